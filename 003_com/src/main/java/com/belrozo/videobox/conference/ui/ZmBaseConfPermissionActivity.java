@@ -1,0 +1,142 @@
+package com.belrozo.videobox.conference.ui;
+
+import android.os.Build;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
+import com.belrozo.videobox.dialog.conf.PermissionPromptDialog;
+import com.belrozo.videobox.dialog.PermissionDeniedDialog;
+import com.belrozo.videobox.util.PreferenceUtil;
+
+import java.util.ArrayList;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.data.IUIElement;
+import us.zoom.androidlib.data.event.EventAction;
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmStringUtils;
+
+/**
+ * Queues permission requests made within a delay and sends them as one system request when they
+ * share a request code.
+ */
+public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
+    @NonNull
+    private Handler mHandler = new Handler();
+    @NonNull
+    private ArrayList<String> mPendingRequestPermissions = new ArrayList<>();
+    @NonNull
+    private ArrayList<Integer> mPendingRequestPermissionCodes = new ArrayList<>();
+    private boolean mInPendingRequestPermission = false;
+    private long mRequestPermissionTime = 0;
+    @NonNull
+    private Runnable mHandleRequestPermissionsRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (ZmBaseConfPermissionActivity.this.mPendingRequestPermissions.isEmpty()) {
+                return;
+            }
+            if (ConfDataHelper.getInstance().isDeviceTestMode()) {
+                ZMLog.d("ZmBaseConfPermissionActivity", "isDeviceTestMode return: ", new Object[0]);
+            } else if (PreferenceUtil.readBooleanValue("permission_promt_for_meeting", false) || Build.VERSION.SDK_INT < 23) {
+                ZmBaseConfPermissionActivity.this.doRequestPermission();
+            } else {
+                PermissionPromptDialog.show(ZmBaseConfPermissionActivity.this.getSupportFragmentManager());
+                PreferenceUtil.saveBooleanValue("permission_promt_for_meeting", true);
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops a scheduled batch so nothing is requested after destroy.
+        this.mHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void requestPermission(String str, int i, long j) {
+        // Null, empty and already queued permissions are ignored. The two lists stay
+        // index-aligned.
+        if (!ZmStringUtils.isEmptyOrNull(str) && !this.mPendingRequestPermissions.contains(str)) {
+            this.mPendingRequestPermissions.add(str);
+            this.mPendingRequestPermissionCodes.add(Integer.valueOf(i));
+            // Only the first call of a batch schedules the run. The delay j counts from that call,
+            // and later calls join without extending it.
+            if (!this.mInPendingRequestPermission) {
+                this.mInPendingRequestPermission = true;
+                this.mHandler.removeCallbacks(this.mHandleRequestPermissionsRunnable);
+                this.mHandler.postDelayed(this.mHandleRequestPermissionsRunnable, j);
+            }
+        }
+    }
+
+    public void doRequestPermission() {
+        int size = this.mPendingRequestPermissions.size();
+        if (size > 0) {
+            int intValue = ((Integer) this.mPendingRequestPermissionCodes.get(0)).intValue();
+            // all pending permissions can be requested together only if they share one request code
+            boolean z = true;
+            int i = 1;
+            while (true) {
+                if (i >= size) {
+                    break;
+                } else if (intValue != ((Integer) this.mPendingRequestPermissionCodes.get(i)).intValue()) {
+                    z = false;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            // Example: codes [5,5,5] send all three permissions in one call and clear the queue.
+            // Codes [5,7] send only the first permission and leave the second queued.
+            if (!z) {
+                String str2 = (String) this.mPendingRequestPermissions.get(0);
+                this.mRequestPermissionTime = System.currentTimeMillis();
+                zm_requestPermissions(new String[]{str2}, intValue);
+                this.mPendingRequestPermissions.remove(0);
+                this.mPendingRequestPermissionCodes.remove(0);
+            } else {
+                String[] strArr = (String[]) this.mPendingRequestPermissions.toArray(new String[size]);
+                if (strArr.length > 0) {
+                    this.mRequestPermissionTime = System.currentTimeMillis();
+                    zm_requestPermissions(strArr, intValue);
+                }
+                this.mPendingRequestPermissions.clear();
+                this.mPendingRequestPermissionCodes.clear();
+            }
+            // Reset even when items remain, so the next requestPermission schedules a new run.
+            this.mInPendingRequestPermission = false;
+        }
+    }
+
+    protected void requestPendingPermission() {
+        requestPermission("", 0, 0);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int i, @NonNull final String[] strArr, @NonNull final int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Measured from the last request. With no request recorded the time is 0, so the elapsed
+        // value equals the current epoch time, far above 100 ms, and no dialog appears.
+        final long currentTimeMillis = System.currentTimeMillis() - this.mRequestPermissionTime;
+        this.mRequestPermissionTime = 0;
+        getNonNullEventTaskManagerOrThrowException().push(new EventAction() {
+            public void run(@NonNull IUIElement iUIElement) {
+                int i = 0;
+                // denied-permission dialogs only when the result came back within 100 ms of the request
+                if (strArr != null && iArr != null && currentTimeMillis <= 100) {
+                    while (i < strArr.length) {
+                        // A non-zero result means not PERMISSION_GRANTED. One dialog is shown per
+                        // denied permission.
+                        if (iArr[i] != 0) {
+                            PermissionDeniedDialog.show(((ZMActivity) iUIElement).getSupportFragmentManager(), strArr[i]);
+                        }
+                        i++;
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package com.belrozo.videobox.fragment.tablet.schedule;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.fragment.schedule.SelectTrackFieldFragment;
+import com.belrozo.videobox.util.DialogUtil;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * Tablet dialog for choosing a tracking field value. Results go to both the PMI edit and schedule
+ * routes.
+ */
+public class TabletSelectTrackFieldFragment extends SelectTrackFieldFragment {
+
+
+    @NonNull
+    public static final String getClassName() {
+        return TabletSelectTrackFieldFragment.class.getName();
+    }
+
+    public static void show(@Nullable FragmentManager fragmentManager,
+                            @NonNull Bundle args) {
+        // The dialog is only shown when shouldShow allows this tag. showNow commits before
+        // returning.
+        if (ZMDialogFragment.shouldShow(fragmentManager, getClassName(), null)) {
+            TabletSelectTrackFieldFragment dlg = new TabletSelectTrackFieldFragment();
+            dlg.setArguments(args);
+            dlg.showNow(fragmentManager, getClassName());
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = DialogUtil.createDialog(requireContext(), 0.7f);
+        // Outside taps cannot close the dialog.
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Dialog dialog = getDialog();
+        if (dialog instanceof AlertDialog && getShowsDialog()) {
+            view.setPadding(0, 0, 0, requireContext().getResources().
+                    getDimensionPixelSize(R.dimen.zm_margin_large_size));
+            ((AlertDialog) dialog).setView(view);
+        }
+    }
+
+
+    @Override
+    protected void sendTrackFieldResultAndDismiss(@Nullable String selectedItemValue) {
+        Bundle args = getArguments();
+        // Without arguments or when detached, nothing is posted and the dialog stays open.
+        if (args == null || !isAdded()) {
+            return;
+        }
+
+        // Copies the arguments so the routing data returns with the selected value, which may be
+        // null.
+        Bundle result = new Bundle(args);
+        result.putString("RESULT_SELECT_TRACK_FIELD_ITEM", selectedItemValue);
+        result.putString("route_action", "fragment_route_close_from_dialog");
+
+        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        if (fragmentManager != null) {
+            // Posted under both keys. A key without a listener holds the result until one
+            // registers.
+            fragmentManager.setFragmentResult(TabletPmiEditFragment.PMI_EDIT_ROUTE, result);
+            fragmentManager.setFragmentResult("TABLET_SCHEDULE_FRAGMENT_ROUTE", result);
+        }
+        // Dismisses only when shown as a dialog. When embedded, it stays in place.
+        if (getShowsDialog()) {
+            super.dismiss();
+        }
+    }
+}

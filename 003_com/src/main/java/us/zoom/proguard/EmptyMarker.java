@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * Has no members and carries no state or behaviour.
+ */
+public class EmptyMarker {
+}

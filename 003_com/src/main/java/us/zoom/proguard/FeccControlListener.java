@@ -1,0 +1,10 @@
+package us.zoom.proguard;
+
+/**
+ * Adds camera switch and close callbacks to FeccClickListener.
+ */
+public interface FeccControlListener extends FeccClickListener {
+  void onFeccSwitchCam();
+
+  void onFeccClose();
+}

@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface Marker {
+}

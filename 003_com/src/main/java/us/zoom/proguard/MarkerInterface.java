@@ -1,0 +1,7 @@
+package us.zoom.proguard;
+
+/**
+ * Declares no methods. Implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

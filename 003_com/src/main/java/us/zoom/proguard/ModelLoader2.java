@@ -1,0 +1,12 @@
+package us.zoom.proguard;
+
+import java.util.Map;
+
+import us.zoom.model.ModelInfo;
+
+/**
+ * Loads the given ModelInfo entries, which are keyed by string.
+ */
+public interface ModelLoader2 {
+  void load(Map<String, ModelInfo> map);
+}

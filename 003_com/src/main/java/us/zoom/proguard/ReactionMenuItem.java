@@ -1,0 +1,123 @@
+package us.zoom.proguard;
+
+import androidx.annotation.DrawableRes;
+
+import us.zoom.androidlib.widget.ZMSimpleMenuItem;
+
+/**
+ * Menu item whose icon can be derived from its action ID. IDs must stay unique, and getMenuIcon
+ * matches literal values, so renumbering a constant also requires changing the switch.
+ */
+public class ReactionMenuItem
+extends ZMSimpleMenuItem {
+    public static final int ADD_COMMENT = 6;
+    private static final int MENU_ACTION_3 = 3;
+    public static final int SHARE_MESSAGE = 9;
+    public static final int COPY_TEXT = 12;
+    public static final int COPY_LINK = 15;
+    public static final int SHARE_FILE = 18;
+    public static final int SAVE_IMAGE = 19;
+    public static final int COPY_CODE = 21;
+    public static final int QUOTE = 22;
+    public static final int EDIT = 24;
+    public static final int SAVE_FILE = 27;
+    public static final int SAVE_EMOJI = 30;
+    public static final int MARK_UNREAD = 33;
+    public static final int MARK_READ = 36;
+    public static final int PIN = 39;
+    public static final int UNPIN = 42;
+    public static final int BOOKMARK = 45;
+    public static final int REMOVE_BOOKMARK = 48;
+    public static final int MENU_ACTION_51 = 51;
+    public static final int MENU_ACTION_54 = 54;
+    public static final int MENU_ACTION_57 = 57;
+    public static final int MENU_ACTION_60 = 60;
+    public static final int MENU_ACTION_63 = 63;
+    public static final int MENU_ACTION_66 = 66;
+    public static final int JOIN_MEETING = 69;
+    public static final int MENU_ACTION_297 = 297;
+    public static final int MENU_ACTION_300 = 300;
+    public static final int MENU_ACTION_303 = 303;
+
+    /**
+     * Enables the item and takes the icon from its action ID.
+     */
+    public ReactionMenuItem(String string, int n) {
+        this(string, n, true);
+    }
+
+    /**
+     * The int third argument is passed to super unchanged, without any icon lookup.
+     */
+    public ReactionMenuItem(String string, int n, int n2) {
+        super(n, string, n2);
+    }
+
+    public ReactionMenuItem(String string, int n, boolean bl) {
+        super(n, string, bl, ReactionMenuItem.getMenuIcon(n));
+    }
+
+    /**
+     * Uses the given drawable and skips getMenuIcon.
+     */
+    public ReactionMenuItem(String string, int n, boolean bl, @DrawableRes int n2) {
+        super(n, string, bl, n2);
+    }
+
+    /**
+     * Several actions share an icon, e.g. 12, 15 and 21 all map to ICON_COPY. IDs without a case,
+     * such as 3, 51 to 66 and 297 to 303, return -1.
+     */
+    @DrawableRes
+    private static int getMenuIcon(int n) {
+        switch (n) {
+            case 18: 
+            case 9: {
+                return ICON_SHARE;
+            }
+            case 21: 
+            case 15: 
+            case 12: {
+                return ICON_COPY;
+            }
+            case 45: {
+                return ICON_BOOKMARK;
+            }
+            case 30: {
+                return ICON_SAVE_EMOJI;
+            }
+            case 27: 
+            case 19: {
+                return ICON_SAVE_IMAGE;
+            }
+            case 69: {
+                return ICON_JOIN_MEETING;
+            }
+            case 22: {
+                return ICON_QUOTE;
+            }
+            case 24: {
+                return ICON_EDIT;
+            }
+            case 39: {
+                return ICON_PIN;
+            }
+            case 48: {
+                return ICON_REMOVE_BOOKMARK;
+            }
+            case 42: {
+                return ICON_UNPIN;
+            }
+            case 6: {
+                return ICON_ADD_COMMENTS_MESSAGE;
+            }
+            case 36: {
+                return ICON_READ;
+            }
+            case 33: {
+                return ICON_UNREAD;
+            }
+        }
+        return -1;
+    }
+}

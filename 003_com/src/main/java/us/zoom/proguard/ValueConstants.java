@@ -1,0 +1,11 @@
+package us.zoom.proguard;
+
+/**
+ * Named int values 0 to 3.
+ */
+public interface ValueConstants {
+    int VALUE_0 = 0;
+    int VALUE_1 = 1;
+    int VALUE_2 = 2;
+    int VALUE_3 = 3;
+}

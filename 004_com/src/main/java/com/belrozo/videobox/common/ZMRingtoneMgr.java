@@ -1,0 +1,229 @@
+package com.belrozo.videobox.common;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.util.PreferenceUtil;
+
+import java.util.List;
+import java.util.Locale;
+
+import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmStringUtils;
+
+/**
+ * Wraps a native ringtone manager. While the handle is 0, every instance call returns false or
+ * null without reaching native code.
+ */
+public class ZMRingtoneMgr {
+    private long nativeHandle = 0;
+    private static final String TAG = "ZMRingtoneMgr";
+
+    public ZMRingtoneMgr(long nativeHandle) {
+        this.nativeHandle = nativeHandle;
+    }
+
+    public final boolean loadRingtone(String zVersion) {
+        if (nativeHandle == 0) {
+            return false;
+        }
+        if (TextUtils.isEmpty(zVersion)) {
+            return false;
+        }
+
+        // Only the language part of the locale is matched. Any language not listed keeps index 0.
+        String lan = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage();
+        int lanIndex = 0;
+        if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lan)) {
+            lanIndex = 2;
+        } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(lan)) {
+            lanIndex = 3;
+        } else if (Locale.ITALIAN.getLanguage().equals(lan)) {
+            lanIndex = 11;
+        } else if (Locale.FRENCH.getLanguage().equals(lan)) {
+            lanIndex = 6;
+        } else if (Locale.GERMAN.getLanguage().equals(lan)) {
+            lanIndex = 7;
+        } else if (Locale.JAPANESE.getLanguage().equals(lan)) {
+            lanIndex = 4;
+        } else if (Locale.JAPANESE.getLanguage().equals(lan)) {
+            lanIndex = 4;
+        } else if (Locale.KOREAN.getLanguage().equals(lan)) {
+            lanIndex = 10;
+        } else if (Locale.KOREAN.getLanguage().equals(lan)) {
+            lanIndex = 10;
+        } else if ("pt".equals(lan)) {
+            lanIndex = 8;
+        } else if ("ru".equals(lan)) {
+            lanIndex = 9;
+        } else if ("es".equals(lan)) {
+            lanIndex = 5;
+        } else if ("vi".equals(lan)) {
+            lanIndex = 12;
+        }
+
+        // The language is saved only after a successful native load, so isLanguageChanged keeps
+        // reporting a change after a failed load.
+        boolean ret = loadRingtoneDataImpl(nativeHandle, zVersion, lanIndex);
+        if (ret) {
+            saveRingtoneLanguage();
+        }
+        return ret;
+    }
+
+    private static void saveRingtoneLanguage() {
+        PreferenceUtil.saveStringValue("zm_ringtone_language", VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage());
+    }
+
+    /**
+     * Compares the current UI language with the one saved by the last successful loadRingtone.
+     */
+    public static boolean isLanguageChanged() {
+        return !ZmStringUtils.isSameStringForNotAllowNull(VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage(), PreferenceUtil.readStringValue("zm_ringtone_language", null));
+    }
+
+    @Nullable
+    public final List<PTAppProtos.RingtoneDataProto> getRingtoneList() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+
+        byte[] data = getRingtoneListImpl(nativeHandle);
+        // An empty native result and an empty parsed list both give null rather than an empty
+        // list, so callers only need a null check.
+        if (data == null || data.length <= 0) {
+            return null;
+        }
+
+        try {
+            PTAppProtos.RingtoneDataProtoList list = PTAppProtos.RingtoneDataProtoList.parseFrom(data);
+            if (list == null || list.getRingtoneListCount() <= 0) {
+                return null;
+            }
+
+            return list.getRingtoneListList();
+        } catch (InvalidProtocolBufferException e) {
+            ZMLog.e(TAG, e, "[getRingtoneList]");
+        }
+
+        return null;
+    }
+
+    @Nullable
+    public final PTAppProtos.RingtoneDataProto getRingtoneById(String ringtoneId) {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        if (TextUtils.isEmpty(ringtoneId)) {
+            return null;
+        }
+
+        byte[] data = getRingtoneByIDImpl(nativeHandle, ringtoneId);
+        if (data == null || data.length <= 0) {
+            return null;
+        }
+
+        try {
+            return PTAppProtos.RingtoneDataProto.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            ZMLog.e(TAG, e, "[getRingtoneData]");
+        }
+
+        return null;
+    }
+
+    @Nullable
+    public final String getSelectedRingtoneId() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        return getSelectedRingtoneDataImpl(nativeHandle);
+    }
+
+    public final boolean setSelectedRingtoneId(@Nullable String ringtoneId) {
+        if (nativeHandle == 0) {
+            return false;
+        }
+        // An empty id is rejected here, so the native setter only receives a non-empty string.
+        if (TextUtils.isEmpty(ringtoneId)) {
+            return false;
+        }
+        return setSelectedRingtoneDataImpl(nativeHandle, ZmStringUtils.safeString(ringtoneId));
+    }
+
+    private native boolean loadRingtoneDataImpl(long nativeHandle, @NonNull String zVersion, int lanIndex);
+
+    private native byte[] getRingtoneListImpl(long nativeHandle);
+
+    private native byte[] getRingtoneByIDImpl(long nativeHandle, @NonNull String ringtoneId);
+
+    private native String getSelectedRingtoneDataImpl(long nativeHandle);
+
+    private native boolean setSelectedRingtoneDataImpl(long nativeHandle, @NonNull String ringtoneId);
+
+    /**
+     * Holds the same language-to-index mapping as loadRingtone. Both must change together when a
+     * language is added.
+     */
+    private static int getLanguageIndex() {
+        String lan = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage();
+        int lanIndex = 0;
+        if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lan)) {
+            lanIndex = 2;
+        } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(lan)) {
+            lanIndex = 3;
+        } else if (Locale.ITALIAN.getLanguage().equals(lan)) {
+            lanIndex = 11;
+        } else if (Locale.FRENCH.getLanguage().equals(lan)) {
+            lanIndex = 6;
+        } else if (Locale.GERMAN.getLanguage().equals(lan)) {
+            lanIndex = 7;
+        } else if (Locale.JAPANESE.getLanguage().equals(lan)) {
+            lanIndex = 4;
+        } else if (Locale.JAPANESE.getLanguage().equals(lan)) {
+            lanIndex = 4;
+        } else if (Locale.KOREAN.getLanguage().equals(lan)) {
+            lanIndex = 10;
+        } else if (Locale.KOREAN.getLanguage().equals(lan)) {
+            lanIndex = 10;
+        } else if ("pt".equals(lan)) {
+            lanIndex = 8;
+        } else if ("ru".equals(lan)) {
+            lanIndex = 9;
+        } else if ("es".equals(lan)) {
+            lanIndex = 5;
+        } else if ("vi".equals(lan)) {
+            lanIndex = 12;
+        }
+        return lanIndex;
+    }
+
+    @Nullable
+    public static PTAppProtos.RingtoneDataProto getValidSelectedRingtone() {
+        // The native side must be initialized before the ringtone manager is queried.
+        if (Mainboard.getMainboard() == null || !Mainboard.getMainboard().isInitialized()) {
+            return null;
+        }
+        ZMRingtoneMgr ringtoneMgr = PTApp.getInstance().getZMRingtoneMgr();
+        if (ringtoneMgr == null) {
+            return null;
+        }
+        // A null selected id is safe here because getRingtoneById returns null for an empty id.
+        PTAppProtos.RingtoneDataProto selectedRingtone = ringtoneMgr.getRingtoneById(ringtoneMgr.getSelectedRingtoneId());
+        if (selectedRingtone == null) {
+            return null;
+        }
+        // A selected ringtone without a file path counts as no valid selection.
+        if (TextUtils.isEmpty(selectedRingtone.getPath())) {
+            return null;
+        }
+        return selectedRingtone;
+    }
+}

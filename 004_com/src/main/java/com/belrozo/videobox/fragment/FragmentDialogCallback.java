@@ -1,0 +1,20 @@
+package com.belrozo.videobox.fragment;
+
+import com.belrozo.videobox.dialog.ActionDialog;
+
+/**
+ * When the dialog's action fires, only the fragment is passed on to access$149800.
+ */
+final class FragmentDialogCallback extends ActionDialog.Callback{
+    AddrBookItemDetailsFragment fragment;
+
+    FragmentDialogCallback(AddrBookItemDetailsFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAction() {
+        AddrBookItemDetailsFragment.access$149800(this.fragment);
+    }
+
+}

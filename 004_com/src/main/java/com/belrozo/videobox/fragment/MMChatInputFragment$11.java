@@ -1,0 +1,19 @@
+package com.belrozo.videobox.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the fragment's onSecondaryButtonClick, whichever view was clicked.
+ */
+final class MMChatInputFragment$11 implements View.OnClickListener {
+    final /* synthetic */ MMChatInputFragment this$0;
+
+    MMChatInputFragment$11(MMChatInputFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.this$0.onSecondaryButtonClick();
+    }
+}

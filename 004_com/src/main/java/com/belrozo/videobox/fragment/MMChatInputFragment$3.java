@@ -1,0 +1,17 @@
+package com.belrozo.videobox.fragment;
+
+/**
+ * Runnable that calls the fragment's runScheduledTask each time it runs.
+ */
+final class MMChatInputFragment$3 implements Runnable {
+    final /* synthetic */ MMChatInputFragment this$0;
+
+    MMChatInputFragment$3(MMChatInputFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public final void run() {
+        this.this$0.runScheduledTask();
+    }
+}

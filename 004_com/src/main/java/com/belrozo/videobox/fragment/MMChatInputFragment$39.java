@@ -1,0 +1,24 @@
+package com.belrozo.videobox.fragment;
+
+import io.reactivex.functions.Consumer;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmStringUtils;
+
+final class MMChatInputFragment$39 implements Consumer<String> {
+    final /* synthetic */ MMChatInputFragment this$0;
+
+    MMChatInputFragment$39(MMChatInputFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    public final void accept(String compressedPath) throws Exception {
+        ZMLog.d("MMChatInputFragment", "sendImageByUri() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
+        // An empty result sends nothing, and neither does a result that arrives after the activity
+        // has been destroyed.
+        if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.this$0.getActivity())) {
+            this.this$0.sendImageFile(compressedPath);
+        }
+    }
+}

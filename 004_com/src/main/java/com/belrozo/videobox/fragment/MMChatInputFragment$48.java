@@ -1,0 +1,22 @@
+package com.belrozo.videobox.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Every button wired to this listener confirms the position captured at construction, whichever
+ * index is clicked.
+ */
+final class MMChatInputFragment$48 implements DialogInterface.OnClickListener {
+    final MMChatInputFragment fragment;
+    final int val$position;
+
+    MMChatInputFragment$48(MMChatInputFragment mMChatInputFragment, int i) {
+        this.fragment = mMChatInputFragment;
+        this.val$position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MMChatInputFragment.onConfirmAt(this.fragment, this.val$position);
+    }
+}

@@ -1,0 +1,20 @@
+package com.belrozo.videobox.fragment;
+
+import android.content.DialogInterface;
+
+final class MMChatInputFragment$49 implements DialogInterface.OnClickListener {
+    final MMChatInputFragment fragment;
+    final String val$jid;
+    final long val$timestamp;
+
+    MMChatInputFragment$49(MMChatInputFragment mMChatInputFragment, String str, long j) {
+        this.fragment = mMChatInputFragment;
+        this.val$jid = str;
+        this.val$timestamp = j;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MMChatInputFragment.onConfirmWith(this.fragment, this.val$jid, this.val$timestamp);
+    }
+}

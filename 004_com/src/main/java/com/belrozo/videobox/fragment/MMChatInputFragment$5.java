@@ -1,0 +1,47 @@
+package com.belrozo.videobox.fragment;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.view.mm.SlashCommandPopupView;
+
+final class MMChatInputFragment$5 implements SlashCommandPopupView.OnCommandClickListener {
+    final MMChatInputFragment fragment;
+
+    MMChatInputFragment$5(MMChatInputFragment mMChatInputFragment) {
+        this.fragment = mMChatInputFragment;
+    }
+
+    @Override
+    public final void onCommandClick(@Nullable Object obj, int i) {
+        // Items of other types are ignored and leave the popup open. A matching item always
+        // dismisses it, even when its command or prefix is null.
+        if (obj instanceof SlashCommandPopupView.SlashCommandItem) {
+            SlashCommandPopupView.SlashCommandItem slashCommandItem = (SlashCommandPopupView.SlashCommandItem) obj;
+            if (slashCommandItem.getCommand2() != null && slashCommandItem.getPrefix() != null) {
+                this.fragment.selectedPosition = i;
+                // For type 5, only the text after the prefix is applied. For example, prefix
+                // "/poll" with command "/poll yes " gives "yes", and a command equal to the prefix
+                // gives "".
+                if (slashCommandItem.getType() == 5) {
+                    String trim = slashCommandItem.getCommand2().getCommand().trim();
+                    String str = "";
+                    if (!TextUtils.equals(trim, slashCommandItem.getPrefix().trim())) {
+                        // The equality check compares trimmed values, but this test uses the
+                        // untrimmed prefix.
+                        if (trim.startsWith(slashCommandItem.getPrefix())) {
+                            str = trim.replace(slashCommandItem.getPrefix(), "").trim();
+                        } else {
+                            str = trim;
+                        }
+                    }
+                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), str, slashCommandItem.getJid2());
+                } else {
+                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), slashCommandItem.getCommand2().getCommand().trim(), slashCommandItem.getJid2());
+                }
+            }
+            MMChatInputFragment.dismissPopup(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.belrozo.videobox.sip;
+
+/**
+ * Three consecutive codes from 0 to 2. Keep the values fixed.
+ */
+public interface SipCodecType {
+
+    int VALUE_0 = 0;
+    int VALUE_1 = 1;
+    int VALUE_2 = 2;
+}

@@ -1,0 +1,33 @@
+package com.belrozo.videobox.sip;
+
+/**
+ * Values jump from 5 to 15, then run 20 through 34 without gaps.
+ */
+public interface SipFeatureCode {
+
+    int VALUE_0 = 0;
+    int VALUE_5 = 5;
+    int VALUE_15 = 15;
+    int VALUE_20 = 20;
+    int VALUE_21 = 21;
+    int VALUE_22 = 22;
+    int VALUE_23 = 23;
+    int VALUE_24 = 24;
+    int VALUE_25 = 25;
+
+    int VALUE_26 = 26;
+
+    int VALUE_27 = 27;
+
+    int VALUE_28 = 28;
+
+    int VALUE_29 = 29;
+
+    int VALUE_30 = 30;
+    int VALUE_31 = 31;
+
+    int VALUE_32 = 32;
+
+    int VALUE_33 = 33;
+    int VALUE_34 = 34;
+}

@@ -1,0 +1,130 @@
+package com.belrozo.videobox.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ConfService;
+import com.belrozo.videobox.PTService;
+import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.ZMBaseService;
+
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmOsUtils;
+import us.zoom.androidlib.utils.ZmServiceUtils;
+import us.zoom.androidlib.utils.ZmStringUtils;
+
+public final class ServiceHelper {
+  private static final String logTag = "ZMServiceHelper";
+
+  public static void dealWithAction(String action) {
+    ZmOsUtils.isAtLeastO();
+    updateNotification(action);
+  }
+
+  private static void dispatchNotificationAction(@Nullable String action) {
+    VideoBoxApplication app = VideoBoxApplication.getInstance();
+    if (app == null) {
+      return;
+    }
+    if (PTService.d.equals(action)) {
+      NotificationMgr.a(app, false);
+    } else {
+      if ((PTService.e.equals(action)) || (PTService.c.equals(action))) {
+        NotificationMgr.f(app);
+      }
+    }
+  }
+
+  private static void startMonitorServiceAction(String action) {
+    dealWithAction(action);
+  }
+
+  private static void startServiceWithAction(@Nullable String action, @Nullable Bundle extras, @NonNull Class<? extends ZMBaseService> serviceClass) {
+    VideoBoxApplication app = VideoBoxApplication.getInstance();
+    if (app == null) {
+      return;
+    }
+    Intent intent = new Intent();
+    if (action != null) {
+      intent.setAction(action);
+    }
+    if (extras != null) {
+      intent.putExtras(extras);
+    }
+    intent.setClassName(app.getPackageName(), serviceClass.getName());
+    ZmServiceUtils.startService(app, intent, false, app.isMultiProcess());
+  }
+
+  private static void startServiceWithIntent(String action, Bundle extras, Class serviceClass) {
+    VideoBoxApplication app = VideoBoxApplication.getInstance();
+    if (app == null) {
+      return;
+    }
+    Intent intent = new Intent();
+    if (action != null) {
+      intent.setAction(action);
+    }
+    if (extras != null) {
+      intent.putExtras(extras);
+    }
+    intent.setClassName(app.getPackageName(), serviceClass.getName());
+    ZmServiceUtils.startService(app, intent, false, app.isMultiProcess());
+  }
+
+  public static void doServiceAction(String extraKey, @Nullable Bundle extras, @NonNull Class<? extends ZMBaseService> serviceClass) {
+    VideoBoxApplication app = VideoBoxApplication.getInstance();
+    if (app == null) {
+      return;
+    }
+    ZMLog.i(logTag, "SDK model no service.  doServiceAction : " + null, new Object[0]);
+    if (PTService.d.equals(null)) {
+      NotificationMgr.a(app, false);
+    } else {
+      if ((!PTService.e.equals(null)) && (!PTService.c.equals(null))) {
+        if ((serviceClass != PTService.class) && (serviceClass != ConfService.class)) {
+          Intent intent = new Intent();
+          if (!ZmStringUtils.isEmptyOrNull(extraKey)) {
+            if (extras != null) {
+              intent.putExtra(extraKey, extras);
+            }
+          }
+          intent.setClassName(app.getPackageName(), serviceClass.getName());
+          ZmServiceUtils.startService(app, intent, !app.isAppInFront(), app.isMultiProcess());
+        } else {
+          ZMLog.e(logTag, "SDK model no service.  doServiceAction : " + null, new Object[0]);
+        }
+      } else {
+        NotificationMgr.f(app);
+      }
+    }
+  }
+
+  public static void stopService(@NonNull Context context, @NonNull String packageName, @NonNull String className) {
+    ZMLog.d(logTag, "stop %s Service", new Object[] {className});
+    Intent intent = new Intent();
+    intent.setClassName(packageName, className);
+    try {
+      context.stopService(intent);
+    } catch (Exception e) {
+      ZMLog.e(logTag, e, "stop %s Service exception", new Object[] {className});
+    }
+  }
+
+  public static void updateNotification(@Nullable String action) {
+    VideoBoxApplication app = VideoBoxApplication.getInstance();
+    if (app == null) {
+      return;
+    }
+    if (PTService.d.equals(action)) {
+      NotificationMgr.a(app, false);
+    } else {
+      if ((PTService.e.equals(action)) || (PTService.c.equals(action))) {
+        NotificationMgr.f(app);
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.belrozo.videobox.common;
+
+/**
+ * Shared numeric codes. ZMRingtoneMgr uses several of them as native language codes.
+ */
+public interface CommonConstants {
+
+    int CODE_1 = 1;
+
+    int CODE_2 = 2;
+
+    int CODE_3 = 3;
+
+    int CODE_4 = 4;
+
+    int CODE_7 = 7;
+
+    int CODE_8 = 8;
+
+    int CODE_9 = 9;
+}

@@ -1,0 +1,76 @@
+package com.belrozo.videobox.confapp.meeting.scene;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.view.video.VideoRenderer;
+
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * Single-unit view that starts its unit with a conference instance type and user id once the GL
+ * surface is ready.
+ */
+public abstract class ZmSingleUserSubscribingView extends ZmSingleRenderView {
+    private static final String TAG = "ZmSingleUserSubscribing";
+
+    public ZmSingleUserSubscribingView(@NonNull Context context) {
+        super(context);
+    }
+
+    public ZmSingleUserSubscribingView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ZmSingleUserSubscribingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 开始渲染流程
+     */
+    public void startRunning(int confInstType, long userId) {
+        // Only an Initialized view can start. Status becomes Running inside the deferred task, so
+        // each call made before the surface is ready queues another task.
+        if (mRenderStatus != RenderStatus.Initialized) {
+            return;
+        }
+
+        ZMLog.d(TAG, getClass().getSimpleName()  + "->startRunning: start");
+
+        if (mGLViewWrapper != null) {
+            mGLViewWrapper.onResume();
+        }
+
+        if (mVideoRenderer != null) {
+            mVideoRenderer.runOnRendererInited(new Runnable() {
+                @Override
+                public void run() {
+                    // The renderer may be gone or the surface not ready when this runs. Status
+                    // then stays Initialized.
+                    if (mVideoRenderer == null || !mVideoRenderer.isSurfaceReady()) {
+                        return;
+                    }
+
+                    ((VideoRenderer)mVideoRenderer).requestRenderContinuously();
+                    onStartRunning(confInstType, userId);
+                    mRenderStatus = RenderStatus.Running;
+
+                    ZMLog.d(TAG, ZmSingleUserSubscribingView.this.getClass().getSimpleName()
+                            + "->startRunning: end (runOnRendererInited)");
+                }
+            });
+        }
+    }
+
+    public void onStartRunning(int confInstType, long userId) {
+        // Units of other types ignore the instance type and user id.
+        if (mRenderingUnit instanceof ZmUserSubscribingRenderUnit) {
+            ((ZmUserSubscribingRenderUnit) mRenderingUnit).startRunning(confInstType, userId);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.belrozo.videobox.fragment;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment.PhoneActionItem;
+import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment.PhoneActionItem.PhoneActionListener;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * The picker is titled with the direct-number string rather than the item's label.
+ */
+class DirectNumberShareAction implements PhoneActionListener {
+
+  final AddrBookItemDetailsFragment fragment;
+
+  DirectNumberShareAction(AddrBookItemDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onAction(@NonNull PhoneActionItem item) {
+    AddrBookItemDetailsFragment.access$157200(fragment,
+        new DirectNumberShareCallback(this), item.number,
+        ((ZMDialogFragment) fragment).getString(R.string.zm_title_direct_number_31439));
+  }
+}

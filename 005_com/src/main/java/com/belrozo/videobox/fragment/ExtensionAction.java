@@ -1,0 +1,28 @@
+package com.belrozo.videobox.fragment;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment.PhoneActionItem;
+import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment.PhoneActionItem.PhoneActionListener;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * The picker is titled with the extension string rather than the item's label.
+ */
+class ExtensionAction implements PhoneActionListener {
+
+  final AddrBookItemDetailsFragment fragment;
+
+  ExtensionAction(AddrBookItemDetailsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onAction(@NonNull PhoneActionItem item) {
+    AddrBookItemDetailsFragment.access$157200(fragment,
+        new ExtensionCallback(this), item.number,
+        ((ZMDialogFragment) fragment).getString(R.string.zm_title_extension_35373));
+  }
+}

@@ -1,0 +1,11 @@
+package com.belrozo.videobox.sip;
+
+/**
+ * Int codes 0 to 3. NONE equals the default of an unset int field.
+ */
+public interface SipModeConstants2 {
+    int NONE = 0;
+    int FIRST = 1;
+    int SECOND = 2;
+    int THIRD = 3;
+}

@@ -1,0 +1,12 @@
+package com.belrozo.videobox.sip;
+
+/**
+ * Int codes 0 to 4. NONE equals the default of an unset int field.
+ */
+public interface SipStatusConstants {
+    int NONE = 0;
+    int FIRST = 1;
+    int SECOND = 2;
+    int THIRD = 3;
+    int FOURTH = 4;
+}

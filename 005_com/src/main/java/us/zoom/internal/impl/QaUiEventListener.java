@@ -1,0 +1,28 @@
+package us.zoom.internal.impl;
+
+import android.os.Handler;
+
+import us.zoom.internal.event.SDKQAUIEventHandler;
+import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
+
+/**
+ * Receives webinar hand events from the Q&A handler and posts them to the main thread.
+ */
+class QaUiEventListener extends SDKQAUIEventHandler.SimpleSDKQAUIListener {
+    final MeetingServiceImpl2 service;
+
+    QaUiEventListener(MeetingServiceImpl2 service) {
+        this.service = service;
+    }
+
+
+    @Override
+    public void onWebinarAttendeeRaisedHand(long userId) {
+        ((Handler) MainThreadHandlerProvider.getHandler()).post(new QaRaiseHandTask(this, userId));
+    }
+
+    @Override
+    public void onWebinarAttendeeLowerHand(long userId) {
+        ((Handler) MainThreadHandlerProvider.getHandler()).post(new QaLowerHandTask(this, userId));
+    }
+}
