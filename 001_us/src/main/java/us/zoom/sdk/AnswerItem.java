@@ -27,6 +27,14 @@ public class AnswerItem implements IAnswerItem {
 	}
 
 	@Override
+	public String getAnswerID() {
+		if(null == answer) {
+			return null;
+		}
+		return this.answer.getItemID();
+	}
+
+	@Override
 	public int getState() {
 		if(null == answer) {
 			return 0;

@@ -87,4 +87,8 @@ public interface PreMeetingService {
 		HOST_MEETING_IN_CHINA_NOT_SUPPORT,
 		OTHER_ERROR
 	}
+
+	public IDirectShareServiceHelper getDirectShareService();
+
+	public boolean isDisabledPMI();
 }

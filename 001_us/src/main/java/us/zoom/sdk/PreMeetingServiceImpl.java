@@ -26,7 +26,7 @@ import us.zoom.sdk.MeetingItem.AutoRecordType;
  * Bridges the SDK MeetingItem model and the MeetingInfoProto used by the meeting helper, and
  * forwards meeting-manager callbacks to registered PreMeetingServiceListener instances.
  */
-class PreMeetingServiceImpl implements PreMeetingService, IMeetingMgrListener {
+public abstract class PreMeetingServiceImpl implements PreMeetingService, IMeetingMgrListener {
     private ListenerList mListenerList = new ListenerList();
     
     public PreMeetingServiceImpl(ZoomSDK sdk) {

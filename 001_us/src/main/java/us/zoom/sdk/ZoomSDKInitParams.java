@@ -12,6 +12,7 @@ public class ZoomSDKInitParams {
     public boolean autoRetryVerifyApp = false;
     public boolean enableLog = false;
     public int logSize = 5;
+    public boolean enableGenerateDump = false;
     public ZoomAppLocal appLocal = ZoomAppLocal.ZoomLocale_Def;
     public ZoomSDKRawDataMemoryMode audioRawDataMemoryMode = ZoomSDKRawDataMemoryMode.ZoomSDKRawDataMemoryModeStack;
     public ZoomSDKRawDataMemoryMode videoRawDataMemoryMode = ZoomSDKRawDataMemoryMode.ZoomSDKRawDataMemoryModeStack;

@@ -1,7 +1,6 @@
 package us.zoom.internal;
 
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.internal.event.RTCConferenceEventUI;
 import us.zoom.internal.event.SDKConfUIEventHandler;
 
 public class RTCShareRawDataHelper {

@@ -36,7 +36,7 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.internal.RTCConference;
 import us.zoom.internal.helper.PrivacyDisclaimerActivity;
 import us.zoom.internal.helper.SDKLifecycleManager;
-import us.zoom.internal.impl.AccountServiceImpl;
+import us.zoom.proguard.PtAccountService;
 import us.zoom.internal.impl.CertVerificationHandlerImpl;
 import us.zoom.internal.impl.MeetingServiceImpl;
 import us.zoom.internal.impl.MeetingServiceImpl2;
@@ -946,7 +946,7 @@ public final class ZoomSDK {
             return null;
         }
         if (null == mAccountService) {
-            mAccountService = new AccountServiceImpl();
+            mAccountService = new PtAccountService();
         }
         return mAccountService;
     }

@@ -6,8 +6,8 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import java.nio.ByteBuffer;
 
 import us.zoom.internal.RTCConference;
-import us.zoom.internal.RawDataErrorHelper;
-import us.zoom.internal.event.RTCVideoRawDataDelegate;
+import us.zoom.internal.ErrorCodeMapping;
+import us.zoom.internal.RTCVideoRawDataDelegate;
 import us.zoom.internal.event.SDKConfUIEventHandler;
 import us.zoom.internal.helper.MeetingStateHelper;
 
@@ -137,7 +137,7 @@ public class ZoomSDKRenderer implements IZoomSDKRenderer {
             mRawDataType = rawDataType;
             isSubscribed = true;
         }
-        error = RawDataErrorHelper.toRawDataError(ret);
+        error = ErrorCodeMapping.mapping(ret);
         return error;
     }
 
@@ -182,7 +182,7 @@ public class ZoomSDKRenderer implements IZoomSDKRenderer {
             mRawDataType = null;
             mResolution = ZoomSDKVideoResolution.VideoResolution_90P;
         }
-        return RawDataErrorHelper.toRawDataError(ret);
+        return ErrorCodeMapping.mapping(ret);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class LicenseInfoFragment extends ZMDialogFragment implements View.OnClic
   private Handler handler = new FragmentHandler(this);
 
   @NonNull
-  private SIPCallEventListenerUI.Listener sipCallListener = new SIPCallEventListenerUI.SimpleListener() {
+  private SIPCallEventListenerUI.CallEventListener sipCallListener = new SIPCallEventListenerUI.SipCallEventListener() {
 
     @Override
     public void OnUserSettingsUpdated() {

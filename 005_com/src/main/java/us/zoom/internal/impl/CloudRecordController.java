@@ -5,8 +5,8 @@ import com.belrozo.videobox.sdk.RecordingDisclaimerHelper;
 
 import us.zoom.internal.SDKGlobalSettings;
 import us.zoom.internal.event.SDKCustomEventHandler;
-import us.zoom.internal.helper.ErrorCodeHelper;
-import us.zoom.internal.helper.MeetingStatusHelper;
+import us.zoom.internal.helper.ErrorCodeConverter;
+import us.zoom.internal.helper.MeetingStateHelper;
 import us.zoom.internal.jni.helper.ZoomMeetingSDKBridgeHelper;
 import us.zoom.internal.jni.helper.ZoomMeetingSDKRecordingHelper;
 import us.zoom.sdk.InMeetingCloudRecordController;
@@ -39,7 +39,7 @@ class CloudRecordController implements InMeetingCloudRecordController {
 
     @Override
     public boolean isCloudRecordEnabled() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return false;
         }
 
@@ -48,7 +48,7 @@ class CloudRecordController implements InMeetingCloudRecordController {
 
     @Override
     public MobileRTCSDKError startCloudRecord() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
         CmmConfContext ctx = ZoomMeetingSDKBridgeHelper.getInstance().getConfContext();
@@ -64,40 +64,40 @@ class CloudRecordController implements InMeetingCloudRecordController {
         }
 
         int ret = ZoomMeetingSDKRecordingHelper.getInstance().startCloudRecord();
-        return ErrorCodeHelper.toSDKError(ret);
+        return ErrorCodeConverter.toSdkError(ret);
     }
 
     @Override
     public MobileRTCSDKError stopCloudRecord() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
 
         int ret = ZoomMeetingSDKRecordingHelper.getInstance().stopCloudRecord();
-        return ErrorCodeHelper.toSDKError(ret);
+        return ErrorCodeConverter.toSdkError(ret);
     }
 
     @Override
     public MobileRTCSDKError pauseCloudRecord() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
         int ret = ZoomMeetingSDKRecordingHelper.getInstance().pauseCloudRecord();
-        return ErrorCodeHelper.toSDKError(ret);
+        return ErrorCodeConverter.toSdkError(ret);
     }
 
     @Override
     public MobileRTCSDKError resumeCloudRecord() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
         int ret = ZoomMeetingSDKRecordingHelper.getInstance().resumeCloudRecord();
-        return ErrorCodeHelper.toSDKError(ret);
+        return ErrorCodeConverter.toSdkError(ret);
     }
 
     @Override
     public boolean isCloudRecordInProgress() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return false;
         }
         return ZoomMeetingSDKRecordingHelper.getInstance().isCloudRecordInProgress();
@@ -105,7 +105,7 @@ class CloudRecordController implements InMeetingCloudRecordController {
 
     @Override
     public boolean isCloudRecordPaused() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return false;
         }
         return ZoomMeetingSDKRecordingHelper.getInstance().isCloudRecordPaused();
@@ -113,7 +113,7 @@ class CloudRecordController implements InMeetingCloudRecordController {
 
     @Override
     public boolean isMeetingBeingRecording() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return false;
         }
         // Answers from the flag kept by the status notification rather than the recording helper,
@@ -123,7 +123,7 @@ class CloudRecordController implements InMeetingCloudRecordController {
 
     @Override
     public boolean isRecordingMeetingOnCloud() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return false;
         }
         return ZoomMeetingSDKRecordingHelper.getInstance().isRecordingMeetingOnCloud();

@@ -31,7 +31,7 @@ import us.zoom.videomeetings.R;
 /**
  * Caches QA wrappers and keeps them in step with the QA callbacks. The questions list and
  * questionMap hold the same QaItemImpl objects. The answers list, answerMap and the lists inside
- * answersByQuestion hold the same AnswerItemImpl objects. Any add or remove must touch every
+ * answersByQuestion hold the same QAAnswerItem objects. Any add or remove must touch every
  * structure that holds the item.
  */
 public class InMeetingQAControllerImpl implements InMeetingQAController  {
@@ -282,8 +282,8 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                     if(answer != null){
                         answers.remove(answer);
                         
-                        AnswerItemImpl answerImpl = (AnswerItemImpl)answer;
-                        String questionId = answerImpl.getParentQuestionId();
+                        QAAnswerItem answerImpl = (QAAnswerItem)answer;
+                        String questionId = answerImpl.getStoredQuestionID();
                         if(!TextUtils.isEmpty(questionId)){
                             List<IAnswerItem> answers = answersByQuestion.get(questionId);
                             if(answers != null){
@@ -292,7 +292,7 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                         }
                         // Release comes after the answer has left all three structures, so no
                         // cache path can return a released item.
-                        answerImpl.release();
+                        answerImpl.clearAnswer();
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                         List<IAnswerItem> relatedAnswers = answersByQuestion.remove(questionId);
                         if(relatedAnswers != null){
                             for(IAnswerItem answer : relatedAnswers){
-                                String answerId = ((AnswerItemImpl)answer).getAnswerId();
+                                String answerId = ((QAAnswerItem)answer).getStoredItemID();
                                 if(answerId != null){
                                     answerMap.remove(answerId);
                                 }
@@ -1159,9 +1159,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
             if(zoomqaa == null)
                 return null;
             
-            IAnswerItem answerImpl = new AnswerItemImpl(zoomqaa);
-            answerMap.put(answerID, (AnswerItemImpl)answerImpl);
-            answers.add((AnswerItemImpl)answerImpl);
+            IAnswerItem answerImpl = new QAAnswerItem(zoomqaa);
+            answerMap.put(answerID, (QAAnswerItem)answerImpl);
+            answers.add((QAAnswerItem)answerImpl);
             
             String id = answerImpl.getQuestionID();
             List<IAnswerItem> relatedAnswers = answersByQuestion.get(id);
@@ -1169,9 +1169,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 relatedAnswers = new ArrayList<>();
                 answersByQuestion.put(id, relatedAnswers);
             }
-            relatedAnswers.add((AnswerItemImpl)answerImpl);
+            relatedAnswers.add((QAAnswerItem)answerImpl);
             
-            return (AnswerItemImpl)answerImpl;
+            return (QAAnswerItem)answerImpl;
         }
     }
     

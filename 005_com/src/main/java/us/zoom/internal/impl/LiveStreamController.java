@@ -9,8 +9,8 @@ import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.confapp.SDKCmmConfStatus;
 import us.zoom.internal.event.SDKConfUIEventHandler;
-import us.zoom.internal.helper.ErrorCodeHelper;
-import us.zoom.internal.helper.MeetingStatusHelper;
+import us.zoom.internal.helper.ErrorCodeConverter;
+import us.zoom.internal.helper.MeetingStateHelper;
 import us.zoom.internal.jni.helper.ZoomMeetingSDKBridgeHelper;
 import us.zoom.internal.jni.helper.ZoomMeetingSDKLiveStreamHelper;
 import us.zoom.sdk.InMeetingLiveStreamController;
@@ -83,7 +83,7 @@ class LiveStreamController implements InMeetingLiveStreamController {
      */
     @Override
     public List<LiveStreamChannel> getLiveStreamChannels() {
-        if (!MeetingStatusHelper.isMeetingConnected()) {
+        if (!MeetingStateHelper.isMeetingConnected()) {
             return null;
         }
         List<LiveStreamChannel> individualLiveStreams = new ArrayList<>();
@@ -112,17 +112,17 @@ class LiveStreamController implements InMeetingLiveStreamController {
     @Override
     public MobileRTCSDKError startLiveStreamWithStreamingURL(String streamingURL, String streamKey, String broadcastURL) {
         // Only the connection state is tested here. The URLs and key go to the helper unchecked.
-        if (!MeetingStatusHelper.isMeetingConnected())
+        if (!MeetingStateHelper.isMeetingConnected())
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
 
-        return ErrorCodeHelper.toSDKError(ZoomMeetingSDKLiveStreamHelper.getInstance().startLiveStream(streamingURL, streamKey, broadcastURL));
+        return ErrorCodeConverter.toSdkError(ZoomMeetingSDKLiveStreamHelper.getInstance().startLiveStream(streamingURL, streamKey, broadcastURL));
     }
 
     @Override
     public MobileRTCSDKError stopLiveStream() {
-        if (!MeetingStatusHelper.isMeetingConnected())
+        if (!MeetingStateHelper.isMeetingConnected())
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
 
-        return ErrorCodeHelper.toSDKError(ZoomMeetingSDKLiveStreamHelper.getInstance().stopLiveStream());
+        return ErrorCodeConverter.toSdkError(ZoomMeetingSDKLiveStreamHelper.getInstance().stopLiveStream());
     }
 }

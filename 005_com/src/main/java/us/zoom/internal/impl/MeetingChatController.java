@@ -12,9 +12,9 @@ import java.util.List;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.confapp.SDKCmmConfStatus;
 import us.zoom.internal.event.SDKConfUIEventHandler;
-import us.zoom.internal.helper.ErrorCodeHelper;
-import us.zoom.internal.helper.LegalNoticeHelper;
-import us.zoom.internal.helper.MeetingStatusHelper;
+import us.zoom.internal.helper.ErrorCodeConverter;
+import us.zoom.internal.helper.LegalNoticeResIds;
+import us.zoom.internal.helper.MeetingStateHelper;
 import us.zoom.internal.jni.bean.ZoomMeetingBridgeChatStatus;
 import us.zoom.internal.jni.helper.ZoomMeetingSDKBridgeHelper;
 import us.zoom.internal.jni.helper.ZoomMeetingSDKChatHelper;
@@ -51,7 +51,7 @@ class MeetingChatController implements InMeetingChatController {
      */
     @Override
     public boolean isChatDisabled() {
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return true;
         }
 
@@ -68,7 +68,7 @@ class MeetingChatController implements InMeetingChatController {
      */
     @Override
     public boolean isPrivateChatDisabled() {
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return true;
         }
 
@@ -87,7 +87,7 @@ class MeetingChatController implements InMeetingChatController {
      */
     private MobileRTCSDKError sendWebinarUserChat(long userID, String content) {
         CmmUser user = ZoomMeetingSDKParticipantHelper.getInstance().getUserByUserID(userID);
-        boolean isManager = MeetingStatusHelper.isWebinarAttendee();
+        boolean isManager = MeetingStateHelper.isWebinarAttendee();
         boolean needToPanelist = false;
         if (user != null) {
             needToPanelist = user.isViewOnlyUser() || user.isViewOnlyUserCanTalk();
@@ -161,7 +161,7 @@ class MeetingChatController implements InMeetingChatController {
         if (ret != 0) return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
 
         ret = ZoomMeetingSDKChatHelper.getInstance().sendChatMsgTo(userID, status, text, privilege);
-        return ErrorCodeHelper.toSDKError(ret);
+        return ErrorCodeConverter.toSdkError(ret);
     }
 
 
@@ -177,7 +177,7 @@ class MeetingChatController implements InMeetingChatController {
         boolean isZR = confStatus.isZoomRoom(myUser.getNodeId());
 
         if (ctx.isWebinar()) {
-            boolean isManager = MeetingStatusHelper.isWebinarAttendee();
+            boolean isManager = MeetingStateHelper.isWebinarAttendee();
             int status = confStatus.getChatPrivilege();
             // A webinar attendee may post to everyone only under code 1
             // (All_Panelists_And_Attendees).
@@ -209,7 +209,7 @@ class MeetingChatController implements InMeetingChatController {
         SDKCmmConfStatus confStatus = ZoomMeetingSDKBridgeHelper.getInstance().getConfStatus();
         if (!(ctx.isWebinar())) return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         int status = confStatus.getChatPrivilege();
-        boolean isManager = MeetingStatusHelper.isWebinarAttendee();
+        boolean isManager = MeetingStateHelper.isWebinarAttendee();
         boolean needToPanelist = isManager && status != 1 && status != 2;
 
         if (needToPanelist) return MobileRTCSDKError.SDKERR_NO_PERMISSION;
@@ -247,7 +247,7 @@ class MeetingChatController implements InMeetingChatController {
     public MobileRTCSDKError sendChatToGroup(MobileRTCChatGroup group, String content) {
         long intervalMs = System.currentTimeMillis() - lastChatSentTime;
         if (intervalMs < chatSendIntervalMs) return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
 
@@ -295,7 +295,7 @@ class MeetingChatController implements InMeetingChatController {
     public MobileRTCSDKError sendChatToUser(long userID, String content) {
         long intervalMs = System.currentTimeMillis() - lastChatSentTime;
         if (intervalMs < this.chatSendIntervalMs) return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
 
@@ -381,11 +381,11 @@ class MeetingChatController implements InMeetingChatController {
      */
     @Override
     public boolean allowAttendeeChat(MobileRTCWebinarChatPriviledge priviledge) {
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return false;
         }
 
-        if (!MeetingStatusHelper.isWebinarMeeting()) {
+        if (!MeetingStateHelper.isWebinarMeeting()) {
             return false;
         }
 
@@ -400,7 +400,7 @@ class MeetingChatController implements InMeetingChatController {
             ret = ZoomMeetingSDKChatHelper.getInstance().setParticipantsChatPrivilege(1);
         }
 
-        return ErrorCodeHelper.isSuccess(ret);
+        return ErrorCodeConverter.isSuccess(ret);
     }
 
     /**
@@ -408,10 +408,10 @@ class MeetingChatController implements InMeetingChatController {
      */
     @Override
     public boolean changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge priviledge) {
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return false;
         }
-        if (MeetingStatusHelper.isWebinarMeeting()) {
+        if (MeetingStateHelper.isWebinarMeeting()) {
             return false;
         }
 
@@ -427,7 +427,7 @@ class MeetingChatController implements InMeetingChatController {
             ret = ZoomMeetingSDKChatHelper.getInstance().setParticipantsChatPrivilege(1);
         }
 
-        return ErrorCodeHelper.isSuccess(ret);
+        return ErrorCodeConverter.isSuccess(ret);
     }
 
     @Override
@@ -437,12 +437,12 @@ class MeetingChatController implements InMeetingChatController {
 
     @Override
     public String getChatLegalNoticesPrompt() {
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return "";
         }
         // Index 0 holds the prompt string resource. A value of 0 means there is none, and an empty
         // string is returned.
-        int[] strIds = LegalNoticeHelper.getChatLegalNoticeResIds();
+        int[] strIds = LegalNoticeResIds.getChatLegalNoticeIds();
         if (strIds[0] != 0) {
             return VideoBoxApplication.getNonNullInstance().getString(strIds[0]);
         }
@@ -451,11 +451,11 @@ class MeetingChatController implements InMeetingChatController {
 
     @Override
     public String getChatLegalNoticesExplained() {
-        if (!MeetingStatusHelper.isInMeeting(false)) {
+        if (!MeetingStateHelper.isInMeeting(false)) {
             return "";
         }
         // Index 1 holds the explanation string resource, and 0 is handled as for the prompt.
-        int[] strIds = LegalNoticeHelper.getChatLegalNoticeResIds();
+        int[] strIds = LegalNoticeResIds.getChatLegalNoticeIds();
         if (strIds[1] != 0) {
             return VideoBoxApplication.getNonNullInstance().getString(strIds[1]);
         }

@@ -107,7 +107,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
      * Handed to listeners with the password, name, registration and close-other-meeting prompts so
      * they can reply through it.
      */
-    private InMeetingEventHandler eventHandler = new InMeetingEventHandlerImpl();
+    private InMeetingEventHandler eventHandler = new MeetingEventHandler();
 
     /**
      * A value of -1 means no recording status has been reported since the last reset, so the next

@@ -10,10 +10,11 @@ import us.zoom.sdk.MobileRTCSDKError;
 import us.zoom.sdk.PreMeetingService;
 import us.zoom.sdk.ZoomSDK;
 
-public class PreMeetingServiceImpl implements PreMeetingService {
+public class PreMeetingServiceImpl extends us.zoom.sdk.PreMeetingServiceImpl implements PreMeetingService {
     private IDirectShareServiceHelper directShareService;
 
     public PreMeetingServiceImpl(ZoomSDK ZoomSDK) {
+        super(ZoomSDK);
     }
 
     /**

@@ -30,11 +30,11 @@ import com.belrozo.videobox.eventbus.ZMReturnToCallEvent;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
 import com.belrozo.videobox.sip.CmmSIPCallRegResult;
 import com.belrozo.videobox.sip.server.CmmCallHistoryFilterDataBean;
-import com.belrozo.videobox.sip.server.CmmPBXCallHistoryManager;
+import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 import com.belrozo.videobox.sip.server.CmmSIPAudioFileItem;
 import com.belrozo.videobox.sip.server.CmmSIPAudioFileItemBean;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
-import com.belrozo.videobox.sip.server.CmmSIPLineManager;
+import com.belrozo.videobox.sip.server.SipLineManager;
 import com.belrozo.videobox.sip.server.CmmSIPVoiceMailSharedRelationshipBean;
 import com.belrozo.videobox.sip.server.CmmSipAudioMgr;
 import com.belrozo.videobox.sip.server.ISIPCallRepositoryEventSinkListenerUI;
@@ -180,7 +180,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	}
 	
 	@NonNull
-	SIPCallEventListenerUI.SimpleSIPCallEventListener mSIPCallListener = new SIPCallEventListenerUI.SimpleSIPCallEventListener(){
+	SIPCallEventListenerUI.SipCallEventListener mSIPCallListener = new SIPCallEventListenerUI.SipCallEventListener(){
 		@Override
 		public void OnSIPCallServiceStoped(boolean willRestartLater) {
 			super.OnSIPCallServiceStoped(willRestartLater);
@@ -242,8 +242,8 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		@Override
 		public void OnAudioFileDownloadFinished(String audioFileId, int AudioFileOwnerType, int downloadResult) {
 			super.OnAudioFileDownloadFinished(audioFileId, AudioFileOwnerType, downloadResult);
-			CmmSIPAudioFileItem cmmAudioItem = CmmPBXCallHistoryManager.getInstance()
-					.getAudioFileItemByID(audioFileId, AudioFileOwnerType);
+			CmmSIPAudioFileItem cmmAudioItem = PBXCallHistoryManager.getInstance()
+					.getAudioFileItem(audioFileId, AudioFileOwnerType);
 			if (downloadResult == 0) {
 				// 下载成功
 				if (AudioFileOwnerType == 0) {
@@ -348,7 +348,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 				CmmSIPCallRegResult reg_result) {
 			super.OnRegisterResult(line_id, reg_result);
 			// Only registration of this user's own line affects the voicemail inboxes.
-			if(CmmSIPLineManager.getInstance().isMineLine(line_id)) {
+			if(SipLineManager.getInstance().isMineLine(line_id)) {
 				updateVoiceMailRelationship();
 			}
 		}
@@ -454,8 +454,8 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 
 		CmmSIPCallManager.getInstance().addListener(mSIPCallListener);
 		CmmSIPCallManager.getInstance().addPBXLoginConflictListener(mLoginConflictListener);
-		CmmPBXCallHistoryManager.getInstance().addISIPCallRepositoryEventSinkListener(mPBXRepositoryListener);
-		CmmSIPLineManager.getInstance().addISIPLineMgrEventSinkUI(mLineMgrEventSinkListener);
+		PBXCallHistoryManager.getInstance().registerCallRepositoryListener(mPBXRepositoryListener);
+		SipLineManager.getInstance().addLineListener(mLineMgrEventSinkListener);
 		MainObservable.getInstance().addObserver(this);
 
 		// 初始化网络连接状态
@@ -474,7 +474,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	 */
 	private void updateVoiceMailRelationship() {
 		// 更新
-		mVoiceMailRelationshipList = CmmPBXCallHistoryManager.getInstance().getVoicemailSharedRelationships();
+		mVoiceMailRelationshipList = PBXCallHistoryManager.getInstance().getVoiceMailSharedRelationships();
 		updateBtnFilter();
 		updateVoiceMailFilterDialog();
 		if (isHasShow()) {
@@ -509,7 +509,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	 */
 	private void updateCallHistoryFilters() {
 		// 更新
-		mCallHistoryFilterDataList = CmmPBXCallHistoryManager.getInstance().getCallHistoryFilterDataList();
+		mCallHistoryFilterDataList = PBXCallHistoryManager.getInstance().getCallHistoryFilters();
 		updateBtnFilter();
 		updateCallHistoryFiltersDialog();
 		if (isHasShow()) {
@@ -1053,9 +1053,9 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		if (!isAdded()) {
 			return;
 		}
-		CmmPBXCallHistoryManager manager = CmmPBXCallHistoryManager.getInstance();
+		PBXCallHistoryManager manager = PBXCallHistoryManager.getInstance();
 		String txt = "";
-		int count = manager.getTotalUnreadVoiceMailCount();
+		int count = manager.getNewVoiceMailTotal();
 		if (count > 99) {
 			txt = "99+";
 		} else if (count > 0) {
@@ -1082,9 +1082,9 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		if (!isAdded()) {
 			return;
 		}
-		CmmPBXCallHistoryManager manager = CmmPBXCallHistoryManager.getInstance();
+		PBXCallHistoryManager manager = PBXCallHistoryManager.getInstance();
 		String txt = "";
-		int count = manager.getMissedCallHistoryCount();
+		int count = manager.getMissedCallCount();
 		if (count > 99) {
 			txt = "99+";
 		} else if (count > 0) {
@@ -1364,12 +1364,12 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 						new ConfirmAlertDialog.SimpleOnButtonClickListener() {
 							@Override
 							public void onPositiveClick() {
-								CmmSIPLineManager.getInstance().pickUp(lineCallId);
+								SipLineManager.getInstance().pickUp(lineCallId);
 							}
 						});
 
 			} else {
-				CmmSIPLineManager.getInstance().pickUp(lineCallId);
+				SipLineManager.getInstance().pickUp(lineCallId);
 			}
 		}
 	}
@@ -1382,10 +1382,10 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	public void onDestroyView() {
 		mHandler.removeCallbacksAndMessages(null);
 
-		CmmPBXCallHistoryManager.getInstance().removeISIPCallRepositoryEventSinkListener(mPBXRepositoryListener);
+		PBXCallHistoryManager.getInstance().unregisterCallRepositoryListener(mPBXRepositoryListener);
 		CmmSIPCallManager.getInstance().removePBXLoginConflictListener(mLoginConflictListener);
 		CmmSIPCallManager.getInstance().removeListener(mSIPCallListener);
-		CmmSIPLineManager.getInstance().removeISIPLineMgrEventSinkUI(mLineMgrEventSinkListener);
+		SipLineManager.getInstance().removeLineListener(mLineMgrEventSinkListener);
 		mListviewAllCalls.onDestroy();
 		mListviewVoiceMails.onDestroy();
 		mSharedLineRecyclerView.onDestroy();
@@ -1619,7 +1619,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		if (activity == null) {
 			return;
 		}
-		mVoiceMailRelationshipList = CmmPBXCallHistoryManager.getInstance().getVoicemailSharedRelationships();
+		mVoiceMailRelationshipList = PBXCallHistoryManager.getInstance().getVoiceMailSharedRelationships();
 		if (mVoiceMailRelationshipList == null || mVoiceMailRelationshipList.size() <= 1) {
 			return;
 		}
@@ -1675,8 +1675,8 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 							IZMListItem baseItem = list.get(i);
 							if (baseItem instanceof VoiceMailFilterItem) {
 								VoiceMailFilterItem item = (VoiceMailFilterItem) baseItem;
-								CmmPBXCallHistoryManager.getInstance()
-										.checkVoicemailSharedRelationship(item.getId(), item.isSelected());
+								PBXCallHistoryManager.getInstance()
+										.setRelationshipChecked(i, item.isSelected());
 								mVoiceMailRelationshipList.get(i).setChecked(item.isSelected());
 							}
 						}
@@ -1729,7 +1729,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		if (activity == null) {
 			return;
 		}
-		mCallHistoryFilterDataList = CmmPBXCallHistoryManager.getInstance().getCallHistoryFilterDataList();
+		mCallHistoryFilterDataList = PBXCallHistoryManager.getInstance().getCallHistoryFilters();
 		if (mCallHistoryFilterDataList == null || mCallHistoryFilterDataList.size() <= 1) {
 			return;
 		}
@@ -1783,7 +1783,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 								// Only the selected type is reported to the manager. The local
 								// checked flags are then mirrored for every entry by index.
 								if (item.isSelected()) {
-									CmmPBXCallHistoryManager.getInstance()
+									PBXCallHistoryManager.getInstance()
 											.checkCallHistoryFilterType(item.getFilterType(), true);
 								}
 								mCallHistoryFilterDataList.get(i).setChecked(item.isSelected());

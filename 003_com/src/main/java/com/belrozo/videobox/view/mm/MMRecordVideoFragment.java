@@ -1141,7 +1141,7 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
     }
 
     @NonNull
-    private final SIPCallEventListenerUI.CallEventListener sipCallListener = new SIPCallEventListenerUI.SimpleCallEventListener() {
+    private final SIPCallEventListenerUI.CallEventListener sipCallListener = new SIPCallEventListenerUI.SipCallEventListener() {
         @Override
         public void OnNewCallGenerate(String callID, int callStatus) {
             super.OnNewCallGenerate(callID, callStatus);

@@ -983,7 +983,7 @@ public class CallHistoryManager {
     /**
      * Null listeners are ignored, so callers may pass a field that might still be unset.
      */
-    public static void addListener(@Nullable ISIPCallRepositoryEventSinkListenerUI.Listener listener) {
+    public static void addListener(@Nullable ISIPCallRepositoryEventSinkListenerUI.CallRepositoryListener listener) {
         if (listener == null) {
             return;
         }
@@ -993,7 +993,7 @@ public class CallHistoryManager {
     /**
      * Null is ignored here as well, matching addListener.
      */
-    public static void removeListener(@Nullable ISIPCallRepositoryEventSinkListenerUI.Listener listener) {
+    public static void removeListener(@Nullable ISIPCallRepositoryEventSinkListenerUI.CallRepositoryListener listener) {
         if (listener == null) {
             return;
         }
@@ -1004,7 +1004,7 @@ public class CallHistoryManager {
      * Every handler reads only the first param. For a request with several numbers, the tip names
      * only the first one.
      */
-    private ISIPCallRepositoryEventSinkListenerUI.SimpleListener callbackListener = new ISIPCallRepositoryEventSinkListenerUI.SimpleListener() {
+    private ISIPCallRepositoryEventSinkListenerUI.SimpleISIPCallRepositoryEventSinkListener callbackListener = new ISIPCallRepositoryEventSinkListenerUI.SimpleISIPCallRepositoryEventSinkListener() {
         @Override
         public final void onBlockPhoneNumberDone(int errorCode, CmmSIPCallBlockNumberParamList paramList) {
             // The base behaviour runs first, before any early return below.

@@ -38,7 +38,7 @@ public class SipMessageManager {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    private IPBXMessageEventSinkUI.EventSink listener = new IPBXMessageEventSinkUI.DefaultEventSink() {
+    private IPBXMessageEventSinkUI.MessageEventListener listener = new IPBXMessageEventSinkUI.MessageEventAdapter() {
         @Override
         public final void onNewMessageReceived(final String sessionId, final String messageId) {
             super.onNewMessageReceived(sessionId, messageId);
@@ -164,12 +164,12 @@ public class SipMessageManager {
         return sipMessageApi.getDataAPI();
     }
 
-    public static void addListener(IPBXMessageEventSinkUI.EventSink eventSink) {
+    public static void addListener(IPBXMessageEventSinkUI.MessageEventListener eventSink) {
         IPBXMessageEventSinkUI iPBXMessageEventSinkUI = IPBXMessageEventSinkUI.getInstance();
         iPBXMessageEventSinkUI.addListener(eventSink);
     }
 
-    public static void removeListener(IPBXMessageEventSinkUI.EventSink eventSink) {
+    public static void removeListener(IPBXMessageEventSinkUI.MessageEventListener eventSink) {
         IPBXMessageEventSinkUI iPBXMessageEventSinkUI = IPBXMessageEventSinkUI.getInstance();
         iPBXMessageEventSinkUI.removeListener(eventSink);
     }

@@ -39,7 +39,7 @@ public class PBXCallHistoryManager {
     private PBXCallHistoryManager() {
         // One shared listener turns repository results for block, unblock and not-spam requests
         // into toasts, whichever screen started the request.
-        blockNumberListener = new ISIPCallRepositoryEventSinkListenerUI.BlockNumberListener() {
+        blockNumberListener = new ISIPCallRepositoryEventSinkListenerUI.SimpleISIPCallRepositoryEventSinkListener() {
             @Override
             public void onBlockPhoneNumberDone(int requestId, PhoneProtos.CmmSIPCallBlockNumberParamList params) {
                 super.onBlockPhoneNumberDone(requestId, params);
@@ -1416,5 +1416,5 @@ public class PBXCallHistoryManager {
     /**
      * Kept in a field so the instance holds a reference to the same listener it registered.
      */
-    private ISIPCallRepositoryEventSinkListenerUI.BlockNumberListener blockNumberListener;
+    private ISIPCallRepositoryEventSinkListenerUI.SimpleISIPCallRepositoryEventSinkListener blockNumberListener;
 }

@@ -125,7 +125,7 @@ public class SipConnectAlertView extends LinearLayout implements View.OnClickLis
         CmmSIPCallManager.getInstance().removeNetworkStatusListener(networkStatusListener);
     }
 
-    private ISIPLineMgrEventSinkUI.SipLineMgrEventSink lineMgrListener = new ISIPLineMgrEventSinkUI.SipLineMgrEventSink() {
+    private ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener lineMgrListener = new ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener() {
         @Override
         public void onRegisterResult(String lineId, SipRegisterResult result) {
             super.onRegisterResult(lineId, result);

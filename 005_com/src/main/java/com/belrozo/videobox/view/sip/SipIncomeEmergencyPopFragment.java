@@ -629,8 +629,8 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
         }
     }
 
-    private ISIPLineMgrEventSinkUI.SipLineMgrEventSink lineEventListener
-            = new ISIPLineMgrEventSinkUI.SipLineMgrEventSink() {
+    private ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener lineEventListener
+            = new ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener() {
         @Override
         public void OnRegisterResult(String lineId, SipRegisterResult result) {
             super.OnRegisterResult(lineId, result);

@@ -10,6 +10,7 @@ import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.share.ZmBoMasterShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmDefaultShareSink;
 import com.belrozo.videobox.conference.jni.share.ZmGRShareSink;
+import com.belrozo.videobox.share.ui.controller.ConfInstSession;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmAppUtils;
@@ -47,7 +48,7 @@ public class ConfInstStateMgr implements ConfCallbackListener {
                 confinstType, confInstSessionType);
         // Unknown confinst types under session types 0 and 3 throw inside getConfCallback. A null
         // result only comes from other session types.
-        ConfInst confInstContext = getConfCallback(confinstType, confInstSessionType);
+        ConfInstSession confInstContext = getConfCallback(confinstType, confInstSessionType);
         if (confInstContext == null) {
             ZMLog.e(logTag, "initConfInstSink fail confinstType =%d confInstSessionType=%d",
                     confinstType, confInstSessionType);
@@ -66,7 +67,7 @@ public class ConfInstStateMgr implements ConfCallbackListener {
                 confinstType, confInstSessionType);
         // Mirrors initConfInstSink. The same lookup and failure rules apply, and only the flag is
         // cleared.
-        ConfInst confInstContext = getConfCallback(confinstType, confInstSessionType);
+        ConfInstSession confInstContext = getConfCallback(confinstType, confInstSessionType);
         if (confInstContext == null) {
             ZMLog.e(logTag, "unInitConfInstSink fail confinstType =%d confInstSessionType=%d",
                     confinstType, confInstSessionType);
@@ -84,7 +85,7 @@ public class ConfInstStateMgr implements ConfCallbackListener {
         IConfInst confInst = ConfInstMgr.getInstance().getConfInst(confinstType);
         // The instance comes from ConfInstMgr, so an unregistered type resolves to its singleton
         // and 0 resolves to the current type. The session it hands out can still be null.
-        ConfInst confInstSession = confInst.getConfInstSession(confInstSessionType);
+        ConfInstSession confInstSession = confInst.getConfInstSession(confInstSessionType);
         if (confInstSession == null) {
             ZMLog.e(logTag, "initConfInstSession fail confinstType =%d confInstSessionType=%d",
                     confinstType, confInstSessionType);
@@ -103,7 +104,7 @@ public class ConfInstStateMgr implements ConfCallbackListener {
         // 会议层数据
         IConfInst confInst = ConfInstMgr.getInstance().getConfInst(confinstType);
         // Mirrors initConfInstSession. The same lookup, and only the flag is cleared.
-        ConfInst confInstSession = confInst.getConfInstSession(confInstSessionType);
+        ConfInstSession confInstSession = confInst.getConfInstSession(confInstSessionType);
         if (confInstSession == null) {
             ZMLog.e(logTag, "unInitConfInstSession fail confinstType =%d confInstSessionType=%d",
                     confinstType, confInstSessionType);
@@ -122,7 +123,7 @@ public class ConfInstStateMgr implements ConfCallbackListener {
      * @param confinstType 1 默认会议, 2 BO master, 4 GR
      * @param confInstSessionType 0 会议数据回调, 3 共享 sink，其他类型返回 null
      */
-    public @Nullable ConfInst getConfCallback(int confinstType, int confInstSessionType) {
+    public @Nullable ConfInstSession getConfCallback(int confinstType, int confInstSessionType) {
         // A call off the main thread is reported first. The lookup still goes on if the report
         // returns.
         if (!ZmAppUtils.isMainThread()) {

@@ -53,7 +53,7 @@ import us.zoom.videomeetings.R;
  * Singleton that turns SIP conference events into tips and tones, and tracks pending server merges
  * and participant events per call.
  */
-public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SimpleSIPCallEventListener {
+public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEventListener {
     private static final String TAG = "CmmSIPConferenceManager";
     private static CmmSIPConferenceManager instance;
     /**

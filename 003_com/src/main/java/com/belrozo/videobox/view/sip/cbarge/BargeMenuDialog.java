@@ -172,7 +172,7 @@ public class BargeMenuDialog extends BottomSheetDialogFragment implements View.O
         CmmSIPCallManager.getInstance().addListener(callEventListener);
     }
 
-    private final SIPCallEventListenerUI.ICallEventListener callEventListener = new SIPCallEventListenerUI.SimpleCallEventListener() {
+    private final SIPCallEventListenerUI.CallEventListener callEventListener = new SIPCallEventListenerUI.SipCallEventListener() {
 
         @Override
         public void OnCallMonitorEndpointsEvent(String callId, int errorCode, @NonNull List<SipEntityInfo> monitors, @Nullable CallMonitorEndpoints endpoints) {

@@ -94,7 +94,7 @@ public class SipGreetingPlayerActivity extends ZMActivity implements
     @Nullable
     private String callId;
 
-    private SIPCallEventListenerUI.ISIPCallEventListener callEventListener = new SIPCallEventListenerUI.SimpleSIPCallEventListener() {
+    private SIPCallEventListenerUI.CallEventListener callEventListener = new SIPCallEventListenerUI.SipCallEventListener() {
         @Override
         public void OnNewCallGenerate(String callID, int status) {
             super.OnNewCallGenerate(callID, status);

@@ -123,7 +123,7 @@ public class SipMyGreetingActivity extends ZMActivity implements SipInCallPanelV
     }
 
 
-    private IPBXVideomailEventSinkUI.SimpleEventSinkListener downloadListener = new IPBXVideomailEventSinkUI.SimpleEventSinkListener() {
+    private IPBXVideomailEventSinkUI.SimpleIPBXVideomailEventSinkUIListener downloadListener = new IPBXVideomailEventSinkUI.SimpleIPBXVideomailEventSinkUIListener() {
 
         @Override
         public void onGreetingDownloaded(long videoMailId, int result, int format) {

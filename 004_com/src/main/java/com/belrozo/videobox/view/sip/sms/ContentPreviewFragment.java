@@ -163,7 +163,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
     // EventSink
     // ================================================================
 
-    private IPBXMessageEventSinkUI.EventSink eventSink = new IPBXMessageEventSinkUI.DefaultEventSink() {
+    private IPBXMessageEventSinkUI.MessageEventListener eventSink = new IPBXMessageEventSinkUI.MessageEventAdapter() {
 
 
         // Each callback forwards to the fragment method of the same name. The sink is added in

@@ -15,7 +15,7 @@ import com.belrozo.videobox.share.ui.controller.ConfInstSession;
 /**
  * This is an abstract for each confInst.
  */
-public abstract class ZmBaseConfInst extends ConfInstSession {
+public abstract class ZmBaseConfInst extends ConfInstSession implements IConfInst {
     //confinst objs
     @Nullable
     protected VideoSessionMgr mVideoSessionMgr = null;

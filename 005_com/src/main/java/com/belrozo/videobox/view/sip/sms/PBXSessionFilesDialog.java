@@ -74,7 +74,7 @@ public class PBXSessionFilesDialog extends ZMDialogFragment implements View.OnCl
      * Registered only between onStart and onStop. Download results that arrive while stopped do
      * not reach the list.
      */
-    private IPBXMessageEventSinkUI.IMessageEventUISink webFileIndexListener = new IPBXMessageEventSinkUI.SimpleMessageEventUISink() {
+    private IPBXMessageEventSinkUI.MessageEventListener webFileIndexListener = new IPBXMessageEventSinkUI.MessageEventAdapter() {
         @Override
         public void onWebFileDownloaded(PhoneProtos.WebFileIndex fileIndex, int status) {
             onFileIndexUpdated(fileIndex, status);
@@ -82,7 +82,7 @@ public class PBXSessionFilesDialog extends ZMDialogFragment implements View.OnCl
     };
 
     // PBX 功能选项变化后，按需关闭界面
-    private SIPCallEventListenerUI.SimplePhoneEventListenerUI callEventListener = new SIPCallEventListenerUI.SimplePhoneEventListenerUI() {
+    private SIPCallEventListenerUI.SipCallEventListener callEventListener = new SIPCallEventListenerUI.SipCallEventListener() {
         @Override
         public void OnRequestDoneForUpdatePBXFeatureOptions(boolean success, List<PTAppProtos.CmmPBXFeatureOptionBit> notificationList) {
             super.OnRequestDoneForUpdatePBXFeatureOptions(success, notificationList);

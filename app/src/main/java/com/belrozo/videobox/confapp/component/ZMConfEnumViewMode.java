@@ -1,0 +1,6 @@
+package com.belrozo.videobox.confapp.component;
+
+public enum ZMConfEnumViewMode {
+    CONF_VIEW,
+    SILENT_VIEW;
+}

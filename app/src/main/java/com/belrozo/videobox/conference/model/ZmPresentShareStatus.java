@@ -1,0 +1,6 @@
+package com.belrozo.videobox.conference.model;
+
+public enum ZmPresentShareStatus {
+    START,
+    STOP;
+}

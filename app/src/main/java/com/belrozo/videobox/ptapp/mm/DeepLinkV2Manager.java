@@ -1,0 +1,25 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+
+public class DeepLinkV2Manager {
+
+    private long mNativeHandle;
+
+    public DeepLinkV2Manager(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    public boolean isZoomLink(String deepLink) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isZoomLinkImpl(mNativeHandle, deepLink);
+    }
+
+    private native boolean isZoomLinkImpl(long nativeHandle, String deepLink);
+}

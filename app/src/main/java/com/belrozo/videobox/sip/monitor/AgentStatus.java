@@ -1,0 +1,4 @@
+package com.belrozo.videobox.sip.monitor;
+
+public class AgentStatus {
+}

@@ -1,0 +1,9 @@
+package us.zoom.internal.impl;
+
+import us.zoom.sdk.InMeetingWaitingRoomController;
+
+/**
+ * The waiting room controller that MeetingServiceImpl2 hands out.
+ */
+class WaitingRoomControllerImpl implements InMeetingWaitingRoomController {
+}

@@ -1,0 +1,10 @@
+package us.zoom.sdk;
+
+public enum BOStopCountdown {
+    NOT_COUNTDOWN,
+    COUNTDOWN_SECONDS_10,
+    COUNTDOWN_SECONDS_15,
+    COUNTDOWN_SECONDS_30,
+    COUNTDOWN_SECONDS_60,
+    COUNTDOWN_SECONDS_120
+}

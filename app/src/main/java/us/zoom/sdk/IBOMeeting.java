@@ -1,0 +1,7 @@
+package us.zoom.sdk;
+
+/**
+ * One breakout room.
+ */
+public interface IBOMeeting {
+}

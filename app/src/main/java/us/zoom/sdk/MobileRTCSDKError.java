@@ -1,0 +1,17 @@
+package us.zoom.sdk;
+
+/**
+ * Result of an SDK call; ErrorCodeConverter maps the core's codes to it.
+ */
+public enum MobileRTCSDKError {
+    SDKERR_SUCCESS,
+    SDKERR_WRONG_USEAGE,
+    SDKERR_INVALID_PARAMETER,
+    SDKERR_SERVICE_FAILED,
+    SDKERR_UNINITIALIZE,
+    SDKERR_UNAUTHENTICATION,
+    SDKERR_NO_PERMISSION,
+    SDKERR_TOO_FREQUENT_CALL,
+    SDKERR_NEED_USER_CONFIRM_RECORD_DISCLAIMER,
+    SDKERR_OTHER_ERROR
+}

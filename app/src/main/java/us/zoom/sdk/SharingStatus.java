@@ -1,0 +1,11 @@
+package us.zoom.sdk;
+
+public enum SharingStatus {
+    Sharing_Self_Send_Begin,
+    Sharing_Self_Send_End,
+    Sharing_Other_Share_Begin,
+    Sharing_Other_Share_End,
+    Sharing_View_Other_Sharing,
+    Sharing_Pause,
+    Sharing_Resume
+}

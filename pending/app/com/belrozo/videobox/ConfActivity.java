@@ -1,0 +1,628 @@
+package com.belrozo.videobox;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
+import com.belrozo.videobox.confapp.meeting.ConfParams;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
+import com.belrozo.videobox.conference.helper.MeetingUiHelper;
+import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
+import com.belrozo.videobox.conference.ui.container.ConfContainerLayoutHelper;
+import com.belrozo.videobox.conference.ui.container.ConfStateContainer;
+import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
+import com.belrozo.videobox.conference.ui.view.ZmBaseMainControlLayout;
+import com.belrozo.videobox.conference.ui.view.ZmMainContentLayout;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
+import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfIntentModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
+import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
+
+import java.util.HashMap;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
+import us.zoom.androidlib.utils.ZmRomUtils;
+import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.core.lifecycle.LifecycleLiveData;
+import us.zoom.proguard.MeetingContainerParams;
+import us.zoom.videomeetings.R;
+
+/**
+ * The meeting main screen: the video content with the scene the core reports, the top and
+ * bottom toolbars over it, and the state panels (preparing, waiting, connecting, silent). It
+ * runs on the meeting view model frame: the screen's view model holds the conference models,
+ * the layouts observe their live data, and the toolbar and leave commands go through them to
+ * the meeting core. Subclasses give the layout.
+ */
+public abstract class ConfActivity extends ZmBaseConfActivity {
+
+    private static final String TAG = "ConfActivity";
+    public static final String ACTION_JOIN_BY_ID = "com.belrozo.videobox.ConfActivity.action.JOIN_BY_ID";
+    public static final String ACTION_START_CONFERENCE = "com.belrozo.videobox.ConfActivity.action.START_CONFERENCE";
+    /** Default delay before the toolbars hide again. */
+    private static final long TOOLBAR_HIDE_DELAY = 5000L;
+
+    @Nullable
+    protected ConstraintLayout rootLayout;
+    @Nullable
+    protected ZmBaseMainControlLayout mainControlLayout;
+    @Nullable
+    protected ZmMainContentLayout mainContentLayout;
+    @Nullable
+    protected ZmBaseConfViewModel confViewModel;
+    @NonNull
+    private final ConfStateContainer containerHelper = new ConfStateContainer();
+    @NonNull
+    private final ConfContainerLayoutHelper layoutHelper = new ConfContainerLayoutHelper();
+    @NonNull
+    private final ConfLiveDataRegistry liveDataHelper = new ConfLiveDataRegistry();
+    private int unreadChatCount;
+    private boolean unreadBubbleShown;
+
+    @LayoutRes
+    protected abstract int getLayout();
+
+    // ------------------------------------------------------------------ starting a meeting
+
+    /** Joins meeting number meetingNo (or the vanity url) with the given name, then opens the meeting screen. */
+    public static int joinById(@NonNull Context context, long meetingNo, @Nullable String screenName,
+                               @Nullable String vanityUrl, @Nullable String password, boolean noAudio, boolean noVideo) {
+        return joinById(context, meetingNo, screenName, vanityUrl, password, noAudio, noVideo, null, null);
+    }
+
+    public static int joinById(@NonNull Context context, long meetingNo, @Nullable String screenName,
+                               @Nullable String vanityUrl, @Nullable String password, boolean noAudio, boolean noVideo,
+                               @Nullable String token, @Nullable String attestation) {
+        if (meetingNo == 0 && ZmStringUtils.isEmptyOrNull(vanityUrl)) {
+            return 1;
+        }
+        Uri.Builder url = new Uri.Builder().scheme("zoomus").authority("join").path("/join")
+                .appendQueryParameter("confno", String.valueOf(meetingNo));
+        appendIfSet(url, "vanity", vanityUrl);
+        appendIfSet(url, "uname", screenName);
+        appendIfSet(url, "pwd", password);
+        appendIfSet(url, "tk", token);
+        appendIfSet(url, "attestation", attestation);
+        if (noAudio) {
+            url.appendQueryParameter("noaudio", "1");
+        }
+        if (noVideo) {
+            url.appendQueryParameter("novideo", "1");
+        }
+        return launch(context, ACTION_JOIN_BY_ID, url.build());
+    }
+
+    /** Starts the user's meeting; videoOption 3 starts with video, 4 without. */
+    public static int startConference(@NonNull FragmentActivity activity, int videoOption) {
+        return startConference(activity, videoOption, false);
+    }
+
+    public static int startConference(@NonNull FragmentActivity activity, int videoOption, boolean usePMI) {
+        Uri.Builder url = new Uri.Builder().scheme("zoomus").authority("start").path("/start")
+                .appendQueryParameter("video", videoOption == 3 ? "1" : "0");
+        if (usePMI) {
+            url.appendQueryParameter("pmi", "1");
+        }
+        return launch(activity, ACTION_START_CONFERENCE, url.build());
+    }
+
+    /** Starts a meeting that calls the given buddies (jids in the uri). */
+    public static int startGroupCall(@NonNull Context context, @Nullable String[] buddies, int videoOption, @Nullable Uri uri) {
+        Uri.Builder url = (uri != null ? uri.buildUpon() : new Uri.Builder().scheme("zoomus").authority("start").path("/start"))
+                .appendQueryParameter("video", videoOption == 3 ? "1" : "0");
+        if (buddies != null) {
+            for (String buddy : buddies) {
+                appendIfSet(url, "invite", buddy);
+            }
+        }
+        return launch(context, ACTION_START_CONFERENCE, url.build());
+    }
+
+    private static void appendIfSet(@NonNull Uri.Builder url, @NonNull String key, @Nullable String value) {
+        if (!ZmStringUtils.isEmptyOrNull(value)) {
+            url.appendQueryParameter(key, value);
+        }
+    }
+
+    /** Hands the meeting url to the core and opens the meeting screen. */
+    private static int launch(@NonNull Context context, @NonNull String action, @NonNull Uri url) {
+        Mainboard mainboard = Mainboard.getMainboard();
+        if (mainboard == null) {
+            return 1;
+        }
+        mainboard.notifyUrlAction(url.toString());
+        Intent intent = new Intent(context, ZmMeetingUtils.getConfActivityImplClass(context));
+        intent.setAction(action);
+        intent.setData(url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return 0;
+    }
+
+    // ------------------------------------------------------------------ life cycle
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!MeetingUiHelper.ensureMainboardReady(this)) {
+            return;
+        }
+        setContentView(getLayout());
+        rootLayout = (ConstraintLayout) findViewById(R.id.rootLayout);
+        mainControlLayout = (ZmBaseMainControlLayout) findViewById(R.id.end_layout);
+        mainContentLayout = (ZmMainContentLayout) findViewById(R.id.start_layout);
+        if (rootLayout != null) {
+            layoutHelper.attach(rootLayout);
+        }
+        initData();
+        if (savedInstanceState == null) {
+            doIntent(getIntent());
+        }
+    }
+
+    private void initData() {
+        confViewModel = ConfViewModelProvider.getInstance().getViewModel(this);
+        if (confViewModel == null) {
+            ZmExceptionDumpUtils.throwNullPointException("ConfActivity initData");
+            return;
+        }
+        getLifecycle().addObserver(confViewModel);
+        HashMap<ZmConfLiveDataType, Observer> observers = new HashMap<>();
+        observers.put(ZmConfLiveDataType.UPDATE_UI_STATUS, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean keepToolbar) {
+                updateUIStatus(keepToolbar != null && keepToolbar);
+            }
+        });
+        observers.put(ZmConfLiveDataType.CONF_READY, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean ready) {
+                ConfViewModel viewModel = getConfModel();
+                if (viewModel != null) {
+                    viewModel.handleConfReady();
+                }
+            }
+        });
+        observers.put(ZmConfLiveDataType.CONF_SESSION_READY, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean ready) {
+                onConfSessionReady();
+            }
+        });
+        observers.put(ZmConfLiveDataType.SWITCH_CONF_VIEW_MODE, new Observer<ZmConfViewMode>() {
+            @Override
+            public void onChanged(@Nullable ZmConfViewMode mode) {
+                if (mode != null) {
+                    switchViewTo(mode);
+                }
+            }
+        });
+        observers.put(ZmConfLiveDataType.ON_USER_UI_EVENTS, new Observer<UserUiEvent>() {
+            @Override
+            public void onChanged(@Nullable UserUiEvent event) {
+                if (event == null) {
+                    return;
+                }
+                if (event.getViewMode() != null) {
+                    switchViewTo(event.getViewMode());
+                }
+                if (event.isToolbarHidden() && mainControlLayout != null) {
+                    mainControlLayout.setControlsVisible(false);
+                }
+            }
+        });
+        observers.put(ZmConfLiveDataType.RETURN_TO_CONF_MAIN, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean value) {
+                finishActivity(1001);
+            }
+        });
+        liveDataHelper.observeConfLiveDatas(this, this, observers);
+        updateUIStatus(false);
+    }
+
+    private void doIntent(@Nullable Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Parcelable parcelable = intent.getParcelableExtra("confintent");
+        if (parcelable instanceof ZMConfIntentWrapper && confViewModel != null) {
+            ConfIntentModel intentModel = (ConfIntentModel) confViewModel.getModel(ConfIntentModel.class.getName());
+            if (intentModel != null) {
+                ((ZMConfIntentWrapper) parcelable).doIntent(intentModel);
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        doIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (ConfLeaveHelper.getInstance().getLeaveType() >= 0) {
+            ConfLeaveHelper.getInstance().leaveConf();
+        }
+        if (confViewModel != null) {
+            ConfIntentModel intentModel = (ConfIntentModel) confViewModel.getModel(ConfIntentModel.class.getName());
+            if (intentModel != null) {
+                intentModel.setHandled(false);
+            }
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mainControlLayout != null) {
+            mainControlLayout.resume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mainControlLayout != null) {
+            mainControlLayout.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        liveDataHelper.releaseLiveData();
+        if (confViewModel != null) {
+            getLifecycle().removeObserver(confViewModel);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mainContentLayout != null && mainContentLayout.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (mainControlLayout != null) {
+            mainControlLayout.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (mainContentLayout != null && mainContentLayout.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        if (mainControlLayout != null && mainControlLayout.onKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // ------------------------------------------------------------------ views of the screen
+
+    private void updateUIStatus(boolean keepToolbarStatus) {
+        if (confViewModel == null) {
+            return;
+        }
+        ConfStateModel stateModel = (ConfStateModel) confViewModel.getModel(ConfStateModel.class.getName());
+        if (stateModel == null) {
+            return;
+        }
+        MeetingContainerParams params = stateModel.getContainerParams();
+        if (mainControlLayout != null) {
+            mainControlLayout.setControlsVisible(params.isControlsVisible());
+            mainControlLayout.updateWithParams(this, params, keepToolbarStatus);
+        }
+        switchViewTo(params.getViewMode());
+    }
+
+    private void onConfSessionReady() {
+        if (MeetingUtils2.isInSilentMode()) {
+            switchViewTo(ZmConfViewMode.SILENT_VIEW);
+        } else if (MeetingUtils2.isPresentRoomLayer()) {
+            switchViewTo(ZmConfViewMode.PRESENT_ROOM_LAYER);
+        } else {
+            switchViewTo(ZmConfViewMode.CONF_VIEW);
+            if (confViewModel != null) {
+                ConfStateModel stateModel = (ConfStateModel) confViewModel.getModel(ConfStateModel.class.getName());
+                if (stateModel != null) {
+                    stateModel.handleConfSessionReady();
+                }
+            }
+        }
+    }
+
+    /** Shows the content or the state panel of the given mode. */
+    public void switchViewTo(@NonNull ZmConfViewMode mode) {
+        ZMLog.d(TAG, "switchViewTo mode=%s", mode.name());
+        if (mainContentLayout == null || mainControlLayout == null) {
+            return;
+        }
+        boolean connected = ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected();
+        if (mode == ZmConfViewMode.VERIFYING_MEETING_VIEW) {
+            mainContentLayout.showContent(false);
+            showConfViewState(false, R.layout.zm_conf_state_preparing_panel);
+        } else if (mode == ZmConfViewMode.WAITING_JOIN_VIEW) {
+            mainControlLayout.setControlsVisible(false);
+            mainContentLayout.showContent(false);
+            showConfViewState(false, R.layout.zm_conf_state_waiting_host_join);
+        } else if (mode == ZmConfViewMode.CALL_CONNECTING_VIEW) {
+            mainControlLayout.setControlsVisible(false);
+            mainContentLayout.showContent(false);
+            showConfViewState(false, R.layout.zm_conf_state_call_connecting);
+        } else if (mode == ZmConfViewMode.PRESENT_ROOM_LAYER) {
+            showConfViewState(false, R.layout.zm_conf_state_present_room);
+        } else if (mode == ZmConfViewMode.SILENT_VIEW) {
+            mainContentLayout.showContent(false);
+            showConfViewState(false, R.layout.zm_conf_state_silent_panel);
+        } else {
+            mainControlLayout.setControlsVisible(connected);
+            showConfViewState(true, -1);
+            mainContentLayout.showContent(true);
+            if (isSensorOrientationEnabled() && connected) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+            }
+            getWindow().getDecorView().setBackgroundColor(Color.BLACK);
+        }
+        if (confViewModel != null) {
+            ConfStateModel stateModel = (ConfStateModel) confViewModel.getModel(ConfStateModel.class.getName());
+            if (stateModel != null) {
+                stateModel.onViewModeChanged(mode);
+            }
+        }
+    }
+
+    /** The old two-mode switch: conference view or silent (waiting room) view. */
+    public void switchViewTo(@NonNull ZMConfEnumViewMode mode) {
+        switchViewTo(mode == ZMConfEnumViewMode.SILENT_VIEW ? ZmConfViewMode.SILENT_VIEW : ZmConfViewMode.CONF_VIEW);
+    }
+
+    private void showConfViewState(boolean showContent, @LayoutRes int stateLayout) {
+        if (mainContentLayout != null) {
+            mainContentLayout.setVisibility(showContent ? View.VISIBLE : View.GONE);
+        }
+        if (rootLayout != null) {
+            containerHelper.showStateLayout(this, rootLayout, stateLayout);
+        }
+    }
+
+    @Nullable
+    private ConfViewModel getConfModel() {
+        return confViewModel == null ? null : (ConfViewModel) confViewModel.getModel(ConfViewModel.class.getName());
+    }
+
+    public boolean isImmersedModeEnabled() {
+        return ZmRomUtils.isImmersedModeSupported();
+    }
+
+    protected boolean isSensorOrientationEnabled() {
+        return true;
+    }
+
+    // ------------------------------------------------------------------ toolbars
+
+    /** Shows the toolbars; unless keepShowing they hide again after the default delay. */
+    public void showToolbar(boolean show, boolean keepShowing) {
+        ConfViewModel model = getConfModel();
+        if (model == null) {
+            return;
+        }
+        if (show) {
+            model.showToolbar(!keepShowing);
+        } else {
+            model.hideToolbarDelayed(0);
+        }
+    }
+
+    public void hideToolbarDelayed(long delay) {
+        ConfViewModel model = getConfModel();
+        if (model != null) {
+            model.hideToolbarDelayed(delay);
+        }
+    }
+
+    public void hideToolbarDefaultDelayed() {
+        hideToolbarDelayed(TOOLBAR_HIDE_DELAY);
+    }
+
+    public void switchToolbar() {
+        ConfViewModel model = getConfModel();
+        if (model != null) {
+            model.switchToolbar();
+        }
+    }
+
+    public void refreshToolbar() {
+        if (confViewModel == null) {
+            return;
+        }
+        LifecycleLiveData<Boolean> liveData = confViewModel.getLiveDataStore().getLiveData(ZmConfLiveDataType.REFRESH_TOOLBAR);
+        if (liveData != null) {
+            liveData.setValue(true);
+        }
+    }
+
+    public boolean isBottombarShowing() {
+        return mainControlLayout != null && mainControlLayout.getVisibility() == View.VISIBLE
+                && !MeetingUtils2.isToolbarHidden();
+    }
+
+    public int getToolbarHeight() {
+        ConfViewModel model = getConfModel();
+        return model == null ? 0 : model.getControlLayoutHeight();
+    }
+
+    public int getToolbarVisibleHeight() {
+        return isBottombarShowing() ? getToolbarHeight() : 0;
+    }
+
+    public int getTopBarHeight() {
+        ConfViewModel model = getConfModel();
+        return model == null ? 0 : model.getToolbarHeight();
+    }
+
+    public int getTopBarVisibleHeight() {
+        return isBottombarShowing() ? getTopBarHeight() : 0;
+    }
+
+    public boolean isInDriveMode() {
+        SceneConfModel scene = confViewModel == null ? null
+                : (SceneConfModel) confViewModel.getModel(SceneConfModel.class.getName());
+        return scene != null && scene.getSceneManager().isInDriveScene();
+    }
+
+    public void dismissTempTips() {
+        ConfViewModel model = getConfModel();
+        if (model != null) {
+            model.dismissTempTips();
+        }
+    }
+
+    @Nullable
+    public ConfParams getConfParams() {
+        ConfViewModel model = getConfModel();
+        return model == null ? null : model.getConfParams();
+    }
+
+    // ------------------------------------------------------------------ toolbar commands
+
+    public void showPList() {
+        ConfViewModel model = getConfModel();
+        if (model != null) {
+            model.showParticipantList();
+        }
+    }
+
+    /** Mutes or unmutes my audio through the meeting core. */
+    public void muteAudio(boolean mute) {
+        PipAudioModel audio = confViewModel == null ? null
+                : (PipAudioModel) confViewModel.getModel(AudioConfModel.class.getName());
+        if (audio != null) {
+            audio.muteAudio(mute);
+        }
+    }
+
+    public void refreshUnreadChatCount() {
+        unreadChatCount = ConfInstMgr.getInstance().getDefaultConfInst().getUnreadCount();
+        showUnReadBubble(unreadChatCount > 0);
+    }
+
+    public void showUnReadBubble(boolean show) {
+        unreadBubbleShown = show;
+        refreshToolbar();
+    }
+
+    public void checkPermissionAndDoUnmuteByRequest() {
+        if (confViewModel == null) {
+            return;
+        }
+        LifecycleLiveData<Boolean> liveData = confViewModel.getLiveDataStore()
+                .getLiveData(ZmConfLiveDataType.CHECK_PERMISSION_AND_DO_UNMUTE_BY_REQUEST);
+        if (liveData != null) {
+            liveData.setValue(true);
+        }
+    }
+
+    public void doRequestPermission() {
+        requestPendingPermission();
+    }
+
+    public void enterHostKeyToClaimHost() {
+        com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.show(getSupportFragmentManager(),
+                MeetingUtils2.getClaimHostInfo());
+    }
+
+    public void confirmWebinarRegisterInfo(@Nullable String screenName, @Nullable String email, boolean cancel) {
+        if (cancel) {
+            ConfLeaveHelper.leaveConf(this);
+            return;
+        }
+        ConfInstMgr.getInstance().getDefaultConfInst().onUserRegisterWebinar(screenName, email, false);
+    }
+
+    /** Leaves this meeting for the call at the given url. */
+    public void switchCall(@Nullable String urlAction, @Nullable String screenName, @Nullable String confidence) {
+        if (ZmStringUtils.isEmptyOrNull(urlAction)) {
+            return;
+        }
+        ConfLeaveHelper.getInstance().leaveConf();
+        Mainboard mainboard = Mainboard.getMainboard();
+        if (mainboard != null) {
+            mainboard.notifyUrlAction(urlAction);
+        }
+    }
+
+    // ------------------------------------------------------------------ leave
+
+    @Override
+    protected void onClickLeave() {
+        if (LeaveMeetingTipFragment.dismissIfShowing(getSupportFragmentManager()) || confViewModel == null) {
+            return;
+        }
+        LeaveTipViewModel leaveModel = (LeaveTipViewModel) confViewModel.getModel(LeaveTipViewModel.class.getName());
+        if (leaveModel == null) {
+            ConfLeaveHelper.leaveConf(this);
+            return;
+        }
+        LifecycleLiveData<Boolean> leave = leaveModel.getLeaveLiveData(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL);
+        if (leave != null) {
+            leave.setValue(true);
+        }
+    }
+
+    public void finish(boolean isLeaveConf) {
+        if (isLeaveConf) {
+            ConfLeaveHelper.getInstance().setLeaveRequested(true);
+        }
+        finishSubActivities();
+        super.finish();
+    }
+
+    @Override
+    protected void finishSubActivities() {
+        boolean isConfLive = false;
+        if (confViewModel != null) {
+            ConfIntentModel intentModel = (ConfIntentModel) confViewModel.getModel(ConfIntentModel.class.getName());
+            isConfLive = intentModel != null && intentModel.isHandled();
+        }
+        MeetingUiHelper.finishConfRelatedActivities(this, isConfLive);
+    }
+}

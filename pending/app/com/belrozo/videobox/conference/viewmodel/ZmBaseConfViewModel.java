@@ -1,0 +1,231 @@
+package com.belrozo.videobox.conference.viewmodel;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.belrozo.videobox.conference.viewmodel.model.AppSignalConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
+import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.CallingModel;
+import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
+import com.belrozo.videobox.conference.viewmodel.model.ChatConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.CommonConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfIntentModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfirmViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.DashboardConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ImmersiveModel;
+import com.belrozo.videobox.conference.viewmodel.model.KubiConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.PollingConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.PresentConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.QAConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
+import com.belrozo.videobox.conference.viewmodel.model.UserConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.WaitRoomConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ZmStatusUIModel;
+import com.belrozo.videobox.conference.viewmodel.model.ZmThirdCallConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.DriveModeViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryPagingViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import us.zoom.core.lifecycle.viewmodel.ZmBaseViewModel;
+import us.zoom.proguard.ChatMessageInfo;
+import us.zoom.proguard.ConfMutableLiveDataStore;
+import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.UserEventInfo;
+
+/**
+ * The view model of one meeting screen. It owns the screen's conference models, keyed by the
+ * class name the callers ask for, and the live data store they all post to. Conference events
+ * reach it through ConfViewModelProvider and are handed to each model in turn.
+ */
+public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEventObserver {
+
+    private static final String TAG = "ZmBaseConfViewModel";
+
+    @NonNull
+    private final LinkedHashMap<String, BaseConfModel> models = new LinkedHashMap<>();
+    @NonNull
+    private final ConfMutableLiveDataStore liveDataStore = new ConfMutableLiveDataStore();
+
+    public ZmBaseConfViewModel() {
+        createModels();
+        ConfViewModelProvider.getInstance().onViewModelCreated(this);
+    }
+
+    @NonNull
+    @Override
+    protected String getTag() {
+        return TAG;
+    }
+
+    /**
+     * The models of the main meeting screen. Sub classes register their own set instead.
+     */
+    protected void createModels() {
+        putModel(ConfViewModel.class.getName(), new ConfViewModel(this));
+        putModel(ConfStateModel.class.getName(), new ConfStateModel(this));
+        putModel(ConfIntentModel.class.getName(), new ConfIntentModel(this));
+        putModel(ConfirmViewModel.class.getName(), new ConfirmViewModel(this));
+        putModel(SceneConfModel.class.getName(), new SceneConfModel(this));
+        putModel(ShareSessionModel.class.getName(), new ShareSessionModel(this));
+        putModel(AudioConfModel.class.getName(), new AudioConfModel(this));
+        putModel(UserConfModel.class.getName(), new UserConfModel(this));
+        putModel(ActiveUserModel.class.getName(), new ActiveUserModel(this));
+        putModel(CommonConfModel.class.getName(), new CommonConfModel(this));
+        putModel(ChatConfModel.class.getName(), new ChatConfModel(this));
+        putModel(QAConfModel.class.getName(), new QAConfModel(this));
+        putModel(PollingConfModel.class.getName(), new PollingConfModel(this));
+        putModel(CameraPermissionModel.class.getName(), new CameraPermissionModel(this));
+        putModel(CallingModel.class.getName(), new CallingModel(this));
+        putModel(KubiConfModel.class.getName(), new KubiConfModel(this));
+        putModel(PresentConfModel.class.getName(), new PresentConfModel(this));
+        putModel(LiveTranscriptConfModel.class.getName(), new LiveTranscriptConfModel(this));
+        putModel(WaitRoomConfModel.class.getName(), new WaitRoomConfModel(this));
+        putModel(ZmThirdCallConfModel.class.getName(), new ZmThirdCallConfModel(this));
+        putModel(ZmStatusUIModel.class.getName(), new ZmStatusUIModel(this));
+        putModel(AppSignalConfModel.class.getName(), new AppSignalConfModel(this));
+        putModel(ImmersiveModel.class.getName(), new ImmersiveModel(this));
+        putModel(DashboardConfModel.class.getName(), new DashboardConfModel(this));
+        putModel(SceneViewModel.class.getName(), new SceneViewModel(this));
+        putModel(SpeakerViewModel.class.getName(), new SpeakerViewModel(this));
+        putModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
+        putModel(GalleryPagingViewModel.class.getName(), new GalleryPagingViewModel(this));
+        putModel(DriveModeViewModel.class.getName(), new DriveModeViewModel(this));
+    }
+
+    protected void putModel(@NonNull String name, @NonNull BaseConfModel model) {
+        models.put(name, model);
+    }
+
+    @Nullable
+    public BaseConfModel getModel(@NonNull String name) {
+        return models.get(name);
+    }
+
+    @Nullable
+    public BaseConfModel getConfModel(@NonNull String name) {
+        return models.get(name);
+    }
+
+    @NonNull
+    protected List<BaseConfModel> getModels() {
+        return new ArrayList<>(models.values());
+    }
+
+    // The one live data store of this screen, under each name its callers use.
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataStore() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataMgr() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataViewModel() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getMutableLiveDataViewModel() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataRegistry() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataManager() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getConfLiveDataMgr() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getDialogLiveDataHolder() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataRepository() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getLiveDataHolder() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getConfLiveDataHolder() { return liveDataStore; }
+    @NonNull
+    public ConfMutableLiveDataStore getUICmdLiveDataMgr() { return liveDataStore; }
+
+    @Override
+    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
+            for (BaseConfModel model : getModels()) {
+                model.onCreated();
+            }
+        } else if (event == Lifecycle.Event.ON_DESTROY) {
+            for (BaseConfModel model : getModels()) {
+                model.onDestroyed();
+            }
+            source.getLifecycle().removeObserver(this);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        for (BaseConfModel model : getModels()) {
+            model.onCleared();
+        }
+        models.clear();
+        ConfViewModelProvider.getInstance().onViewModelCleared(this);
+        liveDataStore.clearAll();
+    }
+
+    // Conference events, handed to every model; true when any of them handled it.
+
+    public <T> boolean handleUICommand(@NonNull ConfUICommand<T> command) {
+        boolean handled = false;
+        for (BaseConfModel model : getModels()) {
+            if (model.handleUICommand(command, command.getData())) {
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    public boolean onUserStatusChanged(int instType, int status, long userId, int reason) {
+        boolean handled = false;
+        for (BaseConfModel model : getModels()) {
+            if (model.onUserStatusChanged(instType, status, userId, reason)) {
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int status, @NonNull List<Long> userIds) {
+        boolean handled = false;
+        for (BaseConfModel model : getModels()) {
+            if (model.onUsersStatusChanged(instType, isLargeGroup, status, userIds)) {
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, @NonNull List<UserEventInfo> events) {
+        boolean handled = false;
+        for (BaseConfModel model : getModels()) {
+            if (model.onUserEvents(instType, isLargeGroup, eventType, events)) {
+                handled = true;
+            }
+        }
+        return handled;
+    }
+
+    public boolean onChatMessagesReceived(int instType, boolean isLargeGroup, @NonNull List<ChatMessageInfo> messages) {
+        boolean handled = false;
+        for (BaseConfModel model : getModels()) {
+            if (model.onChatMessagesReceived(instType, isLargeGroup, messages)) {
+                handled = true;
+            }
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,44 @@
+package com.belrozo.videobox.ptapp;
+
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
+
+public class ThreadDataProvider {
+
+    private long mNativeHandle;
+
+    public ThreadDataProvider(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    @Nullable
+    public ZoomMessage getMessagePtr(String groupId, String value) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessagePtrImpl(mNativeHandle, groupId, value);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    public void getThreadPreviewData(String groupId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        getThreadPreviewDataImpl(mNativeHandle, groupId);
+    }
+
+    public int threadHasCommentsOdds(ZoomMessage rootMessage) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return threadHasCommentsOddsImpl(mNativeHandle, rootMessage == null ? 0 : rootMessage.getNativeHandle());
+    }
+
+    private native long getMessagePtrImpl(long nativeHandle, String groupId, String value);
+    private native void getThreadPreviewDataImpl(long nativeHandle, String groupId);
+    private native int threadHasCommentsOddsImpl(long nativeHandle, long rootMessage);
+}

@@ -1,0 +1,61 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+
+public class MMFileContentMgr {
+
+    private long mNativeHandle;
+
+    public MMFileContentMgr(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    public void destroyFileObject(ZoomFile zoomFile) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        destroyFileObjectImpl(mNativeHandle, zoomFile == null ? 0 : zoomFile.getNativeHandle());
+    }
+
+    public void downloadImgPreview(String fileWebId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        downloadImgPreviewImpl(mNativeHandle, fileWebId);
+    }
+
+    public int getFileContentMgmtOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getFileContentMgmtOptionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ZoomFile getFileWithMsgIDAndFileIndex(String sessionId, String messageId, long fileIndex) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getFileWithMsgIDAndFileIndexImpl(mNativeHandle, sessionId, messageId, fileIndex);
+        return handle == 0 ? null : new ZoomFile(handle);
+    }
+
+    @Nullable
+    public ZoomFile getFileWithWebFileID(String webFileId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getFileWithWebFileIDImpl(mNativeHandle, webFileId);
+        return handle == 0 ? null : new ZoomFile(handle);
+    }
+
+    private native void destroyFileObjectImpl(long nativeHandle, long zoomFile);
+    private native void downloadImgPreviewImpl(long nativeHandle, String fileWebId);
+    private native int getFileContentMgmtOptionImpl(long nativeHandle);
+    private native long getFileWithMsgIDAndFileIndexImpl(long nativeHandle, String sessionId, String messageId, long fileIndex);
+    private native long getFileWithWebFileIDImpl(long nativeHandle, String webFileId);
+}

@@ -1,0 +1,45 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.ptapp.IMProtos;
+import us.google.protobuf.InvalidProtocolBufferException;
+
+public class MMPrivateStickerMgr {
+
+    private long mNativeHandle;
+
+    public MMPrivateStickerMgr(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    @Nullable
+    public String downloadStickerPreview(String fileId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return downloadStickerPreviewImpl(mNativeHandle, fileId);
+    }
+
+    @Nullable
+    public IMProtos.StickerInfoList getStickers() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getStickersImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.StickerInfoList.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    private native String downloadStickerPreviewImpl(long nativeHandle, String fileId);
+    private native byte[] getStickersImpl(long nativeHandle);
+}

@@ -1,0 +1,175 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.ptapp.IMProtos;
+import us.google.protobuf.InvalidProtocolBufferException;
+
+public class ZoomChatSession {
+
+    private long mNativeHandle;
+
+    public ZoomChatSession(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    public void checkAutoDownloadForMessage(String messageId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        checkAutoDownloadForMessageImpl(mNativeHandle, messageId);
+    }
+
+    public boolean clearAllMessages() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return clearAllMessagesImpl(mNativeHandle);
+    }
+
+    public void downloadPreviewAttachmentForMessage(String messageId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        downloadPreviewAttachmentForMessageImpl(mNativeHandle, messageId);
+    }
+
+    @Nullable
+    public ZoomMessage getLastMessage() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getLastMessageImpl(mNativeHandle);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    public long getLastSearchAndOpenSessionTime() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getLastSearchAndOpenSessionTimeImpl(mNativeHandle);
+    }
+
+    public int getMarkUnreadMessageCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMarkUnreadMessageCountImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ZoomMessage getMessageById(String messageId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessageByIdImpl(mNativeHandle, messageId);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    @Nullable
+    public ZoomMessage getMessageByXMPPGuid(String messageXMPPGuid) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessageByXMPPGuidImpl(mNativeHandle, messageXMPPGuid);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    public long getMessageDraftTime() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMessageDraftTimeImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ZoomBuddy getSessionBuddy() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getSessionBuddyImpl(mNativeHandle);
+        return handle == 0 ? null : new ZoomBuddy(handle);
+    }
+
+    @Nullable
+    public ZoomGroup getSessionGroup() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getSessionGroupImpl(mNativeHandle);
+        return handle == 0 ? null : new ZoomGroup(handle);
+    }
+
+    @Nullable
+    public String getSessionId() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getSessionIdImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public IMProtos.PinMessageInfo getTopPinMessage() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getTopPinMessageImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.PinMessageInfo.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public int getUnreadMessageCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getUnreadMessageCountImpl(mNativeHandle);
+    }
+
+    public boolean isGroup() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isGroupImpl(mNativeHandle);
+    }
+
+    public boolean isNeedHideTopPinMessage() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isNeedHideTopPinMessageImpl(mNativeHandle);
+    }
+
+    public void storeMessageDraft(String draftStr) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        storeMessageDraftImpl(mNativeHandle, draftStr);
+    }
+
+    private native void checkAutoDownloadForMessageImpl(long nativeHandle, String messageId);
+    private native boolean clearAllMessagesImpl(long nativeHandle);
+    private native void downloadPreviewAttachmentForMessageImpl(long nativeHandle, String messageId);
+    private native long getLastMessageImpl(long nativeHandle);
+    private native long getLastSearchAndOpenSessionTimeImpl(long nativeHandle);
+    private native int getMarkUnreadMessageCountImpl(long nativeHandle);
+    private native long getMessageByIdImpl(long nativeHandle, String messageId);
+    private native long getMessageByXMPPGuidImpl(long nativeHandle, String messageXMPPGuid);
+    private native long getMessageDraftTimeImpl(long nativeHandle);
+    private native long getSessionBuddyImpl(long nativeHandle);
+    private native long getSessionGroupImpl(long nativeHandle);
+    private native String getSessionIdImpl(long nativeHandle);
+    private native byte[] getTopPinMessageImpl(long nativeHandle);
+    private native int getUnreadMessageCountImpl(long nativeHandle);
+    private native boolean isGroupImpl(long nativeHandle);
+    private native boolean isNeedHideTopPinMessageImpl(long nativeHandle);
+    private native void storeMessageDraftImpl(long nativeHandle, String draftStr);
+}

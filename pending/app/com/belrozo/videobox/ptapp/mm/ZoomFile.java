@@ -1,0 +1,69 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+
+public class ZoomFile {
+
+    private long mNativeHandle;
+
+    public ZoomFile(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    @Nullable
+    public String getFileName() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getFileNameImpl(mNativeHandle);
+    }
+
+    public int getFileType() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getFileTypeImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getLocalPath() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getLocalPathImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getPicturePreviewPath() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getPicturePreviewPathImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public Long getTimeStamp() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getTimeStampImpl(mNativeHandle);
+    }
+
+    public boolean isDeletePending() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isDeletePendingImpl(mNativeHandle);
+    }
+
+    private native String getFileNameImpl(long nativeHandle);
+    private native int getFileTypeImpl(long nativeHandle);
+    private native String getLocalPathImpl(long nativeHandle);
+    private native String getPicturePreviewPathImpl(long nativeHandle);
+    private native Long getTimeStampImpl(long nativeHandle);
+    private native boolean isDeletePendingImpl(long nativeHandle);
+}

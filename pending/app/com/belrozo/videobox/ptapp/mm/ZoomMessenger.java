@@ -1,0 +1,972 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItemList;
+import com.belrozo.videobox.ptapp.ThreadDataProvider;
+import java.util.List;
+import us.google.protobuf.InvalidProtocolBufferException;
+
+public class ZoomMessenger {
+
+    private long mNativeHandle;
+
+    public ZoomMessenger(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    public int accountChatGetOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return accountChatGetOptionImpl(mNativeHandle);
+    }
+
+    public boolean ackBuddySubscribe(String jid, boolean enable) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return ackBuddySubscribeImpl(mNativeHandle, jid, enable);
+    }
+
+    public boolean addBuddyByEmailToXmpp(String email) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return addBuddyByEmailToXmppImpl(mNativeHandle, email);
+    }
+
+    @Nullable
+    public IMProtos.AddBuudyToGroupResult addBuddyToGroup(String groupId, List<String> buddyJids, List<String> selectedGroupIds, List<String> emailList) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = addBuddyToGroupImpl(mNativeHandle, groupId, buddyJids, selectedGroupIds, emailList);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.AddBuudyToGroupResult.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public int blockAll_Get() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return blockAll_GetImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> blockUserGetAll() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return blockUserGetAllImpl(mNativeHandle);
+    }
+
+    public boolean blockUserIsBlocked(String buddyId) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return blockUserIsBlockedImpl(mNativeHandle, buddyId);
+    }
+
+    @Nullable
+    public IMProtos.DlpPolicyCheckResult checkDlpPolicy(String content, String accountPolicyRuleId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = checkDlpPolicyImpl(mNativeHandle, content, accountPolicyRuleId);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.DlpPolicyCheckResult.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public void deleteAllPreviewGroups() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        deleteAllPreviewGroupsImpl(mNativeHandle);
+    }
+
+    public void deletePersonalBuddyGroup(String groupId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        deletePersonalBuddyGroupImpl(mNativeHandle, groupId);
+    }
+
+    public void deleteSubscribeRequest(int requestIndex) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        deleteSubscribeRequestImpl(mNativeHandle, requestIndex);
+    }
+
+    public int e2eGetCanSendMessageCipher() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return e2eGetCanSendMessageCipherImpl(mNativeHandle);
+    }
+
+    public int e2eGetMyOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return e2eGetMyOptionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String emojiVersionGetJsonStr() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return emojiVersionGetJsonStrImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String fetchPreviewGroupInfo(String groupId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return fetchPreviewGroupInfoImpl(mNativeHandle, groupId);
+    }
+
+    @Nullable
+    public ZoomChatSession findSessionById(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = findSessionByIdImpl(mNativeHandle, sessionId);
+        return handle == 0 ? null : new ZoomChatSession(handle);
+    }
+
+    @Nullable
+    public PTAppProtos.NumberMatchedBuddyItemList fuzzyGetBuddyWithNumber(String searchKey, boolean enable) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = fuzzyGetBuddyWithNumberImpl(mNativeHandle, searchKey, enable);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.NumberMatchedBuddyItemList.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public int getAccurateBGMemberCountOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getAccurateBGMemberCountOptionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> getAllRobotBuddies(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getAllRobotBuddiesImpl(mNativeHandle, sessionId);
+    }
+
+    public void getBuddiesPresence(List<String> webSearchJids, boolean enable) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        getBuddiesPresenceImpl(mNativeHandle, webSearchJids, enable);
+    }
+
+    public int getBuddyCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getBuddyCountImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ZoomBuddyGroup getBuddyGroupByJid(String jid) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddyGroupByJidImpl(mNativeHandle, jid);
+        return handle == 0 ? null : new ZoomBuddyGroup(handle);
+    }
+
+    @Nullable
+    public ZoomBuddyGroup getBuddyGroupByType(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddyGroupByTypeImpl(mNativeHandle, index);
+        return handle == 0 ? null : new ZoomBuddyGroup(handle);
+    }
+
+    @Nullable
+    public ZoomBuddyGroup getBuddyGroupByXMPPId(String groupId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddyGroupByXMPPIdImpl(mNativeHandle, groupId);
+        return handle == 0 ? null : new ZoomBuddyGroup(handle);
+    }
+
+    @Nullable
+    public ZoomBuddySearchData getBuddySearchData() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddySearchDataImpl(mNativeHandle);
+        return handle == 0 ? null : new ZoomBuddySearchData(handle);
+    }
+
+    @Nullable
+    public ZoomBuddy getBuddyWithJID(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddyWithJIDImpl(mNativeHandle, sessionId);
+        return handle == 0 ? null : new ZoomBuddy(handle);
+    }
+
+    @Nullable
+    public NumberMatchedBuddyItemList getBuddyWithNumber(String peerNumber, boolean match) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getBuddyWithNumberImpl(mNativeHandle, peerNumber, match);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return NumberMatchedBuddyItemList.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    public ZoomBuddy getBuddyWithPhoneNumber(String senderJid) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddyWithPhoneNumberImpl(mNativeHandle, senderJid);
+        return handle == 0 ? null : new ZoomBuddy(handle);
+    }
+
+    @Nullable
+    public ZoomBuddy getBuddyWithSipPhone(String sipPhoneNumber) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getBuddyWithSipPhoneImpl(mNativeHandle, sipPhoneNumber);
+        return handle == 0 ? null : new ZoomBuddy(handle);
+    }
+
+    @Nullable
+    public List<IMProtos.PinMessageInfo> getCachedPinMessageHistory(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getCachedPinMessageHistoryImpl(mNativeHandle, sessionId);
+    }
+
+    public int getChatSessionCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getChatSessionCountImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getContactRequestsSessionID() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getContactRequestsSessionIDImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public DeepLinkV2Manager getDeepLinkManager() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getDeepLinkManagerImpl(mNativeHandle);
+        return handle == 0 ? null : new DeepLinkV2Manager(handle);
+    }
+
+    @Nullable
+    public String getDlpAccountPolicyRuleId() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getDlpAccountPolicyRuleIdImpl(mNativeHandle);
+    }
+
+    public int getFileTransferInReceiverOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getFileTransferInReceiverOptionImpl(mNativeHandle);
+    }
+
+    public long getFontStyleVersion() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getFontStyleVersionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public IMProtos.GiphyMsgInfo getGiphyInfo(String giphyId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getGiphyInfoImpl(mNativeHandle, giphyId);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.GiphyMsgInfo.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    public ZoomGroup getGroupAt(int i) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getGroupAtImpl(mNativeHandle, i);
+        return handle == 0 ? null : new ZoomGroup(handle);
+    }
+
+    @Nullable
+    public ZoomGroup getGroupById(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getGroupByIdImpl(mNativeHandle, sessionId);
+        return handle == 0 ? null : new ZoomGroup(handle);
+    }
+
+    public int getGroupCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getGroupCountImpl(mNativeHandle);
+    }
+
+    public int getGroupInviteLimit() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getGroupInviteLimitImpl(mNativeHandle);
+    }
+
+    public int getGroupLimitCount(boolean isPublic) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getGroupLimitCountImpl(mNativeHandle, isPublic);
+    }
+
+    @Nullable
+    public IMProtos.RobotCommand getLastUsedRobotCommand() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getLastUsedRobotCommandImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.RobotCommand.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    public IMProtos.LocalStorageTimeInterval getLocalStorageTimeInterval() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getLocalStorageTimeIntervalImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return IMProtos.LocalStorageTimeInterval.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public long getMaxRawFileSizeInByte() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMaxRawFileSizeInByteImpl(mNativeHandle);
+    }
+
+    public int getMaxRawFileSizeInByte4Ext() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMaxRawFileSizeInByte4ExtImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public PTAppProtos.ZDeviceInfoList getMyDeviceList() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getMyDeviceListImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.ZDeviceInfoList.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public int getMyPresence() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMyPresenceImpl(mNativeHandle);
+    }
+
+    public int getMyPresenceStatus() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMyPresenceStatusImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ZoomBuddy getMyself() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getMyselfImpl(mNativeHandle);
+        return handle == 0 ? null : new ZoomBuddy(handle);
+    }
+
+    public int getPlayableVideoOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getPlayableVideoOptionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ZoomPublicRoomSearchData getPublicRoomSearchData() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getPublicRoomSearchDataImpl(mNativeHandle);
+        return handle == 0 ? null : new ZoomPublicRoomSearchData(handle);
+    }
+
+    public int getRichTextFormatOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getRichTextFormatOptionImpl(mNativeHandle);
+    }
+
+    public int getSearchKeyMinLength() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getSearchKeyMinLengthImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> getSendFailedMessages(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getSendFailedMessagesImpl(mNativeHandle, sessionId);
+    }
+
+    @Nullable
+    public ZoomChatSession getSessionAt(int i) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getSessionAtImpl(mNativeHandle, i);
+        return handle == 0 ? null : new ZoomChatSession(handle);
+    }
+
+    @Nullable
+    public ZoomChatSession getSessionById(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getSessionByIdImpl(mNativeHandle, sessionId);
+        return handle == 0 ? null : new ZoomChatSession(handle);
+    }
+
+    @Nullable
+    public ZoomSubscribeRequest getSubscribeRequestAt(int i) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getSubscribeRequestAtImpl(mNativeHandle, i);
+        return handle == 0 ? null : new ZoomSubscribeRequest(handle);
+    }
+
+    public int getSubscribeRequestCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getSubscribeRequestCountImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ThreadDataProvider getThreadDataProvider() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getThreadDataProviderImpl(mNativeHandle);
+        return handle == 0 ? null : new ThreadDataProvider(handle);
+    }
+
+    public int getUnreadReceiveRequestCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getUnreadReceiveRequestCountImpl(mNativeHandle);
+    }
+
+    public int getUnreadRequestCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getUnreadRequestCountImpl(mNativeHandle);
+    }
+
+    public int groupFileStorageType(String groupId) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return groupFileStorageTypeImpl(mNativeHandle, groupId);
+    }
+
+    public int imChatGetOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return imChatGetOptionImpl(mNativeHandle);
+    }
+
+    public boolean isAddContactDisable() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isAddContactDisableImpl(mNativeHandle);
+    }
+
+    public boolean isAllowAddPendingContactToRoom() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isAllowAddPendingContactToRoomImpl(mNativeHandle);
+    }
+
+    public boolean isAnyBuddyGroupLarge() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isAnyBuddyGroupLargeImpl(mNativeHandle);
+    }
+
+    public boolean isConnectionGood() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isConnectionGoodImpl(mNativeHandle);
+    }
+
+    public boolean isDisableReaction() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isDisableReactionImpl(mNativeHandle);
+    }
+
+    public boolean isDisableReply() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isDisableReplyImpl(mNativeHandle);
+    }
+
+    public boolean isEnableRecordMessage() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isEnableRecordMessageImpl(mNativeHandle);
+    }
+
+    public boolean isEnableRecordVideoMessage() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isEnableRecordVideoMessageImpl(mNativeHandle);
+    }
+
+    public boolean isFileTransferResumeEnabled(String sessionId) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isFileTransferResumeEnabledImpl(mNativeHandle, sessionId);
+    }
+
+    public boolean isIMChatOptionChanged() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isIMChatOptionChangedImpl(mNativeHandle);
+    }
+
+    public boolean isMyFriend(String jid) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isMyFriendImpl(mNativeHandle, jid);
+    }
+
+    public boolean isRealNotSameOrg(String firstJid, String secondJid) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isRealNotSameOrgImpl(mNativeHandle, firstJid, secondJid);
+    }
+
+    @Nullable
+    public String isShowPresenceToExternalContacts() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return isShowPresenceToExternalContactsImpl(mNativeHandle);
+    }
+
+    public boolean isStreamConflict() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isStreamConflictImpl(mNativeHandle);
+    }
+
+    public boolean isWhiteboardURL(String conLink) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isWhiteboardURLImpl(mNativeHandle, conLink);
+    }
+
+    @Nullable
+    public List<String> lastOpenedSessionGetAll() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return lastOpenedSessionGetAllImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> localStrictSearchBuddiesAdvance(String searchKey, String value, int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return localStrictSearchBuddiesAdvanceImpl(mNativeHandle, searchKey, value, index);
+    }
+
+    @Nullable
+    public PTAppProtos.MakeGroupResult makeGroup(List<String> buddies, String groupName, long option, String value, List<String> safeGroupIds, List<String> emailList, String classificationId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = makeGroupImpl(mNativeHandle, buddies, groupName, option, value, safeGroupIds, emailList, classificationId);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.MakeGroupResult.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    public PTAppProtos.MakeGroupResult makeGroup(List<String> list, String value, long time, String value2, List<String> list2, List<String> list3) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = makeGroupImpl(mNativeHandle, list, value, time, value2, list2, list3);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.MakeGroupResult.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public int myNotesGetOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return myNotesGetOptionImpl(mNativeHandle);
+    }
+
+    public int personalGroupGetOption() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return personalGroupGetOptionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String queryPinMessageHistory(String sessionId, long queryTime, int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return queryPinMessageHistoryImpl(mNativeHandle, sessionId, queryTime, index);
+    }
+
+    public void refreshBuddyVCard(String jid, boolean enable) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        refreshBuddyVCardImpl(mNativeHandle, jid, enable);
+    }
+
+    public void refreshBuddyVCards(List<String> toRequest) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        refreshBuddyVCardsImpl(mNativeHandle, toRequest);
+    }
+
+    public void refreshGroupInfo(String groupId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        refreshGroupInfoImpl(mNativeHandle, groupId);
+    }
+
+    public void refreshMyDeviceList() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        refreshMyDeviceListImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> savedSessionGetAll() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return savedSessionGetAllImpl(mNativeHandle);
+    }
+
+    public boolean searchBuddyByKey(String query) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return searchBuddyByKeyImpl(mNativeHandle, query);
+    }
+
+    public boolean searchBuddyByKeyV2(String mail) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return searchBuddyByKeyV2Impl(mNativeHandle, mail);
+    }
+
+    @Nullable
+    public String searchBuddyByKeyV2(String searchText, boolean enable) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return searchBuddyByKeyV2Impl(mNativeHandle, searchText, enable);
+    }
+
+    public boolean setAllRequestAsReaded() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return setAllRequestAsReadedImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> starSessionGetAll() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return starSessionGetAllImpl(mNativeHandle);
+    }
+
+    public void syncAllSubScribeReqAsReaded() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        syncAllSubScribeReqAsReadedImpl(mNativeHandle);
+    }
+
+    public void webSearchByphoneNumber(String phone, String params) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        webSearchByphoneNumberImpl(mNativeHandle, phone, params);
+    }
+
+    public void fetchUserProfileByJid(String jid) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        fetchUserProfileByJidImpl(mNativeHandle, jid);
+    }
+
+    @Nullable
+    public String sendText(String groupId, String buddyId, String content, boolean isE2E, List<String> atList, String e2eFakeMessage, boolean atAll) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendTextImpl(mNativeHandle, groupId, buddyId, content, isE2E, atList, e2eFakeMessage, atAll);
+    }
+
+    @Nullable
+    public String sendMessage(IMProtos.MessageInput message) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendMessageImpl(mNativeHandle, message == null ? null : message.toByteArray());
+    }
+
+    private native int accountChatGetOptionImpl(long nativeHandle);
+    private native boolean ackBuddySubscribeImpl(long nativeHandle, String jid, boolean enable);
+    private native boolean addBuddyByEmailToXmppImpl(long nativeHandle, String email);
+    private native byte[] addBuddyToGroupImpl(long nativeHandle, String groupId, List<String> buddyJids, List<String> selectedGroupIds, List<String> emailList);
+    private native int blockAll_GetImpl(long nativeHandle);
+    private native List<String> blockUserGetAllImpl(long nativeHandle);
+    private native boolean blockUserIsBlockedImpl(long nativeHandle, String buddyId);
+    private native byte[] checkDlpPolicyImpl(long nativeHandle, String content, String accountPolicyRuleId);
+    private native void deleteAllPreviewGroupsImpl(long nativeHandle);
+    private native void deletePersonalBuddyGroupImpl(long nativeHandle, String groupId);
+    private native void deleteSubscribeRequestImpl(long nativeHandle, int requestIndex);
+    private native int e2eGetCanSendMessageCipherImpl(long nativeHandle);
+    private native int e2eGetMyOptionImpl(long nativeHandle);
+    private native String emojiVersionGetJsonStrImpl(long nativeHandle);
+    private native String fetchPreviewGroupInfoImpl(long nativeHandle, String groupId);
+    private native long findSessionByIdImpl(long nativeHandle, String sessionId);
+    private native byte[] fuzzyGetBuddyWithNumberImpl(long nativeHandle, String searchKey, boolean enable);
+    private native int getAccurateBGMemberCountOptionImpl(long nativeHandle);
+    private native List<String> getAllRobotBuddiesImpl(long nativeHandle, String sessionId);
+    private native void getBuddiesPresenceImpl(long nativeHandle, List<String> webSearchJids, boolean enable);
+    private native int getBuddyCountImpl(long nativeHandle);
+    private native long getBuddyGroupByJidImpl(long nativeHandle, String jid);
+    private native long getBuddyGroupByTypeImpl(long nativeHandle, int index);
+    private native long getBuddyGroupByXMPPIdImpl(long nativeHandle, String groupId);
+    private native long getBuddySearchDataImpl(long nativeHandle);
+    private native long getBuddyWithJIDImpl(long nativeHandle, String sessionId);
+    private native byte[] getBuddyWithNumberImpl(long nativeHandle, String peerNumber, boolean match);
+    private native long getBuddyWithPhoneNumberImpl(long nativeHandle, String senderJid);
+    private native long getBuddyWithSipPhoneImpl(long nativeHandle, String sipPhoneNumber);
+    private native List<IMProtos.PinMessageInfo> getCachedPinMessageHistoryImpl(long nativeHandle, String sessionId);
+    private native int getChatSessionCountImpl(long nativeHandle);
+    private native String getContactRequestsSessionIDImpl(long nativeHandle);
+    private native long getDeepLinkManagerImpl(long nativeHandle);
+    private native String getDlpAccountPolicyRuleIdImpl(long nativeHandle);
+    private native int getFileTransferInReceiverOptionImpl(long nativeHandle);
+    private native long getFontStyleVersionImpl(long nativeHandle);
+    private native byte[] getGiphyInfoImpl(long nativeHandle, String giphyId);
+    private native long getGroupAtImpl(long nativeHandle, int i);
+    private native long getGroupByIdImpl(long nativeHandle, String sessionId);
+    private native int getGroupCountImpl(long nativeHandle);
+    private native int getGroupInviteLimitImpl(long nativeHandle);
+    private native int getGroupLimitCountImpl(long nativeHandle, boolean isPublic);
+    private native byte[] getLastUsedRobotCommandImpl(long nativeHandle);
+    private native byte[] getLocalStorageTimeIntervalImpl(long nativeHandle);
+    private native long getMaxRawFileSizeInByteImpl(long nativeHandle);
+    private native int getMaxRawFileSizeInByte4ExtImpl(long nativeHandle);
+    private native byte[] getMyDeviceListImpl(long nativeHandle);
+    private native int getMyPresenceImpl(long nativeHandle);
+    private native int getMyPresenceStatusImpl(long nativeHandle);
+    private native long getMyselfImpl(long nativeHandle);
+    private native int getPlayableVideoOptionImpl(long nativeHandle);
+    private native long getPublicRoomSearchDataImpl(long nativeHandle);
+    private native int getRichTextFormatOptionImpl(long nativeHandle);
+    private native int getSearchKeyMinLengthImpl(long nativeHandle);
+    private native List<String> getSendFailedMessagesImpl(long nativeHandle, String sessionId);
+    private native long getSessionAtImpl(long nativeHandle, int i);
+    private native long getSessionByIdImpl(long nativeHandle, String sessionId);
+    private native long getSubscribeRequestAtImpl(long nativeHandle, int i);
+    private native int getSubscribeRequestCountImpl(long nativeHandle);
+    private native long getThreadDataProviderImpl(long nativeHandle);
+    private native int getUnreadReceiveRequestCountImpl(long nativeHandle);
+    private native int getUnreadRequestCountImpl(long nativeHandle);
+    private native int groupFileStorageTypeImpl(long nativeHandle, String groupId);
+    private native int imChatGetOptionImpl(long nativeHandle);
+    private native boolean isAddContactDisableImpl(long nativeHandle);
+    private native boolean isAllowAddPendingContactToRoomImpl(long nativeHandle);
+    private native boolean isAnyBuddyGroupLargeImpl(long nativeHandle);
+    private native boolean isConnectionGoodImpl(long nativeHandle);
+    private native boolean isDisableReactionImpl(long nativeHandle);
+    private native boolean isDisableReplyImpl(long nativeHandle);
+    private native boolean isEnableRecordMessageImpl(long nativeHandle);
+    private native boolean isEnableRecordVideoMessageImpl(long nativeHandle);
+    private native boolean isFileTransferResumeEnabledImpl(long nativeHandle, String sessionId);
+    private native boolean isIMChatOptionChangedImpl(long nativeHandle);
+    private native boolean isMyFriendImpl(long nativeHandle, String jid);
+    private native boolean isRealNotSameOrgImpl(long nativeHandle, String firstJid, String secondJid);
+    private native String isShowPresenceToExternalContactsImpl(long nativeHandle);
+    private native boolean isStreamConflictImpl(long nativeHandle);
+    private native boolean isWhiteboardURLImpl(long nativeHandle, String conLink);
+    private native List<String> lastOpenedSessionGetAllImpl(long nativeHandle);
+    private native List<String> localStrictSearchBuddiesAdvanceImpl(long nativeHandle, String searchKey, String value, int index);
+    private native byte[] makeGroupImpl(long nativeHandle, List<String> buddies, String groupName, long option, String value, List<String> safeGroupIds, List<String> emailList, String classificationId);
+    private native byte[] makeGroupImpl(long nativeHandle, List<String> list, String value, long time, String value2, List<String> list2, List<String> list3);
+    private native int myNotesGetOptionImpl(long nativeHandle);
+    private native int personalGroupGetOptionImpl(long nativeHandle);
+    private native String queryPinMessageHistoryImpl(long nativeHandle, String sessionId, long queryTime, int index);
+    private native void refreshBuddyVCardImpl(long nativeHandle, String jid, boolean enable);
+    private native void refreshBuddyVCardsImpl(long nativeHandle, List<String> toRequest);
+    private native void refreshGroupInfoImpl(long nativeHandle, String groupId);
+    private native void refreshMyDeviceListImpl(long nativeHandle);
+    private native List<String> savedSessionGetAllImpl(long nativeHandle);
+    private native boolean searchBuddyByKeyImpl(long nativeHandle, String query);
+    private native boolean searchBuddyByKeyV2Impl(long nativeHandle, String mail);
+    private native String searchBuddyByKeyV2Impl(long nativeHandle, String searchText, boolean enable);
+    private native boolean setAllRequestAsReadedImpl(long nativeHandle);
+    private native List<String> starSessionGetAllImpl(long nativeHandle);
+    private native void syncAllSubScribeReqAsReadedImpl(long nativeHandle);
+    private native void webSearchByphoneNumberImpl(long nativeHandle, String phone, String params);
+    private native void fetchUserProfileByJidImpl(long nativeHandle, String jid);
+    private native String sendTextImpl(long nativeHandle, String groupId, String buddyId, String content, boolean isE2E, List<String> atList, String e2eFakeMessage, boolean atAll);
+    private native String sendMessageImpl(long nativeHandle, byte[] message);
+}

@@ -1,0 +1,138 @@
+package com.belrozo.videobox.sip.server;
+
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.ptapp.PTAppProtos.PBXMessageContact;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+import java.util.List;
+import us.google.protobuf.InvalidProtocolBufferException;
+
+public class IPBXMessage {
+
+    private long mNativeHandle;
+
+    public IPBXMessage(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long getNativeHandle() {
+        return mNativeHandle;
+    }
+
+    @Nullable
+    public PBXMessageContact getContact() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getContactImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PBXMessageContact.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    public List<PBXMessageContact> getContacts() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getContactsImpl(mNativeHandle);
+    }
+
+    public long getCreateTime() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getCreateTimeImpl(mNativeHandle);
+    }
+
+    public int getDirection() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getDirectionImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public PhoneProtos.PBXMessageContact getFromContact() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getFromContactImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PhoneProtos.PBXMessageContact.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public int getIndex() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getIndexImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<String> getMemberIds() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getMemberIdsImpl(mNativeHandle);
+    }
+
+    public int getMessageCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMessageCountImpl(mNativeHandle);
+    }
+
+    public int getReadStatus() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getReadStatusImpl(mNativeHandle);
+    }
+
+    public long getTimestamp() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getTimestampImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public List<PhoneProtos.PBXMessageContact> getToContacts() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getToContactsImpl(mNativeHandle);
+    }
+
+    public int getUnreadCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getUnreadCountImpl(mNativeHandle);
+    }
+
+    private native byte[] getContactImpl(long nativeHandle);
+    private native List<PBXMessageContact> getContactsImpl(long nativeHandle);
+    private native long getCreateTimeImpl(long nativeHandle);
+    private native int getDirectionImpl(long nativeHandle);
+    private native byte[] getFromContactImpl(long nativeHandle);
+    private native int getIndexImpl(long nativeHandle);
+    private native List<String> getMemberIdsImpl(long nativeHandle);
+    private native int getMessageCountImpl(long nativeHandle);
+    private native int getReadStatusImpl(long nativeHandle);
+    private native long getTimestampImpl(long nativeHandle);
+    private native List<PhoneProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
+    private native int getUnreadCountImpl(long nativeHandle);
+}

@@ -1,0 +1,13 @@
+package us.zoom.sdk;
+
+/**
+ * A media component of the meeting session.
+ */
+public enum EnumComponentType {
+    EnumComponentType_Def,
+    EnumComponentType_Chat,
+    EnumComponentType_FT,
+    EnumComponentType_AUDIO,
+    EnumComponentType_VIDEO,
+    EnumComponentType_AS
+}

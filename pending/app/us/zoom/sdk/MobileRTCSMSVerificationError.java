@@ -1,0 +1,9 @@
+package us.zoom.sdk;
+
+/**
+ * Result of sending or verifying an SMS verification code.
+ */
+public enum MobileRTCSMSVerificationError {
+    SMSVerificationCodeErr_Success,
+    SMSVerificationCodeErr_Unknown
+}

@@ -1,0 +1,184 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The chat core's data for the stand-in shadows: contacts, groups, sessions and their messages,
+ * each reachable by the native handle the program's JNI objects carry.
+ */
+public final class ChatStore {
+
+    /** A contact, or the signed-in user. */
+    static final class Buddy {
+        final long handle;
+        final String jid;
+        String screenName;
+        String email;
+        String phoneNumber;
+
+        Buddy(long handle, String jid) {
+            this.handle = handle;
+            this.jid = jid;
+        }
+    }
+
+    /** A group chat with its members. */
+    static final class Group {
+        final long handle;
+        final String groupId;
+        String name;
+        String description;
+        String owner;
+        final List<String> members = new ArrayList<>();
+        boolean publicRoom;
+
+        Group(long handle, String groupId) {
+            this.handle = handle;
+            this.groupId = groupId;
+        }
+    }
+
+    /** A message as the core keeps it. */
+    static final class Message {
+        final long handle;
+        final String messageId;
+        final String sessionId;
+        final String senderJid;
+        final String body;
+        final long serverTime;
+        final int messageType;
+        final boolean e2e;
+        @Nullable
+        String threadId;
+        int state;
+        boolean played;
+
+        Message(long handle, String messageId, String sessionId, String senderJid, String body,
+                long serverTime, int messageType, boolean e2e) {
+            this.handle = handle;
+            this.messageId = messageId;
+            this.sessionId = sessionId;
+            this.senderJid = senderJid;
+            this.body = body;
+            this.serverTime = serverTime;
+            this.messageType = messageType;
+            this.e2e = e2e;
+        }
+    }
+
+    /** A conversation with one contact, with oneself, or in a group. */
+    static final class Session {
+        final long handle;
+        final String sessionId;
+        final boolean group;
+        final List<Message> messages = new ArrayList<>();
+        @Nullable
+        String draft;
+        long draftTime;
+
+        Session(long handle, String sessionId, boolean group) {
+            this.handle = handle;
+            this.sessionId = sessionId;
+            this.group = group;
+        }
+    }
+
+    private static long nextHandle = 1;
+    private static long nextMessage = 1;
+    private static final Map<Long, Object> byHandle = new HashMap<>();
+    static final Map<String, Buddy> buddies = new LinkedHashMap<>();
+    static final Map<String, Group> groups = new LinkedHashMap<>();
+    static final Map<String, Session> sessions = new LinkedHashMap<>();
+
+    private ChatStore() {
+    }
+
+    static void reset() {
+        nextHandle = 1;
+        nextMessage = 1;
+        byHandle.clear();
+        buddies.clear();
+        groups.clear();
+        sessions.clear();
+    }
+
+    private static long newHandle(Object o) {
+        long h = nextHandle++;
+        byHandle.put(h, o);
+        return h;
+    }
+
+    @Nullable
+    static <T> T get(long handle, Class<T> type) {
+        Object o = byHandle.get(handle);
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    static long handleOf(@Nullable Object o) {
+        if (o instanceof Buddy) {
+            return ((Buddy) o).handle;
+        } else if (o instanceof Group) {
+            return ((Group) o).handle;
+        } else if (o instanceof Session) {
+            return ((Session) o).handle;
+        } else if (o instanceof Message) {
+            return ((Message) o).handle;
+        }
+        return 0;
+    }
+
+    static Buddy buddy(String jid) {
+        Buddy b = buddies.get(jid);
+        if (b == null) {
+            b = new Buddy(nextHandle, jid);
+            newHandle(b);
+            buddies.put(jid, b);
+        }
+        return b;
+    }
+
+    static Group group(String groupId) {
+        Group g = groups.get(groupId);
+        if (g == null) {
+            g = new Group(nextHandle, groupId);
+            newHandle(g);
+            groups.put(groupId, g);
+        }
+        return g;
+    }
+
+    static Session session(String sessionId) {
+        Session s = sessions.get(sessionId);
+        if (s == null) {
+            s = new Session(nextHandle, sessionId, groups.containsKey(sessionId));
+            newHandle(s);
+            sessions.put(sessionId, s);
+        }
+        return s;
+    }
+
+    static Message addMessage(Session session, String senderJid, String body, int messageType, boolean e2e) {
+        String id = "msg-" + nextMessage++;
+        Message m = new Message(nextHandle, id, session.sessionId, senderJid, body,
+                System.currentTimeMillis(), messageType, e2e);
+        newHandle(m);
+        session.messages.add(m);
+        return m;
+    }
+
+    @Nullable
+    static Message findMessage(Session session, @Nullable String messageId) {
+        for (Message m : session.messages) {
+            if (m.messageId.equals(messageId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+}
