@@ -88,8 +88,6 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     private final ConfContainerLayoutHelper layoutHelper = new ConfContainerLayoutHelper();
     @NonNull
     private final ConfLiveDataRegistry liveDataHelper = new ConfLiveDataRegistry();
-    private int unreadChatCount;
-    private boolean unreadBubbleShown;
 
     @LayoutRes
     protected abstract int getLayout();
@@ -192,6 +190,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (savedInstanceState == null) {
             doIntent(getIntent());
         }
+        updateSystemStatusBar();
     }
 
     private void initData() {
@@ -346,7 +345,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (stateModel == null) {
             return;
         }
-        MeetingContainerParams params = stateModel.getContainerParams();
+        MeetingContainerParams params = stateModel.refreshViewState();
         if (mainControlLayout != null) {
             mainControlLayout.setControlsVisible(params.isControlsVisible());
             mainControlLayout.updateWithParams(this, params, keepToolbarStatus);
@@ -427,6 +426,39 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     @Nullable
     private ConfViewModel getConfModel() {
         return confViewModel == null ? null : (ConfViewModel) confViewModel.getModel(ConfViewModel.class.getName());
+    }
+
+    /** Full screen in landscape; the state panels and toolbars keep clear of the status bar. */
+    @Override
+    public void updateSystemStatusBar() {
+        if (us.zoom.androidlib.utils.ZmUIUtils.isLandscapeMode(getApplicationContext())) {
+            getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (!isImmersedModeEnabled() || confViewModel == null) {
+            return;
+        }
+        int statusBarHeight = us.zoom.androidlib.utils.ZmUIUtils.isPortraitMode(this)
+                ? us.zoom.androidlib.utils.ZmStatusBarUtils.getStatusBarHeight(this) : 0;
+        int side = us.zoom.androidlib.utils.ZmUIUtils.dip2px(this, 3.0f);
+        int bottom = us.zoom.androidlib.utils.ZmUIUtils.dip2px(this, 5.0f);
+        us.zoom.proguard.PaddingInfo padding = new us.zoom.proguard.PaddingInfo(side, statusBarHeight + bottom, side, bottom);
+        ConfStateModel stateModel = (ConfStateModel) confViewModel.getModel(ConfStateModel.class.getName());
+        if (stateModel != null) {
+            stateModel.setStateCallback(padding);
+        }
+        containerHelper.dispatchStateEvent(padding);
+        if (mainControlLayout != null) {
+            mainControlLayout.applyPadding(padding);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateSystemStatusBar();
     }
 
     public boolean isImmersedModeEnabled() {
@@ -541,12 +573,11 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     }
 
     public void refreshUnreadChatCount() {
-        unreadChatCount = ConfInstMgr.getInstance().getDefaultConfInst().getUnreadCount();
-        showUnReadBubble(unreadChatCount > 0);
+        showUnReadBubble(ConfInstMgr.getInstance().getDefaultConfInst().getUnreadCount() > 0);
     }
 
+    /** The chat button's unread mark follows the core's unread count on the toolbar refresh. */
     public void showUnReadBubble(boolean show) {
-        unreadBubbleShown = show;
         refreshToolbar();
     }
 
@@ -567,15 +598,13 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
 
     public void enterHostKeyToClaimHost() {
         com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.show(getSupportFragmentManager(),
-                MeetingUtils2.getClaimHostInfo());
+                MeetingUtils2.getClaimHostInfo(),
+                com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.class.getName());
     }
 
     public void confirmWebinarRegisterInfo(@Nullable String screenName, @Nullable String email, boolean cancel) {
-        if (cancel) {
-            ConfLeaveHelper.leaveConf(this);
-            return;
-        }
-        ConfInstMgr.getInstance().getDefaultConfInst().onUserRegisterWebinar(screenName, email, false);
+        us.zoom.internal.jni.helper.ZoomMeetingSDKMeetingHelper.getInstance()
+                .registerWebinarByEmailUName(screenName, email, cancel);
     }
 
     /** Leaves this meeting for the call at the given url. */

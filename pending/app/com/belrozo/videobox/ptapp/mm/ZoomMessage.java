@@ -30,6 +30,27 @@ public class ZoomMessage {
     /**
      * Identifies one file of a message: its web file id and its index among the message's files.
      */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
     public static class FileID {
         public String fileWebID;
         public long fileIndex;
@@ -91,9 +112,10 @@ public class ZoomMessage {
         return getLinkUrlImpl(mNativeHandle);
     }
 
-    public boolean getLocalFilePath(int index) {
+    @Nullable
+    public String getLocalFilePath(int index) {
         if (mNativeHandle == 0) {
-            return false;
+            return null;
         }
         return getLocalFilePathImpl(mNativeHandle, index);
     }
@@ -177,7 +199,7 @@ public class ZoomMessage {
     private native String getBodyImpl(long nativeHandle);
     private native ZoomMessage.FileTransferInfo getFileTransferInfoImpl(long nativeHandle, long fileIndex);
     private native String getLinkUrlImpl(long nativeHandle);
-    private native boolean getLocalFilePathImpl(long nativeHandle, int index);
+    private native String getLocalFilePathImpl(long nativeHandle, int index);
     private native String getMessageIDImpl(long nativeHandle);
     private native int getMessageStateImpl(long nativeHandle);
     private native int getMessageTypeImpl(long nativeHandle);

@@ -666,10 +666,9 @@ public class ZoomMessenger {
         return isRealNotSameOrgImpl(mNativeHandle, firstJid, secondJid);
     }
 
-    @Nullable
-    public String isShowPresenceToExternalContacts() {
+    public boolean isShowPresenceToExternalContacts() {
         if (mNativeHandle == 0) {
-            return null;
+            return false;
         }
         return isShowPresenceToExternalContactsImpl(mNativeHandle);
     }
@@ -801,9 +800,10 @@ public class ZoomMessenger {
         return searchBuddyByKeyImpl(mNativeHandle, query);
     }
 
-    public boolean searchBuddyByKeyV2(String mail) {
+    @Nullable
+    public String searchBuddyByKeyV2(String mail) {
         if (mNativeHandle == 0) {
-            return false;
+            return null;
         }
         return searchBuddyByKeyV2Impl(mNativeHandle, mail);
     }
@@ -944,7 +944,7 @@ public class ZoomMessenger {
     private native boolean isIMChatOptionChangedImpl(long nativeHandle);
     private native boolean isMyFriendImpl(long nativeHandle, String jid);
     private native boolean isRealNotSameOrgImpl(long nativeHandle, String firstJid, String secondJid);
-    private native String isShowPresenceToExternalContactsImpl(long nativeHandle);
+    private native boolean isShowPresenceToExternalContactsImpl(long nativeHandle);
     private native boolean isStreamConflictImpl(long nativeHandle);
     private native boolean isWhiteboardURLImpl(long nativeHandle, String conLink);
     private native List<String> lastOpenedSessionGetAllImpl(long nativeHandle);
@@ -960,7 +960,7 @@ public class ZoomMessenger {
     private native void refreshMyDeviceListImpl(long nativeHandle);
     private native List<String> savedSessionGetAllImpl(long nativeHandle);
     private native boolean searchBuddyByKeyImpl(long nativeHandle, String query);
-    private native boolean searchBuddyByKeyV2Impl(long nativeHandle, String mail);
+    private native String searchBuddyByKeyV2Impl(long nativeHandle, String mail);
     private native String searchBuddyByKeyV2Impl(long nativeHandle, String searchText, boolean enable);
     private native boolean setAllRequestAsReadedImpl(long nativeHandle);
     private native List<String> starSessionGetAllImpl(long nativeHandle);

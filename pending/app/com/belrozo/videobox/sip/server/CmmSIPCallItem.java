@@ -108,9 +108,10 @@ public class CmmSIPCallItem {
         return getCallIdImpl(mNativeHandle);
     }
 
-    public boolean getCallKey() {
+    @Nullable
+    public String getCallKey() {
         if (mNativeHandle == 0) {
-            return false;
+            return null;
         }
         return getCallKeyImpl(mNativeHandle);
     }
@@ -360,7 +361,7 @@ public class CmmSIPCallItem {
     }
 
     @Nullable
-    public List<?> getMemberList() {
+    public List<String> getMemberList() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -382,21 +383,19 @@ public class CmmSIPCallItem {
     }
 
     @Nullable
-    public CmmSIPCallItem getMergedCallId(int i) {
+    public String getMergedCallId(int i) {
         if (mNativeHandle == 0) {
             return null;
         }
-        long handle = getMergedCallIdImpl(mNativeHandle, i);
-        return handle == 0 ? null : new CmmSIPCallItem(handle);
+        return getMergedCallIdImpl(mNativeHandle, i);
     }
 
     @Nullable
-    public CmmSIPCallItem getMergedCallIdAt(int index) {
+    public String getMergedCallIdAt(int index) {
         if (mNativeHandle == 0) {
             return null;
         }
-        long handle = getMergedCallIdAtImpl(mNativeHandle, index);
-        return handle == 0 ? null : new CmmSIPCallItem(handle);
+        return getMergedCallIdAtImpl(mNativeHandle, index);
     }
 
     public int getMergedCallIdCount() {
@@ -414,9 +413,10 @@ public class CmmSIPCallItem {
         return getMonitorEndpointsImpl(mNativeHandle);
     }
 
-    public boolean getMonitorId() {
+    @Nullable
+    public String getMonitorId() {
         if (mNativeHandle == 0) {
-            return false;
+            return null;
         }
         return getMonitorIdImpl(mNativeHandle);
     }
@@ -548,9 +548,10 @@ public class CmmSIPCallItem {
         return getRelatedCallIdImpl(mNativeHandle);
     }
 
-    public boolean getRelatedCalls() {
+    @Nullable
+    public List<String> getRelatedCalls() {
         if (mNativeHandle == 0) {
-            return false;
+            return null;
         }
         return getRelatedCallsImpl(mNativeHandle);
     }
@@ -809,7 +810,7 @@ public class CmmSIPCallItem {
     private native byte[] getCallGreetingImpl(long nativeHandle);
     private native String getCallIDImpl(long nativeHandle);
     private native String getCallIdImpl(long nativeHandle);
-    private native boolean getCallKeyImpl(long nativeHandle);
+    private native String getCallKeyImpl(long nativeHandle);
     private native byte[] getCallResultImpl(long nativeHandle);
     private native int getCallStatusImpl(long nativeHandle);
     private native int getCallTypeImpl(long nativeHandle);
@@ -836,14 +837,14 @@ public class CmmSIPCallItem {
     private native int getLastActionTypeImpl(long nativeHandle);
     private native String getLineIdImpl(long nativeHandle);
     private native String getLinkedCallIdImpl(long nativeHandle);
-    private native List<?> getMemberListImpl(long nativeHandle);
+    private native List<String> getMemberListImpl(long nativeHandle);
     private native int getMergeStatusImpl(long nativeHandle);
     private native int getMergedCallCountImpl(long nativeHandle);
-    private native long getMergedCallIdImpl(long nativeHandle, int i);
-    private native long getMergedCallIdAtImpl(long nativeHandle, int index);
+    private native String getMergedCallIdImpl(long nativeHandle, int i);
+    private native String getMergedCallIdAtImpl(long nativeHandle, int index);
     private native int getMergedCallIdCountImpl(long nativeHandle);
     private native CallMonitorEndpoints getMonitorEndpointsImpl(long nativeHandle);
-    private native boolean getMonitorIdImpl(long nativeHandle);
+    private native String getMonitorIdImpl(long nativeHandle);
     private native byte[] getMonitorInfoImpl(long nativeHandle);
     private native byte[] getMonitorInfoProtoImpl(long nativeHandle);
     private native String getNameSuffixImpl(long nativeHandle);
@@ -857,7 +858,7 @@ public class CmmSIPCallItem {
     private native int getRecordingStatusImpl(long nativeHandle);
     private native byte[] getRedirectInfoImpl(long nativeHandle);
     private native String getRelatedCallIdImpl(long nativeHandle);
-    private native boolean getRelatedCallsImpl(long nativeHandle);
+    private native List<String> getRelatedCallsImpl(long nativeHandle);
     private native List<PTAppProtos.CmmSIPCallRemoteMemberProto> getRemoteMembersImpl(long nativeHandle);
     private native String getSidImpl(long nativeHandle);
     private native int getSpamTypeImpl(long nativeHandle);

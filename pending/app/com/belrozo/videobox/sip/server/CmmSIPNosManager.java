@@ -27,6 +27,8 @@ public class CmmSIPNosManager {
         void acceptCall(NosSIPCallItem callItem);
 
         void closeFragment();
+
+        void onCallCancelled(String sid);
     }
 
     @NonNull
@@ -53,6 +55,15 @@ public class CmmSIPNosManager {
     }
 
     private native void clearCallsImpl();
+
+    /**
+     * Called by the core when the caller of a pushed call hangs up before it is answered.
+     */
+    protected void OnNosCallCancelled(String sid) {
+        for (NosSIPCallListener listener : new ArrayList<>(listeners)) {
+            listener.onCallCancelled(sid);
+        }
+    }
 
     public void acceptNosSIPCall(NosSIPCallItem callItem, int callType) {
         acceptNosSIPCallImpl(callItem, callType);

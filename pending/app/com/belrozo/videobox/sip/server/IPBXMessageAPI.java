@@ -167,7 +167,7 @@ public class IPBXMessageAPI {
         if (mNativeHandle == 0) {
             return;
         }
-        registerEventSinkImpl(mNativeHandle, instance);
+        registerEventSinkImpl(mNativeHandle, instance == null ? 0 : instance.getNativeHandle());
     }
 
     public void removeSession(String sessionId) {
@@ -210,19 +210,19 @@ public class IPBXMessageAPI {
     }
 
     @Nullable
-    public String sendMessage(String value, String sessionId, String text, List<String> fileIds, String replyId, List<String> atList) {
+    public String sendMessage(String toNumber, String sessionId, String text, List<String> fileIds, String replyId, List<String> atList) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return sendMessageImpl(mNativeHandle, value, sessionId, text, fileIds, replyId, atList);
+        return sendMessageImpl(mNativeHandle, toNumber, sessionId, text, fileIds, replyId, atList);
     }
 
     @Nullable
-    public String sendTextMessage(String value, String sessionId, String text) {
+    public String sendTextMessage(String toNumber, String sessionId, String text) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return sendTextMessageImpl(mNativeHandle, value, sessionId, text);
+        return sendTextMessageImpl(mNativeHandle, toNumber, sessionId, text);
     }
 
     private native boolean cancelFileDownloadImpl(long nativeHandle, String fileId);
@@ -244,12 +244,12 @@ public class IPBXMessageAPI {
     private native void markSessionReadImpl(long nativeHandle, String sessionId);
     private native String querySessionDisplayNameImpl(long nativeHandle, String sessionId);
     private native String querySessionNameImpl(long nativeHandle, String sessionId);
-    private native void registerEventSinkImpl(long nativeHandle, IPBXMessageEventSinkUI instance);
+    private native void registerEventSinkImpl(long nativeHandle, long instance);
     private native void removeSessionImpl(long nativeHandle, String sessionId);
     private native String requestFileDownloadTokenImpl(long nativeHandle, String sessionGroupId);
     private native String requestSessionByMembersImpl(long nativeHandle, String location, List<String> recipients, int pairMode);
     private native String requestSessionsImpl(long nativeHandle, int phone);
     private native String resolveSessionsImpl(long nativeHandle, List<String> sessionIds);
-    private native String sendMessageImpl(long nativeHandle, String value, String sessionId, String text, List<String> fileIds, String replyId, List<String> atList);
-    private native String sendTextMessageImpl(long nativeHandle, String value, String sessionId, String text);
+    private native String sendMessageImpl(long nativeHandle, String toNumber, String sessionId, String text, List<String> fileIds, String replyId, List<String> atList);
+    private native String sendTextMessageImpl(long nativeHandle, String toNumber, String sessionId, String text);
 }

@@ -3,7 +3,6 @@ package com.belrozo.videobox.sip.server;
 import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.view.sip.sms.SipFileItem;
 import java.util.List;
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -121,11 +120,12 @@ public class IPBXMessageSession {
     }
 
     @Nullable
-    public SipFileItem getFileAt(int index) {
+    public IPBXFile getFileAt(int index) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return getFileAtImpl(mNativeHandle, index);
+        long handle = getFileAtImpl(mNativeHandle, index);
+        return handle == 0 ? null : new IPBXFile(handle);
     }
 
     @Nullable
@@ -385,13 +385,6 @@ public class IPBXMessageSession {
         return getTypeImpl(mNativeHandle);
     }
 
-    public boolean h() {
-        if (mNativeHandle == 0) {
-            return false;
-        }
-        return hImpl(mNativeHandle);
-    }
-
     @Nullable
     public PhoneProtos.MessagesPageInfo loadNewerFiles(String firstId, int index) {
         if (mNativeHandle == 0) {
@@ -433,7 +426,7 @@ public class IPBXMessageSession {
     private native byte[] getEngagedImpl(long nativeHandle);
     private native byte[] getEngagedSessionImpl(long nativeHandle);
     private native byte[] getExtensionImpl(long nativeHandle);
-    private native SipFileItem getFileAtImpl(long nativeHandle, int index);
+    private native long getFileAtImpl(long nativeHandle, int index);
     private native long getFileByIdImpl(long nativeHandle, String fileId);
     private native byte[] getForwardExtensionImpl(long nativeHandle);
     private native byte[] getFromContactImpl(long nativeHandle);
@@ -462,7 +455,6 @@ public class IPBXMessageSession {
     private native int getTotalCountImpl(long nativeHandle);
     private native int getTotalFileCountImpl(long nativeHandle);
     private native int getTypeImpl(long nativeHandle);
-    private native boolean hImpl(long nativeHandle);
     private native byte[] loadNewerFilesImpl(long nativeHandle, String firstId, int index);
     private native byte[] loadOlderFilesImpl(long nativeHandle, String lastId, int index);
 }

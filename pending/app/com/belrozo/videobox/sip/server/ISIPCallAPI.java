@@ -328,7 +328,7 @@ public class ISIPCallAPI {
         if (mNativeHandle == 0) {
             return;
         }
-        setEventListenerImpl(mNativeHandle, instance);
+        setEventListenerImpl(mNativeHandle, instance == null ? 0 : instance.getNativeHandle());
     }
 
     public void setNetworkInfo(NetworkInfoList networkInfoList) {
@@ -387,18 +387,18 @@ public class ISIPCallAPI {
         return updateCallQueueConfigsImpl(mNativeHandle, cmmPBXCallQueueConfigList);
     }
 
-    public void updateReceiveCallsFromCallQueues(boolean ignore, boolean save) {
+    public boolean updateReceiveCallsFromCallQueues(boolean ignore, boolean save) {
         if (mNativeHandle == 0) {
-            return;
+            return false;
         }
-        updateReceiveCallsFromCallQueuesImpl(mNativeHandle, ignore, save);
+        return updateReceiveCallsFromCallQueuesImpl(mNativeHandle, ignore, save);
     }
 
-    public void updateReceiveCallsFromSLG(boolean ignore, boolean save) {
+    public boolean updateReceiveCallsFromSLG(boolean ignore, boolean save) {
         if (mNativeHandle == 0) {
-            return;
+            return false;
         }
-        updateReceiveCallsFromSLGImpl(mNativeHandle, ignore, save);
+        return updateReceiveCallsFromSLGImpl(mNativeHandle, ignore, save);
     }
 
     public boolean upgradeToMeeting(String callId, long meetingNum, String rawCallId) {
@@ -470,7 +470,7 @@ public class ISIPCallAPI {
     private native boolean sendCallDigitsImpl(long nativeHandle, String callId, String digits, String dtmfModel);
     private native boolean sendDtmfImpl(long nativeHandle, String callId, String ch);
     private native boolean sendMeetingResultImpl(long nativeHandle, String callId, int index);
-    private native void setEventListenerImpl(long nativeHandle, SIPCallEventListenerUI instance);
+    private native void setEventListenerImpl(long nativeHandle, long instance);
     private native void setNetworkInfoImpl(long nativeHandle, NetworkInfoList networkInfoList);
     private native boolean startMeetingImpl(long nativeHandle, String callId);
     private native boolean switchCallToCarrierImpl(long nativeHandle, String callId, String destNumber);
@@ -479,8 +479,8 @@ public class ISIPCallAPI {
     private native void uninitApiImpl(long nativeHandle);
     private native boolean unloadApiImpl(long nativeHandle);
     private native boolean updateCallQueueConfigsImpl(long nativeHandle, CmmPBXCallQueueConfigList cmmPBXCallQueueConfigList);
-    private native void updateReceiveCallsFromCallQueuesImpl(long nativeHandle, boolean ignore, boolean save);
-    private native void updateReceiveCallsFromSLGImpl(long nativeHandle, boolean ignore, boolean save);
+    private native boolean updateReceiveCallsFromCallQueuesImpl(long nativeHandle, boolean ignore, boolean save);
+    private native boolean updateReceiveCallsFromSLGImpl(long nativeHandle, boolean ignore, boolean save);
     private native boolean upgradeToMeetingImpl(long nativeHandle, String callId, long meetingNum, String rawCallId);
     private native void uploadExceptionMemoryLogImpl(long nativeHandle, int type, String from, String version);
     private native boolean callPeerWithDataImpl(long nativeHandle, CmmCallPeerDataBean callPeerData);

@@ -1,6 +1,6 @@
 package com.belrozo.videobox.sip.server;
 
-import androidx.annotation.Nullable;
+
 
 public class ISIPCallControlAPI {
 
@@ -18,7 +18,7 @@ public class ISIPCallControlAPI {
         if (mNativeHandle == 0) {
             return;
         }
-        initializeImpl(mNativeHandle, instance);
+        initializeImpl(mNativeHandle, instance == null ? 0 : instance.getNativeHandle());
     }
 
     public void refresh() {
@@ -28,6 +28,6 @@ public class ISIPCallControlAPI {
         refreshImpl(mNativeHandle);
     }
 
-    private native void initializeImpl(long nativeHandle, ISIPCallControlSinkUI instance);
+    private native void initializeImpl(long nativeHandle, long instance);
     private native void refreshImpl(long nativeHandle);
 }

@@ -662,7 +662,7 @@ public class ISIPCallRepositoryController {
         if (mNativeHandle == 0) {
             return;
         }
-        registerEventSinkImpl(mNativeHandle, instance);
+        registerEventSinkImpl(mNativeHandle, instance == null ? 0 : instance.getNativeHandle());
     }
 
     public boolean removeCallHistoryItem(String callHistoryID) {
@@ -899,7 +899,7 @@ public class ISIPCallRepositoryController {
     private native boolean markPhoneNumberListNotSpamImpl(long nativeHandle, CmmSIPCallUnblockNumberParamList params);
     private native boolean markPhoneNumbersNotSpamImpl(long nativeHandle, byte[] paramList);
     private native boolean markVoiceMailsReadImpl(long nativeHandle, List<String> idList);
-    private native void registerEventSinkImpl(long nativeHandle, ISIPCallRepositoryEventSinkListenerUI instance);
+    private native void registerEventSinkImpl(long nativeHandle, long instance);
     private native boolean removeCallHistoryItemImpl(long nativeHandle, String callHistoryID);
     private native boolean restoreCallHistoryItemsImpl(long nativeHandle, List<String> idList);
     private native List<PTAppProtos.PBXCallHistoryProto> searchCallHistoryImpl(long nativeHandle, String keyword);

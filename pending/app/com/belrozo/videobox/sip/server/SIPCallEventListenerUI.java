@@ -78,9 +78,6 @@ public class SIPCallEventListenerUI {
         void OnUpdateIndicatorStatus(String str, PhoneProtos.CmmIndicatorStatus indicatorStatus);
         void OnUserSettingsUpdated();
         void OnVNOPartnerInfoUpdated(String callId);
-        void onConfirm();
-        void onDropMemberResult(String currentCallId, String currentMemberId, int error);
-        void onMergeMemberResult(String currentCallId, String currentMemberId, int error);
     }
 
     public static class SipCallEventListener implements CallEventListener {
@@ -298,18 +295,6 @@ public class SIPCallEventListenerUI {
 
         @Override
         public void OnVNOPartnerInfoUpdated(String callId) {
-        }
-
-        @Override
-        public void onConfirm() {
-        }
-
-        @Override
-        public void onDropMemberResult(String currentCallId, String currentMemberId, int error) {
-        }
-
-        @Override
-        public void onMergeMemberResult(String currentCallId, String currentMemberId, int error) {
         }
     }
 
@@ -1190,51 +1175,6 @@ public class SIPCallEventListenerUI {
         ZMLog.i(TAG, "OnVNOPartnerInfoUpdatedImpl");
         for (IListener listener : mListenerList.getAll()) {
             ((CallEventListener) listener).OnVNOPartnerInfoUpdated(callId);
-        }
-    }
-
-    public void OnConfirm() {
-        try {
-            OnConfirmImpl();
-        } catch (Throwable e) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-    }
-
-    private void OnConfirmImpl() {
-        ZMLog.i(TAG, "OnConfirmImpl");
-        for (IListener listener : mListenerList.getAll()) {
-            ((CallEventListener) listener).onConfirm();
-        }
-    }
-
-    public void OnDropMemberResult(String currentCallId, String currentMemberId, int error) {
-        try {
-            OnDropMemberResultImpl(currentCallId, currentMemberId, error);
-        } catch (Throwable e) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-    }
-
-    private void OnDropMemberResultImpl(String currentCallId, String currentMemberId, int error) {
-        ZMLog.i(TAG, "OnDropMemberResultImpl");
-        for (IListener listener : mListenerList.getAll()) {
-            ((CallEventListener) listener).onDropMemberResult(currentCallId, currentMemberId, error);
-        }
-    }
-
-    public void OnMergeMemberResult(String currentCallId, String currentMemberId, int error) {
-        try {
-            OnMergeMemberResultImpl(currentCallId, currentMemberId, error);
-        } catch (Throwable e) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-    }
-
-    private void OnMergeMemberResultImpl(String currentCallId, String currentMemberId, int error) {
-        ZMLog.i(TAG, "OnMergeMemberResultImpl");
-        for (IListener listener : mListenerList.getAll()) {
-            ((CallEventListener) listener).onMergeMemberResult(currentCallId, currentMemberId, error);
         }
     }
 

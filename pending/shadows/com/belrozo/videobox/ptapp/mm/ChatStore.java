@@ -57,7 +57,6 @@ public final class ChatStore {
         @Nullable
         String threadId;
         int state;
-        boolean played;
 
         Message(long handle, String messageId, String sessionId, String senderJid, String body,
                 long serverTime, int messageType, boolean e2e) {

@@ -243,4 +243,38 @@ public class SdkConfState {
         }
         return activityRef.get();
     }
+
+    private boolean noMeetingEndMessage;
+    private boolean noDialInViaPhone;
+    private boolean noChatMsgToast;
+    private boolean noDialOutToPhone;
+    private boolean noRecord;
+
+    public void setNoMeetingEndMessage(boolean noMeetingEndMessage) {
+        this.noMeetingEndMessage = noMeetingEndMessage;
+    }
+
+    public void setNoDialInViaPhone(boolean noDialInViaPhone) {
+        this.noDialInViaPhone = noDialInViaPhone;
+    }
+
+    public void setNoChatMsgToast(boolean noChatMsgToast) {
+        this.noChatMsgToast = noChatMsgToast;
+    }
+
+    public void setNoDialOutToPhone(boolean noDialOutToPhone) {
+        this.noDialOutToPhone = noDialOutToPhone;
+    }
+
+    public void setNoRecord(boolean noRecord) {
+        this.noRecord = noRecord;
+    }
+
+    public boolean isCustomUiActive() {
+        return us.zoom.internal.ConfStateHelper.isCustomizedUI();
+    }
+
+    public boolean isInviteLinkHidden() {
+        return isRecordOn();
+    }
 }

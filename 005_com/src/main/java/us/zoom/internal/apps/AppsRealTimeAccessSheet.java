@@ -39,7 +39,7 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter;
 import us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter.BaseViewHolder;
-import us.zoom.internal.helper.UrlOpener;
+import us.zoom.proguard.UrlOpener;
 import us.zoom.videomeetings.R;
 
 /**
@@ -349,7 +349,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
         public void onClick(final View view, String url, String text) {
           final Activity activity = ZmUIUtils.getActivityFromView(descView);
           if (activity != null) {
-            UrlOpener.open(activity, url, text);
+            UrlOpener.openUrl(activity, url, text);
           }
         }
       }, false));
@@ -521,7 +521,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
         confAppMgr.requestConfAppLearnMoreLink(helper.getConfAppItem().getId());
         showLearnMoreLoading();
       } else {
-        UrlOpener.open(context, learnMoreLink, helper.getConfAppItem().getName());
+        UrlOpener.openUrl(context, learnMoreLink, helper.getConfAppItem().getName());
       }
     }
   }

@@ -181,6 +181,8 @@ public class SDKConfUIEventHandler {
 
         boolean onUserStatusChanged(int status, long userId, int reason);
 
+        void onDeviceStatusChanged(int deviceType, int deviceStatus);
+
         /**
          * event:
          * 0 - 成员加入
@@ -265,6 +267,10 @@ public class SDKConfUIEventHandler {
      * only what it needs.
      */
     public static class SimpleSDKConfUIListener implements ISDKConfUIListener {
+        @Override
+        public void onDeviceStatusChanged(int deviceType, int deviceStatus) {
+        }
+
         @Override
         public boolean onConfStatusChanged(int status) {
             return false;
@@ -514,7 +520,7 @@ public class SDKConfUIEventHandler {
         try {
             // The mini meeting window is made visible before listeners hear of status 1.
             if (status == 1) {
-                MiniMeetingWindowManager.getInstance().setVisible(true);
+                MiniMeetingWindowManager.getInstance().setUiVisible(true);
             }
 
             // Listeners hear about the status before the customized-UI handling below reacts to
@@ -540,7 +546,7 @@ public class SDKConfUIEventHandler {
                             // already reports true while cleanup runs. Only clear() lowers it
                             // again.
                             mIsSDKCleanUpconfing = true;
-                            RTCConference.getInstance().stopRawData();
+                            RTCConference.getInstance().release();
                             ConfMgr.getInstance().cleanupConf();
                             VideoBoxApplication.getInstance().stopConfService();
                         }

@@ -29,6 +29,7 @@ import us.zoom.androidlib.utils.ZmPermissionUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.videomeetings.R;
+import us.zoom.proguard.UrlOpener;
 
 /**
  * Each public show method puts up at most one dialog of its kind at a time. A static flag is set

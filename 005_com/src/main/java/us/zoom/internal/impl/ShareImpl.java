@@ -11,7 +11,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.sdk.SDKShareView;
-import com.belrozo.videobox.sdk.ScreenShareMgr;
+import com.belrozo.videobox.share.ScreenShareMgr;
 import com.belrozo.videobox.share.ShareCaptureMgr;
 
 import us.zoom.androidlib.data.ListenerList;

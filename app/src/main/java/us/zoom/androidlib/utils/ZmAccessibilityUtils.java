@@ -105,6 +105,14 @@ public final class ZmAccessibilityUtils {
                 null);
     }
 
+    /** Sends the accessibility event of the type (for instance TYPE_VIEW_ACCESSIBILITY_FOCUSED) from the view. */
+    public static void sendAccessibilityFocusEvent(@Nullable View view, int eventType) {
+        if (view == null || !isSpokenFeedbackEnabled(view.getContext())) {
+            return;
+        }
+        view.sendAccessibilityEvent(eventType);
+    }
+
     public static void sendAccessibilityFocusEventDelayed(@Nullable final View view, long delayMs) {
         if (view == null) {
             return;

@@ -1,0 +1,176 @@
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIPosInfo;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+
+/**
+ * Holds the scenes of the meeting main screen: the scene expected now, the one last shown, the
+ * one to restore after a temporary scene, and the page of the content pager.
+ */
+public class SceneUIInfoHolder {
+
+    @Nullable
+    private ZmSceneUIInfo expectScene;
+    @Nullable
+    private ZmSceneUIInfo lastShownScene;
+    @Nullable
+    private ZmSceneUIInfo sceneToRestore;
+    private int pageIndex;
+
+    /** Sets the scene to show; false when it is already the expected one. */
+    public boolean setExpectScene(@NonNull ZmSceneUIInfo sceneUIInfo) {
+        if (sceneUIInfo.equals(expectScene)) {
+            return false;
+        }
+        if (expectScene != null && !expectScene.isDriveMode()) {
+            sceneToRestore = expectScene;
+        }
+        expectScene = sceneUIInfo;
+        return true;
+    }
+
+    public boolean setExpectSceneAt(@NonNull ZmSceneUIInfo sceneUIInfo, int page, int contentPosition) {
+        if (page >= 0) {
+            pageIndex = page;
+        }
+        return setExpectScene(sceneUIInfo);
+    }
+
+    @Nullable
+    public ZmSceneUIInfo getExpectScene() {
+        return expectScene;
+    }
+
+    @Nullable
+    public ZmSceneUIInfo getSceneUIInfo() {
+        return expectScene;
+    }
+
+    @Nullable
+    public ZmSceneUIInfo getCurrentScene() {
+        return lastShownScene;
+    }
+
+    @Nullable
+    public ZmSceneUIInfo getLastShownScene() {
+        return lastShownScene;
+    }
+
+    @Nullable
+    public ZmSceneUIInfo getSceneToRestore() {
+        return sceneToRestore;
+    }
+
+    /** The screen shows the given scene; true when it is the expected one. */
+    public boolean markSceneShown(@NonNull ZmSceneUIInfo sceneUIInfo) {
+        if (!sceneUIInfo.equals(expectScene)) {
+            return false;
+        }
+        lastShownScene = sceneUIInfo;
+        return true;
+    }
+
+    public boolean isSameScene(@Nullable ZmSceneUIInfo sceneUIInfo) {
+        return sceneUIInfo != null && sceneUIInfo.equals(lastShownScene);
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void updateByUIPosInfo(@NonNull ZmSceneUIPosInfo posInfo) {
+        pageIndex = posInfo.getUIPos();
+        if (expectScene != null && ZmSceneUIInfo.getPagePosition(expectScene.getSceneType()) != pageIndex) {
+            setExpectScene(ZmSceneUIInfo.forMainPagePos(pageIndex));
+        }
+    }
+
+    public boolean isVisibleAt(int position) {
+        return expectScene != null && ZmSceneUIInfo.getPagePosition(expectScene.getSceneType()) == position;
+    }
+
+    public boolean isInDriveScene() {
+        return expectScene != null && expectScene.isDriveMode();
+    }
+
+    public boolean isInMainScene() {
+        return expectScene != null && expectScene.isMainScene();
+    }
+
+    public boolean isInGalleryScene() {
+        return expectScene != null && expectScene.isGalleryScene();
+    }
+
+    public boolean isInSpeakerScene() {
+        return expectScene != null && expectScene.isSpeakerScene();
+    }
+
+    public boolean isInMainSpeakerScene() {
+        return isInSpeakerScene();
+    }
+
+    public boolean isInShareScene() {
+        return expectScene != null && expectScene.isShareScene();
+    }
+
+    public boolean isInImmersiveScene() {
+        Object data = expectScene == null ? null : expectScene.getSceneData();
+        return data instanceof ZmMainSceneUIInfo
+                && ((ZmMainSceneUIInfo<?>) data).getMainSceneType() == ZmMainSceneUIInfo.TYPE_IMMERSIVE;
+    }
+
+    public boolean isInSpecialScene() {
+        return expectScene != null && expectScene.isSpecialScene();
+    }
+
+    /** A main scene other than the special (full-screen) contents. */
+    public boolean isInNormalScene() {
+        return isInMainScene() && !isInSpecialScene();
+    }
+
+    public boolean isInConfScene(boolean inPip) {
+        return isInNormalScene() && (!inPip || isInSpeakerScene());
+    }
+
+    public boolean isInDefaultScene(boolean inPip) {
+        return expectScene != null && expectScene.equals(ZmSceneUIInfo.createDefault(null, inPip));
+    }
+
+    public boolean isSilentMode() {
+        return MeetingUtils2.isInSilentMode();
+    }
+
+    /** Scene changes are not told to the listeners while the screen shows the silent panel. */
+    public boolean isNotifySuppressed() {
+        return isSilentMode();
+    }
+
+    public boolean isSwitchBlocked(@NonNull ZmSceneUIInfo sceneUIInfo) {
+        return isSilentMode() || isSameScene(sceneUIInfo);
+    }
+
+    public boolean canSwitchToScene(@NonNull ZmSceneUIInfo sceneUIInfo, boolean inPip) {
+        if (isSilentMode()) {
+            return false;
+        }
+        Object data = sceneUIInfo.getSceneData();
+        return !inPip || !(data instanceof ZmMainSceneUIInfo) || !((ZmMainSceneUIInfo<?>) data).isDisabledInPip();
+    }
+
+    /** Forgets the shown scene, so the next check shows the expected one again. */
+    public void reset() {
+        lastShownScene = null;
+    }
+
+    public void release() {
+        expectScene = null;
+        lastShownScene = null;
+        sceneToRestore = null;
+        pageIndex = 0;
+    }
+}

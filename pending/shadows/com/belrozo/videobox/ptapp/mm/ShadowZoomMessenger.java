@@ -1,0 +1,208 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import android.text.TextUtils;
+
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTUserProfile;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.google.protobuf.InvalidProtocolBufferException;
+
+/**
+ * Stands in for the native chat core behind ZoomMessenger. The signed-in user is the messenger's
+ * myself; contacts and groups are the ones the program adds; a message sent to a session is kept
+ * there and raised to ZoomMessengerUI as sent.
+ */
+@Implements(ZoomMessenger.class)
+public class ShadowZoomMessenger {
+
+    @Resetter
+    public static void reset() {
+        ChatStore.reset();
+        nextGroup = 1;
+    }
+
+    /** The signed-in user as a contact, or null when nobody is signed in. */
+    static ChatStore.Buddy myself() {
+        PTApp app = PTApp.getInstance();
+        String name = app.getMyName();
+        PTUserProfile profile = app.getCurrentUserProfile();
+        String email = profile == null ? null : profile.getEmail();
+        String userId = profile == null ? null : profile.getUserID();
+        String jid = !TextUtils.isEmpty(email) ? email : userId;
+        if (TextUtils.isEmpty(jid)) {
+            jid = name;
+        }
+        if (TextUtils.isEmpty(jid)) {
+            return null;
+        }
+        ChatStore.Buddy me = ChatStore.buddy(jid);
+        me.screenName = TextUtils.isEmpty(name) ? jid : name;
+        me.email = email;
+        return me;
+    }
+
+    @Implementation
+    protected long getMyselfImpl(long nativeHandle) {
+        return ChatStore.handleOf(myself());
+    }
+
+    @Implementation
+    protected boolean isConnectionGoodImpl(long nativeHandle) {
+        return myself() != null;
+    }
+
+    @Implementation
+    protected long getBuddyWithJIDImpl(long nativeHandle, String jid) {
+        myself();
+        return ChatStore.handleOf(jid == null ? null : ChatStore.buddies.get(jid));
+    }
+
+    @Implementation
+    protected boolean addBuddyByEmailToXmppImpl(long nativeHandle, String email) {
+        if (TextUtils.isEmpty(email) || ChatStore.buddies.containsKey(email)) {
+            return false;
+        }
+        ChatStore.Buddy b = ChatStore.buddy(email);
+        b.email = email;
+        b.screenName = email;
+        ZoomMessengerUI.getInstance().OnIndicateBuddyListUpdated();
+        return true;
+    }
+
+    @Implementation
+    protected int getBuddyCountImpl(long nativeHandle) {
+        ChatStore.Buddy me = myself();
+        return ChatStore.buddies.size() - (me == null ? 0 : 1);
+    }
+
+    @Implementation
+    protected long getGroupByIdImpl(long nativeHandle, String groupId) {
+        return ChatStore.handleOf(groupId == null ? null : ChatStore.groups.get(groupId));
+    }
+
+    @Implementation
+    protected int getGroupCountImpl(long nativeHandle) {
+        return ChatStore.groups.size();
+    }
+
+    @Implementation
+    protected long getGroupAtImpl(long nativeHandle, int index) {
+        List<ChatStore.Group> all = new ArrayList<>(ChatStore.groups.values());
+        return index >= 0 && index < all.size() ? all.get(index).handle : 0;
+    }
+
+    /** A session exists for every known contact or group, and for any that has messages. */
+    @Implementation
+    protected long getSessionByIdImpl(long nativeHandle, String sessionId) {
+        myself();
+        if (sessionId == null) {
+            return 0;
+        }
+        if (ChatStore.sessions.containsKey(sessionId) || ChatStore.buddies.containsKey(sessionId)
+                || ChatStore.groups.containsKey(sessionId)) {
+            return ChatStore.session(sessionId).handle;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected long findSessionByIdImpl(long nativeHandle, String sessionId) {
+        return sessionId == null || !ChatStore.sessions.containsKey(sessionId) ? 0 : ChatStore.sessions.get(sessionId).handle;
+    }
+
+    @Implementation
+    protected int getChatSessionCountImpl(long nativeHandle) {
+        return ChatStore.sessions.size();
+    }
+
+    @Implementation
+    protected long getSessionAtImpl(long nativeHandle, int index) {
+        List<ChatStore.Session> all = new ArrayList<>(ChatStore.sessions.values());
+        return index >= 0 && index < all.size() ? all.get(index).handle : 0;
+    }
+
+    @Implementation
+    protected String sendTextImpl(long nativeHandle, String groupId, String buddyId, String content,
+                                  boolean isE2E, List<String> atList, String e2eFakeMessage, boolean atAll) {
+        String sessionId = !TextUtils.isEmpty(groupId) ? groupId : buddyId;
+        return send(sessionId, content, 0, isE2E);
+    }
+
+    @Implementation
+    protected String sendMessageImpl(long nativeHandle, byte[] message) {
+        if (message == null) {
+            return null;
+        }
+        try {
+            IMProtos.MessageInput input = IMProtos.MessageInput.parseFrom(message);
+            return send(input.getSessionID(), input.getBody(), input.getMsgType(), false);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    private static String send(String sessionId, String body, int messageType, boolean e2e) {
+        ChatStore.Buddy me = myself();
+        if (me == null || TextUtils.isEmpty(sessionId)) {
+            return null;
+        }
+        ChatStore.Session session = ChatStore.session(sessionId);
+        ChatStore.Message m = ChatStore.addMessage(session, me.jid, body, messageType, e2e);
+        ZoomMessengerUI ui = ZoomMessengerUI.getInstance();
+        ui.OnConfirm_MessageSent(sessionId, m.messageId, 0);
+        ui.OnNotify_ChatSessionUpdate(sessionId);
+        return m.messageId;
+    }
+
+    private static int nextGroup = 1;
+
+    /**
+     * A new group holds the chosen contacts and the signed-in user as its owner; the core then
+     * reports the finished action (type 0, make group) with the request id it answered.
+     */
+    @Implementation
+    protected byte[] makeGroupImpl(long nativeHandle, List<String> buddies, String groupName, long option,
+                                   String description, List<String> groupIds, List<String> emails,
+                                   String classificationId) {
+        return makeGroupImpl(nativeHandle, buddies, groupName, option, description, groupIds, emails);
+    }
+
+    @Implementation
+    protected byte[] makeGroupImpl(long nativeHandle, List<String> buddies, String groupName, long option,
+                                   String description, List<String> groupIds, List<String> emails) {
+        ChatStore.Buddy me = myself();
+        if (me == null) {
+            return PTAppProtos.MakeGroupResult.newBuilder().setResult(false).build().toByteArray();
+        }
+        String groupId = "group-" + nextGroup;
+        String reqId = "make-group-" + nextGroup++;
+        ChatStore.Group group = ChatStore.group(groupId);
+        group.name = groupName;
+        group.description = description;
+        group.owner = me.jid;
+        group.members.add(me.jid);
+        if (buddies != null) {
+            group.members.addAll(buddies);
+        }
+        if (emails != null) {
+            group.members.addAll(emails);
+        }
+        ZoomMessengerUI.getInstance().OnGroupAction(0, new GroupAction(0, groupId, me.jid, reqId, 0), groupId);
+        return PTAppProtos.MakeGroupResult.newBuilder().setResult(true).setReqID(reqId).build().toByteArray();
+    }
+
+    @Implementation
+    protected List<String> getSendFailedMessagesImpl(long nativeHandle, String sessionId) {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,170 @@
+package com.belrozo.videobox.sip.server;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The phone core's data for the stand-in shadows: the calls in progress, the call history and the
+ * SMS sessions, each reachable by the native handle the program's JNI objects carry.
+ */
+public final class PhoneStore {
+
+    /** Status of an outgoing call that is being set up and rings at the far end. */
+    static final int STATUS_CALLING_OUT = 20;
+    /** Status of a call that is connected. */
+    static final int STATUS_IN_CALL = 28;
+    /** Status of a call this side put on hold. */
+    static final int STATUS_LOCAL_HOLD = 27;
+
+    static final int ACTION_ACCEPT = 1;
+    static final int ACTION_ACCEPT_AND_HOLD = 2;
+    static final int ACTION_ACCEPT_AND_END = 3;
+    static final int ACTION_HOLD = 5;
+    static final int ACTION_RESUME = 6;
+    static final int ACTION_HANGUP = 7;
+
+    /** A call in progress. */
+    static final class Call {
+        final long handle;
+        final String callId;
+        final String peerNumber;
+        final String peerName;
+        final boolean incoming;
+        final long startTime;
+        int status;
+        final List<String> mergedCallIds = new ArrayList<>();
+
+        Call(long handle, String callId, String peerNumber, String peerName, boolean incoming, int status) {
+            this.handle = handle;
+            this.callId = callId;
+            this.peerNumber = peerNumber;
+            this.peerName = peerName;
+            this.incoming = incoming;
+            this.status = status;
+            this.startTime = System.currentTimeMillis();
+        }
+    }
+
+    /** An SMS message. */
+    static final class Sms {
+        final long handle;
+        final String messageId;
+        final String text;
+        final long time;
+
+        Sms(long handle, String messageId, String text, long time) {
+            this.handle = handle;
+            this.messageId = messageId;
+            this.text = text;
+            this.time = time;
+        }
+    }
+
+    /** An SMS conversation with one or more numbers. */
+    static final class SmsSession {
+        final long handle;
+        final String sessionId;
+        final List<String> numbers = new ArrayList<>();
+        final List<Sms> messages = new ArrayList<>();
+
+        SmsSession(long handle, String sessionId) {
+            this.handle = handle;
+            this.sessionId = sessionId;
+        }
+    }
+
+    private static long nextHandle = 1;
+    private static int nextId = 1;
+    private static final Map<Long, Object> byHandle = new LinkedHashMap<>();
+    static final Map<String, Call> calls = new LinkedHashMap<>();
+    static final List<PTAppProtos.PBXCallHistoryProto> history = new ArrayList<>();
+    static final Map<String, SmsSession> smsSessions = new LinkedHashMap<>();
+
+    private PhoneStore() {
+    }
+
+    static void reset() {
+        nextHandle = 1;
+        nextId = 1;
+        byHandle.clear();
+        calls.clear();
+        history.clear();
+        smsSessions.clear();
+    }
+
+    static long register(Object o) {
+        long h = nextHandle++;
+        byHandle.put(h, o);
+        return h;
+    }
+
+    static String newId(String prefix) {
+        return prefix + "-" + nextId++;
+    }
+
+    @Nullable
+    static <T> T get(long handle, Class<T> type) {
+        Object o = byHandle.get(handle);
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    static Call newCall(String number, @Nullable String name, boolean incoming, int status) {
+        String callId = newId("call");
+        Call call = new Call(nextHandle, callId, number, name, incoming, status);
+        register(call);
+        calls.put(callId, call);
+        return call;
+    }
+
+    /** An ended call leaves the calls in progress and lands in the call history. */
+    static void end(Call call) {
+        calls.remove(call.callId);
+        long now = System.currentTimeMillis();
+        boolean answered = call.status == STATUS_IN_CALL || call.status == STATUS_LOCAL_HOLD;
+        PTAppProtos.PBXCallHistoryProto.Builder entry = PTAppProtos.PBXCallHistoryProto.newBuilder()
+                .setId(call.callId)
+                .setCallId(call.callId)
+                .setIsInBound(call.incoming)
+                .setCreateTime(call.startTime / 1000)
+                .setCallDuration(answered ? (int) ((now - call.startTime) / 1000) : 0)
+                .setIsMissedCall(call.incoming && !answered);
+        if (call.incoming) {
+            entry.setFromPhoneNumber(call.peerNumber);
+            if (call.peerName != null) {
+                entry.setFromUserName(call.peerName);
+            }
+        } else {
+            entry.setToPhoneNumber(call.peerNumber);
+            if (call.peerName != null) {
+                entry.setToUserName(call.peerName);
+            }
+        }
+        history.add(0, entry.build());
+    }
+
+    static SmsSession smsSession(List<String> numbers) {
+        for (SmsSession s : smsSessions.values()) {
+            if (s.numbers.equals(numbers)) {
+                return s;
+            }
+        }
+        SmsSession s = new SmsSession(nextHandle, newId("sms"));
+        register(s);
+        s.numbers.addAll(numbers);
+        smsSessions.put(s.sessionId, s);
+        return s;
+    }
+
+    static Sms addSms(SmsSession session, String text) {
+        Sms sms = new Sms(nextHandle, newId("smsmsg"), text, System.currentTimeMillis());
+        register(sms);
+        session.messages.add(sms);
+        return sms;
+    }
+}

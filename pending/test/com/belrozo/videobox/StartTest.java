@@ -1,0 +1,126 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.PTApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The program's start: the launcher sends a signed-out user to the sign-in screen, and signing in
+ * leads to the home screen. Run alone it is also the start command: it prints the first screen's
+ * text and saves its picture to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return intent;
+    }
+
+    @Test
+    public void launcherSendsSignedOutUserToSignIn() throws IOException {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = nextStarted(launcher);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().visible().get();
+        View root = login.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        System.out.println("First screen (" + login.getClass().getSimpleName() + "):\n" + text);
+        saveScreenshot(root, new File("target/start-screen.png"));
+        assertTrue(text.toString().contains(login.getString(R.string.zm_btn_sign_in)));
+    }
+
+    @Test
+    public void signInLeadsHomeWithTheTabs() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnSignIn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(PTApp.getInstance().isWebSignedOn());
+        Intent next = nextStarted(login);
+        assertEquals(IMActivity.class.getName(), next.getComponent().getClassName());
+
+        IMActivity home = Robolectric.buildActivity(IMActivity.class, next).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.panelTabBar);
+        assertTrue(tabs.getChildCount() >= 2);
+        assertEquals(home.getString(R.string.zm_tab_home), ((TextView) tabs.getChildAt(0)).getText().toString());
+
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(IMActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
+    }
+
+    @Test
+    public void signInWithoutPasswordStaysAndTells() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("alice@example.com");
+        login.findViewById(R.id.btnSignIn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        TextView error = login.findViewById(R.id.txtLoginError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(login.getString(R.string.zm_msg_login_enter_account), error.getText().toString());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence s = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (s != null && s.length() > 0) {
+                out.append(s).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void saveScreenshot(View root, File file) throws IOException {
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}

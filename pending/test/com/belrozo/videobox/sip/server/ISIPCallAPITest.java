@@ -1,0 +1,69 @@
+package com.belrozo.videobox.sip.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.CmmCallPeerDataBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A phone call through the program's phone API: a dialled number becomes a call whose state
+ * follows the program's requests, and once hung up it shows in the call history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowISIPCallAPI.class, ShadowCmmSIPCallItem.class,
+        ShadowISIPCallRepositoryController.class})
+public class ISIPCallAPITest {
+
+    private static CmmSIPCallItem dial(ISIPCallAPI api, String number) {
+        CmmCallPeerDataBean peer = new CmmCallPeerDataBean();
+        peer.setPeerUri(number);
+        assertTrue(api.callPeerWithData(peer));
+        return api.getCallItemAt(api.getCallCount() - 1);
+    }
+
+    @Test
+    public void endedCallShowsInHistory() {
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        assertNotNull(api);
+        final List<String> terminated = new ArrayList<>();
+        SIPCallEventListenerUI.getInstance().addListener(new SIPCallEventListenerUI.SipCallEventListener() {
+            @Override
+            public void OnCallTerminate(String callId, int reason) {
+                terminated.add(callId);
+            }
+        });
+        CmmSIPCallItem call = dial(api, "+15550100");
+        String callId = call.getCallId();
+        assertEquals("+15550100", call.getPeerNumber());
+
+        assertTrue(CmmSIPCallManager.getInstance().hangupCall(callId));
+
+        assertEquals(0, api.getCallCount());
+        assertEquals(1, terminated.size());
+        assertTrue(PBXCallHistoryManager.getInstance().hasCallHistoryItem(callId));
+        assertEquals(1, PBXCallHistoryManager.getInstance().getCallHistoryCount());
+    }
+
+    @Test
+    public void holdAndResumeFollowTheProgram() {
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        CmmSIPCallItem call = dial(api, "+15550101");
+        String callId = call.getCallId();
+
+        assertTrue(CmmSIPCallManager.getInstance().holdCall(callId));
+        assertTrue(CmmSIPCallManager.getInstance().isItemLocalHold(api.getCallItemByCallID(callId)));
+        assertTrue(CmmSIPCallManager.getInstance().resumeCall(callId));
+        assertFalse(CmmSIPCallManager.getInstance().isItemLocalHold(api.getCallItemByCallID(callId)));
+    }
+}

@@ -1,0 +1,61 @@
+package us.zoom.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.internal.event.SDKCustomEventHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsServiceImplTest {
+    private final List<Object> received = new ArrayList<>();
+
+    private final SmsListener listener = new SmsListener() {
+        @Override
+        public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> countries, String privacyUrl,
+                                                          IZoomRetrieveSMSVerificationCodeHandler handler) {
+            received.add(countries);
+            received.add(privacyUrl);
+        }
+
+        @Override
+        public void onRetrieveSMSVerificationCodeResultNotification(MobileRTCSMSVerificationError error,
+                                                                    IZoomVerifySMSVerificationCodeHandler handler) {
+            received.add(error);
+        }
+
+        @Override
+        public void onVerifySMSVerificationCodeResultNotification(MobileRTCSMSVerificationError error) {
+            received.add(error);
+        }
+    };
+
+    @Test
+    public void realNameVerificationPassesTheCountriesAndResultsToTheHostApp() {
+        SmsServiceImpl service = new SmsServiceImpl();
+        service.addListener(listener);
+        ArrayList<MeetingInfoProtos.CountryCode> codes = new ArrayList<>();
+        codes.add(MeetingInfoProtos.CountryCode.newBuilder().setId("CN").setName("China").setCode("+86")
+                .setNumber("86").build());
+
+        SDKCustomEventHandler.getInstance().OnNeedRealNameAuthMeetingNotification(codes, "https://example.com/privacy");
+        SDKCustomEventHandler.getInstance().OnRequestRealNameAuthSMSNotification(0);
+        SDKCustomEventHandler.getInstance().OnVerifySMSCodeResultNotification(7);
+
+        List<?> countries = (List<?>) received.get(0);
+        assertEquals("+86", ((ZoomSDKCountryCode) countries.get(0)).getCountryCode());
+        assertEquals("https://example.com/privacy", received.get(1));
+        assertSame(MobileRTCSMSVerificationError.SMSVerificationCodeErr_Success, received.get(2));
+        assertSame(MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown, received.get(3));
+        assertEquals("China", service.getSupportPhoneNumberCountryList().get(0).getCountryName());
+        service.removeListener(listener);
+    }
+}
