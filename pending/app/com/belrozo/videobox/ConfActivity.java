@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
@@ -44,9 +45,7 @@ import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
-import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
-import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.HashMap;
 
@@ -69,8 +68,6 @@ import us.zoom.videomeetings.R;
 public abstract class ConfActivity extends ZmBaseConfActivity {
 
     private static final String TAG = "ConfActivity";
-    public static final String ACTION_JOIN_BY_ID = "com.belrozo.videobox.ConfActivity.action.JOIN_BY_ID";
-    public static final String ACTION_START_CONFERENCE = "com.belrozo.videobox.ConfActivity.action.START_CONFERENCE";
     /** Default delay before the toolbars hide again. */
     private static final long TOOLBAR_HIDE_DELAY = 5000L;
 
@@ -119,7 +116,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (noVideo) {
             url.appendQueryParameter("novideo", "1");
         }
-        return launch(context, ACTION_JOIN_BY_ID, url.build());
+        return launch(context, screenName, url.build());
     }
 
     /** Starts the user's meeting; videoOption 3 starts with video, 4 without. */
@@ -133,7 +130,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (usePMI) {
             url.appendQueryParameter("pmi", "1");
         }
-        return launch(activity, ACTION_START_CONFERENCE, url.build());
+        return launch(activity, null, url.build());
     }
 
     /** Starts a meeting that calls the given buddies (jids in the uri). */
@@ -145,7 +142,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
                 appendIfSet(url, "invite", buddy);
             }
         }
-        return launch(context, ACTION_START_CONFERENCE, url.build());
+        return launch(context, null, url.build());
     }
 
     private static void appendIfSet(@NonNull Uri.Builder url, @NonNull String key, @Nullable String value) {
@@ -154,19 +151,17 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         }
     }
 
-    /** Hands the meeting url to the core and opens the meeting screen. */
-    private static int launch(@NonNull Context context, @NonNull String action, @NonNull Uri url) {
-        Mainboard mainboard = Mainboard.getMainboard();
-        if (mainboard == null) {
+    /**
+     * Opens the meeting screen with the url to join; the screen's intent model hands it to the
+     * core (ConfViewModel.joinByUri).
+     */
+    private static int launch(@NonNull Context context, @Nullable String screenName, @NonNull Uri url) {
+        ZMJoinByUrlConfIntentWrapper wrapper = new ZMJoinByUrlConfIntentWrapper(screenName, url.toString());
+        Intent intent = wrapper.createIntent(context);
+        if (intent == null) {
             return 1;
         }
-        mainboard.notifyUrlAction(url.toString());
-        Intent intent = new Intent(context, ZmMeetingUtils.getConfActivityImplClass(context));
-        intent.setAction(action);
-        intent.setData(url);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        intent.putExtra("confintent", wrapper);
         context.startActivity(intent);
         return 0;
     }
@@ -212,7 +207,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             public void onChanged(@Nullable Boolean ready) {
                 ConfViewModel viewModel = getConfModel();
                 if (viewModel != null) {
-                    viewModel.handleConfReady();
+                    viewModel.onConfReady();
                 }
             }
         });
@@ -240,7 +235,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
                     switchViewTo(event.getViewMode());
                 }
                 if (event.isToolbarHidden() && mainControlLayout != null) {
-                    mainControlLayout.setControlsVisible(false);
+                    mainControlLayout.setHidden(true);
                 }
             }
         });
@@ -251,6 +246,17 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             }
         });
         liveDataHelper.observeConfLiveDatas(this, this, observers);
+        LifecycleLiveData<us.zoom.proguard.LeaveCallInfo> leaveLiveData =
+                confViewModel.getLiveDataStore().getLeaveLiveData(LeaveLiveDataType.LEAVE_CALL_WITH_INFO);
+        if (leaveLiveData != null) {
+            liveDataHelper.trackSubscription(leaveLiveData, leaveLiveData.subscribe(this, new Observer<us.zoom.proguard.LeaveCallInfo>() {
+                @Override
+                public void onChanged(@Nullable us.zoom.proguard.LeaveCallInfo info) {
+                    onLeaveCallInfo(info);
+                }
+            }));
+        }
+
         updateUIStatus(false);
     }
 
@@ -285,22 +291,6 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             if (intentModel != null) {
                 intentModel.setHandled(false);
             }
-        }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (mainControlLayout != null) {
-            mainControlLayout.resume();
-        }
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (mainControlLayout != null) {
-            mainControlLayout.pause();
         }
     }
 
@@ -347,8 +337,8 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         }
         MeetingContainerParams params = stateModel.refreshViewState();
         if (mainControlLayout != null) {
-            mainControlLayout.setControlsVisible(params.isControlsVisible());
-            mainControlLayout.updateWithParams(this, params, keepToolbarStatus);
+            mainControlLayout.setHidden(!params.isControlsVisible());
+            mainControlLayout.attach(this, params, keepToolbarStatus);
         }
         switchViewTo(params.getViewMode());
     }
@@ -380,11 +370,11 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             mainContentLayout.showContent(false);
             showConfViewState(false, R.layout.zm_conf_state_preparing_panel);
         } else if (mode == ZmConfViewMode.WAITING_JOIN_VIEW) {
-            mainControlLayout.setControlsVisible(false);
+            mainControlLayout.setHidden(true);
             mainContentLayout.showContent(false);
             showConfViewState(false, R.layout.zm_conf_state_waiting_host_join);
         } else if (mode == ZmConfViewMode.CALL_CONNECTING_VIEW) {
-            mainControlLayout.setControlsVisible(false);
+            mainControlLayout.setHidden(true);
             mainContentLayout.showContent(false);
             showConfViewState(false, R.layout.zm_conf_state_call_connecting);
         } else if (mode == ZmConfViewMode.PRESENT_ROOM_LAYER) {
@@ -393,7 +383,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             mainContentLayout.showContent(false);
             showConfViewState(false, R.layout.zm_conf_state_silent_panel);
         } else {
-            mainControlLayout.setControlsVisible(connected);
+            mainControlLayout.setHidden(!connected);
             showConfViewState(true, -1);
             mainContentLayout.showContent(true);
             if (isSensorOrientationEnabled() && connected) {
@@ -419,7 +409,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             mainContentLayout.setVisibility(showContent ? View.VISIBLE : View.GONE);
         }
         if (rootLayout != null) {
-            containerHelper.showStateLayout(this, rootLayout, stateLayout);
+            containerHelper.showState(this, rootLayout, stateLayout);
         }
     }
 
@@ -451,7 +441,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         }
         containerHelper.dispatchStateEvent(padding);
         if (mainControlLayout != null) {
-            mainControlLayout.applyPadding(padding);
+            mainControlLayout.setPaddingInfo(padding);
         }
     }
 
@@ -597,7 +587,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     }
 
     public void enterHostKeyToClaimHost() {
-        com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.show(getSupportFragmentManager(),
+        com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.launch(getSupportFragmentManager(),
                 MeetingUtils2.getClaimHostInfo(),
                 com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.class.getName());
     }
@@ -613,10 +603,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             return;
         }
         ConfLeaveHelper.getInstance().leaveConf();
-        Mainboard mainboard = Mainboard.getMainboard();
-        if (mainboard != null) {
-            mainboard.notifyUrlAction(urlAction);
-        }
+        launch(this, screenName, Uri.parse(urlAction));
     }
 
     // ------------------------------------------------------------------ leave
@@ -634,6 +621,19 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         LifecycleLiveData<Boolean> leave = leaveModel.getLeaveLiveData(LeaveLiveDataType.FOREVER_LEAVE_WITH_NORMAL);
         if (leave != null) {
             leave.setValue(true);
+        }
+    }
+
+    /** The user chose in the leave tip: end the meeting for all, or leave it. */
+    private void onLeaveCallInfo(@Nullable us.zoom.proguard.LeaveCallInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (info.isEndMeeting() && MeetingUtils2.canEndMeeting()) {
+            ConfLeaveHelper.getInstance().setLeaveRequested(true);
+            com.belrozo.videobox.confapp.ConfMgr.getInstance().endConference();
+        } else {
+            ConfLeaveHelper.leaveConf(this);
         }
     }
 

@@ -42,7 +42,8 @@ public class LauncherActivity extends ZMActivity {
         VideoBoxApplication.getNonNullInstance().initPTMainboard();
 
         Intent intent = getIntent();
-        if (PTApp.getInstance().isWebSignedOn()) {
+        // A user signed in before is signed in again from the stored session.
+        if (PTApp.getInstance().isWebSignedOn() || PTApp.getInstance().autoSignin(true)) {
             if (Intent.ACTION_SEND.equals(intent.getAction())) {
                 Intent share = new Intent(intent);
                 share.setClass(this, MMShareActivity.class);

@@ -197,145 +197,145 @@ public class BOController {
         return code >= 0 && code < values.length ? values[code] : values[0];
     }
 
-    protected void onHasCreatorRightsNotification(long creatorHandle) {
+    public void onHasCreatorRightsNotification(long creatorHandle) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHasCreatorRightsNotification(creatorHandle);
         }
     }
 
-    protected void onHasAdminRightsNotification(long adminHandle) {
+    public void onHasAdminRightsNotification(long adminHandle) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHasAdminRightsNotification(adminHandle);
         }
     }
 
-    protected void onHasAssistantRightsNotification(long assistantHandle) {
+    public void onHasAssistantRightsNotification(long assistantHandle) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHasAssistantRightsNotification(assistantHandle);
         }
     }
 
-    protected void onHasAttendeeRightsNotification(long attendeeHandle) {
+    public void onHasAttendeeRightsNotification(long attendeeHandle) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHasAttendeeRightsNotification(attendeeHandle);
         }
     }
 
-    protected void onHasDataHelperRightsNotification(long dataHandle) {
+    public void onHasDataHelperRightsNotification(long dataHandle) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHasDataHelperRightsNotification(dataHandle);
         }
     }
 
-    protected void onLostCreatorRightsNotification() {
+    public void onLostCreatorRightsNotification() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onLostCreatorRightsNotification();
         }
     }
 
-    protected void onLostAdminRightsNotification() {
+    public void onLostAdminRightsNotification() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onLostAdminRightsNotification();
         }
     }
 
-    protected void onLostAssistantRightsNotification() {
+    public void onLostAssistantRightsNotification() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onLostAssistantRightsNotification();
         }
     }
 
-    protected void onLostAttendeeRightsNotification() {
+    public void onLostAttendeeRightsNotification() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onLostAttendeeRightsNotification();
         }
     }
 
-    protected void onLostDataHelperRightsNotification() {
+    public void onLostDataHelperRightsNotification() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onLostDataHelperRightsNotification();
         }
     }
 
-    protected void onBOCreateSuccess(String boId) {
+    public void onBOCreateSuccess(String boId) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onBOCreateSuccess(boId);
         }
     }
 
-    protected void onBOInfoUpdated(String boId) {
+    public void onBOInfoUpdated(String boId) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onBOInfoUpdated(boId);
         }
     }
 
-    protected void onRemoveBOMeeting(String boId) {
+    public void onRemoveBOMeeting(String boId) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onRemoveBOMeeting(boId);
         }
     }
 
-    protected void onUnAssignedUserUpdated() {
+    public void onUnAssignedUserUpdated() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onUnAssignedUserUpdated();
         }
     }
 
-    protected void onHelpRequestReceived(String userId) {
+    public void onHelpRequestReceived(String userId) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHelpRequestReceived(userId);
         }
     }
 
-    protected void onHelpRequestHandleResultReceived(int result) {
+    public void onHelpRequestHandleResultReceived(int result) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHelpRequestHandleResultReceived(byCode(IBOAttendeeEvent.ATTENDEE_REQUEST_FOR_HELP_RESULT.values(), result));
         }
     }
 
-    protected void onStartBOError(int error) {
+    public void onStartBOError(int error) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onStartBOError(byCode(BOControllerError.values(), error));
         }
     }
 
-    protected void onBOStatusChanged(int status) {
+    public void onBOStatusChanged(int status) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onBOStatusChanged(byCode(BOStatus.values(), status));
         }
     }
 
-    protected void onNewBroadcastMessageReceived(String message) {
+    public void onNewBroadcastMessageReceived(String message) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onNewBroadcastMessageReceived(message);
         }
     }
 
-    protected void onBroadcastMessageFromHost(String message) {
+    public void onBroadcastMessageFromHost(String message) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onBroadcastMessageFromHost(message);
         }
     }
 
-    protected void onBOStopCountDown(int countDown) {
+    public void onBOStopCountDown(int countDown) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onBOStopCountDown(countDown);
         }
     }
 
-    protected void onHostInviteReturnToMainSession(String boId) {
+    public void onHostInviteReturnToMainSession(String boId) {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHostInviteReturnToMainSession(boId);
         }
     }
 
-    protected void onHostJoinedThisBOMeeting() {
+    public void onHostJoinedThisBOMeeting() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHostJoinedThisBOMeeting();
         }
     }
 
-    protected void onHostLeaveThisBOMeeting() {
+    public void onHostLeaveThisBOMeeting() {
         for (IListener listener : listeners.getAll()) {
             ((BOControllerListener) listener).onHostLeaveThisBOMeeting();
         }

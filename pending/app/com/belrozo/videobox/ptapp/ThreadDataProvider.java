@@ -1,8 +1,13 @@
 package com.belrozo.videobox.ptapp;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 
+/**
+ * Thread replies and reactions of chat messages. Each method returns 0, false or null without a
+ * native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ThreadDataProvider {
 
     private long mNativeHandle;

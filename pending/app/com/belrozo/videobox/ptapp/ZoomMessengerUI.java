@@ -2,11 +2,11 @@ package com.belrozo.videobox.ptapp;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.belrozo.videobox.fragment.PinMessageCallBackInfo;
-import com.belrozo.videobox.fragment.PinMessageInfo;
-import com.belrozo.videobox.fragment.PrevewGroupInfo;
+
 import com.belrozo.videobox.ptapp.mm.GroupAction;
+
 import java.util.List;
+
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;

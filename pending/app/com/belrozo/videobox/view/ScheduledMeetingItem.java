@@ -63,10 +63,6 @@ public class ScheduledMeetingItem implements Serializable {
         item.attendeeVideoOff = info.getAttendeeVideoOff();
         item.telephonyOff = info.getTelephonyOff();
         item.voipOff = info.getVoipOff();
-        item.usePmiAsMeetingID = info.getPmi() != 0 && info.getPmi() == info.getMeetingNumber();
-        item.disablePMIMeeting = info.getDisablePmi();
-        item.mEventDirectMeetingJoinUrl = info.getEventDirectMeetingUrl();
-        item.mIsEventDirectMeeting = !item.mEventDirectMeetingJoinUrl.isEmpty();
         return item;
     }
 

@@ -506,7 +506,7 @@ public class MobileRTCVideoView extends RelativeLayout
 		return true;
 	}
 	
-	protected boolean isVisibleToUser() {
+	public boolean isVisibleToUser() {
 		// isShown() is false when this view or an ancestor is not VISIBLE or it is not attached,
 		// so the visible rect is never consulted then.
 		if (!this.isShown())

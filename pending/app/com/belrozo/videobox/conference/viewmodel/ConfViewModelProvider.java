@@ -77,9 +77,10 @@ public class ConfViewModelProvider implements ConfEventListener3 {
     }
 
     @Nullable
-    public BaseConfModel getViewModel(@Nullable Context context, @NonNull String modelName) {
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T getViewModel(@Nullable Context context, @NonNull String modelName) {
         ZmBaseConfViewModel viewModel = getViewModel(context);
-        return viewModel == null ? null : viewModel.getModel(modelName);
+        return viewModel == null ? null : (T) viewModel.getModel(modelName);
     }
 
     @Nullable
@@ -88,23 +89,27 @@ public class ConfViewModelProvider implements ConfEventListener3 {
     }
 
     @Nullable
-    public BaseConfModel getConfViewModel(@Nullable Context context, @NonNull String modelName) {
-        return getViewModel(context, modelName);
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T getConfViewModel(@Nullable Context context, @NonNull String modelName) {
+        return (T) getViewModel(context, modelName);
     }
 
     @Nullable
-    public BaseConfModel getModel(@Nullable Context context, @NonNull String modelName) {
-        return getViewModel(context, modelName);
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T getModel(@Nullable Context context, @NonNull String modelName) {
+        return (T) getViewModel(context, modelName);
     }
 
     @Nullable
-    public BaseConfModel get(@Nullable Context context, @NonNull String modelName) {
-        return getViewModel(context, modelName);
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T get(@Nullable Context context, @NonNull String modelName) {
+        return (T) getViewModel(context, modelName);
     }
 
     @Nullable
-    public BaseConfModel getConfModel(@Nullable Context context, @NonNull String modelName) {
-        return getViewModel(context, modelName);
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T getConfModel(@Nullable Context context, @NonNull String modelName) {
+        return (T) getViewModel(context, modelName);
     }
 
     @Nullable

@@ -6,6 +6,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.viewmodel.livedata.BOLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.AppSignalConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
@@ -15,12 +24,14 @@ import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ChatConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CommonConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfIntentModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfSessionHandler;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfirmViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.DashboardConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ImmersiveModel;
 import com.belrozo.videobox.conference.viewmodel.model.KubiConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.PollingConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.PresentConfModel;
@@ -43,7 +54,11 @@ import java.util.List;
 
 import us.zoom.core.lifecycle.viewmodel.ZmBaseViewModel;
 import us.zoom.proguard.ChatMessageInfo;
+import us.zoom.core.lifecycle.LifecycleLiveData;
+import us.zoom.proguard.ConfLiveDataHolder;
+import us.zoom.proguard.ConfLiveDataProvider;
 import us.zoom.proguard.ConfMutableLiveDataStore;
+import us.zoom.proguard.ConfSingleMutableLiveDataImpl;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.UserEventInfo;
 
@@ -59,7 +74,11 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
     @NonNull
     private final LinkedHashMap<String, BaseConfModel> models = new LinkedHashMap<>();
     @NonNull
-    private final ConfMutableLiveDataStore liveDataStore = new ConfMutableLiveDataStore();
+    private final ConfMutableLiveDataStore store = new ConfMutableLiveDataStore();
+    @NonNull
+    private final ConfSingleMutableLiveDataImpl singleStore = new ConfSingleMutableLiveDataImpl();
+    @NonNull
+    private final LiveDataAccess liveData = new LiveDataAccess();
 
     public ZmBaseConfViewModel() {
         createModels();
@@ -80,7 +99,7 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         putModel(ConfStateModel.class.getName(), new ConfStateModel(this));
         putModel(ConfIntentModel.class.getName(), new ConfIntentModel(this));
         putModel(ConfirmViewModel.class.getName(), new ConfirmViewModel(this));
-        putModel(SceneConfModel.class.getName(), new SceneConfModel(this));
+        putModel(SceneConfModel.class.getName(), new ConfSessionHandler(this));
         putModel(ShareSessionModel.class.getName(), new ShareSessionModel(this));
         putModel(AudioConfModel.class.getName(), new AudioConfModel(this));
         putModel(UserConfModel.class.getName(), new UserConfModel(this));
@@ -105,6 +124,7 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         putModel(GalleryViewModel.class.getName(), new GalleryViewModel(this));
         putModel(GalleryPagingViewModel.class.getName(), new GalleryPagingViewModel(this));
         putModel(DriveModeViewModel.class.getName(), new DriveModeViewModel(this));
+        putModel(LeaveTipViewModel.class.getName(), new LeaveTipViewModel(this));
     }
 
     protected void putModel(@NonNull String name, @NonNull BaseConfModel model) {
@@ -121,36 +141,136 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         return models.get(name);
     }
 
+    /** The models' state for the PiP window, which restores it in initArgs. */
+    @NonNull
+    public android.os.Bundle getPipBundle() {
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (BaseConfModel model : getModels()) {
+            model.saveMembers(bundle);
+        }
+        return bundle;
+    }
+
     @NonNull
     protected List<BaseConfModel> getModels() {
         return new ArrayList<>(models.values());
     }
 
-    // The one live data store of this screen, under each name its callers use.
+    /**
+     * The live data of this screen under each name its callers use. Entries are made on first
+     * use, so an observer and the model that posts later meet at the same entry.
+     */
+    public class LiveDataAccess implements ConfLiveDataHolder, ConfLiveDataProvider {
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getLiveData(@NonNull ZmConfLiveDataType type) { return store.getOrCreateLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getConfLiveData(@NonNull ZmConfLiveDataType type) { return store.getOrCreateLiveData(type); }
+        @Nullable
+        public LifecycleLiveData findLiveData(@NonNull ZmConfLiveDataType type) { return store.getLiveData(type); }
+        @Nullable
+        public LifecycleLiveData removeLiveData(@NonNull ZmConfLiveDataType type) { return store.removeLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getLeaveLiveData(@NonNull LeaveLiveDataType type) { return store.getOrCreateLeaveLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getLiveData(@NonNull LeaveLiveDataType type) { return store.getOrCreateLeaveLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getBOLiveData(@NonNull BOLiveDataType type) { return store.getOrCreateBOLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getUICmdLiveData(@NonNull ZmConfUICmdType type) { return store.getOrCreateUICmdLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getUiCmdLiveData(@NonNull ZmConfUICmdType type) { return store.getOrCreateUICmdLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getConfUICmdLiveData(@NonNull ZmConfUICmdType type) { return store.getOrCreateUICmdLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getCmdLiveData(@NonNull ZmConfUICmdType type) { return store.getOrCreateUICmdLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getLiveData(@NonNull ZmConfUICmdType type) { return store.getOrCreateUICmdLiveData(type); }
+
+        /** User commands (host changed, co-host assigned ...) by their id. */
+        @Override
+        @NonNull
+        public LifecycleLiveData getLiveDataById(int id) { return store.getOrCreateUserCmdLiveData(id); }
+        @Override
+        @NonNull
+        public LifecycleLiveData getLiveDataById2(int id) { return store.getOrCreateUserCmdLiveData(id); }
+        @NonNull
+        public LifecycleLiveData getUserCmdLiveData(int id) { return store.getOrCreateUserCmdLiveData(id); }
+
+        /** Conference commands by their code. */
+        @Override
+        @NonNull
+        public LifecycleLiveData getLiveDataByCode(int code) { return store.getOrCreateConfCmdLiveData(code); }
+        @NonNull
+        public LifecycleLiveData getConfCmdLiveData(int code) { return store.getOrCreateConfCmdLiveData(code); }
+        @NonNull
+        public LifecycleLiveData getCmdLiveData(int code) { return store.getOrCreateConfCmdLiveData(code); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getShareLiveData(@NonNull ZmShareLiveDataType type) { return store.getOrCreateShareLiveData(type); }
+        @Override
+        @NonNull
+        public LifecycleLiveData getShareLiveData3(@NonNull ZmShareLiveDataType type) { return store.getOrCreateShareLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType type) { return store.getOrCreateSceneLiveData(type); }
+        @Override
+        @NonNull
+        public LifecycleLiveData getSceneLiveData3(@NonNull ZmSceneLiveDataType type) { return store.getOrCreateSceneLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        @Override
+        @NonNull
+        public LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        @NonNull
+        public LifecycleLiveData getLiveData(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getJoinConfirmLiveData(@NonNull ZmJoinConfirmMLiveDataType type) { return singleStore.getOrCreateJoinConfirmLiveData(type); }
+
+        @Override
+        @NonNull
+        public LifecycleLiveData getAnnotationLiveData(@NonNull ZmAnnotationLiveDataType type) { return singleStore.getOrCreateAnnotationLiveData(type); }
+    }
+
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataStore() { return liveDataStore; }
+    public LiveDataAccess getLiveDataStore() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataMgr() { return liveDataStore; }
+    public LiveDataAccess getLiveDataMgr() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataViewModel() { return liveDataStore; }
+    public LiveDataAccess getLiveDataViewModel() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getMutableLiveDataViewModel() { return liveDataStore; }
+    public LiveDataAccess getMutableLiveDataViewModel() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataRegistry() { return liveDataStore; }
+    public LiveDataAccess getLiveDataRegistry() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataManager() { return liveDataStore; }
+    public LiveDataAccess getLiveDataManager() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getConfLiveDataMgr() { return liveDataStore; }
+    public LiveDataAccess getConfLiveDataMgr() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getDialogLiveDataHolder() { return liveDataStore; }
+    public LiveDataAccess getDialogLiveDataHolder() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataRepository() { return liveDataStore; }
+    public LiveDataAccess getLiveDataRepository() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getLiveDataHolder() { return liveDataStore; }
+    public LiveDataAccess getLiveDataHolder() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getConfLiveDataHolder() { return liveDataStore; }
+    public LiveDataAccess getConfLiveDataHolder() { return liveData; }
     @NonNull
-    public ConfMutableLiveDataStore getUICmdLiveDataMgr() { return liveDataStore; }
+    public LiveDataAccess getUICmdLiveDataMgr() { return liveData; }
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
@@ -174,7 +294,8 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         }
         models.clear();
         ConfViewModelProvider.getInstance().onViewModelCleared(this);
-        liveDataStore.clearAll();
+        store.clearAll();
+        singleStore.onCleared();
     }
 
     // Conference events, handed to every model; true when any of them handled it.

@@ -1,9 +1,15 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.IMProtos;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * The signed-in user's own stickers. Each method returns 0, false or null without a native handle,
+ * and otherwise asks the core through its native ...Impl method.
+ */
 public class MMPrivateStickerMgr {
 
     private long mNativeHandle;

@@ -1,10 +1,17 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * A contact (or the signed-in user) as the chat core knows it. Each method returns 0, false or
+ * null without a native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomBuddy {
 
     private long mNativeHandle;

@@ -2,6 +2,10 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+/**
+ * The result of the last web search for contacts. Each method returns 0, false or null without a
+ * native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomBuddySearchData {
 
     private long mNativeHandle;

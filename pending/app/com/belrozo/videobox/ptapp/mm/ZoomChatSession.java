@@ -1,9 +1,15 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.IMProtos;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * One conversation, with a contact or in a group, and its messages. Each method returns 0, false
+ * or null without a native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomChatSession {
 
     private long mNativeHandle;

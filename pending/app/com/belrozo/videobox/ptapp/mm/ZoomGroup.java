@@ -1,11 +1,19 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import android.content.Context;
+
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.IMProtos;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * A group chat or channel with its members and properties. Each method returns 0, false or null
+ * without a native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomGroup {
 
     private long mNativeHandle;

@@ -1,9 +1,15 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.view.mm.MMZoomFile;
+
 import java.util.List;
 
+/**
+ * One chat message with its files, thread and state. Each method returns 0, false or null without
+ * a native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomMessage {
 
     private long mNativeHandle;
@@ -12,6 +18,15 @@ public class ZoomMessage {
         mNativeHandle = nativeHandle;
     }
 
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
     /**
      * Identifies one file of a message: its web file id and its index among the message's files.
      */

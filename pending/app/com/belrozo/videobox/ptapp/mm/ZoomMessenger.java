@@ -1,13 +1,20 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
-import com.belrozo.videobox.ptapp.PTAppProtos.NumberMatchedBuddyItemList;
 import com.belrozo.videobox.ptapp.ThreadDataProvider;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * The signed-in user's chat core: contacts, groups, sessions, sending, search and the chat
+ * settings. Each method returns 0, false or null without a native handle, and otherwise asks the
+ * core through its native ...Impl method.
+ */
 public class ZoomMessenger {
 
     private long mNativeHandle;
@@ -246,7 +253,7 @@ public class ZoomMessenger {
     }
 
     @Nullable
-    public NumberMatchedBuddyItemList getBuddyWithNumber(String peerNumber, boolean match) {
+    public PTAppProtos.NumberMatchedBuddyItemList getBuddyWithNumber(String peerNumber, boolean match) {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -255,7 +262,7 @@ public class ZoomMessenger {
             return null;
         }
         try {
-            return NumberMatchedBuddyItemList.parseFrom(data);
+            return PTAppProtos.NumberMatchedBuddyItemList.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }

@@ -1,8 +1,13 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.view.mm.MMZoomXMPPRoom;
 
+/**
+ * The result of a search for public channels, and joining one. Each method returns 0, false or
+ * null without a native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomPublicRoomSearchData {
 
     private long mNativeHandle;

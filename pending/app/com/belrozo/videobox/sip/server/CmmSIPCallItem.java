@@ -1,13 +1,20 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceNodeProto;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 import us.zoom.proguard.CallMonitorEndpoints;
 
+/**
+ * One phone call as the phone core tracks it: peer, status, merges and monitoring. Each method
+ * returns 0, false or null without a native handle, and otherwise asks the core through its native
+ * ...Impl method.
+ */
 public class CmmSIPCallItem {
 
     private long mNativeHandle;
@@ -171,7 +178,7 @@ public class CmmSIPCallItem {
     }
 
     @Nullable
-    public ConferenceNodeProto getConferenceNode() {
+    public PhoneProtos.ConferenceNodeProto getConferenceNode() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -180,7 +187,7 @@ public class CmmSIPCallItem {
             return null;
         }
         try {
-            return ConferenceNodeProto.parseFrom(data);
+            return PhoneProtos.ConferenceNodeProto.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
@@ -799,6 +806,14 @@ public class CmmSIPCallItem {
         return createDisplayNameImpl(peerUri);
     }
 
+    @Nullable
+    public String getPeerDisplayNumber() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getPeerDisplayNumberImpl(mNativeHandle);
+    }
+
     private native int getAttestCategoryImpl(long nativeHandle);
     private native int getAttestLevelImpl(long nativeHandle);
     private native int getAttestResultImpl(long nativeHandle);
@@ -894,4 +909,5 @@ public class CmmSIPCallItem {
     private native boolean isServerConferenceImpl(long nativeHandle);
     private native boolean isSwitchRestrictedImpl(long nativeHandle);
     private static native String createDisplayNameImpl(String peerUri);
+    private native String getPeerDisplayNumberImpl(long nativeHandle);
 }

@@ -2,12 +2,15 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.belrozo.videobox.view.sip.SipIncomeEmergencyPopFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Calls announced by push (NOS) before the phone line has them. Each method asks the core through
+ * its native ...Impl method.
+ */
 public class CmmSIPNosManager {
-
 
     @NonNull
     private static final CmmSIPNosManager instance = new CmmSIPNosManager();
@@ -152,18 +155,6 @@ public class CmmSIPNosManager {
         unregisterSIPLineInfoProviderImpl(enable);
     }
 
-    public void addListener(SipIncomeEmergencyPopFragment this) {
-        addListenerImpl(this);
-    }
-
-    public void clearCalls() {
-        clearCallsImpl();
-    }
-
-    public void removeListener(SipIncomeEmergencyPopFragment this) {
-        removeListenerImpl(this);
-    }
-
     private native void acceptNosSIPCallImpl(NosSIPCallItem callItem, int callType);
     private native void clearSipDialPadFragmentImpl();
     private native void destroyImpl();
@@ -185,7 +176,4 @@ public class CmmSIPNosManager {
     private native void trackEventImpl(int index, String sid, String traceId, String value);
     private native void trackEventWithElapseImpl(int index, String sid, String traceId, String msg, long elapse);
     private native void unregisterSIPLineInfoProviderImpl(boolean enable);
-    private native void addListenerImpl(SipIncomeEmergencyPopFragment this);
-    private native void clearCallsImpl();
-    private native void removeListenerImpl(SipIncomeEmergencyPopFragment this);
 }

@@ -2,10 +2,15 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.view.sip.videomail.SimpleIPBXVideomailEventSinkUIListener;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * Greetings and videomail of the signed-in user. Each method asks the core through its native
+ * ...Impl method.
+ */
 public class CmmSIPVideomailManager {
 
     @NonNull
@@ -97,14 +102,6 @@ public class CmmSIPVideomailManager {
         }
     }
 
-    public void addListener(SimpleIPBXVideomailEventSinkUIListener videomailEventListener) {
-        addListenerImpl(videomailEventListener);
-    }
-
-    public void removeListener(SimpleIPBXVideomailEventSinkUIListener videomailEventListener) {
-        removeListenerImpl(videomailEventListener);
-    }
-
     private native void cancelGreetingUploadImpl();
     private native long createGreetingUploadImpl();
     private native void deleteVideomailImpl(long videomailId);
@@ -115,6 +112,4 @@ public class CmmSIPVideomailManager {
     private native byte[] getGreetingDownloadableImpl();
     private native byte[] getUploadableImpl(long uploadId);
     private native byte[] getVideomailImpl(long videomailId);
-    private native void addListenerImpl(SimpleIPBXVideomailEventSinkUIListener videomailEventListener);
-    private native void removeListenerImpl(SimpleIPBXVideomailEventSinkUIListener videomailEventListener);
 }

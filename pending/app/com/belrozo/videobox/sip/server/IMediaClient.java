@@ -1,9 +1,15 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * The media client of the phone core. Each method returns 0, false or null without a native
+ * handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class IMediaClient {
 
     private long mNativeHandle;

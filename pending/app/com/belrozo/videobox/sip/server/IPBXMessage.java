@@ -1,11 +1,17 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
-import com.belrozo.videobox.ptapp.PTAppProtos.PBXMessageContact;
-import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * One SMS message. Each method returns 0, false or null without a native handle, and otherwise
+ * asks the core through its native ...Impl method.
+ */
 public class IPBXMessage {
 
     private long mNativeHandle;
@@ -19,7 +25,7 @@ public class IPBXMessage {
     }
 
     @Nullable
-    public PBXMessageContact getContact() {
+    public PTAppProtos.PBXMessageContact getContact() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -28,14 +34,14 @@ public class IPBXMessage {
             return null;
         }
         try {
-            return PBXMessageContact.parseFrom(data);
+            return PTAppProtos.PBXMessageContact.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
     }
 
     @Nullable
-    public List<PBXMessageContact> getContacts() {
+    public List<PTAppProtos.PBXMessageContact> getContacts() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -57,7 +63,7 @@ public class IPBXMessage {
     }
 
     @Nullable
-    public PhoneProtos.PBXMessageContact getFromContact() {
+    public PTAppProtos.PBXMessageContact getFromContact() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -66,7 +72,7 @@ public class IPBXMessage {
             return null;
         }
         try {
-            return PhoneProtos.PBXMessageContact.parseFrom(data);
+            return PTAppProtos.PBXMessageContact.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
@@ -109,7 +115,7 @@ public class IPBXMessage {
     }
 
     @Nullable
-    public List<PhoneProtos.PBXMessageContact> getToContacts() {
+    public List<PTAppProtos.PBXMessageContact> getToContacts() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -124,7 +130,7 @@ public class IPBXMessage {
     }
 
     private native byte[] getContactImpl(long nativeHandle);
-    private native List<PBXMessageContact> getContactsImpl(long nativeHandle);
+    private native List<PTAppProtos.PBXMessageContact> getContactsImpl(long nativeHandle);
     private native long getCreateTimeImpl(long nativeHandle);
     private native int getDirectionImpl(long nativeHandle);
     private native byte[] getFromContactImpl(long nativeHandle);
@@ -133,6 +139,6 @@ public class IPBXMessage {
     private native int getMessageCountImpl(long nativeHandle);
     private native int getReadStatusImpl(long nativeHandle);
     private native long getTimestampImpl(long nativeHandle);
-    private native List<PhoneProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
+    private native List<PTAppProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
     private native int getUnreadCountImpl(long nativeHandle);
 }

@@ -1,8 +1,13 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
 import java.util.List;
 
+/**
+ * Sending SMS and the SMS session requests. Each method returns 0, false or null without a native
+ * handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class IPBXMessageAPI {
 
     private long mNativeHandle;

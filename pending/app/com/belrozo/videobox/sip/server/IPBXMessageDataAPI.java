@@ -1,10 +1,17 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PhoneProtos;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * The SMS sessions and messages the core keeps. Each method returns 0, false or null without a
+ * native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class IPBXMessageDataAPI {
 
     private long mNativeHandle;

@@ -2,10 +2,12 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.view.sip.sms.WebFileIndex;
+
 import java.util.List;
+
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;

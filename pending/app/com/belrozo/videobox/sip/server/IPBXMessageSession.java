@@ -1,11 +1,18 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
+
 import java.util.List;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * One SMS conversation. Each method returns 0, false or null without a native handle, and
+ * otherwise asks the core through its native ...Impl method.
+ */
 public class IPBXMessageSession {
 
     private long mNativeHandle;
@@ -154,7 +161,7 @@ public class IPBXMessageSession {
     }
 
     @Nullable
-    public PhoneProtos.PBXMessageContact getFromContact() {
+    public PTAppProtos.PBXMessageContact getFromContact() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -163,7 +170,7 @@ public class IPBXMessageSession {
             return null;
         }
         try {
-            return PhoneProtos.PBXMessageContact.parseFrom(data);
+            return PTAppProtos.PBXMessageContact.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
@@ -357,7 +364,7 @@ public class IPBXMessageSession {
     }
 
     @Nullable
-    public List<PhoneProtos.PBXMessageContact> getToContacts() {
+    public List<PTAppProtos.PBXMessageContact> getToContacts() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -451,7 +458,7 @@ public class IPBXMessageSession {
     private native List<String> getTagsImpl(long nativeHandle);
     private native long getTimestampImpl(long nativeHandle);
     private native String getTitleImpl(long nativeHandle);
-    private native List<PhoneProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
+    private native List<PTAppProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
     private native int getTotalCountImpl(long nativeHandle);
     private native int getTotalFileCountImpl(long nativeHandle);
     private native int getTypeImpl(long nativeHandle);

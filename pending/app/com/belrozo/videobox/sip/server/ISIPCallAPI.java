@@ -1,10 +1,16 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CmmCallPeerDataBean;
-import com.belrozo.videobox.sip.monitor.CmmMonitorRequestDataProto;
 import com.belrozo.videobox.sip.monitor.ISIPMonitorMgrAPI;
 
+/**
+ * The phone core: calls, their actions, and the sub-APIs for history, lines, SMS and control. Each
+ * method returns 0, false or null without a native handle, and otherwise asks the core through its
+ * native ...Impl method.
+ */
 public class ISIPCallAPI {
 
     private long mNativeHandle;
@@ -289,11 +295,11 @@ public class ISIPCallAPI {
         return queryPbxUserInfoV2Impl(mNativeHandle);
     }
 
-    public boolean requestMonitor(CmmMonitorRequestDataProto cmmMonitorRequestDataProto) {
+    public boolean requestMonitor(PhoneProtos.CmmMonitorRequestDataProto phoneProtos) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return requestMonitorImpl(mNativeHandle, cmmMonitorRequestDataProto);
+        return requestMonitorImpl(mNativeHandle, phoneProtos == null ? null : phoneProtos.toByteArray());
     }
 
     public boolean requestMonitorByCallId(String callId, int i) {
@@ -331,11 +337,11 @@ public class ISIPCallAPI {
         setEventListenerImpl(mNativeHandle, instance == null ? 0 : instance.getNativeHandle());
     }
 
-    public void setNetworkInfo(NetworkInfoList networkInfoList) {
+    public void setNetworkInfo(PhoneProtos.NetworkInfoList phoneProtos) {
         if (mNativeHandle == 0) {
             return;
         }
-        setNetworkInfoImpl(mNativeHandle, networkInfoList);
+        setNetworkInfoImpl(mNativeHandle, phoneProtos == null ? null : phoneProtos.toByteArray());
     }
 
     public boolean startMeeting(String callId) {
@@ -380,11 +386,11 @@ public class ISIPCallAPI {
         return unloadApiImpl(mNativeHandle);
     }
 
-    public boolean updateCallQueueConfigs(CmmPBXCallQueueConfigList cmmPBXCallQueueConfigList) {
+    public boolean updateCallQueueConfigs(PhoneProtos.CmmPBXCallQueueConfigList phoneProtos) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return updateCallQueueConfigsImpl(mNativeHandle, cmmPBXCallQueueConfigList);
+        return updateCallQueueConfigsImpl(mNativeHandle, phoneProtos == null ? null : phoneProtos.toByteArray());
     }
 
     public boolean updateReceiveCallsFromCallQueues(boolean ignore, boolean save) {
@@ -465,20 +471,20 @@ public class ISIPCallAPI {
     private native boolean playSoundFileImpl(long nativeHandle, String value, int flag, int mode);
     private native boolean queryPbxUserInfoImpl(long nativeHandle);
     private native boolean queryPbxUserInfoV2Impl(long nativeHandle);
-    private native boolean requestMonitorImpl(long nativeHandle, CmmMonitorRequestDataProto cmmMonitorRequestDataProto);
+    private native boolean requestMonitorImpl(long nativeHandle, byte[] phoneProtos);
     private native boolean requestMonitorByCallIdImpl(long nativeHandle, String callId, int i);
     private native boolean sendCallDigitsImpl(long nativeHandle, String callId, String digits, String dtmfModel);
     private native boolean sendDtmfImpl(long nativeHandle, String callId, String ch);
     private native boolean sendMeetingResultImpl(long nativeHandle, String callId, int index);
     private native void setEventListenerImpl(long nativeHandle, long instance);
-    private native void setNetworkInfoImpl(long nativeHandle, NetworkInfoList networkInfoList);
+    private native void setNetworkInfoImpl(long nativeHandle, byte[] phoneProtos);
     private native boolean startMeetingImpl(long nativeHandle, String callId);
     private native boolean switchCallToCarrierImpl(long nativeHandle, String callId, String destNumber);
     private native boolean transferCallImpl(long nativeHandle, String callId, long blindTransferMode, String num, int index);
     private native int transferToMeetingImpl(long nativeHandle, String callId);
     private native void uninitApiImpl(long nativeHandle);
     private native boolean unloadApiImpl(long nativeHandle);
-    private native boolean updateCallQueueConfigsImpl(long nativeHandle, CmmPBXCallQueueConfigList cmmPBXCallQueueConfigList);
+    private native boolean updateCallQueueConfigsImpl(long nativeHandle, byte[] phoneProtos);
     private native boolean updateReceiveCallsFromCallQueuesImpl(long nativeHandle, boolean ignore, boolean save);
     private native boolean updateReceiveCallsFromSLGImpl(long nativeHandle, boolean ignore, boolean save);
     private native boolean upgradeToMeetingImpl(long nativeHandle, String callId, long meetingNum, String rawCallId);

@@ -1,7 +1,9 @@
 package com.belrozo.videobox.sip.server;
 
-
-
+/**
+ * Remote control of calls from another device. Each method returns 0, false or null without a
+ * native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ISIPCallControlAPI {
 
     private long mNativeHandle;

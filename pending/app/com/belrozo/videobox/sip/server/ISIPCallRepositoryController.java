@@ -1,13 +1,16 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
-import com.belrozo.videobox.ptapp.PTAppProtos.CmmCallHistoryFilterDataProto;
-import com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPVoiceMailSharedRelationshipProto;
-import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallBlockNumberParamList;
-import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParamList;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
 import java.util.List;
 
+/**
+ * The phone core's call history, voicemail and recordings. Each method returns 0, false or null
+ * without a native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ISIPCallRepositoryController {
 
     private long mNativeHandle;
@@ -20,14 +23,14 @@ public class ISIPCallRepositoryController {
         return mNativeHandle;
     }
 
-    public boolean blockPhoneNumberList(CmmSIPCallBlockNumberParamList params) {
+    public boolean blockPhoneNumberList(PhoneProtos.CmmSIPCallBlockNumberParamList params) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return blockPhoneNumberListImpl(mNativeHandle, params);
+        return blockPhoneNumberListImpl(mNativeHandle, params == null ? null : params.toByteArray());
     }
 
-    public boolean blockPhoneNumbers(CmmSIPCallBlockNumberParamList paramList) {
+    public boolean blockPhoneNumbers(PhoneProtos.CmmSIPCallBlockNumberParamList paramList) {
         if (mNativeHandle == 0) {
             return false;
         }
@@ -174,7 +177,7 @@ public class ISIPCallRepositoryController {
     }
 
     @Nullable
-    public List<CmmCallHistoryFilterDataProto> getCallHistoryFilters() {
+    public List<PTAppProtos.CmmCallHistoryFilterDataProto> getCallHistoryFilters() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -455,7 +458,7 @@ public class ISIPCallRepositoryController {
     }
 
     @Nullable
-    public List<CmmSIPVoiceMailSharedRelationshipProto> getVoiceMailSharedRelationships() {
+    public List<PTAppProtos.CmmSIPVoiceMailSharedRelationshipProto> getVoiceMailSharedRelationships() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -637,14 +640,14 @@ public class ISIPCallRepositoryController {
         return isVoiceMailSyncingImpl(mNativeHandle);
     }
 
-    public boolean markPhoneNumberListNotSpam(CmmSIPCallUnblockNumberParamList params) {
+    public boolean markPhoneNumberListNotSpam(PhoneProtos.CmmSIPCallUnblockNumberParamList params) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return markPhoneNumberListNotSpamImpl(mNativeHandle, params);
+        return markPhoneNumberListNotSpamImpl(mNativeHandle, params == null ? null : params.toByteArray());
     }
 
-    public boolean markPhoneNumbersNotSpam(CmmSIPCallUnblockNumberParamList paramList) {
+    public boolean markPhoneNumbersNotSpam(PhoneProtos.CmmSIPCallUnblockNumberParamList paramList) {
         if (mNativeHandle == 0) {
             return false;
         }
@@ -765,14 +768,14 @@ public class ISIPCallRepositoryController {
         return setVoiceMailPlayPermissionImpl(mNativeHandle, isOn);
     }
 
-    public boolean unblockPhoneNumberList(CmmSIPCallUnblockNumberParamList params) {
+    public boolean unblockPhoneNumberList(PhoneProtos.CmmSIPCallUnblockNumberParamList params) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return unblockPhoneNumberListImpl(mNativeHandle, params);
+        return unblockPhoneNumberListImpl(mNativeHandle, params == null ? null : params.toByteArray());
     }
 
-    public boolean unblockPhoneNumbers(CmmSIPCallUnblockNumberParamList paramList) {
+    public boolean unblockPhoneNumbers(PhoneProtos.CmmSIPCallUnblockNumberParamList paramList) {
         if (mNativeHandle == 0) {
             return false;
         }
@@ -814,7 +817,7 @@ public class ISIPCallRepositoryController {
         updateVoiceMailSharingImpl(mNativeHandle, toPhoneNumber, share);
     }
 
-    private native boolean blockPhoneNumberListImpl(long nativeHandle, CmmSIPCallBlockNumberParamList params);
+    private native boolean blockPhoneNumberListImpl(long nativeHandle, byte[] params);
     private native boolean blockPhoneNumbersImpl(long nativeHandle, byte[] paramList);
     private native void clearCallHistoryImpl(long nativeHandle);
     private native void clearMissedCallsImpl(long nativeHandle);
@@ -835,7 +838,7 @@ public class ISIPCallRepositoryController {
     private native List<PTAppProtos.PBXVoiceMailHistoryProto> filterVoiceMailListByIDImpl(long nativeHandle, List<String> idList);
     private native long getAudioFileItemImpl(long nativeHandle, String ownerId, int index);
     private native int getCallHistoryCountImpl(long nativeHandle);
-    private native List<CmmCallHistoryFilterDataProto> getCallHistoryFiltersImpl(long nativeHandle);
+    private native List<PTAppProtos.CmmCallHistoryFilterDataProto> getCallHistoryFiltersImpl(long nativeHandle);
     private native long getCallHistoryItemImpl(long nativeHandle, int index);
     private native long getCallHistoryItemAtImpl(long nativeHandle, int index);
     private native long getCallHistoryItemByIdImpl(long nativeHandle, String callHistoryId);
@@ -870,7 +873,7 @@ public class ISIPCallRepositoryController {
     private native List<PTAppProtos.PBXVoiceMailHistoryProto> getVoiceMailListImpl(long nativeHandle);
     private native List<PTAppProtos.PBXVoiceMailHistoryProto> getVoiceMailListByIDImpl(long nativeHandle, List<String> idList);
     private native List<PTAppProtos.PBXVoiceMailHistoryProto> getVoiceMailPageImpl(long nativeHandle, String key, int size);
-    private native List<CmmSIPVoiceMailSharedRelationshipProto> getVoiceMailSharedRelationshipsImpl(long nativeHandle);
+    private native List<PTAppProtos.CmmSIPVoiceMailSharedRelationshipProto> getVoiceMailSharedRelationshipsImpl(long nativeHandle);
     private native boolean hasCallHistoryItemImpl(long nativeHandle, String callId);
     private native boolean isCallHistoryAutoRefreshImpl(long nativeHandle);
     private native boolean isCallHistoryEnabledImpl(long nativeHandle);
@@ -896,7 +899,7 @@ public class ISIPCallRepositoryController {
     private native boolean isVoiceMailRestrictedImpl(long nativeHandle, String phoneNumber);
     private native boolean isVoiceMailSharedRelationshipsEmptyImpl(long nativeHandle);
     private native boolean isVoiceMailSyncingImpl(long nativeHandle);
-    private native boolean markPhoneNumberListNotSpamImpl(long nativeHandle, CmmSIPCallUnblockNumberParamList params);
+    private native boolean markPhoneNumberListNotSpamImpl(long nativeHandle, byte[] params);
     private native boolean markPhoneNumbersNotSpamImpl(long nativeHandle, byte[] paramList);
     private native boolean markVoiceMailsReadImpl(long nativeHandle, List<String> idList);
     private native void registerEventSinkImpl(long nativeHandle, long instance);
@@ -914,7 +917,7 @@ public class ISIPCallRepositoryController {
     private native boolean setVoiceMailAutoDownloadImpl(long nativeHandle, boolean isAutoDownloadEnabled);
     private native boolean setVoiceMailDownloadPermissionImpl(long nativeHandle, boolean isOn);
     private native boolean setVoiceMailPlayPermissionImpl(long nativeHandle, boolean isOn);
-    private native boolean unblockPhoneNumberListImpl(long nativeHandle, CmmSIPCallUnblockNumberParamList params);
+    private native boolean unblockPhoneNumberListImpl(long nativeHandle, byte[] params);
     private native boolean unblockPhoneNumbersImpl(long nativeHandle, byte[] paramList);
     private native void unregisterEventSinkImpl(long nativeHandle);
     private native boolean updateCallHistoryStatusImpl(long nativeHandle, String callHistoryId, int newStatus);

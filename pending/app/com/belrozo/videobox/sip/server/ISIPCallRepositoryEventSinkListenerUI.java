@@ -2,9 +2,11 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParamList;
+
 import java.util.List;
+
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;
@@ -20,7 +22,7 @@ public class ISIPCallRepositoryEventSinkListenerUI {
         void onBlockPhoneNumberDone(int requestId, PhoneProtos.CmmSIPCallBlockNumberParamList params);
         void onMarkPhoneNumberNotSpamDone(int requestId, PhoneProtos.CmmSIPCallUnblockNumberParamList params);
         void onUnblockPhoneNumberDone(int requestId, PhoneProtos.CmmSIPCallUnblockNumberParamList params);
-        void onMarkNotSpamDone(int errorCode, CmmSIPCallUnblockNumberParamList paramList);
+        void onMarkNotSpamDone(int errorCode, PhoneProtos.CmmSIPCallUnblockNumberParamList paramList);
         void OnAudioFileDownloadFinished(String audioFileId, int AudioFileOwnerType, int downloadResult);
         void OnAudioFileDownloadProgress(String audioFileId, int AudioFileOwnerType, int percent);
         void OnMissedCallHistoryChanged(int unreadCount);
@@ -42,7 +44,7 @@ public class ISIPCallRepositoryEventSinkListenerUI {
         }
 
         @Override
-        public void onMarkNotSpamDone(int errorCode, CmmSIPCallUnblockNumberParamList paramList) {
+        public void onMarkNotSpamDone(int errorCode, PhoneProtos.CmmSIPCallUnblockNumberParamList paramList) {
         }
 
         @Override
@@ -165,7 +167,7 @@ public class ISIPCallRepositoryEventSinkListenerUI {
         }
     }
 
-    public void OnMarkNotSpamDone(int errorCode, CmmSIPCallUnblockNumberParamList paramList) {
+    public void OnMarkNotSpamDone(int errorCode, PhoneProtos.CmmSIPCallUnblockNumberParamList paramList) {
         try {
             OnMarkNotSpamDoneImpl(errorCode, paramList);
         } catch (Throwable e) {
@@ -173,7 +175,7 @@ public class ISIPCallRepositoryEventSinkListenerUI {
         }
     }
 
-    private void OnMarkNotSpamDoneImpl(int errorCode, CmmSIPCallUnblockNumberParamList paramList) {
+    private void OnMarkNotSpamDoneImpl(int errorCode, PhoneProtos.CmmSIPCallUnblockNumberParamList paramList) {
         ZMLog.i(TAG, "OnMarkNotSpamDoneImpl");
         for (IListener listener : mListenerList.getAll()) {
             ((CallRepositoryListener) listener).onMarkNotSpamDone(errorCode, paramList);

@@ -1,8 +1,15 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
 import us.google.protobuf.InvalidProtocolBufferException;
 
+/**
+ * Phone lines, shared lines and their calls. Each method returns 0, false or null without a native
+ * handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class ISIPLineMgrAPI {
 
     private long mNativeHandle;
@@ -56,12 +63,19 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public CmmSIPLineCallItem getLineCallItemByID(String value) {
+    public PTAppProtos.CmmSIPLineCallItem getLineCallItemByID(String value) {
         if (mNativeHandle == 0) {
             return null;
         }
-        long handle = getLineCallItemByIDImpl(mNativeHandle, value);
-        return handle == 0 ? null : new CmmSIPLineCallItem(handle);
+        byte[] data = getLineCallItemByIDImpl(mNativeHandle, value);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.CmmSIPLineCallItem.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
     }
 
     @Nullable
@@ -134,7 +148,7 @@ public class ISIPLineMgrAPI {
     private native XXX getCallerIDsImpl(long nativeHandle);
     private native byte[] getLineByIDImpl(long nativeHandle, String value);
     private native byte[] getLineCallInfoByIDImpl(long nativeHandle, String value);
-    private native long getLineCallItemByIDImpl(long nativeHandle, String value);
+    private native byte[] getLineCallItemByIDImpl(long nativeHandle, String value);
     private native byte[] getMySelfImpl(long nativeHandle);
     private native byte[] getUserByIDImpl(long nativeHandle, String value);
     private native boolean pickUpLineCallImpl(long nativeHandle, String value);

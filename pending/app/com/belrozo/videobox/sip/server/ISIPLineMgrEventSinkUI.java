@@ -2,8 +2,10 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.sip.CmmSIPCallRegResult;
 import com.belrozo.videobox.sip.SipRegisterResult;
+
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;

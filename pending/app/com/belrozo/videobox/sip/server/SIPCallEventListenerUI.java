@@ -2,14 +2,14 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CallE2eeResult;
 import com.belrozo.videobox.view.sip.CmmCallParkParamBean;
-import com.belrozo.videobox.view.sip.CmmIndicatorStatus;
-import com.belrozo.videobox.view.sip.sms.CmmPBXFeatureOptionBit;
-import com.belrozo.videobox.view.sip.videomail.CmmCallVideomailProto;
+
 import java.util.List;
+
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;

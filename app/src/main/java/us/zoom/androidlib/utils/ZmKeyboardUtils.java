@@ -42,11 +42,16 @@ public final class ZmKeyboardUtils {
     }
 
     public static void openSoftKeyboard(@Nullable Context context, @Nullable View view) {
+        openSoftKeyboard(context, view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Shows the keyboard for the view, with InputMethodManager's show flags (SHOW_IMPLICIT, SHOW_FORCED). */
+    public static void openSoftKeyboard(@Nullable Context context, @Nullable View view, int flags) {
         InputMethodManager imm = imm(context);
         if (imm == null || view == null) {
             return;
         }
         view.requestFocus();
-        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(view, flags);
     }
 }

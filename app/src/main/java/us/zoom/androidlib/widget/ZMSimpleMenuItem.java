@@ -111,9 +111,9 @@ public class ZMSimpleMenuItem {
         mLabel = label;
     }
 
-    public ZMSimpleMenuItem(@Nullable String label, @Nullable Drawable icon) {
+    public ZMSimpleMenuItem(@Nullable String label, @Nullable Object data) {
         mLabel = label;
-        mIcon = icon;
+        mData = data;
     }
 
     public ZMSimpleMenuItem(int action, @Nullable String label, @ColorInt int textColor) {

@@ -4,7 +4,6 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
@@ -14,9 +13,11 @@ import java.util.List;
  * A live data that carries events. By default an observer sees only the values set after it
  * subscribed; a sticky one (cacheable) also hands a new observer the last value, unless the live data
  * is marked released, when that last value is stale and only newer values are delivered.
- * Each subscription is a LiveDataSubscription that can be removed on its own.
+ * Each subscription is a LiveDataSubscription that can be removed on its own. The program also
+ * names it MutableLifecycleLiveData, ConfLiveData, ZmLiveData, LiveValue and BaseLiveData (its
+ * supertypes, which add nothing).
  */
-public class LifecycleLiveData<T> extends MutableLiveData<T> {
+public class LifecycleLiveData<T> extends MutableLifecycleLiveData<T> {
 
     private final boolean mSticky;
     private volatile boolean mReleased;

@@ -5818,4 +5818,162 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         int Result_Fail_Block_ZoomPhone_Function = -14;
         int Result_Fail_Block_ZoomPhone_OnMobile = -15;
     }
+
+    /* The calls above under the names the screens and helpers use. */
+
+    @Nullable
+    public CmmSIPCallItem getCallItemByCallID(@Nullable String callId) {
+        return getCallItemByCallId(callId);
+    }
+
+    @Nullable
+    public CmmSIPCallItem getCallItemById(@Nullable String callId) {
+        return getCallItemByCallId(callId);
+    }
+
+    public String getCurrentCallID() {
+        return getCurrentCallId();
+    }
+
+    public boolean isSipCallEnabled() {
+        return isSipCallEnabled2();
+    }
+
+    public boolean isSipPhoneEnabled() {
+        return isSipCallEnabled2();
+    }
+
+    public boolean isSipRegistering2() {
+        return isSipRegistering();
+    }
+
+    public boolean isSipNotRegistered2() {
+        return isSipNotRegistered();
+    }
+
+    public String getCallDisplayName(String callId) {
+        return getDisplayNameByCallId(callId);
+    }
+
+    public String getCallDisplayName(CmmSIPCallItem callItem) {
+        return getDisplayName(callItem);
+    }
+
+    public void addListener(SIPCallEventListenerUI.CallEventListener listener) {
+        addCallListener(listener);
+    }
+
+    public void removeListener(SIPCallEventListenerUI.CallEventListener listener) {
+        removeCallListener(listener);
+    }
+
+    @Nullable
+    public PhoneProtos.CloudPBX getCloudPBXInfo() {
+        return getCloudPBX();
+    }
+
+    /**
+     * The user's phone is a cloud PBX phone (it has PBX settings), not a plain SIP phone.
+     */
+    public boolean isCloudPBX() {
+        return getCloudPBX() != null;
+    }
+
+    public boolean isCloudPBXEnabled() {
+        return isCloudPBX();
+    }
+
+    /**
+     * The cloud PBX phone is switched on for the signed-in user.
+     */
+    public static boolean isPbxActive() {
+        CmmSIPCallManager manager = getInstance();
+        return manager.isSipCallFeatureOn() && manager.isCloudPBX();
+    }
+
+    public boolean isInMeeting() {
+        return hasOngoingMeetings();
+    }
+
+    public boolean isBusy() {
+        return isAnyCallActive();
+    }
+
+    public boolean hasActiveCall() {
+        return hasCalls();
+    }
+
+    public boolean hasActiveCalls() {
+        return hasCalls();
+    }
+
+    /**
+     * A carrier call rings or runs on the device.
+     */
+    public static boolean isPhoneCallOffHook() {
+        return !CallAudioManager.isSipAvailable(VideoBoxApplication.getGlobalContext());
+    }
+
+    public boolean isInSystemCall() {
+        return isPhoneCallOffHook();
+    }
+
+    public boolean isSipPhoneBlocked() {
+        return SipCallSupport.isBlockZoomPhoneFunction();
+    }
+
+    public boolean isCallRestricted() {
+        return SipCallSupport.isInRestrictedMode();
+    }
+
+    public boolean isPhoneRestricted() {
+        return SipCallSupport.isInRestrictedMode();
+    }
+
+    public void endCurrentCall() {
+        hangupCurrentCall();
+    }
+
+    public void setSpeakerOn(boolean on) {
+        CallAudioManager.getInstance().setSpeakerOn(on);
+    }
+
+    public void removeCall(String callId) {
+        removeFromCallStack(callId);
+    }
+
+    @NonNull
+    public List<String> getCallIdList() {
+        return new ArrayList<>(callIdStack);
+    }
+
+    @NonNull
+    public Stack<String> getCallIdStack() {
+        Stack<String> copy = new Stack<>();
+        copy.addAll(callIdStack);
+        return copy;
+    }
+
+    /**
+     * Tells the call screens to refresh.
+     */
+    public void notifyCallUpdate(int target) {
+        postEvent();
+    }
+
+    public void showTipMessage(String message) {
+        showToast(message);
+    }
+
+    public void showErrorTip(String message) {
+        showToast(message);
+    }
+
+    public void showSuccessTip(String message) {
+        showToast(message);
+    }
+
+    public void announceTip(String message) {
+        showToast(message);
+    }
 }

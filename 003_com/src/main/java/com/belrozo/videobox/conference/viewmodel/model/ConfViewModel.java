@@ -419,6 +419,15 @@ public class ConfViewModel extends BaseConfModel {
      * Always applies the URI params locally. If the conference is already connected they are
      * written to the context now; otherwise paramsPending defers the write to onConfReady.
      */
+    /** Joins the meeting the url names: its parameters first, then the url to the core. */
+    public void joinByUri(@NonNull Uri uri) {
+        parseConfParamsFromUri(uri);
+        com.belrozo.videobox.mainboard.Mainboard mainboard = com.belrozo.videobox.mainboard.Mainboard.getMainboard();
+        if (mainboard != null) {
+            mainboard.notifyUrlAction(uri.toString());
+        }
+    }
+
     public void parseConfParamsFromUri(@NonNull Uri requestData) {
         confParams.parseFromUri(requestData);
         if (confParams.isMbNoDrivingMode()) {

@@ -38,7 +38,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
-import com.belrozo.videobox.sip.server.SipMessageManager;
+import com.belrozo.videobox.sip.server.SIPMessageManager;
 import com.belrozo.videobox.util.BitmapDecodeUtil;
 import com.belrozo.videobox.util.FileThumbnailDrawable;
 import com.belrozo.videobox.util.ImageCompressor;
@@ -288,7 +288,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
         moreOptionButton.setOnClickListener(this);
         imageLayout.setOnClickListener(this);
         // 注册 EventSink
-        SipMessageManager.getInstance().addListener5(eventSink);
+        SIPMessageManager.getInstance().addMessageEventListener(eventSink);
         return view;
 
     }
@@ -316,7 +316,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
         }
 
         // 获取会话和 IPBXFile
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -369,7 +369,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
         super.onDestroyView();
         pdfView.closePdf();
         // 取消注册 EventSink
-        SipMessageManager.getInstance().removeListener4(eventSink);
+        SIPMessageManager.getInstance().removeMessageEventListener(eventSink);
     }
 
     /**
@@ -401,7 +401,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
         }
 
         // 获取会话和 IPBXFile
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -452,7 +452,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
             imageMoreButton.setVisibility(View.VISIBLE);
         }
         IPBXMessageSession mSession;
-        IPBXMessageDataAPI mMessageDataAPI = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI mMessageDataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (mMessageDataAPI == null) {
             return;
         }
@@ -575,7 +575,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
             moreOptionButton.setVisibility(View.VISIBLE);
         }
 
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -656,7 +656,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
             return;
         }
         // 获取会话和 IPBXFile
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -688,7 +688,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
         }
 
         // 触发下载
-        IPBXMessageAPI messageAPI = SipMessageManager.getInstance().getSipMessageApi();
+        IPBXMessageAPI messageAPI = SIPMessageManager.getInstance().getMessageApi();
         if (messageAPI == null) {
             return;
         }
@@ -714,7 +714,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
      */
     private void showDownloadFailed() {
         // 获取文件信息以确定失败消息类型
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -839,7 +839,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
                         + "[sessionID:%s][messageID:%s][webFileID:%s]",
                 WebFileID.getSessionId(), WebFileID.getMsgId(), WebFileID.getWebFileid());
         // 获取会话和 IPBXFile
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -991,7 +991,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
             return;
         }
         // 获取会话和 IPBXFile
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }
@@ -1270,7 +1270,7 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
             return;
         }
 
-        IPBXMessageDataAPI dataApi = SipMessageManager.getInstance().getSipMessageDataApi();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi == null) {
             return;
         }

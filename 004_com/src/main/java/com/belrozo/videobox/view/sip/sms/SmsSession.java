@@ -11,7 +11,7 @@ import com.belrozo.videobox.sip.SipContactNameResolver;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
-import com.belrozo.videobox.sip.server.SipMessageManager;
+import com.belrozo.videobox.sip.server.SIPMessageManager;
 import com.belrozo.videobox.utils.text.DisplayNameFormatter;
 
 import java.util.ArrayList;
@@ -58,13 +58,11 @@ public final class SmsSession {
      */
     @Nullable
     public static SmsSession fromSessionId(@NonNull String sessionId) {
-        SipMessageManager.getInstance();
-        final IPBXMessageDataAPI dataAPI = SipMessageManager.getMessageDataAPI();
+        final IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return null;
         }
-        SipMessageManager.getInstance();
-        if (!SipMessageManager.hasSession(sessionId)) {
+        if (!SIPMessageManager.getInstance().hasSession(sessionId)) {
             return null;
         }
         SmsSession session = new SmsSession();

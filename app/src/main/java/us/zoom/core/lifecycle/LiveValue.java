@@ -1,0 +1,5 @@
+package us.zoom.core.lifecycle;
+
+/** Another name of the program's live data (see LifecycleLiveData). */
+public class LiveValue<T> extends BaseLiveData<T> {
+}

@@ -1,0 +1,38 @@
+package com.belrozo.videobox;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.mainboard.Mainboard;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * Opens a meeting link (a join link, or a link that brings back a sign-in): the core reads the link
+ * and acts on it; this screen only hands it over.
+ */
+public class JoinByURLActivity extends ZMActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri data = getIntent().getData();
+        if (data != null) {
+            VideoBoxApplication.initialize(getApplicationContext(), false, SdkModeHelper.PROCESS_PT);
+            VideoBoxApplication.getNonNullInstance().initPTMainboard();
+            Mainboard.getMainboard().notifyUrlAction(data.toString());
+        }
+        finish();
+    }
+
+    /** The link's sign-in step is done; nothing is left for this screen. */
+    public void finishJoinFlow() {
+        finish();
+    }
+
+    public void onAuthHandled() {
+        finish();
+    }
+}

@@ -1,0 +1,171 @@
+package com.belrozo.videobox.confapp;
+
+import androidx.annotation.Nullable;
+import us.google.protobuf.InvalidProtocolBufferException;
+
+/**
+ * Java side of the native CmmCloudDocumentMgr object.
+ */
+public class CmmCloudDocumentMgr {
+
+    private long mNativeHandle;
+
+    public CmmCloudDocumentMgr(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+
+    public long createWhiteboardView(int left, int top, int right, int bottom) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return createWhiteboardViewImpl(mNativeHandle, left, top, right, bottom);
+    }
+
+    public void destroyWhiteboardView() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        destroyWhiteboardViewImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public ConfAppProtos.CloudDocumentItem findCloudDocument(String docId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = findCloudDocumentImpl(mNativeHandle, docId);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return ConfAppProtos.CloudDocumentItem.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    public String getActiveDocID() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getActiveDocIDImpl(mNativeHandle);
+    }
+
+    public long getActivePresenter() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getActivePresenterImpl(mNativeHandle);
+    }
+
+    public int getLastError() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getLastErrorImpl(mNativeHandle);
+    }
+
+    public boolean isCloudWhiteboardEnabled() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isCloudWhiteboardEnabledImpl(mNativeHandle);
+    }
+
+    public boolean isPresentingWhiteboard() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isPresentingWhiteboardImpl(mNativeHandle);
+    }
+
+    public boolean newCloudWhiteboard(String uploadPath, int privilege, boolean conver) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return newCloudWhiteboardImpl(mNativeHandle, uploadPath, privilege, conver);
+    }
+
+    public boolean resetCloudWhiteboardContent() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return resetCloudWhiteboardContentImpl(mNativeHandle);
+    }
+
+    public void searchCloudWhiteboard(int value, int pageIndex, Object object, boolean enable, String key) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        searchCloudWhiteboardImpl(mNativeHandle, value, pageIndex, object, enable, key);
+    }
+
+    public void setAndroidJni() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        setAndroidJniImpl(mNativeHandle);
+    }
+
+    public boolean setDisplayWnd(int left, int top, int right, int bottom) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return setDisplayWndImpl(mNativeHandle, left, top, right, bottom);
+    }
+
+    public boolean startShareCloudWhiteboard(String uploadPath, int privilege, boolean conver) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return startShareCloudWhiteboardImpl(mNativeHandle, uploadPath, privilege, conver);
+    }
+
+    public void stopAllCloudWhiteboard() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        stopAllCloudWhiteboardImpl(mNativeHandle);
+    }
+
+    public void stopShareCloudWhiteboard(String currentShareDocId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        stopShareCloudWhiteboardImpl(mNativeHandle, currentShareDocId);
+    }
+
+    public boolean subCloudWhiteboardContent(String curActiveDocId) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return subCloudWhiteboardContentImpl(mNativeHandle, curActiveDocId);
+    }
+
+    public void unSubCloudWhiteboardContent(String curActiveShareDocId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        unSubCloudWhiteboardContentImpl(mNativeHandle, curActiveShareDocId);
+    }
+
+    private native long createWhiteboardViewImpl(long mNativeHandle, int left, int top, int right, int bottom);
+    private native void destroyWhiteboardViewImpl(long mNativeHandle);
+    private native byte[] findCloudDocumentImpl(long mNativeHandle, String docId);
+    private native String getActiveDocIDImpl(long mNativeHandle);
+    private native long getActivePresenterImpl(long mNativeHandle);
+    private native int getLastErrorImpl(long mNativeHandle);
+    private native boolean isCloudWhiteboardEnabledImpl(long mNativeHandle);
+    private native boolean isPresentingWhiteboardImpl(long mNativeHandle);
+    private native boolean newCloudWhiteboardImpl(long mNativeHandle, String uploadPath, int privilege, boolean conver);
+    private native boolean resetCloudWhiteboardContentImpl(long mNativeHandle);
+    private native void searchCloudWhiteboardImpl(long mNativeHandle, int value, int pageIndex, Object object, boolean enable, String key);
+    private native void setAndroidJniImpl(long mNativeHandle);
+    private native boolean setDisplayWndImpl(long mNativeHandle, int left, int top, int right, int bottom);
+    private native boolean startShareCloudWhiteboardImpl(long mNativeHandle, String uploadPath, int privilege, boolean conver);
+    private native void stopAllCloudWhiteboardImpl(long mNativeHandle);
+    private native void stopShareCloudWhiteboardImpl(long mNativeHandle, String currentShareDocId);
+    private native boolean subCloudWhiteboardContentImpl(long mNativeHandle, String curActiveDocId);
+    private native void unSubCloudWhiteboardContentImpl(long mNativeHandle, String curActiveShareDocId);
+}

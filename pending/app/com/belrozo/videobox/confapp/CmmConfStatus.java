@@ -1,0 +1,360 @@
+package com.belrozo.videobox.confapp;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;
+import com.belrozo.videobox.conference.jni.confinst.IConfStatus;
+import com.belrozo.videobox.share.ui.controller.ConfInstSession;
+import java.util.List;
+
+/**
+ * Java side of the native CmmConfStatus object.
+ */
+public class CmmConfStatus extends ConfInstSession implements IConfStatus {
+
+    public CmmConfStatus(int confinstType) {
+        super(confinstType);
+    }
+
+    @NonNull
+    @Override
+    protected String getTag() {
+        return "CmmConfStatus";
+    }
+
+    public boolean canIAdmitOthersWhenNoHost() {
+        return canIAdmitOthersWhenNoHostImpl(mConfinstType);
+    }
+
+    public void changeAttendeeChatPriviledge(int value) {
+        changeAttendeeChatPriviledgeImpl(mConfinstType, value);
+    }
+
+    public int getAttendeeChatPriviledge() {
+        return getAttendeeChatPriviledgeImpl(mConfinstType);
+    }
+
+    public int getAttendeeVideoControlMode() {
+        return getAttendeeVideoControlModeImpl(mConfinstType);
+    }
+
+    public int getAttendeeVideoLayoutMode() {
+        return getAttendeeVideoLayoutModeImpl(mConfinstType);
+    }
+
+    public boolean getFollowHostVideoOrder() {
+        return getFollowHostVideoOrderImpl(mConfinstType);
+    }
+
+    @Nullable
+    public String getLiveChannelKey(int i) {
+        return getLiveChannelKeyImpl(mConfinstType, i);
+    }
+
+    @Nullable
+    public String getLiveChannelUrL(int i) {
+        return getLiveChannelUrLImpl(mConfinstType, i);
+    }
+
+    public int getLiveChannelsCount() {
+        return getLiveChannelsCountImpl(mConfinstType);
+    }
+
+    @Nullable
+    public List<LiveStreamChannelItem> getLiveChannelsList() {
+        return getLiveChannelsListImpl(mConfinstType);
+    }
+
+    @Nullable
+    public String getLiveChannelsName(int liveIndex) {
+        return getLiveChannelsNameImpl(mConfinstType, liveIndex);
+    }
+
+    public int getLiveTranscriptionStatus() {
+        return getLiveTranscriptionStatusImpl(mConfinstType);
+    }
+
+    public long getMeetingArchiveOptions() {
+        return getMeetingArchiveOptionsImpl(mConfinstType);
+    }
+
+    public int getMeetingDuration() {
+        return getMeetingDurationImpl(mConfinstType);
+    }
+
+    public void getMeetingElapsedTimeInSecs() {
+        getMeetingElapsedTimeInSecsImpl(mConfinstType);
+    }
+
+    @Nullable
+    public MyBandwidthLimitInfo getMyBandwidthLimitInfo() {
+        return getMyBandwidthLimitInfoImpl(mConfinstType);
+    }
+
+    public int getPanelistChatPrivilege() {
+        return getPanelistChatPrivilegeImpl(mConfinstType);
+    }
+
+    public boolean getShowBandwidthLimitAgain() {
+        return getShowBandwidthLimitAgainImpl(mConfinstType);
+    }
+
+    public boolean hangUp() {
+        return hangUpImpl(mConfinstType);
+    }
+
+    public boolean hasHostinMeeting() {
+        return hasHostinMeetingImpl(mConfinstType);
+    }
+
+    public boolean isAllowDisplayQuestionInRandomOrderEnable() {
+        return isAllowDisplayQuestionInRandomOrderEnableImpl(mConfinstType);
+    }
+
+    public boolean isAllowMessageAndFeedbackNotify() {
+        return isAllowMessageAndFeedbackNotifyImpl(mConfinstType);
+    }
+
+    public boolean isAllowParticipantRename() {
+        return isAllowParticipantRenameImpl(mConfinstType);
+    }
+
+    public boolean isAllowRaiseHand() {
+        return isAllowRaiseHandImpl(mConfinstType);
+    }
+
+    public boolean isAllowShowAnswerToAllEnable() {
+        return isAllowShowAnswerToAllEnableImpl(mConfinstType);
+    }
+
+    public boolean isAllowShowOneQuestionOnceEnable() {
+        return isAllowShowOneQuestionOnceEnableImpl(mConfinstType);
+    }
+
+    public boolean isAllowWebinarEmojiReactionEnabled() {
+        return isAllowWebinarEmojiReactionEnabledImpl(mConfinstType);
+    }
+
+    public boolean isAllowedShareWhiteboard() {
+        return isAllowedShareWhiteboardImpl(mConfinstType);
+    }
+
+    public boolean isArchiveContentMessageDisabled(long options) {
+        return isArchiveContentMessageDisabledImpl(mConfinstType, options);
+    }
+
+    public boolean isAssistantAdminExisting() {
+        return isAssistantAdminExistingImpl(mConfinstType);
+    }
+
+    public boolean isAvatarAllowed() {
+        return isAvatarAllowedImpl(mConfinstType);
+    }
+
+    public boolean isBOModerator() {
+        return isBOModeratorImpl(mConfinstType);
+    }
+
+    public boolean isBandwidthLimitEnabled() {
+        return isBandwidthLimitEnabledImpl(mConfinstType);
+    }
+
+    public boolean isCCEditorAssigned() {
+        return isCCEditorAssignedImpl(mConfinstType);
+    }
+
+    public boolean isCMRInConnecting() {
+        return isCMRInConnectingImpl(mConfinstType);
+    }
+
+    public boolean isChatDisabledByRegulatedUserJoinE2EEMeeting() {
+        return isChatDisabledByRegulatedUserJoinE2EEMeetingImpl(mConfinstType);
+    }
+
+    public boolean isConfLocked() {
+        return isConfLockedImpl(mConfinstType);
+    }
+
+    public boolean isDialIn() {
+        return isDialInImpl(mConfinstType);
+    }
+
+    public boolean isHost() {
+        return isHostImpl(mConfinstType);
+    }
+
+    public void isHostViewingShareInWebinar() {
+        isHostViewingShareInWebinarImpl(mConfinstType);
+    }
+
+    public boolean isInPracticeSession() {
+        return isInPracticeSessionImpl(mConfinstType);
+    }
+
+    public boolean isLiveChannelsOn(int i) {
+        return isLiveChannelsOnImpl(mConfinstType, i);
+    }
+
+    public boolean isLiveConnecting() {
+        return isLiveConnectingImpl(mConfinstType);
+    }
+
+    public boolean isLiveOn() {
+        return isLiveOnImpl(mConfinstType);
+    }
+
+    public boolean isLiveUnencrypted() {
+        return isLiveUnencryptedImpl(mConfinstType);
+    }
+
+    public boolean isLobbyStart() {
+        return isLobbyStartImpl(mConfinstType);
+    }
+
+    public boolean isMasterConfHost(long userId) {
+        return isMasterConfHostImpl(mConfinstType, userId);
+    }
+
+    public boolean isMeetingArchiveInProgress() {
+        return isMeetingArchiveInProgressImpl(mConfinstType);
+    }
+
+    public boolean isMeetingArchivingFailed() {
+        return isMeetingArchivingFailedImpl(mConfinstType);
+    }
+
+    public boolean isMyself(long userId) {
+        return isMyselfImpl(mConfinstType, userId);
+    }
+
+    public boolean isNDIBroadcasting() {
+        return isNDIBroadcastingImpl(mConfinstType);
+    }
+
+    public boolean isNonHostLocked() {
+        return isNonHostLockedImpl(mConfinstType);
+    }
+
+    public boolean isRemoteAdminExisting() {
+        return isRemoteAdminExistingImpl(mConfinstType);
+    }
+
+    public boolean isSameUser(long userId, long nodeID) {
+        return isSameUserImpl(mConfinstType, userId, nodeID);
+    }
+
+    public boolean isSameUser(int userId1, long value1, int userId2, long value2) {
+        return isSameUserImpl(mConfinstType, userId1, value1, userId2, value2);
+    }
+
+    public boolean isShareDisabledByInfoBarrier() {
+        return isShareDisabledByInfoBarrierImpl(mConfinstType);
+    }
+
+    public boolean isShowRaiseHand() {
+        return isShowRaiseHandImpl(mConfinstType);
+    }
+
+    public boolean isStartVideoDisabled() {
+        return isStartVideoDisabledImpl(mConfinstType);
+    }
+
+    public boolean isVerifyingMyGuestRole() {
+        return isVerifyingMyGuestRoleImpl(mConfinstType);
+    }
+
+    public boolean isWatermarkOn() {
+        return isWatermarkOnImpl(mConfinstType);
+    }
+
+    public void setAttendeeVideoControlMode(int videoControlMode) {
+        setAttendeeVideoControlModeImpl(mConfinstType, videoControlMode);
+    }
+
+    public void setLangcode(String string) {
+        setLangcodeImpl(mConfinstType, string);
+    }
+
+    public void setLiveLayoutMode(boolean enable) {
+        setLiveLayoutModeImpl(mConfinstType, enable);
+    }
+
+    public void setShowBandwidthLimitAgain(boolean enable) {
+        setShowBandwidthLimitAgainImpl(mConfinstType, enable);
+    }
+
+    public boolean startCallOut(String phoneNumber) {
+        return startCallOutImpl(mConfinstType, phoneNumber);
+    }
+
+    public boolean stopLive() {
+        return stopLiveImpl(mConfinstType);
+    }
+
+    private native boolean canIAdmitOthersWhenNoHostImpl(int mConfinstType);
+    private native void changeAttendeeChatPriviledgeImpl(int mConfinstType, int value);
+    private native int getAttendeeChatPriviledgeImpl(int mConfinstType);
+    private native int getAttendeeVideoControlModeImpl(int mConfinstType);
+    private native int getAttendeeVideoLayoutModeImpl(int mConfinstType);
+    private native boolean getFollowHostVideoOrderImpl(int mConfinstType);
+    private native String getLiveChannelKeyImpl(int mConfinstType, int i);
+    private native String getLiveChannelUrLImpl(int mConfinstType, int i);
+    private native int getLiveChannelsCountImpl(int mConfinstType);
+    private native List<LiveStreamChannelItem> getLiveChannelsListImpl(int mConfinstType);
+    private native String getLiveChannelsNameImpl(int mConfinstType, int liveIndex);
+    private native int getLiveTranscriptionStatusImpl(int mConfinstType);
+    private native long getMeetingArchiveOptionsImpl(int mConfinstType);
+    private native int getMeetingDurationImpl(int mConfinstType);
+    private native void getMeetingElapsedTimeInSecsImpl(int mConfinstType);
+    private native MyBandwidthLimitInfo getMyBandwidthLimitInfoImpl(int mConfinstType);
+    private native int getPanelistChatPrivilegeImpl(int mConfinstType);
+    private native boolean getShowBandwidthLimitAgainImpl(int mConfinstType);
+    private native boolean hangUpImpl(int mConfinstType);
+    private native boolean hasHostinMeetingImpl(int mConfinstType);
+    private native boolean isAllowDisplayQuestionInRandomOrderEnableImpl(int mConfinstType);
+    private native boolean isAllowMessageAndFeedbackNotifyImpl(int mConfinstType);
+    private native boolean isAllowParticipantRenameImpl(int mConfinstType);
+    private native boolean isAllowRaiseHandImpl(int mConfinstType);
+    private native boolean isAllowShowAnswerToAllEnableImpl(int mConfinstType);
+    private native boolean isAllowShowOneQuestionOnceEnableImpl(int mConfinstType);
+    private native boolean isAllowWebinarEmojiReactionEnabledImpl(int mConfinstType);
+    private native boolean isAllowedShareWhiteboardImpl(int mConfinstType);
+    private native boolean isArchiveContentMessageDisabledImpl(int mConfinstType, long options);
+    private native boolean isAssistantAdminExistingImpl(int mConfinstType);
+    private native boolean isAvatarAllowedImpl(int mConfinstType);
+    private native boolean isBOModeratorImpl(int mConfinstType);
+    private native boolean isBandwidthLimitEnabledImpl(int mConfinstType);
+    private native boolean isCCEditorAssignedImpl(int mConfinstType);
+    private native boolean isCMRInConnectingImpl(int mConfinstType);
+    private native boolean isChatDisabledByRegulatedUserJoinE2EEMeetingImpl(int mConfinstType);
+    private native boolean isConfLockedImpl(int mConfinstType);
+    private native boolean isDialInImpl(int mConfinstType);
+    private native boolean isHostImpl(int mConfinstType);
+    private native void isHostViewingShareInWebinarImpl(int mConfinstType);
+    private native boolean isInPracticeSessionImpl(int mConfinstType);
+    private native boolean isLiveChannelsOnImpl(int mConfinstType, int i);
+    private native boolean isLiveConnectingImpl(int mConfinstType);
+    private native boolean isLiveOnImpl(int mConfinstType);
+    private native boolean isLiveUnencryptedImpl(int mConfinstType);
+    private native boolean isLobbyStartImpl(int mConfinstType);
+    private native boolean isMasterConfHostImpl(int mConfinstType, long userId);
+    private native boolean isMeetingArchiveInProgressImpl(int mConfinstType);
+    private native boolean isMeetingArchivingFailedImpl(int mConfinstType);
+    private native boolean isMyselfImpl(int mConfinstType, long userId);
+    private native boolean isNDIBroadcastingImpl(int mConfinstType);
+    private native boolean isNonHostLockedImpl(int mConfinstType);
+    private native boolean isRemoteAdminExistingImpl(int mConfinstType);
+    private native boolean isSameUserImpl(int mConfinstType, long userId, long nodeID);
+    private native boolean isSameUserImpl(int mConfinstType, int userId1, long value1, int userId2, long value2);
+    private native boolean isShareDisabledByInfoBarrierImpl(int mConfinstType);
+    private native boolean isShowRaiseHandImpl(int mConfinstType);
+    private native boolean isStartVideoDisabledImpl(int mConfinstType);
+    private native boolean isVerifyingMyGuestRoleImpl(int mConfinstType);
+    private native boolean isWatermarkOnImpl(int mConfinstType);
+    private native void setAttendeeVideoControlModeImpl(int mConfinstType, int videoControlMode);
+    private native void setLangcodeImpl(int mConfinstType, String string);
+    private native void setLiveLayoutModeImpl(int mConfinstType, boolean enable);
+    private native void setShowBandwidthLimitAgainImpl(int mConfinstType, boolean enable);
+    private native boolean startCallOutImpl(int mConfinstType, String phoneNumber);
+    private native boolean stopLiveImpl(int mConfinstType);
+}

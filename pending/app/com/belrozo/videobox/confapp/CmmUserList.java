@@ -1,0 +1,129 @@
+package com.belrozo.videobox.confapp;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.belrozo.videobox.share.ui.controller.ConfInstSession;
+import java.util.List;
+
+/**
+ * Java side of the native CmmUserList object.
+ */
+public class CmmUserList extends ConfInstSession {
+
+    public CmmUserList(int confinstType) {
+        super(confinstType);
+    }
+
+    @NonNull
+    @Override
+    protected String getTag() {
+        return "CmmUserList";
+    }
+
+    @Nullable
+    public CmmUser getHostUser() {
+        long handle = getHostUserImpl(mConfinstType);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    @Nullable
+    public CmmUser getLeftUserById(long userId) {
+        long handle = getLeftUserByIdImpl(mConfinstType, userId);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    @Nullable
+    public CmmUser getLeftUserByUniqueUserId(long userGUID) {
+        long handle = getLeftUserByUniqueUserIdImpl(mConfinstType, userGUID);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    @Nullable
+    public List<CmmUser> getLeftUsers() {
+        return getLeftUsersImpl(mConfinstType);
+    }
+
+    @Nullable
+    public CmmUser getMyself() {
+        long handle = getMyselfImpl(mConfinstType);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    public int getNDIBroadcastingUserCount() {
+        return getNDIBroadcastingUserCountImpl(mConfinstType);
+    }
+
+    @Nullable
+    public CmmUser getPeerUser(boolean enable1, boolean enable2) {
+        long handle = getPeerUserImpl(mConfinstType, enable1, enable2);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    public int getRaiseHandCount() {
+        return getRaiseHandCountImpl(mConfinstType);
+    }
+
+    public int getSilentModeUserCount() {
+        return getSilentModeUserCountImpl(mConfinstType);
+    }
+
+    @Nullable
+    public CmmUser getUserAt(int i) {
+        long handle = getUserAtImpl(mConfinstType, i);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    @Nullable
+    public CmmUser getUserByGuid(String guid) {
+        long handle = getUserByGuidImpl(mConfinstType, guid);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    @Nullable
+    public CmmUser getUserByUniqueUserId(long uniqueUserId) {
+        long handle = getUserByUniqueUserIdImpl(mConfinstType, uniqueUserId);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    public int getUserCount() {
+        return getUserCountImpl(mConfinstType);
+    }
+
+    private native long getHostUserImpl(int mConfinstType);
+    private native long getLeftUserByIdImpl(int mConfinstType, long userId);
+    private native long getLeftUserByUniqueUserIdImpl(int mConfinstType, long userGUID);
+    private native List<CmmUser> getLeftUsersImpl(int mConfinstType);
+    private native long getMyselfImpl(int mConfinstType);
+    private native int getNDIBroadcastingUserCountImpl(int mConfinstType);
+    private native long getPeerUserImpl(int mConfinstType, boolean enable1, boolean enable2);
+    private native int getRaiseHandCountImpl(int mConfinstType);
+    private native int getSilentModeUserCountImpl(int mConfinstType);
+    private native long getUserAtImpl(int mConfinstType, int i);
+    private native long getUserByGuidImpl(int mConfinstType, String guid);
+    private native long getUserByUniqueUserIdImpl(int mConfinstType, long uniqueUserId);
+    private native int getUserCountImpl(int mConfinstType);
+}

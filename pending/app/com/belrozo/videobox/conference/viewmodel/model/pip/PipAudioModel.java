@@ -1,0 +1,174 @@
+package com.belrozo.videobox.conference.viewmodel.model.pip;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+
+import us.zoom.core.lifecycle.LifecycleLiveData;
+import us.zoom.proguard.ConfStatusInfo;
+import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.RecordStatusInfo;
+
+/**
+ * My audio in the meeting: the mute and unmute commands of the toolbar and the PiP window go to
+ * the core through it, and the core's audio statuses come back to the screens as live data.
+ */
+public class PipAudioModel extends BaseConfModel {
+
+    /** User commands of the conference instance. */
+    private static final int CMD_MUTE_AUDIO = 47;
+    private static final int CMD_UNMUTE_AUDIO = 48;
+    /** Audio type of a user with no audio connected. */
+    protected static final int AUDIO_TYPE_NONE = 2;
+
+    private boolean muted;
+
+    public PipAudioModel(@NonNull ZmBaseConfViewModel viewModel) {
+        super(viewModel);
+    }
+
+    @NonNull
+    @Override
+    protected String getModelName() {
+        return "PipAudioModel";
+    }
+
+    @Nullable
+    private ConfAppProtos.CmmAudioStatus getMyAudioStatus() {
+        CmmUser me = ConfInstMgr.getInstance().getDefaultConfInst().getMyself();
+        return me == null ? null : me.getAudioStatusObj();
+    }
+
+    public boolean isMuted() {
+        ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
+        return status == null ? muted : status.getIsMuted();
+    }
+
+    /** Mutes or unmutes my audio through the core; nothing happens without audio connected. */
+    public void muteAudio(boolean mute) {
+        CmmUser me = ConfInstMgr.getInstance().getDefaultConfInst().getMyself();
+        ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
+        if (me == null || status == null || status.getAudiotype() == AUDIO_TYPE_NONE) {
+            return;
+        }
+        muted = mute;
+        ConfInstMgr.getInstance().getConfInst(1).handleUserCmd(mute ? CMD_MUTE_AUDIO : CMD_UNMUTE_AUDIO, me.getNodeId());
+    }
+
+    public void setMuted(boolean mute) {
+        muteAudio(mute);
+    }
+
+    /** The toolbar's audio button: toggles the mute state, or asks to join audio when none is connected. */
+    public void onClickAudio(boolean fromPip) {
+        ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
+        if (status == null || status.getAudiotype() == AUDIO_TYPE_NONE) {
+            autoShowJoinAudio();
+            return;
+        }
+        muteAudio(!status.getIsMuted());
+    }
+
+    public void toggleAudio(boolean fromPip) {
+        onClickAudio(fromPip);
+    }
+
+    public void doUnmuteByRequest() {
+        muteAudio(false);
+    }
+
+    public void onAudioPermissionGranted(int requestCode) {
+        doUnmuteByRequest();
+    }
+
+    public void onAllowTalkDialogDismissed() {
+        refresh();
+    }
+
+    /** Connects my audio (computer audio) when none is connected, muted or not. */
+    public void connectAudio(boolean muteOnConnect) {
+        com.belrozo.videobox.confapp.AudioSessionMgr audio = ConfInstMgr.getInstance().getDefaultConfInst().getAudioObj();
+        if (audio != null) {
+            audio.setMutebySelfFlag(muteOnConnect);
+            audio.startAudio();
+        }
+    }
+
+    public void autoShowJoinAudio() {
+        LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.SHOW_AUDIO_SELECTION_DLG);
+        if (liveData != null) {
+            liveData.setValue(true);
+        }
+    }
+
+    /** Tells the screens that my audio status changed. */
+    public void onAudioStatusChanged() {
+        LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.AUDIO_STATUS_CHANGED);
+        if (liveData != null) {
+            liveData.setValue(isMuted());
+        }
+    }
+
+    public void refresh() {
+        onAudioStatusChanged();
+    }
+
+    public void refreshAudioConnectStatus() {
+        LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.SHOW_AUDIO_CONNECT_STATUS);
+        if (liveData != null) {
+            ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
+            liveData.setValue(status != null && status.getAudiotype() != AUDIO_TYPE_NONE);
+        }
+    }
+
+    @Nullable
+    public RecordStatusInfo getRecordStatus() {
+        RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
+        if (record == null) {
+            return null;
+        }
+        boolean recording = record.isCMRInProgress() || record.isRecordingInProgress();
+        return new RecordStatusInfo(recording && !record.isCMRPaused(), record.theMeetingisBeingRecording() && !recording,
+                record.isCMRPaused(), record.canStartCMR() || MeetingUtils2.isHostOrCoHost());
+    }
+
+    @Override
+    public <T> boolean handleUICommand(@NonNull ConfUICommand<T> command, @Nullable T data) {
+        if (super.handleUICommand(command, data)) {
+            return true;
+        }
+        ZmConfUICmdType type = command.getCmdInfo().getType();
+        if (type == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED && data instanceof ConfStatusInfo) {
+            return onConfStatusChanged((ConfStatusInfo) data);
+        }
+        if (type == ZmConfUICmdType.MY_AUDIO_TYPE_CHANGED && data instanceof Integer) {
+            return onMyAudioTypeChanged((Integer) data);
+        }
+        if (type == ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED) {
+            onAudioStatusChanged();
+            return true;
+        }
+        return false;
+    }
+
+    /** A conference command status; sub classes handle their codes after this one. */
+    protected boolean onConfStatusChanged(@NonNull ConfStatusInfo confStatusInfo) {
+        return false;
+    }
+
+    /** My audio type changed (connected, phone, none); the screens refresh the audio status. */
+    protected boolean onMyAudioTypeChanged(int type) {
+        refreshAudioConnectStatus();
+        onAudioStatusChanged();
+        return true;
+    }
+}

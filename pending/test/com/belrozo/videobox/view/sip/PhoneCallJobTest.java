@@ -1,0 +1,66 @@
+package com.belrozo.videobox.view.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrozo.videobox.sip.server.CallHistoryItem;
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
+import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * The phone job: a number typed on the dial pad is called, the call is ended on the in-call
+ * screen, and the call is then in the call history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneCallJobTest {
+
+    private static final int[] KEYS_5550100 = {R.id.btnKey5, R.id.btnKey5, R.id.btnKey5, R.id.btnKey0,
+            R.id.btnKey1, R.id.btnKey0, R.id.btnKey0};
+
+    @Test
+    public void dialledNumberIsCalledEndedAndListedInTheCallHistory() {
+        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        SipDialKeyboardFragment dialPad = new SipDialKeyboardFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialPad).commitNow();
+        View pad = dialPad.requireView();
+        for (int key : KEYS_5550100) {
+            pad.findViewById(key).performClick();
+        }
+        assertEquals("5550100", ((TextView) pad.findViewById(R.id.txtDialNum)).getText().toString());
+
+        pad.findViewById(R.id.btnDial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        CmmSIPCallItem call = manager.getCallItemByCallId(manager.getCurrentCallId());
+        assertEquals("5550100", call.getPeerUri());
+        assertEquals("", dialPad.getDialNumber());
+
+        SipInCallActivity inCall = Robolectric.buildActivity(SipInCallActivity.class).setup().get();
+        inCall.findViewById(R.id.btnEndCall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(manager.hasCalls());
+        assertTrue(inCall.isFinishing());
+        List<CallHistoryItem> history = PBXCallHistoryManager.getInstance().getCallHistoryList();
+        assertEquals("5550100", history.get(0).getPhoneNumber());
+        assertTrue(history.get(0).isOutbound());
+    }
+}
