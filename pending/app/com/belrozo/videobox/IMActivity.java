@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.fragment.IMSearchMessagesFragment;
 import com.belrozo.videobox.fragment.RateDialogHelper;
 import com.belrozo.videobox.view.IMView;
 
@@ -22,6 +21,8 @@ import us.zoom.videomeetings.R;
 public class IMActivity extends ZMActivity {
     public static final String ACTION_LOGIN_AS_HOST = "us.zoom.videomeetings.action.LOGIN_AS_HOST";
     public static final String EXTRA_JOIN_MEETING_URL = "joinMeetingUrl";
+    /** Opens the phone's tab, to call someone in. */
+    public static final String ACTION_SHOW_PHONE = "us.zoom.videomeetings.action.SHOW_PHONE";
 
     private static boolean pendingIMRequest = false;
     private static boolean pendingRateDialog = false;
@@ -58,7 +59,7 @@ public class IMActivity extends ZMActivity {
         show(from);
     }
 
-    /** The search of messages is opened when the home screen comes to the front next. */
+    /** The chats are shown when the home screen comes to the front next. */
     public static void markPendingIMRequest() {
         pendingIMRequest = true;
     }
@@ -86,6 +87,10 @@ public class IMActivity extends ZMActivity {
 
     /** Signed in as the host from a meeting's link: the meeting is joined again by its link. */
     private void handleIntent(@Nullable Intent intent) {
+        if (intent != null && ACTION_SHOW_PHONE.equals(intent.getAction())) {
+            imView.showPhone();
+            return;
+        }
         if (intent == null || !ACTION_LOGIN_AS_HOST.equals(intent.getAction())) {
             return;
         }
@@ -103,7 +108,7 @@ public class IMActivity extends ZMActivity {
         super.onResume();
         if (pendingIMRequest) {
             pendingIMRequest = false;
-            IMSearchMessagesFragment.show(getSupportFragmentManager());
+            imView.showChats();
         }
         if (pendingRateDialog) {
             pendingRateDialog = false;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.login.ZmSmsLoginActivity;
 import com.belrozo.videobox.login.model.LoginHelper;
-import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.AutoLogoffChecker;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -60,6 +60,11 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
+    /** After an automatic sign-out, or from a web page that asked for a sign-in. */
+    public static void show(@Nullable Context context, boolean clearTop, @Nullable AutoLogoffChecker.AutoLogoffInfo info) {
+        show(context, clearTop, info != null);
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,6 +77,9 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
         String email = PreferenceUtil.readStringValue("email", null);
         if (email != null) {
             edtUserName.setText(email);
+        }
+        if (getIntent().getBooleanExtra(EXTRA_FROM_LOGOFF, false)) {
+            showError(getString(R.string.zm_msg_signed_out));
         }
         PTUI.getInstance().addPTUIListener(ptuiListener);
     }

@@ -79,9 +79,9 @@ public class VideoBoxApplication extends BoxSdkConfig {
      * Creates the application object once; in the app's process it then sets up the core.
      */
     public static void initialize(@NonNull Context context, boolean isSDK, int processType) {
-        boolean created = instance == null;
+        VideoBoxApplication before = instance;
         VideoBoxApplication app = create(context, isSDK, processType);
-        if (created && !isSDK && app.isPTApp()) {
+        if (app != before && !isSDK && app.isPTApp()) {
             app.initPTMainboard();
         }
     }
@@ -108,10 +108,14 @@ public class VideoBoxApplication extends BoxSdkConfig {
         return sdkApplicationContext;
     }
 
+    /** One per process, bound to the process's Application (a test host may start a new one). */
     @NonNull
     private static synchronized VideoBoxApplication create(@NonNull Context context, boolean isSDK, int processType) {
-        if (instance == null) {
-            Context base = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context base = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (base instanceof VideoBoxApplication) {
+            base = ((VideoBoxApplication) base).getBaseContext();
+        }
+        if (instance == null || instance.getBaseContext() != base) {
             instance = new VideoBoxApplication(base, isSDK, processType);
         }
         return instance;

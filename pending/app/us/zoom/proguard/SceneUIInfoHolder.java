@@ -118,10 +118,19 @@ public class SceneUIInfoHolder {
         return expectScene != null && expectScene.isShareScene();
     }
 
-    public boolean isInImmersiveScene() {
+    /** The immersive view; the PiP window never shows it. */
+    public boolean isInImmersiveScene(boolean inPip) {
+        if (inPip) {
+            return false;
+        }
         Object data = expectScene == null ? null : expectScene.getSceneData();
         return data instanceof ZmMainSceneUIInfo
                 && ((ZmMainSceneUIInfo<?>) data).getMainSceneType() == ZmMainSceneUIInfo.TYPE_IMMERSIVE;
+    }
+
+    /** The immersive view, which lays the users out in a custom scene. */
+    public boolean isInCustomScene() {
+        return isInImmersiveScene(false);
     }
 
     public boolean isInSpecialScene() {

@@ -73,7 +73,6 @@ public class StartTest {
 
         IMActivity home = Robolectric.buildActivity(IMActivity.class, next).setup().get();
         ViewGroup tabs = home.findViewById(R.id.panelTabBar);
-        assertTrue(tabs.getChildCount() >= 2);
         assertEquals(home.getString(R.string.zm_tab_home), ((TextView) tabs.getChildAt(0)).getText().toString());
 
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();

@@ -150,22 +150,22 @@ public class CmmCloudDocumentMgr {
         unSubCloudWhiteboardContentImpl(mNativeHandle, curActiveShareDocId);
     }
 
-    private native long createWhiteboardViewImpl(long mNativeHandle, int left, int top, int right, int bottom);
-    private native void destroyWhiteboardViewImpl(long mNativeHandle);
-    private native byte[] findCloudDocumentImpl(long mNativeHandle, String docId);
-    private native String getActiveDocIDImpl(long mNativeHandle);
-    private native long getActivePresenterImpl(long mNativeHandle);
-    private native int getLastErrorImpl(long mNativeHandle);
-    private native boolean isCloudWhiteboardEnabledImpl(long mNativeHandle);
-    private native boolean isPresentingWhiteboardImpl(long mNativeHandle);
-    private native boolean newCloudWhiteboardImpl(long mNativeHandle, String uploadPath, int privilege, boolean conver);
-    private native boolean resetCloudWhiteboardContentImpl(long mNativeHandle);
-    private native void searchCloudWhiteboardImpl(long mNativeHandle, int value, int pageIndex, Object object, boolean enable, String key);
-    private native void setAndroidJniImpl(long mNativeHandle);
-    private native boolean setDisplayWndImpl(long mNativeHandle, int left, int top, int right, int bottom);
-    private native boolean startShareCloudWhiteboardImpl(long mNativeHandle, String uploadPath, int privilege, boolean conver);
-    private native void stopAllCloudWhiteboardImpl(long mNativeHandle);
-    private native void stopShareCloudWhiteboardImpl(long mNativeHandle, String currentShareDocId);
-    private native boolean subCloudWhiteboardContentImpl(long mNativeHandle, String curActiveDocId);
-    private native void unSubCloudWhiteboardContentImpl(long mNativeHandle, String curActiveShareDocId);
+    private native long createWhiteboardViewImpl(long nativeHandle, int left, int top, int right, int bottom);
+    private native void destroyWhiteboardViewImpl(long nativeHandle);
+    private native byte[] findCloudDocumentImpl(long nativeHandle, String docId);
+    private native String getActiveDocIDImpl(long nativeHandle);
+    private native long getActivePresenterImpl(long nativeHandle);
+    private native int getLastErrorImpl(long nativeHandle);
+    private native boolean isCloudWhiteboardEnabledImpl(long nativeHandle);
+    private native boolean isPresentingWhiteboardImpl(long nativeHandle);
+    private native boolean newCloudWhiteboardImpl(long nativeHandle, String uploadPath, int privilege, boolean conver);
+    private native boolean resetCloudWhiteboardContentImpl(long nativeHandle);
+    private native void searchCloudWhiteboardImpl(long nativeHandle, int value, int pageIndex, Object object, boolean enable, String key);
+    private native void setAndroidJniImpl(long nativeHandle);
+    private native boolean setDisplayWndImpl(long nativeHandle, int left, int top, int right, int bottom);
+    private native boolean startShareCloudWhiteboardImpl(long nativeHandle, String uploadPath, int privilege, boolean conver);
+    private native void stopAllCloudWhiteboardImpl(long nativeHandle);
+    private native void stopShareCloudWhiteboardImpl(long nativeHandle, String currentShareDocId);
+    private native boolean subCloudWhiteboardContentImpl(long nativeHandle, String curActiveDocId);
+    private native void unSubCloudWhiteboardContentImpl(long nativeHandle, String curActiveShareDocId);
 }

@@ -207,6 +207,14 @@ public class CmmConfContext implements IConfContext {
     }
 
     @Nullable
+    public String getJoinMeetingUrlForInviteCopy() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getJoinMeetingUrlForInviteCopyImpl(mNativeHandle);
+    }
+
+    @Nullable
     public String getJoinMeetingUrlForInviteCopy(Object object) {
         if (mNativeHandle == 0) {
             return null;
@@ -235,6 +243,14 @@ public class CmmConfContext implements IConfContext {
             return null;
         }
         return getLiveStreamViewUrlImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getLiveURL() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getLiveURLImpl(mNativeHandle);
     }
 
     @Nullable
@@ -570,11 +586,11 @@ public class CmmConfContext implements IConfContext {
         return getWaterMarkerOpacityLevelImpl(mNativeHandle);
     }
 
-    public void getWillLaunchReason() {
+    public int getWillLaunchReason() {
         if (mNativeHandle == 0) {
-            return;
+            return 0;
         }
-        getWillLaunchReasonImpl(mNativeHandle);
+        return getWillLaunchReasonImpl(mNativeHandle);
     }
 
     public boolean hasZoomIM() {
@@ -1221,6 +1237,13 @@ public class CmmConfContext implements IConfContext {
         return isVideoVirtualBkgndLockedImpl(mNativeHandle);
     }
 
+    public boolean isViewOnlyMeeting() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isViewOnlyMeetingImpl(mNativeHandle);
+    }
+
     public boolean isWBFeatureOFF() {
         if (mNativeHandle == 0) {
             return false;
@@ -1410,191 +1433,194 @@ public class CmmConfContext implements IConfContext {
         return supportPutUserinWaitingListUponEntryFeatureImpl(mNativeHandle);
     }
 
-    private native boolean amIGuestImpl(long mNativeHandle);
-    private native boolean canAddVBImageVideoImpl(long mNativeHandle);
-    private native boolean canRemoveVBImageVideoImpl(long mNativeHandle);
-    private native boolean canUpgradeThisFreeMeetingImpl(long mNativeHandle);
-    private native String get1On1BuddyLocalPicImpl(long mNativeHandle);
-    private native String get1On1BuddyPhoneNumberImpl(long mNativeHandle);
-    private native String get1On1BuddyScreeNameImpl(long mNativeHandle);
-    private native String getAccountPrivacyURLImpl(long mNativeHandle);
-    private native ParamsList getAppContextParamsImpl(long mNativeHandle);
-    private native int getBOJoinReasonImpl(long mNativeHandle);
-    private native String getChinaMeetingPrivacyUrlImpl(long mNativeHandle);
-    private native int getConfEncryptionAlgImpl(long mNativeHandle);
-    private native long getConfNumberImpl(long mNativeHandle);
-    private native long getConfOptionImpl(long mNativeHandle);
-    private native String getConfidentialWaterMarkerImpl(long mNativeHandle);
-    private native String getDcNetRegionImpl(long mNativeHandle);
-    private native int getDcRegionInfoTypeImpl(long mNativeHandle);
-    private native ArrayList<String> getDcRegionsImpl(long mNativeHandle);
-    private native int getDisableRecvVideoReasonImpl(long mNativeHandle);
-    private native int getDisableSendVideoReasonImpl(long mNativeHandle);
-    private native String getEventDetailLinkImpl(long mNativeHandle);
-    private native int getGiftMeetingCountImpl(long mNativeHandle);
-    private native String getImmerseLayoutXmlPathImpl(long mNativeHandle, String clientName);
-    private native CustomizeInfo getJoinMeetingConfirmInfoImpl(long mNativeHandle);
-    private native CustomizeInfo getJoinMeetingDisclaimerImpl(long mNativeHandle);
-    private native String getJoinMeetingUrlForInviteCopyImpl(long mNativeHandle, Object object);
-    private native int getLaunchReasonImpl(long mNativeHandle);
-    private native LeaveReasonErrorDesc getLeaveReasonErrorDescImpl(long mNativeHandle);
-    private native String getLiveStreamViewUrlImpl(long mNativeHandle);
-    private native String getLiveURLImpl(long mNativeHandle, String liveChannelKey);
-    private native String getLiveUrlByKeyImpl(long mNativeHandle, String channelKey);
-    private native String getMeetingArchivingDisclaimerDescriptionImpl(long mNativeHandle);
-    private native String getMeetingArchivingDisclaimerTitleImpl(long mNativeHandle);
-    private native String getMeetingIdImpl(long mNativeHandle);
-    private native byte[] getMeetingItemImpl(long mNativeHandle);
-    private native byte[] getMultiVanityURLsImpl(long mNativeHandle);
-    private native String getMyEmailImpl(long mNativeHandle);
-    private native CmmUserNameTag getMyNameTagImpl(long mNativeHandle);
-    private native int getMyRoleImpl(long mNativeHandle);
-    private native String getMyScreenNameImpl(long mNativeHandle);
-    private native long getMyselfImpl(long mNativeHandle);
-    private native String getNDIBroadcastPrivacyUrlImpl(long mNativeHandle);
-    private native boolean getOldMuteMyselfFlagImpl(long mNativeHandle, long confOption);
-    private native boolean getOrginalHostImpl(long mNativeHandle);
-    private native void getParticipantLimitImpl(long mNativeHandle);
-    private native String getPrivacyUrlImpl(long mNativeHandle);
-    private native String getRawMeetingPasswordImpl(long mNativeHandle);
-    private native String getRealNameAuthPrivacyURLImpl(long mNativeHandle);
-    private native String getRecordingManagementURLImpl(long mNativeHandle);
-    private native byte[] getRecordingReminderCustomizeInfoImpl(long mNativeHandle);
-    private native String getRegisterAccountOwnerLinkImpl(long mNativeHandle);
-    private native String getRegisterPrivacyPolicyLinkImpl(long mNativeHandle);
-    private native String getRegisterTermsLinkImpl(long mNativeHandle);
-    private native SDKConfContext getSDKConfContextImpl(long mNativeHandle);
-    private native String getSavedCountryCodeImpl(long mNativeHandle);
-    private native String getShareBoxFileInASUrlImpl(long mNativeHandle);
-    private native String getShareDropboxFileInASUrlImpl(long mNativeHandle);
-    private native String getShareGoogleDriveFileInASUrlImpl(long mNativeHandle);
-    private native String getShareOneDriveFileInASUrlImpl(long mNativeHandle);
-    private native CustomizeInfo getStartRecordingDisclaimerImpl(long mNativeHandle);
-    private native String getToSUrlImpl(long mNativeHandle);
-    private native String getUpgradeUrlImpl(long mNativeHandle);
-    private native long getUserOption2Impl(long mNativeHandle);
-    private native byte[] getUserPhoneInfosImpl(long mNativeHandle);
-    private native String getVanityMeetingIDImpl(long mNativeHandle);
-    private native int getWaterMarkerCoverTypeImpl(long mNativeHandle);
-    private native int getWaterMarkerOpacityLevelImpl(long mNativeHandle);
-    private native void getWillLaunchReasonImpl(long mNativeHandle);
-    private native boolean hasZoomIMImpl(long mNativeHandle);
-    private native boolean inSilentModeImpl(long mNativeHandle);
-    private native boolean isAllowAttendeeAnswerQuestionChangableImpl(long mNativeHandle);
-    private native boolean isAllowAttendeeUpvoteQuestionChangableImpl(long mNativeHandle);
-    private native boolean isAllowAttendeeViewAllQuestionChangableImpl(long mNativeHandle);
-    private native boolean isAllowParticipantRenameEnabledImpl(long mNativeHandle);
-    private native boolean isAllowParticipantRenameLockedImpl(long mNativeHandle);
-    private native boolean isAllowUserAddVBItemsImpl(long mNativeHandle);
-    private native boolean isAllowUserRejoinAfterRemoveImpl(long mNativeHandle);
-    private native boolean isAllowViewFullTranscriptEnabledImpl(long mNativeHandle);
-    private native boolean isAnnoationOffImpl(long mNativeHandle);
-    private native boolean isAttendeeAnnotationLockedImpl(long mNativeHandle);
-    private native boolean isAttendeeTollFreeCallOutEnabledImpl(long mNativeHandle);
-    private native boolean isAudioOnlyMeetingImpl(long mNativeHandle);
-    private native boolean isAudioWatermarkEnabledImpl(long mNativeHandle);
-    private native boolean isAutoCMRForbidManualStopImpl(long mNativeHandle);
-    private native boolean isAutoShowJoinAudioDialogEnabledImpl(long mNativeHandle);
-    private native boolean isBoxInMeetingOnImpl(long mNativeHandle, int hostMask);
-    private native boolean isCMRRecordingOnAnnotationLegalNoticeAvailableImpl(long mNativeHandle);
-    private native boolean isCallImpl(long mNativeHandle);
-    private native boolean isChatOffImpl(long mNativeHandle);
-    private native boolean isClosedCaptionLegalNoticeAvailableImpl(long mNativeHandle);
-    private native boolean isClosedCaptionOnImpl(long mNativeHandle);
-    private native boolean isConfUserLoginImpl(long mNativeHandle);
-    private native boolean isDifferentCloudMeetingWithExternalCloudImpl(long mNativeHandle);
-    private native boolean isDirectShareClientImpl(long mNativeHandle);
-    private native boolean isDirectStartImpl(long mNativeHandle);
-    private native boolean isDisableImmerseModeImpl(long mNativeHandle);
-    private native boolean isDisplayWebinarChatSettingEnabledImpl(long mNativeHandle);
-    private native boolean isDropBoxInMeetingOnImpl(long mNativeHandle, int hostMask);
-    private native boolean isE2EEncMeetingImpl(long mNativeHandle);
-    private native boolean isEmojiReactionEnabledImpl(long mNativeHandle);
-    private native boolean isEnableMeetingFocusModeImpl(long mNativeHandle);
-    private native boolean isExternalMeetingImpl(long mNativeHandle);
-    private native boolean isFeedbackEnableImpl(long mNativeHandle);
-    private native boolean isFilterTWEmojiEnabledImpl(long mNativeHandle);
-    private native boolean isForceEnableVideoVirtualBkgndImpl(long mNativeHandle);
-    private native boolean isGoogleDriveInMeetingImpl(long mNativeHandle, int hostMask);
-    private native boolean isGovEnvironmentImpl(long mNativeHandle);
-    private native boolean isHighlightGuestFeatureEnabledImpl(long mNativeHandle);
-    private native boolean isHostOnlyCMREnabledImpl(long mNativeHandle);
-    private native boolean isImmersePackageDownloadedImpl(long mNativeHandle, String layoutId);
-    private native boolean isInVideoCompanionModeImpl(long mNativeHandle);
-    private native boolean isInstantMeetingImpl(long mNativeHandle);
-    private native boolean isInternalMeetingImpl(long mNativeHandle);
-    private native boolean isJoinWithoutVideoByForceVBImpl(long mNativeHandle);
-    private native boolean isKubiEnabledImpl(long mNativeHandle);
-    private native boolean isLeaveAssignNewHostEnabledImpl(long mNativeHandle);
-    private native boolean isLiveTranscriptionFeatureOnImpl(long mNativeHandle);
-    private native boolean isLocalRecordingOnAnnotationLegalNoticeAvailableImpl(long mNativeHandle);
-    private native boolean isLoginUserImpl(long mNativeHandle);
-    private native boolean isMMRSupportWaitingRoomMsgImpl(long mNativeHandle);
-    private native boolean isManualTranscriptionFeatureOnImpl(long mNativeHandle);
-    private native boolean isMasterConfSupportPutUserinWaitingListUponEntryImpl(long mNativeHandle);
-    private native boolean isMasterConfSupportSilentModeImpl(long mNativeHandle);
-    private native boolean isMeetingArchivingDisclaimerAvailableImpl(long mNativeHandle);
-    private native boolean isMeetingSupportCameraControlImpl(long mNativeHandle);
-    private native boolean isMeetingSupportInviteImpl(long mNativeHandle);
-    private native boolean isMeetingSupportSilentModeImpl(long mNativeHandle);
-    private native boolean isMessageAndFeedbackNotifyEnabledImpl(long mNativeHandle);
-    private native boolean isNeedHideMeetingNumberImpl(long mNativeHandle);
-    private native boolean isNeedHideMeetingPasscodeImpl(long mNativeHandle);
-    private native boolean isNoVideoMeetingUIEnableImpl(long mNativeHandle);
-    private native boolean isOneDriveInMeetingOnImpl(long mNativeHandle, int hostMask);
-    private native boolean isPTLoginImpl(long mNativeHandle);
-    private native boolean isPhoneCallImpl(long mNativeHandle);
-    private native boolean isPlayRecordVoiceNotiImpl(long mNativeHandle);
-    private native boolean isPollingLegalNoticeAvailableImpl(long mNativeHandle);
-    private native boolean isPracticeSessionFeatureOnImpl(long mNativeHandle);
-    private native boolean isPrivateChatOFFImpl(long mNativeHandle);
-    private native boolean isQANDAOFFImpl(long mNativeHandle);
-    private native boolean isReportIssueEnabledImpl(long mNativeHandle);
-    private native boolean isScreenShareDisabledImpl(long mNativeHandle);
-    private native boolean isScreenShareInMeetingDisabledImpl(long mNativeHandle);
-    private native boolean isShareAnnotationLegalNoticeAvailableImpl(long mNativeHandle);
-    private native boolean isShareBoxComOFFImpl(long mNativeHandle);
-    private native boolean isShareDropBoxOFFImpl(long mNativeHandle);
-    private native boolean isShareGoogleDriveOFFImpl(long mNativeHandle);
-    private native boolean isShareOneDriveOFFImpl(long mNativeHandle);
-    private native boolean isShareOnlyMeetingImpl(long mNativeHandle);
-    private native boolean isShareSettingTypeLockedImpl(long mNativeHandle);
-    private native boolean isShowUserAvatarDisabledImpl(long mNativeHandle);
-    private native boolean isSupportAdvancedPollEnabledImpl(long mNativeHandle);
-    private native boolean isSupportCallInImpl(long mNativeHandle);
-    private native boolean isSupportConfidentialWaterMarkerImpl(long mNativeHandle);
-    private native boolean isSuspendMeetingEnabledImpl(long mNativeHandle);
-    private native boolean isTWEmojiLibraryEnabledImpl(long mNativeHandle);
-    private native boolean isUnencryptedDataPromptEnabledImpl(long mNativeHandle);
-    private native boolean isUseAllEmojisImpl(long mNativeHandle);
-    private native boolean isVideoOnImpl(long mNativeHandle);
-    private native boolean isVideoVirtualBkgndEnabledImpl(long mNativeHandle);
-    private native boolean isVideoVirtualBkgndLockedImpl(long mNativeHandle);
-    private native boolean isWBFeatureOFFImpl(long mNativeHandle);
-    private native boolean isWebinarImpl(long mNativeHandle);
-    private native boolean isWebinarEmojiReactionEnabledImpl(long mNativeHandle);
-    private native boolean needConfirmGDPRImpl(long mNativeHandle);
-    private native boolean needConfirmVideoPrivacyWhenJoinMeetingImpl(long mNativeHandle);
-    private native boolean needPromptArchiveDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptBrandingPreviewImpl(long mNativeHandle);
-    private native boolean needPromptChinaMeetingPrivacyImpl(long mNativeHandle);
-    private native boolean needPromptGuestParticipantLoginWhenJoinImpl(long mNativeHandle);
-    private native boolean needPromptJoinMeetingDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptJoinWebinarDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptLiveStreamDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptLoginWhenJoinImpl(long mNativeHandle);
-    private native boolean needPromptNDIBroadcastDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptOnZoomJoinDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptOnZoomSummitPreviewImpl(long mNativeHandle);
-    private native boolean needPromptStartRecordingDisclaimerImpl(long mNativeHandle);
-    private native boolean needPromptUnmuteAudioPrivacyWhenJoinMeetingImpl(long mNativeHandle);
-    private native boolean needPromptViewBOActDisclaimerImpl(long mNativeHandle);
-    private native boolean needRemindLoginWhenInWaitingRoomImpl(long mNativeHandle);
-    private native boolean needShowPresenterNameToWaterMarkImpl(long mNativeHandle);
-    private native boolean needUserConfirmToJoinOrStartMeetingImpl(long mNativeHandle);
-    private native boolean notSupportTelephonyImpl(long mNativeHandle);
-    private native boolean notSupportVoIPImpl(long mNativeHandle);
-    private native void saveCountryCodeToLocalImpl(long mNativeHandle, String countryCode);
-    private native void setAppContextParamsImpl(long mNativeHandle, ParamsList paramsList);
-    private native boolean supportPutUserinWaitingListUponEntryFeatureImpl(long mNativeHandle);
+    private native boolean amIGuestImpl(long nativeHandle);
+    private native boolean canAddVBImageVideoImpl(long nativeHandle);
+    private native boolean canRemoveVBImageVideoImpl(long nativeHandle);
+    private native boolean canUpgradeThisFreeMeetingImpl(long nativeHandle);
+    private native String get1On1BuddyLocalPicImpl(long nativeHandle);
+    private native String get1On1BuddyPhoneNumberImpl(long nativeHandle);
+    private native String get1On1BuddyScreeNameImpl(long nativeHandle);
+    private native String getAccountPrivacyURLImpl(long nativeHandle);
+    private native ParamsList getAppContextParamsImpl(long nativeHandle);
+    private native int getBOJoinReasonImpl(long nativeHandle);
+    private native String getChinaMeetingPrivacyUrlImpl(long nativeHandle);
+    private native int getConfEncryptionAlgImpl(long nativeHandle);
+    private native long getConfNumberImpl(long nativeHandle);
+    private native long getConfOptionImpl(long nativeHandle);
+    private native String getConfidentialWaterMarkerImpl(long nativeHandle);
+    private native String getDcNetRegionImpl(long nativeHandle);
+    private native int getDcRegionInfoTypeImpl(long nativeHandle);
+    private native ArrayList<String> getDcRegionsImpl(long nativeHandle);
+    private native int getDisableRecvVideoReasonImpl(long nativeHandle);
+    private native int getDisableSendVideoReasonImpl(long nativeHandle);
+    private native String getEventDetailLinkImpl(long nativeHandle);
+    private native int getGiftMeetingCountImpl(long nativeHandle);
+    private native String getImmerseLayoutXmlPathImpl(long nativeHandle, String clientName);
+    private native CustomizeInfo getJoinMeetingConfirmInfoImpl(long nativeHandle);
+    private native CustomizeInfo getJoinMeetingDisclaimerImpl(long nativeHandle);
+    private native String getJoinMeetingUrlForInviteCopyImpl(long nativeHandle);
+    private native String getJoinMeetingUrlForInviteCopyImpl(long nativeHandle, Object object);
+    private native int getLaunchReasonImpl(long nativeHandle);
+    private native LeaveReasonErrorDesc getLeaveReasonErrorDescImpl(long nativeHandle);
+    private native String getLiveStreamViewUrlImpl(long nativeHandle);
+    private native String getLiveURLImpl(long nativeHandle);
+    private native String getLiveURLImpl(long nativeHandle, String liveChannelKey);
+    private native String getLiveUrlByKeyImpl(long nativeHandle, String channelKey);
+    private native String getMeetingArchivingDisclaimerDescriptionImpl(long nativeHandle);
+    private native String getMeetingArchivingDisclaimerTitleImpl(long nativeHandle);
+    private native String getMeetingIdImpl(long nativeHandle);
+    private native byte[] getMeetingItemImpl(long nativeHandle);
+    private native byte[] getMultiVanityURLsImpl(long nativeHandle);
+    private native String getMyEmailImpl(long nativeHandle);
+    private native CmmUserNameTag getMyNameTagImpl(long nativeHandle);
+    private native int getMyRoleImpl(long nativeHandle);
+    private native String getMyScreenNameImpl(long nativeHandle);
+    private native long getMyselfImpl(long nativeHandle);
+    private native String getNDIBroadcastPrivacyUrlImpl(long nativeHandle);
+    private native boolean getOldMuteMyselfFlagImpl(long nativeHandle, long confOption);
+    private native boolean getOrginalHostImpl(long nativeHandle);
+    private native void getParticipantLimitImpl(long nativeHandle);
+    private native String getPrivacyUrlImpl(long nativeHandle);
+    private native String getRawMeetingPasswordImpl(long nativeHandle);
+    private native String getRealNameAuthPrivacyURLImpl(long nativeHandle);
+    private native String getRecordingManagementURLImpl(long nativeHandle);
+    private native byte[] getRecordingReminderCustomizeInfoImpl(long nativeHandle);
+    private native String getRegisterAccountOwnerLinkImpl(long nativeHandle);
+    private native String getRegisterPrivacyPolicyLinkImpl(long nativeHandle);
+    private native String getRegisterTermsLinkImpl(long nativeHandle);
+    private native SDKConfContext getSDKConfContextImpl(long nativeHandle);
+    private native String getSavedCountryCodeImpl(long nativeHandle);
+    private native String getShareBoxFileInASUrlImpl(long nativeHandle);
+    private native String getShareDropboxFileInASUrlImpl(long nativeHandle);
+    private native String getShareGoogleDriveFileInASUrlImpl(long nativeHandle);
+    private native String getShareOneDriveFileInASUrlImpl(long nativeHandle);
+    private native CustomizeInfo getStartRecordingDisclaimerImpl(long nativeHandle);
+    private native String getToSUrlImpl(long nativeHandle);
+    private native String getUpgradeUrlImpl(long nativeHandle);
+    private native long getUserOption2Impl(long nativeHandle);
+    private native byte[] getUserPhoneInfosImpl(long nativeHandle);
+    private native String getVanityMeetingIDImpl(long nativeHandle);
+    private native int getWaterMarkerCoverTypeImpl(long nativeHandle);
+    private native int getWaterMarkerOpacityLevelImpl(long nativeHandle);
+    private native int getWillLaunchReasonImpl(long nativeHandle);
+    private native boolean hasZoomIMImpl(long nativeHandle);
+    private native boolean inSilentModeImpl(long nativeHandle);
+    private native boolean isAllowAttendeeAnswerQuestionChangableImpl(long nativeHandle);
+    private native boolean isAllowAttendeeUpvoteQuestionChangableImpl(long nativeHandle);
+    private native boolean isAllowAttendeeViewAllQuestionChangableImpl(long nativeHandle);
+    private native boolean isAllowParticipantRenameEnabledImpl(long nativeHandle);
+    private native boolean isAllowParticipantRenameLockedImpl(long nativeHandle);
+    private native boolean isAllowUserAddVBItemsImpl(long nativeHandle);
+    private native boolean isAllowUserRejoinAfterRemoveImpl(long nativeHandle);
+    private native boolean isAllowViewFullTranscriptEnabledImpl(long nativeHandle);
+    private native boolean isAnnoationOffImpl(long nativeHandle);
+    private native boolean isAttendeeAnnotationLockedImpl(long nativeHandle);
+    private native boolean isAttendeeTollFreeCallOutEnabledImpl(long nativeHandle);
+    private native boolean isAudioOnlyMeetingImpl(long nativeHandle);
+    private native boolean isAudioWatermarkEnabledImpl(long nativeHandle);
+    private native boolean isAutoCMRForbidManualStopImpl(long nativeHandle);
+    private native boolean isAutoShowJoinAudioDialogEnabledImpl(long nativeHandle);
+    private native boolean isBoxInMeetingOnImpl(long nativeHandle, int hostMask);
+    private native boolean isCMRRecordingOnAnnotationLegalNoticeAvailableImpl(long nativeHandle);
+    private native boolean isCallImpl(long nativeHandle);
+    private native boolean isChatOffImpl(long nativeHandle);
+    private native boolean isClosedCaptionLegalNoticeAvailableImpl(long nativeHandle);
+    private native boolean isClosedCaptionOnImpl(long nativeHandle);
+    private native boolean isConfUserLoginImpl(long nativeHandle);
+    private native boolean isDifferentCloudMeetingWithExternalCloudImpl(long nativeHandle);
+    private native boolean isDirectShareClientImpl(long nativeHandle);
+    private native boolean isDirectStartImpl(long nativeHandle);
+    private native boolean isDisableImmerseModeImpl(long nativeHandle);
+    private native boolean isDisplayWebinarChatSettingEnabledImpl(long nativeHandle);
+    private native boolean isDropBoxInMeetingOnImpl(long nativeHandle, int hostMask);
+    private native boolean isE2EEncMeetingImpl(long nativeHandle);
+    private native boolean isEmojiReactionEnabledImpl(long nativeHandle);
+    private native boolean isEnableMeetingFocusModeImpl(long nativeHandle);
+    private native boolean isExternalMeetingImpl(long nativeHandle);
+    private native boolean isFeedbackEnableImpl(long nativeHandle);
+    private native boolean isFilterTWEmojiEnabledImpl(long nativeHandle);
+    private native boolean isForceEnableVideoVirtualBkgndImpl(long nativeHandle);
+    private native boolean isGoogleDriveInMeetingImpl(long nativeHandle, int hostMask);
+    private native boolean isGovEnvironmentImpl(long nativeHandle);
+    private native boolean isHighlightGuestFeatureEnabledImpl(long nativeHandle);
+    private native boolean isHostOnlyCMREnabledImpl(long nativeHandle);
+    private native boolean isImmersePackageDownloadedImpl(long nativeHandle, String layoutId);
+    private native boolean isInVideoCompanionModeImpl(long nativeHandle);
+    private native boolean isInstantMeetingImpl(long nativeHandle);
+    private native boolean isInternalMeetingImpl(long nativeHandle);
+    private native boolean isJoinWithoutVideoByForceVBImpl(long nativeHandle);
+    private native boolean isKubiEnabledImpl(long nativeHandle);
+    private native boolean isLeaveAssignNewHostEnabledImpl(long nativeHandle);
+    private native boolean isLiveTranscriptionFeatureOnImpl(long nativeHandle);
+    private native boolean isLocalRecordingOnAnnotationLegalNoticeAvailableImpl(long nativeHandle);
+    private native boolean isLoginUserImpl(long nativeHandle);
+    private native boolean isMMRSupportWaitingRoomMsgImpl(long nativeHandle);
+    private native boolean isManualTranscriptionFeatureOnImpl(long nativeHandle);
+    private native boolean isMasterConfSupportPutUserinWaitingListUponEntryImpl(long nativeHandle);
+    private native boolean isMasterConfSupportSilentModeImpl(long nativeHandle);
+    private native boolean isMeetingArchivingDisclaimerAvailableImpl(long nativeHandle);
+    private native boolean isMeetingSupportCameraControlImpl(long nativeHandle);
+    private native boolean isMeetingSupportInviteImpl(long nativeHandle);
+    private native boolean isMeetingSupportSilentModeImpl(long nativeHandle);
+    private native boolean isMessageAndFeedbackNotifyEnabledImpl(long nativeHandle);
+    private native boolean isNeedHideMeetingNumberImpl(long nativeHandle);
+    private native boolean isNeedHideMeetingPasscodeImpl(long nativeHandle);
+    private native boolean isNoVideoMeetingUIEnableImpl(long nativeHandle);
+    private native boolean isOneDriveInMeetingOnImpl(long nativeHandle, int hostMask);
+    private native boolean isPTLoginImpl(long nativeHandle);
+    private native boolean isPhoneCallImpl(long nativeHandle);
+    private native boolean isPlayRecordVoiceNotiImpl(long nativeHandle);
+    private native boolean isPollingLegalNoticeAvailableImpl(long nativeHandle);
+    private native boolean isPracticeSessionFeatureOnImpl(long nativeHandle);
+    private native boolean isPrivateChatOFFImpl(long nativeHandle);
+    private native boolean isQANDAOFFImpl(long nativeHandle);
+    private native boolean isReportIssueEnabledImpl(long nativeHandle);
+    private native boolean isScreenShareDisabledImpl(long nativeHandle);
+    private native boolean isScreenShareInMeetingDisabledImpl(long nativeHandle);
+    private native boolean isShareAnnotationLegalNoticeAvailableImpl(long nativeHandle);
+    private native boolean isShareBoxComOFFImpl(long nativeHandle);
+    private native boolean isShareDropBoxOFFImpl(long nativeHandle);
+    private native boolean isShareGoogleDriveOFFImpl(long nativeHandle);
+    private native boolean isShareOneDriveOFFImpl(long nativeHandle);
+    private native boolean isShareOnlyMeetingImpl(long nativeHandle);
+    private native boolean isShareSettingTypeLockedImpl(long nativeHandle);
+    private native boolean isShowUserAvatarDisabledImpl(long nativeHandle);
+    private native boolean isSupportAdvancedPollEnabledImpl(long nativeHandle);
+    private native boolean isSupportCallInImpl(long nativeHandle);
+    private native boolean isSupportConfidentialWaterMarkerImpl(long nativeHandle);
+    private native boolean isSuspendMeetingEnabledImpl(long nativeHandle);
+    private native boolean isTWEmojiLibraryEnabledImpl(long nativeHandle);
+    private native boolean isUnencryptedDataPromptEnabledImpl(long nativeHandle);
+    private native boolean isUseAllEmojisImpl(long nativeHandle);
+    private native boolean isVideoOnImpl(long nativeHandle);
+    private native boolean isVideoVirtualBkgndEnabledImpl(long nativeHandle);
+    private native boolean isVideoVirtualBkgndLockedImpl(long nativeHandle);
+    private native boolean isViewOnlyMeetingImpl(long nativeHandle);
+    private native boolean isWBFeatureOFFImpl(long nativeHandle);
+    private native boolean isWebinarImpl(long nativeHandle);
+    private native boolean isWebinarEmojiReactionEnabledImpl(long nativeHandle);
+    private native boolean needConfirmGDPRImpl(long nativeHandle);
+    private native boolean needConfirmVideoPrivacyWhenJoinMeetingImpl(long nativeHandle);
+    private native boolean needPromptArchiveDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptBrandingPreviewImpl(long nativeHandle);
+    private native boolean needPromptChinaMeetingPrivacyImpl(long nativeHandle);
+    private native boolean needPromptGuestParticipantLoginWhenJoinImpl(long nativeHandle);
+    private native boolean needPromptJoinMeetingDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptJoinWebinarDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptLiveStreamDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptLoginWhenJoinImpl(long nativeHandle);
+    private native boolean needPromptNDIBroadcastDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptOnZoomJoinDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptOnZoomSummitPreviewImpl(long nativeHandle);
+    private native boolean needPromptStartRecordingDisclaimerImpl(long nativeHandle);
+    private native boolean needPromptUnmuteAudioPrivacyWhenJoinMeetingImpl(long nativeHandle);
+    private native boolean needPromptViewBOActDisclaimerImpl(long nativeHandle);
+    private native boolean needRemindLoginWhenInWaitingRoomImpl(long nativeHandle);
+    private native boolean needShowPresenterNameToWaterMarkImpl(long nativeHandle);
+    private native boolean needUserConfirmToJoinOrStartMeetingImpl(long nativeHandle);
+    private native boolean notSupportTelephonyImpl(long nativeHandle);
+    private native boolean notSupportVoIPImpl(long nativeHandle);
+    private native void saveCountryCodeToLocalImpl(long nativeHandle, String countryCode);
+    private native void setAppContextParamsImpl(long nativeHandle, ParamsList paramsList);
+    private native boolean supportPutUserinWaitingListUponEntryFeatureImpl(long nativeHandle);
 }

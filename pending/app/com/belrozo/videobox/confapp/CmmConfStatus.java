@@ -82,8 +82,8 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
         return getMeetingDurationImpl(mConfinstType);
     }
 
-    public void getMeetingElapsedTimeInSecs() {
-        getMeetingElapsedTimeInSecsImpl(mConfinstType);
+    public long getMeetingElapsedTimeInSecs() {
+        return getMeetingElapsedTimeInSecsImpl(mConfinstType);
     }
 
     @Nullable
@@ -169,6 +169,10 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
 
     public boolean isChatDisabledByRegulatedUserJoinE2EEMeeting() {
         return isChatDisabledByRegulatedUserJoinE2EEMeetingImpl(mConfinstType);
+    }
+
+    public boolean isConfConnected() {
+        return isConfConnectedImpl(mConfinstType);
     }
 
     public boolean isConfLocked() {
@@ -291,70 +295,71 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
         return stopLiveImpl(mConfinstType);
     }
 
-    private native boolean canIAdmitOthersWhenNoHostImpl(int mConfinstType);
-    private native void changeAttendeeChatPriviledgeImpl(int mConfinstType, int value);
-    private native int getAttendeeChatPriviledgeImpl(int mConfinstType);
-    private native int getAttendeeVideoControlModeImpl(int mConfinstType);
-    private native int getAttendeeVideoLayoutModeImpl(int mConfinstType);
-    private native boolean getFollowHostVideoOrderImpl(int mConfinstType);
-    private native String getLiveChannelKeyImpl(int mConfinstType, int i);
-    private native String getLiveChannelUrLImpl(int mConfinstType, int i);
-    private native int getLiveChannelsCountImpl(int mConfinstType);
-    private native List<LiveStreamChannelItem> getLiveChannelsListImpl(int mConfinstType);
-    private native String getLiveChannelsNameImpl(int mConfinstType, int liveIndex);
-    private native int getLiveTranscriptionStatusImpl(int mConfinstType);
-    private native long getMeetingArchiveOptionsImpl(int mConfinstType);
-    private native int getMeetingDurationImpl(int mConfinstType);
-    private native void getMeetingElapsedTimeInSecsImpl(int mConfinstType);
-    private native MyBandwidthLimitInfo getMyBandwidthLimitInfoImpl(int mConfinstType);
-    private native int getPanelistChatPrivilegeImpl(int mConfinstType);
-    private native boolean getShowBandwidthLimitAgainImpl(int mConfinstType);
-    private native boolean hangUpImpl(int mConfinstType);
-    private native boolean hasHostinMeetingImpl(int mConfinstType);
-    private native boolean isAllowDisplayQuestionInRandomOrderEnableImpl(int mConfinstType);
-    private native boolean isAllowMessageAndFeedbackNotifyImpl(int mConfinstType);
-    private native boolean isAllowParticipantRenameImpl(int mConfinstType);
-    private native boolean isAllowRaiseHandImpl(int mConfinstType);
-    private native boolean isAllowShowAnswerToAllEnableImpl(int mConfinstType);
-    private native boolean isAllowShowOneQuestionOnceEnableImpl(int mConfinstType);
-    private native boolean isAllowWebinarEmojiReactionEnabledImpl(int mConfinstType);
-    private native boolean isAllowedShareWhiteboardImpl(int mConfinstType);
-    private native boolean isArchiveContentMessageDisabledImpl(int mConfinstType, long options);
-    private native boolean isAssistantAdminExistingImpl(int mConfinstType);
-    private native boolean isAvatarAllowedImpl(int mConfinstType);
-    private native boolean isBOModeratorImpl(int mConfinstType);
-    private native boolean isBandwidthLimitEnabledImpl(int mConfinstType);
-    private native boolean isCCEditorAssignedImpl(int mConfinstType);
-    private native boolean isCMRInConnectingImpl(int mConfinstType);
-    private native boolean isChatDisabledByRegulatedUserJoinE2EEMeetingImpl(int mConfinstType);
-    private native boolean isConfLockedImpl(int mConfinstType);
-    private native boolean isDialInImpl(int mConfinstType);
-    private native boolean isHostImpl(int mConfinstType);
-    private native void isHostViewingShareInWebinarImpl(int mConfinstType);
-    private native boolean isInPracticeSessionImpl(int mConfinstType);
-    private native boolean isLiveChannelsOnImpl(int mConfinstType, int i);
-    private native boolean isLiveConnectingImpl(int mConfinstType);
-    private native boolean isLiveOnImpl(int mConfinstType);
-    private native boolean isLiveUnencryptedImpl(int mConfinstType);
-    private native boolean isLobbyStartImpl(int mConfinstType);
-    private native boolean isMasterConfHostImpl(int mConfinstType, long userId);
-    private native boolean isMeetingArchiveInProgressImpl(int mConfinstType);
-    private native boolean isMeetingArchivingFailedImpl(int mConfinstType);
-    private native boolean isMyselfImpl(int mConfinstType, long userId);
-    private native boolean isNDIBroadcastingImpl(int mConfinstType);
-    private native boolean isNonHostLockedImpl(int mConfinstType);
-    private native boolean isRemoteAdminExistingImpl(int mConfinstType);
-    private native boolean isSameUserImpl(int mConfinstType, long userId, long nodeID);
-    private native boolean isSameUserImpl(int mConfinstType, int userId1, long value1, int userId2, long value2);
-    private native boolean isShareDisabledByInfoBarrierImpl(int mConfinstType);
-    private native boolean isShowRaiseHandImpl(int mConfinstType);
-    private native boolean isStartVideoDisabledImpl(int mConfinstType);
-    private native boolean isVerifyingMyGuestRoleImpl(int mConfinstType);
-    private native boolean isWatermarkOnImpl(int mConfinstType);
-    private native void setAttendeeVideoControlModeImpl(int mConfinstType, int videoControlMode);
-    private native void setLangcodeImpl(int mConfinstType, String string);
-    private native void setLiveLayoutModeImpl(int mConfinstType, boolean enable);
-    private native void setShowBandwidthLimitAgainImpl(int mConfinstType, boolean enable);
-    private native boolean startCallOutImpl(int mConfinstType, String phoneNumber);
-    private native boolean stopLiveImpl(int mConfinstType);
+    private native boolean canIAdmitOthersWhenNoHostImpl(int confinstType);
+    private native void changeAttendeeChatPriviledgeImpl(int confinstType, int value);
+    private native int getAttendeeChatPriviledgeImpl(int confinstType);
+    private native int getAttendeeVideoControlModeImpl(int confinstType);
+    private native int getAttendeeVideoLayoutModeImpl(int confinstType);
+    private native boolean getFollowHostVideoOrderImpl(int confinstType);
+    private native String getLiveChannelKeyImpl(int confinstType, int i);
+    private native String getLiveChannelUrLImpl(int confinstType, int i);
+    private native int getLiveChannelsCountImpl(int confinstType);
+    private native List<LiveStreamChannelItem> getLiveChannelsListImpl(int confinstType);
+    private native String getLiveChannelsNameImpl(int confinstType, int liveIndex);
+    private native int getLiveTranscriptionStatusImpl(int confinstType);
+    private native long getMeetingArchiveOptionsImpl(int confinstType);
+    private native int getMeetingDurationImpl(int confinstType);
+    private native long getMeetingElapsedTimeInSecsImpl(int confinstType);
+    private native MyBandwidthLimitInfo getMyBandwidthLimitInfoImpl(int confinstType);
+    private native int getPanelistChatPrivilegeImpl(int confinstType);
+    private native boolean getShowBandwidthLimitAgainImpl(int confinstType);
+    private native boolean hangUpImpl(int confinstType);
+    private native boolean hasHostinMeetingImpl(int confinstType);
+    private native boolean isAllowDisplayQuestionInRandomOrderEnableImpl(int confinstType);
+    private native boolean isAllowMessageAndFeedbackNotifyImpl(int confinstType);
+    private native boolean isAllowParticipantRenameImpl(int confinstType);
+    private native boolean isAllowRaiseHandImpl(int confinstType);
+    private native boolean isAllowShowAnswerToAllEnableImpl(int confinstType);
+    private native boolean isAllowShowOneQuestionOnceEnableImpl(int confinstType);
+    private native boolean isAllowWebinarEmojiReactionEnabledImpl(int confinstType);
+    private native boolean isAllowedShareWhiteboardImpl(int confinstType);
+    private native boolean isArchiveContentMessageDisabledImpl(int confinstType, long options);
+    private native boolean isAssistantAdminExistingImpl(int confinstType);
+    private native boolean isAvatarAllowedImpl(int confinstType);
+    private native boolean isBOModeratorImpl(int confinstType);
+    private native boolean isBandwidthLimitEnabledImpl(int confinstType);
+    private native boolean isCCEditorAssignedImpl(int confinstType);
+    private native boolean isCMRInConnectingImpl(int confinstType);
+    private native boolean isChatDisabledByRegulatedUserJoinE2EEMeetingImpl(int confinstType);
+    private native boolean isConfConnectedImpl(int confinstType);
+    private native boolean isConfLockedImpl(int confinstType);
+    private native boolean isDialInImpl(int confinstType);
+    private native boolean isHostImpl(int confinstType);
+    private native void isHostViewingShareInWebinarImpl(int confinstType);
+    private native boolean isInPracticeSessionImpl(int confinstType);
+    private native boolean isLiveChannelsOnImpl(int confinstType, int i);
+    private native boolean isLiveConnectingImpl(int confinstType);
+    private native boolean isLiveOnImpl(int confinstType);
+    private native boolean isLiveUnencryptedImpl(int confinstType);
+    private native boolean isLobbyStartImpl(int confinstType);
+    private native boolean isMasterConfHostImpl(int confinstType, long userId);
+    private native boolean isMeetingArchiveInProgressImpl(int confinstType);
+    private native boolean isMeetingArchivingFailedImpl(int confinstType);
+    private native boolean isMyselfImpl(int confinstType, long userId);
+    private native boolean isNDIBroadcastingImpl(int confinstType);
+    private native boolean isNonHostLockedImpl(int confinstType);
+    private native boolean isRemoteAdminExistingImpl(int confinstType);
+    private native boolean isSameUserImpl(int confinstType, long userId, long nodeID);
+    private native boolean isSameUserImpl(int confinstType, int userId1, long value1, int userId2, long value2);
+    private native boolean isShareDisabledByInfoBarrierImpl(int confinstType);
+    private native boolean isShowRaiseHandImpl(int confinstType);
+    private native boolean isStartVideoDisabledImpl(int confinstType);
+    private native boolean isVerifyingMyGuestRoleImpl(int confinstType);
+    private native boolean isWatermarkOnImpl(int confinstType);
+    private native void setAttendeeVideoControlModeImpl(int confinstType, int videoControlMode);
+    private native void setLangcodeImpl(int confinstType, String string);
+    private native void setLiveLayoutModeImpl(int confinstType, boolean enable);
+    private native void setShowBandwidthLimitAgainImpl(int confinstType, boolean enable);
+    private native boolean startCallOutImpl(int confinstType, String phoneNumber);
+    private native boolean stopLiveImpl(int confinstType);
 }

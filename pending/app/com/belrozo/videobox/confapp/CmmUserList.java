@@ -101,6 +101,15 @@ public class CmmUserList extends ConfInstSession {
     }
 
     @Nullable
+    public CmmUser getUserById(long userId) {
+        long handle = getUserByIdImpl(mConfinstType, userId);
+        if (handle == 0) {
+            return null;
+        }
+        return new CmmUser(handle);
+    }
+
+    @Nullable
     public CmmUser getUserByUniqueUserId(long uniqueUserId) {
         long handle = getUserByUniqueUserIdImpl(mConfinstType, uniqueUserId);
         if (handle == 0) {
@@ -113,17 +122,23 @@ public class CmmUserList extends ConfInstSession {
         return getUserCountImpl(mConfinstType);
     }
 
-    private native long getHostUserImpl(int mConfinstType);
-    private native long getLeftUserByIdImpl(int mConfinstType, long userId);
-    private native long getLeftUserByUniqueUserIdImpl(int mConfinstType, long userGUID);
-    private native List<CmmUser> getLeftUsersImpl(int mConfinstType);
-    private native long getMyselfImpl(int mConfinstType);
-    private native int getNDIBroadcastingUserCountImpl(int mConfinstType);
-    private native long getPeerUserImpl(int mConfinstType, boolean enable1, boolean enable2);
-    private native int getRaiseHandCountImpl(int mConfinstType);
-    private native int getSilentModeUserCountImpl(int mConfinstType);
-    private native long getUserAtImpl(int mConfinstType, int i);
-    private native long getUserByGuidImpl(int mConfinstType, String guid);
-    private native long getUserByUniqueUserIdImpl(int mConfinstType, long uniqueUserId);
-    private native int getUserCountImpl(int mConfinstType);
+    public void handleUserCmd(int userId, long value) {
+        handleUserCmdImpl(mConfinstType, userId, value);
+    }
+
+    private native long getHostUserImpl(int confinstType);
+    private native long getLeftUserByIdImpl(int confinstType, long userId);
+    private native long getLeftUserByUniqueUserIdImpl(int confinstType, long userGUID);
+    private native List<CmmUser> getLeftUsersImpl(int confinstType);
+    private native long getMyselfImpl(int confinstType);
+    private native int getNDIBroadcastingUserCountImpl(int confinstType);
+    private native long getPeerUserImpl(int confinstType, boolean enable1, boolean enable2);
+    private native int getRaiseHandCountImpl(int confinstType);
+    private native int getSilentModeUserCountImpl(int confinstType);
+    private native long getUserAtImpl(int confinstType, int i);
+    private native long getUserByGuidImpl(int confinstType, String guid);
+    private native long getUserByIdImpl(int confinstType, long userId);
+    private native long getUserByUniqueUserIdImpl(int confinstType, long uniqueUserId);
+    private native int getUserCountImpl(int confinstType);
+    private native void handleUserCmdImpl(int confinstType, int userId, long value);
 }

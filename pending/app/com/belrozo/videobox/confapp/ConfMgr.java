@@ -1,11 +1,14 @@
 package com.belrozo.videobox.confapp;
 
+import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.belrozo.annotate.AnnoWindow;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.poll.PollingMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.conference.jni.confinst.IConfInst;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.util.E2EMeetingExternalSessionKey;
 import java.util.ArrayList;
@@ -75,7 +78,7 @@ public class ConfMgr extends ZmDefaultConfInst {
         approveStartLiveTranscriptImpl(enable);
     }
 
-    public void bindTelephoneUser(long sourceUserId1, long sourceUserId2) {
+    public void bindTelephoneUser(long sourceUserId1, String sourceUserId2) {
         bindTelephoneUserImpl(sourceUserId1, sourceUserId2);
     }
 
@@ -83,8 +86,8 @@ public class ConfMgr extends ZmDefaultConfInst {
         return canUnmuteMyVideoImpl();
     }
 
-    public boolean changeAttendeeNamebyJID(String name, Object object) {
-        return changeAttendeeNamebyJIDImpl(name, object);
+    public boolean changeAttendeeNamebyJID(String name, String string) {
+        return changeAttendeeNamebyJIDImpl(name, string);
     }
 
     public boolean changeUserNameByID(String name, long userId) {
@@ -140,8 +143,9 @@ public class ConfMgr extends ZmDefaultConfInst {
         return getAnnoWindowImpl();
     }
 
-    public static void getApplicationContext() {
-        getApplicationContextImpl();
+    @Nullable
+    public static Context getApplicationContext() {
+        return getApplicationContextImpl();
     }
 
     @Nullable
@@ -156,6 +160,11 @@ public class ConfMgr extends ZmDefaultConfInst {
     @Nullable
     public BOMgr getBOMgr() {
         return getBOMgrImpl();
+    }
+
+    @Nullable
+    public static IConfInst getBaseDefaultConfInst() {
+        return getBaseDefaultConfInstImpl();
     }
 
     @Nullable
@@ -218,6 +227,11 @@ public class ConfMgr extends ZmDefaultConfInst {
     }
 
     @Nullable
+    public static IDefaultConfInst getDefaultConfInst() {
+        return getDefaultConfInstImpl();
+    }
+
+    @Nullable
     public String getDeviceTestHelpUrl() {
         return getDeviceTestHelpUrlImpl();
     }
@@ -225,6 +239,11 @@ public class ConfMgr extends ZmDefaultConfInst {
     @Nullable
     public byte[] getE2EMeetingSecureKey() {
         return getE2EMeetingSecureKeyImpl();
+    }
+
+    @Nullable
+    public CharSequence getE2EMeetingSecurityCode() {
+        return getE2EMeetingSecurityCodeImpl();
     }
 
     public int getEmojiReactionCount(int type) {
@@ -530,6 +549,10 @@ public class ConfMgr extends ZmDefaultConfInst {
         mmrMonitorLogImpl(info, string);
     }
 
+    public boolean needPreviewVideoWhenStartMeeting() {
+        return needPreviewVideoWhenStartMeetingImpl();
+    }
+
     public void notifyConfLeaveReason(String zmid, boolean enable) {
         notifyConfLeaveReasonImpl(zmid, enable);
     }
@@ -655,9 +678,9 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native void agreeStartRecordingDisclaimerImpl(boolean enable);
     private native void allowUnmuteAudioPrivacyImpl();
     private native void approveStartLiveTranscriptImpl(boolean enable);
-    private native void bindTelephoneUserImpl(long sourceUserId1, long sourceUserId2);
+    private native void bindTelephoneUserImpl(long sourceUserId1, String sourceUserId2);
     private native boolean canUnmuteMyVideoImpl();
-    private native boolean changeAttendeeNamebyJIDImpl(String name, Object object);
+    private native boolean changeAttendeeNamebyJIDImpl(String name, String string);
     private native boolean changeUserNameByIDImpl(String name, long userId);
     private native void checkCMRPrivilegeImpl();
     private native void cleanupConfImpl();
@@ -671,9 +694,10 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native void endConferenceImpl();
     private native boolean expelAttendeeImpl(String jid);
     private native AnnoWindow getAnnoWindowImpl();
-    private static native void getApplicationContextImpl();
+    private static native Context getApplicationContextImpl();
     private native long getAttentionTrackAPIImpl();
     private native BOMgr getBOMgrImpl();
+    private static native IConfInst getBaseDefaultConfInstImpl();
     private native String getBindPhoneUrlForRealNameAuthImpl();
     private native byte[] getChatMessageAtImpl(int i11);
     private native int getChatMessageCountImpl();
@@ -683,8 +707,10 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native CmmConfAppMgr getConfAppMgrImpl();
     private native long getConfLTTMgrImpl();
     private native int getConfStatusImpl();
+    private static native IDefaultConfInst getDefaultConfInstImpl();
     private native String getDeviceTestHelpUrlImpl();
     private native byte[] getE2EMeetingSecureKeyImpl();
+    private native CharSequence getE2EMeetingSecurityCodeImpl();
     private native int getEmojiReactionCountImpl(int type);
     private native byte[] getEmojiStatisticsImpl(boolean enable);
     private native long getFeedbackMgrImpl();
@@ -748,6 +774,7 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native void loginToJoinMeetingForGuestImpl();
     private native void loginWhenInWaitingRoomImpl();
     private native void mmrMonitorLogImpl(String info, String string);
+    private native boolean needPreviewVideoWhenStartMeetingImpl();
     private native void notifyConfLeaveReasonImpl(String zmid, boolean enable);
     private native void notifyConfLeaveReasonImpl(String string, boolean enable1, boolean enable2);
     private native void onUserConfirmOptionalVanityURLsImpl(Object object);

@@ -139,20 +139,20 @@ public class InterpretationMgr {
         setParticipantActiveLanImpl(mNativeHandle, lanId);
     }
 
-    private native int[] getAvailableInterpreteLansListImpl(long mNativeHandle);
-    private native ArrayList<Integer> getAvailableInterpreteListeningInLansListImpl(long mNativeHandle);
-    private native byte[] getInterpreteLanDetailByIntIDImpl(long mNativeHandle, int activeLanID);
-    private native int getInterpreterListenLanImpl(long mNativeHandle);
-    private native int getParticipantActiveLanImpl(long mNativeHandle);
-    private native boolean isInterpretationEnabledImpl(long mNativeHandle);
-    private native boolean isInterpretationStartedImpl(long mNativeHandle);
-    private native boolean isInterpreterImpl(long mNativeHandle);
-    private native boolean isNeedShowInterpreterTipImpl(long mNativeHandle);
-    private native boolean isOriginalAudioChannelEnabledImpl(long mNativeHandle);
-    private native void setCustomIntrpreteLanListImpl(long mNativeHandle);
-    private native void setIconImpl(long mNativeHandle, TextView interpretationLangIcon, Object object);
-    private native void setInterpreterListenLanImpl(long mNativeHandle, int mainLanID);
-    private native void setNeedShowInterpreterTipImpl(long mNativeHandle, boolean enable);
-    private native void setOriginalAudioChannelEnableImpl(long mNativeHandle, boolean enable);
-    private native void setParticipantActiveLanImpl(long mNativeHandle, int lanId);
+    private native int[] getAvailableInterpreteLansListImpl(long nativeHandle);
+    private native ArrayList<Integer> getAvailableInterpreteListeningInLansListImpl(long nativeHandle);
+    private native byte[] getInterpreteLanDetailByIntIDImpl(long nativeHandle, int activeLanID);
+    private native int getInterpreterListenLanImpl(long nativeHandle);
+    private native int getParticipantActiveLanImpl(long nativeHandle);
+    private native boolean isInterpretationEnabledImpl(long nativeHandle);
+    private native boolean isInterpretationStartedImpl(long nativeHandle);
+    private native boolean isInterpreterImpl(long nativeHandle);
+    private native boolean isNeedShowInterpreterTipImpl(long nativeHandle);
+    private native boolean isOriginalAudioChannelEnabledImpl(long nativeHandle);
+    private native void setCustomIntrpreteLanListImpl(long nativeHandle);
+    private native void setIconImpl(long nativeHandle, TextView interpretationLangIcon, Object object);
+    private native void setInterpreterListenLanImpl(long nativeHandle, int mainLanID);
+    private native void setNeedShowInterpreterTipImpl(long nativeHandle, boolean enable);
+    private native void setOriginalAudioChannelEnableImpl(long nativeHandle, boolean enable);
+    private native void setParticipantActiveLanImpl(long nativeHandle, int lanId);
 }

@@ -26,8 +26,8 @@ public class ShareSessionMgr extends ConfInstSession {
         return "ShareSessionMgr";
     }
 
-    public void DisableAttendeeAnnotationForMySharedContent(boolean disable) {
-        DisableAttendeeAnnotationForMySharedContentImpl(mConfinstType, disable);
+    public boolean DisableAttendeeAnnotationForMySharedContent(boolean disable) {
+        return DisableAttendeeAnnotationForMySharedContentImpl(mConfinstType, disable);
     }
 
     public void EnableShowAnnotatorName(boolean newChecked) {
@@ -55,8 +55,8 @@ public class ShareSessionMgr extends ConfInstSession {
         destAreaChangedImpl(mConfinstType, mRenderInfo, left, top, width, height);
     }
 
-    public void eraser(long mViewHandle, Object object) {
-        eraserImpl(mConfinstType, mViewHandle, object);
+    public void eraser(long mViewHandle, int value) {
+        eraserImpl(mConfinstType, mViewHandle, value);
     }
 
     @Nullable
@@ -166,8 +166,8 @@ public class ShareSessionMgr extends ConfInstSession {
         return grabRemoteControlImpl(mConfinstType, myID);
     }
 
-    public void grabRemoteControl(Object object1, Object object2) {
-        grabRemoteControlImpl(mConfinstType, object1, object2);
+    public void grabRemoteControl(Object object, long value) {
+        grabRemoteControlImpl(mConfinstType, object, value);
     }
 
     public boolean hasRemoteControlPrivilegeWithUserId(long userId) {
@@ -414,95 +414,95 @@ public class ShareSessionMgr extends ConfInstSession {
         undoImpl(mConfinstType, mViewHandle);
     }
 
-    private native void DisableAttendeeAnnotationForMySharedContentImpl(int mConfinstType, boolean disable);
-    private native void EnableShowAnnotatorNameImpl(int mConfinstType, boolean newChecked);
-    private native long addPicImpl(int mConfinstType, long mRenderInfo, int imgId, Bitmap image, int value1, int value2, int left, int top, int right, int bottom, int layer);
-    private native void clearRendererImpl(int mConfinstType, long mRenderInfo);
-    private native boolean closePageImpl(int mConfinstType, long mViewHandle, int pageIndex);
-    private native SDKShareUnit createSDKShareUnitImpl(int mConfinstType, int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex);
-    private native void destAreaChangedImpl(int mConfinstType, long mRenderInfo, int left, int top, int width, int height);
-    private native void eraserImpl(int mConfinstType, long mViewHandle, Object object);
-    private native byte[] getActiveShareUserInfoImpl(int mConfinstType);
-    private native byte[] getActiveShareUserInfoByTypeImpl(int mConfinstType, int confInstType);
-    private native long getActiveUserIDImpl(int mConfinstType);
-    private native int[] getAnnoPageInfoImpl(int mConfinstType, long mViewHandle);
-    private native AnnotationSession getAnnotationSessionImpl(int mConfinstType);
-    private native long getColorImpl(int mConfinstType, long mViewHandle, int value);
-    private native long[] getColorArrayImpl(int mConfinstType, long mViewHandle);
-    private native int getCompserVersionImpl(int mConfinstType, long mViewHandle);
-    private native int getLineWidthImpl(int mConfinstType, long mViewHandle, int value);
-    private native long getPureComputerAudioSharingUserIDImpl(int mConfinstType);
-    private native VideoSize getShareDataResolutionImpl(int mConfinstType, long userId);
-    private native int getShareFocusModeImpl(int mConfinstType);
-    private native int getShareSessionTypeImpl(int mConfinstType);
-    private native int getShareSettingTypeImpl(int mConfinstType);
-    private native int getShareStatusImpl(int mConfinstType);
-    private native int getShareStatusImpl(int mConfinstType, boolean enable);
-    private native Bitmap getSnapshotImpl(int mConfinstType, long mViewHandle);
-    private native int getViewableShareSourceCountImpl(int mConfinstType);
-    private native int getVisibleShareStatusImpl(int mConfinstType);
-    private native void glViewSizeChangedImpl(int mConfinstType, long mRenderInfo, int mViewWidth, int mViewHeight);
-    private native boolean grabRemoteControlImpl(int mConfinstType, long myID);
-    private native void grabRemoteControlImpl(int mConfinstType, Object object1, Object object2);
-    private native boolean hasRemoteControlPrivilegeWithUserIdImpl(int mConfinstType, long userId);
-    private native boolean hasRemoteControlPrivilegeWithUserIdImpl(int mConfinstType, long senderId, long userId);
-    private native boolean isAttendeeAnnotationDisabledForMySharedContentImpl(int mConfinstType);
-    private native boolean isAudioShareEnabledImpl(int mConfinstType);
-    private native boolean isPPTShareImpl(int mConfinstType);
-    private native boolean isRemoteControllerImpl(int mConfinstType, long myID);
-    private native boolean isRemoteControllerImpl(int mConfinstType, Object object, long myUserId);
-    private native boolean isSharingWhiteboardImpl(int mConfinstType, long mViewHandle);
-    private native boolean isShowAnnotatorNameImpl(int mConfinstType);
-    private native boolean isVideoMergedOnShareImpl(int mConfinstType);
-    private native boolean isViewingPureComputerAudioImpl(int mConfinstType);
-    private native long movePic2Impl(int mConfinstType, long value, int id, int left, int top, int right, int bottom);
-    private native boolean nativeBringToTopImpl(int mConfinstType, long value);
-    private native long nativeCreateRendererInfoImpl(int mConfinstType, boolean mIsKeyUnit, int mGroupIndex, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea, int mUnitIndex);
-    private native boolean nativeDestroyRendererImpl(int mConfinstType, long mRenderInfo);
-    private native void nativeDestroyRendererInfoImpl(int mConfinstType, long renderInfo);
-    private native boolean nativeInsertUnderImpl(int mConfinstType, long value1, int value2);
-    private native boolean nativePrepareRendererImpl(int mConfinstType, long renderInfo);
-    private native void nativeUpdateRendererInfoImpl(int mConfinstType, long mRenderInfo, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea);
-    private native boolean needPromptSaveAnnotationInBOWhenRecvShareFromMasterRoomImpl(int mConfinstType);
-    private native boolean needPromptStopShareWhenSwitchRoomImpl(int mConfinstType);
-    private native void newPageImpl(int mConfinstType, long mViewHandle);
-    private native void nextPageImpl(int mConfinstType, long mViewHandle);
-    private native boolean pauseShareImpl(int mConfinstType);
-    private native boolean presenterIsSharingAudioImpl(int mConfinstType);
-    private native void prevPageImpl(int mConfinstType, long mViewHandle);
-    private native void redoImpl(int mConfinstType, long mViewHandle);
-    private native boolean remoteControlCharInputImpl(int mConfinstType, String str);
-    private native boolean remoteControlCharInputImpl(int mConfinstType, long value, String text);
-    private native boolean remoteControlDoubleScrollImpl(int mConfinstType, float x, float y);
-    private native boolean remoteControlDoubleScrollImpl(int mConfinstType, long value1, int value2, int value3);
-    private native boolean remoteControlDoubleTapImpl(int mConfinstType, float x, float y);
-    private native boolean remoteControlDoubleTapImpl(int mConfinstType, long value, int x, int y);
-    private native boolean remoteControlKeyInputImpl(int mConfinstType, int keyTypeInt);
-    private native boolean remoteControlKeyInputImpl(int mConfinstType, long value, int keyCode);
-    private native boolean remoteControlLongPressImpl(int mConfinstType, float x, float y);
-    private native boolean remoteControlLongPressImpl(int mConfinstType, long value, int x, int y);
-    private native boolean remoteControlSingleMoveImpl(int mConfinstType, float x, float y);
-    private native boolean remoteControlSingleMoveImpl(int mConfinstType, Object object, int x, int y);
-    private native boolean remoteControlSingleTapImpl(int mConfinstType, float x, float y);
-    private native boolean remoteControlSingleTapImpl(int mConfinstType, long value, int x, int y);
-    private native boolean removePicImpl(int mConfinstType, long mRenderInfo, int imgId, int layer);
-    private native void requestToStopAllShareImpl(int mConfinstType);
-    private native boolean resumeShareImpl(int mConfinstType);
-    private native boolean senderSupportAnnotationImpl(int mConfinstType, long sharerUserId);
+    private native boolean DisableAttendeeAnnotationForMySharedContentImpl(int confinstType, boolean disable);
+    private native void EnableShowAnnotatorNameImpl(int confinstType, boolean newChecked);
+    private native long addPicImpl(int confinstType, long mRenderInfo, int imgId, Bitmap image, int value1, int value2, int left, int top, int right, int bottom, int layer);
+    private native void clearRendererImpl(int confinstType, long mRenderInfo);
+    private native boolean closePageImpl(int confinstType, long mViewHandle, int pageIndex);
+    private native SDKShareUnit createSDKShareUnitImpl(int confinstType, int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex);
+    private native void destAreaChangedImpl(int confinstType, long mRenderInfo, int left, int top, int width, int height);
+    private native void eraserImpl(int confinstType, long mViewHandle, int value);
+    private native byte[] getActiveShareUserInfoImpl(int confinstType);
+    private native byte[] getActiveShareUserInfoByTypeImpl(int confinstType, int confInstType);
+    private native long getActiveUserIDImpl(int confinstType);
+    private native int[] getAnnoPageInfoImpl(int confinstType, long mViewHandle);
+    private native AnnotationSession getAnnotationSessionImpl(int confinstType);
+    private native long getColorImpl(int confinstType, long mViewHandle, int value);
+    private native long[] getColorArrayImpl(int confinstType, long mViewHandle);
+    private native int getCompserVersionImpl(int confinstType, long mViewHandle);
+    private native int getLineWidthImpl(int confinstType, long mViewHandle, int value);
+    private native long getPureComputerAudioSharingUserIDImpl(int confinstType);
+    private native VideoSize getShareDataResolutionImpl(int confinstType, long userId);
+    private native int getShareFocusModeImpl(int confinstType);
+    private native int getShareSessionTypeImpl(int confinstType);
+    private native int getShareSettingTypeImpl(int confinstType);
+    private native int getShareStatusImpl(int confinstType);
+    private native int getShareStatusImpl(int confinstType, boolean enable);
+    private native Bitmap getSnapshotImpl(int confinstType, long mViewHandle);
+    private native int getViewableShareSourceCountImpl(int confinstType);
+    private native int getVisibleShareStatusImpl(int confinstType);
+    private native void glViewSizeChangedImpl(int confinstType, long mRenderInfo, int mViewWidth, int mViewHeight);
+    private native boolean grabRemoteControlImpl(int confinstType, long myID);
+    private native void grabRemoteControlImpl(int confinstType, Object object, long value);
+    private native boolean hasRemoteControlPrivilegeWithUserIdImpl(int confinstType, long userId);
+    private native boolean hasRemoteControlPrivilegeWithUserIdImpl(int confinstType, long senderId, long userId);
+    private native boolean isAttendeeAnnotationDisabledForMySharedContentImpl(int confinstType);
+    private native boolean isAudioShareEnabledImpl(int confinstType);
+    private native boolean isPPTShareImpl(int confinstType);
+    private native boolean isRemoteControllerImpl(int confinstType, long myID);
+    private native boolean isRemoteControllerImpl(int confinstType, Object object, long myUserId);
+    private native boolean isSharingWhiteboardImpl(int confinstType, long mViewHandle);
+    private native boolean isShowAnnotatorNameImpl(int confinstType);
+    private native boolean isVideoMergedOnShareImpl(int confinstType);
+    private native boolean isViewingPureComputerAudioImpl(int confinstType);
+    private native long movePic2Impl(int confinstType, long value, int id, int left, int top, int right, int bottom);
+    private native boolean nativeBringToTopImpl(int confinstType, long value);
+    private native long nativeCreateRendererInfoImpl(int confinstType, boolean mIsKeyUnit, int mGroupIndex, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea, int mUnitIndex);
+    private native boolean nativeDestroyRendererImpl(int confinstType, long mRenderInfo);
+    private native void nativeDestroyRendererInfoImpl(int confinstType, long renderInfo);
+    private native boolean nativeInsertUnderImpl(int confinstType, long value1, int value2);
+    private native boolean nativePrepareRendererImpl(int confinstType, long renderInfo);
+    private native void nativeUpdateRendererInfoImpl(int confinstType, long mRenderInfo, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea);
+    private native boolean needPromptSaveAnnotationInBOWhenRecvShareFromMasterRoomImpl(int confinstType);
+    private native boolean needPromptStopShareWhenSwitchRoomImpl(int confinstType);
+    private native void newPageImpl(int confinstType, long mViewHandle);
+    private native void nextPageImpl(int confinstType, long mViewHandle);
+    private native boolean pauseShareImpl(int confinstType);
+    private native boolean presenterIsSharingAudioImpl(int confinstType);
+    private native void prevPageImpl(int confinstType, long mViewHandle);
+    private native void redoImpl(int confinstType, long mViewHandle);
+    private native boolean remoteControlCharInputImpl(int confinstType, String str);
+    private native boolean remoteControlCharInputImpl(int confinstType, long value, String text);
+    private native boolean remoteControlDoubleScrollImpl(int confinstType, float x, float y);
+    private native boolean remoteControlDoubleScrollImpl(int confinstType, long value1, int value2, int value3);
+    private native boolean remoteControlDoubleTapImpl(int confinstType, float x, float y);
+    private native boolean remoteControlDoubleTapImpl(int confinstType, long value, int x, int y);
+    private native boolean remoteControlKeyInputImpl(int confinstType, int keyTypeInt);
+    private native boolean remoteControlKeyInputImpl(int confinstType, long value, int keyCode);
+    private native boolean remoteControlLongPressImpl(int confinstType, float x, float y);
+    private native boolean remoteControlLongPressImpl(int confinstType, long value, int x, int y);
+    private native boolean remoteControlSingleMoveImpl(int confinstType, float x, float y);
+    private native boolean remoteControlSingleMoveImpl(int confinstType, Object object, int x, int y);
+    private native boolean remoteControlSingleTapImpl(int confinstType, float x, float y);
+    private native boolean remoteControlSingleTapImpl(int confinstType, long value, int x, int y);
+    private native boolean removePicImpl(int confinstType, long mRenderInfo, int imgId, int layer);
+    private native void requestToStopAllShareImpl(int confinstType);
+    private native boolean resumeShareImpl(int confinstType);
+    private native boolean senderSupportAnnotationImpl(int confinstType, long sharerUserId);
     private static native void setAnnotateDisableWhenStopShareImpl();
-    private native void setCaptureFrameImpl(int mConfinstType, int value1, int value2, int value3, ByteBuffer buffer);
-    private native boolean setCaptureObjectImpl(int mConfinstType, boolean shareState);
-    private native void setColorImpl(int mConfinstType, long mViewHandle, int color);
-    private native void setGLViewSizeImpl(int mConfinstType, int mSurfaceWidth, int mSurfaceHeight);
-    private native boolean setLineWidthImpl(int mConfinstType, long mViewHandle, int lineWidth);
-    private native void setRendererBackgroudColorImpl(int mConfinstType, long mRenderInfo, int color);
-    private native void setToolImpl(int mConfinstType, long mViewHandle, int value);
-    private native boolean showShareContentImpl(int mConfinstType, long mRenderInfo, long mUserId, boolean enable, boolean isFoldableConfActivity);
-    private native boolean startRemoteControlImpl(int mConfinstType);
-    private native void startRemoteControlImpl(int mConfinstType, Object object);
-    private native boolean startShareImpl(int mConfinstType);
-    private native boolean stopShareImpl(int mConfinstType);
-    private native boolean stopViewShareContentImpl(int mConfinstType, long renderInfo, boolean enable);
-    private native void switchPageImpl(int mConfinstType, long mViewHandle, long page);
-    private native void undoImpl(int mConfinstType, long mViewHandle);
+    private native void setCaptureFrameImpl(int confinstType, int value1, int value2, int value3, ByteBuffer buffer);
+    private native boolean setCaptureObjectImpl(int confinstType, boolean shareState);
+    private native void setColorImpl(int confinstType, long mViewHandle, int color);
+    private native void setGLViewSizeImpl(int confinstType, int mSurfaceWidth, int mSurfaceHeight);
+    private native boolean setLineWidthImpl(int confinstType, long mViewHandle, int lineWidth);
+    private native void setRendererBackgroudColorImpl(int confinstType, long mRenderInfo, int color);
+    private native void setToolImpl(int confinstType, long mViewHandle, int value);
+    private native boolean showShareContentImpl(int confinstType, long mRenderInfo, long mUserId, boolean enable, boolean isFoldableConfActivity);
+    private native boolean startRemoteControlImpl(int confinstType);
+    private native void startRemoteControlImpl(int confinstType, Object object);
+    private native boolean startShareImpl(int confinstType);
+    private native boolean stopShareImpl(int confinstType);
+    private native boolean stopViewShareContentImpl(int confinstType, long renderInfo, boolean enable);
+    private native void switchPageImpl(int confinstType, long mViewHandle, long page);
+    private native void undoImpl(int confinstType, long mViewHandle);
 }

@@ -260,8 +260,8 @@ public class VideoSessionMgr extends ConfInstSession {
         return rotateDeviceImpl(mConfinstType, rotation, mRenderInfo);
     }
 
-    public boolean setAspectMode(long mRenderInfo, int aspect_mode) {
-        return setAspectModeImpl(mConfinstType, mRenderInfo, aspect_mode);
+    public boolean setAspectMode(long renderInfo, int aspect_mode) {
+        return setAspectModeImpl(mConfinstType, renderInfo, aspect_mode);
     }
 
     public void setDefaultDevice(String string) {
@@ -276,8 +276,8 @@ public class VideoSessionMgr extends ConfInstSession {
         setHideNoVideoUserInWallViewImpl(mConfinstType, enable);
     }
 
-    public void setLeadShipMode(boolean enable, Object object) {
-        setLeadShipModeImpl(mConfinstType, enable, object);
+    public void setLeadShipMode(boolean enable, long value) {
+        setLeadShipModeImpl(mConfinstType, enable, value);
     }
 
     public void setManualMode(boolean nodeId, long value) {
@@ -288,8 +288,8 @@ public class VideoSessionMgr extends ConfInstSession {
         setMirrorEffectImpl(mConfinstType, value, effect);
     }
 
-    public void setNeverConfirmVideoPrivacyWhenJoinMeeting(Object object) {
-        setNeverConfirmVideoPrivacyWhenJoinMeetingImpl(mConfinstType, object);
+    public void setNeverConfirmVideoPrivacyWhenJoinMeeting(boolean enable) {
+        setNeverConfirmVideoPrivacyWhenJoinMeetingImpl(mConfinstType, enable);
     }
 
     public void setRendererBackgroudColor(long mRenderInfo, int color) {
@@ -356,85 +356,85 @@ public class VideoSessionMgr extends ConfInstSession {
         return whoControlTheCamImpl(mConfinstType, userId);
     }
 
-    private native long addPicImpl(int mConfinstType, long rendererId, int value1, Bitmap bitmap, int value2, int value3, int left, int top, int right, int bottom);
-    private native long addPicImpl(int mConfinstType, long mRenderInfo, int zOrder, Bitmap bitmap, int value1, int value2, int left, int top, int right, int bottom, int tag);
-    private native boolean canControlltheCamImpl(int mConfinstType, long nodeId);
-    private native void clearRendererImpl(int mConfinstType, long mRenderInfo);
-    private native GLImage createGLImageImpl(int mConfinstType, RendererUnitInfo rendererUnitInfo);
-    private native GLImage createGLImageImpl(int mConfinstType, RendererUnitInfo rendererUnitInfo, Object object1, Object object2);
-    private native SDKVideoUnit createVideoUnitImpl(int mConfinstType, boolean renderDstWidth, int renderDstHeight, int info, RendererUnitInfo groupIndex, int value);
-    private native void destroyVideoUnitImpl(int mConfinstType, SDKVideoUnit mKeyVideoUnit);
-    private native void enable180pImpl(int mConfinstType, boolean enable);
-    private native void enableEraseBackgroundWithMaskImpl(int mConfinstType, boolean mWidth, int mHeight, int mPixels, int[] ints);
-    private native void enableSmartEraseBackgroundImpl(int mConfinstType, boolean enable);
-    private native long getActiveDeckUserIDImpl(int mConfinstType, boolean enable);
-    private native long getActiveUserIDImpl(int mConfinstType);
-    private native String getBacksplashPathImpl(int mConfinstType);
-    private native List<MediaDevice> getCamListImpl(int mConfinstType);
-    private native String getDefaultCameraToUseImpl(int mConfinstType);
-    private native String getDefaultDeviceImpl(int mConfinstType);
-    private native int getLastRotationImpl(int mConfinstType);
-    private native int getMcVideoActionImpl(int mConfinstType);
-    private native VideoSize getMyVideoSizeImpl(int mConfinstType);
-    private native int getNumberOfCamerasImpl(int mConfinstType);
-    private native long getSelectedUserImpl(int mConfinstType);
-    private native long getVideoBgImageMgrHandleImpl(int mConfinstType);
-    private native int getVideoTypeByIDImpl(int mConfinstType, long userId);
-    private native void glViewSizeChangedImpl(int mConfinstType, long mRenderInfo, int width, int height);
-    private native void handleFECCCmdImpl(int mConfinstType, int userId, long value);
-    private native boolean hideNoVideoUserInWallViewImpl(int mConfinstType);
-    private native boolean isDeviceSupportHDVideoImpl(int mConfinstType);
-    private native boolean isEraseBackgroundOpenedImpl(int mConfinstType);
-    private native boolean isInVideoFocusModeImpl(int mConfinstType);
-    private native boolean isLeadShipModeImpl(int mConfinstType);
-    private native boolean isLeaderofLeadModeImpl(int mConfinstType, long value);
-    private native boolean isManualModeImpl(int mConfinstType);
-    private native boolean isPreviewingImpl(int mConfinstType);
-    private native boolean isSameVideoImpl(int mConfinstType, long userId1, long userId2);
-    private native boolean isSelectedUserImpl(int mConfinstType, long userId);
-    private native boolean isSmartVideoReplaceBackgroundOpenedImpl(int mConfinstType);
-    private native boolean isVideoStartedImpl(int mConfinstType);
-    private native boolean leaveVideoCompanionModeImpl(int mConfinstType);
-    private native long movePic2Impl(int mConfinstType, long rendererId, int picId, int left, int top, int right, int bottom);
-    private native boolean nativeBringToTopImpl(int mConfinstType, long value);
-    private native long nativeCreateRendererInfoImpl(int mConfinstType, boolean mIsKeyUnit, int mGroupIndex, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea, int mUnitIndex);
-    private native boolean nativeDestroyRendererImpl(int mConfinstType, long mRenderInfo);
-    private native void nativeDestroyRendererInfoImpl(int mConfinstType, long renderInfo);
-    private native boolean nativeInsertUnderImpl(int mConfinstType, long value1, int value2);
-    private native boolean nativePrepareRendererImpl(int mConfinstType, long renderInfo);
-    private native void nativeSetDefaultDeviceImpl(int mConfinstType, String cameraId, boolean enable);
-    private native boolean nativeStartPreviewDeviceImpl(int mConfinstType, long mRenderInfo, String cameraId);
-    private native void nativeStopPreviewDeviceImpl(int mConfinstType, long mRenderInfo);
-    private native void nativeUpdateRendererInfoImpl(int mConfinstType, long mRenderInfo, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea);
-    private native boolean needTurnOnVideoWhenCanResendImpl(int mConfinstType);
-    private native boolean neverConfirmVideoPrivacyWhenJoinMeetingImpl(int mConfinstType);
-    private native void onMyVideoStartedImpl(int mConfinstType);
-    private native boolean querySubStatusImpl(int mConfinstType, long userId);
-    private native boolean removePicImpl(int mConfinstType, long rendererId, int value);
-    private native boolean removePicImpl(int mConfinstType, long mRenderInfo, int zOrder, int tag);
-    private native boolean rotateDeviceImpl(int mConfinstType, int rotation, long mRenderInfo);
-    private native boolean setAspectModeImpl(int mConfinstType, long mRenderInfo, int aspect_mode);
-    private native void setDefaultDeviceImpl(int mConfinstType, String string);
-    private native void setGLViewSizeImpl(int mConfinstType, int mSurfaceWidth, int mSurfaceHeight);
-    private native void setHideNoVideoUserInWallViewImpl(int mConfinstType, boolean enable);
-    private native void setLeadShipModeImpl(int mConfinstType, boolean enable, Object object);
-    private native void setManualModeImpl(int mConfinstType, boolean nodeId, long value);
-    private native void setMirrorEffectImpl(int mConfinstType, long value, int effect);
-    private native void setNeverConfirmVideoPrivacyWhenJoinMeetingImpl(int mConfinstType, Object object);
-    private native void setRendererBackgroudColorImpl(int mConfinstType, long mRenderInfo, int color);
-    private native boolean showActiveVideoImpl(int mConfinstType, long mRenderInfo, long mUserId, int resolution);
-    private native boolean showAttendeeVideoImpl(int mConfinstType, long mRenderInfo, long mUserId, int resolution, boolean attendeeVideoFlag);
-    private native boolean startMyVideoImpl(int mConfinstType, int value);
-    private native boolean startPreviewDeviceImpl(int mConfinstType, long rendererId, String device);
-    private native boolean startShareDeviceImpl(int mConfinstType, long mRenderInfo, String device);
-    private native boolean stopMyVideoImpl(int mConfinstType, long value);
-    private native void stopPreviewDeviceImpl(int mConfinstType, long rendererId);
-    private native void stopShareDeviceImpl(int mConfinstType, long mRenderInfo);
-    private native boolean stopShowVideoImpl(int mConfinstType, long renderInfo);
-    private native boolean switchCameraImpl(int mConfinstType, String cameraId);
-    private native boolean switchToNextCamImpl(int mConfinstType);
-    private native void turnKubiDeviceOnOFFImpl(int mConfinstType, boolean enable);
-    private native void updateRotationImpl(int mConfinstType, int sensorRotation);
-    private native void updateUnitLayoutImpl(int mConfinstType, long rendererId, int left, int top, RendererUnitInfo unitInfo);
-    private native long whoControlTheCamImpl(int mConfinstType, long userId);
+    private native long addPicImpl(int confinstType, long rendererId, int value1, Bitmap bitmap, int value2, int value3, int left, int top, int right, int bottom);
+    private native long addPicImpl(int confinstType, long mRenderInfo, int zOrder, Bitmap bitmap, int value1, int value2, int left, int top, int right, int bottom, int tag);
+    private native boolean canControlltheCamImpl(int confinstType, long nodeId);
+    private native void clearRendererImpl(int confinstType, long mRenderInfo);
+    private native GLImage createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo);
+    private native GLImage createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo, Object object1, Object object2);
+    private native SDKVideoUnit createVideoUnitImpl(int confinstType, boolean renderDstWidth, int renderDstHeight, int info, RendererUnitInfo groupIndex, int value);
+    private native void destroyVideoUnitImpl(int confinstType, SDKVideoUnit mKeyVideoUnit);
+    private native void enable180pImpl(int confinstType, boolean enable);
+    private native void enableEraseBackgroundWithMaskImpl(int confinstType, boolean mWidth, int mHeight, int mPixels, int[] ints);
+    private native void enableSmartEraseBackgroundImpl(int confinstType, boolean enable);
+    private native long getActiveDeckUserIDImpl(int confinstType, boolean enable);
+    private native long getActiveUserIDImpl(int confinstType);
+    private native String getBacksplashPathImpl(int confinstType);
+    private native List<MediaDevice> getCamListImpl(int confinstType);
+    private native String getDefaultCameraToUseImpl(int confinstType);
+    private native String getDefaultDeviceImpl(int confinstType);
+    private native int getLastRotationImpl(int confinstType);
+    private native int getMcVideoActionImpl(int confinstType);
+    private native VideoSize getMyVideoSizeImpl(int confinstType);
+    private native int getNumberOfCamerasImpl(int confinstType);
+    private native long getSelectedUserImpl(int confinstType);
+    private native long getVideoBgImageMgrHandleImpl(int confinstType);
+    private native int getVideoTypeByIDImpl(int confinstType, long userId);
+    private native void glViewSizeChangedImpl(int confinstType, long mRenderInfo, int width, int height);
+    private native void handleFECCCmdImpl(int confinstType, int userId, long value);
+    private native boolean hideNoVideoUserInWallViewImpl(int confinstType);
+    private native boolean isDeviceSupportHDVideoImpl(int confinstType);
+    private native boolean isEraseBackgroundOpenedImpl(int confinstType);
+    private native boolean isInVideoFocusModeImpl(int confinstType);
+    private native boolean isLeadShipModeImpl(int confinstType);
+    private native boolean isLeaderofLeadModeImpl(int confinstType, long value);
+    private native boolean isManualModeImpl(int confinstType);
+    private native boolean isPreviewingImpl(int confinstType);
+    private native boolean isSameVideoImpl(int confinstType, long userId1, long userId2);
+    private native boolean isSelectedUserImpl(int confinstType, long userId);
+    private native boolean isSmartVideoReplaceBackgroundOpenedImpl(int confinstType);
+    private native boolean isVideoStartedImpl(int confinstType);
+    private native boolean leaveVideoCompanionModeImpl(int confinstType);
+    private native long movePic2Impl(int confinstType, long rendererId, int picId, int left, int top, int right, int bottom);
+    private native boolean nativeBringToTopImpl(int confinstType, long value);
+    private native long nativeCreateRendererInfoImpl(int confinstType, boolean mIsKeyUnit, int mGroupIndex, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea, int mUnitIndex);
+    private native boolean nativeDestroyRendererImpl(int confinstType, long mRenderInfo);
+    private native void nativeDestroyRendererInfoImpl(int confinstType, long renderInfo);
+    private native boolean nativeInsertUnderImpl(int confinstType, long value1, int value2);
+    private native boolean nativePrepareRendererImpl(int confinstType, long renderInfo);
+    private native void nativeSetDefaultDeviceImpl(int confinstType, String cameraId, boolean enable);
+    private native boolean nativeStartPreviewDeviceImpl(int confinstType, long mRenderInfo, String cameraId);
+    private native void nativeStopPreviewDeviceImpl(int confinstType, long mRenderInfo);
+    private native void nativeUpdateRendererInfoImpl(int confinstType, long mRenderInfo, int mViewWidth, int mViewHeight, ZmRenderUnitArea mRenderUnitArea);
+    private native boolean needTurnOnVideoWhenCanResendImpl(int confinstType);
+    private native boolean neverConfirmVideoPrivacyWhenJoinMeetingImpl(int confinstType);
+    private native void onMyVideoStartedImpl(int confinstType);
+    private native boolean querySubStatusImpl(int confinstType, long userId);
+    private native boolean removePicImpl(int confinstType, long rendererId, int value);
+    private native boolean removePicImpl(int confinstType, long mRenderInfo, int zOrder, int tag);
+    private native boolean rotateDeviceImpl(int confinstType, int rotation, long mRenderInfo);
+    private native boolean setAspectModeImpl(int confinstType, long renderInfo, int aspect_mode);
+    private native void setDefaultDeviceImpl(int confinstType, String string);
+    private native void setGLViewSizeImpl(int confinstType, int mSurfaceWidth, int mSurfaceHeight);
+    private native void setHideNoVideoUserInWallViewImpl(int confinstType, boolean enable);
+    private native void setLeadShipModeImpl(int confinstType, boolean enable, long value);
+    private native void setManualModeImpl(int confinstType, boolean nodeId, long value);
+    private native void setMirrorEffectImpl(int confinstType, long value, int effect);
+    private native void setNeverConfirmVideoPrivacyWhenJoinMeetingImpl(int confinstType, boolean enable);
+    private native void setRendererBackgroudColorImpl(int confinstType, long mRenderInfo, int color);
+    private native boolean showActiveVideoImpl(int confinstType, long mRenderInfo, long mUserId, int resolution);
+    private native boolean showAttendeeVideoImpl(int confinstType, long mRenderInfo, long mUserId, int resolution, boolean attendeeVideoFlag);
+    private native boolean startMyVideoImpl(int confinstType, int value);
+    private native boolean startPreviewDeviceImpl(int confinstType, long rendererId, String device);
+    private native boolean startShareDeviceImpl(int confinstType, long mRenderInfo, String device);
+    private native boolean stopMyVideoImpl(int confinstType, long value);
+    private native void stopPreviewDeviceImpl(int confinstType, long rendererId);
+    private native void stopShareDeviceImpl(int confinstType, long mRenderInfo);
+    private native boolean stopShowVideoImpl(int confinstType, long renderInfo);
+    private native boolean switchCameraImpl(int confinstType, String cameraId);
+    private native boolean switchToNextCamImpl(int confinstType);
+    private native void turnKubiDeviceOnOFFImpl(int confinstType, boolean enable);
+    private native void updateRotationImpl(int confinstType, int sensorRotation);
+    private native void updateUnitLayoutImpl(int confinstType, long rendererId, int left, int top, RendererUnitInfo unitInfo);
+    private native long whoControlTheCamImpl(int confinstType, long userId);
 }

@@ -58,10 +58,10 @@ public class ZoomRaiseHandInWebinar {
         return raiseHandImpl(mNativeHandle);
     }
 
-    private native List<ZoomQABuddy> getRaisedHandAttendeesImpl(long mNativeHandle);
-    private native int getRaisedHandCountImpl(long mNativeHandle);
-    private native boolean getRaisedHandStatusImpl(long mNativeHandle, String jid);
-    private native boolean lowerAllHandImpl(long mNativeHandle);
-    private native boolean lowerHandImpl(long mNativeHandle, String targetJid);
-    private native boolean raiseHandImpl(long mNativeHandle);
+    private native List<ZoomQABuddy> getRaisedHandAttendeesImpl(long nativeHandle);
+    private native int getRaisedHandCountImpl(long nativeHandle);
+    private native boolean getRaisedHandStatusImpl(long nativeHandle, String jid);
+    private native boolean lowerAllHandImpl(long nativeHandle);
+    private native boolean lowerHandImpl(long nativeHandle, String targetJid);
+    private native boolean raiseHandImpl(long nativeHandle);
 }

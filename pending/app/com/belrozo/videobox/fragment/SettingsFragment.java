@@ -99,7 +99,7 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
         } else if (id == R.id.optionLegal) {
             LicenseFragment.show(this);
         } else if (id == R.id.optionSignOut) {
-            LogoutConfirmDialog.newInstance(getString(R.string.zm_msg_sign_out_confirm), true)
+            LogoutConfirmDialog.newInstance(getString(R.string.zm_msg_sign_out_confirm))
                     .show(getParentFragmentManager(), LogoutConfirmDialog.class.getName());
         }
     }

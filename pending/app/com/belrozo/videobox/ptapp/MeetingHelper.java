@@ -43,11 +43,11 @@ public class MeetingHelper {
         return deleteMeetingImpl(mNativeHandle, meetingUniqueId);
     }
 
-    public boolean editMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, Object object) {
+    public boolean editMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, String string) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return editMeetingImpl(mNativeHandle, meetingInfo, object);
+        return editMeetingImpl(mNativeHandle, meetingInfo == null ? null : meetingInfo.toByteArray(), string);
     }
 
     @Nullable
@@ -89,11 +89,11 @@ public class MeetingHelper {
         }
     }
 
-    public void getMeetingInvitation(Object object) {
+    public void getMeetingInvitation(String string) {
         if (mNativeHandle == 0) {
             return;
         }
-        getMeetingInvitationImpl(mNativeHandle, object);
+        getMeetingInvitationImpl(mNativeHandle, string);
     }
 
     @Nullable
@@ -158,11 +158,11 @@ public class MeetingHelper {
         }
     }
 
-    public boolean scheduleMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, Object object, String hostId) {
+    public boolean scheduleMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, String timeZoneId, String hostId) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return scheduleMeetingImpl(mNativeHandle, meetingInfo, object, hostId);
+        return scheduleMeetingImpl(mNativeHandle, meetingInfo == null ? null : meetingInfo.toByteArray(), timeZoneId, hostId);
     }
 
     public boolean sendMeetingParingCode(long meetingNumber, String pairingCode) {
@@ -193,23 +193,23 @@ public class MeetingHelper {
         return usePMIByDefaultImpl(mNativeHandle);
     }
 
-    private native boolean alwaysMobileVideoOnImpl(long mNativeHandle);
-    private native boolean callOutRoomSystemImpl(long mNativeHandle, String strRoomName, int roomDeviceType, int value);
-    private native boolean cancelRoomDeviceImpl(long mNativeHandle);
-    private native boolean deleteMeetingImpl(long mNativeHandle, long meetingUniqueId);
-    private native boolean editMeetingImpl(long mNativeHandle, MeetingInfoProtos.MeetingInfoProto meetingInfo, Object object);
-    private native byte[] getCalendarEventsImpl(long mNativeHandle);
-    private native int getFilteredMeetingCountImpl(long mNativeHandle);
-    private native byte[] getFilteredMeetingItemByIndexImpl(long mNativeHandle, int i);
-    private native void getMeetingInvitationImpl(long mNativeHandle, Object object);
-    private native byte[] getMeetingItemByNumberImpl(long mNativeHandle, long meetingUniqueId);
-    private native byte[] getPmiMeetingItemImpl(long mNativeHandle);
-    private native boolean getRoomDevicesImpl(long mNativeHandle, ArrayList<RoomDevice> deviceList);
-    private native boolean listMeetingUpcomingImpl(long mNativeHandle);
-    private native byte[] parseMeetingURLImpl(long mNativeHandle, String meetingLink);
-    private native boolean scheduleMeetingImpl(long mNativeHandle, MeetingInfoProtos.MeetingInfoProto meetingInfo, Object object, String hostId);
-    private native boolean sendMeetingParingCodeImpl(long mNativeHandle, long meetingNumber, String pairingCode);
-    private native void setAlwaysMobileVideoOnImpl(long mNativeHandle, boolean videoOn);
-    private native void setAlwaysUsePMIImpl(long mNativeHandle, boolean usePMI);
-    private native boolean usePMIByDefaultImpl(long mNativeHandle);
+    private native boolean alwaysMobileVideoOnImpl(long nativeHandle);
+    private native boolean callOutRoomSystemImpl(long nativeHandle, String strRoomName, int roomDeviceType, int value);
+    private native boolean cancelRoomDeviceImpl(long nativeHandle);
+    private native boolean deleteMeetingImpl(long nativeHandle, long meetingUniqueId);
+    private native boolean editMeetingImpl(long nativeHandle, byte[] meetingInfo, String string);
+    private native byte[] getCalendarEventsImpl(long nativeHandle);
+    private native int getFilteredMeetingCountImpl(long nativeHandle);
+    private native byte[] getFilteredMeetingItemByIndexImpl(long nativeHandle, int i);
+    private native void getMeetingInvitationImpl(long nativeHandle, String string);
+    private native byte[] getMeetingItemByNumberImpl(long nativeHandle, long meetingUniqueId);
+    private native byte[] getPmiMeetingItemImpl(long nativeHandle);
+    private native boolean getRoomDevicesImpl(long nativeHandle, ArrayList<RoomDevice> deviceList);
+    private native boolean listMeetingUpcomingImpl(long nativeHandle);
+    private native byte[] parseMeetingURLImpl(long nativeHandle, String meetingLink);
+    private native boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId, String hostId);
+    private native boolean sendMeetingParingCodeImpl(long nativeHandle, long meetingNumber, String pairingCode);
+    private native void setAlwaysMobileVideoOnImpl(long nativeHandle, boolean videoOn);
+    private native void setAlwaysUsePMIImpl(long nativeHandle, boolean usePMI);
+    private native boolean usePMIByDefaultImpl(long nativeHandle);
 }

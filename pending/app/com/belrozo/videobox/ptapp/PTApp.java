@@ -121,7 +121,11 @@ public class PTApp {
 
     @Nullable
     public ABContactsHelper getABContactsHelper() {
-        return getABContactsHelperImpl();
+        long handle = getABContactsHelperImpl();
+        if (handle == 0) {
+            return null;
+        }
+        return new ABContactsHelper(handle);
     }
 
     @Nullable
@@ -183,7 +187,11 @@ public class PTApp {
 
     @Nullable
     public PTBuddyHelper getBuddyHelper() {
-        return getBuddyHelperImpl();
+        long handle = getBuddyHelperImpl();
+        if (handle == 0) {
+            return null;
+        }
+        return new PTBuddyHelper(handle);
     }
 
     @Nullable
@@ -323,8 +331,9 @@ public class PTApp {
         return getPresentToRoomStatusImpl();
     }
 
-    public void getRegionCodeForNameFormating() {
-        getRegionCodeForNameFormatingImpl();
+    @Nullable
+    public String getRegionCodeForNameFormating() {
+        return getRegionCodeForNameFormatingImpl();
     }
 
     @Nullable
@@ -400,7 +409,11 @@ public class PTApp {
 
     @Nullable
     public ZMMediaClient getZMMediaClient() {
-        return getZMMediaClientImpl();
+        long handle = getZMMediaClientImpl();
+        if (handle == 0) {
+            return null;
+        }
+        return new ZMMediaClient(handle);
     }
 
     @Nullable
@@ -445,7 +458,11 @@ public class PTApp {
 
     @Nullable
     public ZoomProductHelper getZoomProductHelper() {
-        return getZoomProductHelperImpl();
+        long handle = getZoomProductHelperImpl();
+        if (handle == 0) {
+            return null;
+        }
+        return new ZoomProductHelper(handle);
     }
 
     public boolean handleZoomWebUrl(String url) {
@@ -466,6 +483,10 @@ public class PTApp {
 
     public boolean hasZoomMessenger() {
         return hasZoomMessengerImpl();
+    }
+
+    public boolean initPtSipZpnsHelper() {
+        return initPtSipZpnsHelperImpl();
     }
 
     public boolean inviteCallOutUser(String phoneNumber, String name, String myCallerID) {
@@ -520,8 +541,8 @@ public class PTApp {
         return isFileTransferDisabledImpl();
     }
 
-    public int isFileTypeAllowDownloadInChat(String extension, Object object) {
-        return isFileTypeAllowDownloadInChatImpl(extension, object);
+    public int isFileTypeAllowDownloadInChat(String extension, String string) {
+        return isFileTypeAllowDownloadInChatImpl(extension, string);
     }
 
     public int isFileTypeAllowDownloadInPBX(String string, String phoneNumber) {
@@ -604,8 +625,8 @@ public class PTApp {
         return loginSSOWithLocalTokenImpl();
     }
 
-    public int loginWithPhonePasswd(String account, String password, byte[] rememberme, boolean enable) {
-        return loginWithPhonePasswdImpl(account, password, rememberme, enable);
+    public int loginWithPhonePasswd(String countryCode, String phoneNumber, byte[] password, boolean rememberMe) {
+        return loginWithPhonePasswdImpl(countryCode, phoneNumber, password, rememberMe);
     }
 
     public int loginWithSSOToken(String ssoToken) {
@@ -676,8 +697,8 @@ public class PTApp {
         return sdk_AuthImpl(appKey, appSecret, jwtToken);
     }
 
-    public void sendTNSReport(Object object1, Object object2) {
-        sendTNSReportImpl(object1, object2);
+    public void sendTNSReport(String string1, String string2) {
+        sendTNSReportImpl(string1, string2);
     }
 
     public void setCallOutCallerID(String string) {
@@ -720,6 +741,10 @@ public class PTApp {
         return switchDomainImpl(newDomain, force);
     }
 
+    public boolean unInitPtSipZpnsHelper() {
+        return unInitPtSipZpnsHelperImpl();
+    }
+
     public void uploadCrashDumpFile(boolean enable, int value, String string) {
         uploadCrashDumpFileImpl(enable, value, string);
     }
@@ -759,7 +784,7 @@ public class PTApp {
     private native void enableHideFullPhoneNumber4PureCallinUserImpl(boolean bHide);
     private native void flushLogImpl();
     private native void forceSyncLeaveCurrentCallImpl();
-    private native ABContactsHelper getABContactsHelperImpl();
+    private native long getABContactsHelperImpl();
     private native String getActiveCallIdImpl();
     private native byte[] getActiveMeetingItemImpl();
     private native long getActiveMeetingNoImpl();
@@ -767,7 +792,7 @@ public class PTApp {
     private native String getAdvancedChatUrlImpl();
     private native byte[] getAltHostAtImpl(int i);
     private native int getAltHostCountImpl();
-    private native PTBuddyHelper getBuddyHelperImpl();
+    private native long getBuddyHelperImpl();
     private native CallHistoryMgr getCallHistoryMgrImpl();
     private native String getCallOutCallerIDImpl();
     private native int getCallOutStatusImpl();
@@ -794,7 +819,7 @@ public class PTApp {
     private native String getPackageDownloadUrlImpl();
     private native void getPackageNameImpl();
     private native int getPresentToRoomStatusImpl();
-    private native void getRegionCodeForNameFormatingImpl();
+    private native String getRegionCodeForNameFormatingImpl();
     private native ZMNativeSsoCloudInfo getSSOCloudInfoImpl();
     private native ArrayList<CmmSavedMeeting> getSavedMeetingListImpl();
     private native int getSdkAuthResultImpl();
@@ -807,7 +832,7 @@ public class PTApp {
     private native long getUserSettingImpl();
     private native String getWebDomainImpl();
     private native String getWhiteBoardHomeUrlImpl();
-    private native ZMMediaClient getZMMediaClientImpl();
+    private native long getZMMediaClientImpl();
     private native ZMPhoneNumberHelper getZMPhoneNumberHelperImpl();
     private native ZMRingtoneMgr getZMRingtoneMgrImpl();
     private native String getZoomDomainImpl();
@@ -816,12 +841,13 @@ public class PTApp {
     private native ZoomMessageTemplate getZoomMessageTemplateImpl();
     private native ZoomMessenger getZoomMessengerImpl();
     private native MMPrivateStickerMgr getZoomPrivateStickerMgrImpl();
-    private native ZoomProductHelper getZoomProductHelperImpl();
+    private native long getZoomProductHelperImpl();
     private native boolean handleZoomWebUrlImpl(String url);
     private native boolean hasActiveCallImpl();
     private native boolean hasMessengerImpl();
     private native boolean hasRawDataLicenseImpl();
     private native boolean hasZoomMessengerImpl();
+    private native boolean initPtSipZpnsHelperImpl();
     private native boolean inviteCallOutUserImpl(String phoneNumber, String name, String myCallerID);
     private native boolean isCNMeetingONImpl();
     private native boolean isCallOutInProgressImpl(Object object);
@@ -835,7 +861,7 @@ public class PTApp {
     private native int isFileAllowDownloadImpl(String fileExtension, String myUserId, long size);
     private native int isFileAllowDownloadInChatImpl(String webFileID);
     private native boolean isFileTransferDisabledImpl();
-    private native int isFileTypeAllowDownloadInChatImpl(String extension, Object object);
+    private native int isFileTypeAllowDownloadInChatImpl(String extension, String string);
     private native int isFileTypeAllowDownloadInPBXImpl(String string, String phoneNumber);
     private native boolean isFileTypeAllowSendInChatImpl(String extension);
     private native int isFileTypeAllowSendInChatImpl(String fileExtension, String sessionId);
@@ -856,7 +882,7 @@ public class PTApp {
     private native void joinMeetingBySpecialModeImpl(int meetingNumber, long value, String password, String personalLinkName, String sharingKey, String joinURLDomain, String string);
     private native void listPersonalZoomRoomsImpl();
     private native int loginSSOWithLocalTokenImpl();
-    private native int loginWithPhonePasswdImpl(String account, String password, byte[] rememberme, boolean enable);
+    private native int loginWithPhonePasswdImpl(String countryCode, String phoneNumber, byte[] password, boolean rememberMe);
     private native int loginWithSSOTokenImpl(String ssoToken);
     private native int loginZoomImpl(String account, byte[] password, boolean rememberme);
     private native int loginZoomWithLocalTokenImpl();
@@ -874,7 +900,7 @@ public class PTApp {
     private native void requestResendOTPCodeImpl(String string);
     private native void requestToUpdateBillingUserAccountStatusImpl();
     private native boolean sdk_AuthImpl(String appKey, String appSecret, String jwtToken);
-    private native void sendTNSReportImpl(Object object1, Object object2);
+    private native void sendTNSReportImpl(String string1, String string2);
     private native void setCallOutCallerIDImpl(String string);
     private native void setDlpAppChatNewEnableNotifiedImpl();
     private native void setDlpAppMeetNewEnableNotifiedImpl();
@@ -885,6 +911,7 @@ public class PTApp {
     private native void startMeetingBySpecialModeImpl(int value);
     private native void stopPresentToRoomImpl(Object object);
     private native boolean switchDomainImpl(String newDomain, boolean force);
+    private native boolean unInitPtSipZpnsHelperImpl();
     private native void uploadCrashDumpFileImpl(boolean enable, int value, String string);
     private native void userAgreeLoginDisclaimerImpl();
     private native void userDisagreeLoginDisclaimerImpl();

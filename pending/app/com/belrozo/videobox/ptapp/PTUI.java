@@ -156,16 +156,6 @@ public class PTUI {
     }
 
     /** Raised by the core. */
-    public void notifyVideoConfInstanceDestroyed() {
-        for (IConfFailListener listener : mConfFailListeners) {
-            listener.notifyVideoConfInstanceDestroyed();
-        }
-        for (IInviteByCallOutListener listener : mInviteByCallOutListeners) {
-            listener.notifyVideoConfInstanceDestroyed();
-        }
-    }
-
-    /** Raised by the core. */
     public void notifyZAKRefreshFailed(int errocode) {
         for (INotifyZAKListener listener : mINotifyZAKListeners) {
             listener.notifyZAKRefreshFailed(errocode);
@@ -210,20 +200,6 @@ public class PTUI {
     public void onConfInvitation(PTAppProtos.InvitationItem invitationItem) {
         for (IConfInvitationListener listener : mConfInvitationListeners) {
             listener.onConfInvitation(invitationItem);
-        }
-    }
-
-    /** Raised by the core. */
-    public void onConfProcessStarted() {
-        for (IPTMeetingListener listener : mPTMeetingListeners) {
-            listener.onConfProcessStarted();
-        }
-    }
-
-    /** Raised by the core. */
-    public void onConfProcessStopped() {
-        for (IPTMeetingListener listener : mPTMeetingListeners) {
-            listener.onConfProcessStopped();
         }
     }
 
@@ -456,8 +432,6 @@ public class PTUI {
     }
 
     public interface IPTMeetingListener {
-        void onConfProcessStarted();
-        void onConfProcessStopped();
         void onMeetingListLoadDone(ZMPTIMeetingMgr.SourceMeetingList sourceMeetingList);
         void onPTMeetingEvent(int i, long j);
     }
@@ -493,7 +467,6 @@ public class PTUI {
     }
 
     public interface IInviteByCallOutListener {
-        void notifyVideoConfInstanceDestroyed();
         void onCallOutStatusChanged(int status);
         void onConfFail(int code, int internalCode);
     }
@@ -504,7 +477,6 @@ public class PTUI {
     }
 
     public interface IConfFailListener {
-        void notifyVideoConfInstanceDestroyed();
         void onCallOutStatusChanged(int status);
         void onConfFail(int code, int internalCode);
     }

@@ -21,11 +21,11 @@ public class ThreadDataProvider {
     }
 
     @Nullable
-    public ZoomMessage getMessagePtr(String groupId, String value) {
+    public ZoomMessage getMessagePtr(String sessionId, String messageId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        long handle = getMessagePtrImpl(mNativeHandle, groupId, value);
+        long handle = getMessagePtrImpl(mNativeHandle, sessionId, messageId);
         return handle == 0 ? null : new ZoomMessage(handle);
     }
 
@@ -43,7 +43,7 @@ public class ThreadDataProvider {
         return threadHasCommentsOddsImpl(mNativeHandle, rootMessage == null ? 0 : rootMessage.getNativeHandle());
     }
 
-    private native long getMessagePtrImpl(long nativeHandle, String groupId, String value);
+    private native long getMessagePtrImpl(long nativeHandle, String sessionId, String messageId);
     private native void getThreadPreviewDataImpl(long nativeHandle, String groupId);
     private native int threadHasCommentsOddsImpl(long nativeHandle, long rootMessage);
 }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.sip;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.sip.server.CmmSIPCallManager;
+import com.belrozo.videobox.sip.server.SipAccountManager;
 import com.belrozo.videobox.sip.server.SipLineManager;
 
 import java.util.List;
@@ -38,11 +38,11 @@ public class SipCallSupport {
      * The phone is supported when the core says so for this account.
      */
     public static boolean isSupported() {
-        return CmmSIPCallManager.getInstance().isSipCallSupported();
+        return SipAccountManager.getInstance().isSipAllowed();
     }
 
     public static boolean isPbxEnabled() {
-        return CmmSIPCallManager.getInstance().isSipCallFeatureOn();
+        return SipLineManager.getInstance().isSipEnabled();
     }
 
     public static boolean isSmsEnabled() {

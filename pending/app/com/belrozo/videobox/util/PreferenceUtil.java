@@ -31,9 +31,9 @@ public class PreferenceUtil {
 
     @Nullable
     public static SharedPreferences getSharedPreferences(@Nullable String name) {
-        Context ctx = context;
+        Context ctx = VideoBoxApplication.getGlobalContext();
         if (ctx == null) {
-            ctx = VideoBoxApplication.getGlobalContext();
+            ctx = context;
         }
         if (ctx == null || name == null) {
             return null;

@@ -123,11 +123,31 @@ public class IMView extends LinearLayout {
             return;
         }
         Fragment meetings = adapter.findFragmentByClass(us.zoom.proguard.ContactsFragment.class);
-        if (meetings == null) {
-            meetings = adapter.findTabFragment(IMPagerAdapter.TAB_MEETING);
+        selectFragment(meetings != null ? meetings : adapter.findTabFragment(IMPagerAdapter.TAB_MEETING));
+    }
+
+    /** The chats' tab, when the user has one. */
+    public void showChats() {
+        if (adapter != null) {
+            selectFragment(adapter.findTabFragment(IMPagerAdapter.TAB_CHATS));
+        }
+    }
+
+    /** The phone's tab, when the user has one. */
+    public void showPhone() {
+        if (adapter == null) {
+            return;
+        }
+        Fragment phone = adapter.findTabFragment(IMPagerAdapter.TAB_SIP);
+        selectFragment(phone != null ? phone : adapter.findTabFragment(IMPagerAdapter.TAB_SIP_LEGACY));
+    }
+
+    private void selectFragment(@Nullable Fragment fragment) {
+        if (adapter == null || fragment == null) {
+            return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == meetings) {
+            if (adapter.getItem(i) == fragment) {
                 selectTab(i);
                 return;
             }

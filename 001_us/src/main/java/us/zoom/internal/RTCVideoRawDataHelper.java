@@ -259,7 +259,7 @@ public class  RTCVideoRawDataHelper  {
         // Cleared so rotation waits for a fresh handle from onDeviceRunning.
         lastHandle = 0;
         int ret;
-        boolean memery_mode = RTCConference.getInstance().isVideoRawDataMemoryModeHeap();
+        boolean memery_mode = RTCConference.getInstance().getVideoFlag();
 
 
 
@@ -344,4 +344,8 @@ public class  RTCVideoRawDataHelper  {
     private native int startPreviewImpl(String devid, long windowNativeHandle);
     private native int stopPreviewImpl(long userid);
     private native int rotateCurrentLocalDeviceImpl(int rotation, long nativeHandle);
+
+    public boolean isStarted() {
+        return isStart;
+    }
 }

@@ -48,7 +48,7 @@ public class ZoomSDKAudioRawData{
 			return false;
 		}
 		
-		return RTCConference.getInstance().getAudioRawDataHelper().canAddRef(nativeHandle);
+		return RTCConference.getInstance().getAudioDataHelper().canAddRef(nativeHandle);
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class ZoomSDKAudioRawData{
 			return;
 		}
 		
-		RTCConference.getInstance().getAudioRawDataHelper().addRef(nativeHandle);
+		RTCConference.getInstance().getAudioDataHelper().addRef(nativeHandle);
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class ZoomSDKAudioRawData{
 		
 		// When the native count drops to zero or below, the handle is reset to -1. After that,
 		// canAddRef returns false and addRef and releaseRef do nothing.
-		int ret = RTCConference.getInstance().getAudioRawDataHelper().releaseRef(nativeHandle);
+		int ret = RTCConference.getInstance().getAudioDataHelper().releaseRef(nativeHandle);
 		if(ret <= 0){
 			nativeHandle = -1;
 		}

@@ -58,7 +58,7 @@ public class ZoomSDKAudioRawDataHelper implements IZoomSDKAudioRawDataHelper {
         // have somewhere to go.
         RTCConferenceEventUI.getInstance().addListener(eventUIListener);
         weakReference = new WeakReference<>(delegate);
-        int ret = RTCConference.getInstance().getAudioRawDataHelper().start();
+        int ret = RTCConference.getInstance().getAudioDataHelper().start();
         return ErrorCodeMapping.mapping(ret);
     }
 
@@ -71,7 +71,7 @@ public class ZoomSDKAudioRawDataHelper implements IZoomSDKAudioRawDataHelper {
         // reaches the delegate after this call.
         RTCConferenceEventUI.getInstance().removeListener(eventUIListener);
         weakReference = null;
-        int ret = RTCConference.getInstance().getAudioRawDataHelper().stop();
+        int ret = RTCConference.getInstance().getAudioDataHelper().stop();
         return ErrorCodeMapping.mapping(ret);
     }
 

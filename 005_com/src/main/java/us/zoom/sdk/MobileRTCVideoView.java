@@ -51,12 +51,12 @@ public class MobileRTCVideoView extends RelativeLayout
 		SDKCustomEventHandler.ISDKCustomEventHandlerListener listener = new SDKCustomEventHandler.SimpleSDKCustomEventHandlerListener() {
 			@Override
 			public void onRecordingReminder() {
-				DisclaimerDialogHelper.showRecordingReminder(context);
+				DisclaimerDialogHelper.showRecordingReminderDialog(context);
 			}
 
 			@Override
 			public void onRecordingDisclaimer() {
-				DisclaimerDialogHelper.showRecordingDisclaimer(context);
+				DisclaimerDialogHelper.showStartRecordingDisclaimer(context);
 			}
 
 			@Override
@@ -77,7 +77,7 @@ public class MobileRTCVideoView extends RelativeLayout
 					return;
 				}
 				if (MeetingStateHelper.canShowPromoteReminder()) {
-					DisclaimerDialogHelper.showAttendeePromoteReminder(context);
+					DisclaimerDialogHelper.showPromoteDialog(context);
 				}
 			}
 
@@ -86,7 +86,7 @@ public class MobileRTCVideoView extends RelativeLayout
 				if (MeetingStateHelper.isPromptSuppressed()) {
 					return;
 				}
-				DisclaimerDialogHelper.showJoinWebinarAsPanelistDisclaimer(context);
+				DisclaimerDialogHelper.showJoinWebinarDialog(context);
 			}
 		};
 		return listener;
@@ -106,7 +106,7 @@ public class MobileRTCVideoView extends RelativeLayout
 
 			@Override
 			public void onSelfAllowTalkNotification() {
-				DisclaimerDialogHelper.showAllowTalkDialog(context);
+				DisclaimerDialogHelper.showAskToSpeakDialog(context);
 			}
 
 			@Override
@@ -236,7 +236,7 @@ public class MobileRTCVideoView extends RelativeLayout
 				InMeetingService inMeetingService = ZoomSDK.getInstance().getInMeetingService();
 				boolean isWebinar = inMeetingService.isWebinarMeeting();
 				if (isWebinar) {
-					DisclaimerDialogHelper.showAllowTalkDialog(context);
+					DisclaimerDialogHelper.showAskToSpeakDialog(context);
 				}
 			}
 

@@ -80,7 +80,7 @@ public class ConfViewModelProvider implements ConfEventListener3 {
     @SuppressWarnings("unchecked")
     public <T extends BaseConfModel> T getViewModel(@Nullable Context context, @NonNull String modelName) {
         ZmBaseConfViewModel viewModel = getViewModel(context);
-        return viewModel == null ? null : (T) viewModel.getModel(modelName);
+        return viewModel == null ? null : viewModel.<T>getModel(modelName);
     }
 
     @Nullable

@@ -131,14 +131,16 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         models.put(name, model);
     }
 
+    /** The model registered under the class name the callers ask for. */
     @Nullable
-    public BaseConfModel getModel(@NonNull String name) {
-        return models.get(name);
+    @SuppressWarnings("unchecked")
+    public <T extends BaseConfModel> T getModel(@NonNull String name) {
+        return (T) models.get(name);
     }
 
     @Nullable
-    public BaseConfModel getConfModel(@NonNull String name) {
-        return models.get(name);
+    public <T extends BaseConfModel> T getConfModel(@NonNull String name) {
+        return getModel(name);
     }
 
     /** The models' state for the PiP window, which restores it in initArgs. */

@@ -97,11 +97,11 @@ public class ZoomGroup {
     }
 
     @Nullable
-    public List<String> getGroupMembersByFilter(String keyword, int index) {
+    public List<String> getGroupMembersByFilter(String keyword, int maxCount) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return getGroupMembersByFilterImpl(mNativeHandle, keyword, index);
+        return getGroupMembersByFilterImpl(mNativeHandle, keyword, maxCount);
     }
 
     @Nullable
@@ -187,7 +187,7 @@ public class ZoomGroup {
     private native String getGroupDescImpl(long nativeHandle);
     private native String getGroupDisplayNameImpl(long nativeHandle, Context context);
     private native String getGroupIDImpl(long nativeHandle);
-    private native List<String> getGroupMembersByFilterImpl(long nativeHandle, String keyword, int index);
+    private native List<String> getGroupMembersByFilterImpl(long nativeHandle, String keyword, int maxCount);
     private native String getGroupNameImpl(long nativeHandle);
     private native String getGroupOwnerImpl(long nativeHandle);
     private native byte[] getGroupPropertyImpl(long nativeHandle);

@@ -1,9 +1,12 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,6 +21,27 @@ public class ZoomMessage {
         mNativeHandle = nativeHandle;
     }
 
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
     /**
      * Identifies one file of a message: its web file id and its index among the message's files.
      */
@@ -83,6 +107,27 @@ public class ZoomMessage {
         public int prevError;
     }
 
+    /**
+     * The message's files as the chat screens show them, each looked up in the file store by its
+     * web file id; files the store does not hold are left out.
+     */
+    @NonNull
+    public List<MMZoomFile> getAllMMZoomFiles() {
+        List<MMZoomFile> result = new ArrayList<>();
+        MMFileContentMgr fileContentMgr = PTApp.getInstance().getZoomFileContentMgr();
+        List<FileID> fileIds = getAllFiles();
+        if (fileContentMgr == null || fileIds == null) {
+            return result;
+        }
+        for (FileID fileId : fileIds) {
+            ZoomFile zoomFile = fileContentMgr.getFileWithWebFileID(fileId.fileWebID);
+            if (zoomFile != null) {
+                result.add(MMZoomFile.initWithZoomFile(zoomFile, fileContentMgr));
+            }
+        }
+        return result;
+    }
+
     public long getNativeHandle() {
         return mNativeHandle;
     }
@@ -93,14 +138,6 @@ public class ZoomMessage {
             return null;
         }
         return getAllFilesImpl(mNativeHandle);
-    }
-
-    @Nullable
-    public List<MMZoomFile> getAllMMZoomFiles() {
-        if (mNativeHandle == 0) {
-            return null;
-        }
-        return getAllMMZoomFilesImpl(mNativeHandle);
     }
 
     @Nullable
@@ -128,11 +165,11 @@ public class ZoomMessage {
     }
 
     @Nullable
-    public String getLocalFilePath(int index) {
+    public String getLocalFilePath(int fileIndex) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return getLocalFilePathImpl(mNativeHandle, index);
+        return getLocalFilePathImpl(mNativeHandle, fileIndex);
     }
 
     @Nullable
@@ -202,19 +239,18 @@ public class ZoomMessage {
         return isE2EMessageImpl(mNativeHandle);
     }
 
-    public void setAsPlayed(boolean enable) {
+    public void setAsPlayed(boolean played) {
         if (mNativeHandle == 0) {
             return;
         }
-        setAsPlayedImpl(mNativeHandle, enable);
+        setAsPlayedImpl(mNativeHandle, played);
     }
 
     private native List<ZoomMessage.FileID> getAllFilesImpl(long nativeHandle);
-    private native List<MMZoomFile> getAllMMZoomFilesImpl(long nativeHandle);
     private native String getBodyImpl(long nativeHandle);
     private native ZoomMessage.FileTransferInfo getFileTransferInfoImpl(long nativeHandle, long fileIndex);
     private native String getLinkUrlImpl(long nativeHandle);
-    private native String getLocalFilePathImpl(long nativeHandle, int index);
+    private native String getLocalFilePathImpl(long nativeHandle, int fileIndex);
     private native String getMessageIDImpl(long nativeHandle);
     private native int getMessageStateImpl(long nativeHandle);
     private native int getMessageTypeImpl(long nativeHandle);
@@ -224,5 +260,5 @@ public class ZoomMessage {
     private native int getTotalCommentsCountImpl(long nativeHandle);
     private native boolean isCommentImpl(long nativeHandle);
     private native boolean isE2EMessageImpl(long nativeHandle);
-    private native void setAsPlayedImpl(long nativeHandle, boolean enable);
+    private native void setAsPlayedImpl(long nativeHandle, boolean played);
 }

@@ -34,11 +34,11 @@ public class ZoomMessenger {
         return accountChatGetOptionImpl(mNativeHandle);
     }
 
-    public boolean ackBuddySubscribe(String jid, boolean enable) {
+    public boolean ackBuddySubscribe(String jid, boolean accept) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return ackBuddySubscribeImpl(mNativeHandle, jid, enable);
+        return ackBuddySubscribeImpl(mNativeHandle, jid, accept);
     }
 
     public boolean addBuddyByEmailToXmpp(String email) {
@@ -217,11 +217,11 @@ public class ZoomMessenger {
     }
 
     @Nullable
-    public ZoomBuddyGroup getBuddyGroupByType(int index) {
+    public ZoomBuddyGroup getBuddyGroupByType(int type) {
         if (mNativeHandle == 0) {
             return null;
         }
-        long handle = getBuddyGroupByTypeImpl(mNativeHandle, index);
+        long handle = getBuddyGroupByTypeImpl(mNativeHandle, type);
         return handle == 0 ? null : new ZoomBuddyGroup(handle);
     }
 
@@ -703,19 +703,19 @@ public class ZoomMessenger {
     }
 
     @Nullable
-    public List<String> localStrictSearchBuddiesAdvance(String searchKey, String value, int index) {
+    public List<String> localStrictSearchBuddiesAdvance(String searchKey, String sessionId, int maxCount) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return localStrictSearchBuddiesAdvanceImpl(mNativeHandle, searchKey, value, index);
+        return localStrictSearchBuddiesAdvanceImpl(mNativeHandle, searchKey, sessionId, maxCount);
     }
 
     @Nullable
-    public PTAppProtos.MakeGroupResult makeGroup(List<String> buddies, String groupName, long option, String value, List<String> safeGroupIds, List<String> emailList, String classificationId) {
+    public PTAppProtos.MakeGroupResult makeGroup(List<String> buddies, String groupName, long option, String groupDesc, List<String> groupIds, List<String> emails, String classificationId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = makeGroupImpl(mNativeHandle, buddies, groupName, option, value, safeGroupIds, emailList, classificationId);
+        byte[] data = makeGroupImpl(mNativeHandle, buddies, groupName, option, groupDesc, groupIds, emails, classificationId);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -727,11 +727,11 @@ public class ZoomMessenger {
     }
 
     @Nullable
-    public PTAppProtos.MakeGroupResult makeGroup(List<String> list, String value, long time, String value2, List<String> list2, List<String> list3) {
+    public PTAppProtos.MakeGroupResult makeGroup(List<String> buddies, String groupName, long option, String groupDesc, List<String> groupIds, List<String> emails) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = makeGroupImpl(mNativeHandle, list, value, time, value2, list2, list3);
+        byte[] data = makeGroupImpl(mNativeHandle, buddies, groupName, option, groupDesc, groupIds, emails);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -757,18 +757,18 @@ public class ZoomMessenger {
     }
 
     @Nullable
-    public String queryPinMessageHistory(String sessionId, long queryTime, int index) {
+    public String queryPinMessageHistory(String sessionId, long queryTime, int pageSize) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return queryPinMessageHistoryImpl(mNativeHandle, sessionId, queryTime, index);
+        return queryPinMessageHistoryImpl(mNativeHandle, sessionId, queryTime, pageSize);
     }
 
-    public void refreshBuddyVCard(String jid, boolean enable) {
+    public void refreshBuddyVCard(String jid, boolean notifyListener) {
         if (mNativeHandle == 0) {
             return;
         }
-        refreshBuddyVCardImpl(mNativeHandle, jid, enable);
+        refreshBuddyVCardImpl(mNativeHandle, jid, notifyListener);
     }
 
     public void refreshBuddyVCards(List<String> toRequest) {
@@ -876,7 +876,7 @@ public class ZoomMessenger {
     }
 
     private native int accountChatGetOptionImpl(long nativeHandle);
-    private native boolean ackBuddySubscribeImpl(long nativeHandle, String jid, boolean enable);
+    private native boolean ackBuddySubscribeImpl(long nativeHandle, String jid, boolean accept);
     private native boolean addBuddyByEmailToXmppImpl(long nativeHandle, String email);
     private native byte[] addBuddyToGroupImpl(long nativeHandle, String groupId, List<String> buddyJids, List<String> selectedGroupIds, List<String> emailList);
     private native int blockAll_GetImpl(long nativeHandle);
@@ -897,7 +897,7 @@ public class ZoomMessenger {
     private native void getBuddiesPresenceImpl(long nativeHandle, List<String> webSearchJids, boolean enable);
     private native int getBuddyCountImpl(long nativeHandle);
     private native long getBuddyGroupByJidImpl(long nativeHandle, String jid);
-    private native long getBuddyGroupByTypeImpl(long nativeHandle, int index);
+    private native long getBuddyGroupByTypeImpl(long nativeHandle, int type);
     private native long getBuddyGroupByXMPPIdImpl(long nativeHandle, String groupId);
     private native long getBuddySearchDataImpl(long nativeHandle);
     private native long getBuddyWithJIDImpl(long nativeHandle, String sessionId);
@@ -955,13 +955,13 @@ public class ZoomMessenger {
     private native boolean isStreamConflictImpl(long nativeHandle);
     private native boolean isWhiteboardURLImpl(long nativeHandle, String conLink);
     private native List<String> lastOpenedSessionGetAllImpl(long nativeHandle);
-    private native List<String> localStrictSearchBuddiesAdvanceImpl(long nativeHandle, String searchKey, String value, int index);
-    private native byte[] makeGroupImpl(long nativeHandle, List<String> buddies, String groupName, long option, String value, List<String> safeGroupIds, List<String> emailList, String classificationId);
-    private native byte[] makeGroupImpl(long nativeHandle, List<String> list, String value, long time, String value2, List<String> list2, List<String> list3);
+    private native List<String> localStrictSearchBuddiesAdvanceImpl(long nativeHandle, String searchKey, String sessionId, int maxCount);
+    private native byte[] makeGroupImpl(long nativeHandle, List<String> buddies, String groupName, long option, String groupDesc, List<String> groupIds, List<String> emails, String classificationId);
+    private native byte[] makeGroupImpl(long nativeHandle, List<String> buddies, String groupName, long option, String groupDesc, List<String> groupIds, List<String> emails);
     private native int myNotesGetOptionImpl(long nativeHandle);
     private native int personalGroupGetOptionImpl(long nativeHandle);
-    private native String queryPinMessageHistoryImpl(long nativeHandle, String sessionId, long queryTime, int index);
-    private native void refreshBuddyVCardImpl(long nativeHandle, String jid, boolean enable);
+    private native String queryPinMessageHistoryImpl(long nativeHandle, String sessionId, long queryTime, int pageSize);
+    private native void refreshBuddyVCardImpl(long nativeHandle, String jid, boolean notifyListener);
     private native void refreshBuddyVCardsImpl(long nativeHandle, List<String> toRequest);
     private native void refreshGroupInfoImpl(long nativeHandle, String groupId);
     private native void refreshMyDeviceListImpl(long nativeHandle);

@@ -42,15 +42,15 @@ public class CallAudioManager {
     }
 
     /**
-     * False while a carrier call is ringing or running on the device, when the phone cannot take
-     * a call.
+     * True while a carrier call rings or runs on the device (the line is off hook); phone calls
+     * are then refused.
      */
     public static boolean isSipAvailable(@Nullable Context context) {
         if (context == null) {
-            return true;
+            return false;
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm == null || tm.getCallState() == TelephonyManager.CALL_STATE_IDLE;
+        return tm != null && tm.getCallState() != TelephonyManager.CALL_STATE_IDLE;
     }
 
     public void prepareAudio() {

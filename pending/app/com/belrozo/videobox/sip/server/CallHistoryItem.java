@@ -64,7 +64,7 @@ public class CallHistoryItem {
     @Nullable
     private CmmSIPRecordingItemBean recordingExItem;
     @Nullable
-    private CallDetail emergencyInfo;
+    private SipEmergencyInfoBean emergencyInfo;
 
     public void setCallDuration(int callDuration) {
         this.callDuration = callDuration;
@@ -210,7 +210,7 @@ public class CallHistoryItem {
         this.recordingExItem = recordingExItem;
     }
 
-    public void setEmergencyInfo(@Nullable CallDetail emergencyInfo) {
+    public void setEmergencyInfo(@Nullable SipEmergencyInfoBean emergencyInfo) {
         this.emergencyInfo = emergencyInfo;
     }
 

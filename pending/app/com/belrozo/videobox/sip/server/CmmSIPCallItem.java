@@ -69,7 +69,7 @@ public class CmmSIPCallItem {
         return getCallDirectionImpl(mNativeHandle);
     }
 
-    public long getCallFlags() {
+    public int getCallFlags() {
         if (mNativeHandle == 0) {
             return 0;
         }
@@ -814,13 +814,120 @@ public class CmmSIPCallItem {
         return getPeerDisplayNumberImpl(mNativeHandle);
     }
 
+    @Nullable
+    public String getPeerName() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getPeerNameImpl(mNativeHandle);
+    }
+
+    public int getPeerCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getPeerCountImpl(mNativeHandle);
+    }
+
+    public int getLineType() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getLineTypeImpl(mNativeHandle);
+    }
+
+    public long getConnectTime() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getConnectTimeImpl(mNativeHandle);
+    }
+
+    public int getAudioState() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getAudioStateImpl(mNativeHandle);
+    }
+
+    public boolean isRecording() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isRecordingImpl(mNativeHandle);
+    }
+
+    public boolean isOutgoing() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isOutgoingImpl(mNativeHandle);
+    }
+
+    public boolean isLocalOnly() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isLocalOnlyImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getDisplayName() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getDisplayNameImpl(mNativeHandle);
+    }
+
+    public int getCallSource() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getCallSourceImpl(mNativeHandle);
+    }
+
+    public boolean isLocalItem() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isLocalItemImpl(mNativeHandle);
+    }
+
+    public boolean isPlaceholder() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isPlaceholderImpl(mNativeHandle);
+    }
+
+    public long getCallStartTime() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getCallStartTimeImpl(mNativeHandle);
+    }
+
+    public int getMemberCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMemberCountImpl(mNativeHandle);
+    }
+
+    public boolean isConferenceCall() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isConferenceCallImpl(mNativeHandle);
+    }
+
     private native int getAttestCategoryImpl(long nativeHandle);
     private native int getAttestLevelImpl(long nativeHandle);
     private native int getAttestResultImpl(long nativeHandle);
     private native int getAttestStatusImpl(long nativeHandle);
     private native int getAttestTypeImpl(long nativeHandle);
     private native int getCallDirectionImpl(long nativeHandle);
-    private native long getCallFlagsImpl(long nativeHandle);
+    private native int getCallFlagsImpl(long nativeHandle);
     private native int getCallGenerateTypeImpl(long nativeHandle);
     private native byte[] getCallGreetingImpl(long nativeHandle);
     private native String getCallIDImpl(long nativeHandle);
@@ -910,4 +1017,19 @@ public class CmmSIPCallItem {
     private native boolean isSwitchRestrictedImpl(long nativeHandle);
     private static native String createDisplayNameImpl(String peerUri);
     private native String getPeerDisplayNumberImpl(long nativeHandle);
+    private native String getPeerNameImpl(long nativeHandle);
+    private native int getPeerCountImpl(long nativeHandle);
+    private native int getLineTypeImpl(long nativeHandle);
+    private native long getConnectTimeImpl(long nativeHandle);
+    private native int getAudioStateImpl(long nativeHandle);
+    private native boolean isRecordingImpl(long nativeHandle);
+    private native boolean isOutgoingImpl(long nativeHandle);
+    private native boolean isLocalOnlyImpl(long nativeHandle);
+    private native String getDisplayNameImpl(long nativeHandle);
+    private native int getCallSourceImpl(long nativeHandle);
+    private native boolean isLocalItemImpl(long nativeHandle);
+    private native boolean isPlaceholderImpl(long nativeHandle);
+    private native long getCallStartTimeImpl(long nativeHandle);
+    private native int getMemberCountImpl(long nativeHandle);
+    private native boolean isConferenceCallImpl(long nativeHandle);
 }

@@ -129,6 +129,46 @@ public class IPBXMessage {
         return getUnreadCountImpl(mNativeHandle);
     }
 
+    @Nullable
+    public IPBXFile getFileAt(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getFileAtImpl(mNativeHandle, index);
+        return handle == 0 ? null : new IPBXFile(handle);
+    }
+
+    public int getFileCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getFileCountImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getId() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getIdImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getSessionID() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getSessionIDImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getText() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getTextImpl(mNativeHandle);
+    }
+
     private native byte[] getContactImpl(long nativeHandle);
     private native List<PTAppProtos.PBXMessageContact> getContactsImpl(long nativeHandle);
     private native long getCreateTimeImpl(long nativeHandle);
@@ -141,4 +181,9 @@ public class IPBXMessage {
     private native long getTimestampImpl(long nativeHandle);
     private native List<PTAppProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
     private native int getUnreadCountImpl(long nativeHandle);
+    private native long getFileAtImpl(long nativeHandle, int index);
+    private native int getFileCountImpl(long nativeHandle);
+    private native String getIdImpl(long nativeHandle);
+    private native String getSessionIDImpl(long nativeHandle);
+    private native String getTextImpl(long nativeHandle);
 }

@@ -35,18 +35,18 @@ public class IPBXMessageAPI {
     }
 
     @Nullable
-    public String downloadFile(String value, String value2, String value3, String value4, boolean enable, boolean enable2) {
+    public String downloadFile(String sessionId, String localPath, String fileId, String extension, boolean silent, boolean isFinal) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return downloadFileImpl(mNativeHandle, value, value2, value3, value4, enable, enable2);
+        return downloadFileImpl(mNativeHandle, sessionId, localPath, fileId, extension, silent, isFinal);
     }
 
-    public int downloadFile(String sessionId, String fileId, boolean enable) {
+    public int downloadFile(String sessionId, String fileId, boolean silent) {
         if (mNativeHandle == 0) {
             return 0;
         }
-        return downloadFileImpl(mNativeHandle, sessionId, fileId, enable);
+        return downloadFileImpl(mNativeHandle, sessionId, fileId, silent);
     }
 
     @Nullable
@@ -232,8 +232,8 @@ public class IPBXMessageAPI {
 
     private native boolean cancelFileDownloadImpl(long nativeHandle, String fileId);
     private native void clearCacheImpl(long nativeHandle);
-    private native String downloadFileImpl(long nativeHandle, String value, String value2, String value3, String value4, boolean enable, boolean enable2);
-    private native int downloadFileImpl(long nativeHandle, String sessionId, String fileId, boolean enable);
+    private native String downloadFileImpl(long nativeHandle, String sessionId, String localPath, String fileId, String extension, boolean silent, boolean isFinal);
+    private native int downloadFileImpl(long nativeHandle, String sessionId, String fileId, boolean silent);
     private native String findSessionIdImpl(long nativeHandle, String name, List<String> phoneList);
     private native String findSessionIdByNumbersImpl(long nativeHandle, List<String> numbers);
     private native String formatNumberImpl(long nativeHandle, String number, boolean isMobile);

@@ -274,11 +274,11 @@ public class ISIPCallAPI {
         notifyNetworkChangedImpl(mNativeHandle, currentStatus, type);
     }
 
-    public boolean playSoundFile(String value, int flag, int mode) {
+    public boolean playSoundFile(String filePath, int flag, int mode) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return playSoundFileImpl(mNativeHandle, value, flag, mode);
+        return playSoundFileImpl(mNativeHandle, filePath, flag, mode);
     }
 
     public boolean queryPbxUserInfo() {
@@ -323,11 +323,11 @@ public class ISIPCallAPI {
         return sendDtmfImpl(mNativeHandle, callId, ch);
     }
 
-    public boolean sendMeetingResult(String callId, int index) {
+    public boolean sendMeetingResult(String callId, int result) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return sendMeetingResultImpl(mNativeHandle, callId, index);
+        return sendMeetingResultImpl(mNativeHandle, callId, result);
     }
 
     public void setEventListener(SIPCallEventListenerUI instance) {
@@ -468,14 +468,14 @@ public class ISIPCallAPI {
     private native boolean muteImpl(long nativeHandle, boolean on);
     private native boolean muteSpeakerImpl(long nativeHandle, boolean on);
     private native void notifyNetworkChangedImpl(long nativeHandle, int currentStatus, String type);
-    private native boolean playSoundFileImpl(long nativeHandle, String value, int flag, int mode);
+    private native boolean playSoundFileImpl(long nativeHandle, String filePath, int flag, int mode);
     private native boolean queryPbxUserInfoImpl(long nativeHandle);
     private native boolean queryPbxUserInfoV2Impl(long nativeHandle);
     private native boolean requestMonitorImpl(long nativeHandle, byte[] phoneProtos);
     private native boolean requestMonitorByCallIdImpl(long nativeHandle, String callId, int i);
     private native boolean sendCallDigitsImpl(long nativeHandle, String callId, String digits, String dtmfModel);
     private native boolean sendDtmfImpl(long nativeHandle, String callId, String ch);
-    private native boolean sendMeetingResultImpl(long nativeHandle, String callId, int index);
+    private native boolean sendMeetingResultImpl(long nativeHandle, String callId, int result);
     private native void setEventListenerImpl(long nativeHandle, long instance);
     private native void setNetworkInfoImpl(long nativeHandle, byte[] phoneProtos);
     private native boolean startMeetingImpl(long nativeHandle, String callId);

@@ -150,10 +150,9 @@ public class ISIPCallConfigration {
         setShowBlockCallerIdDisclaimerImpl(mNativeHandle, enable);
     }
 
-    @Nullable
-    public XXX getFeatureOptions() {
+    public long getFeatureOptions() {
         if (mNativeHandle == 0) {
-            return null;
+            return 0;
         }
         return getFeatureOptionsImpl(mNativeHandle);
     }
@@ -173,5 +172,5 @@ public class ISIPCallConfigration {
     private native boolean isSipFeatureEnabledImpl(long nativeHandle);
     private native boolean isSipOptionEnabledImpl(long nativeHandle);
     private native void setShowBlockCallerIdDisclaimerImpl(long nativeHandle, boolean enable);
-    private native XXX getFeatureOptionsImpl(long nativeHandle);
+    private native long getFeatureOptionsImpl(long nativeHandle);
 }

@@ -3,6 +3,9 @@ package com.belrozo.videobox.sip.server;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
+import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -23,7 +26,7 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public XXX getCallerIDs() {
+    public List<PhoneProtos.SipCallerIDProto> getCallerIDs() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -31,11 +34,11 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public PTAppProtos.CmmSIPLine getLineByID(String value) {
+    public PTAppProtos.CmmSIPLine getLineByID(String lineId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = getLineByIDImpl(mNativeHandle, value);
+        byte[] data = getLineByIDImpl(mNativeHandle, lineId);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -47,11 +50,11 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public PTAppProtos.CmmSIPLineCallItem getLineCallInfoByID(String value) {
+    public PTAppProtos.CmmSIPLineCallItem getLineCallInfoByID(String lineCallId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = getLineCallInfoByIDImpl(mNativeHandle, value);
+        byte[] data = getLineCallInfoByIDImpl(mNativeHandle, lineCallId);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -63,11 +66,11 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public PTAppProtos.CmmSIPLineCallItem getLineCallItemByID(String value) {
+    public PTAppProtos.CmmSIPLineCallItem getLineCallItemByID(String lineCallId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = getLineCallItemByIDImpl(mNativeHandle, value);
+        byte[] data = getLineCallItemByIDImpl(mNativeHandle, lineCallId);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -95,11 +98,11 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public PTAppProtos.CmmSIPUser getUserByID(String value) {
+    public PTAppProtos.CmmSIPUser getUserByID(String userId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = getUserByIDImpl(mNativeHandle, value);
+        byte[] data = getUserByIDImpl(mNativeHandle, userId);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -110,11 +113,11 @@ public class ISIPLineMgrAPI {
         }
     }
 
-    public boolean pickUpLineCall(String value) {
+    public boolean pickUpLineCall(String lineCallId) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return pickUpLineCallImpl(mNativeHandle, value);
+        return pickUpLineCallImpl(mNativeHandle, lineCallId);
     }
 
     public void start() {
@@ -145,13 +148,13 @@ public class ISIPLineMgrAPI {
         unregisterMyLineImpl(mNativeHandle);
     }
 
-    private native XXX getCallerIDsImpl(long nativeHandle);
-    private native byte[] getLineByIDImpl(long nativeHandle, String value);
-    private native byte[] getLineCallInfoByIDImpl(long nativeHandle, String value);
-    private native byte[] getLineCallItemByIDImpl(long nativeHandle, String value);
+    private native List<PhoneProtos.SipCallerIDProto> getCallerIDsImpl(long nativeHandle);
+    private native byte[] getLineByIDImpl(long nativeHandle, String lineId);
+    private native byte[] getLineCallInfoByIDImpl(long nativeHandle, String lineCallId);
+    private native byte[] getLineCallItemByIDImpl(long nativeHandle, String lineCallId);
     private native byte[] getMySelfImpl(long nativeHandle);
-    private native byte[] getUserByIDImpl(long nativeHandle, String value);
-    private native boolean pickUpLineCallImpl(long nativeHandle, String value);
+    private native byte[] getUserByIDImpl(long nativeHandle, String userId);
+    private native boolean pickUpLineCallImpl(long nativeHandle, String lineCallId);
     private native void startImpl(long nativeHandle);
     private native void stopImpl(long nativeHandle);
     private native void unregisterAllImpl(long nativeHandle);

@@ -69,7 +69,8 @@ public class SIPCallHelper {
     }
 
     public static boolean isValidNumber(@Nullable String number) {
-        ISIPCallConfigration config = CmmSIPCallManager.getInstance().getSipCallConfiguration();
+        ISIPCallAPI api = getSipCallAPI();
+        ISIPCallConfigration config = api == null ? null : api.getSipCallConfigration();
         return config != null && !TextUtils.isEmpty(number) && config.isDialableNumber(number);
     }
 
@@ -79,9 +80,8 @@ public class SIPCallHelper {
     @NonNull
     public static List<String> filterCallIds(@Nullable String excludeId, @NonNull List<String> callIds) {
         List<String> ret = new ArrayList<>();
-        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
         for (String callId : callIds) {
-            if (callId != null && !callId.equals(excludeId) && manager.getCallItemByCallId(callId) != null) {
+            if (callId != null && !callId.equals(excludeId) && SipCallItemFinder.findCallItem(callId) != null) {
                 ret.add(callId);
             }
         }
@@ -96,12 +96,11 @@ public class SIPCallHelper {
         if (TextUtils.isEmpty(monitorId)) {
             return null;
         }
-        List<CmmSIPCallItem> calls = CmmSIPCallManager.getInstance().getAllCallItems();
-        if (calls == null) {
-            return null;
-        }
-        for (CmmSIPCallItem item : calls) {
-            if (monitorId.equals(item.getMonitorId())) {
+        ISIPCallAPI api = getSipCallAPI();
+        int count = api == null ? 0 : api.getCallCount();
+        for (int i = 0; i < count; i++) {
+            CmmSIPCallItem item = api.getCallItemAt(i);
+            if (item != null && monitorId.equals(item.getMonitorId())) {
                 return item;
             }
         }

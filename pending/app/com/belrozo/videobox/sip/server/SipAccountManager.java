@@ -3,6 +3,7 @@ package com.belrozo.videobox.sip.server;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.SipRegisterResult;
 
@@ -56,8 +57,13 @@ public class SipAccountManager {
         return mySelf == null ? null : mySelf.getExtension();
     }
 
+    /**
+     * The account may use the phone.
+     */
     public boolean isSipAllowed() {
-        return CmmSIPCallManager.getInstance().isSipCallSupported();
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        ISIPCallConfigration config = api == null ? null : api.getSipCallConfigration();
+        return config != null && config.isSipCallSupported();
     }
 
     @Nullable
@@ -88,7 +94,7 @@ public class SipAccountManager {
      * lets it fall back to push notifications.
      */
     private void setAppActive(boolean active) {
-        ISIPLineMgrAPI api = CmmSIPCallManager.getInstance().getLineMgrAPI();
+        ISIPLineMgrAPI api = SipLineManager.getLineMgrAPI();
         if (api != null) {
             api.setAppActive(active);
         }

@@ -29,4 +29,8 @@ public class SipCallHistoryBean extends CallHistoryItem {
     public void setIsSupportLocation(boolean supportLocation) {
         setSupportLocation(supportLocation);
     }
+
+    public void setHistoryEmergencyInfo(SipEmergencyInfoBean emergencyInfo) {
+        setEmergencyInfo(emergencyInfo);
+    }
 }

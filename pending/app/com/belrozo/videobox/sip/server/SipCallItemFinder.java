@@ -2,6 +2,8 @@ package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.PTApp;
+
 /**
  * Lookups of the current calls and of the feature options for classes outside the call manager.
  */
@@ -9,7 +11,8 @@ public class SipCallItemFinder {
 
     @Nullable
     public static CmmSIPCallItem findCallItem(@Nullable String callId) {
-        return CmmSIPCallManager.getInstance().getCallItemByCallId(callId);
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        return api == null || callId == null ? null : api.getCallItemByCallID(callId);
     }
 
     public static long getFeatureOptions() {

@@ -1,7 +1,10 @@
 package com.belrozo.videobox.sip.server;
 
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
 /**
- * Reads the PBX feature-option mask that the phone core holds for the signed-in user.
+ * Reads the PBX feature-option mask of the signed-in user's cloud PBX settings.
  */
 public class SipFeatureOptionHelper {
 
@@ -9,8 +12,10 @@ public class SipFeatureOptionHelper {
      * 0, every feature off, while the phone core is not up.
      */
     public static long getFeatureOptions() {
-        ISIPCallConfigration config = CmmSIPCallManager.getInstance().getSipCallConfiguration();
-        return config == null ? 0 : config.getFeatureOptions();
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        ISIPCallConfigration config = api == null ? null : api.getSipCallConfigration();
+        PhoneProtos.CloudPBX pbx = config == null ? null : config.getCloudPBX();
+        return pbx == null ? 0 : pbx.getFeatureOption();
     }
 
     /**

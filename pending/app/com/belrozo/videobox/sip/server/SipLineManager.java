@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.SipRegisterResult;
@@ -61,8 +62,9 @@ public class SipLineManager {
     }
 
     @Nullable
-    private ISIPLineMgrAPI getLineMgrAPI() {
-        return CmmSIPCallManager.getInstance().getLineMgrAPI();
+    static ISIPLineMgrAPI getLineMgrAPI() {
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        return api == null ? null : api.getSIPLineMgrAPI();
     }
 
     public void init() {
@@ -138,8 +140,13 @@ public class SipLineManager {
         removeLineListener(listener);
     }
 
+    /**
+     * The phone feature is on for the signed-in user.
+     */
     public boolean isSipEnabled() {
-        return CmmSIPCallManager.getInstance().isSipCallFeatureOn();
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        ISIPCallConfigration config = api == null ? null : api.getSipCallConfigration();
+        return config != null && config.isSipFeatureEnabled();
     }
 
     /**

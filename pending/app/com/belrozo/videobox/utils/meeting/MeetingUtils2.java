@@ -635,10 +635,11 @@ public class MeetingUtils2 {
         return isInSilentMode() || isDrivingModeOn();
     }
 
+    /** 0 shows attendees the active speaker, 1 the gallery. */
     public static void setAttendeeVideoLayoutMode(int mode) {
         IDefaultConfStatus s = status();
         if (s != null) {
-            s.setLiveLayoutMode(mode);
+            s.setLiveLayoutMode(mode != 1);
         }
     }
 

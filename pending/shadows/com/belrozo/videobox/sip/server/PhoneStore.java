@@ -55,12 +55,14 @@ public final class PhoneStore {
     static final class Sms {
         final long handle;
         final String messageId;
+        final String sessionId;
         final String text;
         final long time;
 
-        Sms(long handle, String messageId, String text, long time) {
+        Sms(long handle, String messageId, String sessionId, String text, long time) {
             this.handle = handle;
             this.messageId = messageId;
+            this.sessionId = sessionId;
             this.text = text;
             this.time = time;
         }
@@ -162,7 +164,7 @@ public final class PhoneStore {
     }
 
     static Sms addSms(SmsSession session, String text) {
-        Sms sms = new Sms(nextHandle, newId("smsmsg"), text, System.currentTimeMillis());
+        Sms sms = new Sms(nextHandle, newId("smsmsg"), session.sessionId, text, System.currentTimeMillis());
         register(sms);
         session.messages.add(sms);
         return sms;

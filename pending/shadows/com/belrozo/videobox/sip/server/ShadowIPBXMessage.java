@@ -20,6 +20,24 @@ public class ShadowIPBXMessage {
     }
 
     @Implementation
+    protected String getIdImpl(long nativeHandle) {
+        PhoneStore.Sms m = sms(nativeHandle);
+        return m == null ? null : m.messageId;
+    }
+
+    @Implementation
+    protected String getSessionIDImpl(long nativeHandle) {
+        PhoneStore.Sms m = sms(nativeHandle);
+        return m == null ? null : m.sessionId;
+    }
+
+    @Implementation
+    protected String getTextImpl(long nativeHandle) {
+        PhoneStore.Sms m = sms(nativeHandle);
+        return m == null ? null : m.text;
+    }
+
+    @Implementation
     protected long getCreateTimeImpl(long nativeHandle) {
         PhoneStore.Sms m = sms(nativeHandle);
         return m == null ? 0 : m.time;

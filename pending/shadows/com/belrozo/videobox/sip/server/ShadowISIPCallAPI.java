@@ -23,6 +23,8 @@ public class ShadowISIPCallAPI {
     private static final long REPOSITORY = 1;
     /** Handle of the one SMS API. */
     private static final long MESSAGE_API = 1;
+    /** Handle of the signed-in user's phone settings. */
+    private static final long CONFIGURATION = 1;
 
     @Resetter
     public static void reset() {
@@ -145,6 +147,11 @@ public class ShadowISIPCallAPI {
     @Implementation
     protected long getMessageAPIImpl(long nativeHandle) {
         return MESSAGE_API;
+    }
+
+    @Implementation
+    protected long getSipCallConfigrationImpl(long nativeHandle) {
+        return CONFIGURATION;
     }
 
     private static void setStatus(PhoneStore.Call call, int status) {

@@ -193,6 +193,10 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
         return mIsSharing;
     }
 
+    public MediaProjection getMediaProjection() {
+        return mMediaProjection;
+    }
+
     private void adjustDisplayMetrics() {
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -565,7 +569,7 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
     }
 
     @Override
-    public void onDesktopModeChange(boolean on) {
+    public void onDesktopModeChanged(boolean on) {
         // Entering or leaving desktop mode rebuilds the toolbar, and the annotation toolbar's
         // previous visibility is carried over.
         boolean isAnnoToolbarVisible = false;

@@ -156,7 +156,7 @@ public class SdkDisclaimerDialogHelper {
         CharSequence htmlMessage = buildHtmlMessage(context, customizeInfo.getDescription());
         Activity ctx = (Activity) context;
 
-        return DisclaimerViewHelper.createDisclaimerView(ctx, htmlMessage, customizeInfo.getLinkText(), customizeInfo.getLinkUrl(), true);
+        return LinkTextViewHelper.createLinkView(ctx, htmlMessage, customizeInfo.getLinkText(), customizeInfo.getLinkUrl(), true);
 
     }
 
@@ -351,7 +351,7 @@ public class SdkDisclaimerDialogHelper {
 
         ZMAlertDialog dlg = (new ZMAlertDialog.Builder(context))
                 .setTitle(customizeInfo.getTitle())
-                .setView(DisclaimerViewHelper.createDisclaimerView((Activity) context, customizeInfo.getDescription(), customizeInfo.getLinkText(), customizeInfo.getLinkUrl(), false))
+                .setView(LinkTextViewHelper.createLinkView((Activity) context, customizeInfo.getDescription(), customizeInfo.getLinkText(), customizeInfo.getLinkUrl(), false))
                 .setCancelable(false)
                 .setVerticalOptionStyle(true)
                 .setPositiveButton(R.string.zm_btn_continue, new DialogInterface.OnClickListener() {

@@ -13,10 +13,11 @@ import com.belrozo.videobox.broadcast.events.IpcData;
 import com.belrozo.videobox.broadcast.events.pt.BroadcastPayload;
 import com.belrozo.videobox.broadcast.events.pt.CallData;
 import com.belrozo.videobox.broadcast.events.pt.CallErrorBroadcast;
-import com.belrozo.videobox.broadcast.events.pt.FrontRequestParcel;
+import com.belrozo.videobox.broadcast.primitive.FrontRequestParcel;
 import com.belrozo.videobox.broadcast.events.pt.IMDataParcel;
-import com.belrozo.videobox.broadcast.events.pt.IncomingCallCancelParcel;
-import com.belrozo.videobox.broadcast.events.conf.LoginResultParcel;
+import com.belrozo.videobox.broadcast.primitive.IncomingCallCancelParcel;
+import com.belrozo.videobox.broadcast.login.LoginResultParcel;
+import com.belrozo.videobox.broadcast.model.BroadcastMessage;
 import com.belrozo.videobox.broadcast.events.conf.PTCommonEventParcel;
 import com.belrozo.videobox.broadcast.events.conf.SipCallEventParcel;
 import com.belrozo.videobox.broadcast.events.conf.SystemCallStatusParcel;
@@ -24,8 +25,8 @@ import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.bus.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.events.LoginResultModel;
-import com.belrozo.videobox.conference.model.events.SipCallEventModel;
-import com.belrozo.videobox.conference.model.events.SystemCallStatusModel;
+import com.belrozo.videobox.conference.model.data.SipCallEventModel;
+import com.belrozo.videobox.conference.model.data.SystemCallStatusModel;
 import com.belrozo.videobox.conference.model.message.NativeMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.ptapp.delegate.PTUIDelegation;
@@ -61,6 +62,14 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
      * receiver, created on first use. Handling therefore runs synchronously on the caller's thread
      * rather than through the system.
      */
+    public static void sendBroadcast(@NonNull Context context, @NonNull BroadcastMessage message) {
+        send(context, message.toIpcData());
+    }
+
+    public static void sendIpcData(@NonNull Context context, @NonNull BroadcastMessage message) {
+        send(context, message.toIpcData());
+    }
+
     public static void send(@NonNull Context context, @NonNull IpcData<? extends Parcelable> data) {
         Intent intent = new Intent(sendToConfAction);
         // Ties the intent to this app's own package, so if it is ever passed to the system only

@@ -17,12 +17,13 @@ import com.belrozo.videobox.WelcomeActivity;
 import com.belrozo.videobox.broadcast.events.IpcData;
 import com.belrozo.videobox.broadcast.events.common.BroadcastPayload;
 import com.belrozo.videobox.broadcast.events.common.CallData;
-import com.belrozo.videobox.broadcast.events.common.FrontRequestParcel;
+import com.belrozo.videobox.broadcast.primitive.FrontRequestParcel;
 import com.belrozo.videobox.broadcast.events.common.IMDataParcel;
 import com.belrozo.videobox.broadcast.events.common.MoveMeetingData;
-import com.belrozo.videobox.broadcast.events.meeting.BoStatusStartInfo;
-import com.belrozo.videobox.broadcast.events.meeting.CallOutRoomData;
-import com.belrozo.videobox.broadcast.events.meeting.JoinFailData;
+import com.belrozo.videobox.broadcast.session.BoStatusStartInfo;
+import com.belrozo.videobox.broadcast.session.CallOutRoomData;
+import com.belrozo.videobox.broadcast.session.JoinFailData;
+import com.belrozo.videobox.broadcast.model.BroadcastMessage;
 import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
 import com.belrozo.videobox.fragment.IMSearchMessagesFragment;
 import com.belrozo.videobox.fragment.RateDialogHelper;
@@ -70,6 +71,18 @@ public class ZmPtBroadCastReceiver extends BroadcastReceiver {
      * @param context 上下文
      * @param ipcData 请求具体数据
      */
+    public static void sendBroadcast(@Nullable Context context, @NonNull BroadcastMessage message) {
+        sendToPt(context, message.toIpcData());
+    }
+
+    public static void sendBroadcast(@Nullable Context context, @NonNull IpcData<? extends Parcelable> ipcData) {
+        sendToPt(context, ipcData);
+    }
+
+    public static void send(@Nullable Context context, @NonNull IpcData<? extends Parcelable> ipcData) {
+        sendToPt(context, ipcData);
+    }
+
     public static void sendToPt(@Nullable Context context, @NonNull IpcData<? extends Parcelable> ipcData) {
         if (context == null) {
             ZMLog.e(TAG, "context is null");

@@ -41,6 +41,7 @@ import us.zoom.sdk.MobileRTCVideoViewManager;
 import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomUIDelegate;
 import us.zoom.videomeetings.R;
+import us.zoom.sdk.MinMeetingView;
 
 public class MiniMeetingWindow {
     private GestureDetector gestureDetector;

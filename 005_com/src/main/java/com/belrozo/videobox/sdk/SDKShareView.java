@@ -217,7 +217,7 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
             AnnotationController.resetInstance();
         }
         boolean isLocalMyself = confStatus.isMyself(activeUserId);
-        boolean isScreenShare = ShareScreenManager.getInstance().isSharingScreen();
+        boolean isScreenShare = SDKScreenShareMgr.getInstance().isSharing();
         // Annotation starts automatically only for the local user's own share, and never for a
         // screen share.
         if (shareStatus == 2
@@ -256,7 +256,7 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
         }
 
         // A running screen share overrides the content type chosen by the setters.
-        if (ShareScreenManager.getInstance().isSharingScreen()) {
+        if (SDKScreenShareMgr.getInstance().isSharing()) {
             mShareContentViewType = ShareContentViewType.Screen;
         }
         annotationSession.onAnnotateStartedUp(mbPresenter, miniToolBarWidth,mShareContentViewType);

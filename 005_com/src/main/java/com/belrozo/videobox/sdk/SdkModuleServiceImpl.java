@@ -253,7 +253,7 @@ public class SdkModuleServiceImpl implements SdkModuleService {
 
 	@Override
 	public MediaProjection getMediaProjection() {
-		ShareScreenManager manager = ShareScreenManager.getInstance();
+		SDKScreenShareMgr manager = SDKScreenShareMgr.getInstance();
 		return manager.getMediaProjection();
 	}
 

@@ -18,6 +18,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.videomeetings.R;
+import us.zoom.androidlib.widget.WaitingDialog;
 
 /**
  * Preload app data and show GUI
@@ -121,7 +122,7 @@ public class AppsSignalingPanel {
       return;
     }
 
-    final ZMDialogFragment waitingDialog = WaitingDialogFactory.create(R.string.zm_msg_waiting);
+    final ZMDialogFragment waitingDialog = WaitingDialog.newInstance(R.string.zm_msg_waiting);
     // Cancelable by the user; a result arriving afterwards still shows the sheet or the error
     // dialog.
     waitingDialog.setCancelable(true);

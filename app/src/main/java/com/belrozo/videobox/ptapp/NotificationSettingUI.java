@@ -2,6 +2,7 @@ package com.belrozo.videobox.ptapp;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.util.ZMLog;
 
@@ -21,7 +20,7 @@ import us.zoom.androidlib.util.ZMLog;
  * first), knows whether it is resumed (isActive), and owns the EventTaskManager whose queued actions
  * run on it while it is resumed.
  */
-public class ZMActivity extends AppCompatActivity implements IUIElement {
+public class ZMActivity extends AppCompatActivity implements us.zoom.androidlib.util.IUIElement {
 
     private static final String TAG = "ZMActivity";
 

@@ -18,7 +18,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.utils.ZmUIUtils;
 
@@ -27,7 +26,7 @@ import us.zoom.androidlib.utils.ZmUIUtils;
  * small drag bar (setTopbar(false) hides it), opens fully expanded, and runs its EventTaskManager's
  * queued actions while it is resumed.
  */
-public class ZMBaseBottomSheetFragment extends BottomSheetDialogFragment implements IUIElement {
+public class ZMBaseBottomSheetFragment extends BottomSheetDialogFragment implements us.zoom.androidlib.util.IUIElement {
 
     @NonNull
     private final EventTaskManager mTaskMgr = new EventTaskManager();

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
@@ -25,7 +24,7 @@ import us.zoom.androidlib.utils.ZmStringUtils;
  * activity, finishing it sets the activity's result and finishes the activity. Its EventTaskManager
  * runs queued actions while it is resumed.
  */
-public class ZMDialogFragment extends DialogFragment implements IUIElement {
+public class ZMDialogFragment extends DialogFragment implements us.zoom.androidlib.util.IUIElement {
 
     private static final String TAG = "ZMDialogFragment";
     public static final String PARAMS = "dialog_fragment_parameters";
@@ -241,6 +240,10 @@ public class ZMDialogFragment extends DialogFragment implements IUIElement {
             default:
                 return null;
         }
+    }
+
+    /** Takes a result handed back by a screen this one opened (tablet panes); subclasses that expect one override it. */
+    public void onFragmentResult(@Nullable Bundle result) {
     }
 
     public boolean isShowing() {

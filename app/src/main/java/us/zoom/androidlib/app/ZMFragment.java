@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.util.EventTaskManager;
 
 /**
@@ -17,7 +16,7 @@ import us.zoom.androidlib.util.EventTaskManager;
  * pushed on its manager's back stack, and otherwise finishes its activity. Its EventTaskManager runs
  * queued actions while it is resumed.
  */
-public class ZMFragment extends Fragment implements IUIElement {
+public class ZMFragment extends Fragment implements us.zoom.androidlib.util.IUIElement {
 
     @NonNull
     private final EventTaskManager mTaskMgr = new EventTaskManager();
@@ -61,6 +60,12 @@ public class ZMFragment extends Fragment implements IUIElement {
     @NonNull
     public EventTaskManager getNonNullEventTaskManagerOrThrowException() {
         return mTaskMgr;
+    }
+
+    /** The fragment's view (null before onCreateView and after onDestroyView). */
+    @Nullable
+    public android.view.View getContentView() {
+        return getView();
     }
 
     /** 1: the manager this fragment was added to; 2: the manager of its own children. */

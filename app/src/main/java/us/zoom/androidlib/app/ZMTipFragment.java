@@ -18,7 +18,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import us.zoom.androidlib.R;
-import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.widget.ZMTip;
 import us.zoom.androidlib.widget.ZMTipLayer;
 
@@ -28,7 +27,7 @@ import us.zoom.androidlib.widget.ZMTipLayer;
  * away; show with a duration dismisses it by itself after that time. isTipShown tells whether a tip of a
  * tag is up.
  */
-public abstract class ZMTipFragment extends Fragment implements IUIElement {
+public abstract class ZMTipFragment extends Fragment implements us.zoom.androidlib.util.IUIElement {
 
     private static final Set<String> sShownTips = new HashSet<>();
 

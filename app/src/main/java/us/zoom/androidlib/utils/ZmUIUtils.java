@@ -327,6 +327,10 @@ public final class ZmUIUtils {
         sProximityWakeLock.acquire();
     }
 
+    public static synchronized boolean isProximityScreenOffWakeLockHeld() {
+        return sProximityWakeLock != null && sProximityWakeLock.isHeld();
+    }
+
     public static synchronized void stopProximityScreenOffWakeLock() {
         if (sProximityWakeLock != null && sProximityWakeLock.isHeld()) {
             sProximityWakeLock.release();

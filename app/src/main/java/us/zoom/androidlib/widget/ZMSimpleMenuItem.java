@@ -13,7 +13,7 @@ import us.zoom.androidlib.R;
  * given as a drawable, a resource or a path, whether it can be chosen, a text colour and any data the
  * menu's owner attaches. The ICON_ and menu constants are the drawables menus show for their actions.
  */
-public class ZMSimpleMenuItem {
+public class ZMSimpleMenuItem implements IZMMenuItem {
 
     public static final int ACTION_MORE_BACK_STAGE = R.drawable.zm_menu_action_more_back_stage;
     public static final int ACTION_MORE_CUSTOM_LIVE_STREAM = R.drawable.zm_menu_action_more_custom_live_stream;
@@ -145,6 +145,7 @@ public class ZMSimpleMenuItem {
         mTextColor = textColor;
     }
 
+    @Override
     public int getAction() {
         return mAction;
     }
@@ -154,6 +155,7 @@ public class ZMSimpleMenuItem {
     }
 
     @Nullable
+    @Override
     public String getLabel() {
         return mLabel;
     }
@@ -163,6 +165,7 @@ public class ZMSimpleMenuItem {
     }
 
     @Nullable
+    @Override
     public String getSubLabel() {
         return mSubLabel;
     }
@@ -172,6 +175,7 @@ public class ZMSimpleMenuItem {
     }
 
     @Nullable
+    @Override
     public Drawable getIcon() {
         return mIcon;
     }
@@ -181,6 +185,7 @@ public class ZMSimpleMenuItem {
     }
 
     @DrawableRes
+    @Override
     public int getIconRes() {
         return mIconRes;
     }
@@ -198,6 +203,7 @@ public class ZMSimpleMenuItem {
         mIconPath = iconPath;
     }
 
+    @Override
     public boolean isDisable() {
         return mDisable;
     }
@@ -206,6 +212,7 @@ public class ZMSimpleMenuItem {
         mDisable = disable;
     }
 
+    @Override
     public boolean isSelected() {
         return mSelected;
     }
@@ -214,6 +221,7 @@ public class ZMSimpleMenuItem {
         mSelected = selected;
     }
 
+    @Override
     public boolean isShowIcon() {
         return mShowIcon;
     }
@@ -231,6 +239,7 @@ public class ZMSimpleMenuItem {
     }
 
     @ColorInt
+    @Override
     public int getTextColor() {
         return mTextColor;
     }

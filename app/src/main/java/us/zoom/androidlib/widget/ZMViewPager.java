@@ -1,8 +1,10 @@
 package us.zoom.androidlib.widget;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -32,9 +34,27 @@ public class ZMViewPager extends ViewPager {
         return "ZMViewPager";
     }
 
+    private boolean mDisableScroll;
+
+    /** With true the pages cannot be swiped; code may still change the page. */
+    public void setDisableScroll(boolean disable) {
+        mDisableScroll = disable;
+    }
+
     /** True when a horizontal drag of dx must not move the pages. */
     public boolean isDisableScroll(int dx) {
-        return false;
+        return mDisableScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !mDisableScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !mDisableScroll && super.onTouchEvent(ev);
     }
 
     public boolean isDisableKeyEvent(@NonNull KeyEvent event) {

@@ -29,6 +29,8 @@ public interface IDefaultConfInst extends IConfInst {
 
     void approveStartLiveTranscript(boolean enable);
 
+    boolean changeUserNameByID(String name, long userId);
+
     void checkCMRPrivilege();
 
     void confirmChangeWebinarRole(boolean enable);
@@ -54,6 +56,8 @@ public interface IDefaultConfInst extends IConfInst {
     int getConfStatus();
 
     String getDeviceTestHelpUrl();
+
+    CharSequence getE2EMeetingSecurityCode();
 
     CmmFeedbackMgr getFeedbackMgr();
 
@@ -116,6 +120,8 @@ public interface IDefaultConfInst extends IConfInst {
     void loginToJoinMeeting();
 
     void loginToJoinMeetingForGuest();
+
+    boolean needPreviewVideoWhenStartMeeting();
 
     void notifyConfLeaveReason(String zmid, boolean enable);
 

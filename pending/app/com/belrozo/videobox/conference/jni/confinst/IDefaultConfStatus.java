@@ -19,7 +19,7 @@ public interface IDefaultConfStatus {
 
     long getMeetingArchiveOptions();
 
-    void getMeetingElapsedTimeInSecs();
+    long getMeetingElapsedTimeInSecs();
 
     MyBandwidthLimitInfo getMyBandwidthLimitInfo();
 
@@ -46,6 +46,8 @@ public interface IDefaultConfStatus {
     boolean isCMRInConnecting();
 
     boolean isChatDisabledByRegulatedUserJoinE2EEMeeting();
+
+    boolean isConfConnected();
 
     boolean isDialIn();
 

@@ -28,7 +28,7 @@ import androidx.core.view.ViewCompat;
 import com.belrozo.videobox.dialog.ConfirmAlertDialog;
 import com.belrozo.videobox.eventbus.ZMReturnToCallEvent;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
-import com.belrozo.videobox.sip.CmmSIPCallRegResult;
+import com.belrozo.videobox.sip.SipRegisterResult;
 import com.belrozo.videobox.sip.server.CmmCallHistoryFilterDataBean;
 import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 import com.belrozo.videobox.sip.server.CmmSIPAudioFileItem;
@@ -345,7 +345,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		
 		@Override
 		public void OnRegisterResult(String line_id,
-				CmmSIPCallRegResult reg_result) {
+				SipRegisterResult reg_result) {
 			super.OnRegisterResult(line_id, reg_result);
 			// Only registration of this user's own line affects the voicemail inboxes.
 			if(SipLineManager.getInstance().isMineLine(line_id)) {
@@ -1316,7 +1316,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	}
 	
 	private void callSip(@NonNull String phoneNumber, String displayName) {
-		CmmSIPCallManager.getInstance().callPeer(phoneNumber, displayName);
+		CmmSIPCallManager.getInstance().dialCall(phoneNumber, displayName, false);
 	}
 	
 	/**

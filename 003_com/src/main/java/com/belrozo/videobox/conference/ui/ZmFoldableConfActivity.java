@@ -319,7 +319,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                   ZmExceptionDumpUtils.throwNullPointException("CONF_READY");
                   return;
                }
-               viewModel.handleConfReady();
+               viewModel.onConfReady();
             }
          }
       });
@@ -507,7 +507,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
             ZmExceptionDumpUtils.throwNullPointException("updateUIStatus");
             return;
          }
-         MeetingContainerParams containerParams = confInstStateViewModel.getContainerParams();
+         MeetingContainerParams containerParams = confInstStateViewModel.refreshViewState();
          if (mainControlLayout != null) {
             if (containerParams.isControlsVisible()) {
                mainControlLayout.setControlsVisible(true);
@@ -676,7 +676,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
       if (rootLayout == null) {
          return;
       }
-      containerHelper.showStateLayout(this, rootLayout, stateLayout);
+      containerHelper.showState(this, rootLayout, stateLayout);
    }
    
    /**

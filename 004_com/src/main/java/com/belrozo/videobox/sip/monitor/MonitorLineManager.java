@@ -12,9 +12,8 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.MonitorStatusManager;
-import com.belrozo.videobox.sip.server.SharedLineManager;
 import com.belrozo.videobox.sip.server.SipCallItemFinder;
-import com.belrozo.videobox.sip.server.SipCallStarter;
+import com.belrozo.videobox.sip.server.CallAudioManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -223,12 +222,12 @@ public final class MonitorLineManager {
     }
 
     /**
-     * Lazily creates the single instance while holding the SharedLineManager.class lock. Every
+     * Lazily creates the single instance while holding the MonitorLineManager.class lock. Every
      * access to instance must use that same lock for it to stay single.
      */
     public static MonitorLineManager getInstance() {
         MonitorLineManager monitorLineManager;
-        synchronized (SharedLineManager.class) {
+        synchronized (MonitorLineManager.class) {
             if (instance == null) {
                 instance = new MonitorLineManager();
             }
@@ -889,7 +888,7 @@ public final class MonitorLineManager {
         if (checkMonitorConflict(str, i)) {
             // prepare() runs only when no call item exists yet for this monitor id.
             if (SipCallItemFinder.findCallItem(str) == null) {
-                SipCallStarter.getInstance().prepare();
+                CallAudioManager.getInstance().prepareAudio();
             }
             boolean requested = false;
             ISIPCallAPI sipCallApi = PTApp.getInstance().getSipCallAPI();

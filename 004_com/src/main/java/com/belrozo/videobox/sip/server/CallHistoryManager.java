@@ -16,7 +16,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallBlockNumberParam;
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallBlockNumberParamList;
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParam;
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallUnblockNumberParamList;
-import com.belrozo.videobox.utils.phone.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.view.sip.SipBlockNumberItem;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
-import com.belrozo.videobox.utils.phone.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import us.zoom.androidlib.utils.ZmStringUtils;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
-import com.belrozo.videobox.utils.phone.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.sip.SipFeatureOptions;
-import com.belrozo.videobox.utils.phone.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.view.sip.sms.MessageSenderInfo;
 import com.belrozo.videobox.view.sip.sms.SmsSession;
 
@@ -67,7 +67,7 @@ public class SipMessageManager {
 
                     // Without a sender name no notification is shown at all.
                     if (!TextUtils.isEmpty(name)) {
-                        SipMessageNotifier.showNotification(VideoBoxApplication.getNonNullInstance(), sessionId, name, null);
+                        SipNotifier.showMessageNotification(VideoBoxApplication.getNonNullInstance(), sessionId, name, null, null);
                     }
                 }
             }, 1500);

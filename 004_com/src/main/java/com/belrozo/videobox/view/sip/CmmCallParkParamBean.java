@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
-import com.belrozo.videobox.utils.phone.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.io.Serializable;
 

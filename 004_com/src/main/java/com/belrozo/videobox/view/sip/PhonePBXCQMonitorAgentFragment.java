@@ -24,7 +24,7 @@ import com.belrozo.videobox.sip.monitor.MonitorAgent;
 import com.belrozo.videobox.sip.monitor.MonitorLineManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
-import com.belrozo.videobox.sip.server.SipCallStarter;
+import com.belrozo.videobox.sip.server.CallAudioManager;
 import com.belrozo.videobox.util.PromptDialogUtil;
 
 import java.io.Serializable;
@@ -422,7 +422,7 @@ public class PhonePBXCQMonitorAgentFragment extends ZMDialogFragment implements 
 
         // While meeting audio is in use, the user must confirm first. The monitor starts on a
         // later handler pass after confirmation, and nothing starts if the dialog is declined.
-        if (CmmSIPCallManager.getInstance().isInMeeting() && SipCallStarter.getInstance().isAudioInMeeting()) {
+        if (CmmSIPCallManager.getInstance().isInMeeting() && CallAudioManager.getInstance().isAudioInMeeting()) {
             ZMLog.i(logTag, "[monitorCall],isAudioInMeeting");
             SipConfirmDialog.show(
                     getContext(),

@@ -80,9 +80,7 @@ import com.belrozo.videobox.sip.CallNotifier;
 import com.belrozo.videobox.sip.CmmCallPeerDataBean;
 import com.belrozo.videobox.sip.CmmSipCallFlags;
 import com.belrozo.videobox.sip.PBXJoinMeetingRequest;
-import com.belrozo.videobox.sip.SipLocationHelper;
 import com.belrozo.videobox.sip.SipRegisterResult;
-import com.belrozo.videobox.sip.monitor.MonitorCallManager;
 import com.belrozo.videobox.util.DialogUtils;
 import com.belrozo.videobox.view.sip.CmmCallParkParamBean;
 import com.belrozo.videobox.view.sip.MeetingSipCallPanel;
@@ -2643,7 +2641,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
             }
 
-        } else if (MonitorCallManager.getInstance().isMonitorCall(item)) {
+        } else if (CmmSIPLineManager.getInstance().isMonitorCall(item)) {
             int monitorType;
             PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfoProto = item.getMonitorInfo();
             if (monitorInfoProto == null) {
@@ -2877,7 +2875,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
         String ip = ZmNetworkUtils.getNetworkIP(context);
         String bssid = ZmNetworkUtils.getBssid(context);
-        String default_country = SipLocationHelper.getInstance().getDefaultCountry(context);
+        String default_country = ZmCountryRegionUtils.getIsoCountryCode(context);
         SIPCallHelper.reportEmergencyLocation(bssid, ip, default_country, number);
     }
 
@@ -3291,7 +3289,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
       getInstance().hangupCallItem(callItem);
       return false;
     }
-    if (TransferToMeetingManager.getInstance().isTransferToMeetingCall(callId)) {
+    if (hasJoinMeetingRequest(callId)) {
       ZMLog.i("CmmSIPCallManager", "[holdCall],callID=%s isTransferToMeetingCall", callId);
       return false;
     }
@@ -4372,7 +4370,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      */
     @Nullable
     public List<SipContactInfo> getSipCallerIds() {
-        List<PhoneProtos.SipCallerIDProto> sipCallerIDProtoList = CallerIdManager.getInstance().getCallerIds();
+        List<PhoneProtos.SipCallerIDProto> sipCallerIDProtoList = SipLineManager.getInstance().getCallerIds();
 
         if (ZmCollectionsUtils.isCollectionEmpty(sipCallerIDProtoList)) {
             return null;
@@ -5911,7 +5909,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * A carrier call rings or runs on the device.
      */
     public static boolean isPhoneCallOffHook() {
-        return !CallAudioManager.isSipAvailable(VideoBoxApplication.getGlobalContext());
+        return isSipAvailableNow();
     }
 
     public boolean isInSystemCall() {
@@ -5975,5 +5973,33 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
     public void announceTip(String message) {
         showToast(message);
+    }
+
+    public boolean isLoginConflict() {
+        return hasStreamConflict();
+    }
+
+    public boolean hasSipCallsInCache() {
+        return hasCalls();
+    }
+
+    public boolean checkNetwork(Context context) {
+        return checkDataNetwork(context);
+    }
+
+    public void addPBXLoginConflictListener(PBXLoginConflictListenerUI.IPBXLoginConflictListener listener) {
+        PBXLoginConflictListenerUI.getInstance().addListener(listener);
+    }
+
+    public void removePBXLoginConflictListener(PBXLoginConflictListenerUI.IPBXLoginConflictListener listener) {
+        PBXLoginConflictListenerUI.getInstance().removeListener(listener);
+    }
+
+    /**
+     * The call is end-to-end encrypted: the core set it up with result code 0.
+     */
+    public boolean isE2EECall(@Nullable CmmSIPCallItem callItem) {
+        PhoneProtos.CmmSIPCallE2EEResultProto result = callItem == null ? null : callItem.getE2EEResult();
+        return result != null && new CallE2eeResult(result).getRetCode() == 0;
     }
 }

@@ -307,10 +307,10 @@ public class PBXCallHistoryManager {
 
     /**
      * Each field is copied only when the proto has it, so absent fields keep whatever default
-     * CallDetail starts with instead of the proto's default value.
+     * SipEmergencyInfoBean starts with instead of the proto's default value.
      */
-    private CallDetail toEmergencyInfo(PTAppProtos.CmmSIPCallHistoryEmergencyInfoProto info) {
-        CallDetail ret = new CallDetail();
+    private SipEmergencyInfoBean toEmergencyInfo(PTAppProtos.CmmSIPCallHistoryEmergencyInfoProto info) {
+        SipEmergencyInfoBean ret = new SipEmergencyInfoBean();
         if (info.hasAddrId()) {
             ret.setAddrId(info.getAddrId());
         }

@@ -502,12 +502,12 @@ public class SIPMessageManager {
         }
 
         for (String sessionId : allIds) {
-            SmsSessionInfo session = SmsSessionInfo.fromSessionId(sessionId);
+            SmsSessionInfo session = SmsSessionInfo.createFromSessionId(sessionId);
             if (session == null) {
                 continue;
             }
 
-            PTAppProtos.PBXMessageContact me = session.getSelfContact();
+            PTAppProtos.PBXMessageContact me = session.getContact();
             List<PTAppProtos.PBXMessageContact> contacts = session.getContacts();
             if (me == null || ZmCollectionsUtils.isListEmpty(contacts) || sessionNumbers.size() != contacts.size()) {
                 continue;

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.fragment.ErrorMsgConfirmDialog;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
-import com.belrozo.videobox.utils.pbx.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;

@@ -3,7 +3,7 @@ package com.belrozo.videobox.view.sip;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.util.sip.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 /**
  * Number, display name and type of a SIP contact. Only the constructor normalizes the number.

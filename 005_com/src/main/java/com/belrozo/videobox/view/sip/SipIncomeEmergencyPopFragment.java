@@ -33,7 +33,7 @@ import com.belrozo.videobox.sip.server.NosSIPCallItem;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.sip.server.SipLineManager;
 import com.belrozo.videobox.util.NotificationMgr;
-import com.belrozo.videobox.utils.pbx.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.io.Serializable;
 

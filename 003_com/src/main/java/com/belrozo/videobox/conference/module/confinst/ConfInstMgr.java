@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
@@ -26,6 +28,7 @@ import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.ConfResourceReleasable;
+import us.zoom.proguard.ConfUserChecker;
 
 /**
  * 会议实例管理
@@ -269,6 +272,73 @@ public class ConfInstMgr implements ConfResourceReleasable {
             inst.releaseConfResource();
         }
         confInstMap.clear();
+    }
+
+    /**
+     * Shorter names the callers use for the lookups above.
+     */
+    public @NonNull IDefaultConfInst getMainConfInst() {
+        return getDefaultConfInst();
+    }
+
+    public @NonNull IDefaultConfInst getConfMgr() {
+        return getDefaultConfInst();
+    }
+
+    public @NonNull IDefaultConfInst getConfStatusObj() {
+        return getDefaultConfInst();
+    }
+
+    public @Nullable CmmConfContext getConfContext() {
+        return ZmDefaultConfInst.getDefaultConfInst().getConfContext();
+    }
+
+    public @NonNull IDefaultConfInst getConfInst() {
+        return getDefaultConfInst();
+    }
+
+    public @Nullable IDefaultConfStatus getConfStatus() {
+        return getDefaultConfStatus();
+    }
+
+    public @Nullable IConfStatus getConfStatus(int confinstType) {
+        return getConfStatusByType(confinstType);
+    }
+
+    public @Nullable ConfUserChecker getConfUserChecker(int confinstType) {
+        return getConfStatusByType(confinstType);
+    }
+
+    public @NonNull IConfInst getActiveConfInst() {
+        return getCurrentConfInst();
+    }
+
+    public @NonNull IConfInst getConfCmdInst() {
+        return getCurrentConfInst();
+    }
+
+    public @Nullable AudioSessionMgr getAudioObj() {
+        return getCurrentAudioObj();
+    }
+
+    public @Nullable ShareSessionMgr getShareObj() {
+        return getActiveShareObj();
+    }
+
+    public @Nullable ShareSessionMgr getShareSessionMgr() {
+        return getActiveShareObj();
+    }
+
+    public @Nullable CmmUserList getUserList() {
+        return getCurrentConfInst().getUserList();
+    }
+
+    public @Nullable CmmUserList getUserList(int confinstType) {
+        return getConfInst(confinstType).getUserList();
+    }
+
+    public @Nullable CmmUserList getDefaultUserList() {
+        return getBaseDefaultConfInst().getUserList();
     }
 
     /**

@@ -530,6 +530,18 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
         return meetingControlContainer.onKeyDown(keyCode, event);
     }
 
+    public void setControlsVisible(boolean visible) {
+        setHidden(!visible);
+    }
+
+    public void updateWithParams(@NonNull Context context, @NonNull MeetingContainerParams params, boolean keepToolbarStatus) {
+        attach(context, params, keepToolbarStatus);
+    }
+
+    public void applyPadding(@NonNull PaddingInfo paddingInfo) {
+        setPaddingInfo(paddingInfo);
+    }
+
     public void setHidden(boolean hidden) {
         // INVISIBLE keeps the layout's space reserved, unlike GONE.
         setVisibility(hidden ? INVISIBLE : VISIBLE);

@@ -264,6 +264,16 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
         return zmBaseConfViewModel.getMutableLiveDataViewModel().getSceneLiveData(liveDataType);
     }
 
+    // The same lookups under the names the model classes call them by.
+    @Nullable
+    public LifecycleLiveData getConfLiveData(@NonNull ZmConfLiveDataType liveDataType) { return getLiveData(liveDataType); }
+    @Nullable
+    public LifecycleLiveData getConfCmdLiveData(int liveDataCode) { return getLiveDataByCode(liveDataCode); }
+    @Nullable
+    public LifecycleLiveData getUserCmdLiveData(int liveDataId) { return getLiveDataById2(liveDataId); }
+    @Nullable
+    public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData2(type); }
+
     /**
      * True only when a mainboard exists and reports itself initialized. A missing mainboard counts
      * as not ready.

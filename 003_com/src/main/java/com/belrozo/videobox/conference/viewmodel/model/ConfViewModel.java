@@ -294,6 +294,11 @@ public class ConfViewModel extends BaseConfModel {
         return confParams;
     }
 
+    @NonNull
+    public ConfParams getMeetingOptions() {
+        return getConfParams();
+    }
+
     /**
      * Skipped while leaving and while in backstage. Otherwise confParams and the context params
      * are synced in one direction, chosen by paramsPending, and the temp screen name is refreshed.

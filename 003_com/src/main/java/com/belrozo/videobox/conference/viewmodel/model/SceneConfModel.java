@@ -360,6 +360,18 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         return sceneManager;
     }
 
+    // The scene holder under the names the screens ask for it by.
+    @NonNull
+    public SceneUIInfoHolder getSceneUIInfoHolder() { return sceneManager; }
+    @NonNull
+    public SceneUIInfoHolder getSceneInfo() { return sceneManager; }
+    @NonNull
+    public SceneUIInfoHolder getSceneState() { return sceneManager; }
+    @NonNull
+    public SceneUIInfoHolder getSceneSwitcher() { return sceneManager; }
+    @NonNull
+    public ZmSceneUIPosInfo getSceneUIPosInfo() { return uiPosInfo; }
+
     /**
      * 返回当前的ui信息
      */

@@ -29,7 +29,6 @@ import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.MergeCallNotifier;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
-import com.belrozo.videobox.sip.server.SipServerHelper;
 import com.belrozo.videobox.util.DialogUtil;
 import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
 
@@ -94,7 +93,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
 
     public static CmmSIPConferenceManager getInstance() {
         if (instance == null) {
-            synchronized (SipServerHelper.class) {
+            synchronized (CmmSIPConferenceManager.class) {
                 if (instance == null) {
                     instance = new CmmSIPConferenceManager();
                 }

@@ -1,0 +1,7 @@
+package com.belrozo.videobox.navigation;
+
+/**
+ * A view that navigates between the home screen's tabs.
+ */
+public interface INavigation {
+}

@@ -1,0 +1,24 @@
+package us.zoom.androidlib.utils;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintHelper;
+
+/** Shows and hides views that a constraint helper (a Flow, for instance) arranges. */
+public final class ZmConstraintHelperUtils {
+
+    private ZmConstraintHelperUtils() {
+    }
+
+    /** Sets the view's visibility and lets the helper lay its views out again. */
+    public static void setVisibility(@Nullable ConstraintHelper helper, @Nullable View view, int visibility) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(visibility);
+        if (helper != null) {
+            helper.requestLayout();
+        }
+    }
+}

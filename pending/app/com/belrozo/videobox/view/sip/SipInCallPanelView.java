@@ -1,0 +1,345 @@
+package com.belrozo.videobox.view.sip;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The grid of call actions under a call: mute, keypad, speaker, add call, hold, transfer, record
+ * and merge. A tap is handed to the listener as the action's number; the screen then sets each
+ * action's state (selected, enabled, label). Subclasses give other action lists: greetings
+ * (21 record a greeting, 22 record a videomail) and videomail recording (23 pause, 24 send,
+ * 25 retake, 26 cancel, 27 play).
+ */
+public class SipInCallPanelView extends RecyclerView {
+
+    public static final int ACTION_MUTE = 0;
+    public static final int ACTION_KEYPAD = 1;
+    public static final int ACTION_SPEAKER = 2;
+    public static final int ACTION_ADD_CALL = 3;
+    public static final int ACTION_HOLD = 4;
+    public static final int ACTION_TRANSFER = 5;
+    public static final int ACTION_RECORD = 6;
+    public static final int ACTION_MERGE = 7;
+
+    public interface OnInCallPanelListener {
+        void onPanelAction(int action);
+    }
+
+    public interface InCallPanelListener extends OnInCallPanelListener {
+    }
+
+    /**
+     * One action as the item views show it.
+     */
+    public static class SipPanelItem {
+        private final int action;
+        @Nullable
+        protected String label;
+        @Nullable
+        private final Drawable icon;
+        protected boolean selected;
+        protected boolean disable;
+
+        public SipPanelItem(int action, @Nullable String label, @Nullable Drawable icon) {
+            this.action = action;
+            this.label = label;
+            this.icon = icon;
+        }
+
+        public int getAction() {
+            return action;
+        }
+
+        @Nullable
+        public String getLabel() {
+            return label;
+        }
+
+        @Nullable
+        public Drawable getIcon() {
+            return icon;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public boolean isDisable() {
+            return disable;
+        }
+
+        public boolean isSelectable() {
+            return !disable;
+        }
+    }
+
+    public static class PanelItem extends SipPanelItem {
+        public PanelItem(int action, @Nullable String label, @Nullable Drawable icon) {
+            super(action, label, icon);
+        }
+
+        public void update(@Nullable String label, boolean selected) {
+            this.label = label;
+            this.selected = selected;
+        }
+
+        public void setLabel(@Nullable String label, boolean selected) {
+            update(label, selected);
+        }
+    }
+
+    public static class ActionItem extends PanelItem {
+        public ActionItem(int action, @Nullable String label) {
+            super(action, label, null);
+        }
+
+        public void setEnabled(boolean enabled) {
+            disable = !enabled;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+
+    /**
+     * A button a cell; a selected action shows in the selected colour, a disabled one greyed.
+     */
+    protected class PanelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        private final List<ActionItem> items = new ArrayList<>();
+
+        @Nullable
+        public ActionItem findActionItem(int action) {
+            for (ActionItem item : items) {
+                if (item.getAction() == action) {
+                    return item;
+                }
+            }
+            return null;
+        }
+
+        @Nullable
+        public PanelItem getItemByAction(int action) {
+            return findActionItem(action);
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            Button button = new Button(parent.getContext());
+            button.setGravity(Gravity.CENTER);
+            button.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(button) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            final ActionItem item = items.get(position);
+            Button button = (Button) holder.itemView;
+            button.setText(item.getLabel());
+            button.setEnabled(!item.isDisable());
+            button.setSelected(item.isSelected());
+            button.setAlpha(item.isDisable() ? 0.4f : 1f);
+            button.setBackgroundResource(item.isSelected() ? R.drawable.zm_sip_panel_item_selected
+                    : R.drawable.zm_sip_panel_item_normal);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onPanelAction(item.getAction());
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    @Nullable
+    protected PanelAdapter panelAdapter;
+    @Nullable
+    private OnInCallPanelListener listener;
+
+    public SipInCallPanelView(@NonNull Context context) {
+        super(context);
+        initView();
+    }
+
+    public SipInCallPanelView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public SipInCallPanelView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    protected void initView() {
+        panelAdapter = new PanelAdapter();
+        setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, getSpanCount())));
+        setAdapter(panelAdapter);
+        refreshActionList();
+    }
+
+    /**
+     * Builds the actions again from getActionList, keeping nothing of the old ones.
+     */
+    protected void refreshActionList() {
+        if (panelAdapter == null) {
+            return;
+        }
+        panelAdapter.items.clear();
+        for (int action : getActionList()) {
+            panelAdapter.items.add(new ActionItem(action, getContext().getString(labelOf(action))));
+        }
+        LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            ((GridLayoutManager) layoutManager).setSpanCount(Math.max(1, getSpanCount()));
+        }
+        updateActionStates();
+    }
+
+    protected int getPanelActionListSize() {
+        return panelAdapter == null ? 0 : panelAdapter.getItemCount();
+    }
+
+    protected int getSpanCount() {
+        return 4;
+    }
+
+    @NonNull
+    protected LinkedList<Integer> getActionList() {
+        LinkedList<Integer> actions = new LinkedList<>();
+        for (int action = ACTION_MUTE; action <= ACTION_MERGE; action++) {
+            actions.add(action);
+        }
+        return actions;
+    }
+
+    private static int labelOf(int action) {
+        switch (action) {
+            case ACTION_MUTE:
+                return R.string.zm_sip_panel_mute;
+            case ACTION_KEYPAD:
+                return R.string.zm_sip_panel_keypad;
+            case ACTION_SPEAKER:
+                return R.string.zm_sip_panel_speaker;
+            case ACTION_ADD_CALL:
+                return R.string.zm_sip_panel_add_call;
+            case ACTION_HOLD:
+                return R.string.zm_sip_panel_hold;
+            case ACTION_TRANSFER:
+                return R.string.zm_sip_panel_transfer;
+            case ACTION_RECORD:
+                return R.string.zm_sip_record_290287;
+            case ACTION_MERGE:
+                return R.string.zm_sip_panel_merge;
+            case 21:
+                return R.string.zm_sip_video_greeting_290287;
+            case 22:
+                return R.string.zm_sip_panel_videomail;
+            case 23:
+                return R.string.zm_sip_panel_pause;
+            case 24:
+                return R.string.zm_sip_panel_send;
+            case 25:
+                return R.string.zm_sip_panel_retake;
+            case 26:
+                return R.string.zm_sip_btn_cancel_upcase_285599;
+            default:
+                return R.string.zm_sip_panel_play;
+        }
+    }
+
+    public void setOnInCallPanelListener(@Nullable OnInCallPanelListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The cell of the record action, or null while it is not shown.
+     */
+    @Nullable
+    protected View getPanelRecordView() {
+        if (panelAdapter == null) {
+            return null;
+        }
+        for (int i = 0; i < panelAdapter.items.size(); i++) {
+            if (panelAdapter.items.get(i).getAction() == ACTION_RECORD) {
+                ViewHolder holder = findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sets the state of the actions; the in-call screen does this through setActionState,
+     * subclasses override it.
+     */
+    public void updateActionStates() {
+        if (panelAdapter != null) {
+            panelAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void updateRecordItem() {
+    }
+
+    public void onRecordStateChanged(boolean isRecording) {
+        updateRecordItem();
+        updateActionStates();
+    }
+
+    public void updatePanel() {
+        refreshActionList();
+    }
+
+    public void resetPanel(boolean refresh) {
+        if (refresh) {
+            refreshActionList();
+        }
+    }
+
+    public void onActivityResumed() {
+        updateActionStates();
+    }
+
+    public void setActionState(int action, boolean selected, boolean enabled) {
+        ActionItem item = panelAdapter == null ? null : panelAdapter.findActionItem(action);
+        if (item != null) {
+            item.setSelected(selected);
+            item.setEnabled(enabled);
+        }
+    }
+
+    public void refreshPanel() {
+        updateActionStates();
+    }
+
+    /**
+     * The panel is marked activated while the peer talks.
+     */
+    public void updateTalkingStatus(boolean isTalking) {
+        setActivated(isTalking);
+    }
+}

@@ -1,0 +1,38 @@
+package com.belrozo.videobox.confapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native context of the meeting the core is in (see NativeCore).
+ */
+@Implements(CmmConfContext.class)
+public class ShadowCmmConfContext {
+
+    @Implementation
+    protected long getConfNumberImpl(long nativeHandle) {
+        return NativeCore.meetingNumber;
+    }
+
+    @Implementation
+    protected String getMeetingIdImpl(long nativeHandle) {
+        return NativeCore.inMeeting() ? String.valueOf(NativeCore.meetingNumber) : null;
+    }
+
+    @Implementation
+    protected String getMyScreenNameImpl(long nativeHandle) {
+        return NativeCore.myScreenName;
+    }
+
+    @Implementation
+    protected long getMyselfImpl(long nativeHandle) {
+        return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    @Implementation
+    protected boolean isVideoOnImpl(long nativeHandle) {
+        return NativeCore.videoOn;
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrozo.videobox.confapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native status of the meeting the core is in (see NativeCore).
+ */
+@Implements(CmmConfStatus.class)
+public class ShadowCmmConfStatus {
+
+    @Implementation
+    protected boolean isConfLockedImpl(int confinstType) {
+        return NativeCore.inMeeting() && NativeCore.locked;
+    }
+
+    @Implementation
+    protected boolean isHostImpl(int confinstType) {
+        return NativeCore.inMeeting() && NativeCore.isHost;
+    }
+
+    @Implementation
+    protected boolean isMyselfImpl(int confinstType, long userId) {
+        return NativeCore.inMeeting() && userId == NativeCore.MY_NODE_ID;
+    }
+}

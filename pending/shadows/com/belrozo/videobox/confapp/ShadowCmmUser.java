@@ -1,0 +1,50 @@
+package com.belrozo.videobox.confapp;
+
+import android.text.TextUtils;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for a native participant (see NativeCore); the core knows one, the local user.
+ */
+@Implements(CmmUser.class)
+public class ShadowCmmUser {
+
+    private static boolean isMe(long nativeHandle) {
+        return NativeCore.inMeeting() && nativeHandle == NativeCore.MY_NODE_ID;
+    }
+
+    @Implementation
+    protected String getScreenNameImpl(long nativeHandle) {
+        return isMe(nativeHandle) ? NativeCore.myScreenName : null;
+    }
+
+    @Implementation
+    protected long getNodeIdImpl(long nativeHandle) {
+        return isMe(nativeHandle) ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    @Implementation
+    protected boolean isHostImpl(long nativeHandle) {
+        return isMe(nativeHandle) && NativeCore.isHost;
+    }
+
+    @Implementation
+    protected boolean isHostCoHostImpl(long nativeHandle) {
+        return isMe(nativeHandle) && NativeCore.isHost;
+    }
+
+    @Implementation
+    protected boolean isRecordingImpl(long nativeHandle) {
+        return isMe(nativeHandle) && NativeCore.recording;
+    }
+
+    @Implementation
+    protected boolean containsKeyInScreenNameImpl(long nativeHandle, String keywords) {
+        String name = getScreenNameImpl(nativeHandle);
+        return name != null && !TextUtils.isEmpty(keywords) && name.toLowerCase().contains(keywords.toLowerCase());
+    }
+}

@@ -1,0 +1,28 @@
+package com.belrozo.videobox.confapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native participant list (see NativeCore): the local user while in a meeting.
+ */
+@Implements(CmmUserList.class)
+public class ShadowCmmUserList {
+
+    @Implementation
+    protected long getMyselfImpl(int confinstType) {
+        return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    @Implementation
+    protected int getUserCountImpl(int confinstType) {
+        return NativeCore.inMeeting() ? 1 : 0;
+    }
+
+    @Implementation
+    protected long getUserAtImpl(int confinstType, int index) {
+        return NativeCore.inMeeting() && index == 0 ? NativeCore.MY_NODE_ID : 0;
+    }
+}

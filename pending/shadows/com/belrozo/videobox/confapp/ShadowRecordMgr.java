@@ -1,0 +1,52 @@
+package com.belrozo.videobox.confapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native recording manager (see NativeCore): only the host records; recording
+ * follows start and stop.
+ */
+@Implements(RecordMgr.class)
+public class ShadowRecordMgr {
+
+    @Implementation
+    protected boolean canStartCMRImpl(long nativeHandle) {
+        return NativeCore.inMeeting() && NativeCore.isHost && !NativeCore.recording;
+    }
+
+    @Implementation
+    protected boolean startCMRImpl(long nativeHandle) {
+        if (!canStartCMRImpl(nativeHandle)) {
+            return false;
+        }
+        NativeCore.recording = true;
+        return true;
+    }
+
+    @Implementation
+    protected boolean stopRecordImpl(long nativeHandle, boolean isCMR) {
+        if (!NativeCore.recording) {
+            return false;
+        }
+        NativeCore.recording = false;
+        return true;
+    }
+
+    @Implementation
+    protected boolean isCMRInProgressImpl(long nativeHandle) {
+        return NativeCore.inMeeting() && NativeCore.recording;
+    }
+
+    @Implementation
+    protected boolean isRecordingInProgressImpl(long nativeHandle) {
+        return NativeCore.inMeeting() && NativeCore.recording;
+    }
+
+    @Implementation
+    protected boolean theMeetingisBeingRecordingImpl(long nativeHandle) {
+        return NativeCore.inMeeting() && NativeCore.recording;
+    }
+}

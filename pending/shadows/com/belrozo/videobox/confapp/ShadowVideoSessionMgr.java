@@ -1,0 +1,36 @@
+package com.belrozo.videobox.confapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native video session (see NativeCore): my video follows start and stop.
+ */
+@Implements(VideoSessionMgr.class)
+public class ShadowVideoSessionMgr {
+
+    @Implementation
+    protected boolean startMyVideoImpl(int confinstType, int cameraIndex) {
+        if (!NativeCore.inMeeting()) {
+            return false;
+        }
+        NativeCore.videoOn = true;
+        return true;
+    }
+
+    @Implementation
+    protected boolean stopMyVideoImpl(int confinstType, long renderInfo) {
+        if (!NativeCore.inMeeting()) {
+            return false;
+        }
+        NativeCore.videoOn = false;
+        return true;
+    }
+
+    @Implementation
+    protected boolean isVideoStartedImpl(int confinstType) {
+        return NativeCore.inMeeting() && NativeCore.videoOn;
+    }
+}

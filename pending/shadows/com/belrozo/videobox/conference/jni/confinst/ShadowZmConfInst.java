@@ -1,0 +1,54 @@
+package com.belrozo.videobox.conference.jni.confinst;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native meeting instance (see NativeCore): while the core is in a meeting it
+ * hands out the meeting's context, its one local participant and the recording manager.
+ */
+@Implements(ZmConfInst.class)
+public class ShadowZmConfInst {
+
+    @Implementation
+    protected long getConfContextImpl(int confinstType) {
+        return NativeCore.inMeeting() ? NativeCore.HANDLE_CONF_CONTEXT : 0;
+    }
+
+    @Implementation
+    protected long getMyselfImpl(int confinstType) {
+        return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    @Implementation
+    protected long getUserByIdImpl(int confinstType, long userId) {
+        return NativeCore.inMeeting() && userId == NativeCore.MY_NODE_ID ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    @Implementation
+    protected long getRecordMgrImpl(int confinstType) {
+        return NativeCore.inMeeting() ? NativeCore.HANDLE_RECORD_MGR : 0;
+    }
+
+    @Implementation
+    protected int getVideoUserCountImpl(int confinstType) {
+        return NativeCore.inMeeting() && NativeCore.videoOn ? 1 : 0;
+    }
+
+    @Implementation
+    protected boolean noOneIsSendingVideoImpl(int confinstType) {
+        return !(NativeCore.inMeeting() && NativeCore.videoOn);
+    }
+
+    @Implementation
+    protected int getClientWithoutOnHoldUserCountImpl(int confinstType, boolean includeSelf) {
+        return NativeCore.inMeeting() && includeSelf ? 1 : 0;
+    }
+
+    @Implementation
+    protected boolean canUnmuteMyselfImpl(int confinstType) {
+        return NativeCore.inMeeting() && NativeCore.audioConnected;
+    }
+}

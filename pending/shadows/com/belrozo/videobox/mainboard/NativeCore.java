@@ -1,0 +1,238 @@
+package com.belrozo.videobox.mainboard;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTUI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the native meeting core and its cloud, used by the shadows of the program's JNI
+ * classes. It keeps what the program sends (the signed-in account, the meeting joined, the states
+ * set in it, the scheduled meetings) and answers from it; events go back through the program's
+ * own sink classes (PTUI). One per process; reset after each test.
+ */
+public final class NativeCore {
+
+    /** PTUI event: a login returned (lParam 0 on success). */
+    public static final int PT_EVENT_LOGIN = 0;
+    /** PTUI event: a logout returned. */
+    public static final int PT_EVENT_LOGOUT = 1;
+    /** Login result for a missing account or password. */
+    public static final int LOGIN_ERROR_BAD_CREDENTIALS = 1006;
+    /** SDK app verification result: the key, secret or token could not be verified. */
+    public static final int SDK_AUTH_REFUSED = 3023;
+    /** Conference status: no meeting. */
+    public static final int CONF_STATUS_IDLE = 0;
+    /** Conference status: in the meeting. */
+    public static final int CONF_STATUS_IN_MEETING = 15;
+
+    /** Native handles the core hands out; 0 always means "none". */
+    public static final long HANDLE_USER_PROFILE = 1;
+    public static final long HANDLE_MEETING_HELPER = 2;
+    public static final long HANDLE_CONF_CONTEXT = 3;
+    public static final long HANDLE_RECORD_MGR = 4;
+    public static final long HANDLE_CONF_STATUS = 5;
+    public static final long HANDLE_USER_LIST = 6;
+    /** Node id of the one local participant. */
+    public static final long MY_NODE_ID = 16778240L;
+
+    /** Set once the main board has been initialized. */
+    public static boolean initialized;
+
+    // sign-in
+    @Nullable public static String signedInAccount;
+    public static int loginType;
+    public static int sdkAuthResult = SDK_AUTH_REFUSED;
+
+    // meeting
+    public static int confStatus = CONF_STATUS_IDLE;
+    public static long meetingNumber;
+    @Nullable public static String meetingPassword;
+    @Nullable public static String myScreenName;
+    public static boolean isHost;
+    public static boolean audioConnected;
+    public static boolean audioMuted = true;
+    public static boolean videoOn;
+    public static boolean sharing;
+    public static boolean recording;
+    public static boolean locked;
+
+    // scheduled meetings, kept as the core keeps them: serialized MeetingInfoProto
+    public static final List<byte[]> scheduledMeetings = new ArrayList<>();
+    private static long nextMeetingNumber = 81234567890L;
+
+    private NativeCore() {
+    }
+
+    public static synchronized void reset() {
+        initialized = false;
+        signedInAccount = null;
+        loginType = 0;
+        sdkAuthResult = SDK_AUTH_REFUSED;
+        leaveMeeting();
+        scheduledMeetings.clear();
+        nextMeetingNumber = 81234567890L;
+    }
+
+    public static boolean isSignedIn() {
+        return signedInAccount != null;
+    }
+
+    public static boolean inMeeting() {
+        return confStatus == CONF_STATUS_IN_MEETING;
+    }
+
+    /**
+     * Sign-in stand-in: a non-empty account and password sign that account in. The result is
+     * returned and raised as the login event.
+     */
+    public static int login(@Nullable String account, @Nullable byte[] password, int type) {
+        int result;
+        if (TextUtils.isEmpty(account) || password == null || password.length == 0) {
+            result = LOGIN_ERROR_BAD_CREDENTIALS;
+        } else {
+            signedInAccount = account;
+            loginType = type;
+            result = 0;
+        }
+        PTUI.getInstance().onPTAppEvent(PT_EVENT_LOGIN, result);
+        return result;
+    }
+
+    public static void logout() {
+        signedInAccount = null;
+        loginType = 0;
+        PTUI.getInstance().onPTAppEvent(PT_EVENT_LOGOUT, 0);
+    }
+
+    /** The name the core shows for the signed-in user: the part of the account before '@'. */
+    @Nullable
+    public static String signedInName() {
+        if (signedInAccount == null) {
+            return null;
+        }
+        int at = signedInAccount.indexOf('@');
+        return at > 0 ? signedInAccount.substring(0, at) : signedInAccount;
+    }
+
+    /**
+     * Handles a URL action such as "zoomus://host/join?confno=123&uname=Ann&pwd=x" or
+     * ".../start?confno=123": puts the core in that meeting with the given display name, or the
+     * signed-in user's name, as its participant. Returns false when the action is not understood.
+     */
+    public static boolean urlAction(@Nullable String action) {
+        if (TextUtils.isEmpty(action)) {
+            return false;
+        }
+        Uri uri = Uri.parse(action);
+        String path = uri.getPath();
+        boolean start = path != null && path.endsWith("/start");
+        boolean join = path != null && path.endsWith("/join");
+        if (!start && !join) {
+            return false;
+        }
+        long number = 0;
+        String confno = uri.getQueryParameter("confno");
+        if (!TextUtils.isEmpty(confno)) {
+            try {
+                number = Long.parseLong(confno.trim());
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        if (start && !isSignedIn()) {
+            return false;
+        }
+        if (number == 0) {
+            if (!start) {
+                return false;
+            }
+            number = nextMeetingNumber++;
+        }
+        String name = uri.getQueryParameter("uname");
+        if (TextUtils.isEmpty(name)) {
+            name = signedInName();
+        }
+        if (TextUtils.isEmpty(name)) {
+            return false;
+        }
+        enterMeeting(number, name, uri.getQueryParameter("pwd"), start);
+        return true;
+    }
+
+    public static void enterMeeting(long number, String name, @Nullable String password, boolean host) {
+        meetingNumber = number;
+        myScreenName = name;
+        meetingPassword = password;
+        isHost = host;
+        audioConnected = false;
+        audioMuted = true;
+        videoOn = false;
+        sharing = false;
+        recording = false;
+        locked = false;
+        confStatus = CONF_STATUS_IN_MEETING;
+    }
+
+    public static void leaveMeeting() {
+        confStatus = CONF_STATUS_IDLE;
+        meetingNumber = 0;
+        meetingPassword = null;
+        myScreenName = null;
+        isHost = false;
+        audioConnected = false;
+        audioMuted = true;
+        videoOn = false;
+        sharing = false;
+        recording = false;
+        locked = false;
+    }
+
+    /** Keeps a scheduled meeting, giving it a number when it has none. */
+    @Nullable
+    public static MeetingInfoProtos.MeetingInfoProto schedule(@Nullable byte[] data) {
+        if (data == null || !isSignedIn()) {
+            return null;
+        }
+        MeetingInfoProtos.MeetingInfoProto info;
+        try {
+            info = MeetingInfoProtos.MeetingInfoProto.parseFrom(data);
+        } catch (Exception e) {
+            return null;
+        }
+        if (info.getMeetingNumber() == 0) {
+            info = MeetingInfoProtos.MeetingInfoProto.newBuilder(info).setMeetingNumber(nextMeetingNumber++).build();
+        }
+        scheduledMeetings.add(info.toByteArray());
+        return info;
+    }
+
+    @Nullable
+    public static MeetingInfoProtos.MeetingInfoProto scheduledAt(int index) {
+        if (index < 0 || index >= scheduledMeetings.size()) {
+            return null;
+        }
+        try {
+            return MeetingInfoProtos.MeetingInfoProto.parseFrom(scheduledMeetings.get(index));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static int indexOfScheduled(long number) {
+        for (int i = 0; i < scheduledMeetings.size(); i++) {
+            MeetingInfoProtos.MeetingInfoProto info = scheduledAt(i);
+            if (info != null && info.getMeetingNumber() == number) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.belrozo.videobox.mainboard;
+
+import android.content.Context;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+/**
+ * Stand-in for the native main board (see NativeCore): initialize() starts the core, and URL
+ * actions (join / start a meeting) then go to the core stand-in.
+ */
+@Implements(Mainboard.class)
+public class ShadowMainboard {
+
+    @Implementation
+    protected void initializeImpl(Context context) {
+        NativeCore.initialized = true;
+    }
+
+    @Implementation
+    protected boolean isInitializedImpl() {
+        return NativeCore.initialized;
+    }
+
+    @Implementation
+    protected boolean isSDKConfAppCreatedImpl() {
+        return NativeCore.inMeeting();
+    }
+
+    @Implementation
+    protected void notifyUrlActionImpl(String actionMessage) {
+        if (NativeCore.initialized) {
+            NativeCore.urlAction(actionMessage);
+        }
+    }
+
+    @Implementation
+    protected static String getDeviceDefaultNameImpl() {
+        return android.os.Build.MODEL;
+    }
+
+    @Resetter
+    public static void reset() {
+        NativeCore.reset();
+    }
+}

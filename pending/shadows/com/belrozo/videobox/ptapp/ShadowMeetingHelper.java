@@ -1,0 +1,57 @@
+package com.belrozo.videobox.ptapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native meeting scheduler (see NativeCore): scheduled meetings are kept and
+ * listed; results are raised through PTUI as the core raises them.
+ */
+@Implements(MeetingHelper.class)
+public class ShadowMeetingHelper {
+
+    @Implementation
+    protected boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId, String hostId) {
+        MeetingInfoProtos.MeetingInfoProto info = NativeCore.schedule(meetingInfo);
+        PTUI.getInstance().onScheduleMeetingResult(info == null ? 1 : 0, info, "");
+        return info != null;
+    }
+
+    @Implementation
+    protected boolean listMeetingUpcomingImpl(long nativeHandle) {
+        if (!NativeCore.isSignedIn()) {
+            return false;
+        }
+        PTUI.getInstance().onListMeetingResult(0);
+        return true;
+    }
+
+    @Implementation
+    protected int getFilteredMeetingCountImpl(long nativeHandle) {
+        return NativeCore.scheduledMeetings.size();
+    }
+
+    @Implementation
+    protected byte[] getFilteredMeetingItemByIndexImpl(long nativeHandle, int index) {
+        MeetingInfoProtos.MeetingInfoProto info = NativeCore.scheduledAt(index);
+        return info == null ? null : info.toByteArray();
+    }
+
+    @Implementation
+    protected byte[] getMeetingItemByNumberImpl(long nativeHandle, long meetingNumber) {
+        MeetingInfoProtos.MeetingInfoProto info = NativeCore.scheduledAt(NativeCore.indexOfScheduled(meetingNumber));
+        return info == null ? null : info.toByteArray();
+    }
+
+    @Implementation
+    protected boolean deleteMeetingImpl(long nativeHandle, long meetingNumber) {
+        int index = NativeCore.indexOfScheduled(meetingNumber);
+        if (index >= 0) {
+            NativeCore.scheduledMeetings.remove(index);
+        }
+        PTUI.getInstance().onDeleteMeetingResult(index >= 0 ? 0 : 1);
+        return index >= 0;
+    }
+}

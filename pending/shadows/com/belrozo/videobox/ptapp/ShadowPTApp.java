@@ -1,0 +1,98 @@
+package com.belrozo.videobox.ptapp;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native app core behind PTApp (see NativeCore): sign-in with a non-empty
+ * account and password, log-out, the signed-in user's profile and meeting helper. The SDK's app
+ * verification and its raw-data and custom-UI entitlements always refuse.
+ */
+@Implements(PTApp.class)
+public class ShadowPTApp {
+
+    /** Login type the core reports for an account signed in with its own password. */
+    static final int LOGIN_TYPE_ZOOM = 100;
+    /** Login type for a phone number and password. */
+    static final int LOGIN_TYPE_PHONE = 11;
+
+    @Implementation
+    protected int loginZoomImpl(String account, byte[] password, boolean rememberMe) {
+        return NativeCore.login(account, password, LOGIN_TYPE_ZOOM);
+    }
+
+    @Implementation
+    protected int loginWithPhonePasswdImpl(String countryCode, String phoneNumber, byte[] password, boolean rememberMe) {
+        return NativeCore.login(phoneNumber == null ? null : "+" + countryCode + phoneNumber, password, LOGIN_TYPE_PHONE);
+    }
+
+    @Implementation
+    protected void logoutImpl(int reason) {
+        NativeCore.logout();
+    }
+
+    @Implementation
+    protected void logoutImpl(int reason, boolean keepToken) {
+        NativeCore.logout();
+    }
+
+    @Implementation
+    protected boolean isWebSignedOnImpl() {
+        return NativeCore.isSignedIn();
+    }
+
+    @Implementation
+    protected int getPTLoginTypeImpl() {
+        return NativeCore.loginType;
+    }
+
+    @Implementation
+    protected String getMyNameImpl() {
+        return NativeCore.signedInName();
+    }
+
+    @Implementation
+    protected long getCurrentUserProfileImpl() {
+        return NativeCore.isSignedIn() ? NativeCore.HANDLE_USER_PROFILE : 0;
+    }
+
+    @Implementation
+    protected long getMeetingHelperImpl() {
+        return NativeCore.HANDLE_MEETING_HELPER;
+    }
+
+    @Implementation
+    protected boolean hasActiveCallImpl() {
+        return NativeCore.inMeeting();
+    }
+
+    @Implementation
+    protected long getActiveMeetingNoImpl() {
+        return NativeCore.meetingNumber;
+    }
+
+    @Implementation
+    protected boolean sdk_AuthImpl(String appKey, String appSecret, String jwtToken) {
+        // The verification service can't be reached from here: every request is refused.
+        NativeCore.sdkAuthResult = NativeCore.SDK_AUTH_REFUSED;
+        PTUI.getInstance().onSDKAuth(NativeCore.SDK_AUTH_REFUSED);
+        return true;
+    }
+
+    @Implementation
+    protected int getSdkAuthResultImpl() {
+        return NativeCore.sdkAuthResult;
+    }
+
+    @Implementation
+    protected boolean hasRawDataLicenseImpl() {
+        return false;
+    }
+
+    @Implementation
+    protected boolean isSdkEnableCustomizedUIImpl() {
+        return false;
+    }
+}

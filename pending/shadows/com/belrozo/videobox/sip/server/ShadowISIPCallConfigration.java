@@ -1,0 +1,56 @@
+package com.belrozo.videobox.sip.server;
+
+import android.text.TextUtils;
+
+import com.belrozo.videobox.ptapp.PTApp;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stands in for the phone settings the cloud gives the signed-in user: while someone is signed in
+ * the phone service is on and its line is registered; a number is dialable when it has digits.
+ */
+@Implements(ISIPCallConfigration.class)
+public class ShadowISIPCallConfigration {
+
+    /** Register status of a registered line. */
+    private static final int REGISTERED = 3;
+
+    private static boolean signedIn() {
+        return PTApp.getInstance().isWebSignedOn();
+    }
+
+    @Implementation
+    protected boolean isSipCallEnabledImpl(long nativeHandle) {
+        return signedIn();
+    }
+
+    @Implementation
+    protected boolean isSipFeatureEnabledImpl(long nativeHandle) {
+        return signedIn();
+    }
+
+    @Implementation
+    protected boolean isSipCallSupportedImpl(long nativeHandle) {
+        return signedIn();
+    }
+
+    @Implementation
+    protected int getRegisterStatusImpl(long nativeHandle) {
+        return signedIn() ? REGISTERED : 0;
+    }
+
+    @Implementation
+    protected boolean isDialableNumberImpl(long nativeHandle, String number) {
+        if (TextUtils.isEmpty(number)) {
+            return false;
+        }
+        for (int i = 0; i < number.length(); i++) {
+            if (Character.isDigit(number.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

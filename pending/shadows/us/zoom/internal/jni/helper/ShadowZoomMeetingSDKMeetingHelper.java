@@ -1,0 +1,48 @@
+package us.zoom.internal.jni.helper;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native SDK meeting calls (see NativeCore): lock state follows what the host
+ * sets, and leaving (or ending, for the host) takes the core out of the meeting. Results are the
+ * SDK's error codes: 0 success, 1 wrong state, 3 no permission.
+ */
+@Implements(ZoomMeetingSDKMeetingHelper.class)
+public class ShadowZoomMeetingSDKMeetingHelper {
+
+    @Implementation
+    protected int lockMeetingImpl() {
+        return setLocked(true);
+    }
+
+    @Implementation
+    protected int unLockMeetingImpl() {
+        return setLocked(false);
+    }
+
+    private static int setLocked(boolean locked) {
+        if (!NativeCore.inMeeting()) {
+            return 1;
+        }
+        if (!NativeCore.isHost) {
+            return 3;
+        }
+        NativeCore.locked = locked;
+        return 0;
+    }
+
+    @Implementation
+    protected int leaveOrEndMeetingImpl(boolean endMeetingForEveryone) {
+        if (!NativeCore.inMeeting()) {
+            return 1;
+        }
+        if (endMeetingForEveryone && !NativeCore.isHost) {
+            return 3;
+        }
+        NativeCore.leaveMeeting();
+        return 0;
+    }
+}
