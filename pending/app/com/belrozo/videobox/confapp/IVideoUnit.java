@@ -5,7 +5,7 @@ package com.belrozo.videobox.confapp;
  */
 public interface IVideoUnit {
 
-    void getHeight();
+    float getHeight();
 
     float getLeft();
 
@@ -13,7 +13,7 @@ public interface IVideoUnit {
 
     int getUser();
 
-    void getWidth();
+    float getWidth();
 
     void removeUser();
 }

@@ -42,12 +42,20 @@ public class VideoSessionMgr extends ConfInstSession {
 
     @Nullable
     public GLImage createGLImage(RendererUnitInfo rendererUnitInfo) {
-        return createGLImageImpl(mConfinstType, rendererUnitInfo);
+        long handle = createGLImageImpl(mConfinstType, rendererUnitInfo);
+        if (handle == 0) {
+            return null;
+        }
+        return new GLImage(handle);
     }
 
     @Nullable
     public GLImage createGLImage(RendererUnitInfo rendererUnitInfo, Object object1, Object object2) {
-        return createGLImageImpl(mConfinstType, rendererUnitInfo, object1, object2);
+        long handle = createGLImageImpl(mConfinstType, rendererUnitInfo, object1, object2);
+        if (handle == 0) {
+            return null;
+        }
+        return new GLImage(handle);
     }
 
     @Nullable
@@ -360,8 +368,8 @@ public class VideoSessionMgr extends ConfInstSession {
     private native long addPicImpl(int confinstType, long mRenderInfo, int zOrder, Bitmap bitmap, int value1, int value2, int left, int top, int right, int bottom, int tag);
     private native boolean canControlltheCamImpl(int confinstType, long nodeId);
     private native void clearRendererImpl(int confinstType, long mRenderInfo);
-    private native GLImage createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo);
-    private native GLImage createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo, Object object1, Object object2);
+    private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo);
+    private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo, Object object1, Object object2);
     private native SDKVideoUnit createVideoUnitImpl(int confinstType, boolean renderDstWidth, int renderDstHeight, int info, RendererUnitInfo groupIndex, int value);
     private native void destroyVideoUnitImpl(int confinstType, SDKVideoUnit mKeyVideoUnit);
     private native void enable180pImpl(int confinstType, boolean enable);

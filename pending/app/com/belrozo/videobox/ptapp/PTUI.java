@@ -129,6 +129,10 @@ public class PTUI {
         mInAppSubscriptionListeners.remove(listener);
     }
 
+    public void removeMeetingMgrListener(@Nullable IMeetingMgrListener listener) {
+        mMeetingMgrListeners.remove(listener);
+    }
+
     public void removePTMeetingListener(@Nullable IPTMeetingListener listener) {
         mPTMeetingListeners.remove(listener);
     }

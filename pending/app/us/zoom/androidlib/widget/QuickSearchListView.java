@@ -138,6 +138,23 @@ public class QuickSearchListView extends FrameLayout {
         }
     }
 
+    public boolean isQuickSearchEnabled() {
+        return mQuickSearchEnabled;
+    }
+
+    /** Removes the lines between rows. */
+    public void hideDiver() {
+        mListView.setDivider(null);
+        mListView.setDividerHeight(0);
+    }
+
+    /** Lets what is behind the list show through it. */
+    public void setTransparentBg() {
+        setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        mListView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        mListView.setCacheColorHint(android.graphics.Color.TRANSPARENT);
+    }
+
     public void setEnableStar(boolean enableStar) {
         if (mEnableStar != enableStar) {
             mEnableStar = enableStar;

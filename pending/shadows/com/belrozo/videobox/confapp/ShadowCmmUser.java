@@ -43,6 +43,29 @@ public class ShadowCmmUser {
     }
 
     @Implementation
+    protected byte[] getAudioStatusObjImpl(long nativeHandle) {
+        if (!isMe(nativeHandle)) {
+            return null;
+        }
+        // audio type: 0 computer audio, 2 not connected
+        return ConfAppProtos.CmmAudioStatus.newBuilder()
+                .setIsMuted(NativeCore.audioMuted)
+                .setAudiotype(NativeCore.audioConnected ? 0 : 2)
+                .build().toByteArray();
+    }
+
+    @Implementation
+    protected byte[] getVideoStatusObjImpl(long nativeHandle) {
+        if (!isMe(nativeHandle)) {
+            return null;
+        }
+        return ConfAppProtos.CmmVideoStatus.newBuilder()
+                .setIsSending(NativeCore.videoOn)
+                .setIsSource(true)
+                .build().toByteArray();
+    }
+
+    @Implementation
     protected boolean containsKeyInScreenNameImpl(long nativeHandle, String keywords) {
         String name = getScreenNameImpl(nativeHandle);
         return name != null && !TextUtils.isEmpty(keywords) && name.toLowerCase().contains(keywords.toLowerCase());

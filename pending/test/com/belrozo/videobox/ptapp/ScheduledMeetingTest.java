@@ -48,6 +48,35 @@ public class ScheduledMeetingTest {
     }
 
     @Test
+    public void signingInLoadsTheUpcomingMeetingList() {
+        final ZMPTIMeetingMgr.SourceMeetingList[] loaded = {null};
+        final long[] webLogin = {-1};
+        ZMPTIMeetingMgr mgr = ZMPTIMeetingMgr.getInstance();
+        mgr.addMySelfToPTUIListener();
+        mgr.addMySelfToMeetingMgrListener();
+        ZMPTIMeetingMgr.IMeetingStatusListener statusListener = source -> loaded[0] = source;
+        mgr.addIMeetingStatusListener(statusListener);
+        ZMPTIMeetingMgr.IPTUIStatusListener uiListener = new ZMPTIMeetingMgr.IPTUIStatusListener() {
+            @Override public void onWebLogin(long result) { webLogin[0] = result; }
+            @Override public void onCallStatusChanged(long status) { }
+            @Override public void onCalendarConfigReady(long result) { }
+            @Override public void onRefreshMyNotes() { }
+        };
+        mgr.addIPTUIStatusListener(uiListener);
+        try {
+            PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+
+            assertEquals(0, webLogin[0]);
+            assertEquals(ZMPTIMeetingMgr.SourceMeetingList.MEETING_LIST, loaded[0]);
+        } finally {
+            mgr.removeIPTUIStatusListener(uiListener);
+            mgr.removeIMeetingStatusListener(statusListener);
+            mgr.removeMySelfFromMeetingMgrListener();
+            mgr.removeMySelfFromPTUIListener();
+        }
+    }
+
+    @Test
     public void schedulingNeedsASignedInUser() {
         MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
 

@@ -1,6 +1,10 @@
 package com.belrozo.videobox.features.phone;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
@@ -16,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmCountryRegionUtils;
 import us.zoom.proguard.PbxFeatureOptions;
 
@@ -25,6 +30,8 @@ import us.zoom.proguard.PbxFeatureOptions;
  * PBX feature-option bits that come with an options change.
  */
 public class PhoneNumberFormatter {
+
+    private static final String TAG = "PhoneNumberFormatter";
 
     /**
      * The number type of a call to an emergency number; 0 is any other number.
@@ -307,6 +314,29 @@ public class PhoneNumberFormatter {
 
     public static boolean isOptionBitChanged(@Nullable List<PhoneProtos.CmmPBXFeatureOptionBit> options, long bit) {
         return PbxFeatureOptions.listHasBit(options, bit);
+    }
+
+    /**
+     * Opens the device's contacts to save the number: as a new contact, or added to an existing
+     * one.
+     */
+    public static void editContactWithNumber(@Nullable Context context, @Nullable String number,
+                                             boolean addToExisting) {
+        if (context == null || TextUtils.isEmpty(number)) {
+            return;
+        }
+        Intent intent = addToExisting
+                ? new Intent(Intent.ACTION_INSERT_OR_EDIT).setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE)
+                : new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
+        intent.putExtra(ContactsContract.Intents.Insert.PHONE, number);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ZMLog.e(TAG, e, "no contacts app");
+        }
     }
 
     @Nullable

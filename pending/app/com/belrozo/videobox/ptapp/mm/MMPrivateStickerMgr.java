@@ -46,6 +46,14 @@ public class MMPrivateStickerMgr {
         }
     }
 
+    public int makePrivateSticker(String value) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return makePrivateStickerImpl(mNativeHandle, value);
+    }
+
     private native String downloadStickerPreviewImpl(long nativeHandle, String fileId);
     private native byte[] getStickersImpl(long nativeHandle);
+    private native int makePrivateStickerImpl(long nativeHandle, String value);
 }

@@ -276,6 +276,14 @@ public class ZoomBuddy {
         strictMatchImpl(mNativeHandle, searchKeywords, enable, enable2);
     }
 
+    @Nullable
+    public String getRobotCmdPrefix() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getRobotCmdPrefixImpl(mNativeHandle);
+    }
+
     private native int getAccountStatusImpl(long nativeHandle);
     private native int getBuddyTypeImpl(long nativeHandle);
     private native long getCloudSIPCallNumberImpl(long nativeHandle);
@@ -309,4 +317,5 @@ public class ZoomBuddy {
     private native boolean isSignatureOutOfDateImpl(long nativeHandle);
     private native boolean isZoomRoomImpl(long nativeHandle);
     private native void strictMatchImpl(long nativeHandle, List<String> searchKeywords, boolean enable, boolean enable2);
+    private native String getRobotCmdPrefixImpl(long nativeHandle);
 }

@@ -161,6 +161,69 @@ public class ZoomChatSession {
         storeMessageDraftImpl(mNativeHandle, draftStr);
     }
 
+    @Nullable
+    public String getMessageDraft() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getMessageDraftImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String sendAddonCommand(String value, String value2) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendAddonCommandImpl(mNativeHandle, value, value2);
+    }
+
+    @Nullable
+    public ZoomMessage getMessageByServerTime(long serverSideTime, boolean enable) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessageByServerTimeImpl(mNativeHandle, serverSideTime, enable);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
+    public boolean isMessageMarkUnread(String serverMessageId) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isMessageMarkUnreadImpl(mNativeHandle, serverMessageId);
+    }
+
+    @Nullable
+    public String removePinMessage(long serverSideTime) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return removePinMessageImpl(mNativeHandle, serverSideTime);
+    }
+
+    public boolean revokeMessageByXMPPGuid(String value) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return revokeMessageByXMPPGuidImpl(mNativeHandle, value);
+    }
+
+    @Nullable
+    public String topPinMessage(long serverSideTime) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return topPinMessageImpl(mNativeHandle, serverSideTime);
+    }
+
+    @Nullable
+    public String unTopPinMessage(long serverSideTime) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return unTopPinMessageImpl(mNativeHandle, serverSideTime);
+    }
+
     private native void checkAutoDownloadForMessageImpl(long nativeHandle, String messageId);
     private native boolean clearAllMessagesImpl(long nativeHandle);
     private native void downloadPreviewAttachmentForMessageImpl(long nativeHandle, String messageId);
@@ -178,4 +241,12 @@ public class ZoomChatSession {
     private native boolean isGroupImpl(long nativeHandle);
     private native boolean isNeedHideTopPinMessageImpl(long nativeHandle);
     private native void storeMessageDraftImpl(long nativeHandle, String draftStr);
+    private native String getMessageDraftImpl(long nativeHandle);
+    private native String sendAddonCommandImpl(long nativeHandle, String value, String value2);
+    private native long getMessageByServerTimeImpl(long nativeHandle, long serverSideTime, boolean enable);
+    private native boolean isMessageMarkUnreadImpl(long nativeHandle, String serverMessageId);
+    private native String removePinMessageImpl(long nativeHandle, long serverSideTime);
+    private native boolean revokeMessageByXMPPGuidImpl(long nativeHandle, String value);
+    private native String topPinMessageImpl(long nativeHandle, long serverSideTime);
+    private native String unTopPinMessageImpl(long nativeHandle, long serverSideTime);
 }

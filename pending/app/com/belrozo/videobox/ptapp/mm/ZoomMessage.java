@@ -90,6 +90,18 @@ public class ZoomMessage {
     /**
      * Identifies one file of a message: its web file id and its index among the message's files.
      */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
     public static class FileID {
         public String fileWebID;
         public long fileIndex;
@@ -246,6 +258,20 @@ public class ZoomMessage {
         setAsPlayedImpl(mNativeHandle, played);
     }
 
+    public boolean isUnread() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isUnreadImpl(mNativeHandle);
+    }
+
+    public long getServerSideTime() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getServerSideTimeImpl(mNativeHandle);
+    }
+
     private native List<ZoomMessage.FileID> getAllFilesImpl(long nativeHandle);
     private native String getBodyImpl(long nativeHandle);
     private native ZoomMessage.FileTransferInfo getFileTransferInfoImpl(long nativeHandle, long fileIndex);
@@ -261,4 +287,6 @@ public class ZoomMessage {
     private native boolean isCommentImpl(long nativeHandle);
     private native boolean isE2EMessageImpl(long nativeHandle);
     private native void setAsPlayedImpl(long nativeHandle, boolean played);
+    private native boolean isUnreadImpl(long nativeHandle);
+    private native long getServerSideTimeImpl(long nativeHandle);
 }

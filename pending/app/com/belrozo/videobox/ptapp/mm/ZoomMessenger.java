@@ -5,8 +5,12 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.ThreadDataProvider;
+import com.belrozo.videobox.util.DlpPolicyEvent;
+import com.belrozo.videobox.util.Download3rdStorageFileByUrlParam;
+import com.belrozo.videobox.util.FileIntegrationShareInfo;
 
 import java.util.List;
+import java.util.Map;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -875,6 +879,137 @@ public class ZoomMessenger {
         return sendMessageImpl(mNativeHandle, message == null ? null : message.toByteArray());
     }
 
+    public boolean blackList_IsBlocked(String value) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return blackList_IsBlockedImpl(mNativeHandle, value);
+    }
+
+    public void deleteSession(String value) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        deleteSessionImpl(mNativeHandle, value);
+    }
+
+    @Nullable
+    public String downloadFileByUrl(String url, String path, boolean autoRemove) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return downloadFileByUrlImpl(mNativeHandle, url, path, autoRemove);
+    }
+
+    @Nullable
+    public String getSessionDataFolder(String value) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getSessionDataFolderImpl(mNativeHandle, value);
+    }
+
+    public void sendGetHttp(String value) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        sendGetHttpImpl(mNativeHandle, value);
+    }
+
+    public void sendPostHttp(String url, Map<String, String> params) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        sendPostHttpImpl(mNativeHandle, url, params);
+    }
+
+    public void subBuddyTempPresence(List<String> list) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        subBuddyTempPresenceImpl(mNativeHandle, list);
+    }
+
+    public void trySignon() {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        trySignonImpl(mNativeHandle);
+    }
+
+    public void commitDlpEvent(DlpPolicyEvent dlpPolicyEvent) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        commitDlpEventImpl(mNativeHandle, dlpPolicyEvent);
+    }
+
+    @Nullable
+    public String download3rdStorageFileByUrl(Download3rdStorageFileByUrlParam download3rdStorageFileByUrlParam) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return download3rdStorageFileByUrlImpl(mNativeHandle, download3rdStorageFileByUrlParam);
+    }
+
+    public int e2eTryDecodeMessage(String sessionId, String messageId) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return e2eTryDecodeMessageImpl(mNativeHandle, sessionId, messageId);
+    }
+
+    @Nullable
+    public String getCorrectFileLinkForFileIntegrationShare(FileIntegrationShareInfo shareInfo) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getCorrectFileLinkForFileIntegrationShareImpl(mNativeHandle, shareInfo);
+    }
+
+    public void getGiphyInfoFromServer(String giphyId, String sessionId, String messageId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        getGiphyInfoFromServerImpl(mNativeHandle, giphyId, sessionId, messageId);
+    }
+
+    public boolean isStarMessage(String sessionId, long messageTime) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isStarMessageImpl(mNativeHandle, sessionId, messageTime);
+    }
+
+    public void meetingCardPostChannel(String messageGuid) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        meetingCardPostChannelImpl(mNativeHandle, messageGuid);
+    }
+
+    public boolean modifyGroupProperty(String value, String value2, String value3, boolean enable, boolean enable2, boolean enable3, boolean enable4, boolean enable5, int index, List<String> list) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return modifyGroupPropertyImpl(mNativeHandle, value, value2, value3, enable, enable2, enable3, enable4, enable5, index, list);
+    }
+
+    @Nullable
+    public String insertSystemMessage(String groupId, String buddyId, String message, long time, int messageType, String messageId, long serverTime, long prevMessageTime) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return insertSystemMessageImpl(mNativeHandle, groupId, buddyId, message, time, messageType, messageId, serverTime, prevMessageTime);
+    }
+
+    public void refreshBuddyVCard(String jid) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        refreshBuddyVCardImpl(mNativeHandle, jid);
+    }
+
     private native int accountChatGetOptionImpl(long nativeHandle);
     private native boolean ackBuddySubscribeImpl(long nativeHandle, String jid, boolean accept);
     private native boolean addBuddyByEmailToXmppImpl(long nativeHandle, String email);
@@ -976,4 +1111,22 @@ public class ZoomMessenger {
     private native void fetchUserProfileByJidImpl(long nativeHandle, String jid);
     private native String sendTextImpl(long nativeHandle, String groupId, String buddyId, String content, boolean isE2E, List<String> atList, String e2eFakeMessage, boolean atAll);
     private native String sendMessageImpl(long nativeHandle, byte[] message);
+    private native boolean blackList_IsBlockedImpl(long nativeHandle, String value);
+    private native void deleteSessionImpl(long nativeHandle, String value);
+    private native String downloadFileByUrlImpl(long nativeHandle, String url, String path, boolean autoRemove);
+    private native String getSessionDataFolderImpl(long nativeHandle, String value);
+    private native void sendGetHttpImpl(long nativeHandle, String value);
+    private native void sendPostHttpImpl(long nativeHandle, String url, Map<String, String> params);
+    private native void subBuddyTempPresenceImpl(long nativeHandle, List<String> list);
+    private native void trySignonImpl(long nativeHandle);
+    private native void commitDlpEventImpl(long nativeHandle, DlpPolicyEvent dlpPolicyEvent);
+    private native String download3rdStorageFileByUrlImpl(long nativeHandle, Download3rdStorageFileByUrlParam download3rdStorageFileByUrlParam);
+    private native int e2eTryDecodeMessageImpl(long nativeHandle, String sessionId, String messageId);
+    private native String getCorrectFileLinkForFileIntegrationShareImpl(long nativeHandle, FileIntegrationShareInfo shareInfo);
+    private native void getGiphyInfoFromServerImpl(long nativeHandle, String giphyId, String sessionId, String messageId);
+    private native boolean isStarMessageImpl(long nativeHandle, String sessionId, long messageTime);
+    private native void meetingCardPostChannelImpl(long nativeHandle, String messageGuid);
+    private native boolean modifyGroupPropertyImpl(long nativeHandle, String value, String value2, String value3, boolean enable, boolean enable2, boolean enable3, boolean enable4, boolean enable5, int index, List<String> list);
+    private native String insertSystemMessageImpl(long nativeHandle, String groupId, String buddyId, String message, long time, int messageType, String messageId, long serverTime, long prevMessageTime);
+    private native void refreshBuddyVCardImpl(long nativeHandle, String jid);
 }

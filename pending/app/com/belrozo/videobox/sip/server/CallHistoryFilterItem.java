@@ -23,6 +23,10 @@ public class CallHistoryFilterItem {
         this.filterType = filterType;
     }
 
+    public int getFilterType() {
+        return filterType;
+    }
+
     public int getId() {
         return filterType;
     }

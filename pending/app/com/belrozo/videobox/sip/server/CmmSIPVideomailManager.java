@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.view.sip.videomail.CmmCallVideomailProto;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -102,6 +103,18 @@ public class CmmSIPVideomailManager {
         }
     }
 
+    public long createVideomail(String callId, CmmCallVideomailProto videomailProto) {
+        return createVideomailImpl(callId, videomailProto);
+    }
+
+    public int uploadGreeting(String filePath) {
+        return uploadGreetingImpl(filePath);
+    }
+
+    public long uploadVideomail(long videomailId, String filePath) {
+        return uploadVideomailImpl(videomailId, filePath);
+    }
+
     private native void cancelGreetingUploadImpl();
     private native long createGreetingUploadImpl();
     private native void deleteVideomailImpl(long videomailId);
@@ -112,4 +125,7 @@ public class CmmSIPVideomailManager {
     private native byte[] getGreetingDownloadableImpl();
     private native byte[] getUploadableImpl(long uploadId);
     private native byte[] getVideomailImpl(long videomailId);
+    private native long createVideomailImpl(String callId, CmmCallVideomailProto videomailProto);
+    private native int uploadGreetingImpl(String filePath);
+    private native long uploadVideomailImpl(long videomailId, String filePath);
 }

@@ -3,6 +3,7 @@ package com.belrozo.videobox.sip.server;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PhoneProtos;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class IPBXMessage {
     }
 
     @Nullable
-    public PTAppProtos.PBXMessageContact getFromContact() {
+    public PhoneProtos.PBXMessageContact getFromContact() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -72,7 +73,7 @@ public class IPBXMessage {
             return null;
         }
         try {
-            return PTAppProtos.PBXMessageContact.parseFrom(data);
+            return PhoneProtos.PBXMessageContact.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
@@ -115,7 +116,7 @@ public class IPBXMessage {
     }
 
     @Nullable
-    public List<PTAppProtos.PBXMessageContact> getToContacts() {
+    public List<PhoneProtos.PBXMessageContact> getToContacts() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -179,7 +180,7 @@ public class IPBXMessage {
     private native int getMessageCountImpl(long nativeHandle);
     private native int getReadStatusImpl(long nativeHandle);
     private native long getTimestampImpl(long nativeHandle);
-    private native List<PTAppProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
+    private native List<PhoneProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
     private native int getUnreadCountImpl(long nativeHandle);
     private native long getFileAtImpl(long nativeHandle, int index);
     private native int getFileCountImpl(long nativeHandle);

@@ -161,7 +161,7 @@ public class IPBXMessageSession {
     }
 
     @Nullable
-    public PTAppProtos.PBXMessageContact getFromContact() {
+    public PhoneProtos.PBXMessageContact getFromContact() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -170,7 +170,7 @@ public class IPBXMessageSession {
             return null;
         }
         try {
-            return PTAppProtos.PBXMessageContact.parseFrom(data);
+            return PhoneProtos.PBXMessageContact.parseFrom(data);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
@@ -364,7 +364,7 @@ public class IPBXMessageSession {
     }
 
     @Nullable
-    public List<PTAppProtos.PBXMessageContact> getToContacts() {
+    public List<PhoneProtos.PBXMessageContact> getToContacts() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -458,7 +458,7 @@ public class IPBXMessageSession {
     private native List<String> getTagsImpl(long nativeHandle);
     private native long getTimestampImpl(long nativeHandle);
     private native String getTitleImpl(long nativeHandle);
-    private native List<PTAppProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
+    private native List<PhoneProtos.PBXMessageContact> getToContactsImpl(long nativeHandle);
     private native int getTotalCountImpl(long nativeHandle);
     private native int getTotalFileCountImpl(long nativeHandle);
     private native int getTypeImpl(long nativeHandle);

@@ -817,6 +817,13 @@ public class ISIPCallRepositoryController {
         updateVoiceMailSharingImpl(mNativeHandle, toPhoneNumber, share);
     }
 
+    public void checkCallHistoryFilterType(int index, boolean enable) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        checkCallHistoryFilterTypeImpl(mNativeHandle, index, enable);
+    }
+
     private native boolean blockPhoneNumberListImpl(long nativeHandle, byte[] params);
     private native boolean blockPhoneNumbersImpl(long nativeHandle, byte[] paramList);
     private native void clearCallHistoryImpl(long nativeHandle);
@@ -924,4 +931,5 @@ public class ISIPCallRepositoryController {
     private native boolean updateRecordingStatusImpl(long nativeHandle, String id, int isRecordingOn);
     private native boolean updateSpamCallsBlockStatusImpl(long nativeHandle, List<String> spamCalls, int spamCallType, int blockStatus, int blockReason);
     private native void updateVoiceMailSharingImpl(long nativeHandle, String toPhoneNumber, boolean share);
+    private native void checkCallHistoryFilterTypeImpl(long nativeHandle, int index, boolean enable);
 }

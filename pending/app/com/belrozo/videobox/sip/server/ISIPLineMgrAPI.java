@@ -66,19 +66,12 @@ public class ISIPLineMgrAPI {
     }
 
     @Nullable
-    public PTAppProtos.CmmSIPLineCallItem getLineCallItemByID(String lineCallId) {
+    public CmmSIPLineCallItem getLineCallItemByID(String lineCallId) {
         if (mNativeHandle == 0) {
             return null;
         }
-        byte[] data = getLineCallItemByIDImpl(mNativeHandle, lineCallId);
-        if (data == null || data.length == 0) {
-            return null;
-        }
-        try {
-            return PTAppProtos.CmmSIPLineCallItem.parseFrom(data);
-        } catch (InvalidProtocolBufferException e) {
-            return null;
-        }
+        long handle = getLineCallItemByIDImpl(mNativeHandle, lineCallId);
+        return handle == 0 ? null : new CmmSIPLineCallItem(handle);
     }
 
     @Nullable
@@ -148,10 +141,18 @@ public class ISIPLineMgrAPI {
         unregisterMyLineImpl(mNativeHandle);
     }
 
+    @Nullable
+    public List<String> getCallerIdList(String newCallerId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getCallerIdListImpl(mNativeHandle, newCallerId);
+    }
+
     private native List<PhoneProtos.SipCallerIDProto> getCallerIDsImpl(long nativeHandle);
     private native byte[] getLineByIDImpl(long nativeHandle, String lineId);
     private native byte[] getLineCallInfoByIDImpl(long nativeHandle, String lineCallId);
-    private native byte[] getLineCallItemByIDImpl(long nativeHandle, String lineCallId);
+    private native long getLineCallItemByIDImpl(long nativeHandle, String lineCallId);
     private native byte[] getMySelfImpl(long nativeHandle);
     private native byte[] getUserByIDImpl(long nativeHandle, String userId);
     private native boolean pickUpLineCallImpl(long nativeHandle, String lineCallId);
@@ -159,4 +160,5 @@ public class ISIPLineMgrAPI {
     private native void stopImpl(long nativeHandle);
     private native void unregisterAllImpl(long nativeHandle);
     private native void unregisterMyLineImpl(long nativeHandle);
+    private native List<String> getCallerIdListImpl(long nativeHandle, String newCallerId);
 }

@@ -3,7 +3,6 @@ package com.belrozo.videobox.sip.server;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.sip.CmmSIPCallRegResult;
 import com.belrozo.videobox.sip.SipRegisterResult;
 
 import us.zoom.androidlib.data.ListenerList;
@@ -20,7 +19,6 @@ public class ISIPLineMgrEventSinkUI {
     public interface ISIPLineMgrEventSinkListener extends IListener {
         void OnMySelfInfoUpdated(boolean need_register, int delay_time);
         void OnRegisterResult(String lineId, SipRegisterResult result);
-        void OnRegisterResult(String line_id, CmmSIPCallRegResult reg_result);
         void onRegisterResult(String lineId, SipRegisterResult result);
     }
 
@@ -31,10 +29,6 @@ public class ISIPLineMgrEventSinkUI {
 
         @Override
         public void OnRegisterResult(String lineId, SipRegisterResult result) {
-        }
-
-        @Override
-        public void OnRegisterResult(String line_id, CmmSIPCallRegResult reg_result) {
         }
 
         @Override
@@ -124,21 +118,6 @@ public class ISIPLineMgrEventSinkUI {
         for (IListener listener : mListenerList.getAll()) {
             ((ISIPLineMgrEventSinkListener) listener).OnRegisterResult(lineId, result);
             ((ISIPLineMgrEventSinkListener) listener).onRegisterResult(lineId, result);
-        }
-    }
-
-    public void OnRegisterResult(String line_id, CmmSIPCallRegResult reg_result) {
-        try {
-            OnRegisterResultImpl(line_id, reg_result);
-        } catch (Throwable e) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-    }
-
-    private void OnRegisterResultImpl(String line_id, CmmSIPCallRegResult reg_result) {
-        ZMLog.i(TAG, "OnRegisterResultImpl");
-        for (IListener listener : mListenerList.getAll()) {
-            ((ISIPLineMgrEventSinkListener) listener).OnRegisterResult(line_id, reg_result);
         }
     }
 

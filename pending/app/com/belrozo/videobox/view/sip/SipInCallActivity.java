@@ -316,6 +316,28 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         inCallPanel.refreshPanel();
     }
 
+    void updateCallStatus() {
+        updateCallUi();
+    }
+
+    /**
+     * The other end of a remote call control asked to hold the call.
+     */
+    void holdCallFromRemote() {
+        String callId = getCurrentCallId();
+        if (callId != null && !isCallHeld()) {
+            CmmSIPCallManager.getInstance().holdCall(callId);
+        }
+        updateHoldState();
+    }
+
+    /**
+     * The call went on elsewhere (another device took it over): this screen closes.
+     */
+    void finishCallUi() {
+        finish();
+    }
+
     void updateHoldState() {
         refreshCallInfo();
         refreshCallControls();

@@ -87,6 +87,10 @@ public class SipInCallPanelView extends RecyclerView {
         public boolean isSelectable() {
             return !disable;
         }
+
+        public boolean isEnabled() {
+            return !disable;
+        }
     }
 
     public static class PanelItem extends SipPanelItem {

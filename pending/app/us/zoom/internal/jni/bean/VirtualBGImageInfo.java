@@ -1,15 +1,24 @@
 package us.zoom.internal.jni.bean;
 
+import us.zoom.sdk.IVirtualBGImageInfo;
+import us.zoom.sdk.VBType;
+
 /**
- * Java side of the native VirtualBGImageInfo object.
+ * One virtual background the SDK lists: none, blur or an image, and whether it is in use.
  */
-public class VirtualBGImageInfo {
+public class VirtualBGImageInfo implements IVirtualBGImageInfo {
 
-    public VirtualBGImageInfo() {
+    public VBType vbType;
+    public String imagePath;
+    public boolean isSelect;
 
+    @Override
+    public VBType getVbType() {
+        return vbType;
     }
 
-    public int imagePath;
-    public int isSelect;
-    public int vbType;
+    @Override
+    public String getImagePath() {
+        return imagePath;
+    }
 }

@@ -1,11 +1,12 @@
 package us.zoom.internal.jni.bean;
 
 /**
- * Java side of the native ZMSDKConfMgrContextHandle object.
+ * The native handles of the SDK meeting's context, status and participant list, filled in by the
+ * core. A handle of 0 means that object is absent.
  */
 public class ZMSDKConfMgrContextHandle {
 
     public long cmm_conf_context_handle;
-    public int cmm_conf_status_handle;
-    public int cmm_conf_user_list_handle;
+    public long cmm_conf_status_handle;
+    public long cmm_conf_user_list_handle;
 }

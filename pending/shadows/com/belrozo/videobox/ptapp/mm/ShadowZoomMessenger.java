@@ -197,7 +197,7 @@ public class ShadowZoomMessenger {
         if (emails != null) {
             group.members.addAll(emails);
         }
-        ZoomMessengerUI.getInstance().OnGroupAction(0, new GroupAction(0, groupId, me.jid, reqId, 0), groupId);
+        ZoomMessengerUI.getInstance().OnGroupAction(0, new GroupAction(0, groupId, me.jid, reqId, 0, true), groupId);
         return PTAppProtos.MakeGroupResult.newBuilder().setResult(true).setReqID(reqId).build().toByteArray();
     }
 

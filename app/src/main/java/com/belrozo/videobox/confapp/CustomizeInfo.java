@@ -1,61 +1,69 @@
 package com.belrozo.videobox.confapp;
 
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
 import java.io.Serializable;
 
 /**
- * Java side of the native CustomizeInfo object.
+ * Text the meeting's account customizes for a disclaimer or reminder: title, description and an
+ * optional link, in one language.
  */
 public class CustomizeInfo implements Serializable {
 
-    private String mDescription;
-    private String mLinkText;
-    private String mLinkUrl;
-    private CharSequence mTitle;
-    private boolean mEmpty;
-    private int mType;
-    private Object mObject1;
-    private String mString1;
-    private Object mObject2;
-    private String mString2;
-    private String mString3;
+    public int type;
+    @Nullable
+    public String language;
+    @Nullable
+    public String title;
+    @Nullable
+    public String description;
+    @Nullable
+    public String linkUrl;
+    @Nullable
+    public String linkText;
 
     public CustomizeInfo() {
-
     }
 
-    public CustomizeInfo(Object object1, String string1, Object object2, String string2, String string3) {
-        mObject1 = object1;
-        mString1 = string1;
-        mObject2 = object2;
-        mString2 = string2;
-        mString3 = string3;
+    public CustomizeInfo(@Nullable String language, @Nullable String title, @Nullable String description,
+                         @Nullable String linkUrl, @Nullable String linkText) {
+        this.language = language;
+        this.title = title;
+        this.description = description;
+        this.linkUrl = linkUrl;
+        this.linkText = linkText;
     }
 
-    public String description;
-    public int linkUrl;
-    public int title;
-    public int type;
+    @Nullable
+    public String getTitle() {
+        return title;
+    }
+
+    @Nullable
     public String getDescription() {
-        return mDescription;
+        return description;
     }
 
-    public String getLinkText() {
-        return mLinkText;
-    }
-
+    @Nullable
     public String getLinkUrl() {
-        return mLinkUrl;
+        return linkUrl;
     }
 
-    public CharSequence getTitle() {
-        return mTitle;
+    @Nullable
+    public String getLinkText() {
+        return linkText;
     }
 
+    /**
+     * True when there is neither a title nor a description to show.
+     */
     public boolean isEmpty() {
-        return mEmpty;
+        return TextUtils.isEmpty(title) && TextUtils.isEmpty(description);
     }
 
-    public void setType(int value) {
-        mType = value;
+    public void setType(int type) {
+        this.type = type;
     }
 }

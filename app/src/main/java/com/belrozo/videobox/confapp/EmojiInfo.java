@@ -2,25 +2,29 @@ package com.belrozo.videobox.confapp;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.Nullable;
+
 /**
- * Java side of the native EmojiInfo object.
+ * One emoji reaction and how many participants sent it: either the emoji's code from the
+ * meeting's statistics, or a drawable shown for it.
  */
 public class EmojiInfo {
 
-    private Object mObject;
-    private Drawable mEmojiDrawable;
-    private int mCount;
-
-    public EmojiInfo(Object object) {
-        mObject = object;
-    }
-
-    public EmojiInfo(Drawable emojiDrawable, int count) {
-        mEmojiDrawable = emojiDrawable;
-        mCount = count;
-    }
-
-    public int code;
-    public boolean count;
+    @Nullable
+    public String code;
+    public int count;
+    @Nullable
     public Drawable drawable;
+
+    public EmojiInfo(@Nullable Drawable drawable, int count) {
+        this.drawable = drawable;
+        this.count = count;
+    }
+
+    /**
+     * An entry of the meeting's emoji statistics, which names the emoji by its code.
+     */
+    public EmojiInfo(@Nullable String code) {
+        this.code = code;
+    }
 }

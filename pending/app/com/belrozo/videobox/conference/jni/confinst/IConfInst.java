@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.RecordMgr;
@@ -39,7 +40,7 @@ public interface IConfInst {
     ShareSessionMgr getShareObj();
 
     @Nullable
-    IConfStatus getConfStatusObj();
+    CmmConfStatus getConfStatusObj();
 
     @Nullable
     CmmUserList getUserList();

@@ -1,9 +1,11 @@
 package com.belrozo.videobox.conference.jni.share;
 
+import us.zoom.androidlib.util.IListener;
+
 /**
  * Java side of the native IZoomShareUIListener object.
  */
-public interface IZoomShareUIListener {
+public interface IZoomShareUIListener extends IListener {
 
     void OnActiveShareSourceChanged(int curType, long shareSource);
 

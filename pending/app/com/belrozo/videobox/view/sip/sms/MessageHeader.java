@@ -82,6 +82,10 @@ public class MessageHeader {
         return messageTime;
     }
 
+    public long getLastUpdateTime() {
+        return messageTime;
+    }
+
     public boolean isFromMe() {
         return direction == DIRECTION_OUT;
     }

@@ -29,7 +29,7 @@ import com.belrozo.videobox.dialog.ConfirmAlertDialog;
 import com.belrozo.videobox.eventbus.ZMReturnToCallEvent;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
 import com.belrozo.videobox.sip.SipRegisterResult;
-import com.belrozo.videobox.sip.server.CmmCallHistoryFilterDataBean;
+import com.belrozo.videobox.sip.server.CallHistoryFilterItem;
 import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 import com.belrozo.videobox.sip.server.CmmSIPAudioFileItem;
 import com.belrozo.videobox.sip.server.CmmSIPAudioFileItemBean;
@@ -44,7 +44,7 @@ import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.util.DialogUtils;
 import com.belrozo.videobox.util.ZMPhoneUtils;
 import com.belrozo.videobox.view.BigRoundListDialog;
-import com.belrozo.videobox.view.CallHistoryFilterItem;
+import com.belrozo.videobox.view.SipServerListItem;
 import com.belrozo.videobox.view.IMView;
 import com.belrozo.videobox.view.VoiceMailFilterItem;
 import com.belrozo.videobox.view.ZMListAdapter;
@@ -147,7 +147,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	private List<CmmSIPVoiceMailSharedRelationshipBean> mVoiceMailRelationshipList = null;
 	private BigRoundListDialog mVoiceMailFilterDialog;
 
-	private List<CmmCallHistoryFilterDataBean> mCallHistoryFilterDataList = null;
+	private List<CallHistoryFilterItem> mCallHistoryFilterDataList = null;
 	private BigRoundListDialog mCallHistoryFilterDialog;
 
 	private static final int MSG_FILTER_VOICEMAIL = 1; // 语音邮件切换过滤
@@ -524,7 +524,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 			if (adapter == null) {
 				return;
 			}
-			List<CallHistoryFilterItem> list = generateCallHistoryFilterList();
+			List<SipServerListItem> list = generateCallHistoryFilterList();
 			if (list != null) {
 				adapter.setList(list);
 			} else {
@@ -723,13 +723,13 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 		mLayoutFilter.setVisibility(willShow ? View.VISIBLE : View.GONE);
 		if (willShow) {
 			if (mSelectedPosition == 1) {
-				CmmCallHistoryFilterDataBean checkedBean = getSelectedCallHistoryFilterBean();
+				CallHistoryFilterItem checkedBean = getSelectedCallHistoryFilterBean();
 				// A missing selection or filter type 1 both show the "all" title. Any other type
 				// shows the filter's own display name.
 				mBtnFilter.setText(checkedBean == null
 						|| checkedBean.getFilterType() == 1
 								? getString(R.string.zm_pbx_call_history_filter_all_title_108317)
-								: checkedBean.getDisplayName(getContext()));
+								: checkedBean.getLabel(getContext()));
 				mBtnFilter.setContentDescription(getString(R.string.zm_pbx_call_history_filter_desc_108317,
 						mBtnFilter.getText().toString()));
 			} else if (mSelectedPosition == 2 && mVoiceMailRelationshipList != null) {
@@ -822,7 +822,7 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 
 	private void updatemTxtEmptyViewTitle() {
 		if (mSelectedPosition == 1) {
-			CmmCallHistoryFilterDataBean selectedCallHistoryFilter = getSelectedCallHistoryFilterBean();
+			CallHistoryFilterItem selectedCallHistoryFilter = getSelectedCallHistoryFilterBean();
 			int title = R.string.zm_sip_call_history_empty_view_title_61381;
 			int msg = R.string.zm_sip_call_history_empty_view_61381;
 			if (selectedCallHistoryFilter != null) {
@@ -1751,8 +1751,8 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 						List<IZMListItem> list = adapter.getList();
 						for (int i = list.size() - 1; i >= 0; i--) {
 							IZMListItem item = list.get(i);
-							if (item instanceof CallHistoryFilterItem) {
-								((CallHistoryFilterItem) item).setSelected(i == index);
+							if (item instanceof SipServerListItem) {
+								((SipServerListItem) item).setSelected(i == index);
 							}
 						}
 						if (mCallHistoryFilterDialog.getAdapter() != null) {
@@ -1778,13 +1778,13 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 						List<IZMListItem> list = mCallHistoryFilterDialog.getAdapter().getList();
 						for (int i = 0; i < list.size(); i++) {
 							IZMListItem baseItem = list.get(i);
-							if (baseItem instanceof CallHistoryFilterItem) {
-								CallHistoryFilterItem item = (CallHistoryFilterItem) baseItem;
+							if (baseItem instanceof SipServerListItem) {
+								SipServerListItem item = (SipServerListItem) baseItem;
 								// Only the selected type is reported to the manager. The local
 								// checked flags are then mirrored for every entry by index.
 								if (item.isSelected()) {
 									PBXCallHistoryManager.getInstance()
-											.checkCallHistoryFilterType(item.getFilterType(), true);
+											.checkCallHistoryFilterType(item.getServerId(), true);
 								}
 								mCallHistoryFilterDataList.get(i).setChecked(item.isSelected());
 							}
@@ -1809,15 +1809,15 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	 * Items keep the order of mCallHistoryFilterDataList, which onClose relies on.
 	 */
 	@Nullable
-	private List<CallHistoryFilterItem> generateCallHistoryFilterList() {
+	private List<SipServerListItem> generateCallHistoryFilterList() {
 		if (mCallHistoryFilterDataList == null) {
 			return null;
 		}
 		int size = mCallHistoryFilterDataList.size();
-		List<CallHistoryFilterItem> list = new ArrayList<CallHistoryFilterItem>(size);
+		List<SipServerListItem> list = new ArrayList<SipServerListItem>(size);
 		for (int i = 0; i < size; i++) {
-			CmmCallHistoryFilterDataBean data = mCallHistoryFilterDataList.get(i);
-			CallHistoryFilterItem item = new CallHistoryFilterItem(data);
+			CallHistoryFilterItem data = mCallHistoryFilterDataList.get(i);
+			SipServerListItem item = new SipServerListItem(data);
 			item.init(getContext());
 			list.add(item);
 		}
@@ -1827,14 +1827,14 @@ public class PhonePBXFragment extends ZMDialogFragment implements
 	/**
 	 * Returns the last checked filter bean, or null when the list is null or nothing is checked.
 	 */
-	private CmmCallHistoryFilterDataBean getSelectedCallHistoryFilterBean() {
+	private CallHistoryFilterItem getSelectedCallHistoryFilterBean() {
 		if (mCallHistoryFilterDataList == null) {
 			return null;
 		}
 		int size = mCallHistoryFilterDataList.size();
-		CmmCallHistoryFilterDataBean checkedBean = null;
+		CallHistoryFilterItem checkedBean = null;
 		for (int i = 0; i < size; i++) {
-			CmmCallHistoryFilterDataBean bean = mCallHistoryFilterDataList.get(i);
+			CallHistoryFilterItem bean = mCallHistoryFilterDataList.get(i);
 			if (bean.isChecked()) {
 				checkedBean = bean;
 			}

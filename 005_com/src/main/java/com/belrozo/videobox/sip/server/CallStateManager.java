@@ -686,6 +686,10 @@ public class CallStateManager {
     // 数据获取方法
     // ========================
 
+    public CmmSIPCallItemWrapper getCallItemWrapper(String callId) {
+        return getCallWrapper(callId);
+    }
+
     /**
      * 获取指定呼叫的wrapper实例
      *

@@ -385,8 +385,8 @@ public class PBXCallHistoryManager {
     }
 
     @NonNull
-    private SipCallerInfo toSharedRelationship(PTAppProtos.CmmSIPVoiceMailSharedRelationshipProto src) {
-        SipCallerInfo ret = new SipCallerInfo();
+    private CmmSIPVoiceMailSharedRelationshipBean toSharedRelationship(PTAppProtos.CmmSIPVoiceMailSharedRelationshipProto src) {
+        CmmSIPVoiceMailSharedRelationshipBean ret = new CmmSIPVoiceMailSharedRelationshipBean();
         ret.setExtensionId(src.getExtensionId());
         ret.setExtensionName(src.getExtensionName());
         ret.setExtensionLevel(src.getExtensionLevel());
@@ -398,8 +398,8 @@ public class PBXCallHistoryManager {
     }
 
     @NonNull
-    private SipCallerInfo createSampleRelationship(int index) {
-        SipCallerInfo ret = new SipCallerInfo();
+    private CmmSIPVoiceMailSharedRelationshipBean createSampleRelationship(int index) {
+        CmmSIPVoiceMailSharedRelationshipBean ret = new CmmSIPVoiceMailSharedRelationshipBean();
         ret.setExtensionId("extensionId " + index);
         ret.setExtensionName("extensionName " + index);
         ret.setExtensionLevel(index - 1);
@@ -1199,7 +1199,7 @@ public class PBXCallHistoryManager {
     }
 
     @Nullable
-    public List<SipCallerInfo> getVoiceMailSharedRelationships() {
+    public List<CmmSIPVoiceMailSharedRelationshipBean> getVoiceMailSharedRelationships() {
         ISIPCallRepositoryController repositoryController = getRepositoryController();
         if (repositoryController == null) {
             return null;
@@ -1211,14 +1211,14 @@ public class PBXCallHistoryManager {
             return null;
         }
         int count = list.size();
-        List<SipCallerInfo> ret = new ArrayList<>(count);
+        List<CmmSIPVoiceMailSharedRelationshipBean> ret = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             ret.add(toSharedRelationship(list.get(i)));
         }
         // With the all option on, one extra entry goes at the end, so the list is one longer than
         // the controller's list.
         if (SipCallSupport.isAllOptionEnabled()) {
-            SipCallerInfo all = new SipCallerInfo();
+            CmmSIPVoiceMailSharedRelationshipBean all = new CmmSIPVoiceMailSharedRelationshipBean();
             // The extra entry has no extension id or name and carries ALL_ID in the level field.
             // It can only be told apart from real entries if no real level equals 10000.
             all.setExtensionLevel(ALL_ID);
@@ -1278,6 +1278,17 @@ public class PBXCallHistoryManager {
             return;
         }
         repositoryController.setRelationshipChecked(index, isChecked);
+    }
+
+    /**
+     * Chooses the call history filter of the given type (or drops it).
+     */
+    public void checkCallHistoryFilterType(int filterType, boolean isChecked) {
+        ISIPCallRepositoryController repositoryController = getRepositoryController();
+        if (repositoryController == null) {
+            return;
+        }
+        repositoryController.checkCallHistoryFilterType(filterType, isChecked);
     }
 
     public boolean unblockPhoneNumber(final SipPhoneAddress number) {

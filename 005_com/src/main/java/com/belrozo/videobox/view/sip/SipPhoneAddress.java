@@ -89,6 +89,27 @@ public class SipPhoneAddress implements Parcelable {
     }
 
     /**
+     * The number, as the block and unblock requests name it.
+     */
+    public String getPhoneNumber() {
+        return number;
+    }
+
+    /**
+     * Whose number it is: the name, or else the label given with the number.
+     */
+    public String getOwnerName() {
+        return TextUtils.isEmpty(name) ? prefix : name;
+    }
+
+    /**
+     * An address names no entry of the call history, so its requests carry no entry id.
+     */
+    public String getId() {
+        return null;
+    }
+
+    /**
      * Built on the first call and cached, since no field changes afterwards. An empty cache is
      * rebuilt. For example, prefix "Mobile" yields "Mobile " followed by the formatted number.
      */

@@ -2,6 +2,10 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+/**
+ * Files from third-party storage shared in chat. Each method returns 0, false or null without a
+ * native handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class EmbeddedFileIntegrationMgr {
 
     private long mNativeHandle;
@@ -38,7 +42,24 @@ public class EmbeddedFileIntegrationMgr {
         return getCorrectLinkImpl(mNativeHandle, downloadLink);
     }
 
+    public void getRootNodeInfo(String sessionId) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        getRootNodeInfoImpl(mNativeHandle, sessionId);
+    }
+
+    @Nullable
+    public String getRootNodeInfoFromCache(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getRootNodeInfoFromCacheImpl(mNativeHandle, sessionId);
+    }
+
     private native String createDirectLinkImpl(long nativeHandle, String groupId, String file_id);
     private native String createDownloadLinkImpl(long nativeHandle, String sessionId, String fileId);
     private native String getCorrectLinkImpl(long nativeHandle, String downloadLink);
+    private native void getRootNodeInfoImpl(long nativeHandle, String sessionId);
+    private native String getRootNodeInfoFromCacheImpl(long nativeHandle, String sessionId);
 }

@@ -16,13 +16,16 @@ public class GroupAction {
     @Nullable
     private final String reqId;
     private final int maxAllowed;
+    private final boolean meInBuddies;
 
-    public GroupAction(int actionType, @Nullable String groupId, @Nullable String actionOwnerId, @Nullable String reqId, int maxAllowed) {
+    public GroupAction(int actionType, @Nullable String groupId, @Nullable String actionOwnerId, @Nullable String reqId,
+                       int maxAllowed, boolean meInBuddies) {
         this.actionType = actionType;
         this.groupId = groupId;
         this.actionOwnerId = actionOwnerId;
         this.reqId = reqId;
         this.maxAllowed = maxAllowed;
+        this.meInBuddies = meInBuddies;
     }
 
     public int getActionType() {
@@ -46,5 +49,12 @@ public class GroupAction {
 
     public int getMaxAllowed() {
         return maxAllowed;
+    }
+
+    /**
+     * True when the signed-in user is one of the members the action concerns.
+     */
+    public boolean isMeInBuddies() {
+        return meInBuddies;
     }
 }

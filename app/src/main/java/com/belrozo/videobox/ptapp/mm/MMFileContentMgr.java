@@ -2,6 +2,10 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+/**
+ * The chat core's store of shared files. Each method returns 0, false or null without a native
+ * handle, and otherwise asks the core through its native ...Impl method.
+ */
 public class MMFileContentMgr {
 
     private long mNativeHandle;
@@ -53,9 +57,19 @@ public class MMFileContentMgr {
         return handle == 0 ? null : new ZoomFile(handle);
     }
 
+    @Nullable
+    public ZoomFile getFileWithMessageID(String sessionId, String messageId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getFileWithMessageIDImpl(mNativeHandle, sessionId, messageId);
+        return handle == 0 ? null : new ZoomFile(handle);
+    }
+
     private native void destroyFileObjectImpl(long nativeHandle, long zoomFile);
     private native void downloadImgPreviewImpl(long nativeHandle, String fileWebId);
     private native int getFileContentMgmtOptionImpl(long nativeHandle);
     private native long getFileWithMsgIDAndFileIndexImpl(long nativeHandle, String sessionId, String messageId, long fileIndex);
     private native long getFileWithWebFileIDImpl(long nativeHandle, String webFileId);
+    private native long getFileWithMessageIDImpl(long nativeHandle, String sessionId, String messageId);
 }

@@ -1,8 +1,13 @@
 package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
+
 import java.util.List;
 
+/**
+ * Chat notification settings. Each method returns 0, false or null without a native handle, and
+ * otherwise asks the core through its native ...Impl method.
+ */
 public class NotificationSettingMgr {
 
     private long mNativeHandle;

@@ -2,6 +2,10 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+/**
+ * A file shared in chat. Each method returns 0, false or null without a native handle, and
+ * otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomFile {
 
     private long mNativeHandle;
@@ -60,10 +64,27 @@ public class ZoomFile {
         return isDeletePendingImpl(mNativeHandle);
     }
 
+    public long getFileSize() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getFileSizeImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getWebFileID() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getWebFileIDImpl(mNativeHandle);
+    }
+
     private native String getFileNameImpl(long nativeHandle);
     private native int getFileTypeImpl(long nativeHandle);
     private native String getLocalPathImpl(long nativeHandle);
     private native String getPicturePreviewPathImpl(long nativeHandle);
     private native Long getTimeStampImpl(long nativeHandle);
     private native boolean isDeletePendingImpl(long nativeHandle);
+    private native long getFileSizeImpl(long nativeHandle);
+    private native String getWebFileIDImpl(long nativeHandle);
 }

@@ -1,7 +1,9 @@
 package com.belrozo.videobox.ptapp.mm;
 
-import androidx.annotation.Nullable;
-
+/**
+ * Message templates of chat apps. Each method returns 0, false or null without a native handle,
+ * and otherwise asks the core through its native ...Impl method.
+ */
 public class ZoomMessageTemplate {
 
     private long mNativeHandle;

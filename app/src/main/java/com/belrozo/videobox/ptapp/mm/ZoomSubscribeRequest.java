@@ -2,6 +2,10 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+/**
+ * A contact request. Each method returns 0, false or null without a native handle, and otherwise
+ * asks the core through its native ...Impl method.
+ */
 public class ZoomSubscribeRequest {
 
     private long mNativeHandle;

@@ -1,7 +1,9 @@
 package com.belrozo.videobox.sip.server;
 
-import androidx.annotation.Nullable;
-
+/**
+ * A call on a shared line. Each method returns 0, false or null without a native handle, and
+ * otherwise asks the core through its native ...Impl method.
+ */
 public class CmmSIPLineCallItem {
 
     private long mNativeHandle;
