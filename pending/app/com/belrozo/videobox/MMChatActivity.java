@@ -23,12 +23,18 @@ public class MMChatActivity extends ZMActivity {
 
     /** The one-to-one chat with a contact. */
     public static void show(@Nullable ZMActivity from, @Nullable ZoomBuddy buddy) {
+        show(from, buddy, null);
+    }
+
+    /** The one-to-one chat with a contact; sendIntent carries something shared into it to send. */
+    public static void show(@Nullable ZMActivity from, @Nullable ZoomBuddy buddy, @Nullable Intent sendIntent) {
         if (from == null || buddy == null) {
             return;
         }
         Intent intent = new Intent(from, MMChatActivity.class);
         intent.putExtra(EXTRA_IS_GROUP, false);
         intent.putExtra(EXTRA_BUDDY_ID, buddy.getJid());
+        intent.putExtra(EXTRA_SEND_INTENT, sendIntent);
         from.startActivity(intent);
     }
 

@@ -94,11 +94,11 @@ public class CmmCloudDocumentMgr {
         return resetCloudWhiteboardContentImpl(mNativeHandle);
     }
 
-    public void searchCloudWhiteboard(int value, int pageIndex, Object object, boolean enable, String key) {
+    public void searchCloudWhiteboard(int value1, int pageIndex, int value2, boolean enable, String key) {
         if (mNativeHandle == 0) {
             return;
         }
-        searchCloudWhiteboardImpl(mNativeHandle, value, pageIndex, object, enable, key);
+        searchCloudWhiteboardImpl(mNativeHandle, value1, pageIndex, value2, enable, key);
     }
 
     public void setAndroidJni() {
@@ -160,7 +160,7 @@ public class CmmCloudDocumentMgr {
     private native boolean isPresentingWhiteboardImpl(long nativeHandle);
     private native boolean newCloudWhiteboardImpl(long nativeHandle, String uploadPath, int privilege, boolean conver);
     private native boolean resetCloudWhiteboardContentImpl(long nativeHandle);
-    private native void searchCloudWhiteboardImpl(long nativeHandle, int value, int pageIndex, Object object, boolean enable, String key);
+    private native void searchCloudWhiteboardImpl(long nativeHandle, int value1, int pageIndex, int value2, boolean enable, String key);
     private native void setAndroidJniImpl(long nativeHandle);
     private native boolean setDisplayWndImpl(long nativeHandle, int left, int top, int right, int bottom);
     private native boolean startShareCloudWhiteboardImpl(long nativeHandle, String uploadPath, int privilege, boolean conver);

@@ -215,11 +215,11 @@ public class CmmConfContext implements IConfContext {
     }
 
     @Nullable
-    public String getJoinMeetingUrlForInviteCopy(Object object) {
+    public String getJoinMeetingUrlForInviteCopy(String string) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return getJoinMeetingUrlForInviteCopyImpl(mNativeHandle, object);
+        return getJoinMeetingUrlForInviteCopyImpl(mNativeHandle, string);
     }
 
     public int getLaunchReason() {
@@ -1459,7 +1459,7 @@ public class CmmConfContext implements IConfContext {
     private native CustomizeInfo getJoinMeetingConfirmInfoImpl(long nativeHandle);
     private native CustomizeInfo getJoinMeetingDisclaimerImpl(long nativeHandle);
     private native String getJoinMeetingUrlForInviteCopyImpl(long nativeHandle);
-    private native String getJoinMeetingUrlForInviteCopyImpl(long nativeHandle, Object object);
+    private native String getJoinMeetingUrlForInviteCopyImpl(long nativeHandle, String string);
     private native int getLaunchReasonImpl(long nativeHandle);
     private native LeaveReasonErrorDesc getLeaveReasonErrorDescImpl(long nativeHandle);
     private native String getLiveStreamViewUrlImpl(long nativeHandle);

@@ -195,6 +195,10 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
         return isInPracticeSessionImpl(mConfinstType);
     }
 
+    public boolean isInit() {
+        return isInitImpl(mConfinstType);
+    }
+
     public boolean isLiveChannelsOn(int i) {
         return isLiveChannelsOnImpl(mConfinstType, i);
     }
@@ -295,6 +299,10 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
         return stopLiveImpl(mConfinstType);
     }
 
+    public void unInitialize() {
+        unInitializeImpl(mConfinstType);
+    }
+
     private native boolean canIAdmitOthersWhenNoHostImpl(int confinstType);
     private native void changeAttendeeChatPriviledgeImpl(int confinstType, int value);
     private native int getAttendeeChatPriviledgeImpl(int confinstType);
@@ -337,6 +345,7 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
     private native boolean isHostImpl(int confinstType);
     private native void isHostViewingShareInWebinarImpl(int confinstType);
     private native boolean isInPracticeSessionImpl(int confinstType);
+    private native boolean isInitImpl(int confinstType);
     private native boolean isLiveChannelsOnImpl(int confinstType, int i);
     private native boolean isLiveConnectingImpl(int confinstType);
     private native boolean isLiveOnImpl(int confinstType);
@@ -362,4 +371,5 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
     private native void setShowBandwidthLimitAgainImpl(int confinstType, boolean enable);
     private native boolean startCallOutImpl(int confinstType, String phoneNumber);
     private native boolean stopLiveImpl(int confinstType);
+    private native void unInitializeImpl(int confinstType);
 }

@@ -126,6 +126,14 @@ public class CmmUserList extends ConfInstSession {
         handleUserCmdImpl(mConfinstType, userId, value);
     }
 
+    public boolean isInit() {
+        return isInitImpl(mConfinstType);
+    }
+
+    public void unInitialize() {
+        unInitializeImpl(mConfinstType);
+    }
+
     private native long getHostUserImpl(int confinstType);
     private native long getLeftUserByIdImpl(int confinstType, long userId);
     private native long getLeftUserByUniqueUserIdImpl(int confinstType, long userGUID);
@@ -141,4 +149,6 @@ public class CmmUserList extends ConfInstSession {
     private native long getUserByUniqueUserIdImpl(int confinstType, long uniqueUserId);
     private native int getUserCountImpl(int confinstType);
     private native void handleUserCmdImpl(int confinstType, int userId, long value);
+    private native boolean isInitImpl(int confinstType);
+    private native void unInitializeImpl(int confinstType);
 }

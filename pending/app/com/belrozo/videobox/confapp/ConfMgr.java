@@ -291,8 +291,8 @@ public class ConfMgr extends ZmDefaultConfInst {
         return new InterpretationMgr(handle);
     }
 
-    public void getLastNetworkErrorCode() {
-        getLastNetworkErrorCodeImpl();
+    public int getLastNetworkErrorCode() {
+        return getLastNetworkErrorCodeImpl();
     }
 
     @Nullable
@@ -561,8 +561,8 @@ public class ConfMgr extends ZmDefaultConfInst {
         notifyConfLeaveReasonImpl(string, enable1, enable2);
     }
 
-    public void onUserConfirmOptionalVanityURLs(Object object) {
-        onUserConfirmOptionalVanityURLsImpl(object);
+    public void onUserConfirmOptionalVanityURLs(long value) {
+        onUserConfirmOptionalVanityURLsImpl(value);
     }
 
     public void onUserConfirmToJoin(boolean screenName, String string) {
@@ -717,7 +717,7 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native String getFloatLayoutAsXmlImpl();
     private native String getHostVideoLayoutIDImpl();
     private native long getInterpretationObjImpl();
-    private native void getLastNetworkErrorCodeImpl();
+    private native int getLastNetworkErrorCodeImpl();
     private native long getMasterUserByIdImpl(long nodeId);
     private native String getMeetingTopicImpl();
     private native int getPTLoginTypeImpl();
@@ -777,7 +777,7 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native boolean needPreviewVideoWhenStartMeetingImpl();
     private native void notifyConfLeaveReasonImpl(String zmid, boolean enable);
     private native void notifyConfLeaveReasonImpl(String string, boolean enable1, boolean enable2);
-    private native void onUserConfirmOptionalVanityURLsImpl(Object object);
+    private native void onUserConfirmOptionalVanityURLsImpl(long value);
     private native void onUserConfirmToJoinImpl(boolean screenName, String string);
     private native void onUserConfirmVideoPrivacyImpl(boolean isNeedJoinWithVideo);
     private native void onUserInputPasswordImpl(String password, String screenName, boolean enable);

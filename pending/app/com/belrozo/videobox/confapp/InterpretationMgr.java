@@ -104,11 +104,11 @@ public class InterpretationMgr {
         setCustomIntrpreteLanListImpl(mNativeHandle);
     }
 
-    public void setIcon(TextView interpretationLangIcon, Object object) {
+    public void setIcon(TextView interpretationLangIcon, String string) {
         if (mNativeHandle == 0) {
             return;
         }
-        setIconImpl(mNativeHandle, interpretationLangIcon, object);
+        setIconImpl(mNativeHandle, interpretationLangIcon, string);
     }
 
     public void setInterpreterListenLan(int mainLanID) {
@@ -150,7 +150,7 @@ public class InterpretationMgr {
     private native boolean isNeedShowInterpreterTipImpl(long nativeHandle);
     private native boolean isOriginalAudioChannelEnabledImpl(long nativeHandle);
     private native void setCustomIntrpreteLanListImpl(long nativeHandle);
-    private native void setIconImpl(long nativeHandle, TextView interpretationLangIcon, Object object);
+    private native void setIconImpl(long nativeHandle, TextView interpretationLangIcon, String string);
     private native void setInterpreterListenLanImpl(long nativeHandle, int mainLanID);
     private native void setNeedShowInterpreterTipImpl(long nativeHandle, boolean enable);
     private native void setOriginalAudioChannelEnableImpl(long nativeHandle, boolean enable);

@@ -166,8 +166,8 @@ public class ShareSessionMgr extends ConfInstSession {
         return grabRemoteControlImpl(mConfinstType, myID);
     }
 
-    public void grabRemoteControl(Object object, long value) {
-        grabRemoteControlImpl(mConfinstType, object, value);
+    public void grabRemoteControl(int value1, long value2) {
+        grabRemoteControlImpl(mConfinstType, value1, value2);
     }
 
     public boolean hasRemoteControlPrivilegeWithUserId(long userId) {
@@ -186,6 +186,10 @@ public class ShareSessionMgr extends ConfInstSession {
         return isAudioShareEnabledImpl(mConfinstType);
     }
 
+    public boolean isInit() {
+        return isInitImpl(mConfinstType);
+    }
+
     public boolean isPPTShare() {
         return isPPTShareImpl(mConfinstType);
     }
@@ -194,8 +198,8 @@ public class ShareSessionMgr extends ConfInstSession {
         return isRemoteControllerImpl(mConfinstType, myID);
     }
 
-    public boolean isRemoteController(Object object, long myUserId) {
-        return isRemoteControllerImpl(mConfinstType, object, myUserId);
+    public boolean isRemoteController(int value, long myUserId) {
+        return isRemoteControllerImpl(mConfinstType, value, myUserId);
     }
 
     public boolean isSharingWhiteboard(long mViewHandle) {
@@ -322,8 +326,8 @@ public class ShareSessionMgr extends ConfInstSession {
         return remoteControlSingleMoveImpl(mConfinstType, x, y);
     }
 
-    public boolean remoteControlSingleMove(Object object, int x, int y) {
-        return remoteControlSingleMoveImpl(mConfinstType, object, x, y);
+    public boolean remoteControlSingleMove(long value, int x, int y) {
+        return remoteControlSingleMoveImpl(mConfinstType, value, x, y);
     }
 
     public boolean remoteControlSingleTap(float x, float y) {
@@ -390,8 +394,8 @@ public class ShareSessionMgr extends ConfInstSession {
         return startRemoteControlImpl(mConfinstType);
     }
 
-    public void startRemoteControl(Object object) {
-        startRemoteControlImpl(mConfinstType, object);
+    public void startRemoteControl(long value) {
+        startRemoteControlImpl(mConfinstType, value);
     }
 
     public boolean startShare() {
@@ -408,6 +412,10 @@ public class ShareSessionMgr extends ConfInstSession {
 
     public void switchPage(long mViewHandle, long page) {
         switchPageImpl(mConfinstType, mViewHandle, page);
+    }
+
+    public void unInitialize() {
+        unInitializeImpl(mConfinstType);
     }
 
     public void undo(long mViewHandle) {
@@ -443,14 +451,15 @@ public class ShareSessionMgr extends ConfInstSession {
     private native int getVisibleShareStatusImpl(int confinstType);
     private native void glViewSizeChangedImpl(int confinstType, long mRenderInfo, int mViewWidth, int mViewHeight);
     private native boolean grabRemoteControlImpl(int confinstType, long myID);
-    private native void grabRemoteControlImpl(int confinstType, Object object, long value);
+    private native void grabRemoteControlImpl(int confinstType, int value1, long value2);
     private native boolean hasRemoteControlPrivilegeWithUserIdImpl(int confinstType, long userId);
     private native boolean hasRemoteControlPrivilegeWithUserIdImpl(int confinstType, long senderId, long userId);
     private native boolean isAttendeeAnnotationDisabledForMySharedContentImpl(int confinstType);
     private native boolean isAudioShareEnabledImpl(int confinstType);
+    private native boolean isInitImpl(int confinstType);
     private native boolean isPPTShareImpl(int confinstType);
     private native boolean isRemoteControllerImpl(int confinstType, long myID);
-    private native boolean isRemoteControllerImpl(int confinstType, Object object, long myUserId);
+    private native boolean isRemoteControllerImpl(int confinstType, int value, long myUserId);
     private native boolean isSharingWhiteboardImpl(int confinstType, long mViewHandle);
     private native boolean isShowAnnotatorNameImpl(int confinstType);
     private native boolean isVideoMergedOnShareImpl(int confinstType);
@@ -482,7 +491,7 @@ public class ShareSessionMgr extends ConfInstSession {
     private native boolean remoteControlLongPressImpl(int confinstType, float x, float y);
     private native boolean remoteControlLongPressImpl(int confinstType, long value, int x, int y);
     private native boolean remoteControlSingleMoveImpl(int confinstType, float x, float y);
-    private native boolean remoteControlSingleMoveImpl(int confinstType, Object object, int x, int y);
+    private native boolean remoteControlSingleMoveImpl(int confinstType, long value, int x, int y);
     private native boolean remoteControlSingleTapImpl(int confinstType, float x, float y);
     private native boolean remoteControlSingleTapImpl(int confinstType, long value, int x, int y);
     private native boolean removePicImpl(int confinstType, long mRenderInfo, int imgId, int layer);
@@ -499,10 +508,11 @@ public class ShareSessionMgr extends ConfInstSession {
     private native void setToolImpl(int confinstType, long mViewHandle, int value);
     private native boolean showShareContentImpl(int confinstType, long mRenderInfo, long mUserId, boolean enable, boolean isFoldableConfActivity);
     private native boolean startRemoteControlImpl(int confinstType);
-    private native void startRemoteControlImpl(int confinstType, Object object);
+    private native void startRemoteControlImpl(int confinstType, long value);
     private native boolean startShareImpl(int confinstType);
     private native boolean stopShareImpl(int confinstType);
     private native boolean stopViewShareContentImpl(int confinstType, long renderInfo, boolean enable);
     private native void switchPageImpl(int confinstType, long mViewHandle, long page);
+    private native void unInitializeImpl(int confinstType);
     private native void undoImpl(int confinstType, long mViewHandle);
 }

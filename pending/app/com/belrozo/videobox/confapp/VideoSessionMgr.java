@@ -50,8 +50,8 @@ public class VideoSessionMgr extends ConfInstSession {
     }
 
     @Nullable
-    public GLImage createGLImage(RendererUnitInfo rendererUnitInfo, Object object1, Object object2) {
-        long handle = createGLImageImpl(mConfinstType, rendererUnitInfo, object1, object2);
+    public GLImage createGLImage(RendererUnitInfo rendererUnitInfo, int value1, int value2) {
+        long handle = createGLImageImpl(mConfinstType, rendererUnitInfo, value1, value2);
         if (handle == 0) {
             return null;
         }
@@ -158,6 +158,10 @@ public class VideoSessionMgr extends ConfInstSession {
 
     public boolean isInVideoFocusMode() {
         return isInVideoFocusModeImpl(mConfinstType);
+    }
+
+    public boolean isInit() {
+        return isInitImpl(mConfinstType);
     }
 
     public boolean isLeadShipMode() {
@@ -352,6 +356,10 @@ public class VideoSessionMgr extends ConfInstSession {
         turnKubiDeviceOnOFFImpl(mConfinstType, enable);
     }
 
+    public void unInitialize() {
+        unInitializeImpl(mConfinstType);
+    }
+
     public void updateRotation(int sensorRotation) {
         updateRotationImpl(mConfinstType, sensorRotation);
     }
@@ -369,7 +377,7 @@ public class VideoSessionMgr extends ConfInstSession {
     private native boolean canControlltheCamImpl(int confinstType, long nodeId);
     private native void clearRendererImpl(int confinstType, long mRenderInfo);
     private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo);
-    private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo, Object object1, Object object2);
+    private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo, int value1, int value2);
     private native SDKVideoUnit createVideoUnitImpl(int confinstType, boolean renderDstWidth, int renderDstHeight, int info, RendererUnitInfo groupIndex, int value);
     private native void destroyVideoUnitImpl(int confinstType, SDKVideoUnit mKeyVideoUnit);
     private native void enable180pImpl(int confinstType, boolean enable);
@@ -394,6 +402,7 @@ public class VideoSessionMgr extends ConfInstSession {
     private native boolean isDeviceSupportHDVideoImpl(int confinstType);
     private native boolean isEraseBackgroundOpenedImpl(int confinstType);
     private native boolean isInVideoFocusModeImpl(int confinstType);
+    private native boolean isInitImpl(int confinstType);
     private native boolean isLeadShipModeImpl(int confinstType);
     private native boolean isLeaderofLeadModeImpl(int confinstType, long value);
     private native boolean isManualModeImpl(int confinstType);
@@ -442,6 +451,7 @@ public class VideoSessionMgr extends ConfInstSession {
     private native boolean switchCameraImpl(int confinstType, String cameraId);
     private native boolean switchToNextCamImpl(int confinstType);
     private native void turnKubiDeviceOnOFFImpl(int confinstType, boolean enable);
+    private native void unInitializeImpl(int confinstType);
     private native void updateRotationImpl(int confinstType, int sensorRotation);
     private native void updateUnitLayoutImpl(int confinstType, long rendererId, int left, int top, RendererUnitInfo unitInfo);
     private native long whoControlTheCamImpl(int confinstType, long userId);

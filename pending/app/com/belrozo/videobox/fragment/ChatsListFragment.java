@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,8 +33,6 @@ public class ChatsListFragment extends ZMFragment implements AdapterView.OnItemC
     private final List<String> sessionIds = new ArrayList<>();
     @Nullable
     private ArrayAdapter<String> adapter;
-    @Nullable
-    private TextView emptyView;
 
     @Nullable
     @Override
@@ -43,10 +40,9 @@ public class ChatsListFragment extends ZMFragment implements AdapterView.OnItemC
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zm_fragment_chats_list, container, false);
         ListView listView = view.findViewById(R.id.chatsListView);
-        emptyView = view.findViewById(R.id.txtEmptyView);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
-        listView.setEmptyView(emptyView);
+        listView.setEmptyView(view.findViewById(R.id.txtEmptyView));
         listView.setOnItemClickListener(this);
         return view;
     }
@@ -90,6 +86,12 @@ public class ChatsListFragment extends ZMFragment implements AdapterView.OnItemC
             }
         }
         return String.valueOf(session.getSessionId());
+    }
+
+    /** The id of the session shown at the position; null past the end. */
+    @Nullable
+    protected String sessionIdAt(int position) {
+        return position >= 0 && position < sessionIds.size() ? sessionIds.get(position) : null;
     }
 
     @Override

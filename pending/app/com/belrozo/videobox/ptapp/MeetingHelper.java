@@ -43,11 +43,11 @@ public class MeetingHelper {
         return deleteMeetingImpl(mNativeHandle, meetingUniqueId);
     }
 
-    public boolean editMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, String string) {
+    public boolean editMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, String timeZone) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return editMeetingImpl(mNativeHandle, meetingInfo == null ? null : meetingInfo.toByteArray(), string);
+        return editMeetingImpl(mNativeHandle, meetingInfo == null ? null : meetingInfo.toByteArray(), timeZone);
     }
 
     @Nullable
@@ -158,11 +158,11 @@ public class MeetingHelper {
         }
     }
 
-    public boolean scheduleMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, String timeZoneId, String hostId) {
+    public boolean scheduleMeeting(MeetingInfoProtos.MeetingInfoProto meetingInfo, String timeZone, String hostId) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return scheduleMeetingImpl(mNativeHandle, meetingInfo == null ? null : meetingInfo.toByteArray(), timeZoneId, hostId);
+        return scheduleMeetingImpl(mNativeHandle, meetingInfo == null ? null : meetingInfo.toByteArray(), timeZone, hostId);
     }
 
     public boolean sendMeetingParingCode(long meetingNumber, String pairingCode) {
@@ -197,7 +197,7 @@ public class MeetingHelper {
     private native boolean callOutRoomSystemImpl(long nativeHandle, String strRoomName, int roomDeviceType, int value);
     private native boolean cancelRoomDeviceImpl(long nativeHandle);
     private native boolean deleteMeetingImpl(long nativeHandle, long meetingUniqueId);
-    private native boolean editMeetingImpl(long nativeHandle, byte[] meetingInfo, String string);
+    private native boolean editMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZone);
     private native byte[] getCalendarEventsImpl(long nativeHandle);
     private native int getFilteredMeetingCountImpl(long nativeHandle);
     private native byte[] getFilteredMeetingItemByIndexImpl(long nativeHandle, int i);
@@ -207,7 +207,7 @@ public class MeetingHelper {
     private native boolean getRoomDevicesImpl(long nativeHandle, ArrayList<RoomDevice> deviceList);
     private native boolean listMeetingUpcomingImpl(long nativeHandle);
     private native byte[] parseMeetingURLImpl(long nativeHandle, String meetingLink);
-    private native boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId, String hostId);
+    private native boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZone, String hostId);
     private native boolean sendMeetingParingCodeImpl(long nativeHandle, long meetingNumber, String pairingCode);
     private native void setAlwaysMobileVideoOnImpl(long nativeHandle, boolean videoOn);
     private native void setAlwaysUsePMIImpl(long nativeHandle, boolean usePMI);

@@ -437,8 +437,12 @@ public class PTApp {
     }
 
     @Nullable
-    public Object /*CHAIN:isLegalGif*/ getZoomFileInfoChecker() {
-        return getZoomFileInfoCheckerImpl();
+    public ZoomFileInfoChecker getZoomFileInfoChecker() {
+        long handle = getZoomFileInfoCheckerImpl();
+        if (handle == 0) {
+            return null;
+        }
+        return new ZoomFileInfoChecker(handle);
     }
 
     @Nullable
@@ -491,6 +495,10 @@ public class PTApp {
 
     public boolean inviteCallOutUser(String phoneNumber, String name, String myCallerID) {
         return inviteCallOutUserImpl(phoneNumber, name, myCallerID);
+    }
+
+    public boolean isAuthenticating() {
+        return isAuthenticatingImpl();
     }
 
     public boolean isCNMeetingON() {
@@ -837,7 +845,7 @@ public class PTApp {
     private native ZMRingtoneMgr getZMRingtoneMgrImpl();
     private native String getZoomDomainImpl();
     private native MMFileContentMgr getZoomFileContentMgrImpl();
-    private native Object /*CHAIN:isLegalGif*/ getZoomFileInfoCheckerImpl();
+    private native long getZoomFileInfoCheckerImpl();
     private native ZoomMessageTemplate getZoomMessageTemplateImpl();
     private native ZoomMessenger getZoomMessengerImpl();
     private native MMPrivateStickerMgr getZoomPrivateStickerMgrImpl();
@@ -849,6 +857,7 @@ public class PTApp {
     private native boolean hasZoomMessengerImpl();
     private native boolean initPtSipZpnsHelperImpl();
     private native boolean inviteCallOutUserImpl(String phoneNumber, String name, String myCallerID);
+    private native boolean isAuthenticatingImpl();
     private native boolean isCNMeetingONImpl();
     private native boolean isCallOutInProgressImpl(Object object);
     private native boolean isCloudPBXEnableImpl();

@@ -549,7 +549,7 @@ public class AnnoHelper {
 	private void setAnnotateInfoToNative(){
 		AnnoWindow annoWindow = ConfMgr.getInstance().getAnnoWindow();
 		if(null != annoWindow)
-			annoWindow.setAnnoInfoToNative(mBPresenter, mBShareScreen, mViewHandle);
+			annoWindow.setAnnotateInfoImpl(mBShareScreen, getStatusBarHeight());
 	}
 	private boolean checkShareSessionMgr(){
 		if(null != ConfMgr.getInstance().getShareObj()){

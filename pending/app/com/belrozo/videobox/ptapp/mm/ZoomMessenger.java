@@ -5,9 +5,6 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.ThreadDataProvider;
-import com.belrozo.videobox.util.DlpPolicyEvent;
-import com.belrozo.videobox.util.Download3rdStorageFileByUrlParam;
-import com.belrozo.videobox.util.FileIntegrationShareInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -937,19 +934,19 @@ public class ZoomMessenger {
         trySignonImpl(mNativeHandle);
     }
 
-    public void commitDlpEvent(DlpPolicyEvent dlpPolicyEvent) {
+    public void commitDlpEvent(IMProtos.DlpPolicyEvent iMProtos) {
         if (mNativeHandle == 0) {
             return;
         }
-        commitDlpEventImpl(mNativeHandle, dlpPolicyEvent);
+        commitDlpEventImpl(mNativeHandle, iMProtos == null ? null : iMProtos.toByteArray());
     }
 
     @Nullable
-    public String download3rdStorageFileByUrl(Download3rdStorageFileByUrlParam download3rdStorageFileByUrlParam) {
+    public String download3rdStorageFileByUrl(PTAppProtos.Download3rdStorageFileByUrlParam pTAppProtos) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return download3rdStorageFileByUrlImpl(mNativeHandle, download3rdStorageFileByUrlParam);
+        return download3rdStorageFileByUrlImpl(mNativeHandle, pTAppProtos == null ? null : pTAppProtos.toByteArray());
     }
 
     public int e2eTryDecodeMessage(String sessionId, String messageId) {
@@ -960,11 +957,11 @@ public class ZoomMessenger {
     }
 
     @Nullable
-    public String getCorrectFileLinkForFileIntegrationShare(FileIntegrationShareInfo shareInfo) {
+    public String getCorrectFileLinkForFileIntegrationShare(IMProtos.FileIntegrationShareInfo shareInfo) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return getCorrectFileLinkForFileIntegrationShareImpl(mNativeHandle, shareInfo);
+        return getCorrectFileLinkForFileIntegrationShareImpl(mNativeHandle, shareInfo == null ? null : shareInfo.toByteArray());
     }
 
     public void getGiphyInfoFromServer(String giphyId, String sessionId, String messageId) {
@@ -1119,10 +1116,10 @@ public class ZoomMessenger {
     private native void sendPostHttpImpl(long nativeHandle, String url, Map<String, String> params);
     private native void subBuddyTempPresenceImpl(long nativeHandle, List<String> list);
     private native void trySignonImpl(long nativeHandle);
-    private native void commitDlpEventImpl(long nativeHandle, DlpPolicyEvent dlpPolicyEvent);
-    private native String download3rdStorageFileByUrlImpl(long nativeHandle, Download3rdStorageFileByUrlParam download3rdStorageFileByUrlParam);
+    private native void commitDlpEventImpl(long nativeHandle, byte[] iMProtos);
+    private native String download3rdStorageFileByUrlImpl(long nativeHandle, byte[] pTAppProtos);
     private native int e2eTryDecodeMessageImpl(long nativeHandle, String sessionId, String messageId);
-    private native String getCorrectFileLinkForFileIntegrationShareImpl(long nativeHandle, FileIntegrationShareInfo shareInfo);
+    private native String getCorrectFileLinkForFileIntegrationShareImpl(long nativeHandle, byte[] shareInfo);
     private native void getGiphyInfoFromServerImpl(long nativeHandle, String giphyId, String sessionId, String messageId);
     private native boolean isStarMessageImpl(long nativeHandle, String sessionId, long messageTime);
     private native void meetingCardPostChannelImpl(long nativeHandle, String messageGuid);

@@ -19,9 +19,6 @@ import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.util.TextRange;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.message.CommentSplitView;
-import com.belrozo.videobox.view.mm.message.MessageAudioReceiveView;
-import com.belrozo.videobox.view.mm.message.MessageFileReceiveView;
-import com.belrozo.videobox.view.mm.message.MessageFileSendView;
 import com.belrozo.videobox.view.mm.message.MessageMultipleReceiveView;
 import com.belrozo.videobox.view.mm.message.MessageMultipleSendView;
 import com.belrozo.videobox.view.mm.message.MessageThreadDeletedView;
@@ -453,25 +450,23 @@ public class MMMessageItem {
         return item;
     }
 
-    /** The view of a display type. */
+    /**
+     * The view of a display type: sent kinds in the outgoing layout, the inserted rows as a split
+     * line, the rest (text, images, files and voice, all shown by the multiple-content view) in
+     * the incoming layout.
+     */
     @NonNull
     public static AbsMessageView createMessageView(@NonNull Context context, int type) {
         switch (type) {
             case TYPE_TEXT_SENT:
-            case TYPE_IMAGE_SENT:
-            case TYPE_GIF_SENT:
-            case TYPE_CODE_SNIPPET_SENT:
-            case TYPE_GIPHY_SENT:
-                return new MessageMultipleSendView(context);
-            case TYPE_VOICE_RECEIVED:
             case TYPE_VOICE_SENT:
-                return new MessageAudioReceiveView(context);
-            case TYPE_FILE_RECEIVED:
-            case TYPE_VIDEO_RECEIVED:
-                return new MessageFileReceiveView(context);
-            case TYPE_FILE_SENT:
+            case TYPE_IMAGE_SENT:
             case TYPE_VIDEO_SENT:
-                return new MessageFileSendView(context);
+            case TYPE_FILE_SENT:
+            case TYPE_GIF_SENT:
+            case TYPE_GIPHY_SENT:
+            case TYPE_CODE_SNIPPET_SENT:
+                return new MessageMultipleSendView(context);
             case TYPE_THREAD_DELETED:
                 return new MessageThreadDeletedView(context);
             case TYPE_TIME:

@@ -33,7 +33,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.share.ui.handler.ConfControllerMgr;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
 import com.belrozo.videobox.meeting.ui.controller.ShareActiveUser;
-import com.belrozo.videobox.share.ShareManager;
+import com.belrozo.videobox.share.ShareController;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -214,7 +214,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
         }
         ConfMgr confMgr = ConfMgr.getInstance();
         ShareSessionMgr shareObj = confMgr.getShareObj();
-        if (!ShareManager.getInstance().isSharing() && confActivity != null
+        if (!ShareController.getInstance().isSharing() && confActivity != null
                 && shareObj != null && shareObj.needPromptSaveAnnotationInBOWhenRecvShareFromMasterRoom()
                 && SaveAnnotationsDialog.getAllowPrompt()) {
             SaveAnnotationsDialog.show(confActivity.getSupportFragmentManager());

@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.sdk.ShareScreenManager;
+import com.belrozo.videobox.sdk.SDKScreenShareMgr;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -42,9 +42,9 @@ public class ScreenShareServiceForSDK extends Service {
         }
         // The share mode decides which manager owns the active share.
         if (ConfStateHelper.isSdkShareMode()) {
-            ShareScreenManager.getInstance().stopShare();
+            SDKScreenShareMgr.getInstance().stopShare();
         } else {
-            ShareManager.getInstance().stopShare();
+            ShareController.getInstance().stopShare();
         }
         // Keeps the notification after the service ends unless the preference is false. The
         // preference defaults to true.
@@ -63,9 +63,9 @@ public class ScreenShareServiceForSDK extends Service {
             stopSelf();
             super.onTaskRemoved(rootIntent);
             if (ConfStateHelper.isSdkShareMode()) {
-                ShareScreenManager.getInstance().stopShare();
+                SDKScreenShareMgr.getInstance().stopShare();
             } else {
-                ShareManager.getInstance().stopShare();
+                ShareController.getInstance().stopShare();
             }
             ConfMgr.getInstance().leaveConference();
         }

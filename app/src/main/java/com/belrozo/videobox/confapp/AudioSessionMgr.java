@@ -36,6 +36,10 @@ public class AudioSessionMgr extends ConfInstSession {
         return getPreferedLoudSpeakerStatusImpl(mConfinstType);
     }
 
+    public boolean isInit() {
+        return isInitImpl(mConfinstType);
+    }
+
     @Nullable
     public ZMPolicyDataHelper.BooleanQueryResult isMicKeepOriInputEnabled() {
         return isMicKeepOriInputEnabledImpl(mConfinstType);
@@ -130,6 +134,10 @@ public class AudioSessionMgr extends ConfInstSession {
         return turnOnOffAudioSessionImpl(mConfinstType, on);
     }
 
+    public void unInitialize() {
+        unInitializeImpl(mConfinstType);
+    }
+
     public void unSelectMicrophone() {
         unSelectMicrophoneImpl(mConfinstType);
     }
@@ -138,6 +146,7 @@ public class AudioSessionMgr extends ConfInstSession {
     private native int getAudioSessionTypeImpl(int confinstType);
     private native boolean getLoudSpeakerStatusImpl(int confinstType);
     private native int getPreferedLoudSpeakerStatusImpl(int confinstType);
+    private native boolean isInitImpl(int confinstType);
     private native ZMPolicyDataHelper.BooleanQueryResult isMicKeepOriInputEnabledImpl(int confinstType);
     private native boolean isMuteOnEntryOnImpl(int confinstType);
     private native ZMPolicyDataHelper.BooleanQueryResult isOriginalSoundChangableImpl(int confinstType);
@@ -161,5 +170,6 @@ public class AudioSessionMgr extends ConfInstSession {
     private native void stopBluetoothHeadsetImpl(int confinstType);
     private native void stopPlayoutImpl(int confinstType);
     private native boolean turnOnOffAudioSessionImpl(int confinstType, boolean on);
+    private native void unInitializeImpl(int confinstType);
     private native void unSelectMicrophoneImpl(int confinstType);
 }

@@ -1,21 +1,28 @@
 package com.belrozo.videobox.confapp;
 
+import androidx.annotation.Nullable;
+
 /**
- * Java side of the native InviteRoomDeviceInfo object.
+ * A room system the meeting calls out to: its name, address, number, encryption and device type,
+ * as the core needs them to place the call.
  */
 public class InviteRoomDeviceInfo {
 
-    private String mString;
-    private Object mObject1;
-    private Object mObject2;
-    private Object mObject3;
-    private Object mObject4;
+    @Nullable
+    private final String mDeviceName;
+    @Nullable
+    private final String mDeviceIp;
+    @Nullable
+    private final String mE164num;
+    private final int mEncryptType;
+    private final int mDeviceType;
 
-    public InviteRoomDeviceInfo(String string, Object object1, Object object2, Object object3, Object object4) {
-        mString = string;
-        mObject1 = object1;
-        mObject2 = object2;
-        mObject3 = object3;
-        mObject4 = object4;
+    public InviteRoomDeviceInfo(@Nullable String deviceName, @Nullable String deviceIp, @Nullable String e164num,
+                                int encryptType, int deviceType) {
+        mDeviceName = deviceName;
+        mDeviceIp = deviceIp;
+        mE164num = e164num;
+        mEncryptType = encryptType;
+        mDeviceType = deviceType;
     }
 }

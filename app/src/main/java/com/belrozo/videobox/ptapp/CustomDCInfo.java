@@ -1,38 +1,43 @@
 package com.belrozo.videobox.ptapp;
 
+import androidx.annotation.Nullable;
+
 /**
- * Java side of the native CustomDCInfo object.
+ * A data center region the account may route meetings through: its code, its display name, and
+ * whether it is chosen.
  */
 public class CustomDCInfo {
 
+    @Nullable
     private String mDc;
+    @Nullable
     private String mName;
     private boolean mSelect;
-    private String mString;
-    private Object mObject;
 
-    public CustomDCInfo(String string, Object object) {
-        mString = string;
-        mObject = object;
+    public CustomDCInfo(@Nullable String dc, @Nullable String name) {
+        mDc = dc;
+        mName = name;
     }
 
+    @Nullable
     public String getDc() {
         return mDc;
     }
 
+    @Nullable
     public String getName() {
         return mName;
+    }
+
+    public void setName(@Nullable String name) {
+        mName = name;
     }
 
     public boolean isSelect() {
         return mSelect;
     }
 
-    public void setName(String name) {
-        mName = name;
-    }
-
-    public void setSelect(boolean enable) {
-        mSelect = enable;
+    public void setSelect(boolean select) {
+        mSelect = select;
     }
 }

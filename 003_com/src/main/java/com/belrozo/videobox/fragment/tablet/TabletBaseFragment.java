@@ -2,6 +2,7 @@ package com.belrozo.videobox.fragment.tablet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -321,6 +322,20 @@ public abstract class TabletBaseFragment extends ZMFragment {
     }
 
     abstract void handleFragmentResult(@NonNull String str, @NonNull Bundle bundle);
+
+    /** Hands a dialog's result to the fragment of the target class in this tab, as its activity result. */
+    protected void handleActionWithResult(@Nullable String targetClassName, @NonNull Bundle result, int requestCode) {
+        FragmentManager manager = getFragmentManagerByType(2);
+        if (manager == null || targetClassName == null) {
+            return;
+        }
+        for (Fragment fragment : manager.getFragments()) {
+            if (targetClassName.equals(fragment.getClass().getName())) {
+                fragment.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtras(result));
+                return;
+            }
+        }
+    }
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration configuration) {

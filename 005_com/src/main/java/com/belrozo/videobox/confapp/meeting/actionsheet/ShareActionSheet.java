@@ -24,7 +24,7 @@ import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
 import com.belrozo.videobox.dialog.PermissionRationaleDialog;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.share.ShareManager;
+import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.util.IShareCustomScreenHandler;
 import com.belrozo.videobox.view.MeetingMenuItem;
 
@@ -133,7 +133,7 @@ public class ShareActionSheet extends ZmBaseActionSheet {
   }
   
   private boolean isShareScreenSupported(@NonNull Context context) {
-    return ShareManager.isScreenShareSupported(context);
+    return ShareController.isShareScreenSupported(context);
   }
   
   private boolean isShareCameraSupported() {

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.sip;
-
-public class PBXJoinMeetingRequest {
-}

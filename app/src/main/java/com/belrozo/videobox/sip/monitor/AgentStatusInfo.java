@@ -1,4 +1,0 @@
-package com.belrozo.videobox.sip.monitor;
-
-public class AgentStatusInfo {
-}

@@ -1,4 +1,0 @@
-package com.belrozo.videobox.sip.server;
-
-public class AudioFileItem {
-}
