@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.proguard.IntegrationPayload;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.videomeetings.R;
 
@@ -25,6 +26,8 @@ public class IntegrationActivity extends ZMActivity {
     private static final String ACTION_SHOW_GROUP_CHAT = "us.zoom.videomeetings.action.SHOW_GROUP_CHAT";
     private static final String ACTION_SHOW_ERROR = "us.zoom.videomeetings.action.SHOW_ERROR";
 
+    /** The task to carry out, an IntegrationPayload. */
+    public static final String EXTRA_INTEGRATION = "ARG_INTEGRATION";
     private static final String EXTRA_GROUP_ID = "groupId";
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_MESSAGE = "message";
@@ -59,6 +62,13 @@ public class IntegrationActivity extends ZMActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
+        IntegrationPayload payload = intent.getParcelableExtra(EXTRA_INTEGRATION);
+        if (payload != null) {
+            if (payload.handleIntegrationPayload(this)) {
+                finish();
+            }
+            return;
+        }
         String action = intent.getAction();
         if (ACTION_RETURN_TO_CONF.equals(action)) {
             MeetingUiHelper.returnToConf(this);

@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.annotate.ShareScreenAnnoToolbar;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
@@ -29,10 +30,10 @@ import us.zoom.androidlib.util.ZMLog;
  * Captures the device screen for a screen share: prepare() takes the projection grant the user gave
  * (the result Intent of MediaProjectionManager's screen capture request), startShare() mirrors the
  * screen into an ImageReader on a capture thread and hands every frame to the share session, and
- * stopShare() releases it all. While annotation runs on the shared screen, the annotator's view
- * handle is kept with it.
+ * stopShare() releases it all. While sharing, the share toolbar floats over the screen, and the
+ * annotation made on the shared screen is drawn over it.
  */
-public class ScreenShareMgr {
+public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
 
     private static final String TAG = "ScreenShareMgr";
 
@@ -56,9 +57,8 @@ public class ScreenShareMgr {
     @Nullable
     private Bitmap mLastFrame;
 
-    private boolean mAnnotating;
-    private boolean mMySelfAnnotation;
-    private long mAnnotateViewHandle;
+    @Nullable
+    private ShareScreenAnnoToolbar mToolbar;
 
     public static synchronized ScreenShareMgr getInstance() {
         if (instance == null) {
@@ -104,6 +104,8 @@ public class ScreenShareMgr {
             return;
         }
         mSharing = true;
+        mToolbar = new ShareScreenAnnoToolbar(this, false, false);
+        mToolbar.showToolbar();
         mCaptureThread = new HandlerThread("ScreenShareCapture");
         mCaptureThread.start();
         createDisplay();
@@ -189,18 +191,25 @@ public class ScreenShareMgr {
     }
 
     public void onAnnotateStartedUp(boolean isMySelfAnnotation, long viewHandle) {
-        if (!mSharing) {
-            return;
+        if (mToolbar != null) {
+            mToolbar.onAnnotateStartedUp(isMySelfAnnotation, viewHandle);
         }
-        mAnnotating = true;
-        mMySelfAnnotation = isMySelfAnnotation;
-        mAnnotateViewHandle = viewHandle;
     }
 
     public void onAnnotateShutDown() {
-        mAnnotating = false;
-        mMySelfAnnotation = false;
-        mAnnotateViewHandle = 0;
+        if (mToolbar != null) {
+            mToolbar.onAnnotateShutDown();
+        }
+    }
+
+    @Override
+    public void onClickStopShare() {
+        ShareController.getInstance().onClickStopShare();
+    }
+
+    @Override
+    public void onAnnoStatusChanged() {
+        ShareController.getInstance().notifyAnnoStatusChanged();
     }
 
     /**
@@ -208,7 +217,11 @@ public class ScreenShareMgr {
      */
     public void stopShare() {
         mSharing = false;
-        onAnnotateShutDown();
+        if (mToolbar != null) {
+            mToolbar.setAnnotateDisableWhenStopShare();
+            mToolbar.destroy();
+            mToolbar = null;
+        }
         releaseDisplay();
         if (mMediaProjection != null) {
             mMediaProjection.stop();

@@ -181,13 +181,15 @@ public class ShareController {
 
     public void onAnnotateStartedUp(@NonNull AnnotateStartedUpEvent event) {
         ScreenShareMgr.getInstance().onAnnotateStartedUp(event.isMySelfAnnotation(), event.getViewHandle());
-        if (mListener != null) {
-            mListener.onAnnoStatusChanged();
-        }
+        notifyAnnoStatusChanged();
     }
 
     public void onAnnotateShutDown() {
         ScreenShareMgr.getInstance().onAnnotateShutDown();
+        notifyAnnoStatusChanged();
+    }
+
+    void notifyAnnoStatusChanged() {
         if (mListener != null) {
             mListener.onAnnoStatusChanged();
         }

@@ -38,13 +38,13 @@ public class ShadowConfMgr {
 
     @Implementation
     protected void leaveConferenceImpl() {
-        NativeCore.leaveMeeting();
+        NativeCore.leave();
     }
 
     @Implementation
     protected void endConferenceImpl() {
         if (NativeCore.isHost) {
-            NativeCore.leaveMeeting();
+            NativeCore.leave();
         }
     }
 

@@ -1,9 +1,13 @@
 package com.belrozo.videobox.mainboard;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTUI;
@@ -29,8 +33,16 @@ public final class NativeCore {
     public static final int SDK_AUTH_REFUSED = 3023;
     /** Conference status: no meeting. */
     public static final int CONF_STATUS_IDLE = 0;
+    /** Conference status: connecting to the meeting. */
+    public static final int CONF_STATUS_CONNECTING = 5;
     /** Conference status: in the meeting. */
-    public static final int CONF_STATUS_IN_MEETING = 15;
+    public static final int CONF_STATUS_IN_MEETING = 13;
+    /** Conference status: leaving the meeting. */
+    public static final int CONF_STATUS_LEAVING = 16;
+    /** Conference command: the meeting is joined and ready. */
+    public static final int CONF_CMD_MEETING_READY = 43;
+    /** Conference command: leaving has completed. */
+    public static final int CONF_CMD_LEAVE_COMPLETE = 1;
 
     /** Native handles the core hands out; 0 always means "none". */
     public static final long HANDLE_USER_PROFILE = 1;
@@ -178,6 +190,69 @@ public final class NativeCore {
         recording = false;
         locked = false;
         confStatus = CONF_STATUS_IN_MEETING;
+        raiseConfStatus(CONF_STATUS_CONNECTING);
+        raiseConfStatus(CONF_STATUS_IN_MEETING);
+        raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
+    }
+
+    /** Leaves the meeting the program is in and tells its meeting sinks. */
+    public static void leave() {
+        if (!inMeeting()) {
+            return;
+        }
+        leaveMeeting();
+        raiseConfStatus(CONF_STATUS_LEAVING);
+        raiseConfStatus2(CONF_CMD_LEAVE_COMPLETE, 0);
+    }
+
+    /**
+     * Conference events go, as the core sends them, to the program's conference sinks: the SDK's
+     * event handler and, once the meeting UI has initialized it, the default conference callback.
+     * They are posted to the main thread, after the call that caused them has returned.
+     */
+    private static void raiseConfStatus(int status) {
+        post("onConfStatusChanged", new Class<?>[] {int.class}, new Object[] {status});
+    }
+
+    private static void raiseConfStatus2(int cmd, long arg) {
+        post("onConfStatusChanged2", new Class<?>[] {int.class, long.class}, new Object[] {cmd, arg});
+    }
+
+    private static void post(String method, Class<?>[] types, Object[] args) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (String sink : new String[] {"us.zoom.internal.event.SDKConfUIEventHandler",
+                    "com.belrozo.videobox.conference.jni.ZmConfDefaultCallback"}) {
+                deliver(sink, method, types, args);
+            }
+        });
+    }
+
+    private static void deliver(String sinkClass, String method, Class<?>[] types, Object[] args) {
+        Object sink;
+        try {
+            sink = Class.forName(sinkClass).getMethod("getInstance").invoke(null);
+            if (sink == null) {
+                return;
+            }
+            // A sink with an initialized flag listens only while it is initialized.
+            for (java.lang.reflect.Method m : sink.getClass().getMethods()) {
+                if (m.getName().equals("isInit") && m.getParameterCount() == 0 && Boolean.FALSE.equals(m.invoke(sink))) {
+                    return;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        ReflectionHelpers.ClassParameter<?>[] params = new ReflectionHelpers.ClassParameter<?>[types.length];
+        for (int i = 0; i < types.length; i++) {
+            params[i] = classParameter(types[i], args[i]);
+        }
+        ReflectionHelpers.callInstanceMethod(sink, method, params);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ReflectionHelpers.ClassParameter<T> classParameter(Class<T> type, Object value) {
+        return ReflectionHelpers.ClassParameter.from(type, (T) value);
     }
 
     public static void leaveMeeting() {

@@ -70,6 +70,6 @@ public class IntegrationLaunchParams {
 
         i.setAction(this.action);
         i.putExtra("ARG_INTEGRATION", this.integration);
-        ActivityStartHelper.startActivityWithNotification(context, i, token, appData);
+        ActivityStartHelper.startActivity(context, i, token, appData);
     }
 }

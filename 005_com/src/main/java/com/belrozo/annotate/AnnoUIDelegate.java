@@ -3,7 +3,7 @@ package com.belrozo.annotate;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.VideoBoxApp;
+import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.share.ColorPickListener;
 import com.belrozo.videobox.share.DrawViewListener;
 
@@ -41,7 +41,7 @@ public class AnnoUIDelegate {
      */
     public static void clearInstance() {
         // Outside SDK mode this is a no-op and the existing instance stays in place.
-        if (VideoBoxApp.isSDKMode()) {
+        if (SdkModeHelper.isSDKMode()) {
             instance = null;
         }
     }

@@ -31,4 +31,9 @@ public interface InMeetingAudioController {
     MobileRTCSDKError setMuteOnEntry(boolean enable);
 
     boolean isMuteOnEntryOn();
+
+    enum MobileRTCMicrophoneError {
+        MobileRTCMicrophoneError_MicUnavailable,
+        MobileRTCMicrophoneError_FeedbackDetected
+    }
 }

@@ -1007,6 +1007,27 @@ public class ZoomMessenger {
         refreshBuddyVCardImpl(mNativeHandle, jid);
     }
 
+    public boolean isMyContact(String jid) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isMyContactImpl(mNativeHandle, jid);
+    }
+
+    public boolean isStarSession(String groupId) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isStarSessionImpl(mNativeHandle, groupId);
+    }
+
+    public void starSessionSetStar(String groupId, boolean enable) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        starSessionSetStarImpl(mNativeHandle, groupId, enable);
+    }
+
     private native int accountChatGetOptionImpl(long nativeHandle);
     private native boolean ackBuddySubscribeImpl(long nativeHandle, String jid, boolean accept);
     private native boolean addBuddyByEmailToXmppImpl(long nativeHandle, String email);
@@ -1126,4 +1147,7 @@ public class ZoomMessenger {
     private native boolean modifyGroupPropertyImpl(long nativeHandle, String value, String value2, String value3, boolean enable, boolean enable2, boolean enable3, boolean enable4, boolean enable5, int index, List<String> list);
     private native String insertSystemMessageImpl(long nativeHandle, String groupId, String buddyId, String message, long time, int messageType, String messageId, long serverTime, long prevMessageTime);
     private native void refreshBuddyVCardImpl(long nativeHandle, String jid);
+    private native boolean isMyContactImpl(long nativeHandle, String jid);
+    private native boolean isStarSessionImpl(long nativeHandle, String groupId);
+    private native void starSessionSetStarImpl(long nativeHandle, String groupId, boolean enable);
 }

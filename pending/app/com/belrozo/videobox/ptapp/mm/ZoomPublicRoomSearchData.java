@@ -1,9 +1,5 @@
 package com.belrozo.videobox.ptapp.mm;
 
-import androidx.annotation.Nullable;
-
-import com.belrozo.videobox.view.mm.MMZoomXMPPRoom;
-
 /**
  * The result of a search for public channels, and joining one. Each method returns 0, false or
  * null without a native handle, and otherwise asks the core through its native ...Impl method.
@@ -34,14 +30,6 @@ public class ZoomPublicRoomSearchData {
         return getRoomCountImpl(mNativeHandle);
     }
 
-    @Nullable
-    public MMZoomXMPPRoom getZoomXMPPRoomAt(int i) {
-        if (mNativeHandle == 0) {
-            return null;
-        }
-        return getZoomXMPPRoomAtImpl(mNativeHandle, i);
-    }
-
     public boolean joinRoom(String id) {
         if (mNativeHandle == 0) {
             return false;
@@ -51,6 +39,5 @@ public class ZoomPublicRoomSearchData {
 
     private native void cancelSearchImpl(long nativeHandle);
     private native int getRoomCountImpl(long nativeHandle);
-    private native MMZoomXMPPRoom getZoomXMPPRoomAtImpl(long nativeHandle, int i);
     private native boolean joinRoomImpl(long nativeHandle, String id);
 }

@@ -435,6 +435,48 @@ public class ISIPCallAPI {
         initModuleForPushCallImpl(mNativeHandle, jid, userAgent, deviceId, ip);
     }
 
+    public boolean muteCall(String callId, boolean muted) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return muteCallImpl(mNativeHandle, callId, muted);
+    }
+
+    public boolean pickupParkedCall(String callId, String locationNumber) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return pickupParkedCallImpl(mNativeHandle, callId, locationNumber);
+    }
+
+    public boolean reconnect() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return reconnectImpl(mNativeHandle);
+    }
+
+    public boolean reportEmergencyLocation(String bssid, String ip, String country, String number) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return reportEmergencyLocationImpl(mNativeHandle, bssid, ip, country, number);
+    }
+
+    public boolean sendCallCommand(String callId, int type, int command) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return sendCallCommandImpl(mNativeHandle, callId, type, command);
+    }
+
+    public boolean startMonitor(String agentId, int monitorType, String fromUI) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return startMonitorImpl(mNativeHandle, agentId, monitorType, fromUI);
+    }
+
     private native void dismissImpl(long nativeHandle, String callId);
     private native long getAudioFilePlayerImpl(long nativeHandle);
     private native long getCallControlAPIImpl(long nativeHandle);
@@ -491,4 +533,10 @@ public class ISIPCallAPI {
     private native void uploadExceptionMemoryLogImpl(long nativeHandle, int type, String from, String version);
     private native boolean callPeerWithDataImpl(long nativeHandle, CmmCallPeerDataBean callPeerData);
     private native void initModuleForPushCallImpl(long nativeHandle, String jid, String userAgent, String deviceId, String ip);
+    private native boolean muteCallImpl(long nativeHandle, String callId, boolean muted);
+    private native boolean pickupParkedCallImpl(long nativeHandle, String callId, String locationNumber);
+    private native boolean reconnectImpl(long nativeHandle);
+    private native boolean reportEmergencyLocationImpl(long nativeHandle, String bssid, String ip, String country, String number);
+    private native boolean sendCallCommandImpl(long nativeHandle, String callId, int type, int command);
+    private native boolean startMonitorImpl(long nativeHandle, String agentId, int monitorType, String fromUI);
 }

@@ -157,6 +157,13 @@ public class ISIPCallConfigration {
         return getFeatureOptionsImpl(mNativeHandle);
     }
 
+    public int getCallControlStatus(int controlType) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getCallControlStatusImpl(mNativeHandle, controlType);
+    }
+
     private native List<SipCallItem> getCallItemsImpl(long nativeHandle);
     private native List<PhoneProtos.CmmPBXCallQueueConfig> getCallQueueConfigsImpl(long nativeHandle);
     private native byte[] getCloudPBXImpl(long nativeHandle);
@@ -173,4 +180,5 @@ public class ISIPCallConfigration {
     private native boolean isSipOptionEnabledImpl(long nativeHandle);
     private native void setShowBlockCallerIdDisclaimerImpl(long nativeHandle, boolean enable);
     private native long getFeatureOptionsImpl(long nativeHandle);
+    private native int getCallControlStatusImpl(long nativeHandle, int controlType);
 }

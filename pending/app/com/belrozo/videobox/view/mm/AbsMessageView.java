@@ -217,7 +217,8 @@ public abstract class AbsMessageView extends LinearLayout {
     public void onViewCreated() {
     }
 
-    public void initView() {
+    /** Called by the list after it made the view; subclasses elsewhere keep their own initView. */
+    void initView() {
     }
 
     public void adjustAvatarMargin() {

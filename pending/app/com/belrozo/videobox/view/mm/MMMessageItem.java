@@ -19,6 +19,7 @@ import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.util.TextRange;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.message.CommentSplitView;
+import com.belrozo.videobox.view.mm.message.MessageLodingView;
 import com.belrozo.videobox.view.mm.message.MessageMultipleReceiveView;
 import com.belrozo.videobox.view.mm.message.MessageMultipleSendView;
 import com.belrozo.videobox.view.mm.message.MessageThreadDeletedView;
@@ -451,8 +452,8 @@ public class MMMessageItem {
     }
 
     /**
-     * The view of a display type: sent kinds in the outgoing layout, the inserted rows as a split
-     * line, the rest (text, images, files and voice, all shown by the multiple-content view) in
+     * The view of a display type: sent kinds in the outgoing layout, the time row as a system line,
+     * the loading row as a spinner, the marker and anchor rows as a split line, the rest (text, images, files and voice, all shown by the multiple-content view) in
      * the incoming layout.
      */
     @NonNull
@@ -470,8 +471,10 @@ public class MMMessageItem {
             case TYPE_THREAD_DELETED:
                 return new MessageThreadDeletedView(context);
             case TYPE_TIME:
-            case TYPE_NEW_MESSAGE_MARKER:
+                return new MMMessageSystemTimeView(context);
             case TYPE_LOADING:
+                return new MessageLodingView(context);
+            case TYPE_NEW_MESSAGE_MARKER:
             case TYPE_ANCHOR:
                 return new CommentSplitView(context);
             default:

@@ -42,7 +42,7 @@ public class ShadowZoomMeetingSDKMeetingHelper {
         if (endMeetingForEveryone && !NativeCore.isHost) {
             return 3;
         }
-        NativeCore.leaveMeeting();
+        NativeCore.leave();
         return 0;
     }
 }

@@ -60,5 +60,15 @@ public class BaseEmojiParseHandlerTest {
         MatchEmojiBean bean = handler.getMatchedEmojiOneUnicodes().get('\uD83D');
         assertEquals(4, bean.getEmojiMaxLength());
         assertEquals(":thumbsup:", bean.getEmojis().get("\uD83D\uDC4D").getKey());
+
+        assertTrue(handler.containCommonEmoji("ok \uD83D\uDC4D!"));
+        assertFalse(handler.containCommonEmoji("plain text"));
+        assertFalse(handler.containCommonEmoji(null));
+        // the search skips illegal emojis and variants, ignores case and colons
+        assertEquals(1, handler.searchCommonEmojiByKey("").size());
+        assertEquals(1, handler.searchCommonEmojiByKey(":THUMBS").size());
+        assertEquals(0, handler.searchCommonEmojiByKey("x").size());
+        assertEquals("thumbs up", handler.formatShortName(":thumbs_up:"));
+        assertEquals("thumbsup", handler.getCommonEmojiByKey(":thumbsup:").getName());
     }
 }

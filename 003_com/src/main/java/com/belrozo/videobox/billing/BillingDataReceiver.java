@@ -63,7 +63,7 @@ public class BillingDataReceiver implements PTUI.IPTUIListener, PTUI.IInAppSubsc
 		}
 		ZMLog.i(TAG, appBilling.toString());
 
-		SubscriptionUtil.setBillingStatus(appBilling.getIsInAppBillingAvailable(),
+		SubscriptionUtil.saveBillingState(appBilling.getIsInAppBillingAvailable(),
 				appBilling.getIsInAppSubscriptionPurchased());
 	}
 
@@ -136,7 +136,7 @@ public class BillingDataReceiver implements PTUI.IPTUIListener, PTUI.IInAppSubsc
 
 	@Override
 	public void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush pushData) {
-		SubscriptionUtil.updateFromPush(pushData);
+		SubscriptionUtil.handleBillingPush(pushData);
 		if (SubscriptionUtil.isSubscriptionExpired(pushData)) {
 			handleSubscriptionExpired();
 		}

@@ -49,9 +49,9 @@ public class SubscriptionDetailActivity extends ZMActivity implements View.OnCli
 	 * Starts from the value stored in SubscriptionUtil. handleInAppBilling overwrites it when the
 	 * server lists a cycle-1 subscription, so a click before that buys the stored id.
 	 */
-	private String monthlySkuId = SubscriptionUtil.getMonthlySkuId();
+	private String monthlySkuId = SubscriptionUtil.getMonthlySubscriptionId();
 
-	private String annualSkuId = SubscriptionUtil.getAnnualSkuId();
+	private String annualSkuId = SubscriptionUtil.getAnnualSubscriptionId();
 
 	private com.belrozo.videobox.billing.google.GoogleBillingManager billingManager;
 
@@ -313,10 +313,10 @@ public class SubscriptionDetailActivity extends ZMActivity implements View.OnCli
 		for (PTAppProtos.InAppSubscription subscription : appBilling.getAvailableSubscriptionList()) {
 			switch (subscription.getBillingCycle()) {
 				case 1:
-					SubscriptionUtil.setMonthlySkuId(monthlySkuId = subscription.getSubscriptionId());
+					SubscriptionUtil.setMonthlySubscriptionId(monthlySkuId = subscription.getSubscriptionId());
 					break;
 				case 12:
-					SubscriptionUtil.setAnnualSkuId(annualSkuId = subscription.getSubscriptionId());
+					SubscriptionUtil.setAnnualSubscriptionId(annualSkuId = subscription.getSubscriptionId());
 					break;
 			}
 			// Every listed id is queried, whatever its cycle, though only cycles 1 and 12 are

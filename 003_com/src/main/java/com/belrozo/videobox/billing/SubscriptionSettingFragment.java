@@ -223,7 +223,7 @@ public class SubscriptionSettingFragment extends ZMDialogFragment
                 // empty, as before the first update.
                 if (!ZmStringUtils.isEmptyOrNull(subscriptionInfo.getPrice())) {
                     String url = subscriptionInfo.getPrice();
-                    ActivityStartHelper.startActivityWithNotification(getContext(),
+                    ActivityStartHelper.startActivity(getContext(),
                             new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "", null);
                 }
             }

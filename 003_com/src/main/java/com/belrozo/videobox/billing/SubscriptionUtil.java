@@ -46,6 +46,22 @@ public class SubscriptionUtil {
     public static final int SUBSCRIPTION_STATUS_CANCELLED_PENDING = 1;
     public static final int SUBSCRIPTION_STATUS_EXPIRED = 2;
     private static boolean subscriptionFlag = false;
+    /** Set when the next expired dialog is to be skipped once. */
+    private static boolean skipExpiredDialog = false;
+
+    public static boolean shouldSkipExpiredDialog() {
+        return skipExpiredDialog;
+    }
+
+    public static void setSkipExpiredDialog(boolean skip) {
+        skipExpiredDialog = skip;
+    }
+
+    /** How much of twelve monthly payments a yearly plan saves, in whole percent. */
+    public static int getDiscountPercent(float monthlyPrice, float annualPrice) {
+        float twelveMonths = monthlyPrice * 12;
+        return twelveMonths <= 0 ? 0 : Math.round((twelveMonths - annualPrice) * 100 / twelveMonths);
+    }
 
     public static boolean getSubscriptionFlag() {
         return subscriptionFlag;
@@ -67,6 +83,10 @@ public class SubscriptionUtil {
      * skuId only gates the clear. Its value is never compared with the stored id, so any non-empty
      * id erases it.
      */
+    public static void setMonthlySubscriptionId(String skuId) {
+        PreferenceUtil.saveStringValue("IN_APP_SUBSCRIPTION_MONTHLY_ID", skuId);
+    }
+
     public static void clearMonthlySubscriptionId(String skuId) {
         if (!ZmStringUtils.isEmptyOrNull(skuId)) {
             PreferenceUtil.saveStringValue(
@@ -80,6 +100,10 @@ public class SubscriptionUtil {
     public static String getAnnualSubscriptionId() {
         return PreferenceUtil.readStringValue(
                 "IN_APP_SUBSCRIPTION_ANNUAL_ID", "");
+    }
+
+    public static void setAnnualSubscriptionId(String skuId) {
+        PreferenceUtil.saveStringValue("IN_APP_SUBSCRIPTION_ANNUAL_ID", skuId);
     }
 
     public static void clearAnnualSubscriptionId(String skuId) {

@@ -35859,6 +35859,293 @@ public interface CmmSIPCallBlockNumberParamOrBuilder extends
     }
   }
 
+  public interface CmmSIPCallE2EEResultProtoOrBuilder extends
+      us.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasRetCode();
+    int getRetCode();
+
+    boolean hasSecurityCode();
+    java.lang.String getSecurityCode();
+    us.google.protobuf.ByteString
+        getSecurityCodeBytes();
+  }
+  public  static final class CmmSIPCallE2EEResultProto extends
+      us.google.protobuf.GeneratedMessageLite<
+          CmmSIPCallE2EEResultProto, CmmSIPCallE2EEResultProto.Builder> implements
+      CmmSIPCallE2EEResultProtoOrBuilder {
+    private CmmSIPCallE2EEResultProto() {
+      securityCode_ = "";
+    }
+    private int bitField0_;
+    public static final int RETCODE_FIELD_NUMBER = 1;
+    private int retCode_;
+    @java.lang.Override
+    public boolean hasRetCode() {
+      return ((bitField0_ & 0x00000001) != 0);
+    }
+    @java.lang.Override
+    public int getRetCode() {
+      return retCode_;
+    }
+    private void setRetCode(int value) {
+      bitField0_ |= 0x00000001;
+      retCode_ = value;
+    }
+    private void clearRetCode() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      retCode_ = 0;
+    }
+
+    public static final int SECURITYCODE_FIELD_NUMBER = 2;
+    private java.lang.String securityCode_;
+    @java.lang.Override
+    public boolean hasSecurityCode() {
+      return ((bitField0_ & 0x00000002) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getSecurityCode() {
+      return securityCode_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getSecurityCodeBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(securityCode_);
+    }
+    private void setSecurityCode(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000002;
+      securityCode_ = value;
+    }
+    private void clearSecurityCode() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      securityCode_ = getDefaultInstance().getSecurityCode();
+    }
+    private void setSecurityCodeBytes(
+        us.google.protobuf.ByteString value) {
+      securityCode_ = value.toStringUtf8();
+      bitField0_ |= 0x00000002;
+    }
+
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        java.nio.ByteBuffer data)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        java.nio.ByteBuffer data,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        us.google.protobuf.ByteString data)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        us.google.protobuf.ByteString data,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(byte[] data)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        byte[] data,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        java.io.InputStream input,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseDelimitedFrom(
+        java.io.InputStream input,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        us.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto parseFrom(
+        us.google.protobuf.CodedInputStream input,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+    public static Builder newBuilder(com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto prototype) {
+      return DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static final class Builder extends
+        us.google.protobuf.GeneratedMessageLite.Builder<
+          com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto, Builder> implements
+        com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProtoOrBuilder {
+      // Construct using com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+
+      @java.lang.Override
+      public boolean hasRetCode() {
+        return instance.hasRetCode();
+      }
+      @java.lang.Override
+      public int getRetCode() {
+        return instance.getRetCode();
+      }
+      public Builder setRetCode(int value) {
+        copyOnWrite();
+        instance.setRetCode(value);
+        return this;
+      }
+      public Builder clearRetCode() {
+        copyOnWrite();
+        instance.clearRetCode();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasSecurityCode() {
+        return instance.hasSecurityCode();
+      }
+      @java.lang.Override
+      public java.lang.String getSecurityCode() {
+        return instance.getSecurityCode();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getSecurityCodeBytes() {
+        return instance.getSecurityCodeBytes();
+      }
+      public Builder setSecurityCode(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setSecurityCode(value);
+        return this;
+      }
+      public Builder clearSecurityCode() {
+        copyOnWrite();
+        instance.clearSecurityCode();
+        return this;
+      }
+      public Builder setSecurityCodeBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setSecurityCodeBytes(value);
+        return this;
+      }
+
+    }
+    @java.lang.Override
+    @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+    protected final java.lang.Object dynamicMethod(
+        us.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        java.lang.Object arg0, java.lang.Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto();
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case BUILD_MESSAGE_INFO: {
+            java.lang.Object[] objects = new java.lang.Object[] {
+              "bitField0_",
+              "retCode_",
+              "securityCode_",
+            };
+            java.lang.String info =
+                "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1004\u0000\u0002" +
+                "\u1008\u0001";
+            return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+        }
+        // fall through
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          us.google.protobuf.Parser<com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto> parser = PARSER;
+          if (parser == null) {
+            synchronized (com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto.class) {
+              parser = PARSER;
+              if (parser == null) {
+                parser =
+                    new DefaultInstanceBasedParser<com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto>(
+                        DEFAULT_INSTANCE);
+                PARSER = parser;
+              }
+            }
+          }
+          return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+      }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto DEFAULT_INSTANCE;
+    static {
+      CmmSIPCallE2EEResultProto defaultInstance = new CmmSIPCallE2EEResultProto();
+      // New instances are implicitly immutable so no need to make
+      // immutable.
+      DEFAULT_INSTANCE = defaultInstance;
+      us.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+        CmmSIPCallE2EEResultProto.class, defaultInstance);
+    }
+
+    public static com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallE2EEResultProto getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile us.google.protobuf.Parser<CmmSIPCallE2EEResultProto> PARSER;
+
+    public static us.google.protobuf.Parser<CmmSIPCallE2EEResultProto> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
 
   static {
   }

@@ -20,6 +20,10 @@ public class SDKVideoView extends GLSurfaceView implements GLRenderView {
         void beforeGLContextDestroyed();
 
         void surfaceDestroyed();
+
+        void onPause();
+
+        void onResume();
     }
 
     private SurfaceListener listener;

@@ -43,4 +43,9 @@ public final class UIUtil {
     public static boolean gProxiWakeLockHeld() {
         return ZmUIUtils.isProximityScreenOffWakeLockHeld();
     }
+
+    /** Same as {@link ZmUIUtils#getCurrentOrientation}. */
+    public static int getCurrentOrientation(@Nullable Context context) {
+        return ZmUIUtils.getCurrentOrientation(context);
+    }
 }

@@ -34,8 +34,8 @@ public class MMMessageSystemTimeView extends MMMessageSystemView {
             time = "Monday, 00:00 am";
         }
 
-        if (messageTextView != null) {
-            messageTextView.setText(time);
+        if (messageView != null) {
+            messageView.setText(time);
         }
     }
 }

@@ -71,6 +71,13 @@ public class NotificationSettingMgr {
         return keepAllUnreadChannelOnTopImpl(mNativeHandle);
     }
 
+    public void setMuteSession(String groupId, boolean z) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        setMuteSessionImpl(mNativeHandle, groupId, z);
+    }
+
     private native void applyKeywordImpl(long nativeHandle, List<String> localArrayList1, List<String> localArrayList2);
     private native void applyPersonSettingImpl(long nativeHandle, List<String> jids, List<String> list);
     private native List<String> getKeywordSettingImpl(long nativeHandle);
@@ -78,4 +85,5 @@ public class NotificationSettingMgr {
     private native boolean isInDNDImpl(long nativeHandle);
     private native boolean isMutedSessionImpl(long nativeHandle, String str);
     private native boolean keepAllUnreadChannelOnTopImpl(long nativeHandle);
+    private native void setMuteSessionImpl(long nativeHandle, String groupId, boolean z);
 }

@@ -2,6 +2,12 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+
+/**
+ * Sort orders of chat search. Each method returns 0, false or null without a native handle, and
+ * otherwise asks the core through its native ...Impl method.
+ */
 public class SearchMgr {
 
     private long mNativeHandle;
@@ -42,8 +48,17 @@ public class SearchMgr {
         return setSearchMessageSortTypeImpl(mNativeHandle, sortType);
     }
 
+    @Nullable
+    public String localSearchContact(IMProtos.LocalSearchContactFilter filter) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return localSearchContactImpl(mNativeHandle, filter == null ? null : filter.toByteArray());
+    }
+
     private native int getAllFilesSortTypeImpl(long nativeHandle);
     private native int getSearchMessageSortTypeImpl(long nativeHandle);
     private native int setAllFilesSortTypeImpl(long nativeHandle, int sortType);
     private native int setSearchMessageSortTypeImpl(long nativeHandle, int sortType);
+    private native String localSearchContactImpl(long nativeHandle, byte[] filter);
 }

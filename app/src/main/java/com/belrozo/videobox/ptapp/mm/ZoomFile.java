@@ -64,7 +64,7 @@ public class ZoomFile {
         return isDeletePendingImpl(mNativeHandle);
     }
 
-    public long getFileSize() {
+    public int getFileSize() {
         if (mNativeHandle == 0) {
             return 0;
         }
@@ -85,6 +85,6 @@ public class ZoomFile {
     private native String getPicturePreviewPathImpl(long nativeHandle);
     private native Long getTimeStampImpl(long nativeHandle);
     private native boolean isDeletePendingImpl(long nativeHandle);
-    private native long getFileSizeImpl(long nativeHandle);
+    private native int getFileSizeImpl(long nativeHandle);
     private native String getWebFileIDImpl(long nativeHandle);
 }

@@ -67,6 +67,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         }
     }
 
+    /** Same as {@link #addItem}. */
+    public void add(@Nullable T item) {
+        addItem(item);
+    }
+
     public void addAll(@Nullable Collection<? extends T> items) {
         if (items != null && !items.isEmpty()) {
             mData.addAll(items);

@@ -81,4 +81,46 @@ public class PollingStatusInfo {
         // True if either flag is set. An ended poll that is not being shared still returns true.
         return sharing || ended;
     }
+
+    /*
+     * The polling module's names for the same six values. Its senders pass (pollingId, needDismiss
+     * or in-room, quiz = poll type 3, state 1 = started, state 2 = sharing result, state 3 = closed)
+     * in the constructor's order, so these read the values by position.
+     */
+
+    /** The id of the poll this status is about (the constructor's first value). */
+    @Nullable
+    public String getPollingId() {
+        return title;
+    }
+
+    /** Second value: whether a shown polling tip should be dismissed. */
+    public boolean needDismiss() {
+        return active;
+    }
+
+    /** Third value: the poll is a quiz. */
+    public boolean isQuiz() {
+        return host;
+    }
+
+    /** Fourth value: the poll has started (state 1). */
+    public boolean isStarted() {
+        return sharing;
+    }
+
+    /** Fifth value: the poll's result is being shared (state 2). */
+    public boolean isSharingResult() {
+        return buttonVisible;
+    }
+
+    /** Sixth value: the poll is closed (state 3). */
+    public boolean isClosed() {
+        return ended;
+    }
+
+    /** A result exists once the poll is closed or its result is shared. */
+    public boolean hasResult() {
+        return buttonVisible || ended;
+    }
 }

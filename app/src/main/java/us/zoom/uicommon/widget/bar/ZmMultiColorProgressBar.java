@@ -23,6 +23,9 @@ public class ZmMultiColorProgressBar extends View {
 
     private static final String TAG = "ZmMultiColorProgressBar";
 
+    /** The color of sections that have no palette entry. */
+    private static final String DEFAULT_COLOR = "#0E71EB";
+
     private Paint paint;
 
     @NonNull
@@ -102,6 +105,25 @@ public class ZmMultiColorProgressBar extends View {
     public void setPercentages(int[] percentages) {
         // Set the palette first: with an empty palette or a null array the call is ignored.
         if (colors.isEmpty() || percentages == null) return;
+        this.percentages = percentages;
+        invalidate();
+    }
+
+    /**
+     * Shows the percentages; sections without a palette entry get the default blue, so the call
+     * works without {@link #setPalette}. A null array is ignored.
+     */
+    public void updateProgress(@Nullable int[] percentages) {
+        if (percentages == null) {
+            return;
+        }
+        if (colors.size() < percentages.length) {
+            List<String> palette = new ArrayList<>(colors);
+            while (palette.size() < percentages.length) {
+                palette.add(DEFAULT_COLOR);
+            }
+            colors = palette;
+        }
         this.percentages = percentages;
         invalidate();
     }
