@@ -2,6 +2,8 @@ package com.belrozo.annotate;
 
 import com.belrozo.annotate.render.AnnoPath;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,7 +14,8 @@ import java.util.Map;
  * AnnotationSession. It keeps what the program sends: the tool, each tool's colour and line width,
  * and the strokes drawn with the touches, with undo, redo and clear; after each change it draws the
  * kept strokes again through the program's own content sink (AnnoContentRender). Colours are kept
- * in the engine's order (red in the low byte). One per process; reset after each test.
+ * in the engine's order (red in the low byte). One per process; it starts afresh with each test's
+ * application.
  */
 public final class AnnoEngine {
 
@@ -59,8 +62,18 @@ public final class AnnoEngine {
     private static final List<Action> redoStack = new ArrayList<>();
     private static Stroke drawing;
     private static Action erasing;
+    private static Object sApplication;
 
     private AnnoEngine() {
+    }
+
+    /** Starts afresh when a new test's application is up. */
+    public static synchronized void ensureFresh() {
+        Object application = RuntimeEnvironment.getApplication();
+        if (application != sApplication) {
+            sApplication = application;
+            reset();
+        }
     }
 
     public static synchronized void reset() {

@@ -21,6 +21,7 @@ public class ShadowAnnoWindow {
     @Implementation
     protected void touchDownImpl(long handle, boolean touchValid, int seqID, float x, float y) {
         if (touchValid) {
+            AnnoEngine.ensureFresh();
             AnnoEngine.touchDown(x, y);
         }
     }
@@ -28,6 +29,7 @@ public class ShadowAnnoWindow {
     @Implementation
     protected void touchMoveImpl(long handle, boolean touchValid, int seqID, float x, float y) {
         if (touchValid) {
+            AnnoEngine.ensureFresh();
             AnnoEngine.touchMove(x, y);
         }
     }
@@ -35,6 +37,7 @@ public class ShadowAnnoWindow {
     @Implementation
     protected void touchUpImpl(long handle, boolean touchValid, int seqID, float x, float y) {
         if (touchValid) {
+            AnnoEngine.ensureFresh();
             AnnoEngine.touchUp(x, y);
         }
     }

@@ -75,9 +75,8 @@ public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
      */
     public void prepare(@Nullable Intent intent) {
         mProjectionData = intent;
-        VideoBoxApplication app = VideoBoxApplication.getInstance();
-        mProjectionManager = app == null ? null
-                : (MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        mProjectionManager = (MediaProjectionManager) VideoBoxApplication.getNonNullInstance()
+                .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         ZMLog.i(TAG, "prepare, ready=%b", isReady());
     }
 

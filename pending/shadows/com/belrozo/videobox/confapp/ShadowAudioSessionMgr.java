@@ -14,6 +14,7 @@ public class ShadowAudioSessionMgr {
 
     @Implementation
     protected boolean startAudioImpl(int confinstType) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return false;
         }
@@ -23,6 +24,7 @@ public class ShadowAudioSessionMgr {
 
     @Implementation
     protected boolean stopAudioImpl(int confinstType) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return false;
         }
@@ -32,6 +34,7 @@ public class ShadowAudioSessionMgr {
 
     @Implementation
     protected void setMutebySelfFlagImpl(int confinstType, boolean mute) {
+        NativeCore.ensureFresh();
         if (NativeCore.inMeeting()) {
             NativeCore.audioMuted = mute;
         }

@@ -13,26 +13,31 @@ public class ShadowCmmConfContext {
 
     @Implementation
     protected long getConfNumberImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.meetingNumber;
     }
 
     @Implementation
     protected String getMeetingIdImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? String.valueOf(NativeCore.meetingNumber) : null;
     }
 
     @Implementation
     protected String getMyScreenNameImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.myScreenName;
     }
 
     @Implementation
     protected long getMyselfImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
     }
 
     @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.videoOn;
     }
 }

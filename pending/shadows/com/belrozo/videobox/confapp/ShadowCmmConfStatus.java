@@ -13,16 +13,19 @@ public class ShadowCmmConfStatus {
 
     @Implementation
     protected boolean isConfLockedImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.locked;
     }
 
     @Implementation
     protected boolean isHostImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.isHost;
     }
 
     @Implementation
     protected boolean isMyselfImpl(int confinstType, long userId) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && userId == NativeCore.MY_NODE_ID;
     }
 }

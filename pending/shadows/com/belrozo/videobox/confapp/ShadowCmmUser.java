@@ -19,31 +19,37 @@ public class ShadowCmmUser {
 
     @Implementation
     protected String getScreenNameImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return isMe(nativeHandle) ? NativeCore.myScreenName : null;
     }
 
     @Implementation
     protected long getNodeIdImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return isMe(nativeHandle) ? NativeCore.MY_NODE_ID : 0;
     }
 
     @Implementation
     protected boolean isHostImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.isHost;
     }
 
     @Implementation
     protected boolean isHostCoHostImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.isHost;
     }
 
     @Implementation
     protected boolean isRecordingImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.recording;
     }
 
     @Implementation
     protected byte[] getAudioStatusObjImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         if (!isMe(nativeHandle)) {
             return null;
         }
@@ -56,6 +62,7 @@ public class ShadowCmmUser {
 
     @Implementation
     protected byte[] getVideoStatusObjImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         if (!isMe(nativeHandle)) {
             return null;
         }
@@ -67,6 +74,7 @@ public class ShadowCmmUser {
 
     @Implementation
     protected boolean containsKeyInScreenNameImpl(long nativeHandle, String keywords) {
+        NativeCore.ensureFresh();
         String name = getScreenNameImpl(nativeHandle);
         return name != null && !TextUtils.isEmpty(keywords) && name.toLowerCase().contains(keywords.toLowerCase());
     }

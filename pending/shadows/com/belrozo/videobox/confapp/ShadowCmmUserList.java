@@ -13,16 +13,19 @@ public class ShadowCmmUserList {
 
     @Implementation
     protected long getMyselfImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
     }
 
     @Implementation
     protected int getUserCountImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? 1 : 0;
     }
 
     @Implementation
     protected long getUserAtImpl(int confinstType, int index) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && index == 0 ? NativeCore.MY_NODE_ID : 0;
     }
 }

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.conference.jni.confinst.ShadowZmConfInst;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
@@ -10,25 +11,29 @@ import org.robolectric.annotation.Implements;
  * count follow the meeting the core is in; leaving or ending takes the core out of it.
  */
 @Implements(ConfMgr.class)
-public class ShadowConfMgr {
+public class ShadowConfMgr extends ShadowZmConfInst {
 
     @Implementation
     protected int getConfStatusImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.confStatus;
     }
 
     @Implementation
     protected boolean isConfConnectedImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting();
     }
 
     @Implementation
     protected int getUserCountImpl(boolean includeSelf) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? 1 : 0;
     }
 
     @Implementation
     protected String getMeetingTopicImpl() {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return null;
         }
@@ -38,11 +43,13 @@ public class ShadowConfMgr {
 
     @Implementation
     protected void leaveConferenceImpl() {
+        NativeCore.ensureFresh();
         NativeCore.leave();
     }
 
     @Implementation
     protected void endConferenceImpl() {
+        NativeCore.ensureFresh();
         if (NativeCore.isHost) {
             NativeCore.leave();
         }
@@ -50,6 +57,7 @@ public class ShadowConfMgr {
 
     @Implementation
     protected boolean isShareLockedImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.locked;
     }
 }

@@ -14,11 +14,13 @@ public class ShadowRecordMgr {
 
     @Implementation
     protected boolean canStartCMRImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.isHost && !NativeCore.recording;
     }
 
     @Implementation
     protected boolean startCMRImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         if (!canStartCMRImpl(nativeHandle)) {
             return false;
         }
@@ -28,6 +30,7 @@ public class ShadowRecordMgr {
 
     @Implementation
     protected boolean stopRecordImpl(long nativeHandle, boolean isCMR) {
+        NativeCore.ensureFresh();
         if (!NativeCore.recording) {
             return false;
         }
@@ -37,16 +40,19 @@ public class ShadowRecordMgr {
 
     @Implementation
     protected boolean isCMRInProgressImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.recording;
     }
 
     @Implementation
     protected boolean isRecordingInProgressImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.recording;
     }
 
     @Implementation
     protected boolean theMeetingisBeingRecordingImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.recording;
     }
 }

@@ -18,6 +18,7 @@ public class ShadowShareSessionMgr {
 
     @Implementation
     protected boolean startShareImpl(int confinstType) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting() || (NativeCore.locked && !NativeCore.isHost)) {
             return false;
         }
@@ -27,6 +28,7 @@ public class ShadowShareSessionMgr {
 
     @Implementation
     protected boolean stopShareImpl(int confinstType) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting() || !NativeCore.sharing) {
             return false;
         }
@@ -36,6 +38,7 @@ public class ShadowShareSessionMgr {
 
     @Implementation
     protected int getShareStatusImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.sharing ? SHARE_STATUS_SELF_SEND : SHARE_STATUS_NONE;
     }
 }

@@ -13,6 +13,7 @@ public class ShadowVideoSessionMgr {
 
     @Implementation
     protected boolean startMyVideoImpl(int confinstType, int cameraIndex) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return false;
         }
@@ -22,6 +23,7 @@ public class ShadowVideoSessionMgr {
 
     @Implementation
     protected boolean stopMyVideoImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return false;
         }
@@ -31,6 +33,7 @@ public class ShadowVideoSessionMgr {
 
     @Implementation
     protected boolean isVideoStartedImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.videoOn;
     }
 }

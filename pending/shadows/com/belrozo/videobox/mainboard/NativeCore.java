@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
@@ -80,6 +81,22 @@ public final class NativeCore {
     private static long nextMeetingNumber = 81234567890L;
 
     private NativeCore() {
+    }
+
+    /** The application of the test or run the current state belongs to. */
+    @Nullable
+    private static Object sApplication;
+
+    /**
+     * Each test (and each run) has its own application, and starts with a fresh core: the state is
+     * reset when the application changes.
+     */
+    public static synchronized void ensureFresh() {
+        Object application = RuntimeEnvironment.getApplication();
+        if (application != sApplication) {
+            sApplication = application;
+            reset();
+        }
     }
 
     public static synchronized void reset() {

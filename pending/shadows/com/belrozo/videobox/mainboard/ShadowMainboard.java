@@ -15,21 +15,25 @@ public class ShadowMainboard {
 
     @Implementation
     protected void initializeImpl(Context context) {
+        NativeCore.ensureFresh();
         NativeCore.initialized = true;
     }
 
     @Implementation
     protected boolean isInitializedImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.initialized;
     }
 
     @Implementation
     protected boolean isSDKConfAppCreatedImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting();
     }
 
     @Implementation
     protected void notifyUrlActionImpl(String actionMessage) {
+        NativeCore.ensureFresh();
         if (NativeCore.initialized) {
             NativeCore.urlAction(actionMessage);
         }
@@ -37,6 +41,7 @@ public class ShadowMainboard {
 
     @Implementation
     protected static String getDeviceDefaultNameImpl() {
+        NativeCore.ensureFresh();
         return android.os.Build.MODEL;
     }
 

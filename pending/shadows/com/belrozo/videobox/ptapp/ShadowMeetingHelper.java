@@ -14,6 +14,7 @@ public class ShadowMeetingHelper {
 
     @Implementation
     protected boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId, String hostId) {
+        NativeCore.ensureFresh();
         MeetingInfoProtos.MeetingInfoProto info = NativeCore.schedule(meetingInfo);
         PTUI.getInstance().onScheduleMeetingResult(info == null ? 1 : 0, info, "");
         return info != null;
@@ -21,6 +22,7 @@ public class ShadowMeetingHelper {
 
     @Implementation
     protected boolean listMeetingUpcomingImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         if (!NativeCore.isSignedIn()) {
             return false;
         }
@@ -30,23 +32,27 @@ public class ShadowMeetingHelper {
 
     @Implementation
     protected int getFilteredMeetingCountImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.scheduledMeetings.size();
     }
 
     @Implementation
     protected byte[] getFilteredMeetingItemByIndexImpl(long nativeHandle, int index) {
+        NativeCore.ensureFresh();
         MeetingInfoProtos.MeetingInfoProto info = NativeCore.scheduledAt(index);
         return info == null ? null : info.toByteArray();
     }
 
     @Implementation
     protected byte[] getMeetingItemByNumberImpl(long nativeHandle, long meetingNumber) {
+        NativeCore.ensureFresh();
         MeetingInfoProtos.MeetingInfoProto info = NativeCore.scheduledAt(NativeCore.indexOfScheduled(meetingNumber));
         return info == null ? null : info.toByteArray();
     }
 
     @Implementation
     protected boolean deleteMeetingImpl(long nativeHandle, long meetingNumber) {
+        NativeCore.ensureFresh();
         int index = NativeCore.indexOfScheduled(meetingNumber);
         if (index >= 0) {
             NativeCore.scheduledMeetings.remove(index);

@@ -20,61 +20,73 @@ public class ShadowPTApp {
 
     @Implementation
     protected int loginZoomImpl(String account, byte[] password, boolean rememberMe) {
+        NativeCore.ensureFresh();
         return NativeCore.login(account, password, LOGIN_TYPE_ZOOM);
     }
 
     @Implementation
     protected int loginWithPhonePasswdImpl(String countryCode, String phoneNumber, byte[] password, boolean rememberMe) {
+        NativeCore.ensureFresh();
         return NativeCore.login(phoneNumber == null ? null : "+" + countryCode + phoneNumber, password, LOGIN_TYPE_PHONE);
     }
 
     @Implementation
     protected void logoutImpl(int reason) {
+        NativeCore.ensureFresh();
         NativeCore.logout();
     }
 
     @Implementation
     protected void logoutImpl(int reason, boolean keepToken) {
+        NativeCore.ensureFresh();
         NativeCore.logout();
     }
 
     @Implementation
     protected boolean isWebSignedOnImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.isSignedIn();
     }
 
     @Implementation
     protected int getPTLoginTypeImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.loginType;
     }
 
     @Implementation
     protected String getMyNameImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.signedInName();
     }
 
     @Implementation
     protected long getCurrentUserProfileImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.isSignedIn() ? NativeCore.HANDLE_USER_PROFILE : 0;
     }
 
     @Implementation
     protected long getMeetingHelperImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.HANDLE_MEETING_HELPER;
     }
 
     @Implementation
     protected boolean hasActiveCallImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting();
     }
 
     @Implementation
     protected long getActiveMeetingNoImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.meetingNumber;
     }
 
     @Implementation
     protected boolean sdk_AuthImpl(String appKey, String appSecret, String jwtToken) {
+        NativeCore.ensureFresh();
         // The verification service can't be reached from here: every request is refused.
         NativeCore.sdkAuthResult = NativeCore.SDK_AUTH_REFUSED;
         PTUI.getInstance().onSDKAuth(NativeCore.SDK_AUTH_REFUSED);
@@ -83,16 +95,19 @@ public class ShadowPTApp {
 
     @Implementation
     protected int getSdkAuthResultImpl() {
+        NativeCore.ensureFresh();
         return NativeCore.sdkAuthResult;
     }
 
     @Implementation
     protected boolean hasRawDataLicenseImpl() {
+        NativeCore.ensureFresh();
         return false;
     }
 
     @Implementation
     protected boolean isSdkEnableCustomizedUIImpl() {
+        NativeCore.ensureFresh();
         return false;
     }
 }

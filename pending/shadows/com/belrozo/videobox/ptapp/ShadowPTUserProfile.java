@@ -13,16 +13,19 @@ public class ShadowPTUserProfile {
 
     @Implementation
     protected String getUserNameImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.signedInName();
     }
 
     @Implementation
     protected String getEmailImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.signedInAccount;
     }
 
     @Implementation
     protected String getUserIDImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
         return NativeCore.signedInAccount;
     }
 }

@@ -349,7 +349,7 @@ public class MMShareActivity extends ZMActivity {
                     handleIncomingUri(fileuri);
                 }else {
                     final Uri URI = fileuri;
-                    DialogUtils.showDialog(this,
+                    DialogUtils.showAlertDialog(this,
                             R.string.zm_lbl_new_meeting_to_share_no_zoom_message_118692,
                             R.string.zm_btn_start_meeting,
                             R.string.zm_btn_cancel,

@@ -79,6 +79,23 @@ public class ZMBuddySyncInstance {
         return item;
     }
 
+    /** The contact of a jid; reread reads it again from the messenger first. */
+    @Nullable
+    public IMAddrBookItem getBuddyByJid(@Nullable String jid, boolean reread) {
+        if (reread && jid != null) {
+            IMAddrBookItem item = readBuddy(jid);
+            synchronized (this) {
+                if (item == null) {
+                    mBuddies.remove(jid);
+                } else {
+                    mBuddies.put(jid, item);
+                }
+            }
+            return item;
+        }
+        return getBuddyByJid(jid);
+    }
+
     /** The known contacts that have a phone-system number. */
     @NonNull
     public synchronized List<IMAddrBookItem> getAllSipBuddies() {

@@ -170,19 +170,19 @@ public class ZoomChatSession {
     }
 
     @Nullable
-    public String sendAddonCommand(String value, String value2) {
+    public String sendAddonCommand(String command, String robotJid) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return sendAddonCommandImpl(mNativeHandle, value, value2);
+        return sendAddonCommandImpl(mNativeHandle, command, robotJid);
     }
 
     @Nullable
-    public ZoomMessage getMessageByServerTime(long serverSideTime, boolean enable) {
+    public ZoomMessage getMessageByServerTime(long serverTime, boolean exact) {
         if (mNativeHandle == 0) {
             return null;
         }
-        long handle = getMessageByServerTimeImpl(mNativeHandle, serverSideTime, enable);
+        long handle = getMessageByServerTimeImpl(mNativeHandle, serverTime, exact);
         return handle == 0 ? null : new ZoomMessage(handle);
     }
 
@@ -194,34 +194,34 @@ public class ZoomChatSession {
     }
 
     @Nullable
-    public String removePinMessage(long serverSideTime) {
+    public String removePinMessage(long serverTime) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return removePinMessageImpl(mNativeHandle, serverSideTime);
+        return removePinMessageImpl(mNativeHandle, serverTime);
     }
 
-    public boolean revokeMessageByXMPPGuid(String value) {
+    public boolean revokeMessageByXMPPGuid(String guid) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return revokeMessageByXMPPGuidImpl(mNativeHandle, value);
+        return revokeMessageByXMPPGuidImpl(mNativeHandle, guid);
     }
 
     @Nullable
-    public String topPinMessage(long serverSideTime) {
+    public String topPinMessage(long serverTime) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return topPinMessageImpl(mNativeHandle, serverSideTime);
+        return topPinMessageImpl(mNativeHandle, serverTime);
     }
 
     @Nullable
-    public String unTopPinMessage(long serverSideTime) {
+    public String unTopPinMessage(long serverTime) {
         if (mNativeHandle == 0) {
             return null;
         }
-        return unTopPinMessageImpl(mNativeHandle, serverSideTime);
+        return unTopPinMessageImpl(mNativeHandle, serverTime);
     }
 
     private native void checkAutoDownloadForMessageImpl(long nativeHandle, String messageId);
@@ -242,11 +242,11 @@ public class ZoomChatSession {
     private native boolean isNeedHideTopPinMessageImpl(long nativeHandle);
     private native void storeMessageDraftImpl(long nativeHandle, String draftStr);
     private native String getMessageDraftImpl(long nativeHandle);
-    private native String sendAddonCommandImpl(long nativeHandle, String value, String value2);
-    private native long getMessageByServerTimeImpl(long nativeHandle, long serverSideTime, boolean enable);
+    private native String sendAddonCommandImpl(long nativeHandle, String command, String robotJid);
+    private native long getMessageByServerTimeImpl(long nativeHandle, long serverTime, boolean exact);
     private native boolean isMessageMarkUnreadImpl(long nativeHandle, String serverMessageId);
-    private native String removePinMessageImpl(long nativeHandle, long serverSideTime);
-    private native boolean revokeMessageByXMPPGuidImpl(long nativeHandle, String value);
-    private native String topPinMessageImpl(long nativeHandle, long serverSideTime);
-    private native String unTopPinMessageImpl(long nativeHandle, long serverSideTime);
+    private native String removePinMessageImpl(long nativeHandle, long serverTime);
+    private native boolean revokeMessageByXMPPGuidImpl(long nativeHandle, String guid);
+    private native String topPinMessageImpl(long nativeHandle, long serverTime);
+    private native String unTopPinMessageImpl(long nativeHandle, long serverTime);
 }

@@ -106,6 +106,12 @@ public class ZoomMessage {
     /**
      * Identifies one file of a message: its web file id and its index among the message's files.
      */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
     public static class FileID {
         public String fileWebID;
         public long fileIndex;

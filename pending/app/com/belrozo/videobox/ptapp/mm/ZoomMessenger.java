@@ -883,11 +883,11 @@ public class ZoomMessenger {
         return blackList_IsBlockedImpl(mNativeHandle, value);
     }
 
-    public void deleteSession(String value) {
+    public void deleteSession(String sessionId) {
         if (mNativeHandle == 0) {
             return;
         }
-        deleteSessionImpl(mNativeHandle, value);
+        deleteSessionImpl(mNativeHandle, sessionId);
     }
 
     @Nullable
@@ -971,11 +971,11 @@ public class ZoomMessenger {
         getGiphyInfoFromServerImpl(mNativeHandle, giphyId, sessionId, messageId);
     }
 
-    public boolean isStarMessage(String sessionId, long messageTime) {
+    public boolean isStarMessage(String sessionId, long serverTime) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return isStarMessageImpl(mNativeHandle, sessionId, messageTime);
+        return isStarMessageImpl(mNativeHandle, sessionId, serverTime);
     }
 
     public void meetingCardPostChannel(String messageGuid) {
@@ -1014,18 +1014,25 @@ public class ZoomMessenger {
         return isMyContactImpl(mNativeHandle, jid);
     }
 
-    public boolean isStarSession(String groupId) {
+    public boolean isStarSession(String sessionId) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return isStarSessionImpl(mNativeHandle, groupId);
+        return isStarSessionImpl(mNativeHandle, sessionId);
     }
 
-    public void starSessionSetStar(String groupId, boolean enable) {
+    public void starSessionSetStar(String sessionId, boolean star) {
         if (mNativeHandle == 0) {
             return;
         }
-        starSessionSetStarImpl(mNativeHandle, groupId, enable);
+        starSessionSetStarImpl(mNativeHandle, sessionId, star);
+    }
+
+    public void removeBuddyToPersonalBuddyGroup(List<String> buddyList, String xmppGroupID) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        removeBuddyToPersonalBuddyGroupImpl(mNativeHandle, buddyList, xmppGroupID);
     }
 
     private native int accountChatGetOptionImpl(long nativeHandle);
@@ -1130,7 +1137,7 @@ public class ZoomMessenger {
     private native String sendTextImpl(long nativeHandle, String groupId, String buddyId, String content, boolean isE2E, List<String> atList, String e2eFakeMessage, boolean atAll);
     private native String sendMessageImpl(long nativeHandle, byte[] message);
     private native boolean blackList_IsBlockedImpl(long nativeHandle, String value);
-    private native void deleteSessionImpl(long nativeHandle, String value);
+    private native void deleteSessionImpl(long nativeHandle, String sessionId);
     private native String downloadFileByUrlImpl(long nativeHandle, String url, String path, boolean autoRemove);
     private native String getSessionDataFolderImpl(long nativeHandle, String value);
     private native void sendGetHttpImpl(long nativeHandle, String value);
@@ -1142,12 +1149,13 @@ public class ZoomMessenger {
     private native int e2eTryDecodeMessageImpl(long nativeHandle, String sessionId, String messageId);
     private native String getCorrectFileLinkForFileIntegrationShareImpl(long nativeHandle, byte[] shareInfo);
     private native void getGiphyInfoFromServerImpl(long nativeHandle, String giphyId, String sessionId, String messageId);
-    private native boolean isStarMessageImpl(long nativeHandle, String sessionId, long messageTime);
+    private native boolean isStarMessageImpl(long nativeHandle, String sessionId, long serverTime);
     private native void meetingCardPostChannelImpl(long nativeHandle, String messageGuid);
     private native boolean modifyGroupPropertyImpl(long nativeHandle, String value, String value2, String value3, boolean enable, boolean enable2, boolean enable3, boolean enable4, boolean enable5, int index, List<String> list);
     private native String insertSystemMessageImpl(long nativeHandle, String groupId, String buddyId, String message, long time, int messageType, String messageId, long serverTime, long prevMessageTime);
     private native void refreshBuddyVCardImpl(long nativeHandle, String jid);
     private native boolean isMyContactImpl(long nativeHandle, String jid);
-    private native boolean isStarSessionImpl(long nativeHandle, String groupId);
-    private native void starSessionSetStarImpl(long nativeHandle, String groupId, boolean enable);
+    private native boolean isStarSessionImpl(long nativeHandle, String sessionId);
+    private native void starSessionSetStarImpl(long nativeHandle, String sessionId, boolean star);
+    private native void removeBuddyToPersonalBuddyGroupImpl(long nativeHandle, List<String> buddyList, String xmppGroupID);
 }

@@ -217,10 +217,6 @@ public abstract class AbsMessageView extends LinearLayout {
     public void onViewCreated() {
     }
 
-    /** Called by the list after it made the view; subclasses elsewhere keep their own initView. */
-    void initView() {
-    }
-
     public void adjustAvatarMargin() {
     }
 

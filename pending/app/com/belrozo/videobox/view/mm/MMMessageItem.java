@@ -348,6 +348,27 @@ public class MMMessageItem {
         return item;
     }
 
+    /**
+     * The same row for a caller that already knows whether the user sent the message; isPreview
+     * marks a row shown outside its chat.
+     */
+    @Nullable
+    public static MMMessageItem initWithZoomMessage(@Nullable ZoomMessage message, String sessionId,
+            @Nullable ZoomMessenger messenger, boolean isGroup, boolean isMyOwnMsg, @Nullable Context context,
+            @Nullable IMAddrBookItem sessionContact, @Nullable MMFileContentMgr fileContentMgr, boolean isPreview,
+            boolean loadFiles) {
+        MMMessageItem item = fromZoomMessage(message, sessionId, messenger, isGroup, loadFiles, context,
+                sessionContact, fileContentMgr);
+        if (item != null) {
+            item.isPreview = isPreview;
+            if (isMyOwnMsg != item.senderIsSelf) {
+                item.senderIsSelf = isMyOwnMsg;
+                item.messageType = displayType(message.getMessageType(), isMyOwnMsg);
+            }
+        }
+        return item;
+    }
+
     /** The display type of a core message type (MessageType), sent or received. */
     static int displayType(int coreType, boolean fromMe) {
         switch (coreType) {

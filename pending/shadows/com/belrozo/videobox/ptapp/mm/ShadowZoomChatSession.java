@@ -1,5 +1,8 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -77,5 +80,84 @@ public class ShadowZoomChatSession {
     protected long getMessageDraftTimeImpl(long nativeHandle) {
         ChatStore.Session s = session(nativeHandle);
         return s == null ? 0 : s.draftTime;
+    }
+
+    @Implementation
+    protected long getMessageByServerTimeImpl(long nativeHandle, long serverTime, boolean exact) {
+        ChatStore.Session s = session(nativeHandle);
+        return s == null ? 0 : ChatStore.handleOf(ChatStore.findMessageAt(s, serverTime));
+    }
+
+    /** The message with this server time goes on top of the conversation and among its pins. */
+    @Implementation
+    protected String topPinMessageImpl(long nativeHandle, long serverTime) {
+        ChatStore.Session s = session(nativeHandle);
+        ChatStore.Message m = s == null ? null : ChatStore.findMessageAt(s, serverTime);
+        if (m == null) {
+            return null;
+        }
+        s.topPinTime = serverTime;
+        if (!s.pinnedTimes.contains(serverTime)) {
+            s.pinnedTimes.add(serverTime);
+        }
+        String reqId = "pin-" + m.messageId;
+        ZoomMessengerUI.getInstance().Indicate_TopPinMessage(pinResult(s, m), reqId);
+        return reqId;
+    }
+
+    @Implementation
+    protected String unTopPinMessageImpl(long nativeHandle, long serverTime) {
+        ChatStore.Session s = session(nativeHandle);
+        ChatStore.Message m = s == null ? null : ChatStore.findMessageAt(s, serverTime);
+        if (m == null || s.topPinTime != serverTime) {
+            return null;
+        }
+        s.topPinTime = 0;
+        String reqId = "untop-" + m.messageId;
+        ZoomMessengerUI.getInstance().Indicate_UnTopPinMessage(pinResult(s, m), reqId);
+        return reqId;
+    }
+
+    @Implementation
+    protected String removePinMessageImpl(long nativeHandle, long serverTime) {
+        ChatStore.Session s = session(nativeHandle);
+        ChatStore.Message m = s == null ? null : ChatStore.findMessageAt(s, serverTime);
+        if (m == null || !s.pinnedTimes.remove(serverTime)) {
+            return null;
+        }
+        if (s.topPinTime == serverTime) {
+            s.topPinTime = 0;
+        }
+        String reqId = "unpin-" + m.messageId;
+        ZoomMessengerUI.getInstance().Indicate_RemovePinMessage(pinResult(s, m), reqId);
+        return reqId;
+    }
+
+    @Implementation
+    protected byte[] getTopPinMessageImpl(long nativeHandle) {
+        ChatStore.Session s = session(nativeHandle);
+        ChatStore.Message m = s == null || s.topPinTime == 0 ? null : ChatStore.findMessageAt(s, s.topPinTime);
+        if (m == null) {
+            return null;
+        }
+        ChatStore.Buddy me = ShadowZoomMessenger.myself();
+        return IMProtos.PinMessageInfo.newBuilder()
+                .setIsTopPin(true)
+                .setPinner(me == null ? "" : me.jid)
+                .setMessage(IMProtos.MessageInfo.newBuilder().setGuid(m.messageId).setSvrTime(m.serverTime).build())
+                .build().toByteArray();
+    }
+
+    private static IMProtos.PinMessageCallBackInfo pinResult(ChatStore.Session s, ChatStore.Message m) {
+        ChatStore.Buddy me = ShadowZoomMessenger.myself();
+        return IMProtos.PinMessageCallBackInfo.newBuilder()
+                .setResult(0)
+                .setSessionID(s.sessionId)
+                .setMsgID(m.messageId)
+                .setTm(m.serverTime)
+                .setTmServerSide(m.serverTime)
+                .setActionOwnerJID(me == null ? "" : me.jid)
+                .setActionOwnerName(me == null || me.screenName == null ? "" : me.screenName)
+                .build();
     }
 }

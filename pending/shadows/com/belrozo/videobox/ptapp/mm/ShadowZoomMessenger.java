@@ -145,7 +145,7 @@ public class ShadowZoomMessenger {
         }
         try {
             IMProtos.MessageInput input = IMProtos.MessageInput.parseFrom(message);
-            return send(input.getSessionID(), input.getBody(), input.getMsgType(), false);
+            return send(input.getSessionID(), input.getBody(), 0, false);
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
@@ -204,5 +204,73 @@ public class ShadowZoomMessenger {
     @Implementation
     protected List<String> getSendFailedMessagesImpl(long nativeHandle, String sessionId) {
         return new ArrayList<>();
+    }
+
+    @Implementation
+    protected boolean isMyContactImpl(long nativeHandle, String jid) {
+        ChatStore.Buddy me = myself();
+        return jid != null && ChatStore.buddies.containsKey(jid) && (me == null || !me.jid.equals(jid));
+    }
+
+    @Implementation
+    protected void starSessionSetStarImpl(long nativeHandle, String sessionId, boolean star) {
+        if (sessionId == null) {
+            return;
+        }
+        ChatStore.starredSessions.remove(sessionId);
+        if (star) {
+            ChatStore.starredSessions.add(sessionId);
+        }
+    }
+
+    @Implementation
+    protected boolean isStarSessionImpl(long nativeHandle, String sessionId) {
+        return ChatStore.starredSessions.contains(sessionId);
+    }
+
+    @Implementation
+    protected List<String> starSessionGetAllImpl(long nativeHandle) {
+        return new ArrayList<>(ChatStore.starredSessions);
+    }
+
+    @Implementation
+    protected void deleteSessionImpl(long nativeHandle, String sessionId) {
+        if (sessionId != null && ChatStore.sessions.remove(sessionId) != null) {
+            ChatStore.starredSessions.remove(sessionId);
+            ZoomMessengerUI.getInstance().OnNotify_ChatSessionListUpdate();
+        }
+    }
+
+    /** The pins of a conversation, newest first, as the pin history lists them. */
+    @Implementation
+    protected List<IMProtos.PinMessageInfo> getCachedPinMessageHistoryImpl(long nativeHandle, String sessionId) {
+        ChatStore.Session session = sessionId == null ? null : ChatStore.sessions.get(sessionId);
+        List<IMProtos.PinMessageInfo> pins = new ArrayList<>();
+        if (session == null) {
+            return pins;
+        }
+        ChatStore.Buddy me = myself();
+        for (int i = session.pinnedTimes.size() - 1; i >= 0; i--) {
+            ChatStore.Message m = ChatStore.findMessageAt(session, session.pinnedTimes.get(i));
+            if (m != null) {
+                pins.add(IMProtos.PinMessageInfo.newBuilder()
+                        .setIsTopPin(session.topPinTime == m.serverTime)
+                        .setPinner(me == null ? "" : me.jid)
+                        .setMessage(IMProtos.MessageInfo.newBuilder().setGuid(m.messageId).setSvrTime(m.serverTime).build())
+                        .build());
+            }
+        }
+        return pins;
+    }
+
+    @Implementation
+    protected String queryPinMessageHistoryImpl(long nativeHandle, String sessionId, long queryTime, int pageSize) {
+        if (sessionId == null || !ChatStore.sessions.containsKey(sessionId)) {
+            return null;
+        }
+        String reqId = "pin-history-" + sessionId;
+        ZoomMessengerUI.getInstance().Indicate_QueryPinMessageHistory(reqId, 0, sessionId,
+                getCachedPinMessageHistoryImpl(nativeHandle, sessionId), 0);
+        return reqId;
     }
 }

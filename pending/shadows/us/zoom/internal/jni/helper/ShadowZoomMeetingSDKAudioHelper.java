@@ -14,6 +14,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
 
     @Implementation
     protected int turnOnAudioSessionImpl() {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return 1;
         }
@@ -23,6 +24,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
 
     @Implementation
     protected int turnOffAudioSessionImpl() {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return 1;
         }
@@ -32,11 +34,13 @@ public class ShadowZoomMeetingSDKAudioHelper {
 
     @Implementation
     protected int muteAudioImpl(long userId) {
+        NativeCore.ensureFresh();
         return setMuted(userId, true);
     }
 
     @Implementation
     protected int unMuteAudioImpl(long userId) {
+        NativeCore.ensureFresh();
         return setMuted(userId, false);
     }
 

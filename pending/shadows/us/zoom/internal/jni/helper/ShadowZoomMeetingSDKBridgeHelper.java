@@ -16,6 +16,7 @@ public class ShadowZoomMeetingSDKBridgeHelper {
 
     @Implementation
     protected ZMSDKConfMgrContextHandle getZMSDKConfMgrContextHandleImpl() {
+        NativeCore.ensureFresh();
         ZMSDKConfMgrContextHandle handle = new ZMSDKConfMgrContextHandle();
         if (NativeCore.inMeeting()) {
             handle.cmm_conf_context_handle = NativeCore.HANDLE_CONF_CONTEXT;

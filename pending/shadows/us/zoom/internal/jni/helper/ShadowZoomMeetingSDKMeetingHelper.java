@@ -15,11 +15,13 @@ public class ShadowZoomMeetingSDKMeetingHelper {
 
     @Implementation
     protected int lockMeetingImpl() {
+        NativeCore.ensureFresh();
         return setLocked(true);
     }
 
     @Implementation
     protected int unLockMeetingImpl() {
+        NativeCore.ensureFresh();
         return setLocked(false);
     }
 
@@ -36,6 +38,7 @@ public class ShadowZoomMeetingSDKMeetingHelper {
 
     @Implementation
     protected int leaveOrEndMeetingImpl(boolean endMeetingForEveryone) {
+        NativeCore.ensureFresh();
         if (!NativeCore.inMeeting()) {
             return 1;
         }

@@ -80,6 +80,9 @@ public final class ChatStore {
         @Nullable
         String draft;
         long draftTime;
+        /** Server time of the message pinned on top, 0 when none. */
+        long topPinTime;
+        final List<Long> pinnedTimes = new ArrayList<>();
 
         Session(long handle, String sessionId, boolean group) {
             this.handle = handle;
@@ -90,10 +93,13 @@ public final class ChatStore {
 
     private static long nextHandle = 1;
     private static long nextMessage = 1;
+    /** Server time of the last message; each new one is later, so a time names one message. */
+    private static long lastServerTime;
     private static final Map<Long, Object> byHandle = new HashMap<>();
     static final Map<String, Buddy> buddies = new LinkedHashMap<>();
     static final Map<String, Group> groups = new LinkedHashMap<>();
     static final Map<String, Session> sessions = new LinkedHashMap<>();
+    static final List<String> starredSessions = new ArrayList<>();
 
     private ChatStore() {
     }
@@ -101,10 +107,12 @@ public final class ChatStore {
     static void reset() {
         nextHandle = 1;
         nextMessage = 1;
+        lastServerTime = 0;
         byHandle.clear();
         buddies.clear();
         groups.clear();
         sessions.clear();
+        starredSessions.clear();
     }
 
     private static long newHandle(Object o) {
@@ -164,11 +172,22 @@ public final class ChatStore {
 
     static Message addMessage(Session session, String senderJid, String body, int messageType, boolean e2e) {
         String id = "msg-" + nextMessage++;
+        lastServerTime = Math.max(System.currentTimeMillis(), lastServerTime + 1);
         Message m = new Message(nextHandle, id, session.sessionId, senderJid, body,
-                System.currentTimeMillis(), messageType, e2e);
+                lastServerTime, messageType, e2e);
         newHandle(m);
         session.messages.add(m);
         return m;
+    }
+
+    @Nullable
+    static Message findMessageAt(Session session, long serverTime) {
+        for (Message m : session.messages) {
+            if (m.serverTime == serverTime) {
+                return m;
+            }
+        }
+        return null;
     }
 
     @Nullable

@@ -279,7 +279,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             this.mPrevAudioSourceType = -1;
         }
         if (mAudioSourceType != this.mAudioSourceType) {
-            ContextGroupSessionMgr.getInstance().sendInnerMsg(new ConfNativeMsg(ZmConfNativeMsgType.MY_AUDIO_SOURCE_TYPE_CHANGED, Integer.valueOf(this.mAudioSourceType)));
+            ContextGroupSessionMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.MY_AUDIO_SOURCE_TYPE_CHANGED, Integer.valueOf(this.mAudioSourceType)));
         }
         SdkHolder.getInstance().onAudioSourceTypeChanged(this.mAudioSourceType);
     }

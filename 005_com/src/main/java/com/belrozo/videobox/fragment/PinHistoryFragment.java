@@ -2225,7 +2225,7 @@ public class PinHistoryFragment extends ZMDialogFragment
 
         // set screen name
         if (!item.isGroupMessage && item.isFromSessionBuddy()) {
-          ZoomBuddy buddy2 =
+          IMAddrBookItem buddy2 =
               ZMBuddySyncInstance.getInsatance().getBuddyByJid(item.sessionId, true);
           item.fromScreenName =
               BuddyNameUtil.getBuddyDisplayName(buddy, buddy2);

@@ -5266,9 +5266,7 @@ public final class ConfAppProtos {
     boolean getSameAccount();
 
     boolean hasMeetingNO();
-    java.lang.String getMeetingNO();
-    us.google.protobuf.ByteString
-        getMeetingNOBytes();
+    long getMeetingNO();
   }
   public  static final class VanityURLInfo extends
       us.google.protobuf.GeneratedMessageLite<
@@ -5276,7 +5274,6 @@ public final class ConfAppProtos {
       VanityURLInfoOrBuilder {
     private VanityURLInfo() {
       vanityURL_ = "";
-      meetingNO_ = "";
     }
     private int bitField0_;
     public static final int VANITYURL_FIELD_NUMBER = 1;
@@ -5330,34 +5327,22 @@ public final class ConfAppProtos {
     }
 
     public static final int MEETINGNO_FIELD_NUMBER = 3;
-    private java.lang.String meetingNO_;
+    private long meetingNO_;
     @java.lang.Override
     public boolean hasMeetingNO() {
       return ((bitField0_ & 0x00000004) != 0);
     }
     @java.lang.Override
-    public java.lang.String getMeetingNO() {
+    public long getMeetingNO() {
       return meetingNO_;
     }
-    @java.lang.Override
-    public us.google.protobuf.ByteString
-        getMeetingNOBytes() {
-      return us.google.protobuf.ByteString.copyFromUtf8(meetingNO_);
-    }
-    private void setMeetingNO(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  bitField0_ |= 0x00000004;
+    private void setMeetingNO(long value) {
+      bitField0_ |= 0x00000004;
       meetingNO_ = value;
     }
     private void clearMeetingNO() {
       bitField0_ = (bitField0_ & ~0x00000004);
-      meetingNO_ = getDefaultInstance().getMeetingNO();
-    }
-    private void setMeetingNOBytes(
-        us.google.protobuf.ByteString value) {
-      meetingNO_ = value.toStringUtf8();
-      bitField0_ |= 0x00000004;
+      meetingNO_ = 0L;
     }
 
     public static com.belrozo.videobox.confapp.ConfAppProtos.VanityURLInfo parseFrom(
@@ -5508,16 +5493,10 @@ public final class ConfAppProtos {
         return instance.hasMeetingNO();
       }
       @java.lang.Override
-      public java.lang.String getMeetingNO() {
+      public long getMeetingNO() {
         return instance.getMeetingNO();
       }
-      @java.lang.Override
-      public us.google.protobuf.ByteString
-          getMeetingNOBytes() {
-        return instance.getMeetingNOBytes();
-      }
-      public Builder setMeetingNO(
-          java.lang.String value) {
+      public Builder setMeetingNO(long value) {
         copyOnWrite();
         instance.setMeetingNO(value);
         return this;
@@ -5525,12 +5504,6 @@ public final class ConfAppProtos {
       public Builder clearMeetingNO() {
         copyOnWrite();
         instance.clearMeetingNO();
-        return this;
-      }
-      public Builder setMeetingNOBytes(
-          us.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setMeetingNOBytes(value);
         return this;
       }
 
@@ -5556,7 +5529,7 @@ public final class ConfAppProtos {
             };
             java.lang.String info =
                 "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
-                "\u1007\u0001\u0003\u1008\u0002";
+                "\u1007\u0001\u0003\u1002\u0002";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through

@@ -7800,6 +7800,17 @@ public final class IMProtos {
     java.lang.String getSessionID();
     us.google.protobuf.ByteString
         getSessionIDBytes();
+
+    boolean hasE2EMessageFakeBody();
+    java.lang.String getE2EMessageFakeBody();
+    us.google.protobuf.ByteString
+        getE2EMessageFakeBodyBytes();
+
+    boolean hasMsgType();
+    int getMsgType();
+
+    boolean hasFileIntegration();
+    com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo getFileIntegration();
   }
   public  static final class MessageInput extends
       us.google.protobuf.GeneratedMessageLite<
@@ -7809,6 +7820,7 @@ public final class IMProtos {
       localFilePath_ = "";
       body_ = "";
       sessionID_ = "";
+      e2EMessageFakeBody_ = "";
     }
     private int bitField0_;
     public static final int MSGSUBTYPE_FIELD_NUMBER = 1;
@@ -7921,6 +7933,87 @@ public final class IMProtos {
         us.google.protobuf.ByteString value) {
       sessionID_ = value.toStringUtf8();
       bitField0_ |= 0x00000008;
+    }
+
+    public static final int E2EMESSAGEFAKEBODY_FIELD_NUMBER = 5;
+    private java.lang.String e2EMessageFakeBody_;
+    @java.lang.Override
+    public boolean hasE2EMessageFakeBody() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getE2EMessageFakeBody() {
+      return e2EMessageFakeBody_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getE2EMessageFakeBodyBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(e2EMessageFakeBody_);
+    }
+    private void setE2EMessageFakeBody(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000010;
+      e2EMessageFakeBody_ = value;
+    }
+    private void clearE2EMessageFakeBody() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      e2EMessageFakeBody_ = getDefaultInstance().getE2EMessageFakeBody();
+    }
+    private void setE2EMessageFakeBodyBytes(
+        us.google.protobuf.ByteString value) {
+      e2EMessageFakeBody_ = value.toStringUtf8();
+      bitField0_ |= 0x00000010;
+    }
+
+    public static final int MSGTYPE_FIELD_NUMBER = 6;
+    private int msgType_;
+    @java.lang.Override
+    public boolean hasMsgType() {
+      return ((bitField0_ & 0x00000020) != 0);
+    }
+    @java.lang.Override
+    public int getMsgType() {
+      return msgType_;
+    }
+    private void setMsgType(int value) {
+      bitField0_ |= 0x00000020;
+      msgType_ = value;
+    }
+    private void clearMsgType() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      msgType_ = 0;
+    }
+
+    public static final int FILEINTEGRATION_FIELD_NUMBER = 7;
+    private com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo fileIntegration_;
+    @java.lang.Override
+    public boolean hasFileIntegration() {
+      return ((bitField0_ & 0x00000040) != 0);
+    }
+    @java.lang.Override
+    public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo getFileIntegration() {
+      return fileIntegration_ == null ? com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo.getDefaultInstance() : fileIntegration_;
+    }
+    private void setFileIntegration(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo value) {
+      value.getClass();
+  fileIntegration_ = value;
+      bitField0_ |= 0x00000040;
+      }
+    @java.lang.SuppressWarnings({"ReferenceEquality"})
+    private void mergeFileIntegration(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo value) {
+      value.getClass();
+  if (fileIntegration_ != null &&
+          fileIntegration_ != com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo.getDefaultInstance()) {
+        fileIntegration_ =
+          com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo.newBuilder(fileIntegration_).mergeFrom(value).buildPartial();
+      } else {
+        fileIntegration_ = value;
+      }
+      bitField0_ |= 0x00000040;
+    }
+    private void clearFileIntegration() {  fileIntegration_ = null;
+      bitField0_ = (bitField0_ & ~0x00000040);
     }
 
     public static com.belrozo.videobox.ptapp.IMProtos.MessageInput parseFrom(
@@ -8128,6 +8221,85 @@ public final class IMProtos {
         return this;
       }
 
+      @java.lang.Override
+      public boolean hasE2EMessageFakeBody() {
+        return instance.hasE2EMessageFakeBody();
+      }
+      @java.lang.Override
+      public java.lang.String getE2EMessageFakeBody() {
+        return instance.getE2EMessageFakeBody();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getE2EMessageFakeBodyBytes() {
+        return instance.getE2EMessageFakeBodyBytes();
+      }
+      public Builder setE2EMessageFakeBody(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setE2EMessageFakeBody(value);
+        return this;
+      }
+      public Builder clearE2EMessageFakeBody() {
+        copyOnWrite();
+        instance.clearE2EMessageFakeBody();
+        return this;
+      }
+      public Builder setE2EMessageFakeBodyBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setE2EMessageFakeBodyBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasMsgType() {
+        return instance.hasMsgType();
+      }
+      @java.lang.Override
+      public int getMsgType() {
+        return instance.getMsgType();
+      }
+      public Builder setMsgType(int value) {
+        copyOnWrite();
+        instance.setMsgType(value);
+        return this;
+      }
+      public Builder clearMsgType() {
+        copyOnWrite();
+        instance.clearMsgType();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasFileIntegration() {
+        return instance.hasFileIntegration();
+      }
+      @java.lang.Override
+      public com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo getFileIntegration() {
+        return instance.getFileIntegration();
+      }
+      public Builder setFileIntegration(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo value) {
+        copyOnWrite();
+        instance.setFileIntegration(value);
+        return this;
+        }
+      public Builder setFileIntegration(
+          com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo.Builder builderForValue) {
+        copyOnWrite();
+        instance.setFileIntegration(builderForValue.build());
+        return this;
+      }
+      public Builder mergeFileIntegration(com.belrozo.videobox.ptapp.IMProtos.FileIntegrationShareInfo value) {
+        copyOnWrite();
+        instance.mergeFileIntegration(value);
+        return this;
+      }
+      public Builder clearFileIntegration() {  copyOnWrite();
+        instance.clearFileIntegration();
+        return this;
+      }
+
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -8148,10 +8320,14 @@ public final class IMProtos {
               "localFilePath_",
               "body_",
               "sessionID_",
+              "e2EMessageFakeBody_",
+              "msgType_",
+              "fileIntegration_",
             };
             java.lang.String info =
-                "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u1004\u0000\u0002" +
-                "\u1008\u0001\u0003\u1008\u0002\u0004\u1008\u0003";
+                "\u0001\u0007\u0000\u0001\u0001\u0007\u0007\u0000\u0000\u0000\u0001\u1004\u0000\u0002" +
+                "\u1008\u0001\u0003\u1008\u0002\u0004\u1008\u0003\u0005\u1008\u0004\u0006\u1004\u0005" +
+                "\u0007\u1009\u0006";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through

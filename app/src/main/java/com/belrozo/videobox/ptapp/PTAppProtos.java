@@ -442,13 +442,154 @@ public final class PTAppProtos {
 
   public interface CmmPbxDirectCallControlProtoOrBuilder extends
       us.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasCallId();
+    java.lang.String getCallId();
+    us.google.protobuf.ByteString
+        getCallIdBytes();
+
+    boolean hasActionType();
+    int getActionType();
+
+    boolean hasCommandType();
+    int getCommandType();
+
+    boolean hasExtensionNumber();
+    java.lang.String getExtensionNumber();
+    us.google.protobuf.ByteString
+        getExtensionNumberBytes();
+
+    boolean hasExpireTime();
+    long getExpireTime();
   }
   public  static final class CmmPbxDirectCallControlProto extends
       us.google.protobuf.GeneratedMessageLite<
           CmmPbxDirectCallControlProto, CmmPbxDirectCallControlProto.Builder> implements
       CmmPbxDirectCallControlProtoOrBuilder {
     private CmmPbxDirectCallControlProto() {
+      callId_ = "";
+      extensionNumber_ = "";
     }
+    private int bitField0_;
+    public static final int CALLID_FIELD_NUMBER = 1;
+    private java.lang.String callId_;
+    @java.lang.Override
+    public boolean hasCallId() {
+      return ((bitField0_ & 0x00000001) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getCallId() {
+      return callId_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getCallIdBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(callId_);
+    }
+    private void setCallId(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000001;
+      callId_ = value;
+    }
+    private void clearCallId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      callId_ = getDefaultInstance().getCallId();
+    }
+    private void setCallIdBytes(
+        us.google.protobuf.ByteString value) {
+      callId_ = value.toStringUtf8();
+      bitField0_ |= 0x00000001;
+    }
+
+    public static final int ACTIONTYPE_FIELD_NUMBER = 2;
+    private int actionType_;
+    @java.lang.Override
+    public boolean hasActionType() {
+      return ((bitField0_ & 0x00000002) != 0);
+    }
+    @java.lang.Override
+    public int getActionType() {
+      return actionType_;
+    }
+    private void setActionType(int value) {
+      bitField0_ |= 0x00000002;
+      actionType_ = value;
+    }
+    private void clearActionType() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      actionType_ = 0;
+    }
+
+    public static final int COMMANDTYPE_FIELD_NUMBER = 3;
+    private int commandType_;
+    @java.lang.Override
+    public boolean hasCommandType() {
+      return ((bitField0_ & 0x00000004) != 0);
+    }
+    @java.lang.Override
+    public int getCommandType() {
+      return commandType_;
+    }
+    private void setCommandType(int value) {
+      bitField0_ |= 0x00000004;
+      commandType_ = value;
+    }
+    private void clearCommandType() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      commandType_ = 0;
+    }
+
+    public static final int EXTENSIONNUMBER_FIELD_NUMBER = 4;
+    private java.lang.String extensionNumber_;
+    @java.lang.Override
+    public boolean hasExtensionNumber() {
+      return ((bitField0_ & 0x00000008) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getExtensionNumber() {
+      return extensionNumber_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getExtensionNumberBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(extensionNumber_);
+    }
+    private void setExtensionNumber(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000008;
+      extensionNumber_ = value;
+    }
+    private void clearExtensionNumber() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      extensionNumber_ = getDefaultInstance().getExtensionNumber();
+    }
+    private void setExtensionNumberBytes(
+        us.google.protobuf.ByteString value) {
+      extensionNumber_ = value.toStringUtf8();
+      bitField0_ |= 0x00000008;
+    }
+
+    public static final int EXPIRETIME_FIELD_NUMBER = 5;
+    private long expireTime_;
+    @java.lang.Override
+    public boolean hasExpireTime() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    @java.lang.Override
+    public long getExpireTime() {
+      return expireTime_;
+    }
+    private void setExpireTime(long value) {
+      bitField0_ |= 0x00000010;
+      expireTime_ = value;
+    }
+    private void clearExpireTime() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      expireTime_ = 0L;
+    }
+
     public static com.belrozo.videobox.ptapp.PTAppProtos.CmmPbxDirectCallControlProto parseFrom(
         java.nio.ByteBuffer data)
         throws us.google.protobuf.InvalidProtocolBufferException {
@@ -542,6 +683,125 @@ public final class PTAppProtos {
       }
 
 
+      @java.lang.Override
+      public boolean hasCallId() {
+        return instance.hasCallId();
+      }
+      @java.lang.Override
+      public java.lang.String getCallId() {
+        return instance.getCallId();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getCallIdBytes() {
+        return instance.getCallIdBytes();
+      }
+      public Builder setCallId(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setCallId(value);
+        return this;
+      }
+      public Builder clearCallId() {
+        copyOnWrite();
+        instance.clearCallId();
+        return this;
+      }
+      public Builder setCallIdBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setCallIdBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasActionType() {
+        return instance.hasActionType();
+      }
+      @java.lang.Override
+      public int getActionType() {
+        return instance.getActionType();
+      }
+      public Builder setActionType(int value) {
+        copyOnWrite();
+        instance.setActionType(value);
+        return this;
+      }
+      public Builder clearActionType() {
+        copyOnWrite();
+        instance.clearActionType();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasCommandType() {
+        return instance.hasCommandType();
+      }
+      @java.lang.Override
+      public int getCommandType() {
+        return instance.getCommandType();
+      }
+      public Builder setCommandType(int value) {
+        copyOnWrite();
+        instance.setCommandType(value);
+        return this;
+      }
+      public Builder clearCommandType() {
+        copyOnWrite();
+        instance.clearCommandType();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasExtensionNumber() {
+        return instance.hasExtensionNumber();
+      }
+      @java.lang.Override
+      public java.lang.String getExtensionNumber() {
+        return instance.getExtensionNumber();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getExtensionNumberBytes() {
+        return instance.getExtensionNumberBytes();
+      }
+      public Builder setExtensionNumber(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setExtensionNumber(value);
+        return this;
+      }
+      public Builder clearExtensionNumber() {
+        copyOnWrite();
+        instance.clearExtensionNumber();
+        return this;
+      }
+      public Builder setExtensionNumberBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setExtensionNumberBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasExpireTime() {
+        return instance.hasExpireTime();
+      }
+      @java.lang.Override
+      public long getExpireTime() {
+        return instance.getExpireTime();
+      }
+      public Builder setExpireTime(long value) {
+        copyOnWrite();
+        instance.setExpireTime(value);
+        return this;
+      }
+      public Builder clearExpireTime() {
+        copyOnWrite();
+        instance.clearExpireTime();
+        return this;
+      }
+
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -556,8 +816,17 @@ public final class PTAppProtos {
           return new Builder();
         }
         case BUILD_MESSAGE_INFO: {
-            java.lang.Object[] objects = null;java.lang.String info =
-                "\u0001\u0000";
+            java.lang.Object[] objects = new java.lang.Object[] {
+              "bitField0_",
+              "callId_",
+              "actionType_",
+              "commandType_",
+              "extensionNumber_",
+              "expireTime_",
+            };
+            java.lang.String info =
+                "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
+                "\u1004\u0001\u0003\u1004\u0002\u0004\u1008\u0003\u0005\u1002\u0004";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through
@@ -16498,9 +16767,7 @@ public final class PTAppProtos {
       us.google.protobuf.MessageLiteOrBuilder {
 
     boolean hasAudioFileFormat();
-    java.lang.String getAudioFileFormat();
-    us.google.protobuf.ByteString
-        getAudioFileFormatBytes();
+    int getAudioFileFormat();
 
     boolean hasIsFileDownloading();
     boolean getIsFileDownloading();
@@ -16537,41 +16804,28 @@ public final class PTAppProtos {
           PBXAudioFileProto, PBXAudioFileProto.Builder> implements
       PBXAudioFileProtoOrBuilder {
     private PBXAudioFileProto() {
-      audioFileFormat_ = "";
       id_ = "";
       localFileName_ = "";
       ownerID_ = "";
     }
     private int bitField0_;
     public static final int AUDIOFILEFORMAT_FIELD_NUMBER = 1;
-    private java.lang.String audioFileFormat_;
+    private int audioFileFormat_;
     @java.lang.Override
     public boolean hasAudioFileFormat() {
       return ((bitField0_ & 0x00000001) != 0);
     }
     @java.lang.Override
-    public java.lang.String getAudioFileFormat() {
+    public int getAudioFileFormat() {
       return audioFileFormat_;
     }
-    @java.lang.Override
-    public us.google.protobuf.ByteString
-        getAudioFileFormatBytes() {
-      return us.google.protobuf.ByteString.copyFromUtf8(audioFileFormat_);
-    }
-    private void setAudioFileFormat(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  bitField0_ |= 0x00000001;
+    private void setAudioFileFormat(int value) {
+      bitField0_ |= 0x00000001;
       audioFileFormat_ = value;
     }
     private void clearAudioFileFormat() {
       bitField0_ = (bitField0_ & ~0x00000001);
-      audioFileFormat_ = getDefaultInstance().getAudioFileFormat();
-    }
-    private void setAudioFileFormatBytes(
-        us.google.protobuf.ByteString value) {
-      audioFileFormat_ = value.toStringUtf8();
-      bitField0_ |= 0x00000001;
+      audioFileFormat_ = 0;
     }
 
     public static final int ISFILEDOWNLOADING_FIELD_NUMBER = 2;
@@ -16860,16 +17114,10 @@ public final class PTAppProtos {
         return instance.hasAudioFileFormat();
       }
       @java.lang.Override
-      public java.lang.String getAudioFileFormat() {
+      public int getAudioFileFormat() {
         return instance.getAudioFileFormat();
       }
-      @java.lang.Override
-      public us.google.protobuf.ByteString
-          getAudioFileFormatBytes() {
-        return instance.getAudioFileFormatBytes();
-      }
-      public Builder setAudioFileFormat(
-          java.lang.String value) {
+      public Builder setAudioFileFormat(int value) {
         copyOnWrite();
         instance.setAudioFileFormat(value);
         return this;
@@ -16877,12 +17125,6 @@ public final class PTAppProtos {
       public Builder clearAudioFileFormat() {
         copyOnWrite();
         instance.clearAudioFileFormat();
-        return this;
-      }
-      public Builder setAudioFileFormatBytes(
-          us.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setAudioFileFormatBytes(value);
         return this;
       }
 
@@ -17101,7 +17343,7 @@ public final class PTAppProtos {
               "ownerType_",
             };
             java.lang.String info =
-                "\u0001\t\u0000\u0001\u0001\t\t\u0000\u0000\u0000\u0001\u1008\u0000\u0002\u1007\u0001" +
+                "\u0001\t\u0000\u0001\u0001\t\t\u0000\u0000\u0000\u0001\u1004\u0000\u0002\u1007\u0001" +
                 "\u0003\u1004\u0002\u0004\u1004\u0003\u0005\u1007\u0004\u0006\u1008\u0005\u0007\u1008" +
                 "\u0006\b\u1008\u0007\t\u1004\b";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
@@ -19437,6 +19679,16 @@ public final class PTAppProtos {
     java.lang.String getJid();
     us.google.protobuf.ByteString
         getJidBytes();
+
+    boolean hasForwardName();
+    java.lang.String getForwardName();
+    us.google.protobuf.ByteString
+        getForwardNameBytes();
+
+    boolean hasEngagedName();
+    java.lang.String getEngagedName();
+    us.google.protobuf.ByteString
+        getEngagedNameBytes();
   }
   public  static final class PBXMessageContact extends
       us.google.protobuf.GeneratedMessageLite<
@@ -19446,6 +19698,8 @@ public final class PTAppProtos {
       phoneNumber_ = "";
       displayName_ = "";
       jid_ = "";
+      forwardName_ = "";
+      engagedName_ = "";
     }
     private int bitField0_;
     public static final int PHONENUMBER_FIELD_NUMBER = 1;
@@ -19539,6 +19793,68 @@ public final class PTAppProtos {
         us.google.protobuf.ByteString value) {
       jid_ = value.toStringUtf8();
       bitField0_ |= 0x00000004;
+    }
+
+    public static final int FORWARDNAME_FIELD_NUMBER = 4;
+    private java.lang.String forwardName_;
+    @java.lang.Override
+    public boolean hasForwardName() {
+      return ((bitField0_ & 0x00000008) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getForwardName() {
+      return forwardName_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getForwardNameBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(forwardName_);
+    }
+    private void setForwardName(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000008;
+      forwardName_ = value;
+    }
+    private void clearForwardName() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      forwardName_ = getDefaultInstance().getForwardName();
+    }
+    private void setForwardNameBytes(
+        us.google.protobuf.ByteString value) {
+      forwardName_ = value.toStringUtf8();
+      bitField0_ |= 0x00000008;
+    }
+
+    public static final int ENGAGEDNAME_FIELD_NUMBER = 5;
+    private java.lang.String engagedName_;
+    @java.lang.Override
+    public boolean hasEngagedName() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getEngagedName() {
+      return engagedName_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getEngagedNameBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(engagedName_);
+    }
+    private void setEngagedName(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000010;
+      engagedName_ = value;
+    }
+    private void clearEngagedName() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      engagedName_ = getDefaultInstance().getEngagedName();
+    }
+    private void setEngagedNameBytes(
+        us.google.protobuf.ByteString value) {
+      engagedName_ = value.toStringUtf8();
+      bitField0_ |= 0x00000010;
     }
 
     public static com.belrozo.videobox.ptapp.PTAppProtos.PBXMessageContact parseFrom(
@@ -19727,6 +20043,68 @@ public final class PTAppProtos {
         return this;
       }
 
+      @java.lang.Override
+      public boolean hasForwardName() {
+        return instance.hasForwardName();
+      }
+      @java.lang.Override
+      public java.lang.String getForwardName() {
+        return instance.getForwardName();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getForwardNameBytes() {
+        return instance.getForwardNameBytes();
+      }
+      public Builder setForwardName(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setForwardName(value);
+        return this;
+      }
+      public Builder clearForwardName() {
+        copyOnWrite();
+        instance.clearForwardName();
+        return this;
+      }
+      public Builder setForwardNameBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setForwardNameBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasEngagedName() {
+        return instance.hasEngagedName();
+      }
+      @java.lang.Override
+      public java.lang.String getEngagedName() {
+        return instance.getEngagedName();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getEngagedNameBytes() {
+        return instance.getEngagedNameBytes();
+      }
+      public Builder setEngagedName(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setEngagedName(value);
+        return this;
+      }
+      public Builder clearEngagedName() {
+        copyOnWrite();
+        instance.clearEngagedName();
+        return this;
+      }
+      public Builder setEngagedNameBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setEngagedNameBytes(value);
+        return this;
+      }
+
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -19746,10 +20124,12 @@ public final class PTAppProtos {
               "phoneNumber_",
               "displayName_",
               "jid_",
+              "forwardName_",
+              "engagedName_",
             };
             java.lang.String info =
-                "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
-                "\u1008\u0001\u0003\u1008\u0002";
+                "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
+                "\u1008\u0001\u0003\u1008\u0002\u0004\u1008\u0003\u0005\u1008\u0004";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through
@@ -26755,6 +27135,362 @@ public final class PTAppProtos {
     private static volatile us.google.protobuf.Parser<ZoomWorkSpace> PARSER;
 
     public static us.google.protobuf.Parser<ZoomWorkSpace> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
+  public interface StickerInfoOrBuilder extends
+      us.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasFileId();
+    java.lang.String getFileId();
+    us.google.protobuf.ByteString
+        getFileIdBytes();
+
+    boolean hasStatus();
+    int getStatus();
+
+    boolean hasUploadingPath();
+    java.lang.String getUploadingPath();
+    us.google.protobuf.ByteString
+        getUploadingPathBytes();
+  }
+  public  static final class StickerInfo extends
+      us.google.protobuf.GeneratedMessageLite<
+          StickerInfo, StickerInfo.Builder> implements
+      StickerInfoOrBuilder {
+    private StickerInfo() {
+      fileId_ = "";
+      uploadingPath_ = "";
+    }
+    private int bitField0_;
+    public static final int FILEID_FIELD_NUMBER = 1;
+    private java.lang.String fileId_;
+    @java.lang.Override
+    public boolean hasFileId() {
+      return ((bitField0_ & 0x00000001) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getFileId() {
+      return fileId_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getFileIdBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(fileId_);
+    }
+    private void setFileId(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000001;
+      fileId_ = value;
+    }
+    private void clearFileId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      fileId_ = getDefaultInstance().getFileId();
+    }
+    private void setFileIdBytes(
+        us.google.protobuf.ByteString value) {
+      fileId_ = value.toStringUtf8();
+      bitField0_ |= 0x00000001;
+    }
+
+    public static final int STATUS_FIELD_NUMBER = 2;
+    private int status_;
+    @java.lang.Override
+    public boolean hasStatus() {
+      return ((bitField0_ & 0x00000002) != 0);
+    }
+    @java.lang.Override
+    public int getStatus() {
+      return status_;
+    }
+    private void setStatus(int value) {
+      bitField0_ |= 0x00000002;
+      status_ = value;
+    }
+    private void clearStatus() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      status_ = 0;
+    }
+
+    public static final int UPLOADINGPATH_FIELD_NUMBER = 3;
+    private java.lang.String uploadingPath_;
+    @java.lang.Override
+    public boolean hasUploadingPath() {
+      return ((bitField0_ & 0x00000004) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getUploadingPath() {
+      return uploadingPath_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getUploadingPathBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(uploadingPath_);
+    }
+    private void setUploadingPath(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000004;
+      uploadingPath_ = value;
+    }
+    private void clearUploadingPath() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      uploadingPath_ = getDefaultInstance().getUploadingPath();
+    }
+    private void setUploadingPathBytes(
+        us.google.protobuf.ByteString value) {
+      uploadingPath_ = value.toStringUtf8();
+      bitField0_ |= 0x00000004;
+    }
+
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        java.nio.ByteBuffer data)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        java.nio.ByteBuffer data,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        us.google.protobuf.ByteString data)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        us.google.protobuf.ByteString data,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(byte[] data)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        byte[] data,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws us.google.protobuf.InvalidProtocolBufferException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        java.io.InputStream input,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseDelimitedFrom(
+        java.io.InputStream input,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        us.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input);
+    }
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo parseFrom(
+        us.google.protobuf.CodedInputStream input,
+        us.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return us.google.protobuf.GeneratedMessageLite.parseFrom(
+          DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+      return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+    public static Builder newBuilder(com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo prototype) {
+      return DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static final class Builder extends
+        us.google.protobuf.GeneratedMessageLite.Builder<
+          com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo, Builder> implements
+        com.belrozo.videobox.ptapp.PTAppProtos.StickerInfoOrBuilder {
+      // Construct using com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+
+      @java.lang.Override
+      public boolean hasFileId() {
+        return instance.hasFileId();
+      }
+      @java.lang.Override
+      public java.lang.String getFileId() {
+        return instance.getFileId();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getFileIdBytes() {
+        return instance.getFileIdBytes();
+      }
+      public Builder setFileId(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setFileId(value);
+        return this;
+      }
+      public Builder clearFileId() {
+        copyOnWrite();
+        instance.clearFileId();
+        return this;
+      }
+      public Builder setFileIdBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setFileIdBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasStatus() {
+        return instance.hasStatus();
+      }
+      @java.lang.Override
+      public int getStatus() {
+        return instance.getStatus();
+      }
+      public Builder setStatus(int value) {
+        copyOnWrite();
+        instance.setStatus(value);
+        return this;
+      }
+      public Builder clearStatus() {
+        copyOnWrite();
+        instance.clearStatus();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasUploadingPath() {
+        return instance.hasUploadingPath();
+      }
+      @java.lang.Override
+      public java.lang.String getUploadingPath() {
+        return instance.getUploadingPath();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getUploadingPathBytes() {
+        return instance.getUploadingPathBytes();
+      }
+      public Builder setUploadingPath(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setUploadingPath(value);
+        return this;
+      }
+      public Builder clearUploadingPath() {
+        copyOnWrite();
+        instance.clearUploadingPath();
+        return this;
+      }
+      public Builder setUploadingPathBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setUploadingPathBytes(value);
+        return this;
+      }
+
+    }
+    @java.lang.Override
+    @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
+    protected final java.lang.Object dynamicMethod(
+        us.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+        java.lang.Object arg0, java.lang.Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo();
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case BUILD_MESSAGE_INFO: {
+            java.lang.Object[] objects = new java.lang.Object[] {
+              "bitField0_",
+              "fileId_",
+              "status_",
+              "uploadingPath_",
+            };
+            java.lang.String info =
+                "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
+                "\u1004\u0001\u0003\u1008\u0002";
+            return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+        }
+        // fall through
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          us.google.protobuf.Parser<com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo> parser = PARSER;
+          if (parser == null) {
+            synchronized (com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo.class) {
+              parser = PARSER;
+              if (parser == null) {
+                parser =
+                    new DefaultInstanceBasedParser<com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo>(
+                        DEFAULT_INSTANCE);
+                PARSER = parser;
+              }
+            }
+          }
+          return parser;
+      }
+      case GET_MEMOIZED_IS_INITIALIZED: {
+        return (byte) 1;
+      }
+      case SET_MEMOIZED_IS_INITIALIZED: {
+        return null;
+      }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo DEFAULT_INSTANCE;
+    static {
+      StickerInfo defaultInstance = new StickerInfo();
+      // New instances are implicitly immutable so no need to make
+      // immutable.
+      DEFAULT_INSTANCE = defaultInstance;
+      us.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+        StickerInfo.class, defaultInstance);
+    }
+
+    public static com.belrozo.videobox.ptapp.PTAppProtos.StickerInfo getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile us.google.protobuf.Parser<StickerInfo> PARSER;
+
+    public static us.google.protobuf.Parser<StickerInfo> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }

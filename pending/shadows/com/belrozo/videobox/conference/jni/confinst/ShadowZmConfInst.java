@@ -14,41 +14,49 @@ public class ShadowZmConfInst {
 
     @Implementation
     protected long getConfContextImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? NativeCore.HANDLE_CONF_CONTEXT : 0;
     }
 
     @Implementation
     protected long getMyselfImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
     }
 
     @Implementation
     protected long getUserByIdImpl(int confinstType, long userId) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && userId == NativeCore.MY_NODE_ID ? NativeCore.MY_NODE_ID : 0;
     }
 
     @Implementation
     protected long getRecordMgrImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? NativeCore.HANDLE_RECORD_MGR : 0;
     }
 
     @Implementation
     protected int getVideoUserCountImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.videoOn ? 1 : 0;
     }
 
     @Implementation
     protected boolean noOneIsSendingVideoImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return !(NativeCore.inMeeting() && NativeCore.videoOn);
     }
 
     @Implementation
     protected int getClientWithoutOnHoldUserCountImpl(int confinstType, boolean includeSelf) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && includeSelf ? 1 : 0;
     }
 
     @Implementation
     protected boolean canUnmuteMyselfImpl(int confinstType) {
+        NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.audioConnected;
     }
 }

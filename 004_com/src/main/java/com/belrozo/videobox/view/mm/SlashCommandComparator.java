@@ -41,7 +41,7 @@ public final class SlashCommandComparator implements Comparator<SlashCommandPopu
 
     @NonNull
     private static String getSortKey(SlashCommandPopupView.SlashCommandItem item) {
-        String s = item.getName();
+        String s = item.getScreenName();
         // A null name is compared as an empty string, so the collator never receives null.
         return s != null ? s : "";
     }

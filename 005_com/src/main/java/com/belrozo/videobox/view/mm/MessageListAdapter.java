@@ -895,12 +895,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         AbsMessageView view;
-        // Pending views come from a separate factory and skip initView().
+        // Pending views come from a separate factory and skip onViewCreated().
         if (viewType >= PINNED_VIEW_TYPE_OFFSET) {
             view = MMMessageItem.createPendingView(context, viewType - PINNED_VIEW_TYPE_OFFSET);
         } else {
             view = MMMessageItem.createView(context, viewType);
-            view.initView();
+            view.onViewCreated();
         }
         // The footer type forwards clicks to onFooterClicked through footerClickListener.
         if (viewType == 53) {

@@ -53,7 +53,15 @@ public class MMPrivateStickerMgr {
         return makePrivateStickerImpl(mNativeHandle, value);
     }
 
+    public int sendSticker(IMProtos.StickerInfo iMProtos, String value) {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return sendStickerImpl(mNativeHandle, iMProtos == null ? null : iMProtos.toByteArray(), value);
+    }
+
     private native String downloadStickerPreviewImpl(long nativeHandle, String fileId);
     private native byte[] getStickersImpl(long nativeHandle);
     private native int makePrivateStickerImpl(long nativeHandle, String value);
+    private native int sendStickerImpl(long nativeHandle, byte[] iMProtos, String value);
 }

@@ -34,6 +34,49 @@ public class ZoomBuddyGroup {
         return getBuddyCountImpl(mNativeHandle);
     }
 
+    public int getGroupType() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getGroupTypeImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getID() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getIDImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getName() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getNameImpl(mNativeHandle);
+    }
+
+    @Nullable
+    public String getXmppGroupID() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getXmppGroupIDImpl(mNativeHandle);
+    }
+
+    public boolean isInCompanyContacts() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isInCompanyContactsImpl(mNativeHandle);
+    }
+
     private native long getBuddyAtImpl(long nativeHandle, int i);
     private native int getBuddyCountImpl(long nativeHandle);
+    private native int getGroupTypeImpl(long nativeHandle);
+    private native String getIDImpl(long nativeHandle);
+    private native String getNameImpl(long nativeHandle);
+    private native String getXmppGroupIDImpl(long nativeHandle);
+    private native boolean isInCompanyContactsImpl(long nativeHandle);
 }

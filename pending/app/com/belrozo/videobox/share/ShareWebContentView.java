@@ -1,0 +1,106 @@
+package com.belrozo.videobox.share;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Shares a web page: the page is browsed in the view, and drawShareContent paints what it shows
+ * into the shared frame. Every page that finishes loading asks for a repaint of the share.
+ */
+public class ShareWebContentView extends ShareBaseContentView {
+
+    @NonNull
+    private final WebView mWebView;
+
+    public ShareWebContentView(@NonNull Context context) {
+        super(context);
+        mWebView = new WebView(context);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                onRepaint(ShareWebContentView.this);
+            }
+        });
+        addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Only http and https pages are shared; an address without a scheme is taken as http.
+     */
+    @Nullable
+    static String toWebAddress(@Nullable String url) {
+        if (url == null || url.trim().isEmpty()) {
+            return null;
+        }
+        String address = url.trim();
+        String scheme = Uri.parse(address).getScheme();
+        if (scheme == null) {
+            return "http://" + address;
+        }
+        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) ? address : null;
+    }
+
+    /** Opens the page; false when the address is not a web page. */
+    public boolean loadWebUrl(@Nullable String url) {
+        String address = toWebAddress(url);
+        if (address == null) {
+            return false;
+        }
+        mWebView.loadUrl(address);
+        return true;
+    }
+
+    public boolean loadUrl(@Nullable String url) {
+        return loadWebUrl(url);
+    }
+
+    /**
+     * Back goes back in the page's history while there is one.
+     */
+    public boolean handleKeyDown(int keyCode, @Nullable KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+            mWebView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onToolbarVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public void releaseResource() {
+        mWebView.stopLoading();
+        mWebView.destroy();
+    }
+
+    @Override
+    public void setDrawingMode(boolean drawingMode) {
+        // While drawing, the page doesn't scroll under the pen.
+        mWebView.setEnabled(!drawingMode);
+    }
+
+    @Override
+    public void drawShareContent(@NonNull Canvas canvas) {
+        mWebView.draw(canvas);
+    }
+
+    @Override
+    public int getShareContentWidth() {
+        return mWebView.getWidth();
+    }
+
+    @Override
+    public int getShareContentHeight() {
+        return mWebView.getHeight();
+    }
+}

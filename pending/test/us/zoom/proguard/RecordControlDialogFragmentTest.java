@@ -1,0 +1,60 @@
+package us.zoom.proguard;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.dialog.StopRecordDialog;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * Recording in a meeting I host: started from the meeting, stopped from the recording controls
+ * after the confirmation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordControlDialogFragmentTest {
+
+    @Test
+    public void startThenStopFromTheControls() {
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(987654321L, "Host", null, true);
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+
+        MeetingUtils2.startRecord(activity);
+        RecordMgr recordMgr = ConfInstMgr.getInstance().getCurrentConfInst().getRecordMgr();
+        assertNotNull(recordMgr);
+        assertTrue(recordMgr.isCMRInProgress());
+
+        RecordControlDialogFragment controls = RecordControlDialogFragment.openRecordControlDialog(fm);
+        shadowOf(Looper.getMainLooper()).idle();
+        controls.getDialog().findViewById(R.id.btnStopRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StopRecordDialog confirm = (StopRecordDialog) fm.findFragmentByTag(StopRecordDialog.class.getName());
+        assertNotNull(confirm);
+        assertTrue(recordMgr.isCMRInProgress());
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(recordMgr.isCMRInProgress());
+    }
+}
