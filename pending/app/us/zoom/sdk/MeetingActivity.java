@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.audio.AudioStatusMgr;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;

@@ -38,6 +38,7 @@ public class MeetingEndMessageActivityTest {
         assertEquals(screen.getString(R.string.zm_msg_meeting_time_limit), message.getText().toString());
 
         dialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 }

@@ -1,14 +1,11 @@
 package com.belrozo.videobox.confapp;
 
-import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.belrozo.annotate.AnnoWindow;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.poll.PollingMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
-import com.belrozo.videobox.conference.jni.confinst.IConfInst;
-import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.util.E2EMeetingExternalSessionKey;
 import java.util.ArrayList;
@@ -102,8 +99,8 @@ public class ConfMgr extends ZmDefaultConfInst {
         cleanupConfImpl();
     }
 
-    public static void clearInstance() {
-        clearInstanceImpl();
+    public static synchronized void clearInstance() {
+        sInstance = null;
     }
 
     public void confirmChangeWebinarRole(boolean enable) {
@@ -144,11 +141,6 @@ public class ConfMgr extends ZmDefaultConfInst {
     }
 
     @Nullable
-    public static Context getApplicationContext() {
-        return getApplicationContextImpl();
-    }
-
-    @Nullable
     public CmmAttentionTrackMgr getAttentionTrackAPI() {
         long handle = getAttentionTrackAPIImpl();
         if (handle == 0) {
@@ -160,11 +152,6 @@ public class ConfMgr extends ZmDefaultConfInst {
     @Nullable
     public BOMgr getBOMgr() {
         return getBOMgrImpl();
-    }
-
-    @Nullable
-    public static IConfInst getBaseDefaultConfInst() {
-        return getBaseDefaultConfInstImpl();
     }
 
     @Nullable
@@ -224,11 +211,6 @@ public class ConfMgr extends ZmDefaultConfInst {
 
     public int getConfStatus() {
         return getConfStatusImpl();
-    }
-
-    @Nullable
-    public static IDefaultConfInst getDefaultConfInst() {
-        return getDefaultConfInstImpl();
     }
 
     @Nullable
@@ -684,7 +666,6 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native boolean changeUserNameByIDImpl(String name, long userId);
     private native void checkCMRPrivilegeImpl();
     private native void cleanupConfImpl();
-    private static native void clearInstanceImpl();
     private native void confirmChangeWebinarRoleImpl(boolean enable);
     private native void confirmGDPRImpl(boolean enable);
     private native void continueJoinAsGuestImpl();
@@ -694,10 +675,8 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native void endConferenceImpl();
     private native boolean expelAttendeeImpl(String jid);
     private native AnnoWindow getAnnoWindowImpl();
-    private static native Context getApplicationContextImpl();
     private native long getAttentionTrackAPIImpl();
     private native BOMgr getBOMgrImpl();
-    private static native IConfInst getBaseDefaultConfInstImpl();
     private native String getBindPhoneUrlForRealNameAuthImpl();
     private native byte[] getChatMessageAtImpl(int i11);
     private native int getChatMessageCountImpl();
@@ -707,7 +686,6 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native CmmConfAppMgr getConfAppMgrImpl();
     private native long getConfLTTMgrImpl();
     private native int getConfStatusImpl();
-    private static native IDefaultConfInst getDefaultConfInstImpl();
     private native String getDeviceTestHelpUrlImpl();
     private native byte[] getE2EMeetingSecureKeyImpl();
     private native CharSequence getE2EMeetingSecurityCodeImpl();

@@ -358,8 +358,8 @@ public class ShareSessionMgr extends ConfInstSession {
         setAnnotateDisableWhenStopShareImpl();
     }
 
-    public void setCaptureFrame(int value1, int value2, int value3, ByteBuffer buffer) {
-        setCaptureFrameImpl(mConfinstType, value1, value2, value3, buffer);
+    public void setCaptureFrame(int width, int height, int rowStride, ByteBuffer buffer) {
+        setCaptureFrameImpl(mConfinstType, width, height, rowStride, buffer);
     }
 
     public boolean setCaptureObject(boolean shareState) {
@@ -499,7 +499,7 @@ public class ShareSessionMgr extends ConfInstSession {
     private native boolean resumeShareImpl(int confinstType);
     private native boolean senderSupportAnnotationImpl(int confinstType, long sharerUserId);
     private static native void setAnnotateDisableWhenStopShareImpl();
-    private native void setCaptureFrameImpl(int confinstType, int value1, int value2, int value3, ByteBuffer buffer);
+    private native void setCaptureFrameImpl(int confinstType, int width, int height, int rowStride, ByteBuffer buffer);
     private native boolean setCaptureObjectImpl(int confinstType, boolean shareState);
     private native void setColorImpl(int confinstType, long mViewHandle, int color);
     private native void setGLViewSizeImpl(int confinstType, int mSurfaceWidth, int mSurfaceHeight);

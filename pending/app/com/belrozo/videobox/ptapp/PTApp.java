@@ -120,6 +120,11 @@ public class PTApp {
     }
 
     @Nullable
+    public String generateSSOLoginURL(String vanityUrl) {
+        return generateSSOLoginURLImpl(vanityUrl);
+    }
+
+    @Nullable
     public ABContactsHelper getABContactsHelper() {
         long handle = getABContactsHelperImpl();
         if (handle == 0) {
@@ -469,6 +474,10 @@ public class PTApp {
         return new ZoomProductHelper(handle);
     }
 
+    public boolean handleSSOLoginURIProtocol(String sso_url) {
+        return handleSSOLoginURIProtocolImpl(sso_url);
+    }
+
     public boolean handleZoomWebUrl(String url) {
         return handleZoomWebUrlImpl(url);
     }
@@ -535,6 +544,10 @@ public class PTApp {
 
     public boolean isDlpAppNewEnabled() {
         return isDlpAppNewEnabledImpl();
+    }
+
+    public boolean isEmailLoginEnable() {
+        return isEmailLoginEnableImpl();
     }
 
     public int isFileAllowDownload(String fileExtension, String myUserId, long size) {
@@ -647,6 +660,10 @@ public class PTApp {
 
     public int loginZoomWithLocalToken() {
         return loginZoomWithLocalTokenImpl();
+    }
+
+    public int loginZoomWithLocalTokenForType(int value) {
+        return loginZoomWithLocalTokenForTypeImpl(value);
     }
 
     public void logout(int value) {
@@ -792,6 +809,7 @@ public class PTApp {
     private native void enableHideFullPhoneNumber4PureCallinUserImpl(boolean bHide);
     private native void flushLogImpl();
     private native void forceSyncLeaveCurrentCallImpl();
+    private native String generateSSOLoginURLImpl(String vanityUrl);
     private native long getABContactsHelperImpl();
     private native String getActiveCallIdImpl();
     private native byte[] getActiveMeetingItemImpl();
@@ -850,6 +868,7 @@ public class PTApp {
     private native ZoomMessenger getZoomMessengerImpl();
     private native MMPrivateStickerMgr getZoomPrivateStickerMgrImpl();
     private native long getZoomProductHelperImpl();
+    private native boolean handleSSOLoginURIProtocolImpl(String sso_url);
     private native boolean handleZoomWebUrlImpl(String url);
     private native boolean hasActiveCallImpl();
     private native boolean hasMessengerImpl();
@@ -867,6 +886,7 @@ public class PTApp {
     private native boolean isDlpAppEnabledImpl();
     private native boolean isDlpAppMeetEnabledImpl();
     private native boolean isDlpAppNewEnabledImpl();
+    private native boolean isEmailLoginEnableImpl();
     private native int isFileAllowDownloadImpl(String fileExtension, String myUserId, long size);
     private native int isFileAllowDownloadInChatImpl(String webFileID);
     private native boolean isFileTransferDisabledImpl();
@@ -895,6 +915,7 @@ public class PTApp {
     private native int loginWithSSOTokenImpl(String ssoToken);
     private native int loginZoomImpl(String account, byte[] password, boolean rememberme);
     private native int loginZoomWithLocalTokenImpl();
+    private native int loginZoomWithLocalTokenForTypeImpl(int value);
     private native void logoutImpl(int value);
     private native void logoutImpl(int value, boolean enable);
     private native boolean memlogImpl(int sevenToZero, String messageline);

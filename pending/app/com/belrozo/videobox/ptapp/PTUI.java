@@ -2,6 +2,7 @@ package com.belrozo.videobox.ptapp;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.belrozo.videobox.confapp.CustomizeInfo;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -14,6 +15,7 @@ public class PTUI {
     private final CopyOnWriteArrayList<IGDPRListener> mGDPRListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<IInAppSubscriptionListener> mInAppSubscriptionListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<IInviteByCallOutListener> mInviteByCallOutListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<ILoginDisclaimerShowListener> mLoginDisclaimerShowListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<IMeetingMgrListener> mMeetingMgrListeners = new CopyOnWriteArrayList<>();
     @Nullable
     private INetworkConnectionListener mNetworkConnectionListener;
@@ -75,6 +77,12 @@ public class PTUI {
         }
     }
 
+    public void addLoginDisclaimerShowListener(@Nullable ILoginDisclaimerShowListener listener) {
+        if (listener != null && !mLoginDisclaimerShowListeners.contains(listener)) {
+            mLoginDisclaimerShowListeners.add(listener);
+        }
+    }
+
     public void addMeetingMgrListener(@Nullable IMeetingMgrListener listener) {
         if (listener != null && !mMeetingMgrListeners.contains(listener)) {
             mMeetingMgrListeners.add(listener);
@@ -129,6 +137,10 @@ public class PTUI {
         mInAppSubscriptionListeners.remove(listener);
     }
 
+    public void removeLoginDisclaimerShowListener(@Nullable ILoginDisclaimerShowListener listener) {
+        mLoginDisclaimerShowListeners.remove(listener);
+    }
+
     public void removeMeetingMgrListener(@Nullable IMeetingMgrListener listener) {
         mMeetingMgrListeners.remove(listener);
     }
@@ -160,9 +172,9 @@ public class PTUI {
     }
 
     /** Raised by the core. */
-    public void notifyZAKRefreshFailed(int errocode) {
+    public void notifyZAKRefreshFailed(int ret) {
         for (INotifyZAKListener listener : mINotifyZAKListeners) {
-            listener.notifyZAKRefreshFailed(errocode);
+            listener.notifyZAKRefreshFailed(ret);
         }
     }
 
@@ -310,9 +322,9 @@ public class PTUI {
     }
 
     /** Raised by the core. */
-    public void onProxySettingNotification(String proxyHost, int port) {
+    public void onProxySettingNotification(String proxyName, int proxyPort) {
         if (mNetworkConnectionListener != null) {
-            mNetworkConnectionListener.onProxySettingNotification(proxyHost, port);
+            mNetworkConnectionListener.onProxySettingNotification(proxyName, proxyPort);
         }
     }
 
@@ -334,9 +346,9 @@ public class PTUI {
     }
 
     /** Raised by the core. */
-    public void onSDKAuth(int result) {
+    public void onSDKAuth(int authResult) {
         for (ISDKAuthListener listener : mSDKAuthListeners) {
-            listener.onSDKAuth(result);
+            listener.onSDKAuth(authResult);
         }
     }
 
@@ -351,6 +363,13 @@ public class PTUI {
     public void onScheduleMeetingResult(int result, MeetingInfoProtos.MeetingInfoProto info, String extraInfo) {
         for (IMeetingMgrListener listener : mMeetingMgrListeners) {
             listener.onScheduleMeetingResult(result, info, extraInfo);
+        }
+    }
+
+    /** Raised by the core. */
+    public void onShowLoginDisclaimerDialog(CustomizeInfo info) {
+        for (ILoginDisclaimerShowListener listener : mLoginDisclaimerShowListeners) {
+            listener.onShowLoginDisclaimerDialog(info);
         }
     }
 
@@ -426,7 +445,7 @@ public class PTUI {
     }
 
     public interface ISDKAuthListener {
-        void onSDKAuth(int result);
+        void onSDKAuth(int authResult);
     }
 
     public interface IRoomCallListener {
@@ -441,11 +460,11 @@ public class PTUI {
     }
 
     public interface INotifyZAKListener {
-        void notifyZAKRefreshFailed(int errocode);
+        void notifyZAKRefreshFailed(int ret);
     }
 
     public interface INetworkConnectionListener {
-        void onProxySettingNotification(String proxyHost, int port);
+        void onProxySettingNotification(String proxyName, int proxyPort);
         void onSSLCertVerifyNotification(VerifyCertEvent event);
     }
 
@@ -483,6 +502,10 @@ public class PTUI {
     public interface IConfFailListener {
         void onCallOutStatusChanged(int status);
         void onConfFail(int code, int internalCode);
+    }
+
+    public interface ILoginDisclaimerShowListener {
+        void onShowLoginDisclaimerDialog(CustomizeInfo info);
     }
 
     private native void ClearGDPRConfirmFlagImpl();

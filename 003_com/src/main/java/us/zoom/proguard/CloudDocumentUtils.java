@@ -789,7 +789,7 @@ public class CloudDocumentUtils {
 
                     boolean dismissed = false;
                     if (!isUseNewUI) {
-                        dismissed = DashboardDialog.dismiss(activity.getSupportFragmentManager());
+                        dismissed = DashboardDialog.dismiss2(activity.getSupportFragmentManager());
                         isStopped = dismissed || isStopped;
                     } else {
                         dismissed = CloudDocumentsDialog.dismiss(activity.getSupportFragmentManager());
@@ -830,7 +830,7 @@ public class CloudDocumentUtils {
         if (ShareUtils.isShareOrPureAudioActive() || mPendingShowTip) {
             ZMLog.d(TAG, "onShareStatusStatusChanged() dismiss", new Object[0]);
             if (!isUseNewUI) {
-                DashboardDialog.dismiss(activity.getSupportFragmentManager());
+                DashboardDialog.dismiss2(activity.getSupportFragmentManager());
             } else {
                 CloudDocumentsDialog.dismiss(activity.getSupportFragmentManager());
             }

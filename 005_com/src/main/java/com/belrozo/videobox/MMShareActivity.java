@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.cmmlib.AppUtil;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.fragment.MessageDialogFragment;
 import com.belrozo.videobox.fragment.ShareFileSender;
 import com.belrozo.videobox.fragment.LogoutConfirmDialog;

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.audio.VideoStatusMgr;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfAppProtos;

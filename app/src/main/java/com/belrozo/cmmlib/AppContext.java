@@ -2,30 +2,34 @@ package com.belrozo.cmmlib;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
- * Java side of the native AppContext object.
+ * A named store of settings kept by the native core (for example "config"), written per app.
  */
 public class AppContext {
 
+    /** The chat app's settings. */
     public static final int APP_NAME_CHAT = 1;
 
-    private long mNativeHandle;
+    @NonNull
+    private final String mName;
 
-    public AppContext(long nativeHandle) {
-        mNativeHandle = nativeHandle;
+    public AppContext(@NonNull String name) {
+        mName = name;
     }
 
-    public static void initialize(Context mContext) {
-        initializeImpl(mContext);
+    /** Hands the application context to the core before any store is used. */
+    public static void initialize(@NonNull Context context) {
+        initializeImpl(context);
     }
 
-    public void setKeyValue(String confKey, String siteUrl, int value) {
-        if (mNativeHandle == 0) {
-            return;
-        }
-        setKeyValueImpl(mNativeHandle, confKey, siteUrl, value);
+    public void setKeyValue(@NonNull String key, @Nullable String value, int appName) {
+        setKeyValueImpl(mName, key, value, appName);
     }
 
-    private static native void initializeImpl(Context mContext);
-    private native void setKeyValueImpl(long nativeHandle, String confKey, String siteUrl, int value);
+    private static native void initializeImpl(Context context);
+
+    private native void setKeyValueImpl(String name, String key, String value, int appName);
 }

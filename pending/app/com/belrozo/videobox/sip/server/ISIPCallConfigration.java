@@ -164,6 +164,13 @@ public class ISIPCallConfigration {
         return getCallControlStatusImpl(mNativeHandle, controlType);
     }
 
+    public void updateCallItems(List<SipCallItem> items) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        updateCallItemsImpl(mNativeHandle, items);
+    }
+
     private native List<SipCallItem> getCallItemsImpl(long nativeHandle);
     private native List<PhoneProtos.CmmPBXCallQueueConfig> getCallQueueConfigsImpl(long nativeHandle);
     private native byte[] getCloudPBXImpl(long nativeHandle);
@@ -181,4 +188,5 @@ public class ISIPCallConfigration {
     private native void setShowBlockCallerIdDisclaimerImpl(long nativeHandle, boolean enable);
     private native long getFeatureOptionsImpl(long nativeHandle);
     private native int getCallControlStatusImpl(long nativeHandle, int controlType);
+    private native void updateCallItemsImpl(long nativeHandle, List<SipCallItem> items);
 }

@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.PtBroadcastMessage;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.VideoUtils;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;

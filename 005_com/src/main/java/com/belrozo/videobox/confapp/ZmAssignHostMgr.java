@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.IntegrationActivity;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.LeaveMeetingUtils;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.meeting.SelectHostItem;

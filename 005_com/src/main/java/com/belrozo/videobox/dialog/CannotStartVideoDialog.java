@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.util.ActivityUtils;
 import com.belrozo.videobox.util.TextLinkUtils;

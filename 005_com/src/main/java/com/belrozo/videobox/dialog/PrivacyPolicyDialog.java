@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.util.LinkOpener;

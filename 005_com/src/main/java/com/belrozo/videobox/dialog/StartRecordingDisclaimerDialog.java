@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;

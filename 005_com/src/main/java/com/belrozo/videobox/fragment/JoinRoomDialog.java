@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.dialog.SimpleAlertDialog;
 import com.belrozo.videobox.ptapp.MeetingHelper;

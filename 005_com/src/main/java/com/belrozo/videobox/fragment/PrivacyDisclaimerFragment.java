@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.ptapp.PTApp;

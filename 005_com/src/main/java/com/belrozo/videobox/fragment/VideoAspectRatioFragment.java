@@ -17,7 +17,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
 import com.belrozo.videobox.broadcast.model.conf.ConfEventPayload;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.util.AppUtil2;
 
 import us.zoom.androidlib.app.ZMActivity;

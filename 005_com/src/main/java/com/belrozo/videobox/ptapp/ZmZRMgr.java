@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.cmmlib.AppUtil;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.dialog.ActiveCallDialog;
 import com.belrozo.videobox.dialog.SimpleAlertDialog;
 import com.belrozo.videobox.fragment.JoinRoomDialog;

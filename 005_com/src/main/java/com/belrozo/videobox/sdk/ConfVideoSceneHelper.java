@@ -1,7 +1,7 @@
 package com.belrozo.videobox.sdk;
 
 import com.belrozo.videobox.ConfActivityNormal;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.view.video.ImmersiveVideoSceneMgr;
 import com.belrozo.videobox.view.video.VideoSceneManager;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.camera.util.ShareUtils;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
@@ -170,7 +170,7 @@ public class ShareView extends FrameLayout implements IShareViewActionSink, View
         // Keys go to web content only while annotation is unlocked; a repaint follows only when
         // the key was handled.
         if (contentView instanceof ShareWebContentView
-                && !contentHandle.getAnnotationHelper().isAnnotationLocked()) {
+                && !contentHandle.getAnnotationHelper().isEditing()) {
             boolean ret = ((ShareWebContentView) contentView).handleKeyDown(keyCode, event);
             if (ret) {
                 contentHandle.repaint();

@@ -3,7 +3,7 @@ package com.belrozo.videobox.util;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.view.UserListItem;
 

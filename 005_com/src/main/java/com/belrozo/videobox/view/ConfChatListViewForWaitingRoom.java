@@ -20,7 +20,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.model.data.ChatMessage;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.util.TextViewUtil;
 import com.belrozo.videobox.view.mm.BubbleDrawable;
 

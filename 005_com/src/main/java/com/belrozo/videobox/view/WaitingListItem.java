@@ -17,7 +17,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOUtil;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ShareUtils;
 
 import us.zoom.androidlib.widget.ZMAlertDialog;

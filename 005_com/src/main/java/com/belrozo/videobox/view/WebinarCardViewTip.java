@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.SdkModeHelper;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.bo.BOObject;
 import com.belrozo.videobox.confapp.bo.BOUpdatedUser;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 
 import java.util.List;
 

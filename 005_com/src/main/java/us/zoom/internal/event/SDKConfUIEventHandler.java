@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.audio.AudioStatusMgr;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;

@@ -11,7 +11,7 @@ import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;

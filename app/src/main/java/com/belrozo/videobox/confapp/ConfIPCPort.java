@@ -22,9 +22,7 @@ public class ConfIPCPort {
     private ConfIPCPort() {
     }
 
-    public static void clearInstance() {
-        clearInstanceImpl();
+    public static synchronized void clearInstance() {
+        sInstance = null;
     }
-
-    private static native void clearInstanceImpl();
 }

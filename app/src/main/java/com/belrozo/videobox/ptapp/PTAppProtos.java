@@ -19679,16 +19679,6 @@ public final class PTAppProtos {
     java.lang.String getJid();
     us.google.protobuf.ByteString
         getJidBytes();
-
-    boolean hasForwardName();
-    java.lang.String getForwardName();
-    us.google.protobuf.ByteString
-        getForwardNameBytes();
-
-    boolean hasEngagedName();
-    java.lang.String getEngagedName();
-    us.google.protobuf.ByteString
-        getEngagedNameBytes();
   }
   public  static final class PBXMessageContact extends
       us.google.protobuf.GeneratedMessageLite<
@@ -19698,8 +19688,6 @@ public final class PTAppProtos {
       phoneNumber_ = "";
       displayName_ = "";
       jid_ = "";
-      forwardName_ = "";
-      engagedName_ = "";
     }
     private int bitField0_;
     public static final int PHONENUMBER_FIELD_NUMBER = 1;
@@ -19793,68 +19781,6 @@ public final class PTAppProtos {
         us.google.protobuf.ByteString value) {
       jid_ = value.toStringUtf8();
       bitField0_ |= 0x00000004;
-    }
-
-    public static final int FORWARDNAME_FIELD_NUMBER = 4;
-    private java.lang.String forwardName_;
-    @java.lang.Override
-    public boolean hasForwardName() {
-      return ((bitField0_ & 0x00000008) != 0);
-    }
-    @java.lang.Override
-    public java.lang.String getForwardName() {
-      return forwardName_;
-    }
-    @java.lang.Override
-    public us.google.protobuf.ByteString
-        getForwardNameBytes() {
-      return us.google.protobuf.ByteString.copyFromUtf8(forwardName_);
-    }
-    private void setForwardName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  bitField0_ |= 0x00000008;
-      forwardName_ = value;
-    }
-    private void clearForwardName() {
-      bitField0_ = (bitField0_ & ~0x00000008);
-      forwardName_ = getDefaultInstance().getForwardName();
-    }
-    private void setForwardNameBytes(
-        us.google.protobuf.ByteString value) {
-      forwardName_ = value.toStringUtf8();
-      bitField0_ |= 0x00000008;
-    }
-
-    public static final int ENGAGEDNAME_FIELD_NUMBER = 5;
-    private java.lang.String engagedName_;
-    @java.lang.Override
-    public boolean hasEngagedName() {
-      return ((bitField0_ & 0x00000010) != 0);
-    }
-    @java.lang.Override
-    public java.lang.String getEngagedName() {
-      return engagedName_;
-    }
-    @java.lang.Override
-    public us.google.protobuf.ByteString
-        getEngagedNameBytes() {
-      return us.google.protobuf.ByteString.copyFromUtf8(engagedName_);
-    }
-    private void setEngagedName(
-        java.lang.String value) {
-      java.lang.Class<?> valueClass = value.getClass();
-  bitField0_ |= 0x00000010;
-      engagedName_ = value;
-    }
-    private void clearEngagedName() {
-      bitField0_ = (bitField0_ & ~0x00000010);
-      engagedName_ = getDefaultInstance().getEngagedName();
-    }
-    private void setEngagedNameBytes(
-        us.google.protobuf.ByteString value) {
-      engagedName_ = value.toStringUtf8();
-      bitField0_ |= 0x00000010;
     }
 
     public static com.belrozo.videobox.ptapp.PTAppProtos.PBXMessageContact parseFrom(
@@ -20043,68 +19969,6 @@ public final class PTAppProtos {
         return this;
       }
 
-      @java.lang.Override
-      public boolean hasForwardName() {
-        return instance.hasForwardName();
-      }
-      @java.lang.Override
-      public java.lang.String getForwardName() {
-        return instance.getForwardName();
-      }
-      @java.lang.Override
-      public us.google.protobuf.ByteString
-          getForwardNameBytes() {
-        return instance.getForwardNameBytes();
-      }
-      public Builder setForwardName(
-          java.lang.String value) {
-        copyOnWrite();
-        instance.setForwardName(value);
-        return this;
-      }
-      public Builder clearForwardName() {
-        copyOnWrite();
-        instance.clearForwardName();
-        return this;
-      }
-      public Builder setForwardNameBytes(
-          us.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setForwardNameBytes(value);
-        return this;
-      }
-
-      @java.lang.Override
-      public boolean hasEngagedName() {
-        return instance.hasEngagedName();
-      }
-      @java.lang.Override
-      public java.lang.String getEngagedName() {
-        return instance.getEngagedName();
-      }
-      @java.lang.Override
-      public us.google.protobuf.ByteString
-          getEngagedNameBytes() {
-        return instance.getEngagedNameBytes();
-      }
-      public Builder setEngagedName(
-          java.lang.String value) {
-        copyOnWrite();
-        instance.setEngagedName(value);
-        return this;
-      }
-      public Builder clearEngagedName() {
-        copyOnWrite();
-        instance.clearEngagedName();
-        return this;
-      }
-      public Builder setEngagedNameBytes(
-          us.google.protobuf.ByteString value) {
-        copyOnWrite();
-        instance.setEngagedNameBytes(value);
-        return this;
-      }
-
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -20124,12 +19988,10 @@ public final class PTAppProtos {
               "phoneNumber_",
               "displayName_",
               "jid_",
-              "forwardName_",
-              "engagedName_",
             };
             java.lang.String info =
-                "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
-                "\u1008\u0001\u0003\u1008\u0002\u0004\u1008\u0003\u0005\u1008\u0004";
+                "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
+                "\u1008\u0001\u0003\u1008\u0002";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through

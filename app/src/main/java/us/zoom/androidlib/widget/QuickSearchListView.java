@@ -45,7 +45,9 @@ public class QuickSearchListView extends FrameLayout {
         public void setFilter(@Nullable String filter) {
         }
 
+        /** Reloads the items; by default the list just redraws them. */
         public void reloadAll() {
+            notifyDataSetChanged();
         }
     }
 

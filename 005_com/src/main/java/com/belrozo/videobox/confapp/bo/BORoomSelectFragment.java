@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.handler.UIEventHolder;

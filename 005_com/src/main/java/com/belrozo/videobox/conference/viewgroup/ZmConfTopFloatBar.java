@@ -15,7 +15,7 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.PollingController;
 import com.belrozo.videobox.PollingSession;
 import com.belrozo.videobox.SdkModeHelper;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;

@@ -16,7 +16,7 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.camera.AppConfig;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.common.TimeoutConfig;
 import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.model.data.ValueHolder;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import us.zoom.androidlib.app.ZMActivity;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.SdkModeHelper;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;

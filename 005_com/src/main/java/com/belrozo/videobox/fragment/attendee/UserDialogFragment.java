@@ -3,7 +3,7 @@ package com.belrozo.videobox.fragment.attendee;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.AttentionTrackEventSinkUI;
 import com.belrozo.videobox.confapp.CmmConfStatus;

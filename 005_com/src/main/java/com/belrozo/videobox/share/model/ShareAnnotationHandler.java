@@ -17,7 +17,7 @@ import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ShareUtils;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.androidlib.data.event.EventTaskManager;
+import us.zoom.androidlib.util.EventTaskManager;
 
 /**
  * Queues an ErrorDialogAction on the front activity.

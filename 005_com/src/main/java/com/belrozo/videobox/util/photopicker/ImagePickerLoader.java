@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.belrozo.videobox.photopicker.entity.PhotoFolder;
+import com.belrozo.videobox.photopicker.model.PhotoFolder;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -79,8 +79,8 @@ public class ImagePickerLoader {
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
-    public void onLoadFinished(@NonNull Loader loader, @Nullable Object cursor) {
-      loadFromCursor(loader, (Cursor) cursor);
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, @Nullable Cursor cursor) {
+      loadFromCursor(loader, cursor);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.annotate.AnnoUIDelegate;
 import com.belrozo.annotate.AnnoUtil;
 import com.belrozo.videobox.SdkModeHelper;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;

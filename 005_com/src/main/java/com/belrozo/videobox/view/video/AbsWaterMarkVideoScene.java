@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.GLImage;
 import com.belrozo.videobox.confapp.RendererUnitInfo;

@@ -21,7 +21,7 @@ import androidx.transition.TransitionManager;
 import com.belrozo.nydus.VideoSize;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.camera.util.VideoUtils;
 import com.belrozo.videobox.broadcast.model.event.ConfEventPayload;

@@ -9,7 +9,7 @@ import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.common.AppConfig;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.VideoUtils;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;

@@ -36,7 +36,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos.CmmWaitingRoomSplashData;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.features.AppConfig;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.fragment.ChatPanelHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto;
 import com.belrozo.videobox.util.FileDrawable;

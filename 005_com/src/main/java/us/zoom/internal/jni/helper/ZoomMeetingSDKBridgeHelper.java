@@ -93,6 +93,10 @@ public class ZoomMeetingSDKBridgeHelper {
     return sdkCmmUserList.getMyself();
   }
 
+  public CmmUser getMyself() {
+    return getCurrentUser();
+  }
+
   /**
    * This returns 0 when the conference app is down, a handle is missing, or there is no self user.
    */

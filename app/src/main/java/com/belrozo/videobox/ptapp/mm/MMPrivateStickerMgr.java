@@ -3,6 +3,7 @@ package com.belrozo.videobox.ptapp.mm;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import us.google.protobuf.InvalidProtocolBufferException;
 
@@ -53,15 +54,15 @@ public class MMPrivateStickerMgr {
         return makePrivateStickerImpl(mNativeHandle, value);
     }
 
-    public int sendSticker(IMProtos.StickerInfo iMProtos, String value) {
+    public int sendSticker(PTAppProtos.StickerInfo sticker, String sessionId) {
         if (mNativeHandle == 0) {
             return 0;
         }
-        return sendStickerImpl(mNativeHandle, iMProtos == null ? null : iMProtos.toByteArray(), value);
+        return sendStickerImpl(mNativeHandle, sticker == null ? null : sticker.toByteArray(), sessionId);
     }
 
     private native String downloadStickerPreviewImpl(long nativeHandle, String fileId);
     private native byte[] getStickersImpl(long nativeHandle);
     private native int makePrivateStickerImpl(long nativeHandle, String value);
-    private native int sendStickerImpl(long nativeHandle, byte[] iMProtos, String value);
+    private native int sendStickerImpl(long nativeHandle, byte[] sticker, String sessionId);
 }

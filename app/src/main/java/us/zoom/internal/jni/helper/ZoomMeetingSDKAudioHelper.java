@@ -104,4 +104,8 @@ public class ZoomMeetingSDKAudioHelper {
   public boolean isPlayChimeOn() {
     return this.isPlayChimeOnImpl();
   }
+
+  public int setPlayChimeOnOff(boolean on) {
+    return enablePlayChimeWhenEnterOrExit(on);
+  }
 }

@@ -96,4 +96,10 @@ public class ZoomMeetingSDKCloseCaptionHelper {
   public boolean isClosedCaptionLegalNoticeAvailable() {
     return this.isClosedCaptionLegalNoticeAvailableImpl();
   }
+
+  public boolean isLiveTranscriptLegalNoticeAvailable() {
+      return isLiveTranscriptLegalNoticeAvailableImpl();
+  }
+
+  private native boolean isLiveTranscriptLegalNoticeAvailableImpl();
 }

@@ -249,4 +249,48 @@ public class ZoomMeetingSDKMeetingHelper {
     public long getMeetingDuration() {
         return getMeetingDurationImpl();
     }
+
+
+    /**
+     * The names the SDK's meeting service calls these by.
+     */
+    public int leaveMeeting(boolean leaveOnly) {
+        return leaveOrEndMeeting(!leaveOnly);
+    }
+
+    public int unlockMeeting() {
+        return unLockMeeting();
+    }
+
+    public long getActiveUserId(boolean bFromIntent) {
+        return getActiveUserID(bFromIntent);
+    }
+
+    public String getWatermarkText() {
+        return getCustomizedWaterMarkText();
+    }
+
+    public int querySessionSendNetworkStatus(int type) {
+        return getSessionSendingNetworkStatus(type);
+    }
+
+    public int querySessionReceiveNetworkStatus(int type) {
+        return getSessionRecvingNetworkStatus(type);
+    }
+
+    public boolean prepareLeaveMeeting(String closeString, boolean isEnd, boolean isWaitingRoom) {
+        return notifyConfLeaveReason(closeString, isEnd, isWaitingRoom);
+    }
+
+    public int getFreeTrialState() {
+        return getFreeTrialStateImpl();
+    }
+
+    public boolean shouldShowQAList() {
+        return shouldShowQAListImpl();
+    }
+
+    private native int getFreeTrialStateImpl();
+
+    private native boolean shouldShowQAListImpl();
 }

@@ -130,7 +130,7 @@ public class NewSaveAnnotationsDialog extends ConfDialogHelper {
                     return;
                 }
                 // Any instance type other than 2 closes the dialog and resets the shared state.
-                if (shareActiveUserEvent.getInstType() != 2) {
+                if (shareActiveUserEvent.getConfInstType() != 2) {
                     NewSaveAnnotationsDialog.this.dismiss();
                     resetState();
                     NewSaveAnnotationsDialog.sShowing = false;

@@ -1447,7 +1447,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         }
         // The toast tip is closed so it does not stay over the failure dialog. The dialog is not
         // cancelable, so the user must choose call back or cancel.
-        ToastTipFragment.dismiss(activity.getSupportFragmentManager());
+        ToastTipFragment.dismissTip(activity.getSupportFragmentManager());
 
         //点确定后弹出"正在呼叫****"的tip
         ZMAlertDialog dlg = new ZMAlertDialog.Builder(activity)

@@ -202,11 +202,11 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     /**
      * Lookups from here on go through getMutableLiveDataViewModel and return
-     * MutableLifecycleLiveData.
+     * LifecycleLiveData.
      */
     @Override
     @Nullable
-    public MutableLifecycleLiveData getLiveDataById(int liveDataId) {
+    public LifecycleLiveData getLiveDataById(int liveDataId) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {
             return null;
@@ -216,7 +216,7 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     @Override
     @Nullable
-    public MutableLifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType liveDataType) {
+    public LifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType liveDataType) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {
             return null;
@@ -226,7 +226,7 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     @Override
     @Nullable
-    public MutableLifecycleLiveData getJoinConfirmLiveData(@NonNull ZmJoinConfirmMLiveDataType liveDataType) {
+    public LifecycleLiveData getJoinConfirmLiveData(@NonNull ZmJoinConfirmMLiveDataType liveDataType) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {
             return null;
@@ -236,7 +236,7 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     @Override
     @Nullable
-    public MutableLifecycleLiveData getShareLiveData(@NonNull ZmShareLiveDataType liveDataType) {
+    public LifecycleLiveData getShareLiveData(@NonNull ZmShareLiveDataType liveDataType) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {
             return null;
@@ -246,7 +246,7 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     @Override
     @Nullable
-    public MutableLifecycleLiveData getAnnotationLiveData(@NonNull ZmAnnotationLiveDataType liveDataType) {
+    public LifecycleLiveData getAnnotationLiveData(@NonNull ZmAnnotationLiveDataType liveDataType) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {
             return null;
@@ -256,7 +256,7 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     @Nullable
     @Override
-    public MutableLifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType liveDataType) {
+    public LifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType liveDataType) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {
             return null;

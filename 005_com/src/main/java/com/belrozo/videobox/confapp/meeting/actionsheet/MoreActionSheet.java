@@ -18,7 +18,7 @@ import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.camera.util.AudioPolicyChecker;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.camera.util.LeaveMeetingUtils;
 import com.belrozo.videobox.camera.util.ShareUtils;

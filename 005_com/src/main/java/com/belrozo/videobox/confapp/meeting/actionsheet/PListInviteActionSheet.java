@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.InviteActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.fragment.CallOutFragment;

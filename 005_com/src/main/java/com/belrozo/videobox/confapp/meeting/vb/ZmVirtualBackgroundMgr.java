@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.VideoUtils;
 import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.confapp.CmmConfContext;

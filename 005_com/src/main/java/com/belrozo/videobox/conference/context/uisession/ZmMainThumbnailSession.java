@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
 import com.belrozo.videobox.helper.AppConfig;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ConfSessionContext;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.ZmUsbBroadCastReceiver;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.common.lifecycle.ProcessStateImpl;
 import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.context.WindowManagerSessionMgr;

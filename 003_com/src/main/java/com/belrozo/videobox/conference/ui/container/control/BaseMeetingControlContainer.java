@@ -1719,13 +1719,13 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         if(BOMessageTip.dismissAll(fm)){
             dismssed = true;
         }
-        if(ToastTipFragment.dismiss(fm)){
+        if(ToastTipFragment.dismissTip(fm)){
             dismssed = true;
         }
-        if (PipTip.dismiss(fm)) {
+        if (PipTip.dismissTip(fm)) {
             dismssed = true;
         }
-        if (VideoTip.dismiss(fm)) {
+        if (VideoTip.dismissTip(fm)) {
             dismssed = true;
         }
         if (PollingTip.dismiss(fm)) {
@@ -1885,7 +1885,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         // Every type except 2 closes the PiP tip and starts the 5 s hide, whether or not the
         // meeting is leaving.
         if (audioType != 2) {
-            PipTip.dismiss(activity.getSupportFragmentManager());
+            PipTip.dismissTip(activity.getSupportFragmentManager());
             hideToolbarDelayed(5000L);
         }
     }
@@ -2758,9 +2758,9 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 return true;
             } else if (BOMessageTip.isShown(fm)) {
                 return true;
-            } else if (PipTip.isShown(fm)) {
+            } else if (PipTip.isTipShowing(fm)) {
                 return true;
-            } else if (VideoTip.isShown(fm)) {
+            } else if (VideoTip.isTipShowing(fm)) {
                 return true;
             } else if (PollingTip.isShown(fm)) {
                 return true;

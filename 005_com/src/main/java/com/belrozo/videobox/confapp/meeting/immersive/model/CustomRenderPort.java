@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;

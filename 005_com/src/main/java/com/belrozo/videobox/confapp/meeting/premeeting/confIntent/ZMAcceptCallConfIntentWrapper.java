@@ -7,7 +7,7 @@ import android.os.Parcel;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.CallingActivity;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;

@@ -3,7 +3,7 @@ package com.belrozo.videobox.confapp.meeting.premeeting.joinscene;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.PreMeetingUtils;
 import com.belrozo.videobox.dialog.ExistingCallDialog;
 import com.belrozo.videobox.ptapp.PTApp;

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
-import com.belrozo.videobox.camera.util.ConfLeaveHelper;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.VideoUtils;
 import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.confapp.ConfMgr;

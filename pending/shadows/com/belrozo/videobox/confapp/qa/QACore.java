@@ -1,0 +1,232 @@
+package com.belrozo.videobox.confapp.qa;
+
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the native webinar Q&A of the meeting the core is in (see NativeCore): it keeps the
+ * questions and answers the program sends, with who sent them, their upvotes and live answering,
+ * answers from them, and raises the core's events through the program's ZoomQAUI. Reset with the
+ * application, like NativeCore.
+ */
+public final class QACore {
+
+    /** Handle of the one Q&A component. */
+    public static final long HANDLE_COMPONENT = 7;
+    private static final long FIRST_QUESTION_HANDLE = 1000;
+    private static final long FIRST_ANSWER_HANDLE = 1000000;
+    /** Item state of a question or answer the core accepted. */
+    public static final int STATE_ACTIVE = 1;
+
+    static final class Item {
+        final long handle;
+        final String id;
+        final String text;
+        final String senderJid;
+        final long time;
+        // question
+        boolean anonymous;
+        boolean dismissed;
+        boolean liveAnswered;
+        final List<Item> answers = new ArrayList<>();
+        final Set<String> upvoters = new LinkedHashSet<>();
+        final List<String> liveAnswering = new ArrayList<>();
+        // answer
+        @Nullable String questionId;
+        boolean isPrivate;
+
+        Item(long handle, String id, String text, String senderJid) {
+            this.handle = handle;
+            this.id = id;
+            this.text = text;
+            this.senderJid = senderJid;
+            this.time = nextTime();
+        }
+    }
+
+    private static long sClock;
+
+    /** The core's clock: later items always get a later time. */
+    static synchronized long nextTime() {
+        sClock = Math.max(sClock + 1, System.currentTimeMillis());
+        return sClock;
+    }
+
+    private static final List<Item> sQuestions = new ArrayList<>();
+    private static final List<Item> sAnswers = new ArrayList<>();
+    @Nullable private static Object sApplication;
+
+    private QACore() {
+    }
+
+    private static synchronized void ensureFresh() {
+        NativeCore.ensureFresh();
+        Object application = RuntimeEnvironment.getApplication();
+        if (application != sApplication) {
+            sApplication = application;
+            sQuestions.clear();
+            sAnswers.clear();
+        }
+    }
+
+    /** The component the meeting's ConfMgr hands out, or null outside a meeting. */
+    @Nullable
+    public static ZoomQAComponent component() {
+        ensureFresh();
+        return NativeCore.inMeeting() ? new ZoomQAComponent(HANDLE_COMPONENT) : null;
+    }
+
+    static String myJid() {
+        return "jid_" + NativeCore.MY_NODE_ID;
+    }
+
+    static boolean isMe(@Nullable String jid) {
+        return myJid().equals(jid);
+    }
+
+    @Nullable
+    static String nameOf(@Nullable String jid) {
+        return isMe(jid) ? NativeCore.myScreenName : null;
+    }
+
+    @Nullable
+    static Item byHandle(long handle) {
+        ensureFresh();
+        for (Item item : sQuestions) {
+            if (item.handle == handle) {
+                return item;
+            }
+        }
+        for (Item item : sAnswers) {
+            if (item.handle == handle) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Nullable
+    static Item question(@Nullable String id) {
+        ensureFresh();
+        for (Item item : sQuestions) {
+            if (item.id.equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Nullable
+    static Item answer(@Nullable String id) {
+        ensureFresh();
+        for (Item item : sAnswers) {
+            if (item.id.equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static boolean isAnswered(Item question) {
+        return !question.answers.isEmpty() || question.liveAnswered;
+    }
+
+    /** Lists: 0 all, 1 mine, 2 open, 3 answered, 4 dismissed. */
+    static List<Item> questions(int list) {
+        ensureFresh();
+        List<Item> result = new ArrayList<>();
+        for (Item q : sQuestions) {
+            boolean in;
+            switch (list) {
+                case 1: in = isMe(q.senderJid); break;
+                case 2: in = !q.dismissed && !isAnswered(q); break;
+                case 3: in = !q.dismissed && isAnswered(q); break;
+                case 4: in = q.dismissed; break;
+                default: in = true;
+            }
+            if (in) {
+                result.add(q);
+            }
+        }
+        return result;
+    }
+
+    @Nullable
+    static String addQuestion(@Nullable String text, boolean anonymous) {
+        ensureFresh();
+        if (!NativeCore.inMeeting() || text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        Item q = new Item(FIRST_QUESTION_HANDLE + sQuestions.size(), "question_" + (sQuestions.size() + 1), text, myJid());
+        q.anonymous = anonymous;
+        sQuestions.add(q);
+        ZoomQAUI.getInstance().onAddQuestion(q.id, true);
+        return q.id;
+    }
+
+    @Nullable
+    static String addAnswer(@Nullable String questionId, @Nullable String text, @Nullable String destJid) {
+        Item q = question(questionId);
+        if (q == null || text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        Item a = new Item(FIRST_ANSWER_HANDLE + sAnswers.size(), "answer_" + (sAnswers.size() + 1), text, myJid());
+        a.questionId = q.id;
+        a.isPrivate = destJid != null;
+        sAnswers.add(a);
+        q.answers.add(a);
+        ZoomQAUI.getInstance().onAddAnswer(a.id, true);
+        return a.id;
+    }
+
+    static boolean setDismissed(@Nullable String questionId, boolean dismissed) {
+        Item q = question(questionId);
+        if (q == null || q.dismissed == dismissed) {
+            return false;
+        }
+        q.dismissed = dismissed;
+        if (dismissed) {
+            ZoomQAUI.getInstance().onQuestionMarkedAsDismissed(q.id);
+        } else {
+            ZoomQAUI.getInstance().onReopenQuestion(q.id);
+        }
+        return true;
+    }
+
+    static boolean setUpvoted(@Nullable String questionId, boolean upvote) {
+        Item q = question(questionId);
+        if (q == null || (upvote ? !q.upvoters.add(myJid()) : !q.upvoters.remove(myJid()))) {
+            return false;
+        }
+        if (upvote) {
+            ZoomQAUI.getInstance().onUpvoteQuestion(q.id, true);
+        } else {
+            ZoomQAUI.getInstance().onRevokeUpvoteQuestion(q.id, true);
+        }
+        return true;
+    }
+
+    static boolean setLiving(@Nullable String questionId, boolean living) {
+        Item q = question(questionId);
+        if (q == null || q.liveAnswering.contains(myJid()) == living) {
+            return false;
+        }
+        if (living) {
+            q.liveAnswering.add(myJid());
+            ZoomQAUI.getInstance().onUserLivingReply(q.id);
+        } else {
+            q.liveAnswering.remove(myJid());
+            q.liveAnswered = true;
+            ZoomQAUI.getInstance().onUserEndLiving(q.id);
+        }
+        return true;
+    }
+}
