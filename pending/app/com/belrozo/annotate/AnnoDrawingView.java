@@ -106,8 +106,11 @@ public class AnnoDrawingView extends ShareBaseContentView implements DrawViewLis
         mTextBox.setEditModel(editMode);
     }
 
-    public void updateWBPageNum(int pageId, int renderIndex, int operationId, int pageIndex) {
-        mMultiPage.onPageNumChanged(pageId, renderIndex, operationId, pageIndex);
+    /**
+     * A whiteboard page was added or removed (changeType 1 or 3: added, 2: removed).
+     */
+    public void updateWBPageNum(int currentPage, int totalPageNum, int changeType, int pageId) {
+        mMultiPage.onPageNumChanged(currentPage, totalPageNum, changeType, pageId);
     }
 
     public void onAnnotateViewSizeChanged() {

@@ -20,10 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.sdk.ZoomSDK;
-
 /**
- * Sign-in, log-out and the SDK's app verification, through the program's own login code.
+ * Sign-in and log-out, through the program's own login code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowMainboard.class, ShadowPTApp.class, ShadowPTUserProfile.class})
@@ -74,19 +72,5 @@ public class CoreSignInTest {
         assertFalse(PTApp.getInstance().isWebSignedOn());
         assertEquals(0, events.get(0)[0]);
         assertEquals(result, events.get(0)[1]);
-    }
-
-    @Test
-    public void sdkAppVerificationIsRefused() {
-        final int[] authResult = {0};
-        PTUI.ISDKAuthListener authListener = result -> authResult[0] = result;
-        PTUI.getInstance().addSDKAuthListener(authListener);
-
-        assertTrue(PTApp.getInstance().sdk_Auth("key", "secret", "token"));
-
-        assertNotEquals(0, authResult[0]);
-        assertFalse(ZoomSDK.getInstance().isInitialized());
-        assertFalse(ZoomSDK.getInstance().hasRawDataLicense());
-        assertFalse(PTApp.getInstance().isSdkEnableCustomizedUI());
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.conference.module.confinst.ConfMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.fragment.BaseDisclaimerDialogFragment;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -46,7 +46,7 @@ public class DisclaimerDialogFragment extends BaseDisclaimerDialogFragment {
           PTUI.getInstance().ClearLoginDisclaimerConfirmFlag();
           break;
         case 2:
-          ConfMgr.getInstance().getDefaultConfInst().agreeJoinMeetingDisclaimer(true);
+          ConfInstMgr.getInstance().getDefaultConfInst().agreeJoinMeetingDisclaimer(true);
           break;
       }
     }
@@ -62,8 +62,8 @@ public class DisclaimerDialogFragment extends BaseDisclaimerDialogFragment {
           break;
         case 2:
           // For type 2, declining also leaves the conference.
-          ConfMgr.getInstance().getDefaultConfInst().agreeJoinMeetingDisclaimer(false);
-          ConfMgr.getInstance().getDefaultConfInst().leaveConference();
+          ConfInstMgr.getInstance().getDefaultConfInst().agreeJoinMeetingDisclaimer(false);
+          ConfInstMgr.getInstance().getDefaultConfInst().leaveConference();
           break;
       }
     }

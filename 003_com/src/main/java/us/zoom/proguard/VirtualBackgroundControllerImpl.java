@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.cmmlib.AppUtil;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ConfVideoBackgroundItem;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
@@ -60,7 +61,7 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
   
   @Override
   public boolean isSupportVirtualBG() {
-    return VirtualBackgroundUtils.isVirtualBackgroundSupported();
+    return DeviceCapabilities.isVbSupported();
   }
   
   @Override

@@ -517,7 +517,7 @@ public class AnnoHelper {
 			boolean isSuccess = ZmFileUtils.copyImageFileToDCIM(context, file.getAbsolutePath(), path, fileName);
 			if(isSuccess) {
 				File newfile = new File(fileName);
-				ZmUIUtils.updateFileFromDatabase(ConfMgr.getApplicationContext(), newfile);
+				ZmUIUtils.updateFileFromDatabase(getContext(), newfile);
 			}
 			return isSuccess;
 		} catch (FileNotFoundException e) {

@@ -43,11 +43,13 @@ public class ShadowZoomMessenger {
             jid = name;
         }
         if (TextUtils.isEmpty(jid)) {
+            ChatStore.me = null;
             return null;
         }
         ChatStore.Buddy me = ChatStore.buddy(jid);
         me.screenName = TextUtils.isEmpty(name) ? jid : name;
         me.email = email;
+        ChatStore.me = me;
         return me;
     }
 

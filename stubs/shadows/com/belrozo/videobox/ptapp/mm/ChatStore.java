@@ -100,6 +100,9 @@ public final class ChatStore {
     static final Map<String, Group> groups = new LinkedHashMap<>();
     static final Map<String, Session> sessions = new LinkedHashMap<>();
     static final List<String> starredSessions = new ArrayList<>();
+    /** The signed-in user as the messenger last found it; null before that or when signed out. */
+    @Nullable
+    static Buddy me;
 
     private ChatStore() {
     }
@@ -113,6 +116,7 @@ public final class ChatStore {
         groups.clear();
         sessions.clear();
         starredSessions.clear();
+        me = null;
     }
 
     private static long newHandle(Object o) {

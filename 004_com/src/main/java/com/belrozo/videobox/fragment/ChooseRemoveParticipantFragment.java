@@ -14,7 +14,7 @@ import com.belrozo.videobox.SimpleInMeetingActivity;
 import com.belrozo.videobox.confapp.meeting.ZmRemoveParticipantMgr;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.view.ChooseRemoveParticipantAdapter;
-import com.belrozo.videobox.view.RemovableParticipantItem;
+import com.belrozo.videobox.view.ChooseRemoveParticipantItem;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -65,11 +65,11 @@ public class ChooseRemoveParticipantFragment extends SelectParticipantsFragment 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object item = getItemAt(position);
-        if (!(item instanceof  RemovableParticipantItem)) {
+        if (!(item instanceof  ChooseRemoveParticipantItem)) {
             return;
         }
 
-        RemovableParticipantItem removableParticipantItem = (RemovableParticipantItem) item;
+        ChooseRemoveParticipantItem removableParticipantItem = (ChooseRemoveParticipantItem) item;
 
         ZMLog.i(TAG, "onItemClick, name: " + removableParticipantItem.getScreenName());
 

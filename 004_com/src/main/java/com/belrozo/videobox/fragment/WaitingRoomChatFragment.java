@@ -22,12 +22,12 @@ import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.context.cache.ConfUserEvent;
-import com.belrozo.videobox.conference.model.events.ChatMessageEvent;
+import com.belrozo.videobox.conference.model.data.ChatMessageEvent;
 import com.belrozo.videobox.conference.model.events.ConfStatusData;
 import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.util.QABuddyHelper;
+import us.zoom.proguard.UserAudioHelper;
 import com.belrozo.videobox.utils.meeting.ConfUIHelper;
 import com.belrozo.videobox.view.ConfChatAttendeeItem;
 import com.belrozo.videobox.view.ConfChatListViewForWaitingRoom;
@@ -173,10 +173,10 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
         if (!isWebinar || chatAttendee.nodeID == 0L || chatAttendee.nodeID == 1L) {
             return;
         }
-        if (QABuddyHelper.getBuddyByNodeId(chatAttendee.nodeID) != null) {
+        if (UserAudioHelper.getQaBuddyByNodeId(chatAttendee.nodeID) != null) {
             return;
         }
-        ZoomQABuddy qaBuddy = QABuddyHelper.getBuddyByJid(chatAttendee.jid);
+        ZoomQABuddy qaBuddy = UserAudioHelper.getQaBuddyById(chatAttendee.jid);
         if (qaBuddy != null) {
             chatAttendee = new ConfChatAttendeeItem(qaBuddy);
             setDefaultAttendee();

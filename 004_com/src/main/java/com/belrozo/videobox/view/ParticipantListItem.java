@@ -22,7 +22,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.QABuddyHelper;
+import us.zoom.proguard.UserAudioHelper;
 import com.belrozo.videobox.utils.ColorModeUtil;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
@@ -83,7 +83,7 @@ public final class ParticipantListItem
     // View-only attendees keep their raise hand time on the Q&A buddy
     if (user.isViewOnlyUserCanTalk())
     {
-      ZoomQABuddy buddy = QABuddyHelper.getBuddyByNodeId(user.getNodeId());
+      ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(user.getNodeId());
       if (buddy != null) {
         this.raiseHandTimestamp = buddy.getRaiseHandTimestamp();
       }
@@ -421,7 +421,7 @@ public final class ParticipantListItem
     // hidden only for audioType 2.
     imgAudio.setVisibility(audioVisible ? 0 : 4);
     imgVideo.setVisibility(this.videoSource ? 0 : 4);
-    imgAudio.setImageResource(QABuddyHelper.getAudioImageRes(view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
+    imgAudio.setImageResource(UserAudioHelper.getAudioIcon(0, view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
     imgVideo.setImageResource(this.videoOn ? R.drawable.zm_video_on : R.drawable.zm_video_off);
     imgAudio.setContentDescription(context.getResources().getString(this.audioOn ? R.string.zm_description_plist_status_audio_on : R.string.zm_description_plist_status_audio_off));
     imgVideo.setContentDescription(context.getResources().getString(this.videoOn ? R.string.zm_description_plist_status_video_on : R.string.zm_description_plist_status_video_off));

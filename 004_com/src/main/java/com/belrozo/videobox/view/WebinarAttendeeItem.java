@@ -17,7 +17,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.util.QABuddyHelper;
+import us.zoom.proguard.UserAudioHelper;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import us.zoom.videomeetings.R;
@@ -57,7 +57,7 @@ public final class WebinarAttendeeItem
       this.nodeId = user.getNodeId();
       // Guest highlighting is suppressed when the local user is a guest.
       this.guest = (ZmMeetingUtils.shouldHighlightGuest(user)) && (!ZmMeetingUtils.amIGuest());
-      ZoomQABuddy buddy = QABuddyHelper.getBuddyByNodeId(this.nodeId);
+      ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(this.nodeId);
       if (buddy != null) {
         this.raiseHand = ZmMeetingUtils.isBuddyRaisingHand(buddy.getJID());
       }
@@ -74,7 +74,7 @@ public final class WebinarAttendeeItem
   @Nullable
   private ConfChatAttendeeItem getChatAttendeeItem()
   {
-    ZoomQABuddy buddy = QABuddyHelper.getBuddyByNodeId(this.nodeId);
+    ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(this.nodeId);
     if (buddy != null) {
       return new ConfChatAttendeeItem(buddy);
     }
@@ -130,7 +130,7 @@ public final class WebinarAttendeeItem
         imgAudio.setContentDescription(context.getString(this.audioOn ? R.string.zm_description_plist_status_audio_on : R.string.zm_description_plist_status_audio_off));
         // The audio resource may be an AnimationDrawable. It shows only its first frame until
         // start() is called, which is why the drawable is checked right after it is set.
-        imgAudio.setImageResource(QABuddyHelper.getAudioImageRes(view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
+        imgAudio.setImageResource(UserAudioHelper.getAudioIcon(0, view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
         Drawable drawable = imgAudio.getDrawable();
         if ((drawable instanceof AnimationDrawable)) {
           ((AnimationDrawable)drawable).start();
@@ -185,7 +185,7 @@ public final class WebinarAttendeeItem
     {
       imgAudio.setVisibility(0);
       imgAudio.setContentDescription(context.getString(this.audioOn ? R.string.zm_description_plist_status_audio_on : R.string.zm_description_plist_status_audio_off));
-      imgAudio.setImageResource(QABuddyHelper.getAudioImageRes(view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
+      imgAudio.setImageResource(UserAudioHelper.getAudioIcon(0, view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
       Drawable drawable = imgAudio.getDrawable();
       if ((drawable instanceof AnimationDrawable)) {
         ((AnimationDrawable)drawable).start();
@@ -200,7 +200,7 @@ public final class WebinarAttendeeItem
    */
   private void updateAudioStatus(long nodeId)
   {
-    ConfAppProtos.CmmAudioStatus audioStatus = QABuddyHelper.getAudioStatus(nodeId);
+    ConfAppProtos.CmmAudioStatus audioStatus = UserAudioHelper.getAudioStatus(0, nodeId);
     if (audioStatus == null) {
       return;
     }

@@ -32,7 +32,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.share.ui.handler.ConfControllerMgr;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
-import com.belrozo.videobox.meeting.ui.controller.ShareActiveUser;
+import us.zoom.proguard.ShareActiveUserEvent;
 import com.belrozo.videobox.share.ShareController;
 
 import java.lang.ref.WeakReference;
@@ -148,7 +148,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
                 // The command is consumed even when the payload is not a Long.
                 return true;
             } else if (mCmdType == ZmConfUICmdType.SHARE_ACTIVE_USER_CHANGED) {
-                if (data instanceof ShareActiveUser) {
+                if (data instanceof ShareActiveUserEvent) {
                     dialog.getNonNullEventTaskManagerOrThrowException().pushLater("sinkDismissSaveAnnotationsDialog",
                             new EventAction("sinkDismissSaveAnnotationsDialog") {
                                 @Override
@@ -157,7 +157,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
                                     // Dismisses without going through handleSaveChoice, so nothing
                                     // is saved, allowPrompt is left alone and no inner message is
                                     // sent.
-                                    if (((ShareActiveUser) data).getStatus() != 2) {
+                                    if (((ShareActiveUserEvent) data).getConfInstType() != 2) {
                                         saveAnnotationsDialog.dismiss();
                                         SaveAnnotationsDialog.stopCountDownTimer();
                                         SaveAnnotationsDialog.setPendingSave(false);

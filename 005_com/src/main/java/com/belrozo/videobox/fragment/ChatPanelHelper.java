@@ -28,7 +28,8 @@ import com.belrozo.videobox.conference.model.data.ConfEvent;
 import com.belrozo.videobox.conference.model.handler.UIEventHolder;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.util.ZmReactionUtil;
+import us.zoom.proguard.UserAudioHelper;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.view.ConfChatAttendeeItem;
 import com.belrozo.videobox.view.ConfChatListViewForWaitingRoom;
 
@@ -163,9 +164,9 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
     }
     long l = this.chatAttendeeItem.nodeID;
     // The selected user is no longer found by node ID: look it up as a Q&A buddy by JID.
-    if ((l != 0L) && (l != 1L) && (ZmReactionUtil.getUserByNodeId(l) == null))
+    if ((l != 0L) && (l != 1L) && (ConfInstMgr.getInstance().getConfInst(0).getUserById(l) == null))
     {
-      ZoomQABuddy localZoomQABuddy = ZmReactionUtil.getQABuddyByJid(this.chatAttendeeItem.jid);
+      ZoomQABuddy localZoomQABuddy = UserAudioHelper.getQaBuddyById(this.chatAttendeeItem.jid);
       if (localZoomQABuddy != null)
       {
         this.chatAttendeeItem = new ConfChatAttendeeItem(localZoomQABuddy);

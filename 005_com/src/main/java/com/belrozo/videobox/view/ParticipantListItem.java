@@ -24,7 +24,7 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.ZmReactionUtil;
+import us.zoom.proguard.UserAudioHelper;
 
 import us.zoom.androidlib.utils.ZmLocaleUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
@@ -383,7 +383,7 @@ public class ParticipantListItem {
 
         // Toggle the video icon based on it's source type
         imgVideo.setVisibility(videoSource ? View.VISIBLE : View.INVISIBLE);
-        imgAudio.setImageResource(ZmReactionUtil.getAudioImageResId(/**  if in editmode */
+        imgAudio.setImageResource(UserAudioHelper.getAudioIcon(0, /**  if in editmode */
                 panelItem.isInEditMode(), audioOn, audioType, nodeId));
         imgVideo.setImageResource(videoOn ? R.drawable.zm_video_on : R.drawable.zm_video_off);
         imgAudio.setContentDescription(context.getResources()
@@ -435,7 +435,7 @@ public class ParticipantListItem {
 		// Raise-hand time for view-only users who can talk comes from their QA buddy. Without a
 		// buddy the previous value is kept.
 		if (user.isViewOnlyUserCanTalk()) {
-            ZoomQABuddy buddy = ZmReactionUtil.getQABuddyByNodeId(user.getNodeId());
+            ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(user.getNodeId());
 			if (buddy != null) {
                 raiseHandTime = buddy.getRaiseHandTimestamp();
             }

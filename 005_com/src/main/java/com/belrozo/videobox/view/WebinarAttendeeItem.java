@@ -18,7 +18,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.util.ZmReactionUtil;
+import us.zoom.proguard.UserAudioHelper;
 
 import us.zoom.videomeetings.R;
 
@@ -54,7 +54,7 @@ public class WebinarAttendeeItem {
             nodeId = user.getNodeId();
             // The guest label is shown only for a guest when guest labels are not hidden.
             guest = ConfLeaveHelper.isGuestUser(user) && !ConfLeaveHelper.isGuestLabelHidden();
-            ZoomQABuddy buddy = ZmReactionUtil.getQABuddyByNodeId(nodeId);
+            ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(nodeId);
             if (buddy != null) {
                 String buddyJid = buddy.getJID();
                 // buddyJidValid holds the raised-hand state looked up by the buddy's jid, which
@@ -71,7 +71,7 @@ public class WebinarAttendeeItem {
 
     @Nullable
     public ConfChatAttendeeItem toChatItem() {
-        ZoomQABuddy buddy = ZmReactionUtil.getQABuddyByNodeId(nodeId);
+        ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(nodeId);
         if (buddy != null) {
             return new ConfChatAttendeeItem(buddy);
         }
@@ -117,7 +117,7 @@ public class WebinarAttendeeItem {
             imgAudio.setContentDescription(context.getString(audioOn ?
                     R.string.zm_description_plist_status_audio_on :
                     R.string.zm_description_plist_status_audio_off));
-            imgAudio.setImageResource(ZmReactionUtil.getAudioImageResId(convertView.isInEditMode(), audioOn, audioType, nodeId));
+            imgAudio.setImageResource(UserAudioHelper.getAudioIcon(0, convertView.isInEditMode(), audioOn, audioType, nodeId));
             Drawable drawable = imgAudio.getDrawable();
             // Animated audio drawables are started on every bind.
             if (drawable instanceof AnimationDrawable) {
@@ -142,7 +142,7 @@ public class WebinarAttendeeItem {
     }
 
     protected void loadAudioStatus(long userId) {
-        ConfAppProtos.CmmAudioStatus audioStatus = ZmReactionUtil.getAudioStatus(userId);
+        ConfAppProtos.CmmAudioStatus audioStatus = UserAudioHelper.getAudioStatus(0, userId);
         // When no status is available the previous audioOn and audioType values are kept.
         if (audioStatus == null) {
             return;

@@ -9,7 +9,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.fragment.RemoveParticipantFragment;
+import com.belrozo.videobox.fragment.ChooseRemoveParticipantFragment;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.view.ChooseRemoveParticipantAdapter;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import us.zoom.proguard.RemoveParticipantItem;
+import com.belrozo.videobox.view.ChooseRemoveParticipantItem;
 import us.zoom.proguard.BreakoutManager;
 
 /**
@@ -29,7 +29,7 @@ public class ZmRemoveParticipantMgr {
   private static final ZmRemoveParticipantMgr ourInstance = new ZmRemoveParticipantMgr();
 
   @NonNull
-  private HashSet<RemoveParticipantItem> mChosenSet = new HashSet<>();
+  private HashSet<ChooseRemoveParticipantItem> mChosenSet = new HashSet<>();
   /**
    * use adapter to refresh ui.
    */
@@ -44,12 +44,12 @@ public class ZmRemoveParticipantMgr {
   private ZmRemoveParticipantMgr() {
   }
 
-  private void selectUser(RemoveParticipantItem user) {
+  private void selectUser(ChooseRemoveParticipantItem user) {
     user.setChosen(true);
     mChosenSet.add(user);
   }
 
-  private void unselectUser(RemoveParticipantItem user) {
+  private void unselectUser(ChooseRemoveParticipantItem user) {
     user.setChosen(false);
     mChosenSet.remove(user);
   }
@@ -63,7 +63,7 @@ public class ZmRemoveParticipantMgr {
       return;
     }
     cleanUp();
-    RemoveParticipantFragment.show(activity);
+    ChooseRemoveParticipantFragment.show(activity);
   }
 
   public boolean canRemoveUser() {
@@ -84,7 +84,7 @@ public class ZmRemoveParticipantMgr {
    * @param user
    * @return  chosen size
    */
-  public int onClickUser(RemoveParticipantItem user) {
+  public int onClickUser(ChooseRemoveParticipantItem user) {
     if (!mChosenSet.contains(user)) {
       selectUser(user);
     } else {
@@ -97,7 +97,7 @@ public class ZmRemoveParticipantMgr {
   }
 
   @NonNull
-  public HashSet<RemoveParticipantItem> getChosenUsersSet() {
+  public HashSet<ChooseRemoveParticipantItem> getChosenUsersSet() {
     return mChosenSet;
   }
 
@@ -113,8 +113,8 @@ public class ZmRemoveParticipantMgr {
    * get the participant user list that can be removed.
    */
   @NonNull
-  public List<RemoveParticipantItem> getOriUserList() {
-    List<RemoveParticipantItem> userList = new ArrayList<>();
+  public List<ChooseRemoveParticipantItem> getOriUserList() {
+    List<ChooseRemoveParticipantItem> userList = new ArrayList<>();
 
     CmmUserList oriList = ConfInstMgr.getInstance().getBaseDefaultConfInst().getUserList();
     if (oriList == null) {
@@ -155,7 +155,7 @@ public class ZmRemoveParticipantMgr {
             continue;
           }
         }
-        RemoveParticipantItem item = new RemoveParticipantItem(oriUser, false);
+        ChooseRemoveParticipantItem item = new ChooseRemoveParticipantItem(oriUser, false);
         // HashSet.add keeps an existing equal element, so the old one is removed first; the set
         // then holds the same instance as the list and toggles on either stay in step.
         if (mChosenSet.contains(item)) {
@@ -174,7 +174,7 @@ public class ZmRemoveParticipantMgr {
 
   public void removeChoosenUsers() {
     // Sends one command per chosen user; the set is not cleared afterwards.
-    for (RemoveParticipantItem u : mChosenSet) {
+    for (ChooseRemoveParticipantItem u : mChosenSet) {
       ConfInstMgr.getInstance().getBaseDefaultConfInst().handleUserCmd(32, u.getUserId());
     }
   }

@@ -9,7 +9,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.context.cache.ConfUserEvent;
-import com.belrozo.videobox.conference.model.events.ChatMessageEvent;
+import com.belrozo.videobox.conference.model.data.ChatMessageEvent;
 import com.belrozo.videobox.conference.model.events.ConfStatusData;
 import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.listener.WeakInnerMsgListener;

@@ -93,7 +93,7 @@ import com.belrozo.videobox.util.InviteLinkUtil;
 import com.belrozo.videobox.util.PhoneAudioHelper;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.PromptDialogUtil;
-import com.belrozo.videobox.util.QABuddyHelper;
+import us.zoom.proguard.UserAudioHelper;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 import com.belrozo.videobox.utils.ColorModeUtil;
 import com.belrozo.videobox.view.ConfToolbar;
@@ -725,7 +725,7 @@ public class ZmMeetingUtils {
         // A view-only user who can talk is judged through the Q&A buddy list and never by the
         // in-meeting guest flag.
         if (cmmUser.isViewOnlyUserCanTalk()) {
-            ZoomQABuddy buddy = QABuddyHelper.getBuddyByNodeId(cmmUser.getNodeId());
+            ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(cmmUser.getNodeId());
             if (buddy != null && needHighlightQAGuest(buddy)) {
                 return true;
             }
@@ -747,7 +747,7 @@ public class ZmMeetingUtils {
     }
 
     private static boolean needHighlightQAGuestById(long nodeId) {
-        ZoomQABuddy buddy = QABuddyHelper.getBuddyByNodeId(nodeId);
+        ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(nodeId);
         if (buddy != null && needHighlightQAGuest(buddy)) {
             return true;
         }

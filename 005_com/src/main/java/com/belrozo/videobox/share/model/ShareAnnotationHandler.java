@@ -394,8 +394,8 @@ public class ShareAnnotationHandler implements AnnotateCallback {
             return;
         }
 
-        annotateView.updateWBPageNum(pageChangedEvent.getType(), pageChangedEvent.getCurrentCount(),
-                pageChangedEvent.getContentId(), pageChangedEvent.getOldIndex());
+        annotateView.updateWBPageNum(pageChangedEvent.getCurrentPage(), pageChangedEvent.getTotalPageNum(),
+                pageChangedEvent.getChangeType(), pageChangedEvent.getPageId());
         if (cacheListener != null) {
 
             cacheListener.getCacheDrawingView();

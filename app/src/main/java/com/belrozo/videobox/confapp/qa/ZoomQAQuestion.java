@@ -1,11 +1,15 @@
 package com.belrozo.videobox.confapp.qa;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
  * Java side of a native Q&A question.
  */
-public class ZoomQAQuestion extends ZoomQABasicItem {
+public class ZoomQAQuestion extends ZoomQABasicItem implements Comparable<ZoomQAQuestion> {
+
+    private int mUpvoteForSort;
+    private long mTimeForSort;
 
     public ZoomQAQuestion(long nativeHandle) {
         super(nativeHandle);
@@ -93,11 +97,22 @@ public class ZoomQAQuestion extends ZoomQABasicItem {
     }
 
     @Nullable
+    /**
+     * Takes the upvote count and time that the list order uses; upvotes count only where attendees may
+     * upvote.
+     */
     public void refreshUpvoteForSort(boolean allowAttendeeUpvote) {
-        if (mNativeHandle == 0) {
-            return;
+        mUpvoteForSort = allowAttendeeUpvote ? getUpvoteNum() : 0;
+        mTimeForSort = getTimeStamp();
+    }
+
+    /** The list order: more upvotes first, then the newer question first. */
+    @Override
+    public int compareTo(@NonNull ZoomQAQuestion other) {
+        if (mUpvoteForSort != other.mUpvoteForSort) {
+            return other.mUpvoteForSort > mUpvoteForSort ? 1 : -1;
         }
-        refreshUpvoteForSortImpl(mNativeHandle, allowAttendeeUpvote);
+        return Long.compare(other.mTimeForSort, mTimeForSort);
     }
 
     public boolean isAnonymous() {
@@ -139,7 +154,6 @@ public class ZoomQAQuestion extends ZoomQABasicItem {
     private native String getTypingAnswerJidAtImpl(long nativeHandle, int index);
     private native int getUpvoteNumImpl(long nativeHandle);
     private native boolean isMySelfUpvotedImpl(long nativeHandle);
-    private native void refreshUpvoteForSortImpl(long nativeHandle, boolean allowAttendeeUpvote);
     private native boolean isAnonymousImpl(long nativeHandle);
     private native boolean isMarkedAsAnsweredImpl(long nativeHandle);
     private native boolean isMarkedAsDismissedImpl(long nativeHandle);

@@ -18,7 +18,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.dialog.JoinRetryDialogHelper;
 import com.belrozo.videobox.conference.ui.dialog.NewRealNameAuthDialog;
 import com.belrozo.videobox.conference.ui.dialog.PreviewVideoDialogHelper;
-import com.belrozo.videobox.conference.viewmodel.ConfViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfirmViewModel;
@@ -131,7 +131,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
                ZmExceptionDumpUtils.throwNullPointException("JB_CONFIRM_MEETING_STATUS");
                return;
             }
-            ConfirmViewModel confirmViewModel = (ConfirmViewModel) ConfViewModelManager.getInstance().getViewModel(JoinConfirmUIProxy.this.getActivity(), ConfirmViewModel.class.getName());
+            ConfirmViewModel confirmViewModel = (ConfirmViewModel) ConfViewModelProvider.getInstance().getViewModel(JoinConfirmUIProxy.this.getActivity(), ConfirmViewModel.class.getName());
             if (confirmViewModel == null) {
                ZmExceptionDumpUtils.throwNullPointException("confirmModel");
             } else {
@@ -358,7 +358,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
    private void handleMeetingInfo(@NonNull ConfirmMeetingInfo confirmMeetingInfo) {
       ConfirmViewModel confirmViewModel;
       ZMActivity activity = getActivity();
-      if (activity != null && (confirmViewModel = (ConfirmViewModel) ConfViewModelManager.getInstance().getViewModel(activity, ConfirmViewModel.class.getName())) != null) {
+      if (activity != null && (confirmViewModel = (ConfirmViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfirmViewModel.class.getName())) != null) {
          AccessibilityManager accessibilityManager = null;
          // The password branch prefills the saved screen name, or an empty one if none is saved.
          // It also marks that a name must be asked for.
@@ -387,7 +387,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
                   confirmViewModel.submitJoinInfo("", readStringValue);
                }
             }
-            SpeakerViewModel speakerViewModel = (SpeakerViewModel) ConfViewModelManager.getInstance().getViewModel(getActivity(), SpeakerViewModel.class.getName());
+            SpeakerViewModel speakerViewModel = (SpeakerViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SpeakerViewModel.class.getName());
             if (speakerViewModel != null) {
                speakerViewModel.refreshScene();
             }
@@ -406,7 +406,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (passwordValidateResult.isWaitingJoin()) {
                // Only a waiting-join success changes anything here, by switching the view mode.
                // Any other success leaves the UI as it is, and the failure path below is skipped.
-               PipViewModel pipViewModel = (PipViewModel) ConfViewModelManager.getInstance().getViewModel(activity, ConfStateModel.class.getName());
+               PipViewModel pipViewModel = (PipViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfStateModel.class.getName());
                if (pipViewModel != null) {
                   pipViewModel.setViewMode(ZmConfViewMode.WAITING_JOIN_VIEW);
                   return;

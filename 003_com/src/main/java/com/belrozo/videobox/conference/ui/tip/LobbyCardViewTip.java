@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import com.belrozo.videobox.conference.viewmodel.ViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
@@ -172,7 +172,7 @@ public class LobbyCardViewTip extends BaseConfTip {
             return;
         }
         ZMActivity activity = (ZMActivity) getActivity();
-        ConfViewModel confViewModel = (ConfViewModel) ViewModelManager.getInstance().getViewModel(activity, ConfViewModel.class.getName());
+        ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class.getName());
         if (confViewModel == null) {
             ZmExceptionDumpUtils.throwNullPointException("sinkConfLobbyStatusChanged");
             return;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.conference.viewmodel.ViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
@@ -73,7 +73,7 @@ public class PipTip extends BaseTip {
     protected void onConfirm() {
         // Sets the opposite of audioMuted, the state the tip was built with. The tip closes even
         // when no audio model is found.
-        PipAudioModel audioModel = (PipAudioModel) ViewModelManager.getInstance().getViewModel(this.getActivity(), AudioModel.class.getName());
+        PipAudioModel audioModel = (PipAudioModel) ConfViewModelProvider.getInstance().getViewModel(this.getActivity(), AudioModel.class.getName());
         if (audioModel != null) {
             audioModel.setMuted(!audioMuted);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.gr.GRMgr;
-import com.belrozo.videobox.conference.viewmodel.ViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.utils.LogUtils;
 
@@ -91,7 +91,7 @@ public class RaiseHandTip extends RaiseHandBaseTip {
      * 将提示的高度通知给ConfViewModel
      */
     private void setSceneViewType(int viewType){
-        ConfViewModel confViewModel = (ConfViewModel) ViewModelManager.getInstance().getViewModel(getActivity(),
+        ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(),
                 ConfViewModel.class.getName());
         if (confViewModel != null){
             confViewModel.updateSceneViewType(viewType);

@@ -10,7 +10,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.conference.viewmodel.ViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipVideoModel;
@@ -91,7 +91,7 @@ public class VideoTip extends VideoBaseTip {
             return;
         }
 
-        CameraPermissionModel ccpmw = (CameraPermissionModel) ViewModelManager.getInstance().getViewModel(
+        CameraPermissionModel ccpmw = (CameraPermissionModel) ConfViewModelProvider.getInstance().getViewModel(
                 getActivity(), CameraPermissionModel.class.getName());
         if (ccpmw == null) {
             return;
@@ -125,7 +125,7 @@ public class VideoTip extends VideoBaseTip {
         // Video is switched only when it is already sending. With no video model the method
         // returns before dismiss, so the tip stays open.
         if (videoStatus.getIsSending()) {
-            PipVideoModel videoModel = (PipVideoModel) ViewModelManager.getInstance().getViewModel(this.getActivity(), ActiveUserModel.class.getName());
+            PipVideoModel videoModel = (PipVideoModel) ConfViewModelProvider.getInstance().getViewModel(this.getActivity(), ActiveUserModel.class.getName());
             if (videoModel == null) {
                 return;
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.conference.helper.ConfSceneHelper;
-import com.belrozo.videobox.conference.viewmodel.ViewModelManager;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
@@ -84,7 +84,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
         if (activity == null) {
             return;
         }
-        ConfViewModel confViewModel = (ConfViewModel) ViewModelManager.getInstance().getViewModel(activity,
+        ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(activity,
                 ConfViewModel.class.getName());
         if (confViewModel == null) {
             ZmExceptionDumpUtils.throwNullPointException("handlerConfPracticeSessionStatusChanged");
@@ -115,7 +115,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
                 dismiss();
                 // Runs after dismiss and switches to the scene that is already current, passing
                 // false. A missing scene model is only reported.
-                SceneConfModel sceneConfModel = (SceneConfModel) ViewModelManager.getInstance().getViewModel(activity, SceneConfModel.class.getName());
+                SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, SceneConfModel.class.getName());
                 if (sceneConfModel != null) {
                     ConfSceneHelper.switchScene(activity, sceneConfModel.getSceneState().getCurrentScene(), false);
                 } else {

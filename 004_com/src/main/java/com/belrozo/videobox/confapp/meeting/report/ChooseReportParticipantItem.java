@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.CmmUser;
-import com.belrozo.videobox.view.CmmUserListItem;
+import com.belrozo.videobox.view.ParticipantItem;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import us.zoom.videomeetings.R;
  * Row in the participant picker for a report. Identity is the user GUID only, so two items for the
  * same user are equal whatever their left or chosen state.
  */
-public class ChooseReportParticipantItem extends CmmUserListItem {
+public class ChooseReportParticipantItem extends ParticipantItem {
 
   private static final String TAG = "ChooseReportParticipantItem";
 

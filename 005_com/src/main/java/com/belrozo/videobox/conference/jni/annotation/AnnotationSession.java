@@ -561,4 +561,14 @@ public class AnnotationSession {
     public Bitmap getSnapshot() {
         return getSnapshotImpl(mConfinstType, mViewHandle);
     }
+
+    public boolean isSameSession(long viewHandle) {
+        return mViewHandle == viewHandle;
+    }
+
+    private native boolean closeAnnotationImpl(int confInstType, long viewHandle);
+
+    public boolean closeAnnotation() {
+        return closeAnnotationImpl(mConfinstType, mViewHandle);
+    }
 }

@@ -70,12 +70,12 @@ public class ShareUIMgr {
 
     // compare is 0 only when shareSender is exactly 0; negative ids count as non-zero.
     int compare = Long.compare(shareSender, 0L);
-    if (compare == 0 && this.status.getSourceId() == 0L) {
+    if (compare == 0 && this.status.getShareSourceId() == 0L) {
       return true;
     }
 
-    if (compare != 0 && this.status.getSourceId() != 0L) {
-      return this.status.getSourceId() == shareSender;
+    if (compare != 0 && this.status.getShareSourceId() != 0L) {
+      return this.status.getShareSourceId() == shareSender;
     }
 
     CmmConfStatus confStatusObj = ConfMgr.getInstance().getConfStatusObj();
@@ -85,7 +85,7 @@ public class ShareUIMgr {
     if (compare != 0) {
       return confStatusObj.isMyself(shareSender);
     } else {
-      return confStatusObj.isMyself(this.status.getSourceId());
+      return confStatusObj.isMyself(this.status.getShareSourceId());
     }
   }
 

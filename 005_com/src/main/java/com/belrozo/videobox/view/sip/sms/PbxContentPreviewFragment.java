@@ -40,7 +40,7 @@ import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageEventSinkUI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.sip.server.PbxFileDownloadManager;
-import com.belrozo.videobox.sip.server.PbxMessageManager;
+import com.belrozo.videobox.sip.server.SIPMessageManager;
 import com.belrozo.videobox.util.BitmapDecodeUtil;
 import com.belrozo.videobox.util.BitmapFileUtil;
 import com.belrozo.videobox.util.FileDrawable;
@@ -178,7 +178,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (ZmStringUtils.isEmptyOrNull(sessionId) || ZmStringUtils.isEmptyOrNull(fileId)) {
             return;
         }
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (ZmStringUtils.isEmptyOrNull(sessionId) || ZmStringUtils.isEmptyOrNull(fileId)) {
             return;
         }
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         } else {
             moreButton.setVisibility(View.VISIBLE);
         }
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -385,7 +385,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         } else {
             moreOptionButton.setVisibility(View.VISIBLE);
         }
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -471,7 +471,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (ZmStringUtils.isEmptyOrNull(sessionId) || ZmStringUtils.isEmptyOrNull(fileId)) {
             return;
         }
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -497,8 +497,8 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
                 return;
             }
         }
-        PbxMessageManager manager = PbxMessageManager.getInstance();
-        if (manager.getMessageAPI() == null) {
+        SIPMessageManager manager = SIPMessageManager.getInstance();
+        if (manager.getMessageApi() == null) {
             return;
         }
         PhoneProtos.PBXExtension extension = session.getExtension();
@@ -524,7 +524,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
     private void showDownloadFailed() {
         // Only the image layout's progress widgets are hidden here. The file layout's widgets keep
         // their state.
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -683,7 +683,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
             return;
         }
         boolean isOpened = false;
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -881,7 +881,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (ZmStringUtils.isEmptyOrNull(sessionId) || ZmStringUtils.isEmptyOrNull(fileId)) {
             return;
         }
-        IPBXMessageDataAPI dataAPI = PbxMessageManager.getInstance().getDataAPI();
+        IPBXMessageDataAPI dataAPI = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataAPI == null) {
             return;
         }
@@ -988,7 +988,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         backButton.setOnClickListener(this);
         moreOptionButton.setOnClickListener(this);
         imageLayout.setOnClickListener(this);
-        PbxMessageManager.getInstance().addListener(messageListener);
+        SIPMessageManager.getInstance().addMessageEventListener(messageListener);
         return root;
     }
 
@@ -996,7 +996,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         pdfView.closePdf();
-        PbxMessageManager.getInstance().removeListener(messageListener);
+        SIPMessageManager.getInstance().removeMessageEventListener(messageListener);
     }
 
     @Override

@@ -19,10 +19,10 @@ import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.util.ZmGestureDetector;
-import us.zoom.proguard.ShareDataSizeListener;
+import us.zoom.proguard.ShareDataListener;
 import us.zoom.proguard.RenderUnitUtils;
 
-public class ZmUserShareView extends ZmSingleUserSubscribingView implements ShareDataSizeListener {
+public class ZmUserShareView extends ZmSingleUserSubscribingView implements ShareDataListener {
 
     private static final String TAG = "ZmUserShareView";
 

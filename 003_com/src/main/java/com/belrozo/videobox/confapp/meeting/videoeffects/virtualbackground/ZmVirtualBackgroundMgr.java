@@ -305,7 +305,7 @@ public class ZmVirtualBackgroundMgr {
      * copied to a "zmvb" temp file, using the byte threshold and 1280 * 960 = 1,228,800, then
      * passed to the native manager. On success the new item is appended and selected.
      */
-    public boolean onAddItem(@NonNull ArrayList<String> imagePaths, long renderHandle) {
+    public boolean onAddItem(@NonNull List<String> imagePaths, long renderHandle) {
         ZMLog.i(TAG, "onAddItem", new Object[0]);
 
         VideoBackgroundImageMgr vbImageMgr = getVBImageMgr();
@@ -390,13 +390,13 @@ public class ZmVirtualBackgroundMgr {
         String tip = null;
 
         if (tipType == TIP_TYPE_ADMIN_ENABLE_VB) {
-            ZMAppPropDataHelper.BooleanQueryResult queryResult = ZMAppPropDataHelper.getInstance().queryBooleanProp("android.prop.key.one.time.tip.admin.enable.vb");
+            ZMAppPropDataHelper.BooleanQueryResult queryResult = ZMAppPropDataHelper.getInstance().queryBooleanData("android.prop.key.one.time.tip.admin.enable.vb");
             // A failed query counts as not shown. The flag is stored after the first showing, so
             // later calls skip this tip.
             boolean isShown = queryResult.isSuccess() ? queryResult.getResult() : false;
             if (!isShown) {
                 tip = activity.getString(R.string.zm_tip_vb_enabled_by_admin_257657);
-                ZMAppPropDataHelper.getInstance().setBooleanProp("android.prop.key.one.time.tip.admin.enable.vb", true);
+                ZMAppPropDataHelper.getInstance().setBooleanData("android.prop.key.one.time.tip.admin.enable.vb", true);
             }
         } else if (tipType == TIP_TYPE_STOP_VIDEO_DUE_TO_NO_VB) {
             // Unlike the admin tip, this one shows on every call while the context reports joining
