@@ -85,6 +85,10 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     private final ConfContainerLayoutHelper layoutHelper = new ConfContainerLayoutHelper();
     @NonNull
     private final ConfLiveDataRegistry liveDataHelper = new ConfLiveDataRegistry();
+    /** Set when the screen finishes because the main board was not initialised. */
+    public boolean isFinishByUnInit;
+    /** Set when the SDK's own join-before-host screen (request 1019) was finished. */
+    public boolean isCustomJBHActivityFinished;
 
     @LayoutRes
     protected abstract int getLayout();

@@ -48,7 +48,11 @@ public class ShareSessionMgr extends ConfInstSession {
 
     @Nullable
     public SDKShareUnit createSDKShareUnit(int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex) {
-        return createSDKShareUnitImpl(mConfinstType, renderDstWidth, renderDstHeight, info, groupIndex);
+        long rendererInfo = createSDKShareUnitImpl(mConfinstType, renderDstWidth, renderDstHeight, info, groupIndex);
+        if (rendererInfo == 0) {
+            return null;
+        }
+        return new SDKShareUnit(this, rendererInfo, info);
     }
 
     public void destAreaChanged(long mRenderInfo, int left, int top, int width, int height) {
@@ -427,7 +431,7 @@ public class ShareSessionMgr extends ConfInstSession {
     private native long addPicImpl(int confinstType, long mRenderInfo, int imgId, Bitmap image, int value1, int value2, int left, int top, int right, int bottom, int layer);
     private native void clearRendererImpl(int confinstType, long mRenderInfo);
     private native boolean closePageImpl(int confinstType, long mViewHandle, int pageIndex);
-    private native SDKShareUnit createSDKShareUnitImpl(int confinstType, int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex);
+    private native long createSDKShareUnitImpl(int confinstType, int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex);
     private native void destAreaChangedImpl(int confinstType, long mRenderInfo, int left, int top, int width, int height);
     private native void eraserImpl(int confinstType, long mViewHandle, int value);
     private native byte[] getActiveShareUserInfoImpl(int confinstType);

@@ -59,12 +59,16 @@ public class VideoSessionMgr extends ConfInstSession {
     }
 
     @Nullable
-    public SDKVideoUnit createVideoUnit(boolean renderDstWidth, int renderDstHeight, int info, RendererUnitInfo groupIndex, int value) {
-        return createVideoUnitImpl(mConfinstType, renderDstWidth, renderDstHeight, info, groupIndex, value);
+    public SDKVideoUnit createVideoUnit(boolean isKeyUnit, int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex) {
+        long rendererInfo = createVideoUnitImpl(mConfinstType, isKeyUnit, renderDstWidth, renderDstHeight, info, groupIndex);
+        if (rendererInfo == 0) {
+            return null;
+        }
+        return new SDKVideoUnit(this, rendererInfo, info);
     }
 
-    public void destroyVideoUnit(SDKVideoUnit mKeyVideoUnit) {
-        destroyVideoUnitImpl(mConfinstType, mKeyVideoUnit);
+    public void destroyVideoUnit(SDKVideoUnit unit) {
+        destroyVideoUnitImpl(mConfinstType, unit.getRendererInfo());
     }
 
     public void enable180p(boolean enable) {
@@ -378,8 +382,8 @@ public class VideoSessionMgr extends ConfInstSession {
     private native void clearRendererImpl(int confinstType, long mRenderInfo);
     private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo);
     private native long createGLImageImpl(int confinstType, RendererUnitInfo rendererUnitInfo, int value1, int value2);
-    private native SDKVideoUnit createVideoUnitImpl(int confinstType, boolean renderDstWidth, int renderDstHeight, int info, RendererUnitInfo groupIndex, int value);
-    private native void destroyVideoUnitImpl(int confinstType, SDKVideoUnit mKeyVideoUnit);
+    private native long createVideoUnitImpl(int confinstType, boolean isKeyUnit, int renderDstWidth, int renderDstHeight, RendererUnitInfo info, int groupIndex);
+    private native void destroyVideoUnitImpl(int confinstType, long rendererInfo);
     private native void enable180pImpl(int confinstType, boolean enable);
     private native void enableEraseBackgroundWithMaskImpl(int confinstType, boolean mWidth, int mHeight, int mPixels, int[] ints);
     private native void enableSmartEraseBackgroundImpl(int confinstType, boolean enable);

@@ -201,7 +201,11 @@ public class PTApp {
 
     @Nullable
     public CallHistoryMgr getCallHistoryMgr() {
-        return getCallHistoryMgrImpl();
+        long handle = getCallHistoryMgrImpl();
+        if (handle == 0) {
+            return null;
+        }
+        return new CallHistoryMgr(handle);
     }
 
     @Nullable
@@ -819,7 +823,7 @@ public class PTApp {
     private native byte[] getAltHostAtImpl(int i);
     private native int getAltHostCountImpl();
     private native long getBuddyHelperImpl();
-    private native CallHistoryMgr getCallHistoryMgrImpl();
+    private native long getCallHistoryMgrImpl();
     private native String getCallOutCallerIDImpl();
     private native int getCallOutStatusImpl();
     private native int getCallStatusImpl();

@@ -16,6 +16,7 @@ import android.os.HandlerThread;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.belrozo.annotate.ShareScreenAnnoToolbar;
 import com.belrozo.videobox.VideoBoxApplication;
@@ -25,6 +26,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import java.nio.ByteBuffer;
 
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmOsUtils;
 
 /**
  * Captures the device screen for a screen share: prepare() takes the projection grant the user gave
@@ -54,6 +56,7 @@ public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
     private HandlerThread mCaptureThread;
 
     private boolean mSharing;
+    private boolean mServiceStarted;
     @Nullable
     private Bitmap mLastFrame;
 
@@ -75,8 +78,13 @@ public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
      */
     public void prepare(@Nullable Intent intent) {
         mProjectionData = intent;
-        mProjectionManager = (MediaProjectionManager) VideoBoxApplication.getNonNullInstance()
-                .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        VideoBoxApplication app = VideoBoxApplication.getNonNullInstance();
+        mProjectionManager = (MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        // From Android 10 on, a screen capture runs only beside a foreground service of its own.
+        if (ZmOsUtils.isAtLeastQ() && !mServiceStarted) {
+            ContextCompat.startForegroundService(app, new Intent(app, ScreenShareServiceForSDK.class));
+            mServiceStarted = true;
+        }
         ZMLog.i(TAG, "prepare, ready=%b", isReady());
     }
 
@@ -235,5 +243,10 @@ public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
         }
         mProjectionData = null;
         mProjectionManager = null;
+        if (mServiceStarted) {
+            mServiceStarted = false;
+            VideoBoxApplication app = VideoBoxApplication.getNonNullInstance();
+            app.stopService(new Intent(app, ScreenShareServiceForSDK.class));
+        }
     }
 }

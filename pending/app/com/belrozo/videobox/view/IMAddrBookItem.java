@@ -11,20 +11,25 @@ import com.belrozo.videobox.ptapp.mm.ContactCloudSIP;
 import com.belrozo.videobox.ptapp.mm.ICloudSIPCallNumber;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * A contact as the contact lists, chats and pickers show it: a copy of a ZoomBuddy's values, or
- * an entry made by hand (an e-mail invitation, "everyone" in a mention list).
+ * an entry made by hand (an e-mail invitation, "everyone" in a mention list). Screens hand it on
+ * in bundles.
  */
-public class IMAddrBookItem {
+public class IMAddrBookItem implements Serializable {
+    private static final long serialVersionUID = 1L;
     /** The jid of an e-mail contact that is not yet a user: the address under this domain. */
     private static final String EXTEND_EMAIL_JID_SUFFIX = "@extend.email";
 
     /** A phone number of the contact's profile, with its label. */
-    public static class AdditionalNumber {
+    public static class AdditionalNumber implements Serializable {
+        private static final long serialVersionUID = 1L;
+
         private final String mLabel;
         private final String mPhoneNumber;
         private final String mCountryCode;

@@ -52,6 +52,15 @@ public class PresenceStateView extends AppCompatImageView {
         setMinimumHeight(size);
     }
 
+    /** Shows the presence again, after the resources or theme changed. */
+    public void refresh() {
+        show();
+    }
+
+    public void clearState() {
+        reset();
+    }
+
     public void reset() {
         mPresence = PRESENCE_OFFLINE;
         mIsMobile = false;

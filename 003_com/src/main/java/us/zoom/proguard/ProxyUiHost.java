@@ -12,6 +12,6 @@ public interface ProxyUiHost extends RenderUiListener {
      * May return null, so callers must check before using the controller.
      */
     @Nullable
-    VideoStateData getController();
+    EmojiReactionInfo getController();
     void reset();
 }

@@ -196,7 +196,7 @@ public class ShareUiHelper {
       @androidx.annotation.NonNull Bitmap bitmap, int width, int height) {
     ZMLog.d(TAG, "shareBitmap start", new Object[0]);
     Bitmap sharedBitmap =
-        ShareUtils.prepareShareBitmap(
+        ShareUtils.processShareBitmap(
             bitmap, width, height);
     if (sharedBitmap == null) {
       return;

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,9 @@ import java.util.List;
  * A contact's cloud phone numbers, copied from the core's ICloudSIPCallNumber: the extension and
  * the direct numbers, shown with their digits grouped.
  */
-public class ContactCloudSIP {
+public class ContactCloudSIP implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     @Nullable
     private final String mExtension;
     @NonNull

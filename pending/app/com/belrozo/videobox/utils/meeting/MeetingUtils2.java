@@ -95,6 +95,11 @@ public class MeetingUtils2 {
         return isMyself(1, userId);
     }
 
+    /** Whether the user event concerns this user. */
+    public static boolean isMyself(@Nullable EmojiReactionInfo info) {
+        return info != null && isMyself(info.getConfInstType(), info.getUserId());
+    }
+
     public static long getMyUserId(int instType) {
         CmmUser me = myself(instType);
         return me == null ? 0 : me.getNodeId();

@@ -34,8 +34,8 @@ import java.util.List;
  *
  * messageType is the display type, in received/sent pairs: text 0/1, voice 2/3, image 4/5, video
  * 6/7, file 10/11, GIF 27/28, giphy 33/32, code snippet 35/34; a thread root whose message is gone
- * is 48, and the inserted rows are 19 (time), 36 (new-message marker), 53 (loading) and 54
- * (anchor). Several screens read the same value under other names (isStarred, isStarredMessage,
+ * is 48, and the inserted rows are 19 (time), 36 (new-message marker), 47 (the line under a
+ * thread's root), 53 (loading, the list's footer) and 54 (anchor). Several screens read the same value under other names (isStarred, isStarredMessage,
  * isMessageStarred, isStarMessage, starred ...); setStarred and setPinned keep each group in step.
  */
 public class MMMessageItem {
@@ -58,6 +58,7 @@ public class MMMessageItem {
     public static final int TYPE_CODE_SNIPPET_SENT = 34;
     public static final int TYPE_CODE_SNIPPET_RECEIVED = 35;
     public static final int TYPE_NEW_MESSAGE_MARKER = 36;
+    public static final int TYPE_ROOT_DIVIDER = 47;
     public static final int TYPE_THREAD_DELETED = 48;
     public static final int TYPE_LOADING = 53;
     public static final int TYPE_ANCHOR = 54;
@@ -461,6 +462,24 @@ public class MMMessageItem {
         return item;
     }
 
+    /** The list's footer that loads more, after the last loaded message. */
+    @NonNull
+    public static MMMessageItem createFooterItem(long lastMessageTime) {
+        MMMessageItem item = createLoadingItem();
+        item.messageTime = lastMessageTime;
+        return item;
+    }
+
+    /** The line between a thread's root and its replies. */
+    @NonNull
+    public static MMMessageItem createRootDivider(long rootTime) {
+        MMMessageItem item = new MMMessageItem();
+        item.messageType = TYPE_ROOT_DIVIDER;
+        item.messageTime = rootTime;
+        item.messageId = "root_divider_" + rootTime;
+        return item;
+    }
+
     /** Stands for the message a list was opened at, by its server time. */
     @NonNull
     public static MMMessageItem createAnchorItem(long serverTime) {
@@ -474,7 +493,7 @@ public class MMMessageItem {
 
     /**
      * The view of a display type: sent kinds in the outgoing layout, the time row as a system line,
-     * the loading row as a spinner, the marker and anchor rows as a split line, the rest (text, images, files and voice, all shown by the multiple-content view) in
+     * the loading row as a spinner, the marker, divider and anchor rows as a split line, the rest (text, images, files and voice, all shown by the multiple-content view) in
      * the incoming layout.
      */
     @NonNull
@@ -496,6 +515,7 @@ public class MMMessageItem {
             case TYPE_LOADING:
                 return new MessageLodingView(context);
             case TYPE_NEW_MESSAGE_MARKER:
+            case TYPE_ROOT_DIVIDER:
             case TYPE_ANCHOR:
                 return new CommentSplitView(context);
             default:
@@ -587,7 +607,7 @@ public class MMMessageItem {
     /** The rows the lists insert between messages hold no message. */
     public boolean isPlaceholder() {
         return messageType == TYPE_TIME || messageType == TYPE_NEW_MESSAGE_MARKER
-                || messageType == TYPE_LOADING || messageType == TYPE_ANCHOR;
+                || messageType == TYPE_ROOT_DIVIDER || messageType == TYPE_LOADING || messageType == TYPE_ANCHOR;
     }
 
     public boolean isHiddenMessage() {
@@ -661,6 +681,12 @@ public class MMMessageItem {
     public ZoomMessage.FileTransferInfo getFileTransferInfo(long fileIndex) {
         ZoomMessage message = getZoomMessage();
         return message == null ? null : message.getFileTransferInfo(fileIndex);
+    }
+
+    /** The transfer state of one of the message's files; 0 when none is known. */
+    public int getFileStatus(long fileIndex) {
+        ZoomMessage.FileTransferInfo transfer = getFileTransferInfo(fileIndex);
+        return transfer == null ? 0 : transfer.state;
     }
 
     @Nullable

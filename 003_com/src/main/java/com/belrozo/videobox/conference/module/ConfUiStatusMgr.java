@@ -228,7 +228,7 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
             return;
         }
         waitingLeaveTime = waitingCountdown;
-        ConfControllerMgr.getInstance().getUiController().dispatch(new ConfUICommand(new ConfCmdTypeKey(instType, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null));
+        ConfControllerMgr.getInstance().getProcessor().dispatch(new ConfUICommand(new ConfCmdTypeKey(instType, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null));
 
         // Only one countdown may run. A superseded timer must not reach onFinish and call leaveGR.
         if (countDownTimer != null) {
@@ -247,7 +247,7 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
             @Override
             public void onFinish() {
                 waitingLeaveTime = 0;
-                ConfControllerMgr.getInstance().getUiController().dispatch(new ConfUICommand(new ConfCmdTypeKey(instType, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null));
+                ConfControllerMgr.getInstance().getProcessor().dispatch(new ConfUICommand(new ConfCmdTypeKey(instType, ZmConfUICmdType.ON_WAITING_LEAVE_GR_CHANGED), null));
                 GRMgr.getInstance().leaveGR();
             }
         };

@@ -122,10 +122,10 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
             }
             for (ConfEventListener listener : listeners) {
                 if (listener instanceof PollingEventListener) {
-                    ((PollingEventListener) listener).onPollingSubmit((PollingStatusInfo) data);
+                    ((PollingEventListener) listener).onPollingStatusUpdated((PollingStatusInfo) data);
                 }
             }
-        } else if (msgId == ZmPollingExternalMsgType.EXT_MSG_POLLING_SUMBMIT.ordinal()) {
+        } else if (msgId == ZmPollingExternalMsgType.EXT_MSG_POLLING_RETRIEVE_DOC_FAILED.ordinal()) {
             if (!(data instanceof Integer)) {
                 return;
             }
@@ -136,7 +136,7 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
             }
             for (ConfEventListener listener : listeners) {
                 if (listener instanceof PollingEventListener) {
-                    ((PollingEventListener) listener).onPollingSubmitResult((Integer) data);
+                    ((PollingEventListener) listener).onRetrieveDocResult((Integer) data);
                 }
             }
         }

@@ -92,7 +92,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
     protected void onStart() {
         super.onStart();
         ConfUiStatusMgr.getInstance().setTaskId(getTaskId());
-        MeetingUiHelper.onConfActivityStarted();
+        MeetingUiHelper.hidePipActivity();
         if (this.mCloseSystemDialogBroadcastReceiver != null) {
             registerReceiver(this.mCloseSystemDialogBroadcastReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
             // The listener is cleared in onStop, so home and recents callbacks never reach a
@@ -115,7 +115,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
         // Back presses are ignored while leaving. Share mode is checked first, so it moves the
         // task back even when connected.
         if (!ConfLeaveHelper.getInstance().isLeaving()) {
-            if (ShareUtils.isInShareMode()) {
+            if (ShareUtils.isShareStarted()) {
                 ZmAppUtils.moveTaskToBack(this, true);
             } else if (ConfInstMgr.getInstance().getConfStatus().isConfConnected() || MeetingUtils2.canGoBackWithoutLeaving()) {
                 onBackToLastUI();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
-import com.belrozo.videobox.dialog.conf.PermissionPromptDialog;
+import com.belrozo.videobox.dialog.conf.MeetingPermissionDialog;
 import com.belrozo.videobox.dialog.PermissionDeniedDialog;
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -43,7 +43,7 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
             } else if (PreferenceUtil.readBooleanValue("permission_promt_for_meeting", false) || Build.VERSION.SDK_INT < 23) {
                 ZmBaseConfPermissionActivity.this.doRequestPermission();
             } else {
-                PermissionPromptDialog.show(ZmBaseConfPermissionActivity.this.getSupportFragmentManager());
+                MeetingPermissionDialog.showPermissionDialog(ZmBaseConfPermissionActivity.this.getSupportFragmentManager());
                 PreferenceUtil.saveBooleanValue("permission_promt_for_meeting", true);
             }
         }

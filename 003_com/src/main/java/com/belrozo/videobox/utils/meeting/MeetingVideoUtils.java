@@ -484,7 +484,7 @@ public class MeetingVideoUtils {
    }
 
    public static boolean isMultiUserVideoAvailable() {
-      if (!ShareUtils.isInShareMode() && !ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
+      if (!ShareUtils.isShareStarted() && !ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
          boolean isOrderedGalleryOn = MeetingUtils2.isHideNonVideoUsers();
          boolean isShowMyVideo = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
          if (isOrderedGalleryOn) {

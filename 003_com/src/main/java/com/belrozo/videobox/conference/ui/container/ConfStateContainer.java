@@ -131,7 +131,7 @@ public class ConfStateContainer {
                 // silent.
                 PipViewModel pipViewModel = getPipViewModel(activity);
                 if (pipViewModel != null) {
-                    pipViewModel.setViewMode(ZmConfViewMode.SILENT_VIEW);
+                    pipViewModel.onConfViewModeChanged(ZmConfViewMode.SILENT_VIEW);
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("showConfViewState");
                 }
@@ -166,7 +166,7 @@ public class ConfStateContainer {
         for (int i = 0; i < count; i++) {
             ConfState stateView = this.stateHandlers.get(this.stateHandlers.keyAt(i));
             if (stateView != null) {
-                stateView.destroy();
+                stateView.onDestroy();
             }
         }
     }

@@ -31,7 +31,7 @@ import com.belrozo.videobox.conference.ui.container.control.BaseMeetingControlCo
 import com.belrozo.videobox.conference.ui.container.control.ControlPanelNotifier;
 import com.belrozo.videobox.conference.ui.container.control.ControlStatusNotifier;
 import com.belrozo.videobox.conference.ui.container.control.StatusContainer;
-import com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicContainer;
+import com.belrozo.videobox.conference.ui.container.control.dynamic.DynamicControlContainers;
 import com.belrozo.videobox.conference.ui.container.state.UiStateContainer;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -83,7 +83,7 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
     UiStateContainer uiStateContainer = new UiStateContainer();
 
     @NonNull
-    private DynamicContainer dynamicContainer = new DynamicContainer();
+    private DynamicControlContainers dynamicContainer = new DynamicControlContainers();
 
     @NonNull
     private ControlPanelNotifier controlPanelNotifier = new ControlPanelNotifier();
@@ -471,7 +471,7 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
         // and the bullet view is resized for the new orientation.
         meetingControlContainer.onConfigurationChanged(newConfig);
         statusContainer.onConfigurationChanged(newConfig);
-        this.dynamicContainer.refreshLayout();
+        this.dynamicContainer.refresh();
 
         updateBulletEmojiView();
     }

@@ -14,6 +14,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import us.zoom.androidlib.utils.ZmAppUtils;
@@ -361,4 +362,34 @@ public class ConfLiveDataBinder implements BooleanCallback {
         // being iterated is never changed mid-loop. After this the binder can take new add calls.
         liveDataObservers.clear();
     }
+
+    // The same bindings under the names the views call them by. A map may mix key families; each
+    // entry goes to the live data of its key's family.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void addObservers(@Nullable FragmentActivity activity, @Nullable LifecycleOwner lifecycleOwner,
+                             @NonNull Map<?, ?> observers) {
+        HashMap share = new HashMap(), annotation = new HashMap(), dialog = new HashMap(),
+                joinConfirm = new HashMap(), scene = new HashMap();
+        for (Map.Entry<?, ?> e : observers.entrySet()) {
+            Object key = e.getKey();
+            HashMap to = key instanceof ZmShareLiveDataType ? share : key instanceof ZmAnnotationLiveDataType ? annotation
+                    : key instanceof ZmConfDialogLiveDataType ? dialog : key instanceof ZmJoinConfirmMLiveDataType ? joinConfirm
+                    : key instanceof ZmSceneLiveDataType ? scene : null;
+            if (to == null) {
+                ZmExceptionDumpUtils.throwNullPointException("addObservers " + key);
+                continue;
+            }
+            to.put(key, e.getValue());
+        }
+        if (!share.isEmpty()) addConfShareLiveDatas(activity, lifecycleOwner, share);
+        if (!annotation.isEmpty()) addConfAnnotationLiveDatas(activity, lifecycleOwner, annotation);
+        if (!dialog.isEmpty()) addConfDialogLiveDatas(activity, lifecycleOwner, dialog);
+        if (!joinConfirm.isEmpty()) addJoinConfirmLiveDatas(activity, lifecycleOwner, joinConfirm);
+        if (!scene.isEmpty()) addSceneLiveDatas(activity, lifecycleOwner, scene);
+    }
+
+    public void addShareObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { addObservers(a, o, m); }
+    public void addAnnotationObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { addObservers(a, o, m); }
+    public void removeObservers() { release(); }
+    public void clearObservers() { release(); }
 }

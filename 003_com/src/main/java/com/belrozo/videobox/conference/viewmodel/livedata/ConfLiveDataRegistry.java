@@ -15,6 +15,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import us.zoom.androidlib.utils.ZmAppUtils;
@@ -519,4 +520,72 @@ public class ConfLiveDataRegistry implements BooleanCallback {
         // has been released and the registry is empty.
         liveDataObservers.clear();
     }
+
+    // The same registrations under the names the screens call them by. A map may mix key
+    // families; each entry goes to the live data of its key's family.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void observeAll(@Nullable FragmentActivity activity, @Nullable LifecycleOwner lifecycleOwner,
+                           @NonNull Map<?, ?> observers) {
+        HashMap conf = new HashMap(), uiCmd = new HashMap(), scene = new HashMap(), share = new HashMap(),
+                dialog = new HashMap(), leave = new HashMap(), bo = new HashMap();
+        for (Map.Entry<?, ?> e : observers.entrySet()) {
+            Object key = e.getKey();
+            HashMap to = key instanceof ZmConfLiveDataType ? conf : key instanceof ZmConfUICmdType ? uiCmd
+                    : key instanceof ZmSceneLiveDataType ? scene : key instanceof ZmShareLiveDataType ? share
+                    : key instanceof ZmConfDialogLiveDataType ? dialog : key instanceof LeaveLiveDataType ? leave
+                    : key instanceof BOLiveDataType ? bo : null;
+            if (to == null) {
+                ZmExceptionDumpUtils.throwNullPointException("observeAll " + key);
+                continue;
+            }
+            to.put(key, e.getValue());
+        }
+        if (!conf.isEmpty()) observeConfLiveDatas(activity, lifecycleOwner, conf);
+        if (!uiCmd.isEmpty()) observeConfUICmdLiveDatas(activity, lifecycleOwner, uiCmd);
+        if (!scene.isEmpty()) observeSceneLiveDatas(activity, lifecycleOwner, scene);
+        if (!share.isEmpty()) observeShareLiveDatas(activity, lifecycleOwner, share);
+        if (!dialog.isEmpty()) observeConfDialogLiveDatas(activity, lifecycleOwner, dialog);
+        if (!leave.isEmpty()) observeLeaveLiveDatas(activity, lifecycleOwner, leave);
+        if (!bo.isEmpty()) observeBoLiveDatas(activity, lifecycleOwner, bo);
+    }
+
+    public void addConfLiveDataObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addConfObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addConfLiveDatas(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addConfStatusObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void observeConfLiveData(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addConfUICmdObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addUICmdObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void observeConfUICmdLiveData(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addSceneObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addSceneLiveDataObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void observeSceneLiveData(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addShareObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addShareLiveDataObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+    public void addDialogObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull Map<?, ?> m) { observeAll(a, o, m); }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void addConfCmdObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeConfCmdLiveDatas(a, o, m); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void addCmdObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeConfCmdLiveDatas(a, o, m); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void addConfCmdLiveDatas(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeConfCmdLiveDatas(a, o, m); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void observeConfCmdLiveData(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeConfCmdLiveDatas(a, o, m); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void addUserCmdObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeUserCmdLiveDatas(a, o, m); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void addConfUserCmdObservers(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeUserCmdLiveDatas(a, o, m); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void observeUserCmdLiveData(@Nullable FragmentActivity a, @Nullable LifecycleOwner o, @NonNull SparseArray m) { observeUserCmdLiveDatas(a, o, m); }
+
+    public void addObserver(@NonNull LifecycleLiveData liveData, @NonNull LiveDataSubscription subscription) { trackSubscription(liveData, subscription); }
+    public void addLiveDataObserver(@NonNull LifecycleLiveData liveData, @NonNull LiveDataSubscription subscription) { trackSubscription(liveData, subscription); }
+    public void removeObservers() { releaseLiveData(); }
+    public void removeAllObservers() { releaseLiveData(); }
+    public void clearObservers() { releaseLiveData(); }
+    public void clear() { releaseLiveData(); }
+    public void release() { releaseLiveData(); }
+    public void unregisterAll() { releaseLiveData(); }
 }

@@ -48,9 +48,22 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
         viewModel = zmBaseConfViewModel;
     }
 
+    /** The model's name, which the models give as their log tag (getLogTag, or getTag in a few). */
     @Override
     @NonNull
-    protected abstract String getModelName();
+    protected String getModelName() {
+        return getLogTag();
+    }
+
+    @NonNull
+    protected String getLogTag() {
+        return getTag();
+    }
+
+    @NonNull
+    protected String getTag() {
+        return getClass().getSimpleName();
+    }
 
     @Override
     public void onCleared() {

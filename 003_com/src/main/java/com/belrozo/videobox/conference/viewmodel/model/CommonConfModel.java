@@ -28,6 +28,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.delegate.PTUIDelegation;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import java.util.List;
 
@@ -909,7 +910,7 @@ public class CommonConfModel extends BaseConfModel {
             return;
         }
         ToggleOptions toggleOptions = new ToggleOptions();
-        toggleOptions.setSelf(MeetingUtils.isMyself(info));
+        toggleOptions.setSelf(MeetingUtils2.isMyself(info));
         if (toggleOptions.isSelf()) {
             toggleOptions.setScreenName(MeetingUtils.getMyScreenName());
         }

@@ -36,10 +36,10 @@ import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.widget.ZMToast;
 import us.zoom.core.lifecycle.LifecycleLiveData;
-import com.belrozo.videobox.conference.viewmodel.model.AlertDialogData;
+import us.zoom.proguard.AlertDialogEvent;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ControlBarUIInfo;
-import com.belrozo.videobox.conference.viewmodel.model.DialogFragmentInfo;
+import us.zoom.proguard.DialogFragmentEvent;
 import us.zoom.proguard.InviteLinkUtils;
 import us.zoom.proguard.MeetingPreferences;
 import us.zoom.proguard.MoveGrResultInfo;
@@ -628,11 +628,11 @@ public class ConfViewModel extends BaseConfModel {
     }
 
     public void showDialogFragment(@NonNull ZmDialogFragmentType type) {
-        showDialogFragmentInfo(new DialogFragmentInfo(type, null));
+        showDialogFragmentInfo(new DialogFragmentEvent(type, null));
     }
 
-    public void showDialogFragmentInfo(@NonNull DialogFragmentInfo info) {
-        LifecycleLiveData<DialogFragmentInfo> dialogLiveData = getDialogLiveData(
+    public void showDialogFragmentInfo(@NonNull DialogFragmentEvent info) {
+        LifecycleLiveData<DialogFragmentEvent> dialogLiveData = getDialogLiveData(
             ZmConfDialogLiveDataType.SHOW_DIALOG_FRAGMENT);
         if (dialogLiveData == null) {
             ZmExceptionDumpUtils.throwNullPointException("showDialogFragment dialogFragmentTypeInfo="
@@ -642,8 +642,8 @@ public class ConfViewModel extends BaseConfModel {
         dialogLiveData.setValue(info);
     }
 
-    public void showAlertDialog(@NonNull AlertDialogData alertDialogData) {
-        LifecycleLiveData<AlertDialogData> liveData = getDialogLiveData(
+    public void showAlertDialog(@NonNull AlertDialogEvent alertDialogData) {
+        LifecycleLiveData<AlertDialogEvent> liveData = getDialogLiveData(
             ZmConfDialogLiveDataType.SHOW_ALERT_DIALOG);
         if (liveData == null) {
             ZmExceptionDumpUtils.throwNullPointException("showALertDialog alertDialogData=" + alertDialogData);

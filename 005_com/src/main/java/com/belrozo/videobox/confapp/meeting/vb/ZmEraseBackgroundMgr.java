@@ -44,7 +44,7 @@ public class ZmEraseBackgroundMgr {
         if (videoObj == null) {
             return;
         }
-        if (DeviceCapabilities.isVirtualBackgroundSupportedChecked()) {
+        if (DeviceCapabilities.isVbSupportedChecked()) {
             // smart erase instead of the mask
             videoObj.enableSmartEraseBackground(true);
         } else {
@@ -71,7 +71,7 @@ public class ZmEraseBackgroundMgr {
         }
         // This must take the same branch as enableEraseBackground, so the mode that was turned on
         // is the one turned off.
-        if (DeviceCapabilities.isVirtualBackgroundSupportedChecked()) {
+        if (DeviceCapabilities.isVbSupportedChecked()) {
             videoObj.enableSmartEraseBackground(false);
         } else {
             videoObj.enableEraseBackgroundWithMask(false, 0, 0, null);

@@ -42,7 +42,7 @@ import us.zoom.proguard.PreviewRenderListener;
 import us.zoom.proguard.ProxyUiHost;
 import us.zoom.proguard.RenderItem;
 import us.zoom.proguard.RenderLifecycle;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.videomeetings.R;
 
 public class UserVideoFragment extends BaseConfFragment {
@@ -356,9 +356,9 @@ public class UserVideoFragment extends BaseConfFragment {
                 });
 
         observerMap.put(ZmConfLiveDataType.ACTIVE_VIDEO_CHANGED,
-                new Observer<VideoStateData>() {
+                new Observer<EmojiReactionInfo>() {
                     @Override
-                    public void onChanged(VideoStateData o) {
+                    public void onChanged(EmojiReactionInfo o) {
                         if (o == null) {
                             ZmExceptionDumpUtils.throwNullPointException("ACTIVE_VIDEO_CHANGED");
                             return;
@@ -551,14 +551,14 @@ public class UserVideoFragment extends BaseConfFragment {
 
         @Nullable
         @Override
-        public VideoStateData getRenderState() {
+        public EmojiReactionInfo getRenderState() {
             ProxyUiHost host = getView();
             // Returns null when no view is attached.
             return host == null ? null : host.getController();
         }
 
         @Override
-        public void onRenderStateChanged(@NonNull VideoStateData controller) {
+        public void onRenderStateChanged(@NonNull EmojiReactionInfo controller) {
             RenderUiListener render = getView();
             if (render != null) {
                 render.onRenderStateChanged(controller);

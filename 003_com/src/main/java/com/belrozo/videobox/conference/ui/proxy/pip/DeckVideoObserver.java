@@ -8,13 +8,13 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 
 /**
  * Observer for deck active-video updates that schedules a delayed scene refresh whenever the model
  * reports it could not apply an update.
  */
-class DeckVideoObserver implements Observer<VideoStateData> {
+class DeckVideoObserver implements Observer<EmojiReactionInfo> {
     final ZMActivity activity;
     final PipUiProxyA uiProxy;
 
@@ -24,7 +24,7 @@ class DeckVideoObserver implements Observer<VideoStateData> {
     }
 
     @Override
-    public void onChanged(VideoStateData videoStateData) {
+    public void onChanged(EmojiReactionInfo videoStateData) {
         if (videoStateData == null) {
             ZmExceptionDumpUtils.throwNullPointException("CMD_ACTIVE_VIDEO_FOR_DECK");
             return;

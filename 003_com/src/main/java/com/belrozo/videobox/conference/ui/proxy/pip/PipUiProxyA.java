@@ -46,7 +46,7 @@ import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.ConfPipCallback;
 import us.zoom.proguard.MeetingControlState;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.videomeetings.R;
 
 /**
@@ -197,9 +197,9 @@ public class PipUiProxyA extends BaseConfUiProxy {
      */
     protected void registerCmdListeners(@Nullable ZMActivity activity) {
         SparseArray observerList = new SparseArray();
-        observerList.put(1, new Observer<VideoStateData>() {
+        observerList.put(1, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_HOST_CHANGED");
                     return;
@@ -210,9 +210,9 @@ public class PipUiProxyA extends BaseConfUiProxy {
 
         // Co-host assignment and revocation react only when the payload is this user; the entry
         // under key 1 reacts for any user.
-        observerList.put(51, new Observer<VideoStateData>() {
+        observerList.put(51, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_REVOKECOHOST");
                     return;
@@ -224,9 +224,9 @@ public class PipUiProxyA extends BaseConfUiProxy {
             }
         });
 
-        observerList.put(50, new Observer<VideoStateData>() {
+        observerList.put(50, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_ASSIGNCOHOST");
                     return;
@@ -237,9 +237,9 @@ public class PipUiProxyA extends BaseConfUiProxy {
             }
         });
 
-        observerList.put(25, new Observer<VideoStateData>() {
+        observerList.put(25, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_VIDEO_MUTEBYHOST");
                     return;
@@ -248,9 +248,9 @@ public class PipUiProxyA extends BaseConfUiProxy {
             }
         });
 
-        observerList.put(19, new Observer<VideoStateData>() {
+        observerList.put(19, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_TALKING_VIDEO");
                     return;
@@ -269,9 +269,9 @@ public class PipUiProxyA extends BaseConfUiProxy {
         // activity so a later refresh knows whether it runs in the PiP activity.
         observerList.put(7, new DeckVideoObserver(this, activity));
 
-        observerList.put(11, new Observer<VideoStateData>() {
+        observerList.put(11, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_ACTIVE_VIDEO");
                     return;
@@ -758,7 +758,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
      * payload's user, looked up in the payload's instance, is a co-host. A missing video session
      * drops the whole event, mute included.
      */
-    private void onUserVideoMutedByHost(@NonNull VideoStateData videoStateData) {
+    private void onUserVideoMutedByHost(@NonNull EmojiReactionInfo videoStateData) {
         ZMActivity activity = getActivity();
         if (activity == null) {
             ZmExceptionDumpUtils.throwNullPointException("sinkUserVideoMutedByHost");

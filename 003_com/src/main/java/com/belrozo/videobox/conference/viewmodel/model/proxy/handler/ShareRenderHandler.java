@@ -23,7 +23,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.proguard.RenderItem;
 import us.zoom.proguard.ShareDataListener;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 
 /**
  * Connects share events to one single-user render view and its render unit. It returns quietly
@@ -38,9 +38,9 @@ public class ShareRenderHandler<T extends ZmSingleUserSubscribingView> extends B
     private void bindShareDataObservers(
             @NonNull FragmentActivity hostActivity, @NonNull LifecycleOwner lifecycleOwner) {
         SparseArray observerMap = new SparseArray();
-        observerMap.put(67, new Observer<VideoStateData>() {
+        observerMap.put(67, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_SHARE_DATASIZECHANGED");
                     return;
@@ -95,7 +95,7 @@ public class ShareRenderHandler<T extends ZmSingleUserSubscribingView> extends B
     }
 
     @Override
-    public void sinkSubscribeUser(@NonNull VideoStateData subscribedStatus) {
+    public void sinkSubscribeUser(@NonNull EmojiReactionInfo subscribedStatus) {
         T renderView = getRenderView();
         ZMLog.e(getLogTag(), "setUserId renderView =" + renderView);
         if (renderView == null) {

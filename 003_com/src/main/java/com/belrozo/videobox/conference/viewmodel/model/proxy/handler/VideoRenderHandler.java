@@ -33,7 +33,7 @@ import us.zoom.proguard.ConfUserChecker;
 import us.zoom.proguard.ConfVideoListener;
 import us.zoom.proguard.RenderItem;
 import us.zoom.proguard.ActiveAudioInfo;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.VideoListRefreshable;
 
 /**
@@ -115,9 +115,9 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onMuteChanged(aBoolean);
             }
         });
-        observerMap.put(ZmConfLiveDataType.ACTIVE_VIDEO_CHANGED, new Observer<VideoStateData>() {
+        observerMap.put(ZmConfLiveDataType.ACTIVE_VIDEO_CHANGED, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("ACTIVE_VIDEO_CHANGED");
                     return;
@@ -178,9 +178,9 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onVideoFocused(activeAudioInfo);
             }
         });
-        observerMap.put(92, new Observer<VideoStateData>() {
+        observerMap.put(92, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_PRONOUNS_STATUS_CHANGED");
                     return;
@@ -188,9 +188,9 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onStatusShown(videoStateData);
             }
         });
-        observerMap.put(59, new Observer<VideoStateData>() {
+        observerMap.put(59, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     // Unlike the other observers, a null payload here always throws a plain
                     // NullPointerException out of onChanged and does not go through
@@ -220,9 +220,9 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onVideoRemoved(activeAudioInfo);
             }
         });
-        observerMap.put(46, new Observer<VideoStateData>() {
+        observerMap.put(46, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_NAME_CHANGED");
                     return;
@@ -230,9 +230,9 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onStatusShown(videoStateData);
             }
         });
-        observerMap.put(98, new Observer<VideoStateData>() {
+        observerMap.put(98, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_NAMETAG_CHANGED");
                     return;
@@ -253,9 +253,9 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 refreshIfVideoChanged(activeAudioInfo);
             }
         });
-        observerMap.put(87, new Observer<VideoStateData>() {
+        observerMap.put(87, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_SKIN_TONE_UPDATE");
                     return;
@@ -380,7 +380,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
     }
 
     @Override
-    public void onStatusHidden(@NonNull VideoStateData videoStateData) {
+    public void onStatusHidden(@NonNull EmojiReactionInfo videoStateData) {
         ZMLog.i(getLogTag(), "sinkSkintoneChanged");
         IZmRenderUnitMessageConsumer renderUnit = getRenderUnit();
         if (renderUnit == null) {
@@ -407,7 +407,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
     }
 
     @Override
-    public void onStatusShown(@NonNull VideoStateData videoStateData) {
+    public void onStatusShown(@NonNull EmojiReactionInfo videoStateData) {
         ZMLog.i(getLogTag(), "sinkUserNameChanged");
         IZmRenderUnitMessageConsumer renderUnit = getRenderUnit();
         if (renderUnit == null) {
@@ -417,7 +417,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
     }
 
     @Override
-    public void onStatusUpdated(@NonNull VideoStateData videoStateData) {
+    public void onStatusUpdated(@NonNull EmojiReactionInfo videoStateData) {
         ZMLog.i(getLogTag(), "sinkUserNameTagChanged");
         IZmRenderUnitMessageConsumer renderUnit = getRenderUnit();
         if (renderUnit == null) {
@@ -556,7 +556,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
     }
 
     @Override
-    public void sinkSubscribeUser(@NonNull VideoStateData subscribedVideoStateData) {
+    public void sinkSubscribeUser(@NonNull EmojiReactionInfo subscribedVideoStateData) {
         ZmSingleUserSubscribingView renderView = getRenderView();
         if (renderView == null) {
             return;

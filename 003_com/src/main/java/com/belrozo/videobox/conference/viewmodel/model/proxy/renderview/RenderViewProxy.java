@@ -24,7 +24,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.proguard.ActiveAudioInfo;
 import us.zoom.proguard.UserVideoGalleryContract;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 
 /**
  * 服务于 {@link com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmScrollableGalleryItemView},
@@ -65,9 +65,9 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
             }
         });
 
-        dataMap.put(ZmConfLiveDataType.ACTIVE_VIDEO_CHANGED, new Observer<VideoStateData>() {
+        dataMap.put(ZmConfLiveDataType.ACTIVE_VIDEO_CHANGED, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData data) {
+            public void onChanged(EmojiReactionInfo data) {
                 // The payload is only null-checked. Units get no per-user data and re-evaluate
                 // active video on their own.
                 if (data != null) {
@@ -171,12 +171,12 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
         // Keys are int user command ids. Several ids share one handler: 92 and 46 both refresh
         // names, and 10 and 23 both refresh audio status.
         SparseArray observerSparseArray = new SparseArray<>();
-        observerSparseArray.put(92, new Observer<VideoStateData>() {
+        observerSparseArray.put(92, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData != null) {
                     // Only the inst type and user id are forwarded. Each unit then gets its own
-                    // new VideoStateData built from them.
+                    // new EmojiReactionInfo built from them.
                     notifyNameChanged(videoStateData.getInstType(), videoStateData.getUserId());
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_PRONOUNS_STATUS_CHANGED");
@@ -184,9 +184,9 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
                 }
             }
         });
-        observerSparseArray.put(46, new Observer<VideoStateData>() {
+        observerSparseArray.put(46, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData != null) {
                     notifyNameChanged(videoStateData.getInstType(), videoStateData.getUserId());
                 } else {
@@ -195,9 +195,9 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
             }
         });
 
-        observerSparseArray.put(98, new Observer<VideoStateData>() {
+        observerSparseArray.put(98, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData != null) {
                     notifyNameTagChanged(videoStateData.getInstType(), videoStateData.getUserId());
                 } else {
@@ -206,9 +206,9 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
             }
         });
 
-        observerSparseArray.put(59, new Observer<VideoStateData>() {
+        observerSparseArray.put(59, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData videoStateData) {
+            public void onChanged(EmojiReactionInfo videoStateData) {
                 if (videoStateData != null) {
                     onSpotlightStatusChanged();
                 } else {
@@ -230,9 +230,9 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
             }
         });
 
-        observerSparseArray.put(87, new Observer<VideoStateData>() {
+        observerSparseArray.put(87, new Observer<EmojiReactionInfo>() {
             @Override
-            public void onChanged(VideoStateData data) {
+            public void onChanged(EmojiReactionInfo data) {
                 if (data != null) {
                     notifySkintoneChanged(data.getInstType(), data.getUserId());
                 } else {
@@ -288,13 +288,13 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
     }
 
     /**
-     * The VideoStateData is built inside applyToUnit, so every unit gets a separate instance.
+     * The EmojiReactionInfo is built inside applyToUnit, so every unit gets a separate instance.
      */
     private void notifyNameChanged(int instType, long userId) {
         runOnEachUnit(new RenderUnitAction() {
             @Override
             public void applyToUnit(@NonNull IZmVideoRenderUnit unit) {
-                unit.onNameChanged(new VideoStateData(instType, userId));
+                unit.onNameChanged(new EmojiReactionInfo(instType, userId));
             }
         });
     }
@@ -303,7 +303,7 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
         runOnEachUnit(new RenderUnitAction() {
             @Override
             public void applyToUnit(@NonNull IZmVideoRenderUnit unit) {
-                unit.onSkintoneChanged(new VideoStateData(instType, userId));
+                unit.onSkintoneChanged(new EmojiReactionInfo(instType, userId));
             }
         });
     }
@@ -312,7 +312,7 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
         runOnEachUnit(new RenderUnitAction() {
             @Override
             public void applyToUnit(@NonNull IZmVideoRenderUnit unit) {
-                unit.onNameTagChanged(new VideoStateData(instType, userId));
+                unit.onNameTagChanged(new EmojiReactionInfo(instType, userId));
             }
         });
     }

@@ -25,7 +25,7 @@ import java.util.List;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.proguard.RenderItem;
-import us.zoom.proguard.VideoStateData;
+import us.zoom.proguard.EmojiReactionInfo;
 
 /**
  * 服务于缩略图渲染视图，
@@ -161,9 +161,9 @@ public class RenderViewProxy2<T extends ZmBaseThumbnailRenderView> extends
         ZMLog.d(getLogTag(), "setUserId isShare=%b", isShare);
         // Routes by the parameter, not the isShare field.
         if (isShare) {
-            userShareHandler.sinkSubscribeUser(new VideoStateData(instType, id));
+            userShareHandler.sinkSubscribeUser(new EmojiReactionInfo(instType, id));
         } else {
-            userVideoHandler.sinkSubscribeUser(new VideoStateData(instType, id));
+            userVideoHandler.sinkSubscribeUser(new EmojiReactionInfo(instType, id));
         }
     }
 

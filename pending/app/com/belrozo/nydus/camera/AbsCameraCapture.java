@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.nydus.VideoFormat;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
-import com.belrozo.videobox.utils.meeting.ShareUtils;
+import us.zoom.proguard.ShareUiHelper;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.widget.IZoomInOrOutControl;
@@ -106,10 +106,10 @@ public abstract class AbsCameraCapture implements ICameraZoomCapability, IShareC
                 // The format is read when the task runs, and with none set the size is passed as 0
                 // by 0.
                 if (mCaptureVideoFormat != null) {
-                    ShareUtils.onShareBitmap(bitmap, mCaptureVideoFormat.width,
+                    ShareUiHelper.shareBitmap(bitmap, mCaptureVideoFormat.width,
                             mCaptureVideoFormat.height);
                 } else {
-                    ShareUtils.onShareBitmap(bitmap, 0, 0);
+                    ShareUiHelper.shareBitmap(bitmap, 0, 0);
                 }
             }
         });

@@ -5,11 +5,13 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 
+import java.io.Serializable;
+
 /**
  * Whom an in-meeting chat message goes to: everyone (node 0), all panelists (node 1), or one user,
  * a meeting participant or a webinar attendee (by its Q&A jid).
  */
-public class ConfChatAttendeeItem {
+public class ConfChatAttendeeItem implements Serializable {
 
     @Nullable
     public String name;
