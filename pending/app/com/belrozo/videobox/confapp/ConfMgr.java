@@ -2,7 +2,6 @@ package com.belrozo.videobox.confapp;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.belrozo.annotate.AnnoWindow;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.poll.PollingMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
@@ -135,10 +134,6 @@ public class ConfMgr extends ZmDefaultConfInst {
         return expelAttendeeImpl(jid);
     }
 
-    @Nullable
-    public AnnoWindow getAnnoWindow() {
-        return getAnnoWindowImpl();
-    }
 
     @Nullable
     public CmmAttentionTrackMgr getAttentionTrackAPI() {
@@ -195,10 +190,6 @@ public class ConfMgr extends ZmDefaultConfInst {
         return new CmmCloudDocumentMgr(handle);
     }
 
-    @Nullable
-    public CmmConfAppMgr getConfAppMgr() {
-        return getConfAppMgrImpl();
-    }
 
     @Nullable
     public CmmConfLTTMgr getConfLTTMgr() {
@@ -674,7 +665,6 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native void downloadVideoLayoutImpl(String mCurrentLayoutId);
     private native void endConferenceImpl();
     private native boolean expelAttendeeImpl(String jid);
-    private native AnnoWindow getAnnoWindowImpl();
     private native long getAttentionTrackAPIImpl();
     private native BOMgr getBOMgrImpl();
     private native String getBindPhoneUrlForRealNameAuthImpl();
@@ -683,7 +673,6 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native ConfChatMessage getChatMessageItemByIDImpl(String messageId);
     private native List<CmmUser> getClientOnHoldUserListImpl();
     private native long getCloudDocumentMgrImpl();
-    private native CmmConfAppMgr getConfAppMgrImpl();
     private native long getConfLTTMgrImpl();
     private native int getConfStatusImpl();
     private native String getDeviceTestHelpUrlImpl();

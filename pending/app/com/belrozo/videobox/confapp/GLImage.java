@@ -2,7 +2,6 @@ package com.belrozo.videobox.confapp;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
-import com.belrozo.videobox.view.video.AbsWaterMarkVideoScene;
 
 /**
  * Java side of the native GLImage object.
@@ -92,11 +91,11 @@ public class GLImage implements IRendererUnit {
         setUnitNameImpl(mNativeHandle, string);
     }
 
-    public void setVideoScene(AbsWaterMarkVideoScene absWaterMarkVideoScene) {
+    public void setVideoScene(Object videoScene) {
         if (mNativeHandle == 0) {
             return;
         }
-        setVideoSceneImpl(mNativeHandle, absWaterMarkVideoScene);
+        setVideoSceneImpl(mNativeHandle, videoScene);
     }
 
     public void setVisible(boolean enable) {
@@ -124,7 +123,7 @@ public class GLImage implements IRendererUnit {
     private native void resumeImpl(long nativeHandle);
     private native void setBackgroundImpl(long nativeHandle, Bitmap bitmap, int backgroundAlpha);
     private native void setUnitNameImpl(long nativeHandle, String string);
-    private native void setVideoSceneImpl(long nativeHandle, AbsWaterMarkVideoScene absWaterMarkVideoScene);
+    private native void setVideoSceneImpl(long nativeHandle, Object videoScene);
     private native void setVisibleImpl(long nativeHandle, boolean enable);
     private native void updateUnitInfoImpl(long nativeHandle, RendererUnitInfo layoutInfo);
 }

@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native audio session (see NativeCore): audio connects and disconnects, and
- * my mute flag follows what the program sets.
+ * my mute flag, the loudspeaker and the preferred loudspeaker status follow what the program sets.
  */
 @Implements(AudioSessionMgr.class)
 public class ShadowAudioSessionMgr {
@@ -38,5 +38,29 @@ public class ShadowAudioSessionMgr {
         if (NativeCore.inMeeting()) {
             NativeCore.audioMuted = mute;
         }
+    }
+
+    @Implementation
+    protected void setLoudSpeakerStatusImpl(int confinstType, boolean enable) {
+        NativeCore.ensureFresh();
+        NativeCore.loudSpeakerOn = enable;
+    }
+
+    @Implementation
+    protected boolean getLoudSpeakerStatusImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.loudSpeakerOn;
+    }
+
+    @Implementation
+    protected void setPreferedLoudSpeakerStatusImpl(int confinstType, int status) {
+        NativeCore.ensureFresh();
+        NativeCore.preferedLoudSpeakerStatus = status;
+    }
+
+    @Implementation
+    protected int getPreferedLoudSpeakerStatusImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.preferedLoudSpeakerStatus;
     }
 }

@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native recording manager (see NativeCore): only the host records; recording
- * follows start and stop.
+ * follows start and stop, and a cloud recording in progress pauses and resumes.
  */
 @Implements(RecordMgr.class)
 public class ShadowRecordMgr {
@@ -35,6 +35,7 @@ public class ShadowRecordMgr {
             return false;
         }
         NativeCore.recording = false;
+        NativeCore.recordingPaused = false;
         return true;
     }
 
@@ -54,5 +55,31 @@ public class ShadowRecordMgr {
     protected boolean theMeetingisBeingRecordingImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.recording;
+    }
+
+    @Implementation
+    protected boolean pauseCMRImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        if (!isCMRInProgressImpl(nativeHandle) || NativeCore.recordingPaused) {
+            return false;
+        }
+        NativeCore.recordingPaused = true;
+        return true;
+    }
+
+    @Implementation
+    protected boolean resumeCMRImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        if (!isCMRInProgressImpl(nativeHandle) || !NativeCore.recordingPaused) {
+            return false;
+        }
+        NativeCore.recordingPaused = false;
+        return true;
+    }
+
+    @Implementation
+    protected boolean isCMRPausedImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return isCMRInProgressImpl(nativeHandle) && NativeCore.recordingPaused;
     }
 }

@@ -74,7 +74,12 @@ public final class NativeCore {
     public static boolean videoOn;
     public static boolean sharing;
     public static boolean recording;
+    public static boolean recordingPaused;
     public static boolean locked;
+
+    // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
+    public static boolean loudSpeakerOn;
+    public static int preferedLoudSpeakerStatus = -1;
 
     // scheduled meetings, kept as the core keeps them: serialized MeetingInfoProto
     public static final List<byte[]> scheduledMeetings = new ArrayList<>();
@@ -104,6 +109,8 @@ public final class NativeCore {
         signedInAccount = null;
         loginType = 0;
         sdkAuthResult = SDK_AUTH_REFUSED;
+        loudSpeakerOn = false;
+        preferedLoudSpeakerStatus = -1;
         leaveMeeting();
         scheduledMeetings.clear();
         nextMeetingNumber = 81234567890L;
@@ -205,6 +212,7 @@ public final class NativeCore {
         videoOn = false;
         sharing = false;
         recording = false;
+        recordingPaused = false;
         locked = false;
         confStatus = CONF_STATUS_IN_MEETING;
         raiseConfStatus(CONF_STATUS_CONNECTING);
@@ -283,6 +291,7 @@ public final class NativeCore {
         videoOn = false;
         sharing = false;
         recording = false;
+        recordingPaused = false;
         locked = false;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.fragment.ConfChatFragmentOld;
+import com.belrozo.videobox.fragment.ConfChatFragment;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.util.ActivityStartHelper;
 
@@ -55,7 +55,7 @@ public class ConfChatActivityOld extends ZMActivity {
 			Intent intent = getIntent();
 			// Falls back to 0 when the extra is absent.
 			long userId = intent.getLongExtra(ARG_USERID, 0);
-			ConfChatFragmentOld.showActivity(this, userId);
+			ConfChatFragment.showActivity(this, userId);
 		}
 	}
 

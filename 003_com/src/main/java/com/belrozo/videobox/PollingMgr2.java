@@ -236,7 +236,7 @@ public class PollingMgr2 {
             return;
         }
         // when a polling is opened, run polling activity
-        ZmPollingActivity.show2(
+        ZmPollingActivity.show(
                 activity,
                 POLLING_REQUEST_CODE
         );
@@ -264,7 +264,7 @@ public class PollingMgr2 {
         if (activity == null) {
             return;
         }
-        ZmPollingActivity.show2(
+        ZmPollingActivity.show(
                 activity,
                 POLLING_REQUEST_CODE
         );
@@ -277,7 +277,7 @@ public class PollingMgr2 {
         ZMActivity activity = ZMActivity.getFrontActivity();
         // No-op when there is no front activity or the polling activity is already in front.
         if (activity != null && !(activity instanceof ZmPollingActivity)) {
-            ZmPollingActivity.showList2(
+            ZmPollingActivity.showList(
                     activity,
                     POLLING_REQUEST_CODE
             );

@@ -58,6 +58,10 @@ public class SimpleActivity extends ZMActivity {
             return false;
         }
 
+        default boolean shouldInterceptBack() {
+            return false;
+        }
+
         void onKeyboardOpen();
 
         void onKeyboardClosed();

@@ -89,7 +89,7 @@ public class StartRecordingDisclaimerDialog extends ZMDialogFragment {
                                 EmojiReactionTracker.trackEvent(50);
                                 // Agreement is recorded before recording is started.
                                 ConfMgr.getInstance().agreeStartRecordingDisclaimer(true);
-                                ZmMeetingUtils.startRecording();
+                                ZmMeetingUtils.startCMR();
                             }
                         })
                 .setNegativeButton(

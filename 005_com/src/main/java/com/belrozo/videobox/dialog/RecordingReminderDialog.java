@@ -15,7 +15,7 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
-import com.belrozo.videobox.helper.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.LinkOpener;
 import com.belrozo.videobox.util.TextLinkUtils;
 
@@ -154,7 +154,7 @@ public class RecordingReminderDialog extends ZMDialogFragment {
                             if (activity instanceof ConfActivity) {
                                 ConfLeaveHelper.leaveAfterRecordingDeclined((ConfActivity) activity);
                             }
-                            ConfRecordingHelper.onDisagreeContinueRecording();
+                            EmojiReactionTracker.onDisagreeContinueRecording();
                         }
                     });
         }
@@ -168,7 +168,7 @@ public class RecordingReminderDialog extends ZMDialogFragment {
                 if (recordMgr != null) {
                     recordMgr.agreeContinueRecording();
                 }
-                ConfRecordingHelper.onAgreeContinueRecording();
+                EmojiReactionTracker.onAgreeContinueRecording();
             }
         });
 

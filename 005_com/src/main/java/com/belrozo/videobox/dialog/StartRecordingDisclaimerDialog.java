@@ -14,7 +14,7 @@ import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
-import com.belrozo.videobox.recording.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.TextLinkUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -91,14 +91,14 @@ public class StartRecordingDisclaimerDialog extends ZMDialogFragment {
     builder.setPositiveButton(R.string.zm_btn_continue, new DialogInterface.OnClickListener() {
       public void onClick(@Nullable DialogInterface dialog, int which) {
         // Continue reports the event before agreeing. Cancel refuses first, then reports.
-        ConfRecordingHelper.reportEvent(50);
+        EmojiReactionTracker.trackEvent(50);
         ConfMgr.getInstance().agreeStartRecordingDisclaimer(true);
         ConfLeaveHelper.onRecordingDisclaimerAgreed();
       }
     }).setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
         ConfMgr.getInstance().agreeStartRecordingDisclaimer(false);
-        ConfRecordingHelper.reportEvent(47);
+        EmojiReactionTracker.trackEvent(47);
       }
     });
 

@@ -28,7 +28,7 @@ import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
-import com.belrozo.videobox.tracking.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -201,7 +201,7 @@ public class PrivacyDisclaimerFragment extends ZMDialogFragment implements View.
         // does nothing here, but onClick still dismisses.
         switch (customizeInfo.type) {
             case 2:
-                ConfRecordingHelper.trackDisclaimerEvent(49);
+                EmojiReactionTracker.trackEvent(49);
                 ConfMgr.getInstance().agreeJoinMeetingDisclaimer(true);
                 break;
             case 1:

@@ -28,7 +28,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
 import com.belrozo.videobox.photopicker.PhotoPickerBuilder;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
-import com.belrozo.videobox.tracking.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.TextLinkUtils;
 
 import java.util.ArrayList;
@@ -348,7 +348,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
     // Submit clicked action
     private void submitReport(){
         // Records the send, hands the report to the controller, then dismisses.
-        ConfRecordingHelper.onSendReport();
+        EmojiReactionTracker.onSendReport();
         ZmInMeetingReportMgr.getInstance().getIssueCtrl().done();
         postDismiss();
     }
@@ -515,7 +515,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
     public void dismiss() {
         // Closes the keyboard and finishes via finishFragment(true) instead of calling the
         // superclass dismiss().
-        ConfRecordingHelper.onDismissReport();
+        EmojiReactionTracker.onDismissReport();
 
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -18,7 +18,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.RecordMgr;
-import com.belrozo.videobox.tracking.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -353,7 +353,7 @@ public class DisclaimerDialogHelper {
                         public void onClick(@Nullable DialogInterface dialog, int which) {
                             // On Continue the event is tracked before agreement is sent. On Cancel
                             // the refusal is sent first, then the event.
-                            ConfRecordingHelper.trackEvent(50);
+                            EmojiReactionTracker.trackEvent(50);
                             ConfMgr.getInstance().agreeStartRecordingDisclaimer(true);
                             ConfLeaveHelper.onAgreeStartRecordingDisclaimer();
                         }
@@ -361,7 +361,7 @@ public class DisclaimerDialogHelper {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             ConfMgr.getInstance().agreeStartRecordingDisclaimer(false);
-                            ConfRecordingHelper.trackEvent(47);
+                            EmojiReactionTracker.trackEvent(47);
                         }
                     }).create();
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.tracking;
 
+import androidx.annotation.Nullable;
+
 /**
  * Hands the in-meeting actions (reactions, raise hand, security settings, recording …) to the native
  * core's usage log.
@@ -81,6 +83,31 @@ public class EmojiReactionTracker {
         trackReturnToConfImpl();
     }
 
+    public static void onMeetingStarted(long meetingNumber) {
+        trackMeetingStartedImpl(meetingNumber);
+    }
+
+    public static void onAgreeContinueRecording() {
+        trackContinueRecordingImpl(true);
+    }
+
+    public static void onDisagreeContinueRecording() {
+        trackContinueRecordingImpl(false);
+    }
+
+    public static void onSendReport() {
+        trackReportImpl(true);
+    }
+
+    public static void onDismissReport() {
+        trackReportImpl(false);
+    }
+
+    /** The video scene the recording's layout follows; its kind (class name) goes to the log. */
+    public static void updateRecordingLayout(@Nullable Object scene) {
+        updateRecordingLayoutImpl(scene == null ? null : scene.getClass().getSimpleName());
+    }
+
     private static native void trackEventImpl(int eventId);
     private static native void trackFeedbackEventImpl(int eventId);
     private static native void trackReactionImpl(int reactionId);
@@ -99,4 +126,8 @@ public class EmojiReactionTracker {
     private static native void trackDisconnectAudioImpl();
     private static native void trackOpenChatImpl();
     private static native void trackReturnToConfImpl();
+    private static native void trackMeetingStartedImpl(long meetingNumber);
+    private static native void trackContinueRecordingImpl(boolean agreed);
+    private static native void trackReportImpl(boolean sent);
+    private static native void updateRecordingLayoutImpl(@Nullable String sceneKind);
 }

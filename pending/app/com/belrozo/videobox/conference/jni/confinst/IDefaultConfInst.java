@@ -2,7 +2,6 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
-import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
 import com.belrozo.videobox.confapp.CmmFeedbackMgr;
 import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
@@ -48,8 +47,6 @@ public interface IDefaultConfInst extends IConfInst {
     List<CmmUser> getClientOnHoldUserList();
 
     CmmCloudDocumentMgr getCloudDocumentMgr();
-
-    CmmConfAppMgr getConfAppMgr();
 
     CmmConfLTTMgr getConfLTTMgr();
 

@@ -22,7 +22,7 @@ import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
 import com.belrozo.videobox.confapp.meeting.scene.ZmGalleryLayoutInfo;
 import com.belrozo.videobox.confapp.meeting.videoeffects.ZmVideoEffectsMgr;
-import com.belrozo.videobox.confapp.meeting.videoeffects.erasebackground.ZmEraseBackgroundMgr;
+import com.belrozo.videobox.confapp.meeting.vb.ZmEraseBackgroundMgr;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.ActiveVideoDataMgr;

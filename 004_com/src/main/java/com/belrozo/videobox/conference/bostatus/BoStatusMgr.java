@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
 import com.belrozo.videobox.broadcast.events.IpcData;
-import com.belrozo.videobox.broadcast.events.bo.BoStatusStartInfo;
+import com.belrozo.videobox.broadcast.session.BoStatusStartInfo;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOUtil;

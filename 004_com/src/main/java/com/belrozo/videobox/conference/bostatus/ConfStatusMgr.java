@@ -347,7 +347,7 @@ public final class ConfStatusMgr {
             confId = event.getData();
             BoStatusMgr.getInstance().notifyBoStatusChangeComplete();
         } else if (eventType == 45) {
-            ZmMeetingUtils.stopRecording(true);
+            ZmMeetingUtils.stopRecord(true);
         }
     }
 

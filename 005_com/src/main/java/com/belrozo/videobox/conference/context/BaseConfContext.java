@@ -14,8 +14,6 @@ import com.belrozo.videobox.conference.model.handler.UIEventListener;
 import com.belrozo.videobox.conference.model.message.ConfInnerMsg;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.conference.model.node.BaseInnerMsgNode;
-import com.belrozo.videobox.conference.model.node.BaseUIEventsNode;
 import com.belrozo.videobox.conference.model.registry.InnerMsgNode;
 import com.belrozo.videobox.conference.model.registry.UIEventsNode;
 
@@ -252,12 +250,12 @@ public abstract class BaseConfContext implements ActivityLifecycleListener, UIEv
     }
 
     @Nullable
-    public BaseUIEventsNode getUIEventsNode() {
+    public UIEventsNode getUIEventsNode() {
         return uiEventsNode;
     }
 
     @Nullable
-    public BaseInnerMsgNode getInnerMsgNode() {
+    public InnerMsgNode getInnerMsgNode() {
         return innerMsgNode;
     }
 }

@@ -154,7 +154,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         if (mainSessionNode.handleUserStatus(type, cmd, param, reserved)) {
             return true;
         }
-        if (ImmersiveStatusMgr.getInstance().onKeyEvent(type, cmd, param, reserved)) {
+        if (ImmersiveStatusMgr.getInstance().onConfStatusChanged(type, cmd, param, reserved)) {
             return true;
         }
         Collection<ContextGroupSession> values = sessionsByActivity.values();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting;
-import com.belrozo.videobox.helper.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -77,7 +77,7 @@ public class SwitchStartMeetingDialog extends ZMDialogFragment {
           // Only a return of 0 counts as success and triggers the recording hook.
           if (0 == ret) {
             //start conference successfully
-            ConfRecordingHelper.onMeetingStarted(meetingNumber);
+            EmojiReactionTracker.onMeetingStarted(meetingNumber);
           }
         }
       }

@@ -27,7 +27,7 @@ import com.belrozo.videobox.conference.model.handler.UIEventHolder;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.fragment.TopicEditFragment;
-import com.belrozo.videobox.helper.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.SuspendActivitySheet;
 
@@ -183,7 +183,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
     }
 
     /**
-     * Like the other toggles, the new value is also passed to ConfRecordingHelper so it stays in
+     * Like the other toggles, the new value is also passed to EmojiReactionTracker so it stays in
      * step with what was sent.
      */
     private void toggleRaiseHand() {
@@ -193,7 +193,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
             ConfMgr.getInstance().handleConfCmd(allow ? 136
                     : 137);
 
-            ConfRecordingHelper.setRaiseHandEnabled(allow);
+            EmojiReactionTracker.trackRaiseHand(allow);
         }
     }
 
@@ -215,7 +215,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
                         ? 122
                         : 123);
             }
-            ConfRecordingHelper.setPanelistVideoEnabled(allow);
+            EmojiReactionTracker.trackPanelistVideo(allow);
         }
     }
 
@@ -243,7 +243,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
             ConfMgr.getInstance().handleConfCmd(allow ? 97
                     : 100);
 
-            ConfRecordingHelper.setRenameEnabled(allow);
+            EmojiReactionTracker.trackAllowRename(allow);
         }
     }
 
@@ -254,7 +254,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
             ConfMgr.getInstance().handleConfCmd(allow ? 94
                     : 95);
 
-            ConfRecordingHelper.setUnmuteEnabled(allow);
+            EmojiReactionTracker.trackUnmuteAll(allow);
         }
     }
 
@@ -309,7 +309,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
                     shareLock ? 89
                             : 88);
             shareScreenCheck.setChecked(shareLock);
-            ConfRecordingHelper.setShareScreenEnabled(shareLock);
+            EmojiReactionTracker.trackShareScreen(shareLock);
         }
     }
 
@@ -323,7 +323,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
             ConfMgr.getInstance().setPutOnHoldOnEntry(on);
             waitingRoomCheck.setChecked(on);
 
-            ConfRecordingHelper.setWaitingRoomEnabled(on);
+            EmojiReactionTracker.trackWaitingRoom(on);
         }
     }
 
@@ -334,7 +334,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
                     : 64);
             lockMeetingCheck.setChecked(lock);
 
-            ConfRecordingHelper.setLockMeetingEnabled(lock);
+            EmojiReactionTracker.trackLockMeeting(lock);
         }
     }
 

@@ -20,7 +20,7 @@ import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.model.data.event.VideoPair;
 import com.belrozo.videobox.conference.model.message.ConfInnerMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
-import com.belrozo.videobox.recording.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.sdk.SdkHolder;
 import com.belrozo.videobox.sdk.SdkPrefs;
 import com.belrozo.videobox.audio.CustomizedUiSettings;
@@ -1368,7 +1368,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
 
         // The recording layout is updated only on a real change.
         if (from != to) {
-            ConfRecordingHelper.updateRecordingLayout(to);
+            EmojiReactionTracker.updateRecordingLayout(to);
         }
 
         if (from != null) {

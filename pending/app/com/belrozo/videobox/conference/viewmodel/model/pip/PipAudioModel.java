@@ -16,6 +16,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.RecordStatusInfo;
 
 /**
@@ -88,6 +89,21 @@ public class PipAudioModel extends BaseConfModel {
 
     public void onAudioPermissionGranted(int requestCode) {
         doUnmuteByRequest();
+    }
+
+    /**
+     * The host asks me to unmute. Where I have let the host and co-hosts unmute me directly and I am
+     * muted, the screens check the microphone permission and unmute me; otherwise I stay muted.
+     */
+    public void onHostAskUnmute(@NonNull EmojiReactionInfo info) {
+        com.belrozo.videobox.confapp.AudioSessionMgr audio = ConfInstMgr.getInstance().getConfInst(info.getConfInstType()).getAudioObj();
+        if (audio == null || !audio.canHostCohostUnmuteMeDirectly() || !isMuted()) {
+            return;
+        }
+        LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.CHECK_PERMISSION_AND_DO_UNMUTE_BY_REQUEST);
+        if (liveData != null) {
+            liveData.setValue(true);
+        }
     }
 
     public void onAllowTalkDialogDismissed() {

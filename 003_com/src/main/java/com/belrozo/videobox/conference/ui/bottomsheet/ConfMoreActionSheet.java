@@ -468,7 +468,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 MeetingUtils2.disconnectAudio(0);
                 break;
             case 39:
-                InMeetingSettingsActivity.show((ZMActivity) activity, 1);
+                InMeetingSettingsActivity.start((ZMActivity) activity, 1);
                 break;
             case 40:
                 onChatClicked((ZMActivity) activity);
@@ -508,7 +508,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 TranscriptViewer.show((ZMActivity) activity);
                 break;
             case 49:
-                InMeetingSettingsActivity.show((ZMActivity) activity, 0);
+                InMeetingSettingsActivity.start((ZMActivity) activity, 0);
                 break;
             case 50:
                 z = onVEClicked();

@@ -1617,7 +1617,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         if (shouldShow) {
             AllowTalkDialog.show(activity.getSupportFragmentManager());
         } else {
-            AllowTalkDialog.dismiss(activity.getSupportFragmentManager());
+            AllowTalkDialog.dismissExisting(activity.getSupportFragmentManager());
         }
     }
 

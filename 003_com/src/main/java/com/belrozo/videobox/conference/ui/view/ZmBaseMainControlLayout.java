@@ -320,7 +320,7 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
                     return;
                 }
 
-                ZmSceneUIInfo uiInfo = model.getSceneLiveData().getValue();
+                ZmSceneUIInfo uiInfo = (ZmSceneUIInfo) model.getSceneLiveData(ZmSceneLiveDataType.SWITCH_SCENCE).getValue();
                 if (uiInfo == null) {
                     return;
                 }

@@ -43,9 +43,18 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
     @Nullable
     protected ZmBaseConfViewModel viewModel;
 
+    // The same view model under the names the models read it by.
+    @Nullable
+    protected ZmBaseConfViewModel confViewModel;
+    @Nullable
+    protected ZmBaseConfViewModel mConfViewModel;
+    @Nullable
+    protected ZmBaseConfViewModel confModel;
+
     public BaseConfModel(@NonNull ZmBaseConfViewModel zmBaseConfViewModel) {
         super(zmBaseConfViewModel);
         viewModel = zmBaseConfViewModel;
+        confViewModel = mConfViewModel = confModel = zmBaseConfViewModel;
     }
 
     /** The model's name, which the models give as their log tag (getLogTag, or getTag in a few). */
@@ -71,6 +80,7 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
         // Dropped so a cleared model no longer reaches the view model. Every later live data
         // lookup returns null.
         viewModel = null;
+        confViewModel = mConfViewModel = confModel = null;
     }
 
     public void onCreated() {

@@ -156,7 +156,7 @@ public class ConfViewModel extends BaseConfModel {
         }
         showBackstageTip(info);
 
-        if (info.isJoinBackstage() || !MeetingUtils2.isGreenRoomWebinar()) {
+        if (info.isJoin() || !MeetingUtils2.isGreenRoomWebinar()) {
             return;
         }
         LifecycleLiveData<TipParams> tipParamsLiveData = getDialogLiveData(
@@ -200,7 +200,7 @@ public class ConfViewModel extends BaseConfModel {
         boolean isHost = (myself != null) && myself.isHostCoHost();
         String toastTip = VideoBoxApplication.getNonNullInstance()
             .getString(R.string.zm_gr_practice_mode_webinar_panelist);
-        if (info.isJoinBackstage()) {
+        if (info.isJoin()) {
             if (MeetingUtils2.isBackstageTipDisabled()) {
                 return;
             }
@@ -474,7 +474,7 @@ public class ConfViewModel extends BaseConfModel {
             || isToolbarShown || MeetingUtils2.isToolbarHidden() || isPipShowing()) {
             return false;
         }
-        return MeetingPreferences.isAlwaysShowToolbar() || PolicyUiHelper.isAlwaysShowToolbarByPolicy()
+        return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isAlwaysShowToolbarByPolicy()
             || isBottomBarVisible;
     }
 

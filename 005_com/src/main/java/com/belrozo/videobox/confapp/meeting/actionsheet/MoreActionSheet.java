@@ -60,7 +60,7 @@ import com.belrozo.videobox.sdk.SdkConfState;
 import com.belrozo.videobox.sdk.SdkHolder;
 import com.belrozo.videobox.share.ShareManager;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
-import com.belrozo.videobox.tracking.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.view.FullTranscriptDialog;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
@@ -200,7 +200,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
 
 
     private void onChatClicked(@NonNull ZMActivity activity) {
-        ConfRecordingHelper.onChatClicked();
+        EmojiReactionTracker.trackOpenChat();
         ConfLeaveHelper.showChat(activity, getArguments(), getFragmentManager());
     }
 
@@ -709,11 +709,11 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
                 LeaveMeetingUtils.endAllBreakoutRooms((FragmentActivity) (ZMActivity) fragmentActivity);
                 break;
             case 38:
-                ConfRecordingHelper.onDisconnectAudioClicked();
+                EmojiReactionTracker.trackDisconnectAudio();
                 ConfLeaveHelper.disconnectAudio();
                 break;
             case 39:
-                InMeetingSettingsActivity.startSettings((ZMActivity) fragmentActivity, 1);
+                InMeetingSettingsActivity.start((ZMActivity) fragmentActivity, 1);
                 break;
             case 40:
                 onChatClicked((ZMActivity) fragmentActivity);
@@ -744,7 +744,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
                 FullTranscriptDialog.show((ZMActivity) fragmentActivity);
                 break;
             case 49:
-                InMeetingSettingsActivity.startSettings((ZMActivity) fragmentActivity, 0);
+                InMeetingSettingsActivity.start((ZMActivity) fragmentActivity, 0);
                 break;
             case 52:
             case 53:

@@ -30,7 +30,7 @@ import com.belrozo.videobox.sdk.ActionItem;
 import com.belrozo.videobox.sdk.MeetingInfo;
 import com.belrozo.videobox.sdk.SdkConfState;
 import com.belrozo.videobox.sdk.SdkHolder;
-import com.belrozo.videobox.stats.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.ZmUiUtil;
 import com.belrozo.videobox.view.MeetingMenuItem;
@@ -213,7 +213,7 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
         // ClassCastException.
         CallOutFragment.show((ZMActivity) activity, type, items,
                 mInviteInfo.mRequestCodeForInviteByPhone);
-        ConfRecordingHelper.trackEvent(12);
+        EmojiReactionTracker.trackEvent(12);
     }
 
     private void onClickInviteByZoomPhone(@NonNull Activity activity) {
@@ -225,7 +225,7 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
     }
 
     private void onClickCopyLink(@NonNull Activity activity) {
-        ConfRecordingHelper.trackEvent(67);
+        EmojiReactionTracker.trackEvent(67);
         // This only records the event and speaks the confirmation. The announcement is made only
         // when announcements are allowed and spoken feedback is on.
         if (ZmUiUtil.isAnnouncementAllowed(activity)
@@ -327,12 +327,12 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
             case 80: // email
                 ZmMimeTypeUtils.sendEmailVia(item.mResolveInfo, activity, null,
                         mInviteInfo.mTopic, mInviteInfo.mContent, null);
-                ConfRecordingHelper.trackEvent(66);
+                EmojiReactionTracker.trackEvent(66);
                 break;
             case 81: // sms
                 ZmMimeTypeUtils.sendSMSVia(item.mResolveInfo, activity, null,
                         mInviteInfo.mSmsContent);
-                ConfRecordingHelper.trackEvent(11);
+                EmojiReactionTracker.trackEvent(11);
                 break;
             case 82: // other meeting invite apps
                 ZmMimeTypeUtils.sendZoomMeetingInvitationVia(item.mResolveInfo, activity,
@@ -348,19 +348,19 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
                 break;
             case 86: // zoom rooms
                 InviteActivity.startInviteZoomRooms(activity, mInviteInfo.mRequestCodeForInviteBuddies);
-                ConfRecordingHelper.trackEvent(13);
+                EmojiReactionTracker.trackEvent(13);
                 break;
             case 84: // copy link
                 onClickCopyLink(activity);
                 break;
             case 83: // facebook / google buddies
                 InviteActivity.startInvite(activity, false, mInviteInfo.mRequestCodeForInviteBuddies);
-                ConfRecordingHelper.trackEvent(10);
+                EmojiReactionTracker.trackEvent(10);
                 break;
             case 88: // room system
                 RoomSystemInviteFragment.show((ZMActivity) activity, null,
                         mInviteInfo.mRequestCodeForInviteRoomSystem);
-                ConfRecordingHelper.trackEvent(14);
+                EmojiReactionTracker.trackEvent(14);
                 break;
             case 89: // zoom phone
                 onClickInviteByZoomPhone(activity);

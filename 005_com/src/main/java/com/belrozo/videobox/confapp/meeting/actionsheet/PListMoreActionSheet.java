@@ -18,7 +18,7 @@ import com.belrozo.videobox.confapp.ZoomRaiseHandInWebinar;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.handler.UIEventHolder;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.helper.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.view.MeetingMenuItem;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class PListMoreActionSheet extends ZmBaseActionSheet {
     }
     // The sheet is dismissed even when the command fails.
     dismiss();
-    ConfRecordingHelper.updateRecordingState(false);
+    EmojiReactionTracker.trackUnmuteAll(false);
   }
   
   private void lowerAllHands() {
@@ -147,7 +147,7 @@ public class PListMoreActionSheet extends ZmBaseActionSheet {
     CmmFeedbackMgr feedbackMgr = zoomMgr.getFeedbackMgr();
     if (feedbackMgr != null) {
       feedbackMgr.clearAllFeedback();
-      ConfRecordingHelper.reportOperation(89);
+      EmojiReactionTracker.trackFeedbackEvent(89);
     }
     // Hands are lowered after feedback is cleared, and lowerAllHands also dismisses the sheet. If
     // the fragment has no context, it returns early and the sheet stays open.

@@ -14,7 +14,7 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.util.AppUtil2;
-import com.belrozo.videobox.tracking.ConfRecordingHelper;
+import com.belrozo.videobox.tracking.EmojiReactionTracker;
 
 import us.zoom.videomeetings.R;
 
@@ -214,7 +214,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
             return;
         }
         // Stays -1 unless a branch assigns a code. Only an assigned code is passed to
-        // ConfRecordingHelper.
+        // EmojiReactionTracker.
         int reactionCode = -1;
         int id = v.getId();
         if (id == R.id.btnHeart) {
@@ -289,7 +289,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
             }
         }
         if (reactionCode != -1) {
-            ConfRecordingHelper.sendReactionCode(reactionCode);
+            EmojiReactionTracker.trackReaction(reactionCode);
         }
         refreshBtnVisibility();
     }

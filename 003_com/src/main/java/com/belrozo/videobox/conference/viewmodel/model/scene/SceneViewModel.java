@@ -94,7 +94,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         @Override
         public void onAnnoStatusChanged() {
             ZMLog.i(getLogTag(), "onAnnoStatusChanged", new Object[0]);
-            InMeetingSettingsActivity.onAnnotationStatusChanged();
+            InMeetingSettingsActivity.refreshGeneralSettings();
             LifecycleLiveData<Boolean> annotationLiveData = getAnnotationLiveData(
                     ZmAnnotationLiveDataType.ANNOTATE_STATUS_CHANGED);
             if (annotationLiveData != null) {

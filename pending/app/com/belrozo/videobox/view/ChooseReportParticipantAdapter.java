@@ -1,0 +1,56 @@
+package com.belrozo.videobox.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.confapp.meeting.report.ChooseReportParticipantItem;
+import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.List;
+
+import us.zoom.androidlib.utils.ZmLocaleUtils;
+import us.zoom.androidlib.utils.ZmStringUtils;
+
+/**
+ * The participants the host may report, by name, each marked when chosen.
+ */
+public class ChooseReportParticipantAdapter extends SelectParticipantsAdapter {
+
+    @Nullable
+    private final Context mContext;
+
+    public ChooseReportParticipantAdapter(@Nullable Context context) {
+        mContext = context;
+    }
+
+    @NonNull
+    @Override
+    protected List<? extends ParticipantItem> getOriginalData() {
+        return ZmInMeetingReportMgr.getInstance().getUserCtrl().getOriUserList();
+    }
+
+    @NonNull
+    @Override
+    protected Comparator<ParticipantItem> getComparator() {
+        final Collator collator = Collator.getInstance(ZmLocaleUtils.getLocalDefault());
+        collator.setStrength(Collator.PRIMARY);
+        return (item1, item2) -> collator.compare(ZmStringUtils.safeString(item1.getScreenName()),
+                ZmStringUtils.safeString(item2.getScreenName()));
+    }
+
+    @Nullable
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Object item = getItem(position);
+        if (!(item instanceof ChooseReportParticipantItem) || mContext == null) {
+            return null;
+        }
+        return ((ChooseReportParticipantItem) item).getView(mContext, convertView);
+    }
+}
