@@ -1,5 +1,9 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.confapp.bo.BOMgr;
+import com.belrozo.videobox.confapp.poll.PollingMgr;
+import com.belrozo.videobox.confapp.qa.QACore;
+import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.conference.jni.confinst.ShadowZmConfInst;
 import com.belrozo.videobox.mainboard.NativeCore;
 
@@ -8,7 +12,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native default meeting (see NativeCore): its status, topic and participant
- * count follow the meeting the core is in; leaving or ending takes the core out of it.
+ * count follow the meeting the core is in; leaving or ending takes the core out of it. While in
+ * the meeting it hands out the meeting's Q&A (QACore), breakout rooms (BOCore), polls (PollCore)
+ * and chat (ConfChatCore).
  */
 @Implements(ConfMgr.class)
 public class ShadowConfMgr extends ShadowZmConfInst {
@@ -59,5 +65,42 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     protected boolean isShareLockedImpl() {
         NativeCore.ensureFresh();
         return NativeCore.locked;
+    }
+
+    @Implementation
+    protected ZoomQAComponent getQAComponentImpl() {
+        return QACore.component();
+    }
+
+    @Implementation
+    protected BOMgr getBOMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? new BOMgr() : null;
+    }
+
+    @Implementation
+    protected PollingMgr getPollObjImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? new PollingMgr() : null;
+    }
+
+    @Implementation
+    protected boolean sendChatMessageToImpl(long userId, String content, int type) {
+        return ConfChatCore.send(userId, content, type);
+    }
+
+    @Implementation
+    protected int getChatMessageCountImpl() {
+        return ConfChatCore.count();
+    }
+
+    @Implementation
+    protected byte[] getChatMessageAtImpl(int index) {
+        return ConfChatCore.messageAt(index);
+    }
+
+    @Implementation
+    protected ConfChatMessage getChatMessageItemByIDImpl(String messageId) {
+        return ConfChatCore.item(messageId);
     }
 }

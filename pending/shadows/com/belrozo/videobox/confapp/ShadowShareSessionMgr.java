@@ -1,13 +1,18 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for the native share session (see NativeCore): my share follows start and stop, and
- * a locked share can't be started by a participant who isn't host.
+ * a locked share can't be started by a participant who isn't host. Each meeting instance type has
+ * one annotation session, dropped when the core resets.
  */
 @Implements(ShareSessionMgr.class)
 public class ShadowShareSessionMgr {
@@ -15,6 +20,26 @@ public class ShadowShareSessionMgr {
     /** Share status values: none, and sharing my own content. */
     static final int SHARE_STATUS_NONE = 0;
     static final int SHARE_STATUS_SELF_SEND = 2;
+
+    private static final Map<Integer, AnnotationSession> sAnnotationSessions = new HashMap<>();
+    private static int sResets = -1;
+
+    @Implementation
+    protected AnnotationSession getAnnotationSessionImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        synchronized (sAnnotationSessions) {
+            if (sResets != NativeCore.resets) {
+                sResets = NativeCore.resets;
+                sAnnotationSessions.clear();
+            }
+            AnnotationSession session = sAnnotationSessions.get(confinstType);
+            if (session == null) {
+                session = new AnnotationSession(confinstType);
+                sAnnotationSessions.put(confinstType, session);
+            }
+            return session;
+        }
+    }
 
     @Implementation
     protected boolean startShareImpl(int confinstType) {

@@ -52,11 +52,16 @@ public final class NativeCore {
     public static final long HANDLE_RECORD_MGR = 4;
     public static final long HANDLE_CONF_STATUS = 5;
     public static final long HANDLE_USER_LIST = 6;
+    public static final long HANDLE_PRODUCT_HELPER = 7;
+    public static final long HANDLE_MESSENGER = 8;
+    public static final long HANDLE_SIP_CALL_API = 9;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 
     /** Set once the main board has been initialized. */
     public static boolean initialized;
+    /** Counts the resets, so that objects the core handed out can be dropped with its state. */
+    public static int resets;
 
     // sign-in
     @Nullable public static String signedInAccount;
@@ -105,6 +110,7 @@ public final class NativeCore {
     }
 
     public static synchronized void reset() {
+        resets++;
         initialized = false;
         signedInAccount = null;
         loginType = 0;

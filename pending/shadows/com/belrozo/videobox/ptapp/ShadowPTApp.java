@@ -1,13 +1,16 @@
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native app core behind PTApp (see NativeCore): sign-in with a non-empty
- * account and password, log-out, the signed-in user's profile and meeting helper. The SDK's app
+ * account and password, log-out, the signed-in user's profile and meeting helper, the product
+ * helper, the messenger while someone is signed in, and the phone API. The SDK's app
  * verification and its raw-data and custom-UI entitlements always refuse.
  */
 @Implements(PTApp.class)
@@ -70,6 +73,36 @@ public class ShadowPTApp {
     protected long getMeetingHelperImpl() {
         NativeCore.ensureFresh();
         return NativeCore.HANDLE_MEETING_HELPER;
+    }
+
+    @Implementation
+    protected long getZoomProductHelperImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.HANDLE_PRODUCT_HELPER;
+    }
+
+    @Implementation
+    protected boolean hasZoomMessengerImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn();
+    }
+
+    @Implementation
+    protected boolean hasMessengerImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn();
+    }
+
+    @Implementation
+    protected ZoomMessenger getZoomMessengerImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new ZoomMessenger(NativeCore.HANDLE_MESSENGER) : null;
+    }
+
+    @Implementation
+    protected ISIPCallAPI getSipCallAPIImpl() {
+        NativeCore.ensureFresh();
+        return new ISIPCallAPI(NativeCore.HANDLE_SIP_CALL_API);
     }
 
     @Implementation

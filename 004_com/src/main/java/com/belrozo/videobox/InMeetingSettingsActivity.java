@@ -203,7 +203,7 @@ public class InMeetingSettingsActivity extends ZMActivity {
                 this, requestCode, resultCode, data);
     }
 
-    private void closeSettings() {
+    public void closeSettings() {
         finish();
     }
 

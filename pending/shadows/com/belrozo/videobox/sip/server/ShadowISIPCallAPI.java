@@ -25,6 +25,8 @@ public class ShadowISIPCallAPI {
     private static final long MESSAGE_API = 1;
     /** Handle of the signed-in user's phone settings. */
     private static final long CONFIGURATION = 1;
+    /** Handle of the signed-in user's line manager. */
+    private static final long LINE_MANAGER = 1;
 
     @Resetter
     public static void reset() {
@@ -152,6 +154,11 @@ public class ShadowISIPCallAPI {
     @Implementation
     protected long getSipCallConfigrationImpl(long nativeHandle) {
         return CONFIGURATION;
+    }
+
+    @Implementation
+    protected long getSIPLineMgrAPIImpl(long nativeHandle) {
+        return LINE_MANAGERX;
     }
 
     private static void setStatus(PhoneStore.Call call, int status) {

@@ -124,7 +124,7 @@ public class StartRecordingDisclaimerDialog extends ZMDialogFragment {
      * Reads customizeInfo, so it is only valid after onCreateDialog has filled that field.
      */
     private View createContentView() {
-        return TextLinkUtil.createLinkTextView(
+        return TextLinkUtil.createPolicyLinkView(
             (ZMActivity) getActivity(),
             customizeInfo.getDescription(),
             customizeInfo.getLinkText(),

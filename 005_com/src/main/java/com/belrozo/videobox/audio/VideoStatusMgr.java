@@ -88,9 +88,9 @@ public class VideoStatusMgr {
             }
             if (confContext.isKubiEnabled()) {
                 videoMgr.turnKubiDeviceOnOFF(true);
-                com.belrozo.videobox.kubi.KubiMgr kubiMgr = com.belrozo.videobox.kubi.KubiMgr.getInstance(VideoBoxApplication.getInstance());
+                com.belrozo.videobox.kubi.KubiManager kubiMgr = com.belrozo.videobox.kubi.KubiManager.getInstance(VideoBoxApplication.getInstance());
                 if (kubiMgr != null) {
-                    kubiMgr.setDeviceOn(true);
+                    kubiMgr.setKubiEnabled(true);
                 }
             }
         }

@@ -18,4 +18,10 @@ public interface CommonConstants {
     int CODE_8 = 8;
 
     int CODE_9 = 9;
+
+    /** How long a toast tip stays, in milliseconds. */
+    long TOAST_TIP_DURATION = 3000L;
+
+    /** How long a longer tip stays, in milliseconds. */
+    long TIP_DURATION_LONG = 5000L;
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
+
 import us.zoom.androidlib.app.ZMTipFragment;
 import us.zoom.androidlib.widget.ZMTip;
 
@@ -134,6 +136,20 @@ public class TipDialogUtil {
     public static void showTip(@Nullable FragmentManager fm, @NonNull String tag, @Nullable String title,
                                @Nullable String message, int anchorId, int arrow, long duration) {
         showTip(fm, tag, title, message, 0, anchorId, arrow, duration);
+    }
+
+    /** Shows the meeting's message tip under its own tag, pointing at its anchor for its duration. */
+    public static void showTip(@Nullable FragmentManager fm, @NonNull NormalMessageTip tip) {
+        showTip(fm, tip.getTag(), null, tip.getMessage(), tip.getIconRes(), tip.getAnchorId(), tip.getPosition(),
+                tip.getDuration());
+    }
+
+    public static void showNormalTip(@Nullable FragmentManager fm, @NonNull NormalMessageTip tip) {
+        showTip(fm, tip);
+    }
+
+    public static void show(@Nullable FragmentManager fm, @NonNull NormalMessageTip tip) {
+        showTip(fm, tip);
     }
 
     public static void showAnchoredTip(@Nullable FragmentManager fm, @NonNull String tag, @Nullable String title,

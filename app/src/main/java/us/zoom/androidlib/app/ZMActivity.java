@@ -32,6 +32,7 @@ public class ZMActivity extends AppCompatActivity implements us.zoom.androidlib.
     private final EventTaskManager mEventTaskManager = new EventTaskManager();
     private boolean mIsActive;
     private boolean mIsStarted;
+    private boolean mFinishByGestureDisabled;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -86,6 +87,11 @@ public class ZMActivity extends AppCompatActivity implements us.zoom.androidlib.
             sActivityStack.remove(this);
         }
         super.onDestroy();
+    }
+
+    /** Screens that must not be left by a swipe gesture (sign-in steps, the meeting) set this. */
+    public void disableFinishActivityByGesture(boolean disable) {
+        mFinishByGestureDisabled = disable;
     }
 
     /** True between onResume and onPause. */

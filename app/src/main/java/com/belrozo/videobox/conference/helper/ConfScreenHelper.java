@@ -23,4 +23,23 @@ public class ConfScreenHelper {
         ZMLog.d(LOG_TAG, "setIsRequestingOutRes: isRequestingOutRes == " + requestingOutRes);
         ConfScreenHelper.requestingOutRes = requestingOutRes;
     }
+
+    /** Whether the conference UI is the one shown (or about to be shown) to the user. */
+    static boolean confUiVisible = false;
+    /** Set when the user goes back to the meeting from picture-in-picture. */
+    static boolean returningFromPip = false;
+
+    public static void setConfUiVisible(boolean confUiVisible) {
+        ZMLog.d(LOG_TAG, "setConfUiVisible: confUiVisible == " + confUiVisible);
+        ConfScreenHelper.confUiVisible = confUiVisible;
+    }
+
+    public static void updateConfUiVisible(boolean confUiVisible) {
+        setConfUiVisible(confUiVisible);
+    }
+
+    public static void setReturningFromPip(boolean returningFromPip) {
+        ZMLog.d(LOG_TAG, "setReturningFromPip: returningFromPip == " + returningFromPip);
+        ConfScreenHelper.returningFromPip = returningFromPip;
+    }
 }

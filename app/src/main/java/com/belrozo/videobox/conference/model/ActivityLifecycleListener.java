@@ -18,14 +18,22 @@ public interface ActivityLifecycleListener {
      * The saved-state bundle may be null, as Android passes null when an activity starts fresh
      * instead of being restored.
      */
-    void onActivityPreCreated(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState);
+    default void onActivityPreCreated(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState) {
+    }
 
     /**
      * 显示的session 类型已经设置好了
      */
     void onSessionTypeSet(@NonNull ZMActivity activity, @NonNull ZmContextGroupSessionType sessionType);
 
-    void onActivityCreated(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState);
+    default void onActivityCreated(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    default void onSaveInstanceState(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    default void onRestoreInstanceState(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState) {
+    }
 
     void onActivityStarted(@NonNull ZMActivity activity);
 

@@ -17,6 +17,7 @@ import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.EmojiReactionInfo;
+import us.zoom.proguard.RecordStartInfo;
 import us.zoom.proguard.RecordStatusInfo;
 
 /**
@@ -143,6 +144,16 @@ public class PipAudioModel extends BaseConfModel {
         if (liveData != null) {
             ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
             liveData.setValue(status != null && status.getAudiotype() != AUDIO_TYPE_NONE);
+        }
+    }
+
+    /** Hides the meeting screen's notice that the meeting is being recorded. */
+    protected void dismissRecordingNotice() {
+        RecordStartInfo info = new RecordStartInfo();
+        info.setShow(false);
+        LifecycleLiveData<RecordStartInfo> liveData = getLiveData(ZmConfLiveDataType.CENTER_STARTING_RECORD);
+        if (liveData != null) {
+            liveData.setValue(info);
         }
     }
 

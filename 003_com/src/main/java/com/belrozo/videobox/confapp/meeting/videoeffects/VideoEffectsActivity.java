@@ -26,7 +26,7 @@ import com.belrozo.videobox.confapp.meeting.videoeffects.studioeffect.ZmStudioEf
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragmentImpl;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
-import com.belrozo.videobox.conference.context.ConfContextManager;
+import com.belrozo.videobox.conference.context.ContextGroupSessionManager;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
@@ -363,7 +363,7 @@ public class VideoEffectsActivity extends ZMActivity implements View.OnClickList
             return;
         }
 
-        ConfContextManager.getInstance().onActivityCreate(this, ZmContextGroupSessionType.CONF_VIDEO_EFFECTS);
+        ContextGroupSessionManager.getInstance().onActivityCreate(this, ZmContextGroupSessionType.CONF_VIDEO_EFFECTS);
 
         Window window = getWindow();
         if (window != null) {
@@ -393,7 +393,7 @@ public class VideoEffectsActivity extends ZMActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        ConfContextManager.getInstance().onActivityStart(this);
+        ContextGroupSessionManager.getInstance().onActivityStart(this);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class VideoEffectsActivity extends ZMActivity implements View.OnClickList
                 ((ZmSingleCameraSubscribingView) mVideoView).startRunning(camId);
             }
         }
-        ConfContextManager.getInstance().onActivityResume(this);
+        ContextGroupSessionManager.getInstance().onActivityResume(this);
     }
 
     @Override
@@ -418,19 +418,19 @@ public class VideoEffectsActivity extends ZMActivity implements View.OnClickList
             // screen is in the foreground.
             mVideoView.stopRunning();
         }
-        ConfContextManager.getInstance().onActivityPause(this);
+        ContextGroupSessionManager.getInstance().onActivityPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ConfContextManager.getInstance().onActivityStop(this);
+        ContextGroupSessionManager.getInstance().onActivityStop(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ConfContextManager.getInstance().onActivityDestroy(this);
+        ContextGroupSessionManager.getInstance().onActivityDestroy(this);
     }
 
     @Override

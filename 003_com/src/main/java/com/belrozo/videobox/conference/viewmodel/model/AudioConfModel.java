@@ -169,13 +169,13 @@ public class AudioConfModel extends PipAudioModel {
         }
         ConfAudioManager.getInstance().setRecordingNoticeShown(true);
         RecordStartInfo data = new RecordStartInfo();
-        data.setRecorderName(userName);
+        data.setUserName(userName);
         // The notice is not actionable only for a view-only default instance where view-only
         // actions are not allowed.
         if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting() && !MeetingUtils2.isViewOnlyActionAllowed()) {
-            data.setActionable(false);
+            data.setShow(false);
         } else {
-            data.setActionable(true);
+            data.setShow(true);
         }
 
         LifecycleLiveData<RecordStartInfo> liveData = getLiveData(ZmConfLiveDataType.CENTER_STARTING_RECORD);

@@ -15,7 +15,7 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
-import com.belrozo.videobox.util.AppLifecycleUtil;
+import com.belrozo.videobox.util.ConfUtils;
 import com.belrozo.videobox.util.BitmapDecodeUtil;
 import com.belrozo.videobox.util.ImageCompressor;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -205,7 +205,7 @@ public class ZmVirtualBackgroundMgr {
         if (mIsVBLifecycleChecked) {
             return;
         }
-        int state = AppLifecycleUtil.getLifecycleState();
+        int state = ConfUtils.getLifecycleState();
         if (state == 2) {
             ZMLog.i(TAG, "checkDisableVBAccordingToLifecycle, lifecycle=" + state);
 

@@ -375,6 +375,15 @@ public class ShareUIMgr {
     }
   }
 
+  public void notifyShareSourceToBORoomsStatusChanged(int type, long shareSource, boolean toBORooms) {
+    IListener[] listeners = this.listeners.getAll();
+    if (listeners != null) {
+      for (IListener listener : listeners) {
+        ((IZoomShareUIListener) listener).OnShareSourceToBORoomsStatusChanged(type, shareSource, toBORooms);
+      }
+    }
+  }
+
   /**
    * Delivers through OnShareSourceVideoMergeStatusChanged, the same callback as
    * notifyShareSourceVideoMergeStatusChanged.

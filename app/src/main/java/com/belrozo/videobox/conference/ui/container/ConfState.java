@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.proguard.PaddingInfo;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
@@ -61,6 +62,14 @@ public abstract class ConfState {
 
     public void refreshStatus() {
         refresh();
+    }
+
+    /** Keeps the bound views clear of the status bar and screen edges. */
+    public void dispatch(@NonNull PaddingInfo paddingInfo) {
+        if (container != null) {
+            container.setPadding(paddingInfo.getPaddingLeft(), paddingInfo.getPaddingTop(),
+                    paddingInfo.getPaddingRight(), paddingInfo.getPaddingBottom());
+        }
     }
 
     public void onStop() {

@@ -39,10 +39,10 @@ import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.AbstractSceneUIModel;
-import com.belrozo.videobox.conference.viewmodel.model.scene.ActiveUserInfo;
+import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.ConfUserChecker;
 import us.zoom.proguard.ProxyUiHost;
-import com.belrozo.videobox.conference.viewmodel.model.scene.RenderOperation;
+import us.zoom.proguard.RenderItem;
 import com.belrozo.videobox.conference.viewmodel.model.scene.UiProxyHolder;
 import com.belrozo.videobox.conference.viewmodel.model.scene.UserInstTypeInfos;
 import com.belrozo.videobox.conference.viewmodel.model.scene.VideoRenderer2;
@@ -140,7 +140,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             return;
         }
 
-        final ActiveUserInfo activeUser = getActiveUser();
+        final EmojiReactionInfo activeUser = getActiveUser();
         if (activeUser != null) {
             showActiveVideo(activeUser);
         }
@@ -161,7 +161,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         final ConfUserChecker confUserChecker = ConfInstMgr.getInstance().getConfStatus(userInstTypeInfos.getInstType());
 
         boolean hasUpdated = MeetingUtils2.isInSpecialVideoMode();
-        final ActiveUserInfo activeUser = getActiveUser();
+        final EmojiReactionInfo activeUser = getActiveUser();
         if (!hasUpdated && activeUser != null) {
             for (long userId : userInstTypeInfos.getUserIds()) {
                 if (confUserChecker != null
@@ -195,7 +195,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         final int userCount = instance.getClientWithoutOnHoldUserCount(true);
         final boolean isViewOnlyMeeting = ConfInstMgr.getInstance().getMainConfInst().isViewOnlyMeeting();
 
-        final ActiveUserInfo activeUserInfo = getActiveUser();
+        final EmojiReactionInfo activeUserInfo = getActiveUser();
         if (activeUserInfo == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * check the id.
      */
     @Nullable
-    private ActiveUserInfo getActiveUser() {
+    private EmojiReactionInfo getActiveUser() {
         if (confModel == null) {
             return null;
         }
@@ -269,7 +269,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             ZmExceptionDumpUtils.throwNullPointException("getActiveUserId");
             return null;
         }
-        return new ActiveUserInfo(ConfInstMgr.getInstance().getMainConfInst().getConfinstType(), vm.getActiveVideoState().getActiveUserId(ConfInstMgr.getInstance().getMainConfInst().getConfinstType()));
+        return new EmojiReactionInfo(ConfInstMgr.getInstance().getMainConfInst().getConfinstType(), vm.getActiveVideoState().getActiveUserId(ConfInstMgr.getInstance().getMainConfInst().getConfinstType()));
     }
 
     /**
@@ -337,11 +337,11 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
                 renderUiListener.clearRender(true);
             } else {
                 final long myUserId = myself.getNodeId();
-                renderUiListener.showUser(new ActiveUserInfo(instance.getConfinstType(), myUserId));
+                renderUiListener.showUser(new EmojiReactionInfo(instance.getConfinstType(), myUserId));
 
-                List<RenderOperation> release = new ArrayList<>();
-                release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_ZOOM_LOGO, shouldShowZoomLogo()));
-                release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
+                List<RenderItem> release = new ArrayList<>();
+                release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_ZOOM_LOGO, shouldShowZoomLogo()));
+                release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
                 renderUiListener.applyOperations(release);
             }
         }
@@ -369,8 +369,8 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
 
         RenderUiListener renderUi = uiProxies.getRenderUi();
         if (renderUi != null) {
-            List<RenderOperation> release = new ArrayList<>();
-            release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, false));
+            List<RenderItem> release = new ArrayList<>();
+            release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, false));
             renderUi.applyOperations(release);
         }
 
@@ -441,21 +441,21 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         }
 
         if (userCount >= 2 && !sentFlags.containsKey(checkShowActiveVideoKey)) {
-            releaseUi.showUser(new ActiveUserInfo(videoSessionMgr.getConfinstType(), activeUserId));
+            releaseUi.showUser(new EmojiReactionInfo(videoSessionMgr.getConfinstType(), activeUserId));
             sentFlags.put(checkShowActiveVideoKey, checkShowActiveVideoKey);
         } else {
             if (videoSessionMgr.isManualMode()) {
-                releaseUi.showUser(new ActiveUserInfo(videoSessionMgr.getConfinstType(), videoSessionMgr.getSelectedUser()));
+                releaseUi.showUser(new EmojiReactionInfo(videoSessionMgr.getConfinstType(), videoSessionMgr.getSelectedUser()));
             } else {
-                releaseUi.showUser(new ActiveUserInfo(videoSessionMgr.getConfinstType(), 1L));
+                releaseUi.showUser(new EmojiReactionInfo(videoSessionMgr.getConfinstType(), 1L));
             }
         }
         if (userCount < 2) {
             sentFlags.remove(checkShowActiveVideoKey);
         }
-        List<RenderOperation> release = new ArrayList<>();
-        release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_ZOOM_LOGO, shouldShowZoomLogo()));
-        release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
+        List<RenderItem> release = new ArrayList<>();
+        release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_ZOOM_LOGO, shouldShowZoomLogo()));
+        release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
         releaseUi.applyOperations(release);
     }
 
@@ -509,7 +509,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * checks for one itself.
      */
     private void updateGroupVideoAll() {
-        final ActiveUserInfo activeUser = getActiveUser();
+        final EmojiReactionInfo activeUser = getActiveUser();
         if (activeUser != null) {
             showActiveVideo(activeUser);
         }
@@ -523,7 +523,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * Acts only for instance type 1 and a nonzero active id. It renders only in active-video mode,
      * so otherwise the call has no effect.
      */
-    private void showActiveVideo(@NonNull ActiveUserInfo activeUser) {
+    private void showActiveVideo(@NonNull EmojiReactionInfo activeUser) {
         if (activeUser.getInstType() != 1) {
             return;
         }
@@ -557,11 +557,11 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
                 return;
             }
 
-            renderUi.showUser(new ActiveUserInfo(activeUser.getInstType(), userId));
+            renderUi.showUser(new EmojiReactionInfo(activeUser.getInstType(), userId));
 
-            List<RenderOperation> release = new ArrayList<>();
-            release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_ZOOM_LOGO, shouldShowZoomLogo()));
-            release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
+            List<RenderItem> release = new ArrayList<>();
+            release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_ZOOM_LOGO, shouldShowZoomLogo()));
+            release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
             renderUi.applyOperations(release);
         }
     }
@@ -576,7 +576,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             return;
         }
 
-        final ActiveUserInfo activeUser = getActiveUser();
+        final EmojiReactionInfo activeUser = getActiveUser();
         List<Long> updateVideoUserIds = bTypeUsers.getUserIds();
         if (activeUser != null && activeUser.getUserId() > 0) {
             if (MeetingUtils2.isInSpecialVideoMode()) {
@@ -749,8 +749,8 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         }
 
         if (releaseUi != null) {
-            List<RenderOperation> release = new ArrayList<>();
-            release.add(new RenderOperation(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
+            List<RenderItem> release = new ArrayList<>();
+            release.add(new RenderItem(ZmRenderOperationType.SET_SHOW_LABEL_EXTENSION, shouldShowLabelExtension()));
             releaseUi.applyOperations(release);
         }
     }
@@ -795,7 +795,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             if (confContext == null) {
                 return;
             }
-            releaseUi.showUser(new ActiveUserInfo(instance.getConfinstType(), nodeId));
+            releaseUi.showUser(new EmojiReactionInfo(instance.getConfinstType(), nodeId));
             CmmUser myself = userList.getMyself();
             if (myself == null) {
                 ZMLog.e(getLogTag(), "startOne2One: failed to get myself", new Object[0]);
