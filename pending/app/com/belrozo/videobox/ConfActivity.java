@@ -310,11 +310,11 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (mainContentLayout != null && mainContentLayout.onActivityResult(requestCode, resultCode, data)) {
+        if (mainContentLayout != null && mainContentLayout.handleActivityResult(requestCode, resultCode, data)) {
             return;
         }
         if (mainControlLayout != null) {
-            mainControlLayout.onActivityResult(requestCode, resultCode, data);
+            mainControlLayout.handleActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -13,7 +13,7 @@ import com.belrozo.annotate.AnnoPageInfo;
 import com.belrozo.annotate.AnnoUIDelegate;
 import com.belrozo.annotate.AnnoUtil;
 import com.belrozo.annotate.AnnoViewMgr;
-import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
 
@@ -61,7 +61,7 @@ public class AnnoMultiPage {
     }
 
     private void requestWriteStoragePermission(int statusType) {
-        ConfActivity activity = (ConfActivity) mAnnoHelper.getContext();
+        ZmBaseConfPermissionActivity activity = (ZmBaseConfPermissionActivity) mAnnoHelper.getContext();
         if (activity == null) {
             return;
         }

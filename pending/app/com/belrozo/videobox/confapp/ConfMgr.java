@@ -2,6 +2,7 @@ package com.belrozo.videobox.confapp;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.belrozo.annotate.AnnoWindow;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.poll.PollingMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
@@ -134,6 +135,14 @@ public class ConfMgr extends ZmDefaultConfInst {
         return expelAttendeeImpl(jid);
     }
 
+
+    /**
+     * The annotation window of this meeting: the one AnnoWindow the program keeps.
+     */
+    @NonNull
+    public AnnoWindow getAnnoWindow() {
+        return AnnoWindow.getInstance();
+    }
 
     @Nullable
     public CmmAttentionTrackMgr getAttentionTrackAPI() {

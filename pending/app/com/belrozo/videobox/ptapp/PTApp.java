@@ -15,7 +15,6 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessageTemplate;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.CallHistoryMgr;
 import com.belrozo.videobox.sip.server.IMediaClient;
-import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -369,10 +368,6 @@ public class PTApp {
         return getSettingHelperImpl();
     }
 
-    @Nullable
-    public ISIPCallAPI getSipCallAPI() {
-        return getSipCallAPIImpl();
-    }
 
     @Nullable
     public MeetingInfoProtos.arrTransferMeeting getTransferMeeting(boolean z) {
@@ -855,7 +850,6 @@ public class PTApp {
     private native int getSdkAuthResultImpl();
     private native SearchMgr getSearchMgrImpl();
     private native PTSettingHelper getSettingHelperImpl();
-    private native ISIPCallAPI getSipCallAPIImpl();
     private native byte[] getTransferMeetingImpl(boolean z);
     private native String getURLByTypeImpl(int urlType);
     private native String getUrlActionImpl();

@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
-import com.belrozo.videobox.ptapp.PTUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
  * Stand-in for the native meeting core and its cloud, used by the shadows of the program's JNI
  * classes. It keeps what the program sends (the signed-in account, the meeting joined, the states
  * set in it, the scheduled meetings) and answers from it; events go back through the program's
- * own sink classes (PTUI). One per process; reset after each test.
+ * own sink classes (PTUI, reached by name). One per process; reset after each test.
  */
 public final class NativeCore {
 
@@ -143,14 +142,26 @@ public final class NativeCore {
             loginType = type;
             result = 0;
         }
-        PTUI.getInstance().onPTAppEvent(PT_EVENT_LOGIN, result);
+        raisePTAppEvent(PT_EVENT_LOGIN, result);
         return result;
     }
 
     public static void logout() {
         signedInAccount = null;
         loginType = 0;
-        PTUI.getInstance().onPTAppEvent(PT_EVENT_LOGOUT, 0);
+        raisePTAppEvent(PT_EVENT_LOGOUT, 0);
+    }
+
+    /** Raises an app event, as it happens, through the program's PTUI. */
+    private static void raisePTAppEvent(int eventType, long result) {
+        Object sink;
+        try {
+            sink = Class.forName("com.belrozo.videobox.ptapp.PTUI").getMethod("getInstance").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        ReflectionHelpers.callInstanceMethod(sink, "onPTAppEvent", classParameter(int.class, eventType),
+                classParameter(long.class, result));
     }
 
     /** The name the core shows for the signed-in user: the part of the account before '@'. */

@@ -2,7 +2,7 @@ package us.zoom.sdk;
 
 import android.content.Intent;
 
-import com.belrozo.annotate.AnnoDataMgr;
+import com.belrozo.annotate.AnnoHelper;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
@@ -150,7 +150,7 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
 			ShareSessionMgr shareMgr = ConfMgr.getInstance()
 					.getShareObj();
 			if (null != shareMgr) {
-				boolean bDisable = AnnoDataMgr.getInstance().getAttendeeAnnotateDisable(); 
+				boolean bDisable = AnnoHelper.getInstance().getAttendeeAnnotateDisable(); 
 				shareMgr.DisableAttendeeAnnotationForMySharedContent(bDisable);
 			}
 			return MobileRTCSDKError.SDKERR_SUCCESS;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  */
 public interface ConfEventHandler {
 
-    boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
+    boolean handleActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 
     boolean handleRequestPermissionResult(int requestCode, @NonNull String permission, int grantResult);
 

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
  * conference instance it came from. For device statuses the code is the device type and the
  * value the device status; for user commands the value is the user id.
  */
-public class ConfStatusInfo {
+public class ConfStatusInfo implements com.belrozo.videobox.conference.model.events.ConfStatusData,
+        com.belrozo.videobox.conference.model.data.ConfStatusData, com.belrozo.videobox.conference.model.data.ConfEvent {
 
     private final int instType;
     private final int cmd;
@@ -30,11 +31,15 @@ public class ConfStatusInfo {
     public int a() { return cmd; }
     public int getStatusCode() { return cmd; }
     public int getDeviceType() { return cmd; }
+    public int getType() { return cmd; }
+    public int getEventType() { return cmd; }
 
     public long getRet() { return ret; }
     public long getValue() { return ret; }
     public long getResult() { return ret; }
     public long getUserId() { return ret; }
+    public long getData() { return ret; }
+    public long getEventValue() { return ret; }
     public int getStatus() { return (int) ret; }
 
     @NonNull

@@ -158,7 +158,7 @@ public class ShadowISIPCallAPI {
 
     @Implementation
     protected long getSIPLineMgrAPIImpl(long nativeHandle) {
-        return LINE_MANAGERX;
+        return LINE_MANAGER;
     }
 
     private static void setStatus(PhoneStore.Call call, int status) {

@@ -12,18 +12,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A phone call through the program's phone API: a dialled number becomes a call whose state
- * follows the program's requests, and once hung up it shows in the call history.
+ * A phone call through the program's phone API, for a signed-in user: a dialled number becomes a
+ * call whose state follows the program's requests, and once hung up it shows in the call history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowISIPCallAPI.class, ShadowCmmSIPCallItem.class,
-        ShadowISIPCallRepositoryController.class})
+        ShadowISIPCallRepositoryController.class, ShadowISIPCallConfigration.class})
 public class ISIPCallAPITest {
+
+    /** The phone service is the signed-in user's. */
+    private static ISIPCallAPI signIn() {
+        PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
+        ShadowLooper.idleMainLooper();
+        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        assertNotNull(api);
+        return api;
+    }
 
     private static CmmSIPCallItem dial(ISIPCallAPI api, String number) {
         CmmCallPeerDataBean peer = new CmmCallPeerDataBean();
@@ -34,8 +45,7 @@ public class ISIPCallAPITest {
 
     @Test
     public void endedCallShowsInHistory() {
-        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
-        assertNotNull(api);
+        ISIPCallAPI api = signIn();
         final List<String> terminated = new ArrayList<>();
         SIPCallEventListenerUI.getInstance().addListener(new SIPCallEventListenerUI.SipCallEventListener() {
             @Override
@@ -57,7 +67,7 @@ public class ISIPCallAPITest {
 
     @Test
     public void holdAndResumeFollowTheProgram() {
-        ISIPCallAPI api = PTApp.getInstance().getSipCallAPI();
+        ISIPCallAPI api = signIn();
         CmmSIPCallItem call = dial(api, "+15550101");
         String callId = call.getCallId();
 

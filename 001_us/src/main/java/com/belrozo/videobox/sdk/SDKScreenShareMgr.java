@@ -23,7 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.belrozo.annotate.AnnoDataMgr;
+import com.belrozo.annotate.AnnoHelper;
 import com.belrozo.annotate.ShareScreenAnnoToolbar;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -215,11 +215,11 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
         // density is at least 2. For example, 1080x2340 at density 2.75 gives 1080 / 2 = 540, so
         // frames are 540x1170; 720x1280 at density 2 gives 360, so it stays full size.
         if (resolution / 2 >= MIN_CAPTURE_RESOTION && metrics.density >= 2) {
-            AnnoDataMgr.getInstance().setIsHDPI(true);
+            AnnoHelper.getInstance().setIsHDPI(true);
             mDisplayWidth = metrics.widthPixels / 2;
             mDisplayHeight = metrics.heightPixels / 2;
         } else {
-            AnnoDataMgr.getInstance().setIsHDPI(false);
+            AnnoHelper.getInstance().setIsHDPI(false);
             mDisplayWidth = metrics.widthPixels;
             mDisplayHeight = metrics.heightPixels;
         }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.InterpretationMgr;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
@@ -44,7 +45,7 @@ public class InterpretationListeningDialog extends ZMDialogFragment implements V
         }
 
         InterpretationMgr mgr = ConfInstMgr.getInstance().getDefaultConfInst().getInterpretationObj();
-        if (!MeetingUtils2.isInterpretationEnabled(mgr)) {
+        if (!ConfLeaveHelper.isInterpretationEnabled(mgr)) {
             return;
         }
 

@@ -680,7 +680,7 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
 
         // The type flags above are already changed when loading fails. The view is kept and added
         // only on success.
-        boolean ret = imageContentView.loadImageUri(fileUrl);
+        boolean ret = imageContentView.loadUri(fileUrl);
         if (!ret) {
             return false;
         }
@@ -707,7 +707,7 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
         shareImageOrWb = true;
         mShareContentViewType = ShareContentViewType.IMAGE;
 
-        boolean ret = imageContentView.loadImageBitmap(bitmap);
+        boolean ret = imageContentView.loadBitmap(bitmap);
         if (!ret) {
             return false;
         }
@@ -746,7 +746,7 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
 
         contentView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        contentView.showWhiteboard();
+        contentView.initWhiteboard();
 
         mShareContentViewType = ShareContentViewType.WhiteBoard;
         shareImageOrWb = true;

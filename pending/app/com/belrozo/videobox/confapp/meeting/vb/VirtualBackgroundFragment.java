@@ -257,7 +257,7 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
             ZMLog.i(TAG, "onActivityResult, data == null || mMonoVideoView == null", new Object[0]);
             return;
         }
-        List<String> images = new ArrayList<>();
+        ArrayList<String> images = new ArrayList<>();
         ZMLog.i(TAG, "onActivityResult, system image picker", new Object[0]);
         // Uses the ClipData items when present, otherwise getData(). Null items and null URIs are
         // skipped. The picker is launched with EXTRA_ALLOW_MULTIPLE false, so normally at most one

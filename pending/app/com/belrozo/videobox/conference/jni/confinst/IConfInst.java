@@ -7,6 +7,7 @@ import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
+import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
@@ -68,4 +69,10 @@ public interface IConfInst {
     boolean noOneIsSendingVideo();
 
     void releaseConfResource();
+
+    /** The language interpretation of the meeting; only the default instance (IDefaultConfInst) holds one. */
+    @Nullable
+    default InterpretationMgr getInterpretationObj() {
+        return null;
+    }
 }

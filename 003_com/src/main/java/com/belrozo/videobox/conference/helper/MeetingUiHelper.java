@@ -89,7 +89,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.AppUsersBottomSheet;
 import com.belrozo.videobox.view.AvatarView;
-import com.belrozo.videobox.view.ConfChatItem;
+import com.belrozo.videobox.view.ConfChatItemData;
 import com.belrozo.videobox.view.InMeetingInfoSheet;
 import com.belrozo.videobox.view.TipDialogUtil;
 import com.belrozo.videobox.view.VerifyCodeDialog;
@@ -591,7 +591,7 @@ public class MeetingUiHelper {
     }
 
     @NonNull
-    public static String getReceiveMessageDescription(@Nullable Context context, @Nullable ConfChatItem message) {
+    public static String getReceiveMessageDescription(@Nullable Context context, @Nullable ConfChatItemData message) {
         if (message == null || context == null) {
             return "";
         }
@@ -603,7 +603,7 @@ public class MeetingUiHelper {
     }
 
     @NonNull
-    public static String getWebinarLabel(@Nullable Context context, @Nullable ConfChatItem message, boolean isEdit) {
+    public static String getWebinarLabel(@Nullable Context context, @Nullable ConfChatItemData message, boolean isEdit) {
         if (message == null || context == null) {
             return "";
         }

@@ -346,13 +346,13 @@ public class ConfControllerMgr implements ConfEventListener2 {
                 if (isMySelfAnnotation) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, reset MainAnnotationFocusHandle to 0 because of self-annotation", new Object[0]);
                     // This happens before the handle comparison below, which reads
-                    // AnnotateMgr.b().c().
-                    AnnotateMgr.b().a(0L);
+                    // the main annotation focus handle.
+                    AnnotateMgr.getInstance().setMainAnnotationFocusHandle(0L);
                 }
                 ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, viewHandle = [" + viewHandle + "]", new Object[0]);
-                // A handle of 0 always passes. Any other handle must equal AnnotateMgr.b().c();
+                // A handle of 0 always passes. Any other handle must equal the main annotation focus handle;
                 // otherwise the event is only logged, and the method still returns true.
-                if (viewHandle == 0 || viewHandle == AnnotateMgr.b().c()) {
+                if (viewHandle == 0 || viewHandle == AnnotateMgr.getInstance().getMainAnnotationFocusHandle()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, match", new Object[0]);
                     this.processor.a(nativeConfMsg);
                 } else {
@@ -363,7 +363,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
             if (data instanceof Long) {
                 long viewHandle2 = ((Long) data).longValue();
                 ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, viewHandle = [" + viewHandle2 + "]", new Object[0]);
-                if (viewHandle2 == 0 || viewHandle2 == AnnotateMgr.b().c()) {
+                if (viewHandle2 == 0 || viewHandle2 == AnnotateMgr.getInstance().getMainAnnotationFocusHandle()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, match", new Object[0]);
                     this.processor.a(nativeConfMsg);
                 } else {

@@ -964,11 +964,11 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
       ZMLog.d(TAG,
             "onActivityResult requestCode:" + requestCode + "  resultCode:" + resultCode + "  data:" + data);
       // A result consumed by the content layout never reaches the control layout.
-      if (mainContentLayout != null && mainContentLayout.onActivityResult(requestCode, resultCode, data)) {
+      if (mainContentLayout != null && mainContentLayout.handleActivityResult(requestCode, resultCode, data)) {
          return;
       }
       if (mainControlLayout != null) {
-         mainControlLayout.onActivityResult(requestCode, resultCode, data);
+         mainControlLayout.handleActivityResult(requestCode, resultCode, data);
       }
    }
    

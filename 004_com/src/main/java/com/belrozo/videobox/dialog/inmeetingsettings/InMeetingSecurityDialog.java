@@ -24,7 +24,8 @@ import com.belrozo.videobox.conference.model.data.ConfStatusData;
 import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.fragment.MeetingTopicFragment;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
+import com.belrozo.videobox.fragment.TopicEditFragment;
 import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.utils.meeting.ConfUIHelper;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
@@ -271,7 +272,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         // Only the original host opens the topic editor. For anyone else the tap does nothing.
         if (confContext != null && confContext.getOrginalHost()) {
-            MeetingTopicFragment.show(this);
+            TopicEditFragment.show(this);
         }
     }
 
@@ -659,7 +660,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
 
             if (confContext.isAllowParticipantRenameEnabled()) {
                 renamePanel.setVisibility(View.VISIBLE);
-                renameCheck.setChecked(ZmMeetingUtils.isParticipantRenameAllowed());
+                renameCheck.setChecked(ConfLeaveHelper.isParticipantRenameAllowed());
                 // Shown whenever the feature is enabled, but not editable while it is locked.
                 // toggleRename checks the enabled flag.
                 renameCheck.setEnabled(!confContext.isAllowParticipantRenameLocked());

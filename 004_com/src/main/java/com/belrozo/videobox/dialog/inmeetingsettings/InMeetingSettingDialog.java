@@ -28,7 +28,7 @@ import com.belrozo.videobox.conference.model.events.ConfStatusData;
 import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.fragment.MeetingTopicFragment;
+import com.belrozo.videobox.fragment.TopicEditFragment;
 import com.belrozo.videobox.share.ScreenShareController;
 import com.belrozo.videobox.utils.meeting.ConfUIHelper;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
@@ -303,7 +303,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
 
     // Only the original host can edit the topic. Everyone else sees the read-only row.
     if (confContext.getOrginalHost()) {
-      MeetingTopicFragment.show(this);
+      TopicEditFragment.show(this);
     }
   }
 

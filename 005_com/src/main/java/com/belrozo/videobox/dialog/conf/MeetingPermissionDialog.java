@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -24,11 +24,11 @@ public class MeetingPermissionDialog extends ZMDialogFragment {
   }
 
   /**
-   * The host must be a ConfActivity, or the cast throws. Once the fragment is detached this does
-   * nothing.
+   * The host must be a meeting activity (ZmBaseConfPermissionActivity), or the cast throws. Once
+   * the fragment is detached this does nothing.
    */
   private void requestPermission() {
-    ConfActivity activity = (ConfActivity) getActivity();
+    ZmBaseConfPermissionActivity activity = (ZmBaseConfPermissionActivity) getActivity();
     if (activity == null) {
       return;
     }

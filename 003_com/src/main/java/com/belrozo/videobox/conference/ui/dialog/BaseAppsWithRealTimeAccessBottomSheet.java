@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
-import com.belrozo.videobox.conference.module.confinst.ConfInstManager;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr.ConfAppItemHelper;
 import com.belrozo.videobox.util.ActivityUtils;
@@ -66,7 +66,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
         // The list is made visible only on the success path. Any early return leaves it as the
         // layout declared it.
         appsRecyclerView = view.findViewById(R.id.recyclerViewApps);
-        CmmConfAppMgr confAppMgr = ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+        CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
         if (confAppMgr == null || appsRecyclerView == null) {
             return;
         }
@@ -168,7 +168,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
         }
 
         public void bindHeader() {
-            CmmConfAppMgr confAppMgr = ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
             if (confAppMgr == null || titleView == null || descView == null) {
                 return;
             }
@@ -265,7 +265,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
 
             position = pos;
             helper = itemHelper;
-            CmmConfAppMgr confAppMgr = ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
             if (confAppMgr == null || helper == null) {
                 return;
             }
@@ -309,7 +309,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
             if (helper == null) {
                 return;
             }
-            CmmConfAppMgr confAppMgr = ConfInstManager.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
             if (confAppMgr == null) {
                 return;
             }

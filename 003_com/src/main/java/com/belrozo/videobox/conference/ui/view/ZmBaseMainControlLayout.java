@@ -478,7 +478,7 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
 
 
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // The first container that handles the result consumes it. False means neither did.
         if (meetingControlContainer.onActivityResult(requestCode, resultCode, data)) {
             return true;

@@ -348,7 +348,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
      * Only the share model handles results. If it is missing, this returns false.
      */
     @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         ZMLog.d(TAG, "onActivityResult start", new Object[0]);
         PipShareViewModel pipViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel != null) {

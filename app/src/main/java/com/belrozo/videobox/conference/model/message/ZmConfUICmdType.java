@@ -160,4 +160,6 @@ public enum ZmConfUICmdType {
     ON_SESSIONBRANDING_APPEARANCEINFORESULT,
     ON_SESSIONBRANDING_APPEARANCEINFO_SET_RESULT,
     ACTION_CLOSE_VB_FRAGMENT,
+    /** One chat message of the meeting arrived; its ChatMessageEvent is the command's data. */
+    CHAT_MESSAGE_RECEIVED,
 }

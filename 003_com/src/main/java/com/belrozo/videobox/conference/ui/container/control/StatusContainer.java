@@ -1095,10 +1095,10 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
     }
 
     private void onStartingRecord(@NonNull RecordStartInfo recordStartInfo) {
-        if (recordStartInfo.isStarting()) {
+        if (recordStartInfo.isShow()) {
             if (startingRecordText != null) {
                 startingRecordText.setText(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_lbl_starting_record,
-                        ZmStringUtils.safeString(recordStartInfo.getDisplayName())));
+                        ZmStringUtils.safeString(recordStartInfo.getUserName())));
                 startingRecordText.setVisibility(View.VISIBLE);
             }
         } else {

@@ -12,7 +12,25 @@ import us.zoom.proguard.RenderItem;
  * subscriptions.
  */
 public interface RenderUiListener extends BaseProxyUI {
-    void sinkShareSubscription(@NonNull EmojiReactionInfo item);
+    /** Starts rendering the user the item names, unless that user is shown already. */
+    void sinkSubscribeUser(@NonNull EmojiReactionInfo item);
+
+    default void sinkShareSubscription(@NonNull EmojiReactionInfo item) {
+        sinkSubscribeUser(item);
+    }
+
+    default void showUser(@NonNull EmojiReactionInfo item) {
+        sinkSubscribeUser(item);
+    }
+
+    default void clearRender(boolean clearFrame) {
+        stopRendering(clearFrame);
+    }
+
+    default void applyOperations(@NonNull List<RenderItem> items) {
+        sinkRenderOperations(items);
+    }
+
     void sinkUpdateUnit();
     void sinkRenderOperations(@NonNull List<RenderItem> items);
     void restartRendering();
