@@ -2,7 +2,6 @@ package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.sip.server.ISIPCallAPI;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -100,9 +99,9 @@ public class ShadowPTApp {
     }
 
     @Implementation
-    protected ISIPCallAPI getSipCallAPIImpl() {
+    protected long getSipCallAPIImpl() {
         NativeCore.ensureFresh();
-        return new ISIPCallAPI(NativeCore.HANDLE_SIP_CALL_API);
+        return NativeCore.HANDLE_SIP_CALL_API;
     }
 
     @Implementation

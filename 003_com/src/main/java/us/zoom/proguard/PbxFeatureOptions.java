@@ -1,6 +1,6 @@
 package us.zoom.proguard;
 
-import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.sip.server.SipFeatureOptionHelper;
 
 import java.lang.reflect.Field;
@@ -247,12 +247,12 @@ public class PbxFeatureOptions {
      * True if any element's getBit holds all bits of bit. A null or empty list returns false, and
      * bit 0 returns true for any non-empty list.
      */
-    public static boolean listHasBit(List<PhoneProtos.CmmPBXFeatureOptionBit> list, long bit) {
+    public static boolean listHasBit(List<PTAppProtos.CmmPBXFeatureOptionBit> list, long bit) {
         if (list == null || list.size() == 0) {
             return false;
         }
         boolean ret = false;
-        for (PhoneProtos.CmmPBXFeatureOptionBit fb : list) {
+        for (PTAppProtos.CmmPBXFeatureOptionBit fb : list) {
             long fbvalue = fb.getBit();
             if (bit == (fbvalue & bit)) {
                 ret = true;
@@ -265,13 +265,13 @@ public class PbxFeatureOptions {
     /**
      * Same test as listHasBit, but against getBitIdx, which is also treated as a mask.
      */
-    public static boolean listHasBitIdx(List<PhoneProtos.CmmPBXFeatureOptionBit> list,
+    public static boolean listHasBitIdx(List<PTAppProtos.CmmPBXFeatureOptionBit> list,
                                       long bit) {
         if (list == null || list.size() == 0) {
             return false;
         }
         boolean ret = false;
-        for (PhoneProtos.CmmPBXFeatureOptionBit fb : list) {
+        for (PTAppProtos.CmmPBXFeatureOptionBit fb : list) {
             long fbvalue = fb.getBitIdx();
             if (bit == (fbvalue & bit)) {
                 ret = true;

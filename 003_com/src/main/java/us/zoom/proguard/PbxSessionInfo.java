@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.PbxContactManager;
 import com.belrozo.videobox.sip.server.IPBXMessage;
@@ -40,10 +41,10 @@ public class PbxSessionInfo {
     private String displayName;
 
     @Nullable
-    private PhoneProtos.PBXMessageContact contact;
+    private PTAppProtos.PBXMessageContact contact;
 
     @Nullable
-    private List<PhoneProtos.PBXMessageContact> contacts;
+    private List<PTAppProtos.PBXMessageContact> contacts;
 
     private boolean ready;
 
@@ -230,20 +231,20 @@ public class PbxSessionInfo {
     }
 
     @Nullable
-    public PhoneProtos.PBXMessageContact getContact() {
+    public PTAppProtos.PBXMessageContact getContact() {
         return contact;
     }
 
-    public void setContact(@Nullable PhoneProtos.PBXMessageContact contact) {
+    public void setContact(@Nullable PTAppProtos.PBXMessageContact contact) {
         this.contact = contact;
     }
 
     @Nullable
-    public List<PhoneProtos.PBXMessageContact> getContacts() {
+    public List<PTAppProtos.PBXMessageContact> getContacts() {
         return contacts;
     }
 
-    public void setContacts(@Nullable List<PhoneProtos.PBXMessageContact> contacts) {
+    public void setContacts(@Nullable List<PTAppProtos.PBXMessageContact> contacts) {
         this.contacts = contacts;
     }
 
@@ -337,12 +338,12 @@ public class PbxSessionInfo {
      * the previous display name.
      */
     public void refreshDisplayName() {
-        List<PhoneProtos.PBXMessageContact> contacts = getContacts();
+        List<PTAppProtos.PBXMessageContact> contacts = getContacts();
         if (ZmCollectionsUtils.isListEmpty(contacts)) {
             return;
         }
 
-        List<PhoneProtos.PBXMessageContact> finalContactList = new ArrayList<>(contacts);
+        List<PTAppProtos.PBXMessageContact> finalContactList = new ArrayList<>(contacts);
         // With more than one recipient, the sender contact is appended last. It may be null, and
         // is then skipped.
         if (contacts.size() > 1) {
@@ -352,7 +353,7 @@ public class PbxSessionInfo {
         StringBuilder sb = new StringBuilder();
         int size = finalContactList.size();
         for (int i = 0; i < size; i++) {
-            PhoneProtos.PBXMessageContact contact = finalContactList.get(i);
+            PTAppProtos.PBXMessageContact contact = finalContactList.get(i);
             // Separators follow the list index, not how many names were written, so a skipped
             // entry still affects which separator appears.
             if (contact == null || (TextUtils.isEmpty(contact.getDisplayName()) && TextUtils.isEmpty(contact.getPhoneNumber()))) {

@@ -3,7 +3,7 @@ package us.zoom.proguard;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.sip.PbxContactManager;
 import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
 
@@ -64,7 +64,7 @@ public class SipLineCallInfo {
     
     private boolean e2eEncrypted;
 
-    public SipLineCallInfo(PhoneProtos.CmmSIPLineCallItem call) {
+    public SipLineCallInfo(PTAppProtos.CmmSIPLineCallItem call) {
         lineCallId = call.getLineCallID();
         lineId = call.getLineID();
         userId = call.getUserID();
@@ -93,7 +93,7 @@ public class SipLineCallInfo {
         // of 90 at a clock of 1,000,000 ms gives 910,000. The long literal keeps the product in
         // long arithmetic.
         startTime = System.currentTimeMillis() - call.getDurationTime() * 1000L;
-        monitorPermission = call.getMonitorPermission();
+        monitorPermission = call.getSLGMonitorPermission();
         traceId = call.getTraceID();
         peerAttestLevel = call.getPeerAttestLevel();
         e2eEncrypted = call.getIsE2EEncrypted();

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
@@ -27,16 +27,16 @@ public class SipUser {
     private LinkedHashMap<String, SipLine> lines = new LinkedHashMap();
     private int extensionLevel;
 
-    public SipUser(PhoneProtos.CmmSIPUser user) {
+    public SipUser(PTAppProtos.CmmSIPUser user) {
         this.id = user.getID();
         this.extension = user.getExtension();
         this.jid = user.getJid();
         this.userName = user.getUserName();
         this.lineCount = user.getLineCount();
         this.lines.clear();
-        List<PhoneProtos.CmmSIPLine> list = user.getLinesList();
+        List<PTAppProtos.CmmSIPLine> list = user.getLinesList();
         if (list != null) {
-            for (PhoneProtos.CmmSIPLine line : list) {
+            for (PTAppProtos.CmmSIPLine line : list) {
                 // If a line ID repeats, the later line replaces the value but keeps the position
                 // of the first one, as LinkedHashMap does on re-insert.
                 this.lines.put(line.getID(), new SipLine(line));
@@ -49,16 +49,16 @@ public class SipUser {
      * Overwrites every field and rebuilds the line map in place. Anyone holding the map from
      * getLines sees it cleared and refilled with new SipLine objects.
      */
-    public void updateFrom(@NonNull PhoneProtos.CmmSIPUser user) {
+    public void updateFrom(@NonNull PTAppProtos.CmmSIPUser user) {
         this.id = user.getID();
         this.extension = user.getExtension();
         this.jid = user.getJid();
         this.userName = user.getUserName();
         this.lineCount = user.getLineCount();
         this.lines.clear();
-        List<PhoneProtos.CmmSIPLine> list = user.getLinesList();
+        List<PTAppProtos.CmmSIPLine> list = user.getLinesList();
         if (list != null) {
-            for (PhoneProtos.CmmSIPLine line : list) {
+            for (PTAppProtos.CmmSIPLine line : list) {
                 this.lines.put(line.getID(), new SipLine(line));
             }
         }

@@ -1,6 +1,6 @@
 package us.zoom.proguard;
 
-import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 
 /**
  * Mutable holder filled from a call-history emergency proto.
@@ -21,7 +21,7 @@ public class SipEmergencyInfo {
     /**
      * Copies the fields that are set in the proto.
      */
-    public static SipEmergencyInfo fromProto(PhoneProtos.CmmSIPCallHistoryEmergencyInfoProto proto) {
+    public static SipEmergencyInfo fromProto(PTAppProtos.CmmSIPCallHistoryEmergencyInfoProto proto) {
         // proto must not be null; it is read without a check.
         SipEmergencyInfo info = new SipEmergencyInfo();
         // Absent string fields stay null, so null means not sent while an empty string means sent

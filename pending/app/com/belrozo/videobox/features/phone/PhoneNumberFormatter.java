@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.ptapp.PhoneProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -300,19 +300,19 @@ public class PhoneNumberFormatter {
     /**
      * A changed PBX feature option in the list has the given bit.
      */
-    public static boolean hasFeatureOptionBit(@Nullable List<PhoneProtos.CmmPBXFeatureOptionBit> options, long bit) {
+    public static boolean hasFeatureOptionBit(@Nullable List<PTAppProtos.CmmPBXFeatureOptionBit> options, long bit) {
         return PbxFeatureOptions.listHasBit(options, bit);
     }
 
-    public static boolean hasFeatureOption(@Nullable List<PhoneProtos.CmmPBXFeatureOptionBit> options, long bit) {
+    public static boolean hasFeatureOption(@Nullable List<PTAppProtos.CmmPBXFeatureOptionBit> options, long bit) {
         return PbxFeatureOptions.listHasBit(options, bit);
     }
 
-    public static boolean containsFeatureOption(@Nullable List<PhoneProtos.CmmPBXFeatureOptionBit> options, long bit) {
+    public static boolean containsFeatureOption(@Nullable List<PTAppProtos.CmmPBXFeatureOptionBit> options, long bit) {
         return PbxFeatureOptions.listHasBit(options, bit);
     }
 
-    public static boolean isOptionBitChanged(@Nullable List<PhoneProtos.CmmPBXFeatureOptionBit> options, long bit) {
+    public static boolean isOptionBitChanged(@Nullable List<PTAppProtos.CmmPBXFeatureOptionBit> options, long bit) {
         return PbxFeatureOptions.listHasBit(options, bit);
     }
 

@@ -8,7 +8,6 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
-import us.zoom.proguard.CallMonitorEndpoints;
 
 /**
  * One phone call as the phone core tracks it: peer, status, merges and monitoring. Each method
@@ -410,14 +409,6 @@ public class CmmSIPCallItem {
             return 0;
         }
         return getMergedCallIdCountImpl(mNativeHandle);
-    }
-
-    @Nullable
-    public CallMonitorEndpoints getMonitorEndpoints() {
-        if (mNativeHandle == 0) {
-            return null;
-        }
-        return getMonitorEndpointsImpl(mNativeHandle);
     }
 
     @Nullable
@@ -965,7 +956,6 @@ public class CmmSIPCallItem {
     private native String getMergedCallIdImpl(long nativeHandle, int i);
     private native String getMergedCallIdAtImpl(long nativeHandle, int index);
     private native int getMergedCallIdCountImpl(long nativeHandle);
-    private native CallMonitorEndpoints getMonitorEndpointsImpl(long nativeHandle);
     private native String getMonitorIdImpl(long nativeHandle);
     private native byte[] getMonitorInfoImpl(long nativeHandle);
     private native byte[] getMonitorInfoProtoImpl(long nativeHandle);

@@ -6,15 +6,12 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CallE2eeResult;
-import com.belrozo.videobox.view.sip.CmmCallParkParamBean;
 
 import java.util.List;
 
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.proguard.CallMonitorEndpoints;
-import us.zoom.proguard.SipEntityInfo;
 
 /**
  * Receives the native core's events and hands each one to every registered listener.
@@ -39,7 +36,6 @@ public class SIPCallEventListenerUI {
         void OnMonitorCallItemResult(String bstrCallID, int monitorType, int errorCode);
         void OnPBXFeatureOptionsChanged(List<PTAppProtos.CmmPBXFeatureOptionBit> optionsList);
         void OnPBXUserStatusChange(int status);
-        void OnParkResult(String bstrCallID, CmmCallParkParamBean CMMCallParkParamBean);
         void OnPeerJoinMeetingResult(String bstrCallID, long meetingStatusCode, int errorCode);
         void OnReceivedJoinMeetingRequest(String callID, String meetingGUID, String activeCallID, int requestJoinType);
         void OnReceivedJoinMeetingRequest(String callID, long meetingStatus, String meetingNo, int requestJoinType);
@@ -55,7 +51,6 @@ public class SIPCallEventListenerUI {
         void OnCallAutoRecordingEvent(String callId, int recordingType);
         void OnCallLockResult(String callId, boolean isLocked, boolean success);
         void OnCallMediaStatusUpdate(String callId, int status, String src);
-        void OnCallMonitorEndpointsEvent(String callId, int errorCode, List<SipEntityInfo> monitors, CallMonitorEndpoints endpoints);
         void OnCallRecordingResult(String callId, int requestType, int errorCode);
         void OnCallRecordingStatusUpdate(String callId, int status);
         void OnCallStatusUpdate(String callID, int status, PhoneProtos.CmmCallVideomailProto videoMail);
@@ -142,10 +137,6 @@ public class SIPCallEventListenerUI {
         }
 
         @Override
-        public void OnParkResult(String bstrCallID, CmmCallParkParamBean CMMCallParkParamBean) {
-        }
-
-        @Override
         public void OnPeerJoinMeetingResult(String bstrCallID, long meetingStatusCode, int errorCode) {
         }
 
@@ -203,10 +194,6 @@ public class SIPCallEventListenerUI {
 
         @Override
         public void OnCallMediaStatusUpdate(String callId, int status, String src) {
-        }
-
-        @Override
-        public void OnCallMonitorEndpointsEvent(String callId, int errorCode, List<SipEntityInfo> monitors, CallMonitorEndpoints endpoints) {
         }
 
         @Override
@@ -593,21 +580,6 @@ public class SIPCallEventListenerUI {
         }
     }
 
-    public void OnParkResult(String bstrCallID, CmmCallParkParamBean CMMCallParkParamBean) {
-        try {
-            OnParkResultImpl(bstrCallID, CMMCallParkParamBean);
-        } catch (Throwable e) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-    }
-
-    private void OnParkResultImpl(String bstrCallID, CmmCallParkParamBean CMMCallParkParamBean) {
-        ZMLog.i(TAG, "OnParkResultImpl");
-        for (IListener listener : mListenerList.getAll()) {
-            ((CallEventListener) listener).OnParkResult(bstrCallID, CMMCallParkParamBean);
-        }
-    }
-
     public void OnPeerJoinMeetingResult(String bstrCallID, long meetingStatusCode, int errorCode) {
         try {
             OnPeerJoinMeetingResultImpl(bstrCallID, meetingStatusCode, errorCode);
@@ -830,21 +802,6 @@ public class SIPCallEventListenerUI {
         ZMLog.i(TAG, "OnCallMediaStatusUpdateImpl");
         for (IListener listener : mListenerList.getAll()) {
             ((CallEventListener) listener).OnCallMediaStatusUpdate(callId, status, src);
-        }
-    }
-
-    public void OnCallMonitorEndpointsEvent(String callId, int errorCode, List<SipEntityInfo> monitors, CallMonitorEndpoints endpoints) {
-        try {
-            OnCallMonitorEndpointsEventImpl(callId, errorCode, monitors, endpoints);
-        } catch (Throwable e) {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-        }
-    }
-
-    private void OnCallMonitorEndpointsEventImpl(String callId, int errorCode, List<SipEntityInfo> monitors, CallMonitorEndpoints endpoints) {
-        ZMLog.i(TAG, "OnCallMonitorEndpointsEventImpl");
-        for (IListener listener : mListenerList.getAll()) {
-            ((CallEventListener) listener).OnCallMonitorEndpointsEvent(callId, errorCode, monitors, endpoints);
         }
     }
 

@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Stands in for the native phone core behind ISIPCallAPI. A dialled number becomes a call item
  * whose status follows what the program asks (accept, hold, resume, merge, hang up); an ended
- * call lands in the call history. Each change is raised through SIPCallEventListenerUI.
+ * call lands in the call history. Each change, and the start of the phone service when the API is
+ * initialized, is raised through SIPCallEventListenerUI.
  */
 @Implements(ISIPCallAPI.class)
 public class ShadowISIPCallAPI {
@@ -35,6 +36,13 @@ public class ShadowISIPCallAPI {
 
     @Implementation
     protected boolean isInitializedImpl(long nativeHandle) {
+        return true;
+    }
+
+    /** The phone service starts with the API, as the core reports it once it is up. */
+    @Implementation
+    protected boolean initApiImpl(long nativeHandle, String userAgent, String deviceId, String networkIP) {
+        SIPCallEventListenerUI.getInstance().OnSIPCallServiceStarted();
         return true;
     }
 

@@ -2,14 +2,15 @@ package com.belrozo.videobox.sip.server;
 
 import android.text.TextUtils;
 
-import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stands in for the phone settings the cloud gives the signed-in user: while someone is signed in
- * the phone service is on and its line is registered; a number is dialable when it has digits.
+ * Stands in for the phone settings the cloud gives the user signed in to the core (see
+ * NativeCore): while someone is signed in the phone service is on and its line is registered; a
+ * number is dialable when it has digits.
  */
 @Implements(ISIPCallConfigration.class)
 public class ShadowISIPCallConfigration {
@@ -18,7 +19,8 @@ public class ShadowISIPCallConfigration {
     private static final int REGISTERED = 3;
 
     private static boolean signedIn() {
-        return PTApp.getInstance().isWebSignedOn();
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn();
     }
 
     @Implementation

@@ -271,6 +271,12 @@ public final class PTAppProtos {
 
   public interface CmmPBXFeatureOptionBitOrBuilder extends
       us.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasBit();
+    long getBit();
+
+    boolean hasBitIdx();
+    int getBitIdx();
   }
   public  static final class CmmPBXFeatureOptionBit extends
       us.google.protobuf.GeneratedMessageLite<
@@ -278,6 +284,45 @@ public final class PTAppProtos {
       CmmPBXFeatureOptionBitOrBuilder {
     private CmmPBXFeatureOptionBit() {
     }
+    private int bitField0_;
+    public static final int BIT_FIELD_NUMBER = 1;
+    private long bit_;
+    @java.lang.Override
+    public boolean hasBit() {
+      return ((bitField0_ & 0x00000001) != 0);
+    }
+    @java.lang.Override
+    public long getBit() {
+      return bit_;
+    }
+    private void setBit(long value) {
+      bitField0_ |= 0x00000001;
+      bit_ = value;
+    }
+    private void clearBit() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      bit_ = 0L;
+    }
+
+    public static final int BITIDX_FIELD_NUMBER = 2;
+    private int bitIdx_;
+    @java.lang.Override
+    public boolean hasBitIdx() {
+      return ((bitField0_ & 0x00000002) != 0);
+    }
+    @java.lang.Override
+    public int getBitIdx() {
+      return bitIdx_;
+    }
+    private void setBitIdx(int value) {
+      bitField0_ |= 0x00000002;
+      bitIdx_ = value;
+    }
+    private void clearBitIdx() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      bitIdx_ = 0;
+    }
+
     public static com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit parseFrom(
         java.nio.ByteBuffer data)
         throws us.google.protobuf.InvalidProtocolBufferException {
@@ -371,6 +416,44 @@ public final class PTAppProtos {
       }
 
 
+      @java.lang.Override
+      public boolean hasBit() {
+        return instance.hasBit();
+      }
+      @java.lang.Override
+      public long getBit() {
+        return instance.getBit();
+      }
+      public Builder setBit(long value) {
+        copyOnWrite();
+        instance.setBit(value);
+        return this;
+      }
+      public Builder clearBit() {
+        copyOnWrite();
+        instance.clearBit();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasBitIdx() {
+        return instance.hasBitIdx();
+      }
+      @java.lang.Override
+      public int getBitIdx() {
+        return instance.getBitIdx();
+      }
+      public Builder setBitIdx(int value) {
+        copyOnWrite();
+        instance.setBitIdx(value);
+        return this;
+      }
+      public Builder clearBitIdx() {
+        copyOnWrite();
+        instance.clearBitIdx();
+        return this;
+      }
+
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -385,8 +468,14 @@ public final class PTAppProtos {
           return new Builder();
         }
         case BUILD_MESSAGE_INFO: {
-            java.lang.Object[] objects = null;java.lang.String info =
-                "\u0001\u0000";
+            java.lang.Object[] objects = new java.lang.Object[] {
+              "bitField0_",
+              "bit_",
+              "bitIdx_",
+            };
+            java.lang.String info =
+                "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1002\u0000\u0002" +
+                "\u1004\u0001";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through
@@ -5611,6 +5700,9 @@ public final class PTAppProtos {
     com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLine getLines(int index);
     int getLinesCount();
 
+    boolean hasExtensionLevel();
+    int getExtensionLevel();
+
     boolean hasLineCount();
     int getLineCount();
   }
@@ -5811,22 +5903,41 @@ public final class PTAppProtos {
       lines_.remove(index);
     }
 
-    public static final int LINECOUNT_FIELD_NUMBER = 6;
+    public static final int EXTENSIONLEVEL_FIELD_NUMBER = 6;
+    private int extensionLevel_;
+    @java.lang.Override
+    public boolean hasExtensionLevel() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    @java.lang.Override
+    public int getExtensionLevel() {
+      return extensionLevel_;
+    }
+    private void setExtensionLevel(int value) {
+      bitField0_ |= 0x00000010;
+      extensionLevel_ = value;
+    }
+    private void clearExtensionLevel() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      extensionLevel_ = 0;
+    }
+
+    public static final int LINECOUNT_FIELD_NUMBER = 7;
     private int lineCount_;
     @java.lang.Override
     public boolean hasLineCount() {
-      return ((bitField0_ & 0x00000010) != 0);
+      return ((bitField0_ & 0x00000020) != 0);
     }
     @java.lang.Override
     public int getLineCount() {
       return lineCount_;
     }
     private void setLineCount(int value) {
-      bitField0_ |= 0x00000010;
+      bitField0_ |= 0x00000020;
       lineCount_ = value;
     }
     private void clearLineCount() {
-      bitField0_ = (bitField0_ & ~0x00000010);
+      bitField0_ = (bitField0_ & ~0x00000020);
       lineCount_ = 0;
     }
 
@@ -6114,6 +6225,25 @@ public final class PTAppProtos {
       }
 
       @java.lang.Override
+      public boolean hasExtensionLevel() {
+        return instance.hasExtensionLevel();
+      }
+      @java.lang.Override
+      public int getExtensionLevel() {
+        return instance.getExtensionLevel();
+      }
+      public Builder setExtensionLevel(int value) {
+        copyOnWrite();
+        instance.setExtensionLevel(value);
+        return this;
+      }
+      public Builder clearExtensionLevel() {
+        copyOnWrite();
+        instance.clearExtensionLevel();
+        return this;
+      }
+
+      @java.lang.Override
       public boolean hasLineCount() {
         return instance.hasLineCount();
       }
@@ -6154,11 +6284,13 @@ public final class PTAppProtos {
               "userName_",
               "lines_",
               com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPLine.class,
+              "extensionLevel_",
               "lineCount_",
             };
             java.lang.String info =
-                "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0001\u0000\u0001\u1008\u0000\u0002" +
-                "\u1008\u0001\u0003\u1008\u0002\u0004\u1008\u0003\u0005\u001b\u0006\u1004\u0004";
+                "\u0001\u0007\u0000\u0001\u0001\u0007\u0007\u0000\u0001\u0000\u0001\u1008\u0000\u0002" +
+                "\u1008\u0001\u0003\u1008\u0002\u0004\u1008\u0003\u0005\u001b\u0006\u1004\u0004\u0007" +
+                "\u1004\u0005";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through

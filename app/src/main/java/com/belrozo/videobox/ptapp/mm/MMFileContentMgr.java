@@ -2,6 +2,8 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.view.mm.MMZoomFile;
+
 /**
  * The chat core's store of shared files. Each method returns 0, false or null without a native
  * handle, and otherwise asks the core through its native ...Impl method.
@@ -13,6 +15,20 @@ public class MMFileContentMgr {
     public MMFileContentMgr(long nativeHandle) {
         mNativeHandle = nativeHandle;
     }
+
+    /**
+     * Deletes a shared file from a conversation; the file goes by its web id. Returns the request
+     * id, or null when the request was not sent.
+     */
+    @Nullable
+    public String deleteFile(@Nullable MMZoomFile file, String sessionId) {
+        if (mNativeHandle == 0 || file == null) {
+            return null;
+        }
+        return deleteFileImpl(mNativeHandle, file.getWebID(), sessionId);
+    }
+
+    private native String deleteFileImpl(long nativeHandle, String webFileId, String sessionId);
 
     public long getNativeHandle() {
         return mNativeHandle;

@@ -1,7 +1,12 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.mm.MMZoomFile;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +21,9 @@ public class ZoomMessage {
         mNativeHandle = nativeHandle;
     }
 
+    /**
+     * Identifies one file of a message: its web file id and its index among the message's files.
+     */
     /**
      * Identifies one file of a message: its web file id and its index among the message's files.
      */
@@ -133,6 +141,27 @@ public class ZoomMessage {
         public int state;
         public long transferredSize;
         public int prevError;
+    }
+
+    /**
+     * The message's files as the chat screens show them, each looked up in the file store by its
+     * web file id; files the store does not hold are left out.
+     */
+    @NonNull
+    public List<MMZoomFile> getAllMMZoomFiles() {
+        List<MMZoomFile> result = new ArrayList<>();
+        MMFileContentMgr fileContentMgr = PTApp.getInstance().getZoomFileContentMgr();
+        List<FileID> fileIds = getAllFiles();
+        if (fileContentMgr == null || fileIds == null) {
+            return result;
+        }
+        for (FileID fileId : fileIds) {
+            ZoomFile zoomFile = fileContentMgr.getFileWithWebFileID(fileId.fileWebID);
+            if (zoomFile != null) {
+                result.add(MMZoomFile.initWithZoomFile(zoomFile, fileContentMgr));
+            }
+        }
+        return result;
     }
 
     public long getNativeHandle() {

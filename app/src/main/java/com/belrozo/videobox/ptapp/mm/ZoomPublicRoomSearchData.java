@@ -1,5 +1,9 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.view.mm.MMZoomXMPPRoom;
+
 /**
  * The result of a search for public channels, and joining one. Each method returns 0, false or
  * null without a native handle, and otherwise asks the core through its native ...Impl method.
@@ -37,7 +41,16 @@ public class ZoomPublicRoomSearchData {
         return joinRoomImpl(mNativeHandle, id);
     }
 
+    @Nullable
+    public MMZoomXMPPRoom getZoomXMPPRoomAt(int i) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getZoomXMPPRoomAtImpl(mNativeHandle, i);
+    }
+
     private native void cancelSearchImpl(long nativeHandle);
     private native int getRoomCountImpl(long nativeHandle);
     private native boolean joinRoomImpl(long nativeHandle, String id);
+    private native MMZoomXMPPRoom getZoomXMPPRoomAtImpl(long nativeHandle, int i);
 }

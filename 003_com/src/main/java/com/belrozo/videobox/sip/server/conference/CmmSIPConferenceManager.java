@@ -15,7 +15,7 @@ import com.belrozo.cmmlib.AppUtil;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.dialog.DialogHelper;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallRemoteMemberProto;
+import com.belrozo.videobox.ptapp.PTAppProtos.CmmSIPCallRemoteMemberProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPEntityProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceNodeProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceParticipantEventProto;

@@ -407,11 +407,16 @@ public class PTUI {
     }
 
     public interface IPTUIListener {
-        void onDataNetworkStatusChanged(boolean connected);
-        void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush pushData);
-        void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling appBilling);
-        void onPTAppCustomEvent(int eventType, long lParam);
-        void onPTAppEvent(int eventType, long lParam);
+        default void onDataNetworkStatusChanged(boolean connected) {
+        }
+        default void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush pushData) {
+        }
+        default void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling appBilling) {
+        }
+        default void onPTAppCustomEvent(int eventType, long lParam) {
+        }
+        default void onPTAppEvent(int eventType, long lParam) {
+        }
     }
 
     public static class SimplePTUIListener implements IPTUIListener {
@@ -437,11 +442,16 @@ public class PTUI {
     }
 
     public interface IInAppSubscriptionListener {
-        void onDataNetworkStatusChanged(boolean connected);
-        void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush appBillingPush);
-        void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling appBilling);
-        void onPTAppCustomEvent(int eventType, long result);
-        void onPTAppEvent(int eventType, long result);
+        default void onDataNetworkStatusChanged(boolean connected) {
+        }
+        default void onInAppBillingPushNotification(PTAppProtos.InAppBillingPush appBillingPush) {
+        }
+        default void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling appBilling) {
+        }
+        default void onPTAppCustomEvent(int eventType, long result) {
+        }
+        default void onPTAppEvent(int eventType, long result) {
+        }
     }
 
     public interface ISDKAuthListener {

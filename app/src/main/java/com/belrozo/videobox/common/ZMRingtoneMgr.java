@@ -158,6 +158,33 @@ public class ZMRingtoneMgr {
         return setSelectedRingtoneDataImpl(nativeHandle, ZmStringUtils.safeString(ringtoneId));
     }
 
+    public final boolean setPhoneRingtones(@Nullable PTAppProtos.PhoneRingtoneProtoList ringtones) {
+        if (nativeHandle == 0 || ringtones == null) {
+            return false;
+        }
+        return setPhoneRingtonesImpl(nativeHandle, ringtones.toByteArray());
+    }
+
+    public final boolean addContactRingtone(@Nullable PTAppProtos.ContactRingtoneProto ringtone) {
+        if (nativeHandle == 0 || ringtone == null) {
+            return false;
+        }
+        return addContactRingtoneImpl(nativeHandle, ringtone.toByteArray());
+    }
+
+    public final boolean updateContactRingtone(@Nullable PTAppProtos.ContactRingtoneProto ringtone) {
+        if (nativeHandle == 0 || ringtone == null) {
+            return false;
+        }
+        return updateContactRingtoneImpl(nativeHandle, ringtone.toByteArray());
+    }
+
+    private native boolean setPhoneRingtonesImpl(long nativeHandle, @NonNull byte[] ringtones);
+
+    private native boolean addContactRingtoneImpl(long nativeHandle, @NonNull byte[] ringtone);
+
+    private native boolean updateContactRingtoneImpl(long nativeHandle, @NonNull byte[] ringtone);
+
     private native boolean loadRingtoneDataImpl(long nativeHandle, @NonNull String zVersion, int lanIndex);
 
     private native byte[] getRingtoneListImpl(long nativeHandle);
