@@ -41,6 +41,13 @@ public class ShadowShareSessionMgr {
         }
     }
 
+    /** The share session is up while the core is in a meeting. */
+    @Implementation
+    protected boolean isInitImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected boolean startShareImpl(int confinstType) {
         NativeCore.ensureFresh();
