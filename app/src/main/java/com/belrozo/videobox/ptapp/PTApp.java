@@ -15,6 +15,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessageTemplate;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.CallHistoryMgr;
 import com.belrozo.videobox.sip.server.IMediaClient;
+import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +197,12 @@ public class PTApp {
             return null;
         }
         return new PTBuddyHelper(handle);
+    }
+
+    @Nullable
+    public ISIPCallAPI getSipCallAPI() {
+        long handle = getSipCallAPIImpl();
+        return handle == 0 ? null : new ISIPCallAPI(handle);
     }
 
     @Nullable
@@ -819,6 +826,7 @@ public class PTApp {
     private native int getAltHostCountImpl();
     private native long getBuddyHelperImpl();
     private native long getCallHistoryMgrImpl();
+    private native long getSipCallAPIImpl();
     private native String getCallOutCallerIDImpl();
     private native int getCallOutStatusImpl();
     private native int getCallStatusImpl();

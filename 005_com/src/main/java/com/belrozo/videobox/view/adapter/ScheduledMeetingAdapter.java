@@ -15,7 +15,7 @@ import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import java.util.List;
 
-import us.zoom.androidlib.RecyclerView.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmTimeUtils;
 import us.zoom.videomeetings.R;

@@ -35,8 +35,8 @@ import com.belrozo.videobox.view.adapter.ScheduledMeetingAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.androidlib.RecyclerView.LinearLayoutManager;
-import us.zoom.androidlib.RecyclerView.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
