@@ -1,7 +1,7 @@
 /*
  * Stand-in for the relocated WebRTC EGL renderer (sdk.android.api.org.webrtc), which no registry serves. A renderer
- * is not rebuilt here: this one keeps the settings and the surface the program hands it, counts the frames it is
- * given and draws nothing.
+ * is not rebuilt here: this one keeps the context the program hands it, takes surfaces, frames and display
+ * settings, and draws nothing.
  */
 package sdk.android.api.org.webrtc;
 
@@ -9,16 +9,9 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 public class EglRenderer {
-    private final String name;
     private EglBase.Context context;
-    private Object surface;
-    private boolean mirror;
-    private float layoutAspectRatio;
-    private int scalingType;
-    private int framesReceived;
 
     public EglRenderer(String name) {
-        this.name = name;
     }
 
     /** init: the shared context, the EGL config and the drawer. */
@@ -32,16 +25,13 @@ public class EglRenderer {
     }
 
     public void a(Surface target) {
-        surface = target;
     }
 
     public void a(SurfaceTexture target) {
-        surface = target;
     }
 
     /** Releases the EGL surface, then runs the completion callback. */
     public void a(Runnable completion) {
-        surface = null;
         completion.run();
     }
 
@@ -54,27 +44,20 @@ public class EglRenderer {
     }
 
     public void a(boolean mirrored) {
-        mirror = mirrored;
     }
 
     public void a(int scaling) {
-        scalingType = scaling;
     }
 
     public void b(float aspectRatio) {
-        layoutAspectRatio = aspectRatio;
     }
 
     /** Takes one frame to draw. */
     public void b(VideoFrame frame) {
-        if (surface != null) {
-            framesReceived++;
-        }
     }
 
     /** Releases the renderer. */
     public void f() {
-        surface = null;
         context = null;
     }
 }

@@ -6,19 +6,9 @@ package sdk.android.api.org.webrtc;
 import java.nio.ByteBuffer;
 
 public final class JavaI420Buffer {
-    private final int width;
-    private final int height;
-    private final ByteBuffer y;
-    private final ByteBuffer u;
-    private final ByteBuffer v;
     private final Runnable releaseCallback;
 
-    private JavaI420Buffer(int width, int height, ByteBuffer y, ByteBuffer u, ByteBuffer v, Runnable releaseCallback) {
-        this.width = width;
-        this.height = height;
-        this.y = y;
-        this.u = u;
-        this.v = v;
+    private JavaI420Buffer(Runnable releaseCallback) {
         this.releaseCallback = releaseCallback;
     }
 
@@ -30,15 +20,7 @@ public final class JavaI420Buffer {
                 || u.capacity() < strideU * chromaHeight || v.capacity() < strideV * chromaHeight) {
             return null;
         }
-        return new JavaI420Buffer(width, height, y, u, v, releaseCallback);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        return new JavaI420Buffer(releaseCallback);
     }
 
     void release() {
