@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,12 +17,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
+import com.belrozo.videobox.confapp.gr.CmmGREventSink;
 import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMRequestPermissionWrapper;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
@@ -85,6 +91,8 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     private final ConfContainerLayoutHelper layoutHelper = new ConfContainerLayoutHelper();
     @NonNull
     private final ConfLiveDataRegistry liveDataHelper = new ConfLiveDataRegistry();
+    @NonNull
+    private final Handler recreateHandler = new Handler(Looper.getMainLooper());
     /** Set when the screen finishes because the main board was not initialised. */
     public boolean isFinishByUnInit;
     /** Set when the SDK's own join-before-host screen (request 1019) was finished. */
@@ -249,6 +257,14 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
                 finishActivity(1001);
             }
         });
+        observers.put(ZmConfLiveDataType.PIP_REQUEST_PERMISSION, new Observer<ZMRequestPermissionWrapper>() {
+            @Override
+            public void onChanged(@Nullable ZMRequestPermissionWrapper request) {
+                if (request != null) {
+                    requestPermission(request.getPermission(), request.getRequestCode(), 500L);
+                }
+            }
+        });
         liveDataHelper.observeConfLiveDatas(this, this, observers);
         LifecycleLiveData<us.zoom.proguard.LeaveCallInfo> leaveLiveData =
                 confViewModel.getLiveDataStore().getLeaveLiveData(LeaveLiveDataType.LEAVE_CALL_WITH_INFO);
@@ -298,9 +314,32 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         }
     }
 
+    /**
+     * A move into or out of the green room rebuilds the meeting UI: the screen stops until the core
+     * ends the move; after 3 s without that it reports the time-out and resumes if still active.
+     */
+    @Override
+    public void onBeforeConfUIRecreate() {
+        Lifecycle lifecycle = getLifecycle();
+        if (lifecycle instanceof LifecycleRegistry) {
+            ((LifecycleRegistry) lifecycle).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+        recreateHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                CmmGREventSink.getInstance().getJoinOrLeaveGrStateInfo().onConfUICreateTimeOut();
+                Lifecycle current = getLifecycle();
+                if (isActive() && current instanceof LifecycleRegistry) {
+                    ((LifecycleRegistry) current).handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                }
+            }
+        }, 3000L);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        recreateHandler.removeCallbacksAndMessages(null);
         liveDataHelper.releaseLiveData();
         if (confViewModel != null) {
             getLifecycle().removeObserver(confViewModel);

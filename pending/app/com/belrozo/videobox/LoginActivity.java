@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.fragment.SsoLoginFragment;
+import com.belrozo.videobox.login.LoginFailedDialog;
 import com.belrozo.videobox.login.ZmSmsLoginActivity;
 import com.belrozo.videobox.login.model.LoginHelper;
 import com.belrozo.videobox.ptapp.AutoLogoffChecker;
@@ -18,6 +20,7 @@ import com.belrozo.videobox.util.PreferenceUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.proguard.PolicyUiHelper;
 import us.zoom.videomeetings.R;
 
 /**
@@ -74,6 +77,10 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
         txtError = findViewById(R.id.txtLoginError);
         findViewById(R.id.btnSignIn).setOnClickListener(this);
         findViewById(R.id.btnLoginSms).setOnClickListener(this);
+        findViewById(R.id.btnForgotPassword).setOnClickListener(this);
+        View btnLoginSso = findViewById(R.id.btnLoginSso);
+        btnLoginSso.setOnClickListener(this);
+        btnLoginSso.setVisibility(PolicyUiHelper.isSsoLoginEnabled(this) ? View.VISIBLE : View.GONE);
         String email = PreferenceUtil.readStringValue("email", null);
         if (email != null) {
             edtUserName.setText(email);
@@ -97,6 +104,10 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
             onClickSignIn();
         } else if (id == R.id.btnLoginSms) {
             ZmSmsLoginActivity.start(this);
+        } else if (id == R.id.btnLoginSso) {
+            SsoLoginFragment.show(this);
+        } else if (id == R.id.btnForgotPassword) {
+            ForgetPasswordActivity.startForgetPassword(this);
         }
     }
 
@@ -112,7 +123,7 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
         pendingLoginType = 100;
         int ret = LoginHelper.loginWithAccount(account, password, true);
         if (ret != 0) {
-            showError(LoginHelper.getLoginErrorMessage(this, ret, pendingLoginType));
+            LoginFailedDialog.showLoginFailed(this, LoginHelper.getLoginErrorMessage(this, ret, pendingLoginType));
         }
     }
 
@@ -120,7 +131,7 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
         if (result == 0) {
             LoginHelper.returnToIMActivity(this, false);
         } else {
-            showError(LoginHelper.getLoginErrorMessage(this, result, pendingLoginType));
+            LoginFailedDialog.showLoginFailed(this, LoginHelper.getLoginErrorMessage(this, result, pendingLoginType));
         }
     }
 

@@ -2,6 +2,7 @@ package com.belrozo.videobox;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -11,6 +12,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
 
 /**
  * The screen of one chat, with a contact or in a group; MMChatFragment shows it.
@@ -89,5 +91,10 @@ public class MMChatActivity extends ZMActivity {
         } else {
             MMChatFragment.showAsOneToOneInActivity(this, null, intent.getStringExtra(EXTRA_BUDDY_ID), sendIntent);
         }
+    }
+
+    /** Chat is signed in on another device, so this one doesn't sign in again by itself. */
+    public void showStreamConflictMessage() {
+        Toast.makeText(this, R.string.zm_mm_msg_stream_conflict, Toast.LENGTH_LONG).show();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShadowCmmConfContext;
 import com.belrozo.videobox.confapp.ShadowCmmConfStatus;
 import com.belrozo.videobox.confapp.ShadowCmmUser;
@@ -46,6 +47,8 @@ public class AnnotationTest {
     public void annotateInAMeeting() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
         Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann%20Lee");
+        // The meeting's conf instance registers itself with ConfInstMgr when it is first made.
+        assertNotNull(ConfMgr.getInstance().getShareObj());
         session = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
         assertNotNull(session);
         session.onAnnotateStartedUp(true, 1, ShareContentViewType.WhiteBoard);

@@ -18,4 +18,5 @@ public class ShadowPollingDoc {
     @Implementation protected int getQuestionCountImpl(long h) { return PollCoreAccess.questionCount(h); }
     @Implementation protected int getTotalVotedUserCountImpl(long h) { return PollCoreAccess.votedUsers(h); }
     @Implementation protected long getQuestionByIdImpl(long h, String id) { return PollCoreAccess.questionById(h, id); }
+    @Implementation protected long getQuestionAtImpl(long h, int index) { return PollCoreAccess.questionAt(h, index); }
 }

@@ -16,4 +16,6 @@ public class ShadowPollingQuestionDoc {
     @Implementation protected int getAnswerCountImpl(long h) { return PollCoreAccess.answerCount(h); }
     @Implementation protected long getAnswerAtImpl(long h, int index) { return PollCoreAccess.answerAt(h, index); }
     @Implementation protected int getAnsweredCountImpl(long h) { return PollCoreAccess.answeredCount(h); }
+    @Implementation protected long getAnswerByIdImpl(long h, String id) { return PollCoreAccess.answerById(h, id); }
+    @Implementation protected void chekAnswerImpl(long h, String id, boolean checked) { PollCoreAccess.checkAnswer(h, id, checked); }
 }

@@ -189,6 +189,13 @@ public class ShareController {
         notifyAnnoStatusChanged();
     }
 
+    /**
+     * The host allowed attendees to annotate my share again: the share view shows it.
+     */
+    public void onAttendeeAnnotationAllowed() {
+        notifyAnnoStatusChanged();
+    }
+
     void notifyAnnoStatusChanged() {
         if (mListener != null) {
             mListener.onAnnoStatusChanged();

@@ -104,6 +104,13 @@ public class SipCallSupport {
         return isFeatureOptionSet(SECOND_TAB_HIDDEN);
     }
 
+    /**
+     * Shared line groups can be used, so the lines tab is shown.
+     */
+    public static boolean isSipLineSupported() {
+        return !isLinesTabHidden();
+    }
+
     public static boolean isLinesTabHidden() {
         return isFeatureOptionSet(LINES_TAB_HIDDEN);
     }

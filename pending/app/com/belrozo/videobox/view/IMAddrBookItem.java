@@ -381,4 +381,13 @@ public class IMAddrBookItem implements Serializable {
         view.bind(this, isZoomBuddy, isConnectReady, false);
         return view;
     }
+
+    /** The contact as one to text: its phone number, or null where it has none. */
+    @Nullable
+    public com.belrozo.videobox.view.sip.sms.PBXMessageContact getContact() {
+        if (mPhoneNumber == null || mPhoneNumber.isEmpty()) {
+            return null;
+        }
+        return new com.belrozo.videobox.view.sip.sms.PBXMessageContact(mPhoneNumber, this);
+    }
 }

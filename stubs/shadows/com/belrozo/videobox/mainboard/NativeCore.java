@@ -54,6 +54,9 @@ public final class NativeCore {
     public static final long HANDLE_PRODUCT_HELPER = 7;
     public static final long HANDLE_MESSENGER = 8;
     public static final long HANDLE_SIP_CALL_API = 9;
+    public static final long HANDLE_SEARCH_MGR = 10;
+    public static final long HANDLE_PHONE_NUMBER_HELPER = 11;
+    public static final long HANDLE_FILE_CONTENT_MGR = 12;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 
@@ -108,8 +111,19 @@ public final class NativeCore {
         }
     }
 
+    /** The stores kept beside the core (chat, phone), emptied with it. */
+    private static final List<Runnable> sResetHooks = new ArrayList<>();
+
+    /** A store beside the core registers how it is emptied when the core starts afresh. */
+    public static synchronized void onReset(Runnable hook) {
+        sResetHooks.add(hook);
+    }
+
     public static synchronized void reset() {
         resets++;
+        for (Runnable hook : sResetHooks) {
+            hook.run();
+        }
         initialized = false;
         signedInAccount = null;
         loginType = 0;

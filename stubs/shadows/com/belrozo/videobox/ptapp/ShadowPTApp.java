@@ -1,7 +1,10 @@
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
+import com.belrozo.videobox.ptapp.mm.SearchMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -96,6 +99,24 @@ public class ShadowPTApp {
     protected ZoomMessenger getZoomMessengerImpl() {
         NativeCore.ensureFresh();
         return NativeCore.isSignedIn() ? new ZoomMessenger(NativeCore.HANDLE_MESSENGER) : null;
+    }
+
+    @Implementation
+    protected SearchMgr getSearchMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new SearchMgr(NativeCore.HANDLE_SEARCH_MGR) : null;
+    }
+
+    @Implementation
+    protected MMFileContentMgr getZoomFileContentMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new MMFileContentMgr(NativeCore.HANDLE_FILE_CONTENT_MGR) : null;
+    }
+
+    @Implementation
+    protected ZMPhoneNumberHelper getZMPhoneNumberHelperImpl() {
+        NativeCore.ensureFresh();
+        return new ZMPhoneNumberHelper(NativeCore.HANDLE_PHONE_NUMBER_HELPER);
     }
 
     @Implementation

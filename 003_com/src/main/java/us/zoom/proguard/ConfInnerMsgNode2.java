@@ -7,20 +7,19 @@ import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import java.util.Set;
 
 /**
- * Notified when inner messages are added to or removed from a host, either one type at a time or
- * as a set.
+ * Registers inner message handlers by inner message type, either one type at a time or as a set.
  */
 public interface ConfInnerMsgNode2 {
 
-    void onInnerMsgAdded(
-            @NonNull ConfInnerMsgHost host, @NonNull ZmConfInnerMsgType type);
+    void addConfInnerMsgType(
+            @NonNull InnerMsgHandler handler, @NonNull ZmConfInnerMsgType type);
 
-    void onInnerMsgRemoved(
-            @NonNull ConfInnerMsgHost host, @NonNull ZmConfInnerMsgType type);
+    void removeConfInnerMsgType(
+            @NonNull InnerMsgHandler handler, @NonNull ZmConfInnerMsgType type);
 
-    void onInnerMsgsAdded(
-            @NonNull ConfInnerMsgHost host, @NonNull Set<ZmConfInnerMsgType> types);
+    void addConfInnerMsgTypes(
+            @NonNull InnerMsgHandler handler, @NonNull Set<ZmConfInnerMsgType> types);
 
-    void onInnerMsgsRemoved(
-            @NonNull ConfInnerMsgHost host, @NonNull Set<ZmConfInnerMsgType> types);
+    void removeConfInnerMsgTypes(
+            @NonNull InnerMsgHandler handler, @NonNull Set<ZmConfInnerMsgType> types);
 }

@@ -184,7 +184,7 @@ public class ConfUIRegistry {
             ZmExceptionDumpUtils.throwNullPointException("addConfUICommand");
             return;
         }
-        confUIEventsNode.removeConfUICmdType(commandHandler, type);
+        confUIEventsNode.addConfUICmdType(commandHandler, type);
     }
 
 
@@ -237,7 +237,7 @@ public class ConfUIRegistry {
             }
             return;
         }
-        confUIEventsNode.addConfUICmdType(commandHandler, type);
+        confUIEventsNode.removeConfUICmdType(commandHandler, type);
     }
 
 

@@ -69,12 +69,12 @@ public class MfaTryAnotherBottomSheet extends ZMBaseBottomSheetFragment
         // Outside ZmMultiFactorAuthActivity the buttons keep their inflated visibility.
         if (activity instanceof ZmMultiFactorAuthActivity) {
             ZmMultiFactorAuthActivity mfaActivity = (ZmMultiFactorAuthActivity) activity;
-            authAppButton.setVisibility(mfaActivity.isAuthAppAvailable()
-                    && mfaActivity.getCurrentAuthType() != 1 ? View.VISIBLE : View.GONE);
-            recoveryButton.setVisibility(mfaActivity.isRecoveryCodeAvailable()
-                    && mfaActivity.getCurrentAuthType() != 4 ? View.VISIBLE : View.GONE);
-            smsButton.setVisibility(mfaActivity.isSmsAvailable()
-                    && mfaActivity.getCurrentAuthType() != 2 ? View.VISIBLE : View.GONE);
+            authAppButton.setVisibility(mfaActivity.isAuthAppSet()
+                    && mfaActivity.getMode() != 1 ? View.VISIBLE : View.GONE);
+            recoveryButton.setVisibility(mfaActivity.isRecoveryCodeSet()
+                    && mfaActivity.getMode() != 4 ? View.VISIBLE : View.GONE);
+            smsButton.setVisibility(mfaActivity.isSmsSet()
+                    && mfaActivity.getMode() != 2 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.sip.PbxContactManager;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
 import com.belrozo.videobox.sip.server.PBXSessionManager;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -379,7 +379,7 @@ public class PbxSessionInfo {
             } else {
                 // Lookup falls back from the contact manager (by jid and formatted number) to the
                 // contact's display name, then to its raw phone number.
-                String name = PbxContactManager.getInstance().getDisplayName(contact.getJid(), PbxNumberFormatter.formatPhoneNumber(contact.getPhoneNumber()));
+                String name = PhoneSearchHelper.getInstance().getDisplayName(contact.getJid(), PhoneNumberFormatter.formatPhoneNumber(contact.getPhoneNumber()));
                 if (TextUtils.isEmpty(name)) {
                     name = contact.getDisplayName();
                 }
@@ -387,7 +387,7 @@ public class PbxSessionInfo {
                 if (TextUtils.isEmpty(name)) {
                     name = contact.getPhoneNumber();
                 }
-                sb.append(PbxNumberFormatter.formatDisplayName(name));
+                sb.append(PhoneNumberFormatter.formatNumber(name));
             }
         }
         setDisplayName(sb.toString());

@@ -302,7 +302,7 @@ public class PolicyUiHelper {
     public static boolean isForceMicrosoftLogin() {
         // Only devices for which DeviceVendorUtils reports this vendor can force the login.
         // Elsewhere the result is false and no query is made.
-        if (!DeviceVendorUtils.isVendor("intune")) {
+        if (!DeviceVendorUtils.isVendorName("intune")) {
             return false;
         }
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(37);
@@ -327,7 +327,7 @@ public class PolicyUiHelper {
     public static boolean isGoogleLoginEnabled(@NonNull Context context) {
         // Also off on the vendor checked above, whatever the policy says.
         if (!ZmResourcesUtils.getBoolean(context, R.bool.zm_config_enable_google_login, true)
-                || DeviceVendorUtils.isVendor("intune")) {
+                || DeviceVendorUtils.isVendorName("intune")) {
             return false;
         }
         ZoomMdmPolicyProvider provider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider();

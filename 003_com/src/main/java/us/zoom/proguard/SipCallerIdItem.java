@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.view.LabelListItem;
 
 import us.zoom.videomeetings.R;
@@ -38,7 +38,7 @@ public class SipCallerIdItem extends LabelListItem {
         } else {
           this.label = this.sipCallerId.getName();
         } 
-        this.subLabel = PbxNumberFormatter.formatNumber(this.sipCallerId.getDisplayNumber());
+        this.subLabel = PhoneNumberFormatter.formatNumber(this.sipCallerId.getDisplayNumber());
         // Tags are joined as text, separator, text. Default, shared and toll-free give three tags
         // with two separators.
         stringBuilder = new StringBuilder();

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.sip.PbxContactManager;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 /**
  * Resolved once, at construction. The getters return the stored values and never query the contact
@@ -25,18 +25,18 @@ public class SipEntityInfo {
     public SipEntityInfo(@NonNull PhoneProtos.CmmSIPEntityProto entity) {
         // A matching contact takes priority over the entity's own name and number. The entity jid
         // is used only when the contact has no linked record.
-        PbxContactManager.CmmSIPCallItem pbxContact =
-                PbxContactManager.getInstance().findContact(entity.getNumber(), false, false);
+        PhoneSearchHelper.NumberSearchResult pbxContact =
+                PhoneSearchHelper.getInstance().searchByNumber(entity.getNumber(), false);
 
         if (pbxContact != null) {
-            this.name = pbxContact.getName();
+            this.name = pbxContact.getDisplayName();
             this.number = pbxContact.getNumber();
 
             // When there is no linked contact record, pbxUser stays false even if the entity jid
             // would qualify.
-            if (pbxContact.getContact() != null) {
-                this.pbxUser = PbxNumberFormatter.isPbxUser(pbxContact.getContact().getJid());
-                this.jid = pbxContact.getContact().getJid();
+            if (pbxContact.getBuddyItem() != null) {
+                this.pbxUser = PhoneNumberFormatter.isPbxUser(pbxContact.getBuddyItem().getJid());
+                this.jid = pbxContact.getBuddyItem().getJid();
             } else {
                 this.jid = entity.getJid();
             }
@@ -44,12 +44,12 @@ public class SipEntityInfo {
             this.number = entity.getNumber();
             this.name = entity.getName();
             this.jid = entity.getJid();
-            this.pbxUser = PbxNumberFormatter.isPbxUser(entity.getJid());
+            this.pbxUser = PhoneNumberFormatter.isPbxUser(entity.getJid());
         }
 
         // Formats whichever number was chosen above, so it follows the contact's number when a
         // contact matched.
-        this.formattedNumber = PbxNumberFormatter.formatNumber(this.number);
+        this.formattedNumber = PhoneNumberFormatter.formatNumber(this.number);
         this.attestLevel = entity.getAttestLevel();
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
-import com.belrozo.videobox.sip.PbxContactManager;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,15 +73,15 @@ public class SipLineCallInfo {
         // When the proto's name only repeats the number, the formatted number is used as the name
         // instead of the raw digits.
         if (ZmStringUtils.isSameStringForNotAllowNull(peerName, peerNumber)) {
-            peerName = PbxNumberFormatter.formatNumber(peerNumber);
+            peerName = PhoneNumberFormatter.formatNumber(peerNumber);
         }
-        peerFormattedNumber = PbxNumberFormatter.formatNumber(peerNumber);
+        peerFormattedNumber = PhoneNumberFormatter.formatNumber(peerNumber);
         ownerName = call.getOwnerName();
         ownerNumber = call.getOwnerNumber();
         if (ZmStringUtils.isSameStringForNotAllowNull(ownerName, ownerNumber)) {
-            ownerName = PbxNumberFormatter.formatNumber(ownerNumber);
+            ownerName = PhoneNumberFormatter.formatNumber(ownerNumber);
         }
-        ownerFormattedNumber = PbxNumberFormatter.formatNumber(ownerNumber);
+        ownerFormattedNumber = PhoneNumberFormatter.formatNumber(ownerNumber);
         status = call.getStatus();
         previousStatus = call.getPreviousStatus();
         belongsToMe = call.getIsItBelongToMe();
@@ -142,11 +142,11 @@ public class SipLineCallInfo {
             return peerDisplayName;
         }
         if (!ZmStringUtils.isEmptyOrNull(peerNumber)) {
-            String normalizedNumber = PbxNumberFormatter.normalizeNumber(peerNumber);
-            peerDisplayName = PbxContactManager.getInstance().getDisplayName(normalizedNumber);
+            String normalizedNumber = PhoneNumberFormatter.normalizeNumber(peerNumber);
+            peerDisplayName = PhoneSearchHelper.getInstance().getDisplayName(normalizedNumber);
             // If the lookup only echoes the number back, the formatted number is shown instead.
             if (ZmStringUtils.isSameStringForNotAllowNull(peerDisplayName, normalizedNumber)) {
-                peerDisplayName = PbxNumberFormatter.formatNumber(normalizedNumber);
+                peerDisplayName = PhoneNumberFormatter.formatNumber(normalizedNumber);
             }
         }
         if (!ZmStringUtils.isEmptyOrNull(peerDisplayName)) {
@@ -163,7 +163,7 @@ public class SipLineCallInfo {
             return peerDisplayName;
         }
 
-        peerDisplayName = PbxNumberFormatter.formatNumber(ZmStringUtils.safeString(peerNumber));
+        peerDisplayName = PhoneNumberFormatter.formatNumber(ZmStringUtils.safeString(peerNumber));
         return peerDisplayName;
     }
 
@@ -194,8 +194,8 @@ public class SipLineCallInfo {
         }
         if (!ZmStringUtils.isEmptyOrNull(ownerNumber)) {
             // This briefly holds the normalized number, which the lookup result then overwrites.
-            ownerDisplayName = PbxNumberFormatter.normalizeNumber(ownerNumber);
-            ownerDisplayName = PbxContactManager.getInstance().getDisplayName(ownerDisplayName);
+            ownerDisplayName = PhoneNumberFormatter.normalizeNumber(ownerNumber);
+            ownerDisplayName = PhoneSearchHelper.getInstance().getDisplayName(ownerDisplayName);
         }
         if (!ZmStringUtils.isEmptyOrNull(ownerDisplayName)) {
             return ownerDisplayName;

@@ -10,6 +10,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.PollingQuestion;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 /**

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Vector;
 
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.PollingAnswer;
+import us.zoom.proguard.PollingQuestion;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.widget.ZMSpanny;
 import us.zoom.videomeetings.R;

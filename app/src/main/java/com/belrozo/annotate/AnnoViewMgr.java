@@ -279,9 +279,11 @@ public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputVie
 			stopBlendTimer();
 			mDrawViewListener = null;
             annotationSession.getAnnoWindow().unregisterAnnotateListener();
-            mInputView.onAnnotateShutDown();
-            mContentView.onAnnotateShutDown();
         }
+        // The views' render threads call onContentUpdated under their own locks, so the views
+        // are stopped outside this lock.
+        mInputView.onAnnotateShutDown();
+        mContentView.onAnnotateShutDown();
     }
 
     /**

@@ -7,8 +7,9 @@ import androidx.annotation.NonNull;
  * conference instance it came from. For device statuses the code is the device type and the
  * value the device status; for user commands the value is the user id.
  */
-public class ConfStatusInfo implements com.belrozo.videobox.conference.model.events.ConfStatusData,
-        com.belrozo.videobox.conference.model.data.ConfStatusData, com.belrozo.videobox.conference.model.data.ConfEvent {
+public class ConfStatusInfo extends com.belrozo.videobox.conference.model.data.ConfEvent
+        implements com.belrozo.videobox.conference.model.events.ConfStatusData,
+        com.belrozo.videobox.conference.model.data.ConfStatusData {
 
     private final int instType;
     private final int cmd;
@@ -19,6 +20,7 @@ public class ConfStatusInfo implements com.belrozo.videobox.conference.model.eve
     }
 
     public ConfStatusInfo(int instType, int cmd, long ret) {
+        super(cmd, ret);
         this.instType = instType;
         this.cmd = cmd;
         this.ret = ret;
@@ -26,20 +28,15 @@ public class ConfStatusInfo implements com.belrozo.videobox.conference.model.eve
 
     public int getInstType() { return instType; }
 
-    public int getCmd() { return cmd; }
     /** The command code, under the short name the controller reads it by. */
     public int a() { return cmd; }
     public int getStatusCode() { return cmd; }
     public int getDeviceType() { return cmd; }
-    public int getType() { return cmd; }
-    public int getEventType() { return cmd; }
 
     public long getRet() { return ret; }
-    public long getValue() { return ret; }
     public long getResult() { return ret; }
     public long getUserId() { return ret; }
     public long getData() { return ret; }
-    public long getEventValue() { return ret; }
     public int getStatus() { return (int) ret; }
 
     @NonNull

@@ -93,6 +93,15 @@ public class PollingDoc implements PollingData {
         return handle == 0 ? null : new PollingQuestionDoc(handle);
     }
 
+    @Nullable
+    public PollingQuestion getQuestionAt(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getQuestionAtImpl(mNativeHandle, index);
+        return handle == 0 ? null : new PollingQuestionDoc(handle);
+    }
+
     public boolean isActivePoll(long time) {
         if (mNativeHandle == 0) {
             return false;
@@ -110,4 +119,5 @@ public class PollingDoc implements PollingData {
     private native int getTotalVotedUserCountImpl(long nativeHandle);
     private native long getQuestionByIdImpl(long nativeHandle, String questionId);
     private native boolean isActivePollImpl(long nativeHandle, long time);
+    private native long getQuestionAtImpl(long nativeHandle, int index);
 }

@@ -14,7 +14,9 @@ public interface PollingQuestion {
 
     int getQuestionType();
 
-    int getSerialNumber();
+    /** The question's number as shown ("3", or "3.b" for a sub-question). */
+    @Nullable
+    String getSerialNumber();
 
     boolean isRequired();
 
@@ -36,4 +38,26 @@ public interface PollingQuestion {
 
     @Nullable
     PollingQuestion getSubQuestionAt(int index);
+
+    int getSubQuestionCount();
+
+    /** The free text this user typed, for a question answered in words. */
+    @Nullable
+    String getTextAnswer();
+
+    /** The quiz's right answers. */
+    int getRightAnswerCount();
+
+    @Nullable
+    PollingAnswer getRightAnswerAt(int index);
+
+    @Nullable
+    PollingAnswer getAnswerById(@Nullable String answerId);
+
+    /** Local path of the question's picture, once it is downloaded. */
+    @Nullable
+    String getImagePath();
+
+    /** Checks (or unchecks) this user's answer answerId. */
+    void chekAnswer(@Nullable String answerId, boolean checked);
 }

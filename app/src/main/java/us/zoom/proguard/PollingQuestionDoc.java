@@ -44,9 +44,10 @@ public class PollingQuestionDoc implements PollingQuestion {
     }
 
     @Override
-    public int getSerialNumber() {
+    @Nullable
+    public String getSerialNumber() {
         if (mNativeHandle == 0) {
-            return 0;
+            return null;
         }
         return getSerialNumberImpl(mNativeHandle);
     }
@@ -121,10 +122,72 @@ public class PollingQuestionDoc implements PollingQuestion {
         return handle == 0 ? null : new PollingQuestionDoc(handle);
     }
 
+    @Override
+    public int getSubQuestionCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getSubQuestionCountImpl(mNativeHandle);
+    }
+
+    @Override
+    @Nullable
+    public String getTextAnswer() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getTextAnswerImpl(mNativeHandle);
+    }
+
+    @Override
+    public int getRightAnswerCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getRightAnswerCountImpl(mNativeHandle);
+    }
+
+    @Override
+    @Nullable
+    public PollingAnswer getRightAnswerAt(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getRightAnswerAtImpl(mNativeHandle, index);
+        return handle == 0 ? null : new PollingAnswerDoc(handle);
+    }
+
+    @Override
+    @Nullable
+    public PollingAnswer getAnswerById(@Nullable String answerId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getAnswerByIdImpl(mNativeHandle, answerId);
+        return handle == 0 ? null : new PollingAnswerDoc(handle);
+    }
+
+    @Override
+    @Nullable
+    public String getImagePath() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getImagePathImpl(mNativeHandle);
+    }
+
+    @Override
+    public void chekAnswer(@Nullable String answerId, boolean checked) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        chekAnswerImpl(mNativeHandle, answerId, checked);
+    }
+
     private native String getQuestionIdImpl(long nativeHandle);
     private native String getQuestionTextImpl(long nativeHandle);
     private native int getQuestionTypeImpl(long nativeHandle);
-    private native int getSerialNumberImpl(long nativeHandle);
+    private native String getSerialNumberImpl(long nativeHandle);
     private native boolean isRequiredImpl(long nativeHandle);
     private native boolean isCaseSensitiveImpl(long nativeHandle);
     private native String getImageDescriptionImpl(long nativeHandle);
@@ -133,4 +196,11 @@ public class PollingQuestionDoc implements PollingQuestion {
     private native long getAnswerAtImpl(long nativeHandle, int index);
     private native int getAnsweredCountImpl(long nativeHandle);
     private native long getSubQuestionAtImpl(long nativeHandle, int index);
+    private native int getSubQuestionCountImpl(long nativeHandle);
+    private native String getTextAnswerImpl(long nativeHandle);
+    private native int getRightAnswerCountImpl(long nativeHandle);
+    private native long getRightAnswerAtImpl(long nativeHandle, int index);
+    private native long getAnswerByIdImpl(long nativeHandle, String answerId);
+    private native String getImagePathImpl(long nativeHandle);
+    private native void chekAnswerImpl(long nativeHandle, String answerId, boolean checked);
 }

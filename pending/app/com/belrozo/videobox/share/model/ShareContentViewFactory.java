@@ -91,10 +91,10 @@ public class ShareContentViewFactory {
             sharePDF.setLayoutParams(new LayoutParams(MATCH_PARENT, MATCH_PARENT));
             sharePDF.setShareContentViewListener(listener);
             boolean init = false;
-            // Content must be a String. If it is anything else, or openPdf fails, null is
+            // Content must be a String. If it is anything else, or loadPdf fails, null is
             // returned.
             if (data.getContent() instanceof String) {
-                init = sharePDF.openPdf((String) data.getContent());
+                init = sharePDF.loadPdf((String) data.getContent());
             }
             if (init) {
                 return sharePDF;

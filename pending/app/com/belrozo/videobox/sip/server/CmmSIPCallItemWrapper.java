@@ -27,6 +27,7 @@ public class CmmSIPCallItemWrapper {
     private boolean connecting;
     private boolean answered;
     private boolean ended;
+    private boolean switchingToCarrier;
     @Nullable
     private SipMonitorInfo monitorInfo;
     @Nullable
@@ -115,6 +116,14 @@ public class CmmSIPCallItemWrapper {
     /**
      * The active call (status 1) is the selected one.
      */
+    public boolean isSwitchingToCarrier() {
+        return switchingToCarrier;
+    }
+
+    public void setSwitchingToCarrier(boolean switchingToCarrier) {
+        this.switchingToCarrier = switchingToCarrier;
+    }
+
     public boolean isSelected() {
         return status == 1;
     }

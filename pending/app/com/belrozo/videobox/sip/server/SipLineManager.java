@@ -9,6 +9,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.SipRegisterResult;
+import com.belrozo.videobox.view.sip.CmmCallParkParamBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,8 @@ public class SipLineManager {
 
     @NonNull
     private final Map<String, SipRegisterResult> registerResults = new HashMap<>();
+    /** The line calls looked up so far, by line call id. */
+    private final Map<String, SipLineCallInfo> lineCalls = new HashMap<>();
 
     @Nullable
     private String selectedLineId;
@@ -94,6 +97,7 @@ public class SipLineManager {
 
     public void clear() {
         registerResults.clear();
+        lineCalls.clear();
         selectedLineId = null;
     }
 
@@ -325,5 +329,77 @@ public class SipLineManager {
      */
     public boolean isLineMatchesNosSIPCall(@Nullable String lineId, @Nullable NosSIPCallItem item) {
         return item != null && isMineLine(lineId);
+    }
+
+    /**
+     * The users whose lines the phone tab shows: the signed-in user first.
+     */
+    @NonNull
+    public List<SipUserInfo> getSipUsers() {
+        List<SipUserInfo> users = new ArrayList<>();
+        SipUserInfo mySelf = getMySelf();
+        if (mySelf != null) {
+            users.add(mySelf);
+        }
+        return users;
+    }
+
+    @Nullable
+    public SipUserInfo getSipUser(@Nullable String userId) {
+        return getUserById(userId);
+    }
+
+    /**
+     * The line call, as last looked up; it is read from the core the first time.
+     */
+    @Nullable
+    public SipLineCallInfo findLineCall(@Nullable String lineCallId) {
+        if (TextUtils.isEmpty(lineCallId)) {
+            return null;
+        }
+        SipLineCallInfo info = lineCalls.get(lineCallId);
+        if (info == null) {
+            info = getLineCallInfo(lineCallId);
+            if (info != null) {
+                lineCalls.put(lineCallId, info);
+            }
+        }
+        return info;
+    }
+
+    public void removeLineCall(@Nullable String lineCallId) {
+        lineCalls.remove(lineCallId);
+    }
+
+    /**
+     * The known line calls on the lines of the given user.
+     */
+    @NonNull
+    public List<SipLineCallInfo> getLineCallsByUserId(@Nullable String userId) {
+        List<SipLineCallInfo> ret = new ArrayList<>();
+        for (SipLineCallInfo info : lineCalls.values()) {
+            if (userId != null && userId.equals(info.getUserId())) {
+                ret.add(info);
+            }
+        }
+        return ret;
+    }
+
+    /**
+     * The calls parked for pick-up, as the core reported them.
+     */
+    @NonNull
+    public List<CmmCallParkParamBean> getParkedCalls() {
+        return CallStateManager.getInstance().getParkedCalls();
+    }
+
+    @Nullable
+    public CmmCallParkParamBean getParkedCall(@Nullable String parkId) {
+        for (CmmCallParkParamBean bean : getParkedCalls()) {
+            if (bean.getId() != null && bean.getId().equals(parkId)) {
+                return bean;
+            }
+        }
+        return null;
     }
 }

@@ -20,6 +20,15 @@ public abstract class AbsMessageView extends LinearLayout {
         void onMoreReplyClick(MMMessageItem item);
 
         void onClickPendingContact(MMMessageItem item);
+
+        /**
+         * A chip under the message: a reaction (labelType 0, with its reaction), add reaction (1),
+         * add reply (2) or more actions (3).
+         */
+        void onClickReactionLabel(View view, MMMessageItem item, @Nullable ReactionInfo reaction, int labelType);
+
+        /** A long press on a reaction, to see who reacted. */
+        boolean onLongClickReactionLabel(View view, MMMessageItem item, ReactionInfo reaction);
     }
 
     public interface OnClickMessageListener extends MessageClickListener {

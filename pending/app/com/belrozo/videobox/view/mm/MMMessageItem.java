@@ -143,6 +143,7 @@ public class MMMessageItem {
     public List<ZoomMessage.FileID> fileIds;
     public List<MMZoomFile> zoomFiles;
     public List<MMZoomFile> fileList;
+    /** Per file index, how much of the file has been transferred, in percent. */
     public HashMap<Long, Integer> fileIndexMap;
     public MMZoomFile sharedFile;
     public String fileName;
@@ -408,7 +409,10 @@ public class MMMessageItem {
                 continue;
             }
             MMZoomFile file = MMZoomFile.initWithZoomFile(zoomFile, fileContentMgr);
-            fileIndexMap.put(id.fileIndex, zoomFiles.size());
+            ZoomMessage.FileTransferInfo transfer = message.getFileTransferInfo(id.fileIndex);
+            if (transfer != null && file.getFileSize() > 0) {
+                fileIndexMap.put(id.fileIndex, (int) Math.min(100, transfer.transferredSize * 100 / file.getFileSize()));
+            }
             zoomFiles.add(file);
         }
         fileList = zoomFiles;
@@ -696,6 +700,30 @@ public class MMMessageItem {
             return null;
         }
         return messenger.getSessionById(sessionId).getMessageById(messageId);
+    }
+
+    /**
+     * Takes the reactions the thread data holds for this message: each EmojiCountInfo of the map
+     * (its field 1, repeated) becomes a ReactionInfo with its emoji, count and first time.
+     */
+    public void setEmojiCountMap(@Nullable IMProtos.EmojiCountMap map) {
+        mReactions.clear();
+        if (map == null) {
+            return;
+        }
+        try {
+            us.google.protobuf.CodedInputStream in = us.google.protobuf.CodedInputStream.newInstance(map.toByteArray());
+            for (int tag = in.readTag(); tag != 0; tag = in.readTag()) {
+                if (tag == ((1 << 3) | 2)) {
+                    IMProtos.EmojiCountInfo info = IMProtos.EmojiCountInfo.parseFrom(in.readBytes());
+                    mReactions.add(new ReactionInfo(info.getEmoji(), info.getCount(), info.getFirstEmojiT()));
+                } else if (!in.skipField(tag)) {
+                    break;
+                }
+            }
+        } catch (java.io.IOException e) {
+            mReactions.clear();
+        }
     }
 
     @NonNull

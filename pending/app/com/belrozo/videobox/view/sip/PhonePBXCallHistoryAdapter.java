@@ -68,6 +68,7 @@ public class PhonePBXCallHistoryAdapter extends BaseAdapter {
             selectedIds.clear();
         }
         notifyDataSetChanged();
+        reportSelection();
     }
 
     public void toggleSelected(int position) {
@@ -76,6 +77,7 @@ public class PhonePBXCallHistoryAdapter extends BaseAdapter {
             selectedIds.add(id);
         }
         notifyDataSetChanged();
+        reportSelection();
     }
 
     public boolean isAllSelected() {
@@ -90,6 +92,15 @@ public class PhonePBXCallHistoryAdapter extends BaseAdapter {
             }
         }
         notifyDataSetChanged();
+        reportSelection();
+    }
+
+    /**
+     * Tells the phone tab whether any row is marked (so delete works) and whether all are.
+     */
+    private void reportSelection() {
+        MainObservable.getInstance().notifyChanged(!selectedIds.isEmpty());
+        MainObservable.getInstance().notifyChanged(isAllSelected() ? 2 : 0);
     }
 
     @NonNull

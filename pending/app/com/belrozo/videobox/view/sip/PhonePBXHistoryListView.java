@@ -28,7 +28,7 @@ public class PhonePBXHistoryListView extends ListView {
     @Nullable
     private Fragment parentFragment;
     @Nullable
-    private PhonePBXFragment.OnAccessibilityControl onAccessibilityControl;
+    private SipInCallFragment.OnAccessibilityControl onAccessibilityControl;
     private boolean pullDownRefreshEnabled = true;
     private boolean deleteMode;
 
@@ -55,7 +55,7 @@ public class PhonePBXHistoryListView extends ListView {
         this.parentFragment = parentFragment;
     }
 
-    public void setOnAccessibilityControl(@Nullable PhonePBXFragment.OnAccessibilityControl control) {
+    public void setOnAccessibilityControl(@Nullable SipInCallFragment.OnAccessibilityControl control) {
         onAccessibilityControl = control;
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,8 @@ import us.zoom.videomeetings.R;
  * (a long press clears it), and the dial key calls the number through the call manager. It stands
  * in the phone tab (embedded), in a screen of its own, or over a phone screen.
  */
-public class SipDialKeyboardFragment extends ZMDialogFragment implements View.OnClickListener {
+public class SipDialKeyboardFragment extends ZMDialogFragment implements View.OnClickListener,
+        SipDialPadController {
 
     private static final int[] KEY_IDS = {R.id.btnKey0, R.id.btnKey1, R.id.btnKey2, R.id.btnKey3,
             R.id.btnKey4, R.id.btnKey5, R.id.btnKey6, R.id.btnKey7, R.id.btnKey8, R.id.btnKey9,
@@ -82,6 +84,24 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
     public void fillDialNumber(@Nullable String number) {
         dialNumber = number == null ? "" : number;
         updateNumber();
+    }
+
+    @Override
+    public void setDialNumber(@Nullable String number) {
+        fillDialNumber(number);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(
+                android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     @NonNull

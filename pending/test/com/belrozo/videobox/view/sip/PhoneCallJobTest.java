@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CallHistoryItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
@@ -19,14 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * The phone job: a number typed on the dial pad is called, the call is ended on the in-call
- * screen, and the call is then in the call history.
+ * The phone job: once signed in, a number typed on the dial pad is called, the call is ended on
+ * the in-call screen, and the call is then in the call history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallJobTest {
@@ -36,6 +38,7 @@ public class PhoneCallJobTest {
 
     @Test
     public void dialledNumberIsCalledEndedAndListedInTheCallHistory() {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
         ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
         SipDialKeyboardFragment dialPad = new SipDialKeyboardFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialPad).commitNow();

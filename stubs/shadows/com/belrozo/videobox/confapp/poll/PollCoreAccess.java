@@ -80,4 +80,36 @@ public final class PollCoreAccess {
             a.checked = checked;
         }
     }
+
+    public static long questionAt(long h, int index) {
+        PollCore.Poll p = poll(h);
+        return p == null || index < 0 || index >= p.questions.size() ? 0 : p.questions.get(index).handle;
+    }
+
+    public static long answerById(long h, @Nullable String id) {
+        PollCore.Question q = question(h);
+        if (q != null) {
+            for (PollCore.Answer a : q.answers) {
+                if (a.id.equals(id)) {
+                    return a.handle;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The questions here are single-choice (type 0): checking one answer unchecks the others. */
+    public static void checkAnswer(long h, @Nullable String id, boolean checked) {
+        PollCore.Question q = question(h);
+        if (q == null) {
+            return;
+        }
+        for (PollCore.Answer a : q.answers) {
+            if (a.id.equals(id)) {
+                a.checked = checked;
+            } else if (checked) {
+                a.checked = false;
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.mainboard.NativeCore;
+
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
@@ -105,6 +107,10 @@ public final class ChatStore {
     static Buddy me;
 
     private ChatStore() {
+    }
+
+    static {
+        NativeCore.onReset(ChatStore::reset);
     }
 
     static void reset() {

@@ -3,6 +3,7 @@ package com.belrozo.videobox.ptapp.mm;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.IMCallbackUI;
 import com.belrozo.videobox.ptapp.IMProtos;
 
@@ -27,6 +28,10 @@ public class ShadowSearchMgr {
     private static int nextRequest = 1;
     private static int allFilesSortType;
     private static int searchMessageSortType;
+
+    static {
+        NativeCore.onReset(ShadowSearchMgr::reset);
+    }
 
     @Resetter
     public static void reset() {

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.sip.server;
 
+import com.belrozo.videobox.mainboard.NativeCore;
+
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
@@ -89,6 +91,10 @@ public final class PhoneStore {
     static final Map<String, SmsSession> smsSessions = new LinkedHashMap<>();
 
     private PhoneStore() {
+    }
+
+    static {
+        NativeCore.onReset(PhoneStore::reset);
     }
 
     static void reset() {

@@ -282,7 +282,7 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
             mDesktopReceiver = new DesktopModeReceiver();
         }
         mDesktopReceiver.setListener(this);
-        mDesktopReceiver.registerReceiver(VideoBoxApplication.getInstance());
+        mDesktopReceiver.register(VideoBoxApplication.getInstance());
 
         //start a new work thread for screen share
         WorkThread workThread = new WorkThread();
@@ -492,7 +492,7 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
         }
 
         if (mDesktopReceiver != null) {
-            mDesktopReceiver.unregisterReceiver(VideoBoxApplication.getInstance());
+            mDesktopReceiver.unregister(VideoBoxApplication.getInstance());
             mDesktopReceiver = null;
         }
 

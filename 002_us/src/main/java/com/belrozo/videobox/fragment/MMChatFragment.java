@@ -66,7 +66,7 @@ import com.belrozo.videobox.ptapp.mm.BuddyNameUtil;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.util.EmojiHelper;
+import com.belrozo.videobox.emoji.CommonEmojiHelper;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 import com.belrozo.videobox.view.mm.MMZoomShareAction;
@@ -100,6 +100,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.MMChatInfoActivity;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.util.IPickerResult;
+import com.belrozo.videobox.util.ImageCompressor;
 import com.belrozo.videobox.util.ImageUtil;
 import us.zoom.androidlib.util.AndroidAppUtil;
 import us.zoom.androidlib.util.CollectionsUtil;
@@ -1677,7 +1678,9 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 	public void shareMessage(String msgId) {
 		Bundle bundle = new Bundle();
 		bundle.putString("messageid", msgId);
-		MMSelectSessionAndBuddyFragment.showAsFragment(this, bundle, false, false, 109);
+		Bundle args = new Bundle();
+		args.putBundle(MMSelectRecentSessionAndBuddyFragment.EXTRA_RESULT_DATA, bundle);
+		SimpleActivity.show(this, MMSelectRecentSessionAndBuddyFragment.class.getName(), args, 109, 0, false, 1);
 	}
 
 	/**
@@ -1730,7 +1733,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 		// 8388608 bytes is 8 × 1024 × 1024. The sticker manager is never reached for a larger
 		// file.
 		if (size > 8388608L) {//max is 8M
-			SimpleMessageDialog.newInstance(R.string.zm_msg_sticker_too_large, false).show(this.getFragmentManager(), SimpleMessageDialog.class.getName());
+			MessageDialogFragment.newInstance(R.string.zm_msg_sticker_too_large, false).show(this.getFragmentManager(), MessageDialogFragment.class.getName());
 			return;
 		}
 		MMPrivateStickerMgr stickerMgr = PTApp.getInstance().getZoomPrivateStickerMgr();
@@ -2012,7 +2015,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 						}
 					}
 				}
-				mEdtMessage.setText(EmojiHelper.getInstance().tranToEmojiText(spannableString));
+				mEdtMessage.setText(CommonEmojiHelper.getInstance().toEmojiSpannable(spannableString));
 				// Puts the cursor after the restored draft.
 				mEdtMessage.setSelection(mEdtMessage.getText().length());
 			}
@@ -2686,7 +2689,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 			if (StringUtil.isEmptyOrNull(groupId))
 				return;
 			if (!group.amIInGroup()) {
-				SimpleMessageDialog.newInstance(R.string.zm_mm_group_removed_by_owner, true).show(getFragmentManager(), "SimpleMessageDialog");
+				MessageDialogFragment.newInstance(R.string.zm_mm_group_removed_by_owner, true).show(getFragmentManager(), "SimpleMessageDialog");
 				messenger.deleteSession(mSessionId);
 			} else {
 				MMChatActivity.showAsGroupChat(activity, groupId);
@@ -3420,8 +3423,8 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
     private void asyncDownloadFile(Uri uri, long totalBytes, String outPath) {
         // files of 512 MB or more are refused
         if (totalBytes >= 536870912L) {
-            SimpleMessageDialog.newInstance(R.string.zm_msg_file_too_large)
-                    .show(getFragmentManager(), SimpleMessageDialog.class.getName());
+            MessageDialogFragment.newInstance(R.string.zm_msg_file_too_large)
+                    .show(getFragmentManager(), MessageDialogFragment.class.getName());
             return;
         }
         // Only one download runs at a time, and a new request cancels the old one.
@@ -3577,10 +3580,10 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 
         // files of 512 MB or more are rejected
         if (src.length() >= 536870912L) {
-            SimpleMessageDialog
+            MessageDialogFragment
                     .newInstance(R.string.zm_msg_file_too_large)
                     .show(getFragmentManager(),
-                            SimpleMessageDialog.class.getName());
+                            MessageDialogFragment.class.getName());
             return;
         }
 
@@ -4290,7 +4293,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 		mMessageListView.scrollToBottom(true);
 
 		String messageId = null;
-		String imageType = ImageUtil.getImageMimeType(path);
+		String imageType = ImageCompressor.getImageMimeType(path);
 		if ("image/gif".equals(imageType)) {
 			messageId = zoomMessenger.sendGif(mGroupId, mBuddyId,
 					path, mIsE2EChat,
@@ -4966,7 +4969,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 					new EventAction("RevokeMessageFailed") {
 						@Override
 						public void run(IUIElement uiElement) {
-							SimpleMessageDialog.newInstance(
+							MessageDialogFragment.newInstance(
 									R.string.zm_msg_recall_failed)
 									.show(getFragmentManager(),
 											"RevokeMessage");

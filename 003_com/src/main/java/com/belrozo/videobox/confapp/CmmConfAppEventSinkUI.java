@@ -93,7 +93,7 @@ public class CmmConfAppEventSinkUI {
             // Any throwable from either receiver goes to the default uncaught exception handler
             // instead of leaving this callback. If the dispatch throws, ConfAppListenerMgr is not
             // notified.
-            ConfControllerMgr.getInstance().dispatchCmdOrStatus(
+            ConfControllerMgr.getInstance().onConfNativeMsg(
                     new NativeConfMsg(new ConfNativeMsgTypeInfo(1, ZmConfNativeMsgType.ON_CONF_APP_LIST_UPDATED)));
             ConfAppListenerMgr.getInstance().onConfAppListUpdated();
         } catch (Throwable uncaughtException) {
@@ -105,7 +105,7 @@ public class CmmConfAppEventSinkUI {
     public void onRequestConfAppList(boolean result, int errCode) {
         ZMLog.i(TAG, "onRequestConfAppList, result=%b,errCode=%d", result, errCode);
         try {
-            ConfControllerMgr.getInstance().dispatchCmdOrStatus(
+            ConfControllerMgr.getInstance().onConfNativeMsg(
                     new NativeConfMsg(
                             new ConfNativeMsgTypeInfo(1, ZmConfNativeMsgType.ON_REQUEST_CONF_APP_LIST),
                             Boolean.valueOf(result)));
@@ -121,7 +121,7 @@ public class CmmConfAppEventSinkUI {
         try {
             // Here ConfAppLinkInfo carries the icon path with an empty link. The learn-more event
             // fills the link and leaves the path empty.
-            ConfControllerMgr.getInstance().dispatchCmdOrStatus(
+            ConfControllerMgr.getInstance().onConfNativeMsg(
                     new NativeConfMsg(
                             new ConfNativeMsgTypeInfo(1, ZmConfNativeMsgType.ON_CONF_APP_ICON_UPDATED),
                             new ConfAppLinkInfo(result, appId, iconLocalPath, "")));
@@ -135,7 +135,7 @@ public class CmmConfAppEventSinkUI {
     public void onRequestConfAppLearnMoreLink(boolean result, String appId, String learnMoreLink) {
         ZMLog.i(TAG, "onRequestConfAppLearnMoreLink, result=%b,appId=%s,learnMoreLink=%s", result, appId, learnMoreLink);
         try {
-            ConfControllerMgr.getInstance().dispatchCmdOrStatus(
+            ConfControllerMgr.getInstance().onConfNativeMsg(
                     new NativeConfMsg(
                             new ConfNativeMsgTypeInfo(1, ZmConfNativeMsgType.ON_REQUEST_CONF_APP_LEARN_MORE_LINK),
                             new ConfAppLinkInfo(result, appId, "", learnMoreLink)));

@@ -11,7 +11,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
-import com.belrozo.videobox.sip.PbxContactManager;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
@@ -56,7 +56,7 @@ public class SipCallListItem implements IZMSIPListItem, IZMListItemView {
         // With no redirect info, a null number and then a null jid are passed on to the lookups.
         String phoneNumber =
             callRedirectInfoProto == null ? null : callRedirectInfoProto.getDisplayNumber();
-        String jid = PbxContactManager.getInstance().getJidByPhoneNumber(phoneNumber);
+        String jid = PhoneSearchHelper.getInstance().getZoomBuddyJidByNumber(phoneNumber);
 
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         ZoomBuddy buddy = zoomMessenger == null ? null : zoomMessenger.getBuddyWithJID(jid);

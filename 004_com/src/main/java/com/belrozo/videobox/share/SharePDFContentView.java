@@ -131,6 +131,10 @@ public class SharePDFContentView extends ShareBaseContentView implements PDFView
         }
     }
 
+    public final boolean isPdfLoaded() {
+        return pageLoaded;
+    }
+
     public final boolean isContentReady() {
         return pdfView.isContentReady();
     }

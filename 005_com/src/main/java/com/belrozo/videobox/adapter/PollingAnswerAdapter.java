@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.PollingAnswer;
+import us.zoom.proguard.PollingAnswer;
 import com.belrozo.videobox.PollingController;
 import com.belrozo.videobox.PollingHelper;
-import com.belrozo.videobox.PollingQuestion;
+import us.zoom.proguard.PollingQuestion;
 import com.belrozo.videobox.PollingSession;
 import com.belrozo.videobox.quiz.AnswerItem;
 import com.belrozo.videobox.quiz.ChoiceItem;

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.belrozo.videobox.PollingAnswer;
+import us.zoom.proguard.PollingAnswer;
 import com.belrozo.videobox.PollingController;
 import com.belrozo.videobox.PollingHelper;
-import com.belrozo.videobox.PollingQuestion;
+import us.zoom.proguard.PollingQuestion;
 import com.belrozo.videobox.PollingSession;
 import com.belrozo.videobox.quiz.AnswerItem;
 import com.belrozo.videobox.quiz.ChoiceItem;

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.belrozo.videobox.PollingAnswer;
+import us.zoom.proguard.PollingAnswer;
 import com.belrozo.videobox.PollingHelper;
-import com.belrozo.videobox.PollingQuestion;
+import us.zoom.proguard.PollingQuestion;
 import com.belrozo.videobox.PollingSession;
 import com.belrozo.videobox.quiz.AnswerItem;
 import com.belrozo.videobox.quiz.ChoiceItem;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.PollingAnswer;
+import us.zoom.proguard.PollingAnswer;
 
 import java.util.ArrayList;
 import java.util.List;

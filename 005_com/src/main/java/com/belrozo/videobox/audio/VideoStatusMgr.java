@@ -98,11 +98,12 @@ public class VideoStatusMgr {
 
 
     /**
-     * The mirror effect is applied for every run type except 2.
+     * The mirror effect is applied to the running camera for every run type except 2.
      */
     public void onConfEvent(@NonNull MyVideoDeviceRunResult myVideoDeviceRunResult) {
-        if (myVideoDeviceRunResult.getRunType() != 2) {
-            VideoUtils.applyMirrorEffect(myVideoDeviceRunResult.getHWnd());
+        VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
+        if (myVideoDeviceRunResult.getRunType() != 2 && videoMgr != null && videoMgr.getDefaultDevice() != null) {
+            VideoUtils.applyMirrorEffect(videoMgr.getDefaultDevice());
         }
     }
 

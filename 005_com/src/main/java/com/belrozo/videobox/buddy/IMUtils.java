@@ -605,6 +605,13 @@ public class IMUtils {
       }
    }
 
+   /** Presence shows for contacts of one's own account, and for others where the account allows. */
+   public static boolean canShowPresence(@Nullable String jid) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy buddy = messenger == null || ZmStringUtils.isEmptyOrNull(jid) ? null : messenger.getBuddyWithJID(jid);
+      return buddy != null && (buddy.isReallySameAccountContact() || messenger.isShowPresenceToExternalContacts());
+   }
+
    public static boolean isZoomRoomBuddy(@Nullable String jid) {
       if (ZmStringUtils.isEmptyOrNull(jid)) {
          return false;

@@ -99,7 +99,7 @@ public class CommonEmojiHelper {
         //IM里的下载需要额外处理
         downloadHandler.checkDownloadingPkg();
         parseHandler.parseConfigFile(VideoBoxApplication.getGlobalContext());
-        ((PTDownloadEmojiHandler) downloadHandler).checkDownloadProgress();
+        ((PTDownloadEmojiHandler) downloadHandler).startCheckDownloadProgress();
       }
     } else {
       parseHandler.parseConfigFile(VideoBoxApplication.getGlobalContext());

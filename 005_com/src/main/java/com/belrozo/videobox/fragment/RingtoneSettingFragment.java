@@ -185,7 +185,7 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements View.On
         }
         // The clip starts only if it is not already playing.
         if (!ringtonePlayer.isPlaying()) {
-            ringtonePlayer.play2(3);
+            ringtonePlayer.playRepeated(3);
         }
     }
 
@@ -280,7 +280,7 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements View.On
             // The selection is stored in three places: the adapter, the ringtone manager and the
             // preference.
             adapter.selectItem(position);
-            ringtoneMgr.setSelectedRingtone(item.proto.getId());
+            ringtoneMgr.setSelectedRingtoneId(item.proto.getId());
             PreferenceUtil.saveStringValue("ringtone_data_path", item.proto.getPath());
             if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(fragment.getContext())) {
                 // Move accessibility focus to the item first; the ringtone plays after a delay.

@@ -959,7 +959,7 @@ public class ZmZRMgr {
                                 break;
                         }
                     }
-                }).build();
+                }).create();
 
         mContextMenuDialog.show(activity.getSupportFragmentManager());
     }

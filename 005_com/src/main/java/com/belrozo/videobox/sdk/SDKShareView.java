@@ -819,7 +819,7 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
 
         mShareContentViewType = ShareContentViewType.PDF;
         shareImageOrWb = true;
-        boolean ret = pdfContentView.loadPdf(pdfPath, pdfName);
+        boolean ret = pdfContentView.loadPdf(pdfPath);
         if (!ret) {
             return false;
         }

@@ -313,6 +313,19 @@ public class PhoneSearchHelper {
     }
 
     /**
+     * The display name of the contact with this chat id, else of the number; an empty string if
+     * neither is found.
+     */
+    public String getDisplayName(@Nullable String jid, @Nullable String number) {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        ZoomBuddy buddy = messenger == null || TextUtils.isEmpty(jid) ? null : messenger.getBuddyWithJID(jid);
+        if (buddy != null && !TextUtils.isEmpty(buddy.getScreenName())) {
+            return buddy.getScreenName().trim();
+        }
+        return getDisplayName(number);
+    }
+
+    /**
      * Looking for buddy and contact related to given number. Not using cache.
      *
      * @return null if nothing found
@@ -529,7 +542,7 @@ public class PhoneSearchHelper {
             ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger != null) {
                 boolean pbxFirst = sipCallManager.isPbxActive();
-                boolean extFirst = sipCallManager.isExtensionMatchEnabled();
+                boolean extFirst = sipCallManager.isSipCallEnabled();
                 // Numbers are normalized for PBX only while PBX is active. Otherwise the number
                 // cut at @ is passed on unchanged.
                 if (pbxFirst && !PhoneNumberFormatter.isNormalizedForPbx(peerNumber)) {

@@ -14,7 +14,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
-import com.belrozo.videobox.view.sip.SipCallHelper;
+import com.belrozo.videobox.view.sip.AttestLevelHelper;
 
 import us.zoom.androidlib.widget.IZMSIPListItem;
 import us.zoom.videomeetings.R;
@@ -62,7 +62,7 @@ public class SipCallListItem implements IZMSIPListItem, CallerActionListItem {
                 }
             }
             // Mergeability is taken only from the call's attestation level, result and category.
-            mergeable = SipCallHelper.AttestLevelHelper.isMergeable(
+            mergeable = AttestLevelHelper.isMergeable(
                     itemByCallId.getAttestLevel(), 
                     itemByCallId.getAttestResult(), 
                     itemByCallId.getAttestCategory());

@@ -20,7 +20,7 @@ import com.belrozo.videobox.sip.monitor.SipMonitorInfo;
 import com.belrozo.videobox.sip.server.CallStateManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
-import com.belrozo.videobox.view.sip.SipCallHelper;
+import com.belrozo.videobox.view.sip.AttestLevelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SipMergeCallItem implements IZMSIPListItem, CallerActionListItem {
             SipMergeCallItem mergeCallItem = new SipMergeCallItem(CmmSIPCallManager.getInstance().getRemoteMemberName(item), PhoneNumberFormatter.formatPhoneNumber(item.getNumber()));
             // Remote members are checked with an attest status of 0, while the self row uses the
             // call's own status.
-            mergeCallItem.attested = SipCallHelper.AttestLevelHelper.isAttested(item.getNumber(), item.getAttestLevel(), 0);
+            mergeCallItem.attested = AttestLevelHelper.isAttested(item.getNumber(), item.getAttestLevel(), 0);
             items.add(mergeCallItem);
         }
         return items;
@@ -149,7 +149,7 @@ public class SipMergeCallItem implements IZMSIPListItem, CallerActionListItem {
             }
         }
 
-        this.attested = SipCallHelper.AttestLevelHelper.isAttested(callItem.getPeerNumber(), callItem.getAttestLevel(), callItem.getAttestStatus());
+        this.attested = AttestLevelHelper.isAttested(callItem.getPeerNumber(), callItem.getAttestLevel(), callItem.getAttestStatus());
     }
 
     @Override

@@ -171,7 +171,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
         public void onLostAdminRightsNotification() {
             if (adminHelper != null) {
                 BOAdminHelper temp = (BOAdminHelper) adminHelper;
-                temp.release();
+                temp.releaseHandle();
             }
             adminHelper = null;
             if (!MeetingStateHelper.isInMeeting()) {
@@ -187,7 +187,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
         public void onLostAssistantRightsNotification() {
             if (assistantHelper != null) {
                 BOAssistantHelper temp = (BOAssistantHelper) assistantHelper;
-                temp.release();
+                temp.releaseHandle();
             }
             assistantHelper = null;
             if (!MeetingStateHelper.isInMeeting()) {
@@ -202,7 +202,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
         public void onLostAttendeeRightsNotification() {
             if (attendeeHelper != null) {
                 BOAttendeeHelper temp = (BOAttendeeHelper) attendeeHelper;
-                temp.release();
+                temp.releaseHandle();
             }
             attendeeHelper = null;
             if (!MeetingStateHelper.isInMeeting()) {
@@ -298,7 +298,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
 
             if (adminHelper != null) {
                 BOAdminHelper temp = (BOAdminHelper) adminHelper;
-                temp.notifyHelpRequestReceived(userId);
+                temp.notifyHelpRequest(userId);
             }
         }
 
@@ -312,7 +312,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
 
             if (attendeeHelper != null) {
                 BOAttendeeHelper temp = (BOAttendeeHelper) attendeeHelper;
-                temp.notifyHelpRequestHandleResult(result);
+                temp.notifyHelpRequestResult(result);
             }
         }
 
@@ -324,7 +324,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
 
             if (adminHelper != null) {
                 BOAdminHelper temp = (BOAdminHelper) adminHelper;
-                temp.notifyStartBOError(error);
+                temp.notifyStartError(error);
             }
 
         }
@@ -418,7 +418,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
 
             if (attendeeHelper != null) {
                 BOAttendeeHelper temp = (BOAttendeeHelper) attendeeHelper;
-                temp.notifyHostJoinedThisBOMeeting();
+                temp.notifyHostJoined();
             }
         }
 
@@ -430,7 +430,7 @@ public class InMeetingBOControllerImpl implements InMeetingBOController {
 
             if (attendeeHelper != null) {
                 BOAttendeeHelper temp = (BOAttendeeHelper) attendeeHelper;
-                temp.notifyHostLeaveThisBOMeeting();
+                temp.notifyHostLeft();
             }
         }
 

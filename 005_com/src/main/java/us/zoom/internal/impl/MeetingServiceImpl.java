@@ -462,14 +462,14 @@ public class MeetingServiceImpl implements MeetingService, PTUI.IConfFailListene
         if (getMeetingStatus() != MeetingStatus.MEETING_STATUS_INMEETING)
             return;
         
-        AudioStatusMgr.getInstance().pauseMeeting();
+        AudioStatusMgr.getInstance().pauseAudio();
     }
 
     @Override
     public void resumeCurrentMeeting() {
         if (getMeetingStatus() != MeetingStatus.MEETING_STATUS_INMEETING)
             return;
-        AudioStatusMgr.getInstance().resumeMeeting();
+        AudioStatusMgr.getInstance().resumeAudio();
     }
 
     @Override
@@ -920,7 +920,7 @@ public class MeetingServiceImpl implements MeetingService, PTUI.IConfFailListene
         if (getMeetingStatus() != MeetingStatus.MEETING_STATUS_INMEETING)
             return false;
         
-        return AudioStatusMgr.getInstance().tryRetrieveMicrophone();
+        return AudioStatusMgr.getInstance().switchMicrophone();
     }    
     
 

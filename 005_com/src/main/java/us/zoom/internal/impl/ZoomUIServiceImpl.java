@@ -103,7 +103,7 @@ public class ZoomUIServiceImpl implements ZoomUIService {
         // Only the conference activity can host the mini window; any other front activity, or
         // none, yields false.
         if (ZMActivity.getFrontActivity() != null &&  ZMActivity.getFrontActivity() instanceof ConfActivityNormal) {
-            MiniMeetingWindowManager.getInstance().showMiniMeetingWindow(ZMActivity.getFrontActivity());
+            MiniMeetingWindowManager.getInstance().showMiniWindow(ZMActivity.getFrontActivity(), true);
             return true;
         } else {
             return false;
@@ -112,7 +112,7 @@ public class ZoomUIServiceImpl implements ZoomUIService {
 
     @Override
     public void hideMiniMeetingWindow() {
-        MiniMeetingWindowManager.getInstance().hideMiniMeetingWindow(true);
+        MiniMeetingWindowManager.getInstance().setUiVisible(true);
     }
 
     @Override

@@ -390,11 +390,11 @@ public class CmmConfContext implements IConfContext {
         return getOrginalHostImpl(mNativeHandle);
     }
 
-    public void getParticipantLimit() {
+    public int getParticipantLimit() {
         if (mNativeHandle == 0) {
-            return;
+            return 0;
         }
-        getParticipantLimitImpl(mNativeHandle);
+        return getParticipantLimitImpl(mNativeHandle);
     }
 
     @Nullable
@@ -1479,7 +1479,7 @@ public class CmmConfContext implements IConfContext {
     private native String getNDIBroadcastPrivacyUrlImpl(long nativeHandle);
     private native boolean getOldMuteMyselfFlagImpl(long nativeHandle, long confOption);
     private native boolean getOrginalHostImpl(long nativeHandle);
-    private native void getParticipantLimitImpl(long nativeHandle);
+    private native int getParticipantLimitImpl(long nativeHandle);
     private native String getPrivacyUrlImpl(long nativeHandle);
     private native String getRawMeetingPasswordImpl(long nativeHandle);
     private native String getRealNameAuthPrivacyURLImpl(long nativeHandle);

@@ -187,8 +187,8 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
         return isHostImpl(mConfinstType);
     }
 
-    public void isHostViewingShareInWebinar() {
-        isHostViewingShareInWebinarImpl(mConfinstType);
+    public boolean isHostViewingShareInWebinar() {
+        return isHostViewingShareInWebinarImpl(mConfinstType);
     }
 
     public boolean isInPracticeSession() {
@@ -343,7 +343,7 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
     private native boolean isConfLockedImpl(int confinstType);
     private native boolean isDialInImpl(int confinstType);
     private native boolean isHostImpl(int confinstType);
-    private native void isHostViewingShareInWebinarImpl(int confinstType);
+    private native boolean isHostViewingShareInWebinarImpl(int confinstType);
     private native boolean isInPracticeSessionImpl(int confinstType);
     private native boolean isInitImpl(int confinstType);
     private native boolean isLiveChannelsOnImpl(int confinstType, int i);

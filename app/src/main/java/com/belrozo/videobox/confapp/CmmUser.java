@@ -86,11 +86,12 @@ public class CmmUser {
         return getClientCapabilityImpl(mNativeHandle);
     }
 
-    public void getConfUserID() {
+    @Nullable
+    public String getConfUserID() {
         if (mNativeHandle == 0) {
-            return;
+            return null;
         }
-        getConfUserIDImpl(mNativeHandle);
+        return getConfUserIDImpl(mNativeHandle);
     }
 
     @Nullable
@@ -242,11 +243,12 @@ public class CmmUser {
         return getUserAuthStatusImpl(mNativeHandle);
     }
 
-    public void getUserDeviceId() {
+    @Nullable
+    public String getUserDeviceId() {
         if (mNativeHandle == 0) {
-            return;
+            return null;
         }
-        getUserDeviceIdImpl(mNativeHandle);
+        return getUserDeviceIdImpl(mNativeHandle);
     }
 
     @Nullable
@@ -480,7 +482,7 @@ public class CmmUser {
     private native int getAudioConnectStatusImpl(long nativeHandle);
     private native byte[] getAudioStatusObjImpl(long nativeHandle);
     private native int getClientCapabilityImpl(long nativeHandle);
-    private native void getConfUserIDImpl(long nativeHandle);
+    private native String getConfUserIDImpl(long nativeHandle);
     private native CharSequence getEmailImpl(long nativeHandle);
     private native int getEmojiReactionSkinToneImpl(long nativeHandle);
     private native int getEmojiReactionTypeImpl(long nativeHandle);
@@ -500,7 +502,7 @@ public class CmmUser {
     private native String getUnencryptedInfoImpl(long nativeHandle);
     private native long getUniqueUserIDImpl(long nativeHandle);
     private native int getUserAuthStatusImpl(long nativeHandle);
-    private native void getUserDeviceIdImpl(long nativeHandle);
+    private native String getUserDeviceIdImpl(long nativeHandle);
     private native String getUserFBIDImpl(long nativeHandle);
     private native String getUserGUIDImpl(long nativeHandle);
     private native CmmUserNameTag getUserNameTagImpl(long nativeHandle);

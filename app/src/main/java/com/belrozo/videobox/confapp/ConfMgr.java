@@ -75,7 +75,7 @@ public class ConfMgr extends ZmDefaultConfInst {
         approveStartLiveTranscriptImpl(enable);
     }
 
-    public void bindTelephoneUser(long sourceUserId1, String sourceUserId2) {
+    public void bindTelephoneUser(long sourceUserId1, long sourceUserId2) {
         bindTelephoneUserImpl(sourceUserId1, sourceUserId2);
     }
 
@@ -660,7 +660,7 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native void agreeStartRecordingDisclaimerImpl(boolean enable);
     private native void allowUnmuteAudioPrivacyImpl();
     private native void approveStartLiveTranscriptImpl(boolean enable);
-    private native void bindTelephoneUserImpl(long sourceUserId1, String sourceUserId2);
+    private native void bindTelephoneUserImpl(long sourceUserId1, long sourceUserId2);
     private native boolean canUnmuteMyVideoImpl();
     private native boolean changeAttendeeNamebyJIDImpl(String name, String string);
     private native boolean changeUserNameByIDImpl(String name, long userId);

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.confapp;
 
+import android.graphics.Bitmap;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -30,6 +32,8 @@ public class ZmNativeUIMgr {
 
     private native long[] getOrderedUsersForGalleryViewImpl(boolean hasSelfVideo, boolean notSubscribeOnly, @NonNull long[] extraUserIds);
 
+    private native long[] getOrderedUsersForGalleryViewByTypeImpl(int confInstType, boolean hasSelfVideo, boolean notSubscribeOnly, @NonNull long[] extraUserIds);
+
     private native long[] getOrderedUsersForSpolightedViewImpl();
 
     private native boolean fillVideoFocusModeWhitelistImpl(long userId, long mediaOption);
@@ -43,6 +47,12 @@ public class ZmNativeUIMgr {
 
     private native void nativeInit(ZmUIDelegate uiDelegate);
 
+    private native boolean disableImmersiveViewImpl();
+
+    private native boolean isUserSpotlightedImpl(int confInstType, long userId);
+
+    private native boolean saveImageDataImpl(@NonNull String identifier, @NonNull Bitmap bitmap);
+
     public void initialize() {
         // Hands the ZmUIDelegate singleton to native code.
         nativeInit(ZmUIDelegate.getInstance());
@@ -53,6 +63,14 @@ public class ZmNativeUIMgr {
      */
     @NonNull
     public ArrayList<CmmUser> getOrderedUsersForGalleryView(boolean hasSelfVideo, boolean notSubscribeOnly, @Nullable HashSet<Long> extraUserIds) {
+        return getOrderedUsersForGalleryView(0, hasSelfVideo, notSubscribeOnly, extraUserIds);
+    }
+
+    /**
+     * The same, for the users of one conference instance (0: the current one).
+     */
+    @NonNull
+    public ArrayList<CmmUser> getOrderedUsersForGalleryView(int confInstType, boolean hasSelfVideo, boolean notSubscribeOnly, @Nullable HashSet<Long> extraUserIds) {
         long[] ids;
         // Native code always gets an array. A null or empty set becomes a zero-length array.
         if (extraUserIds == null || extraUserIds.isEmpty()) {
@@ -70,7 +88,9 @@ public class ZmNativeUIMgr {
                 ids[i++] = userNodeId;
             }
         }
-        long[] userNodes = getOrderedUsersForGalleryViewImpl(hasSelfVideo, notSubscribeOnly, ids);
+        long[] userNodes = confInstType == 0
+                ? getOrderedUsersForGalleryViewImpl(hasSelfVideo, notSubscribeOnly, ids)
+                : getOrderedUsersForGalleryViewByTypeImpl(confInstType, hasSelfVideo, notSubscribeOnly, ids);
         ArrayList<CmmUser> params = new ArrayList<>();
         for (long userNodeId : userNodes) {
             // Node id 0 is skipped, so the list holds only non-zero ids. For example, {5, 0, 7}
@@ -139,5 +159,19 @@ public class ZmNativeUIMgr {
 
     public boolean isLayoutCompatible(@NonNull String version, boolean assetsFile) {
         return isLayoutCompatibleImpl(version, assetsFile);
+    }
+
+    /** The host leaves the immersive view: everyone goes back to the normal layout. */
+    public boolean disableImmersiveView() {
+        return disableImmersiveViewImpl();
+    }
+
+    public boolean isUserSpotlighted(int confInstType, long userId) {
+        return isUserSpotlightedImpl(confInstType, userId);
+    }
+
+    /** Hands an animation frame to the renderer under its identifier; false when not kept. */
+    public boolean saveImageData(@NonNull String identifier, @NonNull Bitmap bitmap) {
+        return saveImageDataImpl(identifier, bitmap);
     }
 }

@@ -245,8 +245,9 @@ public class PTApp {
         return new PTUserProfile(handle);
     }
 
-    public void getDigitalSignageZak() {
-        getDigitalSignageZakImpl();
+    @Nullable
+    public String getDigitalSignageZak() {
+        return getDigitalSignageZakImpl();
     }
 
     @Nullable
@@ -329,8 +330,9 @@ public class PTApp {
         return getPTLoginTypeImpl();
     }
 
-    public void getPackageCheckSum() {
-        getPackageCheckSumImpl();
+    @Nullable
+    public String getPackageCheckSum() {
+        return getPackageCheckSumImpl();
     }
 
     @Nullable
@@ -338,8 +340,9 @@ public class PTApp {
         return getPackageDownloadUrlImpl();
     }
 
-    public void getPackageName() {
-        getPackageNameImpl();
+    @Nullable
+    public String getPackageName() {
+        return getPackageNameImpl();
     }
 
     public int getPresentToRoomStatus() {
@@ -833,7 +836,7 @@ public class PTApp {
     private native void getCloudSwitchListImpl(List<String> list);
     private native ContactsSearchMgr getContactsSearchMgrImpl();
     private native long getCurrentUserProfileImpl();
-    private native void getDigitalSignageZakImpl();
+    private native String getDigitalSignageZakImpl();
     private native EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgrImpl();
     private native String getEmojiVersionImpl();
     private native String getGoogleRefreshTokenImpl();
@@ -848,9 +851,9 @@ public class PTApp {
     private native String getMyNameImpl();
     private native NotificationSettingMgr getNotificationSettingMgrImpl();
     private native int getPTLoginTypeImpl();
-    private native void getPackageCheckSumImpl();
+    private native String getPackageCheckSumImpl();
     private native String getPackageDownloadUrlImpl();
-    private native void getPackageNameImpl();
+    private native String getPackageNameImpl();
     private native int getPresentToRoomStatusImpl();
     private native String getRegionCodeForNameFormatingImpl();
     private native ZMNativeSsoCloudInfo getSSOCloudInfoImpl();

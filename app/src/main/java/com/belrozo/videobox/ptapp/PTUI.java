@@ -113,6 +113,10 @@ public class PTUI {
         }
     }
 
+    public void removePresentToRoomStatusListener(@Nullable IPresentToRoomStatusListener listener) {
+        mPresentToRoomStatusListeners.remove(listener);
+    }
+
     public void addRoomCallListener(@Nullable IRoomCallListener listener) {
         if (listener != null && !mRoomCallListeners.contains(listener)) {
             mRoomCallListeners.add(listener);

@@ -29,7 +29,7 @@ import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.fragment.TopicEditFragment;
-import com.belrozo.videobox.share.ScreenShareController;
+import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.utils.meeting.ConfUIHelper;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
@@ -325,9 +325,9 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
     shareObj.DisableAttendeeAnnotationForMySharedContent(disable);
     AnnoHelper.getInstance().setAttendeeAnnotateDisable(disable);
     if (!disable) {
-      if (ScreenShareController.getInstance().isSharing()) {
+      if (ShareController.getInstance().isSharing()) {
         // annotation is allowed again, let the running share know
-        ScreenShareController.getInstance().onAttendeeAnnotationAllowed();
+        ShareController.getInstance().onAttendeeAnnotationAllowed();
       }
     }
     allowAnnotationCheck.setChecked(!disable);

@@ -268,7 +268,7 @@ public class ZmVerifySmsCodeView extends ConstraintLayout {
 		// digit.
 		if (inputIndex == DIGIT_COUNT) {
 			if (verifyCodeListener != null) {
-				verifyCodeListener.onVerifyCodeComplete(getVerifyCode());
+				verifyCodeListener.onInputComplete(getVerifyCode());
 			}
 		}
 	}
@@ -302,6 +302,6 @@ public class ZmVerifySmsCodeView extends ConstraintLayout {
 
 
 	public interface VerifyCodeListener {
-		void onVerifyCodeComplete(String verifyCode);
+		void onInputComplete(String verifyCode);
 	}
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
-import com.belrozo.videobox.dialog.ConfDialogHelper;
+import us.zoom.proguard.ConfDialogHelper;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;

@@ -33,12 +33,12 @@ public class ConfRecentEmojiHandler extends RecentEmojiHandler {
     @NonNull
     @Override
     protected List<EmojiCategory> getCategories() {
-        return CommonEmojiHelper.getInstance().getParseHandler().getEmojiCategoryList();
+        return CommonEmojiHelper.getInstance().getParseHandler().getCategories();
     }
 
     @Override
     protected boolean isEmojiExcluded(CommonEmoji commonEmoji) {
-        return !CommonEmojiHelper.getInstance().getParseHandler().isEmojiAvailable(commonEmoji);
+        return !CommonEmojiHelper.getInstance().getParseHandler().isConfEmoji(commonEmoji);
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.fragment.MessageDialogFragment;
 import com.belrozo.videobox.login.ZmMultiFactorAuthActivity;
-import com.belrozo.videobox.login.MfaOptionsDialog;
+import us.zoom.proguard.MfaTryAnotherBottomSheet;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
@@ -96,7 +96,7 @@ public class ZmMultiFactorAuthView extends ZmBaseMultiFactorAuthView implements 
             ZmAccessibilityUtils.announceForAccessibilityCompat(this, getResources().getString(R.string.zm_text_mfa_invalid_verify_code_176897));
         }
         // Clearing the input lets the user type a new code right away.
-        smsCodeView.clearInput();
+        smsCodeView.resetInput();
     }
 
     private void showVerifyView() {
@@ -402,7 +402,7 @@ public class ZmMultiFactorAuthView extends ZmBaseMultiFactorAuthView implements 
             } else if (!isRecoveryCodeSet) {
                 nextType = 4;
             }
-            MfaOptionsDialog.showDialog(activity.getSupportFragmentManager());
+            MfaTryAnotherBottomSheet.showSheet(activity.getSupportFragmentManager());
         } else {
             if (isMfaActivity) {
                 if (isSmsSet && verifyMode != 2) {

@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.model.data.WBPageChangedEvent;
 import com.belrozo.videobox.conference.model.message.ConfInnerMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
-import com.belrozo.videobox.sdk.SdkHolder;
+import com.belrozo.videobox.sdk.SdkPrefs;
 import com.belrozo.videobox.share.ShareBaseContentView;
 import com.belrozo.videobox.share.ShareCacheListener;
 import com.belrozo.videobox.share.SharePDFContentView;
@@ -204,7 +204,7 @@ public class ShareAnnotationHandler implements AnnotateCallback {
 
         boolean toolbarVisible = this.toolbarVisible;
         // In SDK mode with an always-shown toolbar, the toolbar state is ignored.
-        if (SdkModeHelper.isSDKMode() && SdkHolder.getInstance().isAlwaysShowToolbar()) {
+        if (SdkModeHelper.isSDKMode() && SdkPrefs.isAlwaysShowToolbar()) {
             toolbarVisible = true;
         }
         return toolbarVisible && ConfLeaveHelper.canAnnotate() && !editMode && !ConfMgr.getInstance().isViewOnlyMeeting();

@@ -463,7 +463,7 @@ public class CmmSIPLineManager {
         if (monitorMgr == null) {
             return null;
         }
-        return monitorMgr.getMonitorAgentByID(agentID);
+        return monitorMgr.getAgentByID(agentID);
     }
 
     @Nullable
@@ -475,7 +475,7 @@ public class CmmSIPLineManager {
         if (monitorMgr == null) {
             return null;
         }
-        return monitorMgr.getMonitorAgentList(agentIDList);
+        return monitorMgr.getAgentsByIDs(agentIDList);
     }
 
     /**
@@ -756,7 +756,7 @@ public class CmmSIPLineManager {
         if (agentId == null) {
             return false;
         }
-        SipMonitorInfo sipMonitorInfo = CallStateManager.getInstance().getSipMonitorInfo(agentId);
+        SipMonitorInfo sipMonitorInfo = CallStateManager.getInstance().getCallMonitor(agentId);
 
         if (sipMonitorInfo == null) {
             return false;
@@ -791,7 +791,7 @@ public class CmmSIPLineManager {
             // cannot start a monitor in this case
             if (showUI) {
                 Context context = VideoBoxApplication.getNonNullInstance();
-                CmmSIPCallManager.getInstance().showErrorMessage(context.getString(R.string.zm_sip_monitor_call_error_busy_148065));
+                CmmSIPCallManager.getInstance().showErrorTip(context.getString(R.string.zm_sip_monitor_call_error_busy_148065));
             }
             return false;
         }
@@ -874,7 +874,7 @@ public class CmmSIPLineManager {
         }
         // No monitor starts during an incoming call. The message follows the type, and 1 or any
         // unknown type uses the listen text.
-        if (CmmSIPCallManager.isIncomingCall()) {
+        if (CmmSIPCallManager.isSipAvailableNow()) {
             int stringResId = R.string.zm_sip_can_not_listen_call_on_phone_call_256458;
             switch (monitorType) {
                 case 2: {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.core.utils.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CallRecordManager;
@@ -68,14 +68,14 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
     public void OnCallStatusUpdate(String callID, int callStatus) {
         super.OnCallStatusUpdate(callID, callStatus);
         MemLogBuffer.writeMemLog(8, "CmmSIPCallManager, OnCallStatusUpdate, callId:" + callID + " status:" + callStatus);
-        manager.handleCallStatusUpdate(callStatus, callID);
+        manager.onSipCallStatusChange(callStatus, callID);
     }
 
     @Override
     public void OnCallTerminate(String callID, int statuscode) {
         super.OnCallTerminate(callID, statuscode);
         MemLogBuffer.writeMemLog(8, "CmmSIPCallManager, OnCallTerminate, callId:" + callID + " reason:" + statuscode);
-        manager.handleCallTerminate(callID, statuscode);
+        manager.onCallTerminated(callID, statuscode);
 
     }
 
@@ -85,8 +85,8 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // The end action runs only when a sound was marked dirty and no call is active. The flag
         // is cleared after every sound end either way, so each marking triggers at most one end
         // action.
-        if (manager.dirty && !CmmSIPCallManager.getInstance().isInCall()) {
-            manager.handleSoundPlayEnd();
+        if (manager.dirty && !CmmSIPCallManager.getInstance().isAnyCallActive()) {
+            manager.resetAudioDevice();
         }
         manager.dirty = false;
 
@@ -95,17 +95,15 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
     @Override
     public void OnNewCallGenerate(String callId, int status) {
         super.OnNewCallGenerate(callId, status);
-        manager.handleNewCallGenerate(callId, status);
+        manager.OnNewCallGenerate(callId, status);
     }
 
     @Override
     public void OnSIPCallServiceStoped(boolean isUserChanged) {
         super.OnSIPCallServiceStoped(isUserChanged);
-        // The manager's own stop handling runs first, then the line manager's, and the post-stop
-        // update runs last.
-        manager.onCallServiceStopped();
+        // The manager's own stop handling runs first, then the line manager's.
+        manager.onSipCallServiceStopped();
         SipLineManager.getInstance().onCallServiceStopped();
-        manager.updateAfterServiceStopped();
     }
 
     @Override
@@ -140,16 +138,16 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         if (successful) {
             // The call state manager hears about the merge before the removed call is dropped and
             // the merged call becomes current.
-            CallStateManager.getInstance().onCallMerged(newCallItem, removeCallItem);
+            CallStateManager.getInstance().addCallAlias(newCallItem, removeCallItem);
             manager.removeCall(removeCallItem);
-            manager.updateCurrentCall(newCallItem);
+            manager.resetCurrentCall(newCallItem);
         }
     }
 
     @Override
     public void OnMeetingStartedResult(String callId, long code, String meetingNo, boolean inviteToMeeting) {
         super.OnMeetingStartedResult(callId, code, meetingNo, inviteToMeeting);
-        manager.handleMeetingStartedResult(callId, code, meetingNo, inviteToMeeting);
+        manager.onUpgradeToMeetingResult(callId, code, meetingNo, inviteToMeeting);
     }
 
     @Override
@@ -169,7 +167,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
     @Override
     public void OnMeetingJoinedResult(String reqLineCallID, boolean succeed) {
         super.OnMeetingJoinedResult(reqLineCallID, succeed);
-        manager.handleMeetingJoinedResult(reqLineCallID, succeed);
+        manager.onJoinMeetingResult(reqLineCallID, succeed);
     }
 
     @Override
@@ -180,13 +178,13 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         switch (status) {
             case 1:
             case 3:
-                manager.refreshPbxUserStatus();
+                manager.updateBlockZoomPhoneState();
                 break;
             case 5:
                 // holdPending is set before processPendingHold runs, so the processing sees it as
                 // pending.
                 manager.holdPending = true;
-                manager.processPendingHold();
+                manager.postUpdateIfNeeded();
                 break;
         }
     }
@@ -232,12 +230,10 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                 break;
             case 801:
                 // 801 returns early: it plays a sound and shows no error message.
-                manager.handleOutOfService();
-                CmmSIPCallManager.getInstance().playSound("oos.wav", 34, 1);
+                CmmSIPCallManager.getInstance().playTone("oos.wav", 34, 1);
                 return;
             case 803:
                 // 803 leaves title null, so the check below shows nothing.
-                CallStateManager.getInstance().onRemoteOperationFail(callId);
                 break;
             case 806:
                 error = true;
@@ -251,7 +247,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         }
 
         if (!ZmStringUtils.isEmptyOrNull(title)) {
-            manager.showErrorMessage(title, error);
+            manager.showToastWithFlag(title, error);
         }
     }
 
@@ -265,7 +261,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         if (TextUtils.isEmpty(callId)) {
             return;
         }
-        manager.handleRemoteMergerEvent(callId, event, remoteMemberInfo);
+        manager.showRemoteMemberChangedTip(callId, event, remoteMemberInfo);
         manager.notifyCallUpdate(event);
     }
 
@@ -274,7 +270,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         super.OnSwitchCallToCarrierResult(callId, success, errorCode);
         // The switch is marked finished before the context check, so call state is cleared even
         // when no dialog can be shown.
-        CallStateManager.getInstance().onSwitchToCarrierFinished(callId);
+        CallStateManager.getInstance().clearSwitchingToCarrier(callId);
 
         Context context = VideoBoxApplication.getNonNullInstance();
         if (context == null) {
@@ -301,7 +297,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                     break;
             }
 
-            manager.showMessageDialog(title, content);
+            manager.showErrorDialogImmediate(title, content);
         }
     }
 
@@ -315,7 +311,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                 CmmSIPCallManager callManager = CmmSIPCallManager.getInstance();
                 CmmSIPCallItem callItem = callManager.getCallItemByCallId(callID);
                 if (callItem != null) {
-                    callManager.refreshCall(callID);
+                    callManager.postEvent();
                 }
             }
         }
@@ -329,19 +325,17 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             return;
         }
 
-        boolean allowPstnCall = PhoneNumberFormatter.hasFeature(optionsList, 512L);
-        // The range is reset to 0 and refreshed only when the 512 bit is present and no range has
-        // been set yet.
+        boolean allowPstnCall = PhoneNumberFormatter.hasFeatureOption(optionsList, 512L);
+        // The range is reset to 0 only when the 512 bit is present and no range has been set yet.
         if (allowPstnCall && !SipCallSupport.isPbxServiceRangeSet()) {
             SIPCallEventListenerUI.getInstance().OnPBXServiceRangeChanged(0);
-            CallStateManager.getInstance().refreshServiceRange();
         }
     }
 
     @Override
     public void OnPeerJoinMeetingResult(String bstrCallID, long meetingStatusCode, int errorCode) {
         super.OnPeerJoinMeetingResult(bstrCallID, meetingStatusCode, errorCode);
-        CmmSIPCallItemWrapper dragItem = CallStateManager.getInstance().getDragItem();
+        CmmSIPCallItemWrapper dragItem = CallStateManager.getInstance().findFirstSelectedCall();
         // The UI listener is told whether a drag item exists at the time of the result.
         SIPCallEventListenerUI.getInstance().OnPeerJoinMeetingResult(bstrCallID, meetingStatusCode, errorCode, dragItem != null);
 
@@ -349,7 +343,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // check.
         CmmSIPCallItemWrapper wrapper = CallStateManager.getInstance().getCallItemWrapper(bstrCallID);
         if (errorCode != 0 && bstrCallID != null && wrapper != null && wrapper.isPendingJoin()) {
-            CallStateManager.getInstance().onPeerJoinMeetingFailed(bstrCallID);
+            CallStateManager.getInstance().clearCallConnecting(bstrCallID);
         }
 
         if (bstrCallID != null && wrapper != null && wrapper.isInviting()) {
@@ -359,17 +353,17 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                 // With an empty display name, no toast is shown and the invite status is left
                 // unchanged.
                 if (!TextUtils.isEmpty(number)) {
-                    // Code 0 marks the invite status as 2. Code 6 and every other code clear it,
-                    // with different toasts.
+                    // Code 0 marks the invite as answered. Code 6 and every other code drop the
+                    // join request, with different toasts.
                     if (errorCode == 0) {
-                        this.manager.showInfoToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_invite_to_meeting_peer_joined_131469, number));
-                        CallStateManager.getInstance().updateInviteStatus(bstrCallID, 2);
+                        this.manager.showTipMessage(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_invite_to_meeting_peer_joined_131469, number));
+                        CallStateManager.getInstance().setCallAnswered(bstrCallID);
                     } else if (errorCode == 6) {
-                        this.manager.showInfoToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_msg_xxx_did_not_answer_93541, number));
-                        CallStateManager.getInstance().clearInviteStatus(bstrCallID);
+                        this.manager.showTipMessage(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_msg_xxx_did_not_answer_93541, number));
+                        CallStateManager.getInstance().clearJoinMeetingRequest(bstrCallID);
                     } else {
-                        this.manager.showErrorToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_invite_to_meeting_invite_failed_131469, number));
-                        CallStateManager.getInstance().clearInviteStatus(bstrCallID);
+                        this.manager.showToastWithFlag(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_invite_to_meeting_invite_failed_131469, number), true);
+                        CallStateManager.getInstance().clearJoinMeetingRequest(bstrCallID);
                     }
                 }
             }
@@ -393,10 +387,10 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // Park events other than 1 and 2 are ignored.
         switch (CMMCallParkParamBean.getCallParkEvent()) {
             case 1:
-                CallStateManager.getInstance().onCallParked(bstrCallID, CMMCallParkParamBean);
+                CallStateManager.getInstance().setCallParkParam(bstrCallID, CMMCallParkParamBean);
                 break;
             case 2:
-                CallStateManager.getInstance().onCallUnparked(bstrCallID);
+                CallStateManager.getInstance().clearCallParkParam(bstrCallID);
                 break;
         }
     }
@@ -423,7 +417,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                     break;
             }
             if (resId != 0) {
-                this.manager.showToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(resId), 5000, true);
+                this.manager.showToastWithDuration(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(resId), 5000, true);
             }
         }
 
@@ -438,10 +432,10 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                 ZMLog.i("CmmSIPCallManager", "[OnMonitorCallItemResult]monitor_call_id:%s,monitorId:%s", bstrCallID, info.getMonitorId());
                 customerInfo.setName(info.getCustomerName());
                 customerInfo.setNumber(info.getCustomerNumber());
-                CmmSIPLineManager.getInstance().updateMonitor(info.getMonitorId());
+                CmmSIPLineManager.getInstance().setActiveMonitorId(info.getMonitorId());
             }
         }
-        CallStateManager.getInstance().updateMonitorInfo(bstrCallID, monitorInfo);
+        CallStateManager.getInstance().setCallMonitor(bstrCallID, monitorInfo);
     }
 
     @Override
@@ -453,7 +447,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             case 0:
             case 1:
                 // The previous monitor info is read here, before it is replaced below.
-                SipMonitorInfo monitorInfo = CallStateManager.getInstance().getMonitorInfo(info.getCallId());
+                SipMonitorInfo monitorInfo = CallStateManager.getInstance().getCallMonitor(info.getCallId());
                 if (monitorInfo != null && !monitorInfo.isFinished()) {
                     // Types 0 and 1 update the call only while an unfinished monitor of type 2 or
                     // 3 exists, and type 3 also shows a toast.
@@ -462,7 +456,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                             target = 2;
                             break;
                         case 3:
-                            this.manager.showInfoToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_remote_member_has_left_current_103630, info.getSupervisorName()));
+                            this.manager.showTipMessage(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_remote_member_has_left_current_103630, info.getSupervisorName()));
                             target = 2;
                             break;
                         default:
@@ -474,11 +468,11 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
                 target = 1;
                 break;
             case 3:
-                this.manager.showInfoToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_sip_toast_barge_call_148065, info.getSupervisorName()));
+                this.manager.showTipMessage(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_sip_toast_barge_call_148065, info.getSupervisorName()));
                 target = 1;
                 break;
             case 4:
-                this.manager.showInfoToast(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_sip_toast_take_over_148065, info.getSupervisorName()));
+                this.manager.showTipMessage(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_sip_toast_take_over_148065, info.getSupervisorName()));
                 // Type 4 shows a toast but sends no call update.
                 break;
         }
@@ -488,13 +482,13 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // The stored monitor info is always replaced with one built from this event, whatever the
         // type.
         SipMonitorInfo monitorInfo = new SipMonitorInfo(info);
-        CallStateManager.getInstance().updateMonitorInfo(info.getCallId(), monitorInfo);
+        CallStateManager.getInstance().setCallMonitor(info.getCallId(), monitorInfo);
     }
 
     @Override
     public void OnZPNSLoginStatus(int errorCode) {
         super.OnZPNSLoginStatus(errorCode);
-        this.manager.handleZpnsLoginStatus(errorCode);
+        this.manager.onCallStateChanged(errorCode);
     }
 
     @Override
@@ -507,7 +501,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         } else if (result == 1) {
             this.manager.mainHandler.postDelayed(new TransferFailTask(this), 1000);
         } else if (result == 2) {
-            this.manager.showErrorMessage(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_error_transfer_restricted_267816), true);
+            this.manager.showToastWithFlag(((ContextWrapper)VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_error_transfer_restricted_267816), true);
         }
     }
 }

@@ -726,4 +726,68 @@ public class CallStateManager {
         // again.
         wrappers.clear();
     }
+
+    /**
+     * The call was merged with others and members are still in it.
+     */
+    public boolean hasRemainingMembers(String callId) {
+        CmmSIPCallItemWrapper wrapper = getCallWrapper(callId);
+        return wrapper != null && wrapper.isPrimary();
+    }
+
+    // ========================
+    // 转运营商相关方法
+    // ========================
+
+    public void markSwitchingToCarrier(String callId) {
+        getOrCreateWrapper(callId).setSwitchingToCarrier(true);
+    }
+
+    public void clearSwitchingToCarrier(String callId) {
+        CmmSIPCallItemWrapper wrapper = getCallWrapper(callId);
+        if (wrapper != null) {
+            wrapper.setSwitchingToCarrier(false);
+        }
+    }
+
+    public boolean isSwitchingToCarrier(String callId) {
+        CmmSIPCallItemWrapper wrapper = getCallWrapper(callId);
+        return wrapper != null && wrapper.isSwitchingToCarrier();
+    }
+
+    // ========================
+    // 会议相关方法
+    // ========================
+
+    /**
+     * The meeting ended: no call is upgrading to it any more.
+     */
+    public void clearMeetingStates() {
+        for (CmmSIPCallItemWrapper wrapper : wrappers.values()) {
+            wrapper.setConnecting(false);
+        }
+    }
+
+    /**
+     * The meeting ended: the join requests and invitations to it are dropped.
+     */
+    public void clearInviteStates() {
+        for (CmmSIPCallItemWrapper wrapper : wrappers.values()) {
+            wrapper.setJoinMeetingRequest(null);
+        }
+    }
+
+    /**
+     * The park parameters of every call that is parked now.
+     */
+    @NonNull
+    public List<CmmCallParkParamBean> getParkedCalls() {
+        List<CmmCallParkParamBean> ret = new ArrayList<>();
+        for (CmmSIPCallItemWrapper wrapper : wrappers.values()) {
+            if (wrapper.getCallParkParam() != null) {
+                ret.add(wrapper.getCallParkParam());
+            }
+        }
+        return ret;
+    }
 }

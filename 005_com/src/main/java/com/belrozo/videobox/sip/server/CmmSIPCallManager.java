@@ -61,13 +61,12 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 import com.belrozo.cmmlib.AppUtil;
-import com.belrozo.videobox.AppModeHelper;
 import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.PTService;
 import com.belrozo.videobox.PbxE2EECallStartMeetingDialogActivity;
 import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
-import com.belrozo.videobox.broadcast.model.sip.SipCallStatusData;
+import com.belrozo.videobox.broadcast.events.conf.SipCallEventParcel;
 import com.belrozo.videobox.dialog.ConfirmDialog;
 import com.belrozo.videobox.dialog.SipCallerIdDialog;
 import com.belrozo.videobox.event.SipCallEvent;
@@ -311,7 +310,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
     };
 
-    private void OnNewCallGenerate(String callId, int type) {
+    void OnNewCallGenerate(String callId, int type) {
         // On a stream conflict every new call is dropped before any type is examined, and the
         // lines are unregistered if SIP is registered.
         if (hasStreamConflict()) {
@@ -360,11 +359,11 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
                 handleUnavailableCall(callId, 2);
                 return;
             }
-            if (!isValidIncomingCall(callId)) {
+            if (!isCallItemValidById(callId)) {
                 ZMLog.i(TAG, "OnNewCallGenerate, isValidIncomingCall, callId:%s", callId);
                 return;
             }
-            handleIncomingCall(callId);
+            registerCallByKey(callId);
         } else if (type == 1 || type == 4) {
             // When type 1 or 4 brings up a call other than activeCall, the old active call is
             // removed from the stack and from call recording before the in-call UI is shown.
@@ -410,10 +409,8 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
         CallAudioManager cmmSIPAudioManager = CallAudioManager.getInstance();
         cmmSIPAudioManager.init();
-        addAudioManager(cmmSIPAudioManager);
 
         SipLineManager sipLineManager = SipLineManager.getInstance();
-        addSipLineManager(sipLineManager);
         sipLineManager.init();
 
         registerNetworkReceiver();
@@ -422,13 +419,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
         CmmSIPNosManager nosManager = CmmSIPNosManager.getInstance();
         nosManager.start();
-        addNosManager(nosManager);
 
         CallRecordManager callRecordManager = CallRecordManager.getInstance();
         callRecordManager.init();
-        addCallRecordManager(callRecordManager);
-
-        SipCallHelper.init();
 
         CmmSIPLineManager.getInstance().addDefaultListener();
         SIPCallControlManager.getInstance().registerSink();
@@ -557,7 +550,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * The flag is cleared before posting, so one pending update leads to exactly one onZoomLogin
      * on the main thread.
      */
-    private void postUpdateIfNeeded() {
+    void postUpdateIfNeeded() {
         if (holdPending) {
             holdPending = false;
             mainHandler.post(new Runnable() {
@@ -601,7 +594,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
     }
 
-    private void setNetworkInfo(int type, String ip) {
+    void setNetworkInfo(int type, String ip) {
         ISIPCallAPI ut = PTApp.getInstance().getSipCallAPI();
         if (ut == null) {
             return;
@@ -928,7 +921,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     @Nullable
     private String getMonitorSupervisorText(@Nullable CmmSIPCallItem callItem) {
         if (callItem == null) return null;
-        boolean isCurrentCallInMonitor = CmmSIPLineManager.getInstance().isInMonitor(callItem);
+        boolean isCurrentCallInMonitor = CmmSIPLineManager.getInstance().isCallInMonitorType(callItem);
         if (isCurrentCallInMonitor) {
             SipMonitorInfo sipMonitorInfo = CallStateManager.getInstance().getCallMonitor(callItem.getCallId());
             SipMonitorInfo.CustomerInfo customerInfo;
@@ -943,7 +936,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
                 return null;
             }
 
-            AgentStatusInfo agentStatusInfo = CmmSIPLineManager.getInstance().getAgentStatus(callMonitorInfo.getMonitorId());
+            AgentStatusInfo agentStatusInfo = CmmSIPLineManager.getInstance().findStatusByMonitorId(callMonitorInfo.getMonitorId());
             if (agentStatusInfo != null) {
                 return agentStatusInfo.getName();
             }
@@ -1200,7 +1193,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (rtpReason == 1) {
             return;
         }
-        if (!CallStateManager.getInstance().isTrackedCall(callId)) {
+        if (!CallStateManager.getInstance().hasCallParticipant(callId)) {
             return;
         }
         String text = null;
@@ -1229,7 +1222,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
         // The && binds tighter than ||. Return when reason 1 comes with a call that is not missed
         // or is indirect, or whenever reason is 5.
-        if (uiReason == 1 && (!CallStateManager.getInstance().isCallMissed(callId) || isIndirectCallById(callId))
+        if (uiReason == 1 && (CallStateManager.getInstance().isCallAnswered(callId) || isIndirectCallById(callId))
                 || uiReason == 5) {
             return;
         }
@@ -1314,6 +1307,14 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             }
         }
         return false;
+    }
+
+    /**
+     * A new incoming call rings unless it is hidden or was already answered or declined here.
+     */
+    private boolean isNeedRing(String callId) {
+        CmmSIPCallItem callItem = getCallItemByCallId(callId);
+        return callItem != null && !callItem.isHidden() && !CallStateManager.getInstance().isCallAnswered(callId);
     }
 
     private boolean isCallItemValidById(String callId) {
@@ -1495,7 +1496,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * On failure, a toast names the call, and it is skipped when there is no global context. On
      * success, the meeting starts at once unless the E2EE dialog takes over.
      */
-    private void onUpgradeToMeetingResult(String callId, long meetingNum, String meetingUrl, boolean success) {
+    void onUpgradeToMeetingResult(String callId, long meetingNum, String meetingUrl, boolean success) {
         if (!success) {
             if (VideoBoxApplication.getGlobalContext() == null) {
                 return;
@@ -1514,7 +1515,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
                 // start.
                 return;
             }
-            startUpgradedMeeting(callId, meetingNum, meetingUrl);
+            startMeeting(callId);
         }
     }
 
@@ -1541,15 +1542,15 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * The request is always stored. Only the current call is notified now, so requests for other
      * calls wait in storage.
      */
-    private void handleJoinMeetingRequest(String callId, long meetingNum, String meetingUrl, String password, int videoOption) {
-        addJoinMeetingRequest(callId, new PBXJoinMeetingRequest(callId, meetingNum, meetingUrl, password, videoOption));
+    void handleJoinMeetingRequest(String callId, long meetingNum, String meetingUrl, String password, int videoOption) {
+        storeJoinMeetingRequest(callId, new PBXJoinMeetingRequest(callId, meetingNum, meetingUrl, password, videoOption));
         String currentCallId = getCurrentCallId();
         if (currentCallId != null && currentCallId.equals(callId)) {
-            notifyJoinMeetingRequest(callId);
+            showJoinMeetingUI(callId);
         }
     }
 
-    private void onJoinMeetingResult(String callId, boolean success) {
+    void onJoinMeetingResult(String callId, boolean success) {
         if (VideoBoxApplication.getGlobalContext() == null) {
             return;
         }
@@ -1567,17 +1568,17 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * drawable.
      */
     private void showCallTipDelayed(@NonNull String callId, int type, boolean flag, int duration, int extra, @Nullable Drawable drawable) {
-        mainHandler.postDelayed(new DelayedCallTipTask(this, extra, duration, flag, callId, type, drawable), 500L);
+        mainHandler.postDelayed(new TipTask(this, extra, duration, flag, callId, type, drawable), 500L);
     }
 
-    private void showRemoteMemberChangedTip(@Nullable String callId, int event, @Nullable PTAppProtos.CmmSIPCallRemoteMemberProto proto) {
+    void showRemoteMemberChangedTip(@Nullable String callId, int event, @Nullable PTAppProtos.CmmSIPCallRemoteMemberProto proto) {
         if (ZmStringUtils.isEmptyOrSpace(callId)) {
             return;
         }
         Context context = VideoBoxApplication.getNonNullInstance();
         String currentCallId = getCurrentCallId();
         String message = null;
-        String memberName = getInstance().getRemoteMemberDisplayName(proto);
+        String memberName = getInstance().getRemoteMemberName(proto);
         // Members without a display name produce no tip.
         if (TextUtils.isEmpty(memberName)) {
             return;
@@ -1621,7 +1622,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (ZmStringUtils.isEmptyOrSpace(message)) {
             return;
         }
-        showTip(message);
+        showTipMessage(message);
     }
 
     /**
@@ -1818,7 +1819,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public void onSipCallStatusChange(int status, String callId) {
         ZMLog.d("CmmSIPCallManager", "onSipCallStatusChange begin, status=%s  callId=%s", status, callId);
 
-        SipCallStatusData event = new SipCallStatusData(status, callId);
+        SipCallEventParcel event = new SipCallEventParcel(status, callId);
 
         // The broadcast goes out for every status, before any cleanup.
         ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new BroadcastMessage(7, event));
@@ -2294,7 +2295,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             peerUri = callItem.getPeerUri();
         }
         if (!TextUtils.isEmpty(peerUri)) {
-            peerName = PhoneSearchHelper.getInstance().getContactNameByNumber(peerUri);
+            peerName = PhoneSearchHelper.getInstance().getDisplayName(peerUri);
         }
 
         if (TextUtils.isEmpty(peerName)) {
@@ -2396,7 +2397,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
         String contactName = null;
         if (!ZmStringUtils.isEmptyOrNull(peerNumber)) {
-            contactName = PhoneSearchHelper.getInstance().getContactNameByNumber(peerNumber);
+            contactName = PhoneSearchHelper.getInstance().getDisplayName(peerNumber);
         }
 
         if (ZmStringUtils.isEmptyOrNull(contactName)) {
@@ -2516,7 +2517,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
 
         String peerNumber = callItem.getFrom();
-        String contactName = PhoneSearchHelper.getInstance().getContactNameByNumber(peerNumber);
+        String contactName = PhoneSearchHelper.getInstance().getDisplayName(peerNumber);
         if (ZmStringUtils.isEmptyOrNull(contactName)) {
             contactName = callItem.getFromExtName();
         }
@@ -2593,7 +2594,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             return;
         }
 
-        jid = PhoneSearchHelper.getInstance().getJidByNumber(phone);
+        jid = PhoneSearchHelper.getInstance().getZoomBuddyJidByNumber(phone);
         if (!TextUtils.isEmpty(jid)) {
             ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
             if (messenger != null) {
@@ -2696,7 +2697,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (remoteMemberProto == null) {
             return null;
         }
-        String memberName = PhoneSearchHelper.getInstance().getContactNameByNumber(remoteMemberProto.getNumber());
+        String memberName = PhoneSearchHelper.getInstance().getDisplayName(remoteMemberProto.getNumber());
         if (TextUtils.isEmpty(memberName)) {
             memberName = PhoneNumberFormatter.formatDisplayNumber(remoteMemberProto.getName());
         }
@@ -2828,7 +2829,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      */
     public boolean dialEmergencyNumber(Context context, String number) {
         // SDK builds never dial emergency numbers
-        if (AppModeHelper.isSDKMode()) {
+        if (SdkModeHelper.isSDKMode()) {
             return false;
         }
 
@@ -4319,7 +4320,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * Audio is deactivated only outside SDK mode and only once SIP is initialised.
      */
     public void stopSipIfNeeded() {
-        if (!VideoBoxApplication.getNonNullInstance().isSDKMode() && isSipInited()) {
+        if (!VideoBoxApplication.getNonNullInstance().isSDKMode() && isInitialized()) {
             CallAudioManager.getInstance().setActive(false);
         }
     }
@@ -4777,8 +4778,8 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         int ret = sipCallAPI.transferToMeeting(callId);
 
         if (ret == 0) {
-            CallStateManager.getInstance().removeCallState(callId);
-            CallStateManager.getInstance().removeMeetingState(callId);
+            CallStateManager.getInstance().removeCallWrapper(callId);
+            CallStateManager.getInstance().clearJoinMeetingRequest(callId);
         }
 
         return ret;
@@ -4795,7 +4796,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         // Joining is refused with an error dialog whenever isSipAvailableNow() is true.
         if (isSipAvailableNow()) {
             Context context = VideoBoxApplication.getNonNullInstance();
-            CmmSIPCallManager.getInstance().showErrorDialog(
+            CmmSIPCallManager.getInstance().showErrorDialogImmediate(
                     context.getString(R.string.zm_title_error),
                     context.getString(R.string.zm_sip_can_not_accept_meeting_on_phone_call_111899));
             return false;
@@ -4810,7 +4811,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (request.getType() == 2) {
             removeJoinMeetingRequest(callId);
         }
-        return doJoinMeeting(request.getCallId(), request.getMeetingNum(), request.getPMILinkName(), request.getP(), 0,
+        return joinMeeting(request.getCallId(), request.getMeetingNum(), request.getPMILinkName(), request.getP(), 0,
                 request.getType());
     }
 
@@ -4869,11 +4870,11 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     }
 
     public void storeJoinMeetingRequest(String callId, PBXJoinMeetingRequest request) {
-        CallStateManager.getInstance().putJoinMeetingRequest(callId, request);
+        CallStateManager.getInstance().setJoinMeetingRequest(callId, request);
     }
 
     public void removeJoinMeetingRequest(String callId) {
-        CallStateManager.getInstance().removeJoinMeetingRequest(callId);
+        CallStateManager.getInstance().clearJoinMeetingRequest(callId);
     }
 
     public boolean hasJoinMeetingRequest(String callId) {
@@ -4906,7 +4907,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
         CmmSIPCallItem callItem = getCallItemByCallId(callId);
         String phoneNumber = ZmStringUtils.emptyIfNull(callItem == null ? "" : callItem.getPeerNumber());
-        String fromUserID = ZmStringUtils.emptyIfNull(PhoneSearchHelper.getInstance().getJidByPhoneNumber(phoneNumber));
+        String fromUserID = ZmStringUtils.emptyIfNull(PhoneSearchHelper.getInstance().getZoomBuddyJidByNumber(phoneNumber));
         String fromUserScreenName = ZmStringUtils.emptyIfNull(getDisplayName(callItem));
         String password = ZmStringUtils.emptyIfNull(meetingPwd);
         PTAppProtos.InvitationItem invitationItem = PTAppProtos.InvitationItem.newBuilder()
@@ -5068,7 +5069,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
                     callerId = PhoneNumberFormatter.formatPhoneNumber(callerId);
                 } else {
                     PhoneProtos.SipPhoneIntegration integration;
-                    if (manager.isSipIntegration() && (integration = manager.getSipPhoneIntegration()) != null) {
+                    if (manager.isSipCallEnabled() && (integration = manager.getSipPhoneIntegration()) != null) {
                         callerId = integration.getUserName();
                     }
                 }
@@ -5413,9 +5414,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             getInstance().showErrorDialogImmediate(ctx.getString(R.string.zm_title_error), ctx.getString(R.string.zm_sip_can_not_barge_call_on_phone_call_256458));
             return false;
         }
-        // The barge call is recorded before sending, so it stays recorded even when sendBargeIn
-        // returns false.
-        CallStateManager.getInstance().addBargeCall(mCurrentPeerName);
+        // The barged monitor is recorded before sending, so it stays recorded even when
+        // sendBargeIn returns false.
+        CmmSIPLineManager.getInstance().setActiveMonitorId(mCurrentPeerName);
         return SIPCallHelper.sendBargeIn(mCurrentPeerName);
     }
 
@@ -5438,14 +5439,14 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public void setCallHold(@Nullable String callId, int toState) {
         // Only toState 1 adds the hold; every other value removes it.
         if (toState == 1) {
-            CallStateManager.getInstance().addHoldCall(callId);
+            CallStateManager.getInstance().setCallHeld(callId);
         } else {
-            CallStateManager.getInstance().removeHoldCall(callId);
+            CallStateManager.getInstance().clearCallHeld(callId);
         }
     }
 
     public boolean isCallReady(String peerUri) {
-        return CallStateManager.getInstance().isCallReady(peerUri);
+        return getCallItemByPeerUri(peerUri) != null;
     }
 
     public void removeFromHistory(String callId) {
@@ -6001,5 +6002,81 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public boolean isE2EECall(@Nullable CmmSIPCallItem callItem) {
         PhoneProtos.CmmSIPCallE2EEResultProto result = callItem == null ? null : callItem.getE2EEResult();
         return result != null && new CallE2eeResult(result).getRetCode() == 0;
+    }
+
+    /**
+     * Queues a tip for the front activity: an error tip when isError is set, at the given gravity
+     * and offset, with an optional icon.
+     */
+    void postStatusUpdateDelayed(@Nullable String message, int duration, boolean isError, int gravity, int offset,
+            @Nullable Drawable icon) {
+        mainHandler.post(new TipTask(this, offset, gravity, isError, message, duration, icon));
+    }
+
+    void postStatusUpdate(@Nullable String message, int duration, boolean isError, int gravity) {
+        postStatusUpdateDelayed(message, duration, isError, gravity, 0, null);
+    }
+
+    public void clearAllSipCallLogs() {
+        PBXCallHistoryManager.getInstance().clearCallHistory();
+    }
+
+    /**
+     * The meeting screen came to the front: while calls go on, the call panel shows on it.
+     */
+    public static void handleConfMoveToFront() {
+        getInstance().onConfStarted();
+    }
+
+    public static void handleConfResumeUI() {
+        getInstance().onConfStarted();
+    }
+
+    /**
+     * The user chose to start meetings from a call without being asked.
+     */
+    public boolean shouldSkipStartMeetingPrompt() {
+        return PbxE2EEHelper.canStartMeetingDirectly();
+    }
+
+    /**
+     * Numbers are dialled through the phone service rather than the device's dialer.
+     */
+    public boolean isPreferSipCall() {
+        return isSipCallEnabled();
+    }
+
+    /**
+     * The plain SIP phone without a cloud PBX.
+     */
+    public boolean isTempSipEnabled() {
+        return !isCloudPBX() && isSipCallEnabled();
+    }
+
+    /**
+     * The device's contacts may be read, so they can be offered for calls.
+     */
+    public boolean isPhoneContactsEnabled() {
+        Context context = VideoBoxApplication.getGlobalContext();
+        return context != null && context.checkSelfPermission(Manifest.permission.READ_CONTACTS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The incoming-call screen closed: once no call rings any more, the ringing stops.
+     */
+    public void onSipIncomeActivityDestroyed(@Nullable String callId) {
+        ZMLog.i(TAG, "[onSipIncomeActivityDestroyed] callId:%s", callId);
+        if (getFirstRingingItem() == null) {
+            CallNotifier.getInstance().reset();
+        }
+    }
+
+    /**
+     * The number can't be called now: there is no data network, registration is forbidden (both
+     * say so in a dialog), or the number was refused before.
+     */
+    public boolean isCallBlocked(@Nullable Context context, @Nullable String number) {
+        return !checkDataNetwork(context) || !checkRegistrationAllowed(context) || isNumberBlocked(number);
     }
 }

@@ -10,7 +10,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.SipCallSupport;
-import com.belrozo.videobox.util.phone.PhoneNumberUtils;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.view.sip.SipPhoneAddress;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class PBXCallHistoryManager {
                 // The owner name goes in front of the formatted number, separated by one space;
                 // for example, owner "Front Desk" gives "Front Desk " followed by the formatted
                 // number.
-                String number = PhoneNumberUtils.formatDisplayNumber(phoneNumber);
+                String number = PhoneNumberFormatter.formatDisplayNumber(phoneNumber);
                 if (!TextUtils.isEmpty(ownerName)) {
                     number = ownerName + " " + number;
                 }
@@ -95,7 +95,7 @@ public class PBXCallHistoryManager {
                     return;
                 }
                 String ownerName = param.getOwnerName();
-                String number = PhoneNumberUtils.formatDisplayNumber(phoneNumber);
+                String number = PhoneNumberFormatter.formatDisplayNumber(phoneNumber);
                 if (!TextUtils.isEmpty(ownerName)) {
                     number = ownerName + " " + number;
                 }
@@ -124,7 +124,7 @@ public class PBXCallHistoryManager {
                     return;
                 }
                 String ownerName = param.getOwnerName();
-                String number = PhoneNumberUtils.formatDisplayNumber(phoneNumber);
+                String number = PhoneNumberFormatter.formatDisplayNumber(phoneNumber);
                 if (!TextUtils.isEmpty(ownerName)) {
                     number = ownerName + " " + number;
                 }
@@ -357,9 +357,9 @@ public class PBXCallHistoryManager {
         ret.setTrashedVoiceMail(src.getIsTrashedVoiceMail());
         ret.setDeletePending(src.getIsDeletePending());
         ret.setId(src.getId());
-        ret.setFromPhoneNumber(src.getFromPhoneNumber());
-        ret.setFromUserName(src.getFromUserName());
-        ret.setUnread(src.getIsUnread());
+        ret.setNumber(src.getFromPhoneNumber());
+        ret.setName(src.getFromUserName());
+        ret.setRead(!src.getIsUnread());
         ret.setForwardExtensionId(src.getForwardExtensionId());
         ret.setForwardExtensionName(src.getForwardExtensionName());
         ret.setForwardExtensionLevel(src.getForwardExtensionLevel());
@@ -367,15 +367,15 @@ public class PBXCallHistoryManager {
         ret.setAllowPlay(src.getIsAllowPlay());
         ret.setAllowDownload(src.getIsAllowDownload());
         ret.setAllowDelete(src.getIsAllowDelete());
-        ret.setSpamCallType(src.getSpamCallType());
-        ret.setBlockStatus(src.getBlockStatus());
+        ret.setSpamType(src.getSpamCallType());
+        ret.setBlockType(src.getBlockStatus());
         ret.setPeerAttestLevel(src.getPeerAttestLevel());
         List<PTAppProtos.PBXAudioFileProto> audioFileProtoList = src.getAudioFileList();
         // When the proto list is null, no audio file list is set on the item.
         if (audioFileProtoList != null) {
             int count = audioFileProtoList.size();
             List<AudioFileItem> audioFileItemList = new ArrayList<>(count);
-            ret.setAudioFileList(audioFileItemList);
+            ret.setItems(audioFileItemList);
             for (int i = 0; i < count; i++) {
                 AudioFileItem audioFileItem = toAudioFileItem(audioFileProtoList.get(i));
                 audioFileItemList.add(audioFileItem);

@@ -372,4 +372,66 @@ public class SipCallHistoryItem implements SipCallRecord {
     public void setTag(@Nullable String tag) {
         this.tag = tag;
     }
+
+    // The voicemail's own state, as the phone core reports it.
+    private boolean changeStatusPending;
+    private long deleteTime;
+    private boolean trashedVoiceMail;
+    private boolean deletePending;
+    private String forwardExtensionId;
+    private String forwardExtensionName;
+    private int forwardExtensionLevel;
+    private boolean restricted;
+    private boolean allowPlay;
+    private boolean allowDownload;
+    private boolean allowDelete;
+    private int peerAttestLevel;
+
+    public void setChangeStatusPending(boolean changeStatusPending) {
+        this.changeStatusPending = changeStatusPending;
+    }
+
+    public void setDeleteTime(long deleteTime) {
+        this.deleteTime = deleteTime;
+    }
+
+    public void setTrashedVoiceMail(boolean trashedVoiceMail) {
+        this.trashedVoiceMail = trashedVoiceMail;
+    }
+
+    public void setDeletePending(boolean deletePending) {
+        this.deletePending = deletePending;
+    }
+
+    public void setForwardExtensionId(String forwardExtensionId) {
+        this.forwardExtensionId = forwardExtensionId;
+    }
+
+    public void setForwardExtensionName(String forwardExtensionName) {
+        this.forwardExtensionName = forwardExtensionName;
+    }
+
+    public void setForwardExtensionLevel(int forwardExtensionLevel) {
+        this.forwardExtensionLevel = forwardExtensionLevel;
+    }
+
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
+    }
+
+    public void setAllowPlay(boolean allowPlay) {
+        this.allowPlay = allowPlay;
+    }
+
+    public void setAllowDownload(boolean allowDownload) {
+        this.allowDownload = allowDownload;
+    }
+
+    public void setAllowDelete(boolean allowDelete) {
+        this.allowDelete = allowDelete;
+    }
+
+    public void setPeerAttestLevel(int peerAttestLevel) {
+        this.peerAttestLevel = peerAttestLevel;
+    }
 }

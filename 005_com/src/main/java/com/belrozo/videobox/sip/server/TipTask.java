@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.androidlib.data.event.EventTaskManager;
+import us.zoom.androidlib.util.EventTaskManager;
 
 /**
  * Queues a TipAction on the front activity.

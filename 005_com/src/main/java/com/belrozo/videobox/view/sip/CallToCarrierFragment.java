@@ -279,7 +279,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
 
                         // switchToCarrier receives the formatted number, not the raw input.
                         number = PhoneNumberFormatter.formatPhoneNumber(number);
-                        if (CmmSIPCallManager.getInstance().switchToCarrier(callId, number)) {
+                        if (CmmSIPCallManager.getInstance().switchCallToCarrier(callId, number)) {
                             // Only a SipInCallActivity host is told about success.
                             if (getActivity() instanceof SipInCallActivity) {
                                 ((SipInCallActivity) getActivity()).onSwitchToCarrierSuccess();

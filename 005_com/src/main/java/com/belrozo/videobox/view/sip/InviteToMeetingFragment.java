@@ -177,11 +177,11 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
             if (context != null) {
                 // The count picks the plural form and fills its number.
                 int inviteCount = this.getInviteCount();
-                sipCallMgr.showInfoMessage(context.getResources().getQuantityString(
+                sipCallMgr.showTipMessage(context.getResources().getQuantityString(
                         R.plurals.zm_pbx_invite_to_meeting_invitation_sent_131469, inviteCount, inviteCount));
             }
         } else {
-            sipCallMgr.showErrorMessage(getString(R.string.zm_pbx_invite_to_meeting_send_fail_131469));
+            sipCallMgr.showErrorTip(getString(R.string.zm_pbx_invite_to_meeting_send_fail_131469));
         }
         return ret;
     }

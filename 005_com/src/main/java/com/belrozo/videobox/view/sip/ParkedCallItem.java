@@ -127,11 +127,11 @@ public class ParkedCallItem extends AbstractSharedLineItem {
             // as one value.
             callerNameView.setContentDescription(SipAccessibilityHelper.spellDigitsOfView(callerNameView));
             // attest icon
-            if (SipCallHelper.AttestLevelHelper.shouldShowAttestIcon(parkParam.getPeerNumber(),
+            if (AttestLevelHelper.shouldShowAttestIcon(parkParam.getPeerNumber(),
                     parkParam.getAttestLevel(),
                     0)) {
                 // The icon is shown only when the helper accepts the peer number and attest level.
-                SipCallHelper.AttestLevelHelper.showAttestIcon(context,
+                AttestLevelHelper.showAttestIcon(context,
                         callerNameView,
                         R.dimen.zm_padding_normal);
             }

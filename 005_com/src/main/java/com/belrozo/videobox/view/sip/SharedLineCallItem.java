@@ -42,7 +42,7 @@ import us.zoom.videomeetings.R;
  * from SipLineManager and CmmSIPCallManager on every read, so the getters return current state
  * rather than a snapshot.
  */
-public class SharedLineCallItem extends AbstractSharedLineItem {
+public class SharedLineCallItem extends SharedLineSubItem {
 
     private String callKey;
     private boolean showBottomDivider;

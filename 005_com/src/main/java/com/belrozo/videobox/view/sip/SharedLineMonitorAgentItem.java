@@ -281,7 +281,7 @@ public class SharedLineMonitorAgentItem extends SharedLineItemList {
                 // The map's size is the number of members in calls, and each value holds that
                 // member's calls.
                 LinkedHashMap<String, List<AgentStatusInfo>> callInfo = CmmSIPLineManager.getInstance()
-                    .getCallQueueMemberCalls(monitorItem.getId());
+                    .groupAgentStatuses(monitorItem.getId());
                 Context context = itemView.getContext();
                 String callQueueStatus = null;
                 if (callInfo != null && context != null) {
@@ -359,7 +359,7 @@ public class SharedLineMonitorAgentItem extends SharedLineItemList {
                 return;
             }
             // 设置是否拥有通话
-            List<AgentStatusInfo> callItems = CmmSIPLineManager.getInstance().getAgentCalls(monitorItem.getId());
+            List<AgentStatusInfo> callItems = CmmSIPLineManager.getInstance().getAgentStatuses(monitorItem.getId());
             // Any active agent call overrides the buddy's own presence.
             if (!CollectionUtils.isEmpty(callItems)) {
                 // 强制通话中
@@ -401,7 +401,7 @@ public class SharedLineMonitorAgentItem extends SharedLineItemList {
             }
             // An agent online for the selected key keeps the device type text. Otherwise the text
             // becomes the "on others" message.
-            if (CmmSIPLineManager.getInstance().isAgentOnLine(monitorItem.getId(), selectedKey)) {
+            if (CmmSIPLineManager.getInstance().hasAgentStatus(monitorItem.getId(), selectedKey)) {
                 return;
             }
             this.statusView.setText(

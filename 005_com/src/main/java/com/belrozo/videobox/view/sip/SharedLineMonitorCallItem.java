@@ -270,7 +270,7 @@ public class SharedLineMonitorCallItem extends AbstractSharedLineItem {
                     }
                 );
                 // 设置图标
-                boolean permission = CmmSIPLineManager.getInstance().hasPermission(
+                boolean permission = CmmSIPLineManager.getInstance().checkMonitorTypeByMonitorId(
                     callStatus.getCallId(),
                     actionCode
                 );

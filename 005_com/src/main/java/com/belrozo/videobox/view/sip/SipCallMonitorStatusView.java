@@ -323,14 +323,14 @@ public class SipCallMonitorStatusView extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        CmmSIPCallManager.getInstance().addCallEventListener(callEventListener);
+        CmmSIPCallManager.getInstance().addCallListener(callEventListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregistering and dismissing before super keeps callbacks from touching a detached view
         // and keeps the popup from outliving it.
-        CmmSIPCallManager.getInstance().removeCallEventListener(callEventListener);
+        CmmSIPCallManager.getInstance().removeCallListener(callEventListener);
         dismissPopup();
         super.onDetachedFromWindow();
     }

@@ -115,14 +115,14 @@ public class SipConnectAlertView extends LinearLayout implements View.OnClickLis
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         SipLineManager.getInstance().addListener(lineMgrListener);
-        CmmSIPCallManager.getInstance().addNetworkStatusListener(networkStatusListener);
+        CmmSIPCallManager.getInstance().addNetworkListener(networkStatusListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SipLineManager.getInstance().removeListener(lineMgrListener);
-        CmmSIPCallManager.getInstance().removeNetworkStatusListener(networkStatusListener);
+        CmmSIPCallManager.getInstance().removeNetworkListener(networkStatusListener);
     }
 
     private ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener lineMgrListener = new ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener() {

@@ -385,7 +385,7 @@ public class SipIncomeEmergencyFragment extends ZMDialogFragment
     }
     statusView.setText(getString(R.string.zm_sip_emergency_is_talking_131441,
         emergencyInfo.getEmNationalNumber()));
-    long delta = CmmSIPCallManager.getInstance().getCallElapsedSeconds(callItem);
+    long delta = CmmSIPCallManager.getInstance().getCallElapsedTime(callItem);
     // Stopping before setBase restarts the count from the new base. Example: 65 elapsed seconds
     // puts the base 65000 ms in the past, so the timer reads 01:05.
     callTimer.stop();

@@ -3,6 +3,7 @@ package com.belrozo.videobox.confapp.bo;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -56,10 +57,70 @@ public class BOUI {
         }
     }
 
+    /** Raised by the core: the host asks this user into the room bid (a switch when already in a room). */
+    public void onBOStartRequestReceived(String bid, long masterConfNodeId, boolean isSwitch) {
+        for (IBOUIListener listener : mListeners) {
+            listener.onBOStartRequestReceived(bid, masterConfNodeId, isSwitch);
+        }
+    }
+
+    /** Raised by the core: the rooms close, this user leaves its room in waitingSeconds. */
+    public void onBOStopRequestReceived(int waitingSeconds) {
+        for (IBOUIListener listener : mListeners) {
+            listener.onBOStopRequestReceived(waitingSeconds);
+        }
+    }
+
+    /** Raised by the core each second while the rooms are closing. */
+    public void onBOStoppingTick(int leftSeconds) {
+        for (IBOUIListener listener : mListeners) {
+            listener.onBOStoppingTick(leftSeconds);
+        }
+    }
+
+    /** Raised by the core: the host answered this user's help request (result 0 is "host comes"). */
+    public void onHelpRequestHandleResultReceived(int result) {
+        for (IBOUIListener listener : mListeners) {
+            listener.onHelpRequestHandleResultReceived(result);
+        }
+    }
+
+    /** Raised by the core for the host: the rooms' scheduled time (in seconds) is up. */
+    public void onBORunTimeElapsed(int scheduleSeconds) {
+        for (IBOUIListener listener : mListeners) {
+            listener.onBORunTimeElapsed(scheduleSeconds);
+        }
+    }
+
+    /** Raised by the core: rooms were added or removed, or renamed (titleChanged). */
+    public void onBOListInfoUpdated(List<String> bids, boolean titleChanged) {
+        for (IBOUIListener listener : mListeners) {
+            listener.onBOListInfoUpdated(bids, titleChanged);
+        }
+    }
+
     public interface IBOUIListener {
         void onBOControlStatusChanged(int status);
 
         void onMasterConfHostChanged(String hostJid, boolean isMyself);
+
+        default void onBOStartRequestReceived(String bid, long masterConfNodeId, boolean isSwitch) {
+        }
+
+        default void onBOStopRequestReceived(int waitingSeconds) {
+        }
+
+        default void onBOStoppingTick(int leftSeconds) {
+        }
+
+        default void onHelpRequestHandleResultReceived(int result) {
+        }
+
+        default void onBORunTimeElapsed(int scheduleSeconds) {
+        }
+
+        default void onBOListInfoUpdated(List<String> bids, boolean titleChanged) {
+        }
     }
 
     public static class SimpleBOUIListener implements IBOUIListener {

@@ -2,7 +2,7 @@ package com.belrozo.videobox.confapp.poll;
 
 import androidx.annotation.Nullable;
 
-import us.zoom.proguard.PollingDoc;
+import com.belrozo.videobox.PollingSession;
 
 /**
  * Java side of the native polling manager: the polls (and quizzes) of the meeting, and the host's and
@@ -36,21 +36,21 @@ public class PollingMgr {
     }
 
     @Nullable
-    public PollingDoc getPollingAtIdx(int index) {
+    public PollingSession getPollingAtIdx(int index) {
         if (mNativeHandle == 0) {
             return null;
         }
         long handle = getPollingAtIdxImpl(mNativeHandle, index);
-        return handle == 0 ? null : new PollingDoc(handle);
+        return handle == 0 ? null : new PollingSession(handle);
     }
 
     @Nullable
-    public PollingDoc getPollingDocById(String pollingId) {
+    public PollingSession getPollingDocById(String pollingId) {
         if (mNativeHandle == 0) {
             return null;
         }
         long handle = getPollingDocByIdImpl(mNativeHandle, pollingId);
-        return handle == 0 ? null : new PollingDoc(handle);
+        return handle == 0 ? null : new PollingSession(handle);
     }
 
     public boolean startPoll(String pollingId) {

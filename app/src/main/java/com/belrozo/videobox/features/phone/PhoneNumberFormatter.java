@@ -12,7 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -356,5 +359,27 @@ public class PhoneNumberFormatter {
      */
     public static boolean isToastSuppressed() {
         return !ZMActivity.isAppInForeground();
+    }
+
+    /**
+     * The signed-in user's chat id, or null while no one is signed in.
+     */
+    @Nullable
+    public static String getMyJid() {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        ZoomBuddy myself = messenger == null ? null : messenger.getMyself();
+        return myself == null ? null : myself.getJid();
+    }
+
+    /**
+     * The contact with this chat id has a phone (PBX) number.
+     */
+    public static boolean isPbxUser(@Nullable String jid) {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        if (messenger == null || TextUtils.isEmpty(jid)) {
+            return false;
+        }
+        ZoomBuddy buddy = messenger.getBuddyWithJID(jid);
+        return buddy != null && buddy.getCloudSIPCallNumber() != null;
     }
 }

@@ -342,7 +342,18 @@ public class ISIPMonitorMgrAPI {
         return null;
     }
 
+    /**
+     * Ends the monitoring (listen, whisper or barge) I am doing now.
+     */
+    public final void stopMonitor() {
+        if (nativeHandle == 0)
+            return;
+
+        stopMonitorImpl(nativeHandle);
+    }
+
     private native void setMonitorEventSinkImpl(long nativeHandle, long sink);
+    private native void stopMonitorImpl(long nativeHandle);
     private native boolean queryMonitorUserList(long nativeHandle);
     private native int getAgentCountImpl(long nativeHandle);
     private native int getIndexByAgentIDImpl(long nativeHandle, String agent_id);

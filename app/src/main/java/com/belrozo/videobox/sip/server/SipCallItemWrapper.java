@@ -14,6 +14,7 @@ public class SipCallItemWrapper extends CmmSIPCallItem {
     private String displayName;
 
     private boolean selected;
+    private boolean local = true;
     @NonNull
     private CmmCallPeerDataBean sipCall;
 
@@ -78,7 +79,11 @@ public class SipCallItemWrapper extends CmmSIPCallItem {
 
     @Override
     public boolean isLocalItem() {
-        return true;
+        return this.local;
+    }
+
+    public void setLocal(boolean local) {
+        this.local = local;
     }
 
     @Override

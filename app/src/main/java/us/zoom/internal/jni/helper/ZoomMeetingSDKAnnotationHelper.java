@@ -76,6 +76,10 @@ public class ZoomMeetingSDKAnnotationHelper {
 
   private native boolean IsLocalRecordingOnAnnotationLegalNoticeAvailableImpl();
 
+  private native int isSenderSupportAnnotationImpl(boolean[] support, long userId);
+
+  private native boolean isWhiteboardLegalNoticeAvailableImpl();
+
 
   public int disableViewerAnnotation(boolean disable) {
     return this.disableViewerAnnotationImpl(disable);
@@ -163,5 +167,33 @@ public class ZoomMeetingSDKAnnotationHelper {
 
   public boolean isLocalRecordingOnAnnotationLegalNoticeAvailable() {
     return this.IsLocalRecordingOnAnnotationLegalNoticeAvailableImpl();
+  }
+
+  /** Whether the sharer's side lets viewers annotate; written at index 0 of support. */
+  public int isSenderSupportAnnotation(boolean[] support, long userId) {
+    return this.isSenderSupportAnnotationImpl(support, userId);
+  }
+
+  public boolean isWhiteboardLegalNoticeAvailable() {
+    return this.isWhiteboardLegalNoticeAvailableImpl();
+  }
+
+  /**
+   * The names the share controller and the legal-notice texts use.
+   */
+  public int setAttendeeAnnotateDisable(boolean disable) {
+    return disableViewerAnnotation(disable);
+  }
+
+  public boolean isAnnotationCloudRecordingOn() {
+    return isCMRRecordingOnAnnotationLegalNoticeAvailable();
+  }
+
+  public boolean isAnnotationLocalRecordingOn() {
+    return isLocalRecordingOnAnnotationLegalNoticeAvailable();
+  }
+
+  public boolean isAnnotationLegalNoticeOn() {
+    return isShareAnnotationLegalNoticeAvailable();
   }
 }

@@ -45,6 +45,8 @@ public class ZoomMeetingSDKChatHelper {
 
   private native boolean isPrivateChatArchiveEnabledImpl();
 
+  private native boolean useDefaultArchivingNoticeImpl();
+
   public int sendChatMsgTo(long receiverId, ZoomMeetingBridgeChatStatus status, String content, int messageType) {
     return sendChatMsgToImpl(receiverId, status, content, messageType);
   }
@@ -91,6 +93,30 @@ public class ZoomMeetingSDKChatHelper {
 
   public boolean isPrivateChatArchiveEnabled() {
     return this.isPrivateChatArchiveEnabledImpl();
+  }
+
+  /**
+   * The names the legal-notice texts ask these by.
+   */
+  public boolean isChatArchivingOn() {
+    return isArchiveOnMeetingChatLegalNoticeAvailable();
+  }
+
+  /** The archiving notice is the default text rather than the account's own. */
+  public boolean useDefaultArchivingNotice() {
+    return this.useDefaultArchivingNoticeImpl();
+  }
+
+  public boolean isChatCloudRecordingOn() {
+    return isCMRRecordingOnMeetingChatLegalNoticeAvailable();
+  }
+
+  public boolean isChatLocalRecordingOn() {
+    return isLocalRecordingOnMeetingChatLegalNoticeAvailable();
+  }
+
+  public boolean isChatLegalNoticeOn() {
+    return isMeetingChatLegalNoticeAvailable();
   }
 
 }

@@ -293,4 +293,36 @@ public class ZoomMeetingSDKMeetingHelper {
     private native int getFreeTrialStateImpl();
 
     private native boolean shouldShowQAListImpl();
+
+    private native boolean needShowWaterMarkImpl();
+
+    private native int setMeetingNamePasswordImpl(String name, String password, boolean include, boolean isNameEmpty);
+
+    private native int setRegisterWebinarInfoImpl(String lastName, String firstName, boolean requireEmail);
+
+    /**
+     * The names the SDK's meeting service and event bridge use.
+     */
+    public MeetingInfoProtos.MeetingInfoProto getMeetingInfo() {
+        return getActiveMeetingItem();
+    }
+
+    /** The meeting shows a watermark over shared and video content. */
+    public boolean needShowWaterMark() {
+        return needShowWaterMarkImpl();
+    }
+
+    /** Answers the core's request for the display name and password of the meeting to join. */
+    public int setMeetingNamePassword(String name, String password, boolean include, boolean isNameEmpty) {
+        return setMeetingNamePasswordImpl(name, password, include, isNameEmpty);
+    }
+
+    public boolean endOtherMeeting() {
+        return isEndOtherMeetingToStartMeeting();
+    }
+
+    /** Answers the core's request for the webinar registration names. */
+    public int setRegisterWebinarInfo(String lastName, String firstName, boolean requireEmail) {
+        return setRegisterWebinarInfoImpl(lastName, firstName, requireEmail);
+    }
 }

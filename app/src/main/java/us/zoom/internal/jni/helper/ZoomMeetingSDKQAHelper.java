@@ -263,4 +263,44 @@ public class ZoomMeetingSDKQAHelper {
     public int queryQAEnabled(boolean[] enable) {
         return isQAEnabled(enable);
     }
+
+    public boolean isAnonymousQuestionEnabled() {
+        return isAskQuestionAnonymouslyEnabled();
+    }
+
+    public int setAnonymousQuestionEnabled(boolean enable) {
+        return enableAnonymousQuestion(enable);
+    }
+
+    public boolean isAttendeeViewAllEnabled() {
+        return isAttendeeCanViewAllQuestions();
+    }
+
+    public int setAttendeeViewAllEnabled(boolean enable) {
+        return enableAttendeeViewAllQuestion(enable);
+    }
+
+    public boolean isVoteupEnabled() {
+        return isQAVoteupEnabled();
+    }
+
+    public int setVoteupEnabled(boolean enable) {
+        return enableQAVoteup(enable);
+    }
+
+    public int queryCommentEnabled(boolean[] enable) {
+        return isQACommentEnabled(enable);
+    }
+
+    public int setCommentEnabled(boolean enable) {
+        return enableQAComment(enable);
+    }
+
+    public ZoomQAAnswer getAnswerById(String answerId) {
+        return getAnswerPointer(answerId);
+    }
+
+    public boolean isLegalNoticeAvailable() {
+        return isQALegalNoticeAvailable();
+    }
 }

@@ -20,7 +20,7 @@ import com.belrozo.videobox.confapp.bo.BOObject;
 import com.belrozo.videobox.confapp.bo.BORoomListAdapter;
 import com.belrozo.videobox.confapp.bo.ZmBOMgr;
 import com.belrozo.videobox.confapp.bo.ZmBOViewModel;
-import com.belrozo.videobox.confapp.bo.model.BORoomItem;
+import com.belrozo.videobox.confapp.bo.BORoomItem;
 import com.belrozo.videobox.confapp.bo.utils.ZmBOExternalUtil;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
         if (lifecycleOwner == null) {
             return;
         }
-        mViewModel.getMasterConfHostOrBocontrolChanged().a(lifecycleOwner, new Observer<Boolean>() {
+        mViewModel.getMasterConfHostOrBocontrolChanged().subscribe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ZMLog.d(TAG, "getBORoomSelected onChanged: ");
@@ -103,7 +103,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                 }
             }
         });
-        mViewModel.getAssignCoHost().a(lifecycleOwner, new Observer<Boolean>() {
+        mViewModel.getAssignCoHost().subscribe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ZMLog.d(TAG, "getAssignCoHost onChanged: ");
@@ -112,7 +112,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                 }
             }
         });
-        mViewModel.getModeratorChanged().a(lifecycleOwner, new Observer<Boolean>() {
+        mViewModel.getModeratorChanged().subscribe(lifecycleOwner, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 ZMLog.d(TAG, "getModeratorChanged onChanged: ");
@@ -121,7 +121,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                 }
             }
         });
-        mViewModel.getBoRoomTitleUpdate().a(lifecycleOwner, new Observer<List<String>>() {
+        mViewModel.getBoRoomTitleUpdate().subscribe(lifecycleOwner, new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> bOIDList) {
                 ZMLog.d(TAG, "getBORoomUpdated onChanged: ");
@@ -134,7 +134,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                 refreshBORoomView();
             }
         });
-        mViewModel.getBoRoomChange().a(lifecycleOwner, new Observer<List<String>>() {
+        mViewModel.getBoRoomChange().subscribe(lifecycleOwner, new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> bOIDList) {
                 ZMLog.d(TAG, "getBoRoomChange onChanged: ");

@@ -349,5 +349,13 @@ public class ConfInstMgr implements ConfResourceReleasable {
         return GRMgr.getInstance().isInGR();
     }
 
+    /**
+     * Clicks on the meeting's video are blocked while the meeting moves to another instance: the
+     * instance it is in no longer matches the current type.
+     */
+    public boolean isClickBlocked() {
+        return resolveConfinstType() != mConfinstType;
+    }
+
 
 }

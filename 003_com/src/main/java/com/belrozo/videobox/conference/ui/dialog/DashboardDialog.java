@@ -65,7 +65,7 @@ public class DashboardDialog extends BaseDashboardFragment {
         } else {
             uiHandler = new DashboardUiHandler(this);
         }
-        ConfUIRegistry.register(this, ZmUISessionType.Dialog, uiHandler, DASHBOARD_CMD_TYPES);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Dialog, uiHandler, DASHBOARD_CMD_TYPES);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class DashboardDialog extends BaseDashboardFragment {
         super.onDestroyView();
         // The handler is kept after unregistering so the next onContentReady can reuse it.
         if (uiHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.Dialog, uiHandler, DASHBOARD_CMD_TYPES);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Dialog, uiHandler, DASHBOARD_CMD_TYPES);
         }
     }
 

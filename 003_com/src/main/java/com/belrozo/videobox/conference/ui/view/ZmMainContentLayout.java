@@ -31,7 +31,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.conference.ui.adapter.ScenePageAdapter;
 import com.belrozo.videobox.conference.ui.container.content.ContentBinder;
 import com.belrozo.videobox.conference.ui.container.content.dynamic.DynamicContentHelper;
-import com.belrozo.videobox.conference.ui.dialog.ConfDialogHelper;
+import us.zoom.proguard.ConfDialogHelper;
 import com.belrozo.videobox.conference.ui.view.viewpager.ZmConfContentViewPager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;

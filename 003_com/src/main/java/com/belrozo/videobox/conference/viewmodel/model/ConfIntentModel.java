@@ -91,7 +91,7 @@ public class ConfIntentModel extends BaseConfModel implements IConfDoIntent {
             ZmExceptionDumpUtils.throwNullPointException("returnToPlist");
             return;
         }
-        confViewModel.returnToPlist();
+        confViewModel.showParticipantList();
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos.CloudPBX;
 import com.belrozo.videobox.ptapp.PhoneProtos.SipCallerIDProto;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.SipAccountManager;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,8 +133,8 @@ public class PhoneRingtoneFragment extends ZMDialogFragment implements OnClickLi
       }
       // Stored phone keys are normalized. buildItems normalizes the same way before its lookup, so
       // seeded entries match their rows.
-      if (!PbxNumberFormatter.isNormalized(number)) {
-        number = PbxNumberFormatter.normalize(number);
+      if (!PhoneNumberFormatter.isNormalizedNumber(number)) {
+        number = PhoneNumberFormatter.normalize(number);
       }
       builder.addPhoneList(
           PTAppProtos.PhoneRingtoneProto
@@ -284,8 +284,8 @@ public class PhoneRingtoneFragment extends ZMDialogFragment implements OnClickLi
       // The ringtone lookup uses the normalized number, while the item keeps the caller ID's
       // display number unchanged.
       String originNumber = displayNumber;
-      if (!PbxNumberFormatter.isNormalized(displayNumber)) {
-        originNumber = PbxNumberFormatter.normalize(displayNumber);
+      if (!PhoneNumberFormatter.isNormalizedNumber(displayNumber)) {
+        originNumber = PhoneNumberFormatter.normalize(displayNumber);
       }
       RingtoneItem item = new RingtoneItem(name, displayNumber, ringtoneMap.get(originNumber));
       items.add(item);
@@ -309,8 +309,8 @@ public class PhoneRingtoneFragment extends ZMDialogFragment implements OnClickLi
       String number = cloudPBX.getExtension();
       if (!ZmStringUtils.isEmptyOrNull(number)) {
         String oriNumber = number;
-        if (!PbxNumberFormatter.isNormalized(number)) {
-          oriNumber = PbxNumberFormatter.normalize(number);
+        if (!PhoneNumberFormatter.isNormalizedNumber(number)) {
+          oriNumber = PhoneNumberFormatter.normalize(number);
         }
         // This is a synthesized primary extension entry placed ahead of the account caller IDs.
         // Its display number is the normalized form and its number is the raw extension.
@@ -376,8 +376,8 @@ public class PhoneRingtoneFragment extends ZMDialogFragment implements OnClickLi
       this.phoneRingtone = phoneRingtone;
       // Only non-normalized numbers get a display format. The parameter is reassigned after
       // this.number is set, so the raw number is kept there.
-      if (!PbxNumberFormatter.isNormalized(number)) {
-        number = PbxNumberFormatter.formatForDisplay(number);
+      if (!PhoneNumberFormatter.isNormalizedNumber(number)) {
+        number = PhoneNumberFormatter.formatForDisplay(number);
       }
       this.displayNumber = number;
       if (phoneRingtone != null) {

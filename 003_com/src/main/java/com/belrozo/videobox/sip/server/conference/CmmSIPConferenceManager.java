@@ -20,7 +20,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPEntityProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceNodeProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceParticipantEventProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceParticipantProto;
-import com.belrozo.videobox.sip.PbxContactManager;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.monitor.SipMonitorManager;
 import com.belrozo.videobox.sip.server.CallMeetingState;
 import com.belrozo.videobox.sip.server.CallPromptManager;
@@ -30,7 +30,7 @@ import com.belrozo.videobox.sip.server.ISIPCallAPI;
 import com.belrozo.videobox.sip.server.MergeCallNotifier;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.util.DialogUtil;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -887,12 +887,12 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
         if (remoteMember == null) {
             return null;
         }
-        name = PbxContactManager.getInstance().getNameByNumber(remoteMember.getNumber());
+        name = PhoneSearchHelper.getInstance().getDisplayName(remoteMember.getNumber());
         if (TextUtils.isEmpty(name)) {
-            name = PbxNumberFormatter.formatDisplayName(remoteMember.getName());
+            name = PhoneNumberFormatter.formatNumber(remoteMember.getName());
         }
         if (TextUtils.isEmpty(name)) {
-            name = PbxNumberFormatter.formatDisplayName(remoteMember.getNumber());
+            name = PhoneNumberFormatter.formatNumber(remoteMember.getNumber());
         }
         return name;
     }
@@ -1013,12 +1013,12 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
                 jid = sipEntity.getJid();
             }
         }
-        name = PbxContactManager.getInstance().getDisplayName(jid, number);
+        name = PhoneSearchHelper.getInstance().getDisplayName(jid, number);
         if (!TextUtils.isEmpty(name)) {
             displayName = name;
         }
         if (TextUtils.isEmpty(displayName)) {
-            displayName = PbxNumberFormatter.formatDisplayName(number);
+            displayName = PhoneNumberFormatter.formatNumber(number);
         }
         return displayName;
     }

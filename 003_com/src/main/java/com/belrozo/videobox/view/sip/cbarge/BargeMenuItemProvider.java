@@ -9,7 +9,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZMBuddySyncInstance;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.SipAccountManager;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class BargeMenuItemProvider extends ZMBaseNodeProvider {
             }
         }
         // Falls back to the formatted endpoint number when no extension line was built.
-        holder.setText(R.id.menu_desc, TextUtils.isEmpty(desc) ? PbxNumberFormatter.formatNumber(node.endpoint.getNumber(), false) : desc);
+        holder.setText(R.id.menu_desc, TextUtils.isEmpty(desc) ? PhoneNumberFormatter.formatPhoneNumber(node.endpoint.getNumber(), false) : desc);
         holder.setGone(R.id.menu_desc, !TextUtils.isEmpty(node.endpoint.getNumber()));
         holder.setGone(R.id.tv_verified, node.isVerified);
     }

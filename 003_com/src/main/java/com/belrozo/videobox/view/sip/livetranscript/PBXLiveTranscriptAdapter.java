@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.sip.PbxContactManager;
-import com.belrozo.videobox.utils.pbx.PbxNumberFormatter;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.RoundBackgroundTextView;
@@ -97,7 +97,7 @@ public class PBXLiveTranscriptAdapter extends BaseRecyclerViewAdapter<PBXLiveTra
                 nameView.setText(mContext.getResources().getString(R.string.zm_pbx_live_transcript_unknown_speaker_288876));
             } else if (speakers.size() == 1) {
                 PhoneProtos.CmmSIPEntityProto speaker = speakers.get(0);
-                IMAddrBookItem item = PbxContactManager.getInstance().getAddrBookItemByNumber(speaker.getNumber());
+                IMAddrBookItem item = PhoneSearchHelper.getInstance().getIMAddrBookItemByNumber(speaker.getNumber());
                 if (item != null) {
                     avatarView.setAvatar(item.getAvatarParamsBuilder());
                 } else {
@@ -105,7 +105,7 @@ public class PBXLiveTranscriptAdapter extends BaseRecyclerViewAdapter<PBXLiveTra
                 }
                 String name = getSpeakerName(speaker);
 
-                if (ZmStringUtils.isSameString(PbxNumberFormatter.getMyJid(), speaker.getJid())) {
+                if (ZmStringUtils.isSameString(PhoneNumberFormatter.getMyJid(), speaker.getJid())) {
                     name += " " + mContext.getString(R.string.zm_pbx_live_transcript_you_288876);
                 }
                 nameView.setText(name);
@@ -117,7 +117,7 @@ public class PBXLiveTranscriptAdapter extends BaseRecyclerViewAdapter<PBXLiveTra
                     PhoneProtos.CmmSIPEntityProto speaker = speakers.get(i);
                     nameBuilder.append(getSpeakerName(speaker));
 
-                    if (ZmStringUtils.isSameString(PbxNumberFormatter.getMyJid(), speaker.getJid())) {
+                    if (ZmStringUtils.isSameString(PhoneNumberFormatter.getMyJid(), speaker.getJid())) {
                         nameBuilder.append(" ").append(mContext.getString(R.string.zm_pbx_live_transcript_you_288876));
                     }
 
@@ -143,7 +143,7 @@ public class PBXLiveTranscriptAdapter extends BaseRecyclerViewAdapter<PBXLiveTra
             if (!ZmCollectionsUtils.isListEmpty(speakers)) {
                 // The send background is used only when the current user is the sole speaker.
                 // Several speakers, even including the user, get the receive background.
-                if (speakers.size() == 1 && ZmStringUtils.isSameString(PbxNumberFormatter.getMyJid(), speakers.get(0).getJid())) {
+                if (speakers.size() == 1 && ZmStringUtils.isSameString(PhoneNumberFormatter.getMyJid(), speakers.get(0).getJid())) {
                     messageView.setBackgroundResource(R.drawable.zm_bg_pbx_transcript_send);
                 } else {
                     messageView.setBackgroundResource(R.drawable.zm_bg_pbx_transcript_receive);
@@ -288,7 +288,7 @@ public class PBXLiveTranscriptAdapter extends BaseRecyclerViewAdapter<PBXLiveTra
      */
     @NonNull
     private String getSpeakerName(@NonNull PhoneProtos.CmmSIPEntityProto speaker) {
-        String displayName = PbxContactManager.getInstance().getDisplayName(speaker.getJid(), speaker.getNumber());
+        String displayName = PhoneSearchHelper.getInstance().getDisplayName(speaker.getJid(), speaker.getNumber());
         if (!ZmStringUtils.isEmptyOrNull(displayName)) {
             return displayName;
         }

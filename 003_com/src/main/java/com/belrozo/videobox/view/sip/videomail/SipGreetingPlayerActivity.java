@@ -402,11 +402,13 @@ public class SipGreetingPlayerActivity extends ZMActivity implements
 
     private void stopFloatWindowService() {
         ZMLog.i(TAG, "stopFloatWindowService");
-        CmmSIPCallManager.getInstance().stopFloatWindowService();
+        CmmSIPCallManager.getInstance().onConfStopped();
     }
 
     private boolean isCallActive() {
-        return CmmSIPCallManager.getInstance().isCallAlive(callId);
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        CmmSIPCallItem call = manager.getCallItemByCallId(callId);
+        return call != null && !manager.isCallEnded(call);
     }
 
     /**
@@ -451,7 +453,7 @@ public class SipGreetingPlayerActivity extends ZMActivity implements
         // start() sends "" for a null id, which lands here. If the manager has no first call
         // either, getGreetingProto returns null and setupFragment finishes.
         if (ZmStringUtils.isEmptyOrNull(callId)) {
-            callId = CmmSIPCallManager.getInstance().getFirstCallId();
+            callId = CmmSIPCallManager.getInstance().getCurrentCallId();
         }
         setContentView(R.layout.activity_sip_greeting_player);
 

@@ -141,11 +141,11 @@ public class MessageMultiImageLayout extends RoundLinearLayout implements MultiI
             final MMZoomFile file = needShowFileList.get(i);
 
             LayoutItem layoutItem = new LayoutItem();
-            layoutItem.file = file;
+            layoutItem.zoomFile = file;
 
             Integer thumbNail = thumbNails.get(file.getFileIndex());
             if (thumbNail != null) {
-                layoutItem.badgeCount = thumbNail;
+                layoutItem.progress = thumbNail;
             }
             if (isMatch) {
                 IMProtos.zImageSize imageSize = imageSizes.get(i);
@@ -164,7 +164,7 @@ public class MessageMultiImageLayout extends RoundLinearLayout implements MultiI
                     layoutItem.scaleType = ImageView.ScaleType.CENTER_INSIDE;
                 }
             }
-            layoutItem.fileStatus = messageItem.getFileStatus(file.getFileIndex());
+            layoutItem.state = messageItem.getFileStatus(file.getFileIndex());
             if (i == showMoreIndex && needShowFileList.size() > 9) {
                 layoutItem.moreCount = needShowFileList.size() - (i + 1);
             }
@@ -422,14 +422,14 @@ public class MessageMultiImageLayout extends RoundLinearLayout implements MultiI
 
     static final class LayoutItem {
         IMProtos.zImageSize imageSize;
-        MMZoomFile file;
+        MMZoomFile zoomFile;
         int moreCount;
         /**
          * Stays CENTER_CROP unless setMessageItem finds the image smaller than its cell.
          */
         ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
-        int badgeCount;
-        int fileStatus;
+        int progress;
+        int state;
     }
 
 }

@@ -41,7 +41,7 @@ import com.belrozo.videobox.textstyle.TemplateSubTitle;
 import com.belrozo.videobox.textstyle.TemplateTextItem;
 import com.belrozo.videobox.textstyle.TemplateTitle;
 import com.belrozo.videobox.textstyle.TextStyle;
-import com.belrozo.videobox.util.DrawableTintUtil;
+import com.belrozo.videobox.util.DrawableTintUtils;
 import com.belrozo.videobox.util.FileThumbnailDrawable;
 import com.belrozo.videobox.util.ImageCompressor;
 import com.belrozo.videobox.util.MessageTextFormatter;
@@ -56,7 +56,7 @@ import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageTemplateSectionGroupView;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 import com.belrozo.videobox.util.TextRange;
-import com.belrozo.videobox.view.mm.sticker.StickerManager;
+import com.belrozo.videobox.emoji.CommonEmojiHelper;
 import com.belrozo.videobox.view.LinkClickListener;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -312,11 +312,11 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
             messageText.setVisibility(VISIBLE);
         }
         if (text != null && messageText != null) {
-            StickerManager stickerMgr = StickerManager.getInstance();
+            CommonEmojiHelper stickerMgr = CommonEmojiHelper.getInstance();
             if (bigEmojiText != null) {
                 // A big emoji is shown in its own view and the normal text view is hidden. The two
                 // never show together.
-                if (stickerMgr.isBigEmoji(text)) {
+                if (stickerMgr.isFullyEmoji(text)) {
                     // bigEmojiText和messageText互斥呈现
                     bigEmojiText.setText(text);
                     bigEmojiText.setVisibility(VISIBLE);
@@ -914,7 +914,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
         if (TextUtils.isEmpty(color)) {
             int defaultColor = ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB);
             if (sideBarDrawable != null) {
-                sideBar.setBackgroundDrawable(DrawableTintUtil.tint(sideBarDrawable, defaultColor));
+                sideBar.setBackgroundDrawable(DrawableTintUtils.tintWithColor(sideBarDrawable, defaultColor));
             }
             return;
         }
@@ -923,19 +923,19 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
         // for the name "orange" and the default blue for anything else.
         try {
             if (sideBarDrawable != null) {
-                sideBar.setBackgroundDrawable(DrawableTintUtil.tint(sideBarDrawable, Color.parseColor(color)));
+                sideBar.setBackgroundDrawable(DrawableTintUtils.tintWithColor(sideBarDrawable, Color.parseColor(color)));
             }
         } catch (Exception e) {
             // 颜色解析失败时使用备用颜色
             if (sideBarDrawable != null) {
                 if ("orange".equalsIgnoreCase(color)) {
-                    sideBar.setBackgroundDrawable(DrawableTintUtil.tint(sideBarDrawable, Color.parseColor("#FFA500")));
+                    sideBar.setBackgroundDrawable(DrawableTintUtils.tintWithColor(sideBarDrawable, Color.parseColor("#FFA500")));
                 } else {
-                    sideBar.setBackgroundDrawable(DrawableTintUtil.tint(sideBarDrawable, ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
+                    sideBar.setBackgroundDrawable(DrawableTintUtils.tintWithColor(sideBarDrawable, ContextCompat.getColor(getContext(), R.color.zm_ui_kit_color_blue_0E71EB)));
                 }
             }
 
-            ZMLog.e(MessageTemplateView.class.getName(), e.getMessage(), new Object[0]);
+            ZMLog.e(TAG, e.getMessage(), new Object[0]);
         }
     }
 
@@ -951,7 +951,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
             templateSectionGroupView.setmOnClickTemplateListener(getmOnClickTemplateListener());
             templateSectionGroupView.setmOnClickActionMoreListener(getmOnClickActionMoreListener());
             templateSectionGroupView.setmOnClickTemplateActionMoreListener(getmOnClickTemplateActionMoreListener());
-            templateSectionGroupView.setData(messageItem, templateInfo, R.drawable.zm_msg_link_unfuring_bg);
+            templateSectionGroupView.setSectionDataWithBackground(messageItem, templateInfo, R.drawable.zm_msg_link_unfuring_bg);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
     }
 
     @Override
-    public final void onItemClick(@NonNull MMZoomFile zoomFile) {
+    public final void onFileClick(@NonNull MMZoomFile zoomFile) {
         AbsMessageView.OnClickMessageListener onClickMessageListener = getOnClickMessageListener();
         // File clicks are forwarded only once an item has been bound.
         if (onClickMessageListener != null && messageItem != null) {
@@ -1135,7 +1135,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
     }
 
     @Override
-    public final void onItemLongClick(@NonNull MMZoomFile zoomFile) {
+    public final void onFileLongClick(@NonNull MMZoomFile zoomFile) {
         if (getOnShowContextMenuListener() != null && messageItem != null) {
             getOnShowContextMenuListener().onShowFileContextMenu(messageItem, zoomFile);
         }

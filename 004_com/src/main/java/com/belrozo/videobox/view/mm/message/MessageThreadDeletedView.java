@@ -443,7 +443,7 @@ public class MessageThreadDeletedView extends AbsMessageView {
             if (messageItem.inStarredList || messageItem.inPinHistory) {
                 reactionLabelsView.setVisibility(View.GONE);
             } else {
-                reactionLabelsView.setLabels(messageItem, getOnClickReactionLabelListener());
+                reactionLabelsView.bindMessage(messageItem, getOnClickReactionLabelListener());
             }
         }
     }

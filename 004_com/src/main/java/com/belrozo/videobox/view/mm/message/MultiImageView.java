@@ -86,7 +86,7 @@ public class MultiImageView extends RelativeLayout {
         });
     }
 
-    private void setProgress(int progress) {
+    void setProgress(int progress) {
         if (progressView != null) {
             progressView.setProgress(progress);
         }

@@ -344,7 +344,7 @@ public class MultilFileView extends RoundRelativeLayout {
     this.zoomFile = zoomFile;
     ZoomMessage.FileInfo fileInfo = new ZoomMessage.FileInfo();
     String fileName = zoomFile.getFileName();
-    int fileSize = zoomFile.getFileSize();
+    long fileSize = zoomFile.getFileSize();
     fileInfo.name = fileName;
     fileInfo.size = (long) fileSize;
     ZoomMessage.FileTransferInfo fileTransferInfo = new ZoomMessage.FileTransferInfo();

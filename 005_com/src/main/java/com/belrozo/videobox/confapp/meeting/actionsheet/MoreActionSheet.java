@@ -58,7 +58,7 @@ import com.belrozo.videobox.fragment.MessageDialogFragment;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sdk.SdkConfState;
 import com.belrozo.videobox.sdk.SdkHolder;
-import com.belrozo.videobox.share.ShareManager;
+import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
 import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -220,7 +220,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
             } else if (!isEnable) {
                 EnableOriginalSoundDialog.show(activity);
             } else if (audioObj.setEnableMicKeepOriInput(false)) {
-                ShareManager.getInstance().setAudioShareEnabled(false);
+                ShareController.getInstance().setAudioShareEnabled(false);
             }
         }
 

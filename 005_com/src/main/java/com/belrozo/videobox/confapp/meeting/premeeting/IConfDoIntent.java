@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMAskToLeaveIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMRequestPermissionWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMReturnToConfShareIntentWrapper;
 
 /**
@@ -26,5 +27,7 @@ public interface IConfDoIntent {
     void alertSwitchCall(@NonNull ZMConfIntentWrapper wrapper);
 
     void startShareWebview(@NonNull ZMReturnToConfShareIntentWrapper wrapper);
+
+    void requestPermission(@NonNull ZMRequestPermissionWrapper wrapper);
 
 }

@@ -21,7 +21,7 @@ import us.zoom.androidlib.utils.ZmUIUtils;
  * Vertical list of file rows for one message. Only files of type 100 are shown. Every row forwards
  * its clicks through this layout to a single outer listener.
  */
-public class MessageMultiFileLayout extends LinearLayout implements ItemClickListener {
+public class MessageMultiFileLayout extends LinearLayout implements MultiImageClickListener {
     @NonNull
     private final List<MMZoomFile> files = new ArrayList<>();
     @Nullable
@@ -111,7 +111,7 @@ public class MessageMultiFileLayout extends LinearLayout implements ItemClickLis
             MultilFileView multilFileView = (MultilFileView) getChildAt(i);
             MMZoomFile file = files.get(i);
             multilFileView.setMultiItemViewClick(this);
-            multilFileView.bindFile(file);
+            multilFileView.bind(file);
         }
     }
 

@@ -192,7 +192,7 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
         dismissContextMenu();
         // The previous menu is already dismissed, so when the PBX menu is disabled no menu remains
         // open.
-        if (CmmSIPCallManager.getInstance().isPbxMenuDisabled()) {
+        if (CmmSIPCallManager.getInstance().isPhoneRestricted()) {
             return;
         }
         final boolean isNetworkConnected = ZmNetworkUtils.hasDataNetwork(getContext());
@@ -475,7 +475,7 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
                     if (success) {
                         // A disabled PBX user or disabled SMS closes the screen. A failed query
                         // changes nothing.
-                        if (CmmSIPCallManager.getInstance().isPbxUserDisabled()) {
+                        if (SipCallSupport.shouldExitSipPages()) {
                             finishFragment(true);
                         } else {
                             if (SipCallSupport.isSmsDisabled()) {

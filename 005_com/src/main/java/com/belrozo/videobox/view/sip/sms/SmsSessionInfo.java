@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
-import com.belrozo.videobox.sip.ContactNameLookup;
+import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
@@ -311,8 +311,8 @@ public class SmsSessionInfo {
         if (lastMessage != null) {
             if (lastMessage.getLastUpdateTime() > 0) {
                 result = lastMessage.getLastUpdateTime();
-            } else if (lastMessage.getCreateTime() > 0) {
-                result = lastMessage.getCreateTime();
+            } else if (lastMessage.getMessageTime() > 0) {
+                result = lastMessage.getMessageTime();
             }
         }
         return result;
@@ -369,7 +369,7 @@ public class SmsSessionInfo {
             // Name priority: a local contact found by the normalized number, then the contact's
             // own display name, then the raw number. The result is always passed through
             // formatForDisplay.
-            String displayText = ContactNameLookup.getInstance().findNameByNumber(PhoneNumberFormatter.normalizeNumber(messageContact.getPhoneNumber()), false);
+            String displayText = PhoneSearchHelper.getInstance().getDisplayNameWithCache(PhoneNumberFormatter.normalizeNumber(messageContact.getPhoneNumber()), false);
             if (TextUtils.isEmpty(displayText)) {
                 displayText = messageContact.getDisplayName();
             }

@@ -20,6 +20,8 @@ public interface IDefaultConfInst extends IConfInst {
 
     void agreeArchivingDisclaimer();
 
+    void agreeJoinMeetingDisclaimer(boolean enable);
+
     void agreeJoinWebinarDisclaimer(boolean enable);
 
     void agreeLiveStreamDisclaimer(boolean enable);

@@ -51,7 +51,7 @@ public interface IDefaultConfStatus {
 
     boolean isDialIn();
 
-    void isHostViewingShareInWebinar();
+    boolean isHostViewingShareInWebinar();
 
     boolean isLiveConnecting();
 

@@ -1,18 +1,44 @@
 package com.belrozo.videobox.conference.model.data;
 
+import androidx.annotation.NonNull;
+
 /**
- * A conference event as the screens read it: its type and value. The core's statuses
- * (ConfStatusInfo) carry it.
+ * A conference event as the core raises it and the screens read it: its type (a conference
+ * command, status or device type) and its value.
  */
-public interface ConfEvent {
+public class ConfEvent {
 
-    int getEventType();
+    private final int type;
+    private final long value;
 
-    int getCmd();
+    public ConfEvent(int type, long value) {
+        this.type = type;
+        this.value = value;
+    }
 
-    int getType();
+    public int getEventType() {
+        return type;
+    }
 
-    long getValue();
+    public int getCmd() {
+        return type;
+    }
 
-    long getEventValue();
+    public int getType() {
+        return type;
+    }
+
+    public long getValue() {
+        return value;
+    }
+
+    public long getEventValue() {
+        return value;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "ConfEvent{type=" + type + ", value=" + value + '}';
+    }
 }

@@ -162,4 +162,5 @@ public enum ZmConfUICmdType {
     ACTION_CLOSE_VB_FRAGMENT,
     /** One chat message of the meeting arrived; its ChatMessageEvent is the command's data. */
     CHAT_MESSAGE_RECEIVED,
+    STOP_CHANGE_WEBINAR_ROLE,
 }

@@ -412,6 +412,24 @@ public class QaListHelper {
         return confMgr.isAllowAttendeeViewAllQuestion() && confMgr.isAllowAttendeeUpvoteQuestion();
     }
 
+    /** Whether question rows show the upvote count and button: attendees see all questions and may upvote. */
+    public static boolean isUpvoteEnabled() {
+        return canAttendeeUpvote();
+    }
+
+    /**
+     * The panelist's action row offers answering and dismissing; an answered question can't be
+     * dismissed any more, so its dismiss action is hidden.
+     */
+    public static boolean shouldHideNegativeAction(@NonNull ZoomQAQuestion question) {
+        return isAnswered(question);
+    }
+
+    /** The line under a question separates it from its answers, so it shows only when answers follow. */
+    public static boolean shouldShowDivider(@NonNull ZoomQAQuestion question) {
+        return question.getAnswerCount() > 0 || hasLiveAnsweringIndicator(question);
+    }
+
     public static boolean canAttendeeAnswer() {
         ConfMgr confMgr = ConfMgr.getInstance();
         return confMgr.isAllowAttendeeViewAllQuestion() && confMgr.isAllowAttendeeAnswerQuestion();
@@ -505,6 +523,12 @@ public class QaListHelper {
             }
         }
         return text.toString();
+    }
+
+    /** The rows' name for getTypingUsersText: who is typing an answer to the question, or null. */
+    @Nullable
+    public static String getTypingText(@NonNull Context context, @NonNull ZoomQAQuestion question) {
+        return getTypingUsersText(context, question);
     }
 
     @Nullable

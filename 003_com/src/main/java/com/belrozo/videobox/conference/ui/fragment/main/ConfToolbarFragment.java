@@ -133,7 +133,7 @@ public abstract class ConfToolbarFragment extends ZmMvvmViewPageFragment {
 	protected void switchToolbar() {
 		ConfViewModel confModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfViewModel.class.getName());
 		if (confModel != null) {
-			confModel.toggleToolbar();
+			confModel.switchToolbar();
 		}
 	}
 }

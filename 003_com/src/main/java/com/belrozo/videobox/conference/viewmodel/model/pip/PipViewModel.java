@@ -37,7 +37,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.CloudDocumentUtils;
-import us.zoom.proguard.ConfDialogHelper;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 import us.zoom.proguard.ConfLeaveError;
 import us.zoom.proguard.ConfLeaveInfo;
 import us.zoom.proguard.ConfStatusInfo;
@@ -505,7 +505,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
         }
 
         if (confParams != null && confParams.isMbNoMeetingErrorMsg()) {
-            ConfInstMgr.getInstance().getDefaultConfInst().notifyConfLeaveReason(String.valueOf(ConfDialogHelper.getLeaveReason((int)ret)), true, (int) ret == 1);
+            ConfInstMgr.getInstance().getDefaultConfInst().notifyConfLeaveReason(String.valueOf(ZmMeetingUtils.getLeaveReasonCode((int)ret)), true, (int) ret == 1);
             leaveInfo.setNeedLeave(true);
             if (leaveCallInfoLiveData != null) {
                 leaveCallInfoLiveData.setValue(leaveInfo);

@@ -1,0 +1,91 @@
+package com.belrozo.videobox.view.sip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.sip.SipRegisterResult;
+import com.belrozo.videobox.sip.server.ISIPLineMgrEventSinkUI;
+import com.belrozo.videobox.sip.server.SIPCallHelper;
+import com.belrozo.videobox.sip.server.SipLineManager;
+
+/**
+ * The shared lines tab of the phone: the lines, their calls, parked calls and monitored agents.
+ * Tapping a line's call picks it up; its listen, whisper and barge buttons start monitoring it.
+ * While the tab is shown it follows line changes.
+ */
+public class PhonePBXSharedLineRecyclerView extends RecyclerView {
+
+    @Nullable
+    private SipInCallFragment parentFragment;
+    @NonNull
+    private final SharedLineAdapter adapter;
+
+    private final ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener lineListener =
+            new ISIPLineMgrEventSinkUI.SimpleISIPLineMgrEventSinkListener() {
+                @Override
+                public void OnMySelfInfoUpdated(boolean need_register, int delay_time) {
+                    adapter.refreshData();
+                }
+
+                @Override
+                public void OnRegisterResult(String lineId, SipRegisterResult result) {
+                    adapter.refreshData();
+                }
+            };
+
+    public PhonePBXSharedLineRecyclerView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public PhonePBXSharedLineRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
+        adapter = new SharedLineAdapter(context, new AbstractSharedLineItem.OnItemActionListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Object item = adapter.getItem(position);
+                if (item instanceof SharedLineCallItem && parentFragment != null) {
+                    parentFragment.onPickupCallResult(((SharedLineCallItem) item).getLineId());
+                }
+            }
+
+            @Override
+            public void onItemAction(View view, AbstractSharedLineItem.ActionItem action) {
+                Object item = adapter.getItem(action.getActionId());
+                if (item instanceof SharedLineCallItem) {
+                    SIPCallHelper.startMonitorByCallId(((SharedLineCallItem) item).getCallId(), action.getActionType());
+                }
+            }
+        });
+        setAdapter(adapter);
+    }
+
+    public void setParentFragment(@Nullable SipInCallFragment parentFragment) {
+        this.parentFragment = parentFragment;
+    }
+
+    public void onResume() {
+        SipLineManager.getInstance().addLineListener(lineListener);
+        adapter.refreshData();
+    }
+
+    public void onPause() {
+        SipLineManager.getInstance().removeLineListener(lineListener);
+    }
+
+    public void onDestroy() {
+        onPause();
+        adapter.clear();
+        parentFragment = null;
+    }
+
+    public int getDataCount() {
+        return adapter.getItemCount();
+    }
+}

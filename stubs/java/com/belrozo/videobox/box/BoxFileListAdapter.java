@@ -1,0 +1,30 @@
+// Stands in for the Box cloud-drive file list, a sign-in service that can't be had here.
+package com.belrozo.videobox.box;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import us.zoom.androidlib.app.ZMFileListBaseAdapter;
+
+/** The files of a Box account. No account can be signed in here, so every folder is empty. */
+public class BoxFileListAdapter extends ZMFileListBaseAdapter {
+
+    @NonNull
+    @Override
+    protected String getRootDir() {
+        return "/";
+    }
+
+    @Override
+    protected void openDir(@NonNull String dir) {
+        mCurrentDir = dir;
+        mEntries.clear();
+        notifyDataSetChanged();
+    }
+
+    @Nullable
+    @Override
+    public String getParentDir() {
+        return null;
+    }
+}
