@@ -22,6 +22,8 @@ public final class ConfChatCore {
         final String content;
         final long receiver;
         final int type;
+        /** When it was sent, in seconds. */
+        final long time = System.currentTimeMillis() / 1000;
 
         Message(String id, String content, long receiver, int type) {
             this.id = id;
@@ -81,6 +83,9 @@ public final class ConfChatCore {
                 ReflectionHelpers.setField(item, "mMsgType", message.type);
                 ReflectionHelpers.setField(item, "mSenderDisplayName", NativeCore.myScreenName);
                 ReflectionHelpers.setField(item, "mReceiverID", message.receiver);
+                ReflectionHelpers.setField(item, "mSenderID", NativeCore.MY_NODE_ID);
+                ReflectionHelpers.setField(item, "mSelfSend", true);
+                ReflectionHelpers.setField(item, "mTimeStamp", message.time);
                 return item;
             }
         }

@@ -12,6 +12,13 @@ import org.robolectric.annotation.Implements;
 @Implements(AudioSessionMgr.class)
 public class ShadowAudioSessionMgr {
 
+    /** The audio session is up while the core is in a meeting. */
+    @Implementation
+    protected boolean isInitImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected boolean startAudioImpl(int confinstType) {
         NativeCore.ensureFresh();

@@ -11,6 +11,13 @@ import org.robolectric.annotation.Implements;
 @Implements(CmmConfStatus.class)
 public class ShadowCmmConfStatus {
 
+    /** The conference status is up while the core is in a meeting. */
+    @Implementation
+    protected boolean isInitImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected boolean isConfLockedImpl(int confinstType) {
         NativeCore.ensureFresh();

@@ -11,6 +11,13 @@ import org.robolectric.annotation.Implements;
 @Implements(CmmUserList.class)
 public class ShadowCmmUserList {
 
+    /** The participant list is up while the core is in a meeting. */
+    @Implementation
+    protected boolean isInitImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected long getMyselfImpl(int confinstType) {
         NativeCore.ensureFresh();

@@ -11,6 +11,13 @@ import org.robolectric.annotation.Implements;
 @Implements(VideoSessionMgr.class)
 public class ShadowVideoSessionMgr {
 
+    /** The video session is up while the core is in a meeting. */
+    @Implementation
+    protected boolean isInitImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected boolean startMyVideoImpl(int confinstType, int cameraIndex) {
         NativeCore.ensureFresh();

@@ -57,6 +57,15 @@ public final class NativeCore {
     public static final long HANDLE_SEARCH_MGR = 10;
     public static final long HANDLE_PHONE_NUMBER_HELPER = 11;
     public static final long HANDLE_FILE_CONTENT_MGR = 12;
+    public static final long HANDLE_BUDDY_HELPER = 13;
+    public static final long HANDLE_USER_SETTING = 14;
+    public static final long HANDLE_CONTACTS_SEARCH_MGR = 15;
+    public static final long HANDLE_NOTIFICATION_SETTING_MGR = 16;
+    public static final long HANDLE_PRIVATE_STICKER_MGR = 17;
+    public static final long HANDLE_MESSAGE_TEMPLATE = 18;
+    public static final long HANDLE_FILE_INTEGRATION_MGR = 19;
+    public static final long HANDLE_ADDRESS_BOOK_HELPER = 20;
+    public static final long HANDLE_CALL_HISTORY_MGR = 21;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 
@@ -90,6 +99,10 @@ public final class NativeCore {
 
     // scheduled meetings, kept as the core keeps them: serialized MeetingInfoProto
     public static final List<byte[]> scheduledMeetings = new ArrayList<>();
+
+    // the web service: feedback sent, and the addresses a password reset link was mailed to
+    public static final List<String> feedback = new ArrayList<>();
+    public static final List<String> passwordResetMails = new ArrayList<>();
     private static long nextMeetingNumber = 81234567890L;
 
     private NativeCore() {
@@ -132,6 +145,8 @@ public final class NativeCore {
         preferedLoudSpeakerStatus = -1;
         leaveMeeting();
         scheduledMeetings.clear();
+        feedback.clear();
+        passwordResetMails.clear();
         nextMeetingNumber = 81234567890L;
     }
 

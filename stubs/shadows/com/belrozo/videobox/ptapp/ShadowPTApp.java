@@ -1,8 +1,12 @@
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
+import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
+import com.belrozo.videobox.ptapp.mm.NotificationSettingMgr;
 import com.belrozo.videobox.ptapp.mm.SearchMgr;
+import com.belrozo.videobox.ptapp.mm.ZoomMessageTemplate;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.server.ZMPhoneNumberHelper;
 
@@ -99,6 +103,86 @@ public class ShadowPTApp {
     protected ZoomMessenger getZoomMessengerImpl() {
         NativeCore.ensureFresh();
         return NativeCore.isSignedIn() ? new ZoomMessenger(NativeCore.HANDLE_MESSENGER) : null;
+    }
+
+    @Implementation
+    protected boolean sendFeedbackImpl(String text) {
+        NativeCore.ensureFresh();
+        if (text == null || text.trim().isEmpty()) {
+            return false;
+        }
+        NativeCore.feedback.add(text);
+        return true;
+    }
+
+    /** The web service mails a reset link to any address it can deliver to. */
+    @Implementation
+    protected boolean forgetPasswordImpl(String email) {
+        NativeCore.ensureFresh();
+        int at = email == null ? -1 : email.indexOf('@');
+        if (at <= 0 || at == email.length() - 1) {
+            return false;
+        }
+        NativeCore.passwordResetMails.add(email);
+        return true;
+    }
+
+    // The signed-in user's helpers and the chat core's managers exist while someone is signed in.
+
+    @Implementation
+    protected long getBuddyHelperImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? NativeCore.HANDLE_BUDDY_HELPER : 0;
+    }
+
+    @Implementation
+    protected long getUserSettingImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? NativeCore.HANDLE_USER_SETTING : 0;
+    }
+
+    @Implementation
+    protected ContactsSearchMgr getContactsSearchMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new ContactsSearchMgr(NativeCore.HANDLE_CONTACTS_SEARCH_MGR) : null;
+    }
+
+    @Implementation
+    protected NotificationSettingMgr getNotificationSettingMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new NotificationSettingMgr(NativeCore.HANDLE_NOTIFICATION_SETTING_MGR) : null;
+    }
+
+    @Implementation
+    protected MMPrivateStickerMgr getZoomPrivateStickerMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new MMPrivateStickerMgr(NativeCore.HANDLE_PRIVATE_STICKER_MGR) : null;
+    }
+
+    @Implementation
+    protected ZoomMessageTemplate getZoomMessageTemplateImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new ZoomMessageTemplate(NativeCore.HANDLE_MESSAGE_TEMPLATE) : null;
+    }
+
+    @Implementation
+    protected EmbeddedFileIntegrationMgr getEmbeddedFileIntegrationMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new EmbeddedFileIntegrationMgr(NativeCore.HANDLE_FILE_INTEGRATION_MGR) : null;
+    }
+
+    // The device's address book and the phone's call history are there whoever is signed in.
+
+    @Implementation
+    protected long getABContactsHelperImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.HANDLE_ADDRESS_BOOK_HELPER;
+    }
+
+    @Implementation
+    protected long getCallHistoryMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.HANDLE_CALL_HISTORY_MGR;
     }
 
     @Implementation

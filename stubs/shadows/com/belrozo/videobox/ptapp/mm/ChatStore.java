@@ -1,8 +1,8 @@
 package com.belrozo.videobox.ptapp.mm;
 
-import com.belrozo.videobox.mainboard.NativeCore;
-
 import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.mainboard.NativeCore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,6 +59,9 @@ public final class ChatStore {
         @Nullable
         String threadId;
         int state;
+        /** Where the program keeps the file a file message carries; null for other messages. */
+        @Nullable
+        String localFilePath;
 
         Message(long handle, String messageId, String sessionId, String senderJid, String body,
                 long serverTime, int messageType, boolean e2e) {

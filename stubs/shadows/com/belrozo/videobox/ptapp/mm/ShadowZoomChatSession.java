@@ -52,6 +52,18 @@ public class ShadowZoomChatSession {
     }
 
     @Implementation
+    protected int getMessageCountImpl(long nativeHandle) {
+        ChatStore.Session s = session(nativeHandle);
+        return s == null ? 0 : s.messages.size();
+    }
+
+    @Implementation
+    protected long getMessageAtImpl(long nativeHandle, int index) {
+        ChatStore.Session s = session(nativeHandle);
+        return s == null || index < 0 || index >= s.messages.size() ? 0 : s.messages.get(index).handle;
+    }
+
+    @Implementation
     protected long getLastMessageImpl(long nativeHandle) {
         ChatStore.Session s = session(nativeHandle);
         return s == null || s.messages.isEmpty() ? 0 : s.messages.get(s.messages.size() - 1).handle;

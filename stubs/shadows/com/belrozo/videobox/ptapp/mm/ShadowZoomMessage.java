@@ -31,6 +31,12 @@ public class ShadowZoomMessage {
     }
 
     @Implementation
+    protected String getLocalFilePathImpl(long nativeHandle, int fileIndex) {
+        ChatStore.Message m = ChatStore.get(nativeHandle, ChatStore.Message.class);
+        return m == null || fileIndex != 0 ? null : m.localFilePath;
+    }
+
+    @Implementation
     protected String getBodyImpl(long nativeHandle) {
         ChatStore.Message m = message(nativeHandle);
         return m == null ? null : m.body;

@@ -12,6 +12,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,6 +152,54 @@ public class ShadowZoomMessenger {
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
+    }
+
+    @Implementation
+    protected String sendPictureImpl(long nativeHandle, String groupId, String buddyId, String path,
+                                     boolean isE2E, String e2eFakeMessage) {
+        return sendFile(groupId, buddyId, path, MessageType.MessageType_Picture, isE2E);
+    }
+
+    @Implementation
+    protected String sendPngImpl(long nativeHandle, String groupId, String buddyId, String path,
+                                 boolean isE2E, String e2eFakeMessage) {
+        return sendFile(groupId, buddyId, path, MessageType.MessageType_PNG, isE2E);
+    }
+
+    @Implementation
+    protected String sendGifImpl(long nativeHandle, String groupId, String buddyId, String path,
+                                 boolean isE2E, String e2eFakeMessage) {
+        return sendFile(groupId, buddyId, path, MessageType.MessageType_GIF, isE2E);
+    }
+
+    @Implementation
+    protected String sendAudioImpl(long nativeHandle, String groupId, String buddyId, String path, int seconds,
+                                   boolean isE2E, String e2eFakeMessage) {
+        return sendFile(groupId, buddyId, path, MessageType.MessageType_Audio, isE2E);
+    }
+
+    @Implementation
+    protected boolean sendFileImpl(long nativeHandle, String groupId, String buddyId, String path, String[] msgId,
+                                   String e2eFakeMessage, boolean isE2E) {
+        String messageId = sendFile(groupId, buddyId, path, MessageType.MessageType_OtherFile, isE2E);
+        if (msgId != null && msgId.length > 0) {
+            msgId[0] = messageId;
+        }
+        return messageId != null;
+    }
+
+    /** A file message: its body is the file's name, and the file stays where the program keeps it. */
+    private static String sendFile(String groupId, String buddyId, String path, int messageType, boolean e2e) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        String sessionId = !TextUtils.isEmpty(groupId) ? groupId : buddyId;
+        String messageId = send(sessionId, new File(path).getName(), messageType, e2e);
+        ChatStore.Message m = messageId == null ? null : ChatStore.findMessage(ChatStore.session(sessionId), messageId);
+        if (m != null) {
+            m.localFilePath = path;
+        }
+        return messageId;
     }
 
     private static String send(String sessionId, String body, int messageType, boolean e2e) {

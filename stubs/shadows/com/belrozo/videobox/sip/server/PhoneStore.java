@@ -1,9 +1,8 @@
 package com.belrozo.videobox.sip.server;
 
-import com.belrozo.videobox.mainboard.NativeCore;
-
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import java.util.ArrayList;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.belrozo.videobox.PBXSMSActivity;
 import com.belrozo.videobox.sip.server.SIPMessageManager;
 
 import org.junit.Test;

@@ -12,6 +12,22 @@ import org.robolectric.annotation.Implements;
 @Implements(ZmConfInst.class)
 public class ShadowZmConfInst {
 
+    /** User commands of the meeting: mute (47) and unmute (48) a participant's audio. */
+    static final int USER_CMD_MUTE = 47;
+    static final int USER_CMD_UNMUTE = 48;
+
+    /** Mutes or unmutes the local participant's connected audio; other commands go unanswered. */
+    @Implementation
+    protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || nodeId != NativeCore.MY_NODE_ID || !NativeCore.audioConnected
+                || (cmd != USER_CMD_MUTE && cmd != USER_CMD_UNMUTE)) {
+            return false;
+        }
+        NativeCore.audioMuted = cmd == USER_CMD_MUTE;
+        return true;
+    }
+
     @Implementation
     protected long getConfContextImpl(int confinstType) {
         NativeCore.ensureFresh();

@@ -61,6 +61,21 @@ public class ZoomMessengerTest {
     }
 
     @Test
+    public void sentPictureIsListedWithItsFile() {
+        ZoomMessenger messenger = signIn();
+        assertTrue(messenger.addBuddyByEmailToXmpp("bob@example.com"));
+
+        String messageId = messenger.sendPng(null, "bob@example.com", "/sdcard/Pictures/plan.png", false, "");
+
+        ZoomChatSession session = messenger.getSessionById("bob@example.com");
+        assertEquals(1, session.getMessageCount());
+        ZoomMessage message = session.getMessageAt(0);
+        assertEquals(messageId, message.getMessageID());
+        assertEquals(MessageType.MessageType_PNG, message.getMessageType());
+        assertEquals("/sdcard/Pictures/plan.png", message.getLocalFilePath(0));
+    }
+
+    @Test
     public void textToNobodyIsNotSent() {
         ZoomMessenger messenger = signIn();
 

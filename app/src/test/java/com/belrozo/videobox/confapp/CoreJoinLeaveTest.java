@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.conference.jni.confinst.ShadowZmConfInst;
-import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.ShadowMainboard;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -79,6 +78,6 @@ public class CoreJoinLeaveTest {
         CmmConfStatus status = confMgr.getConfStatusObj();
         assertNotNull(status);
         assertTrue(status.isConfLocked());
-        assertTrue(ConfInstMgr.getInstance().getDefaultConfContext() != null);
+        assertNotNull(confMgr.getConfContext());
     }
 }

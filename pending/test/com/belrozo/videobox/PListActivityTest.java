@@ -1,0 +1,48 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.PListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * Participants: in a meeting the participants screen lists the users of the meeting with their names,
+ * and the search box narrows the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PListActivityTest {
+
+    @Test
+    public void participantsAreListedAndSearched() {
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
+        PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PListView list = activity.findViewById(R.id.plistView);
+        assertNotNull(list);
+        assertEquals(1, list.getParticipantCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Ann Lee", ((TextView) row.findViewById(R.id.txtScreenName)).getText().toString());
+        assertEquals(activity.getString(R.string.zm_title_plist_count, 1),
+                ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
+
+        ((TextView) activity.findViewById(R.id.edtSearch)).setText("bob");
+        assertEquals(0, list.getParticipantCount());
+        ((TextView) activity.findViewById(R.id.edtSearch)).setText("ann");
+        assertEquals(1, list.getParticipantCount());
+    }
+}
