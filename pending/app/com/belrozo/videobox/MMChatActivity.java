@@ -67,14 +67,19 @@ public class MMChatActivity extends ZMActivity {
 
     /** The chat of a session: a group's when a group has that id, else the contact's with that id. */
     public static void showSession(@Nullable ZMActivity from, @Nullable String sessionId) {
+        showSession(from, sessionId, null);
+    }
+
+    /** The chat of a session, with something shared into it to send. */
+    public static void showSession(@Nullable ZMActivity from, @Nullable String sessionId, @Nullable Intent sendIntent) {
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
         if (from == null || sessionId == null || messenger == null) {
             return;
         }
         if (messenger.getGroupById(sessionId) != null) {
-            showAsGroupChat(from, sessionId);
+            showAsGroupChat(from, sessionId, sendIntent);
         } else {
-            show(from, messenger.getBuddyWithJID(sessionId));
+            show(from, messenger.getBuddyWithJID(sessionId), sendIntent);
         }
     }
 

@@ -3,16 +3,12 @@ package com.belrozo.videobox.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -30,19 +26,13 @@ public class ShareFileSender extends ChatsListFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    protected void onSessionClick(@NonNull String sessionId) {
         Activity activity = getActivity();
-        String sessionId = sessionIdAt(position);
-        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-        if (!(activity instanceof ZMActivity) || sessionId == null || messenger == null) {
+        if (!(activity instanceof ZMActivity)) {
             return;
         }
         Intent sendIntent = requireArguments().getParcelable(ARG_SEND_INTENT);
-        if (messenger.getGroupById(sessionId) != null) {
-            MMChatActivity.showAsGroupChat((ZMActivity) activity, sessionId, sendIntent);
-        } else {
-            MMChatActivity.show((ZMActivity) activity, messenger.getBuddyWithJID(sessionId), sendIntent);
-        }
+        MMChatActivity.showSession((ZMActivity) activity, sessionId, sendIntent);
         activity.finish();
     }
 }

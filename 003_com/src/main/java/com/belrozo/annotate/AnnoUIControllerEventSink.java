@@ -3,7 +3,7 @@ package com.belrozo.annotate;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.annotate.enums.AnnoToolType;
+import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.annotate.protos.AnnotationProtos;
 
 import java.util.List;

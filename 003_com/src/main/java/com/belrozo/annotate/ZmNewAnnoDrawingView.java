@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.belrozo.annotate.enums.AnnoToolType;
+import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfUiStatusMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;

@@ -93,10 +93,10 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
             fragments.add(new ChatsListFragment());
             titles.add("Chats");
         }
-        ZMLog.i("IMViewPagerAdapter", "IMViewPagerAdapter, sip:%b, cloudpbx:%b, pbxActive:%b", CmmSIPCallManager.getInstance().isSipCallEnabled(), CmmSIPCallManager.getInstance().isCloudPBXEnabled(), CmmSIPCallManager.getInstance().isPBXActive());
+        ZMLog.i("IMViewPagerAdapter", "IMViewPagerAdapter, sip:%b, cloudpbx:%b, pbxActive:%b", CmmSIPCallManager.getInstance().isSipCallEnabled(), CmmSIPCallManager.getInstance().isCloudPBXEnabled(), CmmSIPCallManager.isPbxActive());
         // An active PBX wins over the legacy check, so SipInCallFragment is used even when cloud
         // PBX is enabled.
-        if (CmmSIPCallManager.getInstance().isPBXActive()) {
+        if (CmmSIPCallManager.isPbxActive()) {
             fragments.add(new SipInCallFragment());
             titles.add("SIP");
         } else if (!CmmSIPCallManager.getInstance().isCloudPBXEnabled() && CmmSIPCallManager.getInstance().isSipCallEnabled()) {
@@ -180,7 +180,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 titles.add("TabletTabMeetings");
                 menuItem.setVisible(true);
             } else if (menuItem.getItemId() == R.id.navigation_phone) {
-                boolean isPbxActive = CmmSIPCallManager.getInstance().isPBXActive();
+                boolean isPbxActive = CmmSIPCallManager.isPbxActive();
                 // Same SIP rule as the phone constructor: the phone tab needs an active PBX or
                 // legacy SIP without cloud PBX.
                 boolean isLegacySIP = !CmmSIPCallManager.getInstance().isCloudPBXEnabled() && CmmSIPCallManager.getInstance().isSipCallEnabled();

@@ -28,8 +28,8 @@ public class SelectRecentSessionDialogFragment extends MMSelectRecentSessionAndB
             SelectRecentSessionDialogFragment fragment = new SelectRecentSessionDialogFragment();
             Bundle args = new Bundle();
             args.putBoolean("containE2E", builder.getContainE2E());
-            args.putBoolean("containBlock", builder.getContainBlock());
-            args.putBoolean("containMyNotes", builder.getContainMyNotes());
+            args.putBoolean("containBlock", builder.isContainBlock());
+            args.putBoolean("containMyNotes", builder.isContainMyNotes());
             args.putBoolean("onlysameorg", builder.isOnlySameOrg());
             args.putBoolean("mIsExternalUsersCanAddExternalUsers", builder.isExternalUsersCanAddExternal());
             args.putSerializable("recent_session_parameter", builder.getParameter());

@@ -22,7 +22,7 @@ import com.belrozo.videobox.conference.ui.dialog.SharePermissionAlertDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
-import com.belrozo.videobox.config.FeatureConfig;
+import com.belrozo.videobox.config.ConfigHelper;
 import com.belrozo.videobox.dialog.conf.OpenWhiteboardTipDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.util.ServiceHelper;
@@ -100,8 +100,7 @@ public class ShareUiHelper {
   public static void showShareBottomSheet(@androidx.annotation.NonNull ZMActivity zMActivity) {
     if (ZmOsUtils.isAtLeastQ()
         && !VideoBoxApplication.getNonNullInstance().isConfServiceAlive()) {
-      ServiceHelper.startService(
-          null, "args", null, ConfService.class);
+      ServiceHelper.doServiceAction("args", null, ConfService.class);
       ZMLog.e("ZmShareUIHelper", "ConfService is dead when try to share", new Object[0]);
     } else {
       NewShareActionSheet.show(zMActivity.getSupportFragmentManager());
@@ -156,7 +155,7 @@ public class ShareUiHelper {
         zmShareBlockDialog =
             SharePermissionAlertDialog.newInstance(7, viewingPureComputerAudio);
       } else if (ConfUserMgr.getInstance()
-          .getShareStatus(ConfUiStatusMgr.getInstance().getCurrentConfinstType())
+          .getShareStatus(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType())
           == 2) {
         zmShareBlockDialog =
             SharePermissionAlertDialog.newInstance(6, viewingPureComputerAudio);
@@ -201,7 +200,7 @@ public class ShareUiHelper {
     if (sharedBitmap == null) {
       return;
     }
-    if (FeatureConfig.isNewConfUiEnabled()) {
+    if (ConfigHelper.isNewConfUiEnabled()) {
       ZMActivity frontActivity = ZMActivity.getFrontActivity();
       // Under the new UI the bitmap is dropped, with only a debug log, unless the front activity
       // is a ZmFoldableConfActivity.
@@ -214,7 +213,7 @@ public class ShareUiHelper {
           (PipViewModel2) ConfViewModelProvider.getInstance()
               .getViewModel(frontActivity, ShareSessionModel.class.getName());
       if (pipViewModel2 != null) {
-        pipViewModel2.setBitmap(sharedBitmap);
+        pipViewModel2.switchToShareCameraPicture(sharedBitmap);
       }
     } else {
       ZMConfComponentMgr.getInstance().switchToShareCameraPicture(sharedBitmap);

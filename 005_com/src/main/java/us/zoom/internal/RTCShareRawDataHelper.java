@@ -58,7 +58,7 @@ public class RTCShareRawDataHelper {
     }
 
     @SuppressWarnings("unused")
-    public int unsubscribe(int userId,long handle){
+    public int unSubscribe(int userId,long handle){
         int ret = unSubscribeImpl(userId,handle);
         ZMLog.i(TAG,"subscribe: userId=%d,ret=%d",userId,ret);
         return ret;

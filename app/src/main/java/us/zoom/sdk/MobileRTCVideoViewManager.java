@@ -119,4 +119,11 @@ public interface MobileRTCVideoViewManager {
      */
     public float shareContentToViewY(float shareContentY);
 
+    /**
+     * The sink hears when subscribing a user's video fails.
+     */
+    public void addListener(ICustomizedVideoSink videoSink);
+
+    public void removeListener(ICustomizedVideoSink videoSink);
+
 }

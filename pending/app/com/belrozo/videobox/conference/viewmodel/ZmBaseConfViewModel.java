@@ -18,6 +18,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.AppSignalConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.AudioTypeConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.CallingModel;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
@@ -102,6 +103,7 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         putModel(SceneConfModel.class.getName(), new ConfSessionHandler(this));
         putModel(ShareSessionModel.class.getName(), new ShareSessionModel(this));
         putModel(AudioConfModel.class.getName(), new AudioConfModel(this));
+        putModel(AudioTypeConfModel.class.getName(), new AudioTypeConfModel(this));
         putModel(UserConfModel.class.getName(), new UserConfModel(this));
         putModel(ActiveUserModel.class.getName(), new ActiveUserModel(this));
         putModel(CommonConfModel.class.getName(), new CommonConfModel(this));

@@ -10,8 +10,10 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The contacts the screens show, kept by jid: each is read from the messenger when first asked
@@ -94,6 +96,24 @@ public class ZMBuddySyncInstance {
             return item;
         }
         return getBuddyByJid(jid);
+    }
+
+    /** The jids of the contacts in a buddy group, read from the messenger; empty when none. */
+    @NonNull
+    public Set<String> getBuddiesInBuddyGroup(@Nullable String groupId) {
+        Set<String> jids = new LinkedHashSet<>();
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        ZoomBuddyGroup group = messenger == null || groupId == null ? null : messenger.getBuddyGroupByXMPPId(groupId);
+        if (group == null) {
+            return jids;
+        }
+        for (int i = 0; i < group.getBuddyCount(); i++) {
+            ZoomBuddy buddy = group.getBuddyAt(i);
+            if (buddy != null && buddy.getJid() != null) {
+                jids.add(buddy.getJid());
+            }
+        }
+        return jids;
     }
 
     /** The known contacts that have a phone-system number. */

@@ -466,12 +466,18 @@ public class MMMessageItem {
         return item;
     }
 
+    /** The loading row placed at a time: after the message it follows, or at the list's end. */
+    @NonNull
+    public static MMMessageItem createLoadingItem(long time) {
+        MMMessageItem item = createLoadingItem();
+        item.messageTime = time;
+        return item;
+    }
+
     /** The list's footer that loads more, after the last loaded message. */
     @NonNull
     public static MMMessageItem createFooterItem(long lastMessageTime) {
-        MMMessageItem item = createLoadingItem();
-        item.messageTime = lastMessageTime;
-        return item;
+        return createLoadingItem(lastMessageTime);
     }
 
     /** The line between a thread's root and its replies. */

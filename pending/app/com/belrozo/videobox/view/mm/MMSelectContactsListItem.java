@@ -16,6 +16,8 @@ public class MMSelectContactsListItem extends MMBuddyItem {
     private boolean mIncludeExternal;
     private boolean mIsAlternativeHost;
     private boolean mShowNotes;
+    @Nullable
+    private String mNote;
 
     public MMSelectContactsListItem() {
     }
@@ -70,5 +72,19 @@ public class MMSelectContactsListItem extends MMBuddyItem {
 
     public void setShowNotes(boolean showNotes) {
         mShowNotes = showNotes;
+    }
+
+    public boolean isShowNotes() {
+        return mShowNotes;
+    }
+
+    /** A line shown under the name when notes are shown (e.g. that an e-mail will be invited). */
+    public void setNote(@Nullable String note) {
+        mNote = note;
+    }
+
+    @Nullable
+    public String getNote() {
+        return mNote;
     }
 }

@@ -190,6 +190,9 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
                     manager.mergeCalls(this, otherCallId, callId, this::updateCallUi);
                 }
                 break;
+            case SipInCallPanelView.ACTION_TO_MEETING:
+                showMeetingPanel();
+                break;
             default:
                 break;
         }
@@ -218,6 +221,26 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         }
         keypad.findViewById(R.id.btnClose).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
+    }
+
+    /**
+     * Offers to carry the current call on as a meeting; the call manager starts it with the peer.
+     */
+    void showMeetingPanel() {
+        final String callId = getCurrentCallId();
+        if (callId == null || !CmmSIPCallManager.getInstance().isCallMeetingCapable(callId)) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.zm_sip_upgrade_to_meeting_msg)
+                .setPositiveButton(R.string.zm_sip_panel_meeting, (d, which) -> {
+                    if (!CmmSIPCallManager.getInstance().startMeeting(callId)) {
+                        showSipToast(this, getString(R.string.zm_sip_upgrade_to_meeting_failed_53992), 3000,
+                                Gravity.CENTER, true);
+                    }
+                })
+                .setNegativeButton(R.string.zm_sip_btn_cancel_upcase_285599, null)
+                .show();
     }
 
     private void showTransfer() {
@@ -313,6 +336,7 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         inCallPanel.setActionState(SipInCallPanelView.ACTION_HOLD, manager.isCallHeld(callId), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_RECORD, manager.isCallRecording(callId), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_MERGE, false, hasOtherCall);
+        inCallPanel.setActionState(SipInCallPanelView.ACTION_TO_MEETING, false, manager.isCallMeetingCapable(callId));
         inCallPanel.refreshPanel();
     }
 

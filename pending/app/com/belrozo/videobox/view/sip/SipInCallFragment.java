@@ -1680,7 +1680,7 @@ public class SipInCallFragment extends ZMDialogFragment implements
 					// This relies on the dialog items having been built in
 					// mVoiceMailRelationshipList order by generateVoiceMailFilterList.
 					if (mVoiceMailFilterDialog.getAdapter() != null) {
-						List<IZMListItem> list = mVoiceMailFilterDialog.getAdapter().getList();
+						List<? extends IZMListItem> list = mVoiceMailFilterDialog.getAdapter().getList();
 						for (int i = 0; i < list.size(); i++) {
 							IZMListItem baseItem = list.get(i);
 							if (baseItem instanceof VoiceMailFilterItem) {
@@ -1785,7 +1785,7 @@ public class SipInCallFragment extends ZMDialogFragment implements
 				@Override
 				public void onClosed() {
 					if (mCallHistoryFilterDialog.getAdapter() != null) {
-						List<IZMListItem> list = mCallHistoryFilterDialog.getAdapter().getList();
+						List<? extends IZMListItem> list = mCallHistoryFilterDialog.getAdapter().getList();
 						for (int i = 0; i < list.size(); i++) {
 							IZMListItem baseItem = list.get(i);
 							if (baseItem instanceof SipServerListItem) {

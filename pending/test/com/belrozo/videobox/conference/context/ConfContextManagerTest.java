@@ -23,7 +23,6 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.proguard.ChatMessageInfo;
 import us.zoom.proguard.ConfCmdTypeKey;
 import us.zoom.proguard.ConfNativeMsgTypeInfo;
-import us.zoom.proguard.ConfStatusProcessor;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ConfUIRegistry;
 import us.zoom.proguard.NativeConfMsg;
@@ -32,7 +31,8 @@ import us.zoom.proguard.UserEventInfo;
 
 /**
  * A meeting screen's part registers for UI commands through ConfUIRegistry; the conference events
- * the status processor hands on reach it while it is registered and its activity lives.
+ * the context hub is handed (as ConfStatusProcessor hands them on) reach it while it is registered
+ * and its activity lives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfContextManagerTest {
@@ -74,7 +74,7 @@ public class ConfContextManagerTest {
         ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup();
         ZMActivity activity = controller.get();
         RecordingHandler handler = new RecordingHandler();
-        ConfStatusProcessor processor = new ConfStatusProcessor();
+        ConfContextManager processor = ConfContextManager.getInstance();
 
         ConfUIRegistry.addConfUICommand(activity, ZmUISessionType.View, handler, ZmConfUICmdType.CONF_STATUS_CHANGED);
         // A native status change is handed on as the UI command of the same name.

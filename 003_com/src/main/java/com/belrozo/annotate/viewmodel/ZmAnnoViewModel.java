@@ -9,7 +9,7 @@ import com.belrozo.annotate.AnnoNewPageInfo;
 import com.belrozo.annotate.AnnoUtil;
 import com.belrozo.annotate.ZmAnnotationMgr;
 import com.belrozo.annotate.data.ZmAnnoUserData;
-import com.belrozo.annotate.enums.AnnoToolType;
+import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.annotate.event.AsyncRespondDASUserListEvent;
 import com.belrozo.annotate.event.AsyncRespondShareLinkEvent;
 import com.belrozo.annotate.event.AsyncRespondUserAvatarEvent;

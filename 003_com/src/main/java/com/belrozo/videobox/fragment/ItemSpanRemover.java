@@ -25,7 +25,7 @@ class ItemSpanRemover implements Runnable {
         for (ContactSpan c : span) {
             MMSelectContactsListItem selectContactsListItem = c.getContactItem();
             if (selectContactsListItem != null) {
-                this.watcher.fragment.listView.unselectItem(selectContactsListItem);
+                this.watcher.fragment.listView.onItemDeselected(selectContactsListItem);
             }
         }
     }

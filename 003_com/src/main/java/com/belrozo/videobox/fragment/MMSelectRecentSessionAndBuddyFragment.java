@@ -82,7 +82,7 @@ import us.zoom.videomeetings.R;
  */
 public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment implements View.OnClickListener,
         ABContactsCache.IABContactsCacheListener, SimpleActivity.ActivityListener,
-        MMSelectRecentSessionAndBuddyListView.ListViewListener, OnFragmentResultListener {
+        MMSelectRecentSessionAndBuddyListView.SelectionListener, OnFragmentResultListener {
 
     public static final String TAG = "MMSelectRecentSessionAndBuddyFragment";
     public static final String EXTRA_SELECTED_ITEM = "selectedItem";
@@ -245,7 +245,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         @Override
         public void run() {
             String searchKey = getSearchText();
-            listView.filter(searchKey);
+            listView.setFilter(searchKey);
             // The dim foreground stays off when a non-empty key has results or the title bar is
             // visible. Otherwise the list is dimmed.
             if ((searchKey.length() > 0 && listView.getCount() > 0) || titleBar.getVisibility() == View.VISIBLE) {
@@ -359,9 +359,9 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         this.closeButton.setOnClickListener(this);
         this.okButton.setOnClickListener(this);
 
-        this.listView.setOnInformationBarriesListener(new MMSelectRecentSessionAndBuddyListView.InformationBarriesListener() {
+        this.listView.setOnInformationBarriesListener(new MMSelectRecentSessionAndBuddyListView.InformationBarrierListener() {
             @Override
-            public void onInformationBarriesChanged(boolean isInformationBarriers) {
+            public void onBarrierStateChanged(boolean isInformationBarriers) {
                 if (isInformationBarriers) {
                     emptyView.setVisibility(View.GONE);
                     centerTipsView.setVisibility(View.VISIBLE);
@@ -454,12 +454,10 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         });
     }
 
-    @Override
     public boolean isMultiSelectDisabled() {
         return false;
     }
 
-    @Override
     public boolean isAddressBookOnly() {
         return false;
     }
@@ -468,7 +466,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     public void onResume() {
         super.onResume();
         if (listView != null) {
-            listView.onParentFragmentResume();
+            listView.refreshAll();
         }
         updateTitle();
         updateOkButton();
@@ -484,15 +482,15 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     public void onStart() {
         super.onStart();
         if (listView != null) {
-            listView.onParentFragmentStart();
+            listView.notifyAdapterChanged();
         }
     }
 
     @Override
     public void onContactsCacheUpdated() {
         if (listView != null) {
-            listView.reloadAllBuddyItems();
-            listView.refreshList();
+            listView.reloadRecentItems();
+            listView.notifyAdapterChanged();
         }
     }
 
@@ -653,7 +651,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         if (zoomMessenger != null && isResumed()) {
             updateTitle();
             if (listView != null) {
-                listView.refreshList();
+                listView.notifyAdapterChanged();
             }
         }
     }
@@ -766,7 +764,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
             }
         }
         // Runs for every request code and response, not only a successful pick.
-        listView.refreshList();
+        listView.notifyAdapterChanged();
     }
 
     /**
@@ -799,7 +797,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         ContactSpanUtils.toggleContactSpan(getActivity(), searchEdit, false, createFakeItem(fakeId, fakeId, ""));
         groupMembers.remove(fakeId);
 
-        listView.refreshList();
+        listView.notifyAdapterChanged();
 
     }
 
@@ -1199,13 +1197,13 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onListChanged() {
 
         updateOkButton();
     }
 
     @Override
-    public void onListCleared() {
+    public void onSearchCleared() {
     }
 
     @Override
@@ -1252,7 +1250,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
 
     private void Indicate_LocalSearchContactResponse(String keyWord, List<String> list) {
         if (listView != null) {
-            listView.onLocalSearchContactResponse(keyWord, list);
+            listView.onLocalSearchResult(keyWord, list);
             // Once the list has rows the dim foreground is removed.
             if (listView.getCount() > 0) {
                 listContainer.setForeground(null);
@@ -1263,14 +1261,14 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     private void onIndicateBuddyListUpdated() {
         // Reloads only while resumed.
         if (listView != null && isResumed()) {
-            listView.reloadAllBuddyItems();
-            listView.refreshList();
+            listView.reloadRecentItems();
+            listView.notifyAdapterChanged();
         }
     }
 
     private void onNotify_MUCGroupInfoUpdatedImpl(String groupId) {
         if (this.listView != null) {
-            this.listView.onGroupInfoUpdated(groupId);
+            this.listView.refreshGroup(groupId);
         }
     }
 
@@ -1282,7 +1280,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
             return;
         }
         if (listView != null) {
-            listView.onWebSearchResult(requestId, result);
+            listView.reloadRecentItems();
         }
     }
 

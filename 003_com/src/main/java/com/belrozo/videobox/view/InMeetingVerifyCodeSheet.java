@@ -23,7 +23,7 @@ public class InMeetingVerifyCodeSheet extends ZmBaseInMeetingVerifyCodeSheet {
     }
 
     @Override
-    protected void backToMeetingInfo() {
+    protected void openInfoAndDismiss() {
         // Info sheet first, then this one dismissed. Nothing happens without an activity.
         if (getActivity() != null) {
             InMeetingInfoBottomSheet.show(getActivity().getSupportFragmentManager());

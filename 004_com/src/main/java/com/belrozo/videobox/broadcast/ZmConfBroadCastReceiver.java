@@ -10,17 +10,17 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.events.IpcData;
-import com.belrozo.videobox.broadcast.events.pt.BroadcastPayload;
-import com.belrozo.videobox.broadcast.events.pt.CallData;
-import com.belrozo.videobox.broadcast.events.pt.CallErrorBroadcast;
+import com.belrozo.videobox.broadcast.model.data.BroadcastEmojiProgress;
+import com.belrozo.videobox.broadcast.model.call.CallAcceptFlag;
+import com.belrozo.videobox.broadcast.model.conf.ConfCallErrorInfo;
 import com.belrozo.videobox.broadcast.primitive.FrontRequestParcel;
-import com.belrozo.videobox.broadcast.events.pt.IMDataParcel;
+import com.belrozo.videobox.broadcast.events.common.IMDataParcel;
 import com.belrozo.videobox.broadcast.primitive.IncomingCallCancelParcel;
 import com.belrozo.videobox.broadcast.login.LoginResultParcel;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
-import com.belrozo.videobox.broadcast.events.conf.PTCommonEventParcel;
+import com.belrozo.videobox.broadcast.model.pt.PtCommonEvent;
 import com.belrozo.videobox.broadcast.events.conf.SipCallEventParcel;
-import com.belrozo.videobox.broadcast.events.conf.SystemCallStatusParcel;
+import com.belrozo.videobox.broadcast.model.conf.ConfEventInfo;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.bus.ConfControllerMgr;
@@ -108,7 +108,7 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                     // The foreground manager learns which package moved to front before the conf
                     // app is told it is in front.
                     ForegroundTaskManager.getInstance()
-                            .onAnotherProcessMoveToFront(frontRequestParcel.getPackageName());
+                            .onAnotherProcessMoveToFront(frontRequestParcel.getData());
                     ConfAppHelper.getInstance().onMovedToFront();
                 }
             } else if (type == 1) {
@@ -116,14 +116,14 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                 // is null.
                 ConfAppHelper.getInstance().onMovedToBack();
             } else if (type == 2) {
-                if (data instanceof CallData) {
+                if (data instanceof CallAcceptFlag) {
                     // The sender can only ask to end; endOrLeaveConference still leaves instead
                     // unless this user is host.
-                    endOrLeaveConference(((CallData) data).shouldEndConference());
+                    endOrLeaveConference(((CallAcceptFlag) data).getValue());
                 }
             } else if (type == 5) {
-                if (data instanceof SystemCallStatusParcel) {
-                    SystemCallStatusParcel parcel = (SystemCallStatusParcel) data;
+                if (data instanceof ConfEventInfo) {
+                    ConfEventInfo parcel = (ConfEventInfo) data;
                     // The parcel is copied into a model so the conf message carries status, call
                     // id and reason together.
                     SystemCallStatusModel model = new SystemCallStatusModel(
@@ -141,7 +141,7 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                     // Only the call id is forwarded; nothing else in the parcel is used.
                     NativeMessage msg = new NativeMessage<>(
                             ZmConfNativeMsgType.BROADCAST_NEW_INCOMING_CALL_CANCELED,
-                            parcel.getCallId());
+                            parcel.getData());
                     ConfControllerMgr.getInstance().onConfNativeMsg(msg);
                 }
             } else if (type == 7) {
@@ -159,18 +159,18 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                 if (data instanceof LoginResultParcel) {
                     LoginResultParcel parcel = (LoginResultParcel) data;
                     LoginResultModel model = new LoginResultModel(
-                            parcel.getResult(),
-                            parcel.getUserId(),
-                            parcel.getErrorCode());
+                            parcel.isLoginSuccess(),
+                            parcel.getUrlAction(),
+                            parcel.getScreenName());
                     NativeMessage msg = new NativeMessage<>(
                             ZmConfNativeMsgType.BROADCAST_LOGIN_RESULT_EVENT,
                             model);
                     ConfControllerMgr.getInstance().onConfNativeMsg(msg);
                 }
             } else if (type == 10) {
-                if (data instanceof BroadcastPayload) {
-                    BroadcastPayload parcel = (BroadcastPayload) data;
-                    PTUIDelegation.getInstance().sinkIMLocalStatusChanged(parcel.getPayload());
+                if (data instanceof BroadcastEmojiProgress) {
+                    BroadcastEmojiProgress parcel = (BroadcastEmojiProgress) data;
+                    PTUIDelegation.getInstance().sinkIMLocalStatusChanged(parcel.getProgress());
                 }
             } else if (type == 11) {
                 if (data instanceof IMDataParcel) {
@@ -198,21 +198,21 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
             } else if (type == 14) {
                 PTUIDelegation.getInstance().sinkIMBuddySort();
             } else if (type == 15) {
-                if (data instanceof CallErrorBroadcast) {
-                    CallErrorBroadcast parcel = (CallErrorBroadcast) data;
-                    // Types 15 and 18 share CallErrorBroadcast. 15 goes to the custom-event path
+                if (data instanceof ConfCallErrorInfo) {
+                    ConfCallErrorInfo parcel = (ConfCallErrorInfo) data;
+                    // Types 15 and 18 share ConfCallErrorInfo. 15 goes to the custom-event path
                     // and 18 to dispatchPTAppEvent, so only the type id tells them apart.
                     PTUIDelegation.getInstance().dispatchPTAppCustomEvent(parcel.getErrorCode(),
                             parcel.getErrorMessage());
                 }
             } else if (type == 16) {
-                if (data instanceof BroadcastPayload) {
-                    BroadcastPayload parcel = (BroadcastPayload) data;
-                    PTUIDelegation.getInstance().sinkPTPresentToRoomEvent(parcel.getPayload());
+                if (data instanceof BroadcastEmojiProgress) {
+                    BroadcastEmojiProgress parcel = (BroadcastEmojiProgress) data;
+                    PTUIDelegation.getInstance().sinkPTPresentToRoomEvent(parcel.getProgress());
                 }
             } else if (type == 17) {
-                if (data instanceof PTCommonEventParcel) {
-                    PTCommonEventParcel parcel = (PTCommonEventParcel) data;
+                if (data instanceof PtCommonEvent) {
+                    PtCommonEvent parcel = (PtCommonEvent) data;
                     // Unlike the other conf events, the parcel itself is the message payload, not
                     // a model built from it.
                     NativeMessage msg = new NativeMessage<>(
@@ -221,15 +221,15 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                     ConfControllerMgr.getInstance().onConfNativeMsg(msg);
                 }
             } else if (type == 18) {
-                if (data instanceof CallErrorBroadcast) {
-                    CallErrorBroadcast parcel = (CallErrorBroadcast) data;
+                if (data instanceof ConfCallErrorInfo) {
+                    ConfCallErrorInfo parcel = (ConfCallErrorInfo) data;
                     PTUIDelegation.getInstance().dispatchPTAppEvent(parcel.getErrorCode(),
                             parcel.getErrorMessage());
                 }
             } else if (type == 19) {
-                if (data instanceof BroadcastPayload) {
-                    BroadcastPayload parcel = (BroadcastPayload) data;
-                    PTUIDelegation.getInstance().sinkMoveMeetingEvent(parcel.getPayload());
+                if (data instanceof BroadcastEmojiProgress) {
+                    BroadcastEmojiProgress parcel = (BroadcastEmojiProgress) data;
+                    PTUIDelegation.getInstance().sinkMoveMeetingEvent(parcel.getProgress());
                 }
             } else if (type == 20) {
                 // Asks the application to connect to the PT service; any payload is ignored.
@@ -253,18 +253,18 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
             if (data instanceof FrontRequestParcel) {
                 FrontRequestParcel frontRequestParcel = (FrontRequestParcel) data;
                 ForegroundTaskManager.getInstance()
-                        .onAnotherProcessMoveToFront(frontRequestParcel.getPackageName());
+                        .onAnotherProcessMoveToFront(frontRequestParcel.getData());
                 ConfAppHelper.getInstance().onMovedToFront();
             }
         } else if (type == 1) {
             ConfAppHelper.getInstance().onMovedToBack();
         } else if (type == 2) {
-            if (data instanceof CallData) {
-                endOrLeaveConference(((CallData) data).shouldEndConference());
+            if (data instanceof CallAcceptFlag) {
+                endOrLeaveConference(((CallAcceptFlag) data).getValue());
             }
         } else if (type == 5) {
-            if (data instanceof SystemCallStatusParcel) {
-                SystemCallStatusParcel parcel = (SystemCallStatusParcel) data;
+            if (data instanceof ConfEventInfo) {
+                ConfEventInfo parcel = (ConfEventInfo) data;
                 SystemCallStatusModel model = new SystemCallStatusModel(
                         parcel.getStatus(),
                         parcel.getCallId(),
@@ -279,7 +279,7 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                 IncomingCallCancelParcel parcel = (IncomingCallCancelParcel) data;
                 NativeMessage msg = new NativeMessage<>(
                         ZmConfNativeMsgType.BROADCAST_NEW_INCOMING_CALL_CANCELED,
-                        parcel.getCallId());
+                        parcel.getData());
                 ConfControllerMgr.getInstance().onConfNativeMsg(msg);
             }
         } else if (type == 7) {
@@ -297,18 +297,18 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
             if (data instanceof LoginResultParcel) {
                 LoginResultParcel parcel = (LoginResultParcel) data;
                 LoginResultModel model = new LoginResultModel(
-                        parcel.getResult(),
-                        parcel.getUserId(),
-                        parcel.getErrorCode());
+                        parcel.isLoginSuccess(),
+                        parcel.getUrlAction(),
+                        parcel.getScreenName());
                 NativeMessage msg = new NativeMessage<>(
                         ZmConfNativeMsgType.BROADCAST_LOGIN_RESULT_EVENT,
                         model);
                 ConfControllerMgr.getInstance().onConfNativeMsg(msg);
             }
         } else if (type == 10) {
-            if (data instanceof BroadcastPayload) {
-                BroadcastPayload parcel = (BroadcastPayload) data;
-                PTUIDelegation.getInstance().sinkIMLocalStatusChanged(parcel.getPayload());
+            if (data instanceof BroadcastEmojiProgress) {
+                BroadcastEmojiProgress parcel = (BroadcastEmojiProgress) data;
+                PTUIDelegation.getInstance().sinkIMLocalStatusChanged(parcel.getProgress());
             }
         } else if (type == 11) {
             if (data instanceof IMDataParcel) {
@@ -334,34 +334,34 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
         } else if (type == 14) {
             PTUIDelegation.getInstance().sinkIMBuddySort();
         } else if (type == 15) {
-            if (data instanceof CallErrorBroadcast) {
-                CallErrorBroadcast parcel = (CallErrorBroadcast) data;
+            if (data instanceof ConfCallErrorInfo) {
+                ConfCallErrorInfo parcel = (ConfCallErrorInfo) data;
                 PTUIDelegation.getInstance().dispatchPTAppCustomEvent(parcel.getErrorCode(),
                         parcel.getErrorMessage());
             }
         } else if (type == 16) {
-            if (data instanceof BroadcastPayload) {
-                BroadcastPayload parcel = (BroadcastPayload) data;
-                PTUIDelegation.getInstance().sinkPTPresentToRoomEvent(parcel.getPayload());
+            if (data instanceof BroadcastEmojiProgress) {
+                BroadcastEmojiProgress parcel = (BroadcastEmojiProgress) data;
+                PTUIDelegation.getInstance().sinkPTPresentToRoomEvent(parcel.getProgress());
             }
         } else if (type == 17) {
-            if (data instanceof PTCommonEventParcel) {
-                PTCommonEventParcel parcel = (PTCommonEventParcel) data;
+            if (data instanceof PtCommonEvent) {
+                PtCommonEvent parcel = (PtCommonEvent) data;
                 NativeMessage msg = new NativeMessage<>(
                         ZmConfNativeMsgType.BROADCAST_PT_COMMON_EVENT,
                         parcel);
                 ConfControllerMgr.getInstance().onConfNativeMsg(msg);
             }
         } else if (type == 18) {
-            if (data instanceof CallErrorBroadcast) {
-                CallErrorBroadcast parcel = (CallErrorBroadcast) data;
+            if (data instanceof ConfCallErrorInfo) {
+                ConfCallErrorInfo parcel = (ConfCallErrorInfo) data;
                 PTUIDelegation.getInstance().dispatchPTAppEvent(parcel.getErrorCode(),
                         parcel.getErrorMessage());
             }
         } else if (type == 19) {
-            if (data instanceof BroadcastPayload) {
-                BroadcastPayload parcel = (BroadcastPayload) data;
-                PTUIDelegation.getInstance().sinkMoveMeetingEvent(parcel.getPayload());
+            if (data instanceof BroadcastEmojiProgress) {
+                BroadcastEmojiProgress parcel = (BroadcastEmojiProgress) data;
+                PTUIDelegation.getInstance().sinkMoveMeetingEvent(parcel.getProgress());
             }
         } else if (type == 20) {
             VideoBoxApplication.getNonNullInstance().connectPTService();

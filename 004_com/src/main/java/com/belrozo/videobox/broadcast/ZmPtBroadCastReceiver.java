@@ -15,8 +15,8 @@ import com.belrozo.videobox.JoinMeetingFailActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.WelcomeActivity;
 import com.belrozo.videobox.broadcast.events.IpcData;
-import com.belrozo.videobox.broadcast.events.common.BroadcastPayload;
-import com.belrozo.videobox.broadcast.events.common.CallData;
+import com.belrozo.videobox.broadcast.model.data.BroadcastEmojiProgress;
+import com.belrozo.videobox.broadcast.model.call.CallAcceptFlag;
 import com.belrozo.videobox.broadcast.primitive.FrontRequestParcel;
 import com.belrozo.videobox.broadcast.events.common.IMDataParcel;
 import com.belrozo.videobox.broadcast.events.common.MoveMeetingData;
@@ -158,21 +158,21 @@ public class ZmPtBroadCastReceiver extends BroadcastReceiver {
                 break;
             case 8:
                 if (data instanceof FrontRequestParcel) {
-                    handleConfMoveToFront(((FrontRequestParcel) data).getValue());
+                    handleConfMoveToFront(((FrontRequestParcel) data).getData());
                 }
                 break;
             case 9:
                 resumeConfUi();
                 break;
             case 10:
-                if (data instanceof CallData) {
-                    CallData callData = (CallData) data;
+                if (data instanceof CallAcceptFlag) {
+                    CallAcceptFlag callData = (CallAcceptFlag) data;
                     PTApp.getInstance().stopPresentToRoom(callData.getValue());
                 }
                 break;
             case 11:
-                if (data instanceof CallData) {
-                    CallData callData = (CallData) data;
+                if (data instanceof CallAcceptFlag) {
+                    CallAcceptFlag callData = (CallAcceptFlag) data;
                     PTApp.getInstance().setNeedCheckSwitchCall(callData.getValue());
                 }
                 break;
@@ -180,13 +180,13 @@ public class ZmPtBroadCastReceiver extends BroadcastReceiver {
                 CmmSIPCallManager.getInstance().clearAllSipCallLogs();
                 break;
             case 13:
-                if (data instanceof BroadcastPayload) {
-                    handleForceSignIn(((BroadcastPayload) data).getValue());
+                if (data instanceof BroadcastEmojiProgress) {
+                    handleForceSignIn(((BroadcastEmojiProgress) data).getProgress());
                 }
                 break;
             case 14:
-                if (data instanceof BroadcastPayload) {
-                    ZoomLogEventTracking.eventTrackHostEndMeeting(((BroadcastPayload) data).getValue());
+                if (data instanceof BroadcastEmojiProgress) {
+                    ZoomLogEventTracking.eventTrackHostEndMeeting(((BroadcastEmojiProgress) data).getProgress());
                 }
                 break;
             case 15:
@@ -267,8 +267,8 @@ public class ZmPtBroadCastReceiver extends BroadcastReceiver {
             return;
         }
         meetingHelper.callOutRoomSystem(
-                data.getFirstArg(),
-                data.getSecondArg(),
+                data.getAddress(),
+                data.getDeviceType(),
                 2);
     }
 

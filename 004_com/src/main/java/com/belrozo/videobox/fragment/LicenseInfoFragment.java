@@ -170,7 +170,7 @@ public class LicenseInfoFragment extends ZMDialogFragment implements View.OnClic
       return;
     }
     CmmSIPCallManager ucMgr = CmmSIPCallManager.getInstance();
-    if (!ucMgr.isCloudPBXAvailable()) {
+    if (!ucMgr.isCloudPBX()) {
       pbxCategoryTitle.setVisibility(View.GONE);
       pbxCategory.setVisibility(View.GONE);
       billingPlansOption.setVisibility(View.GONE);

@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
@@ -69,7 +71,9 @@ public final class SipHoldCallListItem implements SipListItem, IZMSIPListItem {
     // The address book lookup runs only until a match is found. Later init calls keep the first
     // match.
     if (call != null && addrBookItem == null) {
-      ZoomBuddy myBuddy = PhoneSearchHelper.getInstance().getZoomBuddyByNumber(call.getPeerNumber());
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomBuddy myBuddy = messenger == null ? null
+          : messenger.getBuddyWithJID(PhoneSearchHelper.getInstance().getZoomBuddyJidByNumber(call.getPeerNumber()));
       if (myBuddy != null) {
         addrBookItem = IMAddrBookItem.fromZoomBuddy(myBuddy);
       }

@@ -107,6 +107,12 @@ public class VideoStatusMgr {
         }
     }
 
+    /** My own user's id in the meeting, whose video is shown by default; 0 before I am in it. */
+    public long getDefaultUserId() {
+        CmmUser myself = ConfMgr.getInstance().getMyself();
+        return myself == null ? 0 : myself.getNodeId();
+    }
+
     public boolean isSending(){
         return mIsSending;
     }

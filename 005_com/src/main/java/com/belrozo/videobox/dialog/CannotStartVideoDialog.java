@@ -70,7 +70,7 @@ public class CannotStartVideoDialog extends ZMDialogFragment {
             return;
         }
         String url = ActivityUtils.getLinkUrl();
-        TextLinkUtils.setTextWithLink((ZMActivity) activity, textView, stringRes, getString(R.string.zm_alert_force_vb_device_not_support_title_257657), url);
+        TextLinkUtils.setHtmlWithLinks((ZMActivity) activity, textView, stringRes, getString(R.string.zm_alert_force_vb_device_not_support_title_257657), url);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class CertificateViewerFragment extends ZMDialogFragment implements View.
     }
 
     @Override
-    public boolean shouldSkipBackPress() {
+    public boolean shouldInterceptBack() {
         return false;
     }
 }

@@ -147,7 +147,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
             // The first room goes into the single-room panel. "Show more" is offered only when
             // there is at least one more room for the list.
             showMoreButton.setVisibility(pzrInfoList.size() > 1 ? View.VISIBLE : View.GONE);
-            oneZrItemPanel.setPZRItem((ZmZRMgr.PZRItem) pzrInfoList.get(0));
+            oneZrItemPanel.setRoomItem((ZmZRMgr.PZRItem) pzrInfoList.get(0));
             this.pzrInfoList = pzrInfoList;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -377,7 +377,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
                         view = new ZmPairRoomItemPanel(getContext());
                     }
 
-                    ((ZmPairRoomItemPanel) view).setPZRItem((ZmZRMgr.PZRItem) getItem(i));
+                    ((ZmPairRoomItemPanel) view).setRoomItem((ZmZRMgr.PZRItem) getItem(i));
                     return view;
                 }
             };

@@ -532,7 +532,7 @@ public abstract class SelectParticipantsBaseFragment extends ZMDialogFragment
     }
 
     @Override
-    public boolean shouldSkipBackPress() {
+    public boolean shouldInterceptBack() {
         return false;
     }
 

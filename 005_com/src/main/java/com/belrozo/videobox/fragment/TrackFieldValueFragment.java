@@ -382,7 +382,7 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements
     private void returnToOptions() {
         FragmentActivity activity = getActivity();
         if (activity instanceof TrackFieldOptionActivity) {
-            ((TrackFieldOptionActivity) activity).returnSelectedValue(selectedValue);
+            ((TrackFieldOptionActivity) activity).finishWithTrackField(selectedValue);
         }
     }
 

@@ -16,7 +16,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
-import com.belrozo.videobox.broadcast.model.conf.ConfEventPayload;
+import com.belrozo.videobox.broadcast.model.pt.PtCommonEvent;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.util.AppUtil2;
 
@@ -89,7 +89,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment implements OnClic
     private void broadcastAspectRatio() {
         ZMLog.d(TAG, "notifyConfProcess", new Object[0]);
         // The payload carries a null value, so the selection is not sent with the broadcast.
-        ConfEventPayload mPayload = new ConfEventPayload(3, null);
+        PtCommonEvent mPayload = new PtCommonEvent(3, null);
         ZmConfBroadCastReceiver.sendBroadcast(
                 VideoBoxApplication.getNonNullInstance(),
                 new BroadcastMessage(
@@ -193,7 +193,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment implements OnClic
     }
 
     @Override
-    public boolean isHandledByFragment() {
+    public boolean shouldInterceptBack() {
         return false;
     }
 

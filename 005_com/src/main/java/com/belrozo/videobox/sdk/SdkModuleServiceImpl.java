@@ -31,7 +31,7 @@ import com.belrozo.videobox.share.ScreenShareServiceForSDK;
 import com.belrozo.videobox.audio.AudioStatusMgr;
 import com.belrozo.videobox.audio.CustomizedUiSettings;
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
-import com.belrozo.videobox.uimodule.state.MeetingStatusMgr;
+import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
 import com.belrozo.videobox.audio.VideoStatusMgr;
 import com.belrozo.videobox.share.ui.controller.ShareUIMgr;
 import com.belrozo.videobox.util.CameraPolicy;
@@ -125,7 +125,7 @@ public class SdkModuleServiceImpl implements SdkModuleService {
 		AudioStatusMgr.getInstance().reset();
 		VideoStatusMgr.getInstance().reset();
 		ImmersiveStatusMgr.getInstance().reset();
-		MeetingStatusMgr.getInstance().reset();
+		ConfStatusMgr.getInstance().reset();
 		ZmConfDefaultCallback.clearInstance();
 		CmmConfAppMgr.clearInstance();
 		SdkEventDispatcher.getInstance().clearListeners();

@@ -9,9 +9,9 @@ import com.belrozo.videobox.IConfService;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
-import com.belrozo.videobox.broadcast.model.session.SessionInfo;
+import com.belrozo.videobox.broadcast.primitive.IncomingCallCancelParcel;
 import com.belrozo.videobox.broadcast.model.conf.ConfEventInfo;
-import com.belrozo.videobox.broadcast.model.conf.WebLoginStatus;
+import com.belrozo.videobox.broadcast.login.LoginResultParcel;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserProfile;
 
@@ -140,7 +140,7 @@ public class ConfIPCHelper {
 				userAccount = profile.getUserName();
 			}
 		}
-		WebLoginStatus data = new WebLoginStatus(ptApp.isWebSignedOn(), domain, userAccount);
+		LoginResultParcel data = new LoginResultParcel(ptApp.isWebSignedOn(), domain, userAccount);
 		// Uses getNonNullInstance rather than the null-checked lookup used by the IPC wrappers.
 		ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new BroadcastMessage(8, data));
 	}
@@ -151,7 +151,7 @@ public class ConfIPCHelper {
 	}
 
 	public void broadcastSessionId(long sessionId) {
-		SessionInfo data = new SessionInfo(sessionId);
+		IncomingCallCancelParcel data = new IncomingCallCancelParcel(sessionId);
 		ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new BroadcastMessage(6, data));
 	}
 

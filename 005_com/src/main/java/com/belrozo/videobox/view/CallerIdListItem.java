@@ -119,7 +119,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
         String number = agentStatusInfo.getNumber();
         // A non-empty address-book screen name replaces the agent's own name; the lookup uses the
         // raw number.
-        IMAddrBookItem imAddrBookItem = PhoneSearchHelper.getInstance().getBuddyByPhoneNumber(number);
+        IMAddrBookItem imAddrBookItem = PhoneSearchHelper.getInstance().getIMAddrBookItemByNumber(number);
         if (imAddrBookItem != null) {
             String buddyName = imAddrBookItem.getScreenName();
             if (!ZmStringUtils.isEmptyOrNull(buddyName)) {
@@ -136,7 +136,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
         if (monitor != null) {
             String monitorNumber = monitor.getNumber();
             String monitorName = monitor.getName();
-            imAddrBookItem = PhoneSearchHelper.getInstance().getBuddyByPhoneNumber(monitorNumber);
+            imAddrBookItem = PhoneSearchHelper.getInstance().getIMAddrBookItemByNumber(monitorNumber);
             if (imAddrBookItem != null) {
                 String buddyName = imAddrBookItem.getScreenName();
                 if (!ZmStringUtils.isEmptyOrNull(buddyName)) {
@@ -175,7 +175,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
         String name = sipLineCallInfo.getPeerName();
         String number = sipLineCallInfo.getPeerNumber();
         CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
-        IMAddrBookItem imAddrBookItem = PhoneSearchHelper.getInstance().getBuddyByPhoneNumber(number);
+        IMAddrBookItem imAddrBookItem = PhoneSearchHelper.getInstance().getIMAddrBookItemByNumber(number);
         if (imAddrBookItem != null) {
             String buddyName = imAddrBookItem.getScreenName();
             if (!ZmStringUtils.isEmptyOrNull(buddyName)) {
@@ -243,7 +243,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
         if (selfItem == null) {
             number = sipLineCallInfo.getOwnerNumber();
             name = sipLineCallInfo.getOwnerName();
-            imAddrBookItem = PhoneSearchHelper.getInstance().getBuddyByPhoneNumber(number);
+            imAddrBookItem = PhoneSearchHelper.getInstance().getIMAddrBookItemByNumber(number);
             if (imAddrBookItem != null) {
                 String buddyName = imAddrBookItem.getScreenName();
                 if (!ZmStringUtils.isEmptyOrNull(buddyName)) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.conference.AppConfig;
+import com.belrozo.videobox.features.AppConfig;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ShareUtils;
 import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;

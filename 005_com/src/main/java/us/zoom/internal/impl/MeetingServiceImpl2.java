@@ -19,7 +19,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.bo.BOUtil;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.fragment.ChatFragment;
+import com.belrozo.videobox.fragment.ConfChatFragment;
 import com.belrozo.videobox.fragment.meeting.qa.QaDetailFragment;
 import com.belrozo.videobox.fragment.meeting.qa.QaListFragment;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
@@ -1611,7 +1611,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
             return;
         }
         if (activity == null) return;
-        SimpleActivity.show(activity, 2, ChatFragment.class.getName(), null,
+        SimpleActivity.show(activity, 2, ConfChatFragment.class.getName(), null,
                 requestCode, -1, false, 2);
     }
 

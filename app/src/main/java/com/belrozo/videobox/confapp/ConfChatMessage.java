@@ -8,14 +8,14 @@ public class ConfChatMessage {
     private String mMessageContent;
     private String mMessageID;
     private int mMsgType;
-    private CharSequence mReceiverDisplayName;
+    private String mReceiverDisplayName;
     private long mReceiverID;
     private String mRecieverJid;
-    private CharSequence mSenderDisplayName;
-    private String mSenderID;
+    private String mSenderDisplayName;
+    private long mSenderID;
     private String mSenderJid;
-    private String mTimeStamp;
-    private String mSelfSend;
+    private long mTimeStamp;
+    private boolean mSelfSend;
     private long mValue;
 
     public ConfChatMessage(long value) {
@@ -34,7 +34,7 @@ public class ConfChatMessage {
         return mMsgType;
     }
 
-    public CharSequence getReceiverDisplayName() {
+    public String getReceiverDisplayName() {
         return mReceiverDisplayName;
     }
 
@@ -46,11 +46,11 @@ public class ConfChatMessage {
         return mRecieverJid;
     }
 
-    public CharSequence getSenderDisplayName() {
+    public String getSenderDisplayName() {
         return mSenderDisplayName;
     }
 
-    public String getSenderID() {
+    public long getSenderID() {
         return mSenderID;
     }
 
@@ -58,11 +58,11 @@ public class ConfChatMessage {
         return mSenderJid;
     }
 
-    public String getTimeStamp() {
+    public long getTimeStamp() {
         return mTimeStamp;
     }
 
-    public String isSelfSend() {
+    public boolean isSelfSend() {
         return mSelfSend;
     }
 }

@@ -6,6 +6,8 @@ import com.belrozo.annotate.AnnoWindow;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.poll.PollingMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
+import com.belrozo.videobox.conference.jni.CmmMasterUserList;
+import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
 import com.belrozo.videobox.conference.jni.confinst.ZmDefaultConfInst;
 import com.belrozo.videobox.util.E2EMeetingExternalSessionKey;
 import java.util.ArrayList;
@@ -284,6 +286,12 @@ public class ConfMgr extends ZmDefaultConfInst {
             return null;
         }
         return new CmmUser(handle);
+    }
+
+    /** The users of the main meeting, kept by the breakout master instance; null until the Mainboard is up. */
+    @Nullable
+    public CmmMasterUserList getMasterUserList() {
+        return ZmBoMasterConfInst.getInstance().getMasterConfUserList();
     }
 
     @Nullable

@@ -37,6 +37,11 @@ public class MessageDialogFragment extends ZMDialogFragment {
     }
 
     @NonNull
+    public static MessageDialogFragment newInstanceWithTitle(@Nullable String message, @Nullable String title) {
+        return newInstance(message, title);
+    }
+
+    @NonNull
     public static MessageDialogFragment newInstance(@Nullable String message, boolean finishActivityOnDismiss) {
         return fill(new MessageDialogFragment(), message, 0, null, finishActivityOnDismiss);
     }

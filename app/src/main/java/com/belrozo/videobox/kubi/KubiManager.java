@@ -20,8 +20,10 @@ public class KubiManager {
 
     private static final String TAG = "KubiManager";
 
+    /** Statuses as the meeting reads them: 0 disconnected, 1 disconnecting, 2, 3 and 5 connecting, 4 connected. */
     public static final int STATUS_DISCONNECTED = 0;
-    public static final int STATUS_SEARCHING = 1;
+    /** Looking for the stand, the first connecting status. */
+    public static final int STATUS_SEARCHING = 2;
 
     @Nullable
     private static KubiManager instance;

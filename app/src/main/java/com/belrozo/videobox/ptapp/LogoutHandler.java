@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Java side of the native LogoutHandler object.
+ * Runs a log-out: signs the user out of the app core, then tells the caller that it is done.
  */
 public class LogoutHandler {
 
@@ -24,16 +24,21 @@ public class LogoutHandler {
     }
 
     public void startLogout() {
-        startLogoutImpl();
+        startLogout(null, null);
     }
 
-    public void startLogout(ZMActivity activity, LogoutHandler.IListener iListener) {
-        startLogoutImpl(activity, iListener);
+    /**
+     * Signs out through the core, then calls the listener's afterLogout (when one is given) so the
+     * caller can leave the signed-in screens.
+     */
+    public void startLogout(@Nullable ZMActivity activity, @Nullable LogoutHandler.IListener iListener) {
+        PTApp.getInstance().logout(0);
+        if (iListener != null) {
+            iListener.afterLogout();
+        }
     }
 
     public interface IListener {
+        void afterLogout();
     }
-
-    private native void startLogoutImpl();
-    private native void startLogoutImpl(ZMActivity activity, LogoutHandler.IListener iListener);
 }

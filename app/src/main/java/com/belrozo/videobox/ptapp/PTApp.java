@@ -663,6 +663,21 @@ public class PTApp {
         return loginWithSSOTokenImpl(ssoToken);
     }
 
+    /** Asks the web service to mail a password reset link to the account's email. */
+    public boolean forgetPassword(String email) {
+        return forgetPasswordImpl(email);
+    }
+
+    /** Sends the user's feedback on the app to the web service. */
+    public boolean sendFeedback(String feedback) {
+        return sendFeedbackImpl(feedback);
+    }
+
+    /** Asks for a sign-in verification code by SMS (mode 2) or phone call (mode 3). */
+    public boolean requestMultiFactorAuthCode(String token, int mode) {
+        return requestMultiFactorAuthCodeImpl(token, mode);
+    }
+
     public int loginZoom(String account, byte[] password, boolean rememberme) {
         return loginZoomImpl(account, password, rememberme);
     }
@@ -917,6 +932,9 @@ public class PTApp {
     private native boolean isTwEmojidLibEnableImpl();
     private native boolean isValidJoinMeetingLinkImpl(String link);
     private native boolean isWebSignedOnImpl();
+    private native boolean forgetPasswordImpl(String email);
+    private native boolean sendFeedbackImpl(String feedback);
+    private native boolean requestMultiFactorAuthCodeImpl(String token, int mode);
     private native void joinMeetingBySpecialModeImpl(int meetingNumber, long value, String password, String personalLinkName, String sharingKey, String joinURLDomain, String string);
     private native void listPersonalZoomRoomsImpl();
     private native int loginSSOWithLocalTokenImpl();

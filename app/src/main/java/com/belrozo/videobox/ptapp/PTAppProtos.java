@@ -14475,13 +14475,169 @@ public final class PTAppProtos {
 
   public interface LoginMeetingAuthProtoOrBuilder extends
       us.google.protobuf.MessageLiteOrBuilder {
+
+    boolean hasAuthId();
+    java.lang.String getAuthId();
+    us.google.protobuf.ByteString
+        getAuthIdBytes();
+
+    boolean hasAuthName();
+    java.lang.String getAuthName();
+    us.google.protobuf.ByteString
+        getAuthNameBytes();
+
+    boolean hasAuthType();
+    int getAuthType();
+
+    boolean hasAuthDomain();
+    java.lang.String getAuthDomain();
+    us.google.protobuf.ByteString
+        getAuthDomainBytes();
+
+    boolean hasUiSelect();
+    boolean getUiSelect();
   }
   public  static final class LoginMeetingAuthProto extends
       us.google.protobuf.GeneratedMessageLite<
           LoginMeetingAuthProto, LoginMeetingAuthProto.Builder> implements
       LoginMeetingAuthProtoOrBuilder {
     private LoginMeetingAuthProto() {
+      authId_ = "";
+      authName_ = "";
+      authDomain_ = "";
     }
+    private int bitField0_;
+    public static final int AUTHID_FIELD_NUMBER = 1;
+    private java.lang.String authId_;
+    @java.lang.Override
+    public boolean hasAuthId() {
+      return ((bitField0_ & 0x00000001) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getAuthId() {
+      return authId_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getAuthIdBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(authId_);
+    }
+    private void setAuthId(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000001;
+      authId_ = value;
+    }
+    private void clearAuthId() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      authId_ = getDefaultInstance().getAuthId();
+    }
+    private void setAuthIdBytes(
+        us.google.protobuf.ByteString value) {
+      authId_ = value.toStringUtf8();
+      bitField0_ |= 0x00000001;
+    }
+
+    public static final int AUTHNAME_FIELD_NUMBER = 2;
+    private java.lang.String authName_;
+    @java.lang.Override
+    public boolean hasAuthName() {
+      return ((bitField0_ & 0x00000002) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getAuthName() {
+      return authName_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getAuthNameBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(authName_);
+    }
+    private void setAuthName(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000002;
+      authName_ = value;
+    }
+    private void clearAuthName() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      authName_ = getDefaultInstance().getAuthName();
+    }
+    private void setAuthNameBytes(
+        us.google.protobuf.ByteString value) {
+      authName_ = value.toStringUtf8();
+      bitField0_ |= 0x00000002;
+    }
+
+    public static final int AUTHTYPE_FIELD_NUMBER = 3;
+    private int authType_;
+    @java.lang.Override
+    public boolean hasAuthType() {
+      return ((bitField0_ & 0x00000004) != 0);
+    }
+    @java.lang.Override
+    public int getAuthType() {
+      return authType_;
+    }
+    private void setAuthType(int value) {
+      bitField0_ |= 0x00000004;
+      authType_ = value;
+    }
+    private void clearAuthType() {
+      bitField0_ = (bitField0_ & ~0x00000004);
+      authType_ = 0;
+    }
+
+    public static final int AUTHDOMAIN_FIELD_NUMBER = 4;
+    private java.lang.String authDomain_;
+    @java.lang.Override
+    public boolean hasAuthDomain() {
+      return ((bitField0_ & 0x00000008) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getAuthDomain() {
+      return authDomain_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getAuthDomainBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(authDomain_);
+    }
+    private void setAuthDomain(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000008;
+      authDomain_ = value;
+    }
+    private void clearAuthDomain() {
+      bitField0_ = (bitField0_ & ~0x00000008);
+      authDomain_ = getDefaultInstance().getAuthDomain();
+    }
+    private void setAuthDomainBytes(
+        us.google.protobuf.ByteString value) {
+      authDomain_ = value.toStringUtf8();
+      bitField0_ |= 0x00000008;
+    }
+
+    public static final int UISELECT_FIELD_NUMBER = 5;
+    private boolean uiSelect_;
+    @java.lang.Override
+    public boolean hasUiSelect() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    @java.lang.Override
+    public boolean getUiSelect() {
+      return uiSelect_;
+    }
+    private void setUiSelect(boolean value) {
+      bitField0_ |= 0x00000010;
+      uiSelect_ = value;
+    }
+    private void clearUiSelect() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      uiSelect_ = false;
+    }
+
     public static com.belrozo.videobox.ptapp.PTAppProtos.LoginMeetingAuthProto parseFrom(
         java.nio.ByteBuffer data)
         throws us.google.protobuf.InvalidProtocolBufferException {
@@ -14575,6 +14731,137 @@ public final class PTAppProtos {
       }
 
 
+      @java.lang.Override
+      public boolean hasAuthId() {
+        return instance.hasAuthId();
+      }
+      @java.lang.Override
+      public java.lang.String getAuthId() {
+        return instance.getAuthId();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getAuthIdBytes() {
+        return instance.getAuthIdBytes();
+      }
+      public Builder setAuthId(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setAuthId(value);
+        return this;
+      }
+      public Builder clearAuthId() {
+        copyOnWrite();
+        instance.clearAuthId();
+        return this;
+      }
+      public Builder setAuthIdBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setAuthIdBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasAuthName() {
+        return instance.hasAuthName();
+      }
+      @java.lang.Override
+      public java.lang.String getAuthName() {
+        return instance.getAuthName();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getAuthNameBytes() {
+        return instance.getAuthNameBytes();
+      }
+      public Builder setAuthName(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setAuthName(value);
+        return this;
+      }
+      public Builder clearAuthName() {
+        copyOnWrite();
+        instance.clearAuthName();
+        return this;
+      }
+      public Builder setAuthNameBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setAuthNameBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasAuthType() {
+        return instance.hasAuthType();
+      }
+      @java.lang.Override
+      public int getAuthType() {
+        return instance.getAuthType();
+      }
+      public Builder setAuthType(int value) {
+        copyOnWrite();
+        instance.setAuthType(value);
+        return this;
+      }
+      public Builder clearAuthType() {
+        copyOnWrite();
+        instance.clearAuthType();
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasAuthDomain() {
+        return instance.hasAuthDomain();
+      }
+      @java.lang.Override
+      public java.lang.String getAuthDomain() {
+        return instance.getAuthDomain();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getAuthDomainBytes() {
+        return instance.getAuthDomainBytes();
+      }
+      public Builder setAuthDomain(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setAuthDomain(value);
+        return this;
+      }
+      public Builder clearAuthDomain() {
+        copyOnWrite();
+        instance.clearAuthDomain();
+        return this;
+      }
+      public Builder setAuthDomainBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setAuthDomainBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasUiSelect() {
+        return instance.hasUiSelect();
+      }
+      @java.lang.Override
+      public boolean getUiSelect() {
+        return instance.getUiSelect();
+      }
+      public Builder setUiSelect(boolean value) {
+        copyOnWrite();
+        instance.setUiSelect(value);
+        return this;
+      }
+      public Builder clearUiSelect() {
+        copyOnWrite();
+        instance.clearUiSelect();
+        return this;
+      }
+
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -14589,8 +14876,17 @@ public final class PTAppProtos {
           return new Builder();
         }
         case BUILD_MESSAGE_INFO: {
-            java.lang.Object[] objects = null;java.lang.String info =
-                "\u0001\u0000";
+            java.lang.Object[] objects = new java.lang.Object[] {
+              "bitField0_",
+              "authId_",
+              "authName_",
+              "authType_",
+              "authDomain_",
+              "uiSelect_",
+            };
+            java.lang.String info =
+                "\u0001\u0005\u0000\u0001\u0001\u0005\u0005\u0000\u0000\u0000\u0001\u1008\u0000\u0002" +
+                "\u1008\u0001\u0003\u1004\u0002\u0004\u1008\u0003\u0005\u1007\u0004";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through
@@ -15970,12 +16266,24 @@ public final class PTAppProtos {
 
     boolean hasRecoveryCodeSet();
     boolean getRecoveryCodeSet();
+
+    boolean hasToken();
+    java.lang.String getToken();
+    us.google.protobuf.ByteString
+        getTokenBytes();
+
+    boolean hasPhoneNumber();
+    java.lang.String getPhoneNumber();
+    us.google.protobuf.ByteString
+        getPhoneNumberBytes();
   }
   public  static final class MultiFactorAuth extends
       us.google.protobuf.GeneratedMessageLite<
           MultiFactorAuth, MultiFactorAuth.Builder> implements
       MultiFactorAuthOrBuilder {
     private MultiFactorAuth() {
+      token_ = "";
+      phoneNumber_ = "";
     }
     private int bitField0_;
     public static final int SMSSET_FIELD_NUMBER = 1;
@@ -16052,6 +16360,68 @@ public final class PTAppProtos {
     private void clearRecoveryCodeSet() {
       bitField0_ = (bitField0_ & ~0x00000008);
       recoveryCodeSet_ = false;
+    }
+
+    public static final int TOKEN_FIELD_NUMBER = 5;
+    private java.lang.String token_;
+    @java.lang.Override
+    public boolean hasToken() {
+      return ((bitField0_ & 0x00000010) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getToken() {
+      return token_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getTokenBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(token_);
+    }
+    private void setToken(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000010;
+      token_ = value;
+    }
+    private void clearToken() {
+      bitField0_ = (bitField0_ & ~0x00000010);
+      token_ = getDefaultInstance().getToken();
+    }
+    private void setTokenBytes(
+        us.google.protobuf.ByteString value) {
+      token_ = value.toStringUtf8();
+      bitField0_ |= 0x00000010;
+    }
+
+    public static final int PHONENUMBER_FIELD_NUMBER = 6;
+    private java.lang.String phoneNumber_;
+    @java.lang.Override
+    public boolean hasPhoneNumber() {
+      return ((bitField0_ & 0x00000020) != 0);
+    }
+    @java.lang.Override
+    public java.lang.String getPhoneNumber() {
+      return phoneNumber_;
+    }
+    @java.lang.Override
+    public us.google.protobuf.ByteString
+        getPhoneNumberBytes() {
+      return us.google.protobuf.ByteString.copyFromUtf8(phoneNumber_);
+    }
+    private void setPhoneNumber(
+        java.lang.String value) {
+      java.lang.Class<?> valueClass = value.getClass();
+  bitField0_ |= 0x00000020;
+      phoneNumber_ = value;
+    }
+    private void clearPhoneNumber() {
+      bitField0_ = (bitField0_ & ~0x00000020);
+      phoneNumber_ = getDefaultInstance().getPhoneNumber();
+    }
+    private void setPhoneNumberBytes(
+        us.google.protobuf.ByteString value) {
+      phoneNumber_ = value.toStringUtf8();
+      bitField0_ |= 0x00000020;
     }
 
     public static com.belrozo.videobox.ptapp.PTAppProtos.MultiFactorAuth parseFrom(
@@ -16223,6 +16593,68 @@ public final class PTAppProtos {
         return this;
       }
 
+      @java.lang.Override
+      public boolean hasToken() {
+        return instance.hasToken();
+      }
+      @java.lang.Override
+      public java.lang.String getToken() {
+        return instance.getToken();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getTokenBytes() {
+        return instance.getTokenBytes();
+      }
+      public Builder setToken(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setToken(value);
+        return this;
+      }
+      public Builder clearToken() {
+        copyOnWrite();
+        instance.clearToken();
+        return this;
+      }
+      public Builder setTokenBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setTokenBytes(value);
+        return this;
+      }
+
+      @java.lang.Override
+      public boolean hasPhoneNumber() {
+        return instance.hasPhoneNumber();
+      }
+      @java.lang.Override
+      public java.lang.String getPhoneNumber() {
+        return instance.getPhoneNumber();
+      }
+      @java.lang.Override
+      public us.google.protobuf.ByteString
+          getPhoneNumberBytes() {
+        return instance.getPhoneNumberBytes();
+      }
+      public Builder setPhoneNumber(
+          java.lang.String value) {
+        copyOnWrite();
+        instance.setPhoneNumber(value);
+        return this;
+      }
+      public Builder clearPhoneNumber() {
+        copyOnWrite();
+        instance.clearPhoneNumber();
+        return this;
+      }
+      public Builder setPhoneNumberBytes(
+          us.google.protobuf.ByteString value) {
+        copyOnWrite();
+        instance.setPhoneNumberBytes(value);
+        return this;
+      }
+
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -16243,10 +16675,12 @@ public final class PTAppProtos {
               "phoneSet_",
               "authAppSet_",
               "recoveryCodeSet_",
+              "token_",
+              "phoneNumber_",
             };
             java.lang.String info =
-                "\u0001\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u1007\u0000\u0002" +
-                "\u1007\u0001\u0003\u1007\u0002\u0004\u1007\u0003";
+                "\u0001\u0006\u0000\u0001\u0001\u0006\u0006\u0000\u0000\u0000\u0001\u1007\u0000\u0002" +
+                "\u1007\u0001\u0003\u1007\u0002\u0004\u1007\u0003\u0005\u1008\u0004\u0006\u1008\u0005";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through

@@ -2,13 +2,16 @@ package us.zoom.androidlib.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -240,6 +243,21 @@ public class ZMDialogFragment extends DialogFragment implements us.zoom.androidl
             default:
                 return null;
         }
+    }
+
+    /** Whether the app holds the permission: PERMISSION_GRANTED or PERMISSION_DENIED (also when not attached). */
+    public int checkSelfPermission(@NonNull String permission) {
+        Context context = getContext();
+        if (context == null) {
+            return PackageManager.PERMISSION_DENIED;
+        }
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** Asks for the permissions; the answer comes to onRequestPermissionsResult with the request code. */
+    @SuppressWarnings("deprecation")
+    public void zm_requestPermissions(@NonNull String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
     }
 
     /** Takes a result handed back by a screen this one opened (tablet panes); subclasses that expect one override it. */

@@ -25,13 +25,16 @@ public class WaitingDialog extends ZMDialogFragment {
         setCancelable(true);
     }
 
-    @NonNull
-    public static WaitingDialog newInstance(@StringRes int messageRes) {
-        WaitingDialog dialog = new WaitingDialog();
+    public WaitingDialog(@StringRes int messageRes) {
+        this();
         Bundle args = new Bundle();
         args.putInt(ARG_MESSAGE_RES, messageRes);
-        dialog.setArguments(args);
-        return dialog;
+        setArguments(args);
+    }
+
+    @NonNull
+    public static WaitingDialog newInstance(@StringRes int messageRes) {
+        return new WaitingDialog(messageRes);
     }
 
     @NonNull

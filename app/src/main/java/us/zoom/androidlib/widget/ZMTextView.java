@@ -22,9 +22,11 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ZMTextView extends AppCompatTextView {
 
-    /** Told of a long press on a link; true when it handled it. */
+    /** Told of a long press on a link, or on the text outside its links; true when it handled it. */
     public interface OnClickLinkListener {
         boolean onLongClickLink(String url);
+
+        boolean onLongClickWhole(String text);
     }
 
     @Nullable
@@ -81,16 +83,23 @@ public class ZMTextView extends AppCompatTextView {
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
             ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
+            if (action == MotionEvent.ACTION_DOWN) {
+                mDownTime = event.getEventTime();
+            }
+            boolean longPress = action == MotionEvent.ACTION_UP
+                    && event.getEventTime() - mDownTime >= ViewConfiguration.getLongPressTimeout();
             if (links.length == 0) {
                 Selection.removeSelection(buffer);
+                if (longPress && widget instanceof ZMTextView) {
+                    OnClickLinkListener l = ((ZMTextView) widget).getOnClickLinkListener();
+                    return l != null && l.onLongClickWhole(buffer.toString());
+                }
                 return false;
             }
             if (action == MotionEvent.ACTION_DOWN) {
-                mDownTime = event.getEventTime();
                 Selection.setSelection(buffer, buffer.getSpanStart(links[0]), buffer.getSpanEnd(links[0]));
                 return true;
             }
-            boolean longPress = event.getEventTime() - mDownTime >= ViewConfiguration.getLongPressTimeout();
             if (longPress && widget instanceof ZMTextView && links[0] instanceof URLSpan) {
                 OnClickLinkListener l = ((ZMTextView) widget).getOnClickLinkListener();
                 if (l != null && l.onLongClickLink(((URLSpan) links[0]).getURL())) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.fragment.JoinRoomDialog;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZmZRMgr;
@@ -99,7 +99,7 @@ public class TabletJoinConfFragment extends ZMDialogFragment implements View.OnC
             JoinRoomDialog.showJoinByNumberDialog(activity.getSupportFragmentManager(), confNumber, screenName,
                     vanityUrl, noAudio, noVideo);
         } else {
-            new ZMJoinById(confNumber, screenName, vanityUrl, null, noAudio, noVideo).startConfrence(activity);
+            ConfActivity.joinById(activity, confNumber, screenName, vanityUrl, null, noAudio, noVideo);
         }
         dismiss();
     }

@@ -167,6 +167,49 @@ public class StickerInputView extends LinearLayout {
         }
     }
 
+    /**
+     * A cell of a sticker page was picked: one of the user's stickers goes to the listener, an
+     * emoji is typed at the cursor, the delete cell removes the character before the cursor.
+     */
+    public void onStickerEvent(@Nullable StickerItem item) {
+        if (item == null) {
+            return;
+        }
+        switch (item.getType()) {
+            case StickerItem.TYPE_PRIVATE_STICKER:
+                if (stickerSelectListener != null) {
+                    stickerSelectListener.onPrivateStickerSelect(
+                            new StickerEvent(item.getFileId(), item.getStatus(), item.getUploadingPath()));
+                }
+                break;
+            case StickerItem.TYPE_COMMON_EMOJI:
+                String output = item.getCommonEmoji() == null ? null : item.getCommonEmoji().getOutput();
+                if (output != null) {
+                    insertEmoji(output);
+                }
+                break;
+            case StickerItem.TYPE_DELETE:
+                deleteBeforeCursor();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void deleteBeforeCursor() {
+        Editable text = inputEditText == null ? null : inputEditText.getText();
+        if (text == null) {
+            return;
+        }
+        int start = inputEditText.getSelectionStart();
+        int end = inputEditText.getSelectionEnd();
+        if (start != end) {
+            text.delete(Math.min(start, end), Math.max(start, end));
+        } else if (start > 0) {
+            text.delete(Character.isLowSurrogate(text.charAt(start - 1)) && start > 1 ? start - 2 : start - 1, start);
+        }
+    }
+
     /** A sticker the user uploaded is listed once the upload worked. */
     public void OnNewStickerUploaded(String requestId, int result, String stickerId) {
         if (result == 0) {

@@ -15,8 +15,8 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.proguard.ChatMessageInfo;
-import us.zoom.proguard.ConfInnerMsgListener;
 import us.zoom.proguard.ConfInnerMsgNode;
+import us.zoom.proguard.ConfInnerMsgNode2;
 import us.zoom.proguard.ConfUICmdListener;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ConfUIEventsNode;
@@ -59,7 +59,7 @@ public abstract class ConfContextNode implements ZmActivityCallbacks,
     }
 
     @Override
-    public void onActivityCreated(@NonNull ZMActivity context, @NonNull ZmContextGroupSessionType type) {
+    public void onSessionTypeSelected(@NonNull ZMActivity context, @NonNull ZmContextGroupSessionType type) {
         ZMLog.d(getClass().getName(), "onActivityCreate context=" + context);
         // Set here and cleared on destroy. ConfContextEventHandler drops incoming events while
         // this is null.
@@ -76,17 +76,14 @@ public abstract class ConfContextNode implements ZmActivityCallbacks,
         ZMLog.d(getClass().getName(), "onActivityResume context=" + context);
     }
 
-    @Override
     public void onActivityPaused(@NonNull ZMActivity context) {
         ZMLog.d(getClass().getName(), "onActivityPause context=" + context);
     }
 
-    @Override
     public void onSaveInstanceState(@NonNull ZMActivity context, @Nullable Bundle bundle) {
         ZMLog.d(getClass().getName(), "onSaveInstance context=" + context);
     }
 
-    @Override
     public void onRestoreInstanceState(@NonNull ZMActivity context, @Nullable Bundle bundle) {
         ZMLog.d(getClass().getName(), "onRestoreInstance context=" + context);
     }
@@ -280,7 +277,7 @@ public abstract class ConfContextNode implements ZmActivityCallbacks,
     }
 
     @Nullable
-    public ConfInnerMsgListener getInnerMsgNode() {
+    public ConfInnerMsgNode2 getInnerMsgNode() {
         return innerMsgNode;
     }
 

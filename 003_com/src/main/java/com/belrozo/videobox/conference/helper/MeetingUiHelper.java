@@ -49,7 +49,7 @@ import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMReturnToShar
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
-import com.belrozo.videobox.conference.model.intent.ConfIntentType;
+import com.belrozo.videobox.conference.model.intent.ConfIntentActions;
 import com.belrozo.videobox.conference.model.intent.ReturnToConfAction;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfAudioManager;
@@ -71,7 +71,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccRequestInfo;
-import com.belrozo.videobox.conference.viewmodel.model.ui.FeccResultInfo;
+import com.belrozo.videobox.conference.viewmodel.model.ui.FeccDeclineInfo;
 import com.belrozo.videobox.dialog.HeadsetChoiceDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.fragment.meeting.qa.QaFragment;
@@ -473,7 +473,7 @@ public class MeetingUiHelper {
             ZmExceptionDumpUtils.throwNullPointException("returnToConfByIntegrationActivity context is null");
             return;
         }
-        IntegrationLaunchParams integrationLaunchParams = new IntegrationLaunchParams(flags, ConfIntentType.RETURN_TO_CONF, new ReturnToConfAction());
+        IntegrationLaunchParams integrationLaunchParams = new IntegrationLaunchParams(flags, ConfIntentActions.RETURN_TO_CONF, new ReturnToConfAction());
         integrationLaunchParams.launch(context);
     }
 
@@ -482,7 +482,7 @@ public class MeetingUiHelper {
             ZmExceptionDumpUtils.throwNullPointException("returnToConfByIntegrationActivity context is null");
             return;
         }
-        IntegrationLaunchParams integrationLaunchParams = new IntegrationLaunchParams(flags, ConfIntentType.RETURN_TO_CONF, new ReturnToConfAction());
+        IntegrationLaunchParams integrationLaunchParams = new IntegrationLaunchParams(flags, ConfIntentActions.RETURN_TO_CONF, new ReturnToConfAction());
         integrationLaunchParams.launchWithExtra(context, key, value);
     }
 
@@ -731,23 +731,23 @@ public class MeetingUiHelper {
         String msg = "";
         // With both names, the take-over message is used. With only the requester name, the plain
         // request message is used. Without a requester name the result is an empty string.
-        if (message.getRequesterName() != null && message.getControllerName() != null) {
-            msg = context.getString(R.string.zm_fecc_msg_request_take_over_245134, message.getRequesterName(), message.getControllerName());
-        } else if (message.getRequesterName() != null) {
-            msg = context.getString(R.string.zm_fecc_msg_request_245134, message.getRequesterName());
+        if (message.getUserName() != null && message.getControllingUserName() != null) {
+            msg = context.getString(R.string.zm_fecc_msg_request_take_over_245134, message.getUserName(), message.getControllingUserName());
+        } else if (message.getUserName() != null) {
+            msg = context.getString(R.string.zm_fecc_msg_request_245134, message.getUserName());
         }
         return msg;
     }
 
     @NonNull
-    public static String getFeccResultMessage(@NonNull Context context, @NonNull FeccResultInfo message) {
+    public static String getFeccResultMessage(@NonNull Context context, @NonNull FeccDeclineInfo message) {
         String msg = "";
-        long action = message.getAction();
+        long action = message.getErrorCode();
         // Action 4 needs both user names, action 5 needs the user name, and any other action uses
         // the decline text. A missing name yields an empty string.
         if (action == 4L) {
-            if (message.getUserName() != null && message.getOtherUserName() != null) {
-                msg = context.getString(R.string.zm_fecc_msg_others_take_over_245134, message.getUserName(), message.getOtherUserName());
+            if (message.getUserName() != null && message.getCameraOwnerName() != null) {
+                msg = context.getString(R.string.zm_fecc_msg_others_take_over_245134, message.getUserName(), message.getCameraOwnerName());
             }
         } else if (action == 5L) {
             if (message.getUserName() != null) {
@@ -1011,7 +1011,7 @@ public class MeetingUiHelper {
     public static boolean isFoldableLayoutActive(@NonNull ZMActivity zmActivity) {
         if (ConfigHelper.isNewConfUiEnabled() && zmActivity instanceof ZmFoldableConfActivity) {
             ConfViewModel viewModel = ConfViewModelProvider.getInstance().getViewModel(zmActivity, ConfViewModel.class.getName());
-            return viewModel != null && viewModel.isFoldableModeActive();
+            return viewModel != null && viewModel.isFolded();
         }
 
         return false;
@@ -1024,7 +1024,7 @@ public class MeetingUiHelper {
     public static int getFoldableToolbarHeight(@NonNull ZMActivity zmActivity) {
         if (ConfigHelper.isNewConfUiEnabled() && zmActivity instanceof ZmFoldableConfActivity) {
             ConfViewModel confViewModel = ConfViewModelProvider.getInstance().getViewModel(zmActivity, ConfViewModel.class.getName());
-            return confViewModel == null ? 0 : confViewModel.getToolbarState().getHeight();
+            return confViewModel == null ? 0 : confViewModel.getToolbarHeight();
         } else if (zmActivity instanceof ConfActivity) {
             return ((ConfActivity) zmActivity).getToolbarHeight();
         }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.LauncherActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.dialog.FileDownloadScopeDialog;
+import com.belrozo.videobox.dialog.FileDownloadDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.fragment.MMThreadsFragment;
 import com.belrozo.videobox.ptapp.ABContactsCache;
@@ -1176,7 +1176,7 @@ public class ZmIMUtils {
                 if (mmZoomFile == null) {
                     return false;
                 }
-                FileDownloadScopeDialog.show(activity, sessionId, msgId, fileIndex, webFileID, mmZoomFile.getFileName(), mmZoomFile.getOwnerName(), isRetry);
+                FileDownloadDialog.showFileDownloadDialog(activity, sessionId, msgId, fileIndex, webFileID, mmZoomFile.getFileName(), mmZoomFile.getOwnerName(), isRetry);
                 return false;
             }
 

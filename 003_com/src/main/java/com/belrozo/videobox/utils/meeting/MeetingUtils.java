@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
-import com.belrozo.videobox.broadcast.model.common.BroadcastActionModel;
+import com.belrozo.videobox.broadcast.model.data.BroadcastEmojiProgress;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
@@ -35,7 +35,7 @@ public class MeetingUtils {
         }
         ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
                 new IpcData(14,
-                        new BroadcastActionModel(45)));
+                        new BroadcastEmojiProgress(45)));
         if (MeetingStateUtils.isPresentToRoom()) {
             PTAppDelegation.getInstance().stopPresentToRoom(true);
         } else {
@@ -70,7 +70,7 @@ public class MeetingUtils {
         }
         ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
                 new IpcData(14,
-                        new BroadcastActionModel(46)));
+                        new BroadcastEmojiProgress(46)));
         ConfInstMgr.getInstance().getConfStatusObj().notifyConfLeaveReason(
                 String.valueOf(1), true
         );

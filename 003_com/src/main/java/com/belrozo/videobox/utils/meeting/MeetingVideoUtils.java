@@ -681,7 +681,7 @@ public class MeetingVideoUtils {
             ZMLog.e("ZmVideoUtils", "getActiveUserIdInDefaultConf: failed to get user list");
             return 0L;
          } else {
-            long activeUserId = ActiveVideoDataMgr.getInstance().getActiveVideoInfo().getActiveUserId(1);
+            long activeUserId = ActiveVideoDataMgr.getInstance().getActiveVideoState().getActiveVideoUser(1);
             boolean shouldUsePeerId = true;
             // With exactly two clients, not counting those on hold, the peer user replaces the
             // active speaker.

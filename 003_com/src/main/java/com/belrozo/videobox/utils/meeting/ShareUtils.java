@@ -152,6 +152,36 @@ public class ShareUtils {
     }
 
     /**
+     * My share goes out on the active session (the callers' name for isLocalShareStarted).
+     */
+    public static boolean isSharingOut() {
+        return isLocalShareStarted();
+    }
+
+    /**
+     * A share of mine is on (the callers' name for isLocalShareStarted).
+     */
+    public static boolean isSharing() {
+        return isLocalShareStarted();
+    }
+
+    /**
+     * Someone else's share is shown (visible share status 2).
+     */
+    public static boolean isOtherShareActive() {
+        ShareSessionMgr shareObj = ConfInstMgr.getInstance().getCurrentConfInst().getShareObj();
+        return shareObj != null && shareObj.getVisibleShareStatus() == 2;
+    }
+
+    /**
+     * Someone else's share has started and is not shown yet (visible share status 1).
+     */
+    public static boolean isOtherSharePending() {
+        ShareSessionMgr shareObj = ConfInstMgr.getInstance().getCurrentConfInst().getShareObj();
+        return shareObj != null && shareObj.getVisibleShareStatus() == 1;
+    }
+
+    /**
      * check if share type is show
      *
      * @return true if share type is show

@@ -816,7 +816,7 @@ public final class MonitorLineManager {
             return true;
         }
         if (CmmSIPCallManager.getInstance().isBusy()) {
-            CmmSIPCallManager.getInstance().showErrorMessage(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_monitor_call_error_busy_148065));
+            CmmSIPCallManager.getInstance().showErrorDialogImmediate(null, VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_monitor_call_error_busy_148065));
             return false;
         }
         PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo = currentCall.getMonitorInfo();

@@ -124,7 +124,7 @@ public final class LineCallItem {
 
         if (!ZmStringUtils.isEmptyOrNull(peerNumber)) {
             String normalizedNumber = PhoneNumberFormatter.normalizeNumber(peerNumber);
-            peerDisplayName = PhoneSearchHelper.getInstance().getDisplayNameByNumber(normalizedNumber);
+            peerDisplayName = PhoneSearchHelper.getInstance().getDisplayName(normalizedNumber);
         }
         if (!ZmStringUtils.isEmptyOrNull(peerDisplayName)) {
             return peerDisplayName;
@@ -170,7 +170,7 @@ public final class LineCallItem {
         }
         if (!ZmStringUtils.isEmptyOrNull(ownerNumber)) {
             String normalizedNumber = PhoneNumberFormatter.normalizeNumber(ownerNumber);
-            ownerDisplayName = PhoneSearchHelper.getInstance().getDisplayNameByNumber(normalizedNumber);
+            ownerDisplayName = PhoneSearchHelper.getInstance().getDisplayName(normalizedNumber);
         }
         if (!ZmStringUtils.isEmptyOrNull(ownerDisplayName)) {
             return ownerDisplayName;

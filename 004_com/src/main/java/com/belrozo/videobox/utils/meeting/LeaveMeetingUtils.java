@@ -7,7 +7,7 @@ import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
 import com.belrozo.videobox.broadcast.events.IpcData;
-import com.belrozo.videobox.broadcast.events.payload.BroadcastPayload;
+import com.belrozo.videobox.broadcast.model.data.BroadcastEmojiProgress;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
@@ -36,7 +36,7 @@ public final class LeaveMeetingUtils {
         if (confActivity instanceof ConfActivity) {
             // The PT process is notified first. A direct-share client then stops presenting to the
             // room instead of exiting the meeting by status.
-            ZmPtBroadCastReceiver.sendToPt(VideoBoxApplication.getNonNullInstance(), new IpcData<>(14, new BroadcastPayload(45)));
+            ZmPtBroadCastReceiver.sendToPt(VideoBoxApplication.getNonNullInstance(), new IpcData<>(14, new BroadcastEmojiProgress(45)));
             if (ZmMeetingUtils.isDirectShareClient()) {
                 PTAppDelegation.getInstance().stopPresentToRoom(true);
             } else {
@@ -68,7 +68,7 @@ public final class LeaveMeetingUtils {
     public static void leaveConfNormally(@Nullable ZMActivity confActivity) {
         // A null or non-ConfActivity argument does nothing.
         if (confActivity instanceof ConfActivity) {
-            ZmPtBroadCastReceiver.sendToPt(VideoBoxApplication.getNonNullInstance(), new IpcData<>(14,  new BroadcastPayload(46)));
+            ZmPtBroadCastReceiver.sendToPt(VideoBoxApplication.getNonNullInstance(), new IpcData<>(14,  new BroadcastEmojiProgress(46)));
             // The leave reason is recorded before endCall, so it is already set when the call
             // ends.
             ConfMgr.getInstance().notifyConfLeaveReason("1", true);

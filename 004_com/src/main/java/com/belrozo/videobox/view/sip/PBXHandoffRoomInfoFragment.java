@@ -83,7 +83,7 @@ public class PBXHandoffRoomInfoFragment extends ZMDialogFragment
         }
         PBXHandoffRoomInfoFragment fragment = findFragment(fragmentManager);
         if (fragment != null) {
-            CmmSIPCallManager.getInstance().updateHandoffCall(null, null);
+            CmmSIPCallManager.getInstance().setCarrierCall(null, null);
             fragment.dismiss();
             return true;
         }
@@ -256,7 +256,7 @@ public class PBXHandoffRoomInfoFragment extends ZMDialogFragment
         int id = v.getId();
         if (id == R.id.btnCancel) {
             // Passing null for both values clears any handoff call recorded in CmmSIPCallManager.
-            CmmSIPCallManager.getInstance().updateHandoffCall(null, null);
+            CmmSIPCallManager.getInstance().setCarrierCall(null, null);
             dismiss();
         } else if (id == R.id.btnDetect) {
             // Each failure dismisses the dialog: no SIP API, no call id, a call CmmSIPCallManager
@@ -281,7 +281,7 @@ public class PBXHandoffRoomInfoFragment extends ZMDialogFragment
             if (api.handoffCall(roomInfo.callId, roomInfo.targetNumber, roomInfo.domain, roomInfo.handoffId)) {
                 roomInfoPanel.setVisibility(View.GONE);
                 handingOffPanel.setVisibility(View.VISIBLE);
-                CmmSIPCallManager.getInstance().updateHandoffCall(null, roomInfo.callId);
+                CmmSIPCallManager.getInstance().setCarrierCall(null, roomInfo.callId);
                 handedOff = true;
             } else {
                 dismiss();
@@ -323,7 +323,7 @@ public class PBXHandoffRoomInfoFragment extends ZMDialogFragment
         if (api.handoffCall(roomInfo.callId, roomInfo.targetNumber, roomInfo.domain, roomInfo.handoffId)) {
             roomInfoPanel.setVisibility(View.GONE);
             handingOffPanel.setVisibility(View.VISIBLE);
-            CmmSIPCallManager.getInstance().updateHandoffCall(null, roomInfo.callId);
+            CmmSIPCallManager.getInstance().setCarrierCall(null, roomInfo.callId);
             handedOff = true;
         } else {
             dismiss();

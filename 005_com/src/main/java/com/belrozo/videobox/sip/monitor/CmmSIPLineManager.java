@@ -61,32 +61,32 @@ public class CmmSIPLineManager {
     /**
      * default listener that keeps the local agent and status cache in sync with monitor events
      */
-    private ISIPMonitorMgrEventSinkUI.MonitorEventAdapter eventSink = new ISIPMonitorMgrEventSinkUI.MonitorEventAdapter() {
+    private ISIPMonitorMgrEventSinkUI.EmptyMonitorEventListener eventSink = new ISIPMonitorMgrEventSinkUI.EmptyMonitorEventListener() {
         @Override
-        public void onMonitorAgentsReload(List<String> monitorList) {
-            super.onMonitorAgentsReload(monitorList);
+        public void onAgentCreated(List<String> monitorList) {
+            super.onAgentCreated(monitorList);
             reloadAgents(monitorList);
         }
 
         @Override
-        public void onMonitorAgentsRemoved(List<String> removedAgents) {
-            super.onMonitorAgentsRemoved(removedAgents);
+        public void onAgentDeleted(List<String> removedAgents) {
+            super.onAgentDeleted(removedAgents);
             moveAgentsToRemoved(removedAgents);
         }
 
         @Override
-        public void onMonitorAgentsUpdated(List<String> monitoredList) {
-            super.onMonitorAgentsUpdated(monitoredList);
+        public void onAgentUpdated(List<String> monitoredList) {
+            super.onAgentUpdated(monitoredList);
             // update the monitor agent
             updateAgents(monitoredList);
         }
 
         @Override
-        public void onMonitoredAgentsChanged(@Nullable String callerId,
+        public void onSubAgentChange(@Nullable String callerId,
                       @Nullable List<String> addList,
                       @Nullable List<String> updateList,
                       @Nullable List<String> removeList) {
-            super.onMonitoredAgentsChanged(callerId, addList, updateList, removeList);
+            super.onSubAgentChange(callerId, addList, updateList, removeList);
             if (ZmStringUtils.isEmptyOrSpace(callerId)) {
                 return;
             }
@@ -117,8 +117,8 @@ public class CmmSIPLineManager {
         }
 
         @Override
-        public void onAgentStatusAdded(PhoneProtos.CmmSIPAgentStatusItemProto agentStatusItem) {
-            super.onAgentStatusAdded(agentStatusItem);
+        public void onMonitorCallItemCreated(PhoneProtos.CmmSIPAgentStatusItemProto agentStatusItem) {
+            super.onMonitorCallItemCreated(agentStatusItem);
             AgentStatusInfo agentStatusInfo = new AgentStatusInfo(agentStatusItem);
             // Statuses are keyed by agent id. An agent with no list yet gets a new one-element
             // list.
@@ -151,8 +151,8 @@ public class CmmSIPLineManager {
         }
 
         @Override
-        public void onAgentStatusRemoved(PhoneProtos.CmmSIPAgentStatusItemProto agentStatusItem) {
-            super.onAgentStatusRemoved(agentStatusItem);
+        public void onMonitorCallItemTerminated(PhoneProtos.CmmSIPAgentStatusItemProto agentStatusItem) {
+            super.onMonitorCallItemTerminated(agentStatusItem);
             List<AgentStatusInfo> statusItemList = agentStatusMap.get(agentStatusItem.getAgentId());
             if (statusItemList == null) {
                 return;
@@ -173,8 +173,8 @@ public class CmmSIPLineManager {
         }
 
         @Override
-        public void onAgentStatusUpdated(PhoneProtos.CmmSIPAgentStatusItemProto agentStatusItem) {
-            super.onAgentStatusUpdated(agentStatusItem);
+        public void onMonitorCallItemUpdated(PhoneProtos.CmmSIPAgentStatusItemProto agentStatusItem) {
+            super.onMonitorCallItemUpdated(agentStatusItem);
             List<AgentStatusInfo> statusItemList = agentStatusMap.get(agentStatusItem.getAgentId());
             if (statusItemList == null) {
                 statusItemList = new ArrayList<>();
@@ -895,7 +895,7 @@ public class CmmSIPLineManager {
 
             }
             Context context = VideoBoxApplication.getNonNullInstance();
-            CmmSIPCallManager.getInstance().showErrorDialog(context.getString(R.string.zm_title_error), context.getString(stringResId));
+            CmmSIPCallManager.getInstance().showErrorDialogImmediate(context.getString(R.string.zm_title_error), context.getString(stringResId));
             return false;
         }
 

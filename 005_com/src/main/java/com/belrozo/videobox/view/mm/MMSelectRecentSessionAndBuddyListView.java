@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.MMSelectContactsActivity;
 import com.belrozo.videobox.buddy.IMUtils;
-import com.belrozo.videobox.fragment.RecentSessionAndBuddySelectFragment;
+import com.belrozo.videobox.fragment.MMSelectRecentSessionAndBuddyFragment;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserProfile;
@@ -60,7 +60,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
     private static final String        TAG                                 = "MMSelectRecentContactsListAdapter";
     private static final int           MAX_DISPLAY_BUDDIES                 = 5;
     private MMSelectRecentContactsListAdapter adapter;
-    private RecentSessionAndBuddySelectFragment parentFragment;
+    private MMSelectRecentSessionAndBuddyFragment parentFragment;
 
     private boolean                             isWebSearchMode           = false;
 
@@ -230,7 +230,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
                 // Runs on every rebuild outside web-search mode once the filter reaches
                 // minSearchLength, so repeated rebuilds schedule again. parentFragment must
                 // already be set.
-                this.parentFragment.scheduleSearchMore();
+                this.parentFragment.scheduleWebSearch();
             }
 
             if (groupItems != null && groupItems.size() > 0) {
@@ -491,7 +491,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
     private MMSelectContactsListItem toContactItem(IMAddrBookItem barrierItem) {
         MMSelectContactsListItem contactItem = new MMSelectContactsListItem(barrierItem);
         boolean isPreselected = preselectedIds != null && preselectedIds.contains(contactItem.getItemId());
-        if (this.parentFragment.getSelectedContactIds().contains(contactItem.getItemId()) || isPreselected) {
+        if (this.parentFragment.getSelectedBuddyJids().contains(contactItem.getItemId()) || isPreselected) {
             contactItem.setIsChecked(true);
         }
 
@@ -698,7 +698,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
         this.informationBarrierListener = informationBarriesListener;
     }
 
-    public void setParentFragment(RecentSessionAndBuddySelectFragment fragment) {
+    public void setParentFragment(MMSelectRecentSessionAndBuddyFragment fragment) {
         parentFragment = fragment;
     }
 

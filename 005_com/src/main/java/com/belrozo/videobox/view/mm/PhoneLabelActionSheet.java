@@ -109,7 +109,7 @@ public class PhoneLabelActionSheet extends BottomSheetDialogFragment implements 
             return;
         }
         CmmSIPCallManager sipManager = CmmSIPCallManager.getInstance();
-        if (sipManager.isPhoneActionRestricted()) {
+        if (sipManager.isPhoneRestricted()) {
             return;
         }
 
@@ -654,10 +654,10 @@ public class PhoneLabelActionSheet extends BottomSheetDialogFragment implements 
         CmmSIPCallManager callManager = CmmSIPCallManager.getInstance();
         // All three checks must pass before any branch runs. Failing any of them leaves the sheet
         // open with no message from here.
-        if (!callManager.canPlaceCall(getContext())) {
+        if (!callManager.checkDataNetwork(getContext())) {
             return;
         }
-        if (!callManager.isReadyForCall(getContext())) {
+        if (!callManager.checkRegistrationAllowed(getContext())) {
             return;
         }
 
@@ -689,7 +689,7 @@ public class PhoneLabelActionSheet extends BottomSheetDialogFragment implements 
                 return;
             }
             if (addrBookItem != null) {
-                callManager.callNumber(phoneNumber, addrBookItem.getScreenName());
+                callManager.dialNumberOnLine(phoneNumber, addrBookItem.getScreenName());
             }
             // The sheet is dismissed only on this path, after the call is placed. The other
             // branches dismiss elsewhere or not at all.

@@ -91,13 +91,13 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         if (ZmStringUtils.isEmptyOrNull(carrierNumberValue) && ZmStringUtils.isSameString(callId, carrierNumberValue)) {
             this.activity.resetCallTitle();
         }
-        PBXHandoffRoomInfoFragment.show(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
+        PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
         // With no calls left the activity finishes. Both paths return, so the UI refresh and
         // delayed redraw below never run after finish().
         if (!CmmSIPCallManager.getInstance().hasCalls()) {
             this.activity.finish();
             if (ZmStringUtils.isSameString(callId, CmmSIPCallManager.getInstance().getCarrierNumberValue())) {
-                PBXHandoffRoomInfoFragment.show(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
+                PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
                 return;
             }
             return;
@@ -440,9 +440,9 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
 
     @Override
     public void OnHandOffCallResult(String callId, int type, int result) {
-        // Room info is shown for every result. 0 gives the completed toast, and any other value
-        // the failure toast.
-        PBXHandoffRoomInfoFragment.show(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
+        // Room info closes for every result. 0 gives the completed toast, and any other value the
+        // failure toast.
+        PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
         if (result == 0) {
             CmmSIPCallManager.getInstance().showToastWithDuration(((ZMActivity) this.activity).getString(R.string.zm_pbx_hand_off_completed_148025), 3000, false);
         } else {

@@ -215,7 +215,7 @@ public class SharedLineUserItem extends SharedLineItemList {
             int size = items.size();
             SharedLineSubItem item;
             for (int i = 0; i < size; i++) {
-                item = items.get(i);
+                item = (SharedLineSubItem) items.get(i);
                 if (i == size - 1) {
                     item.setShowBottomDivider(true);
                 } else {
@@ -262,7 +262,7 @@ public class SharedLineUserItem extends SharedLineItemList {
         if (sipUserInfo == null) {
             return null;
         }
-        return sipUserInfo.getDisplayName();
+        return sipUserInfo.getUserName();
     }
 
     public boolean isMyself() {
@@ -283,7 +283,7 @@ public class SharedLineUserItem extends SharedLineItemList {
         if (sipUserInfo == null) {
             return null;
         }
-        return sipUserInfo.getDescription();
+        return sipUserInfo.getUserName();
     }
 
     @Override

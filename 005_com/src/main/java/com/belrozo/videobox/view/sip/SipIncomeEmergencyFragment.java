@@ -26,7 +26,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 import com.belrozo.videobox.util.AppUtil;
-import com.belrozo.videobox.util.sip.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;

@@ -320,7 +320,7 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
             if (context == null) {
                 return;
             }
-            CmmSIPCallManager.getInstance().showErrorDialog(
+            CmmSIPCallManager.getInstance().showErrorDialogImmediate(
                     context.getString(R.string.zm_title_error),
                     context.getString(R.string.zm_sip_can_not_listen_call_on_phone_call_256458));
             return;
@@ -545,6 +545,11 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
      */
     @Override
     public void decline() {
+    }
+
+    @Override
+    public void accept(@NonNull NosSIPCallItem nosSipCallItem) {
+        acceptCall(nosSipCallItem);
     }
 
     @Override

@@ -123,9 +123,9 @@ public class SipIncomePopActivity extends ZMActivity {
             // Emergency calls get their own popup. The ACCEPT action opens it already answered.
             if (nosSipCallItem.isEmergencyCall()) {
                 if (ACTION_ACCEPT.equals(sipAction)) {
-                    callPopController = SipIncomeEmergencyPopFragment.showAccepted(this, intent.getExtras());
+                    callPopController = SipIncomeEmergencyPopFragment.newInstanceWithAccept(this, intent.getExtras());
                 } else {
-                    callPopController = SipIncomeEmergencyPopFragment.show(this, intent.getExtras());
+                    callPopController = SipIncomeEmergencyPopFragment.newInstance(this, intent.getExtras());
                 }
             } else {
                 if (ACTION_ACCEPT.equals(sipAction)) {

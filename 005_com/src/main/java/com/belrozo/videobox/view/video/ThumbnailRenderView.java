@@ -24,7 +24,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.camera.util.VideoUtils;
-import com.belrozo.videobox.broadcast.model.event.ConfEventPayload;
+import com.belrozo.videobox.broadcast.model.pt.PtCommonEvent;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -755,12 +755,12 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
 
     private <T> boolean handleShareStatusCommand(@NonNull ConfUICmd<T> uiCmd) {
         T data = uiCmd.getData();
-        if (!(data instanceof ConfEventPayload)) {
+        if (!(data instanceof PtCommonEvent)) {
             return false;
         }
-        ConfEventPayload payload = (ConfEventPayload) data;
+        PtCommonEvent payload = (PtCommonEvent) data;
         // only the aspect mode event is handled here
-        if (payload.getPayloadType() != 3) {
+        if (payload.getEventType() != 3) {
             return false;
         }
 

@@ -172,8 +172,8 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
             // The step size is the integer screen diagonal divided by the maximum zoom. Example:
             // 1080x1920 gives a diagonal of 2202, and a max zoom of 10 gives 220 px per step.
             zoomStepPx = (int) Math.sqrt(
-                    ZmUIUtils.getDisplayWidth(getApplication()) * ZmUIUtils.getDisplayWidth(getApplication())
-                    + ZmUIUtils.getDisplayHeight(getApplication()) * ZmUIUtils.getDisplayHeight(getApplication())
+                    ZmUIUtils.getDisplayWidth(getContext()) * ZmUIUtils.getDisplayWidth(getContext())
+                    + ZmUIUtils.getDisplayHeight(getContext()) * ZmUIUtils.getDisplayHeight(getContext())
             ) / VideoCapturer.getInstance().getMaxZoom();
         }
         // Example: with 220 px per step, a 330 px change rounds to 2 steps and a 100 px change
@@ -194,29 +194,29 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         // construction. Otherwise driverScene stays null and later uses check for that.
         if (ZmVideoDisplayUtils.isEnabledAndActive()) {
             driverScene = new DriverVideoScene(this);
-            r.add(driverScene);
+            scenes.add(driverScene);
         }
         defaultScene = new NormalVideoScene(this);
         // The default scene is the only active scene at start and becomes currentScene below.
         defaultScene.setActive(true);
-        r.add(defaultScene);
+        scenes.add(defaultScene);
 
         shareScene = new SharePage(this);
-        r.add(shareScene);
+        scenes.add(shareScene);
 
         // Two gallery pages and two share pages let one instance stay current while the other
         // holds the adjacent page being dragged in or switched to.
         pageScene1 = new GalleryPage(this);
-        r.add(pageScene1);
+        scenes.add(pageScene1);
 
         pageScene2 = new GalleryPage(this);
-        r.add(pageScene2);
+        scenes.add(pageScene2);
 
         sharePageScene1 = new SpotlightedUsersScene(this);
-        r.add(sharePageScene1);
+        scenes.add(sharePageScene1);
 
         sharePageScene2 = new SpotlightedUsersScene(this);
-        r.add(sharePageScene2);
+        scenes.add(sharePageScene2);
 
         currentScene = defaultScene;
     }
@@ -385,7 +385,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
      */
     @Override
     public void dispatchScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (s == null) {
+        if (videoView == null) {
             return;
         }
 
@@ -424,8 +424,8 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         }
 
         // A drag starts on the first scroll with horizontal movement. A positive distanceX (finger
-        // moving left) brings in the right-hand scene at offset s.getWidth() minus distanceX. A
-        // negative one brings in the left-hand scene at minus s.getWidth() minus distanceX.
+        // moving left) brings in the right-hand scene at offset videoView.getWidth() minus distanceX. A
+        // negative one brings in the left-hand scene at minus videoView.getWidth() minus distanceX.
         // Example: a width of 1080 and distanceX of 20 give an offset of 1060.
         if (draggingScene == null) {
             // From the driver scene there is only a right-hand neighbour: the share scene while a
@@ -435,7 +435,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                     draggingScene = ShareUIMgr.getInstance().getShareStatus().getShareSourceId() > 0
                             ? shareScene : defaultScene;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 }
             } else if (currentScene == defaultScene) {
                 // Gallery paging from the default scene always starts at page 0.
@@ -443,13 +443,13 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                     pageScene1.setPageIndex(0);
                     draggingScene = pageScene1;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 } else if (distanceX < 0 && ZmVideoDisplayUtils.isEnabledAndActive()) {
                     // driverScene can be null here, and then no drag starts.
                     draggingScene = driverScene;
                     if (draggingScene != null) {
                         draggingScene.setActive(true);
-                        draggingScene.setOffset((int) (-s.getWidth() - distanceX), 0);
+                        draggingScene.setOffset((int) (-videoView.getWidth() - distanceX), 0);
                     }
                 }
             } else if (currentScene == shareScene) {
@@ -457,12 +457,12 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                     pageScene1.setPageIndex(0);
                     draggingScene = pageScene1;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 } else if (distanceX < 0 && ZmVideoDisplayUtils.isEnabledAndActive() && shareScene.hasNextPage()) {
                     draggingScene = driverScene;
                     if (draggingScene != null) {
                         draggingScene.setActive(true);
-                        draggingScene.setOffset((int) (-s.getWidth() - distanceX), 0);
+                        draggingScene.setOffset((int) (-videoView.getWidth() - distanceX), 0);
                     }
                 }
             } else if (currentScene == pageScene1) {
@@ -476,17 +476,17 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                                 ? shareScene : defaultScene;
                     } else {
                         draggingScene = pageScene2;
-                        pageScene2.setPageSize(s.getWidth(), s.getHeight());
+                        pageScene2.setPageSize(videoView.getWidth(), videoView.getHeight());
                         pageScene2.setPageIndex(pageScene1.getPageIndex() - 1);
                     }
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (-s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (-videoView.getWidth() - distanceX), 0);
                 } else if (pageScene1.hasNextPage()) {
-                    pageScene2.setPageSize(s.getWidth(), s.getHeight());
+                    pageScene2.setPageSize(videoView.getWidth(), videoView.getHeight());
                     pageScene2.setPageIndex(pageScene1.getPageIndex() + 1);
                     draggingScene = pageScene2;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 }
             } else if (currentScene == pageScene2) {
                 if (distanceX < 0) {
@@ -498,12 +498,12 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                         pageScene1.setPageIndex(pageScene2.getPageIndex() - 1);
                     }
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (-s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (-videoView.getWidth() - distanceX), 0);
                 } else if (pageScene2.hasNextPage()) {
                     pageScene1.setPageIndex(pageScene2.getPageIndex() + 1);
                     draggingScene = pageScene1;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 }
             } else if (currentScene == sharePageScene1) {
                 if (distanceX < 0) {
@@ -512,17 +512,17 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                                 ? shareScene : defaultScene;
                     } else {
                         draggingScene = sharePageScene2;
-                        sharePageScene2.setPageSize(s.getWidth(), s.getHeight());
+                        sharePageScene2.setPageSize(videoView.getWidth(), videoView.getHeight());
                         sharePageScene2.setPageIndex(sharePageScene1.getPageIndex() - 1);
                     }
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (-s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (-videoView.getWidth() - distanceX), 0);
                 } else if (sharePageScene1.hasNextPage()) {
-                    sharePageScene2.setPageSize(s.getWidth(), s.getHeight());
+                    sharePageScene2.setPageSize(videoView.getWidth(), videoView.getHeight());
                     sharePageScene2.setPageIndex(sharePageScene1.getPageIndex() + 1);
                     draggingScene = sharePageScene2;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 }
             } else if (currentScene == sharePageScene2) {
                 if (distanceX < 0) {
@@ -534,12 +534,12 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                         sharePageScene1.setPageIndex(sharePageScene2.getPageIndex() - 1);
                     }
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (-s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (-videoView.getWidth() - distanceX), 0);
                 } else if (sharePageScene2.hasNextPage()) {
                     sharePageScene1.setPageIndex(sharePageScene2.getPageIndex() + 1);
                     draggingScene = sharePageScene1;
                     draggingScene.setActive(true);
-                    draggingScene.setOffset((int) (s.getWidth() - distanceX), 0);
+                    draggingScene.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 }
             }
 
@@ -553,7 +553,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                     ((GalleryPage) draggingScene).prepareLayout();
                 }
 
-                draggingScene.applySize(s.getWidth(), s.getHeight(), false);
+                draggingScene.applySize(videoView.getWidth(), videoView.getHeight(), false);
                 // The incoming scene is laid out at full size, then paused and started.
                 draggingScene.pause();
                 draggingScene.start();
@@ -577,18 +577,18 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
 
         if (draggingScene != null && currentScene != null) {
             // The current scene is paused while it slides out. Its offset is clamped to no further
-            // left than minus its own width and no further right than s.getWidth().
+            // left than minus its own width and no further right than videoView.getWidth().
             currentScene.pause();
 
             if (draggingRight) {
-                if (currentScene.getOffsetX() - (int) distanceX + currentScene.getWidth2() < 0) {
-                    currentScene.setOffset(-(currentScene.getWidth2()), 0);
+                if (currentScene.getOffsetX() - (int) distanceX + currentScene.getWidth() < 0) {
+                    currentScene.setOffset(-(currentScene.getWidth()), 0);
                 } else {
                     currentScene.offsetBy(-(int) distanceX, 0);
                 }
             } else if (draggingLeft) {
-                if (currentScene.getOffsetX() - (int) distanceX > s.getWidth()) {
-                    currentScene.setOffset(s.getWidth(), 0);
+                if (currentScene.getOffsetX() - (int) distanceX > videoView.getWidth()) {
+                    currentScene.setOffset(videoView.getWidth(), 0);
                 } else {
                     currentScene.offsetBy(-(int) distanceX, 0);
                 }
@@ -599,7 +599,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
             // Runs on every scroll step while a drag is active. The message flag is true only when
             // the driver scene is being dragged.
             draggingScene.onInit();
-            ContextGroupSessionMgr.getInstance().sendInnerMsg(getActivity(), new ConfInnerMsg(
+            ContextGroupSessionMgr.getInstance().sendInnerMsg(getConfActivity(), new ConfInnerMsg(
                     ZmConfInnerMsgType.DRAGGING_VIDEO_SCENE,
                     draggingScene == driverScene
             ));
@@ -630,7 +630,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
      */
     @Override
     public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
-        if (s == null) {
+        if (videoView == null) {
             return false;
         }
 
@@ -658,11 +658,11 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         // Finish the scrolling.
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && draggingScene != null && !switchingScene) {
 
-            // The drag commits once the incoming scene covers more than a third of s.getWidth().
+            // The drag commits once the incoming scene covers more than a third of videoView.getWidth().
             // Example: with 900, a right drag commits below offset 600 and a left drag once the
             // right edge is past 300.
-            if ((draggingRight && draggingScene.getOffsetX() < s.getWidth() * 2 / 3)
-                    || (draggingLeft && draggingScene.getRight() > s.getWidth() / 3)) {
+            if ((draggingRight && draggingScene.getOffsetX() < videoView.getWidth() * 2 / 3)
+                    || (draggingLeft && draggingScene.getRight() > videoView.getWidth() / 3)) {
 
                 commitDraggingScene();
             } else {
@@ -691,7 +691,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                 }
 
                 ContextGroupSessionMgr.getInstance().sendInnerMsg(
-                        getActivity(), new ConfInnerMsg(ZmConfInnerMsgType.CANCEL_DRAGGING_VIDEO_SCENE, null)
+                        getConfActivity(), new ConfInnerMsg(ZmConfInnerMsgType.CANCEL_DRAGGING_VIDEO_SCENE, null)
                 );
             }
 
@@ -800,7 +800,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         // share or normal, then the gallery label for every later slot.
         if (ZmVideoDisplayUtils.isEnabledAndActive()) {
             if (index == 0) {
-                return getApplication().getString(R.string.zm_description_btn_switch_driving_scene);
+                return getContext().getString(R.string.zm_description_btn_switch_driving_scene);
             } else if (index == 1) {
                 return getSceneSwitchDescription();
             }
@@ -809,14 +809,14 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                 return getSceneSwitchDescription();
             }
         }
-        return getApplication().getString(R.string.zm_description_btn_switch_gallery_scene);
+        return getContext().getString(R.string.zm_description_btn_switch_gallery_scene);
     }
 
     private String getSceneSwitchDescription() {
         if (ShareUIMgr.getInstance().getShareStatus().getShareSourceId() > 0) {
-            return getApplication().getString(R.string.zm_description_btn_switch_share_scene);
+            return getContext().getString(R.string.zm_description_btn_switch_share_scene);
         } else {
-            return getApplication().getString(R.string.zm_description_btn_switch_normal_scene);
+            return getContext().getString(R.string.zm_description_btn_switch_normal_scene);
         }
     }
 
@@ -881,7 +881,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         if (!canSwitchToScene(scene)) {
             return;
         }
-        if (s == null) {
+        if (videoView == null) {
             return;
         }
 
@@ -909,10 +909,10 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
 
         // Gallery pages need their page size set before applySize.
         if (scene instanceof GalleryPage) {
-            ((GalleryPage) scene).setPageSize(s.getWidth(), s.getHeight());
+            ((GalleryPage) scene).setPageSize(videoView.getWidth(), videoView.getHeight());
         }
 
-        scene.applySize(s.getWidth(), s.getHeight());
+        scene.applySize(videoView.getWidth(), videoView.getHeight());
         scene.setOffset(0, 0);
         scene.start();
 
@@ -1380,7 +1380,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         }
 
         VideoPair cv = new VideoPair(from, to);
-        ContextGroupSessionMgr.getInstance().sendInnerMsg(getActivity(), new ConfInnerMsg(
+        ContextGroupSessionMgr.getInstance().sendInnerMsg(getConfActivity(), new ConfInnerMsg(
                 ZmConfInnerMsgType.SCENE_CHANGED, cv
         ));
 

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -381,5 +382,16 @@ public class PhoneNumberFormatter {
         }
         ZoomBuddy buddy = messenger.getBuddyWithJID(jid);
         return buddy != null && buddy.getCloudSIPCallNumber() != null;
+    }
+
+    /**
+     * The address the emergency services were given for the call; empty when none is known.
+     */
+    @NonNull
+    public static CharSequence formatEmergencyAddress(@Nullable PhoneProtos.CmmSIPCallEmergencyInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getEmAddr())) {
+            return "";
+        }
+        return info.getEmAddr().trim();
     }
 }

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.view.mm.MMZoomFile;
 
+import java.util.List;
+
 /**
  * The chat core's store of shared files. Each method returns 0, false or null without a native
  * handle, and otherwise asks the core through its native ...Impl method.
@@ -29,6 +31,28 @@ public class MMFileContentMgr {
     }
 
     private native String deleteFileImpl(long nativeHandle, String webFileId, String sessionId);
+
+    /** Shares the file with the chats (contacts or groups) given; answers the request id. */
+    @Nullable
+    public String shareFile(String webFileId, List<String> sharees) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return shareFileImpl(mNativeHandle, webFileId, sharees);
+    }
+
+    /** Stops sharing the file with one chat; answers the request id. */
+    @Nullable
+    public String unshareFile(String webFileId, String sharee) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return unshareFileImpl(mNativeHandle, webFileId, sharee);
+    }
+
+    private native String shareFileImpl(long nativeHandle, String webFileId, List<String> sharees);
+
+    private native String unshareFileImpl(long nativeHandle, String webFileId, String sharee);
 
     public long getNativeHandle() {
         return mNativeHandle;

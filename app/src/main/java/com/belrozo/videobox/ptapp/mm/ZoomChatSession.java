@@ -66,6 +66,24 @@ public class ZoomChatSession {
         return getMarkUnreadMessageCountImpl(mNativeHandle);
     }
 
+    /** The number of messages the session holds locally. */
+    public int getMessageCount() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getMessageCountImpl(mNativeHandle);
+    }
+
+    /** The message at the index, oldest first. */
+    @Nullable
+    public ZoomMessage getMessageAt(int index) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        long handle = getMessageAtImpl(mNativeHandle, index);
+        return handle == 0 ? null : new ZoomMessage(handle);
+    }
+
     @Nullable
     public ZoomMessage getMessageById(String messageId) {
         if (mNativeHandle == 0) {
@@ -230,6 +248,8 @@ public class ZoomChatSession {
     private native long getLastMessageImpl(long nativeHandle);
     private native long getLastSearchAndOpenSessionTimeImpl(long nativeHandle);
     private native int getMarkUnreadMessageCountImpl(long nativeHandle);
+    private native int getMessageCountImpl(long nativeHandle);
+    private native long getMessageAtImpl(long nativeHandle, int index);
     private native long getMessageByIdImpl(long nativeHandle, String messageId);
     private native long getMessageByXMPPGuidImpl(long nativeHandle, String messageXMPPGuid);
     private native long getMessageDraftTimeImpl(long nativeHandle);

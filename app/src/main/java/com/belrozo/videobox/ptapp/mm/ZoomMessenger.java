@@ -868,6 +868,56 @@ public class ZoomMessenger {
         return sendTextImpl(mNativeHandle, groupId, buddyId, content, isE2E, atList, e2eFakeMessage, atAll);
     }
 
+    /** Sends a picture file (JPG or other image) to the group or contact; answers the message id. */
+    @Nullable
+    public String sendPicture(String groupId, String buddyId, String path, boolean isE2E, String e2eFakeMessage) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendPictureImpl(mNativeHandle, groupId, buddyId, path, isE2E, e2eFakeMessage);
+    }
+
+    @Nullable
+    public String sendPng(String groupId, String buddyId, String path, boolean isE2E, String e2eFakeMessage) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendPngImpl(mNativeHandle, groupId, buddyId, path, isE2E, e2eFakeMessage);
+    }
+
+    @Nullable
+    public String sendGif(String groupId, String buddyId, String path, boolean isE2E, String e2eFakeMessage) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendGifImpl(mNativeHandle, groupId, buddyId, path, isE2E, e2eFakeMessage);
+    }
+
+    /** Sends a voice message of the given length in seconds; answers the message id. */
+    @Nullable
+    public String sendAudio(String groupId, String buddyId, String path, int seconds, boolean isE2E, String e2eFakeMessage) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return sendAudioImpl(mNativeHandle, groupId, buddyId, path, seconds, isE2E, e2eFakeMessage);
+    }
+
+    /** Sends a file; the new message id is written at index 0 of msgId. */
+    public boolean sendFile(String groupId, String buddyId, String path, String[] msgId, String e2eFakeMessage, boolean isE2E) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return sendFileImpl(mNativeHandle, groupId, buddyId, path, msgId, e2eFakeMessage, isE2E);
+    }
+
+    /** Invites the contact to end-to-end encrypted chat, with the text older clients show. */
+    public boolean sendE2EFTEInvite(String buddyId, String invite, String inviteForOldClient) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return sendE2EFTEInviteImpl(mNativeHandle, buddyId, invite, inviteForOldClient);
+    }
+
     @Nullable
     public String sendMessage(IMProtos.MessageInput message) {
         if (mNativeHandle == 0) {
@@ -1136,6 +1186,12 @@ public class ZoomMessenger {
     private native void fetchUserProfileByJidImpl(long nativeHandle, String jid);
     private native String sendTextImpl(long nativeHandle, String groupId, String buddyId, String content, boolean isE2E, List<String> atList, String e2eFakeMessage, boolean atAll);
     private native String sendMessageImpl(long nativeHandle, byte[] message);
+    private native String sendPictureImpl(long nativeHandle, String groupId, String buddyId, String path, boolean isE2E, String e2eFakeMessage);
+    private native String sendPngImpl(long nativeHandle, String groupId, String buddyId, String path, boolean isE2E, String e2eFakeMessage);
+    private native String sendGifImpl(long nativeHandle, String groupId, String buddyId, String path, boolean isE2E, String e2eFakeMessage);
+    private native String sendAudioImpl(long nativeHandle, String groupId, String buddyId, String path, int seconds, boolean isE2E, String e2eFakeMessage);
+    private native boolean sendFileImpl(long nativeHandle, String groupId, String buddyId, String path, String[] msgId, String e2eFakeMessage, boolean isE2E);
+    private native boolean sendE2EFTEInviteImpl(long nativeHandle, String buddyId, String invite, String inviteForOldClient);
     private native boolean blackList_IsBlockedImpl(long nativeHandle, String value);
     private native void deleteSessionImpl(long nativeHandle, String sessionId);
     private native String downloadFileByUrlImpl(long nativeHandle, String url, String path, boolean autoRemove);

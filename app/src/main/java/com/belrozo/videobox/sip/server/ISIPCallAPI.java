@@ -393,16 +393,16 @@ public class ISIPCallAPI {
         return updateCallQueueConfigsImpl(mNativeHandle, phoneProtos == null ? null : phoneProtos.toByteArray());
     }
 
-    public boolean updateReceiveCallsFromCallQueues(boolean ignore, boolean save) {
+    public int updateReceiveCallsFromCallQueues(boolean ignore, boolean save) {
         if (mNativeHandle == 0) {
-            return false;
+            return 4;
         }
         return updateReceiveCallsFromCallQueuesImpl(mNativeHandle, ignore, save);
     }
 
-    public boolean updateReceiveCallsFromSLG(boolean ignore, boolean save) {
+    public int updateReceiveCallsFromSLG(boolean ignore, boolean save) {
         if (mNativeHandle == 0) {
-            return false;
+            return 4;
         }
         return updateReceiveCallsFromSLGImpl(mNativeHandle, ignore, save);
     }
@@ -527,8 +527,8 @@ public class ISIPCallAPI {
     private native void uninitApiImpl(long nativeHandle);
     private native boolean unloadApiImpl(long nativeHandle);
     private native boolean updateCallQueueConfigsImpl(long nativeHandle, byte[] phoneProtos);
-    private native boolean updateReceiveCallsFromCallQueuesImpl(long nativeHandle, boolean ignore, boolean save);
-    private native boolean updateReceiveCallsFromSLGImpl(long nativeHandle, boolean ignore, boolean save);
+    private native int updateReceiveCallsFromCallQueuesImpl(long nativeHandle, boolean ignore, boolean save);
+    private native int updateReceiveCallsFromSLGImpl(long nativeHandle, boolean ignore, boolean save);
     private native boolean upgradeToMeetingImpl(long nativeHandle, String callId, long meetingNum, String rawCallId);
     private native void uploadExceptionMemoryLogImpl(long nativeHandle, int type, String from, String version);
     private native boolean callPeerWithDataImpl(long nativeHandle, CmmCallPeerDataBean callPeerData);

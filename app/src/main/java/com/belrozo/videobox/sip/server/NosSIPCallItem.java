@@ -1,5 +1,6 @@
 package com.belrozo.videobox.sip.server;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.Serializable;
@@ -125,5 +126,15 @@ public class NosSIPCallItem implements Serializable {
 
     public void setBargeStatus(int bargeStatus) {
         this.bargeStatus = bargeStatus;
+    }
+
+    /**
+     * Takes over the changing state (status, begin time, barge status) of another copy of the
+     * same call.
+     */
+    public void clone(@NonNull NosSIPCallItem other) {
+        this.nosCallStatus = other.nosCallStatus;
+        this.beginTime = other.beginTime;
+        this.bargeStatus = other.bargeStatus;
     }
 }

@@ -36,6 +36,7 @@ public class SipInCallPanelView extends RecyclerView {
     public static final int ACTION_TRANSFER = 5;
     public static final int ACTION_RECORD = 6;
     public static final int ACTION_MERGE = 7;
+    public static final int ACTION_TO_MEETING = 8;
 
     public interface OnInCallPanelListener {
         void onPanelAction(int action);
@@ -234,7 +235,7 @@ public class SipInCallPanelView extends RecyclerView {
     @NonNull
     protected LinkedList<Integer> getActionList() {
         LinkedList<Integer> actions = new LinkedList<>();
-        for (int action = ACTION_MUTE; action <= ACTION_MERGE; action++) {
+        for (int action = ACTION_MUTE; action <= ACTION_TO_MEETING; action++) {
             actions.add(action);
         }
         return actions;
@@ -258,6 +259,8 @@ public class SipInCallPanelView extends RecyclerView {
                 return R.string.zm_sip_record_290287;
             case ACTION_MERGE:
                 return R.string.zm_sip_panel_merge;
+            case ACTION_TO_MEETING:
+                return R.string.zm_sip_panel_meeting;
             case 21:
                 return R.string.zm_sip_video_greeting_290287;
             case 22:
@@ -284,11 +287,24 @@ public class SipInCallPanelView extends RecyclerView {
      */
     @Nullable
     protected View getPanelRecordView() {
+        return getPanelView(ACTION_RECORD);
+    }
+
+    /**
+     * The cell of the meeting action, or null while it is not shown.
+     */
+    @Nullable
+    public View getPanelToMeetingView() {
+        return getPanelView(ACTION_TO_MEETING);
+    }
+
+    @Nullable
+    private View getPanelView(int action) {
         if (panelAdapter == null) {
             return null;
         }
         for (int i = 0; i < panelAdapter.items.size(); i++) {
-            if (panelAdapter.items.get(i).getAction() == ACTION_RECORD) {
+            if (panelAdapter.items.get(i).getAction() == action) {
                 ViewHolder holder = findViewHolderForAdapterPosition(i);
                 return holder == null ? null : holder.itemView;
             }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.belrozo.videobox.view.mm.MMChatMessageBgDrawable;
+import com.belrozo.videobox.view.mm.MessageBackgroundDrawable;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 
 import us.zoom.videomeetings.R;
@@ -73,6 +73,6 @@ public class MessageAudioSendView extends MessageAudioView {
     @Override
     protected Drawable getMesageBackgroudDrawable() {
         // A sent message always passes false as the last argument, whatever its state.
-        return new MMChatMessageBgDrawable(getContext(), 0, mMessageItem.onlyMessageShow, false);
+        return new MessageBackgroundDrawable(getContext(), 0, mMessageItem.onlyMessageShow, false);
     }
 }

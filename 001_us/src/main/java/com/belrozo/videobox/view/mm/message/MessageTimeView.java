@@ -26,7 +26,7 @@ public class MessageTimeView extends MMMessageSystemView {
         if(sTime == null || sTime.contains("null")) {
             sTime = "Monday, 00:00 am";
         }
-        if (mTxtMessage != null)
-            mTxtMessage.setText(sTime);
+        if (messageView != null)
+            messageView.setText(sTime);
     }
 }

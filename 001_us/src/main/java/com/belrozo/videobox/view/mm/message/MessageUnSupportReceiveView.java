@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.belrozo.videobox.view.mm.MMChatMessageBgDrawable;
+import com.belrozo.videobox.view.mm.MessageBackgroundDrawable;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 
 import us.zoom.videomeetings.R;
@@ -36,7 +36,7 @@ public class MessageUnSupportReceiveView extends MessageUnSupportView {
     protected Drawable getMesageBackgroudDrawable() {
         // Dereferences mMessageItem, so it must only be called after an item is set. It differs
         // from the send view only in passing true as the last argument.
-        return new MMChatMessageBgDrawable(getContext(), 0,mMessageItem.onlyMessageShow,true);
+        return new MessageBackgroundDrawable(getContext(), 0,mMessageItem.onlyMessageShow,true);
     }
 
 }

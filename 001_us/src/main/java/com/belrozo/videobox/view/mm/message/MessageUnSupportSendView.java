@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.belrozo.videobox.view.mm.MMChatMessageBgDrawable;
+import com.belrozo.videobox.view.mm.MessageBackgroundDrawable;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 
 import us.zoom.videomeetings.R;
@@ -40,6 +40,6 @@ public class MessageUnSupportSendView extends MessageUnSupportView {
     protected Drawable getMesageBackgroudDrawable() {
         // Same as the receive view except the last argument is false. It dereferences
         // mMessageItem, so an item must be set first.
-        return new MMChatMessageBgDrawable(getContext(), 0,mMessageItem.onlyMessageShow,false);
+        return new MessageBackgroundDrawable(getContext(), 0,mMessageItem.onlyMessageShow,false);
     }
 }

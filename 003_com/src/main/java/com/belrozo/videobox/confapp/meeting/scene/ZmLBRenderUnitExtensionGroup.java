@@ -142,7 +142,7 @@ public class ZmLBRenderUnitExtensionGroup extends ZmBaseRenderUnitExtensionGroup
         super.doRenderOperations(opList);
 
         for (RenderItem op : opList) {
-            switch (op.getType()) {
+            switch (op.getOperationType()) {
                 case UPDATE_NAME_TAG_BOTTOM_MARGIN:
                     checkUpdateNameTagBottomMargin();
                     break;

@@ -374,13 +374,13 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
 
         boolean isChanged = false;
         for (RenderItem op: opList) {
-            switch (op.getType()) {
+            switch (op.getOperationType()) {
                 case SET_SHOW_LABEL_EXTENSION:
                     // The data must be a non-null Boolean; otherwise the cast or the unboxing
                     // throws.
-                    if (mIsExtensionVisible != (Boolean)op.getData()) {
+                    if (mIsExtensionVisible != (Boolean)op.getValue()) {
                         isChanged = true;
-                        mIsExtensionVisible = (Boolean)op.getData();
+                        mIsExtensionVisible = (Boolean)op.getValue();
                     }
                     break;
             }

@@ -229,13 +229,13 @@ public class GalleryContainerFragment extends ConfLiveDataFragment {
             // this fragment's listener and attached.
             if (galleryViewController != oldController) {
                 if (oldController != null) {
-                    oldController.reset();
-                    oldController.setGalleryViewListener(null);
+                    oldController.detach();
+                    oldController.setCallback(null);
                 }
                 if (galleryViewController != null) {
-                    galleryViewController.reset();
-                    galleryViewController.setGalleryViewListener(galleryViewListener);
-                    galleryViewController.attachFragment(this);
+                    galleryViewController.detach();
+                    galleryViewController.setCallback(galleryViewListener);
+                    galleryViewController.attach(this);
                 }
             }
 
@@ -323,8 +323,8 @@ public class GalleryContainerFragment extends ConfLiveDataFragment {
         // The controller is detached from this fragment's listener before the view goes, so it
         // does not call back into a destroyed pager.
         if (galleryViewController != null) {
-            galleryViewController.reset();
-            galleryViewController.setGalleryViewListener(null);
+            galleryViewController.detach();
+            galleryViewController.setCallback(null);
         }
         super.onDestroyView();
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.annotate.ZmCloudDocumentFragment;
-import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveFragmentImplNew;
+import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.ConfToolbarFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryContentFragment;
@@ -267,9 +267,9 @@ public class MainMeetingFragment extends ConfLiveDataFragment {
             fragment = GalleryFragment2.newInstance();
             ft.replace(R.id.mainFrameLayout, fragment, CONTENT_FRAGMENT_TAG);
         } else if (mainSceneType == 5
-                && !(fragment instanceof ZmImmersiveFragmentImplNew)) {
+                && !(fragment instanceof ZmImmersiveFragment)) {
             ft = fm.beginTransaction();
-            fragment = ZmImmersiveFragmentImplNew.newInstance(0);
+            fragment = ZmImmersiveFragment.newInstance(0);
             ft.replace(R.id.mainFrameLayout, fragment, CONTENT_FRAGMENT_TAG);
         } else if (mainSceneType == 8
                 && !(fragment instanceof ZmCloudDocumentFragment)) {

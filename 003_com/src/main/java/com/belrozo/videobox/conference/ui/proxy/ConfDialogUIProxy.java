@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
-import com.belrozo.videobox.broadcast.model.conf.CallRoomBroadcastInfo;
+import com.belrozo.videobox.broadcast.session.CallOutRoomData;
 import com.belrozo.videobox.broadcast.model.pt.PtCommonEvent;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.RecordMgr;
@@ -1461,7 +1461,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                         // On call back, the room address and the original parameter from the
                         // failure info are sent to the PT side as a broadcast. The call back
                         // reuses the failed call's data and asks the user for nothing.
-                        CallRoomBroadcastInfo broadcastInfo = new CallRoomBroadcastInfo(
+                        CallOutRoomData broadcastInfo = new CallOutRoomData(
                                 callInfo.getRoom().getAddress(), callInfo.getParam());
                         Context context = VideoBoxApplication.getNonNullInstance();
                         IpcData data = new IpcData(2, broadcastInfo);

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
-import com.belrozo.videobox.broadcast.model.common.IntMessage;
+import com.belrozo.videobox.broadcast.model.data.BroadcastEmojiProgress;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
@@ -435,7 +435,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
                @Override
                public void onClick(DialogInterface dialogInterface, int i) {
                   // The broadcast goes out before the guest login call starts.
-                  ZmPtBroadCastReceiver.send(VideoBoxApplication.getNonNullInstance(), new IpcData(13, new IntMessage(47)));
+                  ZmPtBroadCastReceiver.send(VideoBoxApplication.getNonNullInstance(), new IpcData(13, new BroadcastEmojiProgress(47)));
                   ConfInstMgr.getInstance().getDefaultConfInst().loginToJoinMeetingForGuest();
                }
             }).setNeutralButton(R.string.zm_btn_join_as_guest_87408, new DialogInterface.OnClickListener() {

@@ -40,7 +40,6 @@ import us.zoom.proguard.AlertDialogEvent;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ControlBarUIInfo;
 import us.zoom.proguard.DialogFragmentEvent;
-import us.zoom.proguard.InviteLinkUtils;
 import us.zoom.proguard.MeetingPreferences;
 import us.zoom.proguard.MoveGrResultInfo;
 import us.zoom.proguard.PolicyUiHelper;
@@ -561,7 +560,7 @@ public class ConfViewModel extends BaseConfModel {
      * or asks observers to copy the link and show the custom tip.
      */
     public void showCopyInviteLinkTip(boolean showToast) {
-        if (!InviteLinkUtils.isCopyInviteLinkEnabled(VideoBoxApplication.getNonNullInstance())) {
+        if (!PolicyUiHelper.isAutoCopyLink()) {
             return;
         }
         String copyInviteLinkTip = VideoBoxApplication.getNonNullInstance()

@@ -653,7 +653,7 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
             return;
         }
 
-        CmmSIPCallManager.getInstance().callPeer(phoneNumber, screenName);
+        CmmSIPCallManager.getInstance().dialNumberOnLine(phoneNumber, screenName);
     }
 
     private void onPermissionResult(int requestCode, @Nullable String[] permissions, @Nullable int[] grantResults) {

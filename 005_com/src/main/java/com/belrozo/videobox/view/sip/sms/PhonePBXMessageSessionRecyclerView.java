@@ -150,7 +150,7 @@ public class PhonePBXMessageSessionRecyclerView extends PinnedSectionRecyclerVie
       if (endPos > 0) {
          for(int i = 0; i < endPos; ++i) {
             IPBXMessageSession session = sipMgr.getSessionAt(i);
-            if (session != null && !TextUtils.isEmpty(session.h())) {
+            if (session != null && !TextUtils.isEmpty(session.getId())) {
                sessions.add(SmsSessionInfo.createFromSession(session));
             }
          }

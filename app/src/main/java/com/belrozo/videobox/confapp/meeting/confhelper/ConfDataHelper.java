@@ -137,6 +137,8 @@ public class ConfDataHelper {
 
     @Nullable
     public Uri getShareFleFromPT() { return shareFileFromPT; }
+    /** A file the PT side asked the meeting to share; the meeting screen shares it when it returns. */
+    public void setShareInfoFromPT(@Nullable Uri file) { shareFileFromPT = file; }
     public void clearShareInfoFromPT() { shareFileFromPT = null; }
 
     @Nullable

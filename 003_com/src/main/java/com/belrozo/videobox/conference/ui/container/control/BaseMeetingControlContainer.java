@@ -126,7 +126,7 @@ import us.zoom.module.data.model.PollingStatusInfo;
 import us.zoom.proguard.ActivityStartHelper;
 import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.CloudDocumentUtils;
-import us.zoom.proguard.ConfActiveStateCallback;
+import us.zoom.proguard.ActiveStateListener;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.ConfDialogHelper;
 import us.zoom.proguard.ConfReadyInfo;
@@ -373,7 +373,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         } else {
             ZmExceptionDumpUtils.throwNullPointException("initData");
         }
-        MeetingUiHelper.observeActiveState(activity, new ConfActiveStateCallback() {
+        MeetingUiHelper.observeActiveState(activity, new ActiveStateListener() {
             @Override
             public void onActive() {
                 // Becoming active restores the leave container, refreshes the toolbar, Q&A and

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.annotate.enums.AnnoToolType;
+import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;

@@ -90,7 +90,7 @@ public class GalleryViewModel extends AbstractSceneUIModel {
         }
 
         // the given pager UI already has the requested mode
-        if (galleryViewPagerUI != null && viewMode == galleryViewPagerUI.getViewMode()) {
+        if (galleryViewPagerUI != null && viewMode == galleryViewPagerUI.getGalleryMode()) {
             // Becomes the active controller without creating a new UI.
             galleryContentProxy = galleryViewPagerUI;
             return galleryViewPagerUI;
@@ -99,7 +99,7 @@ public class GalleryViewModel extends AbstractSceneUIModel {
         // Reached only when the given UI's mode differs from viewMode. If it matches the active
         // controller's mode, it is returned as is and no new UI is created.
         if (galleryContentProxy != null && galleryViewPagerUI != null
-                && galleryContentProxy.getViewMode() == galleryViewPagerUI.getViewMode()) {
+                && galleryContentProxy.getGalleryMode() == galleryViewPagerUI.getGalleryMode()) {
             return galleryViewPagerUI;
         }
 

@@ -365,7 +365,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         // up in that instance. Otherwise the default conference is used.
         if (GRMgr.getInstance().isInGR()) {
             instType = ConfUserMgr.getInstance().getShareActiveUser(isPipViewModel()).getConfInstType();
-            activeUserId = ActiveVideoDataMgr.getInstance().getActiveVideoData().getActiveUserId(instType);
+            activeUserId = ActiveVideoDataMgr.getInstance().getActiveVideoState().getActiveVideoUser(instType);
         } else {
             activeUserId = MeetingVideoUtils.getActiveUserIdInDefaultConf();
             instType = ConfInstMgr.getInstance().getDefaultConfInst().getConfinstType();
@@ -454,7 +454,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         long activeUserId;
         if (GRMgr.getInstance().isInGR()) {
             confinstType = ConfUserMgr.getInstance().getShareActiveUser(isPipViewModel()).getConfInstType();
-            activeUserId = ActiveVideoDataMgr.getInstance().getActiveVideoData().getActiveUserId(confinstType);
+            activeUserId = ActiveVideoDataMgr.getInstance().getActiveVideoState().getActiveVideoUser(confinstType);
         } else {
             activeUserId = MeetingVideoUtils.getActiveUserIdInDefaultConf();
             confinstType = ConfInstMgr.getInstance().getDefaultConfInst().getConfinstType();

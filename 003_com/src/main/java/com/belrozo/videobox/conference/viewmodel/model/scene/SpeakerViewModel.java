@@ -269,7 +269,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             ZmExceptionDumpUtils.throwNullPointException("getActiveUserId");
             return null;
         }
-        return new EmojiReactionInfo(ConfInstMgr.getInstance().getMainConfInst().getConfinstType(), vm.getActiveVideoState().getActiveUserId(ConfInstMgr.getInstance().getMainConfInst().getConfinstType()));
+        return new EmojiReactionInfo(ConfInstMgr.getInstance().getMainConfInst().getConfinstType(), vm.getActiveVideoState().getActiveVideoUser(ConfInstMgr.getInstance().getMainConfInst().getConfinstType()));
     }
 
     /**
@@ -285,7 +285,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             ZmExceptionDumpUtils.throwNullPointException("setActiveUserId");
             return;
         }
-        vm.getActiveVideoState().setActiveUserId(instType, activeUserId);
+        vm.getActiveVideoState().setActiveVideoUser(instType, activeUserId);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.belrozo.videobox.view.mm.BubbleDrawable;
+import com.belrozo.videobox.view.mm.MessageBackgroundDrawable;
 
 import us.zoom.videomeetings.R;
 
@@ -35,6 +35,6 @@ public class MessageLinkPreviewSendView extends MessageLinkPreviewView{
         if(mMessageItem.isComment || mMessageItem.isThread) {
             direction = 5;
         }
-        return new BubbleDrawable(getContext(), direction, mMessageItem.isContinuousMessage, false, false, mMessageItem.isHighlighted);
+        return new MessageBackgroundDrawable(getContext(), direction, mMessageItem.isContinuousMessage, false, false, mMessageItem.isHighlighted);
      }
 }

@@ -29,7 +29,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
-import com.belrozo.videobox.conference.viewmodel.model.ui.FeccRequest;
+import com.belrozo.videobox.conference.viewmodel.model.ui.FeccRequestInfo;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
@@ -334,9 +334,9 @@ public class DynamicContentHelper extends ConfState {
         });
         // Requests from a user whose dialog is still open are dropped inside
         // showFeccRequestDialog.
-        observerHashMap.put(ZmConfLiveDataType.FECC_USER_REQEST_CONTROL_MY_CAM, new Observer<FeccRequest>() {
+        observerHashMap.put(ZmConfLiveDataType.FECC_USER_REQEST_CONTROL_MY_CAM, new Observer<FeccRequestInfo>() {
             @Override
-            public void onChanged(@NonNull FeccRequest feccRequest) {
+            public void onChanged(@NonNull FeccRequestInfo feccRequest) {
                 if (feccRequest == null) {
                     ZmExceptionDumpUtils.throwNullPointException("FECC_USER_REQEST_CONTROL_MY_CAM");
                     return;
@@ -609,7 +609,7 @@ public class DynamicContentHelper extends ConfState {
     }
 
     //===========FeccRequestDialog start===============================
-    private void showFeccRequestDialog(@NonNull FeccRequest request) {
+    private void showFeccRequestDialog(@NonNull FeccRequestInfo request) {
         ZMActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -619,7 +619,7 @@ public class DynamicContentHelper extends ConfState {
         if(feccDialogs.containsKey(request.getUserId())) {
             return;
         }
-        String sb = MeetingUiHelper.getFeccRequestTitle(activity, request);
+        String sb = MeetingUiHelper.getFeccRequestMessage(activity, request);
 
         ZMAlertDialog remoteControlCameraPermission = new ZMAlertDialog.Builder(activity)
                 .setTitle(sb)

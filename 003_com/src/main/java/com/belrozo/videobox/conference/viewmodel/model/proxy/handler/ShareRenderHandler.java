@@ -14,6 +14,7 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmSingleUserSubscribingView;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareRenderUnit;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
+import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.LiveDataObserverRegistry;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
@@ -49,7 +50,7 @@ public class ShareRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 updateShareDataSize(videoStateData.getConfInstType(), videoStateData.getUserId());
             }
         });
-        ConfObserverRegistrar.addUserCmdObservers(hostActivity, lifecycleOwner, observerMap);
+        LiveDataObserverRegistry.addUserCmdObservers(hostActivity, lifecycleOwner, observerMap);
     }
 
     private void bindWatermarkObservers(
@@ -65,7 +66,7 @@ public class ShareRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 refreshWatermark();
             }
         });
-        ConfObserverRegistrar.addConfCmdObservers(hostActivity, lifecycleOwner, observerMap);
+        LiveDataObserverRegistry.addConfCmdObservers(hostActivity, lifecycleOwner, observerMap);
     }
 
     private void refreshWatermark() {

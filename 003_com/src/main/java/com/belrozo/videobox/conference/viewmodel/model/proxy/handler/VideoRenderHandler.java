@@ -19,6 +19,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
+import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.LiveDataObserverRegistry;
 import com.belrozo.videobox.util.ConfUtils;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
@@ -73,7 +74,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onVideoStopped();
             }
         });
-        ConfObserverRegistrar.addConfCmdObservers(
+        LiveDataObserverRegistry.addConfCmdObservers(
                 hostActivity,
                 lifecycleOwner,
                 observerMap
@@ -125,7 +126,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onVideoStarted();
             }
         });
-        ConfObserverRegistrar.addLiveDataObservers(
+        LiveDataObserverRegistry.addConfLiveDataObservers(
                 hostActivity,
                 lifecycleOwner,
                 observerMap
@@ -158,7 +159,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 onPageChanged();
             }
         });
-        ConfObserverRegistrar.addUiCmdObservers(
+        LiveDataObserverRegistry.addConfUICmdObservers(
                 hostActivity,
                 lifecycleOwner,
                 observerMap
@@ -273,7 +274,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 refreshIfVideoChanged(activeAudioInfo);
             }
         });
-        ConfObserverRegistrar.addUserCmdObservers(
+        LiveDataObserverRegistry.addUserCmdObservers(
                 hostActivity,
                 lifecycleOwner,
                 observerMap
@@ -458,7 +459,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
             return;
         }
         ZmUserVideoRenderUnit userRenderUnit = (ZmUserVideoRenderUnit) renderUnit;
-        IConfInst confInst = ConfInstMgr.getInstance().getConfInst(activeAudioInfo.getConfInstType());
+        IConfInst confInst = ConfInstMgr.getInstance().getConfInst(activeAudioInfo.getInstType());
         List<Long> audioStatusChangedUserList = activeAudioInfo.getUserIds();
         // Above 100 ids no id matching is done. The unit is notified whenever its user still
         // resolves in the conf instance named by the batch.
@@ -468,7 +469,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
                 userRenderUnit.onAudioStatusChanged();
             }
         } else {
-            ConfUserChecker base = ConfInstMgr.getInstance().getConfStatusByType(activeAudioInfo.getConfInstType());
+            ConfUserChecker base = ConfInstMgr.getInstance().getConfStatusByType(activeAudioInfo.getInstType());
             if (base == null) {
                 ZMLog.e(getLogTag(), "onUserAudioStatus: cannot get confStatus.");
                 return;
@@ -485,7 +486,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
             // Duplicate ids cause repeated calls.
             for (long newUserId : audioStatusChangedUserList) {
                 // A zero id is never compared, so it never triggers a notification.
-                if (oldUserId != 0 && base.isSameUser(activeAudioInfo.getConfInstType(), newUserId, oldInsType, oldUserId)) {
+                if (oldUserId != 0 && base.isSameUser(activeAudioInfo.getInstType(), newUserId, oldInsType, oldUserId)) {
                     userRenderUnit.onAudioStatusChanged();
                 }
             }

@@ -209,7 +209,7 @@ public class ActiveUserVideoViewProxy<T extends ZmActiveUserVideoView> extends B
             }
         });
 
-        LiveDataObserverRegistry.addLiveDataObservers(context, owner, map);
+        LiveDataObserverRegistry.addConfLiveDataObservers(context, owner, map);
     }
 
     private void registerCommandObservers(
@@ -227,7 +227,7 @@ public class ActiveUserVideoViewProxy<T extends ZmActiveUserVideoView> extends B
                 }
                 ZmActiveUserVideoView view = getRenderView();
                 if (view != null) {
-                    view.setBacksplash(MeetingVideoUtils.getBacksplash());
+                    view.setBacksplash(MeetingVideoUtils.getBacksplashPath());
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ActiveUserVideoViewProxy<T extends ZmActiveUserVideoView> extends B
             }
         });
 
-        LiveDataObserverRegistry.addUICmdObservers(context, owner, map);
+        LiveDataObserverRegistry.addConfUICmdObservers(context, owner, map);
     }
 
     /**

@@ -156,7 +156,7 @@ public class RenderViewProxy2<T extends ZmBaseThumbnailRenderView> extends
     }
 
     @Override
-    public void onUserEvent(int instType, long id
+    public void onGroupAction(int instType, long id
             , boolean isShare) {
         ZMLog.d(getLogTag(), "setUserId isShare=%b", isShare);
         // Routes by the parameter, not the isShare field.

@@ -95,7 +95,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
                 notifyActiveVideoChanged();
             }
         });
-        LiveDataObserverRegistry.addLiveDataObservers(context, owner, map);
+        LiveDataObserverRegistry.addConfLiveDataObservers(context, owner, map);
     }
 
     private void registerCommandObservers(@NonNull FragmentActivity context, @NonNull LifecycleOwner owner) {
@@ -123,7 +123,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
                 }
                 ZmUserVideoGalleryView view = getRenderView();
                 if (view != null) {
-                    view.setBacksplash(MeetingVideoUtils.getBacksplash());
+                    view.setBacksplash(MeetingVideoUtils.getBacksplashPath());
                 }
             }
         });
@@ -139,7 +139,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
                 MeetingVideoUtils.refreshBacksplash(0L, true);
             }
         });
-        LiveDataObserverRegistry.addUICmdObservers(context, owner, map);
+        LiveDataObserverRegistry.addConfUICmdObservers(context, owner, map);
     }
 
     private void registerVideoObservers(@NonNull FragmentActivity context, @NonNull LifecycleOwner owner) {
@@ -340,7 +340,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
      */
     private void notifyVideoStatusChanged(@NonNull ActiveAudioInfo activeAudioInfo) {
         // more than 100 entries: notify the units without the list
-        if (activeAudioInfo.getUserList().size() > 100) {
+        if (activeAudioInfo.getUserIds().size() > 100) {
             runOnEachUnit(new RenderUnitAction() {
                 @Override
                 public void onUnit(@NonNull IZmVideoRenderUnit renderUnit) {
@@ -359,7 +359,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
 
     private void notifyAudioStatusChanged(@NonNull ActiveAudioInfo activeAudioInfo) {
         // With 101 users, for example, units receive the parameterless onAudioStatusChanged().
-        if (activeAudioInfo.getUserList().size() > 100) {
+        if (activeAudioInfo.getUserIds().size() > 100) {
             runOnEachUnit(new RenderUnitAction() {
                 @Override
                 public void onUnit(@NonNull IZmVideoRenderUnit renderUnit) {
@@ -378,7 +378,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
 
     private void notifyPictureReady(@NonNull ActiveAudioInfo activeAudioInfo) {
         // Same 100-entry cutoff: larger lists call the parameterless onPictureReady().
-        if (activeAudioInfo.getUserList().size() > 100) {
+        if (activeAudioInfo.getUserIds().size() > 100) {
             runOnEachUnit(new RenderUnitAction() {
                 @Override
                 public void onUnit(@NonNull IZmVideoRenderUnit renderUnit) {

@@ -1,0 +1,128 @@
+package com.belrozo.videobox.fragment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.view.PListView;
+
+import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.widget.ZMToast;
+import us.zoom.proguard.ConfStatusInfo;
+import us.zoom.videomeetings.R;
+
+/**
+ * The participants screen of the meeting (hosted by PListActivity): the title with the count, a
+ * search box and the list of participants. Panelist promotions and demotions that the core reports
+ * refresh the list.
+ */
+public class PListDialogFragment extends ZMDialogFragment implements View.OnClickListener {
+
+    @Nullable
+    private PListView mPListView;
+    @Nullable
+    private TextView mTxtTitle;
+
+    public PListDialogFragment() {
+        setCancelable(true);
+    }
+
+    public static void show(@NonNull FragmentManager fm, int containerId) {
+        if (findInstance(fm) != null) {
+            return;
+        }
+        fm.beginTransaction().add(containerId, new PListDialogFragment(), PListDialogFragment.class.getName())
+                .commitNow();
+    }
+
+    @Nullable
+    public static PListDialogFragment findInstance(@Nullable FragmentManager fm) {
+        if (fm == null) {
+            return null;
+        }
+        Fragment fragment = fm.findFragmentByTag(PListDialogFragment.class.getName());
+        return fragment instanceof PListDialogFragment ? (PListDialogFragment) fragment : null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.zm_plist_screen, container, false);
+        mPListView = view.findViewById(R.id.plistView);
+        mTxtTitle = view.findViewById(R.id.txtTitle);
+        view.findViewById(R.id.btnClose).setOnClickListener(this);
+        EditText edtSearch = view.findViewById(R.id.edtSearch);
+        edtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (mPListView != null) {
+                    mPListView.setFilter(s.toString().trim());
+                    updateTitle();
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
+    /** Reads the participants again and shows their count. */
+    public void refresh() {
+        if (mPListView != null) {
+            mPListView.reloadAllItems();
+        }
+        updateTitle();
+    }
+
+    private void updateTitle() {
+        if (mTxtTitle != null && mPListView != null) {
+            mTxtTitle.setText(getString(R.string.zm_title_plist_count, mPListView.getParticipantCount()));
+        }
+    }
+
+    /** The attendee the host asked to become a panelist said no. */
+    public void onPromoteDeclined(long userId) {
+        CmmUser user = ConfMgr.getInstance().getUserById(userId);
+        if (user != null && getContext() != null) {
+            ZMToast.show(getContext(), getString(R.string.zm_msg_promote_declined, user.getScreenName()), 1);
+        }
+        refresh();
+    }
+
+    /** An attendee became a panelist (promote) or a panelist went back to the attendees. */
+    public void onPromoteStatusChanged(@NonNull ConfStatusInfo info, boolean promote) {
+        refresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btnClose && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+}

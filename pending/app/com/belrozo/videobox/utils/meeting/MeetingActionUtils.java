@@ -1,0 +1,38 @@
+package com.belrozo.videobox.utils.meeting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
+
+import us.zoom.androidlib.util.ZMLog;
+
+/**
+ * Actions that open the meeting screen with a request for it (return to the meeting, to the
+ * participant list, to a share, to ask for a permission): the screen acts on the request it is
+ * handed in its "confintent" extra.
+ */
+public class MeetingActionUtils {
+
+    private static final String TAG = "MeetingActionUtils";
+
+    private MeetingActionUtils() {
+    }
+
+    /** Opens (or brings forward) the meeting screen carrying the request. */
+    public static void startConfActivity(@NonNull Context context, @NonNull ZMConfIntentWrapper wrapper) {
+        Intent intent = wrapper.createIntent(context);
+        if (intent == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("confintent", wrapper);
+        ZMLog.d(TAG, "startConfActivity " + wrapper, new Object[0]);
+        context.startActivity(intent);
+    }
+}
