@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.mainboard.NativeCore;
 
@@ -72,5 +73,39 @@ public class ShadowShareSessionMgr {
     protected int getShareStatusImpl(int confinstType) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.sharing ? SHARE_STATUS_SELF_SEND : SHARE_STATUS_NONE;
+    }
+
+    @Implementation
+    protected long createSDKShareUnitImpl(int confinstType, int renderDstWidth, int renderDstHeight,
+            RendererUnitInfo info, int groupIndex) {
+        NativeCore.ensureFresh();
+        return NativeCore.createRenderer();
+    }
+
+    // Renderers: each unit the program creates gets a live handle while in the meeting.
+
+    @Implementation
+    protected long nativeCreateRendererInfoImpl(int confinstType, boolean isKeyUnit, int groupIndex, int viewWidth,
+            int viewHeight, ZmRenderUnitArea area, int unitIndex) {
+        NativeCore.ensureFresh();
+        return NativeCore.createRenderer();
+    }
+
+    @Implementation
+    protected boolean nativePrepareRendererImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
+        return NativeCore.renderers.contains(renderInfo);
+    }
+
+    @Implementation
+    protected boolean nativeDestroyRendererImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
+        return NativeCore.renderers.contains(renderInfo);
+    }
+
+    @Implementation
+    protected void nativeDestroyRendererInfoImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
+        NativeCore.destroyRenderer(renderInfo);
     }
 }

@@ -1,12 +1,20 @@
 package com.belrozo.videobox.confapp;
 
+import android.hardware.Camera;
+
+import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the native video session (see NativeCore): my video follows start and stop.
+ * Stand-in for the native video session (see NativeCore): my video follows start and stop; the
+ * one participant is the active video; the cameras are the device's, and the one in use follows
+ * the program's choice; renderers are handed out while in the meeting.
  */
 @Implements(VideoSessionMgr.class)
 public class ShadowVideoSessionMgr {
@@ -42,5 +50,128 @@ public class ShadowVideoSessionMgr {
     protected boolean isVideoStartedImpl(int confinstType) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.videoOn;
+    }
+
+    /** The only participant, myself, is the active and the deck video. */
+    @Implementation
+    protected long getActiveUserIDImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    @Implementation
+    protected long getActiveDeckUserIDImpl(int confinstType, boolean includeMyself) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
+    }
+
+    /** The cameras the device has; each is known by its index, as text. */
+    @Implementation
+    protected int getNumberOfCamerasImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return Camera.getNumberOfCameras();
+    }
+
+    @Implementation
+    protected List<MediaDevice> getCamListImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        String selected = getDefaultDeviceImpl(confinstType);
+        List<MediaDevice> cameras = new ArrayList<>();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            String id = String.valueOf(i);
+            cameras.add(new MediaDevice(id, "", id.equals(selected)));
+        }
+        return cameras;
+    }
+
+    /** The camera in use: the one last chosen, else the device's first; empty without cameras. */
+    @Implementation
+    protected String getDefaultDeviceImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        if (NativeCore.selectedCamera != null) {
+            return NativeCore.selectedCamera;
+        }
+        return Camera.getNumberOfCameras() > 0 ? "0" : "";
+    }
+
+    @Implementation
+    protected void setDefaultDeviceImpl(int confinstType, String cameraId) {
+        NativeCore.ensureFresh();
+        selectCamera(cameraId);
+    }
+
+    @Implementation
+    protected void nativeSetDefaultDeviceImpl(int confinstType, String cameraId, boolean enable) {
+        NativeCore.ensureFresh();
+        selectCamera(cameraId);
+    }
+
+    @Implementation
+    protected boolean switchCameraImpl(int confinstType, String cameraId) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && selectCamera(cameraId);
+    }
+
+    /** Goes to the device's next camera, after the last back to the first. */
+    @Implementation
+    protected boolean switchToNextCamImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        int count = Camera.getNumberOfCameras();
+        if (!NativeCore.inMeeting() || count < 2) {
+            return false;
+        }
+        int current = Integer.parseInt(getDefaultDeviceImpl(confinstType));
+        return selectCamera(String.valueOf((current + 1) % count));
+    }
+
+    private static boolean selectCamera(String cameraId) {
+        int count = Camera.getNumberOfCameras();
+        for (int i = 0; i < count; i++) {
+            if (String.valueOf(i).equals(cameraId)) {
+                NativeCore.selectedCamera = cameraId;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Implementation
+    protected long createVideoUnitImpl(int confinstType, boolean isKeyUnit, int renderDstWidth, int renderDstHeight,
+            RendererUnitInfo info, int groupIndex) {
+        NativeCore.ensureFresh();
+        return NativeCore.createRenderer();
+    }
+
+    @Implementation
+    protected void destroyVideoUnitImpl(int confinstType, long rendererInfo) {
+        NativeCore.ensureFresh();
+        NativeCore.destroyRenderer(rendererInfo);
+    }
+
+    // Renderers: each unit the program creates gets a live handle while in the meeting.
+
+    @Implementation
+    protected long nativeCreateRendererInfoImpl(int confinstType, boolean isKeyUnit, int groupIndex, int viewWidth,
+            int viewHeight, ZmRenderUnitArea area, int unitIndex) {
+        NativeCore.ensureFresh();
+        return NativeCore.createRenderer();
+    }
+
+    @Implementation
+    protected boolean nativePrepareRendererImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
+        return NativeCore.renderers.contains(renderInfo);
+    }
+
+    @Implementation
+    protected boolean nativeDestroyRendererImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
+        return NativeCore.renderers.contains(renderInfo);
+    }
+
+    @Implementation
+    protected void nativeDestroyRendererInfoImpl(int confinstType, long renderInfo) {
+        NativeCore.ensureFresh();
+        NativeCore.destroyRenderer(renderInfo);
     }
 }

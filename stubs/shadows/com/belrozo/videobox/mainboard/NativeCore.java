@@ -27,6 +27,8 @@ public final class NativeCore {
     public static final int PT_EVENT_LOGIN = 0;
     /** PTUI event: a logout returned. */
     public static final int PT_EVENT_LOGOUT = 1;
+    /** PTUI event: a request for a sign-in verification code returned (lParam 0 when the code was sent). */
+    public static final int PT_EVENT_MFA_CODE_REQUEST = 84;
     /** Login result for a missing account or password. */
     public static final int LOGIN_ERROR_BAD_CREDENTIALS = 1006;
     /** SDK app verification result: the key, secret or token could not be verified. */
@@ -105,6 +107,13 @@ public final class NativeCore {
     public static final List<String> passwordResetMails = new ArrayList<>();
     private static long nextMeetingNumber = 81234567890L;
 
+    // the camera my video uses (an index of the device's cameras, as text); null: the first one
+    @Nullable public static String selectedCamera;
+
+    // renderers the meeting's video and share sessions have handed out, by handle
+    public static final java.util.Set<Long> renderers = new java.util.HashSet<>();
+    private static long nextRenderer = 1000;
+
     private NativeCore() {
     }
 
@@ -144,6 +153,9 @@ public final class NativeCore {
         loudSpeakerOn = false;
         preferedLoudSpeakerStatus = -1;
         leaveMeeting();
+        renderers.clear();
+        nextRenderer = 1000;
+        selectedCamera = null;
         scheduledMeetings.clear();
         feedback.clear();
         passwordResetMails.clear();
@@ -182,7 +194,7 @@ public final class NativeCore {
     }
 
     /** Raises an app event, as it happens, through the program's PTUI. */
-    private static void raisePTAppEvent(int eventType, long result) {
+    public static void raisePTAppEvent(int eventType, long result) {
         Object sink;
         try {
             sink = Class.forName("com.belrozo.videobox.ptapp.PTUI").getMethod("getInstance").invoke(null);
@@ -339,6 +351,21 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+    }
+
+    /** A renderer for a video or share unit, while in a meeting; 0 otherwise. */
+    public static long createRenderer() {
+        if (!inMeeting()) {
+            return 0;
+        }
+        long handle = nextRenderer++;
+        renderers.add(handle);
+        return handle;
+    }
+
+    /** Drops a renderer; false when the handle is not a live renderer. */
+    public static boolean destroyRenderer(long handle) {
+        return renderers.remove(handle);
     }
 
     /** Keeps a scheduled meeting, giving it a number when it has none. */

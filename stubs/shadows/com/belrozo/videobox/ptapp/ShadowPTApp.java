@@ -127,6 +127,20 @@ public class ShadowPTApp {
         return true;
     }
 
+    /**
+     * A verification code goes out by SMS (mode 2) or phone call (mode 3) for the token of a
+     * pending sign-in; the result comes back as the code-request event.
+     */
+    @Implementation
+    protected boolean requestMultiFactorAuthCodeImpl(String token, int mode) {
+        NativeCore.ensureFresh();
+        if (token == null || token.isEmpty() || (mode != 2 && mode != 3)) {
+            return false;
+        }
+        NativeCore.raisePTAppEvent(NativeCore.PT_EVENT_MFA_CODE_REQUEST, 0);
+        return true;
+    }
+
     // The signed-in user's helpers and the chat core's managers exist while someone is signed in.
 
     @Implementation
