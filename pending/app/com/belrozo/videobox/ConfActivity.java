@@ -16,6 +16,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -24,6 +25,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.gr.CmmGREventSink;
 import com.belrozo.videobox.confapp.meeting.ConfParams;
+import com.belrozo.videobox.confapp.param.ZMConfIntentParam;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMRequestPermissionWrapper;
@@ -97,6 +99,44 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     public boolean isFinishByUnInit;
     /** Set when the SDK's own join-before-host screen (request 1019) was finished. */
     public boolean isCustomJBHActivityFinished;
+
+    @NonNull
+    private RetainedFragment retainedFragment = new RetainedFragment();
+
+    /** Outlives the screen's re-creation and tells whether the screen is in front. */
+    public static class RetainedFragment extends Fragment {
+        private boolean resumed;
+
+        public RetainedFragment() {
+            setRetainInstance(true);
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            resumed = true;
+        }
+
+        @Override
+        public void onPause() {
+            resumed = false;
+            super.onPause();
+        }
+
+        public boolean isResume() {
+            return resumed;
+        }
+
+        /** The conference view is switched to only while the screen is in front. */
+        public boolean needSwitchToConfView() {
+            return resumed;
+        }
+    }
+
+    @NonNull
+    public RetainedFragment getRetainedFragment() {
+        return retainedFragment;
+    }
 
     @LayoutRes
     protected abstract int getLayout();
@@ -183,6 +223,12 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Fragment retained = getSupportFragmentManager().findFragmentByTag(RetainedFragment.class.getName());
+        if (retained instanceof RetainedFragment) {
+            retainedFragment = (RetainedFragment) retained;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(retainedFragment, RetainedFragment.class.getName()).commitNow();
+        }
         if (!MeetingUiHelper.ensureMainboardReady(this)) {
             return;
         }
@@ -282,6 +328,10 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
 
     private void doIntent(@Nullable Intent intent) {
         if (intent == null) {
+            return;
+        }
+        if (ZMConfIntentParam.ACTION_RETURN_TO_PLIST.equals(intent.getAction())) {
+            showPList();
             return;
         }
         Parcelable parcelable = intent.getParcelableExtra("confintent");

@@ -21,6 +21,11 @@ import us.zoom.videomeetings.R;
 public class PTService extends ZMBaseService {
     public static final String SHOW_SIP_NOTIFICATION = "us.zoom.videomeetings.action.SHOW_SIP_NOTIFICATION";
     public static final String REMOVE_SIP_NOTIFICATION = "us.zoom.videomeetings.action.REMOVE_SIP_NOTIFICATION";
+    /** A meeting is in progress: its notification leads back to it. */
+    public static final String SERVICE_ACTION = "us.zoom.videomeetings.action.SHOW_CONF_NOTIFICATION";
+    /** The meeting's notification goes: the meeting ended, or it was left. */
+    public static final String ACTION_REMOVE_CONF_NOTIFICATION = "us.zoom.videomeetings.action.REMOVE_CONF_NOTIFICATION";
+    public static final String ACTION_CONF_LEFT = "us.zoom.videomeetings.action.CONF_LEFT";
     static final int NOTIFICATION_ID_SIP_CALL = 4;
 
     private final BroadcastReceiver sipNotificationReceiver = new BroadcastReceiver() {

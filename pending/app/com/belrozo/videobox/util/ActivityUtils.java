@@ -107,4 +107,10 @@ public class ActivityUtils {
     public static void setupBackstagePrompt(@NonNull ZMActivity activity, @NonNull TextView textView) {
         bindTextView(activity, textView);
     }
+
+    /** The domain of the service the app talks to, as shown to the user in error messages. */
+    @NonNull
+    public static String getServerDomain() {
+        return WebDomainUtil.getDomain();
+    }
 }

@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.belrozo.videobox.LauncherActivity;
-
 import java.util.List;
 
 import us.zoom.videomeetings.R;
@@ -79,7 +77,11 @@ public class NotificationMgr {
                                @Nullable CharSequence text, @Nullable Intent intent) {
         init(context);
         if (intent == null) {
-            intent = new Intent(context, LauncherActivity.class);
+            // The app's launcher screen, as the manifest names it.
+            intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        }
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).setPackage(context.getPackageName());
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(context, id, intent,

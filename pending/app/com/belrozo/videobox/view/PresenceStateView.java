@@ -5,15 +5,18 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.LinearLayout;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 import us.zoom.videomeetings.R;
 
 /**
  * The dot that shows a contact's presence: available (3), away (1), do not disturb (2) or
- * offline (0). A contact online only on a mobile device counts as available.
+ * offline (0). A contact online only on a mobile device counts as available. Rows hide or show
+ * it as one block, so the dot sits in a LinearLayout of its own.
  */
-public class PresenceStateView extends AppCompatImageView {
+public class PresenceStateView extends LinearLayout {
     public static final int PRESENCE_OFFLINE = 0;
     public static final int PRESENCE_AWAY = 1;
     public static final int PRESENCE_DND = 2;
@@ -21,14 +24,17 @@ public class PresenceStateView extends AppCompatImageView {
 
     private int mPresence = PRESENCE_OFFLINE;
     private boolean mIsMobile;
+    @NonNull
+    private final AppCompatImageView mImgPresence;
 
     public PresenceStateView(Context context) {
-        super(context);
-        setup();
+        this(context, null);
     }
 
     public PresenceStateView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        mImgPresence = new AppCompatImageView(context);
+        addView(mImgPresence, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setup();
     }
 
@@ -48,8 +54,8 @@ public class PresenceStateView extends AppCompatImageView {
     /** The smaller dot of compact rows. */
     public void applyCompactStyle() {
         int size = (int) (8 * getResources().getDisplayMetrics().density);
-        setMinimumWidth(size);
-        setMinimumHeight(size);
+        mImgPresence.setMinimumWidth(size);
+        mImgPresence.setMinimumHeight(size);
     }
 
     /** Shows the presence again, after the resources or theme changed. */
@@ -88,16 +94,16 @@ public class PresenceStateView extends AppCompatImageView {
     private void show() {
         switch (mPresence) {
             case PRESENCE_AVAILABLE:
-                setImageResource(R.drawable.zm_status_available);
+                mImgPresence.setImageResource(R.drawable.zm_status_available);
                 break;
             case PRESENCE_AWAY:
-                setImageResource(R.drawable.zm_status_idle);
+                mImgPresence.setImageResource(R.drawable.zm_status_idle);
                 break;
             case PRESENCE_DND:
-                setImageResource(R.drawable.zm_status_dnd);
+                mImgPresence.setImageResource(R.drawable.zm_status_dnd);
                 break;
             default:
-                setImageResource(R.drawable.zm_status_offline);
+                mImgPresence.setImageResource(R.drawable.zm_status_offline);
                 break;
         }
         setContentDescription(getPresenceDescription());

@@ -23,6 +23,12 @@ public class ShadowCmmUser {
         return isMe(nativeHandle) ? NativeCore.myScreenName : null;
     }
 
+    /** No pronouns are set in this core: the native side answers an empty text. */
+    @Implementation
+    protected String getPronounsImpl(long nativeHandle) {
+        return "";
+    }
+
     @Implementation
     protected long getNodeIdImpl(long nativeHandle) {
         NativeCore.ensureFresh();

@@ -59,7 +59,7 @@ public final class BridgeManager {
     }
 
     public void addListener(
-            @NonNull ModelLoader modelLoader) {
+            @NonNull ModelLoader2 modelLoader) {
         if (!isMainThread()) {
             BridgeLog.error("Must called in mainThread");
         }
@@ -99,6 +99,11 @@ public final class BridgeManager {
         }
 
         BridgeCore.registerTemplate(bridgeMessage);
+    }
+
+    /** Sends the message to every module's service. */
+    public <T> void sendMessage(@NonNull BridgeMessage<T> bridgeMessage) {
+        registerTemplate(bridgeMessage);
     }
 
     public <T> void registerTemplateWithNames(@NonNull BridgeMessage<T> bridgeMessage, String... names) {

@@ -244,7 +244,7 @@ public class ConfUIRegistry {
     /**
      * View lifecycle listeners are kept per activity only. No session type is involved.
      */
-    public static void addConfViewLifeCycle(@NonNull View viewInIntent, @NonNull ConfViewLifeCycleListener handler) {
+    public static void addConfViewLifeCycle(@NonNull View viewInIntent, @NonNull ActivityLifecycleHandler handler) {
         ZMActivity zmActivity = ActivityUtils.getZMActivity(viewInIntent);
         if (zmActivity != null) {
             addConfViewLifeCycle(zmActivity, handler);
@@ -258,7 +258,7 @@ public class ConfUIRegistry {
      * The lifecycle manager is fetched for this activity alone. A listener added here must be
      * removed with the same activity.
      */
-    public static void addConfViewLifeCycle(@NonNull ZMActivity zmActivity, @NonNull ConfViewLifeCycleListener handler) {
+    public static void addConfViewLifeCycle(@NonNull ZMActivity zmActivity, @NonNull ActivityLifecycleHandler handler) {
         ConfViewLifeCycleManager confViewLifeCycleMgr = ConfContextManager.getInstance().getConfViewLifeCycleManager(zmActivity);
         if (confViewLifeCycleMgr == null) {
             ZmExceptionDumpUtils.throwNullPointException("addConfViewLifeCycle");
@@ -270,7 +270,7 @@ public class ConfUIRegistry {
     /**
      * The flag applies only to a missing manager. An unresolvable view is always reported.
      */
-    public static void removeConfViewLifeCycle(@NonNull View viewInIntent, @NonNull ConfViewLifeCycleListener handler, boolean isNeedThrowException) {
+    public static void removeConfViewLifeCycle(@NonNull View viewInIntent, @NonNull ActivityLifecycleHandler handler, boolean isNeedThrowException) {
         ZMActivity zmActivity = ActivityUtils.getZMActivity(viewInIntent);
         if (zmActivity != null) {
             removeConfViewLifeCycle(zmActivity, handler, isNeedThrowException);
@@ -280,7 +280,7 @@ public class ConfUIRegistry {
     }
 
 
-    public static void removeConfViewLifeCycle(@NonNull ZMActivity zmActivity, @NonNull ConfViewLifeCycleListener handler, boolean isNeedThrowException) {
+    public static void removeConfViewLifeCycle(@NonNull ZMActivity zmActivity, @NonNull ActivityLifecycleHandler handler, boolean isNeedThrowException) {
         // A null manager means this activity has no conference view context.
         ConfViewLifeCycleManager confViewLifeCycleMgr = ConfContextManager.getInstance().getConfViewLifeCycleManager(zmActivity);
         if (confViewLifeCycleMgr == null) {

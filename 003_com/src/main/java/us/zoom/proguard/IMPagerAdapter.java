@@ -28,7 +28,6 @@ import com.belrozo.videobox.navigation.INavigation;
 import com.belrozo.videobox.navigation.ZMNavigationRailView;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
-import com.belrozo.videobox.view.mm.MessagesFragment;
 import com.belrozo.videobox.view.sip.SipDialFragment;
 import com.belrozo.videobox.view.sip.SipInCallFragment;
 
@@ -249,7 +248,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
             case TAB_HOME:
                 return findFragmentByClass(TabletHomeFragment.class);
             case TAB_MESSAGES:
-                f = findFragmentByClass(MessagesFragment.class);
+                f = findFragmentByClass(ChatsListFragment.class);
                 break;
             case TAB_ADDRESS_BOOK:
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {

@@ -1,9 +1,9 @@
 package us.zoom.proguard;
 
-import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.BaseProxyUi;
+import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.WeakTargetHolder;
 
 /**
- * Adds no members; it joins BaseProxyUi with UserVideoGalleryContract.
+ * Adds no members; it joins WeakTargetHolder with UserVideoGalleryContract.
  */
-public abstract class ProxyUiModel<T, V> extends BaseProxyUi<T, V> implements UserVideoGalleryContract {
+public abstract class ProxyUiModel<T, V> extends WeakTargetHolder<T, V> implements UserVideoGalleryContract {
 }

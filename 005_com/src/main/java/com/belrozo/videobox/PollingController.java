@@ -135,7 +135,7 @@ public class PollingController {
         // only results of action command 3 are forwarded to listeners
         if (cmd == 3) {
             for (IListener listener : listeners.getAll()) {
-                ((PollingListener) listener).onPollingActionResult(pollingId, result);
+                ((PollingListener) listener).onPollingSubmitResult(pollingId, result);
             }
         }
     }

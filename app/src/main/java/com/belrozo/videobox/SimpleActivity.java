@@ -62,6 +62,21 @@ public class SimpleActivity extends ZMActivity {
             return false;
         }
 
+        /** False keeps the screen open when back is pressed. */
+        default boolean canDismissOnBack() {
+            return true;
+        }
+
+        /** False keeps the screen open on a touch outside it. */
+        default boolean canDismissOnTouchOutside() {
+            return true;
+        }
+
+        /** A phone call was handed off from this screen. */
+        default boolean isHandOffDone() {
+            return false;
+        }
+
         void onKeyboardOpen();
 
         void onKeyboardClosed();
@@ -116,6 +131,9 @@ public class SimpleActivity extends ZMActivity {
                     .instantiate(getClassLoader(), fragmentClass);
             fragment.setArguments(intent.getBundleExtra(ARG_FRAGMENT_ARGUMENTS));
             getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, fragment, fragmentClass).commitNow();
+            if (fragment instanceof FragmentCallback) {
+                setFinishOnTouchOutside(((FragmentCallback) fragment).canDismissOnTouchOutside());
+            }
         }
     }
 
@@ -153,7 +171,8 @@ public class SimpleActivity extends ZMActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = getFragment();
-        if (fragment instanceof FragmentCallback && ((FragmentCallback) fragment).onBackPressed()) {
+        if (fragment instanceof FragmentCallback && (((FragmentCallback) fragment).onBackPressed()
+                || !((FragmentCallback) fragment).canDismissOnBack())) {
             return;
         }
         super.onBackPressed();

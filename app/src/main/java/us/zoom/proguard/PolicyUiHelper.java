@@ -157,7 +157,7 @@ public class PolicyUiHelper {
     }
 
     /**
-     * Same pattern as applyPolicy366, reading policy 65, which isAlwaysShowMeetingToolbar also
+     * Same pattern as applyPolicy366, reading policy 65, which isToolbarAlwaysShown also
      * reads.
      */
     public static void applyPolicy65(@NonNull CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
@@ -179,7 +179,7 @@ public class PolicyUiHelper {
      * A failed query gives false, so the toolbar rule is off unless policy 65 is read
      * successfully.
      */
-    public static boolean isAlwaysShowMeetingToolbar() {
+    public static boolean isToolbarAlwaysShown() {
         ZMLog.i(TAG, "isAlwaysShowMeetingToolbar", new Object[0]);
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(65);
         if (!boolResult.isSuccess()) {

@@ -69,11 +69,7 @@ public class ConfContextManager implements ConfEventListener3 {
         @NonNull
         final EnumMap<ZmUISessionType, ConfInnerMsgNode> innerMsgNodes = new EnumMap<>(ZmUISessionType.class);
         @NonNull
-        final ConfViewLifeCycleManager lifeCycleManager;
-
-        ActivityContext(@NonNull ZMActivity activity) {
-            lifeCycleManager = new ConfViewLifeCycleManager(activity);
-        }
+        final ConfViewLifeCycleManager lifeCycleManager = new ConfViewLifeCycleManager();
 
         @Override
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
@@ -93,7 +89,7 @@ public class ConfContextManager implements ConfEventListener3 {
             if (activity.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                 return null;
             }
-            context = new ActivityContext(activity);
+            context = new ActivityContext();
             contexts.put(activity, context);
             // The manager first, so the views hear the destroy before the nodes go.
             activity.getLifecycle().addObserver(context.lifeCycleManager);

@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting;
 
+import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 
 /**
@@ -34,5 +37,16 @@ public class MeetingActionUtils {
         intent.putExtra("confintent", wrapper);
         ZMLog.d(TAG, "startConfActivity " + wrapper, new Object[0]);
         context.startActivity(intent);
+    }
+
+    /**
+     * Starts meeting meetingNo (the one with id callId): the core starts it for its host and joins
+     * anyone else to it.
+     */
+    public static void startMeeting(@NonNull ZMActivity activity, long meetingNo, @Nullable String callId,
+                                    @Nullable String passWord, @Nullable String vanityID, @Nullable String topic,
+                                    boolean isDirectMeeting, @Nullable String ciletDomain) {
+        int ret = new ZMStartMeeting(meetingNo, callId).startConfrence(activity);
+        ZMLog.i(TAG, "startMeeting %d, ret=%d", meetingNo, ret);
     }
 }

@@ -19,10 +19,18 @@ import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.util.TextRange;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.message.CommentSplitView;
+import com.belrozo.videobox.view.mm.message.MessageAudioReceiveView;
+import com.belrozo.videobox.view.mm.message.MessageAudioSendView;
+import com.belrozo.videobox.view.mm.message.MessageCodeSnippetReceiveView;
+import com.belrozo.videobox.view.mm.message.MessageCodeSnippetSendView;
+import com.belrozo.videobox.view.mm.message.MessageFileReceiveView;
+import com.belrozo.videobox.view.mm.message.MessageFileSendView;
 import com.belrozo.videobox.view.mm.message.MessageLodingView;
 import com.belrozo.videobox.view.mm.message.MessageMultipleReceiveView;
 import com.belrozo.videobox.view.mm.message.MessageMultipleSendView;
 import com.belrozo.videobox.view.mm.message.MessageThreadDeletedView;
+import com.belrozo.videobox.view.mm.message.MessageUnSupportReceiveView;
+import com.belrozo.videobox.view.mm.message.MessageUnSupportSendView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +41,8 @@ import java.util.List;
  * insert between messages (time label, new-message marker, loading row, anchor).
  *
  * messageType is the display type, in received/sent pairs: text 0/1, voice 2/3, image 4/5, video
- * 6/7, file 10/11, GIF 27/28, giphy 33/32, code snippet 35/34; a thread root whose message is gone
+ * 6/7, file 10/11, GIF 27/28, giphy 33/32, code snippet 35/34, a kind this version can't show
+ * 44/45; a thread root whose message is gone
  * is 48, and the inserted rows are 19 (time), 36 (new-message marker), 47 (the line under a
  * thread's root), 53 (loading, the list's footer) and 54 (anchor). Several screens read the same value under other names (isStarred, isStarredMessage,
  * isMessageStarred, isStarMessage, starred ...); setStarred and setPinned keep each group in step.
@@ -57,6 +66,8 @@ public class MMMessageItem {
     public static final int TYPE_GIPHY_RECEIVED = 33;
     public static final int TYPE_CODE_SNIPPET_SENT = 34;
     public static final int TYPE_CODE_SNIPPET_RECEIVED = 35;
+    public static final int TYPE_UNSUPPORT_RECEIVED = 44;
+    public static final int TYPE_UNSUPPORT_SENT = 45;
     public static final int TYPE_NEW_MESSAGE_MARKER = 36;
     public static final int TYPE_ROOT_DIVIDER = 47;
     public static final int TYPE_THREAD_DELETED = 48;
@@ -390,6 +401,8 @@ public class MMMessageItem {
                 return fromMe ? TYPE_GIPHY_SENT : TYPE_GIPHY_RECEIVED;
             case MessageType.MessageType_CodeSnippet:
                 return fromMe ? TYPE_CODE_SNIPPET_SENT : TYPE_CODE_SNIPPET_RECEIVED;
+            case MessageType.MessageType_Unknown:
+                return fromMe ? TYPE_UNSUPPORT_SENT : TYPE_UNSUPPORT_RECEIVED;
             default:
                 return fromMe ? TYPE_TEXT_SENT : TYPE_TEXT_RECEIVED;
         }
@@ -502,22 +515,37 @@ public class MMMessageItem {
     }
 
     /**
-     * The view of a display type: sent kinds in the outgoing layout, the time row as a system line,
-     * the loading row as a spinner, the marker, divider and anchor rows as a split line, the rest (text, images, files and voice, all shown by the multiple-content view) in
-     * the incoming layout.
+     * The view of a display type: voice messages, files, code snippets and kinds this version
+     * can't show in their own views, other sent kinds in the
+     * outgoing layout, the time row as a system line, the loading row as a spinner, the marker,
+     * divider and anchor rows as a split line, the rest (text and images, shown by the
+     * multiple-content view) in the incoming layout.
      */
     @NonNull
     public static AbsMessageView createMessageView(@NonNull Context context, int type) {
         switch (type) {
-            case TYPE_TEXT_SENT:
             case TYPE_VOICE_SENT:
+                return new MessageAudioSendView(context);
+            case TYPE_VOICE_RECEIVED:
+                return new MessageAudioReceiveView(context);
+            case TYPE_FILE_SENT:
+                return new MessageFileSendView(context);
+            case TYPE_FILE_RECEIVED:
+                return new MessageFileReceiveView(context);
+            case TYPE_TEXT_SENT:
             case TYPE_IMAGE_SENT:
             case TYPE_VIDEO_SENT:
-            case TYPE_FILE_SENT:
             case TYPE_GIF_SENT:
             case TYPE_GIPHY_SENT:
-            case TYPE_CODE_SNIPPET_SENT:
                 return new MessageMultipleSendView(context);
+            case TYPE_CODE_SNIPPET_SENT:
+                return new MessageCodeSnippetSendView(context);
+            case TYPE_CODE_SNIPPET_RECEIVED:
+                return new MessageCodeSnippetReceiveView(context);
+            case TYPE_UNSUPPORT_SENT:
+                return new MessageUnSupportSendView(context);
+            case TYPE_UNSUPPORT_RECEIVED:
+                return new MessageUnSupportReceiveView(context);
             case TYPE_THREAD_DELETED:
                 return new MessageThreadDeletedView(context);
             case TYPE_TIME:

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +18,13 @@ import com.belrozo.videobox.sip.server.SipLineManager;
 /**
  * The shared lines tab of the phone: the lines, their calls, parked calls and monitored agents.
  * Tapping a line's call picks it up; its listen, whisper and barge buttons start monitoring it.
- * While the tab is shown it follows line changes.
+ * While the tab is shown it follows line changes. Given an owner agent, it lists that agent's
+ * monitored agents and their calls instead (the call-queue monitor page).
  */
 public class PhonePBXSharedLineRecyclerView extends RecyclerView {
 
     @Nullable
-    private SipInCallFragment parentFragment;
+    private Fragment parentFragment;
     @NonNull
     private final SharedLineAdapter adapter;
 
@@ -50,8 +52,8 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView {
             @Override
             public void onItemClick(View view, int position) {
                 Object item = adapter.getItem(position);
-                if (item instanceof SharedLineCallItem && parentFragment != null) {
-                    parentFragment.onPickupCallResult(((SharedLineCallItem) item).getLineId());
+                if (item instanceof SharedLineCallItem && parentFragment instanceof SipInCallFragment) {
+                    ((SipInCallFragment) parentFragment).onPickupCallResult(((SharedLineCallItem) item).getLineId());
                 }
             }
 
@@ -66,8 +68,16 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView {
         setAdapter(adapter);
     }
 
-    public void setParentFragment(@Nullable SipInCallFragment parentFragment) {
+    public void setParentFragment(@Nullable Fragment parentFragment) {
         this.parentFragment = parentFragment;
+    }
+
+    public void setOwnerAgentId(@Nullable String ownerAgentId) {
+        adapter.setOwnerAgentId(ownerAgentId);
+    }
+
+    public void refresh() {
+        adapter.refreshData();
     }
 
     public void onResume() {
@@ -83,6 +93,10 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView {
         onPause();
         adapter.clear();
         parentFragment = null;
+    }
+
+    public void release() {
+        onDestroy();
     }
 
     public int getDataCount() {

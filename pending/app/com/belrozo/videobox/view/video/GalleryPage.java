@@ -6,6 +6,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoUnit;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
+import com.belrozo.videobox.confapp.meeting.scene.ZmGalleryLayoutInfo;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 
@@ -23,47 +24,10 @@ import us.zoom.androidlib.utils.ZmUIUtils;
 public class GalleryPage extends AbsWaterMarkVideoScene {
     private static final int GAP_DP = 2;
 
-    /**
-     * Grid of a page. Item i of a row starts offsetX + i * (itemWidth + cellWidth) from the left;
-     * cellWidth and cellHeight are the gaps between two items.
-     */
-    public static class LayoutInfo {
-        public int cols;
-        public int rows;
-        public int totalWidth;
-        public int totalHeight;
-        public int itemWidth;
-        public int itemHeight;
-        public int offsetX;
-        public int offsetY;
-        public int cellWidth;
-        public int cellHeight;
-
-        public LayoutInfo() {
-        }
-
-        public LayoutInfo(@NonNull LayoutInfo other) {
-            copyFrom(other);
-        }
-
-        public void copyFrom(@NonNull LayoutInfo other) {
-            cols = other.cols;
-            rows = other.rows;
-            totalWidth = other.totalWidth;
-            totalHeight = other.totalHeight;
-            itemWidth = other.itemWidth;
-            itemHeight = other.itemHeight;
-            offsetX = other.offsetX;
-            offsetY = other.offsetY;
-            cellWidth = other.cellWidth;
-            cellHeight = other.cellHeight;
-        }
-    }
-
     private int pageIndex = 0;
     private int pageCapacity = 0;
     @NonNull
-    private final LayoutInfo layoutInfo = new LayoutInfo();
+    private final ZmGalleryLayoutInfo layoutInfo = new ZmGalleryLayoutInfo();
     @NonNull
     private final List<VideoUnit> tiles = new ArrayList<>();
 
@@ -91,14 +55,14 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
     /**
      * Number of tiles of a page, known once the page is measured.
      */
-    public int getPageCapacity() {
+    public int getPageCount() {
         return pageCapacity;
     }
 
     /**
      * Measures the page with its own size, or with the video view's before it is sized.
      */
-    public void updatePageCapacity() {
+    public void loadPages() {
         int width = getWidth();
         int height = getHeight();
         VideoView view = host.videoView;
@@ -106,13 +70,13 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
             width = view.getWidth();
             height = view.getHeight();
         }
-        measure(width, height);
+        setPageSize(width, height);
     }
 
     /**
      * Fits the grid into the given size.
      */
-    public void measure(int width, int height) {
+    public void setPageSize(int width, int height) {
         if (width <= 0 || height <= 0) {
             return;
         }
@@ -121,13 +85,13 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
         pageCapacity = layoutInfo.rows * layoutInfo.cols;
     }
 
-    public boolean hasPrevious() {
+    public boolean hasPreviousPage() {
         return pageIndex > 0;
     }
 
-    public boolean hasNext() {
+    public boolean hasNextPage() {
         if (pageCapacity <= 0) {
-            updatePageCapacity();
+            loadPages();
         }
         return pageCapacity > 0 && (pageIndex + 1) * pageCapacity < getUserCount();
     }
@@ -144,7 +108,7 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
      */
     @NonNull
     protected List<CmmUser> getSceneUsers() {
-        return VideoLayoutHelper.getInstance().getGalleryPageUsers(pageIndex, pageCapacity);
+        return VideoLayoutHelper.getInstance().getGalleryUsers(0, pageIndex, pageCapacity);
     }
 
     /**
@@ -219,7 +183,7 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
             return;
         }
         if (pageCapacity <= 0) {
-            measure(getWidth(), getHeight());
+            setPageSize(getWidth(), getHeight());
         }
         int count = Math.min(getPageUsers().size(), pageCapacity);
         while (tiles.size() > count) {
@@ -254,9 +218,9 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
         int cols = Math.max(1, layoutInfo.cols);
         int row = index / cols;
         int col = index % cols;
-        int left = getOffsetX() + layoutInfo.offsetX + col * (layoutInfo.itemWidth + layoutInfo.cellWidth);
-        int top = getOffsetY() + layoutInfo.offsetY + row * (layoutInfo.itemHeight + layoutInfo.cellHeight);
-        return new ZmRenderUnitArea(left, top, layoutInfo.itemWidth, layoutInfo.itemHeight);
+        int left = getOffsetX() + layoutInfo.unitMarginHorizontal + col * (layoutInfo.unitWidth + layoutInfo.gapHorizontal);
+        int top = getOffsetY() + layoutInfo.unitMarginVertical + row * (layoutInfo.unitHeight + layoutInfo.gapVertical);
+        return new ZmRenderUnitArea(left, top, layoutInfo.unitWidth, layoutInfo.unitHeight);
     }
 
     @Override
@@ -266,7 +230,7 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
 
     @Override
     protected void onLayoutSized() {
-        measure(getWidth(), getHeight());
+        setPageSize(getWidth(), getHeight());
     }
 
     @Override
@@ -304,7 +268,7 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
 
     @Override
     protected void onLayoutChanged() {
-        measure(getWidth(), getHeight());
+        setPageSize(getWidth(), getHeight());
         for (int i = 0; i < tiles.size(); i++) {
             tiles.get(i).updateUnitInfo(getTileArea(i));
         }

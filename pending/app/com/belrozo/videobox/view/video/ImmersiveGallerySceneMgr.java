@@ -106,9 +106,9 @@ public class ImmersiveGallerySceneMgr extends VideoPage
         }
         boolean canScroll = false;
         if (dx > 0) {
-            canScroll = currentPage.hasNext();
+            canScroll = currentPage.hasNextPage();
         } else if (dx < 0) {
-            canScroll = currentPage.hasPrevious();
+            canScroll = currentPage.hasPreviousPage();
         }
         return canScroll;
     }
@@ -196,24 +196,24 @@ public class ImmersiveGallerySceneMgr extends VideoPage
         // at 1080 - 20 = 1060. With distanceX -20, the previous page starts at -1080 + 20 = -1060.
         if (pendingPage == null) {
             if (currentPage == firstPage) {
-                if (distanceX < 0 && firstPage.hasPrevious()) {
+                if (distanceX < 0 && firstPage.hasPreviousPage()) {
                     pendingPage = secondPage;
                     secondPage.setPageIndex(firstPage.getPageIndex() - 1);
                     pendingPage.setActive(true);
                     pendingPage.setOffset((int) (-videoView.getWidth() - distanceX), 0);
-                } else if (distanceX > 0 && firstPage.hasNext()) {
+                } else if (distanceX > 0 && firstPage.hasNextPage()) {
                     pendingPage = secondPage;
                     secondPage.setPageIndex(firstPage.getPageIndex() + 1);
                     pendingPage.setActive(true);
                     pendingPage.setOffset((int) (videoView.getWidth() - distanceX), 0);
                 }
             } else if (currentPage == secondPage) {
-                if (distanceX < 0 && secondPage.hasPrevious()) {
+                if (distanceX < 0 && secondPage.hasPreviousPage()) {
                     pendingPage = firstPage;
                     firstPage.setPageIndex(secondPage.getPageIndex() - 1);
                     pendingPage.setActive(true);
                     pendingPage.setOffset((int) (-videoView.getWidth() - distanceX), 0);
-                } else if (distanceX > 0 && secondPage.hasNext()) {
+                } else if (distanceX > 0 && secondPage.hasNextPage()) {
                     pendingPage = firstPage;
                     firstPage.setPageIndex(secondPage.getPageIndex() + 1);
                     pendingPage.setActive(true);
@@ -399,7 +399,7 @@ public class ImmersiveGallerySceneMgr extends VideoPage
         lastCurrentPage.stop();
         lastCurrentPage.release();
 
-        newPage.measure(videoView.getWidth(), videoView.getHeight());
+        newPage.setPageSize(videoView.getWidth(), videoView.getHeight());
 
         scene.setSize(videoView.getWidth(), videoView.getHeight());
         scene.setOffset(0, 0);
@@ -437,10 +437,10 @@ public class ImmersiveGallerySceneMgr extends VideoPage
     {
         int pageCapacity = 0;
         if (currentPage != null) {
-            pageCapacity = currentPage.getPageCapacity();
+            pageCapacity = currentPage.getPageCount();
             if (pageCapacity == 0) {
-                currentPage.updatePageCapacity();
-                pageCapacity = currentPage.getPageCapacity();
+                currentPage.loadPages();
+                pageCapacity = currentPage.getPageCount();
             }
         }
         int users = getUserCount();

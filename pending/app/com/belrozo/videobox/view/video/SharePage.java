@@ -10,7 +10,6 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.renderer.user.AbstractUserRenderer;
 
-import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 /**
@@ -18,7 +17,6 @@ import us.zoom.androidlib.utils.ZmStringUtils;
  * shows the presenter's video in place of the content, and the next tap the content again.
  */
 public class SharePage extends AbsWaterMarkVideoScene {
-    private static final String TAG = "SharePage";
 
     /**
      * The unit now shown: the share content or the presenter's video.
@@ -262,13 +260,13 @@ public class SharePage extends AbsWaterMarkVideoScene {
         }
 
         @Override
-        public void getRendererInfo() {
-            ZMLog.d(TAG, "share renderInfo=" + renderInfo);
+        public long getRendererInfo() {
+            return renderInfo;
         }
 
         @Override
-        public void getUnitName() {
-            ZMLog.d(TAG, "unit ShareContent");
+        public String getUnitName() {
+            return "ShareContent";
         }
 
         @Override

@@ -4,293 +4,355 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
+import com.belrozo.videobox.confapp.meeting.scene.ZmGalleryLayoutInfo;
+import com.belrozo.videobox.confapp.meeting.scene.ZmGalleryPageInfo;
 import com.belrozo.videobox.sdk.SdkVideoLayoutHelper;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.ZMPolicyDataHelper;
+import com.belrozo.videobox.util.ConfUtils;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import us.zoom.androidlib.data.DeviceModelRank;
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmDeviceUtils;
+import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 
 /**
- * Lazily created singleton. It computes gallery grid geometry and cuts ordered user lists into
- * pages.
+ * @brief video layout helper for gallery view.
  */
 public class VideoLayoutHelper {
     private static final String TAG = "VideoLayoutHelper";
 
-    private static VideoLayoutHelper instance;
+    private static final int MIN_COLS = 2;
+    private static final int MIN_ROWS = 2;
 
-    public static synchronized VideoLayoutHelper getInstance() {
-        if (instance == null) {
-            instance = new VideoLayoutHelper();
-        }
-        return instance;
-    }
+    private static final float RATIO_4_3 = 3 / 4.0f;
+    private static final float RATIO_9_16 = 9 / 16f;
+    private static final float RATIO_16_9 = 16 / 9f;
+    private static final float RATIO_1_1 = 1.0f;
 
-    private static final int DEFAULT_COLUMNS = 2;
-    private static final int DEFAULT_ROWS = 2;
+    private static int sMinVideoSize = 0;
 
-    private static final float PORTRAIT_ASPECT_RATIO = 3 / 4f;
-    private static final float LANDSCAPE_ASPECT_RATIO = 16 / 9f;
+    private static VideoLayoutHelper sInstance;
 
     /**
-     * Stays 0 until calcLayout sets it to 150dp in pixels. calcAutoLayout uses 1 instead of 0 so
-     * its divisions cannot divide by zero.
+     * A column count of 0 in SdkVideoLayoutHelper means unset and falls back to MIN_COLS.
      */
-    private static int MIN_GALLERY_VIDEO_SIZE = 0;
-
-    private VideoLayoutHelper() {
-    }
-
-    private int getAvailableColumns() {
+    private int getCustomCols() {
+        if (SdkVideoLayoutHelper.getInstance().columns == 0) {
+            return MIN_COLS;
+        }
         return SdkVideoLayoutHelper.getInstance().columns;
     }
 
-    private int getAvailableRows() {
+    private int getCustomRows() {
+        if (SdkVideoLayoutHelper.getInstance().rows == 0) {
+            return MIN_ROWS;
+        }
         return SdkVideoLayoutHelper.getInstance().rows;
     }
 
     /**
-     * @param lytTotalW 指定视图的总空间宽
-     * @param lytTotalH 指定视图的总空间高
-     * @param spaceX    相邻两个 item 的横轴间距
-     * @param spaceY    相邻两个 item 的纵轴间距
-     * @param rows      指定视图共几行
-     * @param cols      指定视图共几列
-     * @param info      返回 item 的宽高、间距与偏移
+     * Phones always get 2 cols. Tablets get 3 only for Medium or High rank, and 2 for any other
+     * rank.
      */
-    private void calcFixLayout(int lytTotalW, int lytTotalH, int spaceX, int spaceY, int rows, int cols,
-                               GalleryPage.LayoutInfo info) {
-        // Example: a 1000x800 area, spacing 10, 2x2 grid. Each area is 495x395 (ratio 1.25), so
-        // the item is 495x278. That gives offsetX 0, offsetY 58, cellWidth 10 and cellHeight 127.
-        info.cols = cols;
-        info.rows = rows;
-
-        info.totalWidth = lytTotalW;
-        info.totalHeight = lytTotalH;
-
-        int lytTotalSpaceW = (cols - 1) * spaceX;
-        int lytTotalSpaceH = (rows - 1) * spaceY;
-
-        // A zero row or column count becomes 2 so the division below cannot fail. The spacing
-        // above still used the original count.
-        if (cols == 0) {
-            info.cols = DEFAULT_COLUMNS;
-            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.cols = 0 error");
+    private int getMaxColsByDeviceRank() {
+        int maxCols = 2;
+        if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
+            DeviceModelRank rank = ZmDeviceUtils.getDeviceModelRank();
+            switch (rank) {
+                case Medium:
+                case High:
+                    maxCols = 3;
+                    break;
+            }
         }
-        int spaceW = (lytTotalW - lytTotalSpaceW) / info.cols;
-
-        if (info.rows == 0) {
-            info.rows = DEFAULT_ROWS;
-            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.rows = 0 error");
-        }
-        int spaceH = (lytTotalH - lytTotalSpaceH) / info.rows;
-        // spaceH is forced to at least 1 because it is the divisor of the aspect ratio.
-        if (spaceH == 0) {
-            spaceH = 1;
-            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] spaceH = 0 error");
-        }
-        final int oneAreaWidth = spaceW;
-        final int oneAreaHeight = spaceH;
-        final float areaAspectRatio = 1.0f * oneAreaWidth / oneAreaHeight;
-        // 按区域宽高比把 item 调整为 3:4 或 16:9
-        if (areaAspectRatio <= PORTRAIT_ASPECT_RATIO) {
-            // Each branch keeps the limiting side at full length, so the item always fits its
-            // area. For example, a 300x500 area gives a 300x400 item.
-            info.itemWidth = oneAreaWidth;
-            info.itemHeight = (int) (oneAreaWidth / PORTRAIT_ASPECT_RATIO);
-        } else if (areaAspectRatio > PORTRAIT_ASPECT_RATIO && areaAspectRatio <= 1.0f) {
-            // Area between 3:4 and square: height stays full. A 400x450 area gives a 337x450 item.
-            info.itemHeight = oneAreaHeight;
-            info.itemWidth = (int) (oneAreaHeight * PORTRAIT_ASPECT_RATIO);
-        } else if (areaAspectRatio > 1.0f && areaAspectRatio < LANDSCAPE_ASPECT_RATIO) {
-            info.itemWidth = oneAreaWidth;
-            info.itemHeight = (int) (oneAreaWidth / LANDSCAPE_ASPECT_RATIO);
-        } else if (areaAspectRatio >= LANDSCAPE_ASPECT_RATIO) {
-            // Area wider than 16:9: height stays full. A 1000x300 area gives a 533x300 item.
-            info.itemHeight = oneAreaHeight;
-            info.itemWidth = (int) (oneAreaHeight * LANDSCAPE_ASPECT_RATIO);
-        }
-        // The unused space is centred through the offsets. cellWidth and cellHeight hold the gap
-        // from one item's edge to the next item, not a cell size.
-        int paddingXSum = oneAreaWidth - info.itemWidth;
-        int paddingYSum = oneAreaHeight - info.itemHeight;
-        info.offsetX = (int) (paddingXSum / 2);
-        info.offsetY = (int) (paddingYSum / 2);
-
-        info.cellWidth = paddingXSum + spaceX;
-        info.cellHeight = paddingYSum + spaceY;
+        return maxCols;
     }
 
     /**
-     * Tries every grid from 2x2 up to what the minimum size allows and keeps the grid with the
-     * least empty area. It falls back to 2x2 when no grid fits.
+     * Synchronized so concurrent first calls create only one instance.
      */
-    private void calcAutoLayout(int lytTotalW, int lytTotalH, int spaceX, int spaceY,
-                                GalleryPage.LayoutInfo info) {
-        GalleryPage.LayoutInfo tempLayout;
-        int minDiffByCell = Integer.MAX_VALUE;
-        int maxRows;
-        int maxCols;
-        boolean hasLayout = false;
+    public synchronized static VideoLayoutHelper getInstance() {
+        if (sInstance == null) {
+            sInstance = new VideoLayoutHelper();
+        }
+        return sInstance;
+    }
 
-        if (0 == MIN_GALLERY_VIDEO_SIZE) {
-            MIN_GALLERY_VIDEO_SIZE = 1;
-            ZMLog.i(TAG, "[calcAutoLayoutForOriginalVideo] MIN_GALLERY_VIDEO_SIZE = 0 error");
+    private VideoLayoutHelper() {
+    }
+
+    /**
+     * @param viewWidth     视图宽
+     * @param viewHeight    视图高
+     * @param gapHorizontal 期望水平间距
+     * @param gapVertical   期望垂直间距
+     */
+    private void calcFixLayout(int viewWidth, final int viewHeight, int gapHorizontal, int gapVertical,
+                               int rows, int cols, @NonNull ZmGalleryLayoutInfo info) {
+        // Fits each grid cell with a 3:4 or 16:9 tile. Leftover cell space is split between the
+        // tile's own margins and the gaps.
+        info.cols = cols;
+        info.rows = rows;
+        info.width = viewWidth;
+        info.height = viewHeight;
+        int totalGapH = (cols - 1) * gapHorizontal;
+        int totalGapV = (rows - 1) * gapVertical;
+        if (info.cols == 0) {
+            info.cols = MIN_COLS;
+            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.cols = 0 error", new Object[0]);
+        }
+        int spaceW = (viewWidth - totalGapH) / info.cols;
+        if (info.rows == 0) {
+            info.rows = MIN_ROWS;
+            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.rows = 0 error", new Object[0]);
+        }
+        int spaceH = (viewHeight - totalGapV) / info.rows;
+        // Forced to 1 so the ratio below never divides by zero.
+        if (spaceH == 0) {
+            spaceH = 1;
+            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] spaceH = 0 error", new Object[0]);
+        }
+        // Cells with ratio 0.75 or less are bounded by width and get a 3:4 tile. Up to 1 they are
+        // bounded by height and get 3:4. Below 16:9 they are bounded by width and get 16:9. From
+        // 16:9 up they are bounded by height and get 16:9.
+        float ratio = spaceW * 1.0f / spaceH;
+        // keep original ratio for 1<-->1
+        if (ratio <= RATIO_4_3) {
+            info.unitWidth = spaceW;
+            info.unitHeight = (int) (spaceW / RATIO_4_3);
+        } else if (ratio > RATIO_4_3 && ratio <= RATIO_1_1) {
+            info.unitHeight = spaceH;
+            info.unitWidth = (int) (spaceH * RATIO_4_3);
+        } else if (ratio > RATIO_1_1 && ratio < RATIO_16_9) {
+            info.unitWidth = spaceW;
+            info.unitHeight = (int) (spaceW / RATIO_16_9);
+        } else if (ratio >= RATIO_16_9) {
+            info.unitHeight = spaceH;
+            info.unitWidth = (int) (spaceH * RATIO_16_9);
         }
 
-        maxRows = lytTotalH / MIN_GALLERY_VIDEO_SIZE;
-        maxCols = lytTotalW / MIN_GALLERY_VIDEO_SIZE;
-        for (int tryI = 2; tryI <= maxCols; ++tryI) {
-            for (int tryJ = 2; tryJ <= maxRows; ++tryJ) {
-                // Each try works on a copy. info changes only when a try wins.
-                tempLayout = new GalleryPage.LayoutInfo(info);
-                calcFixLayout(lytTotalW, lytTotalH, spaceX, spaceY, tryJ, tryI, tempLayout);
-                //若当前布局的 item 宽高低于参照阈值，则不再增加行数
-                if (tempLayout.itemHeight < MIN_GALLERY_VIDEO_SIZE
-                        || tempLayout.itemWidth < MIN_GALLERY_VIDEO_SIZE) {
+        // For example, a 500 x 400 cell has ratio 1.25 and gets a 500 x 281 tile. That gives
+        // marginVertical 119, unitMarginVertical 59 and gapVertical = gap + 119.
+        int marginHorizontal = spaceW - info.unitWidth;
+        int marginVertical = spaceH - info.unitHeight;
+
+        info.unitMarginHorizontal = 0 + marginHorizontal / 2;
+        info.unitMarginVertical = 0 + marginVertical / 2;
+        info.gapHorizontal = gapHorizontal + marginHorizontal;
+        info.gapVertical = gapVertical + marginVertical;
+    }
+
+    /**
+     * Tries every grid from MIN_COLS x MIN_ROWS up to the view size / sMinVideoSize. It keeps the
+     * grid leaving the least uncovered area. Strict "<" keeps the first of equal candidates. Falls
+     * back to 2 x 2 when no grid fits.
+     */
+    private void calcAutoLayout(int viewWidth, final int viewHeight, int gapHorizontal, int gapVertical, @NonNull ZmGalleryLayoutInfo result) {
+        int minSpace = Integer.MAX_VALUE;
+        boolean found = false;
+        // Forced to 1 so the row and column limits below never divide by zero.
+        if (sMinVideoSize == 0) {
+            sMinVideoSize = 1;
+            ZMLog.i(TAG, "[calcAutoLayoutForOriginalVideo] MIN_GALLERY_VIDEO_SIZE = 0 error", new Object[0]);
+        }
+        int maxRows = viewHeight / sMinVideoSize;
+        int maxCols = viewWidth / sMinVideoSize;
+        ZmGalleryLayoutInfo temp;
+        for (int col = MIN_COLS; col <= maxCols; col++) {
+            for (int row = MIN_ROWS; row <= maxRows; row++) {
+                temp = new ZmGalleryLayoutInfo(result);
+                calcFixLayout(viewWidth, viewHeight, gapHorizontal, gapVertical, row, col, temp);
+                // A tile below the minimum ends the row loop for this column count.
+                if (temp.unitHeight < sMinVideoSize) {
                     break;
                 }
-                final int areaByInfo =
-                        tempLayout.itemWidth * tempLayout.itemHeight * tempLayout.cols
-                                * tempLayout.rows;
-                final int lytTotalArea = tempLayout.totalWidth * tempLayout.totalHeight;
-                //空白占比最低的布局，记录下来
-                if (lytTotalArea - areaByInfo < minDiffByCell) {
-                    info.copyFrom(tempLayout);
-                    hasLayout = true;
-                    minDiffByCell = lytTotalArea - areaByInfo;
+                if (temp.unitWidth < sMinVideoSize) {
+                    break;
+                }
+                // The view area minus the area covered by all tiles, gaps included.
+                int area = temp.width * temp.height - temp.cols * temp.rows * temp.unitWidth * temp.unitHeight;
+                if (area < minSpace) {
+                    found = true;
+                    minSpace = area;
+                    result.deepCopy(temp);
                 }
             }
         }
-
-        //如果未计算出布局，则使用默认的 2x2 布局
-        if (!hasLayout) {
-            calcFixLayout(lytTotalW, lytTotalH, spaceX, spaceY, DEFAULT_ROWS, DEFAULT_COLUMNS, info);
+        if (!found) {
+            calcFixLayout(viewWidth, viewHeight, gapHorizontal, gapVertical, MIN_ROWS, MIN_COLS, result);
         }
     }
 
     /**
-     * Items fill their whole cell with no offsets. Here cellWidth and cellHeight are the plain
-     * spacing. For example, a 1000x800 area with spacing 10 in a 2x2 grid gives 495x395 items.
+     * Cells fill their space exactly, with no aspect constraint and no tile margins.
      */
-    private void calcScaleToFitLayout(int lytTotalW, int lytTotalH, int spaceW, int spaceH, int rows, int cols,
-                                      GalleryPage.LayoutInfo info) {
+    private void calcScaleToFitLayout(int viewWidth, final int viewHeight, int gapHorizontal, int gapVertical, int rows, int cols, @NonNull ZmGalleryLayoutInfo info) {
         info.cols = cols;
         info.rows = rows;
-
-        info.totalWidth = lytTotalW;
-        info.totalHeight = lytTotalH;
-
-        int lytSpaceCols = cols - 1;
-        int lytSpaceRows = rows - 1;
-        int lytSpaceWidth = lytSpaceCols * spaceW;
-        int lytSpaceHeight = lytSpaceRows * spaceH;
-
-        if (cols == 0) {
-            info.cols = DEFAULT_COLUMNS;
-            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.cols = 0 error");
+        info.width = viewWidth;
+        info.height = viewHeight;
+        int totalGapH = (cols - 1) * gapHorizontal;
+        int totalGapV = (rows - 1) * gapVertical;
+        if (info.cols == 0) {
+            info.cols = MIN_COLS;
+            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.cols = 0 error", new Object[0]);
         }
-        int cellW = (lytTotalW - lytSpaceWidth) / info.cols;
-
+        int spaceW = (viewWidth - totalGapH) / info.cols;
         if (info.rows == 0) {
-            info.rows = DEFAULT_ROWS;
-            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.rows = 0 error");
+            info.rows = MIN_ROWS;
+            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.rows = 0 error", new Object[0]);
         }
-        int cellH = (lytTotalH - lytSpaceHeight) / info.rows;
+        int spaceH = (viewHeight - totalGapV) / info.rows;
 
-        info.itemWidth = cellW;
-        info.itemHeight = cellH;
-        info.cellWidth = spaceW;
-        info.cellHeight = spaceH;
-
-        info.offsetX = 0;
-        info.offsetY = 0;
+        info.unitWidth = spaceW;
+        info.unitHeight = spaceH;
+        info.gapHorizontal = gapHorizontal;
+        info.gapVertical = gapVertical;
+        info.unitMarginHorizontal = 0;
+        info.unitMarginVertical = 0;
     }
 
     @NonNull
-    private List<CmmUser> getPageUsers(int pageIndex, int pageSize, @NonNull ArrayList<CmmUser> users) {
-        // Out-of-range pages give a new empty list. In-range pages give a subList view backed by
-        // users. For example, with 7 users and page size 3, page 2 holds 1 user and page 3 is
-        // empty.
-        if (pageIndex < 0 || pageSize <= 0) {
-            return new ArrayList<>();
+    private List<CmmUser> getPageUsers(int pageIndex, int pageSize, @NonNull ArrayList<CmmUser> allUsers) {
+        // A negative index or non-positive size yields an empty list.
+        if (pageIndex < 0 || pageSize <= 0 ) {
+            return new ArrayList<CmmUser>();
         }
-
-        // If pageIndex * pageSize overflows to a negative value, the start < 0 check below rejects
-        // it.
         int start = pageIndex * pageSize;
-        int end = Math.min(start + pageSize, users.size());
-        if (start < 0 || start > users.size() - 1) {
-            return new ArrayList<>();
+        int end = Math.min(start + pageSize, allUsers.size());
+        // Also catches a negative start when pageIndex * pageSize overflows.
+        if (start < 0 || start > allUsers.size() - 1) {
+            return new ArrayList<CmmUser>();
         }
-
-        if (end <= start || end > users.size()) {
-            return new ArrayList<>();
+        if (end <= start || end > allUsers.size()) {
+            return new ArrayList<CmmUser>();
         }
+        // subList is a view backed by allUsers, not a copy. For example, 10 users, size 4, page 2
+        // gives users 8 to 9, and page 3 is empty.
+        return allUsers.subList(start, end);
+    }
 
-        return users.subList(start, end);
+    public int getMaxGalleryVideoCount() {
+        int maxCols = getMaxColsByDeviceRank();
+        // Square grid: 2 x 2 = 4 or 3 x 3 = 9.
+        return maxCols * maxCols;
     }
 
     /**
-     * 计算视频区域内视频布局
+     * Fits one area of normalRatio or 16:9 into the view and centers it by growing the margins.
+     * Then it splits that area into an n x n grid by video count: 0 or 1 gives 1 x 1, 2 to 4 gives
+     * 2 x 2, 5 to 9 gives 3 x 3, and 10 to 16 gives 4 x 4. More than 16 leaves rows, cols and unit
+     * sizes unchanged.
      */
-    public void calcLayout(int lytTotalW, int lytTotalH, int spaceW, int spaceH,
-                           GalleryPage.LayoutInfo info) {
-        // Set on the first call only, which needs the application instance.
-        if (0 == MIN_GALLERY_VIDEO_SIZE) {
-            MIN_GALLERY_VIDEO_SIZE =
-                    ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 150);
-        }
-        int minGalleryVideoSize = MIN_GALLERY_VIDEO_SIZE;
+    public void calcGalleryPageInfo2(@NonNull ZmGalleryPageInfo info) {
+        ZMLog.d(TAG, "calcGalleryPageInfo() called with: info = [" + info.toString() + "]", new Object[0]);
+        int viewWidth = info.viewWidth - info.marginLeft - info.marginRight;
+        int viewHeight = info.viewHeight - info.marginTop - info.marginBottom;
 
-        // Refreshes the SDK row and column counts before they are read below.
+        // Set to 1 before reporting, so the ratio below never divides by zero.
+        if (viewHeight == 0) {
+            viewHeight = 1;
+            ZmExceptionDumpUtils.throwRuntimeException(new IllegalStateException("[calcGalleryPageInfo] spaceH = 0 error"));
+        }
+        ZMPolicyDataHelper.BooleanQueryResult res = ZMPolicyDataHelper.getInstance().query(61);
+        // RATIO_9_16 only when the policy query succeeds and returns true, otherwise RATIO_4_3.
+        float normalRatio = (res.isSuccess() && res.getResult()) ? RATIO_9_16 : RATIO_4_3;
+        int unitWidth = viewWidth;
+        int unitHeight = viewHeight;
+        float ratio = viewWidth * 1.0f / viewHeight;
+        // keep original ratio for 1<-->1
+        if (ratio <= normalRatio) {
+            unitHeight = (int) (viewWidth / normalRatio);
+        } else if (ratio > normalRatio && ratio <= RATIO_1_1) {
+            unitWidth = (int) (viewHeight * normalRatio);
+        } else if (ratio > RATIO_1_1 && ratio < RATIO_16_9) {
+            unitHeight = (int) (viewWidth / RATIO_16_9);
+        } else if (ratio >= RATIO_16_9) {
+            unitWidth = (int) (viewHeight * RATIO_16_9);
+        }
+
+        int marginHorizontal = viewWidth - unitWidth;
+        int marginVertical = viewHeight - unitHeight;
+        // An odd leftover loses 1 px. For example, 7 gives 3 to each side.
+        info.marginLeft += marginHorizontal / 2;
+        info.marginRight += marginHorizontal / 2;
+        info.marginTop += marginVertical / 2;
+        info.marginBottom += marginVertical / 2;
+
+        if (info.videoCountInCurrentPage < 2) {
+            info.rows = 1;
+            info.cols = 1;
+            info.unitWidth = unitWidth - info.minGapHorizontal;
+            info.unitHeight = unitHeight - info.minGapVertical;
+
+        } else if (info.videoCountInCurrentPage < 5) {
+            info.rows = 2;
+            info.cols = 2;
+            // Two units share the width with one gap between them.
+            info.unitWidth = (unitWidth - info.minGapHorizontal) / 2;
+            info.unitHeight = (unitHeight - info.minGapVertical) / 2;
+
+        } else if (info.videoCountInCurrentPage < 10) {
+            info.rows = 3;
+            info.cols = 3;
+            info.unitWidth = (unitWidth - 2 * info.minGapHorizontal) / 3;
+            info.unitHeight = (unitHeight - 2 * info.minGapVertical) / 3;
+
+        } else if (info.videoCountInCurrentPage < 17) {
+            info.rows = 4;
+            info.cols = 4;
+            info.unitWidth = (unitWidth - 3 * info.minGapHorizontal) / 4;
+            info.unitHeight = (unitHeight - 3 * info.minGapVertical) / 4;
+
+        } else {
+            ZmExceptionDumpUtils.throwNullPointException("calcGalleryPageInfo : videoCountInCurrentPage is invalid!");
+        }
+    }
+
+    public void calcLayout(int viewWidth, final int viewHeight, int gapHorizontal, int gapVertical, @NonNull ZmGalleryLayoutInfo info) {
+
+        // Set lazily on first call, since it needs the application context to convert dp.
+        if (sMinVideoSize == 0) {
+            sMinVideoSize = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 150.0f);
+        }
+        // Reloaded on every call so changed custom rows and cols take effect.
         SdkVideoLayoutHelper.getInstance().calculateLayout();
-
-        int layout = AppUtil2.getVideoLayoutMode();
-        // Mode 2 and any unknown mode use the fixed layout. Mode 3 scales items to fill their
-        // cells.
-        if (layout == 2) {
-            //固定行列
-            calcFixLayout(lytTotalW, lytTotalH, spaceW, spaceH, getAvailableRows(),
-                    getAvailableColumns(), info);
-        } else if (layout == 3) {
-            calcScaleToFitLayout(lytTotalW, lytTotalH, spaceW, spaceH, getAvailableRows(),
-                    getAvailableColumns(), info);
-        } else { // default
-            calcFixLayout(lytTotalW, lytTotalH, spaceW, spaceH, getAvailableRows(),
-                    getAvailableColumns(), info);
+        int aspectMode = ConfUtils.getAspectMode();
+        if (aspectMode == 2) {
+            calcFixLayout(viewWidth, viewHeight, gapHorizontal, gapVertical, getCustomRows(), getCustomCols(), info);
+        } else if (aspectMode == 3) {
+            calcScaleToFitLayout(viewWidth, viewHeight, gapHorizontal, gapVertical, getCustomRows(), getCustomCols(), info);
+        } else {
+            calcFixLayout(viewWidth, viewHeight, gapHorizontal, gapVertical, getCustomRows(), getCustomCols(), info);
         }
     }
 
     @NonNull
-    public List<CmmUser> getGalleryPageUsers(int pageIndex, int pageSize) {
-        // Both display settings are read again on every call.
-        boolean isShowMyself = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
-        boolean isShowNoVideoUser = !ConfLeaveHelper.isHideNonVideoUsers();
-        return getOrderedGalleryPageUsers(pageIndex, pageSize, isShowMyself,
-                isShowNoVideoUser, null);
+    public List<CmmUser> getGalleryUsers(int mode, int pageIndex, int pageSize) {
+        boolean isShowMyVideo = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
+        // Users without video are excluded unless non-video users are shown.
+        return getOrderedGalleryUsers(mode, pageIndex, pageSize, isShowMyVideo, !MeetingUtils2.isShowNonVideoUsers(), null);
     }
 
     @NonNull
-    public List<CmmUser> getOrderedGalleryPageUsers(int pageIndex, int pageSize,
-                                                    boolean isShowMyself, boolean isShowNoVideoUser,
-                                                    @Nullable HashSet<Long> userIds) {
-        ArrayList<CmmUser> users = ZmNativeUIMgr.getInstance().
-                getOrderedUsersForGalleryView(isShowMyself, isShowNoVideoUser, userIds);
-        return getPageUsers(pageIndex, pageSize, users);
+    public List<CmmUser> getOrderedGalleryUsers(
+            int mode, int pageIndex, int pageSize, boolean showMyself, boolean onlyWithVideo, @Nullable HashSet<Long> userFilter) {
+        ArrayList<CmmUser> allUsers = ZmNativeUIMgr.getInstance().getOrderedUsersForGalleryView(mode, showMyself, onlyWithVideo, userFilter);
+        return getPageUsers(pageIndex, pageSize, allUsers);
     }
 
     @NonNull
     public List<CmmUser> getSpotlightPageUsers(int pageIndex, int pageSize) {
-        ArrayList<CmmUser> users = ZmNativeUIMgr.getInstance().getOrderedUsersForSpolightedView();
-        return getPageUsers(pageIndex, pageSize, users);
+        ArrayList<CmmUser> allUsers = ZmNativeUIMgr.getInstance().getOrderedUsersForSpolightedView();
+        return getPageUsers(pageIndex, pageSize, allUsers);
     }
 }

@@ -231,7 +231,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
 
         for (SkuDetails skuDetails : allSkuDetails) {
             if (skuDetails.getSku().equals(monthlySkuId)) {
-                float monthlyPrice = googleBilling.getPrice(skuDetails);
+                float monthlyPrice = googleBilling.getPriceAmount(skuDetails);
                 String priceUnit = googleBilling.getPriceCurrency(skuDetails);
                 DecimalFormat format = new DecimalFormat("###,###,###.##");
                 format.setMinimumFractionDigits(2);
@@ -263,7 +263,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
 
         for (SkuDetails skuDetails : allSkuDetails) {
             if (skuDetails.getSku().equals(annualSkuId)) {
-                float annualPrice = googleBilling.getPrice(skuDetails);
+                float annualPrice = googleBilling.getPriceAmount(skuDetails);
                 String priceUnit = googleBilling.getPriceCurrency(skuDetails);
                 DecimalFormat format = new DecimalFormat("###,###,###.##");
                 format.setMinimumFractionDigits(2);
@@ -349,12 +349,12 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
             // The upgrade is offered only when the account id is known, the current cycle is
             // monthly and an annual SKU id exists. Any other click does nothing. The account id is
             // set only after SKU details arrive.
-            if (subscriptionInfo.getObfuscatedAccountId() != null &&
+            if (subscriptionInfo.getCurrency() != null &&
                     subscriptionInfo.getBillingCycle() == 1 && !ZmStringUtils.isEmptyOrNull(annualSkuId)) {
                 // Passing the current purchase token makes this an upgrade of the existing
                 // subscription rather than a separate purchase.
-                googleBilling.upgradeSubscription(annualSkuId, subscriptionInfo.getPurchaseToken(),
-                        subscriptionInfo.getObfuscatedAccountId(), new BillingCallback() {
+                googleBilling.upgradeSubscription(annualSkuId, subscriptionInfo.getOrderId(),
+                        subscriptionInfo.getCurrency(), new BillingCallback() {
                     @Override
                     public void onPurchaseSuccess() {
                         showSuccessDialog(true);
@@ -446,7 +446,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
                     );
                     // This runs on the callback thread straight away, possibly before the posted
                     // price update.
-                    subscriptionInfo.setObfuscatedAccountId(appBilling.getObfuscatedAccountId());
+                    subscriptionInfo.setCurrency(appBilling.getObfuscatedAccountId());
                 }
 
                 @Override

@@ -104,7 +104,7 @@ public class AppsRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAccessBot
         }
         // Registration is paired with the unregister in onDestroyView, using the same handler and
         // command set.
-        ConfUIRegistry.register(this, ZmUISessionType.Dialog, handler, uiCmdTypes);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Dialog, handler, uiCmdTypes);
         ZMLog.i(logTag, "onViewCreated, end");
     }
 
@@ -112,7 +112,7 @@ public class AppsRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAccessBot
     public void onDestroyView() {
         super.onDestroyView();
         if (handler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.Dialog, handler, uiCmdTypes, false);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Dialog, handler, uiCmdTypes, false);
         }
     }
 

@@ -99,26 +99,26 @@ public class InMeetingInfoBottomSheet extends InMeetingInfoBaseSheet {
         }
         // Registrations exist only while resumed. onPause removes each with the same session type,
         // handler and command type.
-        ConfUIRegistry.registerUICmd(this, ZmUISessionType.Dialog, uiCmdHandler,
+        ConfUIRegistry.addConfUICommand(this, ZmUISessionType.Dialog, uiCmdHandler,
                 ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
-        ConfUIRegistry.registerUICmd(this, ZmUISessionType.Dialog, uiCmdHandler,
+        ConfUIRegistry.addConfUICommand(this, ZmUISessionType.Dialog, uiCmdHandler,
                 ZmConfUICmdType.USER_STATUS_CHANGED);
 
         if (innerMsgHandler != null) {
-            ConfUIRegistry.registerInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes);
+            ConfUIRegistry.addConfInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes);
         }
     }
 
     @Override
     public void onPause() {
         if (uiCmdHandler != null) {
-            ConfUIRegistry.unregisterUICmd(this, ZmUISessionType.Dialog, uiCmdHandler,
+            ConfUIRegistry.removeConfUICommand(this, ZmUISessionType.Dialog, uiCmdHandler,
                     ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
         }
-        ConfUIRegistry.unregisterUICmd(this, ZmUISessionType.Dialog, uiCmdHandler,
+        ConfUIRegistry.removeConfUICommand(this, ZmUISessionType.Dialog, uiCmdHandler,
                 ZmConfUICmdType.USER_STATUS_CHANGED);
         if (innerMsgHandler != null) {
-            ConfUIRegistry.unregisterInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes, true);
+            ConfUIRegistry.removeConfInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes, true);
         }
         super.onPause();
     }

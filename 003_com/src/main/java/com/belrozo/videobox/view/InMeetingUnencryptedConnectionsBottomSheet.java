@@ -75,7 +75,7 @@ public class InMeetingUnencryptedConnectionsBottomSheet extends UnencryptedBaseS
         super.onResume();
         // Listens only while resumed; onPause unregisters the same handler and set.
         if (innerMsgHandler != null) {
-            ConfUIRegistry.registerInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes);
+            ConfUIRegistry.addConfInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes);
         }
     }
 
@@ -83,7 +83,7 @@ public class InMeetingUnencryptedConnectionsBottomSheet extends UnencryptedBaseS
     public void onPause() {
         super.onPause();
         if (innerMsgHandler != null) {
-            ConfUIRegistry.unregisterInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes, true);
+            ConfUIRegistry.removeConfInnerMsgTypes(this, ZmUISessionType.Dialog, innerMsgHandler, innerMsgTypes, true);
         }
     }
 

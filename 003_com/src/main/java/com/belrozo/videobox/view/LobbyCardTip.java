@@ -174,7 +174,7 @@ public class LobbyCardTip extends BaseConfTip {
         }
 
         // Registered here and unregistered in onPause, so commands arrive only while resumed.
-        ConfUIRegistry.registerHandler(this, ZmUISessionType.Tip, handler, CMD_TYPES);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Tip, handler, CMD_TYPES);
     }
 
     private void handleLobbyStatus(boolean lobbyOn) {
@@ -227,7 +227,7 @@ public class LobbyCardTip extends BaseConfTip {
         super.onPause();
         ZMLog.i(getTipTag(), "onPause", new Object[0]);
         if (handler != null) {
-            ConfUIRegistry.unregisterHandler(this, ZmUISessionType.Tip, handler, CMD_TYPES);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Tip, handler, CMD_TYPES);
         }
     }
 }

@@ -280,7 +280,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
             uiCmdHandler.setTarget(this);
         }
         // The matching unregister is in onDestroy.
-        ConfUIRegistry.register(this, ZmUISessionType.Dialog, uiCmdHandler, UI_CMD_TYPES);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Dialog, uiCmdHandler, UI_CMD_TYPES);
 
         return view;
     }
@@ -302,7 +302,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
         super.onDestroy();
 
         if (uiCmdHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.Dialog, uiCmdHandler, UI_CMD_TYPES);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Dialog, uiCmdHandler, UI_CMD_TYPES);
         }
     }
 

@@ -39,6 +39,19 @@ public class PollingResultFragment extends BasePollingResultFragment {
   }
 
   /**
+   * The result dialog of a screen that opened straight on the results: closing it finishes the
+   * activity, as show(manager, true) does.
+   */
+  @NonNull
+  public static PollingResultFragment newInstance() {
+    PollingResultFragment fragment = new PollingResultFragment();
+    Bundle bundle = new Bundle();
+    bundle.putBoolean("IS_FINISH_ACTIVITY", true);
+    fragment.setArguments(bundle);
+    return fragment;
+  }
+
+  /**
    * No-op for a null manager or when no result dialog is registered under TAG.
    */
   public static void dismiss5(@Nullable FragmentManager manager) {

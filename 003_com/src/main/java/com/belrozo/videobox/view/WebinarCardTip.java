@@ -220,7 +220,7 @@ public class WebinarCardTip extends WebinarPracticeTipFragment {
             commandHandler.setTarget(this);
         }
 
-        ConfUIRegistry.register(this, ZmUISessionType.Tip, commandHandler, UI_CMD_TYPES);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Tip, commandHandler, UI_CMD_TYPES);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class WebinarCardTip extends WebinarPracticeTipFragment {
         // Unregister with the same session type, handler and command set as onResume. Otherwise
         // the registration would outlive the paused tip.
         if (commandHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.Tip, commandHandler, UI_CMD_TYPES);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Tip, commandHandler, UI_CMD_TYPES);
         }
     }
 }

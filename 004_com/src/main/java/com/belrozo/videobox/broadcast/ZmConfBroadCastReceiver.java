@@ -51,7 +51,7 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
      * Registers this instance for the send-to-conf action. Only senders holding senderPermission
      * can deliver to it, and the null handler makes onReceive run on the main thread.
      */
-    private void register(@NonNull Context context) {
+    public void register(@NonNull Context context) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(sendToConfAction);
         context.registerReceiver(this, filter, senderPermission, null);

@@ -25,7 +25,6 @@ import com.belrozo.videobox.broadcast.session.CallOutRoomData;
 import com.belrozo.videobox.broadcast.session.JoinFailData;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
 import com.belrozo.videobox.confapp.bo.BOStatusChangeMgrOnPT;
-import com.belrozo.videobox.fragment.IMSearchMessagesFragment;
 import com.belrozo.videobox.fragment.RateDialogHelper;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -226,7 +225,7 @@ public class ZmPtBroadCastReceiver extends BroadcastReceiver {
         ZMActivity frontActivity = ZMActivity.getFrontActivity();
         // IMActivity在前台时直接显示，否则先切回IMActivity
         if (frontActivity instanceof IMActivity && frontActivity.isActive()) {
-            IMSearchMessagesFragment.show(frontActivity.getSupportFragmentManager());
+            ((IMActivity) frontActivity).getIMView().showChats();
             return;
         }
 

@@ -34,7 +34,7 @@ import us.zoom.androidlib.utils.ZmCommonUtils;
 import us.zoom.androidlib.utils.ZmOsUtils;
 import us.zoom.androidlib.utils.ZmStatusBarUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
-import us.zoom.overlay.compat.OverlayPermissionCompat;
+import overlay.window.permission.compat.OverlayPermissionCompat;
 import us.zoom.sdk.CustomizedMiniMeetingViewSize;
 import us.zoom.sdk.MobileRTCVideoUnitRenderInfo;
 import us.zoom.sdk.MobileRTCVideoViewManager;
@@ -390,7 +390,7 @@ public class MiniMeetingWindow {
         }
 
         @Override
-        public boolean onUserEvent(int action, long userId, long arg1, int arg2) {
+        public boolean onUserEvent(int action, long userId, int arg2) {
             // we could make it better by inspecting the argument "action". It is
             // invalid to make video unit changes in some cases.
             bindVideoUnit(false);
@@ -408,7 +408,7 @@ public class MiniMeetingWindow {
                     break;
             }
 
-            return super.onUserEvent(action, userId, arg1, arg2);
+            return super.onUserEvent(action, userId, arg2);
         }
     };
 

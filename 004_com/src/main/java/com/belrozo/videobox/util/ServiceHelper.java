@@ -30,11 +30,11 @@ public final class ServiceHelper {
     if (app == null) {
       return;
     }
-    if (PTService.d.equals(action)) {
-      NotificationMgr.a(app, false);
+    if (PTService.SERVICE_ACTION.equals(action)) {
+      NotificationMgr.showConfNotification(app, false);
     } else {
-      if ((PTService.e.equals(action)) || (PTService.c.equals(action))) {
-        NotificationMgr.f(app);
+      if ((PTService.ACTION_REMOVE_CONF_NOTIFICATION.equals(action)) || (PTService.ACTION_CONF_LEFT.equals(action))) {
+        NotificationMgr.removeConfNotification(app);
       }
     }
   }
@@ -81,10 +81,10 @@ public final class ServiceHelper {
       return;
     }
     ZMLog.i(logTag, "SDK model no service.  doServiceAction : " + null, new Object[0]);
-    if (PTService.d.equals(null)) {
-      NotificationMgr.a(app, false);
+    if (PTService.SERVICE_ACTION.equals(null)) {
+      NotificationMgr.showConfNotification(app, false);
     } else {
-      if ((!PTService.e.equals(null)) && (!PTService.c.equals(null))) {
+      if ((!PTService.ACTION_REMOVE_CONF_NOTIFICATION.equals(null)) && (!PTService.ACTION_CONF_LEFT.equals(null))) {
         if ((serviceClass != PTService.class) && (serviceClass != ConfService.class)) {
           Intent intent = new Intent();
           if (!ZmStringUtils.isEmptyOrNull(extraKey)) {
@@ -98,7 +98,7 @@ public final class ServiceHelper {
           ZMLog.e(logTag, "SDK model no service.  doServiceAction : " + null, new Object[0]);
         }
       } else {
-        NotificationMgr.f(app);
+        NotificationMgr.removeConfNotification(app);
       }
     }
   }
@@ -119,11 +119,11 @@ public final class ServiceHelper {
     if (app == null) {
       return;
     }
-    if (PTService.d.equals(action)) {
-      NotificationMgr.a(app, false);
+    if (PTService.SERVICE_ACTION.equals(action)) {
+      NotificationMgr.showConfNotification(app, false);
     } else {
-      if ((PTService.e.equals(action)) || (PTService.c.equals(action))) {
-        NotificationMgr.f(app);
+      if ((PTService.ACTION_REMOVE_CONF_NOTIFICATION.equals(action)) || (PTService.ACTION_CONF_LEFT.equals(action))) {
+        NotificationMgr.removeConfNotification(app);
       }
     }
   }

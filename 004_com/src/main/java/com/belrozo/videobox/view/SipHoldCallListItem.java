@@ -41,7 +41,7 @@ public final class SipHoldCallListItem implements SipListItem, IZMSIPListItem {
     
     this.label = callManager.getCallDisplayName(call);
     // A meeting call always gets the join hint, whatever its inbound source type.
-    if (callManager.isMeetingCall(callId)) {
+    if (callManager.hasJoinMeetingRequest(callId)) {
       this.subLabel = context.getString(R.string.zm_sip_tap_to_join_meeting_53992);
     } else {
       // 0 means no inbound source, which falls through to the plain on-hold hint.

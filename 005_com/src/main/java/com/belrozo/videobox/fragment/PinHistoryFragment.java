@@ -68,11 +68,11 @@ import com.belrozo.videobox.view.mm.MMContentFileViewerFragment;
 import com.belrozo.videobox.view.mm.MMContentMessageItem;
 import com.belrozo.videobox.view.mm.MMContentMessageLauncher;
 import com.belrozo.videobox.view.mm.MMMessageItem;
-import com.belrozo.videobox.view.mm.MMMessageTemplate;
+import com.belrozo.videobox.richtext.TemplateSection;
 import com.belrozo.videobox.view.mm.MMThreadsRecyclerView;
 import com.belrozo.videobox.view.mm.MMZoomFile;
 import com.belrozo.videobox.view.mm.MessageLinkPreview;
-import com.belrozo.videobox.view.mm.ReactionItem;
+import com.belrozo.videobox.view.mm.ReactionInfo;
 import com.belrozo.videobox.view.mm.UnsupportedEmojiDialog;
 
 import java.io.File;
@@ -1679,7 +1679,7 @@ public class PinHistoryFragment extends ZMDialogFragment
   }
 
   @Override
-  public boolean onLongClickReaction(View v, MMMessageItem item, ReactionItem reactionItem) {
+  public boolean onLongClickReaction(View v, MMMessageItem item, ReactionInfo reactionItem) {
     return false;
   }
 
@@ -1689,7 +1689,7 @@ public class PinHistoryFragment extends ZMDialogFragment
   }
 
   @Override
-  public void onClickReaction(View v, MMMessageItem item, ReactionItem reactionItem, boolean isNew) {
+  public void onClickReaction(View v, MMMessageItem item, ReactionInfo reactionItem, boolean isNew) {
 
   }
 
@@ -1743,7 +1743,7 @@ public class PinHistoryFragment extends ZMDialogFragment
   }
 
   @Override
-  public void onSelectTemplateActions(String sessionId, List<MMMessageTemplate.TemplateAction> actions) {
+  public void onSelectTemplateActions(String sessionId, List<TemplateButton> actions) {
 
   }
 
@@ -1758,7 +1758,7 @@ public class PinHistoryFragment extends ZMDialogFragment
   }
 
   @Override
-  public void onClickTemplateSection(MMMessageTemplate.TemplateSection section) {
+  public void onClickTemplateSection(TemplateSection section) {
 
   }
 

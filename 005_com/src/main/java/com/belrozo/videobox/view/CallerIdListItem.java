@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.helper.phone.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
@@ -132,7 +132,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
         item.setAttested(AttestLevelHelper.isAttested(number, agentStatusInfo.getAttestLevel(), 0));
         list.add(item);
 
-        MonitorAgent monitor = CmmSIPLineManager.getInstance().getMonitorAgent(agentStatusInfo.getMonitorId());
+        MonitorAgent monitor = CmmSIPLineManager.getInstance().findAgentByMonitorId(agentStatusInfo.getMonitorId());
         if (monitor != null) {
             String monitorNumber = monitor.getNumber();
             String monitorName = monitor.getName();
@@ -271,7 +271,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
         PTApp ptApp = PTApp.getInstance();
         String name = ptApp.getMyName();
         CallerIdListItem item = new CallerIdListItem();
-        item.bind(context, name, CmmSIPCallManager.getInstance().getMyDisplayNumber(context, callItemBase));
+        item.bind(context, name, CmmSIPCallManager.getInstance().getMyCallerIdWithExtension(context, callItemBase));
         return item;
     }
 

@@ -22,7 +22,7 @@ import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.model.data.ChatMessage;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.util.TextViewUtil;
-import com.belrozo.videobox.view.mm.BubbleDrawable;
+import com.belrozo.videobox.view.mm.MessageBackgroundDrawable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -375,14 +375,14 @@ public class ConfChatListViewForWaitingRoom extends ListView {
                     ConfChatItemData confChatItemData2 = (ConfChatItemData) getItem(i11 - 1);
                     if (confChatItemData2.msgType == confChatItemData.msgType && confChatItemData2.receiverId == confChatItemData.receiverId && confChatItemData2.senderId == confChatItemData.senderId) {
                         findViewById2.setVisibility(8);
-                        findViewById.setBackground(new BubbleDrawable(this.context, 0, true, true));
+                        findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, true, true));
                     } else {
                         findViewById2.setVisibility(0);
-                        findViewById.setBackground(new BubbleDrawable(this.context, 0, false, true));
+                        findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
                     }
                 } else {
                     findViewById2.setVisibility(0);
-                    findViewById.setBackground(new BubbleDrawable(this.context, 0, false, true));
+                    findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
                 }
                 // The private-status label shows only when msgType is 3.
                 textView2.setVisibility(confChatItemData.msgType == 3 ? 0 : 8);

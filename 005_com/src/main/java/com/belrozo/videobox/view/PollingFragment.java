@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.legal.notice.dialog.LegalNoticeDialog;
+import us.zoom.androidlib.widget.ZMLegalNoticeAlertDialog;
 
 import com.belrozo.videobox.PollingController;
 import com.belrozo.videobox.PollingHelper;
@@ -59,7 +59,7 @@ import us.zoom.videomeetings.R;
  */
 public class PollingFragment extends ZMDialogFragment
         implements View.OnClickListener,
-        ZmPollingActivity.PollingListener, ZMKeyboardDetector.KeyboardListener {
+        ZmPollingActivity.PollingImageListener, ZMKeyboardDetector.KeyboardListener {
     private static final String TAG = "ZmPollingFragment";
 
     // ============================== Argument keys ============================
@@ -623,7 +623,7 @@ public class PollingFragment extends ZMDialogFragment
         PollingSession pollingItem = PollingController.getInstance().getCurrentPolling();
         Activity activity = getActivity();
         if (activity instanceof ZmPollingActivity && pollingItem != null) {
-            LegalNoticeDialog.show(
+            ZMLegalNoticeAlertDialog.show(
                     ((ZmPollingActivity)activity).getSupportFragmentManager(),
                     1,
                     R.string.zm_legal_notice_question_polling_260953,

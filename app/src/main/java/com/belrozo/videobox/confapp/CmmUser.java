@@ -95,7 +95,7 @@ public class CmmUser {
     }
 
     @Nullable
-    public CharSequence getEmail() {
+    public String getEmail() {
         if (mNativeHandle == 0) {
             return null;
         }
@@ -483,7 +483,7 @@ public class CmmUser {
     private native byte[] getAudioStatusObjImpl(long nativeHandle);
     private native int getClientCapabilityImpl(long nativeHandle);
     private native String getConfUserIDImpl(long nativeHandle);
-    private native CharSequence getEmailImpl(long nativeHandle);
+    private native String getEmailImpl(long nativeHandle);
     private native int getEmojiReactionSkinToneImpl(long nativeHandle);
     private native int getEmojiReactionTypeImpl(long nativeHandle);
     private native String getEmojiReactionUnicodeImpl(long nativeHandle);

@@ -115,6 +115,10 @@ public class ConfUI {
         void onWebinarAttendeeLowerHand(long userId);
         void onWebinarAttendeeRaisedHand(long userId);
         void onWebinarNeedRegister(boolean bNeedApproval);
+        default void onAnnotateStartedUp(boolean isMySelfAnnotation, long viewHandle) {
+        }
+        default void onAnnotateShutDown() {
+        }
     }
 
     public interface IRoomSystemCallEventListener {

@@ -14,18 +14,18 @@ public class GLImage implements IRendererUnit {
         mNativeHandle = nativeHandle;
     }
 
-    public void getRendererInfo() {
+    public long getRendererInfo() {
         if (mNativeHandle == 0) {
-            return;
+            return 0;
         }
-        getRendererInfoImpl(mNativeHandle);
+        return getRendererInfoImpl(mNativeHandle);
     }
 
-    public void getUnitName() {
+    public String getUnitName() {
         if (mNativeHandle == 0) {
-            return;
+            return null;
         }
-        getUnitNameImpl(mNativeHandle);
+        return getUnitNameImpl(mNativeHandle);
     }
 
     public void onCreate() {
@@ -112,8 +112,8 @@ public class GLImage implements IRendererUnit {
         updateUnitInfoImpl(mNativeHandle, layoutInfo);
     }
 
-    private native void getRendererInfoImpl(long nativeHandle);
-    private native void getUnitNameImpl(long nativeHandle);
+    private native long getRendererInfoImpl(long nativeHandle);
+    private native String getUnitNameImpl(long nativeHandle);
     private native void onCreateImpl(long nativeHandle);
     private native void onDestroyImpl(long nativeHandle);
     private native void onGLViewSizeChangedImpl(long nativeHandle, int width, int height);

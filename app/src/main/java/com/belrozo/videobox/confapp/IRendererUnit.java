@@ -5,9 +5,9 @@ package com.belrozo.videobox.confapp;
  */
 public interface IRendererUnit {
 
-    void getRendererInfo();
+    long getRendererInfo();
 
-    void getUnitName();
+    String getUnitName();
 
     void onDestroy();
 

@@ -1,13 +1,20 @@
 package com.belrozo.videobox.confapp;
 
 /**
- * Java side of the native MediaDevice object.
+ * A camera or other media device as the native core lists it: its id, its name, and whether it is
+ * the one in use.
  */
 public class MediaDevice {
 
     private String mDeviceId;
     private String mDeviceName;
-    private String mSelectedDevice;
+    private boolean mIsSelectedDevice;
+
+    public MediaDevice(String deviceId, String deviceName, boolean isSelectedDevice) {
+        mDeviceId = deviceId;
+        mDeviceName = deviceName;
+        mIsSelectedDevice = isSelectedDevice;
+    }
 
     public String getDeviceId() {
         return mDeviceId;
@@ -17,7 +24,7 @@ public class MediaDevice {
         return mDeviceName;
     }
 
-    public String isSelectedDevice() {
-        return mSelectedDevice;
+    public boolean isSelectedDevice() {
+        return mIsSelectedDevice;
     }
 }

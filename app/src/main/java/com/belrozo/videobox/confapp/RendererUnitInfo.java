@@ -1,24 +1,19 @@
 package com.belrozo.videobox.confapp;
 
 /**
- * Java side of the native RendererUnitInfo object.
+ * Where a render unit sits in its view: left and top edge, width and height, in pixels.
  */
 public class RendererUnitInfo {
-
-    private int mLeft;
-    private int mTop;
-    private int mWidth;
-    private int mHeight;
-
-    public RendererUnitInfo(int left, int top, int width, int height) {
-        mLeft = left;
-        mTop = top;
-        mWidth = width;
-        mHeight = height;
-    }
 
     public int height;
     public int left;
     public int top;
     public int width;
+
+    public RendererUnitInfo(int left, int top, int width, int height) {
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
+    }
 }

@@ -370,6 +370,11 @@ public class ShareSessionMgr extends ConfInstSession {
         return setCaptureObjectImpl(mConfinstType, shareState);
     }
 
+    /** Hands the core the object that describes what the local share captures. */
+    public boolean setCaptureObject(Object captureObject) {
+        return setCaptureObjectImpl(mConfinstType, captureObject);
+    }
+
     public void setColor(long mViewHandle, int color) {
         setColorImpl(mConfinstType, mViewHandle, color);
     }
@@ -505,6 +510,7 @@ public class ShareSessionMgr extends ConfInstSession {
     private static native void setAnnotateDisableWhenStopShareImpl();
     private native void setCaptureFrameImpl(int confinstType, int width, int height, int rowStride, ByteBuffer buffer);
     private native boolean setCaptureObjectImpl(int confinstType, boolean shareState);
+    private native boolean setCaptureObjectImpl(int confinstType, Object captureObject);
     private native void setColorImpl(int confinstType, long mViewHandle, int color);
     private native void setGLViewSizeImpl(int confinstType, int mSurfaceWidth, int mSurfaceHeight);
     private native boolean setLineWidthImpl(int confinstType, long mViewHandle, int lineWidth);

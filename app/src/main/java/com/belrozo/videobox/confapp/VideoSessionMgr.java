@@ -71,6 +71,10 @@ public class VideoSessionMgr extends ConfInstSession {
         destroyVideoUnitImpl(mConfinstType, unit.getRendererInfo());
     }
 
+    public void destroyVideoUnit(com.belrozo.videobox.sdk.VideoUnit unit) {
+        destroyVideoUnitImpl(mConfinstType, unit.getRendererInfo());
+    }
+
     public void enable180p(boolean enable) {
         enable180pImpl(mConfinstType, enable);
     }

@@ -6,15 +6,12 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.renderer.user.AbstractUserRenderer;
 
-import us.zoom.androidlib.util.ZMLog;
-
 /**
  * One video tile of a scene: a renderer of the core in the scene's render group that shows a
  * user's video (the active speaker's for the main video). The core draws the user's avatar while
  * the video is off.
  */
 public class VideoUnit extends AbstractUserRenderer {
-    private static final String TAG = "VideoUnit";
 
     private final int groupIndex;
     private final boolean mainVideo;
@@ -180,13 +177,13 @@ public class VideoUnit extends AbstractUserRenderer {
     }
 
     @Override
-    public void getRendererInfo() {
-        ZMLog.d(TAG, unitName + " renderInfo=" + renderInfo);
+    public long getRendererInfo() {
+        return renderInfo;
     }
 
     @Override
-    public void getUnitName() {
-        ZMLog.d(TAG, "unit " + unitName);
+    public String getUnitName() {
+        return unitName;
     }
 
     @Override

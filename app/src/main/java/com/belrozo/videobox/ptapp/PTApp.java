@@ -74,7 +74,7 @@ public class PTApp {
         confirmGDPRImpl(enable);
     }
 
-    public int confirmMultiFactorAuth(Object token, String verifyCode, Object verifyMode) {
+    public int confirmMultiFactorAuth(String token, String verifyCode, int verifyMode) {
         return confirmMultiFactorAuthImpl(token, verifyCode, verifyMode);
     }
 
@@ -822,7 +822,7 @@ public class PTApp {
     private native void configSdkDSCPImpl(int audioDSCP, int videoDSCP, boolean shareDSCP);
     private native void configZoomDomainImpl(String siteUrl);
     private native void confirmGDPRImpl(boolean enable);
-    private native int confirmMultiFactorAuthImpl(Object token, String verifyCode, Object verifyMode);
+    private native int confirmMultiFactorAuthImpl(String token, String verifyCode, int verifyMode);
     private native void confirmRecaptchaChallengeImpl(String string, boolean enable);
     private native String detectZoomRoomImpl(String pairCode, String jid, boolean enable1, boolean enable2, boolean enable3, int value, int bleDetect);
     private native void disableAutoShowSelectJoinAudioDlgWhenJoinMeetingImpl(boolean bDisable);

@@ -465,7 +465,8 @@ public class PTUI {
     public interface IRoomCallListener {
         void onParingCodeEvent(long meetingNumber, long result, boolean b);
         void onRoomCallEvent(int event, long result, boolean deviceFromCache);
-        void onRoomSystemCallEvent(int event, long result, boolean deviceFromCache);
+        default void onRoomSystemCallEvent(int event, long result, boolean deviceFromCache) {
+        }
     }
 
     public interface IPTMeetingListener {

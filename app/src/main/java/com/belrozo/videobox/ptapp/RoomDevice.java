@@ -1,24 +1,22 @@
 package com.belrozo.videobox.ptapp;
 
 /**
- * Java side of the native RoomDevice object.
+ * A room system the user can call into a meeting, as the native core lists it (or as the program
+ * keeps one it called): its name, address (IP or E.164 number), encryption and device type.
  */
 public class RoomDevice {
 
-    private int mDeviceType;
-    private CharSequence mE164num;
-    private String mEncrypt;
-    private CharSequence mIp;
     private String mName;
-    private String mDeviceName;
-    private String mDeviceIp;
-    private int mEncryptType;
+    private String mIp;
+    private String mE164num;
+    private int mEncrypt;
+    private int mDeviceType;
 
     public RoomDevice(String deviceName, String deviceIp, String e164num, int encryptType, int deviceType) {
-        mDeviceName = deviceName;
-        mDeviceIp = deviceIp;
+        mName = deviceName;
+        mIp = deviceIp;
         mE164num = e164num;
-        mEncryptType = encryptType;
+        mEncrypt = encryptType;
         mDeviceType = deviceType;
     }
 
@@ -26,15 +24,15 @@ public class RoomDevice {
         return mDeviceType;
     }
 
-    public CharSequence getE164num() {
+    public String getE164num() {
         return mE164num;
     }
 
-    public String getEncrypt() {
+    public int getEncrypt() {
         return mEncrypt;
     }
 
-    public CharSequence getIp() {
+    public String getIp() {
         return mIp;
     }
 

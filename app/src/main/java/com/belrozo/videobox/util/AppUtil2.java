@@ -14,6 +14,7 @@ public class AppUtil2 {
     private static final String KEY_VIDEO_ASPECT = "video_aspect_ratio";
     private static final String KEY_VB_LIFECYCLE = "virtual_background_lifecycle";
     private static final String KEY_SKIN_TONE = "reaction_skin_tone";
+    private static final String KEY_AUTO_CONNECT_AUDIO = "auto_connect_audio_option";
 
     protected AppUtil2() {
     }
@@ -60,5 +61,10 @@ public class AppUtil2 {
 
     public static int getSkinToneIndex() {
         return getReactionSkinTone();
+    }
+
+    /** How a joined meeting connects audio: 0 or 1 VoIP, 2 call my phone, 3 by the network type. */
+    public static int getAutoConnectAudioOption() {
+        return PreferenceUtil.readIntValue(KEY_AUTO_CONNECT_AUDIO, 0);
     }
 }

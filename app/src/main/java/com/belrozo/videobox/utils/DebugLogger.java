@@ -17,4 +17,9 @@ public class DebugLogger extends com.belrozo.videobox.features.AppConfig {
     public static void trace(@Nullable String message) {
         ZMLog.v(TAG, "%s", message);
     }
+
+    /** Closes the log section of the tag: the screen that logged under it is finishing. */
+    public static void removeByTag(@Nullable String tag) {
+        ZMLog.d(TAG, "end of %s", tag);
+    }
 }

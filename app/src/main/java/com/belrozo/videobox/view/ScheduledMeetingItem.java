@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import java.io.Serializable;
 
@@ -64,6 +65,44 @@ public class ScheduledMeetingItem implements Serializable {
         item.telephonyOff = info.getTelephonyOff();
         item.voipOff = info.getVoipOff();
         return item;
+    }
+
+    /**
+     * A calendar event with a meeting: its number or link, its direct join link and its times
+     * (seconds, as text). A local event is one the user may start: a meeting of the user's own list
+     * or a plain event.
+     */
+    @NonNull
+    public static ScheduledMeetingItem fromGoogCalendarEvent(@NonNull PTAppProtos.GoogCalendarEvent event,
+                                                             boolean isLocalEvent) {
+        ScheduledMeetingItem item = fromGoogCalendarEventForNotZoomMeeting(event);
+        item.meetingNo = event.getMeetNo();
+        item.personalLink = event.getPersonalLink();
+        item.mEventDirectMeetingJoinUrl = event.getStrEventDirectMeetingJoinUrl();
+        item.mIsEventDirectMeeting = !item.mEventDirectMeetingJoinUrl.isEmpty();
+        item.mIsZoomMeeting = true;
+        item.mIsCanStartMeetingForMySelf = isLocalEvent;
+        return item;
+    }
+
+    /** A calendar event without a meeting: only its times. */
+    @NonNull
+    public static ScheduledMeetingItem fromGoogCalendarEventForNotZoomMeeting(@NonNull PTAppProtos.GoogCalendarEvent event) {
+        ScheduledMeetingItem item = new ScheduledMeetingItem();
+        long start = parseSeconds(event.getStartTime());
+        long end = parseSeconds(event.getEndTime());
+        item.startTime = start * 1000L;
+        item.duration = (int) (Math.max(0, end - start) / 60);
+        item.mIsZoomMeeting = false;
+        return item;
+    }
+
+    private static long parseSeconds(@Nullable String seconds) {
+        try {
+            return seconds == null ? 0 : Long.parseLong(seconds.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** A copy, such as one occurrence of a recurring meeting. */

@@ -39,5 +39,10 @@ public abstract class ForegroundTask {
         return true;
     }
 
+    /** Whether another process of the program is in front now; a task that knows asks its monitor. */
+    public boolean hasAnotherProcessAtFront() {
+        return false;
+    }
+
     public abstract void run(@Nullable ZMActivity activity);
 }

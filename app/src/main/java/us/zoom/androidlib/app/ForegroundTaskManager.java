@@ -36,8 +36,12 @@ public class ForegroundTaskManager {
         if (task == null) {
             return;
         }
+        boolean otherProcessAtFront = task.hasAnotherProcessAtFront();
+        if (otherProcessAtFront && !task.isOtherProcessSupported()) {
+            return;
+        }
         ZMActivity front = ZMActivity.getFrontActivity();
-        if (front != null && front.isActive() && task.isValidActivity(front.getClass().getName())) {
+        if (!otherProcessAtFront && front != null && front.isActive() && task.isValidActivity(front.getClass().getName())) {
             task.run(front);
             return;
         }

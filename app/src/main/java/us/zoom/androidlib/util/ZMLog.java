@@ -23,12 +23,24 @@ public final class ZMLog {
         write(Log.VERBOSE, tag, null, msg, args);
     }
 
+    public static void v(@Nullable String tag, @Nullable Throwable tr, @Nullable String msg, Object... args) {
+        write(Log.VERBOSE, tag, tr, msg, args);
+    }
+
     public static void d(@Nullable String tag, @Nullable String msg, Object... args) {
         write(Log.DEBUG, tag, null, msg, args);
     }
 
+    public static void d(@Nullable String tag, @Nullable Throwable tr, @Nullable String msg, Object... args) {
+        write(Log.DEBUG, tag, tr, msg, args);
+    }
+
     public static void i(@Nullable String tag, @Nullable String msg, Object... args) {
         write(Log.INFO, tag, null, msg, args);
+    }
+
+    public static void i(@Nullable String tag, @Nullable Throwable tr, @Nullable String msg, Object... args) {
+        write(Log.INFO, tag, tr, msg, args);
     }
 
     public static void w(@Nullable String tag, @Nullable String msg, Object... args) {

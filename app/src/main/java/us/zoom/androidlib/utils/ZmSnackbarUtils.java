@@ -1,5 +1,6 @@
 package us.zoom.androidlib.utils;
 
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
-import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -63,10 +63,10 @@ public class ZmSnackbarUtils {
     }
 
     @NonNull
-    public ZmSnackbarUtils drawableStart(@DrawableRes int icon) {
+    public ZmSnackbarUtils drawableStart(@Nullable Drawable icon) {
         TextView tv = messageView();
-        if (tv != null && icon != 0) {
-            tv.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0);
+        if (tv != null && icon != null) {
+            tv.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
         }
         return this;
     }

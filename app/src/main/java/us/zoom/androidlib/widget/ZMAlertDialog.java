@@ -123,6 +123,7 @@ public class ZMAlertDialog extends AlertDialog {
         private final CharSequence[] mButtonTexts = new CharSequence[3];
         private final OnClickListener[] mButtonListeners = new OnClickListener[3];
         private boolean mCancelable = true;
+        private boolean mViewNoPadding;
         private boolean mAutoClickBtnDismiss = true;
         private boolean mVerticalOptionStyle;
         private boolean mMovementMethod;
@@ -211,6 +212,13 @@ public class ZMAlertDialog extends AlertDialog {
 
         public Builder setView(@Nullable View view) {
             mView = view;
+            return this;
+        }
+
+        /** The view, flush with the dialog's edges when noPadding is set. */
+        public Builder setView(@Nullable View view, boolean noPadding) {
+            mView = view;
+            mViewNoPadding = noPadding;
             return this;
         }
 
@@ -316,6 +324,8 @@ public class ZMAlertDialog extends AlertDialog {
             }
             if (mAdapter != null) {
                 dialog.setView(createListView(dialog));
+            } else if (mView != null && mViewNoPadding) {
+                dialog.setView(mView, 0, 0, 0, 0);
             } else if (mView != null) {
                 dialog.setView(mView);
             }

@@ -145,6 +145,13 @@ public class ZMSimpleMenuItem implements IZMMenuItem {
         mTextColor = textColor;
     }
 
+    public ZMSimpleMenuItem(int action, @Nullable String label, boolean enabled, @Nullable Drawable icon,
+                            @Nullable Object data, @ColorInt int textColor) {
+        this(action, label, icon, enabled);
+        mData = data;
+        mTextColor = textColor;
+    }
+
     @Override
     public int getAction() {
         return mAction;

@@ -28,12 +28,16 @@ public class ZMTipLayer extends FrameLayout {
         addView(tip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void dismissAllTips() {
+    /** Returns whether a tip was shown, so a touch that closed one can be consumed. */
+    public boolean dismissAllTips() {
+        boolean dismissed = false;
         for (int i = getChildCount() - 1; i >= 0; i--) {
             if (getChildAt(i) instanceof ZMTip) {
                 removeViewAt(i);
+                dismissed = true;
             }
         }
+        return dismissed;
     }
 
     @Override

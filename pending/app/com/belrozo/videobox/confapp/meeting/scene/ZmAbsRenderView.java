@@ -25,7 +25,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.util.ZmGestureDetector;
 
 /**
- * Lifecycle: init() moves UnInitialize or Released to Initialized, stopRunning() moves Running
+ * Lifecycle: init() moves UnInitialized or Released to Initialized, stopRunning() moves Running
  * back to Initialized, and release() moves either of those to Released.
  */
 public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapper.Callback {

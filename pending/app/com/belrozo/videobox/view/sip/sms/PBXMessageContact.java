@@ -23,6 +23,10 @@ public class PBXMessageContact {
     @Nullable
     private String displayName;
     @Nullable
+    private String forwardName;
+    @Nullable
+    private String engagedName;
+    @Nullable
     private final IMAddrBookItem item;
 
     public PBXMessageContact(@Nullable String phoneNumber, @Nullable IMAddrBookItem item) {
@@ -64,11 +68,24 @@ public class PBXMessageContact {
     }
 
     /**
-     * The label the user's own number forwards under.
+     * The name of the extension the user's own number forwards to; none for other members.
      */
     @Nullable
     public String getForwardName() {
-        return numberType;
+        return forwardName;
+    }
+
+    public void setForwardName(@Nullable String forwardName) {
+        this.forwardName = forwardName;
+    }
+
+    /** Who has taken the forwarded conversation: "you" or the extension's name. */
+    public void setEngagedName(@Nullable String engagedName) {
+        this.engagedName = engagedName;
+    }
+
+    public void setDisplayName(@Nullable String displayName) {
+        this.displayName = displayName;
     }
 
     /**

@@ -14,7 +14,7 @@ import com.belrozo.videobox.confapp.bo.model.ZmBoStartRequestUIInfo;
 import com.belrozo.videobox.confapp.bo.utils.ZmBOExternalUtil;
 import com.belrozo.videobox.confapp.bo.view.ZmBOMeetingEndDialogFragment;
 import com.belrozo.videobox.confapp.bo.view.ZmBORoomSelectFragment;
-import com.belrozo.videobox.confapp.bo.view.ZmBOStartRequestDialog;
+import com.belrozo.videobox.dialog.BoJoinRequestDialog;
 import com.belrozo.videobox.confapp.bo.view.ZmTabletBORoomSelectFragment;
 
 import java.lang.ref.WeakReference;
@@ -344,9 +344,9 @@ public class ZmBOUIProxy {
         // The start request dialog is registered under its class name. The four end dialogs share
         // one class and are told apart by tag. The instanceof test also covers a tag with no
         // fragment.
-        Fragment fragment = manager.findFragmentByTag(ZmBOStartRequestDialog.class.getName());
-        if (fragment instanceof ZmBOStartRequestDialog) {
-            ((ZmBOStartRequestDialog)fragment).dismiss();
+        Fragment fragment = manager.findFragmentByTag(BoJoinRequestDialog.class.getName());
+        if (fragment instanceof BoJoinRequestDialog) {
+            ((BoJoinRequestDialog)fragment).dismiss();
         }
         fragment = manager.findFragmentByTag(BO_MEETING_LEAVE_BO_TAG);
         if (fragment instanceof ZmBOMeetingEndDialogFragment) {
@@ -477,11 +477,11 @@ public class ZmBOUIProxy {
         }
         // Any start request dialog on screen is replaced, so only the latest getBid and master
         // name are shown.
-        Fragment fragment = zmActivity.getSupportFragmentManager().findFragmentByTag(ZmBOStartRequestDialog.class.getName());
-        if (fragment instanceof ZmBOStartRequestDialog) {
-            ((ZmBOStartRequestDialog) fragment).dismiss();
+        Fragment fragment = zmActivity.getSupportFragmentManager().findFragmentByTag(BoJoinRequestDialog.class.getName());
+        if (fragment instanceof BoJoinRequestDialog) {
+            ((BoJoinRequestDialog) fragment).dismiss();
         }
-        ZmBOStartRequestDialog.showDialog(zmActivity.getSupportFragmentManager(), startRequestUIInfo.getBid(), startRequestUIInfo.getMasterName());
+        BoJoinRequestDialog.show(zmActivity.getSupportFragmentManager(), startRequestUIInfo.getBid(), startRequestUIInfo.getMasterName());
     }
 
     private void onBOStopRequestReceived(int waitSeconds) {

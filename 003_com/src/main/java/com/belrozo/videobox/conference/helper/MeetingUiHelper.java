@@ -8,8 +8,11 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Rational;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,14 +71,15 @@ import com.belrozo.videobox.conference.ui.dialog.NewAppUsersBottomSheet;
 import com.belrozo.videobox.conference.ui.dialog.ReclaimHostDialog;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccRequestInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccDeclineInfo;
-import com.belrozo.videobox.dialog.HeadsetChoiceDialog;
+import com.belrozo.videobox.dialog.AudioDeviceSelectDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
-import com.belrozo.videobox.fragment.meeting.qa.QaFragment;
-import com.belrozo.videobox.fragment.meeting.qa.QaViewOnlyFragment;
+import com.belrozo.videobox.fragment.meeting.qa.QAPanelistFragment;
+import com.belrozo.videobox.fragment.meeting.qa.QAViewerFragment;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.monitorlog.MonitorLog;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -821,7 +825,7 @@ public class MeetingUiHelper {
         // The choice dialog appears only when both Bluetooth and wired headsets are on. Otherwise
         // the audio channel is switched directly.
         if (headsetUtil.isBTAndWiredHeadsetsOn()) {
-            HeadsetChoiceDialog.show(zmActivity.getSupportFragmentManager());
+            AudioDeviceSelectDialog.show(zmActivity.getSupportFragmentManager());
         } else {
             MeetingUtils2.switchAudioChannel(newAudioChannel, zmActivity);
         }
@@ -832,9 +836,9 @@ public class MeetingUiHelper {
             return;
         }
         if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-            QaViewOnlyFragment.show(zmActivity);
+            QAViewerFragment.show(zmActivity);
         } else {
-            QaFragment.show(zmActivity);
+            QAPanelistFragment.show(zmActivity);
         }
     }
 
@@ -1465,5 +1469,55 @@ public class MeetingUiHelper {
                     3
             );
         }
+    }
+
+    /** The archive tip's text: the core's message, which holds HTML markup. */
+    @NonNull
+    public static CharSequence getArchiveTipText(@NonNull Context context, @Nullable IDefaultConfStatus confStatus,
+            long archiveFlag, @NonNull String htmlMsg) {
+        return Html.fromHtml(htmlMsg);
+    }
+
+    /** Blinks the live stream indicator while streaming starts; stops it when it ends. */
+    public static void showLiveStreamIndicatorAnim(boolean show, @Nullable View indicator) {
+        blinkIndicator(show, indicator);
+    }
+
+    /** Blinks the lobby indicator while the lobby streams; stops it when it ends. */
+    public static void showLobbyIndicatorAnim(boolean show, @Nullable View indicator) {
+        blinkIndicator(show, indicator);
+    }
+
+    private static void blinkIndicator(boolean show, @Nullable View indicator) {
+        if (indicator == null) {
+            return;
+        }
+        indicator.clearAnimation();
+        if (show) {
+            AlphaAnimation blink = new AlphaAnimation(1f, 0.2f);
+            blink.setDuration(500);
+            blink.setRepeatMode(Animation.REVERSE);
+            blink.setRepeatCount(5);
+            indicator.startAnimation(blink);
+        }
+    }
+
+    /** Runs the task now when the meeting is ready, else each time the screen hears it became ready. */
+    public static void runWhenConfReady(@NonNull ZMActivity activity, @NonNull final Runnable task) {
+        if (MeetingUtils2.isConfActivityReady()) {
+            task.run();
+            return;
+        }
+        ZmBaseConfViewModel confViewModel = ConfViewModelProvider.getInstance().getViewModel(activity);
+        if (confViewModel == null) {
+            return;
+        }
+        LifecycleLiveData<Boolean> ready = confViewModel.getLiveDataViewModel().getLiveData(ZmConfLiveDataType.CONF_READY);
+        ready.subscribe(activity, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean isReady) {
+                task.run();
+            }
+        });
     }
 }

@@ -320,21 +320,21 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         } else {
             activityResumeHandler.setTarget(this);
         }
-        ConfUIRegistry.register(this, activityResumeHandler);
+        ConfUIRegistry.addConfViewLifeCycle(this, activityResumeHandler);
 
         if (uiCommandHandler == null) {
             uiCommandHandler = new UICommandHandler(this);
         } else {
             uiCommandHandler.setTarget(this);
         }
-        ConfUIRegistry.register(this, ZmUISessionType.View, uiCommandHandler, UI_CMDS);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.View, uiCommandHandler, UI_CMDS);
 
         if (innerMsgHandler == null) {
             innerMsgHandler = new InnerMsgHandler(this);
         } else {
             innerMsgHandler.setTarget(this);
         }
-        ConfUIRegistry.register(this, ZmUISessionType.View, innerMsgHandler, INNER_MSGS);
+        ConfUIRegistry.addConfInnerMsgTypes(this, ZmUISessionType.View, innerMsgHandler, INNER_MSGS);
 
         if (pollingHandler == null) {
             pollingHandler = new PollingHandler(this);
@@ -962,14 +962,14 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
             ExternalEventRegistry.removeListener(ZmModules.MODULE_POLLING.toString(), pollingHandler);
         }
         if (uiCommandHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.View, uiCommandHandler, UI_CMDS, true);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.View, uiCommandHandler, UI_CMDS, true);
         }
         if (innerMsgHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.View, innerMsgHandler, INNER_MSGS, true);
+            ConfUIRegistry.removeConfInnerMsgTypes(this, ZmUISessionType.View, innerMsgHandler, INNER_MSGS, true);
         }
 
         if (activityResumeHandler != null) {
-            ConfUIRegistry.unregister(this, activityResumeHandler, true);
+            ConfUIRegistry.removeConfViewLifeCycle(this, activityResumeHandler, true);
         }
     }
 

@@ -265,7 +265,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                 return false;
             }
 
-            ZmConfInnerMsgType innerMsg = msg.getType();
+            ZmConfInnerMsgType innerMsg = msg.getMsgType();
             T data = msg.getData();
 
             if (innerMsg == ZmConfInnerMsgType.SWITCH_TO_OR_OUT_DRIVER_MODE) {
@@ -366,7 +366,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
 
         // Both handlers are registered under the View session type and only receive the types in
         // their filter sets. They are unregistered in onDetachedFromWindow.
-        ConfUIRegistry.register(this, ZmUISessionType.View, uiCmdHandler, uiCmdTypes);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.View, uiCmdHandler, uiCmdTypes);
 
         // 注册 inner messages
         if (innerMsgHandler == null) {
@@ -375,7 +375,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             innerMsgHandler.setTarget(this);
         }
 
-        ConfUIRegistry.register(this, ZmUISessionType.View, innerMsgHandler, innerMsgTypes);
+        ConfUIRegistry.addConfInnerMsgTypes(this, ZmUISessionType.View, innerMsgHandler, innerMsgTypes);
 
 
         inflate(getContext(), R.layout.zm_conf_left_top_bar, this);
@@ -849,7 +849,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                             // the same run.
                             if (ConfRemindHelper.showRemindTip(activity, uiObj.inDriveMode,
                                     R.string.zm_alert_remind_livestreamed_title_webinar_267230,
-                                    com.belrozo.videobox.common.ZmConfConstants.REMIND_TIP_DURATION)) {
+                                    com.belrozo.videobox.common.ConfConstants.TIP_DURATION)) {
                                 return;
                             }
                             IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -1102,7 +1102,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
 
                     ConfRemindHelper.showRemindTip((ZMActivity) target, inDriveMode,
                             R.string.zm_alert_remind_recording_title_webinar_68355,
-                            com.belrozo.videobox.common.ZmConfConstants.REMIND_TIP_DURATION);
+                            com.belrozo.videobox.common.ConfConstants.TIP_DURATION);
                 } else {
                     ZMLog.e(TAG, "sinkRecordChanged", new Object[0]);
                     ZmExceptionDumpUtils.throwNullPointException("sinkRecordChanged");
@@ -1178,11 +1178,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         if (uiCmdHandler != null) {
             // Both handlers are removed from the registry on detach. No handler is registered
             // again in onAttachedToWindow.
-            ConfUIRegistry.unregister(this, ZmUISessionType.View, uiCmdHandler, uiCmdTypes, true);
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.View, uiCmdHandler, uiCmdTypes, true);
         }
         // 解绑内部消息
         if (innerMsgHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.View, innerMsgHandler, innerMsgTypes, true);
+            ConfUIRegistry.removeConfInnerMsgTypes(this, ZmUISessionType.View, innerMsgHandler, innerMsgTypes, true);
         }
     }
 

@@ -34,9 +34,9 @@ import com.belrozo.videobox.IntegrationActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.broadcast.ZmPtBroadCastReceiver;
 import com.belrozo.videobox.broadcast.events.IpcData;
-import com.belrozo.videobox.broadcast.events.data.JoinFailData;
-import com.belrozo.videobox.broadcast.events.data.NetworkErrorData;
-import com.belrozo.videobox.broadcast.events.data.ParticipantLimitData;
+import com.belrozo.videobox.broadcast.session.JoinFailData;
+import com.belrozo.videobox.broadcast.session.NetWorkErrorJmfParam;
+import com.belrozo.videobox.broadcast.session.FullJmfParam;
 import com.belrozo.videobox.common.CommonConfig;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
@@ -77,7 +77,7 @@ import com.belrozo.videobox.fragment.MessageDialogFragment;
 import com.belrozo.videobox.fragment.SelectCountryCodeFragment;
 import com.belrozo.videobox.fragment.meeting.qa.QAPanelistFragment;
 import com.belrozo.videobox.fragment.meeting.qa.QAViewerFragment;
-import com.belrozo.videobox.poll.PollingDoc;
+import us.zoom.proguard.PollingDoc;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -88,8 +88,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sdk.SdkManager;
 import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.ActivityLauncher;
-import com.belrozo.videobox.util.AppLifecycleUtil;
-import com.belrozo.videobox.util.InviteLinkUtil;
+import com.belrozo.videobox.util.AppUtil2;
+import us.zoom.proguard.InviteLinkHelper;
 import com.belrozo.videobox.util.PhoneAudioHelper;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.PromptDialogUtil;
@@ -103,11 +103,11 @@ import com.belrozo.videobox.view.InMeetingInfoBottomSheet;
 import com.belrozo.videobox.view.PListView;
 import com.belrozo.videobox.view.ParticipantListItem;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
-import com.belrozo.videobox.view.TipMessageView;
-import com.belrozo.videobox.view.ToastTipView;
+import com.belrozo.videobox.view.TipDialogUtil;
+import com.belrozo.videobox.view.ToastTipFragment;
 import com.belrozo.videobox.view.video.AbsNewVideoScene;
 import com.belrozo.videobox.view.video.RemoteControlScene;
-import com.belrozo.videobox.view.video.SceneHost;
+import com.belrozo.videobox.view.video.ImmersiveVideoSceneMgr;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,6 +118,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.webrtc.voiceengine.VoiceEngineCompat;
+import org.webrtc.voiceengine.VoiceEngineMode;
 
 import us.belrozo.mdm.PolicyUIHelper;
 import us.zoom.androidlib.app.ZMActivity;
@@ -125,6 +126,7 @@ import us.zoom.androidlib.app.ZMFragment;
 import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.HeadsetUtil;
+import us.zoom.androidlib.util.ParamsList;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmAccessibilityUtils;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
@@ -338,7 +340,7 @@ public class ZmMeetingUtils {
         if (audioObj == null) {
             return;
         }
-        int audioMode = org.webrtc.voiceengine.a.a();
+        int audioMode = VoiceEngineMode.getMode();
         // Switching is allowed only when the returned mode is 0, or negative while the
         // recording-state holder reports communication mode.
         boolean canSwitch = audioMode == 0
@@ -423,7 +425,7 @@ public class ZmMeetingUtils {
         if (audioObj == null) {
             return;
         }
-        int audioMode = org.webrtc.voiceengine.a.a();
+        int audioMode = VoiceEngineMode.getMode();
         boolean canSwitch = audioMode == 0
                 || (audioMode < 0 && RecordingStateHolder.getInstance().isInCommunicationMode());
         boolean isFeatureTelephonySupported = VoiceEngineCompat.isFeatureTelephonySupported(context);
@@ -498,13 +500,13 @@ public class ZmMeetingUtils {
         // Tip types 5 to 8 each map to a 3-second tip with its own tag; any other type shows
         // nothing.
         if (tipType == 5) {
-            TipMessageView.show(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_MUTED_BY_HOST.name(), zMActivity.getString(R.string.zm_msg_muted_by_host_150992), 3000L);
+            TipDialogUtil.showTip(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_MUTED_BY_HOST.name(), null, zMActivity.getString(R.string.zm_msg_muted_by_host_150992), 3000L);
         } else if (tipType == 6) {
-            TipMessageView.show(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_MUTED_BY_HOST_MUTEALL.name(), zMActivity.getString(R.string.zm_msg_muted_by_host_mute_all_150992), 3000L);
+            TipDialogUtil.showTip(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_MUTED_BY_HOST_MUTEALL.name(), null, zMActivity.getString(R.string.zm_msg_muted_by_host_mute_all_150992), 3000L);
         } else if (tipType == 7) {
-            TipMessageView.show(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_UNMUTED_BY_HOST.name(), zMActivity.getString(R.string.zm_msg_unmuted_by_host_150992), 3000L);
+            TipDialogUtil.showTip(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_UNMUTED_BY_HOST.name(), null, zMActivity.getString(R.string.zm_msg_unmuted_by_host_150992), 3000L);
         } else if (tipType == 8) {
-            TipMessageView.show(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_UNMUTED_BY_HOST_UNMUTEALL.name(), zMActivity.getString(R.string.zm_msg_unmuted_by_host_unmute_all_150992), 3000L);
+            TipDialogUtil.showTip(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_AUDIO_UNMUTED_BY_HOST_UNMUTEALL.name(), null, zMActivity.getString(R.string.zm_msg_unmuted_by_host_unmute_all_150992), 3000L);
         }
     }
 
@@ -1205,16 +1207,16 @@ public class ZmMeetingUtils {
                 // Reason 9 sends the participant limit, plus the live-stream URL for webinars that
                 // have one. Reason 1 sends the last network error code.
                 if (reason == 9) {
-                    ParticipantLimitData limitData = new ParticipantLimitData(isNeedReportProblem, reason, leaveReasonErrorDesc == null ? null : leaveReasonErrorDesc.toJson());
-                    limitData.setParticipantLimit(confContext.getParticipantLimit());
+                    FullJmfParam limitData = new FullJmfParam(isNeedReportProblem, reason, leaveReasonErrorDesc == null ? null : leaveReasonErrorDesc.toJson());
+                    limitData.setParticipantLimits(confContext.getParticipantLimit());
                     String liveStreamViewUrl;
                     if (confContext.isWebinar() && !ZmStringUtils.isEmptyOrNull(liveStreamViewUrl = confContext.getLiveStreamViewUrl())) {
-                        limitData.setLiveStreamViewUrl(liveStreamViewUrl);
+                        limitData.setWlsUrl(liveStreamViewUrl);
                     }
                     leaveData = limitData;
                 } else if (reason == 1) {
-                    NetworkErrorData networkErrorData = new NetworkErrorData(isNeedReportProblem, reason, leaveReasonErrorDesc == null ? null : leaveReasonErrorDesc.toJson());
-                    networkErrorData.setNetworkErrorCode(ConfMgr.getInstance().getLastNetworkErrorCode());
+                    NetWorkErrorJmfParam networkErrorData = new NetWorkErrorJmfParam(isNeedReportProblem, reason, leaveReasonErrorDesc == null ? null : leaveReasonErrorDesc.toJson());
+                    networkErrorData.setLastNetworkErrorCode(ConfMgr.getInstance().getLastNetworkErrorCode());
                     leaveData = networkErrorData;
                 }
             }
@@ -1427,7 +1429,7 @@ public class ZmMeetingUtils {
     }
 
     public static boolean autoConnectAudio(@NonNull ZMActivity activity) {
-        int option = AppLifecycleUtil.getAutoConnectAudioOption();
+        int option = AppUtil2.getAutoConnectAudioOption();
         // Options 0 and 1 both try VoIP without forcing it, so they connect only for calls or
         // launch reason 1.
         if (option == 0) {
@@ -1644,7 +1646,7 @@ public class ZmMeetingUtils {
             ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone launchReason=%d isCall=%b isShareOnlyMeeting=%b", Integer.valueOf(confContext.getLaunchReason()), Boolean.valueOf(confContext.isCall()), Boolean.valueOf(confContext.isShareOnlyMeeting()));
             return false;
         } else {
-            Bundle appContextParams = confContext.getAppContextParams();
+            ParamsList appContextParams = confContext.getAppContextParams();
             if (appContextParams.getBoolean("no_dial_out_to_phone", false)) {
                 ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone CONF_PARAM_NO_DIAL_OUT is true", new Object[0]);
                 return false;
@@ -1872,7 +1874,7 @@ public class ZmMeetingUtils {
 
     public static boolean canShowGalleryView() {
         // The gallery is never offered while a share view is active or in view-only meetings.
-        if (ShareUtils.isShareViewActive() || ConfMgr.getInstance().isViewOnlyMeeting()) {
+        if (ShareUtils.isShareVisible() || ConfMgr.getInstance().isViewOnlyMeeting()) {
             return false;
         }
         boolean hideNoVideoUsers = isHideNoVideoUsers();
@@ -2413,11 +2415,11 @@ public class ZmMeetingUtils {
         return true;
     }
 
-    public static boolean isInRemoteControl(@Nullable SceneHost sceneHost) {
+    public static boolean isInRemoteControl(@Nullable ImmersiveVideoSceneMgr sceneHost) {
         if (sceneHost == null) {
             return false;
         }
-        AbsNewVideoScene activeScene = sceneHost.getActiveScene();
+        AbsNewVideoScene activeScene = sceneHost.getCurrentScene();
         if (!(activeScene instanceof RemoteControlScene)) {
             return false;
         }
@@ -2520,7 +2522,7 @@ public class ZmMeetingUtils {
         return false;
     }
 
-    private static void toggleRaiseHand(@Nullable ZMActivity zMActivity, @Nullable View view) {
+    public static void toggleRaiseHand(@Nullable ZMActivity zMActivity, @Nullable View view) {
         CmmUser myself = ConfMgr.getInstance().getMyself();
         if (myself == null) {
             return;
@@ -2607,7 +2609,7 @@ public class ZmMeetingUtils {
     }
 
     public static void copyInviteLinkAndShowTip(@Nullable ZMActivity zMActivity, final boolean showAtTop, boolean showToast) {
-        if (zMActivity != null && InviteLinkUtil.copyInviteLink(zMActivity)) {
+        if (zMActivity != null && InviteLinkHelper.copyInviteLink(zMActivity)) {
             final String string = zMActivity.getString(R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922);
             // The tip is shown only when copying succeeded. A toast shows it at once; otherwise it
             // is queued until the activity can show UI.
@@ -2619,7 +2621,7 @@ public class ZmMeetingUtils {
                 public final void run(@NonNull IUIElement iUIElement) {
                     ZMLog.i(ZmMeetingUtils.LOG_TAG, "copyInviteLinkAndShowTip", new Object[0]);
                     if (iUIElement instanceof ZMActivity) {
-                        ToastTipView.show(((ZMActivity) iUIElement).getSupportFragmentManager(), string, 4000L, showAtTop);
+                        ToastTipFragment.showToast(((ZMActivity) iUIElement).getSupportFragmentManager(), string, 4000L, showAtTop);
                         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled((ZMActivity) iUIElement)) {
                             ZmAccessibilityUtils.announceForAccessibilityCompat(((ZMActivity) iUIElement).getWindow().getDecorView(), R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922);
                             return;
@@ -2641,7 +2643,7 @@ public class ZmMeetingUtils {
                 public final void run(@NonNull IUIElement iUIElement) {
                     ZMLog.i(ZmMeetingUtils.LOG_TAG, "showBroadcastingTip", new Object[0]);
                     if (iUIElement instanceof ZMActivity) {
-                        ToastTipView.show(((ZMActivity) iUIElement).getSupportFragmentManager(), string, 5000L, showAtTop);
+                        ToastTipFragment.showToast(((ZMActivity) iUIElement).getSupportFragmentManager(), string, 5000L, showAtTop);
                         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled((ZMActivity) iUIElement)) {
                             ZmAccessibilityUtils.announceForAccessibilityCompat(((ZMActivity) iUIElement).getWindow().getDecorView(), R.string.zm_msg_tip_webinar_practice_is_live_166972);
                             return;
@@ -2697,8 +2699,8 @@ public class ZmMeetingUtils {
         } else if (!BOUtil.isInBOMeeting()) {
             textView.setTextSize(2, 16.0f);
             String customMeetingId = null;
-            if (SdkManager.getInstance().getMeetingOptions() != null) {
-                customMeetingId = SdkManager.getInstance().getMeetingOptions().getCustomMeetingId();
+            if (SdkManager.getInstance().getConfParams() != null) {
+                customMeetingId = SdkManager.getInstance().getConfParams().getCustomMeetingId();
             }
             if (!ZmStringUtils.isEmptyOrNull(customMeetingId)) {
                 textView.setText(customMeetingId);
@@ -2789,7 +2791,7 @@ public class ZmMeetingUtils {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    InMeetingInfoBottomSheet.show(zMActivity.getSupportFragmentManager());
+                    InMeetingInfoBottomSheet.show4(zMActivity.getSupportFragmentManager());
                 }
             });
         } else {
@@ -2900,7 +2902,7 @@ public class ZmMeetingUtils {
             return false;
         }
         ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
-        if (shareObj == null || confContext.isAnnoationOff() || !ShareUtils.isShareViewActive() || !shareObj.senderSupportAnnotation(0L)) {
+        if (shareObj == null || confContext.isAnnoationOff() || !ShareUtils.isShareVisible() || !shareObj.senderSupportAnnotation(0L)) {
             return false;
         }
         return true;

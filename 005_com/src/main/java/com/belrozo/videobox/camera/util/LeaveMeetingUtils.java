@@ -14,8 +14,10 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.bo.BOMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.BOComponent;
 import com.belrozo.videobox.conference.model.user.ConfUserProvider;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -38,10 +40,10 @@ public class LeaveMeetingUtils {
         if (activity instanceof ConfActivity) {
             ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
                     new BroadcastMessage(14, new BroadcastEmojiProgress(45)));
-            if (DefaultMeetingService.isPresentingToRoom()) {
+            if (MeetingUtils2.isPresentingToRoom()) {
                 PTAppDelegation.getInstance().stopPresentToRoom(true);
             } else {
-                DefaultMeetingService.leaveConf((ConfActivity) activity);
+                ConfLeaveHelper.leaveConf((ConfActivity) activity);
             }
         }
     }
@@ -67,7 +69,7 @@ public class LeaveMeetingUtils {
                     new BroadcastMessage(14, new BroadcastEmojiProgress(46)));
             // The leave reason is reported before the leave call.
             ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(1), true);
-            DefaultMeetingService.leaveConfNormally((ConfActivity) activity);
+            ConfLeaveHelper.leaveConf((ConfActivity) activity);
         }
     }
 
@@ -81,7 +83,7 @@ public class LeaveMeetingUtils {
                 ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(1), true);
             }
             ZMLog.i(TAG, "leave meeting with telephone connected", new Object[0]);
-            // This path leaves through a conference command instead of DefaultMeetingService,
+            // This path leaves through a conference command instead of ConfLeaveHelper,
             // after the reason is set.
             ConfMgr.getInstance().handleConfCmd(57);
         }
@@ -96,7 +98,7 @@ public class LeaveMeetingUtils {
     }
 
     public static boolean canAssignNewHostOnLeave() {
-        if (!DefaultMeetingService.isMyselfHost()) {
+        if (!MeetingUtils2.isMyselfHost()) {
             return false;
         }
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();

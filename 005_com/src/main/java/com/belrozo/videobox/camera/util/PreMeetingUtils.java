@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.camera.browser.BrowserUtils;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMJoinById;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting;
@@ -28,6 +27,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmDialogUtils;
 import us.zoom.androidlib.utils.ZmOsUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.androidlib.utils.ZmUIUtils;
 
 public class PreMeetingUtils {
     private static final String TAG = "PreMeetingUtils";
@@ -74,7 +74,7 @@ public class PreMeetingUtils {
                 startScheduledMeeting(context, meetingItem, ignoreForbidJoin);
             } else {
                 schedulerMeetingUrl = meetingItem.getmEventDirectMeetingJoinUrl();
-                BrowserUtils.openUrl(context, schedulerMeetingUrl);
+                ZmUIUtils.openURL(context, schedulerMeetingUrl);
             }
         } else {
             if (business && ZmStringUtils.isEmptyOrNull(meetingItem.getmJoinUrlDomain()) && !isDirect) {

@@ -24,6 +24,7 @@ import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.confapp.component.ZmBaseConfShareComponent;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
 import com.belrozo.videobox.conference.jni.confinst.ZmBaseConfInst;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.dialog.FocusModeMsgDialog;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
 import com.belrozo.videobox.share.ui.controller.ShareUIMgr;

@@ -91,11 +91,11 @@ public class PhonePBXCQMonitorAgentFragment extends ZMDialogFragment implements 
      */
     private String mPendingCallee = null;
     private String mPendingExtra = null;
-    private ISIPMonitorMgrEventSinkUI.MonitorEventAdapter mMonitorEventSink = new ISIPMonitorMgrEventSinkUI.MonitorEventAdapter() {
+    private ISIPMonitorMgrEventSinkUI.EmptyMonitorEventListener mMonitorEventSink = new ISIPMonitorMgrEventSinkUI.EmptyMonitorEventListener() {
 
         @Override
-        public void onAgentsRemoved(List<String> removedAgents) {
-            super.onAgentsRemoved(removedAgents);
+        public void onAgentDeleted(List<String> removedAgents) {
+            super.onAgentDeleted(removedAgents);
             // Only the owner agent's removal closes the screen; other agents leaving are ignored.
             if ((!ZmCollectionsUtils.isCollectionEmpty(removedAgents)) &&
                     mOwnerAgentId != null && removedAgents.contains(mOwnerAgentId)) {
@@ -104,8 +104,8 @@ public class PhonePBXCQMonitorAgentFragment extends ZMDialogFragment implements 
         }
 
         @Override
-        public void onAgentInfoUpdated(@Nullable List<String> updatedAgentID) {
-            super.onAgentInfoUpdated(updatedAgentID);
+        public void onAgentUpdated(@Nullable List<String> updatedAgentID) {
+            super.onAgentUpdated(updatedAgentID);
             if (ZmCollectionsUtils.isCollectionEmpty(updatedAgentID)) {
                 return;
             }
@@ -115,8 +115,8 @@ public class PhonePBXCQMonitorAgentFragment extends ZMDialogFragment implements 
         }
 
         @Override
-        public void onAgentsChanged(@Nullable String agentGroupId, @Nullable List<String> addedAgents, @Nullable List<String> updatedAgents, @Nullable List<String> removedAgents) {
-            super.onAgentsChanged(agentGroupId, addedAgents, updatedAgents, removedAgents);
+        public void onSubAgentChange(@Nullable String agentGroupId, @Nullable List<String> addedAgents, @Nullable List<String> updatedAgents, @Nullable List<String> removedAgents) {
+            super.onSubAgentChange(agentGroupId, addedAgents, updatedAgents, removedAgents);
             // Updated agents alone cannot change whether the list is empty, so only additions or
             // removals re-check the empty panel.
             boolean dataChanged = !ZmCollectionsUtils.isCollectionEmpty(addedAgents) ||
@@ -222,7 +222,7 @@ public class PhonePBXCQMonitorAgentFragment extends ZMDialogFragment implements 
         }
         // Registered here and removed in onDestroyView, so the sink receives events only while the
         // view exists.
-        CmmSIPLineManager.getInstance().addListener4(mMonitorEventSink);
+        CmmSIPLineManager.getInstance().addListener(mMonitorEventSink);
         return view;
     }
 
@@ -467,7 +467,7 @@ public class PhonePBXCQMonitorAgentFragment extends ZMDialogFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CmmSIPLineManager.getInstance().removeListener2(mMonitorEventSink);
+        CmmSIPLineManager.getInstance().removeListener(mMonitorEventSink);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ImmersiveGalleryPage extends GalleryPage
     {
         // Returns only the users for this page, picked by page index and capacity from the ordered
         // in-scene list.
-        return VideoLayoutHelper.getInstance().getOrderedGalleryPageUsers(getPageIndex(), getPageCapacity(), true, true,
+        return VideoLayoutHelper.getInstance().getOrderedGalleryUsers(0, getPageIndex(), getPageCount(), true, true,
                 ZmImmersiveMgr.getInstance().getInSceneUserSet());
     }
 }

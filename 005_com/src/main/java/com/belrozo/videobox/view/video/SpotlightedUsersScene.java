@@ -46,7 +46,7 @@ public class SpotlightedUsersScene extends GalleryPage {
     @NonNull
     @Override
     protected List<CmmUser> getSpotlightedUsers() {
-        return VideoLayoutHelper.getInstance().getSpotlightPageUsers(getPageIndex(), getPageCapacity());
+        return VideoLayoutHelper.getInstance().getSpotlightPageUsers(getPageIndex(), getPageCount());
     }
 
     /**

@@ -550,7 +550,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                 draggingLeft = distanceX < 0;
 
                 if (draggingScene instanceof GalleryPage) {
-                    ((GalleryPage) draggingScene).prepareLayout();
+                    ((GalleryPage) draggingScene).loadPages();
                 }
 
                 draggingScene.applySize(videoView.getWidth(), videoView.getHeight(), false);

@@ -2,11 +2,13 @@ package com.belrozo.videobox.ptapp.mm;
 
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
+
 /**
  * A group of the contact directory (a personal group, the company contacts ...) as the directory
  * shows it: a copy of the core's ZoomBuddyGroup values, or a heading made with a name only.
  */
-public class MMZoomBuddyGroup {
+public class MMZoomBuddyGroup implements Serializable {
     private String mId;
     private String mName;
     private String mXmppGroupID;

@@ -140,6 +140,7 @@ public class ZoomMessage {
     public static class FileTransferInfo {
         public int state;
         public long transferredSize;
+        public long bitsPerSecond;
         public int prevError;
     }
 

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.sip.server;
 
 import androidx.annotation.Nullable;
-import com.belrozo.videobox.view.sip.sms.FileDownloadModel;
 
 public class IPBXFile {
 
@@ -23,11 +22,12 @@ public class IPBXFile {
     }
 
     @Nullable
-    public FileDownloadModel getDownloadInfo() {
+    public IPBXFileDownloadInfo getDownloadInfo() {
         if (mNativeHandle == 0) {
             return null;
         }
-        return getDownloadInfoImpl(mNativeHandle);
+        long handle = getDownloadInfoImpl(mNativeHandle);
+        return handle == 0 ? null : new IPBXFileDownloadInfo(handle);
     }
 
     @Nullable
@@ -166,7 +166,7 @@ public class IPBXFile {
     }
 
     private native int getDirectionImpl(long nativeHandle);
-    private native FileDownloadModel getDownloadInfoImpl(long nativeHandle);
+    private native long getDownloadInfoImpl(long nativeHandle);
     private native String getExtensionImpl(long nativeHandle);
     private native String getFileNameImpl(long nativeHandle);
     private native int getFileTypeImpl(long nativeHandle);

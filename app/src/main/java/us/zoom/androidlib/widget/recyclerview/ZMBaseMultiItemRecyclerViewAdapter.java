@@ -26,6 +26,18 @@ public abstract class ZMBaseMultiItemRecyclerViewAdapter<T, VH extends ZMBaseRec
         mLayouts.put(type, layoutResId);
     }
 
+    /** Shows the given rows in place of the current ones. */
+    public void setData(@Nullable List<T> data) {
+        setNewData(data);
+    }
+
+    /** Expands or collapses the row at position; here the row is bound again, subclasses keep what is expanded. */
+    public void toggleExpand(int position) {
+        if (position >= 0 && position < getItemCount()) {
+            notifyItemChanged(position);
+        }
+    }
+
     @Override
     public int getItemViewType(int position) {
         T item = getItem(position);

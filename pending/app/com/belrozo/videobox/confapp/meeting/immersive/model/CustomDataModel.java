@@ -492,7 +492,7 @@ public abstract class CustomDataModel implements Cloneable {
                 return 0;
             }
             // find first gallery page user
-            List<CmmUser> galleryPageUserList = VideoLayoutHelper.getInstance().getOrderedGalleryPageUsers(0, 1, true, true, ZmImmersiveMgr.getInstance().getIgnoredUserSet());
+            List<CmmUser> galleryPageUserList = VideoLayoutHelper.getInstance().getOrderedGalleryUsers(0, 0, 1, true, true, ZmImmersiveMgr.getInstance().getIgnoredUserSet());
             if (galleryPageUserList.size() <= 0) {
                 return 0;
             }

@@ -237,7 +237,7 @@ public class CustomVideoStrip extends CustomVideoCollection {
         VideoLayoutHelper layoutHelper = VideoLayoutHelper.getInstance();
         // Asks for the first page of gallery users, up to the maximum count, leaving out the
         // manager's ignored-user set.
-        List<CmmUser> users = layoutHelper.getOrderedGalleryPageUsers(0, getMaxModelCount(), true, true, ZmImmersiveMgr.getInstance().getIgnoredUserSet());
+        List<CmmUser> users = layoutHelper.getOrderedGalleryUsers(0, 0, getMaxModelCount(), true, true, ZmImmersiveMgr.getInstance().getIgnoredUserSet());
 
         int size = users.size();
         int totalWidth = size * getModelWidth() + (size - 1) * getModelGap();

@@ -47,11 +47,11 @@ public class MessageAudioSendView extends MessageAudioView {
                 || messageItem.messageState == 5));
 
         if (messageItem.isPlaying) {
-            mImgVoice.setImageResource(R.drawable.zm_chatfrom_voice_playing);
+            voiceView.setImageResource(R.drawable.zm_chatfrom_voice_playing);
         } else {
-            mImgVoice.setImageResource(R.drawable.zm_chatfrom_voice);
+            voiceView.setImageResource(R.drawable.zm_chatfrom_voice);
         }
-        Drawable d = mImgVoice.getDrawable();
+        Drawable d = voiceView.getDrawable();
         if (d instanceof AnimationDrawable) {
             ((AnimationDrawable)d).start();
         }
@@ -61,18 +61,18 @@ public class MessageAudioSendView extends MessageAudioView {
      * The null check lets a layout without a progress bar skip this step.
      */
     public void setSending(boolean isSending) {
-        if (mProgressBar != null) {
-            mProgressBar.setVisibility(isSending ? View.VISIBLE : View.GONE);
+        if (progressBar != null) {
+            progressBar.setVisibility(isSending ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setFailed(boolean isFailed) {
-        setStatusImage(isFailed, R.drawable.zm_mm_msg_state_fail);
+        showStatusImage(isFailed, R.drawable.zm_mm_msg_state_fail);
     }
 
     @Override
     protected Drawable getMesageBackgroudDrawable() {
         // A sent message always passes false as the last argument, whatever its state.
-        return new MessageBackgroundDrawable(getContext(), 0, mMessageItem.onlyMessageShow, false);
+        return new MessageBackgroundDrawable(getContext(), 0, messageItem.showBubbleStyle, false);
     }
 }

@@ -36,7 +36,7 @@ public class MessageUnSupportReceiveView extends MessageUnSupportView {
     protected Drawable getMesageBackgroudDrawable() {
         // Dereferences mMessageItem, so it must only be called after an item is set. It differs
         // from the send view only in passing true as the last argument.
-        return new MessageBackgroundDrawable(getContext(), 0,mMessageItem.onlyMessageShow,true);
+        return new MessageBackgroundDrawable(getContext(), 0,mMessageItem.isContinuousMessage,true);
     }
 
 }

@@ -40,6 +40,6 @@ public class MessageUnSupportSendView extends MessageUnSupportView {
     protected Drawable getMesageBackgroudDrawable() {
         // Same as the receive view except the last argument is false. It dereferences
         // mMessageItem, so an item must be set first.
-        return new MessageBackgroundDrawable(getContext(), 0,mMessageItem.onlyMessageShow,false);
+        return new MessageBackgroundDrawable(getContext(), 0,mMessageItem.isContinuousMessage,false);
     }
 }

@@ -223,7 +223,7 @@ public class GalleryContainerFragment extends ConfLiveDataFragment {
         GalleryViewModel galleryViewModel = (GalleryViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), GalleryViewModel.class.getName());
         if (galleryViewModel != null) {
             GalleryViewController oldController = galleryViewController;
-            galleryViewController = galleryViewModel.switchGalleryViewController(oldController, galleryMode);
+            galleryViewController = galleryViewModel.setActiveGalleryViewPagerUI(oldController, galleryMode);
             // The controllers are swapped only when the view model returns a different one. The
             // old one is reset and has its listener cleared before the new one is reset, wired to
             // this fragment's listener and attached.

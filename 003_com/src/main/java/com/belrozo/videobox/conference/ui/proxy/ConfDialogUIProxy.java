@@ -1691,7 +1691,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         if (activity == null) {
             return;
         }
-        MeetingUiHelper.promptReclaimHost(userid, activity.getSupportFragmentManager());
+        MeetingUiHelper.showSelfPanelistDialog(userid, activity.getSupportFragmentManager());
     }
 
     /**

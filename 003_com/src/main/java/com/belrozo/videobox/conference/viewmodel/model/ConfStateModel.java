@@ -31,7 +31,7 @@ import us.zoom.proguard.ConfMessage;
 import us.zoom.proguard.ConfReadyInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.PaddingInfo;
-import us.zoom.proguard.PtLoginResult;
+import com.belrozo.videobox.conference.model.events.LoginResultModel;
 import us.zoom.proguard.WaitJoinInfo;
 import us.zoom.videomeetings.R;
 
@@ -63,8 +63,8 @@ public class ConfStateModel extends PipViewModel {
         ZmConfUICmdType cmdType = cmd.getCmd().getType();
         ZMLog.d(getTag(), "handleUICommand type=%s", cmdType.name());
         if (cmdType == ZmConfUICmdType.LOGIN_RESULT_EVENT) {
-            if (data instanceof PtLoginResult) {
-                PtLoginResult result = (PtLoginResult) data;
+            if (data instanceof LoginResultModel) {
+                LoginResultModel result = (LoginResultModel) data;
                 if (result.isSuccess()) {
                     if (viewModel != null) {
                         LeaveTipViewModel tipModel =
@@ -82,7 +82,7 @@ public class ConfStateModel extends PipViewModel {
                     postMessage(new ConfMessage(23, false));
                 }
             }
-            // The command counts as handled even when data is not a PtLoginResult, so it never
+            // The command counts as handled even when data is not a LoginResultModel, so it never
             // falls through to later handlers.
             return true;
         }

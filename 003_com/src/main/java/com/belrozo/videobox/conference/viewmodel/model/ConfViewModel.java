@@ -473,7 +473,7 @@ public class ConfViewModel extends BaseConfModel {
             || isToolbarShown || MeetingUtils2.isToolbarHidden() || isPipShowing()) {
             return false;
         }
-        return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isAlwaysShowToolbarByPolicy()
+        return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isToolbarAlwaysShown()
             || isBottomBarVisible;
     }
 

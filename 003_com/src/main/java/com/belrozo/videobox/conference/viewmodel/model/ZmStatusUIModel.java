@@ -13,8 +13,8 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveErrorParam;
-import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveStatusParam;
+import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveErrorInfo;
+import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveStatusInfo;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -22,7 +22,7 @@ import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
-import us.zoom.proguard.MeetingArchiveInfo;
+import us.zoom.proguard.ArchiveRefreshInfo;
 import us.zoom.videomeetings.R;
 
 /**
@@ -88,11 +88,11 @@ public class ZmStatusUIModel extends BaseConfModel {
     public void postArchiveRefresh(boolean isEnabled, boolean forcePost) {
         LifecycleLiveData archiveLiveData = getLiveData(ZmConfLiveDataType.MEETING_STATUS_REFRESH_ARCHIVE);
         if (archiveLiveData != null) {
-            archiveLiveData.postValue(new MeetingArchiveInfo(isEnabled, forcePost));
+            archiveLiveData.postValue(new ArchiveRefreshInfo(isEnabled, forcePost));
         }
     }
 
-    public void handleMeetingArchive(@NonNull MeetingArchiveInfo info) {
+    public void handleMeetingArchive(@NonNull ArchiveRefreshInfo info) {
         IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
         if (confContext == null) {
             return;
@@ -109,7 +109,7 @@ public class ZmStatusUIModel extends BaseConfModel {
             if (info.isForcePost() && !GRMgr.getInstance().isInGR()) {
                 LifecycleLiveData archiveErrorLiveData = getDialogLiveData(ZmConfDialogLiveDataType.SHOW_ARCHIVE_ERROR_DIALOG);
                 if (archiveErrorLiveData != null) {
-                    archiveErrorLiveData.setValue(new ArchiveErrorParam(info.isEnabled(), options));
+                    archiveErrorLiveData.setValue(new ArchiveErrorInfo(info.isEnabled(), options));
                 }
             }
             return;
@@ -121,7 +121,7 @@ public class ZmStatusUIModel extends BaseConfModel {
                 forcePromptDisclaimer = confContext.needPromptArchiveDisclaimer();
             }
 
-            ArchiveStatusParam param = new ArchiveStatusParam();
+            ArchiveStatusInfo param = new ArchiveStatusInfo();
             param.setArchiveOptions(options);
             param.setNeedPromptDisclaimer(forcePromptDisclaimer);
             param.setArchiveInProgress(inProgress);

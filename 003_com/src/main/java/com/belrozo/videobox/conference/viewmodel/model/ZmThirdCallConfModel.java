@@ -17,7 +17,7 @@ import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.PTInviteRoomResult;
-import us.zoom.proguard.RoomSystemStatus;
+import com.belrozo.videobox.conference.model.data.SystemCallStatusModel;
 
 /**
  * Routes status code 116, room system call status, SIP call events and room system invite results.
@@ -50,8 +50,8 @@ public class ZmThirdCallConfModel extends BaseConfModel {
                 return handleConfStatusChanged((ConfStatusInfo) data);
             }
         } else if (cmdType == ZmConfUICmdType.ROOM_SYSTEM_CALL_STATUS) {
-            if (data instanceof RoomSystemStatus) {
-                handleRoomSystemCallStatus((RoomSystemStatus) data);
+            if (data instanceof SystemCallStatusModel) {
+                handleRoomSystemCallStatus((SystemCallStatusModel) data);
             }
             // Room system status, SIP call event and invite result commands always report handled,
             // even when the payload has another type.
@@ -111,13 +111,13 @@ public class ZmThirdCallConfModel extends BaseConfModel {
         handleCallRoomFail(roomDevice, encryptType);
     }
 
-    private void handleRoomSystemCallStatus(@NonNull RoomSystemStatus status) {
+    private void handleRoomSystemCallStatus(@NonNull SystemCallStatusModel status) {
         // Only event type 8 with a result code of 100 or more counts. Before any failed invite,
         // roomDevice is null and nothing is shown.
-        if (status.getEventType() != 8) {
+        if (status.getEvent() != 8) {
             return;
         }
-        if (status.getResultCode() >= 100) {
+        if (status.getResult() >= 100) {
             if (roomDevice != null) {
                 handleCallRoomFail(roomDevice, callType);
             }

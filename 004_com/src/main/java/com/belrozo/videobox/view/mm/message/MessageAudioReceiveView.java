@@ -285,15 +285,15 @@ public class MessageAudioReceiveView extends MessageAudioView {
 
         if (messageItem.isPinned || messageItem.isHighlighted) {
             return new MessageBackgroundDrawable(getContext(),
-                    5, messageItem.isBubbleHead, false);
+                    5, messageItem.showBubbleStyle, false);
         }
 
-        if ((messageItem.inStarredList && (messageItem.messageType == 3 || messageItem.messageType == 56)) || messageItem.isPlainBackground) {
+        if ((messageItem.inStarredList && (messageItem.messageType == 3 || messageItem.messageType == 56)) || messageItem.useStarredStyle) {
             return new MessageBackgroundDrawable(getContext(),
-                    0, messageItem.isBubbleHead, false);
+                    0, messageItem.showBubbleStyle, false);
         }
         return new MessageBackgroundDrawable(getContext(),
-                0, messageItem.isBubbleHead, true);
+                0, messageItem.showBubbleStyle, true);
     }
 
 

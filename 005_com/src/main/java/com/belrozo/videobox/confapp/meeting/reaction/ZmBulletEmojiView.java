@@ -67,6 +67,27 @@ public class ZmBulletEmojiView extends TextureView implements TextureView.Surfac
   }
 
   /**
+   * Draws again after stopRunning: a finished drawing thread is replaced by a new one running the
+   * same loop, started now when the surface is there, else when it becomes available.
+   */
+  public void startRunning() {
+    if (mDrawingThread.isAlive()) {
+      return;
+    }
+    mRunning = true;
+    if (mDrawingThread.getState() == Thread.State.TERMINATED) {
+      mDrawingThread = new Thread(mDrawingThread, "ZmBulletEmojiDrawingThread");
+    }
+    if (isAvailable()) {
+      mDrawingThread.start();
+    }
+  }
+
+  public void stopRunning() {
+    release();
+  }
+
+  /**
    * The thread can be started only once per view. A second start throws
    * IllegalThreadStateException.
    */

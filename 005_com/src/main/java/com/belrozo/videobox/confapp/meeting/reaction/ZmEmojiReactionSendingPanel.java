@@ -163,6 +163,13 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
         updateCurrentStatus();
     }
 
+    /** Shows the clap and thumbs-up buttons in the skin tone chosen now. */
+    public void refreshSkintone() {
+        int type = AppUtil2.getSkinToneIndex();
+        mBtnClap.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNormalVideoReactionDrawable(1, type));
+        mBtnThumbup.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNormalVideoReactionDrawable(2, type));
+    }
+
     /**
      * Update the current status to reflect state change.
      */

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.ZmUsbBroadCastReceiver;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
-import com.belrozo.videobox.common.lifecycle.ProcessStateImpl;
+import com.belrozo.videobox.common.model.ConfProcessStateImpl;
 import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.context.WindowManagerSessionMgr;
 import com.belrozo.videobox.conference.model.ChatMessageListener;
@@ -66,7 +66,7 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
     // Dispatches to the session groups before the settings hear the new status. Always reports the
     // message as handled.
     ZMLog.i(TAG, "start processConfStatus, status=%d", confStatus);
-    ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+    ContextGroupSessionMgr.getInstance().onConfMessage(msg);
     CustomizedUiSettings.getInstance().onConfStatusChanged(confStatus);
 
     ZMLog.i(TAG, "end processConfStatus");
@@ -93,7 +93,7 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
     }
 
     WindowManagerSessionMgr.getInstance().onConfMessage(msg);
-    ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+    ContextGroupSessionMgr.getInstance().onConfMessage(msg);
 
     CustomizedUiSettings.getInstance().onConfCmdStatus(event);
 
@@ -106,13 +106,13 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
    * the given context, then initialises notifications.
    */
   public void init(@NonNull Context applicationContext) {
-    ZmActivityLifecycleMgr.getInstance().setProcessStateImpl(new ProcessStateImpl());
+    ZmActivityLifecycleMgr.getInstance().setProcessStateImpl(new ConfProcessStateImpl());
 
     ZmConfBroadCastReceiver zmConfBroadCastReceiver = new ZmConfBroadCastReceiver();
     zmConfBroadCastReceiver.register(applicationContext);
 
     ZmUsbBroadCastReceiver zmUsbBroadCastReceiver = new ZmUsbBroadCastReceiver();
-    zmUsbBroadCastReceiver.register(applicationContext);
+    zmUsbBroadCastReceiver.registerUsbReceiver(applicationContext);
 
     NotificationMgr.init(applicationContext);
   }
@@ -191,13 +191,13 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
           if (ConfLeaveHelper.isInSilentMode()) {
             return false;
           }
-          ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+          ContextGroupSessionMgr.getInstance().onConfMessage(msg);
           return true;
         }
         return false;
       } else if (msgType == ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY) {
         CustomizedUiSettings.getInstance().onLaunchConfParamReady();
-        ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+        ContextGroupSessionMgr.getInstance().onConfMessage(msg);
       } else if (msgType == ZmConfNativeMsgType.PT_ASK_TO_LEAVE) {
         if (data instanceof Integer) {
           final int cmd = (Integer) data;
@@ -207,7 +207,7 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
           if (CustomizedUiSettings.getInstance().tryHandleAskToLeave(cmd)) {
             return true;
           }
-          ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+          ContextGroupSessionMgr.getInstance().onConfMessage(msg);
           CustomizedUiSettings.getInstance().handleAskToLeave(cmd);
         }
       } else if (msgType == ZmConfNativeMsgType.JB_CONFIRM_MEETING_INFO) {
@@ -215,17 +215,17 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
           // Marks a confirmation as pending before dispatch; the return value is the dispatch
           // result.
           CustomizedUiSettings.getInstance().setConfirmPending(true);
-          return ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+          return ContextGroupSessionMgr.getInstance().onConfMessage(msg);
         }
       } else if (msgType == ZmConfNativeMsgType.JB_CONFIRM_MEETING_STATUS) {
         if (data instanceof ConfirmMeetingStatus) {
           CustomizedUiSettings.getInstance().setConfirmPending(true);
-          return ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+          return ContextGroupSessionMgr.getInstance().onConfMessage(msg);
         }
       } else if (msgType == ZmConfNativeMsgType.MY_VIDEO_DEVICE_RUN_STARTED) {
         if (data instanceof MyVideoDeviceRunResult) {
           VideoStatusMgr.getInstance().onConfEvent((MyVideoDeviceRunResult) data);
-          return ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+          return ContextGroupSessionMgr.getInstance().onConfMessage(msg);
         }
       } else if (msgType == ZmConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD) {
         if (data instanceof VideoLayoutDownloadResult) {
@@ -233,7 +233,7 @@ public class ConfControllerMgr implements HandleChecker, ConfEventListener, Chat
           return ImmersiveStatusMgr.getInstance().onPackageStatusChanged((VideoLayoutDownloadResult) data);
         }
       } else {
-        ContextGroupSessionMgr.getInstance().dispatchNativeMsg(msg);
+        ContextGroupSessionMgr.getInstance().onConfMessage(msg);
       }
       return true;
     } else {

@@ -93,7 +93,7 @@ public class PBXContentFileView extends LinearLayout {
             return;
         }
         final Context context = getContext();
-        if (PtUtils.isImageType(file.getFileType())) {
+        if (PtUtils.isSupportedAudioType(file.getType())) {
             if (BitmapFileUtil.isValidImageFile(file.getLocalPath())) {
                 FileDrawable src1 = new FileDrawable(file.getLocalPath());
                 int width1 = fileLogoView.getWidth();
@@ -105,8 +105,8 @@ public class PBXContentFileView extends LinearLayout {
                 // limit the decoded image to the area of the logo view
                 src1.setMaxArea(width1 * width1);
                 fileLogoView.setImageDrawable(src1);
-            } else if (BitmapFileUtil.isValidImageFile(file.getPreviewPath())) {
-                FileDrawable src1 = new FileDrawable(file.getPreviewPath());
+            } else if (BitmapFileUtil.isValidImageFile(file.getPreview())) {
+                FileDrawable src1 = new FileDrawable(file.getPreview());
                 int width1 = fileLogoView.getWidth();
                 if (width1 == 0) {
                     width1 = ZmUIUtils.dip2px(getContext(), 40.0F);
@@ -125,7 +125,7 @@ public class PBXContentFileView extends LinearLayout {
         // The owner name stays empty when the session or message cannot be found. The owner line
         // then begins with the comma.
         String ownerName = "";
-        IPBXMessageSession session = SIPMessageManager.getInstance().getSessionById(file.getSessionId());
+        IPBXMessageSession session = SIPMessageManager.getInstance().getSession(file.getSessionId());
         if (session != null) {
             IPBXMessage message = session.getMessageById(file.getMessageId());
             if (message != null) {
@@ -133,7 +133,7 @@ public class PBXContentFileView extends LinearLayout {
                 ownerName = header.getFromName();
             }
         }
-        String fileSize = ZmFileUtils.toFileSizeString(getContext(), file.getFileSize());
+        String fileSize = ZmFileUtils.toFileSizeString(getContext(), file.getSize());
         // Long names are cut to 100dp so the time and size stay visible.
         CharSequence ownerNamEllipsized = ZmStringUtils.isEmptyOrNull(ownerName) ? "" : TextUtils.ellipsize(ownerName, fileOwnerView.getPaint(), ZmUIUtils.dip2px(getContext(), 100.0F), TextUtils.TruncateAt.END);
         fileOwnerView.setText(ownerNamEllipsized + "," + timeStamp + "," + fileSize);
@@ -153,13 +153,13 @@ public class PBXContentFileView extends LinearLayout {
             progressBar.setVisibility(VISIBLE);
             // Dividing by a float keeps the fraction until the cast to int. For example, 512 of
             // 2048 bytes gives 25.
-            progressBar.setProgress((int) (file.getTransferredSize() * 100 / (file.getFileSize() * 1.0f)));
+            progressBar.setProgress((int) (file.getTransferredSize() * 100 / (file.getSize() * 1.0f)));
             cancelButton.setVisibility(VISIBLE);
             translatePanel.setVisibility(VISIBLE);
             fileOwnerView.setVisibility(GONE);
 
             String transferredString = ZmFileUtils.toFileSizeString(context, file.getTransferredSize());
-            String totalString = ZmFileUtils.toFileSizeString(context, file.getFileSize());
+            String totalString = ZmFileUtils.toFileSizeString(context, file.getSize());
             String speedString = ZmFileUtils.toFileSizeString(context, 0L);
             speedString = context.getString(R.string.zm_lbl_translate_speed, transferredString, totalString, speedString);
             translateSpeedView.setText(speedString);

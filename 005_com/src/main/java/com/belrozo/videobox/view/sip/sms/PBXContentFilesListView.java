@@ -238,7 +238,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
                     images = collectFiles(0, totalCount, true);
                 } else {
                     // 获取比第一条ID更新的图片
-                    String firstId = imageAdapter.getFirstId();
+                    String firstId = imageAdapter.firstId();
                     if (ZmStringUtils.isEmptyOrNull(firstId)) {
                         return;
                     } else {
@@ -254,7 +254,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
                 }
             } else {
                 // 查找最后一个
-                String lastId = imageAdapter.getLastId();
+                String lastId = imageAdapter.lastId();
                 if (ZmStringUtils.isEmptyOrNull(lastId)) {
                     return;
                 } else {
@@ -277,7 +277,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
                 // Downloads are requested before the items are added, so the adapter can show them
                 // as they finish.
                 autoDownloadPictures(images, containerID);
-                imageAdapter.addFiles(images);
+                imageAdapter.updateData(images);
                 imageAdapter.notifyDataSetChanged();
             }
         }
@@ -342,7 +342,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
             }
 
             if (files != null) {
-                fileAdapter.addFiles(files);
+                fileAdapter.updateData(files);
                 fileAdapter.notifyDataSetChanged();
             }
         }
@@ -372,6 +372,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
             if (file == null) {
                 continue;
             }
+            file.setSessionId(sessionId);
             int fileType = file.getType();
             if (isPicture ? isPictureType(fileType) : !isPictureType(fileType)) {
                 fileList.add(file);
@@ -406,7 +407,11 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
         if (session == null) {
             return null;
         }
-        return SipFileItem.fromFile(session.getFileById(fileIndex.getFileId()));
+        SipFileItem file = SipFileItem.fromFile(session.getFileById(fileIndex.getFileId()));
+        if (file != null) {
+            file.setSessionId(sessionId);
+        }
+        return file;
     }
 
     @Override
@@ -505,10 +510,10 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
         if (contentType == TYPE_IMAGES) {
             // The loading state is cleared before the reload, and the refresh indicator is stopped
             // after it. The load runs inside this call.
-            imageAdapter.setLoadingState(false);
+            imageAdapter.setLoading(false);
             loadImages(true, true);
         } else {
-            fileAdapter.setLoadingState(false);
+            fileAdapter.setLoading(false);
             loadFiles(true, true);
         }
         setRefreshing(false);
@@ -541,7 +546,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
                 messageIds.add(row.item.getId());
             }
             if (clickListener != null) {
-                clickListener.onFileClick(listRow.item.getId(), messageIds);
+                clickListener.onDownloadRequested(listRow.item.getId(), messageIds);
             }
         } else {
             SmsSessionAdapter.ListRow listRow = fileAdapter.getItem(position);
@@ -551,7 +556,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
             List<String> messageIds = new ArrayList<>();
             messageIds.add(listRow.item.getId());
             if (clickListener != null) {
-                clickListener.onFileClick(listRow.item.getId(), messageIds);
+                clickListener.onDownloadRequested(listRow.item.getId(), messageIds);
             }
 
         }
@@ -565,7 +570,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
             if (listRow == null || listRow.item == null || clickListener == null) {
                 return false;
             }
-            return clickListener.onFileLongClick(listRow.item.getId());
+            return clickListener.canHandle(listRow.item.getId());
         } else {
             SmsSessionAdapter.ListRow listRow = fileAdapter.getItem(position);
             if (listRow == null || listRow.item == null) {
@@ -579,7 +584,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
                 messageIds.add(row.item.getId());
             }
             if (clickListener != null) {
-                return clickListener.onFileLongClick(listRow.item.getId());
+                return clickListener.canHandle(listRow.item.getId());
             }
             return false;
         }
@@ -602,7 +607,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
         // results are only logged.
         if (contentType == TYPE_IMAGES && fileIndex.getIsDownloadPreview()) {
             // images, can download preview
-            imageAdapter.updateFile(getFileInfo(fileIndex));
+            imageAdapter.updateItem(getFileInfo(fileIndex));
         }
     }
 }

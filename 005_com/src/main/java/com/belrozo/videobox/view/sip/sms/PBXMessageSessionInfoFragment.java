@@ -266,7 +266,7 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
                     }
                     onContextMenuAction(item, contact);
                 }
-            }).setHeaderView(header).build();
+            }).setExtraInfoView(header).create();
         contextMenu.show(getFragmentManager());
 
     }
@@ -516,17 +516,17 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
             return;
         }
         final IPBXMessageSession session = SIPMessageManager.getInstance().getSession(sessionId);
-        SmsSessionInfo sessionInfo = session == null ? SmsSessionInfo.fromSessionId(sessionId) : SmsSessionInfo.fromSession(session);
+        SmsSessionInfo sessionInfo = session == null ? SmsSessionInfo.createFromSessionId(sessionId) : SmsSessionInfo.createFromSession(session);
         if (sessionInfo == null) {
             return;
         }
-        List<PTAppProtos.PBXMessageContact> contactList = sessionInfo.getMembers();
+        List<PTAppProtos.PBXMessageContact> contactList = sessionInfo.getContacts();
         // Returning here, before the clear, keeps the previously loaded contacts and views
         // unchanged.
         if (ZmCollectionsUtils.isListEmpty(contactList)) {
             return;
         }
-        PTAppProtos.PBXMessageContact selfContact = sessionInfo.getSelfContact();
+        PTAppProtos.PBXMessageContact selfContact = sessionInfo.getContact();
         // The list object is reused across reloads. It is cleared before rebuilding so that
         // repeated onResume calls do not append duplicates.
         if (contacts == null) {

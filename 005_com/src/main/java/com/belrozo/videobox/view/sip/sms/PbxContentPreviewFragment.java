@@ -190,7 +190,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (file == null) {
             return;
         }
-        PbxFileItem fileItem = PbxFileItem.fromFile(file);
+        SipFileItem fileItem = SipFileItem.fromFile(file);
         if (fileItem == null) {
             return;
         }
@@ -233,7 +233,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (file == null) {
             return;
         }
-        PbxFileItem fileItem = PbxFileItem.fromFile(file);
+        SipFileItem fileItem = SipFileItem.fromFile(file);
         if (fileItem == null) {
             return;
         }
@@ -248,7 +248,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
      * Only one of the image and file layouts is visible at a time. This method shows the image
      * layout, and showFilePreview does the reverse.
      */
-    private void showImagePreview(@NonNull PbxFileItem fileItem) {
+    private void showImagePreview(@NonNull SipFileItem fileItem) {
         imageLayout.setVisibility(View.VISIBLE);
         fileLayout.setVisibility(View.GONE);
         // Pinned items show the progress widgets and starred items hide them. An item that is
@@ -372,7 +372,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
      * Counterpart of showImagePreview for non-image files. It shows either an inline PDF or the
      * main button.
      */
-    private void showFilePreview(@NonNull PbxFileItem fileItem) {
+    private void showFilePreview(@NonNull SipFileItem fileItem) {
         imageLayout.setVisibility(View.GONE);
         fileLayout.setVisibility(View.VISIBLE);
         if (fileItem.isStarred()) {
@@ -483,7 +483,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (file == null) {
             return;
         }
-        PbxFileItem fileItem = PbxFileItem.fromFile(file);
+        SipFileItem fileItem = SipFileItem.fromFile(file);
         if (fileItem == null) {
             return;
         }
@@ -695,7 +695,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (file == null) {
             return;
         }
-        PbxFileItem fileItem = PbxFileItem.fromFile(file);
+        SipFileItem fileItem = SipFileItem.fromFile(file);
         if (fileItem == null) {
             return;
         }
@@ -825,7 +825,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
     /**
      * Build the menu items at runtime based on the file state.
      */
-    private List<FileActionItem> buildMenuItems(@NonNull PbxFileItem fileItem) {
+    private List<FileActionItem> buildMenuItems(@NonNull SipFileItem fileItem) {
         // An existing local image of a supported format gets both save and open actions. A starred
         // PDF gets open only when some activity can handle it. An empty list means no menu at all.
         List<FileActionItem> menuItems = new ArrayList<>();
@@ -893,7 +893,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (file == null) {
             return;
         }
-        PbxFileItem fileItem = PbxFileItem.fromFile(file);
+        SipFileItem fileItem = SipFileItem.fromFile(file);
         if (fileItem == null) {
             return;
         }

@@ -351,7 +351,7 @@ public class SmsListAdapter extends BaseRecyclerViewAdapter<SmsListAdapter.ListR
             if (file == null) {
                 continue;
             }
-            if (!PtUtils.isImageType(file.getType())) {
+            if (!PtUtils.isSupportedAudioType(file.getType())) {
                 continue;
             }
             long timestamp = file.getTimestamp();

@@ -38,12 +38,12 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
      */
     static class ListRow {
         String headerText;
-        PBXFileItem item;
+        SipFileItem item;
         int viewType;
     }
 
     @NonNull
-    private List<PBXFileItem> items = new ArrayList<>();
+    private List<SipFileItem> items = new ArrayList<>();
 
     private boolean loading = false;
 
@@ -78,13 +78,13 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
     private void rebuildRows() {
         rows.clear();
 
-        final Comparator<PBXFileItem> itemComparator = new ItemTimeComparator();
+        final Comparator<SipFileItem> itemComparator = new ItemTimeComparator();
         Collections.sort(items, itemComparator);
 
         // Holds the previous item's timestamp, with 0 meaning no item has been seen yet.
         long lastMonth = 0;
         for (int i = 0; i < items.size(); i++) {
-            PBXFileItem item = items.get(i);
+            SipFileItem item = items.get(i);
             if (item == null) {
                 continue;
             }
@@ -118,7 +118,7 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
      * afterwards.
      */
     @Override
-    public void updateData(@Nullable List<PBXFileItem> newItems) {
+    public void updateData(@Nullable List<SipFileItem> newItems) {
         if (newItems == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
             return;
         }
 
-        for (PBXFileItem item : newItems) {
+        for (SipFileItem item : newItems) {
             int position = findPositionById(item.getId());
             if (position == -1) {
                 items.add(item);
@@ -146,7 +146,7 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
             return "";
         }
 
-        PBXFileItem info = items.get(0);
+        SipFileItem info = items.get(0);
         if (info == null) {
             return "";
         }
@@ -159,7 +159,7 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
             return "";
         }
 
-        PBXFileItem info = items.get(items.size() - 1);
+        SipFileItem info = items.get(items.size() - 1);
         if (info == null) {
             return "";
         }
@@ -300,9 +300,9 @@ public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter
     /**
      * Orders by timestamp descending, newest first. Equal timestamps compare as 0.
      */
-    static class ItemTimeComparator implements Comparator<PBXFileItem> {
+    static class ItemTimeComparator implements Comparator<SipFileItem> {
         @Override
-        public int compare(@NonNull PBXFileItem left, @NonNull PBXFileItem right) {
+        public int compare(@NonNull SipFileItem left, @NonNull SipFileItem right) {
             long deltaTime = ((left).getTimestamp() - (right).getTimestamp());
             return Long.compare(deltaTime, 0) * -1;
         }

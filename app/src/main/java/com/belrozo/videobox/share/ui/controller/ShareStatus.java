@@ -12,7 +12,7 @@ public class ShareStatus {
         this.shareSourceId = shareSourceId;
     }
 
-    public int getShareType() {
+    public int getConfInstType() {
         return shareType;
     }
 

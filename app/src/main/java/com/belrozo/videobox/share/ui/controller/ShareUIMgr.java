@@ -40,7 +40,7 @@ public class ShareUIMgr {
   }
 
   public int getShareType() {
-    return this.status.getShareType();
+    return this.status.getConfInstType();
   }
 
   @NonNull
@@ -50,7 +50,7 @@ public class ShareUIMgr {
 
   public void setShareSourceId(long sourceId) {
     // Keeps the current share type and replaces only the source.
-    this.status = new ShareStatus(this.status.getShareType(), sourceId);
+    this.status = new ShareStatus(this.status.getConfInstType(), sourceId);
   }
 
   public void setShareStatus(int typeShare, long sourceID) {
@@ -64,7 +64,7 @@ public class ShareUIMgr {
    * local user. With no conf status object it returns false.
    */
   public boolean isCurrentSharer(int typeShare, long shareSender) {
-    if (typeShare != this.status.getShareType()) {
+    if (typeShare != this.status.getConfInstType()) {
       return false;
     }
 

@@ -116,11 +116,11 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
             if (renderActivity == null || owner == null) {
                 return;
             }
-            mGalleryViewProxy.startListening(renderActivity, owner);
+            mGalleryViewProxy.bindLifecycle(renderActivity, owner);
         }
 
         private void stopListening() {
-            mGalleryViewProxy.stopListening();
+            mGalleryViewProxy.onPause();
         }
 
         public void bind(int position) {

@@ -44,7 +44,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
-import com.belrozo.videobox.conference.model.data.JoinLeaveBackstageParam;
+import com.belrozo.videobox.conference.model.data.BackstageJoinLeaveInfo;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfFeatureHelper;
@@ -480,9 +480,9 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             }
         });
         observerMap.put(ZmConfUICmdType.ON_BEGIN_JOIN_LEAVE_BACKSTAGE,
-            new Observer<JoinLeaveBackstageParam>() {
+            new Observer<BackstageJoinLeaveInfo>() {
                 @Override
-                public void onChanged(@Nullable JoinLeaveBackstageParam param) {
+                public void onChanged(@Nullable BackstageJoinLeaveInfo param) {
                     if (param == null) {
                         ZmExceptionDumpUtils.throwNullPointException("ON_BEGIN_JOIN_LEAVE_BACKSTAGE");
                         return;

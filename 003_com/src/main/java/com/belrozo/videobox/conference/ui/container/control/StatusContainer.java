@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.common.ZmConfConstants;
+import com.belrozo.videobox.common.ConfConstants;
 import com.belrozo.videobox.common.conf.MyBandwidthLimitInfo;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfAppMgr;
@@ -58,7 +58,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.AppSignalConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
-import com.belrozo.videobox.conference.viewmodel.model.ConfStatusModel;
+import com.belrozo.videobox.conference.viewmodel.model.ZmStatusUIModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
@@ -421,7 +421,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 if (status == null || activity == null) {
                     throw new NullPointerException("CMD_CONF_AVATAR_PERMISSION_CHANGED");
                 }
-                MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+                MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
             }
         });
         confLiveDataHelper.addConfCmdObservers(activity, activity, observers);
@@ -485,9 +485,9 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                     ZmExceptionDumpUtils.throwNullPointException("MEETING_STATUS_REFRESH_ARCHIVE");
                     return;
                 }
-                ConfStatusModel confModel = (ConfStatusModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfStatusModel.class.getName());
+                ZmStatusUIModel confModel = (ZmStatusUIModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ZmStatusUIModel.class.getName());
                 if (confModel != null) {
-                    confModel.refreshArchive(status);
+                    confModel.handleMeetingArchive(status);
                 }
             }
         });
@@ -533,7 +533,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             public void onChanged(Boolean status) {
                 // The presenting prompt is refreshed here only for conference instance type 4.
                 if (ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType() == 4) {
-                    MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+                    MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
                 }
             }
         });
@@ -571,13 +571,13 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 }
                 updateBackstagePrompt();
                 updateBackstageOnAir();
-                MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
-                ConfStatusModel confModel = (ConfStatusModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfStatusModel.class.getName());
+                MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+                ZmStatusUIModel confModel = (ZmStatusUIModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ZmStatusUIModel.class.getName());
                 IDefaultConfContext confContext = ConfInstMgr.getInstance().getConfContext();
                 if (confModel != null && confContext != null) {
                     // The archive disclaimer is requested only when the move succeeded, was a
                     // leave rather than a join, and the context asks for the disclaimer.
-                    confModel.refreshArchive(new ArchiveRefreshInfo(true, confContext.needPromptArchiveDisclaimer() && !status.isJoinBackstage() && status.isSuccess()));
+                    confModel.handleMeetingArchive(new ArchiveRefreshInfo(true, confContext.needPromptArchiveDisclaimer() && !status.isJoinBackstage() && status.isSuccess()));
                 }
             }
         });
@@ -590,7 +590,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                     return;
                 }
                 updateBackstagePrompt();
-                MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+                MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
             }
         });
 
@@ -615,7 +615,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (shareViewModel != null) {
             shareViewModel.refreshShareView();
         }
-        MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+        MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
     }
 
     private void onWatchWebinarClicked() {
@@ -632,7 +632,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             if (viewModel != null) {
                 viewModel.switchScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(1, null)));
             }
-            MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+            MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
         }
     }
 
@@ -722,7 +722,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             AppSignalConfModel appSignalModel 
                     = (AppSignalConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, AppSignalConfModel.class.getName());
             if (appSignalModel != null && appSignalModel.showDelayedTip(R.string.zm_alert_remind_archived_title_webinar_267230, 
-                        ZmConfConstants.DEFAULT_DELAY_TIME)) {
+                        ConfConstants.DEFAULT_DELAY_TIME)) {
                 return;
             }
             if (MeetingStatusUtils.isArchiveReminderShown(confStatus, archiveInfo.getArchiveFlag())) {
@@ -1117,7 +1117,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             public void run() {
                 StatusContainer.this.onStartingRecordFinished();
             }
-        }, ZmConfConstants.DEFAULT_DELAY_TIME);
+        }, ConfConstants.DEFAULT_DELAY_TIME);
     }
 
     private void onStartingRecordFinished() {
@@ -1199,7 +1199,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        MeetingUiHelper.showLobbyErrorDialog(action, errorType, activity.getSupportFragmentManager());
+        MeetingUiHelper.showUserDialog(action, errorType, activity.getSupportFragmentManager());
     }
 
     private void updateRecordView(@NonNull RecordStatusInfo recordState) {
@@ -1485,18 +1485,18 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         refreshRecordStatus();
         handleBandwidthLimit(false);
         onNDIBroadcastStatusChanged();
-        ConfStatusModel confModel = (ConfStatusModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfStatusModel.class.getName());
+        ZmStatusUIModel confModel = (ZmStatusUIModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ZmStatusUIModel.class.getName());
         if (confModel != null) {
-            confModel.refreshArchive(new ArchiveRefreshInfo(true, true));
+            confModel.handleMeetingArchive(new ArchiveRefreshInfo(true, true));
         }
-        MeetingUiHelper.updatePresentingPrompt(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
+        MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
     }
 
     private void onNDIBroadcastStatusChanged() {
         updateNDIIndicator();
-        ConfStatusModel confModel = (ConfStatusModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfStatusModel.class.getName());
+        ZmStatusUIModel confModel = (ZmStatusUIModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ZmStatusUIModel.class.getName());
         if (confModel != null) {
-            confModel.onNDIBroadcastStatusChanged();
+            confModel.checkNDIBroadcastStatus();
         } else {
             ZmExceptionDumpUtils.throwNullPointException("onNDIBroadCastStatusChanged");
         }
@@ -1812,9 +1812,9 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         updateSwitchToShareButton();
         if (!firstShown) {
             firstShown = true;
-            ConfStatusModel confModel = (ConfStatusModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfStatusModel.class.getName());
+            ZmStatusUIModel confModel = (ZmStatusUIModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ZmStatusUIModel.class.getName());
             if (confModel != null) {
-                confModel.refreshArchiveStatus(false, false);
+                confModel.postArchiveRefresh(false, false);
             }
         }
         updateAudioWatermarkIcon();

@@ -158,11 +158,11 @@ public class GalleryViewModel extends AbstractSceneUIModel {
         // Kept only when its mode matches. Otherwise the old UI is destroyed before being
         // replaced, so callers must not use the passed object afterwards.
         if (galleryContentUI != null
-                && galleryContentUI.getViewMode() == activeGalleryViewMode) {
+                && galleryContentUI.getGalleryMode() == activeGalleryViewMode) {
             return galleryContentUI;
         }
         if (galleryContentUI != null) {
-            galleryContentUI.destroy();
+            galleryContentUI.detach();
         }
 
         if (activeGalleryViewMode == 2) {
@@ -233,7 +233,7 @@ public class GalleryViewModel extends AbstractSceneUIModel {
         for (int i = 0; i < mGalleryUIProxies.size(); i++) {
             GalleryUIProxy proxy = mGalleryUIProxies.valueAt(i);
             if (proxy != null && proxy.getGalleryUI() != null && proxy.isActive()) {
-                proxy.getGalleryUI().refresh();
+                proxy.getGalleryUI().refreshSubscription();
             }
         }
     }
@@ -266,6 +266,13 @@ public class GalleryViewModel extends AbstractSceneUIModel {
         } else {
             ZmExceptionDumpUtils.throwNullPointException("setCurrentPos mConfViewModel is null currentPos=" + currentPos);
         }
+    }
+
+    /**
+     * The position last set by setCurrentPos, or -1 before the first one.
+     */
+    public int getPageIndex() {
+        return currentPos;
     }
 
     public int getCurContentPos() {

@@ -356,7 +356,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
         super.onPause();
 
         if (uiHandler != null) {
-            ConfUIRegistry.unregister(this, ZmUISessionType.Dialog, uiHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
+            ConfUIRegistry.removeConfUICommand(this, ZmUISessionType.Dialog, uiHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
         }
     }
 
@@ -374,7 +374,7 @@ public class QaMoreDialog extends ZMDialogFragment implements View.OnClickListen
             uiHandler.setTarget(this);
         }
 
-        ConfUIRegistry.register(this, ZmUISessionType.Dialog, uiHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
+        ConfUIRegistry.addConfUICommand(this, ZmUISessionType.Dialog, uiHandler, ZmConfUICmdType.CONF_CMD_STATUS_CHANGED);
 
         refreshState();
     }

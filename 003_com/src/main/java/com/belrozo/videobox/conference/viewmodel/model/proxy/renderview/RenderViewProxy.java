@@ -482,7 +482,7 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
     }
 
     @Override
-    public void startListener(@NonNull FragmentActivity activity, @NonNull LifecycleOwner owner) {
+    public void bindLifecycle(@NonNull FragmentActivity activity, @NonNull LifecycleOwner owner) {
         // Registers four separate observer groups, each through its own registry call matched to
         // its key type.
         observeUserCommands(activity, owner);

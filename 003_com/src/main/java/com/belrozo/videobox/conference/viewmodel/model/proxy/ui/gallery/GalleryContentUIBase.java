@@ -22,11 +22,11 @@ import us.zoom.proguard.ActiveAudioInfo;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.GalleryContentController;
 import us.zoom.proguard.MeetingControlState;
-import us.zoom.proguard.VisibilityListener;
+import us.zoom.proguard.GalleryContentListener;
 
 /**
  * Base for gallery content UIs. It turns conference events into onVisibilityChanged or onRefresh
- * on the current VisibilityListener. Observers are tied to the fragment's view lifecycle.
+ * on the current GalleryContentListener. Observers are tied to the fragment's view lifecycle.
  */
 public abstract class GalleryContentUIBase implements GalleryContentController {
 
@@ -34,7 +34,7 @@ public abstract class GalleryContentUIBase implements GalleryContentController {
     protected ConfLiveDataRegistry mConfLiveData = new ConfLiveDataRegistry();
 
     @Nullable
-    protected VisibilityListener mCallback;
+    protected GalleryContentListener mCallback;
 
     /**
      * This is fixed at construction, and each subclass passes its own mode; for example, the
@@ -90,7 +90,7 @@ public abstract class GalleryContentUIBase implements GalleryContentController {
     }
 
     @Override
-    public void setCallback(@Nullable VisibilityListener callback) {
+    public void setCallback(@Nullable GalleryContentListener callback) {
         mCallback = callback;
     }
 
