@@ -128,8 +128,8 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
                 .setQuestionIndex(0)
                 .setLegalNoticeAvailable(showLegal)
                 .setDisplayInRandom(displayInRandom)
-                .setShowOneQuestionEnable(isShowlestionEnable)
-                .setShowAnswerToAllEnable(isShowAnswerToAllEnable)
+                .setShowOneQuestion(isShowlestionEnable)
+                .setShowAnswerToAll(isShowAnswerToAllEnable)
                 .show(getSupportFragmentManager(), PollingFragment.class.getName());
     }
 

@@ -118,6 +118,21 @@ public class SceneUIInfoHolder {
         return expectScene != null && expectScene.isShareScene();
     }
 
+    /** The share scene; the PiP window shows a share only outside the immersive view. */
+    public boolean isInShareScene(boolean inPip) {
+        return isInShareScene() && !isInImmersiveScene(inPip);
+    }
+
+    /** The share view stays hidden while the scene shown is not the share scene. */
+    public boolean shouldHideShareView(boolean inPip) {
+        return !isInShareScene(inPip);
+    }
+
+    /** The scene shows the meeting toolbar: every scene but the drive scene, which has its own controls. */
+    public boolean isToolbarShown() {
+        return !isInDriveScene();
+    }
+
     /** The immersive view; the PiP window never shows it. */
     public boolean isInImmersiveScene(boolean inPip) {
         if (inPip) {

@@ -749,11 +749,9 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
       this.focusListener = listener;
    }
 
-   /**
-    * Items are expected to be AnswerItem instances; anything else fails the cast.
-    */
-   protected void convert(@NonNull ZMBaseRecyclerViewItemHolder holder, @NonNull Object item) {
-      this.bindItem(holder, (AnswerItem)item);
+   @Override
+   protected void convert(@NonNull ZMBaseRecyclerViewItemHolder holder, @NonNull AnswerItem item) {
+      this.bindItem(holder, item);
    }
 
    /**

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.ptapp.IMProtos;
 import com.belrozo.videobox.ptapp.mm.ContactCloudSIP;
 import com.belrozo.videobox.ptapp.mm.ICloudSIPCallNumber;
@@ -13,8 +14,10 @@ import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * A contact as the contact lists, chats and pickers show it: a copy of a ZoomBuddy's values, or
@@ -117,6 +120,21 @@ public class IMAddrBookItem implements Serializable {
             for (String number : numbers) {
                 item.mLabelledPhoneNumbers.add(new AdditionalNumber(null, number, null));
             }
+        }
+        item.mSortKey = item.mScreenName == null ? "" : item.mScreenName.toLowerCase(Locale.getDefault());
+        item.mIsPropertyInit = true;
+        return item;
+    }
+
+    /** The contact of an address book entry: its name, numbers and the account matched to it. */
+    @NonNull
+    public static IMAddrBookItem fromContact(@NonNull ABContactsCache.Contact contact) {
+        IMAddrBookItem item = new IMAddrBookItem();
+        item.mJid = contact.jid;
+        item.mScreenName = contact.displayName;
+        item.mPhoneNumber = contact.phoneNumbers.isEmpty() ? null : contact.phoneNumbers.get(0);
+        for (String number : contact.phoneNumbers) {
+            item.mLabelledPhoneNumbers.add(new AdditionalNumber(null, number, null));
         }
         item.mSortKey = item.mScreenName == null ? "" : item.mScreenName.toLowerCase(Locale.getDefault());
         item.mIsPropertyInit = true;
@@ -349,6 +367,23 @@ public class IMAddrBookItem implements Serializable {
             return firstDirect != null ? firstDirect : extension;
         }
         return extension != null && !extension.isEmpty() ? extension : firstDirect;
+    }
+
+    /** Every number a phone call can reach the contact at: extension, direct numbers, phone numbers. */
+    @NonNull
+    public Set<String> getPhoneCallNumbersForPBX() {
+        Set<String> numbers = new LinkedHashSet<>();
+        if (mCloudSIP != null) {
+            numbers.add(mCloudSIP.getExtension());
+            numbers.addAll(mCloudSIP.getFormattedDirectNumber());
+        }
+        numbers.add(mPhoneNumber);
+        for (AdditionalNumber number : mLabelledPhoneNumbers) {
+            numbers.add(number.getPhoneNumber());
+        }
+        numbers.remove(null);
+        numbers.remove("");
+        return numbers;
     }
 
     @NonNull

@@ -21,6 +21,7 @@ import com.belrozo.annotate.enums.AnnoLayerType;
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.render.AnnoGradientBrush;
 import com.belrozo.annotate.render.AnnoPath;
+import com.belrozo.videobox.util.BitmapDecodeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -425,7 +426,7 @@ public class AnnoRenderEventSink implements ZmAnnotationMgr.IAnnoModule {
             ZmExceptionDumpUtils.throwNullPointException("drawImage");
             return;
         }
-        Bitmap bitmap = ZMBitmapFactory.decodeFile(context, imagePath, IMAGE_MAX_AREA, false, false);
+        Bitmap bitmap = BitmapDecodeUtil.decodeFile(imagePath, IMAGE_MAX_AREA, false, false);
         Bundle bundle = AnnoUtil.packBundle(bitmap, left, top, right, bottom);
         sendEventSinkMessage(10, bundle);
     }

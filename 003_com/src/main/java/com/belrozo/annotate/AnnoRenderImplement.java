@@ -31,7 +31,7 @@ import com.belrozo.annotate.enums.AnnoLayerType;
 import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.render.AnnoRenderData;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -415,7 +415,7 @@ public class AnnoRenderImplement {
         }
 
         private void drawPath(@NonNull AnnoRenderData renderData) {
-            ArrayList<AnnotationProtos.DrawAnnoPath> pathList = renderData.pathList;
+            List<AnnotationProtos.DrawAnnoPath> pathList = renderData.drawAnnoPathList;
             if (null == pathList) {
                 return;
             }

@@ -495,7 +495,7 @@ public class CloudDocumentUtils {
     public static void startAnnotation() {
         AnnoViewMgr annoViewMgr = AnnoUtil.getAnnoViewMgr();
         if (annoViewMgr != null) {
-            annoViewMgr.onAnnoStart(null);
+            annoViewMgr.onAnnotateStartedUp(null);
             annoViewMgr.setEditModel(false, false);
         }
     }
@@ -503,7 +503,7 @@ public class CloudDocumentUtils {
     public static void stopAnnotation() {
         AnnoViewMgr annoViewMgr = AnnoUtil.getAnnoViewMgr();
         if (annoViewMgr != null) {
-            annoViewMgr.onAnnoStop();
+            annoViewMgr.onAnnotateShutDown();
         }
 
         // The (true, true) pair is posted even when no view manager exists.

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfUiStatusMgr;
 import com.belrozo.videobox.conference.viewmodel.livedata.BOLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -1211,5 +1213,32 @@ public class ConfMutableLiveDataStore implements ConfLiveDataProvider, ConfCmdLi
             }
         }
         return mld;
+    }
+    /** A raw id is looked up as a conference command first, then as a user command. */
+    @Nullable
+    @Override
+    public LifecycleLiveData getLiveDataById(int id) {
+        LifecycleLiveData mld = confCmdLiveDataMap.get(id);
+        return mld != null ? mld : userCmdLiveDataMap.get(id);
+    }
+
+    @Nullable
+    @Override
+    public LifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType type) {
+        return getConfDialogLiveData(type);
+    }
+
+    /** Join confirm entries live in ConfSingleMutableLiveDataImpl; this store keeps none. */
+    @Nullable
+    @Override
+    public LifecycleLiveData getJoinConfirmLiveData(@NonNull ZmJoinConfirmMLiveDataType type) {
+        return null;
+    }
+
+    /** Annotation entries live in ConfSingleMutableLiveDataImpl; this store keeps none. */
+    @Nullable
+    @Override
+    public LifecycleLiveData getAnnotationLiveData(@NonNull ZmAnnotationLiveDataType type) {
+        return null;
     }
 }

@@ -875,4 +875,35 @@ public class ConfSingleMutableLiveDataImpl
         }
         return mutableLiveData;
     }
+    @Nullable
+    @Override
+    public LifecycleLiveData getLiveDataById(int id) {
+        return getConfCmdLiveData(id);
+    }
+
+    @Nullable
+    @Override
+    public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) {
+        return getDialogLiveData(type);
+    }
+
+    /**
+     * A new conference status keeps only the cacheable entries (those in cachedLiveDataSet); the
+     * others belong to the previous status and are dropped, so the next getOrCreate builds them
+     * anew.
+     */
+    @Override
+    public void onConfStatusChanged(int status) {
+        ZMLog.d(TAG, "onConfStatusChanged status=" + status);
+        dialogLiveDataMap.values().retainAll(cachedLiveDataSet);
+        joinConfirmLiveDataMap.values().retainAll(cachedLiveDataSet);
+        shareLiveDataMap.values().retainAll(cachedLiveDataSet);
+        annotationLiveDataMap.values().retainAll(cachedLiveDataSet);
+        sceneLiveDataMap.values().retainAll(cachedLiveDataSet);
+        for (int i = confCmdLiveDataArray.size() - 1; i >= 0; i--) {
+            if (!cachedLiveDataSet.contains(confCmdLiveDataArray.valueAt(i))) {
+                confCmdLiveDataArray.removeAt(i);
+            }
+        }
+    }
 }

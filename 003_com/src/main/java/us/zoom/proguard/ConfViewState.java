@@ -3,9 +3,9 @@ package us.zoom.proguard;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.conference.unit.BaseVideoUnit;
 import com.belrozo.videobox.confapp.VideoUnit;
 import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ConfViewState {
         List<Long> localVideoOrder = new ArrayList<>(videoUnits.length);
 
         for (VideoUnit videoUnit : videoUnits) {
-            BaseVideoUnit unit = videoUnit;
+            VideoUnit unit = videoUnit;
             if (unit != null && unit.getUser() > 0) {
                 localVideoOrder.add(unit.getUser());
             }
@@ -139,6 +139,19 @@ public class ConfViewState {
 
     public void setGalleryViewEnabled(boolean galleryViewEnabled) {
         this.galleryViewEnabled = galleryViewEnabled;
+    }
+
+    /**
+     * A gallery that is not enabled outright is restricted: it is offered only when enough users
+     * fill a page (see getGalleryMinUserCount).
+     */
+    public boolean isGalleryRestricted() {
+        return !isGalleryViewEnabled();
+    }
+
+    /** The fewest users a restricted gallery needs: 1 in a view-only meeting or in GR, else 2. */
+    public int getGalleryMinUserCount() {
+        return MeetingVideoUtils.getViewModeForConf();
     }
 
     public boolean isShareViewEnabled() {

@@ -2,11 +2,14 @@ package us.zoom.proguard;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.IntegrationActivity;
+
+import java.io.Serializable;
 
 /**
  * Builds and starts an IntegrationActivity intent with an optional flag set, an action and an
@@ -55,6 +58,26 @@ public class IntegrationLaunchParams {
         // The literal is the same key as EXTRA_INTEGRATION. A null payload is still stored under
         // the key.
         i.putExtra("ARG_INTEGRATION", this.integration);
+        ActivityStartHelper.startActivityForeground(context, i);
+    }
+
+    /**
+     * Same intent and start as launch(Context), with one more extra: key with a Parcelable or
+     * Serializable value.
+     */
+    public void launchWithExtra(@NonNull Context context, @NonNull String key, @Nullable Object value) {
+        Intent i = new Intent(context, IntegrationActivity.class);
+        if (this.flags != -1) {
+            i.setFlags(this.flags);
+        }
+
+        i.setAction(this.action);
+        i.putExtra(EXTRA_INTEGRATION, this.integration);
+        if (value instanceof Parcelable) {
+            i.putExtra(key, (Parcelable) value);
+        } else {
+            i.putExtra(key, (Serializable) value);
+        }
         ActivityStartHelper.startActivityForeground(context, i);
     }
 

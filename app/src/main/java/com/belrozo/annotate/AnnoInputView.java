@@ -643,6 +643,13 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
      * scale 2.5 pads 10 px per side; with no width it pads 8 px. The result goes through the
      * session's mergeRect with the screen rect. The returned Rect is reused across calls.
      */
+    /**
+     * Forgets the dirty area once the local feedback it covers has been erased.
+     */
+    public void resetInputDirty() {
+        mInputDirty.setEmpty();
+    }
+
     public Rect getInputDirty() {
         AnnotationSession annotationSession = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
         mShapeDirty.left = Math.min(mInputDirty.left, mInputDirty.right);

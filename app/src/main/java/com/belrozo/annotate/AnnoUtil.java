@@ -1,14 +1,19 @@
 package com.belrozo.annotate;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.annotate.protos.AnnotationProtos;
 import com.belrozo.annotate.render.AnnoPath;
 import com.belrozo.annotate.render.AnnoRenderData;
 import com.belrozo.annotate.render.AnnoToolRenderBase;
@@ -18,9 +23,21 @@ import com.belrozo.annotate.render.Eraser;
 import com.belrozo.annotate.render.HighlightPen;
 import com.belrozo.annotate.render.SmoothPen;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
+import us.zoom.androidlib.app.ZmBaseApplication;
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmDeviceUtils;
+import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
+import us.zoom.androidlib.utils.ZmFileUtils;
+import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.androidlib.widget.ZMToast;
+import us.zoom.videomeetings.R;
 
 public class AnnoUtil {
 	//bundle key
@@ -162,6 +179,86 @@ public class AnnoUtil {
     }
     
     /**
+     * The int rectangle edges widen to float through rectF.set.
+     */
+    @NonNull
+    static Bundle packBundle(final int left, final int top, final int right, final int bottom, int color, int alpha) {
+        Bundle bundle = new Bundle();
+        AnnoRenderData renderData = new AnnoRenderData();
+        renderData.color = Color.argb(alpha, Color.blue(color), Color.green(color), Color.red(color));
+        renderData.rectF.set(left, top, right, bottom);
+        bundle.putSerializable(BUNDLE_RENDER_DATA, renderData);
+
+        return bundle;
+    }
+
+    /**
+     * The core's path list of the cloud whiteboard; a List, so it stands beside the ArrayList of
+     * AnnoPath above.
+     */
+    @NonNull
+    static Bundle packBundle(@Nullable List<AnnotationProtos.DrawAnnoPath> pathList, Paint drawPaint) {
+        Bundle bundle = new Bundle();
+        AnnoRenderData renderData = new AnnoRenderData();
+        renderData.drawAnnoPathList = pathList;
+        renderData.drawPaint = drawPaint;
+
+        bundle.putSerializable(BUNDLE_RENDER_DATA, renderData);
+        return bundle;
+    }
+
+    @NonNull
+    static Bundle packBundle(@NonNull String text, float left, float top, float right, float bottom, boolean wordWrap, int textAlignment, Paint drawPaint, Paint textPaint) {
+        Bundle bundle = new Bundle();
+        AnnoRenderData renderData = new AnnoRenderData();
+        renderData.drawPaint = drawPaint;
+        renderData.textPaint = textPaint;
+        renderData.rectF.set(left, top, right, bottom);
+        renderData.wordWarp = wordWrap;
+        // Every carriage return becomes a line feed, so "a\r\nb" turns into "a\n\nb" with an empty
+        // line between.
+        renderData.text = text.replace('\r', '\n');
+        renderData.textAlignment = textAlignment;
+        bundle.putSerializable(BUNDLE_RENDER_DATA, renderData);
+
+        return bundle;
+    }
+
+    @NonNull
+    static Bundle packBundle(Bitmap bitmap, float left, float top, float right, float bottom) {
+        Bundle bundle = new Bundle();
+        AnnoRenderData renderData = new AnnoRenderData();
+        renderData.bitmap = bitmap;
+        renderData.rectF.set(left, top, right, bottom);
+
+        bundle.putSerializable(BUNDLE_RENDER_DATA, renderData);
+        return bundle;
+    }
+
+    @NonNull
+    static Bundle packBundle(long pageId, boolean isExport, boolean isExportDone) {
+        Bundle bundle = new Bundle();
+        AnnoRenderData renderData = new AnnoRenderData();
+        renderData.pageId = pageId;
+        renderData.isExport = isExport;
+        renderData.isExportDone = isExportDone;
+        bundle.putSerializable(BUNDLE_RENDER_DATA, renderData);
+        return bundle;
+    }
+
+    @NonNull
+    static Bundle packBundle(long pageId, float zoomFactor, int offsetX, int offsetY) {
+        Bundle bundle = new Bundle();
+        AnnoRenderData renderData = new AnnoRenderData();
+        renderData.pageId = pageId;
+        renderData.zoomFactor = zoomFactor;
+        renderData.offsetX = offsetX;
+        renderData.offsetY = offsetY;
+        bundle.putSerializable(BUNDLE_RENDER_DATA, renderData);
+        return bundle;
+    }
+
+    /**
      * Get annotate tool by type.
      */
     public static @Nullable AnnoToolRenderBase getAnnoTool(@NonNull Canvas canvas,
@@ -225,5 +322,113 @@ public class AnnoUtil {
     public static void log(String tag, String format, Object... args) {
         ZMLog.i(tag, format, args);
     }
-    
+
+    @NonNull
+    private final static String TAG = "AnnoUtil";
+
+    /**
+     * Shows no toast when no application is available.
+     */
+    public static void showSaveToAlbumSuccess() {
+        Context context = ZmBaseApplication.getApplication();
+        if (context != null) {
+            ZMToast.show(context, context.getString(R.string.zm_whiteboard_saved_to_album), Toast.LENGTH_SHORT, Gravity.CENTER);
+        }
+    }
+
+    /**
+     * Only paths starting with the whiteboard disk cache directory are deleted. Empty paths and
+     * all others are ignored. Without an application the call is reported and nothing is deleted.
+     */
+    public static void delWhiteboardTmp(@NonNull String path) {
+        ZMLog.d(TAG, "delShareTmp: path=" + path);
+        Context application = ZmBaseApplication.getApplication();
+        if (application == null) {
+            ZmExceptionDumpUtils.throwNullPointException("addToCache application invalid");
+            return;
+        }
+        if (ZmStringUtils.isEmptyOrNull(path) || !path.startsWith(ZmFileUtils.getWhiteboardDiskCacheDir(application))) {
+            return;
+        }
+        ZmFileUtils.deleteFile(path);
+    }
+
+    /**
+     * Replaces any existing file of that name, then writes the bitmap as PNG. The quality argument
+     * 0 has no effect because PNG is lossless. Returns true only when creating, encoding and
+     * flushing throw nothing. Exceptions are passed to throwThrowable instead of setting result.
+     */
+    public static boolean saveBitmapToFile(@NonNull String path, @NonNull String fileName, @NonNull Bitmap mPageSnapshot) {
+        ZMLog.d(TAG, "saveBitmapToFile() called with: path = [" + path + "], fileName = [" + fileName + "], mPageSnapshot = [" + mPageSnapshot + "]");
+        boolean result = false;
+        FileOutputStream os = null;
+        File dirFile = new File(path);
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
+        }
+
+        File cacheFile = new File(path + File.separator + fileName);
+        try {
+            if (cacheFile.exists()) {
+                cacheFile.delete();
+            }
+            cacheFile.createNewFile();
+            ZMLog.d(TAG, "saveBitmapToFile: mPageSnapshot " + mPageSnapshot.getAllocationByteCount());
+            os = new FileOutputStream(cacheFile);
+            // 将bitmap文件输出到流
+            mPageSnapshot.compress(Bitmap.CompressFormat.PNG, 0, os);
+            // 刷新缓冲区
+            os.flush();
+
+            result = true;
+        } catch (FileNotFoundException e) {
+            ZmExceptionDumpUtils.throwThrowable(e);
+        } catch (IOException e) {
+            ZmExceptionDumpUtils.throwThrowable(e);
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                ZmExceptionDumpUtils.throwThrowable(e);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Deletes every entry directly under path whose name equals name. A missing or empty directory
+     * is a no-op. Any exception is reported through throwNullPointException rather than
+     * propagated.
+     */
+    public static void deleteFile(@NonNull String name, @NonNull Context context, @NonNull String path) {
+        ZMLog.d(TAG, "deleteFile() called with: name = [" + name + "], context = [" + context + "], path = [" + path + "]");
+        try {
+            File file = new File(path);
+            File[] fileList = file.listFiles();
+            if (fileList == null) {
+                return;
+            }
+
+            if (fileList.length == 0) {
+                return;
+            }
+
+            for (File cacheFile : fileList) {
+                String fileName = cacheFile.getName();
+                ZMLog.d(TAG, "deleteFile: fileName " + fileName);
+                if (ZmStringUtils.isSameString(name, fileName)) {
+                    cacheFile.delete();
+                }
+            }
+        } catch (Exception e) {
+            ZmExceptionDumpUtils.throwNullPointException("deleteFile");
+        }
+    }
+
+    public static boolean isTablet(@Nullable Context context) {
+        return ZmDeviceUtils.isTabletNew(context);
+    }
+
 }

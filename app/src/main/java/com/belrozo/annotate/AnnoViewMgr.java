@@ -207,6 +207,18 @@ public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputVie
         }
     }
 
+	/**
+	 * The cloud whiteboard's render layers report here: the content layer as new content, the
+	 * feedback layer as new input.
+	 */
+	public void onContentUpdated(boolean isContentLayer) {
+		if (isContentLayer) {
+			onContentUpdated();
+		} else {
+			onInputUpdated();
+		}
+	}
+
 	@Override
 	public void setAnnoWindowFrame(int left, int top) {
 		// Passes the new window origin to the session, then resizes the views.
@@ -338,6 +350,14 @@ public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputVie
 	}
 	public boolean isDrawing() {
 		return mInputView.isDrawing();
+	}
+
+	public Rect getInputDirty() {
+		return mInputView.getInputDirty();
+	}
+
+	public void resetInputDirty() {
+		mInputView.resetInputDirty();
 	}
 
 

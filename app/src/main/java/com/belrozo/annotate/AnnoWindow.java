@@ -30,7 +30,7 @@ public class AnnoWindow {
         return mInstance;
     }
 
-    private AnnoWindow() {
+    public AnnoWindow() {
         // If native init throws, the failure is only logged and the handle stays 0.
         try {
             AnnoUtil.log(TAG, "AnnoWindow nativeInit");

@@ -128,6 +128,12 @@ public class PolicyUiHelper {
         return false;
     }
 
+    /** The mirror effect (policy 93) is set by the administrator and may not be changed. */
+    public static boolean isMirrorEffectLocked() {
+        ZMPolicyDataHelper.BooleanQueryResult booleanQueryResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(93);
+        return booleanQueryResult.isSuccess() && booleanQueryResult.isMandatory();
+    }
+
     public static boolean isPolicy93Enabled() {
         ZMPolicyDataHelper.BooleanQueryResult booleanQueryResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(93);
         if (booleanQueryResult.isSuccess()) {

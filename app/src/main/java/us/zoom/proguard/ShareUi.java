@@ -5,13 +5,16 @@ import android.graphics.Point;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
+
 /**
  * The view that shows a user's share, as the scene and the gallery ask it: the render unit behind
  * it, whether a point on the view falls on the shared content, and where a view point lies in the
- * shared content (remote control sends share coordinates). The render proxy implements it under
+ * shared content (remote control sends share coordinates); like the other render UIs it shows a
+ * user's share and stops it (RenderUiListener). The render proxy implements it under
  * the names mapPoint, hitTest and sinkUpdateUnit; the callers' names lead to those.
  */
-public interface ShareUi {
+public interface ShareUi extends RenderUiListener {
 
     /** Render info of the unit that draws the share; 0 when none draws it. */
     long getRenderInfo();

@@ -30,6 +30,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
+import com.belrozo.videobox.util.ConfEventManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,6 +266,7 @@ public class ConfLeaveHelper {
         leaveComplete = true;
         confReady = false;
         confLaunched = false;
+        ConfEventManager.getInstance().onBeforeConfCleanedUp();
         for (ConfResourceReleasable releasable : new ArrayList<>(releasables)) {
             releasable.releaseConfResource();
         }
@@ -388,6 +390,7 @@ public class ConfLeaveHelper {
     public static boolean isHost() { return MeetingUtils2.isHost(); }
     public static boolean isHostOrCoHost() { return MeetingUtils2.isHostOrCoHost(); }
     public static boolean isInMeeting() { return MeetingUtils2.isInMeeting(); }
+    public static boolean isHideNonVideoUsers() { return MeetingUtils2.isHideNonVideoUsers(); }
     @Nullable
     public static String getHostName() { return MeetingUtils2.getHostName(); }
     @Nullable

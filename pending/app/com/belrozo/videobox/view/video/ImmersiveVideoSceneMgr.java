@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view.video;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -10,6 +11,8 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,6 +71,16 @@ public abstract class ImmersiveVideoSceneMgr {
     @Nullable
     public LegacyVideoRenderer getRenderer() {
         return renderer;
+    }
+
+    /**
+     * What the picture-in-picture window starts from: the saved state of the meeting screen's
+     * models, as the new meeting screen hands it on; null without a meeting screen.
+     */
+    @Nullable
+    public Bundle getPipBundle() {
+        ZmBaseConfViewModel viewModel = ConfViewModelProvider.getInstance().getConfViewModel(confActivity);
+        return viewModel == null ? null : viewModel.getPipBundle();
     }
 
     public void attachVideoView(@Nullable VideoView view) {

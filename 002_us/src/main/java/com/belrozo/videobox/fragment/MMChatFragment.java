@@ -1966,7 +1966,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 		// The notification is cleared only if the session had unread messages when this update
 		// started.
 		if (oldUnreadCountInSession > 0) {
-			NotificationMgr.removeMessageNotificationMM(getActivity(), mSessionId);
+			NotificationMgr.cancelSessionNotification(getActivity(), mSessionId);
 		}
 		updateE2EStatus();
 		updateInputLayout();

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.annotate.AnnoUtil;
-import com.belrozo.annotate.enums.AnnoToolType;
+import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;

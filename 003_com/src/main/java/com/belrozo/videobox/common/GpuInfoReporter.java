@@ -1,6 +1,6 @@
 package com.belrozo.videobox.common;
 
-import com.belrozo.videobox.util.ConfCleanupManager;
+import com.belrozo.videobox.util.ConfEventManager;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -27,7 +27,7 @@ class GpuInfoReporter implements Runnable {
         DeviceInfo.setGpuVersion(gpuVersion);
         DeviceInfo.setOpenGlVersion(openGlVersion);
 
-        ConfCleanupManager.getInstance().onGpuInfoDetected();
+        ConfEventManager.getInstance().onGpuInfoDetected();
         // Clears the pending 2000 ms timeout, which would otherwise remove the view a second time.
         renderer.handler.removeCallbacksAndMessages(null);
         try {

@@ -23,11 +23,11 @@ import com.belrozo.videobox.broadcast.events.conf.SipCallEventParcel;
 import com.belrozo.videobox.broadcast.model.conf.ConfEventInfo;
 import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.conference.bus.ConfControllerMgr;
+import com.belrozo.videobox.share.ui.handler.ConfControllerMgr;
 import com.belrozo.videobox.conference.model.events.LoginResultModel;
 import com.belrozo.videobox.conference.model.data.SipCallEventModel;
 import com.belrozo.videobox.conference.model.data.SystemCallStatusModel;
-import com.belrozo.videobox.conference.model.message.NativeMessage;
+import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.ptapp.delegate.PTUIDelegation;
 import com.belrozo.videobox.util.ConfAppHelper;
@@ -130,19 +130,19 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                             parcel.getStatus(),
                             parcel.getCallId(),
                             parcel.getReason());
-                    NativeMessage msg = new NativeMessage<>(
+                    ConfNativeMsg msg = new ConfNativeMsg<>(
                             ZmConfNativeMsgType.BROADCAST_ROOM_SYSTEM_CALL_STATUS,
                             model);
-                    ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                    ConfControllerMgr.getInstance().onConfMessage(msg);
                 }
             } else if (type == 6) {
                 if (data instanceof IncomingCallCancelParcel) {
                     IncomingCallCancelParcel parcel = (IncomingCallCancelParcel) data;
                     // Only the call id is forwarded; nothing else in the parcel is used.
-                    NativeMessage msg = new NativeMessage<>(
+                    ConfNativeMsg msg = new ConfNativeMsg<>(
                             ZmConfNativeMsgType.BROADCAST_NEW_INCOMING_CALL_CANCELED,
                             parcel.getData());
-                    ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                    ConfControllerMgr.getInstance().onConfMessage(msg);
                 }
             } else if (type == 7) {
                 if (data instanceof SipCallEventParcel) {
@@ -150,10 +150,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                     SipCallEventModel model = new SipCallEventModel(
                             parcel.getEventType(),
                             parcel.getSessionId());
-                    NativeMessage msg = new NativeMessage<>(
+                    ConfNativeMsg msg = new ConfNativeMsg<>(
                             ZmConfNativeMsgType.BROADCAST_SIP_CALL_EVENT,
                             model);
-                    ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                    ConfControllerMgr.getInstance().onConfMessage(msg);
                 }
             } else if (type == 8) {
                 if (data instanceof LoginResultParcel) {
@@ -162,10 +162,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                             parcel.isLoginSuccess(),
                             parcel.getUrlAction(),
                             parcel.getScreenName());
-                    NativeMessage msg = new NativeMessage<>(
+                    ConfNativeMsg msg = new ConfNativeMsg<>(
                             ZmConfNativeMsgType.BROADCAST_LOGIN_RESULT_EVENT,
                             model);
-                    ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                    ConfControllerMgr.getInstance().onConfMessage(msg);
                 }
             } else if (type == 10) {
                 if (data instanceof BroadcastEmojiProgress) {
@@ -215,10 +215,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                     PtCommonEvent parcel = (PtCommonEvent) data;
                     // Unlike the other conf events, the parcel itself is the message payload, not
                     // a model built from it.
-                    NativeMessage msg = new NativeMessage<>(
+                    ConfNativeMsg msg = new ConfNativeMsg<>(
                             ZmConfNativeMsgType.BROADCAST_PT_COMMON_EVENT,
                             parcel);
-                    ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                    ConfControllerMgr.getInstance().onConfMessage(msg);
                 }
             } else if (type == 18) {
                 if (data instanceof ConfCallErrorInfo) {
@@ -269,18 +269,18 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                         parcel.getStatus(),
                         parcel.getCallId(),
                         parcel.getReason());
-                NativeMessage msg = new NativeMessage<>(
+                ConfNativeMsg msg = new ConfNativeMsg<>(
                         ZmConfNativeMsgType.BROADCAST_ROOM_SYSTEM_CALL_STATUS,
                         model);
-                ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                ConfControllerMgr.getInstance().onConfMessage(msg);
             }
         } else if (type == 6) {
             if (data instanceof IncomingCallCancelParcel) {
                 IncomingCallCancelParcel parcel = (IncomingCallCancelParcel) data;
-                NativeMessage msg = new NativeMessage<>(
+                ConfNativeMsg msg = new ConfNativeMsg<>(
                         ZmConfNativeMsgType.BROADCAST_NEW_INCOMING_CALL_CANCELED,
                         parcel.getData());
-                ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                ConfControllerMgr.getInstance().onConfMessage(msg);
             }
         } else if (type == 7) {
             if (data instanceof SipCallEventParcel) {
@@ -288,10 +288,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                 SipCallEventModel model = new SipCallEventModel(
                         parcel.getEventType(),
                         parcel.getSessionId());
-                NativeMessage msg = new NativeMessage<>(
+                ConfNativeMsg msg = new ConfNativeMsg<>(
                         ZmConfNativeMsgType.BROADCAST_SIP_CALL_EVENT,
                         model);
-                ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                ConfControllerMgr.getInstance().onConfMessage(msg);
             }
         } else if (type == 8) {
             if (data instanceof LoginResultParcel) {
@@ -300,10 +300,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
                         parcel.isLoginSuccess(),
                         parcel.getUrlAction(),
                         parcel.getScreenName());
-                NativeMessage msg = new NativeMessage<>(
+                ConfNativeMsg msg = new ConfNativeMsg<>(
                         ZmConfNativeMsgType.BROADCAST_LOGIN_RESULT_EVENT,
                         model);
-                ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                ConfControllerMgr.getInstance().onConfMessage(msg);
             }
         } else if (type == 10) {
             if (data instanceof BroadcastEmojiProgress) {
@@ -347,10 +347,10 @@ public class ZmConfBroadCastReceiver extends BroadcastReceiver {
         } else if (type == 17) {
             if (data instanceof PtCommonEvent) {
                 PtCommonEvent parcel = (PtCommonEvent) data;
-                NativeMessage msg = new NativeMessage<>(
+                ConfNativeMsg msg = new ConfNativeMsg<>(
                         ZmConfNativeMsgType.BROADCAST_PT_COMMON_EVENT,
                         parcel);
-                ConfControllerMgr.getInstance().onConfNativeMsg(msg);
+                ConfControllerMgr.getInstance().onConfMessage(msg);
             }
         } else if (type == 18) {
             if (data instanceof ConfCallErrorInfo) {

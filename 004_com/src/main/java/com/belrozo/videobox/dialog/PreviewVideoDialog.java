@@ -20,7 +20,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.scene.preview.ZmPreviewVideoView;
 import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
-import com.belrozo.videobox.util.ConfMgrEventHelper;
+import com.belrozo.videobox.util.ConfEventManager;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.CameraHelper;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
@@ -134,13 +134,13 @@ public final class PreviewVideoDialog extends ZMDialogFragment implements View.O
         super.onResume();
         // Registered only while resumed. Virtual background support is re-evaluated when GPU info
         // arrives.
-        ConfMgrEventHelper.getInstance().addListener(gpuInfoListener);
+        ConfEventManager.getInstance().addListener(gpuInfoListener);
         updateVirtualBackgroundUi();
     }
 
     @Override
     public void onPause() {
-        ConfMgrEventHelper.getInstance().removeListener(gpuInfoListener);
+        ConfEventManager.getInstance().removeListener(gpuInfoListener);
         super.onPause();
     }
 
@@ -211,8 +211,8 @@ public final class PreviewVideoDialog extends ZMDialogFragment implements View.O
     }
 
     @NonNull
-    private ConfMgrEventHelper.ConfCleanupListener gpuInfoListener =
-            new ConfMgrEventHelper.ConfCleanupListener() {
+    private ConfEventManager.ConfEventListener gpuInfoListener =
+            new ConfEventManager.ConfEventListener() {
 
                 @Override
                 public void onGPUInfoObtained() {

@@ -133,7 +133,7 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
         super.onResume();
 
         // Resume and pause are forwarded to the list, which must already be inflated.
-        chatListView.onParentResume();
+        chatListView.refresh();
 
         if (getActivity() instanceof ConfActivity) {
             ((ConfActivity) getActivity()).refreshUnreadChatCount();
@@ -144,7 +144,7 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
     public void onPause() {
 
         // The list pauses before the fragment's own pause.
-        chatListView.onParentPause();
+        chatListView.pauseAutoScroll();
 
         super.onPause();
     }
@@ -278,7 +278,8 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
      * Always reports the command as handled.
      */
     private boolean onChatMessageReceived(@NonNull ChatMessageEvent messageEvent) {
-        chatListView.onChatMessageReceived(messageEvent);
+        chatListView.addMessage(-1, messageEvent.getMsgId());
+        chatListView.refresh();
 
         if (getActivity() instanceof ConfActivity) {
             ((ConfActivity) getActivity()).refreshUnreadChatCount();
@@ -297,7 +298,7 @@ public class WaitingRoomChatFragment extends ZMDialogFragment implements View.On
             return;
         }
 
-        chatListView.onChatMessageDeleted(msgID);
+        chatListView.removeMessage(msgID);
     }
 
     private static final class ChatEventHandler extends WeakConfUIListener<WaitingRoomChatFragment> {

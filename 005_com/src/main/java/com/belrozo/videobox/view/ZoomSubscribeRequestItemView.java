@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.dialog.SubscribeRequestDialog;
-import com.belrozo.videobox.event.SubscribeRequestEvent;
+import com.belrozo.videobox.events.SubscribeRequestEvent;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;

@@ -1,12 +1,16 @@
 package com.belrozo.annotate.render;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.belrozo.annotate.protos.AnnotationProtos;
+
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 public class AnnoRenderData implements Serializable {
     public int color;
@@ -25,4 +29,18 @@ public class AnnoRenderData implements Serializable {
     public Paint drawPaint;
     public Paint      textPaint;
     public String     text;
+
+    /**
+     * The cloud whiteboard's render events: the core's path list, the text alignment, an image,
+     * the page's zoom and offset, and its export state.
+     */
+    public List<AnnotationProtos.DrawAnnoPath> drawAnnoPathList;
+    public int textAlignment;
+    public Bitmap bitmap;
+    public long pageId;
+    public float zoomFactor;
+    public int offsetX;
+    public int offsetY;
+    public boolean isExport;
+    public boolean isExportDone;
 }

@@ -36,6 +36,18 @@ public class ABContactsCache {
         /** The Zoom account matched to this contact, if any. */
         @Nullable
         public String jid;
+
+        private static final Contact INVALID = new Contact();
+
+        static {
+            INVALID.contactId = -1;
+        }
+
+        /** The one contact that stands for "no contact": id -1, no name, no numbers. */
+        @NonNull
+        public static Contact invalidInstance() {
+            return INVALID;
+        }
     }
 
     @Nullable

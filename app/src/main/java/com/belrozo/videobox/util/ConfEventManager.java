@@ -47,6 +47,13 @@ public class ConfEventManager {
         listeners.remove(listener);
     }
 
+    /** The conference is about to be cleaned up: the views let go of what they render. */
+    public void onBeforeConfCleanedUp() {
+        for (ConfEventListener listener : new ArrayList<>(listeners)) {
+            listener.beforeConfCleanedUp();
+        }
+    }
+
     public void onGpuInfoDetected() {
         for (ConfEventListener listener : new ArrayList<>(listeners)) {
             listener.onGPUInfoObtained();

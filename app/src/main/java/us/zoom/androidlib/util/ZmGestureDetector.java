@@ -25,11 +25,25 @@ public class ZmGestureDetector {
 
         void onDragging(float dxFromBegin, float dyFromBegin, float dxFromLast, float dyFromLast);
 
+        /** A drag with more than one finger; by default it counts as a plain drag. */
+        default void onMultiDragging(float dxFromBegin, float dyFromBegin, float dxFromLast, float dyFromLast,
+                int pointerCount) {
+            onDragging(dxFromBegin, dyFromBegin, dxFromLast, dyFromLast);
+        }
+
         void onDragFinished(float x, float y);
 
         void onZoomBegan(float x, float y);
 
         void onZooming(float x, float y, float scale);
+
+        /**
+         * A pinch step with the span between the fingers before and after it; by default only the
+         * focus and the scale are passed on.
+         */
+        default void onZooming(float scale, float x, float y, float lastSpan, float currentSpan) {
+            onZooming(x, y, scale);
+        }
 
         void onZoomFinished();
     }
@@ -129,7 +143,12 @@ public class ZmGestureDetector {
                     mLastY = mDownY;
                     mListener.onDragBegan(mDownX, mDownY);
                 }
-                mListener.onDragging(e2.getX() - mDownX, e2.getY() - mDownY, e2.getX() - mLastX, e2.getY() - mLastY);
+                if (e2.getPointerCount() > 1) {
+                    mListener.onMultiDragging(e2.getX() - mDownX, e2.getY() - mDownY, e2.getX() - mLastX,
+                            e2.getY() - mLastY, e2.getPointerCount());
+                } else {
+                    mListener.onDragging(e2.getX() - mDownX, e2.getY() - mDownY, e2.getX() - mLastX, e2.getY() - mLastY);
+                }
                 mLastX = e2.getX();
                 mLastY = e2.getY();
                 return true;
@@ -148,7 +167,8 @@ public class ZmGestureDetector {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 if (mListener != null) {
-                    mListener.onZooming(detector.getFocusX(), detector.getFocusY(), detector.getScaleFactor());
+                    mListener.onZooming(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY(),
+                            detector.getPreviousSpan(), detector.getCurrentSpan());
                 }
                 return true;
             }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
-import com.belrozo.videobox.common.DeviceUtils;
+import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -98,7 +98,7 @@ public class ZmImmersiveMgr {
      * drops the count to 3.
      */
     public boolean canSubscribeVideo() {
-        return mSuscribedVideoNumber < DeviceUtils.getCpuCoreLimit();
+        return mSuscribedVideoNumber < DeviceCapabilities.getMaxVideoStreams();
     }
 
     public void notifySubscribeVideo() {

@@ -94,12 +94,12 @@ import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.AppUsersBottomSheet;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.ConfChatItemData;
-import com.belrozo.videobox.view.InMeetingInfoSheet;
+import com.belrozo.videobox.view.InMeetingInfoBottomSheet;
+import com.belrozo.videobox.view.InMeetingVerifyCodeSheet;
 import com.belrozo.videobox.view.TipDialogUtil;
-import com.belrozo.videobox.view.VerifyCodeDialog;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 import com.belrozo.videobox.view.panel.LeaveMeetingType;
-import com.belrozo.videobox.view.video.VideoItem;
+import com.belrozo.videobox.view.video.ImmersiveVideoSceneMgr;
 
 import java.util.List;
 
@@ -321,7 +321,7 @@ public class MeetingUiHelper {
                 }
             }
         } else if (ConfActivityNormal.class.getName().equals(className)) {
-            VideoItem manager = ZMConfComponentMgr.getInstance().getAbsVideoSceneMgr();
+            ImmersiveVideoSceneMgr manager = ZMConfComponentMgr.getInstance().getAbsVideoSceneMgr();
             if (manager != null) {
                 extras = manager.getPipBundle();
             }
@@ -935,7 +935,7 @@ public class MeetingUiHelper {
         if (audioSourceButton != null) {
             // The button is visible only when switching is possible and the UI state has not
             // disabled it.
-            if (ConfAudioManager.getInstance().canSwitchAudioSource() && !confViewModel.getConfUiState().isSwitchAudioSourceButtonDisabled()) {
+            if (ConfAudioManager.getInstance().canSwitchAudioSource() && !confViewModel.getConfParams().isSwitchAudioSourceButtonDisabled()) {
                 audioSourceButton.setVisibility(View.VISIBLE);
             } else {
                 audioSourceButton.setVisibility(View.GONE);
@@ -990,8 +990,8 @@ public class MeetingUiHelper {
             VerifyCodeSheet.show(fragment.getFragmentManager());
             NewInMeetingInfoSheet.dismissSheet(fragment.getFragmentManager());
         } else {
-            VerifyCodeDialog.show(fragment.getFragmentManager());
-            InMeetingInfoSheet.dismissSheet(fragment.getFragmentManager());
+            InMeetingVerifyCodeSheet.show(fragment.getFragmentManager());
+            InMeetingInfoBottomSheet.dismiss(fragment.getFragmentManager(), InMeetingInfoBottomSheet.TAG);
         }
     }
 
@@ -1195,7 +1195,7 @@ public class MeetingUiHelper {
         // The refresh command is dispatched before any views change. Then all three views are
         // hidden, and only the one that matches the current backstage state is shown again. At
         // most one of them is ever left visible.
-        ConfControllerMgr.getInstance().getUIController().dispatch(
+        ConfControllerMgr.getInstance().getProcessor().dispatch(
                 new ConfUICommand(
                         new ConfCmdTypeKey(
                                 ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),

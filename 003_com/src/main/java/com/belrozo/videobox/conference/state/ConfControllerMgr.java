@@ -9,13 +9,14 @@ import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.ZmUsbBroadCastReceiver;
 import com.belrozo.videobox.common.model.ConfProcessStateImpl;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
-import com.belrozo.videobox.conference.context.ConfMsgContextMgr;
-import com.belrozo.videobox.conference.context.UserContextMgr;
+import com.belrozo.videobox.conference.context.WindowManagerSessionMgr;
+import com.belrozo.videobox.audio.CustomizedUiSettings;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.conference.module.ActiveVideoDataMgr;
 import com.belrozo.videobox.conference.module.AnnotateMgr;
-import com.belrozo.videobox.conference.module.ConfFeatureHelper;
+import com.belrozo.videobox.audio.ImmersiveStatusMgr;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
@@ -36,11 +37,11 @@ import us.zoom.proguard.ConfNativeMsgTypeInfo;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfStatusProcessor;
 import us.zoom.proguard.ConfirmMeetingInfo;
-import us.zoom.proguard.ConfirmMeetingStatus;
+import com.belrozo.videobox.conference.model.data.ConfirmMeetingStatus;
 import us.zoom.proguard.IntCallback;
 import us.zoom.proguard.NativeConfMsg;
 import us.zoom.proguard.VideoDeviceRunResult;
-import us.zoom.proguard.VideoLayoutInfo;
+import com.belrozo.videobox.conference.model.data.VideoLayoutDownloadResult;
 
 /**
  * Singleton that routes native conference callbacks through leave, feature, user-context, cache
@@ -102,8 +103,8 @@ public class ConfControllerMgr implements ConfEventListener2 {
     }
 
     /**
-     * The silent-mode filter comes first, then ConfLeaveHelper, then ConfFeatureHelper. A true
-     * result from ConfFeatureHelper ends handling before the user context, the message context and
+     * The silent-mode filter comes first, then ConfLeaveHelper, then ImmersiveStatusMgr. A true
+     * result from ImmersiveStatusMgr ends handling before CustomizedUiSettings, WindowManagerSessionMgr and
      * the processor see the command. The method returns false only when the silent-mode filter
      * drops the command.
      */
@@ -115,11 +116,11 @@ public class ConfControllerMgr implements ConfEventListener2 {
             return false;
         }
         ConfLeaveHelper.e().a(nativeConfMsg.getTypeInfo().getConfIntType(), cmdInfo);
-        if (ConfFeatureHelper.e().a(nativeConfMsg.getTypeInfo().getConfIntType(), cmdInfo)) {
+        if (ImmersiveStatusMgr.getInstance().onConfEvent(new ConfNativeMsg<>(nativeConfMsg.getTypeInfo().getNativeMsgType(), nativeConfMsg.getData()), cmdInfo)) {
             return true;
         }
-        UserContextMgr.a().a(nativeConfMsg.getTypeInfo().getConfIntType(), cmdInfo);
-        ConfMsgContextMgr.a().a(nativeConfMsg);
+        CustomizedUiSettings.getInstance().onConfCmdStatus(cmdInfo);
+        WindowManagerSessionMgr.getInstance().onConfMessage(new ConfNativeMsg<>(nativeConfMsg.getTypeInfo().getNativeMsgType(), nativeConfMsg.getData()));
         boolean handledMeeting = false;
         if (this.processor.a(nativeConfMsg)) {
             handledMeeting = true;
@@ -229,9 +230,9 @@ public class ConfControllerMgr implements ConfEventListener2 {
 
     public void init(@NonNull Context context) {
         ZmActivityLifecycleMgr.getInstance().setProcessStateImpl(new ConfProcessStateImpl());
-        new ZmConfBroadCastReceiver().a(context);
-        new ZmUsbBroadCastReceiver().a(context);
-        NotificationMgr.p(context);
+        new ZmConfBroadCastReceiver().register(context);
+        new ZmUsbBroadCastReceiver().registerUsbReceiver(context);
+        NotificationMgr.init(context);
         ZmActivityUtils.addBlackListSourceActivity(ZmConfPipActivity.class);
     }
 
@@ -241,12 +242,12 @@ public class ConfControllerMgr implements ConfEventListener2 {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("onUserStatusChanged is not called from main thread");
         }
-        UserContextMgr.a().a(instType, status, userId, option, needNotify);
+        CustomizedUiSettings.getInstance().onUserStatusChanged(instType, status, userId, option);
         ConfLeaveHelper.e().a(instType, status, userId, option, needNotify);
         if (getOrCreateCacheModule(instType).a(status, userId)) {
             return true;
         }
-        if (ConfFeatureHelper.e().a(instType, status)) {
+        if (ImmersiveStatusMgr.getInstance().onConfStatusChanged(instType, status, userId, option)) {
             return true;
         }
         this.processor.onUserStatusChanged(instType, status, userId, option);
@@ -332,12 +333,12 @@ public class ConfControllerMgr implements ConfEventListener2 {
             }
         } else if (type == ZmConfNativeMsgType.MY_VIDEO_DEVICE_RUN_STARTED) {
             if (data instanceof VideoDeviceRunResult) {
-                ActiveVideoDataMgr.c().a((VideoDeviceRunResult) data);
+                ActiveVideoDataMgr.getInstance().onMyVideoDeviceRunStarted((VideoDeviceRunResult) data);
                 return this.processor.a(nativeConfMsg);
             }
         } else if (type == ZmConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD) {
-            if (data instanceof VideoLayoutInfo) {
-                return ConfFeatureHelper.e().a(typeInfo.getConfIntType(), (VideoLayoutInfo) data);
+            if (data instanceof VideoLayoutDownloadResult) {
+                return ImmersiveStatusMgr.getInstance().onPackageStatusChanged((VideoLayoutDownloadResult) data);
             }
         } else if (type == ZmConfNativeMsgType.ANNOTATE_STARTED_UP) {
             if (data instanceof AnnotateStartedUpEvent) {

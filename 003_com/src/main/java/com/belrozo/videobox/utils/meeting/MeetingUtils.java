@@ -19,7 +19,7 @@ import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.ConfDialogHelper;
 import us.zoom.proguard.ConfUserAccess;
-import us.zoom.proguard.IpcData;
+import com.belrozo.videobox.broadcast.events.IpcData;
 
 public class MeetingUtils {
 

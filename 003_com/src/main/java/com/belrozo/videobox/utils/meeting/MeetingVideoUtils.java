@@ -362,7 +362,7 @@ public class MeetingVideoUtils {
    }
 
    public static boolean updateMirrorEffect(@NonNull String camId) {
-      boolean policyMirror = PolicyUiHelper.isMirrorEffectOn();
+      boolean policyMirror = PolicyUiHelper.isPolicy93Enabled();
       boolean mirror = policyMirror;
       // A locked policy keeps the policy value. Otherwise front cameras are mirrored. The
       // preference flag turns mirroring off in every case.
@@ -516,6 +516,11 @@ public class MeetingVideoUtils {
       } else {
          return false;
       }
+   }
+
+   /** The gallery view is not turned off in the settings ("no_gallery_videos_view"). */
+   public static boolean isGalleryViewEnabled() {
+      return !PreferenceUtil.readBooleanValue("no_gallery_videos_view", false);
    }
 
    public static boolean canSwitchToGalleryView(int viewMode) {

@@ -704,6 +704,25 @@ public class ShareUtils {
         return context.isDirectShareClient();
     }
 
+    /**
+     * In the backstage someone presents (a share in the green-room instance, 4) while I watch the
+     * webinar: the prompt offers to view the presentation.
+     */
+    public static boolean isBackstagePresenting() {
+        return GRMgr.getInstance().isInGR() && isShareStartedInSession(4) && !isViewingBackstageShare();
+    }
+
+    /**
+     * In the backstage I view the presentation there: the prompt offers to watch the webinar again.
+     */
+    public static boolean isBackstageWatchingWebinar() {
+        return GRMgr.getInstance().isInGR() && isShareStartedInSession(4) && isViewingBackstageShare();
+    }
+
+    private static boolean isViewingBackstageShare() {
+        return AnnotateMgr.getInstance().getModeType(4) == AnnotateMgr.MODE_PRESENTING;
+    }
+
     public static boolean isShareInModeType(boolean isGRCoHost) {
         // true selects mode argument 2, and false selects 1. The result must equal 2.
         return AnnotateMgr.getInstance().getModeType(isGRCoHost ? 2 : 1) == 2;

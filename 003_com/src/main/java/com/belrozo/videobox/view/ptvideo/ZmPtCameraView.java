@@ -22,7 +22,7 @@ import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZMMediaClient;
-import com.belrozo.videobox.util.ConfCleanupManager;
+import com.belrozo.videobox.util.ConfEventManager;
 import com.belrozo.videobox.util.ConfUtils;
 import com.belrozo.videobox.view.video.CameraGLView;
 import com.belrozo.videobox.view.video.RenderGroupManager;
@@ -79,7 +79,7 @@ public class ZmPtCameraView extends FrameLayout
     private int videoRecordMode = RECORD_MODE_PHONE;
 
     @NonNull
-    private final ConfCleanupManager.ConfCleanupListener confCleanupListener = new ConfCleanupManager.ConfCleanupListener() {
+    private final ConfEventManager.ConfEventListener confCleanupListener = new ConfEventManager.ConfEventListener() {
         @Override
         public void beforeConfCleanedUp() {
             release();
@@ -170,14 +170,14 @@ public class ZmPtCameraView extends FrameLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ConfCleanupManager.getInstance().addListener(this.confCleanupListener);
+        ConfEventManager.getInstance().addListener(this.confCleanupListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Rendering is released before the cleanup listener is removed.
         release();
-        ConfCleanupManager.getInstance().removeListener(this.confCleanupListener);
+        ConfEventManager.getInstance().removeListener(this.confCleanupListener);
         super.onDetachedFromWindow();
     }
 

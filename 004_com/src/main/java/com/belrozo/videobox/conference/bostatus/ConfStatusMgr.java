@@ -158,7 +158,7 @@ public final class ConfStatusMgr {
      * never counts.
      */
     private static boolean isSilentUserState(int event, long userId) {
-        if (!ZmMeetingUtils.canAdmitWaitingUsers()) {
+        if (!ZmMeetingUtils.canAdmitOthers()) {
             return false;
         }
 
@@ -328,8 +328,8 @@ public final class ConfStatusMgr {
                 // The handled flag in VideoStateMgr makes this block run at most once while the
                 // flag stays set. The loudspeaker preference is reset only for audio-only
                 // meetings.
-                if (!videoStateMgr.isVideoSendingHandled() && !ConfMgr.getInstance().noOneIsSendingVideo()) {
-                    videoStateMgr.setVideoSendingHandled();
+                if (!videoStateMgr.isAudioOnlyHandled() && !ConfMgr.getInstance().noOneIsSendingVideo()) {
+                    videoStateMgr.markAudioOnlyHandled();
                     AudioSessionMgr audioObj;
                     if (confContext.isAudioOnlyMeeting() && (audioObj = ConfMgr.getInstance().getAudioObj()) != null) {
                         audioObj.setPreferedLoudSpeakerStatus(-1);
@@ -366,7 +366,7 @@ public final class ConfStatusMgr {
             }
 
             if (!SdkModeChecker.isSdkMode()) {
-                ServiceHelper.dispatchActionChecked(PTService.SERVICE_ACTION);
+                ServiceHelper.dealWithAction(PTService.SERVICE_ACTION);
             }
 
             ZoomQAComponent qaComponent = ConfMgr.getInstance().getQAComponent();
@@ -550,7 +550,7 @@ public final class ConfStatusMgr {
         // mode, but conference cleanup and stopping the service are skipped there.
         if (!ContextGroupSessionManager.getInstance().isConfActive()) {
             ZMLog.i(TAG, "onConfLeaveComplete, cleanupConf");
-            RTCConference.getInstance().stopRawData();
+            RTCConference.getInstance().release();
             if (!SdkModeChecker.isSdkMode()) {
                 ConfMgr.getInstance().cleanupConf();
                 VideoBoxApplication.getNonNullInstance().stopConfService();

@@ -28,12 +28,13 @@ public class ConfParams {
     private static final String NO_LEAVE = "no_leave";
     private static final String NO_MEETING_ID = "no_meeting_id";
     private static final String NO_DISCONNECT_AUDIO = "no_disconnect_audio";
+    private static final String NO_SWITCH_AUDIO_SOURCE = "no_switch_audio_source";
     private static final String CLOSE_ON_LEAVE = "close_on_leave_meeting";
     private static final String CUSTOM_MEETING_ID = "custom_meeting_id";
 
     private static final String[] FLAGS = {NO_DRIVING_MODE, NO_MEETING_END_MSG, NO_MEETING_ERROR_MSG, NO_TITLE_BAR,
             NO_BOTTOM_BAR, NO_INVITE, NO_AUDIO, NO_VIDEO, NO_SHARE, NO_PLIST, NO_MORE, NO_LEAVE, NO_MEETING_ID,
-            NO_DISCONNECT_AUDIO, CLOSE_ON_LEAVE};
+            NO_DISCONNECT_AUDIO, NO_SWITCH_AUDIO_SOURCE, CLOSE_ON_LEAVE};
 
     @NonNull
     private final java.util.HashSet<String> flags = new java.util.HashSet<>();
@@ -92,6 +93,7 @@ public class ConfParams {
     public boolean isLeaveButtonDisabled() { return flags.contains(NO_LEAVE); }
     public boolean isMeetingIdTextDisabled() { return flags.contains(NO_MEETING_ID); }
     public boolean isDisconnectAudioDisabled() { return flags.contains(NO_DISCONNECT_AUDIO); }
+    public boolean isSwitchAudioSourceButtonDisabled() { return flags.contains(NO_SWITCH_AUDIO_SOURCE); }
     public boolean isMbCloseOnLeaveMeeting() { return flags.contains(CLOSE_ON_LEAVE); }
 
     @Nullable

@@ -3,10 +3,7 @@ package com.belrozo.videobox.view.sip;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter;
 import us.zoom.videomeetings.R;
 
 /**
@@ -124,58 +122,28 @@ public class SipInCallPanelView extends RecyclerView {
     }
 
     /**
-     * A button a cell; a selected action shows in the selected colour, a disabled one greyed.
+     * The call panel's adapter: a record cell for the record action, a mute cell for mute and a
+     * plain cell for the others, each found again by its action.
      */
-    protected class PanelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        private final List<ActionItem> items = new ArrayList<>();
+    protected class PanelAdapter extends SipInCallPanelAdapter {
+        PanelAdapter(@NonNull Context context) {
+            super(context);
+        }
 
         @Nullable
         public ActionItem findActionItem(int action) {
-            for (ActionItem item : items) {
-                if (item.getAction() == action) {
-                    return item;
+            for (SipPanelItem item : mData) {
+                if (item instanceof ActionItem && item.getAction() == action) {
+                    return (ActionItem) item;
                 }
             }
             return null;
         }
 
         @Nullable
+        @Override
         public PanelItem getItemByAction(int action) {
             return findActionItem(action);
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            Button button = new Button(parent.getContext());
-            button.setGravity(Gravity.CENTER);
-            button.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(button) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            final ActionItem item = items.get(position);
-            Button button = (Button) holder.itemView;
-            button.setText(item.getLabel());
-            button.setEnabled(!item.isDisable());
-            button.setSelected(item.isSelected());
-            button.setAlpha(item.isDisable() ? 0.4f : 1f);
-            button.setBackgroundResource(item.isSelected() ? R.drawable.zm_sip_panel_item_selected
-                    : R.drawable.zm_sip_panel_item_normal);
-            button.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onPanelAction(item.getAction());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
         }
     }
 
@@ -200,7 +168,21 @@ public class SipInCallPanelView extends RecyclerView {
     }
 
     protected void initView() {
-        panelAdapter = new PanelAdapter();
+        panelAdapter = new PanelAdapter(getContext());
+        panelAdapter.setOnRecyclerViewListener(new BaseRecyclerViewAdapter.OnRecyclerViewListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                SipPanelItem item = panelAdapter == null ? null : panelAdapter.getItem(position);
+                if (item != null && !item.isDisable() && listener != null) {
+                    listener.onPanelAction(item.getAction());
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, int position) {
+                return false;
+            }
+        });
         setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, getSpanCount())));
         setAdapter(panelAdapter);
         refreshActionList();
@@ -213,10 +195,11 @@ public class SipInCallPanelView extends RecyclerView {
         if (panelAdapter == null) {
             return;
         }
-        panelAdapter.items.clear();
+        List<SipPanelItem> items = new ArrayList<>();
         for (int action : getActionList()) {
-            panelAdapter.items.add(new ActionItem(action, getContext().getString(labelOf(action))));
+            items.add(new ActionItem(action, getContext().getString(labelOf(action))));
         }
+        panelAdapter.setData(items);
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             ((GridLayoutManager) layoutManager).setSpanCount(Math.max(1, getSpanCount()));
@@ -303,8 +286,9 @@ public class SipInCallPanelView extends RecyclerView {
         if (panelAdapter == null) {
             return null;
         }
-        for (int i = 0; i < panelAdapter.items.size(); i++) {
-            if (panelAdapter.items.get(i).getAction() == action) {
+        for (int i = 0; i < panelAdapter.getItemCount(); i++) {
+            SipPanelItem item = panelAdapter.getItem(i);
+            if (item != null && item.getAction() == action) {
                 ViewHolder holder = findViewHolderForAdapterPosition(i);
                 return holder == null ? null : holder.itemView;
             }

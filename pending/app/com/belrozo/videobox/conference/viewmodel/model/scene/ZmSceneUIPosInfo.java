@@ -15,7 +15,7 @@ import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 public class ZmSceneUIPosInfo {
 
     private static final int USERS_PER_GALLERY_PAGE = 4;
-    private static final int MAIN_GALLERY_PAGE_COUNT = 1;
+    private static final int MAIN_GALLERY_PAGE_COUNT = ZmGalleryPosInfo.LOOP_PAGE_COUNT;
     private static final int OFFSCREEN_PAGE_LIMIT = 1;
 
     /** The named page configuration a refresh applies. */
@@ -33,23 +33,32 @@ public class ZmSceneUIPosInfo {
         }
     }
 
-    /** The first and last page the pager shows. */
+    /**
+     * The first and last page the pager shows, and the gallery pager item to show, which the gallery
+     * pager scrolls to while the gallery is the scene shown.
+     */
     public static class IndexInfo {
         private final int start;
         private final int end;
+        private final int index;
+        private final boolean scroll;
 
-        IndexInfo(int start, int end) {
+        IndexInfo(int start, int end, int index, boolean scroll) {
             this.start = start;
             this.end = end;
+            this.index = index;
+            this.scroll = scroll;
         }
 
         public int getStart() { return start; }
         public int getEnd() { return end; }
+        public int getIndex() { return index; }
+        public boolean shouldScroll() { return scroll; }
 
         @NonNull
         @Override
         public String toString() {
-            return "IndexInfo{start=" + start + ", end=" + end + '}';
+            return "IndexInfo{start=" + start + ", end=" + end + ", index=" + index + ", scroll=" + scroll + '}';
         }
     }
 
@@ -76,6 +85,8 @@ public class ZmSceneUIPosInfo {
     private boolean landscape;
     private boolean dualMode;
     private boolean changed = true;
+    @NonNull
+    private final ZmGalleryPosInfo galleryPosInfo = new ZmGalleryPosInfo();
 
     public static int getMainGalleryPageCount() { return MAIN_GALLERY_PAGE_COUNT; }
     public static int getMainGalleryOffscreenPageLimit() { return OFFSCREEN_PAGE_LIMIT; }
@@ -147,7 +158,22 @@ public class ZmSceneUIPosInfo {
 
     @NonNull
     public IndexInfo getIndexInfo() {
-        return new IndexInfo(0, getLastIndex());
+        return new IndexInfo(0, getLastIndex(), galleryPosInfo.getCurrentItem(), getUIPos() == 2);
+    }
+
+    @NonNull
+    public ZmGalleryPosInfo getGalleryPosInfo() {
+        return galleryPosInfo;
+    }
+
+    /** Added to a saved gallery pager item on restore: the first item showing a real page. */
+    public int getPageOffset() {
+        return galleryPosInfo.getPageOffset();
+    }
+
+    /** The looping gallery pager's item 0 is only a copy, so it is skipped when the pager lands there. */
+    public boolean needSkipFirstPage() {
+        return galleryPosInfo.isLoop();
     }
 
     /** The gallery page (0 based) of a pager page, or -1 for the drive and main pages. */

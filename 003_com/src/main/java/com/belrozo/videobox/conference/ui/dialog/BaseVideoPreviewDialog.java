@@ -28,7 +28,7 @@ import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVir
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
-import com.belrozo.videobox.util.ConfCleanupManager;
+import com.belrozo.videobox.util.ConfEventManager;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
@@ -162,13 +162,13 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
         super.onResume();
         // Registered only while resumed. GPU info arriving while paused is picked up by the
         // updateVirtualBackgroundEntry call below.
-        ConfCleanupManager.getInstance().addListener(gpuInfoListener);
+        ConfEventManager.getInstance().addListener(gpuInfoListener);
         updateVirtualBackgroundEntry();
     }
 
     @Override
     public void onPause() {
-        ConfCleanupManager.getInstance().removeListener(gpuInfoListener);
+        ConfEventManager.getInstance().removeListener(gpuInfoListener);
         super.onPause();
     }
 
@@ -434,7 +434,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
         prepareStartPreview();
 
         previewView.setRoundRadius(ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), ROUND_RADIUS_DP));
-        previewView.startRunning(ZmStringUtils.safeString(MeetingVideoUtils.getPreviewCameraId()));
+        previewView.startRunning(ZmStringUtils.safeString(MeetingVideoUtils.getDefaultCameraToUse()));
     }
 
     /**
@@ -450,7 +450,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
      */
     protected void onSettingChanged() {
         ZMLog.d(getLogTag(), "onSettingStatusChanged() called", new Object[0]);
-        MeetingVideoUtils.refreshVideoSettings(getPreviewRenderInfo());
+        MeetingVideoUtils.applyVideoEffects(getPreviewRenderInfo());
     }
 
     // status: 1 downloading, 2 failed, 3 succeeded
@@ -518,7 +518,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
     }
 
     @NonNull
-    private ConfCleanupManager.ConfCleanupListener gpuInfoListener = new ConfCleanupManager.ConfCleanupListener() {
+    private ConfEventManager.ConfEventListener gpuInfoListener = new ConfEventManager.ConfEventListener() {
         @Override
         public void onGPUInfoObtained() {
             if (virtualBgButton != null) {

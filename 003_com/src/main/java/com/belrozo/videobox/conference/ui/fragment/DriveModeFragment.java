@@ -147,7 +147,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
                 FragmentActivity activity = getActivity();
                 if (activity != null && LeaveMeetingTipFragment
                         .isShown(activity.getSupportFragmentManager())) {
-                    LeaveMeetingTipFragment.dismiss(activity.getSupportFragmentManager());
+                    LeaveMeetingTipFragment.dismissIfShowing(activity.getSupportFragmentManager());
                 } else {
                     onClickMuteUnmute();
                 }
@@ -220,7 +220,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
         FragmentActivity activity = getActivity();
         if (activity != null && LeaveMeetingTipFragment
                 .isShown(activity.getSupportFragmentManager())) {
-            LeaveMeetingTipFragment.dismiss(activity.getSupportFragmentManager());
+            LeaveMeetingTipFragment.dismissIfShowing(activity.getSupportFragmentManager());
         }
         this.leaveContainer.setActive(false);
         this.confLiveData.removeAllObservers();

@@ -215,7 +215,7 @@ public class GalleryContainerFragment extends ConfLiveDataFragment {
 
         SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         if (sceneConfModel != null) {
-            sceneConfModel.setSceneUIInfo(sceneUIInfo);
+            sceneConfModel.onSceneShown(sceneUIInfo);
         } else {
             ZmExceptionDumpUtils.throwNullPointException("switchGalleryViewTo");
         }
@@ -300,6 +300,9 @@ public class GalleryContainerFragment extends ConfLiveDataFragment {
         }
         SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         GalleryViewModel galleryViewModel = (GalleryViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), GalleryViewModel.class.getName());
+        if (sceneConfModel != null) {
+            sceneConfModel.getGalleryInfo().setLoop(isMainGalleryViewMode);
+        }
         if (savedInstanceState != null) {
             if (galleryViewModel != null && sceneConfModel != null) {
                 // -1 marks that no page index was saved. A saved index has the current page offset

@@ -105,8 +105,8 @@ public class ScrollableGalleryFragment extends ConfLiveDataFragment {
         if (sceneModel == null) {
             ZmExceptionDumpUtils.throwNullPointException("switchGalleryViewTo");
         } else {
-            sceneModel.setSceneUIInfo(sceneUIInfo);
-            sceneModel.getGalleryModel().setGalleryMode(galleryMode);
+            sceneModel.onSceneShown(sceneUIInfo);
+            sceneModel.getGalleryInfo().setGalleryViewMode(galleryMode);
         }
         FragmentManager fm = getChildFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.scrollalbeGalleryFragment);

@@ -155,7 +155,7 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 	 */
 	private void updateGallery() {
 		if (ConfInstMgr.getInstance().getConfContext().isViewOnlyMeeting()) {
-			renderListener.hideUserVideo(true);
+			renderListener.stopRendering(true);
 			return;
 		}
 		int confinstType = ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType();
@@ -171,9 +171,9 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 		}
 		if (isShowMyVideo && isSingleVideo == 0) {
 			long selfUserId = MeetingUtils2.getMyUserId(confinstType);
-			renderListener.showUserVideo(confinstType, selfUserId, false);
+			renderListener.onGroupAction(confinstType, selfUserId, false);
 		} else {
-			renderListener.hideUserVideo(true);
+			renderListener.stopRendering(true);
 		}
 	}
 
@@ -197,8 +197,8 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 				if (galleryModel == null) {
 					return;
 				}
-				// Changes to pages other than the current one are ignored.
-				if (pageNo != galleryModel.getCurrentPage()) {
+				// Changes for another conf instance than the gallery's are ignored.
+				if (pageNo != galleryModel.getGalleryConfinstType()) {
 					return;
 				}
 				refreshGallery();
@@ -237,7 +237,7 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 	 */
 	private void updateSplash() {
 		if (backsplashView != null) {
-			backsplashView.setSplash(MeetingVideoUtils.getBacksplash());
+			backsplashView.setSplash(MeetingVideoUtils.getBacksplashPath());
 		}
 	}
 
@@ -255,7 +255,7 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 			return;
 		}
 		int originItemCount = itemCount;
-		itemCount = galleryModel.getItemCount();
+		itemCount = galleryModel.getTotalPageCount();
 		// notifyItemRangeInserted, notifyItemRangeRemove
 		if (originItemCount < itemCount) {
 			// itemCount starts at 0, so the first refresh inserts all items. Example: 4 to 6
@@ -323,18 +323,18 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 			return;
 		}
 		// The pin is skipped when the model does not allow it.
-		if (!galleryModel.canPin()) {
+		if (!galleryModel.isNormalGalleryAvailable()) {
 			ZMLog.d(TAG, "can not Pin In GalleryView");
 			return;
 		}
 		SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, SceneConfModel.class.getName());
 		if (sceneConfModel != null) {
-			sceneConfModel.pinUser(userId);
+			sceneConfModel.onPinVideo(userId);
 		}
 	}
 
 	private void showUserDialog(int confInstType, long userId) {
-		ZmVideoMenuFragment.show4(getActivity(), confInstType, userId);
+		ZmVideoMenuFragment.show(getActivity(), confInstType, userId);
 	}
 
 	@Override

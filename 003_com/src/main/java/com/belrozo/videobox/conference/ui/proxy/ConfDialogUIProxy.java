@@ -76,7 +76,7 @@ import com.belrozo.videobox.dialog.conf.NeedRegisterDialog;
 import com.belrozo.videobox.conference.ui.dialog.RealNameAuthDialogBase;
 import com.belrozo.videobox.dialog.conf.RegistrationRequiredDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
-import com.belrozo.videobox.fragment.WebinarRegisterDialog;
+import com.belrozo.videobox.fragment.WebinarRegisterDialogFragment;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.DialogUtil;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -106,7 +106,7 @@ import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.FocusModeTip;
 import us.zoom.proguard.FreeMeetingAlertDialog;
 import us.zoom.proguard.HostBindTelEvent;
-import us.zoom.proguard.IpcData;
+import com.belrozo.videobox.broadcast.events.IpcData;
 import us.zoom.proguard.LiveTranscriptRequest;
 import us.zoom.proguard.MoveGrResultInfo;
 import us.zoom.proguard.RecordControlDialogFragment;
@@ -235,7 +235,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 }
             }
         });
-        confUIObserverHelper.addUserCmdObservers(activity, activity, observers);
+        subscriptions.addUserCmdObservers(activity, activity, observers);
     }
 
     private void registerArchiveErrorObserver(@NonNull ZMActivity activity) {
@@ -249,7 +249,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 showMeetingArchiveDialog(archiveErrorParams.isShowFailDialog(), archiveErrorParams.getDuration());
             }
         });
-        confUIObserverHelper.addDialogLiveDataObservers(activity, activity, observers);
+        subscriptions.addDialogObservers(activity, activity, observers);
     }
 
     private void registerDialogObservers(@NonNull ZMActivity activity) {
@@ -628,7 +628,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
             }
         });
 
-        confDialogObserverHelper.addDialogLiveDataObservers(activity, activity, observers);
+        subscriptions.addDialogObservers(activity, activity, observers);
     }
 
     private void registerConfCmdObservers(@NonNull ZMActivity activity) {
@@ -783,7 +783,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_CONF_READY");
                     return;
                 }
-                NewRealNameAuthDialog.newInstance(activity, true);
+                NewRealNameAuthDialog.dismissDialog(activity, true);
             }
         });
 
@@ -838,7 +838,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 }
             }
         });
-        confUIObserverHelper.addConfCmdObservers(activity, activity, observers);
+        subscriptions.addConfCmdObservers(activity, activity, observers);
     }
 
     private void registerSceneObservers(@NonNull ZMActivity activity) {
@@ -865,7 +865,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 }
             }
         });
-        confUIObserverHelper.addSceneLiveDataObservers(activity, activity, observers);
+        subscriptions.addSceneLiveDataObservers(activity, activity, observers);
     }
 
     private void registerConfLiveDataObservers(@NonNull ZMActivity activity) {
@@ -905,7 +905,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 dismissTempDialogs();
             }
         });
-        confUIObserverHelper.addConfLiveDataObservers(activity, activity, observers);
+        subscriptions.addConfLiveDataObservers(activity, activity, observers);
     }
 
     private void registerUiCmdObservers(@NonNull ZMActivity activity) {
@@ -966,7 +966,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 if (params.isPassive()) {
                     return;
                 }
-                if (params.isJoined()) {
+                if (params.isJoin()) {
                     RecordMgr recordMgr = ConfInstMgr.getInstance().getConfInst().getRecordMgr();
                     if (recordMgr != null && recordMgr.needPromptRecordingDisclaimer()) {
                         showDialogFragment(new DialogFragmentEvent(ZmDialogFragmentType.RECORDING_REMINDER_DIALOG, null));
@@ -1018,7 +1018,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
             }
         });
 
-        confUIObserverHelper.addConfUICmdObservers(activity, activity, observers);
+        subscriptions.addConfUICmdObservers(activity, activity, observers);
     }
 
     private void showDialogFragment(@NonNull DialogFragmentEvent t) {
@@ -1046,7 +1046,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         } else if (typeEvent == ZmDialogFragmentType.LanguageInterpretationDialog) {
             // This dialog is never put in the map, so a later event of this type has nothing
             // stored to dismiss here.
-            LanguageInterpretationDialog.show(activity);
+            LanguageInterpretationDialog.show(activity.getSupportFragmentManager());
         } else if (typeEvent == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
             NdiBroadcastStatusDialog dialog = NdiBroadcastStatusDialog.show(activity);
             dialogFragments.put(typeEvent, dialog);
@@ -1102,8 +1102,8 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         if (activity == null) {
             return;
         }
-        CmmUser sourceUser = new CmmUser(event.getSourceUserHandle());
-        CmmUser mmUser = new CmmUser(event.getTargetUserHandle());
+        CmmUser sourceUser = new CmmUser(event.getHandleOperateUser());
+        CmmUser mmUser = new CmmUser(event.getHandleBoundUser());
 
         // The tip is only for the user whose audio was merged or separated, the target. The source
         // user decides which wording is used.
@@ -1326,7 +1326,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         if (ZmStringUtils.isEmptyOrNull(email)) {
             email = PreferenceUtil.readStringValue("email", "");
         }
-        WebinarRegisterDialog.show(fm, screenName, email);
+        WebinarRegisterDialogFragment.show(fm, screenName, email);
     }
 
     private void showConfJoinDialog() {

@@ -80,7 +80,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
     if (liveData != null) {
       // The handle returned by attachObserver is given to the binder, which tracks it with the
       // other command observers.
-      confCmdObserverBinder.trackObserver(liveData, liveData.attachObserver(suspendObserver));
+      confCmdObserverBinder.addObserver(liveData, liveData.attachObserver(suspendObserver));
     } else {
       ZmExceptionDumpUtils.throwNullPointException("attach");
     }
@@ -213,7 +213,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
     });
     // All command observers are added in one call, keyed by the integers above. A repeated key in
     // the SparseArray would replace the earlier observer.
-    confCmdObserverBinder.addCmdObservers(activity, activity, map);
+    confCmdObserverBinder.addUserCmdObservers(activity, activity, map);
   }
 
   @Override
@@ -239,7 +239,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
             }
           }
         });
-    confCmdObserverBinder.addLeaveObservers(activity, activity, outerLiveDataMap);
+    confCmdObserverBinder.addObservers(activity, activity, outerLiveDataMap);
   }
 
   @Override

@@ -42,7 +42,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.widget.ZMAlertDialog;
-import us.zoom.proguard.IpcData;
+import com.belrozo.videobox.broadcast.events.IpcData;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.GdprConfirmInfo;
 import us.zoom.proguard.ConfirmMeetingInfo;

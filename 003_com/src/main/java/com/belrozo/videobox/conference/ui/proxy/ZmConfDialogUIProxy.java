@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.module.ConfAudioManager;
 import com.belrozo.videobox.conference.module.ConfStatusNotifier;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.dialog.PipDialogFragment;
-import com.belrozo.videobox.conference.ui.proxy.pip.PipDialogUIProxy;
+import com.belrozo.videobox.conference.ui.proxy.pip.PipUiProxyA;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
@@ -34,7 +34,7 @@ import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
-import com.belrozo.videobox.dialog.ConfTipDialog;
+import com.belrozo.videobox.conference.ui.dialog.WaitingRoomTipDialog;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.view.TipDialogUtil;
 
@@ -52,7 +52,7 @@ import us.zoom.videomeetings.R;
 /**
  * 会议窗口的帮助类，一些对话框的帮助类
  */
-public class ZmConfDialogUIProxy extends PipDialogUIProxy {
+public class ZmConfDialogUIProxy extends PipUiProxyA {
 
     /**
      * Only ACTION_LOCALE_CHANGED is registered for this receiver (see addUIListeners), so despite
@@ -109,7 +109,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
 
             // The Boolean value itself is never read. Any non-null emission triggers the same
             // relayout.
-            refreshToolbarVisibility();
+            refreshToolbarVisibility(isToolbarVisible);
         }
     };
 
@@ -146,7 +146,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
                         (SpeakerViewModel) ConfViewModelProvider.getInstance().getViewModel(activity,
                                 SpeakerViewModel.class.getName());
                 if (speakerViewModel != null) {
-                    speakerViewModel.setEnabled(false);
+                    speakerViewModel.setCanStartPreview(false);
                 }
                 SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(
                         activity, SceneConfModel.class.getName());
@@ -155,7 +155,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
                             2,
                             new ZmMainSceneUIInfo<>(1, null)
                     );
-                    sceneConfModel.switchScene(zmSceneUIInfo);
+                    sceneConfModel.switchToScene(zmSceneUIInfo);
                 }
 
                 ZMToast.show(activity, activity.getString(R.string.zm_msg_doubletap_enter_pinvideo),
@@ -221,7 +221,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
     /**
      * 刷新工具条的可见状态
      */
-    private void refreshToolbarVisibility() {
+    private void refreshToolbarVisibility(final boolean isToolbarVisible) {
         // Posted to uiHandler so the relayout runs on the UI thread after the current observer
         // dispatch has returned.
         uiHandler.post(new Runnable() {
@@ -232,7 +232,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
                 if (sceneConfModel != null) {
                     sceneConfModel.onUIRelayout();
                 }
-                ZmImmersiveMgr.getInstance().onToolbarVisibilityChanged();
+                ZmImmersiveMgr.getInstance().onToolbarVisibilityChanged(isToolbarVisible);
             }
         });
     }
@@ -259,7 +259,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
         LifecycleLiveData<Boolean> liveData =
                 viewModel.getLiveDataMgr().getLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY);
         if (liveData != null) {
-            subscriptions.add(liveData, liveData.observe(toolbarVisibilityObserver));
+            subscriptions.trackSubscription(liveData, liveData.observe(toolbarVisibilityObserver));
         } else {
             ZmExceptionDumpUtils.throwNullPointException("attach");
         }
@@ -312,7 +312,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
 
         ZMActivity activity = getActivity();
         if (activity != null) {
-            DeviceInfo.refresh(activity);
+            DeviceInfo.detectGpuInfo(activity);
             // 每次界面重新onresume的时候获取一下当前界面joingr的状态
             CmmGREventSink.getInstance().getJoinOrLeaveGrStateInfo().onConfUIStarted(activity);
         }
@@ -411,7 +411,7 @@ public class ZmConfDialogUIProxy extends PipDialogUIProxy {
 
     @Override
     protected void dismissTip(@Nullable FragmentManager fm) {
-        ConfTipDialog.dismiss(fm);
+        WaitingRoomTipDialog.dismissAll(fm);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipVideoModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 
 import us.zoom.androidlib.app.ZMTipFragment;
 import us.zoom.androidlib.utils.ZmStringUtils;
@@ -101,10 +101,10 @@ public class VideoTip extends VideoBaseTip {
         // default device. Otherwise the id is always passed on.
         if (videoStatus.getIsSending()) {
             if (!ZmStringUtils.isSameString(cameraId, videoSessionMgr.getDefaultDevice())) {
-                ccpmw.selectCamera(cameraId);
+                ccpmw.switchCamera(cameraId);
             }
         } else {
-            ccpmw.selectCamera(cameraId);
+            ccpmw.switchCamera(cameraId);
         }
     }
 
@@ -125,11 +125,11 @@ public class VideoTip extends VideoBaseTip {
         // Video is switched only when it is already sending. With no video model the method
         // returns before dismiss, so the tip stays open.
         if (videoStatus.getIsSending()) {
-            PipVideoModel videoModel = (PipVideoModel) ConfViewModelProvider.getInstance().getViewModel(this.getActivity(), ActiveUserModel.class.getName());
+            VideoPipModel videoModel = (VideoPipModel) ConfViewModelProvider.getInstance().getViewModel(this.getActivity(), ActiveUserModel.class.getName());
             if (videoModel == null) {
                 return;
             }
-            videoModel.switchVideo(true);
+            videoModel.muteVideo(true);
         }
         dismiss();
     }

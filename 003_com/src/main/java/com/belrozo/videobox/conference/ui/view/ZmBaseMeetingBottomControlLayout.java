@@ -49,7 +49,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ChatConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipShareModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
@@ -262,7 +262,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                 ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance()
                         .getViewModel(activity, ConfViewModel.class.getName());
                 if (confViewModel != null) {
-                    confViewModel.scheduleHideToolbar(5000L);
+                    confViewModel.hideToolbarDelayed(5000L);
                 }
             }
         }
@@ -1381,7 +1381,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                 // Returns true only when it reveals a hidden toolbar. Otherwise it returns false
                 // so the event keeps propagating, even after a tip was dismissed.
                 if (confViewModel != null && !confViewModel.isToolbarVisible()) {
-                    confViewModel.showToolbar();
+                    confViewModel.showToolbar(true);
                     return true;
                 }
 
@@ -1421,7 +1421,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         ZmBaseConfPermissionActivity activity = (ZmBaseConfPermissionActivity) ctx;
         if (v == audioButton) {
             ZMLog.i(LOG_TAG, "onClick mBtnAudio", new Object[0]);
-            if (AudioUIHelper.canHandleAudioClick(activity)) {
+            if (AudioUIHelper.checkAudioPermission(activity)) {
                 // The view model is looked up under the AudioConfModel name but cast to
                 // PipAudioModel. The instance registered under that name must be a PipAudioModel,
                 // otherwise the cast throws ClassCastException.
@@ -1441,7 +1441,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                         .getViewModel(activity, ActiveUserModel.class.getName());
                 ZMLog.i(LOG_TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel, new Object[0]);
                 if (videoConfModel != null) {
-                    videoConfModel.onClickVideo();
+                    videoConfModel.toggleVideoStatus();
                 }
             }
         } else if (v == zrcButton) {
@@ -1449,7 +1449,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         } else if (v == participantsButton) {
             ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class.getName());
             if (confViewModel != null) {
-                confViewModel.showParticipants();
+                confViewModel.showParticipantList();
             }
         } else if (v == shareButton) {
             ShareUiHelper.startShare(activity);
@@ -1460,9 +1460,9 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
             if (CloudDocumentUtils.isSharing()) {
                 CloudDocumentUtils.stopShare(true);
             } else {
-                // The instance registered under the ShareSessionModel name must be a PipShareModel
+                // The instance registered under the ShareSessionModel name must be a PipViewModel2
                 // for this cast to succeed.
-                PipShareModel shareConfModel = (PipShareModel) ConfViewModelProvider.getInstance()
+                PipViewModel2 shareConfModel = (PipViewModel2) ConfViewModelProvider.getInstance()
                         .getViewModel(activity, ShareSessionModel.class.getName());
                 if (shareConfModel != null && ShareUtils.isSharingOut()) {
                     shareConfModel.stopShare();
@@ -1475,7 +1475,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         } else if (v == lowerHandButton) {
             onLowerHandClicked();
         } else if (v == qaButton) {
-            ConfUiHelper.showQA(activity);
+            com.belrozo.videobox.conference.helper.MeetingUiHelper.showQaDialog(activity);
         } else if (v == reactionsButton) {
             showReactionPanel();
         } else if (v == chatsButton) {

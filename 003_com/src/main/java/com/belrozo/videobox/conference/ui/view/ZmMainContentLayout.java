@@ -44,9 +44,9 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipShareViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIPosInfo;
-import com.belrozo.videobox.utils.meeting.MeetingAudioUtils;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.HashMap;
 
@@ -134,7 +134,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
 
         contentViewPager = root.findViewById(R.id.videoView);
         new ContentBinder().bind(this);
-        dynamicContentHelper.attach(this);
+        dynamicContentHelper.initView(this);
 
         switchButtonsList = root.findViewById(R.id.panelSwitchSceneButtons);
         switchButtonsList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -248,7 +248,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             return;
         }
         ZmBaseConfPermissionActivity zmBaseConfActivity = (ZmBaseConfPermissionActivity) activity;
-        ConfAppProtos.CmmAudioStatus audioStatus = MeetingAudioUtils.getAudioStatus(0);
+        ConfAppProtos.CmmAudioStatus audioStatus = ZmMeetingUtils.getMyAudioStatus();
         if (audioStatus != null) {
             // Only audio type 0 needs the microphone check, and view-only users also need it for
             // type 2. Any other type goes straight to the unmute.
@@ -311,7 +311,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             ZmExceptionDumpUtils.throwNullPointException("onMoveToPageIndicator sceneConfModel is null");
             return;
         }
-        Point page = sceneConfModel.getPagePosition(position);
+        Point page = sceneConfModel.getPointForPos(position);
         if (page != null && contentViewPager != null) {
             contentViewPager.setCurrentItem(page.x, true);
         }
@@ -350,9 +350,9 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         ZMLog.d(TAG, "onActivityResult start", new Object[0]);
-        PipShareViewModel pipViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
+        PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel != null) {
-            return pipViewModel.onActivityResult(requestCode, resultCode, data);
+            return pipViewModel.onActivityResult2(requestCode, resultCode, data);
         }
         return false;
     }
@@ -377,9 +377,9 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             // Code 1027 is also passed to the share model as an OK activity result with no data,
             // whether or not the permission was granted.
             if (requestCode == 1027) {
-                PipShareViewModel pipViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
-                    return pipViewModel.onActivityResult(requestCode, Activity.RESULT_OK, null);
+                    return pipViewModel.onActivityResult2(requestCode, Activity.RESULT_OK, null);
                 }
             }
         } else if (Manifest.permission.CAMERA.equals(permission)) {
@@ -389,12 +389,12 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 return false;
             }
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                cameraPermissionModel.onCameraPermissionGranted(requestCode);
+                cameraPermissionModel.onGrantedCameraPermission(requestCode);
             }
         } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
             if (requestCode == 1026) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    ConfControllerMgr.getInstance().getUICommandDispatcher().dispatch(
+                    ConfControllerMgr.getInstance().getProcessor().dispatch(
                             new ConfUICommand(new ConfCmdTypeKey(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),
                                     ZmConfUICmdType.ANNOTATE_SAVE_ANNOTATION), null));
                 }
@@ -402,16 +402,16 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 // denied.
                 ConfDialogHelper.setPendingAnnotationSave(false);
                 ConfDialogHelper.setAnnotationSaveDialogShown(false);
-                PipShareViewModel pipViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
-                    pipViewModel.onAnnotationSavePermissionResult();
+                    pipViewModel.onAnnotationPermissionResult(requestCode, permission, grantResult);
                 }
                 return true;
             } else if (requestCode == 1029) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    PipShareViewModel pipViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                    PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                     if (pipViewModel != null) {
-                        pipViewModel.onShareStoragePermissionGranted();
+                        pipViewModel.onAskShareFile();
                     }
                 } else {
                     // On denial, the pending share info is cleared.
@@ -419,9 +419,9 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 }
                 return true;
             } else if (requestCode == 1025 || requestCode == 1028) {
-                PipShareViewModel pipViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
-                    pipViewModel.handleRequestPermissionResult(requestCode, permission, grantResult);
+                    pipViewModel.onAnnotationPermissionResult(requestCode, permission, grantResult);
                 }
             } else if (requestCode == 1030) {
                 if (ZmOsUtils.isAtLeastS()) {
@@ -455,7 +455,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
         if (activity == null) {
             return false;
         }
-        PipShareViewModel pipShareViewModel = (PipShareViewModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+        PipViewModel2 pipShareViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
         if (pipShareViewModel != null && pipShareViewModel.onKeyDown(keyCode, event)) {
             return true;
         }
@@ -474,7 +474,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
     }
 
     public void setContentVisible(boolean visible) {
-        dynamicContentHelper.setContentVisible(visible);
+        dynamicContentHelper.updateCompanionModeVisibility(visible);
         // Hiding or showing content can change whether the scene strip should be visible, so it is
         // checked again.
         updatePanelSwitchVisibility();

@@ -104,7 +104,7 @@ public class ConfLiveDataBinder implements BooleanCallback {
      */
     public void addConfShareLiveDatas(@Nullable FragmentActivity activity,
                                       @Nullable LifecycleOwner lifecycleOwner,
-            @NonNull HashMap<ZmShareLiveDataType, Observer> observers) {
+            @NonNull Map<ZmShareLiveDataType, ? extends Observer> observers) {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("addLiveDatas");
         }

@@ -215,7 +215,7 @@ public class ConfLiveDataRegistry implements BooleanCallback {
     public void observeConfLiveDatas(
             @Nullable FragmentActivity activity,
             @Nullable LifecycleOwner lifecycleOwner,
-            @NonNull HashMap<ZmConfLiveDataType, Observer> observers
+            @NonNull Map<ZmConfLiveDataType, ? extends Observer> observers
     ) {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("addLiveDatas");
@@ -300,7 +300,7 @@ public class ConfLiveDataRegistry implements BooleanCallback {
     public void observeConfCmdLiveDatas(
             @Nullable FragmentActivity activity,
             @Nullable LifecycleOwner lifecycleOwner,
-            @NonNull SparseArray<Observer> observers
+            @NonNull SparseArray<? extends Observer> observers
     ) {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("addLiveDatas");

@@ -27,7 +27,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
-import us.zoom.proguard.ConfMessage;
+import us.zoom.proguard.ConfLeaveError;
 import us.zoom.proguard.ConfReadyInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.PaddingInfo;
@@ -43,6 +43,8 @@ public class ConfStateModel extends PipViewModel {
 
     @Nullable
     private PaddingInfo stateCallback;
+    /** Set while the UI-ready notice waits for the view mode to become CONF_VIEW. */
+    private boolean uiReadyPending;
 
     public ConfStateModel(@NonNull ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -79,7 +81,7 @@ public class ConfStateModel extends PipViewModel {
                 } else {
                     ZMLog.i(getTag(), "onPtLoginResultEvent", new Object[0]);
                     // A failed login posts only this message and shows no tip.
-                    postMessage(new ConfMessage(23, false));
+                    notifyLeaveWithError(new ConfLeaveError(23, false));
                 }
             }
             // The command counts as handled even when data is not a LoginResultModel, so it never
@@ -90,8 +92,8 @@ public class ConfStateModel extends PipViewModel {
     }
 
     @Override
-    public boolean handleCmdConfSilentModeChanged() {
-        if (super.handleCmdConfSilentModeChanged()) {
+    public boolean handleSilentModeChanged() {
+        if (super.handleSilentModeChanged()) {
             if (viewModel == null) {
                 ZmExceptionDumpUtils.throwNullPointException("handleCmdConfSilentModeChanged mConfViewModel is null");
                 return false;
@@ -118,7 +120,7 @@ public class ConfStateModel extends PipViewModel {
 
                 }
                 if (silentModeHandler != null) {
-                    silentModeHandler.enableSilentMode();
+                    silentModeHandler.clearAllBoUi();
                 }
             } else if (viewMode == ZmConfViewMode.PRESENT_ROOM_LAYER) {
                 if (confViewModel != null) {
@@ -138,16 +140,15 @@ public class ConfStateModel extends PipViewModel {
             // Reached for every view mode once super has handled the change, including modes other
             // than the two handled above.
             if (silentModeHandler != null) {
-                silentModeHandler.notifySilentModeChanged();
+                silentModeHandler.checkNewAttendeeWaitDialog();
             }
             return true;
         }
         return false;
     }
 
-    @Override
     public void onViewModeChanged(@NonNull ZmConfViewMode newViewMode) {
-        super.onViewModeChanged(newViewMode);
+        super.onConfViewModeChanged(newViewMode);
         // Clearing the flag before notifyUiReady is required, because notifyUiReady returns early
         // while the flag is set.
         if (viewMode == ZmConfViewMode.CONF_VIEW && uiReadyPending) {
@@ -306,7 +307,7 @@ public class ConfStateModel extends PipViewModel {
     }
 
     public void handleAskToLeave(int askType) {
-        ConfMessage message = new ConfMessage();
+        ConfLeaveError message = new ConfLeaveError();
         switch (askType) {
             case 7:
                 message.setCode(1);
@@ -329,7 +330,7 @@ public class ConfStateModel extends PipViewModel {
                 message.setCode(-1);
                 break;
         }
-        postMessage(message);
+        notifyLeaveWithError(message);
     }
 
     public void handleConfSessionReady() {
@@ -346,8 +347,8 @@ public class ConfStateModel extends PipViewModel {
 
         // prepareSession runs before isInviteSkipped is read, and both precede building the ready
         // info that depends on it.
-        sessionHandler.prepareSession();
-        boolean isInviteSkipped = sessionHandler.isInviteSkipped();
+        sessionHandler.onConfEnter();
+        boolean isInviteSkipped = sessionHandler.checkStartDrivingModeOnConfReady();
 
         ConfReadyInfo confReadyInfo = new ConfReadyInfo();
         if (shouldAutoStartVideo(confReadyInfo, isInviteSkipped)) {
@@ -374,10 +375,10 @@ public class ConfStateModel extends PipViewModel {
     }
 
     @Override
-    protected boolean onConfStatusChanged(int status) {
+    protected boolean handleInConfStatus(int status) {
         // Statuses are handled here only if super did not take them; 15 and 16 return true and any
         // other status returns false.
-        if (!super.onConfStatusChanged(status)) {
+        if (!super.handleInConfStatus(status)) {
             switch (status) {
                 case 15:
                     MeetingUtils2.init(VideoBoxApplication.getNonNullInstance());

@@ -34,6 +34,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.ZMToast;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.AlertDialogEvent;
@@ -53,6 +54,8 @@ import us.zoom.videomeetings.R;
  * LiveData observers.
  */
 public class ConfViewModel extends BaseConfModel {
+    @Nullable
+    private String archiveTip;
 
     @Nullable
     private CharSequence tipText;
@@ -351,6 +354,15 @@ public class ConfViewModel extends BaseConfModel {
         return foldState.getTopBarHeight() / 3 + foldState.getTopBarHeight() + toolbarOffset;
     }
 
+    /**
+     * The height the meeting's content has: the screen's, or the half above the fold while the
+     * device is half open.
+     */
+    public int getContentHeight() {
+        int height = ZmUIUtils.getDisplayHeight(VideoBoxApplication.getNonNullInstance());
+        return isFolded() ? height / 2 : height;
+    }
+
     public boolean isIndicatorSuppressed() {
         return indicatorSuppressed;
     }
@@ -485,6 +497,16 @@ public class ConfViewModel extends BaseConfModel {
         return pipViewModel != null && pipViewModel.isShareActive();
     }
 
+    /** The archiving text the status bar's archive tip shows, or null before archiving is reported. */
+    @Nullable
+    public String getArchiveTip() {
+        return archiveTip;
+    }
+
+    public void setArchiveTip(@Nullable CharSequence tip) {
+        archiveTip = tip == null ? null : tip.toString();
+    }
+
     @NonNull
     public ControlBarUIInfo getFoldState() {
         return foldState;
@@ -504,6 +526,10 @@ public class ConfViewModel extends BaseConfModel {
 
     public int getBottomOffset() {
         return bottomOffset;
+    }
+
+    public int getToolbarOffset() {
+        return toolbarOffset;
     }
 
     /**
@@ -609,6 +635,12 @@ public class ConfViewModel extends BaseConfModel {
 
     public void setTipText(@Nullable CharSequence tipText) {
         this.tipText = tipText;
+    }
+
+    /** Whether the toolbar was last reported visible. */
+    public boolean isToolbarVisible() {
+        LifecycleLiveData<Boolean> visibility = getLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY);
+        return visibility != null && Boolean.TRUE.equals(visibility.getValue());
     }
 
     /**

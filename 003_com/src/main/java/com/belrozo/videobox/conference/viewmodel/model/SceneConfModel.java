@@ -25,6 +25,7 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmGalleryPosInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmGallerySceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
@@ -246,7 +247,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 continue;
             }
 
-            listener.onSceneChanged(sceneManager.getCurrentScene(), sceneManager.getExpectScene());
+            listener.onSceneUIInfoChanged(sceneManager.getCurrentScene(), sceneManager.getExpectScene());
         }
     }
 
@@ -378,6 +379,30 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
     @NonNull
     public ZmSceneUIPosInfo getUiPosInfo() {
         return uiPosInfo;
+    }
+
+    /** Where the gallery pager stands: its mode, its item and the page of users shown. */
+    @NonNull
+    public ZmGalleryPosInfo getGalleryInfo() {
+        return uiPosInfo.getGalleryPosInfo();
+    }
+
+    /**
+     * The gallery pager shows item currentPos: the gallery moves to that item's page of users and
+     * the pages are told (SCENE_UIPOS_INFO_CHANGED). isScrolling is true for a pager without
+     * wrap-around.
+     */
+    public void setCurrentPos(int currentPos, boolean isScrolling, boolean gvFromRestore) {
+        ZmGalleryPosInfo galleryInfo = getGalleryInfo();
+        galleryInfo.setLoop(!isScrolling);
+        galleryInfo.moveTo(currentPos);
+        ZMLog.d(getLogTag(), "setCurrentPos pos=%d contentPos=%d fromRestore=%b", currentPos,
+                galleryInfo.getContentPos(), gvFromRestore);
+        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData3(
+                ZmSceneLiveDataType.SCENE_UIPOS_INFO_CHANGED);
+        if (sceneUiposInfoChangedLiveData != null) {
+            sceneUiposInfoChangedLiveData.postValue(true);
+        }
     }
 
     /**
@@ -919,7 +944,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 VideoPipModel videoPIPModel = (VideoPipModel) viewModel.getConfModel(
                         ActiveUserModel.class.getName());
                 if (videoPIPModel != null) {
-                    videoPIPModel.setActiveUser(new EmojiReactionInfo(videoObj.getConfinstType(), activeUserId));
+                    videoPIPModel.onActiveVideoChanged(new EmojiReactionInfo(videoObj.getConfinstType(), activeUserId));
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("handleCmdConfSilentModeChanged");
                 }
@@ -1006,7 +1031,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 if (sceneManager.isInConfScene(isPipViewModel()) && viewModel != null) {
                     SceneViewModel sceneViewModel = (SceneViewModel) viewModel.getConfModel(SceneViewModel.class.getName());
                     if (sceneViewModel != null) {
-                        sceneViewModel.onHostViewingShareChanged(headLessConfStatus.isHostViewingShareInWebinar());
+                        sceneViewModel.setBigShareView(headLessConfStatus.isHostViewingShareInWebinar());
                     }
                 } else {
                     // Layout 0 does not override a conf scene or the main speaker scene.

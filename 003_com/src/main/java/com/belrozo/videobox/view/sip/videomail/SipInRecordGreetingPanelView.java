@@ -103,12 +103,12 @@ public class SipInRecordGreetingPanelView extends SipInCallPanelView {
             View recordView = getPanelRecordView();
             if (isRecording) {
                 if (recordView instanceof SipInCallPanelRecordView) {
-                    ((SipInCallPanelRecordView) recordView).startRecordAnimation();
+                    ((SipInCallPanelRecordView) recordView).startRecording();
                 }
                 recordActionItem.setLabel(getResources().getString(R.string.zm_sip_stop_record_290287), true);
             } else {
                 if (recordView instanceof SipInCallPanelRecordView) {
-                    ((SipInCallPanelRecordView) recordView).stopRecordAnimation();
+                    ((SipInCallPanelRecordView) recordView).resetRecording();
                 }
                 recordActionItem.setLabel(getResources().getString(R.string.zm_sip_record_290287), false);
             }

@@ -109,7 +109,7 @@ public class SipInRecordVideomailPanelView extends SipInCallPanelView {
             } else {
                 if (panelRecordView instanceof SipInCallPanelRecordView) {
                     SipInCallPanelRecordView view = (SipInCallPanelRecordView) panelRecordView;
-                    view.stopRecording();
+                    view.resetRecording();
                 }
 
                 panelItem.setLabel(getResources().getString(R.string.zm_sip_record_290287), false);

@@ -571,7 +571,7 @@ public class SipMyGreetingActivity extends ZMActivity implements SipInCallPanelV
     }
 
     @Override
-    public void onPanelItemClick(int viewId) {
+    public void onPanelAction(int viewId) {
         if (viewId == 6) {
             dispatchState();
         } else if (viewId == 23) {

@@ -62,7 +62,7 @@ public class ZmBulletEmojiEmitTask implements Runnable {
             ZMLog.i(TAG, "emit emoji");
             // Waits only for the list lock. A full list drops the item instead of waiting for
             // space.
-            ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().blockOfferEmoji(item);
+            ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().offerDrawingEmoji(item);
             // space out the emitted emojis
             try {
                 // 300 ms per item, so a full task of 100 emojis keeps its worker busy for about 30

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.util.ConfMgrEventHelper;
+import com.belrozo.videobox.util.ConfEventManager;
 import com.belrozo.videobox.view.video.GroupIndexGenerator;
 import com.belrozo.videobox.view.video.VideoTextureView;
 
@@ -65,7 +65,7 @@ public abstract class ZmBaseTextureViewContainer extends FrameLayout implements 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ConfMgrEventHelper.getInstance().addListener(mConfEventListener);
+        ConfEventManager.getInstance().addListener(mConfEventListener);
     }
 
 
@@ -73,7 +73,7 @@ public abstract class ZmBaseTextureViewContainer extends FrameLayout implements 
     protected void onDetachedFromWindow() {
         // Unregistered before the view detaches, so a detached container is not released by
         // conference cleanup.
-        ConfMgrEventHelper.getInstance().removeListener(mConfEventListener);
+        ConfEventManager.getInstance().removeListener(mConfEventListener);
         super.onDetachedFromWindow();
     }
 
@@ -290,7 +290,7 @@ public abstract class ZmBaseTextureViewContainer extends FrameLayout implements 
 
 
     @NonNull
-    private final ConfMgrEventHelper.ConfCleanupListener mConfEventListener = new ConfMgrEventHelper.ConfCleanupListener() {
+    private final ConfEventManager.ConfEventListener mConfEventListener = new ConfEventManager.ConfEventListener() {
         @Override
         public void beforeConfCleanedUp() {
             // Releases rendering before the conference is cleaned up, while the container is

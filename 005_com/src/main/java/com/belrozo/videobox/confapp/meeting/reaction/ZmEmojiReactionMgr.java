@@ -61,4 +61,9 @@ public class ZmEmojiReactionMgr {
         }
         return mEmojiDrawableCtrl;
     }
+
+    /** The key of an emoji type in a skin tone, as bullet items count and cache them. */
+    public int makeEmojiKey(int emojiType, int skinTone) {
+        return (emojiType << 16) + skinTone;
+    }
 }

@@ -355,4 +355,24 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
          */
         boolean onRaiseHand(boolean raiseHand);
     }
+
+    /** An OnSelectListener that hears nothing until a subclass overrides a choice; raise hand is refused. */
+    public static class SimpleOnSelectListener implements OnSelectListener {
+        @Override
+        public void onSelectVideoEmojiReaction(int index, int skinTone, boolean isFeedback) {
+        }
+
+        @Override
+        public void onMoreEmojiClick() {
+        }
+
+        @Override
+        public void onSelectVideoEmojiReaction(String emoji) {
+        }
+
+        @Override
+        public boolean onRaiseHand(boolean raiseHand) {
+            return false;
+        }
+    }
 }

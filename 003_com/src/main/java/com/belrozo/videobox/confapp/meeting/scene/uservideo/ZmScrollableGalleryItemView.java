@@ -146,8 +146,8 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
                 ConfViewModel viewModel = (ConfViewModel) ConfViewModelProvider.getInstance()
                         .getViewModel(renderActivity, ConfViewModel.class.getName());
                 if (viewModel != null) {
-                    offsetX += viewModel.getOffsetInfo().getTopOffset();
-                    offsetY += viewModel.getOffsetInfo().getBottomOffset();
+                    offsetX += viewModel.getToolbarOffset();
+                    offsetY += viewModel.getBottomOffset();
                 }
             }
         }

@@ -122,8 +122,8 @@ public class ZmUserVideoGalleryView extends ZmMultipleRenderView {
         //竖屏需要额外考虑toolbar高度
         if (glHeight > glWith && (activity = ActivityUtils.getActivity(this)) != null
                 && (viewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class.getName())) != null) {
-            glTopPadding = gapPadding + viewModel.getToolbarSizeInfo().getTopBarHeight();
-            glBottomPadding = gapPadding + viewModel.getToolbarSizeInfo().getBottomBarHeight();
+            glTopPadding = gapPadding + viewModel.getFoldState().getTopBarHeight();
+            glBottomPadding = gapPadding + viewModel.getFoldState().getToolbarHeight();
         }
 
         this.mPageInfo.marginLeft = gapPadding;

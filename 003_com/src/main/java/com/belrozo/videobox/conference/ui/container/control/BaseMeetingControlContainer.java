@@ -246,7 +246,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
     /**
      * Both bars must be visible. isToolbarShowing checks only the top bar.
      */
-    private boolean isToolbarVisible() {
+    boolean isToolbarVisible() {
         return topBar != null && bottomControlLayout != null && topBar.getVisibility() == View.VISIBLE
                 && bottomControlLayout.getVisibility() == View.VISIBLE;
     }
@@ -2309,8 +2309,8 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         if (activity == null) {
             return false;
         }
-        if (LeaveMeetingTipFragment.isShown(activity.getSupportFragmentManager())) {
-            LeaveMeetingTipFragment.dismiss(activity.getSupportFragmentManager());
+        if (LeaveMeetingTipFragment.isShowing(activity.getSupportFragmentManager())) {
+            LeaveMeetingTipFragment.dismissIfShowing(activity.getSupportFragmentManager());
             return true;
         }
         boolean isPointInToolbar = isPointInToolbar(event.getX(), event.getY());
@@ -2394,8 +2394,8 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             // toolbar itself. It falls back to default handling when the toolbar is already
             // hidden, is always shown by policy, or a whiteboard is showing.
             case KeyEvent.KEYCODE_BACK:
-                if (LeaveMeetingTipFragment.isShown(activity.getSupportFragmentManager())) {
-                    LeaveMeetingTipFragment.dismiss(activity.getSupportFragmentManager());
+                if (LeaveMeetingTipFragment.isShowing(activity.getSupportFragmentManager())) {
+                    LeaveMeetingTipFragment.dismissIfShowing(activity.getSupportFragmentManager());
                     return true;
                 }
                 if (hasVisibleTips()) {

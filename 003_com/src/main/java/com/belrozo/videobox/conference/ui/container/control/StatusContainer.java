@@ -49,7 +49,7 @@ import com.belrozo.videobox.conference.module.ConfAudioManager;
 import com.belrozo.videobox.conference.module.ConfFeatureHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
-import com.belrozo.videobox.conference.ui.container.control.status.StatusPresenter;
+import com.belrozo.videobox.conference.ui.container.control.status.TopMeetingStatusContainer;
 import com.belrozo.videobox.conference.ui.dialog.NewAppsWithRealTimeAccessBottomSheet;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -62,7 +62,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ZmStatusUIModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipShareModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
@@ -103,11 +103,11 @@ import us.zoom.proguard.ArchiveRefreshInfo;
 import us.zoom.proguard.ShareActiveUserEvent;
 import us.zoom.proguard.ActiveAudioInfo;
 import us.zoom.proguard.FocusModeDialog;
-import us.zoom.proguard.DialogFragmentParam;
+import us.zoom.proguard.DialogFragmentEvent;
 import us.zoom.proguard.LiveStreamLoadingView;
 import us.zoom.proguard.LobbyInfo;
 import us.zoom.proguard.ToastTipFragment;
-import us.zoom.proguard.AlertDialogParam;
+import us.zoom.proguard.AlertDialogEvent;
 import us.zoom.videomeetings.R;
 
 /**
@@ -198,7 +198,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
     private LiveStreamLoadingView tipView;
 
     @NonNull
-    private StatusPresenter statusPresenter;
+    private TopMeetingStatusContainer statusPresenter;
 
     /**
      * Makes refreshIndicators' one-time archive refresh happen once per container instance.
@@ -235,7 +235,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
 
     public StatusContainer() {
         redDotAnimRes = R.anim.zm_red_dot_shark_anim;
-        statusPresenter = new StatusPresenter();
+        statusPresenter = new TopMeetingStatusContainer();
         firstShown = false;
     }
 
@@ -250,7 +250,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 (AppSignalConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, AppSignalConfModel.class.getName());
         if (appSignalConfModel != null) {
             // The model is initialised before any observer is registered.
-            appSignalConfModel.init();
+            appSignalConfModel.updateConfAppList();
         } else {
             ZmExceptionDumpUtils.throwNullPointException("initData");
         }
@@ -299,7 +299,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 }
             }
         });
-        confLiveDataHelper.addConfStatusObservers(activity, activity, observers);
+        confLiveDataHelper.addConfCmdObservers(activity, activity, observers);
     }
 
     private void registerLobbyObservers(@Nullable ZMActivity activity) {
@@ -577,7 +577,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 if (confModel != null && confContext != null) {
                     // The archive disclaimer is requested only when the move succeeded, was a
                     // leave rather than a join, and the context asks for the disclaimer.
-                    confModel.handleMeetingArchive(new ArchiveRefreshInfo(true, confContext.needPromptArchiveDisclaimer() && !status.isJoinBackstage() && status.isSuccess()));
+                    confModel.handleMeetingArchive(new ArchiveRefreshInfo(true, confContext.needPromptArchiveDisclaimer() && !status.isJoin() && status.isSuccess()));
                 }
             }
         });
@@ -610,27 +610,27 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
 
     private void onPresentingPromptClicked() {
         AnnotateMgr.getInstance().setViewingShare(true);
-        PipShareModel shareViewModel = 
-                (PipShareModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        PipViewModel2 shareViewModel = 
+                (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareViewModel != null) {
-            shareViewModel.refreshShareView();
+            shareViewModel.refreshShareView(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         }
         MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
     }
 
     private void onWatchWebinarClicked() {
         AnnotateMgr.getInstance().setViewingShare(false);
-        PipShareModel shareViewModel = 
-                (PipShareModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        PipViewModel2 shareViewModel = 
+                (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareViewModel != null) {
-            shareViewModel.refreshShareView();
+            shareViewModel.refreshShareView(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         }
         // The scene switch and prompt refresh run only when not already in scene 1. In scene 1 the
         // share view refresh above is the only effect.
         if (!ShareUtils.isInScene(1)) {
             SceneConfModel viewModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
             if (viewModel != null) {
-                viewModel.switchScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(1, null)));
+                viewModel.switchToScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(1, null)));
             }
             MeetingUiHelper.updatePresentingBackstageView(getActivity(), presentingPrompt, presentingAvatar, watchWebinarText);
         }
@@ -721,15 +721,15 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             showArchiveTip();
             AppSignalConfModel appSignalModel 
                     = (AppSignalConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, AppSignalConfModel.class.getName());
-            if (appSignalModel != null && appSignalModel.showDelayedTip(R.string.zm_alert_remind_archived_title_webinar_267230, 
-                        ConfConstants.DEFAULT_DELAY_TIME)) {
+            if (appSignalModel != null && appSignalModel.showWebinarToast(R.string.zm_alert_remind_archived_title_webinar_267230, 
+                        (int) ConfConstants.DEFAULT_DELAY_TIME)) {
                 return;
             }
             if (MeetingStatusUtils.isArchiveReminderShown(confStatus, archiveInfo.getArchiveFlag())) {
                 return;
             }
             if (confViewModel != null) {
-                confViewModel.showDialogByParam(new DialogFragmentParam(ZmDialogFragmentType.ARCHIVE_REMINDER, htmlMsg));
+                confViewModel.showDialogFragmentInfo(new DialogFragmentEvent(ZmDialogFragmentType.ARCHIVE_REMINDER, htmlMsg));
             }
         }
     }
@@ -837,7 +837,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 dialog.setCancelable(true);
                 dialog.show();
             } else {
-                ((ZMDialogFragment) ChatErrorDialog.newInstanceWithMessage(R.string.zm_lobby_alert_msg_297019, R.string.zm_lobby_meeting_alert_title_297019))
+                ((ZMDialogFragment) ChatErrorDialog.newInstance(activity.getString(R.string.zm_lobby_alert_msg_297019), activity.getString(R.string.zm_lobby_meeting_alert_title_297019)))
                         .show(activity.getSupportFragmentManager(), ChatErrorDialog.class.getName());
             }
         }
@@ -987,7 +987,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         .setCancelable(false)
         .setPositiveButton(R.string.zm_btn_ok, null);
         ConfViewModel confModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfViewModel.class.getName());
-        if (confModel != null) confModel.showAlertDialog(new AlertDialogParam(builder, ZmAlertDialogType.BANDWIDTH_LIMIT_DISABLE_VIDEO));
+        if (confModel != null) confModel.showAlertDialog(new AlertDialogEvent(builder, ZmAlertDialogType.BANDWIDTH_LIMIT_DISABLE_VIDEO));
     }
 
     private void updateAudioWatermarkIcon() {
@@ -1084,7 +1084,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             // All four conditions must hold for the button to show. Without the scene model,
             // visibility is left unchanged.
             if (sceneModel.getSceneState().canSwitchToShare()
-                    && ShareUtils.isShareAvailable()
+                    && ShareUtils.isShareVisible()
                     && baseMeetingControlContainer.isToolbarVisible()
                     && !ConfFeatureHelper.getInstance().isSwitchToShareDisabled()) {
                 switchToShareButton.setVisibility(View.VISIBLE);
@@ -1132,7 +1132,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             if (recordButtonPanel != null && recordButtonPanel.isShown()) {
                 BaseMeetingControlContainer controlContainer = getMeetingControlContainer();
                 if (controlContainer != null) {
-                    controlContainer.refreshToolbarAutoHide(0);
+                    controlContainer.hideToolbarDelayed(0);
                 }
             }
         }
@@ -1275,14 +1275,14 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 }
                 AppSignalConfModel appSignalModel = 
                         (AppSignalConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, AppSignalConfModel.class.getName());
-                boolean hasNewApps = appSignalModel != null && appSignalModel.hasNewApps();
+                boolean hasNewApps = appSignalModel != null && appSignalModel.isConfAppListUpdated();
                 appsIcon.setVisibility(tolbarVisible && hasNewApps ? View.VISIBLE : View.GONE);
             }
         }
         // The switch-to-share button also depends on toolbar visibility, so it is re-evaluated on
         // every toolbar change.
         updateSwitchToShareButton();
-        statusPresenter.refreshAll();
+        statusPresenter.refreshStatus();
     }
 
     private void onInvitationsSent(@Nullable Intent data) {
@@ -1342,8 +1342,8 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 if (containerParams == null) {
                     return;
                 }
-                containerParams.setToolbarVisible(true);
-                containerParams.refreshToolbarAutoHide(5000);
+                containerParams.showToolbar(true);
+                containerParams.hideToolbarDelayed(5000);
                 appsIcon.setVisibility(View.VISIBLE);
                 if (confAppMgr.canShow()) {
                     // In PiP, drive or minimized mode the icon is still shown, but the tip is
@@ -1404,7 +1404,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             ZmExceptionDumpUtils.throwNullPointException("");
             return;
         }
-        ConfSingleMutableLiveDataImpl mutableLiveData = viewModel.getDialogLiveDataHolder();
+        ZmBaseConfViewModel.LiveDataAccess mutableLiveData = viewModel.getDialogLiveDataHolder();
         ZmConfDialogLiveDataType confDialogLiveDataType = show ? ZmConfDialogLiveDataType.SHOW_WAITING_DIALOG : ZmConfDialogLiveDataType.HIDE_WAITING_DIALOG;
         LifecycleLiveData liveData = mutableLiveData.getLiveData(confDialogLiveDataType);
         if (liveData == null) {
@@ -1569,7 +1569,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
     @Override
     public void initViews(@NonNull ViewGroup container) {
         super.initViews(container);
-        statusPresenter.initViews(container);
+        statusPresenter.bindViews(container);
         startingRecordText = container.findViewById(R.id.txtStartingRecord);
         topLeftFlow = container.findViewById(R.id.flowtopleft);
         ndiIndicator = (AppCompatImageView) container.findViewById(R.id.imgNDI);
@@ -1679,7 +1679,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (!initialized) {
             return;
         }
-        statusPresenter.uninit();
+        statusPresenter.onStop();
         handler.removeCallbacksAndMessages(null);
         super.uninit();
 
@@ -1771,10 +1771,10 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             // Taps repeated within the 1500 window are dropped so share camera is not toggled
             // twice.
             if (ZmUIUtils.isFastClick(v, 1500)) return;
-            PipShareModel shareViewModel = 
-                    (PipShareModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            PipViewModel2 shareViewModel = 
+                    (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
             if (shareViewModel != null) {
-                shareViewModel.onShareCameraClicked();
+                shareViewModel.onShareCameraClick();
             }
         } else if (v == switchToShareButton) {
             SceneConfModel viewModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, SceneConfModel.class.getName());
@@ -1828,7 +1828,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         // An existing tip is reused and only its message is replaced. A new view is created only
         // after hideLiveStreamTip has cleared the field.
         if (tipView != null) {
-            tipView.setMessage(message);
+            tipView.setDisplayText(message);
             return;
         }
 
@@ -1848,14 +1848,14 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         int widgetTop = 0;
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class.getName());
         if (confViewModel != null) {
-            // Places the tip just below the toolbar. For example, top 24 and height 56 give 80.
+            // Places the tip just below the toolbar (its height includes its offset).
             // Without the view model the tip sits at 0.
-            widgetTop = confViewModel.getToolbarLayoutInfo().getTop() + confViewModel.getToolbarLayoutInfo().getHeight();
+            widgetTop = confViewModel.getToolbarHeight();
         }
         LiveStreamLoadingView newTipView =  new LiveStreamLoadingView(activity, widgetTop);
         this.tipView = newTipView;
-        this.tipView.setMessage( message);
-        ((DownloadProgressPopup)this.tipView).showAt(window.getDecorView());
+        this.tipView.setDisplayText(message);
+        ((DownloadProgressPopup)this.tipView).showAtBottom(window.getDecorView());
     }
 
     /**

@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.conference.module.ConfUiStatusMgr;
 import com.belrozo.videobox.conference.ui.view.render.ZmThumbnailRenderView;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.RenderViewProxy2;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.UiProxy;
+import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.proguard.RenderItem;
-import us.zoom.proguard.RenderProxyBinder;
+import us.zoom.proguard.BaseProxyModel;
 import us.zoom.videomeetings.R;
 
 public abstract class BaseConfFragment extends ConfToolbarFragment {
@@ -58,7 +58,7 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 	public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
 		super.onPictureInPictureModeChanged(isInPictureInPictureMode);
 		if (thumbnailView != null) {
-			thumbnailProxy.onPipModeChanged(thumbnailView, isInPictureInPictureMode);
+			thumbnailProxy.setExtensionsState(thumbnailView, isInPictureInPictureMode);
 		}
 		updatePipMode();
 	}
@@ -66,10 +66,10 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 	@Override
 	protected void registerUIs() {
 		if (thumbnailView != null) {
-			thumbnailProxy.bindView(thumbnailView, false);
+			thumbnailProxy.initAndAttachRenderView(thumbnailView, false);
 		}
-		renderListener.bindProxy(thumbnailProxy);
-		renderListener.bindHost(this);
+		renderListener.setTargetT(thumbnailProxy);
+		renderListener.setTargetV(this);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 		if (thumbnailView != null) {
 			thumbnailView.release();
 		}
-		renderListener.unbind();
+		renderListener.clear();
 	}
 
 	@Override
@@ -91,21 +91,21 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 	@Override
 	protected void onRealPause() {
 		super.onRealPause();
-		thumbnailProxy.pause();
+		thumbnailProxy.suspendProxy();
 		if (thumbnailView != null) {
 			thumbnailView.stopRunning(false);
 		}
 	}
 
 	@NonNull
-	protected RenderProxyBinder<RenderViewProxy2<ZmThumbnailRenderView>, BaseConfFragment> renderListener = new RenderProxyBinder<RenderViewProxy2<ZmThumbnailRenderView>, BaseConfFragment>() {
+	protected BaseProxyModel<RenderViewProxy2<ZmThumbnailRenderView>, BaseConfFragment> renderListener = new BaseProxyModel<RenderViewProxy2<ZmThumbnailRenderView>, BaseConfFragment>() {
 		@Override
-		public void showUserVideo(int confinstType, long userId, boolean force) {
+		public void onGroupAction(int confinstType, long userId, boolean force) {
 			// Does nothing in picture-in-picture mode; updatePipMode() hides the thumbnail there.
-			if (ConfUiStatusMgr.getInstance().isInPipMode()) {
+			if (MeetingStatusUtils.isInPipMode()) {
 				return;
 			}
-			RenderViewProxy2 proxy = getProxy();
+			RenderViewProxy2 proxy = getTargetT();
 			if (proxy == null) {
 				return;
 			}
@@ -115,18 +115,18 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 				return;
 			}
 			renderView.setVisibility(View.VISIBLE);
-			proxy.prepareRenderView(renderView, force);
-			proxy.setUserId(confinstType, userId, force);
+			proxy.reattachRenderView(renderView, force);
+			proxy.onGroupAction(confinstType, userId, force);
 		}
 
 		@Override
-		public void hideUserVideo(boolean stop) {
-			RenderViewProxy2 proxy = getProxy();
-			BaseConfFragment fragment = getHost();
+		public void stopRendering(boolean stop) {
+			RenderViewProxy2 proxy = getTargetT();
+			BaseConfFragment fragment = getTargetV();
 			if (proxy == null || fragment == null) {
 				return;
 			}
-			proxy.stop(stop);
+			proxy.setActive(stop);
 			ZmThumbnailRenderView renderView = (ZmThumbnailRenderView) proxy.getRenderView();
 			if (renderView == null) {
 				return;
@@ -140,30 +140,30 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 		}
 
 		@Override
-		public void refreshUi() {
-			UiProxy uiProxy = getProxy();
+		public void restartRendering() {
+			UiProxy uiProxy = getTargetT();
 			if (uiProxy == null) {
 				return;
 			}
-			uiProxy.refreshUi();
+			uiProxy.restartRendering();
 		}
 
 		@Override
-		public void updateRenderItems(@NonNull List<RenderItem> items) {
-			UiProxy uiProxy = getProxy();
+		public void sinkRenderOperations(@NonNull List<RenderItem> items) {
+			UiProxy uiProxy = getTargetT();
 			if (uiProxy == null) {
 				return;
 			}
-			uiProxy.updateRenderItems(items);
+			uiProxy.sinkRenderOperations(items);
 		}
 
 		@Override
-		public void updateRender() {
-			RenderViewProxy2 proxy = getProxy();
+		public void sinkUpdateUnit() {
+			RenderViewProxy2 proxy = getTargetT();
 			if (proxy == null) {
 				return;
 			}
-			proxy.updateRender();
+			proxy.onRelease();
 		}
 	};
 
@@ -174,8 +174,8 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 	 */
 	private void updatePipMode() {
 		ZMLog.d(getTAG(), "checkPipMode mResumed=%b", mResumed);
-		if (ConfUiStatusMgr.getInstance().isInPipMode()) {
-			thumbnailProxy.pause();
+		if (MeetingStatusUtils.isInPipMode()) {
+			thumbnailProxy.suspendProxy();
 			if (thumbnailView != null) {
 				thumbnailView.stopRunning(false);
 				thumbnailView.setVisibility(View.INVISIBLE);
@@ -186,7 +186,7 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 				ZmExceptionDumpUtils.throwNullPointException("checkPipMode");
 				return;
 			}
-			thumbnailProxy.resume(activity, getViewLifecycleOwner());
+			thumbnailProxy.startListener(activity, getViewLifecycleOwner());
 		}
 		refreshContent();
 	}

@@ -32,7 +32,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.proguard.GalleryContentListener;
-import us.zoom.proguard.GalleryContentUI;
+import us.zoom.proguard.GalleryContentController;
 import us.zoom.proguard.ProxyUiModel;
 import us.zoom.videomeetings.R;
 
@@ -68,7 +68,7 @@ public class GalleryFragment extends ConfToolbarFragment {
      */
     private int orientation = 0;
     @Nullable
-    protected GalleryContentUI subscription;
+    protected GalleryContentController subscription;
     @Nullable
     protected ZmUserVideoGalleryView galleryView;
 
@@ -78,11 +78,11 @@ public class GalleryFragment extends ConfToolbarFragment {
     @NonNull
     private ProxyUiModel<UserVideoGalleryViewProxy<ZmUserVideoGalleryView>, GalleryFragment> subscriptionTarget = new ProxyUiModel<UserVideoGalleryViewProxy<ZmUserVideoGalleryView>, GalleryFragment>() {
         @Override
-        public void updateSubscription() {
-            UserVideoGalleryViewProxy<ZmUserVideoGalleryView> targetValue = getTargetValue();
+        public void refreshSubscription() {
+            UserVideoGalleryViewProxy<ZmUserVideoGalleryView> targetValue = getTargetT();
             ZMLog.d(LOG_TAG, " updateSubscription targetValue=" + targetValue, new Object[0]);
             if (targetValue != null) {
-                targetValue.updateSubscription();
+                targetValue.refreshSubscription();
             }
         }
     };
@@ -110,7 +110,7 @@ public class GalleryFragment extends ConfToolbarFragment {
     @NonNull
     private GalleryContentListener sceneActionListener = new GalleryContentListener() {
         @Override
-        public void updateContentSubscription() {
+        public void onRefresh() {
             if (isSceneLocked()) {
                 return;
             }
@@ -124,7 +124,7 @@ public class GalleryFragment extends ConfToolbarFragment {
         }
 
         @Override
-        public void updateSubscriptionOrSwitchScene() {
+        public void onVisibilityChanged() {
             if (isSceneLocked()) {
                 return;
             }
@@ -197,7 +197,7 @@ public class GalleryFragment extends ConfToolbarFragment {
         }
         if (galleryView != null) {
             ZMLog.d(LOG_TAG,"onSceneUIPosInfoChanged onPageIndexChanged",new Object[0]);
-            int newPageIndex = sceneConfModel.getPageIndexMapper().getContentIndex(pageIndex);
+            int newPageIndex = sceneConfModel.getGalleryInfo().getContentIndex(pageIndex);
             galleryViewModel.setCurContentPos(newPageIndex);
             galleryView.onPageContentIndexChanged(newPageIndex);
             galleryView.startRunning();
@@ -276,7 +276,7 @@ public class GalleryFragment extends ConfToolbarFragment {
                 SceneConfModel sceneConfModel =
                         ConfViewModelProvider.getInstance().getViewModel(activity, SceneConfModel.class.getName());
                 if (sceneConfModel != null) {
-                    sceneConfModel.pinUser(userId);
+                    sceneConfModel.onPinVideo(userId);
                 }
             }
 
@@ -310,13 +310,13 @@ public class GalleryFragment extends ConfToolbarFragment {
         // The previous subscription is passed in and the returned one replaces it. onRealPause
         // unbinds it.
         subscription = galleryViewModel.getActiveGalleryContentUI(subscription);
-        subscription.bindFragment(this);
-        subscription.setContentListener(sceneActionListener);
+        subscription.attach(this);
+        subscription.setCallback(sceneActionListener);
         renderViewProxy.bindLifecycle(activity, getViewLifecycleOwner());
 
-        int newPageIndex = sceneConfModel.getPageIndexMapper().getContentIndex(pageIndex);
+        int newPageIndex = sceneConfModel.getGalleryInfo().getContentIndex(pageIndex);
         // The tracker gets both the mapped content index and the raw page position.
-        sceneConfModel.getPageTracker().onPageChanged(newPageIndex, pageIndex);
+        sceneConfModel.getGalleryInfo().onPageChanged(newPageIndex, pageIndex);
         // 更新MultiRV的visibility
         if (galleryView != null) {
             galleryViewModel.setCurContentPos(newPageIndex);
@@ -340,7 +340,7 @@ public class GalleryFragment extends ConfToolbarFragment {
             pageChangeReason = 0;
         }
         //切换scene
-        sceneConfModel.switchScene(ZmSceneUIInfo.create(subscription.getContentInfo()));
+        sceneConfModel.switchToScene(ZmSceneUIInfo.create(subscription.getContentInfo()));
         ConfViewModel confViewModel =
                 ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfViewModel.class.getName());
         if (confViewModel != null) {
@@ -357,7 +357,7 @@ public class GalleryFragment extends ConfToolbarFragment {
     protected void onRealPause() {
         super.onRealPause();
         if (subscription != null) {
-            subscription.unbind();
+            subscription.detach();
         }
         renderViewProxy.onPause();
         if (galleryView != null) {
@@ -381,8 +381,8 @@ public class GalleryFragment extends ConfToolbarFragment {
             return;
         }
         galleryViewModel.getGalleryUIProxy(hashCode()).setProxyUiModel(subscriptionTarget);
-        subscriptionTarget.setTargetValue(renderViewProxy);
-        subscriptionTarget.setHost(this);
+        subscriptionTarget.setTargetT(renderViewProxy);
+        subscriptionTarget.setTargetV(this);
 
         Bundle b = getArguments();
         if (b == null) {
@@ -400,8 +400,8 @@ public class GalleryFragment extends ConfToolbarFragment {
         // The view is initialised before its content index is set and before the proxy runs on
         // each unit.
         initRenderView(galleryView);
-        galleryView.initPageContentIndex(sceneConfModel.getPageIndexMapper().getContentIndex(pageIndex));
-        renderViewProxy.runOnEachUnit(galleryView);
+        galleryView.initPageContentIndex(sceneConfModel.getGalleryInfo().getContentIndex(pageIndex));
+        renderViewProxy.setRenderView(galleryView);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class GalleryFragment extends ConfToolbarFragment {
                 ZmExceptionDumpUtils.throwNullPointException("performStop sceneConfModel is null");
                 return false;
             }
-            int newPageIndex = sceneConfModel.getPageIndexMapper().getContentIndex(pageIndex);
+            int newPageIndex = sceneConfModel.getGalleryInfo().getContentIndex(pageIndex);
             ZMLog.d(LOG_TAG, "performStop contentPageIndex=%d oldPageIndex=%d", newPageIndex,
                     galleryView == null ? -1 : galleryView.getPageContentIndex());
             if (galleryView != null && galleryView.getPageContentIndex() != newPageIndex) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import com.belrozo.videobox.common.CommonConstants;
+import com.belrozo.videobox.common.ConfConstants;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.TipMessageType;
@@ -30,7 +30,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.ShareSessionPipModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
@@ -44,7 +44,7 @@ import us.zoom.androidlib.app.model.ZmActivityLifecycleMgr;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
-import us.zoom.proguard.ConfPipCallback;
+import us.zoom.proguard.ActiveStateListener;
 import us.zoom.proguard.MeetingControlState;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.videomeetings.R;
@@ -105,14 +105,14 @@ public class PipUiProxyA extends BaseConfUiProxy {
         registerVideoCmdListeners(zmActivity);
         registerLiveDataListeners(zmActivity);
         registerAudioCmdListeners(zmActivity);
-        MeetingUiHelper.observeActiveState(zmActivity, new ConfPipCallback() {
+        MeetingUiHelper.observeActiveState(zmActivity, new ActiveStateListener() {
             @Override
-            public void onResumed() {
+            public void onActive() {
                 onResumeUI();
             }
 
             @Override
-            public void onPaused() {
+            public void onInactive() {
                 onPauseUI();
             }
         });
@@ -142,14 +142,14 @@ public class PipUiProxyA extends BaseConfUiProxy {
      */
     @Override
     public void detach() {
-        removeUIListeners2();
+        removeUIListeners();
         uiHandler.removeCallbacksAndMessages(null);
         super.detach();
     }
 
     /**
      * ActiveVideoDataMgr listeners are registered on every attach, whichever activity attaches;
-     * removeUIListeners2 unregisters them only when the counterpart activity is gone.
+     * removeUIListeners unregisters them only when the counterpart activity is gone.
      */
     protected void addUIListeners() {
         ZMActivity activity = getActivity();
@@ -165,7 +165,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
      * Two cleanup levels. Conference-wide status and audio registrations are torn down only while
      * the meeting is being left; a plain detach without leaving keeps them.
      */
-    protected void removeUIListeners2() {
+    protected void removeUIListeners() {
         ZMActivity activity = getActivity();
         if (activity == null) {
             ZmExceptionDumpUtils.throwNullPointException("removeUIListeners");
@@ -599,7 +599,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
             // leadership tip is dismissed before the new one is shown, so only one is up.
             if (MeetingUtils2.shouldShowLeadershipUnmuteTip(newMode)) {
                 String msg = activity.getString(R.string.zm_msg_unmuted_for_leadership_on_98431);
-                showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name(), null, msg, CommonConstants.TIP_DURATION);
+                showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name(), null, msg, ConfConstants.TIP_DURATION);
             } else {
                 dismissLeadershipTip(activity.getSupportFragmentManager());
                 showLeadershipTip(activity);
@@ -639,7 +639,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
             showLeadershipModeStarted();
         } else {
             String msg = activity.getString(R.string.zm_msg_unmuted_for_leadership_mode_stopped);
-            showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_STOPPED.name(), null, msg, CommonConstants.TIP_DURATION);
+            showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_STOPPED.name(), null, msg, ConfConstants.TIP_DURATION);
         }
     }
 
@@ -660,7 +660,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
             return;
         }
         String msg = activity.getString(R.string.zm_msg_muted_for_leadership_mode_started, ZmStringUtils.safeString(activeUser.getScreenName()));
-        showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_MUTED_FOR_LEADERSHIP_MODE_STARTED.name(), null, msg, CommonConstants.TIP_DURATION);
+        showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_MUTED_FOR_LEADERSHIP_MODE_STARTED.name(), null, msg, ConfConstants.TIP_DURATION);
     }
 
     private void refreshVideoViewModel() {
@@ -730,7 +730,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
     }
 
     /**
-     * The model stored under ShareSessionModel's name must be a ShareSessionPipModel, or the cast
+     * The model stored under ShareSessionModel's name must be a PipViewModel2, or the cast
      * throws ClassCastException. The share model is refreshed for everyone; tips are dismissed
      * only when this user is neither host nor co-host.
      */
@@ -742,7 +742,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
         }
 
         //Sharing related work
-        ShareSessionPipModel shareSessionModel = (ShareSessionPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+        PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
         if (shareSessionModel != null) {
             shareSessionModel.onShareActiveUser();
         }

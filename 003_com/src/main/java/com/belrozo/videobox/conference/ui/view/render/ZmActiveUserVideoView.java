@@ -74,7 +74,7 @@ public class ZmActiveUserVideoView extends ZmSingleUserSubscribingView {
         ConfViewModel viewModel = ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class
                 .getName());
         if (viewModel != null) {
-            emojiBottomMargin = viewModel.getEmojiBottomMargin();
+            emojiBottomMargin = viewModel.getFoldState().getToolbarVisibleHeight();
         }
 
         ArrayList<RenderItem> operations = new ArrayList<>();
@@ -186,13 +186,13 @@ public class ZmActiveUserVideoView extends ZmSingleUserSubscribingView {
         }
 
         @Override
-        public void onZooming(float totalDeltaX, float totalDeltaY, float currentDeltaX, float currentDeltaY,
-                float currentSpanRatio) {
+        public void onZooming(float scaleFactor, float focusX, float focusY, float lastSpan,
+                float currentSpan) {
             if (!canZoom) {
                 return;
             }
-            // Only the per-step deltas are passed on; the totals and span ratio are unused.
-            VideoCapturer.getInstance().handleZoomWithPointerDistance(currentDeltaX, currentDeltaY);
+            // Only the step's change of the distance between the fingers is passed on.
+            VideoCapturer.getInstance().handleZoomWithPointerDistance(currentSpan - lastSpan, 0);
         }
 
         public void onZoomFinished() {

@@ -52,7 +52,7 @@ public class ZmThumbnailRenderView extends ZmBaseThumbnailRenderView {
         ConfViewModel viewModel = ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class
                 .getName());
         if (viewModel != null) {
-            topBarHeight = viewModel.getLayoutState().getTopBarHeight();
+            topBarHeight = viewModel.getFoldState().getTopBarHeight();
         }
         return topBarHeight;
     }
@@ -67,7 +67,7 @@ public class ZmThumbnailRenderView extends ZmBaseThumbnailRenderView {
         ConfViewModel viewModel = ConfViewModelProvider.getInstance().getViewModel(activity, ConfViewModel.class
                 .getName());
         if (viewModel != null) {
-            toolbarHeight = viewModel.getLayoutState().getToolbarHeight();
+            toolbarHeight = viewModel.getFoldState().getToolbarHeight();
         }
         return toolbarHeight;
     }

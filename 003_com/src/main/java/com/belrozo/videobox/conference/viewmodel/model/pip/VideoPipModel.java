@@ -761,7 +761,7 @@ public class VideoPipModel extends BaseConfModel {
             boolean isSuccess = false;
             // The default camera is set before the fail-reason check, so it applies even when the
             // start is refused.
-            videoSessionMgr.setDefaultDevice(MeetingVideoUtils.getDefaultCamera());
+            videoSessionMgr.setDefaultDevice(MeetingVideoUtils.getDefaultCameraToUse());
             int sharingFailReason = MeetingUtils2.getStartVideoFailReason();
             if (sharingFailReason == 0) {
                 isSuccess = videoSessionMgr.startMyVideo(0);

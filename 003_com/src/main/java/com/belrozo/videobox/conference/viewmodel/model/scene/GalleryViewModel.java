@@ -269,10 +269,28 @@ public class GalleryViewModel extends AbstractSceneUIModel {
     }
 
     /**
-     * The position last set by setCurrentPos, or -1 before the first one.
+     * The position last set by setCurrentPos, counted from the first pager item that shows a real
+     * page (what setPageIndex adds back with the page offset); -1 before the first one.
      */
     public int getPageIndex() {
-        return currentPos;
+        SceneConfModel sceneConfModel = mConfViewModel == null ? null
+                : (SceneConfModel) mConfViewModel.getModel(SceneConfModel.class.getName());
+        if (currentPos < 0 || sceneConfModel == null) {
+            return currentPos;
+        }
+        return currentPos - sceneConfModel.getGalleryInfo().getPageOffset();
+    }
+
+    /** Puts the gallery pager back on a saved item; the page of users it showed stays. */
+    public void setPageIndex(int pageIndex) {
+        this.currentPos = pageIndex;
+        SceneConfModel sceneConfModel = mConfViewModel == null ? null
+                : (SceneConfModel) mConfViewModel.getModel(SceneConfModel.class.getName());
+        if (sceneConfModel != null) {
+            sceneConfModel.getGalleryInfo().restoreItem(pageIndex);
+        } else {
+            ZmExceptionDumpUtils.throwNullPointException("setPageIndex sceneConfModel is null");
+        }
     }
 
     public int getCurContentPos() {
@@ -327,7 +345,7 @@ public class GalleryViewModel extends AbstractSceneUIModel {
             if (MeetingVideoUtils.canSwitchToGalleryView(getGalleryViewMode())) {
                 updateScene();
             } else {
-                sceneConfModel.switchScene(false);
+                sceneConfModel.switchToDefaultMainScene(false);
             }
         } else {
             ZmExceptionDumpUtils.throwNullPointException("updateSubscriptionOrSwitchScene");

@@ -170,8 +170,8 @@ public class SceneViewModel extends AbstractSceneUIModel {
 
             // The pip flag is passed so the scene manager decides for this window kind.
             if (sceneModel.getSceneManager().shouldHideShareView((viewModel instanceof ZmConfPipViewModel))
-                    || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment()) {
-                shareViewModel.changeShareViewVisibility2(nInstType, false);
+                    || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment(false)) {
+                shareViewModel.changeShareViewVisibility(nInstType, false);
             }
         }
 
@@ -384,14 +384,14 @@ public class SceneViewModel extends AbstractSceneUIModel {
         UiProxy userThumbnailUI = getShareProxy().getUserThumbnailUI();
         ZMLog.d(getLogTag(), "setUserId isShowShare=%b", isShow);
         if (userThumbnailUI != null) {
-            userThumbnailUI.onUserEvent(confInstType, userId, isShow);
+            userThumbnailUI.onGroupAction(confInstType, userId, isShow);
         }
     }
 
     private void hideShareUser() {
         UiProxy userThumbnailUI = getShareProxy().getUserThumbnailUI();
         if (userThumbnailUI != null) {
-            userThumbnailUI.setActive(false);
+            userThumbnailUI.stopRendering(false);
         }
     }
 
@@ -402,14 +402,14 @@ public class SceneViewModel extends AbstractSceneUIModel {
 
         RenderUiListener activeVideoUI = getShareProxy().getUserActiveVideoUI();
         if (activeVideoUI != null) {
-            activeVideoUI.onShareEvent(new EmojiReactionInfo(confInstType, userId));
+            activeVideoUI.showUser(new EmojiReactionInfo(confInstType, userId));
         }
     }
 
     private void hideVideoInMainUnit() {
         RenderUiListener activeVideoUI = getShareProxy().getUserActiveVideoUI();
         if (activeVideoUI != null) {
-            activeVideoUI.setActive(false);
+            activeVideoUI.stopRendering(false);
         }
     }
 
@@ -421,14 +421,14 @@ public class SceneViewModel extends AbstractSceneUIModel {
 
         RenderUiListener shareUI = getShareProxy().getUserShareUI();
         if (shareUI != null) {
-            shareUI.onShareEvent(new EmojiReactionInfo(confinstyype, userId));
+            shareUI.showUser(new EmojiReactionInfo(confinstyype, userId));
         }
     }
 
     private void hideShareInMainUnit() {
         RenderUiListener shareUI = getShareProxy().getUserShareUI();
         if (shareUI != null) {
-            shareUI.setActive(false);
+            shareUI.stopRendering(false);
         }
     }
 
@@ -535,9 +535,9 @@ public class SceneViewModel extends AbstractSceneUIModel {
             @Nullable ZmSceneUIInfo newSceneInfo) {
         // The old scene is checked first, so a share-to-share change is reported as switching out
         // (false).
-        if (oldSceneInfo != null && oldSceneInfo.isShareScene(false, isPipViewModel())) {
+        if (oldSceneInfo != null && oldSceneInfo.isShareScene()) {
             notifySwitchOutFromShare(false);
-        } else if (newSceneInfo != null && newSceneInfo.isShareScene(false, isPipViewModel())) {
+        } else if (newSceneInfo != null && newSceneInfo.isShareScene()) {
             notifySwitchOutFromShare(true);
         }
     }

@@ -241,7 +241,7 @@ public class ActiveUserVideoViewProxy<T extends ZmActiveUserVideoView> extends B
                 }
                 // Any settings status change, true or false, triggers the refresh. The value is
                 // only checked for null.
-                MeetingVideoUtils.refreshBacksplash(0L, true);
+                MeetingVideoUtils.applyVideoEffectsWithReload(0L, true);
             }
         });
 

@@ -136,7 +136,7 @@ public class UserVideoGalleryViewProxy<T extends ZmUserVideoGalleryView> extends
                     return;
                 }
                 // Any settings status change, true or false, triggers the refresh.
-                MeetingVideoUtils.refreshBacksplash(0L, true);
+                MeetingVideoUtils.applyVideoEffectsWithReload(0L, true);
             }
         });
         LiveDataObserverRegistry.addConfUICmdObservers(context, owner, map);
