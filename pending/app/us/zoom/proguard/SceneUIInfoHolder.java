@@ -21,6 +21,9 @@ public class SceneUIInfoHolder {
     @Nullable
     private ZmSceneUIInfo sceneToRestore;
     private int pageIndex;
+    /** Whether the remote control of a shared screen is switched on in this scene. */
+    @NonNull
+    private final SwitchCountState remoteControlState = new SwitchCountState();
 
     /** Sets the scene to show; false when it is already the expected one. */
     public boolean setExpectScene(@NonNull ZmSceneUIInfo sceneUIInfo) {
@@ -77,6 +80,11 @@ public class SceneUIInfoHolder {
 
     public boolean isSameScene(@Nullable ZmSceneUIInfo sceneUIInfo) {
         return sceneUIInfo != null && sceneUIInfo.equals(lastShownScene);
+    }
+
+    @NonNull
+    public SwitchCountState getRemoteControlState() {
+        return remoteControlState;
     }
 
     public int getPageIndex() {
@@ -196,5 +204,6 @@ public class SceneUIInfoHolder {
         lastShownScene = null;
         sceneToRestore = null;
         pageIndex = 0;
+        remoteControlState.setEnabled(false);
     }
 }

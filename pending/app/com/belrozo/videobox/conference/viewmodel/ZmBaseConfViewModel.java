@@ -33,6 +33,7 @@ import com.belrozo.videobox.conference.viewmodel.model.DashboardConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ImmersiveModel;
 import com.belrozo.videobox.conference.viewmodel.model.KubiConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfSilentModeHandler;
 import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.PollingConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.PresentConfModel;
@@ -127,6 +128,7 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         putModel(GalleryPagingViewModel.class.getName(), new GalleryPagingViewModel(this));
         putModel(DriveModeViewModel.class.getName(), new DriveModeViewModel(this));
         putModel(LeaveTipViewModel.class.getName(), new LeaveTipViewModel(this));
+        putModel(ConfSilentModeHandler.class.getName(), new ConfSilentModeHandler(this));
     }
 
     protected void putModel(@NonNull String name, @NonNull BaseConfModel model) {

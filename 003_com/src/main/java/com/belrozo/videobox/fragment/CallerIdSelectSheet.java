@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
-import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheetAdapter;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
-import us.zoom.proguard.MeetingMenuItem;
+import com.belrozo.videobox.view.MeetingMenuItem;
 import us.zoom.videomeetings.R;
 
 /**
@@ -56,7 +56,7 @@ public class CallerIdSelectSheet extends ZmBaseActionSheet {
             return;
         }
         // The adapter must exist before setData, which returns without data when it is null.
-        super.mMenuAdapter = new ZmBaseActionSheetAdapter<>(context);
+        super.mMenuAdapter = new ZmBaceActionSheetAdapter<>(context);
         setData(context);
     }
 

@@ -159,7 +159,7 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
         // The fragment itself handles long-presses on the invite link; see onLongClick.
         txtInviteLinkContent.setOnLongClickListener(this);
 
-        txtMeetingTitile.setText(ZmMeetingUtils.getMeetingTopicOrDefault());
+        txtMeetingTitile.setText(ZmMeetingUtils.getMeetingTopic());
         txtMeetingIdTitle.setText(ZmMeetingUtils.isWebinar() ? R.string.zm_lbl_webinar_id2_150183 : R.string.zm_lbl_meeting_id2);
         txtMeetingIdContent.setText(ZmMeetingUtils.getMeetingNumberText());
         txtMeetingIdContent.setContentDescription(ZmAccessibilityUtils.getDigitByDigitNumber(txtMeetingIdContent.getText()));
@@ -169,12 +169,12 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
             inviteLinkContainer.setVisibility(View.GONE);
         } else {
             inviteLinkContainer.setVisibility(View.VISIBLE);
-            txtInviteLinkContent.setText(ZmMeetingUtils.getInviteUrl());
+            txtInviteLinkContent.setText(ZmMeetingUtils.getJoinMeetingUrl());
         }
         // The passcode row is hidden when the passcode is empty, when the SDK asks, or when the
         // conference context asks below. Each check only hides and never shows again, so any one
         // of them is enough.
-        String password = ZmMeetingUtils.getRawMeetingPassword();
+        String password = ZmMeetingUtils.getMeetingPassword();
         if (ZmStringUtils.isEmptyOrNull(password)) {
             passwordContainer.setVisibility(View.GONE);
         } else {
@@ -204,7 +204,7 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
             attendeeIdContainer.setVisibility(View.GONE);
         } else {
             attendeeIdContainer.setVisibility(View.VISIBLE);
-            txtAttendeeIdContent.setText(ZmMeetingUtils.getAttendeeIdText());
+            txtAttendeeIdContent.setText(ZmMeetingUtils.getMyAttendeeId());
             txtAttendeeIdContent.setContentDescription(ZmAccessibilityUtils.getDigitByDigitNumber(txtAttendeeIdContent.getText()));
         }
 
@@ -257,7 +257,7 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
                 public void onClick(View v) {
                     ZMActivity zmActivity = (ZMActivity) getActivity();
                     if (zmActivity != null) {
-                        E2EVerifySheet.show(zmActivity.getSupportFragmentManager());
+                        InMeetingVerifyCodeSheet.show(zmActivity.getSupportFragmentManager());
                         InMeetingInfoBottomSheet.hide(zmActivity.getSupportFragmentManager());
                     }
                 }
@@ -395,7 +395,7 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
         }
         FragmentActivity activity = getActivity();
         if (activity instanceof ZMActivity) {
-            ZmMeetingUtils.showInviteLinkCopiedTip((ZMActivity) activity, false, true);
+            ZmMeetingUtils.copyInviteLinkAndShowTip((ZMActivity) activity, false, true);
             return true;
         }
         return false;

@@ -51,7 +51,10 @@ public class ContentBlock {
         return block;
     }
 
-    /** A block of the kind its "type" names; a kind this app doesn't draw stays a plain block. */
+    /**
+     * A block of the kind its "type" names (a section, or a row of buttons); a kind this app
+     * doesn't draw stays a plain block.
+     */
     @Nullable
     public static ContentBlock parseBlock(@Nullable JsonObject json) {
         if (json == null) {
@@ -60,6 +63,9 @@ public class ContentBlock {
         JsonElement type = json.get("type");
         if (type != null && type.isJsonPrimitive() && "section".equals(type.getAsString())) {
             return TemplateSection.fromJson(json);
+        }
+        if (type != null && type.isJsonPrimitive() && "actions".equals(type.getAsString())) {
+            return TemplateActions.fromJson(json);
         }
         return fromJson(json, new ContentBlock());
     }

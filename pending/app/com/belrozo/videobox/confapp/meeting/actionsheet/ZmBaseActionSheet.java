@@ -28,162 +28,193 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.belrozo.videobox.conference.helper.MeetingUiHelper;
+import com.belrozo.videobox.SdkModeHelper;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.view.MeetingMenuItem;
 
 import java.util.Objects;
 
-import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.ZMBaseBottomSheetBehavior;
 import us.zoom.androidlib.widget.ZMBaseBottomSheetDialog;
 import us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter;
 import us.zoom.androidlib.widget.recyclerview.ZMRecyclerView;
-import us.zoom.proguard.MeetingMenuItem;
 import us.zoom.videomeetings.R;
 
 public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
         implements BaseRecyclerViewAdapter.OnRecyclerViewListener, View.OnClickListener, IUIElement {
     private static final String TAG = "ZmBaseActionSheet";
-    private EventTaskManager mTaskMgr = null;
-    private RetainFragment mRetainFragment = null;
-    private Handler mHandler = new Handler();
-    @Nullable
-    public ZmBaseActionSheetAdapter<MeetingMenuItem> mMenuAdapter;
-    private boolean mNeedDismissWhenShow = false;
-    @Nullable
-    private ZMBaseBottomSheetBehavior<FrameLayout> mBehavior;
-    @NonNull
-    private ZMBaseBottomSheetBehavior.BottomSheetCallback mCallback =
-            new ZMBaseBottomSheetBehavior.BottomSheetCallback() {
-                @Override
-                public void onStateChanged(@NonNull View bottomSheet, int newState) {
 
-                }
-
-                @Override
-                public void onSlide(@NonNull View bottomSheet, float slideOffset) {
-
-                }
-            };
     @Nullable
-    private ZMRecyclerView mRecyclerView;
-    @Nullable
-    private ConstraintLayout mActionSheetContainer;
+    public ZmBaceActionSheetAdapter<MeetingMenuItem> mMenuAdapter;
+
     @Nullable
     private Button mCancelBtn;
 
-    protected static boolean shouldShow(@Nullable FragmentManager fragmentManager, @Nullable String tagName,
-            @Nullable Parcelable style) {
-        return ZMDialogFragment.shouldShow(fragmentManager, tagName, style);
+    private EventTaskManager mTaskMgr = null;
+
+    private RetainFragment mRetainFragment = null;
+
+    private Handler mHandler = new Handler();
+
+    @Nullable
+    private ZMRecyclerView mRecyclerView;
+
+    @Nullable
+    private ConstraintLayout mActionSheetContainer;
+
+    private int mMaxHeight;
+    private boolean mNeedDismissWhenShow = false;
+
+    @Nullable
+    private ZMBaseBottomSheetBehavior<FrameLayout> mBehavior;
+
+    @NonNull
+    private ZMBaseBottomSheetBehavior.BottomSheetCallback mCallback = new ZMBaseBottomSheetBehavior.BottomSheetCallback() {
+        @Override
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
+
+        }
+
+        @Override
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+
+        }
+    };
+
+    protected static boolean shouldShow(@Nullable FragmentManager fragmentManager, @Nullable String fragmentTag,
+                                        @Nullable Parcelable att) {
+        return ZMDialogFragment.shouldShow(fragmentManager, fragmentTag, att);
     }
 
     /**
-     * Returns true only when a fragment with that tag is found and dismissed. A null manager, an
-     * empty tag, or a tag held by another type (the cast throws) gives false.
+     * Returns true only when a fragment with the tag was found and dismissed; a tag that belongs
+     * to another fragment type fails the cast and returns false.
      */
-    protected static boolean dismiss(@Nullable FragmentManager fragmentManager, @Nullable String tagName) {
-        if (fragmentManager == null) {
-            return false;
-        }
-        if (ZmStringUtils.isEmptyOrNull(tagName)) {
-            return false;
-        }
-        try {
-            ZmBaseActionSheet f = (ZmBaseActionSheet) fragmentManager.findFragmentByTag(tagName);
-            if (f == null) {
+    protected static boolean dismiss(@Nullable FragmentManager fragmentManager, @Nullable String fragmentTag) {
+        if (fragmentManager != null && !ZmStringUtils.isEmptyOrNull(fragmentTag)) {
+            try {
+                ZmBaseActionSheet actionSheet = (ZmBaseActionSheet) fragmentManager.findFragmentByTag(fragmentTag);
+                if (actionSheet == null)
+                    return false;
+                actionSheet.dismiss();
+                return true;
+            } catch (Exception e) {
                 return false;
             }
-            f.dismiss();
-            return true;
-        } catch (Exception e) {
-            return false;
         }
+        return false;
     }
 
-    private Runnable mRunnable = new Runnable() {
-        @Override
-        public void run() {
-            updateItemCount();
-        }
-    };
 
     private void performResume() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // In multi-window mode the sheet can be visible without being resumed, so
-                // visibility is enough to resume the task manager there. Posting runs the check
-                // after the current lifecycle callback returns.
-                if (((!isInMultWindowMode() && isResumed() || (isInMultWindowMode() && isVisible()))
-                        && mTaskMgr != null)) {
-                    mTaskMgr.onResume(ZmBaseActionSheet.this);
+                // Checked inside the posted runnable, so the state is read after the current
+                // lifecycle call returns. In multi-window mode being visible counts as resumed,
+                // matching onPause, which does not pause the task manager there.
+                if ((!isInMultWindowMode() && isResumed()) || (isInMultWindowMode() && isVisible())) {
+                    if (mTaskMgr != null) {
+                        mTaskMgr.onResume(ZmBaseActionSheet.this);
+                    }
                 }
             }
         });
     }
 
+    /**
+     * Adds at most one RetainFragment per subclass, tagged with this class name plus the
+     * RetainFragment class name, so different action sheets do not share one. State loss is
+     * allowed so it can be added after state is saved.
+     */
     private void initRetainedFragment() {
         mRetainFragment = getRetainFragment();
         if (mRetainFragment == null) {
             try {
                 mRetainFragment = new RetainFragment();
-                FragmentManager fm = getFragmentManager();
-                fm.beginTransaction()
-                        .add(mRetainFragment,
-                                getClass().getName()
-                                        + ":" + ZMDialogFragment.RetainedFragment.class.getName())
-                        .commitAllowingStateLoss();
+                getFragmentManager().beginTransaction()
+                        .add(mRetainFragment, this.getClass().getName() + ":"
+                                + RetainFragment.class.getName()).commitAllowingStateLoss();
             } catch (Exception e) {
                 ZMLog.w(TAG, "initRetainedFragment exception");
             }
+        }
+
+    }
+
+    /**
+     * Refreshes data only while the sheet is added and shown, and closes it if the refreshed menu
+     * is empty.
+     */
+    protected void updateIfExists() {
+        if (!isAdded() || isHidden())
+            return;
+
+        Context ctx = getContext();
+        if (ctx == null)
+            return;
+        setData(ctx);
+        if (mMenuAdapter == null || mMenuAdapter.getItemCount() < 1) {
+            dismiss();
+        }
+    }
+
+
+    /**
+     * Retained across configuration changes so its EventTaskManager outlives this dialog fragment
+     * and is picked up again in onActivityCreated.
+     */
+    public static class RetainFragment extends Fragment {
+        EventTaskManager mTaskMgr = null;
+
+        public RetainFragment() {
+            mTaskMgr = new EventTaskManager();
+            setRetainInstance(true);
         }
     }
 
     private void updateItemCount() {
         Context context = getContext();
-        if (!(context instanceof ZMActivity) || mRecyclerView == null || mCancelBtn == null) {
+        if (context == null) {
             return;
         }
-        ZMActivity activity = (ZMActivity) context;
-        int confContentHeight = MeetingUiHelper.getConfContentHeight(activity);
-        int extraHeight = getExtraHeight();
-
-        int cancleBtnHeight = 0;
-        ViewGroup.MarginLayoutParams cancelBtnLayoutParams = (ViewGroup.MarginLayoutParams) mCancelBtn.getLayoutParams();
-        if (mCancelBtn.getVisibility() == View.VISIBLE) {
-            // The cancel button is measured directly with unbounded AT_MOST specs, so its height
-            // is known even before layout. Its vertical margins are added, and a hidden button
-            // counts as zero.
-            mCancelBtn.measure(View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST));
-            cancleBtnHeight = mCancelBtn.getMeasuredHeight() + cancelBtnLayoutParams.topMargin + cancelBtnLayoutParams.bottomMargin;
+        if (mRecyclerView == null || mCancelBtn == null) {
+            return;
         }
-
-        // A fixed 24dp is also kept free below the menu rows.
-        int interceptBottomHeight = ZmUIUtils.dip2px(context, 24f);
-
-        // number of menu rows that fit into the remaining height, at least one
-        float height = confContentHeight - extraHeight - cancleBtnHeight - interceptBottomHeight;
-        float menuHeight = getResources().getDimension(R.dimen.zm_action_sheet_menu_min_height);
-        // Worked example: a height/menuHeight of 5.0 gives floor(4.5) + 0.5 = 4.5 rows, and 5.7
-        // gives floor(5.2) + 0.5 = 5.5. The result always ends in .5 unless it falls below 1,
-        // where it is raised to 1.0.
-        float menuCount = (float) Math.max(Math.floor(height / menuHeight - 0.5) + 0.5, 1.0);
-        mRecyclerView.setMenuCount(menuCount);
+        int screenHeight = ZmUIUtils.getDisplayHeight(context);
+        final int extraHeight = getExtraHeight();
+        int cancelBtnHeight = 0;
+        ViewGroup.MarginLayoutParams menuRecyclerViewParams = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams cancelBtnParams = (ViewGroup.MarginLayoutParams) mCancelBtn.getLayoutParams();
+        if (mCancelBtn.getVisibility() == View.VISIBLE) {
+            // Measured with AT_MOST because the button is not laid out yet when this runs; its
+            // margins are added below so the reserved height matches the real space it takes.
+            mCancelBtn.measure(View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, View.MeasureSpec.AT_MOST));
+            cancelBtnHeight = mCancelBtn.getMeasuredHeight() + cancelBtnParams.topMargin + cancelBtnParams.bottomMargin;
+        }
+        int menuTopMargin = ZmUIUtils.dip2px(context, 24);
+        // Height left for menu rows after subclass extra height, the cancel button and a fixed
+        // 24dp top margin.
+        int availableHeight = screenHeight - extraHeight - cancelBtnHeight - menuTopMargin;
+        // Row count keeps a half row: e.g. availableHeight 1000px with a 150px minimum row height
+        // gives 1000/150 = 6.67, minus 0.5 is 6.17, floored to 6, plus 0.5 is 6.5, so the last
+        // visible row is cut in half.
+        float rowCount = (float) ((Math.floor(availableHeight / getResources().getDimension(R.dimen.zm_action_sheet_menu_min_height) - 0.5)) + 0.5);
+        // At least one and a half... no: at least 1 row, even when the screen leaves no room for
+        // any.
+        rowCount = (float) Math.max(rowCount, 1);
+        mRecyclerView.setMenuCount(rowCount);
     }
 
-    /**
-     * The window height is set to the full display height. A missing dialog makes requireNonNull
-     * throw, and that is caught and logged.
-     */
-    private void updateLayoutParams(boolean land) {
+
+    private void updateLayoutParams(boolean isLandscape) {
         try {
             Window window = Objects.requireNonNull(getDialog()).getWindow();
             ZMLog.d(TAG, "updateLayoutParams: window " + window);
@@ -194,65 +225,66 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
             if (context == null) {
                 return;
             }
-            int width = ZmUIUtils.getMaxScreenSize(context) / 2;
-            if (!land) {
-                width = ViewGroup.LayoutParams.MATCH_PARENT;
+            int dialogWidth = ZmUIUtils.getMaxScreenSize(context) / 2;
+            if (!isLandscape) {
+                dialogWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            window.setLayout(width, ZmUIUtils.getDisplayHeight(context));
+            // Width is half the larger screen dimension or full width; height always spans the
+            // display so the sheet sits at the bottom.
+            window.setLayout(dialogWidth, ZmUIUtils.getDisplayHeight(context));
         } catch (Exception e) {
             ZMLog.e(TAG, "updateLayoutParams: e " + e);
         }
     }
 
+
+    @Nullable
     private RetainFragment getRetainFragment() {
         if (mRetainFragment != null) {
             return mRetainFragment;
         }
-
         RetainFragment f = null;
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            f = (RetainFragment) fm.findFragmentByTag(
-                    getClass().getName() + ":" + RetainFragment.class.getName());
+            f = (RetainFragment) fm.findFragmentByTag(this.getClass().getName() + ":"
+                    + RetainFragment.class.getName());
         }
+
         return f;
     }
 
     /**
-     * Returns null when no retained fragment is found.
+     * return null if EventTaskManager not created
      */
     @Nullable
     public final EventTaskManager getEventTaskManager() {
-        final RetainFragment f = getRetainFragment();
-        if (f != null) {
-            return f.mTaskMgr;
-        }
-        return null;
+        RetainFragment f = getRetainFragment();
+        return f != null ? f.mTaskMgr : null;
     }
 
     /**
-     * Throws NullPointerException, naming the concrete class, when no retained fragment is found.
+     * throws exception if EventTaskManager not created
      */
+
     @NonNull
     public final EventTaskManager getNonNullEventTaskManagerOrThrowException() {
-        final RetainFragment f = getRetainFragment();
+        RetainFragment f = getRetainFragment();
         if (f != null) {
             return f.mTaskMgr;
         }
-        throw new NullPointerException("Exception in getNonNullEventTaskManagerOrThrowException. class=" + getClass().getName());
+        throw new NullPointerException("Exception in getNonNullEventTaskManagerOrThrowException. class=" + this.getClass().getName());
     }
 
     @Override
-    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
-        // Committing after state save would throw IllegalStateException, and adding an already
-        // added instance also throws, so both cases are silently ignored.
+    public void show(@NonNull final FragmentManager manager, @Nullable final String tag) {
+        // Showing after state is saved would make the transaction fail, and showing an already
+        // added sheet would add it twice, so both are ignored.
         if (isStateSaved() || manager.isStateSaved()) {
             return;
         }
-        if (isAdded()) {
+        if (isAdded())
             return;
-        }
         super.show(manager, tag);
     }
 
@@ -261,57 +293,17 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
         if (isStateSaved() || manager.isStateSaved()) {
             return;
         }
-
-        if (isAdded()) {
+        if (isAdded())
             return;
-        }
-
         super.showNow(manager, tag);
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Context context = getContext();
-        if (context != null) {
-            try {
-                // Layout is applied in onCreate, once the dialog window exists. Landscape outside
-                // multi-window, or any large screen, gets half of getMaxScreenSize as width;
-                // otherwise the width is MATCH_PARENT.
-                return new ZMBaseBottomSheetDialog(context, us.zoom.androidlib.R.style.ZMRoundBottomSheetDialogTheme) {
-                    @Override
-                    protected void onCreate(Bundle savedInstanceState) {
-                        super.onCreate(savedInstanceState);
-                        updateLayoutParams((!ZmUIUtils.isPortraitMode(context) && !ZmUIUtils.isInMultiWindowMode(context)) || ZmUIUtils.isLargeScreen(context));
-                    }
-                };
-            } catch (Exception e) {
-                mNeedDismissWhenShow = true;
-            }
-        } else {
-            // With no context the flag is set before the fallback, so even a successfully built
-            // default dialog is dismissed in onStart.
-            try {
-                mNeedDismissWhenShow = true;
-                return super.onCreateDialog(savedInstanceState);
-            } catch (Exception e) {
-                mNeedDismissWhenShow = true;
-            }
-        }
-        return super.onCreateDialog(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        // initDataSet runs before onViewCreated, so an adapter assigned to mMenuAdapter there is
-        // the one bound to the list.
-        View v = inflater.inflate(onGetlayout(), container, false);
-
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(onGetlayout(), container, false);
         initDataSet();
-
-        return v;
+        return view;
     }
 
     protected abstract void initDataSet();
@@ -323,15 +315,13 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            // If the fallback dialog from super was used, this cast throws, and the catch below
-            // flags the sheet for dismissal.
             ZMBaseBottomSheetDialog dialog = (ZMBaseBottomSheetDialog) getDialog();
             if (dialog == null) {
                 return;
             }
             mBehavior = dialog.getBehavior();
-            // Skipping collapsed, starting expanded and disabling drag keeps the sheet fully open
-            // until it is dismissed explicitly.
+            // Opens fully expanded and cannot be dragged, so the sheet never stops at a collapsed
+            // height.
             mBehavior.setSkipCollapsed(true);
             mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             mBehavior.setDraggable(false);
@@ -339,7 +329,6 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
             if (context == null) {
                 return;
             }
-            // Without an adapter no views are bound, and onResume then dismisses the sheet.
             if (mMenuAdapter == null) {
                 return;
             }
@@ -347,39 +336,37 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
             mRecyclerView = view.findViewById(R.id.menu_list);
             mCancelBtn = view.findViewById(R.id.btnCancel);
             mActionSheetContainer = view.findViewById(R.id.action_sheet_container);
-            boolean isLandScape = ZmUIUtils.isLargeScreen(context);
-            if (mActionSheetContainer != null && isLandScape) {
-                // On large screens the container is capped at half of getMaxScreenSize. The
-                // division is integer division done before the float conversion.
-                float phoneWidth = ZmUIUtils.getMaxScreenSize(context) / 2;
-                mActionSheetContainer.setMaxWidth((int) phoneWidth);
+            if (ZmUIUtils.isLargeScreen(context) && mActionSheetContainer != null) {
+                mActionSheetContainer.setMaxWidth(ZmUIUtils.getMaxScreenSize(context) / 2);
             }
             if (mCancelBtn != null) {
                 mCancelBtn.setOnClickListener(this);
             }
-
             if (mRecyclerView != null) {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 mRecyclerView.setAdapter(mMenuAdapter);
                 ZmUIUtils.setRoundCorner(mRecyclerView, ZmUIUtils.dip2px(getContext(), 16f));
 
-                DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-                divider.setDrawable(getResources().getDrawable(R.drawable.zm_divider_line_decoration));
-                mRecyclerView.addItemDecoration(divider);
+                DividerItemDecoration dividerItem = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+                dividerItem.setDrawable(getResources().getDrawable(R.drawable.zm_divider_line_decoration));
+                mRecyclerView.addItemDecoration(dividerItem);
             }
-            // The row count is computed once onViewCreated has returned. onDestroy removes this
-            // callback if it has not run yet.
+            // Row count is computed once the view is attached; the callback is removed in
+            // onDestroy.
             view.post(mRunnable);
         } catch (Exception e) {
+            // Any failure while wiring the view marks the sheet to be dismissed as soon as it
+            // starts.
             mNeedDismissWhenShow = true;
+            return;
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        // A failure while creating or setting up the dialog only sets a flag, and the sheet is
-        // dismissed here once started.
+        // Set when the dialog or view could not be built properly; failures while dismissing here
+        // are ignored.
         if (mNeedDismissWhenShow) {
             try {
                 dismiss();
@@ -389,7 +376,6 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
         if (mTaskMgr != null) {
             mTaskMgr.onStart(this);
         }
-
         if (isInMultWindowMode()) {
             performResume();
         }
@@ -407,16 +393,13 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
     public void onResume() {
         super.onResume();
         try {
-            // An absent or empty menu closes the sheet. Any exception is only logged, so
-            // performResume still runs.
+            // An empty menu is never left on screen.
             if (mMenuAdapter == null || mMenuAdapter.getItemCount() < 1) {
                 dismiss();
             }
             if (mBehavior == null) {
                 return;
             }
-            // Added here and removed in onPause, so the callback is registered only while the
-            // fragment is resumed.
             mBehavior.addBottomSheetCallback(mCallback);
         } catch (Exception e) {
             ZMLog.d(TAG, "onResume: e " + e);
@@ -427,11 +410,7 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
-        // The task manager is borrowed from the retained fragment, whose tag includes the subclass
-        // name, so each sheet class looks up its own.
         initRetainedFragment();
-
         RetainFragment f = getRetainFragment();
         if (f != null) {
             mTaskMgr = f.mTaskMgr;
@@ -442,8 +421,8 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         ZMLog.i(TAG, "onConfigurationChanged, object=" + this);
+        // Every configuration change closes the sheet instead of relaying it out.
         try {
-            // Any configuration change closes the sheet instead of laying it out again.
             dismiss();
         } catch (Exception e) {
         }
@@ -458,13 +437,11 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
             }
             mBehavior.removeBottomSheetCallback(mCallback);
         } catch (Exception e) {
+
         }
-        if (mTaskMgr != null) {
-            // In multi-window mode the task manager is not paused, which matches the
-            // visibility-based resume in performResume.
-            if (!isInMultWindowMode()) {
-                mTaskMgr.onPause(this);
-            }
+        // In multi-window mode the task manager stays resumed while the sheet is merely visible.
+        if (mTaskMgr != null && !isInMultWindowMode()) {
+            mTaskMgr.onPause(this);
         }
     }
 
@@ -475,13 +452,16 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
         if (v != null) {
             v.removeCallbacks(mRunnable);
         }
-        // onUIDestroy is always called. The task manager itself is destroyed only when the
-        // activity is finishing or this fragment is being removed.
+
         if (mTaskMgr != null) {
             mTaskMgr.onUIDestroy(this);
         }
+
         Activity activity = getActivity();
-        if ((mTaskMgr != null) && ((activity != null && activity.isFinishing()) || isRemoving())) {
+        // The task manager is destroyed only when the activity is finishing or this fragment is
+        // removed; otherwise the retained one is reused by the re-created sheet.
+        if (mTaskMgr != null
+                && (((activity != null && activity.isFinishing()) || isRemoving()))) {
             mTaskMgr.destroy();
         }
     }
@@ -500,22 +480,17 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
 
     @Override
     public void onItemClick(View view, int position) {
-        if (position < 0 || mMenuAdapter == null || position > mMenuAdapter.getItemCount()) {
-            return;
-        }
-        MeetingMenuItem item = mMenuAdapter.getItem(position);
-        if (item == null) {
-            return;
-        }
-        if (onActionClick(item)) {
+
+        if (position < 0 || mMenuAdapter == null || position > mMenuAdapter.getItemCount()) return;
+        MeetingMenuItem action = mMenuAdapter.getItem(position);
+        if (action == null) return;
+
+        if (onActionClick(action)) {
             dismiss();
         }
     }
 
-    /**
-     * Returning true dismisses the sheet after the item is handled.
-     */
-    public abstract boolean onActionClick(@NonNull MeetingMenuItem item);
+    public abstract boolean onActionClick(@NonNull MeetingMenuItem action);
 
     @Override
     public boolean onItemLongClick(View view, int position) {
@@ -523,26 +498,29 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
     }
 
     /**
-     * Subclasses return pixels to reserve, which are subtracted before the visible row count is
-     * computed.
+     * Subclasses return pixels to reserve outside the menu rows; 0 reserves nothing.
      */
     public int getExtraHeight() {
         return 0;
     }
 
     /**
-     * The dismissal is queued and runs when the task manager delivers it to a UI element. It
-     * throws immediately if no retained fragment exists.
+     * Dismissal is queued on the retained task manager and runs against the current sheet
+     * instance; this throws if no RetainFragment exists.
      */
     public void sinkDismissActionSheet() {
-        getNonNullEventTaskManagerOrThrowException().pushLater("sinkDismissActionSheet", new EventAction("sinkDismissActionSheet") {
+        EventTaskManager taskManager = getNonNullEventTaskManagerOrThrowException();
+        taskManager.pushLater("sinkDismissActionSheet", new EventAction("sinkDismissActionSheet") {
             @Override
-            public void run(@NonNull IUIElement listener) {
-                if (listener instanceof ZmBaseActionSheet) {
-                    ((ZmBaseActionSheet) listener).dismiss();
-                    return;
+            public void run(@NonNull IUIElement target) {
+                if (target instanceof ZmBaseActionSheet) {
+                    ((ZmBaseActionSheet) target).dismiss();
+                } else {
+                    // A target of another type throws, except in SDK mode without full logging,
+                    // where the action is silently dropped.
+                    if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog)
+                        throw new NullPointerException("sinkDismissActionSheet");
                 }
-                ZmExceptionDumpUtils.throwNullPointException("sinkDismissActionSheet");
             }
         });
     }
@@ -553,70 +531,81 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
         if (activity == null) {
             return;
         }
-        if (activity.getSupportFragmentManager().isStateSaved()) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
             dismissAllowingStateLoss();
-            return;
+        } else {
+            super.dismiss();
         }
-        super.dismiss();
     }
 
     public void sinkUpdateActionSheet() {
-        getNonNullEventTaskManagerOrThrowException().pushLater("sinkUpdateActionSheet", new EventAction("sinkUpdateActionSheet") {
+        EventTaskManager taskManager = getNonNullEventTaskManagerOrThrowException();
+        taskManager.pushLater("sinkUpdateActionSheet", new EventAction("sinkUpdateActionSheet") {
             @Override
-            public void run(@NonNull IUIElement listener) {
-                if (listener instanceof ZmBaseActionSheet) {
-                    ((ZmBaseActionSheet) listener).updateIfExists();
-                    return;
+            public void run(@NonNull IUIElement target) {
+                if (target instanceof ZmBaseActionSheet) {
+                    ((ZmBaseActionSheet) target).updateIfExists();
+                } else {
+                    if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog)
+                        throw new NullPointerException("sinkUpdateActionSheet");
                 }
-                ZmExceptionDumpUtils.throwNullPointException("sinkUpdateActionSheet");
             }
         });
     }
 
-    /**
-     * Data is reloaded only while the sheet is added and not hidden, and a menu left empty
-     * afterwards closes the sheet.
-     */
-    protected void updateIfExists() {
-        if (!isAdded() || isHidden()) {
-            return;
-        }
-        Context context = getContext();
-        if (context == null) {
-            return;
-        }
-        setData(context);
-        if (mMenuAdapter == null || mMenuAdapter.getItemCount() < 1) {
-            dismiss();
-        }
-    }
-
     protected abstract void setData(@NonNull Context context);
 
-    /**
-     * isInMultiWindowMode exists only from API 24 (N); older devices always report false.
-     */
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = null;
+        Context ctx = getContext();
+        if (ctx != null) {
+            try {
+                dialog = new ZMBaseBottomSheetDialog(ctx, us.zoom.androidlib.R.style.ZMRoundBottomSheetDialogTheme) {
+                    @Override
+                    protected void onCreate(Bundle savedInstanceState) {
+                        super.onCreate(savedInstanceState);
+                        // The argument is true in landscape outside multi-window mode, and on
+                        // large screens otherwise; true limits the width to half the larger screen
+                        // dimension.
+                        updateLayoutParams(ZmUIUtils.isPortraitMode(ctx) || ZmUIUtils.isInMultiWindowMode(ctx) ? ZmUIUtils.isLargeScreen(ctx) : true);
+                    }
+                };
+            } catch (Exception e) {
+                mNeedDismissWhenShow = true;
+                return super.onCreateDialog(savedInstanceState);
+            }
+        } else {
+            try {
+                // Without a context a default dialog is returned, but the sheet is flagged to be
+                // dismissed on start.
+                mNeedDismissWhenShow = true;
+                return super.onCreateDialog(savedInstanceState);
+            } catch (Exception e) {
+                mNeedDismissWhenShow = true;
+                return super.onCreateDialog(savedInstanceState);
+            }
+        }
+        return dialog;
+    }
+
+    private Runnable mRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateItemCount();
+        }
+    };
+
     protected boolean isInMultWindowMode() {
-        Activity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return false;
         }
-        boolean isMuMode = false;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            isMuMode = activity.isInMultiWindowMode();
+        if (Build.VERSION.SDK_INT >= 24) {
+            return activity.isInMultiWindowMode();
         }
-        return isMuMode;
-    }
-
-    /**
-     * setRetainInstance keeps this instance, and the EventTaskManager it owns, across activity
-     * recreation.
-     */
-    public static class RetainFragment extends Fragment {
-        EventTaskManager mTaskMgr = new EventTaskManager();
-
-        public RetainFragment() {
-            setRetainInstance(true);
-        }
+        return false;
     }
 }

@@ -98,7 +98,7 @@ public abstract class VideoBaseTip extends ZMTipFragment {
             Bundle args = getArguments();
             if (args != null && args.getBoolean(ARG_SHOW_NO_CAMERA, false)) {
                 TextView noCamera = new TextView(context);
-                noCamera.setText(R.string.zm_alert_start_camera_failed_msg);
+                noCamera.setText(R.string.zm_msg_no_camera_found);
                 cameraList.addView(noCamera);
             }
             return;

@@ -373,7 +373,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
      * because it only turns video off.
      */
     private void clickVideo() {
-        if (VideoUIHelper.requestVideoPermission(this)) {
+        if (VideoUIHelper.canHandleVideoClick(this)) {
             // The video model is registered under the ActiveUserModel key.
             VideoPipModel videoConfModel = (VideoPipModel) ConfViewModelProvider.getInstance()
                     .getModel(this, ActiveUserModel.class.getName());

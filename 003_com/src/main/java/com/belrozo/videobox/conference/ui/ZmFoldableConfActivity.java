@@ -88,7 +88,7 @@ import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.ConfDialogHelper;
-import us.zoom.proguard.ConfUiListener;
+import com.belrozo.videobox.confapp.gr.ZmJoinOrLeaveGrState.IJoinOrLeaveGr;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.MeetingContainerParams;
 import us.zoom.proguard.MoveGrResultInfo;
@@ -102,7 +102,7 @@ import us.zoom.videomeetings.R;
  * missing-model checks report through ZmExceptionDumpUtils and then return or skip, so a missing
  * model leaves that step undone.
  */
-public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfActivityCallback, ConfUiListener {
+public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfActivityCallback, IJoinOrLeaveGr {
    private static final String TAG = "ZmFoldableConfActivity";
    @Nullable
    private ConstraintLayout rootLayout;
@@ -828,7 +828,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
       ConfViewModel viewModel = (ConfViewModel) ConfViewModelProvider.getInstance()
             .getViewModel(this, ConfViewModel.class.getName());
       if (viewModel != null) {
-         viewModel.setHalfOpened(isHalfOpened);
+         viewModel.setInHalfOpen(isHalfOpened);
       }
    }
    

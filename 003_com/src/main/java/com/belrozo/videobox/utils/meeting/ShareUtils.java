@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.nydus.VideoSize;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
+import com.belrozo.videobox.share.model.ShareContentViewType;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
@@ -156,6 +158,13 @@ public class ShareUtils {
      */
     public static boolean isSharingOut() {
         return isLocalShareStarted();
+    }
+
+    /**
+     * My share goes out and what it shows is my camera.
+     */
+    public static boolean isSharingCamera() {
+        return isSharingOut() && ZMConfComponentMgr.getInstance().getShareType() == ShareContentViewType.Camera;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.conference.context.session.ConfMainDialogSession;
+import com.belrozo.videobox.conference.context.uisession.ConfMainDialogSession;
 import com.belrozo.videobox.conference.context.session.InvitationSession;
 import com.belrozo.videobox.conference.context.session.NormalDialogSession;
 import com.belrozo.videobox.conference.context.session.TextureSession;

@@ -5,15 +5,17 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.conference.context.cache.ConfUserEvent;
 import com.belrozo.videobox.conference.context.cache.UserCmdCachePolicy;
 import com.belrozo.videobox.conference.context.cache.UserEventCachePolicy;
+import com.belrozo.videobox.conference.context.cache.UserEventInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Bridges the two cache policies to the session manager. Batched status and event callbacks from
  * the policies are forwarded to the ContextGroupSessionManager singleton.
  */
-final class ConfContextListener implements UserCmdCachePolicy.Listener,
-        UserEventCachePolicy.EventListener {
+final class ConfContextListener implements UserCmdCachePolicy.UsersStatusListener,
+        UserEventCachePolicy.UserEventListener {
 
     @NonNull
     private final UserEventCachePolicy userEventsHandler;
@@ -42,22 +44,26 @@ final class ConfContextListener implements UserCmdCachePolicy.Listener,
      * The result is whatever the status policy returns for this command and user.
      */
     public final boolean queryUserStatus(int status, long userId) {
-        return userStatusHandler.onUserCmd(status, userId);
+        return userStatusHandler.addUserCmd(1, status, userId, 0);
     }
 
     public final boolean queryUserEvents(int eventType, long deviceType, long userPageSize, int userType) {
-        return userEventsHandler.onUserEvent(eventType, deviceType, userPageSize, userType);
+        return userEventsHandler.addUserEvent(eventType, deviceType, userPageSize, userType);
     }
 
     @Override
-    public final void onUsersStatusChanged(boolean largeGroup, int userCmd,
+    public final void onUsersStatusChanged(int type, boolean largeGroup, int userCmd,
                                            @NonNull List<Long> userIDs) {
         ContextGroupSessionManager.getInstance().onUsersStatusChanged(largeGroup, userCmd, userIDs);
     }
 
     @Override
     public final void onUserEvents(boolean largeGroup, int eventType,
-                                   @NonNull List<ConfUserEvent> userEvents) {
-        ContextGroupSessionManager.getInstance().onUserEvents(largeGroup, eventType, userEvents);
+                                   @NonNull List<UserEventInfo> userEvents) {
+        List<ConfUserEvent> events = new ArrayList<>(userEvents.size());
+        for (UserEventInfo event : userEvents) {
+            events.add(new ConfUserEvent(event.getUserId(), event.getUuid(), event.getFlag()));
+        }
+        ContextGroupSessionManager.getInstance().onUserEvents(largeGroup, eventType, events);
     }
 }

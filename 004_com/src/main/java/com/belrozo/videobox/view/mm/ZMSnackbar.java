@@ -69,7 +69,7 @@ public final class ZMSnackbar extends BaseTransientBottomBar<ZMSnackbar> {
      * The base view gets a transparent background and zero padding, so only the inflated layout's
      * own background and spacing show.
      */
-    private ZMSnackbar(@NonNull ViewGroup parent, @NonNull View content, @NonNull ContentViewCallback contentViewCallback) {
+    private ZMSnackbar(@NonNull ViewGroup parent, @NonNull View content, @NonNull com.google.android.material.snackbar.ContentViewCallback contentViewCallback) {
         super(parent, content, contentViewCallback);
         accessibilityManager = (AccessibilityManager) parent.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         messagePrefix = getContext().getString(us.zoom.videomeetings.R.string.zm_description_snackbar_message_prefix_196619);
@@ -355,6 +355,11 @@ public final class ZMSnackbar extends BaseTransientBottomBar<ZMSnackbar> {
         sbMessageImage.setVisibility(View.VISIBLE);
         sbMessageImage.setRadius(ZmUIUtils.dip2px(getContext(), 4.0f));
         return this;
+    }
+
+    @NonNull
+    public ZMSnackbar setMessageImage(@DrawableRes int resId) {
+        return setMessageImageRes(resId);
     }
 
     @NonNull

@@ -19,12 +19,12 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.dialog.JoinMeetingInfoDialogHelper;
 import com.belrozo.videobox.dialog.LiveStreamDialogFragment;
-import com.belrozo.videobox.dialog.MultiVanityUrlDialogHelper;
+import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
 import com.belrozo.videobox.dialog.NdiBroadcastStatusDialogFragment;
-import com.belrozo.videobox.dialog.RecordingReminderDialogFragment;
+import com.belrozo.videobox.dialog.RecordingReminderDialog;
 import com.belrozo.videobox.dialog.VanityUrlDialogHelper;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
-import com.belrozo.videobox.view.LanguageInterpretationViewHelper;
+import com.belrozo.videobox.view.LanguageInterpretationDialog;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -33,7 +33,7 @@ import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.widget.ZMAlertDialog;
-import us.zoom.proguard.ConfAlertDialogInfo;
+import us.zoom.proguard.AlertDialogEvent;
 import us.zoom.proguard.ConfInnerMsgNode;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
@@ -99,8 +99,8 @@ public class ConfMainDialogSession extends BaseUISession {
                 if (reminderDialog != null && reminderDialog.isShowing()) {
                     reminderDialog.dismiss();
                 }
-                RecordingReminderDialogFragment fragment = RecordingReminderDialogFragment.newInstance();
-                fragment.show(this.activity.getSupportFragmentManager(), RecordingReminderDialogFragment.class.getName());
+                RecordingReminderDialog fragment = RecordingReminderDialog.newInstance();
+                fragment.show(this.activity.getSupportFragmentManager(), RecordingReminderDialog.class.getName());
                 this.dialogFragments.put(ZmDialogFragmentType.RECORDING_REMINDER_DIALOG, fragment);
             }
         }
@@ -119,7 +119,7 @@ public class ConfMainDialogSession extends BaseUISession {
                         }).setCancelable(true);
                         // Routed through showAlertDialog so an earlier CMR_TIMEOUT_MESSAGE alert
                         // is dismissed before the new one appears.
-                        ConfMainDialogSession.this.showAlertDialog(new ConfAlertDialogInfo(builder, ZmAlertDialogType.CMR_TIMEOUT_MESSAGE));
+                        ConfMainDialogSession.this.showAlertDialog(new AlertDialogEvent(builder, ZmAlertDialogType.CMR_TIMEOUT_MESSAGE));
                         return;
                     }
                     ZmExceptionDumpUtils.throwNullPointException("ZmConfMainDialogSession sinkCMRStartTimeOut");
@@ -132,7 +132,7 @@ public class ConfMainDialogSession extends BaseUISession {
      * Replaces an alert of the same type. The old one is removed from the map and dismissed if
      * still showing, then the new one is created, shown and stored under that type.
      */
-    private void showAlertDialog(@NonNull ConfAlertDialogInfo dialogInfo) {
+    private void showAlertDialog(@NonNull AlertDialogEvent dialogInfo) {
         ZMAlertDialog oldDlg = (ZMAlertDialog) this.alertDialogs.remove(dialogInfo.getType());
         if (oldDlg != null && oldDlg.isShowing()) {
             oldDlg.dismiss();
@@ -212,7 +212,7 @@ public class ConfMainDialogSession extends BaseUISession {
             this.activity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfConfirmMultiVanityURLs", new EventAction("sinkJoinConfConfirmMultiVanityURLs") {
                 public void run(@NonNull IUIElement listener) {
                     if (listener instanceof ZMActivity) {
-                        MultiVanityUrlDialogHelper.showDialog(((ZMActivity) listener).getSupportFragmentManager());
+                        SelectPersonalLinkDialog.showDialog(((ZMActivity) listener).getSupportFragmentManager());
                     } else {
                         ZmExceptionDumpUtils.throwNullPointException("ZmConfMainDialogSession JB_CONFIRM_MULTI_VANITY_URLS");
                     }
@@ -272,8 +272,8 @@ public class ConfMainDialogSession extends BaseUISession {
         ZmConfInnerMsgType msgType = msg.getMsgType();
         Object data = msg.getData();
         if (msgType == ZmConfInnerMsgType.SHOW_ALERT_DIALOG) {
-            if (data instanceof ConfAlertDialogInfo) {
-                showAlertDialog((ConfAlertDialogInfo) data);
+            if (data instanceof AlertDialogEvent) {
+                showAlertDialog((AlertDialogEvent) data);
             }
             return true;
         } else if (msgType == ZmConfInnerMsgType.SHOW_DIALOG_FRAGMENT) {
@@ -299,7 +299,7 @@ public class ConfMainDialogSession extends BaseUISession {
                 } else if (fragmentType == ZmDialogFragmentType.LanguageInterpretationDialog) {
                     // This dialog is not stored in dialogFragments, so after the removal above
                     // this type has no tracked entry.
-                    LanguageInterpretationViewHelper.showDialog(this.activity);
+                    LanguageInterpretationDialog.showInActivity(this.activity);
                 } else if (fragmentType == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
                     NdiBroadcastStatusDialogFragment ndiBroadcastStatusDialogFragment = NdiBroadcastStatusDialogFragment.showDialog(this.activity);
                     this.dialogFragments.put(ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED, ndiBroadcastStatusDialogFragment);

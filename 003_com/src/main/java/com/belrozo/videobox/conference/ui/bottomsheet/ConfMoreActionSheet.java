@@ -25,7 +25,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
-import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheetAdapter;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel;
@@ -35,8 +35,8 @@ import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.dialog.FocusModeDialog;
-import com.belrozo.videobox.dialog.OriginalSoundAudioShareDialog;
+import com.belrozo.videobox.dialog.ConfirmStartFocusModeDialog;
+import com.belrozo.videobox.dialog.EnableOriginalSoundDialog;
 import com.belrozo.videobox.dialog.conf.RequestLiveTranscriptionDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.fragment.LoginAsHostAlertDialog;
@@ -47,7 +47,7 @@ import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
-import com.belrozo.videobox.view.InterpretationLanguageDialog;
+import com.belrozo.videobox.view.LanguageInterpretationDialog;
 import com.belrozo.videobox.view.TranscriptViewer;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import us.zoom.proguard.CloudDocumentUtils;
 import us.zoom.proguard.ConfDialogHelper;
 import us.zoom.proguard.ConfViewState;
 import us.zoom.proguard.LiveTranscriptRequestTip;
-import us.zoom.proguard.MeetingMenuItem;
+import com.belrozo.videobox.view.MeetingMenuItem;
 import us.zoom.proguard.OriginalSoundUtil;
 import us.zoom.videomeetings.R;
 
@@ -88,7 +88,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (ConfInstMgr.getInstance().getDefaultConfInst().isMeetingFocusModeOn()) {
             ConfInstMgr.getInstance().getDefaultConfInst().turnMeetingFocusModeOnOff(false);
         } else {
-            FocusModeDialog.show(zMActivity.getSupportFragmentManager());
+            ConfirmStartFocusModeDialog.showDialog(zMActivity.getSupportFragmentManager());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         // Recording blocked by an information barrier shows an error dialog and never reaches
         // startRecord.
         if (MeetingUtils2.isRecordDisabledByInfoBarrier(1)) {
-            ZMDialogFragment dialog = ChatErrorDialog.newInstance(R.string.zm_msg_record_disabled_by_infobarrier_240274, R.string.zm_title_record_disabled_by_infobarrier_240274);
+            ZMDialogFragment dialog = ChatErrorDialog.newInstance(activity.getString(R.string.zm_msg_record_disabled_by_infobarrier_240274), activity.getString(R.string.zm_title_record_disabled_by_infobarrier_240274));
             dialog.show(getFragmentManager(), dialog.getClass().getName());
             return;
         }
@@ -129,14 +129,14 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (audioMgr == null) {
             return;
         }
-        boolean boolValue = OriginalSoundUtil.isOriginalSoundOn();
+        boolean boolValue = OriginalSoundUtil.isMicKeepOriInputOn();
         ShareSessionMgr shareMgr = ConfInstMgr.getInstance().getShareObj();
         // While audio share is on, original sound is never toggled directly. Turning it on goes
         // through a dialog. Turning it off stops audio share only if the mic setting change
         // reports success.
         if (shareMgr != null && shareMgr.isAudioShareEnabled()) {
             if (!boolValue) {
-                OriginalSoundAudioShareDialog.show(zMActivity);
+                EnableOriginalSoundDialog.showIfNeeded(zMActivity);
             } else if (audioMgr.setEnableMicKeepOriInput(false)) {
                 ShareController.getInstance().setAudioShareEnabled(false);
             }
@@ -193,7 +193,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
     }
 
     private void HideLiveStreamOptions() {
-        ZmBaseActionSheetAdapter zmBaseActionSheetAdapter = this.mMenuAdapter;
+        ZmBaceActionSheetAdapter zmBaseActionSheetAdapter = this.mMenuAdapter;
         if (zmBaseActionSheetAdapter != null) {
             // removes the live stream channel entries (actions 52-55)
             zmBaseActionSheetAdapter.removeItems(new int[]{53, 52, 54, 55});
@@ -256,7 +256,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         }
         // Claim-host is offered only when there is no host, outside breakouts, and when the stored
         // flag is set. The flag defaults to false when absent.
-        if (!iDefaultConfStatus.hasHostinMeeting() && !BreakoutManager.isInBO() && PreferenceUtil.readBooleanValue("sdk_enable_claim_host_with_hostkey", false)) {
+        if (!iDefaultConfStatus.hasHostinMeeting() && !BreakoutManager.isInBoMeeting() && PreferenceUtil.readBooleanValue("sdk_enable_claim_host_with_hostkey", false)) {
             this.mMenuAdapter.updateAction(44, new MeetingMenuItem(context.getString(R.string.zm_btn_claim_as_host), 44, color));
         }
     }
@@ -328,7 +328,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
     private String getChannelKey(MeetingMenuItem meetingMenuItem) {
         // Returns null for a missing item, missing extra data, or extra data that is not a String.
         // startLiveStream ignores a null or empty key.
-        return (meetingMenuItem == null || meetingMenuItem.getExtraData() == null) ? null : meetingMenuItem.getExtraData() instanceof String ? (String) meetingMenuItem.getExtraData() : null;
+        return (meetingMenuItem == null || meetingMenuItem.getData() == null) ? null : meetingMenuItem.getData() instanceof String ? (String) meetingMenuItem.getData() : null;
     }
 
     private boolean canDisconnectItemShow() {
@@ -474,7 +474,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 onChatClicked((ZMActivity) activity);
                 break;
             case 41:
-                InterpretationLanguageDialog.show((ZMActivity) activity);
+                LanguageInterpretationDialog.showInActivity((ZMActivity) activity);
                 break;
             // Actions 42 and 56 are the disable and enable entries. Both toggle through the same
             // handler, which reads the current state itself.
@@ -687,7 +687,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (context == null) {
             return;
         }
-        this.mMenuAdapter = new ZmBaseActionSheetAdapter<>(context);
+        this.mMenuAdapter = new ZmBaceActionSheetAdapter<>(context);
         // The adapter is replaced on each call, so any earlier items and updates are dropped
         // before the rebuild.
         setData(context);
@@ -697,7 +697,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
     protected void setData(@NonNull Context context) {
         MeetingMenuItem meetingMenuItem;
         int titleRes;
-        ZmBaseActionSheetAdapter zmBaseActionSheetAdapter = this.mMenuAdapter;
+        ZmBaceActionSheetAdapter zmBaseActionSheetAdapter = this.mMenuAdapter;
         if (zmBaseActionSheetAdapter == null) {
             return;
         }
@@ -780,14 +780,14 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (!isInGR && MeetingUtils2.canShowInterpretation(1, ConfInstMgr.getInstance().getDefaultConfInst().getInterpretationObj())) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_lbl_language_interpretation_88102), 41, color));
         }
-        if (OriginalSoundUtil.isOriginalSoundSupported()) {
-            if (OriginalSoundUtil.isOriginalSoundOn()) {
+        if (OriginalSoundUtil.isOriginalSoundAllowed()) {
+            if (OriginalSoundUtil.isMicKeepOriInputOn()) {
                 arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_lbl_disable_original_sound_145354), 42, color));
             } else {
                 arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_lbl_enable_original_sound_145354), 56, color));
             }
         }
-        boolean inBO = BreakoutManager.isInBO();
+        boolean inBO = BreakoutManager.isInBoMeeting();
         // Offered to the original host when someone else holds host: in the main session when self
         // is not host, or in a breakout when the breakout has no host.
         if (orginalHost && ((!inBO && !myself.isHost()) || (inBO && !BreakoutManager.isHostInBO()))) {

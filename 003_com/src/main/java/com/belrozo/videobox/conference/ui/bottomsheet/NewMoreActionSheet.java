@@ -14,9 +14,9 @@ import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.conference.ui.dialog.ConnectAudioDialog;
+import com.belrozo.videobox.dialog.RaiseHandForPhoneDialog;
 import com.belrozo.videobox.conference.ui.dialog.GRMoveDialog;
-import com.belrozo.videobox.conference.ui.dialog.LinkTextUtils;
+import com.belrozo.videobox.conference.ui.dialog.EndAllBORoomsDialog;
 import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataBinder;
@@ -337,7 +337,7 @@ public class NewMoreActionSheet extends ConfMoreActionSheet {
 
     @Override
     protected void showConnectAudioDialog(ZMActivity zmActivity, long confStatus) {
-        ConnectAudioDialog.show(zmActivity, confStatus);
+        RaiseHandForPhoneDialog.show(zmActivity, confStatus);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class NewMoreActionSheet extends ConfMoreActionSheet {
 
     @Override
     protected void endAllBO() {
-        LinkTextUtils.show(getParentFragmentManager());
+        EndAllBORoomsDialog.show(getParentFragmentManager());
     }
 
     /**
@@ -361,7 +361,7 @@ public class NewMoreActionSheet extends ConfMoreActionSheet {
             setData(zmActivity);
 
         } else {
-            VerifyHostKeyDialog.show(zmActivity.getSupportFragmentManager(), MeetingUtils2.getClaimHostInfo(),
+            VerifyHostKeyDialog.launch(zmActivity.getSupportFragmentManager(), MeetingUtils2.getClaimHostInfo(),
                     VerifyHostKeyDialog.class.getName());
         }
     }
@@ -374,17 +374,17 @@ public class NewMoreActionSheet extends ConfMoreActionSheet {
     protected boolean isDisconnectAudioDisabled() {
         ConfViewModel viewModel = (ConfViewModel) ConfViewModelProvider.getInstance()
                 .getViewModel(getActivity(), ConfViewModel.class.getName());
-        return viewModel != null && viewModel.getAudioSettings().isDisconnectAudioDisabled();
+        return viewModel != null && viewModel.getConfParams().isDisconnectAudioDisabled();
     }
 
     @Override
     protected void showCloudDocumentDashboard(Activity activity) {
-        CloudDocumentUtils.showDashboard(activity, true);
+        CloudDocumentUtils.showWhiteboardPrompt(activity, true);
     }
 
     @Override
     public void onMoreEmojiClick() {
-        RadioAnswerItem.show(getFragmentManager());
+        FullEmojiSheet.show(getFragmentManager());
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
-import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheetAdapter;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -32,7 +32,7 @@ import us.zoom.androidlib.utils.ZmMimeTypeUtils;
 import us.zoom.androidlib.utils.ZmResourcesUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.widget.ZMSimpleMenuItem;
-import us.zoom.proguard.MeetingMenuItem;
+import com.belrozo.videobox.view.MeetingMenuItem;
 import us.zoom.videomeetings.R;
 
 /**
@@ -198,7 +198,7 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
         if (context == null) {
             return;
         }
-        this.mMenuAdapter = new ZmBaseActionSheetAdapter<>(context);
+        this.mMenuAdapter = new ZmBaceActionSheetAdapter<>(context);
         setData(context);
     }
 

@@ -26,9 +26,9 @@ import com.belrozo.videobox.conference.viewmodel.model.CommonConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.UserConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipShareModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipUserModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipVideoModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.BasePipConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
@@ -100,7 +100,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
               ZmExceptionDumpUtils.throwNullPointException("CMD_VIDEO_REQUEST_UNMUTE_BYHOST");
               return;
             }
-            PipVideoModel viewModel = (PipVideoModel) ConfViewModelProvider.getInstance()
+            VideoPipModel viewModel = (VideoPipModel) ConfViewModelProvider.getInstance()
                 .getViewModel(getAttachedActivity(), ActiveUserModel.class.getName());
             // The view model is fetched by the ActiveUserModel class name but typed as the pip
             // base. The unmute request is delivered only when the instance really is an
@@ -129,7 +129,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
           return;
         }
 
-        PipUserModel viewModel = (PipUserModel)ConfViewModelProvider.getInstance()
+        BasePipConfModel viewModel = (BasePipConfModel)ConfViewModelProvider.getInstance()
             .getViewModel(getAttachedActivity(), UserConfModel.class.getName());
         if (viewModel != null) {
           viewModel.onHostChanged(info);
@@ -147,7 +147,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
         CommonConfModel viewModel = (CommonConfModel)ConfViewModelProvider.getInstance()
             .getViewModel(getAttachedActivity(), CommonConfModel.class.getName());
         if (viewModel != null) {
-          viewModel.onUserAssignCoHost(info);
+          viewModel.handleCoHostChange(info);
         }
       }
     });
@@ -162,7 +162,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
         CommonConfModel viewModel = (CommonConfModel)ConfViewModelProvider.getInstance()
             .getViewModel(getAttachedActivity(), CommonConfModel.class.getName());
         if (viewModel != null) {
-          viewModel.refreshUserStatus();
+          viewModel.updateRaiseHandTip();
         }
       }
     });
@@ -177,7 +177,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
         CommonConfModel viewModel = (CommonConfModel)ConfViewModelProvider.getInstance()
             .getViewModel(getAttachedActivity(), CommonConfModel.class.getName());
         if (viewModel != null) {
-          viewModel.refreshUserStatus();
+          viewModel.updateRaiseHandTip();
         }
       }
     });
@@ -192,7 +192,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
         CommonConfModel viewModel = (CommonConfModel)ConfViewModelProvider.getInstance()
             .getViewModel(getAttachedActivity(), CommonConfModel.class.getName());
         if (viewModel != null) {
-          viewModel.refreshUserStatus();
+          viewModel.updateRaiseHandTip();
         }
       }
     });
@@ -292,7 +292,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
           return;
         }
 
-        viewModel.onPayReminder(from);
+        viewModel.handleFreeMeetingUpgrade(from);
       }
     });
 
@@ -304,15 +304,14 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
           return;
         }
 
-        // The emoji event is built from the current instance type and -1L. It is dispatched before
-        // the user status refresh, so that order is kept.
-        ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl()
-            .dispatchEmojiReactionEvent(new EmojiReactionInfo(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(), -1L));
+        // The emoji event for every user (-1L) is dispatched before the user status refresh, so
+        // that order is kept.
+        ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().dispatchEmojiReactionEvent(-1L);
 
         CommonConfModel viewModel = (CommonConfModel)ConfViewModelProvider.getInstance()
             .getViewModel(getAttachedActivity(), CommonConfModel.class.getName());
         if (viewModel != null) {
-          viewModel.refreshUserStatus();
+          viewModel.updateRaiseHandTip();
         }
       }
     });
@@ -390,7 +389,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
       if (share.isSharingOut() && !MeetingStatusUtils.shouldKeepSharing()) {
         MeetingUiHelper.returnToConfIntegrationDefault(activity);
       }
-      PipShareModel viewModel = (PipShareModel)ConfViewModelProvider.getInstance()
+      PipViewModel2 viewModel = (PipViewModel2)ConfViewModelProvider.getInstance()
           .getViewModel(activity, ShareSessionModel.class.getName());
       if (viewModel != null) {
         viewModel.updateBarrierChange();

@@ -637,6 +637,11 @@ public class ConfViewModel extends BaseConfModel {
         this.tipText = tipText;
     }
 
+    /** The toolbar's visibility differs from what the scene shown asks for, so it is to be switched. */
+    public boolean needSwitchToolbar() {
+        return isToolbarVisible() != isToolbarShown();
+    }
+
     /** Whether the toolbar was last reported visible. */
     public boolean isToolbarVisible() {
         LifecycleLiveData<Boolean> visibility = getLiveData(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY);

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
@@ -50,6 +51,7 @@ import us.zoom.proguard.AbstractSceneUIModel;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.CloudDocumentUtils;
 import us.zoom.proguard.EmojiReactionInfo;
+import us.zoom.proguard.RecordStatusInfo;
 import us.zoom.proguard.SceneUIInfoHolder;
 import us.zoom.proguard.TipParams;
 import us.zoom.proguard.UserEventInfo;
@@ -95,6 +97,9 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
      * while it is -1.
      */
     private int savedLayoutMode = -1;
+
+    /** False while remote control is requested: the pages cannot be swiped to another scene. */
+    private boolean switchSceneEnabled = true;
 
     public SceneConfModel(@NonNull ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -507,6 +512,49 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             sceneUIInfo = new ZmSceneUIInfo<>(3, galleryInfo);
         }
         switchToScene(sceneUIInfo);
+    }
+
+    /** Shows the share scene on the main page (main scene type 6). */
+    public void switchToShare() {
+        switchToScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(6, null)));
+    }
+
+    public void setSwitchSceneEnabled(boolean enabled) {
+        switchSceneEnabled = enabled;
+    }
+
+    /** Swiping between scenes is refused while scene switching is disabled. */
+    public boolean isDisableScroll(int dx) {
+        return !switchSceneEnabled;
+    }
+
+    /** The host may have changed: re-reads myself and has the screens refresh their status. */
+    public void updateMeetingStatus() {
+        refreshMyselfState();
+        LifecycleLiveData<Boolean> uiStatusLiveData = getLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS);
+        if (uiStatusLiveData != null) {
+            uiStatusLiveData.setValue(false);
+        }
+    }
+
+    /** The audio source changed, so the audio state shown (mute / unmute) is refreshed. */
+    public void onMyAudioSourceTypeChanged() {
+        LifecycleLiveData<Boolean> audioLiveData = getLiveData(ZmConfLiveDataType.AUDIO_STATUS_CHANGED);
+        if (audioLiveData != null) {
+            audioLiveData.setValue(true);
+        }
+    }
+
+    /** The meeting's recording state; nothing is recording when the record manager is missing. */
+    @NonNull
+    public RecordStatusInfo getConfRecordStatus() {
+        RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
+        if (record == null) {
+            return new RecordStatusInfo(false, false, false, false);
+        }
+        boolean recording = record.isCMRInProgress() || record.isRecordingInProgress();
+        return new RecordStatusInfo(recording && !record.isCMRPaused(), record.theMeetingisBeingRecording() && !recording,
+                record.isCMRPaused(), record.canStartCMR() || MeetingUtils2.isHostOrCoHost());
     }
 
     public void switchToGRScene() {

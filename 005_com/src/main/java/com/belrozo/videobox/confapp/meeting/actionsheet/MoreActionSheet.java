@@ -53,7 +53,7 @@ import com.belrozo.videobox.dialog.EnableOriginalSoundDialog;
 import com.belrozo.videobox.dialog.RenameDialog;
 import com.belrozo.videobox.dialog.conf.DisableLiveTranscriptDialog;
 import com.belrozo.videobox.dialog.conf.RequestLiveTranscriptDialog;
-import com.belrozo.videobox.fragment.LoginAsHostFragment;
+import com.belrozo.videobox.fragment.LoginAsHostDialog;
 import com.belrozo.videobox.fragment.MessageDialogFragment;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sdk.SdkConfState;
@@ -140,8 +140,8 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
 
     private void onClickStartRecord(@NonNull Activity activity) {
         if (ConfLeaveHelper.isRecordDisabledByInfoBarrier()) {
-            ZMDialogFragment dialogFragment = MessageDialogFragment.newInstance(R.string.zm_msg_record_disabled_by_infobarrier_240274,
-                    R.string.zm_title_record_disabled_by_infobarrier_240274);
+            ZMDialogFragment dialogFragment = MessageDialogFragment.newInstance(activity.getString(R.string.zm_msg_record_disabled_by_infobarrier_240274),
+                    activity.getString(R.string.zm_title_record_disabled_by_infobarrier_240274));
             dialogFragment.show(getFragmentManager(), dialogFragment.getClass().getName());
         } else {
             ConfLeaveHelper.startRecord((ZMActivity) activity);
@@ -218,7 +218,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
             if (activeShareMgr == null || !activeShareMgr.isAudioShareEnabled()) {
                 audioObj.setEnableMicKeepOriInput(!isEnable);
             } else if (!isEnable) {
-                EnableOriginalSoundDialog.show(activity);
+                EnableOriginalSoundDialog.showIfNeeded(activity);
             } else if (audioObj.setEnableMicKeepOriInput(false)) {
                 ShareController.getInstance().setAudioShareEnabled(false);
             }
@@ -235,7 +235,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
         if (confStatus != null && confStatus.hasHostinMeeting()) {
             setData(activity);
         } else {
-            LoginAsHostFragment.show(activity);
+            LoginAsHostDialog.show(activity);
         }
     }
 
@@ -547,13 +547,13 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
      */
     @Nullable
     private String getChannelKey(MeetingMenuItem item) {
-        if (item == null || item.getExtraData() == null) {
+        if (item == null || item.getData() == null) {
             return null;
         }
-        if (!(item.getExtraData() instanceof String)) {
+        if (!(item.getData() instanceof String)) {
             return null;
         }
-        return (String) item.getExtraData();
+        return (String) item.getData();
     }
 
     /**
@@ -774,7 +774,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
                 }
                 break;
             case 41:
-                LanguageInterpretationDialog.show((ZMActivity) fragmentActivity);
+                LanguageInterpretationDialog.showInActivity((ZMActivity) fragmentActivity);
                 break;
             case 60:
                 ConfLeaveHelper.showPolling();

@@ -32,7 +32,6 @@ import com.belrozo.videobox.sdk.SdkConfState;
 import com.belrozo.videobox.sdk.SdkHolder;
 import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.util.ZmUiUtil;
 import com.belrozo.videobox.view.MeetingMenuItem;
 
 import java.util.ArrayList;
@@ -228,7 +227,7 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
         EmojiReactionTracker.trackEvent(67);
         // This only records the event and speaks the confirmation. The announcement is made only
         // when announcements are allowed and spoken feedback is on.
-        if (ZmUiUtil.isAnnouncementAllowed(activity)
+        if (ConfLeaveHelper.canAnnounceForAccessibility()
                 && ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
             ZmAccessibilityUtils.announceForAccessibilityCompat(activity.getWindow().getDecorView(),
                     R.string.zm_lbl_turn_on_auto_copy_invite_link_topic_155922);
@@ -455,7 +454,7 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
         for (ResolveInfo resolveInfo : resolveInfos) {
             MeetingMenuItem item = new MeetingMenuItem(
                     resolveInfo,
-                    ZmMimeTypeUtils.getActivityLabel(context, resolveInfo),
+                    String.valueOf(ZmMimeTypeUtils.getActivityLabel(context, resolveInfo)),
                     ZmMimeTypeUtils.getActivityIcon(context, resolveInfo),
                     82,
                     color);
@@ -478,7 +477,7 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
             for (ResolveInfo resolveInfo : smsInfos) {
                 MeetingMenuItem item = new MeetingMenuItem(
                         resolveInfo,
-                        ZmMimeTypeUtils.getApplicationLabel(context, resolveInfo),
+                        String.valueOf(ZmMimeTypeUtils.getApplicationLabel(context, resolveInfo)),
                         ZmMimeTypeUtils.getApplicationIcon(context, resolveInfo),
                         81,
                         color);
@@ -492,7 +491,7 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
             for (ResolveInfo resolveInfo : emailInfos) {
                 MeetingMenuItem item = new MeetingMenuItem(
                         resolveInfo,
-                        ZmMimeTypeUtils.getApplicationLabel(context, resolveInfo),
+                        String.valueOf(ZmMimeTypeUtils.getApplicationLabel(context, resolveInfo)),
                         ZmMimeTypeUtils.getApplicationIcon(context, resolveInfo),
                         80,
                         color);

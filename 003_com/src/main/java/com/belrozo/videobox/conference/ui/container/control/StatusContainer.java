@@ -625,10 +625,10 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (shareViewModel != null) {
             shareViewModel.refreshShareView(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         }
-        // The scene switch and prompt refresh run only when not already in scene 1. In scene 1 the
-        // share view refresh above is the only effect.
-        if (!ShareUtils.isInScene(1)) {
-            SceneConfModel viewModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
+        // The scene switch and prompt refresh run only when not already in the speaker scene (1).
+        // There the share view refresh above is the only effect.
+        SceneConfModel viewModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
+        if (viewModel == null || !viewModel.getSceneManager().isInSpeakerScene()) {
             if (viewModel != null) {
                 viewModel.switchToScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(1, null)));
             }

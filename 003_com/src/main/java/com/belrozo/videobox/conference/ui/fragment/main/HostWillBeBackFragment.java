@@ -93,7 +93,7 @@ public class HostWillBeBackFragment extends ConfToolbarFragment {
         SceneConfModel sceneConfModel =
                 ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         if (sceneConfModel != null) {
-            sceneConfModel.switchScene(new ZmSceneUIInfo(2,
+            sceneConfModel.switchToScene(new ZmSceneUIInfo(2,
                     new ZmMainSceneUIInfo<>(7, null)));
         }
         updateNoticeText();

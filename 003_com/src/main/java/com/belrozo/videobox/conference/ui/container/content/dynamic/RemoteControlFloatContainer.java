@@ -105,7 +105,7 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
         // Otherwise the previous description is kept.
         if (!ZmStringUtils.isEmptyOrNull(tip)) {
             controlButton.setContentDescription(tip);
-            TipDialogUtil.show(mZmActivity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name(), null, tip, R.id.rc_control, 3, false);
+            TipDialogUtil.showTip(mZmActivity.getSupportFragmentManager(), TipMessageType.TIP_RC_TAP_MESSAGE.name(), null, tip, R.id.rc_control, 3);
         }
 
     }
@@ -312,7 +312,7 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
                 }
                 // key 0 for every removed character
                 for (int i = 0; i < before; ++i) {
-                    sceneViewModel.sendRemoteControlKey(0);
+                    sceneViewModel.onRemoteKeyInput(0);
                 }
 
                 // Everything from start to the end of the text is taken, not just the count
@@ -329,12 +329,12 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
                 }
                 ZMLog.d(getLogTag(), "ss=%s, ss.length=%d, endReturnCount=%d", ss.toString(), ss.length(), endReturnCount);
                 if (ss.length() > 0) {
-                    sceneViewModel.sendRemoteControlText(ss.toString());
+                    sceneViewModel.onRemoteCharInput(ss.toString());
                 }
 
                 // key 1 for every trailing line break
                 for (int i = 0; i < endReturnCount; ++i) {
-                    sceneViewModel.sendRemoteControlKey(1);
+                    sceneViewModel.onRemoteKeyInput(1);
                 }
                 // After an Enter the field is emptied, so the next edit starts from an empty
                 // string. The clear itself is not forwarded because clearHiddenText sets the

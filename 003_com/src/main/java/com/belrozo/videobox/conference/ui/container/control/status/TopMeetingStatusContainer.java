@@ -21,6 +21,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.container.ConfState;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
@@ -55,6 +56,9 @@ public class TopMeetingStatusContainer extends ConfState {
     private View audioConnectPanel;
     // Set when the audio connect panel was hidden because the audio sharing prompt took its place.
     private boolean hiddenByAudioSharing = false;
+    /** The container's live data observers. */
+    @NonNull
+    private final ConfLiveDataRegistry liveDataRegistry = new ConfLiveDataRegistry();
 
     /**
      * Handler() binds to the looper of the thread that constructs the container. Posted hides run
@@ -130,7 +134,7 @@ public class TopMeetingStatusContainer extends ConfState {
             }
         });
 
-        ShareLiveDataBinder.observeShareData(activity, activity, observerMap);
+        liveDataRegistry.observeAll(activity, activity, observerMap);
     }
 
     private void registerSceneObservers(@NonNull ZMActivity activity) {
@@ -166,7 +170,7 @@ public class TopMeetingStatusContainer extends ConfState {
                 }
             }
         });
-        LiveDataBinder.observeSceneData(activity, activity, observerMap);
+        liveDataRegistry.observeAll(activity, activity, observerMap);
     }
 
     private void registerAudioConnectObservers(@NonNull ZMActivity activity) {
@@ -182,7 +186,7 @@ public class TopMeetingStatusContainer extends ConfState {
                 onAudioConnectStatusChange(value);
             }
         });
-        LiveDataBinder.observeConfData(activity, activity, observerMap);
+        liveDataRegistry.observeAll(activity, activity, observerMap);
     }
 
     private void registerConfUICmdObservers(@NonNull ZMActivity activity) {
@@ -197,7 +201,7 @@ public class TopMeetingStatusContainer extends ConfState {
             }
         });
 
-        LiveDataBinder.observeConfUICmdData(activity, activity, observerMap);
+        liveDataRegistry.observeAll(activity, activity, observerMap);
     }
 
     /**
@@ -458,10 +462,11 @@ public class TopMeetingStatusContainer extends ConfState {
 
     @Override
     public void onStop() {
-        if (!initialized) {
+        if (container == null) {
             return;
         }
         handler.removeCallbacksAndMessages(null);
+        liveDataRegistry.releaseLiveData();
         super.onStop();
     }
 
