@@ -141,6 +141,11 @@ public class SceneUIInfoHolder {
         return !isInDriveScene();
     }
 
+    /** The secondary main scene; the PiP window shows only the speaker, never this scene. */
+    public boolean isSecondaryScene(boolean inPip) {
+        return !inPip && expectScene != null && expectScene.isSecondaryScene();
+    }
+
     /** The immersive view; the PiP window never shows it. */
     public boolean isInImmersiveScene(boolean inPip) {
         if (inPip) {

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.belrozo.videobox.ConfActivityNormal;
@@ -33,5 +34,13 @@ public class ConfSdkController {
 
     public boolean handleReturnToConfNotify(Activity activity, Intent intent) {
         return SdkHolder.getInstance().handleReturnToConfNotify(activity, intent);
+    }
+
+    public SdkCustomButtonHandler getCustomMenuHandler() {
+        return SdkCustomButtonHandler.getInstance();
+    }
+
+    public String getCustomMenuTitle(Context context) {
+        return getCustomMenuHandler().getTitle(context);
     }
 }

@@ -27,4 +27,12 @@ public class SdkManager {
     public void setUiDelegate(ZoomUIDelegate delegate) {
         ToolbarClickDispatcher.getInstance().setListener(delegate);
     }
+
+    /**
+     * The passcode is part of the invite, so it stays hidden while the host app hides the
+     * meeting's invite link (ZoomUIService.hideMeetingInviteUrl).
+     */
+    public boolean shouldHidePasscode() {
+        return SdkModeChecker.isSdkMode() && SdkConfState.getInstance().isInviteLinkHidden();
+    }
 }

@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.VideoUnit;
 import com.belrozo.videobox.confapp.gr.GRMgr;
+import com.belrozo.videobox.sdk.SdkConfState;
+import com.belrozo.videobox.sdk.SdkCustomButtonHandler;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.lang.ref.WeakReference;
@@ -374,6 +376,27 @@ public class ConfViewState {
             return null;
         }
         return activityRef.get();
+    }
+
+    /**
+     * The host app's hide options, kept by SdkConfState: ZoomUIService.hideReactionsOnMeetingUI
+     * writes its audio flag, hideDisconnectAudio its video flag, and the meeting option no_record
+     * its record flag.
+     */
+    public boolean isEmojiReactionHidden() {
+        return SdkConfState.getInstance().isAudioOn();
+    }
+
+    public boolean isRecordHidden() {
+        return SdkConfState.getInstance().isNoRecord();
+    }
+
+    public boolean isDisconnectAudioHidden() {
+        return SdkConfState.getInstance().isVideoOn();
+    }
+
+    public boolean isSdkCustomMenuShown() {
+        return SdkCustomButtonHandler.getInstance().isShown();
     }
 
     public interface LocalVideoOrderListener {

@@ -3,7 +3,7 @@ package us.zoom.proguard;
 import androidx.annotation.NonNull;
 
 /**
- * Defaults mean consumed, join, success, with sdkError -1.
+ * Defaults mean consumed, join, success, with sdkError -1, not passive (the user moved on their own).
  */
 public class MoveGrResultInfo {
 
@@ -14,6 +14,8 @@ public class MoveGrResultInfo {
     private boolean success = true;
 
     private int sdkError = -1;
+
+    private boolean passive = false;
 
     public boolean hasConsume() {
         return hasConsume;
@@ -47,14 +49,23 @@ public class MoveGrResultInfo {
         this.sdkError = sdkError;
     }
 
+    public boolean isPassive() {
+        return passive;
+    }
+
+    public void setPassive(boolean passive) {
+        this.passive = passive;
+    }
+
     /**
-     * Copies all four fields. A new field must be added here, in reset and in toString.
+     * Copies all five fields. A new field must be added here, in reset and in toString.
      */
     public void copyFrom(@NonNull MoveGrResultInfo resultInfo) {
         hasConsume = resultInfo.hasConsume;
         isJoin = resultInfo.isJoin;
         success = resultInfo.success;
         sdkError = resultInfo.sdkError;
+        passive = resultInfo.passive;
     }
 
     /**
@@ -65,6 +76,7 @@ public class MoveGrResultInfo {
         isJoin = true;
         success = true;
         sdkError = -1;
+        passive = false;
     }
 
     @NonNull
@@ -75,6 +87,7 @@ public class MoveGrResultInfo {
                 ", isJoin=" + isJoin +
                 ", success=" + success +
                 ", sdkError=" + sdkError +
+                ", passive=" + passive +
                 '}';
     }
 }

@@ -140,6 +140,46 @@ public class ConfContextManager implements ConfEventListener3 {
         return node;
     }
 
+    /**
+     * The UI session of the given type that works for the activity: the session node that
+     * registered its UI commands or inner messages on the activity's node of that type; null when
+     * none did.
+     */
+    @Nullable
+    public ConfContextNode getUISession(@NonNull ZMActivity activity, @NonNull ZmUISessionType sessionType) {
+        ActivityContext context = contexts.get(activity);
+        if (context == null) {
+            return null;
+        }
+        ConfUIEventsNode uiNode = context.uiCmdNodes.get(sessionType);
+        if (uiNode != null) {
+            for (ZmConfUICmdType type : ZmConfUICmdType.values()) {
+                HashSet<UICommandHandler> handlers = uiNode.getConfUIExternalEventHandlers(type);
+                if (handlers != null) {
+                    for (UICommandHandler handler : handlers) {
+                        if (handler instanceof ConfContextNode) {
+                            return (ConfContextNode) handler;
+                        }
+                    }
+                }
+            }
+        }
+        ConfInnerMsgNode msgNode = context.innerMsgNodes.get(sessionType);
+        if (msgNode != null) {
+            for (ZmConfInnerMsgType type : ZmConfInnerMsgType.values()) {
+                HashSet<InnerMsgHandler> handlers = msgNode.getConfInnerEventHandlers(type);
+                if (handlers != null) {
+                    for (InnerMsgHandler handler : handlers) {
+                        if (handler instanceof ConfContextNode) {
+                            return (ConfContextNode) handler;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Nullable
     public ConfViewLifeCycleManager getConfViewLifeCycleManager(@NonNull ZMActivity activity) {
         ActivityContext context = contextOf(activity);

@@ -587,6 +587,13 @@ public class MeetingUtils2 {
         ZmAccessibilityUtils.announceForAccessibilityCompat(activity, params, true);
     }
 
+    /**
+     * The call-out status code the core reports; handled by ZmMeetingUtils (closes or retries the call-out).
+     */
+    public static void handleCallOutStatusChanged(int instType, @NonNull ZMActivity activity, @NonNull Long status) {
+        ZmMeetingUtils.handleCallOutStatusChanged(activity, status);
+    }
+
     public static void handleMyAudioStatusChanged(@NonNull ZMActivity activity, @NonNull Integer cmd) {
         boolean unmuted = isMyAudioUnmuted(1);
         ZmAccessibilityUtils.announceForAccessibilityCompat(activity,

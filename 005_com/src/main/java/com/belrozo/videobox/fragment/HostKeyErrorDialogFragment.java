@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -45,8 +46,8 @@ public class HostKeyErrorDialogFragment extends ZMDialogFragment {
                 // prefilled with ConfLeaveHelper.getHostKey().
                 ConfActivityNormal activity = (ConfActivityNormal) getActivity();
                 if (activity != null) {
-                    HostKeyInputDialogFragment.show(activity.getSupportFragmentManager(),
-                        ConfLeaveHelper.getHostKey(), HostKeyInputDialogFragment.class.getName());
+                    VerifyHostKeyDialog.launch(activity.getSupportFragmentManager(),
+                        ConfLeaveHelper.getHostKey(), VerifyHostKeyDialog.class.getName());
                 }
             }
         });

@@ -270,6 +270,10 @@ public class SdkConfState {
         this.noRecord = noRecord;
     }
 
+    public boolean isNoRecord() {
+        return noRecord;
+    }
+
     public boolean isCustomUiActive() {
         return us.zoom.internal.ConfStateHelper.isCustomizedUI();
     }

@@ -72,4 +72,9 @@ public interface SdkModuleService {
 	void registerFlushLogOnPause();
 
 	void onVideoSceneChanged2(AbsNewVideoScene old, AbsNewVideoScene scene);
+
+	@NonNull
+	default SdkCustomButtonHandler getCustomUIHandler() {
+		return SdkCustomButtonHandler.getInstance();
+	}
 }

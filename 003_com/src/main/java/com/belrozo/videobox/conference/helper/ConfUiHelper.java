@@ -393,4 +393,9 @@ public class ConfUiHelper {
         ConfVideoView confVideoView = (ConfVideoView) view;
         return confVideoView.isSpeakerView();
     }
+
+    /** Key events are not handled while the meeting screen is closing or shrunk to picture-in-picture. */
+    public static boolean shouldIgnoreKeyEvent(@NonNull ZMActivity activity) {
+        return activity.isFinishing() || activity.isDestroyed() || MeetingUiHelper.isInPipMode(activity);
+    }
 }

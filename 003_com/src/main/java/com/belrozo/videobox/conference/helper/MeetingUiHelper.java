@@ -510,6 +510,31 @@ public class MeetingUiHelper {
         return activity instanceof ZmBaseConfActivity;
     }
 
+    /**
+     * The more menu's own minimize entry serves the normal app in a connected meeting; in SDK
+     * mode the SDK's entry (SdkCustomButtonHandler) stands in for it.
+     */
+    public static boolean canMinimizeMeeting() {
+        return !ConfSdkController.getInstance().isEnabled() && ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected();
+    }
+
+    /**
+     * Keeps the meeting running out of sight: in SDK mode in the mini window, else in
+     * picture-in-picture when tryPip is set and PIP may start, else by moving its task back.
+     */
+    public static void minimizeMeeting(@Nullable Activity activity, boolean tryPip) {
+        if (activity == null) {
+            return;
+        }
+        if (ConfSdkController.getInstance().isEnabled()) {
+            ConfSdkController.getInstance().getCustomMenuHandler().onCustomMenuClick(activity);
+            return;
+        }
+        if (!tryPip || !tryShowPip(activity, false)) {
+            ZmAppUtils.moveTaskToBack(activity, true);
+        }
+    }
+
     @NonNull
     public static Class<?> getConfActivityClass() {
         DebugLogger.trace("getConfActivityImplClass");

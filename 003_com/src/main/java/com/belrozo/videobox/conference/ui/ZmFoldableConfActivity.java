@@ -54,7 +54,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
-import com.belrozo.videobox.conference.viewmodel.model.ConfConnectingModel;
+import com.belrozo.videobox.conference.viewmodel.model.CallingModel;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfIntentModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
@@ -62,6 +62,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
 import com.belrozo.videobox.dialog.GdprConfirmDialogHelper;
+import com.belrozo.videobox.dialog.DialogActionCallback;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.MessageDisplayUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
@@ -102,7 +103,7 @@ import us.zoom.videomeetings.R;
  * missing-model checks report through ZmExceptionDumpUtils and then return or skip, so a missing
  * model leaves that step undone.
  */
-public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfActivityCallback, IJoinOrLeaveGr {
+public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfActivityCallback, IJoinOrLeaveGr, DialogActionCallback {
    private static final String TAG = "ZmFoldableConfActivity";
    @Nullable
    private ConstraintLayout rootLayout;
@@ -576,13 +577,13 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
          boolean showContent = false;
          boolean isConnectingPanelShown = true;
          if (confViewModel != null) {
-            ConfConnectingModel confConnectingModel = (ConfConnectingModel) confViewModel.getModel(ConfConnectingModel.class.getName());
+            CallingModel confConnectingModel = (CallingModel) confViewModel.getModel(CallingModel.class.getName());
             if (confConnectingModel == null) {
                ZmExceptionDumpUtils.throwNullPointException("CALL_CONNECTING_VIEW");
                return;
             }
-            showContent = confConnectingModel.isContentVisible();
-            isConnectingPanelShown = confConnectingModel.isConnectingPanelShown();
+            showContent = confConnectingModel.isConnectingCall();
+            isConnectingPanelShown = confConnectingModel.isCallTypeActive();
          }
          mainContentLayout.showContent(showContent);
          if (isConnectingPanelShown) {
@@ -932,7 +933,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
    }
    
    /**
-    * Resets the camera permission state and re-applies the status bar flags and padding, since
+    * Resets the camera model's sensor rotation to 0 and re-applies the status bar flags and padding, since
     * orientation may have changed.
     */
    public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -940,7 +941,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
       CameraPermissionModel cameraModel = (CameraPermissionModel) ConfViewModelProvider.getInstance()
             .getViewModel(this, CameraPermissionModel.class.getName());
       if (cameraModel != null) {
-         cameraModel.setState(0);
+         cameraModel.onSensorRotationChanged(0);
       }
    
       updateSystemStatusBar();

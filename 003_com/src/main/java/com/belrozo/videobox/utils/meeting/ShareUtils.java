@@ -84,6 +84,14 @@ public class ShareUtils {
         return shareObj.getShareStatus(true) == 3;
     }
 
+    /**
+     * The SDK's own more-menu entry (minimize into the mini window) steps aside while a share is
+     * started.
+     */
+    public static boolean isSdkCustomItemHidden() {
+        return isShareStarted();
+    }
+
     public static boolean isShareActiveInSubMeeting() {
         // This reads the base default conference instance, not the current one.
         ShareSessionMgr shareObj = ConfInstMgr.getInstance().getBaseDefaultConfInst().getShareObj();
@@ -116,6 +124,11 @@ public class ShareUtils {
         int shareStatus = shareObj.getVisibleShareStatus();
         // This accepts visible status 2 or 3. isShareVisible accepts 1 or 2.
         return shareStatus == 3 || shareStatus == 2;
+    }
+
+    /** The "someone is sharing audio" prompt shows while only computer audio is shared, no screen. */
+    public static boolean isAudioSharePromptEnabled() {
+        return isViewingPureAudioShare() && !isSharingOrViewing();
     }
 
     public static boolean isShareOrPureAudioActive() {

@@ -18,11 +18,11 @@ import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.dialog.JoinMeetingInfoDialogHelper;
-import com.belrozo.videobox.dialog.LiveStreamDialogFragment;
+import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
 import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
-import com.belrozo.videobox.dialog.NdiBroadcastStatusDialogFragment;
+import com.belrozo.videobox.dialog.NdiBroadcastStatusDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
-import com.belrozo.videobox.dialog.VanityUrlDialogHelper;
+import com.belrozo.videobox.dialog.UnreliableVanityUrlDialog;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
 
@@ -227,7 +227,7 @@ public class ConfMainDialogSession extends BaseUISession {
                         // Without a default conf context the task returns without showing anything
                         // and without an exception dump.
                         if (confContext != null) {
-                            VanityUrlDialogHelper.showDialog(((ZMActivity) listener).getSupportFragmentManager(), confContext.getJoinMeetingConfirmInfo());
+                            UnreliableVanityUrlDialog.showDialog(((ZMActivity) listener).getSupportFragmentManager(), confContext.getJoinMeetingConfirmInfo());
                             return;
                         }
                         return;
@@ -294,14 +294,14 @@ public class ConfMainDialogSession extends BaseUISession {
                     RecordControlDialogFragment recordControlDialog = RecordControlDialogFragment.openRecordControlDialog(this.activity.getSupportFragmentManager());
                     this.dialogFragments.put(ZmDialogFragmentType.RecordControl, recordControlDialog);
                 } else if (fragmentType == ZmDialogFragmentType.LiveStreamDialog) {
-                    LiveStreamDialogFragment liveStreamDialogFragment = LiveStreamDialogFragment.showDialog(this.activity);
+                    LiveStreamDialog liveStreamDialogFragment = LiveStreamDialog.show(this.activity);
                     this.dialogFragments.put(ZmDialogFragmentType.LiveStreamDialog, liveStreamDialogFragment);
                 } else if (fragmentType == ZmDialogFragmentType.LanguageInterpretationDialog) {
                     // This dialog is not stored in dialogFragments, so after the removal above
                     // this type has no tracked entry.
                     LanguageInterpretationDialog.showInActivity(this.activity);
                 } else if (fragmentType == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
-                    NdiBroadcastStatusDialogFragment ndiBroadcastStatusDialogFragment = NdiBroadcastStatusDialogFragment.showDialog(this.activity);
+                    NdiBroadcastStatusDialog ndiBroadcastStatusDialogFragment = NdiBroadcastStatusDialog.show(this.activity);
                     this.dialogFragments.put(ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED, ndiBroadcastStatusDialogFragment);
                 }
             }

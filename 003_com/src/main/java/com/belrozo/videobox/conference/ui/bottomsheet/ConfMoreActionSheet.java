@@ -65,7 +65,7 @@ import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.CloudDocumentUtils;
 import us.zoom.proguard.ConfDialogHelper;
 import us.zoom.proguard.ConfViewState;
-import us.zoom.proguard.LiveTranscriptRequestTip;
+import us.zoom.proguard.DisableTranscriptionDialog;
 import com.belrozo.videobox.view.MeetingMenuItem;
 import us.zoom.proguard.OriginalSoundUtil;
 import us.zoom.videomeetings.R;
@@ -530,10 +530,10 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
             case 59:
                 // If the host is not a ZMActivity, this action does nothing.
                 if (getActivity() instanceof ZMActivity) {
-                    // When a request is not currently allowed, a tip is shown instead of the
-                    // request dialog.
+                    // When a request is not currently allowed, the host-disabled notice is shown
+                    // instead of the request dialog.
                     if (!MeetingUtils2.canRequestLiveTranscript()) {
-                        LiveTranscriptRequestTip.show((ZMActivity) getActivity());
+                        DisableTranscriptionDialog.show((ZMActivity) getActivity());
                         break;
                     } else {
                         RequestLiveTranscriptionDialog.showIfNeeded((ZMActivity) getActivity());
@@ -790,7 +790,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         boolean inBO = BreakoutManager.isInBoMeeting();
         // Offered to the original host when someone else holds host: in the main session when self
         // is not host, or in a breakout when the breakout has no host.
-        if (orginalHost && ((!inBO && !myself.isHost()) || (inBO && !BreakoutManager.isHostInBO()))) {
+        if (orginalHost && ((!inBO && !myself.isHost()) || (inBO && !BreakoutManager.isCurrentUserBoHost()))) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_btn_reclaim_host), 45, color));
         }
         boolean isNewCaptionUi = MeetingUtils2.isNewCaptionUiEnabled();
@@ -841,12 +841,12 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
             arrayList.add(new MeetingMenuItem(context.getString(confContext.isWebinar() ? R.string.zm_title_setting_webniar_147675 : R.string.zm_title_setting_meeting), 49, color));
         }
         if (MeetingUiHelper.canMinimizeMeeting()) {
-            new MeetingMenuItem(context.getString(R.string.zm_mi_minimize_meeting_32646), 61, color);
+            arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_mi_minimize_meeting_32646), 61, color));
         }
         if (ZmVideoEffectsMgr.getInstance().canSetVideoEffects()) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_title_setting_vb_and_filter_210764), 50, color));
         }
-        if (CloudDocumentUtils.isDashboardEnabled()) {
+        if (CloudDocumentUtils.isCloudWhiteboardUsable()) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_dashboard_title_296308), 93, color));
         }
         if (!MeetingUtils2.isWebinarAttendee() && MeetingUtils2.isZoomEventsLobbyEnabled()) {

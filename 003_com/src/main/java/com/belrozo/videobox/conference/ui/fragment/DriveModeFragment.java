@@ -243,7 +243,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
         SceneConfModel sceneModel = (SceneConfModel) ConfViewModelProvider
                 .getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         if (sceneModel != null) {
-            sceneModel.updateSceneUIInfo(
+            sceneModel.onSceneShown(
                     new ZmSceneUIInfo(1, null));
         }
         // A mute deferred by a scene change while not resumed is applied here, before the views

@@ -35,7 +35,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.conference.ui.bottomsheet.VerifyCodeSheet;
 import com.belrozo.videobox.conference.ui.dialog.AllowTalkDialog;
-import com.belrozo.videobox.conference.ui.dialog.HostKeyVerifyFailedDialog;
+import com.belrozo.videobox.fragment.HostKeyErrorDialogFragment;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
 import com.belrozo.videobox.conference.ui.dialog.NameTagUpdateDialog;
@@ -51,7 +51,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
@@ -65,7 +65,7 @@ import com.belrozo.videobox.dialog.CannotStartVideoDialog;
 import com.belrozo.videobox.dialog.CannotUnmuteDialog;
 import com.belrozo.videobox.dialog.NdiBroadcastStatusDialog;
 import com.belrozo.videobox.dialog.PayerReminderDialog;
-import com.belrozo.videobox.dialog.RealNameConfirmDialog;
+import com.belrozo.videobox.dialog.RealNameAuthDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
 import com.belrozo.videobox.dialog.SharePronounsDialog;
 import com.belrozo.videobox.dialog.ShareStartFailedDialog;
@@ -104,7 +104,7 @@ import us.zoom.proguard.AlertDialogEvent;
 import us.zoom.proguard.DialogFragmentEvent;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.FocusModeTip;
-import us.zoom.proguard.FreeMeetingAlertDialog;
+import com.belrozo.videobox.dialog.FreeMeetingDialog;
 import us.zoom.proguard.HostBindTelEvent;
 import com.belrozo.videobox.broadcast.events.IpcData;
 import us.zoom.proguard.LiveTranscriptRequest;
@@ -464,7 +464,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     return;
                 }
 
-                RealNameConfirmDialog.show(activity);
+                RealNameAuthDialog.showDialog(activity);
             }
         });
         observers.put(ZmConfDialogLiveDataType.SHOW_ALERT_FREE_MEETING_DIALOG, new Observer<Boolean>() {
@@ -476,7 +476,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     return;
                 }
 
-                FreeMeetingAlertDialog.show(activity.getSupportFragmentManager(), result);
+                FreeMeetingDialog.show(activity.getSupportFragmentManager(), result);
             }
         });
         observers.put(ZmConfDialogLiveDataType.SHOW_PAYER_REMINDER_DIALOG, new Observer<Boolean>() {
@@ -603,12 +603,12 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     return;
                 }
 
-                LiveTranscriptViewModel liveTranscriptModel = (LiveTranscriptViewModel) ConfViewModelProvider.getInstance()
-                        .getViewModel(activity, LiveTranscriptViewModel.class.getName());
+                LiveTranscriptConfModel liveTranscriptModel = (LiveTranscriptConfModel) ConfViewModelProvider.getInstance()
+                        .getViewModel(activity, LiveTranscriptConfModel.class.getName());
                 if (liveTranscriptModel != null) {
                     // The list is cleared after the loop, never inside it, so it is not modified
                     // while being iterated.
-                    List<LiveTranscriptRequest> list = liveTranscriptModel.getPendingRequests();
+                    List<LiveTranscriptRequest> list = liveTranscriptModel.getRequestList();
                     for (LiveTranscriptRequest request : list) {
                         LiveTranscriptDialog.enqueue(activity, request);
                     }
@@ -1148,7 +1148,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         }
         // The free-meeting prompts are closed first so none of them is left under the paid-meeting
         // notice.
-        FreeMeetingAlertDialog.dismiss(fm);
+        FreeMeetingDialog.dismiss(fm);
         ThirdTimePayRemindDialog.dismiss(fm);
         UpgradeFreeMeetingDialog.dismiss(fm);
         IDefaultConfContext confContext = ConfInstMgr.getInstance().getConfContext();
@@ -1245,7 +1245,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         dismissProgressDialog();
         if (errorCode != 0) {
             // verification failed
-            HostKeyVerifyFailedDialog.show(activity.getSupportFragmentManager());
+            HostKeyErrorDialogFragment.show(activity.getSupportFragmentManager());
         }
     }
 
@@ -1456,13 +1456,13 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 .setMessage(R.string.zm_msg_call_back_103311)
                 .setPositiveButton(R.string.zm_lbl_context_menu_call_back, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        showInvitationSentTip(callInfo.getRoom().getDisplayName());
+                        showInvitationSentTip(callInfo.getRoom().getName());
 
                         // On call back, the room address and the original parameter from the
                         // failure info are sent to the PT side as a broadcast. The call back
                         // reuses the failed call's data and asks the user for nothing.
                         CallOutRoomData broadcastInfo = new CallOutRoomData(
-                                callInfo.getRoom().getAddress(), callInfo.getParam());
+                                callInfo.getRoom().getIp(), callInfo.getParam());
                         Context context = VideoBoxApplication.getNonNullInstance();
                         IpcData data = new IpcData(2, broadcastInfo);
                         ZmPtBroadCastReceiver.sendBroadcast(context, data);

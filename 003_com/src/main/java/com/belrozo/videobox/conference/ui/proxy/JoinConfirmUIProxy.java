@@ -236,7 +236,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (gdprConfirmDialogHelper != null) {
                gdprConfirmDialogHelper.dismiss();
             }
-            GdprConfirmDialogHelper.show(activity, gdprConfirmInfo.getTitle(), gdprConfirmInfo.getContent(), gdprConfirmInfo.getPrivacyLink(), gdprConfirmInfo.getTosLink());
+            GdprConfirmDialogHelper.show(activity, gdprConfirmInfo.getId(), gdprConfirmInfo.getType(), gdprConfirmInfo.getTitle(), gdprConfirmInfo.getSubtitle());
          }
       });
       map.put(ZmJoinConfirmMLiveDataType.SHOW_GUEST_PARTICIPANT_LOGIN_WHEN_JOIN, new Observer<Boolean>() {

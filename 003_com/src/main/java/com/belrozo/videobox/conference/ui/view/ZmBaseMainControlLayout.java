@@ -41,6 +41,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataBinder;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
@@ -356,11 +357,11 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
                     return;
                 }
 
-                PipViewModel2 model = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(ZmUIUtils.getActivityFromView(ZmBaseMainControlLayout.this), ShareSessionModel.class.getName());
+                ConfViewModel model = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(ZmUIUtils.getActivityFromView(ZmBaseMainControlLayout.this), ConfViewModel.class.getName());
                 if (model != null) {
                     // The payload is checked only for null. The hidden state comes from the
                     // model's fold state.
-                    setHidden(model.getFoldState());
+                    setHidden(model.isFolded());
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("ON_FOLD_STATUS_CHANGE");
                 }
@@ -508,6 +509,24 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
         // the panel from the stored visibility flag.
         updateBulletEmojiView();
         refreshEmojiSendingPanel();
+    }
+
+    /**
+     * Called when the activity starts. The bullet emoji view is re-checked once the activity is
+     * active, so it runs again only while a meeting shows it.
+     */
+    public void resume() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                updateBulletEmojiView();
+            }
+        });
+    }
+
+    /** Called when the activity stops: the bullet emoji view stops running off screen. */
+    public void pause() {
+        stopBulletEmojiView();
     }
 
     @Override

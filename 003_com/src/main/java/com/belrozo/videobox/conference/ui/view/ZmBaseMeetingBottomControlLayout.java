@@ -54,14 +54,14 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.fragment.MessageHostUtils;
+import com.belrozo.videobox.fragment.ConfChatFragment;
 import com.belrozo.videobox.ptapp.ZmZRCMgr;
 import com.belrozo.videobox.util.ActivityUtils;
 import com.belrozo.videobox.view.PListButton;
 import com.belrozo.videobox.view.ToolbarButton;
 import com.belrozo.videobox.view.TipDialogUtil;
 import com.belrozo.videobox.view.RadioAnswerItem;
-import com.belrozo.videobox.view.TipHelper;
+import us.zoom.proguard.PollingTip;
 import com.belrozo.videobox.utils.DebugLogger;
 import com.belrozo.videobox.utils.meeting.ConfMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
@@ -88,7 +88,7 @@ import us.zoom.proguard.MeetingContainerParams;
 import us.zoom.proguard.ListState;
 import us.zoom.proguard.MeetingControlState;
 import us.zoom.proguard.ToggleOptions;
-import us.zoom.proguard.UserEventsInfo;
+import us.zoom.proguard.UserEventInfo;
 import us.zoom.proguard.VideoUIHelper;
 import us.zoom.proguard.CloudDocumentUtils;
 import us.zoom.proguard.ShareUiHelper;
@@ -200,8 +200,8 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         }
         ZmBaseConfPermissionActivity activity = (ZmBaseConfPermissionActivity) ctx;
         FragmentManager fm = activity.getSupportFragmentManager();
-        if (TipHelper.isShowing(fm)) {
-            TipHelper.dismiss(fm);
+        if (PollingTip.isShown(fm)) {
+            PollingTip.dismiss(fm);
         }
         NewMoreActionSheet.show(activity.getSupportFragmentManager());
         setMoreMessageVisible(false);
@@ -258,7 +258,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                     return;
                 }
                 ZmBaseConfPermissionActivity activity = (ZmBaseConfPermissionActivity) context;
-                MessageHostUtils.show(activity, 0, null);
+                ConfChatFragment.show(activity, 0, 0);
                 ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance()
                         .getViewModel(activity, ConfViewModel.class.getName());
                 if (confViewModel != null) {
@@ -566,9 +566,9 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         });
 
         // The payload is not read, so no null check is needed.
-        liveDataTypeObserverMap.put(ZmConfLiveDataType.ON_USER_EVENTS, new Observer<UserEventsInfo>() {
+        liveDataTypeObserverMap.put(ZmConfLiveDataType.ON_USER_EVENTS, new Observer<UserEventInfo>() {
             @Override
-            public void onChanged(UserEventsInfo userEvent) {
+            public void onChanged(UserEventInfo userEvent) {
                 updateParticipantsCount();
             }
         });

@@ -626,6 +626,12 @@ public class CommonConfModel extends BaseConfModel {
         }
     }
 
+    /** Re-reads the conference state this model shows: the live state and the raise-hand tip. */
+    public void refreshConfState() {
+        updateLiveOnStatus();
+        updateRaiseHandTip();
+    }
+
     /**
      * First runs the unencrypted-data check on the CommonConfModel registered in the parent view
      * model, then publishes the live state. A missing conf status counts as not live.
@@ -834,6 +840,11 @@ public class CommonConfModel extends BaseConfModel {
         } else if (raiseHandTip != null) {
             raiseHandTip.setValue(ZmStringUtils.safeString(myself.getScreenName()));
         }
+    }
+
+    /** After the host or co-host role changed: the raise-hand tip, which differs for host and co-host, is re-read. */
+    public void refreshHostState() {
+        updateRaiseHandTip();
     }
 
     public void checkUnencryptedDataPrompt() {

@@ -46,6 +46,7 @@ import us.zoom.proguard.MoveGrResultInfo;
 import us.zoom.proguard.PolicyUiHelper;
 import us.zoom.proguard.SceneUIInfoHolder;
 import us.zoom.proguard.TipParams;
+import us.zoom.proguard.ToolbarSizeState;
 import us.zoom.videomeetings.R;
 
 /**
@@ -80,6 +81,16 @@ public class ConfViewModel extends BaseConfModel {
     private int toolbarOffset = 0;
 
     private int bottomOffset = 0;
+
+    /** False while the toolbar must stay hidden (remote control of a share is on). */
+    private boolean toolbarEnabled = true;
+
+    /** The heights of the top and bottom bars, as the control container last measured them. */
+    @NonNull
+    private final ToolbarSizeState toolbarSizeState = new ToolbarSizeState();
+
+    /** Whether a webinar or lobby card tip has been shown in this meeting. */
+    private boolean tipShowed = false;
 
     public ConfViewModel(@NonNull ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -355,6 +366,26 @@ public class ConfViewModel extends BaseConfModel {
     }
 
     /**
+     * Where the meeting's toasts stand: just above the toolbar.
+     */
+    @NonNull
+    public ToastInfo getToastInfo() {
+        return new ToastInfo(getToolbarHeight());
+    }
+
+    public static class ToastInfo {
+        private final int yOffset;
+
+        ToastInfo(int yOffset) {
+            this.yOffset = yOffset;
+        }
+
+        public int getYOffset() {
+            return yOffset;
+        }
+    }
+
+    /**
      * The height the meeting's content has: the screen's, or the half above the fold while the
      * device is half open.
      */
@@ -542,8 +573,32 @@ public class ConfViewModel extends BaseConfModel {
         }
     }
 
+    /** Disabling hides the toolbar at once; taps no longer switch it until it is enabled again. */
+    public void setToolbarEnabled(boolean enabled) {
+        toolbarEnabled = enabled;
+        if (!enabled) {
+            hideToolbarDelayed(0);
+        }
+    }
+
+    /** Has the meeting screens refresh their UI status, e.g. after the view mode changed. */
+    public void refreshView() {
+        LifecycleLiveData<Boolean> uiStatusLiveData = getLiveData(ZmConfLiveDataType.UPDATE_UI_STATUS);
+        if (uiStatusLiveData != null) {
+            uiStatusLiveData.setValue(false);
+        }
+    }
+
+    /** The waiting-room tip was tapped: the participant list, where waiting users are admitted, is shown. */
+    public void resetWaitingRoomState() {
+        showParticipantList();
+    }
+
     public void switchToolbar() {
         DebugLogger.log("switchToolbar");
+        if (!toolbarEnabled) {
+            return;
+        }
         LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.SWITCH_TOOLBAR);
         if (liveData != null) {
             liveData.setValue(true);
@@ -716,5 +771,48 @@ public class ConfViewModel extends BaseConfModel {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The meeting carries video: not an audio-only or share-only meeting, and the join options
+     * did not take the video button away.
+     */
+    public boolean isMeetingVideoEnabled() {
+        IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
+        return confContext != null && !confContext.isAudioOnlyMeeting() && !confContext.isShareOnlyMeeting()
+                && !confParams.isVideoButtonDisabled();
+    }
+
+    /** The meeting shows its name labels on the videos, as the no-video meeting UI does. */
+    public boolean isMeetingLabelOn() {
+        IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
+        return confContext != null && confContext.isNoVideoMeetingUIEnable();
+    }
+
+    @NonNull
+    public ToolbarSizeState getToolbarSizeState() {
+        return toolbarSizeState;
+    }
+
+    /** The bars' heights as they cover the screen now. */
+    @NonNull
+    public ToolbarSizeState getBarHeightInfo() {
+        return toolbarSizeState;
+    }
+
+    /** The toolbar is pinned when the user or the policy keeps it always shown. */
+    public boolean isToolbarPinned() {
+        return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isToolbarAlwaysShown();
+    }
+
+    /** Records the toolbar's visibility; only a change is told to the observers. */
+    public void setToolbarVisible(boolean visible) {
+        if (visible != isToolbarVisible()) {
+            onToolbarVisibilityChanged(visible);
+        }
+    }
+
+    public void setTipShowed(boolean tipShowed) {
+        this.tipShowed = tipShowed;
     }
 }

@@ -52,6 +52,7 @@ import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.CloudDocumentUtils;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.RecordStatusInfo;
+import us.zoom.proguard.SceneNavigationInfo;
 import us.zoom.proguard.SceneUIInfoHolder;
 import us.zoom.proguard.TipParams;
 import us.zoom.proguard.UserEventInfo;
@@ -839,7 +840,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             if (speakerViewModel == null) {
                 return null;
             }
-            return speakerViewModel.getRenderUnits().getActiveUser();
+            return speakerViewModel.getActiveUser();
         }
         return null;
     }
@@ -1165,16 +1166,16 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             if (sceneViewModel == null) {
                 return;
             }
-            if (sceneViewModel.getRenderUnits().getFirstUnit() != null) {
-                sceneViewModel.getRenderUnits().getFirstUnit().release();
+            if (sceneViewModel.getShareProxy().getUserShareUI() != null) {
+                sceneViewModel.getShareProxy().getUserShareUI().stopRendering(true);
             }
 
-            if (sceneViewModel.getRenderUnits().getSecondUnit() != null) {
-                sceneViewModel.getRenderUnits().getSecondUnit().release();
+            if (sceneViewModel.getShareProxy().getUserActiveVideoUI() != null) {
+                sceneViewModel.getShareProxy().getUserActiveVideoUI().stopRendering(true);
             }
 
-            if (sceneViewModel.getRenderUnits().getThirdUnit() != null) {
-                sceneViewModel.getRenderUnits().getThirdUnit().release();
+            if (sceneViewModel.getShareProxy().getUserThumbnailUI() != null) {
+                sceneViewModel.getShareProxy().getUserThumbnailUI().stopRendering(true);
             }
         } else if (sceneManager.isInSpeakerScene()) {
             SpeakerViewModel speakerViewModel = (SpeakerViewModel) viewModel.getConfModel(SpeakerViewModel.class.getName());
@@ -1182,12 +1183,12 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 return;
             }
 
-            if (speakerViewModel.getRenderUnits().getMainUnit() != null) {
-                speakerViewModel.getRenderUnits().getMainUnit().release();
+            if (speakerViewModel.getUiProxies().getRenderUi() != null) {
+                speakerViewModel.getUiProxies().getRenderUi().stopRendering(true);
             }
 
-            if (speakerViewModel.getRenderUnits().getThumbnailUnit() != null) {
-                speakerViewModel.getRenderUnits().getThumbnailUnit().release();
+            if (speakerViewModel.getUiProxies().getUiProxy() != null) {
+                speakerViewModel.getUiProxies().getUiProxy().stopRendering(true);
             }
         }
     }
@@ -1261,16 +1262,16 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 return;
             }
 
-            if (sceneViewModel.getRenderUnits().getFirstUnit() != null) {
-                sceneViewModel.getRenderUnits().getFirstUnit().update();
+            if (sceneViewModel.getShareProxy().getUserShareUI() != null) {
+                sceneViewModel.getShareProxy().getUserShareUI().sinkUpdateUnit();
             }
 
-            if (sceneViewModel.getRenderUnits().getSecondUnit() != null) {
-                sceneViewModel.getRenderUnits().getSecondUnit().update();
+            if (sceneViewModel.getShareProxy().getUserActiveVideoUI() != null) {
+                sceneViewModel.getShareProxy().getUserActiveVideoUI().sinkUpdateUnit();
             }
 
-            if (sceneViewModel.getRenderUnits().getThirdUnit() != null) {
-                sceneViewModel.getRenderUnits().getThirdUnit().update();
+            if (sceneViewModel.getShareProxy().getUserThumbnailUI() != null) {
+                sceneViewModel.getShareProxy().getUserThumbnailUI().sinkUpdateUnit();
             }
         } else if (sceneManager.isInSpeakerScene()) {
             SpeakerViewModel speakerViewModel = (SpeakerViewModel) viewModel.getConfModel(SpeakerViewModel.class.getName());
@@ -1278,15 +1279,54 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 return;
             }
 
-            if (speakerViewModel.getRenderUnits().getMainUnit() != null) {
-                speakerViewModel.getRenderUnits().getMainUnit().update();
+            if (speakerViewModel.getUiProxies().getRenderUi() != null) {
+                speakerViewModel.getUiProxies().getRenderUi().sinkUpdateUnit();
             }
 
-            if (speakerViewModel.getRenderUnits().getThumbnailUnit() != null) {
-                speakerViewModel.getRenderUnits().getThumbnailUnit().update();
+            if (speakerViewModel.getUiProxies().getUiProxy() != null) {
+                speakerViewModel.getUiProxies().getUiProxy().sinkUpdateUnit();
             }
         } else {
             sceneManager.isInDriveScene();
+        }
+    }
+
+    /** The conference state changed: myself and the screens' status are re-read, and a scene that no longer fits falls back to the default one. */
+    public void refreshConfState() {
+        updateMeetingStatus();
+        checkAndSwitchDefault();
+    }
+
+    /** Has the webinar panels re-read who presents in the backstage and who watches the webinar. */
+    public void refreshPresentingAndWatchWebinar() {
+        LifecycleLiveData<Boolean> liveData = getUICmdLiveData(ZmConfUICmdType.ON_REFRESH_PRESENTING_AND_WATCHWEBINAR);
+        if (liveData != null) {
+            liveData.setValue(true);
+        }
+    }
+
+    /** The attendees changed: gallery may no longer be possible, and the pages are counted again. */
+    public void onAttendeeUserListChanged() {
+        checkAndSwitchDefault();
+        refreshPageContent();
+    }
+
+    /** The scene navigated to, and whether a special mode (the silent panel or the drive scene) covers it. */
+    @NonNull
+    public SceneNavigationInfo getNavigationInfo() {
+        return new SceneNavigationInfo(sceneManager.getSceneUIInfo(),
+                sceneManager.isSilentMode() || sceneManager.isInDriveScene());
+    }
+
+    /**
+     * A long press on a toolbar button: with keepToolbar the toolbar stops hiding by itself while the
+     * button's action runs; otherwise it hides after the default delay.
+     */
+    public void onToolbarLongClick(boolean keepToolbar) {
+        LifecycleLiveData<Boolean> liveData = getLiveData(keepToolbar ? ZmConfLiveDataType.DISABLE_TOOLBAR_AUTOHIDE
+                : ZmConfLiveDataType.HIDE_TOOLBAR_DEFAULT_DELAYED);
+        if (liveData != null) {
+            liveData.setValue(true);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.model.ui.CallRoomFailParam;
+import com.belrozo.videobox.conference.viewmodel.model.ui.CallRoomFailInfo;
 import com.belrozo.videobox.ptapp.RoomDevice;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 
@@ -129,7 +129,7 @@ public class ZmThirdCallConfModel extends BaseConfModel {
                 "handleCallRoomFail, name=" + roomDevice.getName() + "; ip=" + roomDevice.getIp()
                         + "; e164num=" + roomDevice.getE164num() + "; type=" + roomDevice.getDeviceType()
                         + "; encrypted_type" + roomDevice.getEncrypt(), new Object[0]);
-        CallRoomFailParam param = new CallRoomFailParam(roomDevice, deviceType);
+        CallRoomFailInfo param = new CallRoomFailInfo(roomDevice, deviceType);
         LifecycleLiveData fragmentLiveData = getDialogLiveData(ZmConfDialogLiveDataType.SHOW_CALL_ROOM_FAIL);
         if (fragmentLiveData != null) {
             fragmentLiveData.setValue(param);

@@ -31,7 +31,7 @@ import com.belrozo.videobox.dialog.PrivacyPolicyDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
 import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
 import com.belrozo.videobox.dialog.UnreliableVanityUrlDialog;
-import com.belrozo.videobox.fragment.RecordControlFragment;
+import us.zoom.proguard.RecordControlDialogFragment;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
 
@@ -331,7 +331,7 @@ public class ZmConfMainDialogSession extends NormalDialogSession {
         }
 
         if (dialogFragmentType == ZmDialogFragmentType.RecordControl) {
-          dlg = RecordControlFragment.showDialog(activity.getSupportFragmentManager());
+          dlg = RecordControlDialogFragment.openRecordControlDialog(activity.getSupportFragmentManager());
           dialogFragments.put(dialogFragmentType, dlg);
         } else if (dialogFragmentType == ZmDialogFragmentType.LiveStreamDialog) {
           dlg = LiveStreamDialog.showDialog(activity);

@@ -578,7 +578,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
             // The same scene value 2 is used for the inner main-scene info and the outer scene
             // info. This is sent on every resume.
             ZmMainSceneUIInfo<?> uiInfo = new ZmMainSceneUIInfo<>(2, null);
-            sceneConfModel.updateSceneUIInfo(new ZmSceneUIInfo(2, uiInfo));
+            sceneConfModel.onSceneShown(new ZmSceneUIInfo(2, uiInfo));
         }
 
         // A null activity returns before the render proxies resume and before super.onRealResume,

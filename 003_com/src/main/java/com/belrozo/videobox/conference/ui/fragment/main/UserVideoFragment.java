@@ -127,7 +127,7 @@ public class UserVideoFragment extends BaseConfFragment {
                 (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(UserVideoFragment.this.getActivity(), ConfViewModel.class.getName());
         if (confAppListViewModel != null) {
-            confAppListViewModel.updateSceneUIInfo(new ZmSceneUIInfo(2,  new ZmMainSceneUIInfo<>(1, null)));
+            confAppListViewModel.onSceneShown(new ZmSceneUIInfo(2,  new ZmMainSceneUIInfo<>(1, null)));
         }
     }
 

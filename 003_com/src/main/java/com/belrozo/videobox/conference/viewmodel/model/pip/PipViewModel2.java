@@ -42,6 +42,7 @@ import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ShareOptionTipInfo;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.share.ShareController;
+import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.share.model.ShareContentViewType;
 import com.belrozo.videobox.monitorlog.MonitorLog;
 import com.belrozo.videobox.utils.DebugLogger;
@@ -1040,6 +1041,23 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
             liveData.setValue(Boolean.TRUE);
         }
     }
+    /** Remote control takes the touches on the share, so an open annotation view is closed. */
+    public void onRemoteControlEnabled() {
+        ZMLog.d(getLogTag(), "onRemoteControlEnabled", new Object[0]);
+        closeAnnotationView();
+    }
+
+    /**
+     * An information barrier now blocks sharing: my own share stops unless the meeting must keep
+     * it, and the share UI is refreshed.
+     */
+    public void updateBarrierChange() {
+        if (ShareController.getInstance().isSharingOut() && !MeetingStatusUtils.shouldKeepSharing()) {
+            stopShare();
+        }
+        refreshShareUi(shareViewType);
+    }
+
     public void updateShareLayout() {
         // Only resets the stored share status slot to 0.
         AnnotateMgr.getInstance().setShareStatus(isPipViewModel()?2:1, 0);

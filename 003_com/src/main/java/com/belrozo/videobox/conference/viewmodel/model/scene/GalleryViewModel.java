@@ -352,6 +352,26 @@ public class GalleryViewModel extends AbstractSceneUIModel {
         }
     }
 
+    /**
+     * Whether the gallery pager shows position: the content page (set by setCurContentPos) when
+     * isContentPos, else the pager item (set by setCurrentPos). Nothing is visible before the
+     * first one is set.
+     */
+    public boolean isPageVisible(int position, boolean isContentPos) {
+        int shownPos = isContentPos ? curContentPos : currentPos;
+        return shownPos >= 0 && shownPos == position;
+    }
+
+    /**
+     * Refreshes the subscriptions of the gallery pages on screen, once the pager shows a page.
+     */
+    public void updateVisiblePages() {
+        if (currentPos < 0) {
+            return;
+        }
+        updateScene();
+    }
+
     public boolean isNormalGalleryAvailable() {
         // Never available while in GR, whatever the mode.
         if (GRMgr.getInstance().isInGR()) {

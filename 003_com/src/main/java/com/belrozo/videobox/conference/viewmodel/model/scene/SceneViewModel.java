@@ -84,6 +84,9 @@ public class SceneViewModel extends AbstractSceneUIModel {
      */
     private boolean isShareReceiving = false;
 
+    /** Whether the reaction sending panel is open; it flips with each press of the reactions button. */
+    private boolean reactionPanelShown = false;
+
     @NonNull
     private ShareController.ShareEventListener shareListener = new ShareController.ShareEventListener() {
         @Override
@@ -774,6 +777,19 @@ public class SceneViewModel extends AbstractSceneUIModel {
         }
     }
 
+    /**
+     * The reactions button was pressed: while the reaction panel is open the toolbar stays shown;
+     * once it is closed again the toolbar hides after the default delay.
+     */
+    public void toggleReactionPanel() {
+        reactionPanelShown = !reactionPanelShown;
+        if (reactionPanelShown) {
+            disableToolbarAutoHide();
+        } else {
+            hideToolbarDelayed();
+        }
+    }
+
     public void hideToolbarDelayed() {
         ZMLog.d(getLogTag(), "hideToolbarDefaultDelayed: ", new Object[0]);
         LifecycleLiveData<Boolean> liveData = getLiveData(
@@ -895,6 +911,23 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (liveData != null) {
             liveData.setValue(true);
         }
+    }
+
+    /**
+     * Whether more than minVisibleFraction of the pager page at position is on screen. The scene
+     * holder shows one page at a time, so that page counts as fully visible and every other page
+     * as hidden.
+     */
+    public boolean isPageVisible(int position, float minVisibleFraction) {
+        if (viewModel == null) {
+            return false;
+        }
+        SceneConfModel sceneModel = (SceneConfModel) viewModel.getConfModel(SceneConfModel.class.getName());
+        if (sceneModel == null) {
+            return false;
+        }
+        float visibleFraction = sceneModel.getSceneState().isVisibleAt(position) ? 1.0f : 0.0f;
+        return visibleFraction > minVisibleFraction;
     }
 
     public boolean isBigShareViewShown() {

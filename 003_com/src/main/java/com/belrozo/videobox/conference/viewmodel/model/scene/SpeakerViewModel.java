@@ -44,8 +44,8 @@ import us.zoom.proguard.ConfUserChecker;
 import us.zoom.proguard.ProxyUiHost;
 import us.zoom.proguard.RenderItem;
 import com.belrozo.videobox.conference.viewmodel.model.scene.UiProxyHolder;
-import com.belrozo.videobox.conference.viewmodel.model.scene.UserInstTypeInfos;
-import com.belrozo.videobox.conference.viewmodel.model.scene.VideoRenderer2;
+import us.zoom.proguard.ActiveAudioInfo;
+import us.zoom.proguard.VideoStateListener;
 
 /**
  * Scene model for the speaker view.
@@ -70,7 +70,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     private boolean canStartPreview = true;
 
     /**
-     * Set only in onRestoreInstanceState, from values saved from ConfParams.
+     * Set only in restoreMembers, from values saved from ConfParams.
      */
     private boolean isVideoDisabled = false;
     private boolean isAudioDisabled = false;
@@ -152,7 +152,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * active user. Ids are matched through ConfUserChecker with both instance types, not by plain
      * equality. A null checker never matches. The reset always runs.
      */
-    private void updateUserVideos(@NonNull UserInstTypeInfos userInstTypeInfos) {
+    private void updateUserVideos(@NonNull ActiveAudioInfo userInstTypeInfos) {
         final ProxyUiHost uiHost = uiProxies.getRenderUi();
         if (uiHost == null) {
             return;
@@ -229,7 +229,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             if (!activeVideoMode) {
                 final UiProxy uiProxy = uiProxies.getUiProxy();
                 if (uiProxy != null) {
-                    uiProxy.clearRender(true);
+                    uiProxy.stopRendering(true);
                 }
             }
         } else {
@@ -258,7 +258,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * check the id.
      */
     @Nullable
-    private EmojiReactionInfo getActiveUser() {
+    public EmojiReactionInfo getActiveUser() {
         if (confModel == null) {
             return null;
         }
@@ -321,7 +321,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             }
             // With fewer than two users the self view is kept, even in an audio-only meeting.
             if (!hasVideo && noOneIsSendingVideo && instance.getClientWithoutOnHoldUserCount(false) >= 2) {
-                uiProxy.clearRender(true);
+                uiProxy.stopRendering(true);
             } else {
                 final long myUserId = myself.getNodeId();
                 renderActiveUser(ConfInstMgr.getInstance().getMainConfInst().getConfinstType(), myUserId);
@@ -358,7 +358,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             return;
         }
 
-        VideoRenderer2 renderer = uiProxies.getPreviewRenderer();
+        VideoStateListener renderer = uiProxies.getPreviewRenderer();
         if (renderer == null) {
             return;
         }
@@ -419,7 +419,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
 
         // Runs whether or not the camera was started, including when no camera id was found.
         if (renderUi != null) {
-            renderUi.refreshUnits();
+            renderUi.sinkUpdateUnit();
         }
     }
 
@@ -498,10 +498,10 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         }
 
         if (GRMgr.getInstance().isInGR()) {
-            uiProxy.clearRender(true);
+            uiProxy.stopRendering(true);
             return;
         }
-        uiProxy.showUser(confinstType, userId, false);
+        uiProxy.onGroupAction(confinstType, userId, false);
     }
 
     /**
@@ -570,7 +570,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * Requires an active id above 0. A null checker returns before the reset; every other path
      * ends with the reset.
      */
-    private void checkUpdateUserVideo(@NonNull UserInstTypeInfos bTypeUsers) {
+    private void checkUpdateUserVideo(@NonNull ActiveAudioInfo bTypeUsers) {
         final ProxyUiHost uiHost = uiProxies.getRenderUi();
         if (uiHost == null) {
             return;
@@ -621,12 +621,12 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     private void refreshRenderUnits() {
         RenderUiListener releaseUi = uiProxies.getRenderUi();
         if (releaseUi != null) {
-            releaseUi.refreshUnits();
+            releaseUi.sinkUpdateUnit();
         }
 
         UiProxy uiProxy = uiProxies.getUiProxy();
         if (uiProxy != null) {
-            uiProxy.refreshUnits();
+            uiProxy.sinkUpdateUnit();
         }
     }
 
@@ -683,7 +683,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         VideoSessionMgr videoObj = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
 
         if (videoObj != null && videoObj.isPreviewing()) {
-            VideoRenderer2 renderer = uiProxies.getPreviewRenderer();
+            VideoStateListener renderer = uiProxies.getPreviewRenderer();
             if (renderer != null) {
                 // stop video preview
                 renderer.stopRunning(true);
@@ -712,14 +712,14 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         if (MeetingUtils2.isInSpecialVideoMode()) {
             final VideoSessionMgr videoObj = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
             if (videoObj != null && videoObj.isPreviewing()) {
-                VideoRenderer2 renderer = uiProxies.getPreviewRenderer();
+                VideoStateListener renderer = uiProxies.getPreviewRenderer();
                 if (renderer != null) {
                     renderer.stopRunning(true);
                 }
             }
             UiProxy uiProxy = uiProxies.getUiProxy();
             if (uiProxy != null) {
-                uiProxy.clearRender(true);
+                uiProxy.stopRendering(true);
             }
         }
     }
@@ -739,7 +739,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         }
 
         RenderUiListener releaseUi = null;
-        if (sceneConfModel.getSceneState().isSpeakerScene()) {
+        if (sceneConfModel.getSceneState().isInSpeakerScene()) {
             releaseUi = uiProxies.getRenderUi();
         } else if (sceneConfModel.getSceneState().isSecondaryScene(confModel instanceof ZmConfPipViewModel)) {
             final SecondarySceneModel secondarySceneModel = (SecondarySceneModel) confModel.getModel(SecondarySceneModel.class.getName());
@@ -835,7 +835,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     public void onVideoRotationChanged(int videoRotation) {
         VideoSessionMgr videoObj = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoObj != null && videoObj.isPreviewing()) {
-            VideoRenderer2 renderer = uiProxies.getPreviewRenderer();
+            VideoStateListener renderer = uiProxies.getPreviewRenderer();
             if (renderer != null) {
                 renderer.onMyVideoRotationChanged(videoRotation);
             }
@@ -876,7 +876,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     /**
      * More than 100 ids, for example 101, trigger a full refresh instead of matching each id.
      */
-    public void onUserVideoDataSizeChanged(@NonNull UserInstTypeInfos userInstTypeInfos) {
+    public void onUserVideoDataSizeChanged(@NonNull ActiveAudioInfo userInstTypeInfos) {
         ZMLog.i(getLogTag(), "onUserVideoDataSizeChanged: userInstTypeInfos=%s", userInstTypeInfos.toString());
 
         if (userInstTypeInfos.getUserIds().size() > 100) {
@@ -886,14 +886,14 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         }
     }
 
-    public void onGroupUserVideoStatus(@NonNull UserInstTypeInfos bTypeUsers) {
+    public void onGroupUserVideoStatus(@NonNull ActiveAudioInfo bTypeUsers) {
         ZMLog.i(getLogTag(), "onGroupUserVideoStatus: instTypeInfos=%s", bTypeUsers.toString());
 
         // Same 100-id threshold as for data size changes.
         if (bTypeUsers.getUserIds().size() > 100) {
             updateGroupVideoAll();
         } else {
-            checkUpdateUserVideo(UserInstTypeInfos.copyOf(bTypeUsers));
+            checkUpdateUserVideo(ActiveAudioInfo.copy(bTypeUsers));
         }
     }
 
@@ -928,7 +928,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
                 if (preUserCount < 2) {
                     UiProxy uiProxy = uiProxies.getUiProxy();
                     if (uiProxy != null) {
-                        uiProxy.clearRender(true);
+                        uiProxy.stopRendering(true);
                     }
 
                     // switchExchangedMode calls updateScene itself, so on this path the scene is
@@ -969,11 +969,11 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     }
 
     /**
-     * The keys must match onRestoreInstanceState. The disable flags are saved only outside PiP and
+     * The keys must match restoreMembers. The disable flags are saved only outside PiP and
      * when ConfViewModel exists; otherwise restore falls back to false.
      */
     @Override
-    public void onSaveInstanceState(@Nullable Bundle outState) {
+    public void saveMembers(@Nullable Bundle outState) {
         ZMLog.i(getLogTag(), "saveMebmers", new Object[0]);
         if (outState == null) {
             return;
@@ -993,7 +993,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     }
 
     @Override
-    public void onRestoreInstanceState(@Nullable Bundle savedInstanceState) {
+    public void restoreMembers(@Nullable Bundle savedInstanceState) {
         ZMLog.i(getLogTag(), "restoreMebmers", new Object[0]);
         // A null bundle resets every restored field to its initial value.
         if (savedInstanceState != null) {
