@@ -25,6 +25,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.gr.CmmGREventSink;
 import com.belrozo.videobox.confapp.meeting.ConfParams;
+import com.belrozo.videobox.confapp.meeting.confhelper.BOComponent;
 import com.belrozo.videobox.confapp.param.ZMConfIntentParam;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
@@ -102,6 +103,8 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
 
     @NonNull
     private RetainedFragment retainedFragment = new RetainedFragment();
+    @NonNull
+    private final BOComponent boComponent = new BOComponent();
 
     /** Outlives the screen's re-creation and tells whether the screen is in front. */
     public static class RetainedFragment extends Fragment {
@@ -136,6 +139,12 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     @NonNull
     public RetainedFragment getRetainedFragment() {
         return retainedFragment;
+    }
+
+    /** The breakout-room part of the screen: joining a room and the leave choices a room adds. */
+    @NonNull
+    public BOComponent getmBOComponent() {
+        return boComponent;
     }
 
     @LayoutRes
@@ -183,6 +192,15 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             url.appendQueryParameter("pmi", "1");
         }
         return launch(activity, null, url.build());
+    }
+
+    /** Starts a meeting that calls one buddy (a chat's video or audio call). */
+    public static int inviteToVideoCall(@NonNull Context context, @Nullable String buddyJid, int videoOption) {
+        return startGroupCall(context, new String[] {buddyJid}, videoOption, null);
+    }
+
+    public static int startGroupCall(@NonNull Context context, @Nullable String[] buddies, int videoOption) {
+        return startGroupCall(context, buddies, videoOption, null);
     }
 
     /** Starts a meeting that calls the given buddies (jids in the uri). */
@@ -691,7 +709,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     }
 
     /** Leaves this meeting for the call at the given url. */
-    public void switchCall(@Nullable String urlAction, @Nullable String screenName, @Nullable String confidence) {
+    public void switchCall(@Nullable String urlAction, @Nullable String screenName, boolean confidence) {
         if (ZmStringUtils.isEmptyOrNull(urlAction)) {
             return;
         }

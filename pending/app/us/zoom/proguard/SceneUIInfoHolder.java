@@ -141,6 +141,16 @@ public class SceneUIInfoHolder {
         return !isInDriveScene();
     }
 
+    /** The status indicators are hidden over the special (full-screen) contents, the drive scene among them. */
+    public boolean isStatusHidden() {
+        return isInSpecialScene();
+    }
+
+    /** A share can be switched to from any other scene, unless the screen shows the silent panel. */
+    public boolean canSwitchToShare() {
+        return !isInShareScene() && !isSilentMode();
+    }
+
     /** The secondary main scene; the PiP window shows only the speaker, never this scene. */
     public boolean isSecondaryScene(boolean inPip) {
         return !inPip && expectScene != null && expectScene.isSecondaryScene();
@@ -159,6 +169,33 @@ public class SceneUIInfoHolder {
     /** The immersive view, which lays the users out in a custom scene. */
     public boolean isInCustomScene() {
         return isInImmersiveScene(false);
+    }
+
+    /** The gallery of spotlighted users (gallery mode 3). */
+    public boolean isSpotlighting() {
+        return expectScene != null && expectScene.getGalleryMode() == 3;
+    }
+
+    /** The cloud document shown as the main content. */
+    public boolean isSharingCloudDocument() {
+        Object data = expectScene == null ? null : expectScene.getSceneData();
+        return data instanceof ZmMainSceneUIInfo
+                && ((ZmMainSceneUIInfo<?>) data).getMainSceneType() == ZmMainSceneUIInfo.TYPE_CLOUD_DOCUMENT;
+    }
+
+    /** The camera of the selected user is steered from the speaker view only. */
+    public boolean canShowFecc() {
+        return isInSpeakerScene();
+    }
+
+    /** The drive scene shows no chat messages, so nothing distracts the driver. */
+    public boolean isChatSuppressed() {
+        return isInDriveScene();
+    }
+
+    /** The drive scene shows no closed captions either. */
+    public boolean isCaptionSuppressed() {
+        return isInDriveScene();
     }
 
     public boolean isInSpecialScene() {
@@ -202,6 +239,18 @@ public class SceneUIInfoHolder {
     /** Forgets the shown scene, so the next check shows the expected one again. */
     public void reset() {
         lastShownScene = null;
+    }
+
+    /**
+     * Lays the main scene out anew (the shown scene is forgotten, so the next check shows it again);
+     * false when the window is not in its main scene, for the caller to go to the default one.
+     */
+    public boolean refreshMainScene(boolean inPip) {
+        if (!isInConfScene(inPip)) {
+            return false;
+        }
+        reset();
+        return true;
     }
 
     public void release() {

@@ -26,12 +26,12 @@ import java.util.Map;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmKeyboardUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
-import us.zoom.proguard.ZmCloudDocumentHelper;
+import us.zoom.proguard.CloudDocumentUtils;
 import us.zoom.videomeetings.R;
 
 /**
  * Hosts the cloud document view in the conference toolbar fragment and forwards lifecycle and
- * conference UI commands to ZmCloudDocumentHelper.
+ * conference UI commands to CloudDocumentUtils.
  */
 public class ZmCloudDocumentFragment extends ConfToolbarFragment{
 
@@ -78,7 +78,7 @@ public class ZmCloudDocumentFragment extends ConfToolbarFragment{
                 if(pair == null){
                     return;
                 }
-                ZmCloudDocumentHelper.updateDocStatus(getActivity(),pair.first, pair.second);
+                CloudDocumentUtils.onDocumentStatusChanged(getActivity(),pair.first, pair.second);
             }
         });
         observerMap.put(ZmConfUICmdType.CLOUD_DOCUMENT_UI_CHANGED, new Observer<Boolean>() {
@@ -114,7 +114,7 @@ public class ZmCloudDocumentFragment extends ConfToolbarFragment{
         }
         annoStopAndHideKeyboard();
         ZMLog.d(TAG, "onActiveSourceChanged");
-        ZmCloudDocumentHelper.onActiveSourceChanged();
+        CloudDocumentUtils.handleActiveSourceChanged();
     }
 
     @Override
@@ -161,13 +161,13 @@ public class ZmCloudDocumentFragment extends ConfToolbarFragment{
     @Override
     protected void onRealResume() {
         super.onRealResume();
-        ZmCloudDocumentHelper.onFragmentResume();
+        CloudDocumentUtils.resumeWhiteboardShare();
     }
 
     @Override
     protected void onRealPause() {
         super.onRealPause();
-        ZmCloudDocumentHelper.onFragmentPause();
+        CloudDocumentUtils.pauseWhiteboardShare();
     }
 
     @NonNull

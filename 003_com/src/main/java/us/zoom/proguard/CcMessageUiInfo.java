@@ -98,6 +98,14 @@ public class CcMessageUiInfo {
         return errCode;
     }
 
+    /**
+     * The core hands captions over as finished segments (its message carries no partial flag), so
+     * each one is drawn as final.
+     */
+    public boolean isFinalResult() {
+        return true;
+    }
+
     public boolean hasDisplayableContent() {
         // an error code of 1 counts as displayable even without content
         return !ZmStringUtils.isEmptyOrNull(content) || errCode == 1;

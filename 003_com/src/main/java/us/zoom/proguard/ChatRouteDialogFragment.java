@@ -20,7 +20,7 @@ import us.zoom.videomeetings.R;
  * Chat fragment shown as a dialog. Route results are passed on with setFragmentResult
  * to the fragment manager of type 1 under the tablet chats route key.
  */
-public class ChatRouteDialogFragment extends com.belrozo.videobox.fragment.ContactChatFragment {
+public class ChatRouteDialogFragment extends com.belrozo.videobox.fragment.MMChatFragment {
 
     public static void showChatRouteDialog(@Nullable FragmentManager fragmentManager, @Nullable String resultTargetClassName, String jid, IMAddrBookItem item, int requestCode) {
         // The tag given to shouldShow must match the one passed to showNow below.

@@ -792,7 +792,7 @@ public class CloudDocumentUtils {
                         dismissed = DashboardDialog.dismiss2(activity.getSupportFragmentManager());
                         isStopped = dismissed || isStopped;
                     } else {
-                        dismissed = CloudDocumentsDialog.dismiss(activity.getSupportFragmentManager());
+                        dismissed = CloudDocumentsDialog.dismiss4(activity.getSupportFragmentManager());
                         isStopped = dismissed || isStopped;
                     }
 
@@ -832,7 +832,7 @@ public class CloudDocumentUtils {
             if (!isUseNewUI) {
                 DashboardDialog.dismiss2(activity.getSupportFragmentManager());
             } else {
-                CloudDocumentsDialog.dismiss(activity.getSupportFragmentManager());
+                CloudDocumentsDialog.dismiss4(activity.getSupportFragmentManager());
             }
 
             DashboardSharePreviewFragment.dismissPreview(activity.getSupportFragmentManager());

@@ -13,7 +13,8 @@ import com.belrozo.videobox.sip.PhoneSearchHelper;
 import com.belrozo.videobox.sip.server.IPBXMessage;
 import com.belrozo.videobox.sip.server.IPBXMessageDataAPI;
 import com.belrozo.videobox.sip.server.IPBXMessageSession;
-import com.belrozo.videobox.sip.server.PBXSessionManager;
+import com.belrozo.videobox.sip.server.SIPMessageManager;
+import com.belrozo.videobox.view.sip.sms.MessageHeader;
 import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class PbxSessionInfo {
     private List<String> numbers;
 
     @Nullable
-    private PbxMessageWrapper message;
+    private MessageHeader message;
 
     private boolean engaged;
 
@@ -73,14 +74,14 @@ public class PbxSessionInfo {
     private PhoneProtos.PBXExtension extension;
 
     /**
-     * Returns null when the message data API is unavailable or PBXSessionManager has no session
+     * Returns null when the message data API is unavailable or SIPMessageManager has no session
      * with this id. Otherwise the info is loaded from the data API.
      */
     @Nullable
     public static PbxSessionInfo fromSessionId(@NonNull String sessionId) {
-        IPBXMessageDataAPI dataApi = PBXSessionManager.getInstance().getMessageDataAPI();
+        IPBXMessageDataAPI dataApi = SIPMessageManager.getInstance().getMessageDataApi();
         if (dataApi != null) {
-            boolean flagExisted = PBXSessionManager.getInstance().hasSession(sessionId);
+            boolean flagExisted = SIPMessageManager.getInstance().hasSession(sessionId);
             if(!flagExisted){
                 return null;
             }
@@ -116,7 +117,7 @@ public class PbxSessionInfo {
         IPBXMessage pbxMessage = messageSession.getLastMessage();
         // Without a last message, message is cleared but unreadCount keeps its previous value.
         if (pbxMessage != null) {
-            message = PbxMessageWrapper.fromMessage(pbxMessage);
+            message = MessageHeader.fromMessage(pbxMessage);
             unreadCount = pbxMessage.getUnreadCount();
         } else {
             message = null;
@@ -150,7 +151,7 @@ public class PbxSessionInfo {
             message = null;
             return;
         }
-        message = PbxMessageWrapper.fromMessage(pbxMessage);
+        message = MessageHeader.fromMessage(pbxMessage);
         unreadCount = pbxMessage.getUnreadCount();
 
         setContact(pbxMessage.getFromContact());
@@ -282,11 +283,11 @@ public class PbxSessionInfo {
     }
 
     @Nullable
-    public PbxMessageWrapper getMessage() {
+    public MessageHeader getMessage() {
         return message;
     }
 
-    public void setMessage(@Nullable PbxMessageWrapper message) {
+    public void setMessage(@Nullable MessageHeader message) {
         this.message = message;
     }
 
@@ -323,10 +324,10 @@ public class PbxSessionInfo {
     public long getLastActivityTime() {
         long lastActivityTime = startTime;
         if (message != null) {
-            if (message.getUpdatedTime() > 0) {
-                lastActivityTime = message.getUpdatedTime();
-            } else if (message.getCreateTime() > 0) {
-                lastActivityTime = message.getCreateTime();
+            if (message.getLastUpdateTime() > 0) {
+                lastActivityTime = message.getLastUpdateTime();
+            } else if (message.getMessageTime() > 0) {
+                lastActivityTime = message.getMessageTime();
             }
         }
         return lastActivityTime;

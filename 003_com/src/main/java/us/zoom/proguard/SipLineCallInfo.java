@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
+import com.belrozo.videobox.sip.monitor.MonitorPermissionUtils;
 import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class SipLineCallInfo {
     }
 
     /**
-     * Read only through the MonitorPermissions checks below.
+     * Read only through the MonitorPermissionUtils checks below.
      */
     private long getMonitorPermission() {
         return monitorPermission;
@@ -255,27 +256,27 @@ public class SipLineCallInfo {
     }
 
     public boolean canBargeIn() {
-        return MonitorPermissions.canBargeIn(getMonitorPermission());
+        return MonitorPermissionUtils.hasBargePermission(getMonitorPermission());
     }
 
     public boolean canMonitorSilently() {
-        return MonitorPermissions.canMonitorSilently(getMonitorPermission());
+        return MonitorPermissionUtils.hasMonitorPermission(getMonitorPermission());
     }
 
     public boolean canWhisper() {
-        return MonitorPermissions.canWhisper(getMonitorPermission());
+        return MonitorPermissionUtils.hasWhisperPermission(getMonitorPermission());
     }
 
     public boolean canTakeOver() {
-        return MonitorPermissions.canTakeOver(getMonitorPermission());
+        return MonitorPermissionUtils.hasTakeOverPermission(getMonitorPermission());
     }
 
     public boolean canMonitorVoice() {
-        return MonitorPermissions.canMonitorVoice(getMonitorPermission());
+        return MonitorPermissionUtils.hasRecordMonitorPermission(getMonitorPermission());
     }
 
     public boolean canMonitorAll() {
-        return MonitorPermissions.canMonitorAll(getMonitorPermission());
+        return MonitorPermissionUtils.hasFullMonitorPermission(getMonitorPermission());
     }
 
     /**

@@ -7,6 +7,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.sip.server.SipLineInfo;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +25,7 @@ public class SipUser {
     private String jid;
     private String userName;
     private int lineCount;
-    private LinkedHashMap<String, SipLine> lines = new LinkedHashMap();
+    private LinkedHashMap<String, SipLineInfo> lines = new LinkedHashMap();
     private int extensionLevel;
 
     public SipUser(PTAppProtos.CmmSIPUser user) {
@@ -39,7 +40,7 @@ public class SipUser {
             for (PTAppProtos.CmmSIPLine line : list) {
                 // If a line ID repeats, the later line replaces the value but keeps the position
                 // of the first one, as LinkedHashMap does on re-insert.
-                this.lines.put(line.getID(), new SipLine(line));
+                this.lines.put(line.getID(), new SipLineInfo(line));
             }
         }
         this.extensionLevel = user.getExtensionLevel();
@@ -47,7 +48,7 @@ public class SipUser {
 
     /**
      * Overwrites every field and rebuilds the line map in place. Anyone holding the map from
-     * getLines sees it cleared and refilled with new SipLine objects.
+     * getLines sees it cleared and refilled with new SipLineInfo objects.
      */
     public void updateFrom(@NonNull PTAppProtos.CmmSIPUser user) {
         this.id = user.getID();
@@ -59,7 +60,7 @@ public class SipUser {
         List<PTAppProtos.CmmSIPLine> list = user.getLinesList();
         if (list != null) {
             for (PTAppProtos.CmmSIPLine line : list) {
-                this.lines.put(line.getID(), new SipLine(line));
+                this.lines.put(line.getID(), new SipLineInfo(line));
             }
         }
         this.extensionLevel = user.getExtensionLevel();
@@ -93,7 +94,7 @@ public class SipUser {
      * Returns the live map, not a copy, so changes made by callers alter this user.
      */
     @NonNull
-    public LinkedHashMap<String, SipLine> getLines() {
+    public LinkedHashMap<String, SipLineInfo> getLines() {
         return this.lines;
     }
 
@@ -102,13 +103,13 @@ public class SipUser {
      * less than the number of lines.
      */
     @Nullable
-    public SipLine getLineAt(int n) {
-        LinkedHashMap<String, SipLine> linkedHashMap = this.getLines();
+    public SipLineInfo getLineAt(int n) {
+        LinkedHashMap<String, SipLineInfo> linkedHashMap = this.getLines();
         if (n > 0 && linkedHashMap.size() > n) {
             int n2 = 0;
             for (Map.Entry entry : linkedHashMap.entrySet()) {
                 if (n2++ != n) continue;
-                return (SipLine)entry.getValue();
+                return (SipLineInfo)entry.getValue();
             }
         }
         return null;

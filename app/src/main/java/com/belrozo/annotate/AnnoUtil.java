@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -22,6 +23,7 @@ import com.belrozo.annotate.render.AutoShape;
 import com.belrozo.annotate.render.Eraser;
 import com.belrozo.annotate.render.HighlightPen;
 import com.belrozo.annotate.render.SmoothPen;
+import com.belrozo.annotate.viewmodel.ZmAnnoViewModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,7 +37,9 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmFileUtils;
+import us.zoom.androidlib.utils.ZmOsUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.ZMToast;
 import us.zoom.videomeetings.R;
 
@@ -429,6 +433,326 @@ public class AnnoUtil {
 
     public static boolean isTablet(@Nullable Context context) {
         return ZmDeviceUtils.isTabletNew(context);
+    }
+
+    /**
+     * Global switch read by every can* check: when true they return true without consulting the
+     * manager. getCDCUserRole and isPresenter do not read it.
+     */
+    private static boolean allowAll = false;
+
+    public static void setAllowAll(boolean enable) {
+        allowAll = enable;
+    }
+
+    @NonNull
+    private static String getRecordPath() {
+        AnnoDataMgr mgr = getAnnoDataMgr();
+        if (mgr == null) {
+            return "";
+        }
+        return mgr.getRecordPath();
+    }
+
+    @Nullable
+    public static AnnoDataMgr getAnnoDataMgr() {
+        ZmAnnotationMgr annotationMgr = ZmAnnotationMgr.getInstance();
+        if (annotationMgr == null) {
+            return null;
+        } else {
+            return annotationMgr.getAnnoDataMgr();
+        }
+    }
+
+    @NonNull
+    private static String getSavePageSnapshotDir() {
+        final String recordPath = getRecordPath();
+        // From Android Q the path is relative and starts at "DCIM". Older versions prefix the
+        // external storage root. With no data manager recordPath is empty, so the path ends at
+        // "zoom" plus a separator.
+        if (ZmOsUtils.isAtLeastQ()) {
+            return "DCIM" + File.separator + "zoom" + File.separator + recordPath;
+        } else {
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "DCIM" + File.separator + "zoom" + File.separator + recordPath;
+        }
+    }
+
+    /**
+     * Tries to create the directory if absent, and returns the path whether or not mkdirs
+     * succeeds.
+     */
+    @NonNull
+    public static String getSavePageSnapshotPath() {
+        String dir = getSavePageSnapshotDir();
+        File file = new File(dir);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
+     * Only checks that the annotation manager exists. The save itself is done by
+     * ZmAnnotateDiskCacheHelper.saveToAlbum.
+     */
+    public static boolean saveImageToAlbums() {
+        ZMLog.i(TAG, "saveImageToAlbums start");
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            ZMLog.i(TAG, "saveImageToAlbums failure because annotationMgr is null");
+            return false;
+        } else {
+            return ZmAnnotateDiskCacheHelper.saveToAlbum();
+        }
+    }
+
+    /**
+     * Copies only those files in diskCacheDir whose names appear in cacheFileList. Names in the
+     * list with no matching file are skipped. Returns false for a missing or empty directory, and
+     * true once at least one copy succeeds, even if others fail.
+     */
+    public static boolean saveCacheToAlbum(@NonNull Context context,
+                                           @NonNull String diskCacheDir,
+                                           @NonNull List<String> cacheFileList) {
+        boolean result = false;
+        //find all fileList
+        File assetsFile = new File(diskCacheDir);
+        File[] fileList = assetsFile.listFiles();
+        if (fileList == null || fileList.length == 0) {
+            return result;
+        }
+
+        for (File file : fileList) {
+            String fileName = file.getName();
+            ZMLog.d(TAG, "saveCacheToAlbum: fileName " + fileName);
+            if (cacheFileList.contains(fileName)) {
+                boolean copyResult = ZmFileUtils.copyImageFileToDCIM(context,
+                        file.getAbsolutePath(), getSavePageSnapshotPath(), fileName);
+                if (copyResult) {
+                    result = true;
+                    File destFile = new File(fileName);
+                    ZmUIUtils.updateFileFromDatabase(context, destFile);
+                }
+            }
+        }
+        return result;
+    }
+
+    @Nullable
+    public static AnnoViewMgr getAnnoViewMgr() {
+        ZmAnnotationMgr annotationMgr = ZmAnnotationMgr.getInstance();
+        if (annotationMgr == null) {
+            return null;
+        }
+
+        return annotationMgr.getAnnoViewMgr();
+    }
+
+    public static boolean isPresenter() {
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+
+        return mgr.getAnnoDataMgr().isPresenter();
+    }
+
+    @Nullable
+    public static ZmAnnoViewModel getViewModel() {
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return null;
+        }
+        return mgr.getViewModel();
+    }
+
+    /**
+     * Unlike canModifyContent and canAddPage, viewing a page has no tablet requirement.
+     */
+    public static boolean canViewPage() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanViewPage()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Like canModifyContent, adding pages also requires a tablet. The other can* checks have no
+     * device condition.
+     */
+    public static boolean canAddPage() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanAddPage() && isTablet(ZmBaseApplication.getApplication())) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canDeletePage() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanRemovePage()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canRenamePage() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanRenameWhiteboard()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void renamePage(@NonNull String newName) {
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr != null) {
+            mgr.getAnnoUIControllerMgr().setTitle(newName);
+        }
+    }
+
+    public static boolean canViewCollaborators() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanViewCollaborators()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canChangeCollaboratorsRole() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanChangeCollaboratorsRole()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canMakeAnotherUserOwner() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanMakeAnotherUserOwner()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canDeleteCollaborators() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanDeleteCollaborators()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canEditShareLinkSetting() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanEditShareLinkSetting()) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean canChangeTempRole() {
+        if (allowAll) {
+            return true;
+        }
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null && info.getCanChangeTempRole()) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns 4 both when the manager is missing and when there is no user info, so callers cannot
+     * tell those cases apart.
+     */
+    public static int getCDCUserRole() {
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return 4;
+        }
+        AnnotationProtos.UserInfoAndPrivilege info = mgr.getAnnoUIControllerMgr().getCDCUser();
+        if (info != null) {
+            return info.getUserRole();
+        }
+        return 4;
+    }
+
+    public static boolean isSharingWhiteboard() {
+        ZmAnnotationMgr mgr = ZmAnnotationMgr.getInstance();
+        if (mgr == null) {
+            return false;
+        }
+
+        return mgr.getAnnoDataMgr().isSharingWhiteboard();
     }
 
 }

@@ -33,7 +33,7 @@ import us.zoom.videomeetings.R;
  * both the blend timer thread and the view callbacks touch.
  */
 public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputView.IAnnoInputViewListener,
-		AnnoContentView.IAnnoContentViewListener {
+		AnnoContentView.IAnnoContentViewListener, ZmAnnotationMgr.IAnnoModule {
     private static final String TAG = "Annotate_ViewMgr";
 	private static final int ANNO_BLEND_INTERVAL = 300;
 	@NonNull
@@ -244,6 +244,23 @@ public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputVie
 		if (mDrawViewListener != null) {
 			mDrawViewListener.onEndEditing();
 		}
+	}
+
+	/**
+	 * The cloud whiteboard's capture runs the same blend timer that a presenter's share starts.
+	 */
+	public void onStartCapture() {
+		startBlendTimer();
+	}
+
+	public void onStopCapture() {
+		stopBlendTimer();
+	}
+
+	@Override
+	public void release() {
+		stopBlendTimer();
+		unregisterAnnotateListener();
 	}
 
 	public void removeView(@NonNull WindowManager wm) {

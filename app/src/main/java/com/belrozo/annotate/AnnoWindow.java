@@ -12,7 +12,7 @@ import us.zoom.androidlib.util.IListener;
  * Process-wide wrapper around one native annotation window handle that every native call passes
  * on. It forwards frame and editing events to one listener.
  */
-public class AnnoWindow {
+public class AnnoWindow implements ZmAnnotationMgr.IAnnoModule {
     static final String TAG = "Annotate_Window";
     private static AnnoWindow mInstance = null;
 
@@ -62,6 +62,11 @@ public class AnnoWindow {
      * Zeroing the handle keeps finalize from freeing it again. The singleton itself stays in
      * mInstance.
      */
+    @Override
+    public void release() {
+        clearInstance();
+    }
+
     public void clearInstance(){
         if(mNativeHandle != 0){
             nativeUninit(mNativeHandle);

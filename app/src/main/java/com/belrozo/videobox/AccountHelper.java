@@ -10,7 +10,7 @@ public class AccountHelper {
 
     private static AccountHelper instance;
 
-    private AccountHelper() {
+    public AccountHelper() {
     }
 
     @Nullable
@@ -29,7 +29,14 @@ public class AccountHelper {
         return isFingerprintPromptEnabledImpl();
     }
 
+    /** Stores the account remembered for sign-in on this device; empty values forget it. */
+    public void updateAccount(String account, String password) {
+        updateAccountImpl(account, password);
+    }
+
     private native boolean isSignInFingerprintEnabledImpl();
 
     private native boolean isFingerprintPromptEnabledImpl();
+
+    private native void updateAccountImpl(String account, String password);
 }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -25,6 +27,17 @@ public class JoinByURLActivity extends ZMActivity {
             Mainboard.getMainboard().notifyUrlAction(data.toString());
         }
         finish();
+    }
+
+    /** Hands the link of another call to the core, which leaves this meeting for that call. */
+    public static void switchCall(@Nullable Context context, @Nullable String urlAction) {
+        if (context == null || urlAction == null || urlAction.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(context, JoinByURLActivity.class);
+        intent.setData(Uri.parse(urlAction));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** The link's sign-in step is done; nothing is left for this screen. */

@@ -130,6 +130,14 @@ public class PbxFeatureOptions {
         return hasOptionBits(PbxFeatureOptions.FLAG_2);
     }
 
+    /**
+     * Whether calls are merged on the server (a server conference) rather than on this device;
+     * FLAG_262144 is the one option bit no other check reads.
+     */
+    public static boolean isServerMergeEnabled() {
+        return hasOptionBits(PbxFeatureOptions.FLAG_262144);
+    }
+
     public static boolean isOption16() {
         return hasOptionBits(PbxFeatureOptions.FLAG_16);
     }

@@ -10,6 +10,13 @@ public class ToggleOptions {
     private boolean selected;
     private boolean checked;
     private @Nullable String text;
+    /** A co-host change: whether it is about the user himself, that user's name, and whether the user is the host. */
+    private boolean self;
+    private @Nullable String screenName;
+    private boolean host;
+    /** The co-host change of the user himself is told without a tip, and whether it closes the More sheet. */
+    private boolean tipSuppressed;
+    private boolean dismissMoreSheet;
 
     public ToggleOptions() {
     }
@@ -44,5 +51,49 @@ public class ToggleOptions {
 
     public void setText(@Nullable String text) {
         this.text = text;
+    }
+
+    public boolean isSelf() {
+        return this.self;
+    }
+
+    public boolean isMyself() {
+        return this.self;
+    }
+
+    public void setSelf(boolean self) {
+        this.self = self;
+    }
+
+    public @Nullable String getUserName() {
+        return this.screenName;
+    }
+
+    public void setScreenName(@Nullable String screenName) {
+        this.screenName = screenName;
+    }
+
+    public boolean isHost() {
+        return this.host;
+    }
+
+    public void setHost(boolean host) {
+        this.host = host;
+    }
+
+    public boolean isTipSuppressed() {
+        return this.tipSuppressed;
+    }
+
+    public void setTipSuppressed(boolean tipSuppressed) {
+        this.tipSuppressed = tipSuppressed;
+    }
+
+    public boolean needDismissMoreSheet() {
+        return this.dismissMoreSheet;
+    }
+
+    public void setDismissMoreSheet(boolean dismissMoreSheet) {
+        this.dismissMoreSheet = dismissMoreSheet;
     }
 }

@@ -15,24 +15,27 @@ import com.belrozo.videobox.confapp.meeting.premeeting.ZmCmdConfStatusChangedPar
 import com.belrozo.videobox.confapp.meeting.premeeting.ZmConfirmMeetingInfoParm;
 import com.belrozo.videobox.confapp.meeting.premeeting.ZmWebinarRegisterParm;
 import com.belrozo.videobox.conference.model.data.CcMessage;
-import com.belrozo.videobox.conference.model.data.CheckCmrPrivilegeResult;
+import us.zoom.proguard.CheckCMRPrivilegeResult;
 import com.belrozo.videobox.conference.model.data.ConfEvent;
 import com.belrozo.videobox.conference.model.data.ConfirmMeetingInfoResult;
 import com.belrozo.videobox.conference.model.data.ConfirmMeetingStatus;
 import com.belrozo.videobox.conference.model.data.ConfirmPasswordValidateResult;
-import com.belrozo.videobox.conference.model.data.HostBindTelEvent;
+import us.zoom.proguard.HostBindTelEvent;
 import com.belrozo.videobox.conference.model.data.InviteRoomSystemResult;
 import com.belrozo.videobox.conference.model.data.LiveTranscriptMessage;
-import com.belrozo.videobox.conference.model.data.ValueHolder;
-import com.belrozo.videobox.conference.model.data.MyGuestRoleResult;
+import us.zoom.proguard.LiveTranscriptRequest;
+import us.zoom.proguard.MyGuestRoleResult;
 import com.belrozo.videobox.conference.model.data.MyVideoDeviceRunResult;
 import com.belrozo.videobox.conference.model.data.SilentModeStatusEvent;
 import com.belrozo.videobox.conference.model.data.SuspendMeetingResult;
-import com.belrozo.videobox.conference.model.data.VerifyMeetingInfoResult;
+import us.zoom.proguard.VerifyMeetingInfoResult;
 import com.belrozo.videobox.conference.model.data.VideoFECCCmdResult;
 import com.belrozo.videobox.conference.model.data.VideoLayoutDownloadResult;
-import com.belrozo.videobox.conference.model.data.WBPageChangedEvent;
-import com.belrozo.videobox.conference.model.data.AnnotateStartedUpEvent;
+import us.zoom.proguard.PageChangedEvent;
+import us.zoom.proguard.AnnotateStartedUpEvent;
+import us.zoom.proguard.ConfStatusInfo;
+import us.zoom.proguard.EmojiReactionInfo;
+import us.zoom.proguard.VideoFeccCommand;
 import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.share.ui.handler.ConfControllerMgr;
@@ -133,7 +136,7 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
         try {
             // Built before the branch so the deferred task and the immediate dispatch carry the
             // same event.
-            ConfEvent data1 = new ConfEvent(status, data);
+            ConfEvent data1 = new ConfStatusInfo(getConfinstType(), status, data);
 
             // Only status 2 takes the deferred path; every other status is dispatched directly.
             if (status == 2) {
@@ -404,7 +407,7 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
     @Override
     protected boolean onDeviceStatusChanged(int type, int status) {
         try {
-            ConfEvent data = new ConfEvent(type, status);
+            ConfEvent data = new ConfStatusInfo(getConfinstType(), type, status);
             return ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.DEVICE_STATUS_CHANGED,
                     data));
         } catch (Throwable t) {
@@ -458,7 +461,7 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
     @Override
     protected void onCheckCMRPrivilege(int result, boolean canStart) {
         try {
-            CheckCmrPrivilegeResult checkCmrPrivilegeResult = new CheckCmrPrivilegeResult(result, canStart);
+            CheckCMRPrivilegeResult checkCmrPrivilegeResult = new CheckCMRPrivilegeResult(result, canStart);
             ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.CHECK_CMR_PRIVILEGE,
                     checkCmrPrivilegeResult));
         } catch (Throwable t) {
@@ -470,7 +473,7 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
     protected void onVideoFECCCmd(int cmd, long userID, long commanderUserId,
                                   long executiveUserId, long value, int errorCode) {
         try {
-            VideoFECCCmdResult feccCmdResult = new VideoFECCCmdResult(cmd, userID, commanderUserId, executiveUserId, value, errorCode);
+            VideoFECCCmdResult feccCmdResult = new VideoFeccCommand(getConfinstType(), cmd, userID, commanderUserId, executiveUserId, value, errorCode);
             ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.VIDEO_FECC_CMD,
                     feccCmdResult));
         } catch (Throwable t) {
@@ -505,10 +508,10 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
         // call.
         ZMLog.i(getTag(), "onEmojiReactionReceived userId=%d content=%s", senderId, ZmStringUtils.safeString(reaction));
         try {
-            // Only the sender id goes into the message. The reaction text is logged but not
-            // forwarded.
+            // Only the sender id (with this instance's type) goes into the message. The reaction
+            // text is logged but not forwarded.
             ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.NEW_EMOJI_REACTION_RECEIVED,
-                    senderId));
+                    new EmojiReactionInfo(getConfinstType(), senderId)));
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }
@@ -617,7 +620,7 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
         // goes out. This also sits outside the try.
         AnnoUIDelegate.getInstance().setConfInstType(getConfinstType());
         try {
-            WBPageChangedEvent wbPageChangedEvent = new WBPageChangedEvent(pageIndex, total, status, shareId);
+            PageChangedEvent wbPageChangedEvent = new PageChangedEvent(pageIndex, total, status, shareId);
             ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.ANNOTATE_WB_PAGE_CHANGED,
                     wbPageChangedEvent));
         } catch (Throwable t) {
@@ -713,9 +716,9 @@ public final class ZmConfDefaultCallback extends ZmConfCallback
         try {
             // Pairs the attendee id with the granted flag so both travel as a single message
             // payload.
-            ValueHolder valueHolder = new ValueHolder(attendeeId, granted);
+            LiveTranscriptRequest request = new LiveTranscriptRequest(attendeeId, granted);
             ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.LIVE_TRANSCRIPTION_REQUEST,
-                    valueHolder));
+                    request));
         } catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
         }

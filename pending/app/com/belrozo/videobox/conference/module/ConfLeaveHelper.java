@@ -661,8 +661,16 @@ public class ConfLeaveHelper {
     // ------------------------------------------------------------------ recording, focus, interpretation
 
     public static void startRecord(@NonNull ZMActivity activity) { MeetingUtils2.startRecord(activity); }
-    public static void pauseRecord() { MeetingUtils2.pauseRecord(); }
-    public static void resumeRecord() { MeetingUtils2.resumeRecord(); }
+    /** Pauses the cloud recording; true when the core accepted it. */
+    public static boolean pauseRecord() {
+        com.belrozo.videobox.confapp.RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
+        return record != null && record.pauseCMR();
+    }
+    /** Resumes the cloud recording; true when the core accepted it. */
+    public static boolean resumeRecord() {
+        com.belrozo.videobox.confapp.RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
+        return record != null && record.resumeCMR();
+    }
     public static boolean isRecordDisabledByInfoBarrier() { return MeetingUtils2.isRecordDisabledByInfoBarrier(1); }
     public static boolean shouldSkipRecordingReminder() { return MeetingUtils2.isRecordingReminderSuppressed(); }
     public static boolean shouldSkipRecordStatus() { return MeetingUtils2.isPromptSuppressed(); }

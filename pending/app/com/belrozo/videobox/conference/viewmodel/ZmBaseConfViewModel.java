@@ -33,6 +33,7 @@ import com.belrozo.videobox.conference.viewmodel.model.DashboardConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ImmersiveModel;
 import com.belrozo.videobox.conference.viewmodel.model.KubiConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.RecordStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSilentModeHandler;
 import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.PollingConfModel;
@@ -128,6 +129,7 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         putModel(GalleryPagingViewModel.class.getName(), new GalleryPagingViewModel(this));
         putModel(DriveModeViewModel.class.getName(), new DriveModeViewModel(this));
         putModel(LeaveTipViewModel.class.getName(), new LeaveTipViewModel(this));
+        putModel(RecordStatusModel.class.getName(), new RecordStatusModel(this));
         putModel(ConfSilentModeHandler.class.getName(), new ConfSilentModeHandler(this));
     }
 

@@ -6,12 +6,17 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZmCheckExistingCall;
+import com.belrozo.videobox.fragment.JoinRoomDialog;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmDialogUtils;
 
 /**
  * Actions that open the meeting screen with a request for it (return to the meeting, to the
@@ -21,6 +26,8 @@ import us.zoom.androidlib.util.ZMLog;
 public class MeetingActionUtils {
 
     private static final String TAG = "MeetingActionUtils";
+    /** The waiting dialog shown while a meeting moves to this device (TabletHomeFragment's timeout closes it too). */
+    public static final String WAITING_DIALOG_TAG = "join_onzoom_waiting_dialog";
 
     private MeetingActionUtils() {
     }
@@ -48,5 +55,22 @@ public class MeetingActionUtils {
                                     boolean isDirectMeeting, @Nullable String ciletDomain) {
         int ret = new ZMStartMeeting(meetingNo, callId).startConfrence(activity);
         ZMLog.i(TAG, "startMeeting %d, ret=%d", meetingNo, ret);
+    }
+
+    /**
+     * Starts (for its host) or joins a scheduled meeting: on the paired room, through the room's
+     * dialog, when onRoom; else on this device, returning to it when it is the running meeting and
+     * asking first when another call is running.
+     */
+    public static void joinMeeting(@NonNull ZMActivity activity, @NonNull ScheduledMeetingItem item, boolean onRoom) {
+        if (onRoom) {
+            JoinRoomDialog.showForScheduledMeeting(activity.getSupportFragmentManager(), item);
+            return;
+        }
+        new ZmCheckExistingCall(activity, item, item.getId());
+    }
+
+    public static void dismissWaitingDialog(@Nullable FragmentManager fm) {
+        ZmDialogUtils.dismissWaitingDialog(fm, WAITING_DIALOG_TAG);
     }
 }

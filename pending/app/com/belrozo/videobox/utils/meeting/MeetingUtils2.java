@@ -802,6 +802,11 @@ public class MeetingUtils2 {
     // ------------------------------------------------------------------ record and archive
 
     public static void startRecord(@NonNull ZMActivity activity) {
+        startCloudRecording();
+    }
+
+    /** Starts the cloud recording when the core allows it now. */
+    public static void startCloudRecording() {
         RecordMgr record = ConfInstMgr.getInstance().getConfInst(1).getRecordMgr();
         if (record != null && record.canStartCMR()) {
             record.startCMR();

@@ -170,7 +170,7 @@ public class ImmersiveGallerySceneMgr extends VideoPage
         if (confContext != null && confContext.isInVideoCompanionMode()) {
             return;
         }
-        if (CustomizedUiSettings.getInstance().isSwipeDisabled()) {
+        if (CustomizedUiSettings.getInstance().isSceneSwitchDisabled()) {
             return;
         }
 

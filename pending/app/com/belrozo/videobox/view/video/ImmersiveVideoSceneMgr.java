@@ -11,8 +11,10 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -233,6 +235,73 @@ public abstract class ImmersiveVideoSceneMgr {
      */
     public boolean hasSpotlightedUsers() {
         return !ZmNativeUIMgr.getInstance().getOrderedUsersForSpolightedView().isEmpty();
+    }
+
+    /**
+     * Whether the gallery pages may be shown (gallery view mode 1 is allowed now).
+     */
+    public boolean isPageLayoutEnabled() {
+        return MeetingVideoUtils.canSwitchToGalleryView(1);
+    }
+
+    /**
+     * Whether the pages of spotlighted users are shown: some user is spotlighted.
+     */
+    public boolean isSharePageLayoutEnabled() {
+        return hasSpotlightedUsers();
+    }
+
+    /**
+     * While the app is in the background no scene is switched for a layout change.
+     */
+    public boolean isLayoutSuspended() {
+        return inBackground;
+    }
+
+    /**
+     * How many users of the meeting send video; the gallery pages are counted from it.
+     */
+    public int getVideoUserCount() {
+        return ConfInstMgr.getInstance().getDefaultConfInst().getVideoUserCount();
+    }
+
+    /**
+     * The scene now shown lays its units out again.
+     */
+    public void updateLayout() {
+        AbsNewVideoScene scene = getCurrentScene();
+        if (scene != null) {
+            scene.onRelayout();
+        }
+    }
+
+    /**
+     * The video shown changed: the scene now shown refreshes its items.
+     */
+    public void notifyVideoChanged() {
+        AbsNewVideoScene scene = getCurrentScene();
+        if (scene != null) {
+            scene.refresh();
+        }
+    }
+
+    /**
+     * The shared content was shown or hidden; managers with a share scene switch to or from it.
+     */
+    protected void onVisibilityChanged(boolean visible) {
+    }
+
+    /**
+     * The host changed the attendees' video control mode, layout mode or layout flag; managers
+     * that enforce the attendee layout switch scenes for it.
+     */
+    public void onVideoControlChange(long videoControlMode) {
+    }
+
+    public void onVideoLayoutChange(long videoLayout) {
+    }
+
+    public void onVideoLayoutFlagChange(long videoLayoutFlag) {
     }
 
     /**

@@ -22,9 +22,45 @@ public class NormalVideoScene extends AbsWaterMarkVideoScene {
     @Nullable
     private VideoUnit mainUnit;
     private boolean showingMyself = false;
+    /**
+     * False while the scenes are paused; a change of speaker then waits for the next resume.
+     */
+    private boolean displayed = true;
+    private boolean refreshPending = false;
 
     public NormalVideoScene(@NonNull ImmersiveVideoSceneMgr host) {
         super(host);
+    }
+
+    /**
+     * A pinch zooms the user's own camera, so it applies while the scene shows the user's video.
+     */
+    public boolean canHandleZoom() {
+        return showingMyself;
+    }
+
+    public void setDisplayed(boolean displayed) {
+        this.displayed = displayed;
+    }
+
+    /**
+     * Whether a change of speaker came while the scene was not displayed.
+     */
+    public boolean isRefreshPending() {
+        return refreshPending;
+    }
+
+    public void setRefreshPending(boolean refreshPending) {
+        this.refreshPending = refreshPending;
+    }
+
+    @Override
+    protected void onResumed() {
+        displayed = true;
+        if (refreshPending) {
+            refreshPending = false;
+            showUser();
+        }
     }
 
     public void onThumbnailClick() {
@@ -116,12 +152,18 @@ public class NormalVideoScene extends AbsWaterMarkVideoScene {
     }
 
     /**
-     * Another user speaks: the scene follows unless it shows the user's own video.
+     * Another user speaks: the scene follows unless it shows the user's own video; while it is not
+     * displayed the change waits for the next resume.
      */
     @Override
     public void onVideoStarted(@NonNull List<Long> nodeIds) {
-        if (!showingMyself) {
+        if (showingMyself) {
+            return;
+        }
+        if (displayed) {
             showUser();
+        } else {
+            refreshPending = true;
         }
     }
 }

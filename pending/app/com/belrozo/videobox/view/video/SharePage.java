@@ -28,9 +28,33 @@ public class SharePage extends AbsWaterMarkVideoScene {
     @Nullable
     private VideoUnit presenterUnit;
     private boolean contentShown = true;
+    /**
+     * In a webinar, whether the host views the share, so that the attendees see it too.
+     */
+    private boolean hostViewingShare = false;
 
     public SharePage(@NonNull ImmersiveVideoSceneMgr host) {
         super(host);
+    }
+
+    public void setHostViewingShare(boolean hostViewingShare) {
+        this.hostViewingShare = hostViewingShare;
+    }
+
+    public boolean isWebinarReady() {
+        return hostViewingShare;
+    }
+
+    /**
+     * A drag may leave the page toward the previous or the next scene, since the page does not
+     * scroll its content itself.
+     */
+    public boolean hasPreviousPage() {
+        return !canScrollBy(-1);
+    }
+
+    public boolean hasNextPage() {
+        return !canScrollBy(1);
     }
 
     /**

@@ -42,8 +42,8 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
 
     /**
      * Pauses sharing video only when the video is running, or was stopped by moving to the
-     * background. The view model flag, the active source flag and SHARE_PAUSE_STATUS_CHANGED are
-     * all set together; in every other case nothing changes.
+     * background. The view model mutes the video, and the active source flag and
+     * SHARE_PAUSE_STATUS_CHANGED are set together with it; in every other case nothing changes.
      */
     @Override
     protected void checkVideoState() {
@@ -54,9 +54,9 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
         VideoSessionMgr videoObj = ConfInstMgr.getInstance().getCurrentConfInst().getVideoObj();
         if ((videoObj != null && videoObj.isVideoStarted()) || ConfDataHelper.getInstance().isVideoStoppedByMoveToBackground()) {
             if (viewModel != null) {
-                viewModel.setVideoStopped(true);
+                viewModel.muteVideo(true);
                 ActiveSourceModule.getInstance().setSourceStopped(true);
-                LifecycleLiveData liveData = viewModel.getLiveData(ZmShareLiveDataType.SHARE_PAUSE_STATUS_CHANGED);
+                LifecycleLiveData liveData = viewModel.getShareLiveData(ZmShareLiveDataType.SHARE_PAUSE_STATUS_CHANGED);
                 if (liveData != null) {
                     liveData.setValue(true);
                 }
@@ -69,7 +69,7 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
     }
 
     /**
-     * Clears only the view model flag. The ActiveSourceModule stopped flag and the pause live data
+     * Only unmutes the video through the view model. The ActiveSourceModule stopped flag and the pause live data
      * set by checkVideoState are left as they are.
      */
     @Override
@@ -78,7 +78,7 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
         FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
         ActiveUserModel viewModel = (ActiveUserModel) ConfViewModelProvider.getInstance().getViewModel(activity, ActiveUserModel.class.getName());
         if (viewModel != null) {
-            viewModel.setVideoStopped(false);
+            viewModel.muteVideo(false);
         } else {
             ZmExceptionDumpUtils.throwNullPointException("restoreVideoState");
         }

@@ -189,7 +189,7 @@ public class NameAndPasscodeDialog extends ZMDialogFragment
         if (zmActivity != null) {
             // Empty name and passcode are reported before the call is finished.
             ConfMgr.getInstance().onUserInputPassword("", "", true);
-            ZmMeetingUtils.finishCall(zmActivity);
+            ZmMeetingUtils.leaveCall(zmActivity);
         }
     }
 
@@ -218,7 +218,7 @@ public class NameAndPasscodeDialog extends ZMDialogFragment
         dismissAllowingStateLoss();
         final ConfActivity zmActivity = (ConfActivity) getActivity();
         if (zmActivity != null) {
-            ZmMeetingUtils.joinConference(zmActivity, password, name);
+            ZmMeetingUtils.onJoinInputConfirmed(zmActivity, password, name);
         }
     }
 

@@ -80,9 +80,9 @@ public class NetFailedDialog extends ZMDialogFragment {
                 break;
             case 2:
                 if (activity instanceof ConfActivity) {
-                    // The leave reason is reported before finishCall ends the meeting.
+                    // The leave reason is reported before leaveCall ends the meeting.
                     ConfMgr.getInstance().notifyConfLeaveReason("1", true);
-                    ZmMeetingUtils.finishCall((ConfActivity) activity);
+                    ZmMeetingUtils.leaveCall((ConfActivity) activity);
                 }
                 break;
             default:

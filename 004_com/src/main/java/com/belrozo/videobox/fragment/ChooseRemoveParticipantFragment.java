@@ -43,7 +43,7 @@ public class ChooseRemoveParticipantFragment extends SelectParticipantsFragment 
         View v = super.onCreateView(inflater, container, savedInstanceState);
         setTitle(R.string.zm_btn_remove);
         // The footer must be inflated before bindFooterButton searches v for the button.
-        inflateStub(R.layout.zm_remove_user_footer_view);
+        showFooterLayout(R.layout.zm_remove_user_footer_view);
         bindFooterButton(v);
         ChooseRemoveParticipantAdapter adapter = new ChooseRemoveParticipantAdapter(getActivity());
         setParticipantsAdapter(adapter);

@@ -27,7 +27,7 @@ import com.belrozo.videobox.conference.model.events.ConfStatusData;
 import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.utils.meeting.ConfUIListenerUtils;
+import com.belrozo.videobox.utils.meeting.ConfUIHelper;
 import com.belrozo.videobox.view.SelectParticipantsAdapter;
 
 import java.util.Collection;
@@ -167,7 +167,7 @@ public abstract class SelectParticipantsFragment extends ZMDialogFragment implem
 
         // Registration is undone in onPause, so conference UI commands reach this fragment only
         // while it is resumed.
-        ConfUIListenerUtils.register(this, ZmUISessionType.Dialog, uiHandler, cmdTypes);
+        ConfUIHelper.addUICommandsByFragment(this, ZmUISessionType.Dialog, uiHandler, cmdTypes);
 
         // Events are not received while paused, so the list is reloaded on every resume.
         reloadParticipants();
@@ -325,7 +325,7 @@ public abstract class SelectParticipantsFragment extends ZMDialogFragment implem
     @Override
     public void onPause() {
         if (uiHandler != null) {
-            ConfUIListenerUtils.unregister(this, ZmUISessionType.Dialog, uiHandler, cmdTypes);
+            ConfUIHelper.removeUICommandsByFragment(this, ZmUISessionType.Dialog, uiHandler, cmdTypes);
         }
         super.onPause();
     }
@@ -476,7 +476,9 @@ public abstract class SelectParticipantsFragment extends ZMDialogFragment implem
             refreshParticipants();
         } else {
             // The event code is passed through unchanged; WeakConfUIHandler always sends 2.
-            userEventPolicy.onReceiveUserEventForUserInfo(event, list);
+            for (ConfUserEvent userEvent : list) {
+                userEventPolicy.onReceiveUserEvent(event, userEvent.getUserId());
+            }
         }
     }
 

@@ -52,14 +52,14 @@ public class InterpretationTip extends ZMTipFragment {
         if (fm == null) {
             return false;
         }
-        if (ZmMeetingUtils.isInSilentMode()) {
+        if (ZmMeetingUtils.inSilentMode()) {
             return false;
         }
         InterpretationMgr interpretationMgr = ConfMgr.getInstance().getInterpretationObj();
-        if (!ZmMeetingUtils.isInterpretationActive(interpretationMgr)) {
+        if (!ZmMeetingUtils.isInterpretationStarted(interpretationMgr)) {
             return false;
         }
-        if (ZmMeetingUtils.isInterpreterActive(interpretationMgr)) {
+        if (ZmMeetingUtils.isInterpreterInInterpretation(interpretationMgr)) {
             dismissTip(fm);
             tipShown = false;
             return false;
@@ -148,11 +148,11 @@ public class InterpretationTip extends ZMTipFragment {
 
     private void refreshInterpretationInfo() {
         InterpretationMgr interpretationMgr = ConfMgr.getInstance().getInterpretationObj();
-        if (!ZmMeetingUtils.isInterpretationActive(interpretationMgr)) {
+        if (!ZmMeetingUtils.isInterpretationStarted(interpretationMgr)) {
             return;
         }
 
-        if (ZmMeetingUtils.isInterpreterActive(interpretationMgr)) {
+        if (ZmMeetingUtils.isInterpreterInInterpretation(interpretationMgr)) {
             return;
         }
 

@@ -55,7 +55,7 @@ public class LanguageInterpretationDialog extends ZMDialogFragment implements Vi
         }
 
         InterpretationMgr interpretationMgr = ConfMgr.getInstance().getInterpretationObj();
-        if (!ZmMeetingUtils.isInterpretationActive(interpretationMgr)) {
+        if (!ZmMeetingUtils.isInterpretationStarted(interpretationMgr)) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class LanguageInterpretationDialog extends ZMDialogFragment implements Vi
             return;
         }
         InterpretationMgr interpretationMgr = ConfMgr.getInstance().getInterpretationObj();
-        if (!ZmMeetingUtils.isInterpretationActive(interpretationMgr)) {
+        if (!ZmMeetingUtils.isInterpretationStarted(interpretationMgr)) {
             return;
         }
         Bundle args = new Bundle();

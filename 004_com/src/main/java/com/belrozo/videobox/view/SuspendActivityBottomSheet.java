@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
-import com.belrozo.videobox.dialog.SuspendActivityDialog;
-import com.belrozo.videobox.util.ZmUrlUtil;
+import com.belrozo.videobox.util.WebDomainUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMBaseBottomSheetFragment;
+import us.zoom.proguard.SuspendConfirmDialog;
 import us.zoom.videomeetings.R;
 
 /**
@@ -100,7 +100,7 @@ public final class SuspendActivityBottomSheet extends ZMBaseBottomSheetFragment 
         suspendAndReportButton.setVisibility(View.GONE);
 
         if (getActivity() instanceof ZMActivity) {
-            ZmUrlUtil.getSuspendActivityUrl();
+            WebDomainUtil.init();
             String strHtml = getString(R.string.zm_lbl_suspend_activity_description_200528);
             if (strHtml != null) {
                 // Text from the first "<a href=" onward is cut, so no link shows. E.g. "Suspend
@@ -132,9 +132,9 @@ public final class SuspendActivityBottomSheet extends ZMBaseBottomSheetFragment 
                 issueMgr.startReport(activity);
             }
         } else if (view == suspendButton) {
-            // Suspend alone opens SuspendActivityDialog through the fragment manager, before this
+            // Suspend alone opens SuspendConfirmDialog through the fragment manager, before this
             // sheet is dismissed.
-            SuspendActivityDialog.show(getFragmentManager());
+            SuspendConfirmDialog.show(getFragmentManager());
         }
         dismiss();
     }
@@ -168,7 +168,7 @@ public final class SuspendActivityBottomSheet extends ZMBaseBottomSheetFragment 
 
     private void updateDescription() {
         if (getActivity() instanceof ZMActivity) {
-            ZmUrlUtil.getSuspendActivityUrl();
+            WebDomainUtil.init();
             String strHtml = getString(R.string.zm_lbl_suspend_activity_description_200528);
             if (strHtml != null) {
                 int pos = strHtml.indexOf("<a href=");

@@ -20,7 +20,7 @@ import com.belrozo.videobox.dialog.SimpleAlertDialog;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.ZmZRMgr;
-import com.belrozo.videobox.view.ChatMeetToolbar;
+import com.belrozo.videobox.utils.meeting.MeetingActionUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -363,7 +363,7 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
             // A scheduled item takes precedence over mode, so videoOn, usePMI and the
             // join-by-number fields are ignored in that case.
             if (scheduledMeetingItem != null) {
-                ChatMeetToolbar.startOrJoinMeeting(activity, scheduledMeetingItem);
+                MeetingActionUtils.joinMeeting(activity, scheduledMeetingItem, false);
                 dismiss();
             } else {
                 if (mode == MODE_START) {

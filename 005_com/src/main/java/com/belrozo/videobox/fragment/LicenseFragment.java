@@ -20,7 +20,7 @@ import com.belrozo.videobox.ptapp.PTUserProfile;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
-import com.belrozo.videobox.utils.pbx.PhoneNumberFormatter;
+import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -347,7 +347,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
         public void OnPBXFeatureOptionsChanged(List<PTAppProtos.CmmPBXFeatureOptionBit> features) {
             super.OnPBXFeatureOptionsChanged(features);
             // Refreshes only when the changed options include this feature bit.
-            if (PhoneNumberFormatter.containsFeatureBit(features, 35184372088832L)) {
+            if (PhoneNumberFormatter.hasFeatureOptionBit(features, 35184372088832L)) {
                 scheduleRefreshPbx();
             }
         }
@@ -364,7 +364,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
         @Override
         public void OnRequestDoneForUpdatePBXFeatureOptions(boolean updateResult, List<PTAppProtos.CmmPBXFeatureOptionBit> features) {
             super.OnRequestDoneForUpdatePBXFeatureOptions(updateResult, features);
-            if (updateResult && PhoneNumberFormatter.containsFeatureBit(features, 35184372088832L)) {
+            if (updateResult && PhoneNumberFormatter.hasFeatureOptionBit(features, 35184372088832L)) {
                 scheduleRefreshPbx();
             }
         }

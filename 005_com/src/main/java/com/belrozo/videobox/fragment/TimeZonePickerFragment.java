@@ -80,8 +80,13 @@ public class TimeZonePickerFragment extends ZMDialogFragment implements TimeZone
         if (ZmStringUtils.isEmptyOrNull(tzId)) {
             return;
         }
+        sendTimeZoneResultAndDismiss(tzId);
+    }
+
+    /** Returns the chosen zone to the host activity; the tablet dialog posts it as a fragment result. */
+    protected void sendTimeZoneResultAndDismiss(@NonNull String timezoneName) {
         Intent intent = new Intent();
-        intent.putExtra(RESULT_TIME_ZONE_NAME_KEY, tzId);
+        intent.putExtra(RESULT_TIME_ZONE_NAME_KEY, timezoneName);
         finishWithResult(intent);
     }
 

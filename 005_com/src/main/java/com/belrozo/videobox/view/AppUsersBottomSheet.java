@@ -91,7 +91,7 @@ public class AppUsersBottomSheet extends ZMBaseBottomSheetFragment {
             return;
         }
         int position = arguments.getInt(ARG_POSITION);
-        CmmConfAppMgr appMgr = ConfMgr.getInstance().getConfAppMgr();
+        CmmConfAppMgr appMgr = CmmConfAppMgr.getInstance();
         if (appMgr == null) {
             return;
         }

@@ -38,17 +38,17 @@ public abstract class SelectParticipantsAdapter extends QuickSearchListView.Quic
     private void filter() {
         mVisibleItems.clear();
         if (ZmStringUtils.isEmptyOrNull(mFilter)) {
-            // With no filter, only the first getSecondaryLimit() items in dispatch order are
+            // With no filter, only the first getMaxThumbnailCount() items in dispatch order are
             // shown, taken before sorting. For example, 500 items and a limit of 200 show the
             // first 200 dispatched, even if the comparator would rank later ones higher.
-            int size = Math.min(mAllItems.size(), DeviceCapabilities.getSecondaryLimit());
+            int size = Math.min(mAllItems.size(), DeviceCapabilities.getMaxThumbnailCount());
             mVisibleItems.addAll(mAllItems.subList(0, size));
         } else {
             for (ParticipantItem item : mAllItems) {
                 String key = ZmStringUtils.safeString(item.getScreenName()).toLowerCase(ZmLocaleUtils.getLocalDefault());
                 // Once the limit is reached, later matches are skipped, but the loop still scans
                 // every item.
-                if (mVisibleItems.size() < DeviceCapabilities.getSecondaryLimit()
+                if (mVisibleItems.size() < DeviceCapabilities.getMaxThumbnailCount()
                         && key.contains(mFilter)) {
                     mVisibleItems.add(item);
                 }

@@ -20,8 +20,8 @@ import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.bo.BOUtil;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.fragment.ConfChatFragment;
-import com.belrozo.videobox.fragment.meeting.qa.QaDetailFragment;
-import com.belrozo.videobox.fragment.meeting.qa.QaListFragment;
+import com.belrozo.videobox.fragment.meeting.qa.QAViewerFragment;
+import com.belrozo.videobox.fragment.meeting.qa.QAPanelistFragment;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 import com.belrozo.videobox.sdk.ToolbarClickDispatcher;
@@ -1632,10 +1632,10 @@ public class MeetingServiceImpl2 implements InMeetingService {
 
         Bundle args = new Bundle();
         if (ZoomMeetingSDKMeetingHelper.getInstance().shouldShowQAList()) {
-            SimpleActivity.show(activity, 2, QaListFragment.class.getName(), args,
+            SimpleActivity.show(activity, 2, QAPanelistFragment.class.getName(), args,
                     requestCode, 0, false, 2);
         } else {
-            SimpleActivity.show(activity, 2, QaDetailFragment.class.getName(), args,
+            SimpleActivity.show(activity, 2, QAViewerFragment.class.getName(), args,
                     requestCode, 0, false, 2);
         }
     }

@@ -24,4 +24,7 @@ public interface CommonConstants {
 
     /** How long a longer tip stays, in milliseconds. */
     long TIP_DURATION_LONG = 5000L;
+
+    /** How long a caption stays after its last message, in milliseconds. */
+    long CAPTION_DISPLAY_DURATION = 5000L;
 }

@@ -20,6 +20,7 @@ public class ShareStartFailedDialog extends ZMDialogFragment {
 
     private static final String TAG = ShareStartFailedDialog.class.getName();
     private static final String ARG_MESSAGE = "messageId";
+    private static final String ARG_TEXT = "message";
 
     /**
      * Shows the reason, once: a dialog already showing stays as it is.
@@ -37,6 +38,19 @@ public class ShareStartFailedDialog extends ZMDialogFragment {
         dialog.showNow(fm, TAG);
     }
 
+    /** As show, with the reason given as text (such as one the share source sent back). */
+    public static void show(@NonNull FragmentManager fm, @NonNull String message, boolean cancelable) {
+        if (!ZMDialogFragment.shouldShow(fm, TAG, null)) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putString(ARG_TEXT, message);
+        ShareStartFailedDialog dialog = new ShareStartFailedDialog();
+        dialog.setArguments(args);
+        dialog.setCancelable(cancelable);
+        dialog.showNow(fm, TAG);
+    }
+
     public static void dismiss(@NonNull FragmentManager fm) {
         ZMDialogFragment.dismiss(fm, TAG);
     }
@@ -44,8 +58,9 @@ public class ShareStartFailedDialog extends ZMDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        String text = requireArguments().getString(ARG_TEXT);
         return new ZMAlertDialog.Builder(requireActivity())
-                .setMessage(requireArguments().getInt(ARG_MESSAGE))
+                .setMessage(text != null ? text : getString(requireArguments().getInt(ARG_MESSAGE)))
                 .setPositiveButton(R.string.zm_btn_ok, null)
                 .create();
     }

@@ -32,8 +32,8 @@ import us.zoom.videomeetings.R;
  */
 public class TemplateOptionFragment extends ZMDialogFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
-    private static final String ARG_SELECTED = "selectedTemplate";
-    private static final String ARG_USER_ID = "userId";
+    private static final String ARG_SELECTED = "ARG_SELECT_TEMPLATE_ITEM";
+    private static final String ARG_USER_ID = "ARG_USER_ID";
 
     @NonNull
     private final List<TemplateItem> templates = new ArrayList<>();
@@ -95,9 +95,16 @@ public class TemplateOptionFragment extends ZMDialogFragment implements View.OnC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < templates.size()) {
+            sendTemplateResultAndDismiss(templates.get(position));
+        }
+    }
+
+    /** Hands the chosen template back to the option activity; the tablet dialog posts it as a fragment result. */
+    protected void sendTemplateResultAndDismiss(@Nullable TemplateItem templateItem) {
         FragmentActivity activity = getActivity();
-        if (activity instanceof TemplateOptionActivity && position < templates.size()) {
-            ((TemplateOptionActivity) activity).finishWithTemplate(templates.get(position));
+        if (activity instanceof TemplateOptionActivity) {
+            ((TemplateOptionActivity) activity).finishWithTemplate(templateItem);
         }
     }
 

@@ -380,9 +380,14 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements
      * if nothing was chosen.
      */
     private void returnToOptions() {
+        sendTrackFieldResultAndDismiss(selectedValue);
+    }
+
+    /** Hands the chosen value back to the option activity; the tablet dialog posts it as a fragment result. */
+    protected void sendTrackFieldResultAndDismiss(@Nullable String selectedItemValue) {
         FragmentActivity activity = getActivity();
         if (activity instanceof TrackFieldOptionActivity) {
-            ((TrackFieldOptionActivity) activity).finishWithTrackField(selectedValue);
+            ((TrackFieldOptionActivity) activity).finishWithTrackField(selectedItemValue);
         }
     }
 

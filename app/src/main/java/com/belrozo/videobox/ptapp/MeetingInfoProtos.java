@@ -14158,14 +14158,407 @@ public final class MeetingInfoProtos {
     }
   }
 
+  public interface TransferMeetingItemOrBuilder extends MessageLiteOrBuilder {
+
+    /**
+     * <code>optional string meetingNumber = 1;</code>
+     */
+    boolean hasMeetingNumber();
+
+    /**
+     * <code>optional string meetingNumber = 1;</code>
+     */
+    String getMeetingNumber();
+
+    /**
+     * <code>optional string topic = 2;</code>
+     */
+    boolean hasTopic();
+
+    /**
+     * <code>optional string topic = 2;</code>
+     */
+    String getTopic();
+
+    /**
+     * <code>optional string deviceName = 3;</code>
+     */
+    boolean hasDeviceName();
+
+    /**
+     * <code>optional string deviceName = 3;</code>
+     */
+    String getDeviceName();
+
+    /**
+     * <code>optional string deviceId = 4;</code>
+     */
+    boolean hasDeviceId();
+
+    /**
+     * <code>optional string deviceId = 4;</code>
+     */
+    String getDeviceId();
+  }
+
+  public static final class TransferMeetingItem extends
+      GeneratedMessageLite<TransferMeetingItem, TransferMeetingItem.Builder> implements
+      TransferMeetingItemOrBuilder {
+    private TransferMeetingItem() {
+      meetingNumber_ = "";
+      topic_ = "";
+      deviceName_ = "";
+      deviceId_ = "";
+    }
+
+    private int bitField0_;
+    public static final int MEETINGNUMBER_FIELD_NUMBER = 1;
+    private String meetingNumber_;
+
+    /**
+     * <code>optional string meetingNumber = 1;</code>
+     */
+    public boolean hasMeetingNumber() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+
+    /**
+     * <code>optional string meetingNumber = 1;</code>
+     */
+    public String getMeetingNumber() {
+      return meetingNumber_;
+    }
+
+    /**
+     * <code>optional string meetingNumber = 1;</code>
+     */
+    private void setMeetingNumber(
+        String value) {
+      value.getClass();
+      bitField0_ |= 0x00000001;
+      meetingNumber_ = value;
+    }
+
+    public static final int TOPIC_FIELD_NUMBER = 2;
+    private String topic_;
+
+    /**
+     * <code>optional string topic = 2;</code>
+     */
+    public boolean hasTopic() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+
+    /**
+     * <code>optional string topic = 2;</code>
+     */
+    public String getTopic() {
+      return topic_;
+    }
+
+    /**
+     * <code>optional string topic = 2;</code>
+     */
+    private void setTopic(
+        String value) {
+      value.getClass();
+      bitField0_ |= 0x00000002;
+      topic_ = value;
+    }
+
+    public static final int DEVICENAME_FIELD_NUMBER = 3;
+    private String deviceName_;
+
+    /**
+     * <code>optional string deviceName = 3;</code>
+     */
+    public boolean hasDeviceName() {
+      return ((bitField0_ & 0x00000004) == 0x00000004);
+    }
+
+    /**
+     * <code>optional string deviceName = 3;</code>
+     */
+    public String getDeviceName() {
+      return deviceName_;
+    }
+
+    /**
+     * <code>optional string deviceName = 3;</code>
+     */
+    private void setDeviceName(
+        String value) {
+      value.getClass();
+      bitField0_ |= 0x00000004;
+      deviceName_ = value;
+    }
+
+    public static final int DEVICEID_FIELD_NUMBER = 4;
+    private String deviceId_;
+
+    /**
+     * <code>optional string deviceId = 4;</code>
+     */
+    public boolean hasDeviceId() {
+      return ((bitField0_ & 0x00000008) == 0x00000008);
+    }
+
+    /**
+     * <code>optional string deviceId = 4;</code>
+     */
+    public String getDeviceId() {
+      return deviceId_;
+    }
+
+    /**
+     * <code>optional string deviceId = 4;</code>
+     */
+    private void setDeviceId(
+        String value) {
+      value.getClass();
+      bitField0_ |= 0x00000008;
+      deviceId_ = value;
+    }
+
+    public static TransferMeetingItem parseFrom(byte[] data)
+        throws InvalidProtocolBufferException {
+      return parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static Builder newBuilder() {
+      return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+    public static Builder newBuilder(TransferMeetingItem prototype) {
+      return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    public static final class Builder extends
+        GeneratedMessageLite.Builder<
+          TransferMeetingItem, Builder> implements
+        TransferMeetingItemOrBuilder {
+      // Construct using com.belrozo.videobox.ptapp.MeetingInfoProtos.TransferMeetingItem.newBuilder()
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      /**
+       * <code>optional string meetingNumber = 1;</code>
+       */
+      public boolean hasMeetingNumber() {
+        return instance.hasMeetingNumber();
+      }
+      /**
+       * <code>optional string meetingNumber = 1;</code>
+       */
+      public String getMeetingNumber() {
+        return instance.getMeetingNumber();
+      }
+      /**
+       * <code>optional string meetingNumber = 1;</code>
+       */
+      public Builder setMeetingNumber(
+          String value) {
+        copyOnWrite();
+        instance.setMeetingNumber(value);
+        return this;
+      }
+
+      /**
+       * <code>optional string topic = 2;</code>
+       */
+      public boolean hasTopic() {
+        return instance.hasTopic();
+      }
+      /**
+       * <code>optional string topic = 2;</code>
+       */
+      public String getTopic() {
+        return instance.getTopic();
+      }
+      /**
+       * <code>optional string topic = 2;</code>
+       */
+      public Builder setTopic(
+          String value) {
+        copyOnWrite();
+        instance.setTopic(value);
+        return this;
+      }
+
+      /**
+       * <code>optional string deviceName = 3;</code>
+       */
+      public boolean hasDeviceName() {
+        return instance.hasDeviceName();
+      }
+      /**
+       * <code>optional string deviceName = 3;</code>
+       */
+      public String getDeviceName() {
+        return instance.getDeviceName();
+      }
+      /**
+       * <code>optional string deviceName = 3;</code>
+       */
+      public Builder setDeviceName(
+          String value) {
+        copyOnWrite();
+        instance.setDeviceName(value);
+        return this;
+      }
+
+      /**
+       * <code>optional string deviceId = 4;</code>
+       */
+      public boolean hasDeviceId() {
+        return instance.hasDeviceId();
+      }
+      /**
+       * <code>optional string deviceId = 4;</code>
+       */
+      public String getDeviceId() {
+        return instance.getDeviceId();
+      }
+      /**
+       * <code>optional string deviceId = 4;</code>
+       */
+      public Builder setDeviceId(
+          String value) {
+        copyOnWrite();
+        instance.setDeviceId(value);
+        return this;
+      }
+    }
+    @SuppressWarnings("unchecked")
+    protected final Object dynamicMethod(
+        MethodToInvoke method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new TransferMeetingItem();
+        }
+
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case BUILD_MESSAGE_INFO: {
+            Object[] objects = new Object[] {
+              "bitField0_",
+              "meetingNumber_",
+              "topic_",
+              "deviceName_",
+              "deviceId_",
+            };
+            String info =
+                "\u0000\u0004\u0000\u0001\u0001\u0004\u0004\u0000\u0000\u0000\u0001\u1208\u0000" +
+                "\u0002\u1208\u0001\u0003\u1208\u0002\u0004\u1208\u0003";
+            return newMessageInfo(DEFAULT_INSTANCE, info, objects);
+        }
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          Parser<TransferMeetingItem> parser = PARSER;
+          if (parser == null) {
+            synchronized (TransferMeetingItem.class) {
+              parser = PARSER;
+              if (parser == null) {
+                PARSER = parser =
+                    new DefaultInstanceBasedParser<TransferMeetingItem>(
+                        DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return parser;
+        }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+
+    private static final TransferMeetingItem DEFAULT_INSTANCE;
+    static {
+      TransferMeetingItem defaultInstance = new TransferMeetingItem();
+      DEFAULT_INSTANCE = defaultInstance;
+      GeneratedMessageLite.registerDefaultInstance(
+        TransferMeetingItem.class, defaultInstance);
+    }
+
+    public static TransferMeetingItem getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Parser<TransferMeetingItem> PARSER;
+
+    public static Parser<TransferMeetingItem> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+
   public interface arrTransferMeetingOrBuilder extends
       us.google.protobuf.MessageLiteOrBuilder {
+
+    /**
+     * <code>repeated .TransferMeetingItem transferMeetings = 1;</code>
+     */
+    List<TransferMeetingItem>
+        getTransferMeetingsList();
+
+    TransferMeetingItem getTransferMeetings(int index);
+
+    int getTransferMeetingsCount();
   }
   public  static final class arrTransferMeeting extends
       us.google.protobuf.GeneratedMessageLite<
           arrTransferMeeting, arrTransferMeeting.Builder> implements
       arrTransferMeetingOrBuilder {
     private arrTransferMeeting() {
+      transferMeetings_ = emptyProtobufList();
+    }
+
+    public static final int TRANSFERMEETINGS_FIELD_NUMBER = 1;
+    private Internal.ProtobufList<TransferMeetingItem> transferMeetings_;
+
+    /**
+     * <code>repeated .TransferMeetingItem transferMeetings = 1;</code>
+     */
+    public List<TransferMeetingItem> getTransferMeetingsList() {
+      return transferMeetings_;
+    }
+
+    public int getTransferMeetingsCount() {
+      return transferMeetings_.size();
+    }
+
+    public TransferMeetingItem getTransferMeetings(int index) {
+      return transferMeetings_.get(index);
+    }
+
+    private void ensureTransferMeetingsIsMutable() {
+      Internal.ProtobufList<TransferMeetingItem> tmp = transferMeetings_;
+      if (!tmp.isModifiable()) {
+        transferMeetings_ =
+            GeneratedMessageLite.mutableCopy(tmp);
+       }
+    }
+
+    private void addTransferMeetings(TransferMeetingItem value) {
+      value.getClass();
+  ensureTransferMeetingsIsMutable();
+      transferMeetings_.add(value);
+    }
+
+    private void addAllTransferMeetings(
+        Iterable<? extends TransferMeetingItem> values) {
+      ensureTransferMeetingsIsMutable();
+      AbstractMessageLite.addAll(
+          values, transferMeetings_);
     }
     public static com.belrozo.videobox.ptapp.MeetingInfoProtos.arrTransferMeeting parseFrom(
         java.nio.ByteBuffer data)
@@ -14259,7 +14652,27 @@ public final class MeetingInfoProtos {
         super(DEFAULT_INSTANCE);
       }
 
-
+      public List<TransferMeetingItem> getTransferMeetingsList() {
+        return Collections.unmodifiableList(
+            instance.getTransferMeetingsList());
+      }
+      public int getTransferMeetingsCount() {
+        return instance.getTransferMeetingsCount();
+      }
+      public TransferMeetingItem getTransferMeetings(int index) {
+        return instance.getTransferMeetings(index);
+      }
+      public Builder addTransferMeetings(TransferMeetingItem value) {
+        copyOnWrite();
+        instance.addTransferMeetings(value);
+        return this;
+      }
+      public Builder addAllTransferMeetings(
+          Iterable<? extends TransferMeetingItem> values) {
+        copyOnWrite();
+        instance.addAllTransferMeetings(values);
+        return this;
+      }
     }
     @java.lang.Override
     @java.lang.SuppressWarnings({"unchecked", "fallthrough"})
@@ -14274,8 +14687,12 @@ public final class MeetingInfoProtos {
           return new Builder();
         }
         case BUILD_MESSAGE_INFO: {
-            java.lang.Object[] objects = null;java.lang.String info =
-                "\u0001\u0000";
+            java.lang.Object[] objects = new java.lang.Object[] {
+              "transferMeetings_",
+              TransferMeetingItem.class,
+            };
+            java.lang.String info =
+                "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
             return newMessageInfo(DEFAULT_INSTANCE, info, objects);
         }
         // fall through

@@ -32,6 +32,11 @@ public class TemplateItem implements Parcelable {
         mSelect = in.readByte() != 0;
     }
 
+    @Nullable
+    public String getTemplateId() {
+        return mTemplateId;
+    }
+
     public int getTemplateType() {
         return mTemplateType;
     }

@@ -16,8 +16,9 @@ public interface ShareServer {
 
     /**
      * Starts sending; with autoCapture the frames go out continuously, otherwise on each repaint.
+     * ShareException when the share cannot start.
      */
-    void startShare(boolean autoCapture);
+    void startShare(boolean autoCapture) throws ShareException;
 
     void stopShare();
 

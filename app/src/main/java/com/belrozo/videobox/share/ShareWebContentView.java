@@ -3,12 +3,20 @@ package com.belrozo.videobox.share;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.view.bookmark.BookmarkListFragment;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
 
 /**
  * Shares a web page: the page is browsed in the view, and drawShareContent paints what it shows
@@ -16,8 +24,15 @@ import androidx.annotation.Nullable;
  */
 public class ShareWebContentView extends ShareBaseContentView {
 
+    /**
+     * The activity gets the picked bookmark back under this request; its share view loads it.
+     */
+    public static final int REQUEST_SHARE_FROM_BOOKMARK = 1006;
+
     @NonNull
     private final WebView mWebView;
+    @NonNull
+    private final Button mBookmarkButton;
 
     public ShareWebContentView(@NonNull Context context) {
         super(context);
@@ -30,6 +45,26 @@ public class ShareWebContentView extends ShareBaseContentView {
             }
         });
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mBookmarkButton = new Button(context);
+        mBookmarkButton.setText(R.string.zm_btn_share_from_bookmark);
+        mBookmarkButton.setVisibility(GONE);
+        mBookmarkButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof ZMActivity) {
+                    BookmarkListFragment.show((ZMActivity) getContext(), null, REQUEST_SHARE_FROM_BOOKMARK);
+                }
+            }
+        });
+        addView(mBookmarkButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.END));
+    }
+
+    /**
+     * Shows or hides the button that picks a bookmarked page to share in place of this one.
+     */
+    public void setBookmarkBtnVisibility(boolean visible) {
+        mBookmarkButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
     /**

@@ -5,6 +5,9 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import androidx.annotation.NonNull;
+import java.io.IOException;
+import com.google.gson.stream.JsonWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,33 @@ public class TemplateSubTitle {
     static String string(JsonObject json, String key) {
         JsonElement element = json.get(key);
         return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
+    }
+
+    /** Writes this subtitle as the JSON object fromJson reads; absent values are left out. */
+    public void writeJson(@NonNull JsonWriter writer) throws IOException {
+        writer.beginObject();
+        if (text != null) {
+            writer.name("text").value(text);
+        }
+        if (link != null) {
+            writer.name("link").value(link);
+        }
+        if (fallbackText != null) {
+            writer.name("fallback_text").value(fallbackText);
+        }
+        if (style != null) {
+            writer.name("style");
+            style.writeJson(writer);
+        }
+        if (!textItems.isEmpty()) {
+            writer.name("text_items");
+            writer.beginArray();
+            for (TemplateTextItem item : textItems) {
+                item.writeJson(writer);
+            }
+            writer.endArray();
+        }
+        writer.endObject();
     }
 
     public boolean isValid() {

@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
+import java.io.IOException;
+import com.google.gson.stream.JsonWriter;
 import com.belrozo.videobox.markdown.MarkdownSpans;
 
 /** One styled piece of a template's title or subtitle: text, its style and maybe a link. */
@@ -36,6 +38,23 @@ public class TemplateTextItem {
         item.bold = "true".equalsIgnoreCase(TemplateSubTitle.string(json, "bold"));
         item.italic = "true".equalsIgnoreCase(TemplateSubTitle.string(json, "italic"));
         return item;
+    }
+
+    /** Writes this item as the JSON object fromJson reads; absent values are left out. */
+    public void writeJson(@NonNull JsonWriter writer) throws IOException {
+        writer.beginObject();
+        if (text != null) {
+            writer.name("text").value(text);
+        }
+        if (link != null) {
+            writer.name("link").value(link);
+        }
+        if (color != null) {
+            writer.name("color").value(color);
+        }
+        writer.name("bold").value(bold);
+        writer.name("italic").value(italic);
+        writer.endObject();
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.belrozo.videobox.util;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 
@@ -41,5 +43,14 @@ public final class ImageLoadManager {
         } else {
             Glide.with(imageView).load(new File(path)).into(imageView);
         }
+    }
+
+    /** As loadImage, with the image drawn through the given transformation (such as rounded corners). */
+    public void loadImage(@Nullable ImageView imageView, @Nullable String path, int placeholderRes,
+                          @NonNull Transformation<Bitmap> transformation) {
+        if (imageView == null || path == null || path.isEmpty()) {
+            return;
+        }
+        Glide.with(imageView).load(new File(path)).placeholder(placeholderRes).transform(transformation).into(imageView);
     }
 }

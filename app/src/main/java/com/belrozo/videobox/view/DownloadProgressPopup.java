@@ -48,6 +48,23 @@ public class DownloadProgressPopup extends PopupWindow {
         setOutsideTouchable(false);
     }
 
+    /**
+     * Like show(), with the percentage line shown, for a download whose progress is known.
+     */
+    public void init(@NonNull ZMActivity activity, @Nullable String displayText, int percentage) {
+        show(activity, displayText, 0);
+        if (percentageView != null) {
+            percentageView.setVisibility(View.VISIBLE);
+        }
+        updatePercentage(percentage);
+    }
+
+    public void updatePercentage(int percentage) {
+        if (percentageView != null) {
+            percentageView.setText(percentage + "%");
+        }
+    }
+
     public void setDisplayText(@NonNull String text) {
         if (displayTextView != null) {
             displayTextView.setText(text);

@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A picture that may move (a GIF) with rounded corners: it plays an animated file and shows a still
@@ -48,6 +51,16 @@ public class ZMGifView extends AppCompatImageView {
             return;
         }
         Glide.with(getContext()).load(path).placeholder(placeholder).error(error).into(this);
+    }
+
+    /** Plays the picture file into target (this view when null), telling listener how the load went. */
+    public void displayGif(@Nullable String path, @Nullable Target<Drawable> target, @Nullable RequestListener<Drawable> listener) {
+        RequestBuilder<Drawable> request = Glide.with(getContext()).load(path).listener(listener);
+        if (target != null) {
+            request.into(target);
+        } else {
+            request.into(this);
+        }
     }
 
     public void setRadius(int radius) {

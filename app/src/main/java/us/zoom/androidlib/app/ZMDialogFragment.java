@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -262,6 +264,18 @@ public class ZMDialogFragment extends DialogFragment implements us.zoom.androidl
 
     /** Takes a result handed back by a screen this one opened (tablet panes); subclasses that expect one override it. */
     public void onFragmentResult(@Nullable Bundle result) {
+    }
+
+    /** Dismisses once the click or event being handled has returned (on the main thread's next turn). */
+    public void postDismiss() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    dismiss();
+                }
+            }
+        });
     }
 
     public boolean isShowing() {

@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import us.zoom.androidlib.R;
+import us.zoom.androidlib.utils.ZmAccessibilityUtils;
 import us.zoom.androidlib.widget.ZMTip;
 import us.zoom.androidlib.widget.ZMTipLayer;
 
@@ -37,6 +38,8 @@ public abstract class ZMTipFragment extends Fragment implements us.zoom.androidl
     private ZMTip mTip;
     @Nullable
     private String mTipTag;
+    /** Whether the shown tip takes the accessibility focus; a subclass clears it in onCreateTip. */
+    protected boolean mAutoFocus = true;
 
     @NonNull
     private final Runnable mDismissRunnable = new Runnable() {
@@ -94,6 +97,9 @@ public abstract class ZMTipFragment extends Fragment implements us.zoom.androidl
             } else if (layer != null) {
                 layer.addView(mTip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            if (mAutoFocus) {
+                ZmAccessibilityUtils.sendAccessibilityFocusEvent(mTip);
             }
         }
         return null;

@@ -16,17 +16,20 @@ public class ListenerList {
     @NonNull
     private final ArrayList<IListener> mListeners = new ArrayList<>();
 
-    public synchronized void add(@Nullable IListener listener) {
-        if (listener == null || mListeners.contains(listener)) {
-            return;
+    /** Returns how many listeners the list holds afterwards. */
+    public synchronized int add(@Nullable IListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
         }
-        mListeners.add(listener);
+        return mListeners.size();
     }
 
-    public synchronized void remove(@Nullable IListener listener) {
+    /** Returns how many listeners the list holds afterwards. */
+    public synchronized int remove(@Nullable IListener listener) {
         if (listener != null) {
             mListeners.remove(listener);
         }
+        return mListeners.size();
     }
 
     public synchronized void clear() {

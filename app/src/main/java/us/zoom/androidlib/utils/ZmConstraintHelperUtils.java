@@ -21,4 +21,25 @@ public final class ZmConstraintHelperUtils {
             helper.requestLayout();
         }
     }
+
+    /**
+     * Sets the helper's visibility and, with applyToReferencedViews, that of every view it arranges
+     * (a Flow's buttons), then lets it lay them out again.
+     */
+    public static void setVisibility(@Nullable ConstraintHelper helper, int visibility, boolean applyToReferencedViews) {
+        if (helper == null) {
+            return;
+        }
+        helper.setVisibility(visibility);
+        if (applyToReferencedViews && helper.getParent() instanceof View) {
+            View parent = (View) helper.getParent();
+            for (int id : helper.getReferencedIds()) {
+                View view = parent.findViewById(id);
+                if (view != null) {
+                    view.setVisibility(visibility);
+                }
+            }
+        }
+        helper.requestLayout();
+    }
 }

@@ -43,6 +43,11 @@ public final class ZmPermissionUtils {
         return result.toArray(new String[0]);
     }
 
+    /** As hasPermission for the fragment's context; false when the fragment is not attached. */
+    public static boolean hasPermission(@Nullable Fragment fragment, @Nullable String... permissions) {
+        return fragment != null && hasPermission(fragment.getContext(), permissions);
+    }
+
     public static boolean checkAndRequestPermission(@Nullable Activity activity, @NonNull String permission,
                                                     int requestCode) {
         return checkAndRequestPermission(activity, new String[]{permission}, requestCode);

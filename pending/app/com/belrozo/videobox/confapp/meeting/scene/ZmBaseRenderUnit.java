@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -98,6 +99,11 @@ public abstract class ZmBaseRenderUnit implements IZmRenderUnit {
             new TreeSet<>(new IZmRenderUnitExtension.Comparator());
     /** 运行状态位 */
     protected boolean mRunning;
+
+    protected boolean mFocusable;
+
+    @NonNull
+    protected HashMap<String, Object> mExtras = new HashMap<>();
 
     protected ZmBaseRenderUnit(boolean isKeyUnit, int groupIndex, int viewWidth, int viewHeight, @NonNull ZmAbsSessionDelegate session) {
         this(isKeyUnit, groupIndex, 0, viewWidth, viewHeight, session);
@@ -219,6 +225,34 @@ public abstract class ZmBaseRenderUnit implements IZmRenderUnit {
         mId = id;
     }
 
+    /**
+     * Whether a touch on the unit goes to the model it shows (immersive layouts).
+     */
+    public boolean isFocusable() {
+        return mFocusable;
+    }
+
+    public void setFocusable(boolean focusable) {
+        mFocusable = focusable;
+    }
+
+    /**
+     * A value a layout model keeps on its unit under a key, such as the model itself; null when
+     * none is kept.
+     */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T getExtra(@Nullable String key) {
+        return key == null ? null : (T) mExtras.get(key);
+    }
+
+    public void putExtra(@Nullable String key, @Nullable Object value) {
+        if (key == null || value == null) {
+            return;
+        }
+        mExtras.put(key, value);
+    }
+
     @Override
     public void setCancelCover(boolean cancelCover) {
         mCancelCover = cancelCover;
@@ -307,6 +341,7 @@ public abstract class ZmBaseRenderUnit implements IZmRenderUnit {
         mAttachedView = null;
         mAddedImageSizes.clear();
         mExtensionSet.clear();
+        mExtras.clear();
         // normal data
         mRenderInfo = 0L;
         // Width, height, aspect mode, color, id and unit index survive release and are reused by

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.VirtualBackgroundActivity;
 import com.belrozo.videobox.confapp.meeting.scene.preview.ZmPreviewVideoView;
+import com.belrozo.videobox.view.video.VideoRenderer;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.listener.WeakConfUIListener;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
@@ -192,7 +193,7 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
             }
         }
         if (mPreviewVideoView != null) {
-            mPreviewVideoView.init(VideoBoxApplication.getNonNullInstance());
+            mPreviewVideoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.VBPreview);
         }
         if (mBtnClose != null) {
             mBtnClose.setOnClickListener(this);
@@ -413,7 +414,7 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
         if (mPreviewVideoView == null) {
            return;
         }
-        mPreviewVideoView.onRotationChanged(rotation);
+        mPreviewVideoView.onMyVideoRotationChanged(rotation);
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class ConfContextEventHandler extends ConfContextNode {
                     // The node is looked up again when the action runs, so dispatch goes to
                     // whatever node is registered for the listener activity and session type at
                     // that moment. That node need not be this one.
-                    ConfContextNode confContextNode = ConfContextManager.getInstance().getConfContextNode(zmActivity, getSessionType());
+                    ConfContextNode confContextNode = ConfContextManager.getInstance().getUISession(zmActivity, getSessionType());
                     if (confContextNode instanceof ConfContextEventHandler) {
                         ((ConfContextEventHandler) confContextNode).handleUICommandAll(cmd);
                     } else {
@@ -98,7 +98,7 @@ public abstract class ConfContextEventHandler extends ConfContextNode {
             public void run(@NonNull IUIElement listener) {
                 if (listener instanceof ZMActivity) {
                     ZMActivity zmActivity = (ZMActivity) listener;
-                    ConfContextNode confContextNode = ConfContextManager.getInstance().getConfContextNode(zmActivity, getSessionType());
+                    ConfContextNode confContextNode = ConfContextManager.getInstance().getUISession(zmActivity, getSessionType());
                     if (confContextNode instanceof ConfContextEventHandler) {
                         ((ConfContextEventHandler) confContextNode).handleInnerMsgAll(innerMsg);
                     } else {
@@ -127,7 +127,7 @@ public abstract class ConfContextEventHandler extends ConfContextNode {
             public void run(@NonNull IUIElement listener) {
                 if (listener instanceof ZMActivity) {
                     ZMActivity zmActivity = (ZMActivity) listener;
-                    ConfContextNode confContextNode = ConfContextManager.getInstance().getConfContextNode(zmActivity, getSessionType());
+                    ConfContextNode confContextNode = ConfContextManager.getInstance().getUISession(zmActivity, getSessionType());
                     if (confContextNode instanceof ConfContextEventHandler) {
                         ((ConfContextEventHandler) confContextNode).onUserStatusChangedAll(component, status, userId, data);
                     } else {
@@ -156,7 +156,7 @@ public abstract class ConfContextEventHandler extends ConfContextNode {
             public void run(@NonNull IUIElement listener) {
                 if (listener instanceof ZMActivity) {
                     ZMActivity zmActivity = (ZMActivity) listener;
-                    ConfContextNode confContextNode1 = ConfContextManager.getInstance().getConfContextNode(zmActivity, getSessionType());
+                    ConfContextNode confContextNode1 = ConfContextManager.getInstance().getUISession(zmActivity, getSessionType());
                     if (confContextNode1 instanceof ConfContextEventHandler) {
                         ((ConfContextEventHandler) confContextNode1).onUsersStatusChangedAll(component, isLargeGroup, userCmd, userIds);
                     } else {
@@ -183,7 +183,7 @@ public abstract class ConfContextEventHandler extends ConfContextNode {
             public void run(@NonNull IUIElement listener) {
                 if (listener instanceof ZMActivity) {
                     ZMActivity zmActivity = (ZMActivity) listener;
-                    ConfContextNode confContextNode1 = ConfContextManager.getInstance().getConfContextNode(zmActivity, getSessionType());
+                    ConfContextNode confContextNode1 = ConfContextManager.getInstance().getUISession(zmActivity, getSessionType());
                     if (confContextNode1 instanceof ConfContextEventHandler) {
                         ((ConfContextEventHandler) confContextNode1).onUserEventsAll(component, isLargeGroup, eventType, userEvents);
                     } else {

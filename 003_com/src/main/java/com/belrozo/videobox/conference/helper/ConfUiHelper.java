@@ -24,9 +24,10 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.ui.bottomsheet.NewInMeetingInfoSheet;
 import com.belrozo.videobox.util.PreferenceUtil;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.view.ConfToolbar;
-import com.belrozo.videobox.view.InMeetingInfoBottomSheet;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 import com.belrozo.videobox.view.video.AbstractVideoView;
 import com.belrozo.videobox.view.video.ConfVideoView;
@@ -123,7 +124,7 @@ public class ConfUiHelper {
                     activity.getString(R.string.zm_e2e_meeting_title_171869));
         } else if (!BreakoutManager.isInBoMeeting()) {
             txtMeetingNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            String topic = ConfViewState.getInstance().getMeetingTopic();
+            String topic = MeetingUtils2.getMeetingTopic();
             if (!ZmStringUtils.isEmptyOrNull(topic)) {
                 txtMeetingNumber.setText(topic);
             } else if ((!ZmDeviceUtils.isTouchScreenSupported(activity) && ZmDeviceUtils.isTabletOrTV(activity))
@@ -221,7 +222,7 @@ public class ConfUiHelper {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InMeetingInfoBottomSheet.show(activity.getSupportFragmentManager());
+                    NewInMeetingInfoSheet.show(activity.getSupportFragmentManager());
                 }
             });
         } else {

@@ -60,6 +60,11 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
      */
     private long waitingLeaveTime = 0;
 
+    /**
+     * The flashlight button has no place in the picture-in-picture window.
+     */
+    private boolean flashlightHidden = false;
+
     @Nullable
     private CountDownTimer countDownTimer;
 
@@ -114,6 +119,7 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
      * either through the top activity or through the saved taskId.
      */
     public void handlePipModeChanged(boolean isInPictureInPictureMode, boolean autoMoveToBack) {
+        flashlightHidden = isInPictureInPictureMode;
         if (isInPictureInPictureMode) {
             final Activity baseConfActivity = ZmActivityLifecycleMgr.getInstance()
                     .getActivity(MeetingUiHelper.getConfActivityClass().getName());
@@ -169,6 +175,10 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
 
             ZMLog.d(TAG, "onPictureInPictureModeChanged baseConfActivity end getTopActivity=" + ZmActivityLifecycleMgr.getInstance().getTopActivity(), new Object[0]);
         }
+    }
+
+    public boolean isFlashlightHidden() {
+        return flashlightHidden;
     }
 
     /**

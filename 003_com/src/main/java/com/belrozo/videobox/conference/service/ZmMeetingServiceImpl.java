@@ -294,7 +294,7 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
         ZmBaseConfPermissionActivity permissionActivity = (ZmBaseConfPermissionActivity) activity;
 
         if (permissionActivity.zm_checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-            CloudDocumentUtils.onWhiteboardPermissionRequest();
+            CloudDocumentUtils.updateLastShareTime();
             permissionActivity.requestPermission(permission, 1031, 0L);
             return false;
         }

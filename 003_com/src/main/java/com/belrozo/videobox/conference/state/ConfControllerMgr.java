@@ -36,7 +36,7 @@ import us.zoom.proguard.ConfEventListener2;
 import us.zoom.proguard.ConfNativeMsgTypeInfo;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfStatusProcessor;
-import us.zoom.proguard.ConfirmMeetingInfo;
+import com.belrozo.videobox.conference.model.data.ConfirmMeetingInfoResult;
 import com.belrozo.videobox.conference.model.data.ConfirmMeetingStatus;
 import us.zoom.proguard.IntCallback;
 import us.zoom.proguard.NativeConfMsg;
@@ -320,7 +320,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
                 ConfLeaveHelper.e().a(((Integer) data).intValue());
             }
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_INFO) {
-            if (data instanceof ConfirmMeetingInfo) {
+            if (data instanceof ConfirmMeetingInfoResult) {
                 // Both confirm messages call c(true) before the processor. A payload of another
                 // type falls through to the final true unprocessed.
                 ConfLeaveHelper.e().c(true);

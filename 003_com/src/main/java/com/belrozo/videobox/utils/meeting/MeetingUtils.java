@@ -18,7 +18,7 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.ConfDialogHelper;
-import us.zoom.proguard.ConfUserAccess;
+import com.belrozo.videobox.conference.model.user.ConfUserProvider;
 import com.belrozo.videobox.broadcast.events.IpcData;
 
 public class MeetingUtils {
@@ -36,7 +36,7 @@ public class MeetingUtils {
         ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
                 new IpcData(14,
                         new BroadcastEmojiProgress(45)));
-        if (MeetingStateUtils.isPresentToRoom()) {
+        if (ZmMeetingUtils.isDirectShareClient()) {
             PTAppDelegation.getInstance().stopPresentToRoom(true);
         } else {
             ConfDialogHelper.leave(confActivityCallback);
@@ -102,7 +102,7 @@ public class MeetingUtils {
      * it, and at least one listed user qualifies.
      */
     public static boolean canAssignNewHostOnLeave() {
-        if (!MeetingStateUtils.isLeaveAssignHostAllowed()) {
+        if (!ZmMeetingUtils.isMyselfHost()) {
             return false;
         }
 
@@ -114,12 +114,12 @@ public class MeetingUtils {
     }
 
     public static boolean hasUserToAssignAsHost() {
-        ConfUserAccess mConfUserAccess = ZmBoMasterConfInst.getInstance().getMasterConfUserList();
+        ConfUserProvider mConfUserAccess = ZmBoMasterConfInst.getInstance().getMasterConfUserList();
 
         return hasUserToAssignAsHost(mConfUserAccess);
     }
 
-    private static boolean hasUserToAssignAsHost(ConfUserAccess confUserAccess) {
+    private static boolean hasUserToAssignAsHost(ConfUserProvider confUserAccess) {
         // Lists with fewer than two users return false without checking any user.
         if (confUserAccess == null || confUserAccess.getUserCount() < 2) {
             return false;

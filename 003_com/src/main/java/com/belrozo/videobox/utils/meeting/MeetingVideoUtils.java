@@ -11,6 +11,7 @@ import com.belrozo.nydus.VideoSize;
 import com.belrozo.nydus.camera.ZMCameraCharacteristic;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIPosInfo;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfAppProtos;
@@ -516,6 +517,14 @@ public class MeetingVideoUtils {
       } else {
          return false;
       }
+   }
+
+   /**
+    * Whether a scene pager position names a page: the drive page 0, the main page 1 or one of the
+    * gallery pages after them.
+    */
+   public static boolean isValidPosition(int position) {
+      return position >= 0 && position <= 1 + ZmSceneUIPosInfo.getGalleryPageCount();
    }
 
    /** The gallery view is not turned off in the settings ("no_gallery_videos_view"). */

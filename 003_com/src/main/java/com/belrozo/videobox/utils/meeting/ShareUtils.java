@@ -778,18 +778,18 @@ public class ShareUtils {
 
     public static void onShareStatusChanged() {
         ZMLog.i(TAG, "onShareStatusStatusChanged", new Object[0]);
-        CloudDocumentUtils.onShareStatusChanged();
+        CloudDocumentUtils.handleShareStopped();
     }
 
     public static void onShareUiChanged(@NonNull ZMActivity act, boolean isUseNewUI) {
         ZMLog.i(TAG, "onShareStatusStatusChanged, act:" + act.toString() + ", isUseNewUI:" + isUseNewUI,
                 new Object[0]);
-        CloudDocumentUtils.onShareUiChanged(act, isUseNewUI);
+        CloudDocumentUtils.dismissShareDialogs(act, isUseNewUI);
     }
 
     public static boolean hasBoShareUser() {
         // No breakout share user is reported unless breakout rooms have started.
-        if (!BreakoutManager.isBOStarted()) {
+        if (!BreakoutManager.isBoStarted()) {
             return false;
         }
         ShareSessionMgr shareObj = ConfInstMgr.getInstance().getConfInst(2)

@@ -38,7 +38,7 @@ import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.IMediaClient;
 import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
-import com.belrozo.videobox.util.VideoCameraUtil;
+import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.view.ptvideo.ZmPtCameraView;
 import com.belrozo.videobox.view.ptvideo.ZmVideoPlayerView;
 import com.belrozo.videobox.view.sip.videomail.RecordState;
@@ -221,7 +221,7 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         }
         if (cameraView != null) {
             if (cameraId == null) {
-                cameraId = VideoCameraUtil.getDefaultCameraId();
+                cameraId = ZMCameraMgr.getDefaultCameraId();
             }
             cameraView.postCameraId(cameraId);
         }

@@ -145,7 +145,7 @@ public final class ImmersiveStatus {
      */
     private void refreshImmerseLayout() {
         ZmImmersiveMgr mgr = ZmImmersiveMgr.getInstance();
-        mgr.getOriginalInSceneUserSet().clear();
+        mgr.getInSceneUserSet().clear();
         if (immerseEnabled) {
             ConfMgr confMgr = ConfMgr.getInstance();
             String xml = confMgr.getFloatLayoutAsXml();

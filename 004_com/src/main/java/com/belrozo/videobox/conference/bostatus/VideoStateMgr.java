@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.bostatus;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.audio.AudioStatusMgr;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -11,7 +12,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.context.ContextGroupSessionManager;
 import com.belrozo.videobox.conference.model.events.ConfStatusData;
-import com.belrozo.videobox.conference.model.events.VideoDeviceRunEvent;
+import com.belrozo.videobox.conference.model.data.MyVideoDeviceRunResult;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.kubi.KubiManager;
@@ -38,10 +39,10 @@ public final class VideoStateMgr {
      * Events of type 2 are ignored. Every other type updates the camera state for the event's user
      * id.
      */
-    public static void onVideoDeviceRunStarted(@NonNull VideoDeviceRunEvent dataObject) {
-        int type = dataObject.getType();
+    public static void onVideoDeviceRunStarted(@NonNull MyVideoDeviceRunResult dataObject) {
+        int type = dataObject.getRunType();
         if (type != 2) {
-            CameraHelper.updateCameraState(dataObject.getUserId());
+            CameraHelper.updateCameraState(dataObject.getHWnd());
         }
     }
 
@@ -210,10 +211,10 @@ public final class VideoStateMgr {
         if (audioObj == null) {
             return true;
         }
-        // The preferred status is stored first; refreshLoudSpeakerStatus runs after it.
+        // The preferred status is stored first; updateAudioRoute runs after it.
         int status = -1;
         audioObj.setPreferedLoudSpeakerStatus(status);
-        AudioStatusMgr.getInstance().refreshLoudSpeakerStatus();
+        AudioStatusMgr.getInstance().updateAudioRoute();
         return true;
     }
 

@@ -2,7 +2,7 @@ package com.belrozo.videobox.dialog.inmeetingsettings;
 
 import androidx.annotation.NonNull;
 
-import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 
 import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.data.event.EventAction;
@@ -26,7 +26,7 @@ final class CoHostChangeAction extends EventAction {
      */
     @Override
     public void run(@NonNull IUIElement receiver) {
-        if (ZmMeetingUtils.hasSettingsPermission()) {
+        if (ConfLeaveHelper.canManageSettings()) {
             ((InMeetingSecurityDialog)receiver).refreshAllPanels();
         } else {
             ((InMeetingSecurityDialog)receiver).finishSettingsActivity();

@@ -147,7 +147,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
 
         // Permission may have been lost while the dialog was paused. finish() does not stop this
         // method, so registration and refresh still run.
-        if (!ZmMeetingUtils.hasSettingsPermission()) {
+        if (!ConfLeaveHelper.canManageSettings()) {
             finishSettingsActivity();
         }
 
@@ -490,7 +490,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
 
         // Hidden when suspending is disabled or security options are restricted. With no
         // conference context the current visibility is left as it is.
-        final boolean shouldShow = confContext.isSuspendMeetingEnabled() && !ZmMeetingUtils.isSecurityOptionsRestricted();
+        final boolean shouldShow = confContext.isSuspendMeetingEnabled() && !ConfLeaveHelper.isRestrictedMode();
         suspendPanel.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
     }
 
@@ -544,7 +544,7 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         lockMeetingCheck.setChecked(confStatus.isConfLocked());
 
         // Checked means avatars are not allowed, the inverse of isAvatarAllowed().
-        if (ZmMeetingUtils.isSecurityOptionsRestricted() || confContext.isShowUserAvatarDisabled()) {
+        if (ConfLeaveHelper.isRestrictedMode() || confContext.isShowUserAvatarDisabled()) {
             hideProfilePicturesPanel.setVisibility(View.GONE);
         } else {
             hideProfilePicturesPanel.setVisibility(View.VISIBLE);

@@ -226,7 +226,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
     // The show-my-video row is re-evaluated here because its availability is read fresh after the
     // no-video command.
     if (showMyVideoOption != null && showMyVideoCheck != null) {
-      if (ZmMeetingUtils.isShowMyVideoOptionAvailable()) {
+      if (!ZmMeetingUtils.isViewOnlyWithoutTalk()) {
         showMyVideoOption.setVisibility(View.VISIBLE);
         showMyVideoCheck.setChecked(ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView());
       } else {
@@ -542,7 +542,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
     ShareSessionMgr shareObj = confMgr.getShareObj();
     // The annotation rows need both a share object and the availability check. A lock disables the
     // row and its check but leaves them visible.
-    if (shareObj != null && ZmMeetingUtils.isAnnotationOptionAvailable()) {
+    if (shareObj != null && ZmMeetingUtils.isSendingShare()) {
       showAnnotatorNameOption.setVisibility(View.VISIBLE);
       showAnnotatorNameCheck.setChecked(shareObj.isShowAnnotatorName());
       isShow = true;
@@ -659,7 +659,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
       updateMeetingTopicText();
     }
 
-    if (ZmMeetingUtils.isShowMyVideoOptionAvailable()) {
+    if (!ZmMeetingUtils.isViewOnlyWithoutTalk()) {
       showMyVideoOption.setVisibility(View.VISIBLE);
       showMyVideoCheck.setChecked(ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView());
     } else {
@@ -668,7 +668,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
 
     // Either the policy or the share state can hide the no-video row. When it is shown,
     // PolicyUIHelper binds its state.
-    if (PolicyUIHelper.isNoVideoOptionDisabledByPolicy() || ShareUtils.shouldHideNoVideoOption()) {
+    if (PolicyUIHelper.isNoVideoOptionDisabledByPolicy() || ShareUtils.isShareVisible()) {
       showNoVideoOption.setVisibility(View.GONE);
     } else {
       showNoVideoOption.setVisibility(View.VISIBLE);

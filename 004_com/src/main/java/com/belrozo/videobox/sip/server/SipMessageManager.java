@@ -345,7 +345,7 @@ public class SipMessageManager {
             return null;
         }
         CmmSIPCallManager sipCallMgr = CmmSIPCallManager.getInstance();
-        List<String> sessionIds = sipCallMgr.getSessionIds();
+        List<String> sessionIds = api.getSessionIds();
 
         if (ZmCollectionsUtils.isListEmpty(sessionIds)) {
             return null;

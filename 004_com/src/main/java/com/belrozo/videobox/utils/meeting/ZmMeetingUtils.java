@@ -2140,6 +2140,12 @@ public class ZmMeetingUtils {
         return false;
     }
 
+    /** The meeting is a one-to-one call, whose screen shows the single video of the other side. */
+    public static boolean isDisplayingSingleVideo() {
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        return confContext != null && confContext.isCall();
+    }
+
     public static boolean isInVideoCompanionMode() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext == null || !confContext.isInVideoCompanionMode()) {

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import us.zoom.proguard.GroupNameComparator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
@@ -583,7 +584,7 @@ public final class SlashCommandPopupView extends PopupWindow {
 
         // 排序
         if (robotCommands.size() > 1) {
-            Collections.sort(robotCommands, new NameComparator(ZmLocaleUtils.getLocalDefault()));
+            Collections.sort(robotCommands, new SlashCommandComparator(ZmLocaleUtils.getLocalDefault()));
         }
 
         // 添加最近使用的命令
@@ -756,7 +757,7 @@ public final class SlashCommandPopupView extends PopupWindow {
         }
 
         if (group_groups.size() > 1) {
-            Collections.sort(group_groups, new MMZoomGroupComparator(ZmLocaleUtils.getLocalDefault()));
+            Collections.sort(group_groups, new GroupNameComparator(ZmLocaleUtils.getLocalDefault()));
         }
 
         return group_groups;
@@ -1166,7 +1167,7 @@ public final class SlashCommandPopupView extends PopupWindow {
             IMAddrBookItemView view = item.getView(context, convertView, false, false);
             if (view != null) {
                 if (!TextUtils.isEmpty(item.getSignature())) {
-                    view.setSignature(item.getSignature());
+                    view.setCustomMessage(item.getSignature());
                 }
 
                 String tab = context.getString(

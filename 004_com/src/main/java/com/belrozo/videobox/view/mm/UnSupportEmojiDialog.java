@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.view.mm.sticker.EmojiManager;
+import com.belrozo.videobox.emoji.CommonEmojiHelper;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -105,7 +105,7 @@ public class UnSupportEmojiDialog extends us.zoom.androidlib.app.ZMDialogFragmen
                     public void onClick(DialogInterface dialog, int whichButton) {
                         //提示不在显示
                         PreferenceUtil.saveIntValue("un_support_emoji_dialog_show_times", -1);
-                        EmojiManager.getInstance().downloadEmoji();
+                        CommonEmojiHelper.getInstance().installEmoji();
                     }
                 })
                 .create();

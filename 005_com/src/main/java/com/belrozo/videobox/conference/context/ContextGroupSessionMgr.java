@@ -37,8 +37,11 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.proguard.ConfCmdTypeKey;
+import us.zoom.proguard.ConfUICommand;
 import us.zoom.androidlib.app.ZMFragment;
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.EmojiReactionInfo;
 
 /**
  * 会议内logic全局管理类
@@ -146,6 +149,8 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         ZMLog.i(TAG, "start onUserStatusChanged cmd =%d userId=%d userAction=%d mContextGroupSessions=%s", cmd, param, reserved, sessionsByActivity.toString());
         // With no activity sessions nothing is consumed, not even by the main node or the
         // immersive manager.
+        com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().getProcessor()
+                .onUserStatusChanged(type, cmd, param, reserved);
         if (sessionsByActivity.isEmpty()) {
             return false;
         }
@@ -165,9 +170,9 @@ public class ContextGroupSessionMgr implements ConfEventListener,
             if (cmd == 45
                     || cmd == 41
                     || cmd == 42) {
-                // The emoji reaction command, carrying param as its value, reaches all activity
+                // The emoji reaction command, carrying param as its user id, reaches all activity
                 // sessions before the raw status change does.
-                ConfUICmd<Long> confUICmd = new ConfUICmd<>(ZmConfUICmdType.NEW_EMOJI_REACTION_RECEIVED, param);
+                ConfUICmd<EmojiReactionInfo> confUICmd = new ConfUICmd<>(ZmConfUICmdType.NEW_EMOJI_REACTION_RECEIVED, new EmojiReactionInfo(type, param));
                 processUICommand(confUICmd);
             }
 
@@ -225,7 +230,10 @@ public class ContextGroupSessionMgr implements ConfEventListener,
             }
         }
         ConfUICmd<T> confUICmd = new ConfUICmd<>(cmd, data);
-        return processUICommand(confUICmd);
+        // The meeting's view models and the views registered with ConfContextManager take the same command.
+        boolean models = com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().getProcessor()
+                .handleRequest(new ConfUICommand<>(new ConfCmdTypeKey(1, cmd), data));
+        return processUICommand(confUICmd) || models;
     }
 
     /**

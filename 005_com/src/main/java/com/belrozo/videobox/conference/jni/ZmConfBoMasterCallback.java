@@ -6,8 +6,6 @@ import androidx.annotation.Nullable;
 import com.belrozo.annotate.AnnoUIDelegate;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
-import com.belrozo.videobox.conference.model.data.AnnotateStartedUpEvent;
-import com.belrozo.videobox.conference.model.data.WBPageChangedEvent;
 import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.share.ui.handler.ConfControllerMgr;
@@ -15,6 +13,8 @@ import com.belrozo.videobox.share.ui.controller.ShareUIMgr;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.proguard.AnnotateStartedUpEvent;
+import us.zoom.proguard.PageChangedEvent;
 
 /**
  * Callback receiver for the conference instance of type 2. There is one process-wide instance,
@@ -104,7 +104,7 @@ public class ZmConfBoMasterCallback extends ZmConfCallback {
         AnnoUIDelegate.getInstance().setConfInstType(getConfinstType());
 
         try {
-            WBPageChangedEvent wbPageChangedEvent = new WBPageChangedEvent(wbType, totalPageCount, changedPage, currPage);
+            PageChangedEvent wbPageChangedEvent = new PageChangedEvent(wbType, totalPageCount, changedPage, currPage);
             ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.ANNOTATE_WB_PAGE_CHANGED, wbPageChangedEvent));
         } catch (Throwable t) {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.util.serialization.SafeObjectInputStream;
+import com.belrozo.videobox.util.stream.CustomObjectInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -196,7 +196,7 @@ public class DlpAction implements Serializable {
 		// A truncated stream ends in EOFException and returns null without logging. Other failures
 		// are logged with the input and also return null.
 		try (ByteArrayInputStream dataIn = new ByteArrayInputStream(data)) {
-			try (ObjectInputStream ois = new SafeObjectInputStream(dataIn)) {
+			try (ObjectInputStream ois = new CustomObjectInputStream(dataIn)) {
 				action = (DlpAction)ois.readObject();
 			}
 		} catch (EOFException e) {

@@ -6,7 +6,7 @@ import android.util.Base64;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.util.serialization.SafeObjectInputStream;
+import com.belrozo.videobox.util.stream.CustomObjectInputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -136,7 +136,7 @@ public class RevokeAction implements Serializable {
         RevokeAction revokeAction = null;
 
         try (ByteArrayInputStream bis = new ByteArrayInputStream(data);
-             ObjectInputStream in = new SafeObjectInputStream(bis)) {
+             ObjectInputStream in = new CustomObjectInputStream(bis)) {
             revokeAction = (RevokeAction) in.readObject();
         } catch (EOFException e) {
             // Truncated data yields no action

@@ -5972,6 +5972,72 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         showToast(message);
     }
 
+    /** An error tip, or a plain one. */
+    public void showTipMessage(String message, boolean isError) {
+        if (isError) {
+            showErrorTip(message);
+        } else {
+            showTipMessage(message);
+        }
+    }
+
+    /** The call's mode as its indicator status reports it (1 is peer to peer); 0 when not known. */
+    public int getCallMode(@Nullable CmmSIPCallItem callItem) {
+        PhoneProtos.CmmIndicatorStatus status = callItem == null ? null : callItem.getIndicatorStatus();
+        return status == null ? 0 : status.getCallMode();
+    }
+
+    public boolean setCallModeEnabled(@Nullable CmmSIPCallItem callItem, boolean enabled) {
+        ISIPCallAPI sipAPI = PTApp.getInstance().getSipCallAPI();
+        if (callItem == null || sipAPI == null) {
+            return false;
+        }
+        return sipAPI.setCallModeEnabled(callItem.getCallId(), enabled);
+    }
+
+    /** A merged call lives on inside the other one; the call screens refresh. */
+    public void OnMergeCallResult(boolean success, String srcCallId, String toCallId) {
+        ZMLog.i(TAG, "OnMergeCallResult, success:%b, src:%s, to:%s", success, srcCallId, toCallId);
+        if (success) {
+            notifyCallUpdate(0);
+        }
+    }
+
+    /** A call that is being transferred, or waits for a transfer, cannot take part in a merge. */
+    public boolean isCallUnavailable(@Nullable String callId) {
+        return isCallPendingTransfer(callId) || isItemTransferring(getCallItemByCallId(callId));
+    }
+
+    /** Emergency safety-team calls stay out of merges. */
+    public boolean isExcludedFromMerge(@Nullable CmmSIPCallItem callItem) {
+        return callItem != null && isEmergencySafetyCall(callItem.getCallId());
+    }
+
+    /** Invites the other side of the current call to the meeting with this number. */
+    public boolean inviteToMeetingByNumber(long meetingNum, @Nullable String password) {
+        ISIPCallAPI sipAPI = PTApp.getInstance().getSipCallAPI();
+        String callId = getCurrentCallId();
+        if (sipAPI == null || TextUtils.isEmpty(callId)) {
+            return false;
+        }
+        return sipAPI.inviteToMeeting(callId, meetingNum, password);
+    }
+
+    /** Invites the other side of the current call to the meeting of a personal link name. */
+    public boolean inviteToMeetingByPersonalLink(@Nullable String personalLink, @Nullable String password) {
+        ISIPCallAPI sipAPI = PTApp.getInstance().getSipCallAPI();
+        String callId = getCurrentCallId();
+        if (sipAPI == null || TextUtils.isEmpty(callId) || TextUtils.isEmpty(personalLink)) {
+            return false;
+        }
+        return sipAPI.inviteToMeetingByPersonalLink(callId, personalLink, password);
+    }
+
+    public boolean isPmiInviteSupported() {
+        ISIPCallAPI sipAPI = PTApp.getInstance().getSipCallAPI();
+        return sipAPI != null && sipAPI.isPersonalLinkInviteSupported();
+    }
+
     public void announceTip(String message) {
         showToast(message);
     }

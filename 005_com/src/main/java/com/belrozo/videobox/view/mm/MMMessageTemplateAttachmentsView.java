@@ -26,8 +26,8 @@ import com.belrozo.videobox.richtext.TemplateAttachment;
 import com.belrozo.videobox.richtext.TemplateContent;
 import com.belrozo.videobox.richtext.TemplateDescription;
 import com.belrozo.videobox.richtext.TemplateTextInfo;
-import com.belrozo.videobox.richtext.TextStyle;
-import com.belrozo.videobox.util.ImageRequestManager;
+import com.belrozo.videobox.textstyle.TextStyle;
+import com.belrozo.videobox.util.GlideImageUtil;
 
 import java.util.List;
 import java.util.Locale;
@@ -112,7 +112,7 @@ public class MMMessageTemplateAttachmentsView extends LinearLayout {
                 // DATA keeps the downloaded source bytes on disk rather than the resized result.
                 // SIZE_ORIGINAL decodes at full size, and fitCenter scales it into the view.
                 options.diskCacheStrategy(DiskCacheStrategy.DATA);
-                ImageRequestManager.getRequestManager(getContext()).setDefaultRequestOptions(options).asBitmap().override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
+                GlideImageUtil.getRequestManager(getContext()).setDefaultRequestOptions(options).asBitmap().override(Target.SIZE_ORIGINAL).listener(new RequestListener<Bitmap>() {
                     // Returning false lets Glide go on with its own failure handling. The image
                     // view keeps whatever visibility the layout gives it.
                     @Override

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
+import androidx.fragment.app.Fragment;
+import us.zoom.proguard.BuddyItemComparator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ public class SessionMembersAdapter extends RecyclerView.Adapter<SessionMembersAd
     private List<String> ownerJids;
     private List<String> announcerJids;
     private String filterText;
-    private SessionMembersFragment fragment;
+    private Fragment fragment;
     @Nullable
     private View emptyView;
     @NonNull
@@ -189,7 +191,7 @@ public class SessionMembersAdapter extends RecyclerView.Adapter<SessionMembersAd
         this.announcerJids = announcerJids;
     }
 
-    public void setFragment(SessionMembersFragment fragment) {
+    public void setFragment(Fragment fragment) {
         this.fragment = fragment;
     }
 
@@ -306,7 +308,7 @@ public class SessionMembersAdapter extends RecyclerView.Adapter<SessionMembersAd
     public void sortBuddyItems() {
         // Compares by name under the default locale, set as the list currently stands. Any pinned
         // entries already present are sorted along with the rest.
-        Collections.sort(buddyItems, new LocaleNameComparator(ZmLocaleUtils.getLocalDefault()));
+        Collections.sort(buddyItems, new BuddyItemComparator(ZmLocaleUtils.getLocalDefault()));
     }
 
     public void filterBuddyItems(String filterText) {

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.view.mm;
 
+import us.zoom.proguard.GroupNameComparator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
@@ -618,7 +619,7 @@ public class SlashCommandPopup extends PopupWindow {
         }
 
         if (datas.size() > 1) {
-            BuddyNameComparator nameComparator = new BuddyNameComparator(ZmLocaleUtils.getLocalDefault());
+            AddrBookItemComparator nameComparator = new AddrBookItemComparator(ZmLocaleUtils.getLocalDefault());
             // Comparator Sorting
             Collections.sort(datas, nameComparator);
         }
@@ -716,7 +717,7 @@ public class SlashCommandPopup extends PopupWindow {
 
         if (datas.size() > 1) {
             // Comparator Sorting
-            Collections.sort(datas, new ContactSearchFragment(ZmLocaleUtils.getLocalDefault()));
+            Collections.sort(datas, new GroupNameComparator(ZmLocaleUtils.getLocalDefault()));
         }
 
         return datas;

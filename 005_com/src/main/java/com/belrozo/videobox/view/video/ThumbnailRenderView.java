@@ -30,7 +30,8 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
-import com.belrozo.videobox.confapp.meeting.scene.ZmBaseRenderUnit;
+import com.belrozo.videobox.confapp.meeting.scene.IZmRenderUnit;
+import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.confapp.meeting.scene.ZmSingleUserSubscribingView;
 import com.belrozo.videobox.confapp.meeting.scene.ZmUserSubscribingRenderUnit;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareRenderUnit;
@@ -54,6 +55,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.util.ZmGestureDetector;
 import us.zoom.androidlib.utils.ZmAccessibilityUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
+import us.zoom.proguard.ActiveAudioInfo;
 
 public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
     private static final String TAG = ThumbnailRenderView.class.getName();
@@ -693,28 +695,28 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
     private void sinkVideoStatusChanged2(@NonNull List<Long> userIds) {
         ZMLog.i(TAG, "sinkVideoStatusChanged");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
-            ((ZmUserVideoRenderUnit) mRenderingUnit).sinkVideoStatusChanged(userIds);
+            ((ZmUserVideoRenderUnit) mRenderingUnit).onVideoStatusChanged(new ActiveAudioInfo(getConfInstType(), userIds));
         }
     }
 
     private void sinkPictureReady2(@NonNull List<Long> userIds) {
         ZMLog.i(TAG, "sinkPictureReady");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
-            ((ZmUserVideoRenderUnit) mRenderingUnit).sinkPictureReady(userIds);
+            ((ZmUserVideoRenderUnit) mRenderingUnit).onPictureReady(new ActiveAudioInfo(getConfInstType(), userIds));
         }
     }
 
     private void sinkBeforeSwitchCamera2() {
         ZMLog.i(TAG, "sinkBeforeSwitchCamera");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
-            ((ZmUserVideoRenderUnit) mRenderingUnit).sinkBeforeSwitchCamera();
+            ((ZmUserVideoRenderUnit) mRenderingUnit).onBeforeSwitchCamera();
         }
     }
 
     private void sinkAfterSwitchCamera2() {
         ZMLog.i(TAG, "sinkAfterSwitchCamera");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
-            ((ZmUserVideoRenderUnit) mRenderingUnit).sinkAfterSwitchCamera();
+            ((ZmUserVideoRenderUnit) mRenderingUnit).onAfterSwitchCamera();
         }
     }
 
@@ -722,7 +724,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
     private void sinkActiveVideoChanged2() {
         ZMLog.i(TAG, "sinkActiveVideoChanged");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
-            ((ZmUserVideoRenderUnit) mRenderingUnit).sinkActiveVideoChanged();
+            ((ZmUserVideoRenderUnit) mRenderingUnit).onActiveVideoChanged();
         }
     }
 
@@ -865,7 +867,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
 
     @NonNull
     @Override
-    public ZmBaseRenderUnit createRenderUnit(int confInstType, int userId, int canvasWidth) {
+    public IZmRenderUnit createRenderUnit(int confInstType, int userId, int canvasWidth) {
         // The first unit is reused on every later call. showShare and the arguments only matter
         // the first time.
         if (mRenderingUnit != null) {
@@ -885,6 +887,12 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             unit = videoRenderUnit;
         }
         return unit;
+    }
+
+    @NonNull
+    @Override
+    public ZmRenderUnitArea createRenderUnitArea(@NonNull ZmRenderUnitArea area) {
+        return area.clone();
     }
 
     public long getUserId() {

@@ -224,9 +224,10 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
     private void switchToShareScene() {
         AbsNewVideoScene scene = currentScene;
         if (scene != null && scene != shareScene) {
-            // The current scene is paused and told its target before switchScene tears it down.
+            // The current scene is paused and hands its units to the share scene before
+            // switchScene tears it down.
             scene.pause();
-            currentScene.onSwitchTo(shareScene);
+            currentScene.transferUnitsTo(shareScene);
         }
         switchScene(shareScene);
     }
@@ -912,7 +913,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
             ((GalleryPage) scene).setPageSize(videoView.getWidth(), videoView.getHeight());
         }
 
-        scene.applySize(videoView.getWidth(), videoView.getHeight());
+        scene.applySize(videoView.getWidth(), videoView.getHeight(), true);
         scene.setOffset(0, 0);
         scene.start();
 
@@ -1399,7 +1400,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         notifyVideoChanged();
 
         if (SdkModeHelper.isSDKMode()) {
-            SdkHolder.getInstance().onSceneChanged(from, to);
+            SdkHolder.getInstance().onVideoSceneChanged2(from, to);
         }
 
         // Runs last so the host layout matches the scene that is now current.

@@ -17,6 +17,14 @@ public class ZoomQAComponent {
         mNativeHandle = nativeHandle;
     }
 
+    /** Hands the core the sink that it raises the Q&A events on. */
+    public void setZoomQAUI(@Nullable ZoomQAUI zoomQAUI) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        setZoomQAUIImpl(mNativeHandle, zoomQAUI);
+    }
+
     @Nullable
     public String getMyJID() {
         if (mNativeHandle == 0) {
@@ -316,4 +324,5 @@ public class ZoomQAComponent {
     private native boolean revokeUpvoteQuestionImpl(long nativeHandle, String questionId);
     private native boolean startLivingImpl(long nativeHandle, String questionId);
     private native boolean endLivingImpl(long nativeHandle, String questionId);
+    private native void setZoomQAUIImpl(long nativeHandle, ZoomQAUI zoomQAUI);
 }

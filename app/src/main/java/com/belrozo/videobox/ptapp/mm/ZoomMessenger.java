@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import android.content.Context;
+
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.ptapp.IMProtos;
@@ -1021,6 +1023,14 @@ public class ZoomMessenger {
         getGiphyInfoFromServerImpl(mNativeHandle, giphyId, sessionId, messageId);
     }
 
+    /** Starts the GIF's download when auto-download allows it (always when forced). */
+    public void checkGiphyAutoDownload(Context context, String sessionId, String giphyId, boolean force) {
+        if (mNativeHandle == 0) {
+            return;
+        }
+        checkGiphyAutoDownloadImpl(mNativeHandle, sessionId, giphyId, force);
+    }
+
     public boolean isStarMessage(String sessionId, long serverTime) {
         if (mNativeHandle == 0) {
             return false;
@@ -1205,6 +1215,7 @@ public class ZoomMessenger {
     private native int e2eTryDecodeMessageImpl(long nativeHandle, String sessionId, String messageId);
     private native String getCorrectFileLinkForFileIntegrationShareImpl(long nativeHandle, byte[] shareInfo);
     private native void getGiphyInfoFromServerImpl(long nativeHandle, String giphyId, String sessionId, String messageId);
+    private native void checkGiphyAutoDownloadImpl(long nativeHandle, String sessionId, String giphyId, boolean force);
     private native boolean isStarMessageImpl(long nativeHandle, String sessionId, long serverTime);
     private native void meetingCardPostChannelImpl(long nativeHandle, String messageGuid);
     private native boolean modifyGroupPropertyImpl(long nativeHandle, String value, String value2, String value3, boolean enable, boolean enable2, boolean enable3, boolean enable4, boolean enable5, int index, List<String> list);

@@ -25,6 +25,10 @@ public class MonitorPermissionUtils {
         return (permission & BARGE) != 0;
     }
 
+    public static boolean hasTakeOverPermission(long permission) {
+        return (permission & TAKE_OVER) != 0;
+    }
+
     public static boolean hasRecordMonitorPermission(long permission) {
         return (permission & RECORD) != 0;
     }

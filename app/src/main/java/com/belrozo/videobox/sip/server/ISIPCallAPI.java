@@ -477,6 +477,34 @@ public class ISIPCallAPI {
         return startMonitorImpl(mNativeHandle, agentId, monitorType, fromUI);
     }
 
+    public boolean setCallModeEnabled(String callId, boolean enabled) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return setCallModeEnabledImpl(mNativeHandle, callId, enabled);
+    }
+
+    public boolean inviteToMeeting(String callId, long meetingNum, String password) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return inviteToMeetingImpl(mNativeHandle, callId, meetingNum, password);
+    }
+
+    public boolean inviteToMeetingByPersonalLink(String callId, String personalLink, String password) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return inviteToMeetingByPersonalLinkImpl(mNativeHandle, callId, personalLink, password);
+    }
+
+    public boolean isPersonalLinkInviteSupported() {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return isPersonalLinkInviteSupportedImpl(mNativeHandle);
+    }
+
     private native void dismissImpl(long nativeHandle, String callId);
     private native long getAudioFilePlayerImpl(long nativeHandle);
     private native long getCallControlAPIImpl(long nativeHandle);
@@ -539,4 +567,8 @@ public class ISIPCallAPI {
     private native boolean reportEmergencyLocationImpl(long nativeHandle, String bssid, String ip, String country, String number);
     private native boolean sendCallCommandImpl(long nativeHandle, String callId, int type, int command);
     private native boolean startMonitorImpl(long nativeHandle, String agentId, int monitorType, String fromUI);
+    private native boolean setCallModeEnabledImpl(long nativeHandle, String callId, boolean enabled);
+    private native boolean inviteToMeetingImpl(long nativeHandle, String callId, long meetingNum, String password);
+    private native boolean inviteToMeetingByPersonalLinkImpl(long nativeHandle, String callId, String personalLink, String password);
+    private native boolean isPersonalLinkInviteSupportedImpl(long nativeHandle);
 }

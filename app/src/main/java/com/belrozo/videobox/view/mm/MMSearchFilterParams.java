@@ -102,6 +102,15 @@ public class MMSearchFilterParams implements Serializable {
         this.atType = atType;
     }
 
+    /** Only messages that mention me: atType 1; 0 means any message. */
+    public boolean isAtMeOnly() {
+        return atType == 1;
+    }
+
+    public void setAtMeOnly(boolean atMeOnly) {
+        this.atType = atMeOnly ? 1 : 0;
+    }
+
     public int getFileType() {
         return fileType;
     }

@@ -32,6 +32,16 @@ public class RecentSessionItem {
     protected boolean alwaysOnTop;
     protected boolean atMention;
     protected boolean muted;
+    /** The last message's text. */
+    @Nullable
+    protected String messageText;
+    /** The unsent draft, shown instead of the last message while there is one. */
+    @Nullable
+    protected String previewText;
+    /** A group whose messages are always end-to-end encrypted. */
+    protected boolean e2e;
+    /** Notifications are paused for everything (do not disturb), so a contact's bell is not shown. */
+    protected boolean bellSuppressed;
 
     /** The chat's item, or null for no session. */
     @Nullable
@@ -55,6 +65,7 @@ public class RecentSessionItem {
             ZoomGroup group = session.getSessionGroup();
             item.title = group == null ? item.sessionId
                     : (context != null ? group.getGroupDisplayName(context) : group.getGroupName());
+            item.e2e = group != null && group.isForceE2EGroup();
         } else {
             ZoomBuddy buddy = session.getSessionBuddy();
             item.title = buddy == null || TextUtils.isEmpty(buddy.getScreenName()) ? item.sessionId : buddy.getScreenName();
@@ -64,11 +75,14 @@ public class RecentSessionItem {
         item.timeStamp = session.getMessageDraftTime();
         item.lastUpdateTime = session.getLastSearchAndOpenSessionTime();
         item.unreadCount = session.getUnreadMessageCount() + session.getMarkUnreadMessageCount();
+        item.messageText = last == null ? null : last.getBody();
+        item.previewText = session.getMessageDraft();
         if (messenger != null && item.sessionId != null) {
             item.pinPriority = messenger.isStarSession(item.sessionId) ? 1 : 0;
             item.alwaysOnTop = item.sessionId.equals(messenger.getContactRequestsSessionID());
             NotificationSettingMgr settings = PTApp.getInstance().getNotificationSettingMgr();
             item.muted = settings != null && settings.isMutedSession(item.sessionId);
+            item.bellSuppressed = settings != null && settings.isInDND();
             ZoomBuddy myself = messenger.getMyself();
             String body = last == null ? null : last.getBody();
             item.atMention = item.unreadCount > 0 && myself != null && body != null
@@ -122,6 +136,43 @@ public class RecentSessionItem {
 
     public boolean hasAtMention() {
         return atMention;
+    }
+
+    @Nullable
+    public String getMessageText() {
+        return messageText;
+    }
+
+    public boolean hasPreviewText() {
+        return !TextUtils.isEmpty(previewText);
+    }
+
+    @Nullable
+    public String getPreviewText() {
+        return previewText;
+    }
+
+    /** A group's unread count shown as a number: none for a muted group, which shows a dot. */
+    public boolean isE2E() {
+        return e2e;
+    }
+
+    public boolean isBellSuppressed() {
+        return bellSuppressed;
+    }
+
+    /** The chat's notifications are off (muted). */
+    public boolean isNotificationsOff() {
+        return muted;
+    }
+
+    public int getGroupUnreadCount() {
+        return isGroup && !muted ? unreadCount : 0;
+    }
+
+    /** Unread that counts even in a muted group: a message that mentions the user. */
+    public int getExtraUnreadCount() {
+        return isGroup && muted && atMention ? 1 : 0;
     }
 
     /** The latest of the last message's, the draft's and the last opening's times. */

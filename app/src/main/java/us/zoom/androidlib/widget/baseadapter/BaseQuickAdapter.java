@@ -113,6 +113,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    /** Replaces the item at position and rebinds its row. */
+    public void setData(int position, @NonNull T item) {
+        if (position >= 0 && position < mData.size()) {
+            mData.set(position, item);
+            notifyItemChanged(position);
+        }
+    }
+
     public void removeAt(int position) {
         if (position >= 0 && position < mData.size()) {
             mData.remove(position);
@@ -180,6 +188,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return 0;
     }
 
+    /** The holder of one row, inflated from the row layout; a subclass may adjust the view first. */
+    @NonNull
+    protected VH createBaseViewHolder(@NonNull ViewGroup parent, @LayoutRes int layoutResId) {
+        return createBaseViewHolder(inflateView(parent, layoutResId));
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    protected VH createBaseViewHolder(@NonNull View view) {
+        return (VH) new BaseViewHolder(view);
+    }
+
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
@@ -194,7 +214,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (viewType == LOAD_MORE_VIEW && mLoadMoreModule != null && mLoadMoreModule.getLoadMoreView() != null) {
             return (VH) new BaseViewHolder(mLoadMoreModule.getLoadMoreView().getRootView(parent));
         }
-        final VH holder = (VH) new BaseViewHolder(inflateView(parent, mLayoutResId));
+        final VH holder = createBaseViewHolder(parent, mLayoutResId);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

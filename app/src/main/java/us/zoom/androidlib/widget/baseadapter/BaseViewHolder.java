@@ -37,4 +37,22 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         }
         return this;
     }
+
+    @NonNull
+    public BaseViewHolder setGone(@IdRes int id, boolean isGone) {
+        View v = getView(id);
+        if (v != null) {
+            v.setVisibility(isGone ? View.GONE : View.VISIBLE);
+        }
+        return this;
+    }
+
+    @NonNull
+    public BaseViewHolder setEnabled(@IdRes int id, boolean isEnabled) {
+        View v = getView(id);
+        if (v != null) {
+            v.setEnabled(isEnabled);
+        }
+        return this;
+    }
 }

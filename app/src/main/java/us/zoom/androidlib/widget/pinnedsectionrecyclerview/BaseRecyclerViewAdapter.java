@@ -86,6 +86,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         }
     }
 
+    /** Same as {@link #removeItem}. */
+    public void remove(int index) {
+        removeItem(index);
+    }
+
     public void clear() {
         mData.clear();
         notifyDataSetChanged();
@@ -122,6 +127,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     public int getHeaderViewsCount() {
         return hasHeader() ? 1 : 0;
+    }
+
+    /** Whether the list shows search results; adapters that mark the matches override it. */
+    public void setSearchMode(boolean inSearchMode) {
     }
 
     @Override

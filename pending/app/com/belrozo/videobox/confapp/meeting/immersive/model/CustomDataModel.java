@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
 import com.belrozo.videobox.confapp.bo.BOUtil;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
@@ -376,6 +377,19 @@ public abstract class CustomDataModel implements Cloneable {
     }
 
     protected void onRunRenderUnit() {
+    }
+
+    /**
+     * Initialises this model's unit at the given area in the view that shows its canvas; false
+     * while the canvas is shown in no view.
+     */
+    protected boolean initRenderUnit(@NonNull ZmRenderUnitArea area) {
+        CustomCanvas canvas = findAssociatedCanvas();
+        ZmImmersiveVideoView view = canvas == null ? null : canvas.getAttachedView();
+        if (mRenderUnit == null || view == null) {
+            return false;
+        }
+        return mRenderUnit.init(view, area, ConfMgr.getInstance().getConfinstType());
     }
 
     protected final void updateRenderUnit(int viewWidth, int viewHeight) {

@@ -66,7 +66,7 @@ public class CustomImage extends CustomDataModel {
             return;
         }
         // Reads mResizedAbsPos, so layout must already have run.
-        mRenderUnit.init(new ZmRenderUnitArea(mResizedAbsPos.left, mResizedAbsPos.top, mResizedAbsPos.width(), mResizedAbsPos.height()));
+        initRenderUnit(new ZmRenderUnitArea(mResizedAbsPos.left, mResizedAbsPos.top, mResizedAbsPos.width(), mResizedAbsPos.height()));
         VideoRenderUnitUtils.setUnitImage(mRenderUnit, getSource(), 0);
     }
 

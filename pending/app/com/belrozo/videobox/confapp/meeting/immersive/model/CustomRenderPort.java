@@ -34,6 +34,7 @@ import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.proguard.ActiveAudioInfo;
 
 public class CustomRenderPort extends CustomerGestureModel {
     @NonNull
@@ -200,7 +201,7 @@ public class CustomRenderPort extends CustomerGestureModel {
         if (!(mRenderUnit instanceof ZmUserVideoRenderUnit)) {
             return;
         }
-        ((ZmUserVideoRenderUnit) mRenderUnit).sinkVideoStatusChanged(userIds);
+        ((ZmUserVideoRenderUnit) mRenderUnit).onVideoStatusChanged(new ActiveAudioInfo(mRenderUnit.getConfInstType(), userIds));
     }
 
     /**
@@ -210,7 +211,7 @@ public class CustomRenderPort extends CustomerGestureModel {
         if (!(mRenderUnit instanceof ZmUserVideoRenderUnit)) {
             return;
         }
-        ((ZmUserVideoRenderUnit) mRenderUnit).sinkActiveVideoChanged();
+        ((ZmUserVideoRenderUnit) mRenderUnit).onActiveVideoChanged();
     }
 
     private void sinkShareDataSizeChange(int sessionType, long userId) {
@@ -290,14 +291,14 @@ public class CustomRenderPort extends CustomerGestureModel {
         if (!(mRenderUnit instanceof ZmUserVideoRenderUnit)) {
             return;
         }
-        ((ZmUserVideoRenderUnit) mRenderUnit).sinkBeforeSwitchCamera();
+        ((ZmUserVideoRenderUnit) mRenderUnit).onBeforeSwitchCamera();
     }
 
     private void sinkAfterSwitchCamera() {
         if (!(mRenderUnit instanceof ZmUserVideoRenderUnit)) {
             return;
         }
-        ((ZmUserVideoRenderUnit) mRenderUnit).sinkAfterSwitchCamera();
+        ((ZmUserVideoRenderUnit) mRenderUnit).onAfterSwitchCamera();
     }
 
     private <T> boolean onConfCmdStatusChanged(@NonNull ConfUICmd<T> cmd) {
@@ -469,7 +470,7 @@ public class CustomRenderPort extends CustomerGestureModel {
         if (mRenderUnit == null) {
             return;
         }
-        mRenderUnit.init(new ZmRenderUnitArea(mResizedAbsPos.left, mResizedAbsPos.top, mResizedAbsPos.width(), mResizedAbsPos.height()));
+        initRenderUnit(new ZmRenderUnitArea(mResizedAbsPos.left, mResizedAbsPos.top, mResizedAbsPos.width(), mResizedAbsPos.height()));
         // An empty scale is treated the same as "cut".
         if (mScale.isEmpty() || mScale.equals("cut")) {
             mRenderUnit.setAspectMode(3);
@@ -555,7 +556,7 @@ public class CustomRenderPort extends CustomerGestureModel {
             return;
         }
         ZmUserVideoRenderUnit renderUnit = (ZmUserVideoRenderUnit) this.mRenderUnit;
-        renderUnit.sinkPictureReady(subscribedUserIds);
+        renderUnit.onPictureReady(new ActiveAudioInfo(renderUnit.getConfInstType(), subscribedUserIds));
     }
 
     /**

@@ -90,6 +90,13 @@ public abstract class AbstractContainer {
                 ? ((MeetingContainerListener) containerView).getMeetingControlContainer() : null;
     }
 
+    /** The status container (the indicators) of the layout this container is bound to. */
+    @Nullable
+    public StatusContainer getMeetingStatusContainer() {
+        return containerView instanceof MeetingContainerListener
+                ? ((MeetingContainerListener) containerView).getMeetingStatusContainer() : null;
+    }
+
     /** The meeting state or the layout changed (the toolbar's name for it). */
     public void onMeetingStateChanged(@NonNull Context context, @NonNull MeetingContainerParams params, boolean isUpdateUI) {
         updateContainer(context, params, isUpdateUI);

@@ -214,7 +214,7 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
             textEmojiView.setLayoutParams(textEmojiViewParam);
             // This branch does not set the visibility of the three views itself.
             ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().setEmojiView(normalEmojiView,
-                    textEmojiView, animatedEmojiView, param);
+                    textEmojiView, param.getmEmojiUnicode(), param.getNormalEmojiType(), param.getNormalEmojiSkintone());
         } else {
             // 清空常规 emoji 显示。
             normalEmojiView.setVisibility(View.GONE);
@@ -224,8 +224,7 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
         if (param.hasNVFEmoji()) {
             nvfContainerView.setVisibility(View.VISIBLE);
             nvfEmojiView.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().
-                    getNVFVideoReactionDrawable(param.getNVFEmojiType(), param.getNVFEmojiSkintone(),
-                            2));
+                    getNVFVideoReactionDrawable(param.getNVFEmojiType(), param.getNVFEmojiSkintone()));
             if (isMainVideo) {
                 nvfTextEmojiView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             }
@@ -347,7 +346,6 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
         return 0;
     }
 
-    @Override
     public int getUserInstType() {
         // Uses the same conditions as getEmojiUserId, so the id and the instance type are always
         // both real or both 0.

@@ -61,9 +61,9 @@ public class ZmLBRenderUnitExtensionGroup extends ZmBaseRenderUnitExtensionGroup
             ZmFoldableConfActivity foldableConfActivity = (ZmFoldableConfActivity) activity;
             ConfViewModel confVm = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(foldableConfActivity, ConfViewModel.class.getName());
             if (confVm != null) {
-                isInConf = confVm.isInConf();
-                barHeight = confVm.getBarSize().getHeight();
-                overlapDphHeight = confVm.getOverlapHeight();
+                isInConf = confVm.isFolded();
+                barHeight = confVm.getBarHeightInfo().getBottomBarHeight();
+                overlapDphHeight = confVm.getBottomOffset();
             }
         }
 

@@ -17,7 +17,7 @@ import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.dialog.JoinMeetingInfoDialogHelper;
+import com.belrozo.videobox.dialog.RealNameAuthDialog;
 import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
 import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
 import com.belrozo.videobox.dialog.NdiBroadcastStatusDialog;
@@ -203,7 +203,7 @@ public class ConfMainDialogSession extends BaseUISession {
         if (cmdType == ZmConfUICmdType.JB_CONFIRM_VERIFY_MEETING_INFO) {
             this.activity.getNonNullEventTaskManagerOrThrowException().push("sinkJoinConfVerifyMeetingInfo", new EventAction("sinkJoinConfVerifyMeetingInfo") {
                 public void run(@NonNull IUIElement listener) {
-                    JoinMeetingInfoDialogHelper.showDialog((ZMActivity) listener);
+                    RealNameAuthDialog.showDialog((ZMActivity) listener);
                 }
             });
             // The three join confirmations are consumed here and never passed to super.

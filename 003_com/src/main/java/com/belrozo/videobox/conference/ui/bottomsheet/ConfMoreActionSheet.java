@@ -48,7 +48,7 @@ import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
-import com.belrozo.videobox.view.TranscriptViewer;
+import com.belrozo.videobox.view.FullTranscriptDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -505,7 +505,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 } else {
                     ZoomLogEventTracking.eventTrackViewFullTranscriptAlpha();
                 }
-                TranscriptViewer.show((ZMActivity) activity);
+                FullTranscriptDialog.show((ZMActivity) activity);
                 break;
             case 49:
                 InMeetingSettingsActivity.start((ZMActivity) activity, 0);

@@ -15,7 +15,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
-import com.belrozo.videobox.view.SecurityDialogs;
+import com.belrozo.videobox.dialog.inmeetingsettings.InMeetingSecurityDialog;
 
 import java.util.ArrayList;
 
@@ -38,6 +38,12 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
 
     @Nullable
     private TextView securitySettingsOverview;
+
+    /** The height the sheet's dialog may take; a subclass sets it when it builds the dialog. */
+    protected int mMaxHeight;
+
+    /** Set when the dialog could not be built as wanted: the sheet closes as soon as it starts. */
+    protected boolean mNeedDismissWhenShow = false;
 
     protected abstract boolean handleLongClick(boolean z);
 
@@ -136,7 +142,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                     public void onClick(View view) {
                         ZMActivity activity = (ZMActivity) InMeetingInfoBaseSheet.this.getActivity();
                         if (activity != null) {
-                            SecurityDialogs.show(activity.getSupportFragmentManager());
+                            InMeetingSecurityDialog.create().show(activity.getSupportFragmentManager(), "SecuritySettingsOverview");
                         }
                     }
                 });
@@ -211,6 +217,14 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             } else {
                 e2eContainer.setVisibility(8);
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mNeedDismissWhenShow) {
+            dismiss();
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.belrozo.videobox.conference.helper.ConfUiHelper;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
@@ -92,12 +93,12 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     }
 
     @Override
-    protected boolean copyInviteLink(boolean z) {
+    protected boolean handleLongClick(boolean z) {
         // Without the activity's ConfViewModel, nothing is copied; the failure is dumped and false
         // is returned.
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(((ZMBaseBottomSheetFragment) this).getActivity(), ConfViewModel.class.getName());
         if (confViewModel != null) {
-            confViewModel.copyInviteLink(z);
+            ConfUiHelper.copyInviteLinkAndShowTip(getActivity() instanceof ZMActivity ? (ZMActivity) getActivity() : null, false, z);
             return true;
         }
         ZmExceptionDumpUtils.throwNullPointException("copyInviteLinkAndShowTip");
@@ -117,7 +118,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
         SparseArray sparseArray = new SparseArray();
         sparseArray.put(155, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                NewInMeetingInfoSheet.this.refreshMeetingInfo();
+                NewInMeetingInfoSheet.this.refreshDataCenter();
             }
         });
         this.liveDataHelper.addConfCmdObservers(((ZMBaseBottomSheetFragment) this).getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), sparseArray);
@@ -128,7 +129,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
                 if (emojiReactionInfo == null) {
                     ZmExceptionDumpUtils.throwNullPointException("USER_STATUS_CHANGED");
                 } else {
-                    NewInMeetingInfoSheet.this.refreshHostInfo();
+                    NewInMeetingInfoSheet.this.updateSecuritySettingsOverview();
                 }
             }
         });
@@ -137,7 +138,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
                 if (emojiReactionInfo == null) {
                     ZmExceptionDumpUtils.throwNullPointException("USER_STATUS_CHANGED");
                 } else {
-                    NewInMeetingInfoSheet.this.refreshCoHostInfo();
+                    NewInMeetingInfoSheet.this.hideSecuritySettingsOverview();
                 }
             }
         });
@@ -146,7 +147,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
                 if (emojiReactionInfo == null) {
                     ZmExceptionDumpUtils.throwNullPointException("USER_STATUS_CHANGED");
                 } else {
-                    NewInMeetingInfoSheet.this.refreshUserInfo();
+                    NewInMeetingInfoSheet.this.refreshSecuritySettingsVisibility();
                 }
             }
         });
@@ -154,7 +155,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
         HashMap<ZmConfLiveDataType, Observer> hashMap = new HashMap<>();
         hashMap.put(ZmConfLiveDataType.ON_UNENCRYPTED_CHANGE, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                NewInMeetingInfoSheet.this.refreshUnencryptedState();
+                NewInMeetingInfoSheet.this.refreshEncryptionExceptions();
             }
         });
         this.liveDataHelper.addConfLiveDataObservers(((ZMBaseBottomSheetFragment) this).getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), hashMap);
@@ -168,7 +169,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     }
 
     @Override
-    protected void showUnencryptedSheet() {
+    protected void showUnencryptedConnections() {
         // Opens the unencrypted sheet first, then dismisses this one by its tag. Does nothing when
         // detached.
         ZMActivity zMActivity = (ZMActivity) ((ZMBaseBottomSheetFragment) this).getActivity();
@@ -179,7 +180,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     }
 
     @Override
-    protected void showVerifyCodeSheet() {
+    protected void verifyE2E() {
         // Opens the verify code sheet first, then dismisses this one by its tag. Does nothing when
         // detached.
         ZMActivity zMActivity = (ZMActivity) ((ZMBaseBottomSheetFragment) this).getActivity();

@@ -44,7 +44,7 @@ public class UnencryptedConnectionsSheet extends UnencryptedBaseSheet {
      * detached.
      */
     @Override
-    protected void openInfoAndDismiss() {
+    protected void goBack() {
         if (getActivity() != null) {
             NewInMeetingInfoSheet.show(getActivity().getSupportFragmentManager());
             ZMBaseBottomSheetFragment.dismiss(getActivity().getSupportFragmentManager(), FRAGMENT_TAG);
@@ -60,7 +60,7 @@ public class UnencryptedConnectionsSheet extends UnencryptedBaseSheet {
         hashMap.put(ZmConfLiveDataType.ON_UNENCRYPTED_CHANGE, new Observer<Boolean>() {
             // from class: com.belrozo.videobox.conference.ui.bottomsheet.UnencryptedConnectionsSheet.1
             public void onChanged(Boolean bool) {
-                UnencryptedConnectionsSheet.this.refreshUnencryptedList();
+                UnencryptedConnectionsSheet.this.refreshVerifyHint();
             }
         });
         this.liveDataHelper.addConfLiveDataObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), hashMap);

@@ -71,7 +71,7 @@ public abstract class BaseAppUsersBottomSheet extends ZMBaseBottomSheetFragment 
         // getInt gives 0 when the key is absent. pos must be a valid index into
         // getConfAppItemHelpers(true).
         int pos = arguments.getInt(POSITION_ARG);
-        CmmConfAppMgr manager = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+        CmmConfAppMgr manager = CmmConfAppMgr.getInstance();
         if (manager == null) {
             return;
         }

@@ -66,7 +66,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
         // The list is made visible only on the success path. Any early return leaves it as the
         // layout declared it.
         appsRecyclerView = view.findViewById(R.id.recyclerViewApps);
-        CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+        CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
         if (confAppMgr == null || appsRecyclerView == null) {
             return;
         }
@@ -168,7 +168,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
         }
 
         public void bindHeader() {
-            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
             if (confAppMgr == null || titleView == null || descView == null) {
                 return;
             }
@@ -265,7 +265,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
 
             position = pos;
             helper = itemHelper;
-            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
             if (confAppMgr == null || helper == null) {
                 return;
             }
@@ -309,7 +309,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
             if (helper == null) {
                 return;
             }
-            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
             if (confAppMgr == null) {
                 return;
             }

@@ -30,7 +30,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.module.ActiveSourceModule;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
 import com.belrozo.videobox.confapp.ConfAppProtos;
-import com.belrozo.videobox.util.ImageLoaderManager;
+import com.belrozo.videobox.util.ImageLoadManager;
 import com.belrozo.videobox.util.RoundedCornersTransformation;
 import com.belrozo.videobox.view.ZMSearchBar;
 
@@ -122,7 +122,7 @@ public abstract class BaseDashboardFragment extends ZMDialogFragment implements 
             RoundedCornersTransformation transformation = new RoundedCornersTransformation(borderRadius, borderWidth);
             // previewPath is read on each bind, so setPreviewPath followed by notifyItemChanged
             // reloads the thumbnail.
-            ImageLoaderManager.getInstance().loadImage(imgThumb, item.previewPath, R.drawable.zm_ic_dashboard_placeholder, transformation);
+            ImageLoadManager.getInstance().loadImage(imgThumb, item.previewPath, R.drawable.zm_ic_dashboard_placeholder, transformation);
         }
     }
     /**

@@ -49,7 +49,7 @@ public class CloudDocumentsDialog extends BaseDashboardFragment {
 
         // Observers are registered once the content is ready and are bound to the view lifecycle,
         // so they stop with the view.
-        HashMap<ZmConfUICmdType, Observer<?>> observerMap = new HashMap<>();
+        HashMap<ZmConfUICmdType, Observer> observerMap = new HashMap<>();
 
         Observer<Pair<Integer, List<ConfAppProtos.CloudDocumentItem>>> listObserver = new Observer<Pair<Integer, List<ConfAppProtos.CloudDocumentItem>>>() {
             @Override

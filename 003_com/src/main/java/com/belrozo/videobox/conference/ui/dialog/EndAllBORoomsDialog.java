@@ -3,9 +3,8 @@ package com.belrozo.videobox.conference.ui.dialog;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.conference.helper.BreakoutRoomsHelper;
-
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.proguard.BreakoutManager;
 
 public class EndAllBORoomsDialog extends EndAllBoDialog {
 
@@ -24,6 +23,6 @@ public class EndAllBORoomsDialog extends EndAllBoDialog {
 
     @Override
     void endAllBo() {
-        BreakoutRoomsHelper.endAllRooms(getActivity());
+        BreakoutManager.endAllBo();
     }
 }

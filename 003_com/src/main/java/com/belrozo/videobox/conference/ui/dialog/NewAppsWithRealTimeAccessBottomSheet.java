@@ -73,7 +73,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
                     if (appItem.getConfAppItem().getId().equals(appId)) {
                         ZMLog.i(TAG, "refreshAppIcon, position = " + position);
                         appItem.setIconLocalPath(iconUpdate.getIconPath());
-                        adapter.updateItem(position, appItem);
+                        adapter.replaceItem(position, appItem);
                     }
                     position++;
                 }
@@ -170,7 +170,7 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
                 if (appItem.getConfAppItem().getId().equals(appId)) {
                     ZMLog.i(TAG, "refreshAppLearnMore, position = " + position);
                     appItem.setLoadingLearnMoreLink(false);
-                    adapter.updateItem(position, appItem);
+                    adapter.replaceItem(position, appItem);
                 }
                 position++;
             }

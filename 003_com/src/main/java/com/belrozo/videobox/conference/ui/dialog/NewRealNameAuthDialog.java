@@ -72,7 +72,7 @@ public class NewRealNameAuthDialog extends RealNameAuthDialogBase {
         super.onViewCreated(view, savedInstanceState);
         // Each command type maps to one observer, and all of them are bound to the fragment's view
         // lifecycle owner.
-        Map<ZmConfUICmdType, Observer<?>> newMap = new HashMap<>();
+        HashMap<ZmConfUICmdType, Observer> newMap = new HashMap<>();
         newMap.put(ZmConfUICmdType.JB_REQUEST_REAL_NAME_AUTH_SMS, new Observer<Integer>() {
             @Override
             public void onChanged(Integer errorCode) {

@@ -10,7 +10,7 @@ import us.zoom.androidlib.app.ZMActivity;
 /**
  * The class name is the fragment tag, so show, dismiss and findFragment all agree on it.
  */
-public class PipDialogFragment extends BaseConfDialogFragment {
+public class PipDialogFragment extends AllowTalkDialogBase {
 
     public static void show(ZMActivity activity) {
         PipDialogFragment fragment = new PipDialogFragment();
@@ -36,7 +36,7 @@ public class PipDialogFragment extends BaseConfDialogFragment {
      * model is skipped.
      */
     @Override
-    protected void refreshPipModel() {
+    protected void notifyPipOnDismiss() {
         com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider provider = com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider.getInstance();
         PipAudioModel model = (PipAudioModel) provider.getViewModel(getActivity(), AudioConfModel.class.getName());
         if (model != null) {

@@ -96,8 +96,8 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
         }
 
         PipViewModel2 shareViewModel;
-        // Type 3 acts by actionType. 0 reopens the share sheet, 1 and 2 switch the source, 3 shows
-        // side by side and 4 starts sharing with actionIntent. Other values do nothing, and a null
+        // Type 3 acts by actionType. 0 reopens the share sheet, 1 and 2 switch the source, 3 shares
+        // the requested file in the web view and 4 starts sharing with actionIntent. Other values do nothing, and a null
         // or empty actionParam skips 1–3.
         if (this.alertType == 3) {
             shareViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
@@ -110,20 +110,20 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
                 case 2:
                     if (shareViewModel != null) {
                         if (!ZmStringUtils.isEmptyOrNull(this.actionParam)) {
-                            shareViewModel.switchShareSource(this.actionParam, false);
+                            shareViewModel.startShareByPath(this.actionParam, false);
                         }
                     }
                     break;
                 case 3:
                     if (shareViewModel != null) {
                         if (!ZmStringUtils.isEmptyOrNull(this.actionParam)) {
-                            shareViewModel.showSideBySide(this.actionParam);
+                            shareViewModel.startShareWebview(this.actionParam);
                         }
                     }
                     break;
                 case 4:
                     if (shareViewModel != null && this.actionIntent != null) {
-                        shareViewModel.startShare(this.actionIntent);
+                        shareViewModel.startShareScreen(this.actionIntent);
                     }
                     break;
             }
@@ -140,7 +140,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
             // other alertType does nothing.
             shareViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
             if (shareViewModel != null && !ZmStringUtils.isEmptyOrNull(this.actionParam)) {
-                shareViewModel.switchShareSource(this.actionParam, false);
+                shareViewModel.startShareByPath(this.actionParam, false);
             }
         }
     }

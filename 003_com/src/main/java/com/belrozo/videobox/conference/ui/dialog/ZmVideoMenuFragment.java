@@ -42,7 +42,7 @@ import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.RecyclerVie
 import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.VideoRenderHandler;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
 import com.belrozo.videobox.fragment.meeting.MeetingFragmentHelper;
-import com.belrozo.videobox.utils.meeting.MeetingUserUtils;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.view.video.VideoRenderer;
 
 import java.util.HashMap;
@@ -174,7 +174,7 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
     private void dismissForUsers(int confInstType, @NonNull List<Long> users) {
         // close the menu once the shown user is among the affected users
         for (Long user : users) {
-            if (MeetingUserUtils.isSameUser(confInstType, user, this.confInstType, this.userId)) {
+            if (MeetingUtils2.isSameUser(confInstType, user, this.confInstType, this.userId)) {
                 dismiss();
                 break;
             }
@@ -327,7 +327,7 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         // Each handler is bound only when its view exists in the layout.
         if (videoView != null) {
-            userVideoViewHandler.bindVideoView(videoView);
+            userVideoViewHandler.attachRenderView(videoView);
         }
         if (recyclerView != null) {
             recyclerViewHandler.attachRecyclerView(recyclerView);
@@ -401,7 +401,7 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
             videoView.stopRunning();
         }
         liveDataStore.releaseLiveData();
-        userVideoViewHandler.pauseRendering();
+        userVideoViewHandler.onPause();
         recyclerViewHandler.pauseUpdates();
         recyclerViewHandler.clearItems();
     }
@@ -409,7 +409,7 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
     @Override
     public void onDestroyView() {
         // Rendering and the list handler are released before the view hierarchy is torn down.
-        userVideoViewHandler.releaseRendering();
+        userVideoViewHandler.detachRenderView();
         recyclerViewHandler.destroy();
         super.onDestroyView();
     }

@@ -146,7 +146,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
             public void onClick(View view) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && LeaveMeetingTipFragment
-                        .isShown(activity.getSupportFragmentManager())) {
+                        .isShowing(activity.getSupportFragmentManager())) {
                     LeaveMeetingTipFragment.dismissIfShowing(activity.getSupportFragmentManager());
                 } else {
                     onClickMuteUnmute();
@@ -219,7 +219,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
 
         FragmentActivity activity = getActivity();
         if (activity != null && LeaveMeetingTipFragment
-                .isShown(activity.getSupportFragmentManager())) {
+                .isShowing(activity.getSupportFragmentManager())) {
             LeaveMeetingTipFragment.dismissIfShowing(activity.getSupportFragmentManager());
         }
         this.leaveContainer.setActive(false);
@@ -519,7 +519,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
             CharSequence oldDescription = this.audioSourceView.getContentDescription();
             // The helper rewrites both the icon and its content description. Comparing the
             // description before and after decides whether to announce it.
-            MeetingUiHelper.updateAudioSourceIcon(getActivity(), audioSourceView);
+            MeetingUiHelper.refreshAudioSourceButton(getActivity(), audioSourceView);
             CharSequence newDescription = this.audioSourceView.getContentDescription();
             String s = oldDescription == null ? null : oldDescription.toString();
             String s2 = newDescription == null ? null : newDescription.toString();
@@ -628,9 +628,9 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
             return;
         }
 
-        // When the new scene requires video to be muted, the mute runs now if the fragment is
-        // resumed; otherwise it is deferred to the next onRealResume.
-        if (sceneConfModel.getSceneState().shouldMuteVideo()) {
+        // When the new scene is the drive scene, video is muted now if the fragment is resumed;
+        // otherwise it is deferred to the next onRealResume.
+        if (sceneConfModel.getSceneState().isInDriveScene()) {
             if (!isResumed()) {
                 pendingMuteVideo = true;
             } else {
@@ -669,7 +669,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
         } else if (id == R.id.imgAudioSource) {
             FragmentActivity activity = getActivity();
             if (activity instanceof ZMActivity) {
-                MeetingUiHelper.switchAudioSource(0,
+                MeetingUiHelper.showAudioRouteDialog(0,
                         (ZMActivity) activity);
             }
         }

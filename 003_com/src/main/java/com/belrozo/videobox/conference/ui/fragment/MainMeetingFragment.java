@@ -279,9 +279,9 @@ public class MainMeetingFragment extends ConfLiveDataFragment {
         } else if (mainSceneType == 4
                 && !(fragment instanceof GalleryContainerFragment)) {
             ft = fm.beginTransaction();
-            // For type 4, the scrollable gallery setting decides which fragment class is created.
+            // For type 4, the new meeting UI gets the scrollable gallery, as the content pager does.
             ConfLiveDataFragment newInstance;
-            if (MeetingVideoUtils.isScrollableGalleryEnabled()) {
+            if (MeetingVideoUtils.isNewMeetingUi()) {
                 newInstance = ScrollableGalleryFragment.newInstance();
             } else {
                 newInstance = GalleryContainerFragment.newInstance(false);

@@ -59,8 +59,8 @@ public class PipMeetingFragment extends MainMeetingFragment {
     }
 
     /**
-     * Unlike checkAndShowContent, this stores the incoming type 2 scene in the model with
-     * updateScene before the blocked-switch check. The model is updated even when the switch is
+     * Unlike checkAndShowContent, this stores the incoming type 2 scene in the model, without
+     * notifying its listeners, before the blocked-switch check. The model is updated even when the switch is
      * then refused.
      */
     private void handleSceneSwitch(@NonNull ZmSceneUIInfo sceneInfo) {
@@ -71,7 +71,7 @@ public class PipMeetingFragment extends MainMeetingFragment {
         }
         SceneUIInfoHolder sceneUIInfoHolder = sceneModel.getSceneUIInfoHolder();
         if (sceneInfo.getSceneType() == 2) {
-            sceneModel.updateScene(sceneInfo, false);
+            sceneModel.switchSceneAndNotify(sceneInfo, false);
             ZmMainSceneUIInfo mainSceneInfo = (ZmMainSceneUIInfo) sceneInfo.getSceneData();
             if (mainSceneInfo == null || sceneUIInfoHolder.isSwitchBlocked(sceneInfo)) {
                 ZMLog.d(getTAG(), "checkAndShowContent can not switch to =%s", sceneInfo.toString());

@@ -38,7 +38,7 @@ import com.belrozo.videobox.conference.ui.dialog.AllowTalkDialog;
 import com.belrozo.videobox.fragment.HostKeyErrorDialogFragment;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
-import com.belrozo.videobox.conference.ui.dialog.NameTagUpdateDialog;
+import com.belrozo.videobox.dialog.conf.SwitchCallDialog;
 import com.belrozo.videobox.conference.ui.dialog.NewRealNameAuthDialog;
 import com.belrozo.videobox.conference.ui.dialog.SharePermissionAlertDialog;
 import com.belrozo.videobox.conference.ui.dialog.ShareWebviewDialog;
@@ -73,7 +73,7 @@ import com.belrozo.videobox.dialog.UpgradeFreeMeetingDialog;
 import com.belrozo.videobox.dialog.conf.CloseOtherMeetingDialog;
 import com.belrozo.videobox.dialog.conf.LiveTranscriptDialog;
 import com.belrozo.videobox.dialog.conf.NeedRegisterDialog;
-import com.belrozo.videobox.conference.ui.dialog.RealNameAuthDialogBase;
+import com.belrozo.videobox.conference.ui.dialog.RemoteAdminDialog;
 import com.belrozo.videobox.dialog.conf.RegistrationRequiredDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.fragment.WebinarRegisterDialogFragment;
@@ -322,16 +322,16 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     return;
                 }
 
-                ZMDialogFragment dialog = new NameTagUpdateDialog();
+                ZMDialogFragment dialog = new SwitchCallDialog();
                 Bundle args = new Bundle();
-                // These keys are the argument names NameTagUpdateDialog receives. Renaming one
+                // These keys are the argument names SwitchCallDialog receives. Renaming one
                 // here needs the same change where the dialog reads it.
                 args.putString("screenName", switchCallConfIntentWrapper.getmScreenName());
                 args.putString("urlAction", switchCallConfIntentWrapper.getmUrlAction());
                 args.putBoolean("isStart", switchCallConfIntentWrapper.isStart());
                 args.putBoolean("confidence", switchCallConfIntentWrapper.isConfidence());
                 dialog.setArguments(args);
-                dialog.show(activity.getSupportFragmentManager(), NameTagUpdateDialog.class.getName());
+                dialog.show(activity.getSupportFragmentManager(), SwitchCallDialog.class.getName());
             }
         });
         observers.put(ZmConfDialogLiveDataType.SHOW_NEW_INCOMING_CALL_DIALOG, new Observer<PTAppProtos.InvitationItem>() {
@@ -1046,7 +1046,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         } else if (typeEvent == ZmDialogFragmentType.LanguageInterpretationDialog) {
             // This dialog is never put in the map, so a later event of this type has nothing
             // stored to dismiss here.
-            LanguageInterpretationDialog.show(activity.getSupportFragmentManager());
+            LanguageInterpretationDialog.showInActivity(activity);
         } else if (typeEvent == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
             NdiBroadcastStatusDialog dialog = NdiBroadcastStatusDialog.show(activity);
             dialogFragments.put(typeEvent, dialog);
@@ -1485,7 +1485,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 ZmExceptionDumpUtils.throwNullPointException("PT_INVITATION_SENT");
                 return;
             }
-            ToastTipFragment.showText(activity.getSupportFragmentManager(),
+            ToastTipFragment.showMessage(activity.getSupportFragmentManager(),
                     activity.getString(R.string.zm_msg_conf_waiting_to_join, name),
                             0L,
                     sceneConfModel.getNavigationInfo().isSpecialMode());
@@ -1518,7 +1518,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                                                     .getViewModel(getActivity(),
                                                             ActiveUserModel.class.getName());
                                     if (videoPipModel != null) {
-                                        videoPipModel.startMyVideo(false);
+                                        videoPipModel.startMyVideo();
                                     }
                                 }
                             })
@@ -1643,7 +1643,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         if (activity == null) {
             return;
         }
-        RaiseHandTip.show(activity.getSupportFragmentManager(), userName, 0);
+        RaiseHandTip.showTip(activity.getSupportFragmentManager(), userName, 0);
     }
 
     private void dismissRaiseHandTip() {
@@ -1653,8 +1653,8 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         }
         FragmentManager fm = activity.getSupportFragmentManager();
         // The tip is dismissed only when it is actually shown.
-        if (fm != null && RaiseHandTip.isShown(fm)) {
-            RaiseHandTip.dismiss(fm);
+        if (fm != null && RaiseHandTip.isTipShowing(fm)) {
+            RaiseHandTip.dismissTip(fm);
         }
     }
 
@@ -1680,7 +1680,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
             if (!isMe && showFailDialog) {
                 return;
             }
-            ArchiveFailedDialog.show(activity, duration, isMe,
+            ArchiveFailedDialog.showArchiveFailedDialog(activity, duration, isMe,
                     MeetingUtils2.getArchiveFailedMessage(activity, confStatus, duration));
         }
     }
@@ -1729,9 +1729,9 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
             return;
         }
         if (assistantExsit) {
-            RealNameAuthDialogBase.show(activity.getSupportFragmentManager(), "assistant");
+            RemoteAdminDialog.showDialog(activity.getSupportFragmentManager(), "assistant");
         } else {
-            RealNameAuthDialogBase.dismiss(activity.getSupportFragmentManager(), "assistant");
+            RemoteAdminDialog.dismissDialog(activity.getSupportFragmentManager(), "assistant");
 
             if (!ZMTipFragment.isTipShown(TipMessageType.TIP_ASSISTANT_LEFT.name())) {
                 TipDialogUtil.showTip(activity.getSupportFragmentManager(),
@@ -1758,12 +1758,12 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         IDefaultConfStatus confStatus = ConfInstMgr.getInstance().getConfStatus();
         boolean remoteAdminExsit = confStatus == null ? false : confStatus.isRemoteAdminExisting();
         if (remoteAdminExsit) {
-            RealNameAuthDialogBase.show(activity.getSupportFragmentManager(), "admin");
+            RemoteAdminDialog.showDialog(activity.getSupportFragmentManager(), "admin");
         } else {
             // When no remote admin exists, the dialog is closed and the left tip shown only if
             // isShow is true. With false, nothing happens.
             if (isShow) {
-                RealNameAuthDialogBase.dismiss(activity.getSupportFragmentManager(), "admin");
+                RemoteAdminDialog.dismissDialog(activity.getSupportFragmentManager(), "admin");
 
                 if (!ZMTipFragment.isTipShown(TipMessageType.TIP_REMOTE_ADMIN_LEFT.name())) {
                     TipDialogUtil.showTip(activity.getSupportFragmentManager(),
@@ -1849,12 +1849,12 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         // message from one that was not answered.
         if (!ZmStringUtils.isEmptyOrNull(item_name)) {
             if (item.getIsTimeOut()) {
-                ToastTipFragment.showText(activity.getSupportFragmentManager(),
+                ToastTipFragment.showMessage(activity.getSupportFragmentManager(),
                         activity.getString(R.string.zm_msg_xxx_is_timeout_decline_134181, item_name),
                         3000L,
                         sceneConfModel.getNavigationInfo().isSpecialMode());
             } else {
-                ToastTipFragment.showText(activity.getSupportFragmentManager(),
+                ToastTipFragment.showMessage(activity.getSupportFragmentManager(),
                         activity.getString(R.string.zm_msg_xxx_did_not_answer_93541, item_name),
                         3000L,
                         sceneConfModel.getNavigationInfo().isSpecialMode());

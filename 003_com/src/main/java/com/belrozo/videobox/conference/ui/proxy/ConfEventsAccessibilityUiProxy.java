@@ -9,7 +9,7 @@ import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.view.ConfChatItemConverter;
+import com.belrozo.videobox.view.ConfChatItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ConfEventsAccessibilityUiProxy extends BaseConfUiProxy {
         proxies.add(new ConfLayoutUIProxy());
         proxies.add(new ConfShareUIProxy());
         proxies.add(new ConfAudioUIProxy());
-        proxies.add(new ConfVideoUIProxy());
+        proxies.add(new ZmConfDialogUIProxy());
         proxies.add(new AccessibilityUiProxy());
     }
 
@@ -120,7 +120,7 @@ public class ConfEventsAccessibilityUiProxy extends BaseConfUiProxy {
             for (ChatMessageInfo messageInfo : messageInfoList) {
                 if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
                     String s = MeetingUiHelper.getReceiveMessageDescription(activity,
-                            ConfChatItemConverter.convert(messageInfo.getMessage(), false));
+                            ConfChatItemData.fromMessageId(messageInfo.getMessageId(), false));
                     ZmAccessibilityUtils.announceForAccessibilityCompat(activity, s, true);
                 }
             }

@@ -106,7 +106,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
             // base. The unmute request is delivered only when the instance really is an
             // ActiveUserModel.
             if (viewModel instanceof ActiveUserModel) {
-              ((ActiveUserModel) viewModel).onVideoRequestUnmuteByHost(info);
+              ((ActiveUserModel) viewModel).askToStartVideo(info);
             }
           }
         });

@@ -17,22 +17,23 @@ import com.belrozo.videobox.conference.model.parceable.JoinUserInfo;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.dialog.JoinRetryDialogHelper;
 import com.belrozo.videobox.conference.ui.dialog.NewRealNameAuthDialog;
-import com.belrozo.videobox.conference.ui.dialog.PreviewVideoDialogHelper;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmJoinConfirmMLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfirmViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
-import com.belrozo.videobox.dialog.AudioPrivacyDialogHelper;
-import com.belrozo.videobox.dialog.WebinarDisclaimerDialogHelper;
-import com.belrozo.videobox.dialog.NetErrorDialogHelper;
-import com.belrozo.videobox.dialog.MultiVanityUrlDialogHelper;
+import com.belrozo.videobox.conference.model.data.ConfirmMeetingInfoResult;
+import com.belrozo.videobox.conference.model.data.ConfirmPasswordValidateResult;
+import com.belrozo.videobox.dialog.ChinaMeetingPrivacyDialog;
+import com.belrozo.videobox.dialog.HostMuteDialog;
+import com.belrozo.videobox.dialog.NetFailedDialog;
+import com.belrozo.videobox.dialog.PreviewVideoDialog;
+import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
+import com.belrozo.videobox.dialog.UnreliableVanityUrlDialog;
 import com.belrozo.videobox.dialog.ZoomJoinDisclaimerDialogHelper;
-import com.belrozo.videobox.dialog.VanityUrlDialogHelper;
-import com.belrozo.videobox.dialog.CdprConfirmDialogHelper;
 import com.belrozo.videobox.dialog.GdprConfirmDialogHelper;
-import com.belrozo.videobox.fragment.BaseDisclaimerDialogFragment;
+import com.belrozo.videobox.fragment.PrivacyDisclaimerFragment;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -45,9 +46,8 @@ import us.zoom.androidlib.widget.ZMAlertDialog;
 import com.belrozo.videobox.broadcast.events.IpcData;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.GdprConfirmInfo;
-import us.zoom.proguard.ConfirmMeetingInfo;
-import us.zoom.proguard.PasswordValidateResult;
 import us.zoom.proguard.ConfDialogHelper;
+import us.zoom.internal.helper.DisclaimerDialogHelper;
 import us.zoom.videomeetings.R;
 
 /**
@@ -75,7 +75,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (customizeInfo == null || activity == null) {
                ZmExceptionDumpUtils.throwNullPointException("JB_CONFIRM_UNRELIABLE_VANITY_URL");
             } else {
-               VanityUrlDialogHelper.show(activity.getSupportFragmentManager(), customizeInfo);
+               UnreliableVanityUrlDialog.showDialog(activity.getSupportFragmentManager(), customizeInfo);
             }
          }
       });
@@ -88,7 +88,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (bool == null || activity == null) {
                ZmExceptionDumpUtils.throwNullPointException("JB_CONFIRM_MULTI_VANITY_URLS");
             } else {
-               MultiVanityUrlDialogHelper.show(activity.getSupportFragmentManager());
+               SelectPersonalLinkDialog.showDialog(activity.getSupportFragmentManager());
             }
          }
       });
@@ -103,9 +103,9 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             }
          }
       });
-      hashMap.put(ZmConfUICmdType.JB_CONFIRM_MEETING_INFO, new Observer<ConfirmMeetingInfo>() {
+      hashMap.put(ZmConfUICmdType.JB_CONFIRM_MEETING_INFO, new Observer<ConfirmMeetingInfoResult>() {
          @Override
-         public void onChanged(ConfirmMeetingInfo confirmMeetingInfo) {
+         public void onChanged(ConfirmMeetingInfoResult confirmMeetingInfo) {
             if (confirmMeetingInfo == null) {
                ZmExceptionDumpUtils.throwNullPointException("JB_CONFIRM_MEETING_INFO");
             } else {
@@ -113,9 +113,9 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             }
          }
       });
-      hashMap.put(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT, new Observer<PasswordValidateResult>() {
+      hashMap.put(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT, new Observer<ConfirmPasswordValidateResult>() {
          @Override
-         public void onChanged(PasswordValidateResult passwordValidateResult) {
+         public void onChanged(ConfirmPasswordValidateResult passwordValidateResult) {
             if (passwordValidateResult == null) {
                ZmExceptionDumpUtils.throwNullPointException("JB_CONFIRM_PASSWORD_VALIDATE_RESULT");
             } else {
@@ -135,11 +135,11 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (confirmViewModel == null) {
                ZmExceptionDumpUtils.throwNullPointException("confirmModel");
             } else {
-               confirmViewModel.refreshMeetingStatus();
+               confirmViewModel.handleJoinConfConfirmMeetingStatus();
             }
          }
       });
-      ConfCmdObserverBinder.bindObservers(zMActivity, zMActivity, hashMap);
+      subscriptions.observeConfUICmdLiveDatas(zMActivity, zMActivity, hashMap);
    }
 
    private void registerJoinObservers(@NonNull ZMActivity zMActivity) {
@@ -151,7 +151,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
                     if (activity == null || customizeInfo == null) {
                        ZmExceptionDumpUtils.throwNullPointException("SHOW_PRIVACY_DISCLAIMER");
                     } else {
-                       BaseDisclaimerDialogFragment.show(activity, customizeInfo);
+                       PrivacyDisclaimerFragment.show(activity, customizeInfo);
                     }
                  }
               }
@@ -163,7 +163,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (num == null || activity == null) {
                ZmExceptionDumpUtils.throwNullPointException("SHOW_NET_ERROR_DIALOG");
             } else {
-               NetErrorDialogHelper.show(activity, num.intValue());
+               NetFailedDialog.show(activity, num.intValue());
             }
          }
       });
@@ -174,7 +174,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (bool == null || activity == null) {
                ZmExceptionDumpUtils.throwNullPointException("SHOW_JOIN_WEBINAR_DISCLAIMER");
             } else {
-               WebinarDisclaimerDialogHelper.show(activity.getSupportFragmentManager());
+               DisclaimerDialogHelper.showJoinWebinarDialog(activity);
             }
          }
       });
@@ -218,7 +218,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (activity == null || bool == null) {
                ZmExceptionDumpUtils.throwNullPointException("SHOW_CDPR_CONFIRM_DIALOG");
             } else {
-               CdprConfirmDialogHelper.show(activity);
+               ChinaMeetingPrivacyDialog.showIfAllowed(activity);
             }
          }
       });
@@ -257,7 +257,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             if (activity == null) {
                ZmExceptionDumpUtils.throwNullPointException("SHOW_UNMUTE_AUDIO_PRIVACY_WHEN_JOIN_MEETING");
             } else {
-               AudioPrivacyDialogHelper.show(activity.getSupportFragmentManager(), str);
+               HostMuteDialog.showDialog(activity.getSupportFragmentManager(), str);
             }
          }
       });
@@ -268,12 +268,12 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
                     if (activity == null || bool == null) {
                        ZmExceptionDumpUtils.throwNullPointException("SHOW_PREVIEW_VIDEO_DIALOG");
                     } else {
-                       PreviewVideoDialogHelper.show(activity);
+                       PreviewVideoDialog.show(activity);
                     }
                  }
               }
       );
-      JoinLiveDataBinder.bindObservers(zMActivity, zMActivity, map);
+      eventSubscriptions.addJoinConfirmLiveDatas(zMActivity, zMActivity, map);
    }
 
    /**
@@ -344,7 +344,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
    private void showJoinConfirmDialog(@NonNull JoinUserInfo joinUserInfo) {
       ZMActivity activity = getActivity();
       if (activity != null) {
-         NewRealNameAuthDialog.dismiss(activity, true);
+         NewRealNameAuthDialog.dismissDialog(activity, true);
          JoinRetryDialogHelper.show(activity, joinUserInfo);
       }
    }
@@ -355,26 +355,26 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
     * and the name is missing, the join is submitted directly only under touch exploration;
     * otherwise nothing is shown. Both branches end by refreshing the speaker scene.
     */
-   private void handleMeetingInfo(@NonNull ConfirmMeetingInfo confirmMeetingInfo) {
+   private void handleMeetingInfo(@NonNull ConfirmMeetingInfoResult confirmMeetingInfo) {
       ConfirmViewModel confirmViewModel;
       ZMActivity activity = getActivity();
       if (activity != null && (confirmViewModel = (ConfirmViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfirmViewModel.class.getName())) != null) {
          AccessibilityManager accessibilityManager = null;
          // The password branch prefills the saved screen name, or an empty one if none is saved.
          // It also marks that a name must be asked for.
-         if (confirmMeetingInfo.isConfirmRequired()) {
-            if (confirmMeetingInfo.isPasswordRequired()) {
-               NewRealNameAuthDialog.dismiss(activity, true);
+         if (confirmMeetingInfo.isSuccess()) {
+            if (confirmMeetingInfo.isPasswordSet()) {
+               NewRealNameAuthDialog.dismissDialog(activity, true);
                JoinUserInfo joinUserInfo2 = new JoinUserInfo();
-               if (confirmMeetingInfo.isNameProvided()) {
+               if (confirmMeetingInfo.isScreenNameSet()) {
                   // A name was already given, so the retry dialog asks for the password only.
                   joinUserInfo2.setShowName(false);
                } else {
                   joinUserInfo2.setScreenName(PreferenceUtil.readStringValue("screen_name", ""));
-                  confirmViewModel.setAskForName(true);
+                  confirmViewModel.setNameRequested(true);
                }
                JoinRetryDialogHelper.show(activity, joinUserInfo2);
-            } else if (!confirmMeetingInfo.isNameProvided()) {
+            } else if (!confirmMeetingInfo.isScreenNameSet()) {
                accessibilityManager = (AccessibilityManager) activity.getSystemService("accessibility");
                String readStringValue = PreferenceUtil.readStringValue("screen_name", "");
                // With touch exploration on, submit the saved or device name without asking
@@ -384,12 +384,12 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
                      // always submitted.
                      readStringValue = Mainboard.getDeviceDefaultName();
                   }
-                  confirmViewModel.submitJoinInfo("", readStringValue);
+                  confirmViewModel.confirmNamePassword("", readStringValue);
                }
             }
             SpeakerViewModel speakerViewModel = (SpeakerViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SpeakerViewModel.class.getName());
             if (speakerViewModel != null) {
-               speakerViewModel.refreshScene();
+               speakerViewModel.updateScene();
             }
          }
       }
@@ -399,16 +399,16 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
     * A failed check reopens the retry dialog with the name field hidden and the password error
     * flag set.
     */
-   private void handlePasswordValidate(@NonNull PasswordValidateResult passwordValidateResult) {
+   private void handlePasswordValidate(@NonNull ConfirmPasswordValidateResult passwordValidateResult) {
       ZMActivity activity = getActivity();
       if (activity != null) {
          if (passwordValidateResult.isSuccess()) {
-            if (passwordValidateResult.isWaitingJoin()) {
+            if (passwordValidateResult.isNeedWait()) {
                // Only a waiting-join success changes anything here, by switching the view mode.
                // Any other success leaves the UI as it is, and the failure path below is skipped.
                PipViewModel pipViewModel = (PipViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, ConfStateModel.class.getName());
                if (pipViewModel != null) {
-                  pipViewModel.setViewMode(ZmConfViewMode.WAITING_JOIN_VIEW);
+                  pipViewModel.switchConfViewMode(ZmConfViewMode.WAITING_JOIN_VIEW);
                   return;
                }
                return;
@@ -416,7 +416,7 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
             return;
          }
          // The real-name dialog is closed first, so the retry dialog does not open over it.
-         NewRealNameAuthDialog.dismiss(activity, true);
+         NewRealNameAuthDialog.dismissDialog(activity, true);
          JoinUserInfo joinUserInfo = new JoinUserInfo();
          joinUserInfo.setShowName(false);
          joinUserInfo.setPasswordError(true);

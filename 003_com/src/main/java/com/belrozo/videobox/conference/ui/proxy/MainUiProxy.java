@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.conference.ui.proxy.pip.PipAudioUIProxy;
 import com.belrozo.videobox.conference.ui.proxy.pip.PipShareUIProxy;
 import com.belrozo.videobox.conference.ui.proxy.pip.PipStatusUIProxy;
-import com.belrozo.videobox.conference.ui.proxy.pip.PipVideoUIProxy;
+import com.belrozo.videobox.conference.ui.proxy.pip.PipUiProxyA;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 
@@ -36,7 +36,7 @@ public class MainUiProxy extends BaseConfUiProxy {
         }
         this.proxies.clear();
 
-        this.proxies.add(new PipVideoUIProxy());
+        this.proxies.add(new PipUiProxyA());
         this.proxies.add(new PipStatusUIProxy());
         this.proxies.add(new PipShareUIProxy());
         this.proxies.add(new PipAudioUIProxy());

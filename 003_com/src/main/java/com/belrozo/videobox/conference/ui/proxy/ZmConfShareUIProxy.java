@@ -27,7 +27,6 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.dialog.SharePermissionAlertDialog;
 import com.belrozo.videobox.conference.ui.dialog.ShareWebviewDialog;
-import com.belrozo.videobox.conference.ui.proxy.pip.BaseConfUIProxy;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
@@ -36,7 +35,7 @@ import com.belrozo.videobox.conference.viewmodel.model.PresentConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ShareConfirmData;
-import com.belrozo.videobox.dialog.ErrorDialog;
+import com.belrozo.videobox.dialog.ShareStartFailedDialog;
 import com.belrozo.videobox.dialog.conf.ShareNotAllowedDialog;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.share.ShareController;
@@ -44,7 +43,7 @@ import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.DebugLogger;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
-import com.belrozo.videobox.view.bookmark.BookmarkSelector;
+import com.belrozo.videobox.view.bookmark.BookmarkListFragment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ import us.zoom.proguard.StringFlagPair;
 import us.zoom.proguard.ShareUiHelper;
 import us.zoom.videomeetings.R;
 
-public class ZmConfShareUIProxy extends BaseConfUIProxy {
+public class ZmConfShareUIProxy extends BaseConfUiProxy {
     @Nullable
     private Intent pendingShareIntent;
     @Nullable
@@ -120,7 +119,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
             }
         });
 
-        confCmdObserverBinder.addConfCmdObservers(activity, activity, confCmd1);
+        subscriptions.addConfCmdObservers(activity, activity, confCmd1);
 
     }
 
@@ -138,7 +137,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                 ZmConfShareUIProxy.this.handleActivityResult(holder.getRequestCode(), holder.getResultCode(), holder.getData());
             }
         });
-        confCmdObserverBinder.addShareLiveDataObservers(activity, activity, shareActivityResult);
+        subscriptions.addShareLiveDataObservers(activity, activity, shareActivityResult);
     }
 
     private void observeShareLiveData(@NonNull ZMActivity activity) {
@@ -164,7 +163,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                     ZmExceptionDumpUtils.throwNullPointException("PRESENTER_START_SHARE_WEBVIEW");
                     return;
                 }
-                shareSessionModel.startShareWebView(urlOrPath);
+                shareSessionModel.startShareWebview(urlOrPath);
             }
         });
 
@@ -257,7 +256,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                     ZmExceptionDumpUtils.throwNullPointException("SHARE_BYPATHEXTENSION");
                     return;
                 }
-                ZmConfShareUIProxy.this.shareLocalFilePath(stringFlagPair.getString(), stringFlagPair.getFlag());
+                ZmConfShareUIProxy.this.shareLocalFilePath(stringFlagPair.getText(), stringFlagPair.isEnabled());
 
             }
         });
@@ -286,7 +285,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                 // A change in share settings closes any open share sheet and permission dialog, so
                 // no choice made under the old settings can be confirmed.
                 ShareActionSheet.dismiss(activity.getSupportFragmentManager());
-                SharePermissionAlertDialog.dismiss(activity.getSupportFragmentManager());
+                SharePermissionAlertDialog.dismiss3(activity.getSupportFragmentManager());
             }
         });
 
@@ -322,7 +321,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                 }
             }
         });
-        joinLiveDataBinder.addObservers(activity, activity, confLiveDataSet);
+        eventSubscriptions.addObservers(activity, activity, confLiveDataSet);
 
     }
 
@@ -392,7 +391,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                 ZmConfShareUIProxy.this.dismissLoadingDialog();
             }
         });
-        confCmdObserverBinder.addConfLiveDataObservers(activity, activity, confLiveDataSet);
+        subscriptions.addConfLiveDataObservers(activity, activity, confLiveDataSet);
     }
 
     private void showLoadingDialog() {
@@ -540,7 +539,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                 String siteString = bundle.getString("bookmark_url");
                 // A missing or whitespace-only bookmark URL shows an error and shares nothing.
                 if (siteString == null || "".equals(siteString.trim())) {
-                    ErrorDialog.show(activity, fragmentManager, R.string.zm_alert_invlid_url, true);
+                    ShareStartFailedDialog.show(activity, fragmentManager, R.string.zm_alert_invlid_url, true);
                     return;
                 } else if (dialog == null || isInNewShareMode) {
                     sendUrlToPresenter(siteString);
@@ -625,7 +624,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
             // field.
             pendingShareIntent = intent;
             if (!ActivityStartHelper.startActivityForResult(activity, overlayIntent, 1020)) {
-                ErrorDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_start_share_fail, true);
+                ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_start_share_fail, true);
             }
         } else {
             startShare(intent);
@@ -718,7 +717,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
                 ZmConfShareUIProxy.this.localFileTask = null;
                 ZmConfShareUIProxy.this.dismissLoadingDialog();
                 if (ZmFileUtils.isInvalid(path, uri)) {
-                    ErrorDialog.show(activity, fragmentManager, errorMessageId, true);
+                    ShareStartFailedDialog.show(activity, fragmentManager, errorMessageId, true);
                 } else if (dialog == null || isInNewShareMode) {
                     // checkConfPrivilege is false here because the block dialog was already
                     // checked in the branch above. Passing true would show the dialog a second
@@ -747,11 +746,11 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
             DebugLogger.logError("Please note : Exception happens");
             return;
         }
-        ErrorDialog.dismiss(activity.getSupportFragmentManager());
-        SharePermissionAlertDialog.dismiss(activity.getSupportFragmentManager());
+        ShareStartFailedDialog.dismiss(activity.getSupportFragmentManager());
+        SharePermissionAlertDialog.dismiss3(activity.getSupportFragmentManager());
         if (!MeetingUtils2.isSupportedShareFile(path)) {
             AppUtil.delShareTmp(path);
-            ErrorDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_unsupported_format, true);
+            ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_unsupported_format, true);
             return;
         }
         if (checkConfPrivilege) {
@@ -795,7 +794,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
         if (ZmStringUtils.isEmptyOrNull(failedPromt)) {
             failedPromt = activity.getString(R.string.zm_alert_auth_token_failed_msg);
         }
-        ErrorDialog.show(fragmentManager, failedPromt, false);
+        ShareStartFailedDialog.show(fragmentManager, failedPromt, false);
     }
 
     private void startShare(@Nullable Intent intent) {
@@ -820,7 +819,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
             ShareController.getInstance().startShareScreen(intent);
         } else {
             ZMLog.i(getLogTag(), "startShare is failed", new Object[0]);
-            ErrorDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_start_share_fail, true);
+            ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_start_share_fail, true);
         }
     }
 
@@ -842,7 +841,7 @@ public class ZmConfShareUIProxy extends BaseConfUIProxy {
             ShareWebviewDialog.show(activity.getSupportFragmentManager());
         } else if (shareOptionType == ShareOptionType.SHARE_BOOKMARK) {
             Bundle bundle = new Bundle();
-            BookmarkSelector.show(activity, bundle, 1005);
+            BookmarkListFragment.show(activity, bundle, 1005);
         } else if (shareOptionType == ShareOptionType.SHARE_BOX) {
             String box = confContext.getShareBoxFileInASUrl();
             if (ZmStringUtils.isEmptyOrNull(box)) {

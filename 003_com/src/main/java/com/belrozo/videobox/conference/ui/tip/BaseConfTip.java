@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import us.zoom.androidlib.app.ZMTipFragment;
@@ -57,7 +59,7 @@ public abstract class BaseConfTip extends ZMTipFragment implements View.OnClickL
   @NonNull
   protected abstract String getLogTag();
 
-  protected abstract void onStartStateChanged(boolean enabled);
+  protected abstract void onLobbyStatusChanged(boolean enabled);
 
   @Override
   public ZMTip onCreateTip(@NonNull Context context, @NonNull LayoutInflater inflater,
@@ -139,6 +141,16 @@ public abstract class BaseConfTip extends ZMTipFragment implements View.OnClickL
       dismiss();
     } else {
       dismissIfNotInMeeting();
+    }
+  }
+
+  /**
+   * The start area shows only to a host or co-host, who may start the session.
+   */
+  public void updateStartAreaVisibility() {
+    if (startArea != null) {
+      CmmUser user = ConfInstMgr.getInstance().getConfInst(1).getMyself();
+      startArea.setVisibility(user != null && (user.isHost() || user.isCoHost()) ? View.VISIBLE : View.GONE);
     }
   }
 

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
-import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -31,7 +31,7 @@ public class LobbyCardViewTip extends BaseConfTip {
     private static final String TAG = "ZmNewLobbyCardViewTip";
 
     @NonNull
-    private ConfLiveDataObserver commandLiveData = new ConfLiveDataObserver();
+    private ConfLiveDataRegistry commandLiveData = new ConfLiveDataRegistry();
 
     /**
      * 显示提示.
@@ -89,7 +89,7 @@ public class LobbyCardViewTip extends BaseConfTip {
                 onLobbyStatusChanged(value);
             }
         });
-        commandLiveData.observeConfCommands(activity, activity,  showStateMap);
+        commandLiveData.observeConfCmdLiveDatas(activity, activity,  showStateMap);
     }
 
     /**
@@ -129,14 +129,14 @@ public class LobbyCardViewTip extends BaseConfTip {
                 updateStartAreaVisibility();
             }
         });
-        commandLiveData.observeUserCommands(activity, activity, shareStateMap);
+        commandLiveData.observeUserCmdLiveDatas(activity, activity, shareStateMap);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // When an anchor view is set at resume, the tip closes itself and registers no observers.
-        if (anchorView != null) {
+        // A tip restored after recreation closes itself and registers no observers.
+        if (savedTipState != null) {
             dismiss();
             return;
         }
@@ -152,13 +152,13 @@ public class LobbyCardViewTip extends BaseConfTip {
     @Override
     public void onPause() {
         super.onPause();
-        ZMLog.i(getTipName(), "onPause", new Object[0]);
-        commandLiveData.removeObservers();
+        ZMLog.i(getLogTag(), "onPause", new Object[0]);
+        commandLiveData.releaseLiveData();
     }
 
     @Override
     @NonNull
-    protected String getTipName() {
+    protected String getLogTag() {
         return TAG;
     }
 
@@ -180,7 +180,7 @@ public class LobbyCardViewTip extends BaseConfTip {
 
         // When a session has started and can be started, the start button replaces the tips text.
         // Nothing happens if either view is missing.
-        if (isStarted && MeetingUtils.canStartSession()) {
+        if (isStarted && MeetingUtils2.isHostOrCoHost()) {
             if (startButton != null && tipsText != null) {
                 if (isTipShowing(activity.getSupportFragmentManager())) {
                     confViewModel.setTipShowed(true);
@@ -189,11 +189,11 @@ public class LobbyCardViewTip extends BaseConfTip {
                 }
             }
         } else {
-            // Otherwise the tip is marked as shown and the view model refreshes after 5000 ms (5
+            // Otherwise the tip is marked as shown and the toolbar hides after 5000 ms (5
             // s). Then the alert dialog and the tip close.
             if (isTipShowing(activity.getSupportFragmentManager())) {
                 confViewModel.setTipShowed(true);
-                confViewModel.delayRefresh(5000L);
+                confViewModel.hideToolbarDelayed(5000L);
                 if (alertDialog != null) {
                     alertDialog.dismiss();
                 }

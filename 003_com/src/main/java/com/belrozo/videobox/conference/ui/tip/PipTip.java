@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
-import com.belrozo.videobox.conference.viewmodel.model.AudioModel;
+import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 /**
  * 新的PIP界面的TIP.
@@ -17,14 +17,14 @@ public class PipTip extends BaseTip {
 
     /**
      * Shows a new tip tagged with the class name, which the lookups below depend on. It does
-     * nothing when the manager is null or MeetingUtils.isTipEnabled(0) is false.
+     * nothing when the manager is null or MeetingUtils2.canShowTip(0) is false.
      */
     public static void showTip(@Nullable FragmentManager fm, int anchorId) {
         if (fm == null) {
             return;
         }
 
-        if (!MeetingUtils.isTipEnabled(0)) {
+        if (!MeetingUtils2.canShowTip(0)) {
             return;
         }
 
@@ -73,7 +73,7 @@ public class PipTip extends BaseTip {
     protected void onConfirm() {
         // Sets the opposite of audioMuted, the state the tip was built with. The tip closes even
         // when no audio model is found.
-        PipAudioModel audioModel = (PipAudioModel) ConfViewModelProvider.getInstance().getViewModel(this.getActivity(), AudioModel.class.getName());
+        PipAudioModel audioModel = (PipAudioModel) ConfViewModelProvider.getInstance().getViewModel(this.getActivity(), AudioConfModel.class.getName());
         if (audioModel != null) {
             audioModel.setMuted(!audioMuted);
         }

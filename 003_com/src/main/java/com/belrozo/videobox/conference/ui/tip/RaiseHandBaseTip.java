@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.fragment.ParticipantPanelUtil;
+import com.belrozo.videobox.PListActivity;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMTipFragment;
@@ -120,7 +120,7 @@ public abstract class RaiseHandBaseTip extends ZMTipFragment implements View.OnC
   private void openParticipantPanel() {
     FragmentActivity activity = getActivity();
     if (activity instanceof ZMActivity) {
-      ParticipantPanelUtil.show((ZMActivity) activity, 0);
+      PListActivity.show((ZMActivity) activity, 0);
     }
   }
 

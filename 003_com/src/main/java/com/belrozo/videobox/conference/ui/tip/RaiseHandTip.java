@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.utils.LogUtils;
+import com.belrozo.videobox.utils.DebugLogger;
 
 import us.zoom.androidlib.utils.ZmDeviceUtils;
 import us.zoom.videomeetings.R;
@@ -49,7 +49,7 @@ public class RaiseHandTip extends RaiseHandBaseTip {
                 args.putString("message", message);
                 args.putInt("anchorId", anchorId);
                 fragment.setArguments(args);
-                fragment.updateContent();
+                fragment.refreshMessage();
                 return;
             }
 
@@ -94,7 +94,7 @@ public class RaiseHandTip extends RaiseHandBaseTip {
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(),
                 ConfViewModel.class.getName());
         if (confViewModel != null){
-            confViewModel.updateSceneViewType(viewType);
+            confViewModel.setBottomOffset(viewType);
         }
     }
 
@@ -102,13 +102,13 @@ public class RaiseHandTip extends RaiseHandBaseTip {
     public void dismiss() {
         // Resets the scene view type to 0 before closing, so the view model stops holding the
         // tip's height.
-        LogUtils.log("setSceneViewType dismiss");
+        DebugLogger.log("setSceneViewType dismiss");
         setSceneViewType(0);
         super.dismiss();
     }
 
     @Override
-    protected void onViewReady(@NonNull final View view) {
+    protected void initViews(@NonNull final View view) {
         // Posted so the height is read after layout. Before layout it would be 0.
         view.post(new Runnable() {
                       @Override
@@ -120,7 +120,7 @@ public class RaiseHandTip extends RaiseHandBaseTip {
     }
 
     @Override
-    protected int getArrowOffset() {
+    protected int getArrowOffsetDp() {
         // The base offset is 60. Tablets add zm_margin_small_size in pixels, truncated toward
         // zero: 12.5 px gives 72.
         if (ZmDeviceUtils.isTabletNew(getContext())) {

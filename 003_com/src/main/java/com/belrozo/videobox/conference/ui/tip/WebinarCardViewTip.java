@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import com.belrozo.videobox.conference.helper.ConfSceneHelper;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
-import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataObserver;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils;
+import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -33,7 +32,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
     private static final String TAG = "ZmNewWebinarCardViewTip";
 
     @NonNull
-    private ConfLiveDataObserver commandLiveData = new ConfLiveDataObserver();
+    private ConfLiveDataRegistry commandLiveData = new ConfLiveDataRegistry();
 
     /**
      * 显示提示.
@@ -93,7 +92,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
 
         // When a session has started and can be started, the start button replaces the progress
         // bar. Nothing happens if either view is missing.
-        if(isStarted && MeetingUtils.canStartSession()){
+        if(isStarted && MeetingUtils2.isHostOrCoHost()){
 
             if (startButton != null && progressBar != null) {
                 if (isTipShowing(activity.getSupportFragmentManager())) {
@@ -104,20 +103,20 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
             }
 
         }else {
-            // Otherwise the tip is marked as shown, a refresh is scheduled after 5000 ms (5 s),
+            // Otherwise the tip is marked as shown, the toolbar hides after 5000 ms (5 s),
             // and the practice dialog and the tip close.
             if (isTipShowing(activity.getSupportFragmentManager())) {
                 confViewModel.setTipShowed(true);
-                confViewModel.delayRefresh(5000L);
+                confViewModel.hideToolbarDelayed(5000L);
                 if (practiceDialog != null) {
                     practiceDialog.dismiss();
                 }
                 dismiss();
-                // Runs after dismiss and switches to the scene that is already current, passing
-                // false. A missing scene model is only reported.
+                // Runs after dismiss and switches to the scene that is already current. A missing
+                // scene model is only reported.
                 SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, SceneConfModel.class.getName());
                 if (sceneConfModel != null) {
-                    ConfSceneHelper.switchScene(activity, sceneConfModel.getSceneState().getCurrentScene(), false);
+                    sceneConfModel.switchToScene(sceneConfModel.getSceneState().getCurrentScene());
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("handlerConfPracticeSessionStatusChanged");
                 }
@@ -142,7 +141,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
                 onPracticeStatusChanged(value);
             }
         });
-        commandLiveData.observeConfCommands(activity, activity, stopPracticeMap);
+        commandLiveData.observeConfCmdLiveDatas(activity, activity, stopPracticeMap);
     }
 
     /**
@@ -182,14 +181,14 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
                 updateStartAreaVisibility();
             }
         });
-        commandLiveData.observeUserCommands(activity, activity, shareStateMap);
+        commandLiveData.observeUserCmdLiveDatas(activity, activity, shareStateMap);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // When an anchor view is set at resume, the tip closes itself and registers no observers.
-        if (anchorView != null) {
+        // A tip restored after recreation closes itself and registers no observers.
+        if (savedTipState != null) {
             dismiss();
             return;
         }
@@ -206,7 +205,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
     public void onPause() {
         super.onPause();
         ZMLog.i(getLogTag(), "onPause", new Object[0]);
-        commandLiveData.removeObservers();
+        commandLiveData.releaseLiveData();
     }
 
     @Override

@@ -959,10 +959,10 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
             participantsButton.setVisibility((flags & FLAG_PARTICIPANTS) != 0 ? View.VISIBLE : View.GONE);
         }
         if (shareButton != null) {
-            shareButton.setVisibility(((flags & FLAG_SHARE) != 0) && !ShareUtils.isSharingOut() && !CloudDocumentUtils.isSharing() ? View.VISIBLE : View.GONE);
+            shareButton.setVisibility(((flags & FLAG_SHARE) != 0) && !ShareUtils.isSharingOut() && !CloudDocumentUtils.isPresentingWhiteboard() ? View.VISIBLE : View.GONE);
         }
         if (stopShareButton != null)
-            stopShareButton.setVisibility(((flags & FLAG_SHARE) != 0) && ShareUtils.isSharingOut() || CloudDocumentUtils.isSharing() ? View.VISIBLE : View.GONE);
+            stopShareButton.setVisibility(((flags & FLAG_SHARE) != 0) && ShareUtils.isSharingOut() || CloudDocumentUtils.isPresentingWhiteboard() ? View.VISIBLE : View.GONE);
         if (moreButton != null) {
             moreButton.setVisibility((flags & FLAG_MORE) != 0 ? View.VISIBLE : View.GONE);
         }
@@ -1457,8 +1457,8 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
             ZMLog.i(LOG_TAG, "onClick btnStopShare", new Object[0]);
             // Cloud-document sharing is stopped first. Otherwise a stop request goes out only
             // while ShareUtils reports sharing out.
-            if (CloudDocumentUtils.isSharing()) {
-                CloudDocumentUtils.stopShare(true);
+            if (CloudDocumentUtils.isPresentingWhiteboard()) {
+                CloudDocumentUtils.stopCloudWhiteboardAndUI(true);
             } else {
                 // The instance registered under the ShareSessionModel name must be a PipViewModel2
                 // for this cast to succeed.

@@ -46,6 +46,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIPosInfo;
+import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.HashMap;
@@ -318,8 +319,8 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
     }
 
     /**
-     * The strip is shown only when the context is a ZMActivity, scene buttons are not hidden
-     * globally, and the toolbar is visible. If the model is missing, visibility is not changed.
+     * The strip is shown only when the context is a ZMActivity, the meeting is not in
+     * picture-in-picture, and the toolbar is visible. If the model is missing, visibility is not changed.
      */
     private void updatePanelSwitchVisibility() {
         ConfViewModel controlUIConfModel = (ConfViewModel) ConfViewModelProvider.getInstance().getModel(ZmUIUtils.getActivityFromView(this), ConfViewModel.class.getName());
@@ -330,7 +331,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
         ZMActivity activity = getActivity();
         if (switchButtonsList != null) {
             switchButtonsList.setVisibility(activity != null
-                    && !ConfUiStatusMgr.getInstance().isSceneButtonsHidden()
+                    && !MeetingStatusUtils.isInPipMode()
                     && controlUIConfModel.isToolbarVisible() ? VISIBLE : GONE);
         }
     }

@@ -176,7 +176,7 @@ public class ConfLiveDataRegistry implements BooleanCallback {
     public void observeConfUICmdLiveDatas(
             @Nullable FragmentActivity activity,
             @Nullable LifecycleOwner lifecycleOwner,
-            @NonNull HashMap<ZmConfUICmdType, Observer> observers
+            @NonNull Map<ZmConfUICmdType, ? extends Observer> observers
     ) {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("addLiveDatas");
@@ -345,7 +345,7 @@ public class ConfLiveDataRegistry implements BooleanCallback {
     public void observeUserCmdLiveDatas(
             @Nullable FragmentActivity activity,
             @Nullable LifecycleOwner lifecycleOwner,
-            @NonNull SparseArray<Observer> observers
+            @NonNull SparseArray<? extends Observer> observers
     ) {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("addLiveDatas");

@@ -106,7 +106,7 @@ public class AppSignalConfModel extends BaseConfModel {
     }
 
     public boolean updateConfAppList() {
-        CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+        CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
         if (confAppMgr == null) {
             return false;
         }
@@ -149,7 +149,7 @@ public class AppSignalConfModel extends BaseConfModel {
             String text = VideoBoxApplication.getNonNullInstance().getString(rId);
             liveData.setValue(
                     new TipParams(text, showDuration,
-                            sceneModel != null && sceneModel.getSceneState().isActive()));
+                            sceneModel != null && sceneModel.getSceneState().isToolbarShown()));
         }
         // The return value says whether this is a webinar, not whether a toast was shown. For
         // example, a view-only attendee who cannot talk gets no toast, but the method still

@@ -296,6 +296,10 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
     public LifecycleLiveData getUserCmdLiveData(int liveDataId) { return getLiveDataById2(liveDataId); }
     @Nullable
     public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData2(type); }
+    @Nullable
+    public LifecycleLiveData getConfUICmdLiveData(@NonNull ZmConfUICmdType type) { return getUICmdLiveData(type); }
+    @Nullable
+    public LifecycleLiveData getCmdLiveData(@NonNull ZmConfUICmdType type) { return getUICmdLiveData(type); }
 
     /**
      * True only when a mainboard exists and reports itself initialized. A missing mainboard counts

@@ -105,7 +105,8 @@ public class CallingModel extends BaseConfModel{
         // If the cache is not built and reloading fails, returns null with the listener still
         // registered, so a later cache update retries the lookup.
         if (!cache.isCached()) {
-            boolean isReloadSuccess = cache.reloadAllContacts();
+            cache.reloadAllContacts();
+            boolean isReloadSuccess = cache.isCached();
             if (!isReloadSuccess) {
                 return null;
             }
@@ -116,7 +117,7 @@ public class CallingModel extends BaseConfModel{
         if (contact != null) {
             cache.removeListener(contactsCacheListener);
             int contactId = contact.contactId;
-            avatarUrl = ContactsAvatarCache.getInstance().getAvatarPath(contactId);
+            avatarUrl = ContactsAvatarCache.getInstance().getPhotoUri(contactId);
         }
 
         return avatarUrl;
@@ -182,17 +183,17 @@ public class CallingModel extends BaseConfModel{
         // Type 1 uses no background and is marked as a video call; types 0 and 2 use the audio
         // background. Any other type returns null rather than a partly filled object.
         if (callType == 1) {
-            uiInfo.setBackgroundResId(0);
-            uiInfo.setBuddyName(defaultConfContext.get1On1BuddyScreeName());
+            uiInfo.setBgDrawableId(0);
+            uiInfo.setScreenName(defaultConfContext.get1On1BuddyScreeName());
             uiInfo.setAvatarPath(getAvatarUrl(defaultConfContext));
-            uiInfo.setStatusTextResId(getCallStatusText(defaultConfContext, callType));
-            uiInfo.setAudioCall(false);
+            uiInfo.setCallingMessageId(getCallStatusText(defaultConfContext, callType));
+            uiInfo.setShowAvatar(false);
         } else if(callType == 0 || callType == 2) {
-            uiInfo.setBackgroundResId(R.drawable.zm_audiocall_bg);
-            uiInfo.setBuddyName(defaultConfContext.get1On1BuddyScreeName());
+            uiInfo.setBgDrawableId(R.drawable.zm_audiocall_bg);
+            uiInfo.setScreenName(defaultConfContext.get1On1BuddyScreeName());
             uiInfo.setAvatarPath(getAvatarUrl(defaultConfContext));
-            uiInfo.setStatusTextResId(getCallStatusText(defaultConfContext, callType));
-            uiInfo.setAudioCall(true);
+            uiInfo.setCallingMessageId(getCallStatusText(defaultConfContext, callType));
+            uiInfo.setShowAvatar(true);
         } else {
             uiInfo = null;
         }

@@ -43,7 +43,7 @@ import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ConfUserChecker;
-import us.zoom.proguard.FeccActionsStatus;
+import us.zoom.proguard.FeccRefreshState;
 import us.zoom.proguard.VideoFeccCommand;
 
 /**
@@ -779,8 +779,8 @@ public class CameraPermissionModel extends BaseConfModel {
      */
     public void refreshFeccUi() {
         long userId = getSelectedControllableUser();
-        FeccActionsStatus feccActionsStatus = new FeccActionsStatus();
-        LifecycleLiveData<FeccActionsStatus> camControlUpdateLiveData = getLiveData(ZmConfLiveDataType.REFRESH_FECC_UI);
+        FeccRefreshState feccActionsStatus = new FeccRefreshState();
+        LifecycleLiveData<FeccRefreshState> camControlUpdateLiveData = getLiveData(ZmConfLiveDataType.REFRESH_FECC_UI);
 
         if (userId == 0) {
             feccActionsStatus.setFeccVisible(false);
@@ -817,6 +817,19 @@ public class CameraPermissionModel extends BaseConfModel {
         if (camControlUpdateLiveData != null) {
             camControlUpdateLiveData.setValue(feccActionsStatus);
         }
+    }
+
+    /** My video started or stopped: nobody keeps steering my camera once it sends nothing. */
+    public void onMyVideoStatusChanged() {
+        VideoSessionMgr videoMgr = ConfInstMgr.getInstance().getCurrentConfInst().getVideoObj();
+        if (videoMgr != null && !videoMgr.isVideoStarted()) {
+            stopControllingMyCam();
+        }
+    }
+
+    /** Another user's video changed: the FECC panel follows whether that camera still sends. */
+    public void onOtherVideoStatusChanged() {
+        refreshFeccUi();
     }
 
     public long getSelectedControllableUser() {

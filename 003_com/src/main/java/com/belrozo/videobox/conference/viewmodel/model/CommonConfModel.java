@@ -15,7 +15,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.conference.model.intent.IntegrationActionType;
+import com.belrozo.videobox.conference.model.intent.ConfIntentActions;
 import com.belrozo.videobox.conference.model.intent.NoAnswerAction;
 import com.belrozo.videobox.conference.model.intent.TimeoutDeclineAction;
 import com.belrozo.videobox.conference.ui.dialog.WebinarRoleChangeDialog;
@@ -32,6 +32,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import java.util.List;
 
+import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
@@ -55,8 +56,7 @@ import us.zoom.proguard.ToggleOptions;
 public class CommonConfModel extends BaseConfModel {
 
     /**
-     * Kept in a field because unregisterListeners must remove the same instance that
-     * registerListeners added.
+     * Kept in a field because onCleared must remove the same instance that onCreated added.
      */
     @NonNull
     private PTUI.IPTUIListener ptuiListener = new PTUI.SimplePTUIListener() {
@@ -82,17 +82,17 @@ public class CommonConfModel extends BaseConfModel {
     }
 
     @Override
-    public void registerListeners() {
-        super.registerListeners();
+    public void onCreated() {
+        super.onCreated();
         PTUIDelegation.getInstance().addPTUIListener(this.ptuiListener);
     }
 
     @Override
-    public void unregisterListeners() {
+    public void onCleared() {
         // Teardown mirrors registration: this listener is removed before the base class
-        // unregisters its own.
+        // drops its view model.
         PTUIDelegation.getInstance().removePTUIListener(this.ptuiListener);
-        super.unregisterListeners();
+        super.onCleared();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CommonConfModel extends BaseConfModel {
         } else if (type == ZmConfUICmdType.CALL_TIME_OUT) {
             // When the call prompt is skipped or there is no conf context, the command is consumed
             // without publishing.
-            if (MeetingUtils.shouldSkipCallPrompt()) {
+            if (MeetingUtils2.shouldSkipPrompts()) {
                 return true;
             }
             IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -147,7 +147,8 @@ public class CommonConfModel extends BaseConfModel {
         } else if (type == ZmConfUICmdType.CHANGE_WEBINAR_ROLE_RECEIVE) {
             if (data instanceof Boolean) {
                 // The dialog is dismissed for any Boolean payload, but only true is published.
-                WebinarRoleChangeDialog.dismiss();
+                ZMActivity frontActivity = ZMActivity.getFrontActivity();
+                WebinarRoleChangeDialog.dismiss(frontActivity == null ? null : frontActivity.getSupportFragmentManager());
                 Boolean boolValue = (Boolean) data;
                 if (!boolValue.booleanValue()) {
                     return true;
@@ -183,7 +184,7 @@ public class CommonConfModel extends BaseConfModel {
                     }
                     return true;
                 } else if (checkCMRPrivilegeResult.canStartNow()) {
-                    MeetingUtils.startCloudRecording();
+                    MeetingUtils2.startCloudRecording();
                 } else {
                     LifecycleLiveData<Boolean> liveData5 = getConfDialogLiveData(ZmConfDialogLiveDataType.SHOW_CMR_FULL_STORAGE_DIALOG);
                     if (liveData5 != null) {
@@ -232,7 +233,7 @@ public class CommonConfModel extends BaseConfModel {
         } else if (type == ZmConfUICmdType.NEW_EMOJI_REACTION_RECEIVED) {
             if (data instanceof EmojiReactionInfo) {
                 // Emoji reactions go straight to the video emoji controller, not through LiveData.
-                ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().dispatchEmojiReactionEvent((EmojiReactionInfo) data);
+                ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().dispatchEmojiReactionEvent(((EmojiReactionInfo) data).getUserId());
             }
             return true;
         } else if (type == ZmConfUICmdType.PT_COMMON_EVENT) {
@@ -675,13 +676,13 @@ public class CommonConfModel extends BaseConfModel {
             if (reason == 51) {
                 // When the call prompt is skipped, nothing is published at all, not even a plain
                 // leave.
-                if (MeetingUtils.shouldSkipCallPrompt()) {
+                if (MeetingUtils2.shouldSkipPrompts()) {
                     return;
                 }
                 // Without a conf context the result still asks to leave, only without launch
                 // params.
                 if (iDefaultConfContext != null) {
-                    IntegrationActionType actionType = IntegrationActionType.NO_ANSWER;
+                    String actionType = ConfIntentActions.CALL_TIME_OUT;
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
                     leaveResult.setLaunchParams(new IntegrationLaunchParams(268435456, actionType, new NoAnswerAction(iDefaultConfContext.get1On1BuddyScreeName())));
                 }
@@ -691,11 +692,11 @@ public class CommonConfModel extends BaseConfModel {
                 }
                 return;
             } else if (reason == 52) {
-                if (MeetingUtils.shouldSkipCallPrompt()) {
+                if (MeetingUtils2.shouldSkipPrompts()) {
                     return;
                 }
                 if (iDefaultConfContext != null) {
-                    IntegrationActionType actionType2 = IntegrationActionType.TIMEOUT_DECLINE;
+                    String actionType2 = ConfIntentActions.CALL_TIME_OUT;
                     leaveResult.setLaunchParams(new IntegrationLaunchParams(268435456, actionType2, new TimeoutDeclineAction(iDefaultConfContext.get1On1BuddyScreeName())));
                 }
                 leaveResult.setShouldLeave(true);
@@ -757,7 +758,7 @@ public class CommonConfModel extends BaseConfModel {
                 raiseHandCount++;
             }
         }
-        if (MeetingUtils.isWebinar()) {
+        if (MeetingUtils2.isWebinar()) {
             IDefaultConfStatus defaultConfStatus = ConfInstMgr.getInstance().getDefaultConfStatus();
             if ((defaultConfStatus == null || !defaultConfStatus.isShowRaiseHand()) ? true : false) {
                 return raiseHandCount;
@@ -847,6 +848,16 @@ public class CommonConfModel extends BaseConfModel {
         updateRaiseHandTip();
     }
 
+    /** A user event changed the users the screen shows: the raise-hand tip follows the user list. */
+    public void onUserUiEvent() {
+        updateRaiseHandTip();
+    }
+
+    /** The users' statuses were reset (a new session of the meeting): raised hands are read again. */
+    public void onUserStatusReset() {
+        updateRaiseHandTip();
+    }
+
     public void checkUnencryptedDataPrompt() {
         IDefaultConfContext iDefaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
         // Publishes only when the conf context exists and has the prompt enabled.
@@ -893,7 +904,7 @@ public class CommonConfModel extends BaseConfModel {
     @NonNull
     public PrivilegeInfo getPrivilegeInfo() {
         PrivilegeInfo privilegeInfo = new PrivilegeInfo();
-        privilegeInfo.setWebinar(MeetingUtils.isWebinar());
+        privilegeInfo.setWebinar(MeetingUtils2.isWebinar());
         if (ConfDialogHelper.isEnabled()) {
             if (privilegeInfo.isWebinar()) {
                 CmmUser myself = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
@@ -917,15 +928,15 @@ public class CommonConfModel extends BaseConfModel {
         if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
             return;
         }
-        if (MeetingUtils.shouldSkipCoHostChange()) {
+        if (MeetingUtils2.shouldSkipPrompts()) {
             return;
         }
         ToggleOptions toggleOptions = new ToggleOptions();
         toggleOptions.setSelf(MeetingUtils2.isMyself(info));
         if (toggleOptions.isSelf()) {
-            toggleOptions.setScreenName(MeetingUtils.getMyScreenName());
+            toggleOptions.setScreenName(MeetingUtils2.getSelfName());
         }
-        toggleOptions.setHost(MeetingUtils.isHost());
+        toggleOptions.setHost(MeetingUtils2.isHost());
         // For a non-host, this lookup can overwrite the self screen name set above whenever the
         // looked-up user is a co-host.
         if (!toggleOptions.isHost()) {

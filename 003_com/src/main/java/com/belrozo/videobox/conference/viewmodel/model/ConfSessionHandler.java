@@ -48,7 +48,7 @@ public class ConfSessionHandler extends SceneConfModel {
 
         if (viewModel != null) {
             ConfViewModel confModel = (ConfViewModel) viewModel.getConfModel(ConfViewModel.class.getName());
-            if (confModel != null && confModel.getConfParams().isDriverModeDisabled()) {
+            if (confModel != null && confModel.getConfParams().isMbNoDrivingMode()) {
                 return false;
             }
             // A missing "drivingMode" entry reads as -1 and is treated the same as an explicit -1.
@@ -83,7 +83,7 @@ public class ConfSessionHandler extends SceneConfModel {
      */
     public void switchToDriverModeScene() {
         ZmSceneUIInfo scene = new ZmSceneUIInfo<>(1, null);
-        if (!ZmStatusUIModel.canSwitchToScene(scene, viewModel instanceof ZmConfPipViewModel)) {
+        if (!sceneManager.canSwitchToScene(scene, viewModel instanceof ZmConfPipViewModel)) {
             ZMLog.d(getModelName(), "can not switchToScence to %s", scene.toString());
             return;
         }

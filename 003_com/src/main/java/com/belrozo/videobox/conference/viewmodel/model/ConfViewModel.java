@@ -92,6 +92,8 @@ public class ConfViewModel extends BaseConfModel {
     /** Whether a webinar or lobby card tip has been shown in this meeting. */
     private boolean tipShowed = false;
 
+    private int toolbarMode = 0;
+
     public ConfViewModel(@NonNull ZmBaseConfViewModel viewModel) {
         super(viewModel);
     }
@@ -225,6 +227,10 @@ public class ConfViewModel extends BaseConfModel {
 
         tipParamsLiveData.postValue(new TipParams(toastTip,
                 5000L, isToolbarShown()));
+    }
+
+    public boolean isToolbarShowing() {
+        return isToolbarShown();
     }
 
     /**
@@ -810,6 +816,20 @@ public class ConfViewModel extends BaseConfModel {
         if (visible != isToolbarVisible()) {
             onToolbarVisibilityChanged(visible);
         }
+    }
+
+    /** The top bar's visible height follows it: the bar's height when shown, 0 when hidden. */
+    public void setTopbarVisible(boolean visible) {
+        foldState.setTopBarVisibleHeight(visible ? foldState.getTopBarHeight() : 0);
+    }
+
+    /** The toolbar's layout mode, as the control container sets it. */
+    public void setToolbarMode(int toolbarMode) {
+        this.toolbarMode = toolbarMode;
+    }
+
+    public int getToolbarMode() {
+        return toolbarMode;
     }
 
     public void setTipShowed(boolean tipShowed) {

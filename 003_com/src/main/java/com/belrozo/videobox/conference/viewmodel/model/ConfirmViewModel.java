@@ -6,6 +6,9 @@ import androidx.annotation.Nullable;
 import com.belrozo.nydus.camera.ZMCameraMgr;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
+import com.belrozo.videobox.conference.model.data.ConfirmMeetingInfoResult;
+import com.belrozo.videobox.conference.model.data.ConfirmMeetingStatus;
+import com.belrozo.videobox.conference.model.data.ConfirmPasswordValidateResult;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.parceable.JoinUserInfo;
@@ -23,11 +26,8 @@ import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfUICommand;
-import us.zoom.proguard.ConfirmMeetingInfo;
-import us.zoom.proguard.ConfirmMeetingStatus;
 import us.zoom.proguard.GdprConfirmInfo;
 import us.zoom.proguard.MyGuestRoleResult;
-import us.zoom.proguard.PasswordValidateResult;
 import us.zoom.proguard.VerifyMeetingInfoResult;
 
 /**
@@ -108,8 +108,8 @@ public class ConfirmViewModel extends BaseConfModel {
         if (cmd == ZmConfUICmdType.JB_CONFIRM_MEETING_INFO) {
             // In the typed branches below, data of the wrong type still consumes the command but
             // posts nothing.
-            if (data instanceof ConfirmMeetingInfo) {
-                ConfirmMeetingInfo result = (ConfirmMeetingInfo) data;
+            if (data instanceof ConfirmMeetingInfoResult) {
+                ConfirmMeetingInfoResult result = (ConfirmMeetingInfoResult) data;
                 ZMLog.i(getLogTag(), "onJoinConfConfirmMeetingInfo, result=%s", result.toString());
                 LifecycleLiveData<Object> liveData = getUICmdLiveData(ZmConfUICmdType.JB_CONFIRM_MEETING_INFO);
                 if (liveData == null) {
@@ -122,8 +122,8 @@ public class ConfirmViewModel extends BaseConfModel {
         }
 
         if (cmd == ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT) {
-            if (data instanceof PasswordValidateResult) {
-                PasswordValidateResult result = (PasswordValidateResult) data;
+            if (data instanceof ConfirmPasswordValidateResult) {
+                ConfirmPasswordValidateResult result = (ConfirmPasswordValidateResult) data;
                 ZMLog.i(getLogTag(), "onJoinConfConfirmPasswordValidateResult, result=%s", result.toString());
                 LifecycleLiveData<Object> liveData = getUICmdLiveData(ZmConfUICmdType.JB_CONFIRM_PASSWORD_VALIDATE_RESULT);
                 if (liveData == null) {

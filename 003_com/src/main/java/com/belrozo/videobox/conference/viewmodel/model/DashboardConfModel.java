@@ -109,7 +109,7 @@ public class DashboardConfModel extends DashboardConfPipModel {
         }
         if (ZmStringUtils.isEmptyOrNull(CloudDocumentUtils.getActiveDocId())) {
             onCloudDocumentUiChanged(false);
-            CloudDocumentUtils.reset();
+            ActiveSourceModule.getInstance().releaseConfResource();
         }else{
             ZmAnnotationMgr annotationMgr = ZmAnnotationMgr.getInstance();
             if (annotationMgr == null) {

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.InterpretationSinkUI;
+import com.belrozo.videobox.conference.model.data.CcMessage;
+import com.belrozo.videobox.conference.model.data.LiveTranscriptMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
@@ -18,15 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.CcMessageUiInfo;
-import us.zoom.proguard.ClosedCaptionMessage;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.LiveTranscriptRequest;
-import us.zoom.proguard.LiveTranscriptionMessage;
-import us.zoom.proguard.SpeakingLanguageIncorrectInfo;
+import us.zoom.proguard.SpeakingLanguageInfo;
 
 /**
  * Conference model for live transcription requests, closed caption text and interpretation events.
@@ -44,6 +45,10 @@ public class LiveTranscriptConfModel extends BaseConfModel {
 
     @Nullable
     private CcMessageUiInfo ccMessageInfo;
+
+    /** Every caption line of this meeting so far, oldest first: the full transcript. */
+    @NonNull
+    private final List<String> transcript = new ArrayList<>();
 
     public LiveTranscriptConfModel(@NonNull ZmBaseConfViewModel viewModel) {
         super(viewModel);
@@ -101,18 +106,18 @@ public class LiveTranscriptConfModel extends BaseConfModel {
             // passed on. The caption commands below follow the same rule.
             return true;
         } else if (cmdType == ZmConfUICmdType.CC_LIVE_TRANSCRIPTION_MESSAGE_RECEIVED) {
-            if (data instanceof LiveTranscriptionMessage) {
-                onCcLiveTranscriptionMessage((LiveTranscriptionMessage) data);
+            if (data instanceof LiveTranscriptMessage) {
+                onCcLiveTranscriptionMessage((LiveTranscriptMessage) data);
             }
             return true;
         } else if (cmdType == ZmConfUICmdType.CC_MULTIPLE_LANGUAGE_SPEAKING_LANGUAGE_INCORRECT) {
-            if (data instanceof SpeakingLanguageIncorrectInfo) {
-                notifySpeakingLanguageIncorrect((SpeakingLanguageIncorrectInfo) data);
+            if (data instanceof SpeakingLanguageInfo) {
+                notifySpeakingLanguageIncorrect((SpeakingLanguageInfo) data);
             }
             return true;
         } else if (cmdType == ZmConfUICmdType.CC_MULTIPLE_LANGUAGE_MESSAGE_RECEIVED) {
-            if (data instanceof LiveTranscriptionMessage) {
-                onCcMultipleLanguageMessage((LiveTranscriptionMessage) data);
+            if (data instanceof LiveTranscriptMessage) {
+                onCcMultipleLanguageMessage((LiveTranscriptMessage) data);
             }
             return true;
         } else if (cmdType == ZmConfUICmdType.CC_REALTIME_MESSAGE_RECEIVED) {
@@ -123,8 +128,8 @@ public class LiveTranscriptConfModel extends BaseConfModel {
             }
             return true;
         } else if (cmdType == ZmConfUICmdType.CC_MESSAGE_RECEIVED) {
-            if(data instanceof ClosedCaptionMessage) {
-                dispatchCcMessage(cmdType, ((ClosedCaptionMessage) data).getContent(), true);
+            if(data instanceof CcMessage) {
+                dispatchCcMessage(cmdType, ((CcMessage) data).getContent(), true);
             }
             return true;
         } else if (cmdType == ZmConfUICmdType.CC_MULTIPLE_LANGUAGE_TRANSCRIPTION_STATUS_UPDATED) {
@@ -165,6 +170,10 @@ public class LiveTranscriptConfModel extends BaseConfModel {
      */
     public @NonNull List<LiveTranscriptRequest> getRequestList() {
         return requestList;
+    }
+
+    public @NonNull List<String> getTranscript() {
+        return transcript;
     }
 
     public @Nullable String getCcText() {
@@ -284,8 +293,8 @@ public class LiveTranscriptConfModel extends BaseConfModel {
         }
     }
 
-    public void notifySpeakingLanguageIncorrect(@NonNull SpeakingLanguageIncorrectInfo vo) {
-        LifecycleLiveData<SpeakingLanguageIncorrectInfo> liveData
+    public void notifySpeakingLanguageIncorrect(@NonNull SpeakingLanguageInfo vo) {
+        LifecycleLiveData<SpeakingLanguageInfo> liveData
                 = getLiveData(ZmConfLiveDataType.SPEAKING_LANGUAGE_INCORRECT);
         if (liveData != null) {
             liveData.setValue(vo);
@@ -296,8 +305,8 @@ public class LiveTranscriptConfModel extends BaseConfModel {
      * Only source types 1 and 2 are forwarded, and messages without a CCMessage are dropped
      * silently.
      */
-    public void onCcLiveTranscriptionMessage(@NonNull LiveTranscriptionMessage ccMessageInfo) {
-        if (ccMessageInfo.getSourceType() == 1 || ccMessageInfo.getSourceType() == 2) {
+    public void onCcLiveTranscriptionMessage(@NonNull LiveTranscriptMessage ccMessageInfo) {
+        if (ccMessageInfo.getType() == 1 || ccMessageInfo.getType() == 2) {
             ConfAppProtos.CCMessage currentCcMessage = ccMessageInfo.getCcMessage();
             if (currentCcMessage != null) {
                 dispatchCcMessage(ZmConfUICmdType.CC_LIVE_TRANSCRIPTION_MESSAGE_RECEIVED,
@@ -310,7 +319,7 @@ public class LiveTranscriptConfModel extends BaseConfModel {
      * Invalid messages and messages without a CCMessage are dropped. Whether to show the caption
      * is decided once, when the message arrives.
      */
-    public void onCcMultipleLanguageMessage(@NonNull LiveTranscriptionMessage ccMessageInfo) {
+    public void onCcMultipleLanguageMessage(@NonNull LiveTranscriptMessage ccMessageInfo) {
         if (ccMessageInfo.isValid()) {
             ConfAppProtos.CCMessage currentCcMessage = ccMessageInfo.getCcMessage();
             if (currentCcMessage != null) {
@@ -332,8 +341,11 @@ public class LiveTranscriptConfModel extends BaseConfModel {
      */
     public void onRealtimeCcMessage(@NonNull CcMessageUiInfo info) {
         ZMLog.i(getModelName(), "onRealtimeClosedCaptionMessageReceived, ccMessageUIInfo=%s", info.toString());
+        if (!ZmStringUtils.isEmptyOrNull(info.getContent())) {
+            transcript.add(info.getContent());
+        }
 
-        if (info.isNeedShow()) {
+        if (info.isNeedShowClosedCaption()) {
             this.ccText = info.getContent();
             this.ccMessageInfo = info;
         }

@@ -16,7 +16,7 @@ import us.zoom.proguard.PollingEventListener;
 
 /**
  * Bridges polling-module events to conference live data. The listener receives events only between
- * registerPollingListener and unregisterPollingListener.
+ * onCreated and onCleared.
  */
 public class PollingConfModel extends BaseConfModel {
 
@@ -80,8 +80,8 @@ public class PollingConfModel extends BaseConfModel {
     }
 
     @Override
-    public void registerPollingListener() {
-        super.registerPollingListener();
+    public void onCreated() {
+        super.onCreated();
 
         // Added after the base registration and removed before the base unregistration, so the two
         // calls mirror each other.
@@ -89,9 +89,9 @@ public class PollingConfModel extends BaseConfModel {
     }
 
     @Override
-    public void unregisterPollingListener() {
+    public void onCleared() {
         ExternalEventRegistry.removeListener(ZmModules.MODULE_POLLING.toString(), pollingListener);
 
-        super.unregisterPollingListener();
+        super.onCleared();
     }
 }

@@ -22,6 +22,7 @@ import us.zoom.core.lifecycle.BaseLiveData;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.UserEvent;
 import us.zoom.proguard.UserEventInfo;
+import us.zoom.proguard.UserEventsInfo;
 import us.zoom.proguard.UserUpdateItem;
 
 /**
@@ -172,7 +173,7 @@ public class UserConfModel extends BasePipConfModel {
         }
         new ArrayList<>(userIds);
 
-        BaseLiveData<UserEventInfo> eventInfoLiveData = getConfLiveData(ZmConfLiveDataType.ON_USER_EVENTS_AX);
+        BaseLiveData<UserEventsInfo> eventInfoLiveData = getConfLiveData(ZmConfLiveDataType.ON_USER_EVENTS_AX);
         // The on-hold info below is set only when the live data exists and has no active
         // observers. Otherwise the method returns early.
         if (eventInfoLiveData == null || eventInfoLiveData.hasActiveObservers()) {
@@ -182,7 +183,7 @@ public class UserConfModel extends BasePipConfModel {
                 && MeetingUtils2.shouldNotifyOnHoldUsers()) {
             List<CmmUser> list = ConfInstMgr.getInstance().getDefaultConfInst().getClientOnHoldUserList();
             int size = list.size();
-            UserEventInfo info = new UserEventInfo();
+            UserEventsInfo info = new UserEventsInfo();
             // With one on-hold user, only the screen name is set. With more than one, only the
             // count is set; for example, three users give count 3 and no name. With zero users,
             // nothing is set.
@@ -209,18 +210,18 @@ public class UserConfModel extends BasePipConfModel {
                     ConfInstMgr.getInstance().getBaseDefaultConfInst()
                             .getClientWithoutOnHoldUserCount(true) == 2;
             if (isTwoUserConf && confViewModel != null) {
-                BaseSceneConfModel sceneModel = confViewModel.getConfModel(SceneConfModel.class.getName());
+                SceneConfModel sceneModel = confViewModel.getConfModel(SceneConfModel.class.getName());
                 if (sceneModel != null) {
-                    sceneModel.handleTwoUsersInMeeting();
+                    sceneModel.checkAndSwitchDefault();
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("handleOnUserEvent");
                 }
             }
         } else if (type == 1) {
             if (confViewModel != null) {
-                RadioAnswerItem confStatusPanelModel = confViewModel.getConfModel(RadioAnswerItem.class.getName());
+                ZmStatusUIModel confStatusPanelModel = confViewModel.getConfModel(ZmStatusUIModel.class.getName());
                 if (confStatusPanelModel != null) {
-                    confStatusPanelModel.onUserLeft();
+                    confStatusPanelModel.checkNDIBroadcastStatus();
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("handleOnUserEvent");
                 }

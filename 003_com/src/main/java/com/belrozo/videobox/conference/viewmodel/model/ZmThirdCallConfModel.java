@@ -16,7 +16,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
-import us.zoom.proguard.PTInviteRoomResult;
+import com.belrozo.videobox.conference.model.data.InviteRoomSystemResult;
 import com.belrozo.videobox.conference.model.data.SystemCallStatusModel;
 
 /**
@@ -66,17 +66,17 @@ public class ZmThirdCallConfModel extends BaseConfModel {
             }
             return true;
         } else if (cmdType == ZmConfUICmdType.PT_INVITE_ROOM_SYSTEM_RESULT) {
-            if (data instanceof PTInviteRoomResult) {
-                PTInviteRoomResult result = (PTInviteRoomResult) data;
-                boolean isInvite = result.getResult();
+            if (data instanceof InviteRoomSystemResult) {
+                InviteRoomSystemResult result = (InviteRoomSystemResult) data;
+                boolean isInvite = result.isResult();
                 // Only a failed invite result starts the callout and records the device. A
                 // successful result is still consumed, but nothing is done.
                 if (!isInvite) {
                     ConfInstMgr.getInstance().getDefaultConfInst()
-                            .inviteRoomSystemByCallout(new InviteRoomDeviceInfo(result.getDeviceName(), result.getDeviceIp(),
-                                    result.getE164num(), result.getEncryptType(), result.getDeviceType()));
-                    callRoomSystem(isInvite, result.getDeviceName(), result.getDeviceIp(),
-                            result.getE164num(), result.getEncryptType(), result.getDeviceType());
+                            .inviteRoomSystemByCallout(new InviteRoomDeviceInfo(result.getName(), result.getIp(),
+                                    result.getE164Num(), result.getEncryptedType(), result.getType()));
+                    callRoomSystem(isInvite, result.getName(), result.getIp(),
+                            result.getE164Num(), result.getEncryptedType(), result.getType());
                 }
             }
             return true;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 import com.belrozo.videobox.dialog.ConfirmDialogHelper;
-import com.belrozo.videobox.fragment.ZRMeetingDialog;
+import com.belrozo.videobox.fragment.JoinRoomDialog;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
@@ -101,8 +101,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
             List<ScheduledMeetingItem> items = RecordPathProvider.getUpcomingMeetingItems();
             if (items != null) {
                 ZMLog.d(TAG, "scheduledMeetingItems==" + items.size(), new Object[0]);
-                // The second argument is true only when there are no transfer meetings.
-                this.scheduledMeetingAdapter.setMeetingItems(items, this.transferMeetingAdapter == null || this.transferMeetingAdapter.getItemCount() == 0);
+                this.scheduledMeetingAdapter.setMeetings(items);
                 this.recyclerView.setVisibility(hasMeetings() ? 0 : 8);
                 this.txtNoUpcoming.setVisibility(hasMeetings() ? 8 : 0);
                 updateUpComingMeeting(false);
@@ -156,9 +155,9 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         if (activity == null) {
             return;
         }
-        this.scheduledMeetingAdapter = new ScheduledMeetingAdapter(activity, new ScheduledMeetingAdapter.ScheduledMeetingClickListener() {
+        this.scheduledMeetingAdapter = new ScheduledMeetingAdapter(activity, new ScheduledMeetingAdapter.ButtonClickListener() {
             @Override
-            public void onItemClick(@NonNull View view) {
+            public void onButtonClick(@NonNull View view) {
                 ScheduledMeetingItem scheduledMeetingItem = (ScheduledMeetingItem) view.getTag();
                 if (scheduledMeetingItem != null) {
                     ZmHomeUpcomingMeetingView.this.startMeeting(scheduledMeetingItem);
@@ -311,7 +310,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
     private void updateUpComingMeeting(boolean z) {
         ScheduledMeetingAdapter scheduledMeetingAdapter = this.scheduledMeetingAdapter;
         if (scheduledMeetingAdapter != null) {
-            List<ScheduledMeetingItem> items = scheduledMeetingAdapter.getMeetingItems();
+            List<ScheduledMeetingItem> items = scheduledMeetingAdapter.getMeetings();
             if (items != null) {
                 ZMLog.d(TAG, "updateDirectUpComingMeeting scheduledMeetingItems.size==" + items.size() + " byBuff==" + z, new Object[0]);
                 // Notifies the adapter only when the helper reports a change.
@@ -370,7 +369,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
                     ZMActivity zMActivity = (ZMActivity) ZmHomeUpcomingMeetingView.this.getContext();
                     if (zMActivity != null) {
                         if (ZmZRMgr.getInstance().hasPairedZRInfo()) {
-                            ZRMeetingDialog.show(zMActivity.getSupportFragmentManager(), scheduledMeetingItem);
+                            JoinRoomDialog.showForScheduledMeeting(zMActivity.getSupportFragmentManager(), scheduledMeetingItem);
                         } else {
                             ZmHomeUpcomingMeetingView.joinMeetingDirectly(zMActivity, scheduledMeetingItem);
                         }

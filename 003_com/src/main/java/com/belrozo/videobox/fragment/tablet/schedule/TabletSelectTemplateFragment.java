@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.fragment.schedule.SelectTemplateFragment;
+import com.belrozo.videobox.fragment.TemplateOptionFragment;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.util.DialogUtil;
 
@@ -19,7 +19,7 @@ import us.zoom.videomeetings.R;
 /**
  * Tablet dialog for choosing a meeting template. It reports only to the schedule route.
  */
-public class TabletSelectTemplateFragment extends SelectTemplateFragment {
+public class TabletSelectTemplateFragment extends TemplateOptionFragment {
 
     @NonNull
     public static final String getClassName() {

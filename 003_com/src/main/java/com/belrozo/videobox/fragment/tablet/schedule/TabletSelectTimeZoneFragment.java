@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.fragment.schedule.SelectTimeZoneFragment;
+import com.belrozo.videobox.fragment.TimeZonePickerFragment;
 import com.belrozo.videobox.util.DialogUtil;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -18,7 +18,7 @@ import us.zoom.videomeetings.R;
 /**
  * Tablet dialog for choosing a time zone. It reports only to the schedule route.
  */
-public class TabletSelectTimeZoneFragment extends SelectTimeZoneFragment {
+public class TabletSelectTimeZoneFragment extends TimeZonePickerFragment {
 
     @NonNull
     public static final String getClassName() {

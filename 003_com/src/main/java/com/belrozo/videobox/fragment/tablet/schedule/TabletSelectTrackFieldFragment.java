@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.fragment.schedule.SelectTrackFieldFragment;
+import com.belrozo.videobox.fragment.TrackFieldValueFragment;
 import com.belrozo.videobox.util.DialogUtil;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -19,7 +19,7 @@ import us.zoom.videomeetings.R;
  * Tablet dialog for choosing a tracking field value. Results go to both the PMI edit and schedule
  * routes.
  */
-public class TabletSelectTrackFieldFragment extends SelectTrackFieldFragment {
+public class TabletSelectTrackFieldFragment extends TrackFieldValueFragment {
 
 
     @NonNull

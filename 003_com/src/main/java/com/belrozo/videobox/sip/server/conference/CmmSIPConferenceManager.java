@@ -21,7 +21,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceNodeProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceParticipantEventProto;
 import com.belrozo.videobox.ptapp.PhoneProtos.ConferenceParticipantProto;
 import com.belrozo.videobox.sip.PhoneSearchHelper;
-import com.belrozo.videobox.sip.monitor.SipMonitorManager;
+import com.belrozo.videobox.sip.monitor.CmmSIPLineManager;
 import com.belrozo.videobox.sip.server.CallMeetingState;
 import com.belrozo.videobox.sip.server.CallPromptManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -826,7 +826,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
     @Nullable
     public List<String> getMergeableCallIds(@Nullable String currentCallId) {
         CmmSIPCallManager sipCallManager = CmmSIPCallManager.getInstance();
-        List<String> callIds = sipCallManager.getOtherCallIds(currentCallId);
+        List<String> callIds = sipCallManager.getCallIdsExcluding(currentCallId);
         if (ZmCollectionsUtils.isCollectionEmpty(callIds)) {
             return null;
         }
@@ -845,7 +845,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
             if (!sipCallManager.isCallUnavailable(existCallId)) {
                 CmmSIPCallItem existCallItem = sipCallManager.getCallItemByCallID(existCallId);
                 // An id whose item is missing is still included once it passes isCallUnavailable.
-                if (existCallItem == null || !(existCallItem.isLocked() || sipCallManager.isExcludedFromMerge(existCallItem) || existCallItem.isRestricted() || SipMonitorManager.getInstance().isMonitoredCall(existCallItem.getMonitorId()) || (notInConfCall && existCallItem.isServerConference()))) {
+                if (existCallItem == null || !(existCallItem.isLocked() || sipCallManager.isExcludedFromMerge(existCallItem) || existCallItem.isRestricted() || CmmSIPLineManager.getInstance().isMonitorCall(existCallItem) || (notInConfCall && existCallItem.isServerConference()))) {
                     mergeableCallIds.add(existCallId);
                 }
             }

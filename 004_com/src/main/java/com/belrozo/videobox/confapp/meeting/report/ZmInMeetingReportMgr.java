@@ -160,7 +160,7 @@ public class ZmInMeetingReportMgr {
   }
 
   private void startChooseIssues(@Nullable Context context) {
-    ReportParticipantIssuesFragment.showReportDialog(context);
+    ReportParticipantIssuesFragment.show(context);
   }
 
   private void showResultDialog() {

@@ -113,7 +113,7 @@ public class ZmVideoEmojiController {
      * string.
      */
     @NonNull
-    private String getNVFReactionText(int type) {
+    public String getNVFReactionText(int type) {
         Context context = VideoBoxApplication.getGlobalContext();
         if (context == null) {
             return "";

@@ -25,8 +25,8 @@ import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmAlertDialogType;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.dialog.JoinVerifyDialog;
-import com.belrozo.videobox.dialog.LiveStreamDialog;
+import com.belrozo.videobox.dialog.RealNameAuthDialog;
+import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
 import com.belrozo.videobox.dialog.PrivacyPolicyDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
 import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
@@ -234,7 +234,7 @@ public class ZmConfMainDialogSession extends NormalDialogSession {
 
             @Override
             public void run(@NonNull IUIElement target) {
-              JoinVerifyDialog.showDialog((ZMActivity) target);
+              RealNameAuthDialog.showDialog((ZMActivity) target);
             }
           });
       return true;
@@ -334,12 +334,12 @@ public class ZmConfMainDialogSession extends NormalDialogSession {
           dlg = RecordControlDialogFragment.openRecordControlDialog(activity.getSupportFragmentManager());
           dialogFragments.put(dialogFragmentType, dlg);
         } else if (dialogFragmentType == ZmDialogFragmentType.LiveStreamDialog) {
-          dlg = LiveStreamDialog.showDialog(activity);
+          dlg = LiveStreamDialog.show(activity);
           dialogFragments.put(dialogFragmentType, dlg);
         } else if (dialogFragmentType == ZmDialogFragmentType.LanguageInterpretationDialog) {
           // This dialog is shown but not stored, so a later request of the same type has nothing
           // to dismiss first.
-          LanguageInterpretationDialog.showDialog(activity);
+          LanguageInterpretationDialog.showInActivity(activity);
         } else if (dialogFragmentType == ZmDialogFragmentType.NDI_BROADCAST_STATUS_CHANGED) {
           dlg = PrivacyPolicyDialog.showIfAllowed(activity);
           dialogFragments.put(dialogFragmentType, dlg);

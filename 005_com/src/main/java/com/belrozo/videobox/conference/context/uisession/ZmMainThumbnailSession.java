@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
-import com.belrozo.videobox.helper.AppConfig;
+import com.belrozo.videobox.features.AppConfig;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.context.ConfSessionContext;
@@ -86,7 +86,7 @@ public class ZmMainThumbnailSession extends ConfSessionContext {
 
     if (ImmersiveStatusMgr.getInstance().isImmerseActive()) {
       ZMLog.d(TAG, "Run thumbnail when immersive mode is enabled");
-      AppConfig.reportUnexpectedState("ZmMainThumbnailSession.run()");
+      AppConfig.logError("ZmMainThumbnailSession.run()");
     }
     // Must be set before initRenderer, which returns without initializing while currentUser is
     // null.

@@ -511,7 +511,7 @@ public class MessageMeet2ChatView extends AbsMessageView {
                 reactionLabelsView.setVisibility(GONE);
                 return;
             }
-            reactionLabelsView.setLabels(messageItem, getOnClickReactionLabelListener());
+            reactionLabelsView.bindMessage(messageItem, getOnClickReactionLabelListener());
         }
     }
 

@@ -18,7 +18,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.MMPrivateStickerMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomFile;
-import com.belrozo.videobox.util.ImageLoader;
+import com.belrozo.videobox.util.ImageLoder;
 import com.belrozo.videobox.util.BitmapFileUtil;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -177,7 +177,7 @@ public class PrivateStickerListAdapter extends ListAdapter<StickerItem, PrivateS
 
         ZMLog.i(TAG, "bindStickerCell id: %s, isDownloaded: %s", sticker.getFileId(), sticker.isDownloaded());
         if (!ZmStringUtils.isEmptyOrNull(localPath) && BitmapFileUtil.isValidImageFile(localPath)) {
-          ImageLoader.getInstance().displayImage(imageView, localPath, -1);
+          ImageLoder.getInstance().displayImage(imageView, localPath, -1);
         } else if (BitmapFileUtil.isDownloadError(localPath, sticker.getFileId())
                 || BitmapFileUtil.isPreviewError(localPath, previewPath)) {
           imageView.setImageResource(R.drawable.zm_image_download_error);

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.util.LocalFileUtils;
-import com.belrozo.videobox.util.LocalImageDrawable;
+import com.belrozo.videobox.util.BitmapFileUtil;
+import com.belrozo.videobox.util.FileDrawable;
 import com.belrozo.videobox.util.PtUtils;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import us.zoom.videomeetings.R;
  * Image grid for message files: image items are grouped under a month header row that pins while
  * scrolling, and a trailing footer row shows the loading indicator.
  */
-public class SmsListAdapter extends BaseRecyclerViewAdapter<SmsListAdapter.ListRow> implements IPinnedSectionAdapter {
+public class SmsListAdapter extends BaseRecyclerViewAdapter<SmsListAdapter.ListRow> implements IPinnedSectionAdapter, SipFilesAdapter {
 
     private static final int TYPE_HEADER = 0;
 
@@ -224,8 +224,8 @@ public class SmsListAdapter extends BaseRecyclerViewAdapter<SmsListAdapter.ListR
                 SipFileItem item = row.item;
                 // The preview file is preferred, then the file at the url. If neither exists
                 // locally, a placeholder is shown.
-                if (LocalFileUtils.fileExists(item.getPreview())) {
-                    LocalImageDrawable drawable = new LocalImageDrawable(item.getPreview());
+                if (BitmapFileUtil.isValidImageFile(item.getPreview())) {
+                    FileDrawable drawable = new FileDrawable(item.getPreview());
                     int size = holder.itemView.getWidth();
                     // The width is 0 before the first layout pass, so 40dp is used as the size
                     // instead.
@@ -236,8 +236,8 @@ public class SmsListAdapter extends BaseRecyclerViewAdapter<SmsListAdapter.ListR
                     // cell allows 90000 pixels.
                     drawable.setMaxArea(size * size);
                     ((ZMSquareImageView)holder.itemView).setImageDrawable(drawable);
-                } else if (LocalFileUtils.fileExists(item.getUrl())) {
-                    LocalImageDrawable drawable = new LocalImageDrawable(item.getUrl());
+                } else if (BitmapFileUtil.isValidImageFile(item.getUrl())) {
+                    FileDrawable drawable = new FileDrawable(item.getUrl());
                     int size = holder.itemView.getWidth();
                     if (size == 0) {
                         size = ZmUIUtils.dip2px(holder.itemView.getContext(), 40);

@@ -27,7 +27,7 @@ import us.zoom.videomeetings.R;
  * row that shows loading progress.
  */
 public class SmsSessionAdapter extends BaseRecyclerViewAdapter<SmsSessionAdapter.ListRow> implements
-        IPinnedSectionAdapter {
+        IPinnedSectionAdapter, SipFilesAdapter {
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_CONTENT = 1;

@@ -21,4 +21,9 @@ public class ConfirmMeetingStatus {
     public boolean isEnableBeep() {
         return enableBeep;
     }
+
+    /** The core's first flag says the meeting can be joined; only then the join screen refreshes. */
+    public boolean isValid() {
+        return enableMute;
+    }
 }

@@ -34,6 +34,11 @@ public class LiveTranscriptMessage {
         return type;
     }
 
+    /** A message of a type the meeting screen shows: CCMessageType 1, 2, 3 and 5. */
+    public boolean isValid() {
+        return type == 1 || type == 2 || type == 3 || type == 5;
+    }
+
     @NonNull
     @Override
     public String toString() {

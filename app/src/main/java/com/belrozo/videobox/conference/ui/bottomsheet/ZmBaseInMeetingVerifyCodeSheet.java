@@ -36,4 +36,13 @@ public abstract class ZmBaseInMeetingVerifyCodeSheet extends ZMBaseBottomSheetFr
         });
         return view;
     }
+
+    /** The core changed the security code: the sheet shows the new one. */
+    public void refreshSecurityCode() {
+        View view = getView();
+        TextView code = view == null ? null : (TextView) view.findViewById(R.id.txtSecurityCode);
+        if (code != null) {
+            code.setText(ConfMgr.getInstance().getE2EMeetingSecurityCode());
+        }
+    }
 }

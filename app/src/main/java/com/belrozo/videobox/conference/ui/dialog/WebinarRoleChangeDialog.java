@@ -29,6 +29,11 @@ public class WebinarRoleChangeDialog extends ZMDialogFragment {
         dialog.show(fm, TAG);
     }
 
+    /** Closes the dialog once the core has settled the role change. */
+    public static void dismiss(@Nullable FragmentManager fm) {
+        ZMDialogFragment.dismiss(fm, TAG);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

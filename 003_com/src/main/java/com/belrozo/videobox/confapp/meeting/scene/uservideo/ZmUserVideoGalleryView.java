@@ -247,8 +247,9 @@ public class ZmUserVideoGalleryView extends ZmMultipleRenderView {
         if (this.mPageContentIndex != -1) {
             //如果之前无效，现在MultipleRenderView无效，需要startRunning
             startRunning();
-            //切换页数的时候，再设置为不需要中断
-            stopRunning(true, true);
+            // On a page switch the units stop and clear; the gallery fragment runs the view again
+            // for the new page right after this call.
+            stopRunning(true);
         }
         //重新计算当前页展示User
         updateSubscription();

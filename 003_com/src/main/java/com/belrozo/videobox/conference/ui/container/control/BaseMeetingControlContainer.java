@@ -82,13 +82,13 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.KubiViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.VideoConfModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.SharePipModel;
+import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
+import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccDeclineInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
-import com.belrozo.videobox.conference.viewmodel.model.ui.SwitchCallInfo;
+import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMSwitchCallConfIntentWrapper;
 import com.belrozo.videobox.dialog.BackstageErrorDialog;
 import com.belrozo.videobox.dialog.LiveStreamDisclaimerDialog;
 import com.belrozo.videobox.monitorlog.MonitorLog;
@@ -131,7 +131,7 @@ import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.ConfDialogHelper;
 import us.zoom.proguard.ConfReadyInfo;
 import us.zoom.proguard.ConfStatusInfo;
-import us.zoom.proguard.ConfUserEvents;
+import us.zoom.proguard.UserEventInfo;
 import us.zoom.proguard.KubiStatusInfo;
 import us.zoom.proguard.MeetingContainerParams;
 import us.zoom.proguard.MeetingControlState;
@@ -140,7 +140,7 @@ import us.zoom.proguard.PaddingInfo;
 import us.zoom.proguard.PolicyUiHelper;
 import us.zoom.proguard.PollingTip;
 import us.zoom.proguard.SceneUIInfoHolder;
-import us.zoom.proguard.SceneUiHelper;
+import com.belrozo.videobox.util.AppUtil;
 import us.zoom.proguard.ToastTipFragment;
 import us.zoom.proguard.ToggleOptions;
 import us.zoom.proguard.ToolbarSizeState;
@@ -316,7 +316,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
         // The layout is updated before the model hears about the change. If the conf model is
         // missing, the layout still updates but setToolbarVisible is skipped.
-        bottomControlLayout.updateLayout();
+        bottomControlLayout.requestLayout();
         ZMLog.i(getLogTag(), "onToolbarVisiblilyChanged, visible=%b controlUIConfModel=" + controlUIConfModel,
             Boolean.valueOf(visible));
         if (controlUIConfModel == null) {
@@ -365,7 +365,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
 
 
-        LifecycleLiveData<SwitchCallInfo> leaveSwitchCallLiveData = helper.getLiveDataMgr()
+        LifecycleLiveData<ZMSwitchCallConfIntentWrapper> leaveSwitchCallLiveData = helper.getLiveDataMgr()
             .getLiveData(LeaveLiveDataType.SWITCH_CALL);
         if (leaveSwitchCallLiveData != null) {
             observerRegistry.addObserver(leaveSwitchCallLiveData,
@@ -474,7 +474,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 // A failed leave shows nothing; only a failed join opens the error dialog.
                 if (!errorInfo.isSuccess()) {
                     if (errorInfo.isJoin()) {
-                        BackstageErrorDialog.show(activity.getSupportFragmentManager(), errorInfo.getErrorCode());
+                        BackstageErrorDialog.show(activity.getSupportFragmentManager(), errorInfo.getSdkError());
                     }
                 }
             }
@@ -644,7 +644,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                         CommonConfModel helper = (CommonConfModel) ConfViewModelProvider
                                 .getInstance().getViewModel(getActivity(), CommonConfModel.class.getName());
                         if (helper != null) {
-                            helper.refreshPanelState();
+                            helper.refreshConfState();
                         } else {
                             ZmExceptionDumpUtils.throwNullPointException("QA_ON_USER_REMOVED");
                         }
@@ -662,7 +662,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                         CommonConfModel helper = (CommonConfModel) ConfViewModelProvider
                                 .getInstance().getViewModel(getActivity(), CommonConfModel.class.getName());
                         if (helper != null) {
-                            helper.refreshPanelState();
+                            helper.refreshConfState();
                         } else {
                             ZmExceptionDumpUtils.throwNullPointException("SINK_UNENCRYPTED_CHANGE");
                         }
@@ -794,9 +794,9 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                     }
                 });
         observerMap.put(ZmConfLiveDataType.ON_USER_EVENTS,
-                new Observer<ConfUserEvents>() {
+                new Observer<UserEventInfo>() {
                     @Override
-                    public void onChanged(@Nullable ConfUserEvents s) {
+                    public void onChanged(@Nullable UserEventInfo s) {
                         refreshToolbar();
                         hideToolbarDelayed(5000L);
                     }
@@ -968,7 +968,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
         AppSignalConfModel helper = (AppSignalConfModel)ConfViewModelProvider
             .getInstance().getViewModel(activity, AppSignalConfModel.class.getName());
-        if (helper != null && helper.checkShowRemindTip(R.string.zm_alert_remind_livestreamed_title_webinar_267230, ConfConstants.TIP_DURATION)) {
+        if (helper != null && helper.showWebinarToast(R.string.zm_alert_remind_livestreamed_title_webinar_267230, (int) ConfConstants.TIP_DURATION)) {
             return;
         }
         IDefaultConfContext defaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -1114,7 +1114,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                         refreshMeetingTitle();
                     }
                 });
-        observerRegistry.addBOObservers(activity, activity, observerMap);
+        observerRegistry.observeBoLiveDatas(activity, activity, observerMap);
     }
 
     private void registerDialogObservers(@NonNull ZMActivity activity) {
@@ -1174,11 +1174,11 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             case 3:
                 if (statues.getStatus() == 2) {
                     // This looks up the ActiveUserModel entry and uses it as a VideoPipModel. It
-                    // marks that model for refresh only when the status is 2.
+                    // restores the active video only when the status is 2.
                     VideoPipModel helper = (VideoPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ActiveUserModel.class.getName());
 
                     if (helper != null) {
-                        helper.setNeedRefresh(true);
+                        helper.restoreActiveVideo();
                     }
                 }
                 refreshToolbar();
@@ -1218,7 +1218,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                     // default bottom control.
                     hideToolbarDelayed(5000L);
                     if (bottomControlLayout != null) {
-                        bottomControlLayout.requestDefaultFocus();
+                        bottomControlLayout.requestFocusOnFirstVisibleChild();
                     }
                 }
             } else {
@@ -1329,11 +1329,13 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             return;
         }
         ZMActivity activity = getActivity();
-        VideoConfModel helper = (VideoConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, VideoConfModel.class.getName());
+        CameraPermissionModel helper = (CameraPermissionModel) ConfViewModelProvider.getInstance().getViewModel(activity, CameraPermissionModel.class.getName());
         if (helper == null) {
             return;
         }
-        if ((visibility == View.VISIBLE) && !helper.canShowStopCameraButton()) {
+        // isRotationSupported tells whether someone controls my camera (whoControlTheCam(0) > 0),
+        // the only case in which there is a control to stop.
+        if ((visibility == View.VISIBLE) && !helper.isRotationSupported()) {
             stopCameraControlButton.setVisibility(View.GONE);
         } else {
             stopCameraControlButton.setVisibility(visibility);
@@ -1371,12 +1373,12 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         if (stopCameraControlButton != null) {
             stopCameraControlButton.setVisibility(View.GONE);
         }
-        VideoConfModel viewModel = (VideoConfModel) ConfViewModelProvider
-                .getInstance().getViewModel(getActivity(), VideoConfModel.class.getName());
+        CameraPermissionModel viewModel = (CameraPermissionModel) ConfViewModelProvider
+                .getInstance().getViewModel(getActivity(), CameraPermissionModel.class.getName());
         if (viewModel == null) {
             return;
         }
-        if (viewModel.stopCameraControl()) {
+        if (viewModel.stopControllingMyCam()) {
             ZMActivity activity = getActivity();
             if (activity == null) {
                 return;
@@ -1508,10 +1510,10 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
      * Open dialogs are closed before the call switch starts.
      */
     @NonNull
-    private final Observer<SwitchCallInfo> switchCallObserver = new Observer<SwitchCallInfo>() {
+    private final Observer<ZMSwitchCallConfIntentWrapper> switchCallObserver = new Observer<ZMSwitchCallConfIntentWrapper>() {
         @Override
         public void onChanged(
-            @Nullable SwitchCallInfo p) {
+            @Nullable ZMSwitchCallConfIntentWrapper p) {
             ZMActivity activity = getActivity();
             if (p == null || activity == null) {
                 ZmExceptionDumpUtils.throwNullPointException("mConfSwitchCallObserver");
@@ -1521,7 +1523,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 ConfActivityCallback cb = (ConfActivityCallback) activity;
                 ConfDialogHelper.dismissAllDialogs(cb);
             }
-            JoinByURLActivity.switchCall(activity.getApplicationContext(), p.getCallUrl(), p.getCallId(), p.getCallOption());
+            JoinByURLActivity.switchCall(activity.getApplicationContext(), p.getmUrlAction());
         }
     };
 
@@ -1633,11 +1635,11 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         if (helper == null) {
             return;
         }
-        boolean shouldBeShownBeforeSwither = helper.getSceneInfo().isAlternateMode();
+        boolean shouldBeShownBeforeSwither = helper.getSceneInfo().isInGalleryScene();
         if (shouldBeShownBeforeSwither) {
-            helper.setAlternateMode(false);
+            helper.switchToDefaultMainScene(false);
         } else {
-            helper.enterAlternateMode();
+            helper.switchToGalleryScene();
         }
     }
 
@@ -1648,7 +1650,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             ZmExceptionDumpUtils.throwNullPointException("onClickBOHelp");
             return;
         }
-        helper.showBOHelp();
+        helper.checkBoHostTip();
     }
 
     /**
@@ -1776,7 +1778,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider
             .getInstance().getViewModel(activity, ConfViewModel.class.getName());
         if (confViewModel != null) {
-            confViewModel.onTipsDismissed();
+            confViewModel.dismissTempTips();
         }
         return dismssed;
     }
@@ -1975,12 +1977,12 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
         updatePracticeModeView();
         NewShareActionSheet.dismiss(fm);
-        SharePermissionAlertDialog.dismiss(fm);
+        SharePermissionAlertDialog.dismiss3(fm);
         CloudDocumentUtils.showWhiteboardPrompt(activity, true);
         ConfSilentModeHandler bottomBarViewModel = (ConfSilentModeHandler) ConfViewModelProvider
                 .getInstance().getViewModel(getActivity(), ConfSilentModeHandler.class.getName());
         if (bottomBarViewModel != null) {
-            bottomBarViewModel.refreshCoHostState();
+            bottomBarViewModel.refreshBoButton();
         }
     }
 
@@ -2116,10 +2118,10 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
      */
     private void onSceneChanged() {
         refreshToolbar();
-        VideoConfModel galleryViewModel = (VideoConfModel)ConfViewModelProvider
-                .getInstance().getViewModel(getActivity(), VideoConfModel.class.getName());
+        SceneConfModel galleryViewModel = (SceneConfModel)ConfViewModelProvider
+                .getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         if (galleryViewModel != null) {
-            galleryViewModel.refreshScene();
+            galleryViewModel.onRefreshScene();
         } else {
             ZmExceptionDumpUtils.throwNullPointException("onSceneChanged");
         }
@@ -2136,7 +2138,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             showToolbar(false);
             dismissTipsAndPopups();
         } else if (sceneUIInfo != null && sceneUIInfo.isSceneSwitched()) {
-            if (SceneUiHelper.needShowToolbar() || PolicyUiHelper.isToolbarAlwaysShown()) {
+            if (sceneInfo.isToolbarShown() || PolicyUiHelper.isToolbarAlwaysShown()) {
                 showToolbar(true);
             }
             CommonConfModel pviewModel = (CommonConfModel)ConfViewModelProvider
@@ -2221,7 +2223,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 ConfViewModel controlUIConfModel = (ConfViewModel) ConfViewModelProvider
                         .getInstance().getViewModel(ZmUIUtils.getActivityFromView(rootView), ConfViewModel.class.getName());
                 if (controlUIConfModel != null) {
-                    controlUIConfModel.toggleToolbarExpand();
+                    controlUIConfModel.switchToolbar();
                 }
             }
         });
@@ -2364,7 +2366,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             return;
         }
         if (bottomControlLayout != null) {
-            bottomControlLayout.updateParams(context, containerParams);
+            bottomControlLayout.updateAudioVideoState(context, containerParams);
         }
 
         if (!isScreenOff) {
@@ -2402,7 +2404,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                     dismissTipsAndPopups();
                     return true;
                 }
-                if (!isToolbarShowing() || PolicyUiHelper.isToolbarAlwaysShown() || CloudDocumentUtils.isWhiteboardShowing()) {
+                if (!isToolbarShowing() || PolicyUiHelper.isToolbarAlwaysShown() || CloudDocumentUtils.isPresentingWhiteboard()) {
                     return super.onKeyDown(keyCode, event);
                 }
                 hideToolbarDelayed(0L);
@@ -2427,7 +2429,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             return;
         }
         if (topBar != null) {
-            topBar.setPadding(paddingInfo.getLeft(), paddingInfo.getTop(), paddingInfo.getRight(), paddingInfo.getBottom());
+            topBar.setPadding(paddingInfo.getPaddingLeft(), paddingInfo.getPaddingTop(), paddingInfo.getPaddingRight(), paddingInfo.getPaddingBottom());
         }
         if (containerView == null) {
             return;
@@ -2436,7 +2438,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         if (dynamicView == null) {
             return;
         }
-        dynamicView.setPadding(paddingInfo.getLeft(), paddingInfo.getTop(), paddingInfo.getRight(), paddingInfo.getBottom());
+        dynamicView.setPadding(paddingInfo.getPaddingLeft(), paddingInfo.getPaddingTop(), paddingInfo.getPaddingRight(), paddingInfo.getPaddingBottom());
     }
 
 
@@ -2482,10 +2484,10 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
 
         CmmUser me = confInst.getMyself();
         boolean viewOnly = confContext.isViewOnlyMeeting();
-        bottomControlLayout.refresh(activity, me, viewOnly, params);
+        bottomControlLayout.refreshToolBar(activity, me, viewOnly, params);
         if (toolbarExpandIcon != null) {
             boolean canShow =
-                sceneConfModel.getSceneInfo().isToolbarExpandable() && !confViewModel.isToolbarPinned() && CloudDocumentUtils.isToolbarExpandEnabled();
+                sceneConfModel.getSceneInfo().isSharingCloudDocument() && !confViewModel.isToolbarPinned() && CloudDocumentUtils.isCloudWhiteboardUsable();
             toolbarExpandIcon.setVisibility(canShow ? View.VISIBLE : View.GONE);
         }
         // The leave button label is set only for a non-view-only meeting with a known self user.
@@ -2560,7 +2562,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             ZmExceptionDumpUtils.throwNullPointException("refreshToolbar");
             return;
         }
-        statusContainer.refreshStatus();
+        statusContainer.refreshAll();
     }
 
     public boolean isToolbarShowing() {
@@ -2594,9 +2596,9 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
 
         if (show) {
-            SharePipModel sharePipModel = (SharePipModel) ConfViewModelProvider.getInstance()
+            ShareSessionModel sharePipModel = (ShareSessionModel) ConfViewModelProvider.getInstance()
                     .getViewModel(getActivity(), ShareSessionModel.class.getName());
-            if (sharePipModel == null || (sharePipModel.isInPipMode() && !confViewModel.isToolbarPinned())) {
+            if (sharePipModel == null || (MeetingStatusUtils.isInPipMode() && !confViewModel.isToolbarPinned())) {
                 return;
             }
         }
@@ -2604,7 +2606,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         // The toggle icon follows the resolved value before the pin override below. With
         // show=false and the toolbar pinned, the icon shows the hidden state but the bars stay
         // visible.
-        boolean display = confViewModel.resolveToolbarVisible(show);
+        boolean display = confViewModel.isBottomBarVisible(show);
         CloudDocumentUtils.updateToggleIcon(toolbarExpandIcon, display);
         // The result is display = resolved || pinned, so a pinned toolbar is never hidden here.
         // For example, resolved=false with pinned=true gives true, and resolved=false with
@@ -2666,8 +2668,8 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             // The background is chosen only when showing. A dark web view share gets a plain black
             // bar, and everything else gets the standard toolbar drawable.
             if (visibility == View.VISIBLE) {
-                SharePipModel phelper = (SharePipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
-                if (phelper != null && phelper.getShareContentViewType() == ShareContentViewType.WebView && ShareUtils.isDarkWebViewShare()) {
+                ShareSessionModel phelper = (ShareSessionModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+                if (phelper != null && phelper.getShareViewType() == ShareContentViewType.WebView && AppUtil.isDarkMode()) {
                     topBar.setBackgroundColor(activity.getResources().getColor(R.color.zm_v1_black));
                 } else {
                     topBar.setBackground(activity.getResources().getDrawable(R.drawable.zm_top_toolbar_bg));
@@ -2820,8 +2822,8 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
         int cameraCount = MeetingVideoUtils.getCameraCount();
         if (cameraCount == 2) {
-            VideoConfModel helper = (VideoConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, VideoConfModel.class.getName());
-            if (helper != null && helper.isCameraSwitchable() && ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
+            CameraPermissionModel helper = (CameraPermissionModel) ConfViewModelProvider.getInstance().getViewModel(activity, CameraPermissionModel.class.getName());
+            if (helper != null && helper.isCameraControlEnabled() && ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
                 if (MeetingVideoUtils.getCameraFacing(false) == ZMCameraCharacteristic.FACING_FRONT) {
                     MonitorLog.logEvent(76);
                     if (!ZmAccessibilityUtils.getIsAccessibilityFocused(v)) {
@@ -2888,7 +2890,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider
                     .getInstance().getViewModel(activity, ConfViewModel.class.getName());
             if (confViewModel != null) {
-                confViewModel.setToolbarExpanded(false);
+                confViewModel.hideToolbarDelayed(0L);
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("handleConfSessionReady");
             }

@@ -60,7 +60,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AppSignalConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ZmStatusUIModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.conference.viewmodel.model.LobbyViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.CommonConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
@@ -69,11 +69,12 @@ import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveErrorInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveStatusInfo;
-import com.belrozo.videobox.dialog.PollingDialog;
+import com.belrozo.videobox.ZmPollingActivity;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.util.DialogUtil;
 import com.belrozo.videobox.util.ActivityUtils;
+import com.belrozo.videobox.utils.meeting.ConfMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.AvatarView;
@@ -105,7 +106,7 @@ import us.zoom.proguard.ActiveAudioInfo;
 import us.zoom.proguard.FocusModeDialog;
 import us.zoom.proguard.DialogFragmentEvent;
 import us.zoom.proguard.LiveStreamLoadingView;
-import us.zoom.proguard.LobbyInfo;
+import us.zoom.proguard.PrivilegeInfo;
 import us.zoom.proguard.ToastTipFragment;
 import us.zoom.proguard.AlertDialogEvent;
 import us.zoom.videomeetings.R;
@@ -768,7 +769,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (activity == null) {
             return;
         }
-        PollingDialog.show(activity.getSupportFragmentManager());
+        ZmPollingActivity.show(activity, 0);
     }
 
     private void showBackstageTip() {
@@ -797,7 +798,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
     }
 
     private void requestConfApps() {
-        CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+        CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
         if (confAppMgr == null) {
             return;
         }
@@ -1263,7 +1264,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (appsIcon == null) {
             ZmExceptionDumpUtils.throwNullPointException("onToolbarVisibilityChanged");
         } else {
-            CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+            CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
             if (confAppMgr == null) {
                 appsIcon.setVisibility(View.GONE);
             } else {
@@ -1329,7 +1330,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (appsIcon == null) {
             ZmExceptionDumpUtils.throwNullPointException("refreshImgViewAppsUI");
         }
-        CmmConfAppMgr confAppMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr();
+        CmmConfAppMgr confAppMgr = CmmConfAppMgr.getInstance();
         if (confAppMgr == null) {
             dismissAppsTip(activity);
             appsIcon.setVisibility(View.GONE);
@@ -1345,7 +1346,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 containerParams.showToolbar(true);
                 containerParams.hideToolbarDelayed(5000);
                 appsIcon.setVisibility(View.VISIBLE);
-                if (confAppMgr.canShow()) {
+                if (!confAppMgr.isTipShowed()) {
                     // In PiP, drive or minimized mode the icon is still shown, but the tip is
                     // skipped and not marked as shown.
                     if (MeetingStatusUtils.isInPipMode() || MeetingStatusUtils.isInDriveMode() || MeetingStatusUtils.isInMinimizedMode()) {
@@ -1376,7 +1377,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         // The incoming flag is replaced by the outcome of prepareForAnalysis. Without an app
         // manager the flow goes straight to the failure alert.
         if (readyForAnalysis) {
-            if (ConfInstMgr.getInstance().getDefaultConfInst().getConfAppMgr() == null) {
+            if (CmmConfAppMgr.getInstance() == null) {
                 readyForAnalysis = false;
             } else {
                 readyForAnalysis = CmmConfAppMgr.prepareForAnalysis(false);
@@ -1426,19 +1427,19 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             return;
         }
         
-        LobbyViewModel commonViewModel =
-                (LobbyViewModel) ConfViewModelProvider.getInstance().getViewModel(activity, LobbyViewModel.class.getName());
+        CommonConfModel commonViewModel =
+                (CommonConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, CommonConfModel.class.getName());
         if (commonViewModel == null) {
             ZmExceptionDumpUtils.throwNullPointException("refreshLobbyView");
             return;
         }
         
-        LobbyInfo privilegeInfo = commonViewModel.getLobbyInfo();
+        PrivilegeInfo privilegeInfo = commonViewModel.getPrivilegeInfo();
         // The "started" toast appears once per conference, tracked by the ConfDataHelper flag
         // rather than by this container. The "stopped" toast needs isLobbyStatusChanged, which
         // only the lobby status observer passes as true. Refreshes therefore never show it, and
         // webinars never get it.
-        if (privilegeInfo.isLobbyEnabled()) {
+        if (ConfMeetingUtils.isLobbyEnabled()) {
             boolean liveStreaming = MeetingStatusUtils.isLobbyLiveStreaming();
             lobbyPanel.setVisibility(liveStreaming
                     ? View.VISIBLE : View.GONE);

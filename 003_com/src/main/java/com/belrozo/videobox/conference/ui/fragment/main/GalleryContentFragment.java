@@ -80,7 +80,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
 
     /**
      * Static nested class, so it holds no implicit reference to the fragment. Its proxy and host
-     * come only through setProxy and setHost and are dropped by clear().
+     * come only through setTargetT and setTargetV and are dropped by clear().
      */
     private static class ActiveVideoListener extends ActiveRenderBase<ActiveUserVideoViewProxy<ZmActiveUserVideoView>, GalleryContentFragment> {
 
@@ -89,14 +89,14 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
          * Nothing happens when there is no proxy or no attached view.
          */
         @Override
-        public void startRenderUnit(@NonNull EmojiReactionInfo info) {
-            ActiveUserVideoViewProxy<ZmActiveUserVideoView> proxy = getProxy();
+        public void sinkSubscribeUser(@NonNull EmojiReactionInfo info) {
+            ActiveUserVideoViewProxy<ZmActiveUserVideoView> proxy = getTargetT();
             if (proxy != null) {
                 final ZmActiveUserVideoView shareVideoView = proxy.getRenderView();
                 if (shareVideoView != null) {
                     shareVideoView.setVisibility(View.VISIBLE);
                     shareVideoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseVideo, true, true);
-                    proxy.startRenderUnit(info);
+                    proxy.sinkSubscribeUser(info);
                 }
             }
         }
@@ -106,12 +106,12 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
          * the proxy never renders into a released view.
          */
         @Override
-        public void stopRenderUnit(boolean b) {
-            ActiveUserVideoViewProxy<ZmActiveUserVideoView> proxy = getProxy();
+        public void stopRendering(boolean b) {
+            ActiveUserVideoViewProxy<ZmActiveUserVideoView> proxy = getTargetT();
             if (proxy != null) {
                 final ZmActiveUserVideoView shareVideoView = proxy.getRenderView();
                 if (shareVideoView != null) {
-                    proxy.stopRenderUnit(b);
+                    proxy.stopRendering(b);
                     shareVideoView.release();
                     shareVideoView.setVisibility(View.GONE);
                 }
@@ -119,41 +119,41 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
         }
 
         @Override
-        public void refreshUi() {
-            ProxyUiHost zmUserShareFragmentProxyUiHost = getProxy();
+        public void sinkUpdateUnit() {
+            ProxyUiHost zmUserShareFragmentProxyUiHost = getTargetT();
             if (zmUserShareFragmentProxyUiHost != null) {
-                zmUserShareFragmentProxyUiHost.refreshUi();
+                zmUserShareFragmentProxyUiHost.sinkUpdateUnit();
             }
         }
 
         @Override
-        public void updateRenderItems(@NonNull List<RenderItem> list) {
-            ProxyUiHost zmUserShareFragmentProxyUiHost = getProxy();
+        public void sinkRenderOperations(@NonNull List<RenderItem> list) {
+            ProxyUiHost zmUserShareFragmentProxyUiHost = getTargetT();
             if (zmUserShareFragmentProxyUiHost != null) {
-                zmUserShareFragmentProxyUiHost.updateRenderItems(list);
+                zmUserShareFragmentProxyUiHost.sinkRenderOperations(list);
             }
         }
 
         @Override
-        public void updateActiveVideo() {
-            ProxyUiHost zmUserShareFragmentProxyUiHost = getProxy();
+        public void restartRendering() {
+            ProxyUiHost zmUserShareFragmentProxyUiHost = getTargetT();
             if (zmUserShareFragmentProxyUiHost != null) {
-                zmUserShareFragmentProxyUiHost.updateActiveVideo();
+                zmUserShareFragmentProxyUiHost.restartRendering();
             }
         }
 
         @Nullable
         @Override
-        public EmojiReactionInfo getActiveVideoInfo() {
-            ProxyUiHost zmUserShareFragmentProxyUiHost = getProxy();
-            return zmUserShareFragmentProxyUiHost == null ? null : zmUserShareFragmentProxyUiHost.getActiveVideoInfo();
+        public EmojiReactionInfo getController() {
+            ProxyUiHost zmUserShareFragmentProxyUiHost = getTargetT();
+            return zmUserShareFragmentProxyUiHost == null ? null : zmUserShareFragmentProxyUiHost.getController();
         }
 
         @Override
-        public void resetRenderUnit() {
-            ActiveUserVideoViewProxy<ZmActiveUserVideoView> proxy = getProxy();
+        public void reset() {
+            ActiveUserVideoViewProxy<ZmActiveUserVideoView> proxy = getTargetT();
             if (proxy != null) {
-                proxy.resetRenderUnit();
+                proxy.reset();
             }
         }
     }
@@ -165,7 +165,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
     private static class ShareViewListener extends ShareRenderBase<ShareRenderProxy<ZmUserShareView>, GalleryContentFragment> {
         @Override
         public void updateShare() {
-            ShareUi host = getProxy();
+            ShareUi host = getTargetT();
             if (host != null) {
                 host.updateShare();
             }
@@ -175,25 +175,25 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
          * Same order as the active video listener, but the view is initialised as base share.
          */
         @Override
-        public void startRenderUnit(@NonNull EmojiReactionInfo info) {
-            ShareRenderProxy<ZmUserShareView> proxy = getProxy();
+        public void sinkSubscribeUser(@NonNull EmojiReactionInfo info) {
+            ShareRenderProxy<ZmUserShareView> proxy = getTargetT();
             if (proxy != null) {
                 final ZmUserShareView shareVideoView = proxy.getRenderView();
                 if (shareVideoView != null) {
                     shareVideoView.setVisibility(View.VISIBLE);
                     shareVideoView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.BaseShare, true, true);
-                    proxy.startRenderUnit(info);
+                    proxy.sinkSubscribeUser(info);
                 }
             }
         }
 
         @Override
-        public void stopRenderUnit(boolean b) {
-            ShareRenderProxy<ZmUserShareView> proxy = getProxy();
+        public void stopRendering(boolean b) {
+            ShareRenderProxy<ZmUserShareView> proxy = getTargetT();
             if (proxy != null) {
                 final ZmUserShareView shareVideoView = proxy.getRenderView();
                 if (shareVideoView != null) {
-                    proxy.stopRenderUnit(b);
+                    proxy.stopRendering(b);
                     shareVideoView.release();
                     shareVideoView.setVisibility(View.GONE);
                 }
@@ -201,18 +201,18 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
         }
 
         @Override
-        public void refreshUi() {
-            RenderUiListener zmUserShareFragmentProxyUiHost = getProxy();
+        public void sinkUpdateUnit() {
+            RenderUiListener zmUserShareFragmentProxyUiHost = getTargetT();
             if (zmUserShareFragmentProxyUiHost != null) {
-                zmUserShareFragmentProxyUiHost.refreshUi();
+                zmUserShareFragmentProxyUiHost.sinkUpdateUnit();
             }
         }
 
         @Override
-        public void updateRenderItems(@NonNull List<RenderItem> list) {
-            RenderUiListener zmUserShareFragmentProxyUiHost = getProxy();
+        public void sinkRenderOperations(@NonNull List<RenderItem> list) {
+            RenderUiListener zmUserShareFragmentProxyUiHost = getTargetT();
             if (zmUserShareFragmentProxyUiHost != null) {
-                zmUserShareFragmentProxyUiHost.updateRenderItems(list);
+                zmUserShareFragmentProxyUiHost.sinkRenderOperations(list);
             }
         }
 
@@ -221,7 +221,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
          */
         @Override
         public long getRenderInfo() {
-            ShareUi host = getProxy();
+            ShareUi host = getTargetT();
             return host != null ? host.getRenderInfo() : 0L;
         }
 
@@ -231,8 +231,8 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
          */
         @Nullable
         @Override
-        public Point transformTouchPoint(@NonNull Point pos) {
-            ShareRenderProxy<ZmUserShareView> proxy = getProxy();
+        public Point mapPoint(@NonNull Point pos) {
+            ShareRenderProxy<ZmUserShareView> proxy = getTargetT();
             if (proxy != null) {
                 ZmUserShareView shareView = proxy.getRenderView();
                 if (shareView != null) {
@@ -246,8 +246,8 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
          * Without an attached view this reports that no scroll is possible.
          */
         @Override
-        public boolean canScroll(float dx, float dy) {
-            ShareRenderProxy<ZmUserShareView> proxy = getProxy();
+        public boolean hitTest(float dx, float dy) {
+            ShareRenderProxy<ZmUserShareView> proxy = getTargetT();
             if (proxy != null) {
                 ZmUserShareView shareView =proxy.getRenderView();
                 if (shareView != null) {
@@ -258,10 +258,10 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
         }
 
         @Override
-        public void resetRenderUnit() {
-            ShareRenderProxy<ZmUserShareView> proxy = getProxy();
+        public void restartRendering() {
+            ShareRenderProxy<ZmUserShareView> proxy = getTargetT();
             if (proxy != null) {
-                proxy.resetRenderUnit();
+                proxy.restartRendering();
             }
         }
     }
@@ -278,7 +278,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                     ZmExceptionDumpUtils.throwNullPointException("UPDATE_UI_STATUS");
                     return;
                 }
-                sceneViewModel.refreshScene();
+                sceneViewModel.updateScene();
             }
         });
 
@@ -295,7 +295,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                     ZmExceptionDumpUtils.throwNullPointException("AUTO_MY_START_VIDEO");
                     return;
                 }
-                sceneViewModel.refreshScene();
+                sceneViewModel.updateScene();
             }
         });
 
@@ -311,7 +311,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                 if (sceneViewModel == null) {
                     return;
                 }
-                sceneViewModel.refreshScene();
+                sceneViewModel.updateScene();
             }
         });
 
@@ -329,8 +329,8 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                     return;
                 }
 
-                // Only the event's data is forwarded, not the event itself.
-                sceneViewModel.onUserUiEvents(userUiEvent.getData());
+                // Any user event places the video and the share again.
+                sceneViewModel.updateScene();
             }
         });
 
@@ -354,7 +354,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                 }
                 SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneViewModel.class.getName());
                 if (sceneViewModel != null) {
-                    sceneViewModel.onVideoDataSizeChanged();
+                    sceneViewModel.updateVideoView();
                 }
             }
         });
@@ -408,7 +408,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                     }
                     // True means the view model consumed the tap. Otherwise the toolbar is toggled
                     // and the click reported unhandled.
-                    boolean canScroll = sceneViewModel.onShareClick(x, y);
+                    boolean canScroll = sceneViewModel.onRemoteSingleTap(x, y);
                     if (!canScroll) {
                         switchToolbar();
                         return false;
@@ -423,7 +423,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                         ZmExceptionDumpUtils.throwNullPointException("onDoubleClick");
                         return false;
                     }
-                    return sceneViewModel.onShareDoubleClick(x, y);
+                    return sceneViewModel.onRemoteDoubleTap(x, y);
                 }
 
                 @Override
@@ -433,7 +433,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                         ZmExceptionDumpUtils.throwNullPointException("onLongClick");
                         return false;
                     }
-                    return sceneViewModel.onShareLongClick(x, y);
+                    return sceneViewModel.onRemoteLongPress(x, y);
                 }
 
                 @Override
@@ -443,7 +443,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
                         ZmExceptionDumpUtils.throwNullPointException("onDoubleDragging");
                         return false;
                     }
-                    return sceneViewModel.onShareDoubleDragging(srcX, srcY, startX, startY);
+                    return sceneViewModel.onRemoteScroll(srcX, srcY, startX, startY);
                 }
             });
         }
@@ -461,7 +461,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
         }
 
         if (newShareView != null) {
-            newShareView.initShareView(false, getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this));
+            newShareView.startListening(false, getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this));
         }
     }
 
@@ -475,8 +475,8 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
             newShareView.onPipModeChanged();
         }
 
-        activeVideoRenderProxy.updatePipMode(isInPictureInPictureMode);
-        shareRenderProxy.updatePipMode(isInPictureInPictureMode);
+        activeVideoRenderProxy.startOrStopExtensions(isInPictureInPictureMode);
+        shareRenderProxy.startOrStopExtensions(isInPictureInPictureMode);
     }
 
     @NonNull
@@ -507,22 +507,22 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
             ZmExceptionDumpUtils.throwNullPointException("registerUIs");
             return;
         }
-        final UserShareUiProxy userShareUiProxy = sceneViewModel.getUserShareUiProxy();
+        final UserShareUiProxy userShareUiProxy = sceneViewModel.getShareProxy();
         // The base render listener is added only when the view model enables it. The active-video
         // and share listeners are always added.
-        if (sceneViewModel.isRenderListenerEnabled()) {
-            userShareUiProxy.addListener(super.renderListener);
+        if (sceneViewModel.canShowShare()) {
+            userShareUiProxy.setUserThumbnailUI(super.renderListener);
         }
-        userShareUiProxy.addListener(activeVideoListener);
-        userShareUiProxy.addListener(shareListener);
+        userShareUiProxy.setUserActiveVideoUI(activeVideoListener);
+        userShareUiProxy.setUserShareUI(shareListener);
 
         // Proxy and host are set after the listeners are added. A callback arriving in between
-        // finds getProxy() null, and every listener method then does nothing.
-        activeVideoListener.setProxy(activeVideoRenderProxy);
-        activeVideoListener.setHost(this);
+        // finds getTargetT() null, and every listener method then does nothing.
+        activeVideoListener.setTargetT(activeVideoRenderProxy);
+        activeVideoListener.setTargetV(this);
 
-        shareListener.setProxy(shareRenderProxy);
-        shareListener.setHost(this);
+        shareListener.setTargetT(shareRenderProxy);
+        shareListener.setTargetV(this);
     }
 
     @Override
@@ -551,10 +551,10 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
             return;
         }
 
-        final UserShareUiProxy userShareUiProxy = sceneViewModel.getUserShareUiProxy();
+        final UserShareUiProxy userShareUiProxy = sceneViewModel.getShareProxy();
         // This removes every listener on the shared proxy, including the base renderListener added
         // in registerUIs, not only the two added by this fragment.
-        userShareUiProxy.clearListeners();
+        userShareUiProxy.clear();
 
         activeVideoListener.clear();
         shareListener.clear();
@@ -589,8 +589,8 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
             return;
         }
 
-        shareRenderProxy.onResumeView(activity, getViewLifecycleOwner());
-        activeVideoRenderProxy.onResumeView(activity, getViewLifecycleOwner());
+        shareRenderProxy.bindLifecycle(activity, getViewLifecycleOwner());
+        activeVideoRenderProxy.bindLifecycle(activity, getViewLifecycleOwner());
 
         // Super runs last here but first in onRealPause, so the base class wraps this fragment's
         // own resume and pause work.
@@ -606,8 +606,8 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
 
         // Proxies pause before the views stop running, the reverse of resume, where proxies resume
         // last.
-        shareRenderProxy.onPauseView();
-        activeVideoRenderProxy.onPauseView();
+        shareRenderProxy.onPause();
+        activeVideoRenderProxy.onPause();
 
         if (activeUserVideoView != null) {
             activeUserVideoView.stopRunning(false);
@@ -621,7 +621,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
     private boolean sceneExchanged = true;
 
     @Override
-    protected void exchangeScene() {
+    protected void onThumbnailClick() {
         ZMLog.d(TAG, "exchangeScene: ");
         // Starts true, so the first exchange sends false to the view model, the second true, and
         // so on (true → false → true). The value only lives in this instance and is not saved with
@@ -629,16 +629,16 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
         sceneExchanged = !sceneExchanged;
         SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneViewModel.class.getName());
         if (sceneViewModel != null) {
-            sceneViewModel.setSceneExchanged(sceneExchanged);
+            sceneViewModel.setBigShareView(sceneExchanged);
             // The thumbnail proxy is paused and resumed so it rebinds to the swapped scene. If the
             // activity is gone by then, the proxy stays paused.
-            thumbnailProxy.onPauseView();
+            thumbnailProxy.suspendProxy();
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 ZmExceptionDumpUtils.throwNullPointException("onClick");
                 return;
             }
-            thumbnailProxy.onResumeView(activity, getViewLifecycleOwner());
+            thumbnailProxy.startListener(activity, getViewLifecycleOwner());
         }
     }
 
@@ -647,15 +647,15 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
      * missing.
      */
     @Override
-    protected void updateScene() {
+    protected void refreshContent() {
         SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneViewModel.class.getName());
         if (sceneViewModel != null) {
-            sceneViewModel.refreshScene();
+            sceneViewModel.updateScene();
         }
     }
 
     @Override
-    protected boolean canExchangeScene() {
+    protected boolean shouldBlockClick() {
         return true;
     }
 
@@ -670,7 +670,7 @@ public class GalleryContentFragment extends BaseConfFragment implements View.OnC
         }
         SceneViewModel sceneViewModel = (SceneViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneViewModel.class.getName());
         if (sceneViewModel != null) {
-            sceneViewModel.onUserShareViewDestroyed();
+            sceneViewModel.enableBigShareView();
         }
     }
 

@@ -22,7 +22,6 @@ import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmTimeUtils;
-import us.zoom.proguard.DateTimeFormatUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -103,8 +102,8 @@ public class ShareFragment extends ConfToolbarFragment {
         final Context context = timeView.getContext();
         // The start time is in seconds. The long multiply turns it into milliseconds without int
         // overflow, so 90 s becomes 90000 ms.
-        String time = DateTimeFormatUtils.formatDate(context, meetingItem.getStartTime() * 1000L, true);
-        String hour = DateTimeFormatUtils.formatTime(context, meetingItem.getStartTime() * 1000L);
+        String time = ZmTimeUtils.formatDate(context, meetingItem.getStartTime() * 1000L);
+        String hour = ZmTimeUtils.formatTime(context, meetingItem.getStartTime() * 1000L);
 
         // Truncated to whole seconds to match the unit of the meeting start time.
         long currentSecond = System.currentTimeMillis() / 1000;

@@ -23,6 +23,7 @@ import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.ActiveUserVideoViewProxy;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
+import com.belrozo.videobox.conference.viewmodel.model.scene.UiProxyHolder;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
@@ -38,11 +39,10 @@ import us.zoom.proguard.ActiveAudioInfo;
 import us.zoom.proguard.ActiveRenderBase;
 import us.zoom.proguard.ConfReadyInfo;
 import us.zoom.proguard.PreviewRenderBase;
-import us.zoom.proguard.PreviewRenderListener;
 import us.zoom.proguard.ProxyUiHost;
 import us.zoom.proguard.RenderItem;
-import us.zoom.proguard.RenderLifecycle;
 import us.zoom.proguard.EmojiReactionInfo;
+import us.zoom.proguard.VideoStateListener;
 import us.zoom.videomeetings.R;
 
 public class UserVideoFragment extends BaseConfFragment {
@@ -152,7 +152,7 @@ public class UserVideoFragment extends BaseConfFragment {
                 .getViewModel(getActivity(), SpeakerViewModel.class.getName());
         // Thumbnail clicks are ignored when the view model is missing.
         if (speakerViewModel != null) {
-            speakerViewModel.handleThumbnailClick();
+            speakerViewModel.switchExchangedMode();
         }
     }
 
@@ -166,7 +166,7 @@ public class UserVideoFragment extends BaseConfFragment {
             ZmExceptionDumpUtils.throwNullPointException("checkPipMode");
             return;
         }
-        speakerViewModel.refreshUI();
+        speakerViewModel.updateScene();
     }
 
     @Override
@@ -207,22 +207,22 @@ public class UserVideoFragment extends BaseConfFragment {
             ZmExceptionDumpUtils.throwNullPointException("registerUIs");
             return;
         }
-        RenderLifecycle renderLifecycle = speakerViewModel.getRenderLifecycle();
+        UiProxyHolder renderLifecycle = speakerViewModel.getUiProxies();
         // The base render listener is only attached when the view model asks for it. The active
         // and preview listeners are always set.
-        if (speakerViewModel.isRenderListenerNeeded()) {
-            renderLifecycle.setRenderListener(super.renderListener);
+        if (speakerViewModel.canShowVideo()) {
+            renderLifecycle.setUiProxy(super.renderListener);
         }
-        renderLifecycle.setActiveRenderListener(activeVideoUiProxy);
-        renderLifecycle.setPreviewListener(previewUiProxy);
-        activeVideoUiProxy.setView(renderViewProxy);
-        activeVideoUiProxy.setHost(this);
+        renderLifecycle.setRenderUi(activeVideoUiProxy);
+        renderLifecycle.setPreviewRenderer(previewUiProxy);
+        activeVideoUiProxy.setTargetT(renderViewProxy);
+        activeVideoUiProxy.setTargetV(this);
 
 
         // previewView may already be null here if the preview was stopped earlier. The proxy then
         // gets no view and its calls do nothing.
-        previewUiProxy.setView(previewView);
-        previewUiProxy.setHost(this);
+        previewUiProxy.setTargetT(previewView);
+        previewUiProxy.setTargetV(this);
 
         // The stop-preview command is registered last, after the preview proxy has its view and
         // host, because it leads to stopPreviewDevice.
@@ -255,9 +255,9 @@ public class UserVideoFragment extends BaseConfFragment {
         }
         // The lifecycle listeners are cleared before the proxies detach, so no callback can arrive
         // at a proxy whose view or host is already gone.
-        speakerViewModel.getRenderLifecycle().clear();
-        activeVideoUiProxy.detach();
-        previewUiProxy.detach();
+        speakerViewModel.getUiProxies().clear();
+        activeVideoUiProxy.clear();
+        previewUiProxy.clear();
     }
 
     @NonNull
@@ -291,7 +291,7 @@ public class UserVideoFragment extends BaseConfFragment {
                             ZmExceptionDumpUtils.throwNullPointException("UPDATE_UI_STATUS");
                             return;
                         }
-                        speakerViewModel.refreshUI();
+                        speakerViewModel.updateScene();
                     }
                 });
 
@@ -313,7 +313,7 @@ public class UserVideoFragment extends BaseConfFragment {
                             ZmExceptionDumpUtils.throwNullPointException("AUTO_MY_START_VIDEO");
                             return;
                         }
-                        speakerViewModel.onAutoMyStartVideo();
+                        speakerViewModel.showMyVideo();
                     }
                 });
 
@@ -332,7 +332,7 @@ public class UserVideoFragment extends BaseConfFragment {
                             ZmExceptionDumpUtils.throwNullPointException("CONF_SESSION_READY_UI");
                             return;
                         }
-                        speakerViewModel.onConfSessionReady();
+                        speakerViewModel.onMeetingStateChanged();
                     }
                 });
 
@@ -351,7 +351,7 @@ public class UserVideoFragment extends BaseConfFragment {
                             ZmExceptionDumpUtils.throwNullPointException("ON_USER_UI_EVENTS");
                             return;
                         }
-                        speakerViewModel.onUserUIEvents(o.getEvent(), o.getData());
+                        speakerViewModel.onUserCountChanged(o.getConfInstType(), o.getEvent());
                     }
                 });
 
@@ -371,7 +371,7 @@ public class UserVideoFragment extends BaseConfFragment {
                         if (speakerViewModel == null) {
                             return;
                         }
-                        speakerViewModel.refreshUI();
+                        speakerViewModel.updateScene();
                     }
                 });
 
@@ -389,7 +389,7 @@ public class UserVideoFragment extends BaseConfFragment {
                         if (speakerViewModel == null) {
                             return;
                         }
-                        speakerViewModel.onMyVideoRotationChanged(o.intValue());
+                        speakerViewModel.onVideoRotationChanged(o.intValue());
                     }
                 });
 
@@ -441,7 +441,7 @@ public class UserVideoFragment extends BaseConfFragment {
                         if (speakerViewModel == null) {
                             return;
                         }
-                        speakerViewModel.onConfOneToOne();
+                        speakerViewModel.startOne2One();
                     }
                 });
 
@@ -460,7 +460,7 @@ public class UserVideoFragment extends BaseConfFragment {
                         if (speakerViewModel == null) {
                             return;
                         }
-                        speakerViewModel.onVideoSendingStatusChanged();
+                        speakerViewModel.toggleExchangedMode();
                     }
                 });
 
@@ -488,7 +488,7 @@ public class UserVideoFragment extends BaseConfFragment {
                         if (speakerViewModel == null) {
                             return;
                         }
-                        speakerViewModel.onVideoDataSizeChanged(o);
+                        speakerViewModel.onUserVideoDataSizeChanged(o);
                     }
                 });
         /*
@@ -508,7 +508,7 @@ public class UserVideoFragment extends BaseConfFragment {
                         if (speakerViewModel == null) {
                             return;
                         }
-                        speakerViewModel.onVideoStatusChanged(o);
+                        speakerViewModel.onGroupUserVideoStatus(o);
                     }
                 });
         mAddOrRemoveConfLiveDataImpl.observeUserCmdLiveData(getActivity(),
@@ -531,19 +531,19 @@ public class UserVideoFragment extends BaseConfFragment {
                         stopPreviewDevice();
                     }
                 });
-        uiCmdLiveData.addObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), observerSparseArray);
+        uiCmdLiveData.addConfCmdLiveDatas(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), observerSparseArray);
     }
 
     /**
      * This is a static nested class, so it holds no implicit reference to the fragment. The host
-     * is only reachable through setHost and getHost.
+     * is only reachable through setTargetV and getTargetV.
      */
     private static class ActiveVideoUiProxy extends
             ActiveRenderBase<ActiveUserVideoViewProxy<ZmActiveUserVideoView>, UserVideoFragment> {
 
         @Override
-        public void onRenderReset() {
-            ProxyUiHost host = getView();
+        public void reset() {
+            ProxyUiHost host = getTargetT();
             if (host != null) {
                 host.reset();
             }
@@ -551,53 +551,53 @@ public class UserVideoFragment extends BaseConfFragment {
 
         @Nullable
         @Override
-        public EmojiReactionInfo getRenderState() {
-            ProxyUiHost host = getView();
+        public EmojiReactionInfo getController() {
+            ProxyUiHost host = getTargetT();
             // Returns null when no view is attached.
             return host == null ? null : host.getController();
         }
 
         @Override
-        public void onRenderStateChanged(@NonNull EmojiReactionInfo controller) {
-            RenderUiListener render = getView();
+        public void sinkSubscribeUser(@NonNull EmojiReactionInfo controller) {
+            RenderUiListener render = getTargetT();
             if (render != null) {
-                render.onRenderStateChanged(controller);
+                render.sinkSubscribeUser(controller);
             }
-            UserVideoFragment host = getHost();
+            UserVideoFragment host = getTargetV();
             if (host != null) {
                 host.stopPreviewDevice();
             }
         }
 
         @Override
-        public void setRenderMuted(boolean isMuted) {
-            RenderUiListener render = getView();
+        public void stopRendering(boolean isMuted) {
+            RenderUiListener render = getTargetT();
             if (render != null) {
-                render.setRenderMuted(isMuted);
+                render.stopRendering(isMuted);
             }
         }
 
         @Override
-        public void onRenderPaused() {
-            RenderUiListener render = getView();
+        public void sinkUpdateUnit() {
+            RenderUiListener render = getTargetT();
             if (render != null) {
-                render.onRenderPaused();
+                render.sinkUpdateUnit();
             }
         }
 
         @Override
-        public void onUserListChanged(@NonNull List<RenderItem> items) {
-            RenderUiListener render = getView();
+        public void sinkRenderOperations(@NonNull List<RenderItem> items) {
+            RenderUiListener render = getTargetT();
             if (render != null) {
-                render.onUserListChanged(items);
+                render.sinkRenderOperations(items);
             }
         }
 
         @Override
-        public void onRenderViewReady() {
+        public void restartRendering() {
             // When the render view becomes ready, rendering restarts on the proxy that wraps the
             // active view.
-            ActiveUserVideoViewProxy proxy = ActiveVideoUiProxy.this.getView();
+            ActiveUserVideoViewProxy proxy = ActiveVideoUiProxy.this.getTargetT();
             if (proxy != null) {
                 proxy.restartRendering();
             }
@@ -628,8 +628,8 @@ public class UserVideoFragment extends BaseConfFragment {
             ZmExceptionDumpUtils.throwNullPointException("stopPreviewDevice");
             return true;
         }
-        speakerViewModel.getRenderLifecycle().setPreviewListener((PreviewRenderListener) null);
-        this.previewUiProxy.detach();
+        speakerViewModel.getUiProxies().setPreviewRenderer((VideoStateListener) null);
+        this.previewUiProxy.clear();
         return true;
     }
 
@@ -646,7 +646,7 @@ public class UserVideoFragment extends BaseConfFragment {
 
         @Override
         public void startRunning(@NonNull String id) {
-            ZmPreviewVideoView previewView = getView();
+            ZmPreviewVideoView previewView = getTargetT();
             if (previewView != null) {
                 previewView.setVisibility(View.VISIBLE);
                 previewView.startRunning(id);
@@ -656,12 +656,12 @@ public class UserVideoFragment extends BaseConfFragment {
         @Override
         public void stopRunning(boolean stopDevice) {
             if (stopDevice) {
-                UserVideoFragment host = getHost();
+                UserVideoFragment host = getTargetV();
                 if (host != null) {
                     host.stopPreviewDevice();
                 }
             } else {
-                ZmPreviewVideoView previewView = getView();
+                ZmPreviewVideoView previewView = getTargetT();
                 if (previewView != null) {
                     previewView.stopRunning(false);
                 }
@@ -670,7 +670,7 @@ public class UserVideoFragment extends BaseConfFragment {
 
         @Override
         public void onMyVideoRotationChanged(int rotation) {
-            ZmPreviewVideoView previewView = getView();
+            ZmPreviewVideoView previewView = getTargetT();
             if (previewView != null) {
                 previewView.onMyVideoRotationChanged(rotation);
             }

@@ -29,11 +29,11 @@ class DeckVideoObserver implements Observer<EmojiReactionInfo> {
             ZmExceptionDumpUtils.throwNullPointException("CMD_ACTIVE_VIDEO_FOR_DECK");
             return;
         }
-        VideoPipModel activeUserModel = (VideoPipModel) ConfViewModelProvider.getInstance().getViewModel(uiProxy.getActivity(), ActiveUserModel.class.getName());
+        VideoPipModel activeUserModel = (VideoPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ActiveUserModel.class.getName());
         if (activeUserModel != null) {
             // A false result posts a refresh after 1000 ms on the proxy's handler; each failure
             // posts its own task, and detach() clears them all.
-            if (!activeUserModel.sinkUserActiveVideoForDeck(videoStateData)) {
+            if (!activeUserModel.onUserActiveVideoForDeck(videoStateData)) {
                 //refresh the layout again.
                 uiProxy.uiHandler.postDelayed(new DeckVideoRefreshTask(this), 1000);
             }

@@ -16,7 +16,7 @@ class DeckVideoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SceneConfModel sceneModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(observer.uiProxy.getActivity(), SceneConfModel.class.getName());
+        SceneConfModel sceneModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(observer.activity, SceneConfModel.class.getName());
         // refreshMainScene is told whether the registering activity is the PiP one; when it
         // returns false, the default main scene is used instead.
         if (sceneModel != null && !sceneModel.getSceneManager().refreshMainScene(observer.activity instanceof ZmConfPipActivity)) {

@@ -101,7 +101,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
 
         // The model is told before the page changes, and whether the page will stay the same. The
         // page-change listener runs only when setCurrentItem really changes the page.
-        sceneConfModel.onSwitchScene(sceneUIInfo, curPos == targetPos);
+        sceneConfModel.switchSceneAndNotify(sceneUIInfo, curPos == targetPos);
         if (!(curPos == targetPos)) {
             // Scene switches from LiveData pass smooth=false, so the page changes without
             // animation.
@@ -168,7 +168,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
                 && !MeetingVideoUtils.isValidPosition(sceneUIPosInfo.getPosition())) {
             ZMLog.d(getTAG(),
                     "onSceneUIPosInfoChanged switchToDefaultScene");
-            sceneConfModel.switchToDefaultScene(false);
+            sceneConfModel.switchToDefaultMainScene(false);
         }
         ZMLog.d(getTAG(),
                 "onSceneUIPosInfoChanged end");
@@ -263,7 +263,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
                 return;
             }
 
-            sceneConfModel.onContentShown();
+            sceneConfModel.refreshPageContent();
         } else {
             removeOnPageChangeListener(pageChangeListener);
             this.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
             }
             // The adapter learns the active page before the model handles the selection.
             pagerAdapter.setActivePosition(position);
-            sceneConfModel.onPageSelected(position);
+            sceneConfModel.getPointForPos(position);
         }
 
         @Override

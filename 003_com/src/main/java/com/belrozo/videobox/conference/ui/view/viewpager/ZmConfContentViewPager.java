@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.conference.helper.MeetingUiHelper;
+import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
@@ -67,7 +67,7 @@ public class ZmConfContentViewPager extends ZmBaseConfContentViewPager {
                 return true;
             }
 
-            boolean bGr = MeetingUiHelper.isInGr(zmActivity);
+            boolean bGr = GRMgr.getInstance().isInGR();
             if (bGr) {
                 return true;
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.conference.helper.MeetingUiHelper;
+import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.module.ConfUiStatusMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
@@ -89,7 +89,7 @@ public class ZmGalleryViewPager extends ZMViewPager {
                 return true;
             }
 
-            boolean bGr = MeetingUiHelper.isInGr(zmActivity);
+            boolean bGr = GRMgr.getInstance().isInGR();
             if (bGr) {
                 return true;
             }

@@ -39,7 +39,7 @@ import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.CloudDocumentUtils;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 import us.zoom.proguard.ConfLeaveError;
-import us.zoom.proguard.ConfLeaveInfo;
+import us.zoom.proguard.LeaveCallInfo;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.MeetingContainerParams;
@@ -84,12 +84,12 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
         }
         // Only SILENT_VIEW is passed on; every other mode is ignored here.
         if (viewMode == ZmConfViewMode.SILENT_VIEW) {
-            ConfViewModePipModel viewModePipModel = (ConfViewModePipModel) viewModel.getConfModel(ShareSessionModel.class.getName());
+            PipViewModel2 viewModePipModel = (PipViewModel2) viewModel.getConfModel(ShareSessionModel.class.getName());
             if (viewModePipModel == null) {
                 ZmExceptionDumpUtils.throwNullPointException("onConfViewModeChanged");
                 return;
             }
-            viewModePipModel.onConfViewModeChanged(viewMode);
+            viewModePipModel.onViewModeChanged(viewMode);
         }
     }
 
@@ -152,7 +152,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
                 result = true;
                 break;
             case 235: {
-                boolean sendSharing = CloudDocumentUtils.canSendSharing();
+                boolean sendSharing = CloudDocumentUtils.isWhiteboardShareAllowed();
                 ZMLog.i(getLogTag(), "CMD_CONF_SHARE_EXTERNAL_LIMIT_STATUS_CHANGED %s,sendSharing=%b", statusInfo.toString(), sendSharing);
                 LifecycleLiveData<Boolean> liveData = getLiveDataByCode(statusInfo.getCmd());
                 if (liveData != null) {
@@ -162,7 +162,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
                 break;
             }
             case 218: {
-                boolean sendSharing = ShareUtils.canSendSharing(viewModel instanceof ZmConfPipViewModel);
+                boolean sendSharing = !ConfInstMgr.getInstance().getCurrentConfInst().isShareDisabledByExternalLimit();
                 ZMLog.i(getLogTag(), "CMD_CONF_SHARE_EXTERNAL_LIMIT_STATUS_CHANGED %s,sendSharing=%b", statusInfo.toString(), sendSharing);
                 LifecycleLiveData<Boolean> liveData = getLiveDataByCode(statusInfo.getCmd());
                 if (liveData != null) {
@@ -436,7 +436,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
             // general notice below.
             SceneConfModel sceneConfModel = (SceneConfModel) viewModel.getConfModel(SceneConfModel.class.getName());
             if (sceneConfModel != null) {
-                sceneConfModel.handleSilentModeChanged();
+                sceneConfModel.handleCmdConfSilentModeChanged();
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("handleCmdConfSilentModeChanged");
             }
@@ -470,21 +470,21 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
      */
     public void handleConfFail(long ret) {
         ZMLog.i(getLogTag(), "onConfFail, ret=%d", ret);
-        ConfLeaveInfo leaveInfo = new ConfLeaveInfo();
-        LifecycleLiveData<ConfLeaveInfo> leaveCallInfoLiveData = getLeaveLiveData(LeaveLiveDataType.LEAVE_CALL_WITH_INFO);
+        LeaveCallInfo leaveInfo = new LeaveCallInfo();
+        LifecycleLiveData<LeaveCallInfo> leaveCallInfoLiveData = getLeaveLiveData(LeaveLiveDataType.LEAVE_CALL_WITH_INFO);
 
         VideoBoxApplication.getInstance();
         if (BoxSdkConfig.isSDKMode()) {
             if (ret == 10) {
                 ConfInstMgr.getInstance().getDefaultConfInst().notifyConfLeaveReason(String.valueOf(6), true);
-                leaveInfo.setNeedLeave(true);
+                leaveInfo.setLeaveMeeting(true);
                 if (leaveCallInfoLiveData != null) {
                     leaveCallInfoLiveData.setValue(leaveInfo);
                 }
                 return;
             } else if (ret == 23 || ret == 1139) {
                 ConfInstMgr.getInstance().getDefaultConfInst().notifyConfLeaveReason(String.valueOf(29), true);
-                leaveInfo.setNeedLeave(true);
+                leaveInfo.setLeaveMeeting(true);
                 if (leaveCallInfoLiveData != null) {
                     leaveCallInfoLiveData.setValue(leaveInfo);
                 }
@@ -506,7 +506,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
 
         if (confParams != null && confParams.isMbNoMeetingErrorMsg()) {
             ConfInstMgr.getInstance().getDefaultConfInst().notifyConfLeaveReason(String.valueOf(ZmMeetingUtils.getLeaveReasonCode((int)ret)), true, (int) ret == 1);
-            leaveInfo.setNeedLeave(true);
+            leaveInfo.setLeaveMeeting(true);
             if (leaveCallInfoLiveData != null) {
                 leaveCallInfoLiveData.setValue(leaveInfo);
             }

@@ -39,7 +39,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
-import com.belrozo.videobox.conference.viewmodel.model.ui.ShareOptionTipInfo;
+import com.belrozo.videobox.conference.viewmodel.model.ui.ShareConfirmData;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
@@ -60,7 +60,7 @@ import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.AnnotateStartedUpEvent;
 import us.zoom.proguard.ConfUserChecker;
 import us.zoom.proguard.ShareContentHolder;
-import us.zoom.proguard.WebViewShareInfo;
+import com.belrozo.videobox.share.model.ShareWebUrlData;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ShareActiveUserEvent;
 import us.zoom.proguard.EmojiReactionInfo;
@@ -230,8 +230,8 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
                 return;
             }
             sceneViewModel.showShareWait(true);
-            if (sceneConfModel.getSceneManager().isShareSceneShown(viewModel instanceof ZmConfPipViewModel)) {
-                sceneViewModel.refreshShareScene();
+            if (sceneConfModel.getSceneManager().isInShareScene(viewModel instanceof ZmConfPipViewModel)) {
+                sceneViewModel.updateScene();
             }else {
                 // Reset before switching, so the share UI starts from UnKnown.
                 shareViewType = ShareContentViewType.UnKnown;
@@ -239,7 +239,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
                 sceneConfModel.switchToScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(2, null)));
             }
         } else {
-            if (sceneConfModel.getSceneManager().isShareSceneShown(viewModel instanceof ZmConfPipViewModel)) {
+            if (sceneConfModel.getSceneManager().isInShareScene(viewModel instanceof ZmConfPipViewModel)) {
                 // The stored user is cleared to 0 for the current instance before the scene is
                 // left.
                 ConfUserMgr.getInstance().setShareActiveUser(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),0, isPipViewModel());
@@ -260,7 +260,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         }
         SceneConfModel sceneConfModel = viewModel.getModel(SceneConfModel.class.getName());
         if (sceneConfModel != null) {
-            return sceneConfModel.getSceneManager().isShareSceneShown(viewModel instanceof ZmConfPipViewModel);
+            return sceneConfModel.getSceneManager().isInShareScene(viewModel instanceof ZmConfPipViewModel);
         }
         return false;
     }
@@ -456,7 +456,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         }
     }
     @Nullable
-    private ShareOptionTipInfo createShareOptionInfo() {
+    private ShareConfirmData createShareOptionInfo() {
         CmmUser myself = ConfInstMgr.getInstance().getBaseDefaultConfInst().getMyself();
         if (myself == null) {
             return null;
@@ -515,7 +515,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         }
 
         if (bShowShareOptionTip) {
-            return new ShareOptionTipInfo(bViewOnly, shareOptionStatus);
+            return new ShareConfirmData(bViewOnly, shareOptionStatus);
         }
         return null;
     }
@@ -524,9 +524,9 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
      * 只处理UI相关的命令
      */
     @Override
-    public <T> boolean handleUiCommand(@NonNull ConfUICommand<T> confCmd, @Nullable T data) {
+    public <T> boolean handleUICommand(@NonNull ConfUICommand<T> confCmd, @Nullable T data) {
         // The base model gets first pick, and a true result ends handling here.
-        if(super.handleUiCommand(confCmd,data)){
+        if(super.handleUICommand(confCmd,data)){
             return true;
         }
         ZMLog.d(getLogTag(), "handleUICommand type=%s", confCmd.toString());
@@ -587,7 +587,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
             return true;
         }else if (type == ZmConfUICmdType.DIRECTSHARE_ON_GREENROOM) {
             if (viewModel != null) {
-                ConfStatePipModel stateModel = viewModel.getModel(ConfStateModel.class.getName());
+                PipViewModel stateModel = viewModel.getModel(ConfStateModel.class.getName());
                 if (stateModel != null) {
                     stateModel.switchConfViewMode(ZmConfViewMode.PRESENT_ROOM_LAYER);
                 }
@@ -625,13 +625,13 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         }
         // In keyboard input mode every key is consumed. Only ENTER and DEL are forwarded, as 1 and
         // 0.
-        if (sceneViewModel.isKeyboardInputMode()) {
+        if (sceneViewModel.canRemoteControl()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_ENTER:
-                    sceneViewModel.onKeyInput(1);
+                    sceneViewModel.onRemoteKeyInput(1);
                     break;
                 case KeyEvent.KEYCODE_DEL:
-                    sceneViewModel.onKeyInput(0);
+                    sceneViewModel.onRemoteKeyInput(0);
                     break;
             }
             return true;
@@ -702,6 +702,14 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
     }
 
     /**
+     * The save-annotations prompt held back the switch to another user's share (see
+     * onShareActiveUser); once it is closed, the same transition runs again.
+     */
+    public void onSaveAnnotationsDialogClosed() {
+        onShareActiveUser();
+    }
+
+    /**
      * Brings the view in line with the session's active sharer. The stored status (AnnotateMgr
      * slot 2 for the PIP model, 1 otherwise) and the stored active user are compared with the
      * session's. The new status is stored only at the very end, so every early return below leaves
@@ -766,9 +774,9 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
 
         SceneViewModel sceneViewModel = viewModel.getModel(SceneViewModel.class.getName());
         if (sceneViewModel != null) {
-            sceneViewModel.clearShareState();
-            sceneViewModel.resetShareView();
-            sceneViewModel.refreshShareLayout();
+            sceneViewModel.resetShareReceiving();
+            sceneViewModel.enableBigShareView();
+            sceneViewModel.updateScene();
         }
 
         // For status 2, a stored 3 first tears down the other user's share scene. Then the local
@@ -925,7 +933,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         }
         SceneViewModel sceneViewModel = viewModel.getModel(SceneViewModel.class.getName());
         if (sceneViewModel != null) {
-            sceneViewModel.onShareUserReceiving(confInstType, userId);
+            sceneViewModel.onShareUserReceivingStatus(confInstType, userId);
         }
         if (viewModel == null) {
             return;
@@ -933,7 +941,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         // Set before the check, so changeShareViewVisibility can show the view. Without a shown
         // share scene or an immersive fragment, visibility is left for refreshShareView.
         shareVisible = true;
-        if (isShareViewShown() || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment()) {
+        if (isShareViewShown() || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment(false)) {
             changeShareViewVisibility(confInstType,false);
         }
     }
@@ -977,11 +985,11 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         }
         // With a tip, the path goes to the permission UI as request type 3. Without one, the web
         // view share starts at once.
-        ShareOptionTipInfo shareOptionInfo = createShareOptionInfo();
+        ShareConfirmData shareOptionInfo = createShareOptionInfo();
         if (shareOptionInfo != null) {
             shareOptionInfo.setRequestType(3);
             shareOptionInfo.setShareUrl(path);
-            LifecycleLiveData<ShareOptionTipInfo> shareLiveData = getShareLiveData(ZmShareLiveDataType.PRESENTER_SHOW_SHARE_PERMISSION);
+            LifecycleLiveData<ShareConfirmData> shareLiveData = getShareLiveData(ZmShareLiveDataType.PRESENTER_SHOW_SHARE_PERMISSION);
             if (shareLiveData != null) {
                 shareLiveData.setValue(shareOptionInfo);
             }
@@ -1070,7 +1078,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         // share view is up in the share scene, or an immersive share fragment is shown. Every
         // other case hides and closes the view.
         if(!isForceHide && shareVisible && !shareState.isDirectShareMode() && (shareState.isPresenter() ||
-                isShareScenePending() || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment())) {
+                isShareScenePending() || ZmImmersiveMgr.getInstance().isInImmersiveShareFragment(false))) {
             // restoreShareView(true) also shows and clears any pending content.
             restoreShareView(true);
             notifyShareViewVisibleChanged(true);
@@ -1096,7 +1104,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
             AnnotateMgr.getInstance().setShareStatus(isPipViewModel()?2:1, 0);
         }
         if (checkAndStartShare(6)) {
-            pendingShare = new ShareContentHolder<>(ShareContentViewType.WebView, new WebViewShareInfo(url));
+            pendingShare = new ShareContentHolder<>(ShareContentViewType.WebView, new ShareWebUrlData(url));
         }
     }
     public void startSharePdf(String path) {
@@ -1440,6 +1448,10 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
     }
     public void refreshShareView(int confinstType){
         checkShareViewVisible(confinstType);
+    }
+    /** The core is ready to send my share (user command 73): the share UI follows the share state. */
+    public void updatePipState() {
+        refreshShareUi(shareViewType);
     }
     public void setPresenterFlag(boolean isPresentStateFlag) {
         shareState.setPresenter(isPresentStateFlag);

@@ -40,7 +40,7 @@ import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ConfUserChecker;
 import us.zoom.proguard.EmojiReactionInfo;
-import us.zoom.proguard.RefreshFeccUiInfo;
+import us.zoom.proguard.FeccRefreshState;
 import us.zoom.proguard.ActiveVideoState;
 
 /**
@@ -85,7 +85,7 @@ public class VideoPipModel extends BaseConfModel {
                 }
                 break;
             case 19:
-                liveData = getStickyConfCmdLiveData(19);
+                liveData = getConfCmdLiveData(19);
                 if (liveData != null) {
                     liveData.postValue(true);
                 }
@@ -295,7 +295,7 @@ public class VideoPipModel extends BaseConfModel {
         if (this.confViewModel != null) {
             CameraPermissionModel cameraPermissionModel = (CameraPermissionModel) this.confViewModel.getConfModel(CameraPermissionModel.class.getName());
             if (cameraPermissionModel != null) {
-                cameraPermissionModel.showStartCameraFailedAlert();
+                cameraPermissionModel.showStartCameraFailed();
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("alertStartCameraFailed");
             }
@@ -306,7 +306,7 @@ public class VideoPipModel extends BaseConfModel {
         if (this.confViewModel != null) {
             CameraPermissionModel cameraPermissionModel = (CameraPermissionModel) this.confViewModel.getConfModel(CameraPermissionModel.class.getName());
             if (cameraPermissionModel != null) {
-                cameraPermissionModel.showCannotStartVideoDialog(RTFailReason);
+                cameraPermissionModel.showCannotStartVideo(RTFailReason);
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("showCannotStartVideoDialog");
             }
@@ -431,7 +431,7 @@ public class VideoPipModel extends BaseConfModel {
                 if (confViewModel != null) {
                     SceneConfModel sceneConfViewModel = (SceneConfModel) confViewModel.getConfModel(SceneConfModel.class.getName());
                     if (sceneConfViewModel != null) {
-                        sceneConfViewModel.onUserInfoChanged();
+                        sceneConfViewModel.updateActiveSceneAvatar();
                     } else {
                         ZmExceptionDumpUtils.throwNullPointException("onUserStatusChanged");
                     }
@@ -646,8 +646,8 @@ public class VideoPipModel extends BaseConfModel {
 
         // A user id of 0 disables the FECC UI, but the deck update still goes ahead.
         if (emojiReactionInfo.getUserId() == 0) {
-            RefreshFeccUiInfo info = new RefreshFeccUiInfo();
-            info.setEnabled(false);
+            FeccRefreshState info = new FeccRefreshState();
+            info.setFeccVisible(false);
             LifecycleLiveData<Object> liveData = getLiveData(ZmConfLiveDataType.REFRESH_FECC_UI);
             if (liveData != null) {
                 liveData.setValue(info);
@@ -664,7 +664,7 @@ public class VideoPipModel extends BaseConfModel {
         }
 
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getConfInst(emojiReactionInfo.getConfInstType()).getVideoObj();
-        if (videoSessionMgr != null && !videoSessionMgr.isManualMode() && ShareUtils.isSharingActive() && isSpotlightedOut) {
+        if (videoSessionMgr != null && !videoSessionMgr.isManualMode() && ShareUtils.isSharingOrViewing() && isSpotlightedOut) {
             return false;
         }
 
@@ -719,7 +719,7 @@ public class VideoPipModel extends BaseConfModel {
         // The camera permission model is told only when camera control is supported and at least
         // one changed user is not myself. A missing user checker counts as nobody else.
         if (defaultConfContext != null && defaultConfContext.isMeetingSupportCameraControl()) {
-            ConfUserChecker confUserChecker = ConfInstMgr.getInstance().getUserChecker(usersInfo.getConfInstType());
+            ConfUserChecker confUserChecker = ConfInstMgr.getInstance().getConfUserChecker(usersInfo.getInstType());
             if (confUserChecker != null) {
                 for (long userId : idList) {
                     if (!confUserChecker.isMyself(userId)) {
@@ -746,7 +746,7 @@ public class VideoPipModel extends BaseConfModel {
             if (confViewModel != null) {
                 SceneConfModel sceneConfViewModel = (SceneConfModel) confViewModel.getConfModel(SceneConfModel.class.getName());
                 if (sceneConfViewModel != null) {
-                    sceneConfViewModel.onVideoStatusChanged();
+                    sceneConfViewModel.updateActiveSceneAvatar();
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("sinkVideoStatusChanged");
                 }

@@ -935,6 +935,14 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     /**
+     * The presenter's video was merged into the share or taken out of it: video and share are
+     * placed again.
+     */
+    public void onShareSourceVideoMergeStatusChanged() {
+        updateScene();
+    }
+
+    /**
      * Mirrors updateVideoView: share in the main unit pairs with video in the thumbnail.
      */
     public void updateShareView() {

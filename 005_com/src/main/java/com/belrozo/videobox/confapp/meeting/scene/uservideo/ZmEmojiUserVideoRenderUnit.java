@@ -40,11 +40,11 @@ public class ZmEmojiUserVideoRenderUnit extends ZmUserVideoRenderUnit implements
     }
 
     @Override
-    protected boolean subscribe(long userId) {
-        if (!super.subscribe(userId)) {
+    public boolean startRunning(int confInstType, long userId) {
+        if (!super.startRunning(confInstType, userId)) {
             return false;
         }
-        // Registration only happens after the base subscribe passed its guards. unsubscribe below
+        // Registration only happens after the base start passed its guards. stopRunning below
         // undoes it on the same condition.
         ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().registerContainer(this);
         ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().checkShowVideoEmojiReaction(this);
@@ -52,12 +52,12 @@ public class ZmEmojiUserVideoRenderUnit extends ZmUserVideoRenderUnit implements
     }
 
     @Override
-    protected boolean unsubscribe(boolean clear) {
-        if (!super.unsubscribe(clear)) {
+    public boolean stopRunning(boolean clear) {
+        if (!super.stopRunning(clear)) {
             return false;
         }
         if (clear) {
-            // The emoji image is dropped only on a clearing unsubscribe. The container is
+            // The emoji image is dropped only on a clearing stop. The container is
             // unregistered either way.
             removeVideoEmojiReaction();
         }

@@ -26,7 +26,6 @@ import com.belrozo.videobox.conference.model.registry.UIEventsNode;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.view.MessageTipFragment;
-import com.belrozo.videobox.view.SwitchScenePanel;
 
 import java.util.HashSet;
 import java.util.List;
@@ -42,7 +41,7 @@ public class ImmersiveSession extends ConfSessionContext {
     private ZmImmersiveViewPager viewPager;
 
     @Nullable
-    private SwitchScenePanel switchScenePanel;
+    private View switchScenePanel;
 
     @Nullable
     private ZmImmersiveDownloadBar downloadBar;
@@ -105,7 +104,7 @@ public class ImmersiveSession extends ConfSessionContext {
         }
 
         if (switchScenePanel == null) {
-            switchScenePanel = activity.findViewById(R.id.panelSwitchScene);
+            switchScenePanel = activity.findViewById(R.id.panelSwitchSceneButtons);
         }
 
         ImmersiveStatusMgr immersiveStatusMgr = ImmersiveStatusMgr.getInstance();
@@ -202,7 +201,7 @@ public class ImmersiveSession extends ConfSessionContext {
             switchScenePanel.setVisibility(View.GONE);
         }
         // weak processing power tip
-        if (DeviceCapabilities.isVirtualBackgroundSupportedChecked()) {
+        if (DeviceCapabilities.isVbSupportedChecked()) {
             showStatusTip(R.string.zm_msg_immersive_scene_started_by_host_258863);
         } else {
             showStatusTip(R.string.zm_msg_immersive_scene_weak_processing_power_258863);

@@ -46,4 +46,13 @@ public class UiProxyHolder {
     public void setPreviewRenderer(@Nullable VideoStateListener previewRenderer) {
         this.previewRenderer = previewRenderer;
     }
+
+    /**
+     * The screen's views go: all three are detached at once.
+     */
+    public void clear() {
+        renderUi = null;
+        uiProxy = null;
+        previewRenderer = null;
+    }
 }

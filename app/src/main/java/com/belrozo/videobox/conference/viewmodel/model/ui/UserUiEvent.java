@@ -54,6 +54,8 @@ public class UserUiEvent {
     @Nullable
     public ZmConfViewMode getViewMode() { return viewMode; }
     public boolean isToolbarHidden() { return toolbarHidden; }
+    /** The event asks the screen to change: another view mode or a hidden toolbar. */
+    public boolean needsRefresh() { return viewMode != null || toolbarHidden; }
 
     @NonNull
     @Override

@@ -25,6 +25,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfUserMgr;
 import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
 import com.belrozo.videobox.conference.ui.container.ConfState;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
@@ -60,8 +61,12 @@ public class DynamicContentHelper extends ConfState {
     @NonNull
     private final HashMap<Long, ZMAlertDialog> feccDialogs = new HashMap<>();
 
+    /** The observers bound in initView; released in unInit. */
+    @NonNull
+    private final ConfLiveDataRegistry liveDataRegistry = new ConfLiveDataRegistry();
+
     /**
-     * Creates and caches the panel containers; all of them attach to this helper's contentView.
+     * Creates and caches the panel containers; all of them attach to this helper's container.
      */
     @NonNull
     private DynamicContentFactory contentContainers = new DynamicContentFactory() {
@@ -74,7 +79,7 @@ public class DynamicContentHelper extends ConfState {
         @Nullable
         @Override
         protected ViewGroup getRootViewGroup() {
-            return DynamicContentHelper.this.contentView;
+            return DynamicContentHelper.this.container;
         }
 
         @Nullable
@@ -86,17 +91,17 @@ public class DynamicContentHelper extends ConfState {
                 ZmExceptionDumpUtils.throwNullPointException("ZmDynamicContentContainerFactory getViewGroup");
                 return null;
             } else if (layoutResId == R.layout.zm_dynamic_fecc_panel) {
-                return contentView;
+                return container;
             } else if (layoutResId == R.layout.zm_dynamic_rc_float_panel) {
-                return contentView;
+                return container;
             } else if (layoutResId == R.layout.zm_dynamic_rc_mouse) {
-                return contentView;
+                return container;
             } else if (layoutResId == R.layout.zm_dynamic_view_share_state_panel) {
-                return contentView;
+                return container;
             } else if (layoutResId == R.layout.zm_conf_state_companion_mode) {
-                return contentView;
+                return container;
             } else if (layoutResId == R.layout.zm_dynamic_view_device_test_state_panel) {
-                return contentView;
+                return container;
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("ZmDynamicContentContainerFactory getViewGroup");
                 return null;
@@ -116,7 +121,7 @@ public class DynamicContentHelper extends ConfState {
         initConfUICmdLiveData(activity);
         initShareLiveData(activity);
         // popup dynamic view init
-        contentContainers.init(ConfUiStatusMgr.getInstance().getConfUiStatus());
+        contentContainers.init(ConfUiStatusMgr.getInstance().isResourceReleased());
 
         // This runs after contentContainers.init, because it can show the device-test panel right
         // away when device test mode is already on.
@@ -146,7 +151,7 @@ public class DynamicContentHelper extends ConfState {
             showDeviceTest();
         }
 
-        ConfLiveDataBinder.addConfCmdLiveData(activity, activity, observers);
+        liveDataRegistry.addConfCmdObservers(activity, activity, observers);
     }
 
     private void showDeviceTest() {
@@ -273,7 +278,7 @@ public class DynamicContentHelper extends ConfState {
                     }
                 });
 
-        ShareLiveDataBinder.addShareLiveData(activity, activity, observerHashMap);
+        liveDataRegistry.observeAll(activity, activity, observerHashMap);
     }
 
     private void initConfLiveData(@NonNull ZMActivity activity) {
@@ -302,7 +307,7 @@ public class DynamicContentHelper extends ConfState {
                         }
                         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
                             ZmAccessibilityUtils.announceNoInterruptForAccessibilityCompat(
-                                    contentView,
+                                    container,
                                     isFrontCamera
                                             ? R.string.zm_accessibility_selected_front_camera_23059
                                             : R.string.zm_accessibility_selected_back_camera_23059);
@@ -327,7 +332,7 @@ public class DynamicContentHelper extends ConfState {
                     contentContainers.show(activity, R.layout.zm_dynamic_fecc_panel);
                     ConfState feccPanel = contentContainers.getContainer(R.layout.zm_dynamic_fecc_panel);
                     if (feccPanel instanceof FeccPanel) {
-                        ((FeccPanel) feccPanel).updateFecc(refreshState.getFeccData());
+                        ((FeccPanel) feccPanel).updateFecc(refreshState);
                     }
                 }
             }
@@ -367,7 +372,7 @@ public class DynamicContentHelper extends ConfState {
                 }
             }
         });
-        ConfLiveDataBinder.addConfLiveData(activity, activity, observerHashMap);
+        liveDataRegistry.observeAll(activity, activity, observerHashMap);
     }
 
     private void showWaiting(boolean show) {
@@ -444,6 +449,7 @@ public class DynamicContentHelper extends ConfState {
     public void unInit() {
         // Panel containers are released before the base class is torn down.
         contentContainers.release();
+        liveDataRegistry.releaseLiveData();
         super.unInit();
     }
 
@@ -494,7 +500,7 @@ public class DynamicContentHelper extends ConfState {
         // only when result is true.
         contentContainers.show(activity, R.layout.zm_dynamic_rc_float_panel);
         ConfState feccRemindPanel = contentContainers.getContainer(R.layout.zm_dynamic_rc_float_panel);
-        if (!(feccRemindPanel instanceof RadioAnswerItem)) {
+        if (!(feccRemindPanel instanceof RemoteControlFloatPanel)) {
             return;
         }
         if (result) {
@@ -503,7 +509,7 @@ public class DynamicContentHelper extends ConfState {
             if (sceneViewModel == null) {
                 return;
             }
-            ShareUi shareUI = sceneViewModel.getShareUiHolder().getShareUi();
+            ShareUi shareUI = sceneViewModel.getShareProxy().getUserShareUI();
             if (shareUI == null) {
                 return;
             }
@@ -512,10 +518,10 @@ public class DynamicContentHelper extends ConfState {
             // model or share UI is missing, the method returns after the float panel has been
             // shown but before its controlling state is set.
             share.startRemoteControl(shareUI.getRenderInfo());
-            ((RadioAnswerItem) feccRemindPanel).setRemoteControlling(true);
+            ((RemoteControlFloatPanel) feccRemindPanel).setRemoteControlling(true);
             showRemoteControlMouse(true);
         } else {
-            ((RadioAnswerItem) feccRemindPanel).setRemoteControlling(false);
+            ((RemoteControlFloatPanel) feccRemindPanel).setRemoteControlling(false);
             showRemoteControlMouse(false);
         }
     }
@@ -559,7 +565,7 @@ public class DynamicContentHelper extends ConfState {
         if (activity == null) {
             return;
         }
-        boolean visible = ShareUtils.isRemoteControlAvailable(activity instanceof ZmConfPipActivity);
+        boolean visible = ShareUtils.canControlRemoteShare(activity instanceof ZmConfPipActivity);
         CmmUser user = ConfInstMgr.getInstance().getConfInst(reactionInfo.getConfInstType()).getMyself();
         if (user == null) {
             return;
@@ -574,16 +580,16 @@ public class DynamicContentHelper extends ConfState {
 
         contentContainers.show(activity, R.layout.zm_dynamic_rc_float_panel);
         ConfState feccRemindPanel = contentContainers.getContainer(R.layout.zm_dynamic_rc_float_panel);
-        if (!(feccRemindPanel instanceof RadioAnswerItem)) {
+        if (!(feccRemindPanel instanceof RemoteControlFloatPanel)) {
             return;
         }
         // The buttons are enabled only when remote control is available for this kind of activity
         // and the privilege went to the local user. Otherwise both are disabled, but the panel is
         // still shown.
         if (visible && result) {
-            ((RadioAnswerItem) feccRemindPanel).updateRemoteControlButtons(true, true);
+            ((RemoteControlFloatPanel) feccRemindPanel).updateRemoteControlButtons(true, true);
         } else {
-            ((RadioAnswerItem) feccRemindPanel).updateRemoteControlButtons(false, false);
+            ((RemoteControlFloatPanel) feccRemindPanel).updateRemoteControlButtons(false, false);
         }
     }
 
@@ -601,11 +607,11 @@ public class DynamicContentHelper extends ConfState {
                 CameraPermissionModel cameraPermissionModel = (CameraPermissionModel) ConfViewModelProvider
                         .getInstance().getViewModel(getActivity(), CameraPermissionModel.class.getName());
                 if (cameraPermissionModel != null) {
-                    cameraPermissionModel.onFeccCmd();
+                    cameraPermissionModel.handlePendingFeccCommands();
                 }
             }
         });
-        ConfLiveDataBinder.addConfUICmdLiveData(activity, activity, subscribeUICmd);
+        liveDataRegistry.observeAll(activity, activity, subscribeUICmd);
     }
 
     //===========FeccRequestDialog start===============================
@@ -631,7 +637,7 @@ public class DynamicContentHelper extends ConfState {
                                 CameraPermissionModel cameraPermissionModel = (CameraPermissionModel) ConfViewModelProvider
                                         .getInstance().getViewModel(getActivity(), CameraPermissionModel.class.getName());
                                 if (cameraPermissionModel != null) {
-                                    cameraPermissionModel.respondToFeccRequest(true, request.getUserId());
+                                    cameraPermissionModel.setCamControlByUser(true, request.getUserId());
                                 }
                             }
                         })
@@ -643,7 +649,7 @@ public class DynamicContentHelper extends ConfState {
                                 CameraPermissionModel cameraPermissionModel = (CameraPermissionModel) ConfViewModelProvider
                                         .getInstance().getViewModel(getActivity(), CameraPermissionModel.class.getName());
                                 if (cameraPermissionModel != null) {
-                                    cameraPermissionModel.respondToFeccRequest(false, request.getUserId());
+                                    cameraPermissionModel.setCamControlByUser(false, request.getUserId());
                                 }
                             }
                         }).create();

@@ -26,6 +26,7 @@ import com.belrozo.videobox.conference.ui.bottomsheet.NewMoreActionSheet;
 import com.belrozo.videobox.conference.ui.container.ConfState;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
@@ -67,12 +68,16 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
     @NonNull
     private Handler handler = new Handler();
 
+    /** The observers bound in attachToGroup; released in onDestroy. */
+    @NonNull
+    private final ConfLiveDataRegistry liveDataObserver = new ConfLiveDataRegistry();
+
     @NonNull
     private DynamicPanelFactory dynamicPanelFactory = new DynamicPanelFactory() {
         @Nullable
         @Override
         protected ViewGroup getDefaultViewGroup() {
-            return containerView;
+            return container;
         }
 
         @Nullable
@@ -85,18 +90,18 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                 return null;
             }
 
-            // Every known dynamic layout shares containerView as its parent. Any other layout id
+            // Every known dynamic layout shares container as its parent. Any other layout id
             // is reported and returns null.
             if (layoutId == R.layout.zm_dynamic_conf_language_interpretation) {
-                return containerView;
+                return container;
             } else if (layoutId == R.layout.zm_dynamic_conf_legal_transcription_panel) {
-                return containerView;
+                return container;
             } else if (layoutId == R.layout.zm_dynamic_caption_panel) {
-                return containerView;
+                return container;
             } else if (layoutId == R.layout.zm_dynamic_live_webinar) {
-                return containerView;
+                return container;
             } else if (layoutId == R.layout.zm_dynamic_idp_verify_panel) {
-                return containerView;
+                return container;
             }
             ZmExceptionDumpUtils.throwNullPointException("ZmDynamicControlContainerFactory getViewGroup");
             return null;
@@ -134,7 +139,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                     activity, LiveTranscriptConfModel.class.getName());
 
             if (liveTranscriptConfModel != null) {
-                liveTranscriptConfModel.setCaptionText(null);
+                liveTranscriptConfModel.setCcText(null);
             }
 
             dynamicPanelFactory.hideView(R.layout.zm_dynamic_caption_panel);
@@ -244,6 +249,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         super.onDestroy();
         // Drops any pending caption clear, so clearCaptionRunnable never runs after destroy.
         handler.removeCallbacksAndMessages(null);
+        liveDataObserver.releaseLiveData();
     }
 
     @Override
@@ -279,7 +285,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             }
         });
 
-        liveDataObserver.a(activity, activity, obsMap);
+        liveDataObserver.addConfCmdObservers(activity, activity, obsMap);
     }
 
     private void refreshLegalNotice() {
@@ -327,7 +333,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             }
         });
 
-        liveDataObserver.e(activity, activity, obsMap);
+        liveDataObserver.observeAll(activity, activity, obsMap);
     }
 
     private void bindSceneObservers(@NonNull ZMActivity activity) {
@@ -346,7 +352,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             }
         });
 
-        liveDataObserver.g(activity, activity, obsMap);
+        liveDataObserver.observeAll(activity, activity, obsMap);
     }
 
 
@@ -380,7 +386,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                     return;
                 }
                 InterpretationTip.reset();
-                InterpretationTip.dismiss(activity.getSupportFragmentManager());
+                InterpretationTip.dismissTip(activity.getSupportFragmentManager());
                 NewMoreActionSheet.dismiss(activity.getSupportFragmentManager());
             }
         });
@@ -450,7 +456,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             }
         });
 
-        liveDataObserver.c(activity, activity, obsMap);
+        liveDataObserver.observeAll(activity, activity, obsMap);
     }
 
     private void refreshIdpVerifyPanel(@NonNull ZMActivity activity) {
@@ -538,7 +544,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             // When interpretation is disabled, the method returns early so the tip is not re-shown
             // below.
             if (!MeetingUtils2.isInterpretationEnabled(1)) {
-                InterpretationTip.dismiss(activity.getSupportFragmentManager());
+                InterpretationTip.dismissTip(activity.getSupportFragmentManager());
                 dynamicPanelFactory.hideView(R.layout.zm_dynamic_conf_language_interpretation);
                 return;
             } else if (showInterpretationPanel() == false) {
@@ -549,7 +555,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             }
             // A visible tip is re-anchored to the more button. The toolbar is made visible first,
             // and the backstage tip is dismissed so the two tips do not overlap.
-            if (InterpretationTip.isShown(activity.getSupportFragmentManager())) {
+            if (InterpretationTip.isShowing(activity.getSupportFragmentManager())) {
                 ConfViewModel confViewModel1 = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(
                         activity, ConfViewModel.class.getName());
                 if (confViewModel1 != null) {
@@ -570,7 +576,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         ZMLog.i(getTag(), "onRealtimeClosedCaptionMessageReceived handleClosedCaptionMessageReceived, ccMessageUIInfo=%s", ccMessage.toString());
         // A caption is drawn only when the message is displayable and either translation is off or
         // the show-caption setting is 1.
-        if (ccMessage.isDisplayable()) {
+        if (ccMessage.hasDisplayableContent()) {
             if (!MeetingUtils2.isTranslationEnabled()
                     || ConfDataHelper.getInstance().getShowCaption() == 1) {
                 updateCaption(ccMessage);
@@ -593,7 +599,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         // Each non-empty message restarts the timer, so the caption clears
         // CAPTION_DISPLAY_DURATION after the last message. Empty text neither schedules nor
         // cancels the timer, so an earlier clear still fires.
-        if (!ZmStringUtils.isEmptyOrNull(ccMessage.getText())
+        if (!ZmStringUtils.isEmptyOrNull(ccMessage.getContent())
                 && !ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
             handler.removeCallbacks(clearCaptionRunnable);
             handler.postDelayed(clearCaptionRunnable, CommonConstants.CAPTION_DISPLAY_DURATION);
@@ -610,8 +616,8 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         LiveTranscriptConfModel liveTranscriptConfModel =
                 (LiveTranscriptConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), LiveTranscriptConfModel.class.getName());
         if (liveTranscriptConfModel != null) {
-            title = liveTranscriptConfModel.getCaptionText();
-            ccMessageUiInfo = liveTranscriptConfModel.getCcMessageUiInfo();
+            title = liveTranscriptConfModel.getCcText();
+            ccMessageUiInfo = liveTranscriptConfModel.getCcMessageInfo();
         }
 
         if (ccMessageUiInfo != null) {
@@ -633,16 +639,16 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             LiveTranscriptConfModel liveTranscriptConfModel =
                     (LiveTranscriptConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), LiveTranscriptConfModel.class.getName());
             if (liveTranscriptConfModel != null) {
-                liveTranscriptConfModel.setCaptionText(null);
+                liveTranscriptConfModel.setCcText(null);
             }
             dynamicPanelFactory.hideView(R.layout.zm_dynamic_caption_panel);
             handler.removeCallbacks(clearCaptionRunnable);
         } else {
             dynamicPanelFactory.showView(getActivity(),R.layout.zm_dynamic_caption_panel);
-            if (containerView == null) {
+            if (container == null) {
                 return;
             }
-            CaptionView captionView = containerView.findViewById(R.id.dynamicClosedCaption);
+            CaptionView captionView = container.findViewById(R.id.dynamicClosedCaption);
             if (captionView == null) {
                 return;
             }
@@ -655,20 +661,20 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
 
     private void applyCaptionMessage(@NonNull CcMessageUiInfo ccMessage) {
         // A message with captions disabled hides the panel the same way hideCaptionPanel does.
-        if (!ccMessage.isCaptionEnabled()) {
+        if (!ccMessage.isNeedShowClosedCaption()) {
             LiveTranscriptConfModel liveTranscriptConfModel =
                     (LiveTranscriptConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), LiveTranscriptConfModel.class.getName());
             if (liveTranscriptConfModel != null) {
-                liveTranscriptConfModel.setCaptionText(null);
+                liveTranscriptConfModel.setCcText(null);
             }
             dynamicPanelFactory.hideView(R.layout.zm_dynamic_caption_panel);
             handler.removeCallbacks(clearCaptionRunnable);
         } else {
             dynamicPanelFactory.showView(getActivity(),R.layout.zm_dynamic_caption_panel);
-            if (containerView == null) {
+            if (container == null) {
                 return;
             }
-            CaptionView captionView = containerView.findViewById(R.id.dynamicClosedCaption);
+            CaptionView captionView = container.findViewById(R.id.dynamicClosedCaption);
             CmmConfLTTMgr confLTTMgr = ConfInstMgr.getInstance().getConfInst().getConfLTTMgr();
             if (captionView != null && confLTTMgr != null) {
                 // In dual mode, the translation line is hidden only when no meeting translation
@@ -685,38 +691,38 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                         captionView.hideOriginalTxt();
                     }
                 }
-                String text = ccMessage.getText();
+                String text = ccMessage.getContent();
                 // 原文
                 if (!MeetingUtils2.isTranslationEnabled()) {
                     captionView.setText(text, ccMessage.isFinalResult());
                     captionView.hideTranslationView();
                     if (!confLTTMgr.isShowOriginalAndTranslated()
-                            && ccMessage.isNeedAnnounce()) {
+                            && ccMessage.isAnnounce()) {
                         captionView.setContentDescription(text);
                     }
                 } else {
                     // Message type 1 shows the not-supported tip in the translation line, naming
                     // the source and target languages.
-                    if (ccMessage.getMessageType()==1) {
+                    if (ccMessage.getErrCode()==1) {
                         captionView.setText(null, captionView.getContext().getString(R.string.zm_translation_not_supported_tips_319814,
-                                confLTTMgr.getLanguageTextFromLangId((int)ccMessage.getSourceLanguageId()),
-                                confLTTMgr.getLanguageTextFromLangId((int)ccMessage.getTargetLanguageId())
+                                confLTTMgr.getLanguageTextFromLangId((int)ccMessage.getAudioLanguage()),
+                                confLTTMgr.getLanguageTextFromLangId((int)ccMessage.getLanguage())
                         ), ccMessage.isFinalResult());
                     } else {
                         // Target ids 400 and 401 place the text in the original line, and ids 0 to
                         // 399 in the translation line. Any other id leaves the caption view
                         // unchanged.
-                        if (ccMessage.getTargetLanguageId() == 400 || ccMessage.getTargetLanguageId() == 401) {
+                        if (ccMessage.getLanguage() == 400 || ccMessage.getLanguage() == 401) {
                             captionView.setText(text, ccMessage.isFinalResult());
                             if (!confLTTMgr.isShowOriginalAndTranslated()
-                                    && ccMessage.isNeedAnnounce()) {
+                                    && ccMessage.isAnnounce()) {
                                 captionView.setContentDescription(text);
                             }
 
-                        }else if(ccMessage.getTargetLanguageId()>=0 && ccMessage.getTargetLanguageId()<400) {
+                        }else if(ccMessage.getLanguage()>=0 && ccMessage.getLanguage()<400) {
                             captionView.setText(null, text, ccMessage.isFinalResult());
                             if (confLTTMgr.isShowOriginalAndTranslated()
-                                    && ccMessage.isNeedAnnounce()) {
+                                    && ccMessage.isAnnounce()) {
                                 captionView.setContentDescription(text);
                             }
                         }
@@ -770,7 +776,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
     private void setWebinarPanelHeight(int height) {
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfViewModel.class.getName());
         if (confViewModel != null) {
-            confViewModel.onWebinarPanelHeightChanged(height);
+            confViewModel.setBottomOffset(height);
         }
     }
 
@@ -789,7 +795,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         LiveTranscriptConfModel liveTranscriptConfModel =
                 (LiveTranscriptConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), LiveTranscriptConfModel.class.getName());
         if (liveTranscriptConfModel != null) {
-            liveTranscriptConfModel.setCaptionText(null);
+            liveTranscriptConfModel.setCcText(null);
         }
         dynamicPanelFactory.hideView(R.layout.zm_dynamic_caption_panel);
         handler.removeCallbacks(clearCaptionRunnable);

@@ -95,7 +95,7 @@ public class RenderViewProxy<T extends ZmScrollableGalleryItemView> extends
                 if (event != null) {
                     // Only type 3 events reach the units. The aspect mode is read once here and
                     // the same value goes to every unit.
-                    if (event.getType() == 3) {
+                    if (event.getEventType() == 3) {
                         notifyAspectMode(ConfUtils.getVideoAspectMode());
                     }
                 } else {
