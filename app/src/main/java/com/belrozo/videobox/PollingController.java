@@ -91,7 +91,7 @@ public class PollingController {
     private PollingController() {
     }
 
-    private void setCurrentPollingId(@Nullable String pollingId){
+    public void setCurrentPollingId(@Nullable String pollingId){
         // Reassigns only when the id differs; null counts as a value here.
         if(ZmStringUtils.isSameString(currentPollingId, pollingId)){
             return;

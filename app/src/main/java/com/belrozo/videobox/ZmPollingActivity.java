@@ -148,6 +148,18 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
                 .show(getSupportFragmentManager(), PollingFragment.class.getName());
     }
 
+    /** Shows the questions of the poll the host chose in the poll list. */
+    public void showQuestionFromList2(@Nullable String pollingId) {
+        if (ZmStringUtils.isEmptyOrNull(pollingId)) {
+            return;
+        }
+        PollingMgr2 mgr = PollingMgr2.getInstance();
+        mgr.setActivePollId(pollingId);
+        PollingController.getInstance().setCurrentPollingId(pollingId);
+        showPollingFragment(mgr.isPollingLegalNoticeAvailable(), mgr.isDisplayInRandom(),
+                mgr.isShowOneQuestionOnceEnabled(), mgr.isShowAnswerToAllEnabled());
+    }
+
     public void showProgressDialog() {
         // Keeps a single dialog, so repeated submits do not stack spinners.
         if (progressDialog != null) {

@@ -533,7 +533,7 @@ public class SearchChannelFragment extends ZMDialogFragment implements View.OnCl
     public void onForbidJoinRoom(String jid, int error) {
         dismissWaitingDialog();
         if (error == 1) {
-            InfoDialogHelper.showInfoDialog(getActivity(), R.string.zm_mm_information_barries_dialog_join_channel_115072, false);
+            InfoDialogHelper.show(getActivity(), R.string.zm_mm_information_barries_dialog_join_channel_115072, false);
         }
     }
 

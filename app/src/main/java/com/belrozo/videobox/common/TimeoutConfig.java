@@ -59,6 +59,11 @@ public class TimeoutConfig {
     public static final int COUNT_100 = 100;
 
     /**
+     * Wait before moving accessibility focus to a view that was just shown.
+     */
+    public static final long ACCESSIBILITY_FOCUS_DELAY = 1000;
+
+    /**
      * 超时3s
      */
     public static final long TIMEOUT_3S = 3000;

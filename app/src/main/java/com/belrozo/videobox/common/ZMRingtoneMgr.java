@@ -165,6 +165,56 @@ public class ZMRingtoneMgr {
         return setPhoneRingtonesImpl(nativeHandle, ringtones.toByteArray());
     }
 
+    /** Whether the core offers ringtones on this device. */
+    public static boolean isEnabled() {
+        return isEnabledImpl();
+    }
+
+    /** Has the core load its ringtones; force loads them again even when loaded. */
+    public final boolean prepare(boolean force) {
+        if (nativeHandle == 0) {
+            return false;
+        }
+        return prepareImpl(nativeHandle, force);
+    }
+
+    /** The ringtone chosen per caller-ID number; null when none was ever stored. */
+    @Nullable
+    public final List<PTAppProtos.PhoneRingtoneProto> getPhoneRingtones() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getPhoneRingtonesImpl(nativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.PhoneRingtoneProtoList.parseFrom(data).getPhoneListList();
+        } catch (InvalidProtocolBufferException e) {
+            ZMLog.e(TAG, e, "getPhoneRingtones parse failed");
+            return null;
+        }
+    }
+
+    /** Stores the ringtone of one caller-ID number, replacing the one it had. */
+    public final boolean setPhoneRingtone(@Nullable String number, @Nullable String ringtoneId) {
+        if (nativeHandle == 0 || TextUtils.isEmpty(number)) {
+            return false;
+        }
+        PTAppProtos.PhoneRingtoneProtoList.Builder builder = PTAppProtos.PhoneRingtoneProtoList.newBuilder();
+        List<PTAppProtos.PhoneRingtoneProto> ringtones = getPhoneRingtones();
+        if (ringtones != null) {
+            for (PTAppProtos.PhoneRingtoneProto ringtone : ringtones) {
+                if (!number.equals(ringtone.getPhone())) {
+                    builder.addPhoneList(ringtone);
+                }
+            }
+        }
+        builder.addPhoneList(PTAppProtos.PhoneRingtoneProto.newBuilder().setPhone(number)
+                .setRingtone(ZmStringUtils.safeString(ringtoneId)).build());
+        return setPhoneRingtones(builder.build());
+    }
+
     public final boolean addContactRingtone(@Nullable PTAppProtos.ContactRingtoneProto ringtone) {
         if (nativeHandle == 0 || ringtone == null) {
             return false;
@@ -180,6 +230,9 @@ public class ZMRingtoneMgr {
     }
 
     private native boolean setPhoneRingtonesImpl(long nativeHandle, @NonNull byte[] ringtones);
+    private static native boolean isEnabledImpl();
+    private native boolean prepareImpl(long nativeHandle, boolean force);
+    private native byte[] getPhoneRingtonesImpl(long nativeHandle);
 
     private native boolean addContactRingtoneImpl(long nativeHandle, @NonNull byte[] ringtone);
 

@@ -95,6 +95,10 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
         return getPanelistChatPrivilegeImpl(mConfinstType);
     }
 
+    public void changePanelistChatPrivilege(int value) {
+        changePanelistChatPrivilegeImpl(mConfinstType, value);
+    }
+
     public boolean getShowBandwidthLimitAgain() {
         return getShowBandwidthLimitAgainImpl(mConfinstType);
     }
@@ -320,6 +324,7 @@ public class CmmConfStatus extends ConfInstSession implements IConfStatus {
     private native long getMeetingElapsedTimeInSecsImpl(int confinstType);
     private native MyBandwidthLimitInfo getMyBandwidthLimitInfoImpl(int confinstType);
     private native int getPanelistChatPrivilegeImpl(int confinstType);
+    private native void changePanelistChatPrivilegeImpl(int confinstType, int value);
     private native boolean getShowBandwidthLimitAgainImpl(int confinstType);
     private native boolean hangUpImpl(int confinstType);
     private native boolean hasHostinMeetingImpl(int confinstType);

@@ -192,6 +192,12 @@ public class ConfMgr extends ZmDefaultConfInst {
         return getClientOnHoldUserListImpl();
     }
 
+    /** The meeting's apps manager; null until the meeting instance is up on the Mainboard. */
+    @Nullable
+    public CmmConfAppMgr getConfAppMgr() {
+        return isInitialForMainboard() ? CmmConfAppMgr.getInstance() : null;
+    }
+
     @Nullable
     public CmmCloudDocumentMgr getCloudDocumentMgr() {
         long handle = getCloudDocumentMgrImpl();

@@ -21,6 +21,7 @@ public class MessageDialogFragment extends ZMDialogFragment {
     protected static final String ARG_MESSAGE_ID = "messageId";
     protected static final String ARG_TITLE = "title";
     protected static final String ARG_FINISH_ON_DISMISS = "finishActivityOnDismiss";
+    protected static final String ARG_POSITIVE_BUTTON_ID = "positiveButtonId";
 
     public MessageDialogFragment() {
         setCancelable(true);
@@ -56,6 +57,15 @@ public class MessageDialogFragment extends ZMDialogFragment {
         return fill(new MessageDialogFragment(), null, messageId, null, finishActivityOnDismiss);
     }
 
+    /** The text of the button that closes the message; OK unless set. */
+    @NonNull
+    public MessageDialogFragment setPositiveButton(@StringRes int textId) {
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        args.putInt(ARG_POSITIVE_BUTTON_ID, textId);
+        setArguments(args);
+        return this;
+    }
+
     @NonNull
     protected static <T extends MessageDialogFragment> T fill(@NonNull T dialog, @Nullable String message,
                                                               @StringRes int messageId, @Nullable String title,
@@ -77,7 +87,7 @@ public class MessageDialogFragment extends ZMDialogFragment {
         int messageId = args.getInt(ARG_MESSAGE_ID);
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(requireActivity())
                 .setMessage(messageId != 0 ? getString(messageId) : message)
-                .setPositiveButton(R.string.zm_btn_ok, null);
+                .setPositiveButton(args.getInt(ARG_POSITIVE_BUTTON_ID, R.string.zm_btn_ok), null);
         String title = args.getString(ARG_TITLE);
         if (title != null) {
             builder.setTitle(title);

@@ -790,6 +790,14 @@ public class PTApp {
         return switchDomainImpl(newDomain, force);
     }
 
+    /**
+     * Asks the core to move meeting meetingNumber, running on this user's device deviceId, to this
+     * device: the meeting then starts here, or PT meeting event 38 says the move timed out.
+     */
+    public boolean transferMeeting(@NonNull String meetingNumber, @NonNull String deviceId) {
+        return transferMeetingImpl(meetingNumber, deviceId);
+    }
+
     public boolean unInitPtSipZpnsHelper() {
         return unInitPtSipZpnsHelperImpl();
     }
@@ -968,6 +976,7 @@ public class PTApp {
     private native void startMeetingBySpecialModeImpl(int value);
     private native void stopPresentToRoomImpl(Object object);
     private native boolean switchDomainImpl(String newDomain, boolean force);
+    private native boolean transferMeetingImpl(String meetingNumber, String deviceId);
     private native boolean unInitPtSipZpnsHelperImpl();
     private native void uploadCrashDumpFileImpl(boolean enable, int value, String string);
     private native void userAgreeLoginDisclaimerImpl();

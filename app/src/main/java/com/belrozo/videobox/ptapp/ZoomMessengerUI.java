@@ -72,6 +72,14 @@ public class ZoomMessengerUI {
         void onIndicateBuddyListUpdated();
         void onIndicateInfoUpdatedWithJID(String buddyJid);
         void onNotify_ChatSessionListUpdate();
+        /** Contact requests: answered, received or changed (also those sent by e-mail). */
+        boolean onNotifySubscriptionDenied(String jid);
+        boolean onNotifySubscriptionAccepted(String jid);
+        boolean onNotifySubscribeRequest(String toJid, String fromJid);
+        void onNotifySubscribeRequestUpdated(String requestJid);
+        void Notify_SubscribeRequestUpdatedByEmail(IMProtos.SubscriptionReceivedParam param);
+        boolean Notify_SubscriptionAcceptedByEmail(IMProtos.SubscriptionReceivedParam param);
+        boolean Notify_SubscriptionDeniedByEmail(IMProtos.SubscriptionReceivedParam param);
         void onRemoveBuddy(String jid, int result);
         void onSearchBuddyByKey(String requestId, int leftResult);
         void onSearchBuddyByKeyV2(String requestId, String keyWords, String pageToken, int totalSize);
@@ -291,6 +299,39 @@ public class ZoomMessengerUI {
 
         @Override
         public void onNotify_ChatSessionListUpdate() {
+        }
+
+        @Override
+        public boolean onNotifySubscriptionDenied(String jid) {
+            return false;
+        }
+
+        @Override
+        public boolean onNotifySubscriptionAccepted(String jid) {
+            return false;
+        }
+
+        @Override
+        public boolean onNotifySubscribeRequest(String toJid, String fromJid) {
+            return false;
+        }
+
+        @Override
+        public void onNotifySubscribeRequestUpdated(String requestJid) {
+        }
+
+        @Override
+        public void Notify_SubscribeRequestUpdatedByEmail(IMProtos.SubscriptionReceivedParam param) {
+        }
+
+        @Override
+        public boolean Notify_SubscriptionAcceptedByEmail(IMProtos.SubscriptionReceivedParam param) {
+            return false;
+        }
+
+        @Override
+        public boolean Notify_SubscriptionDeniedByEmail(IMProtos.SubscriptionReceivedParam param) {
+            return false;
         }
 
         @Override
@@ -1247,6 +1288,111 @@ public class ZoomMessengerUI {
         ZMLog.i(TAG, "OnWebSearchByphoneNumberImpl");
         for (IListener listener : mListenerList.getAll()) {
             ((IZoomMessengerUIListener) listener).onWebSearchByphoneNumber(keyword, rawText, jid, requestId);
+        }
+    }
+
+    public void OnNotifySubscriptionDenied(String jid) {
+        try {
+            OnNotifySubscriptionDeniedImpl(jid);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void OnNotifySubscriptionDeniedImpl(String jid) {
+        ZMLog.i(TAG, "OnNotifySubscriptionDeniedImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).onNotifySubscriptionDenied(jid);
+        }
+    }
+
+    public void OnNotifySubscriptionAccepted(String jid) {
+        try {
+            OnNotifySubscriptionAcceptedImpl(jid);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void OnNotifySubscriptionAcceptedImpl(String jid) {
+        ZMLog.i(TAG, "OnNotifySubscriptionAcceptedImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).onNotifySubscriptionAccepted(jid);
+        }
+    }
+
+    public void OnNotifySubscribeRequest(String toJid, String fromJid) {
+        try {
+            OnNotifySubscribeRequestImpl(toJid, fromJid);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void OnNotifySubscribeRequestImpl(String toJid, String fromJid) {
+        ZMLog.i(TAG, "OnNotifySubscribeRequestImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).onNotifySubscribeRequest(toJid, fromJid);
+        }
+    }
+
+    public void OnNotifySubscribeRequestUpdated(String requestJid) {
+        try {
+            OnNotifySubscribeRequestUpdatedImpl(requestJid);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void OnNotifySubscribeRequestUpdatedImpl(String requestJid) {
+        ZMLog.i(TAG, "OnNotifySubscribeRequestUpdatedImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).onNotifySubscribeRequestUpdated(requestJid);
+        }
+    }
+
+    public void Notify_SubscribeRequestUpdatedByEmail(IMProtos.SubscriptionReceivedParam param) {
+        try {
+            Notify_SubscribeRequestUpdatedByEmailImpl(param);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void Notify_SubscribeRequestUpdatedByEmailImpl(IMProtos.SubscriptionReceivedParam param) {
+        ZMLog.i(TAG, "Notify_SubscribeRequestUpdatedByEmailImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).Notify_SubscribeRequestUpdatedByEmail(param);
+        }
+    }
+
+    public void Notify_SubscriptionAcceptedByEmail(IMProtos.SubscriptionReceivedParam param) {
+        try {
+            Notify_SubscriptionAcceptedByEmailImpl(param);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void Notify_SubscriptionAcceptedByEmailImpl(IMProtos.SubscriptionReceivedParam param) {
+        ZMLog.i(TAG, "Notify_SubscriptionAcceptedByEmailImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).Notify_SubscriptionAcceptedByEmail(param);
+        }
+    }
+
+    public void Notify_SubscriptionDeniedByEmail(IMProtos.SubscriptionReceivedParam param) {
+        try {
+            Notify_SubscriptionDeniedByEmailImpl(param);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void Notify_SubscriptionDeniedByEmailImpl(IMProtos.SubscriptionReceivedParam param) {
+        ZMLog.i(TAG, "Notify_SubscriptionDeniedByEmailImpl");
+        for (IListener listener : mListenerList.getAll()) {
+            ((IZoomMessengerUIListener) listener).Notify_SubscriptionDeniedByEmail(param);
         }
     }
 

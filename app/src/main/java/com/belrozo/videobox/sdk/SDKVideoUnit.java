@@ -5,6 +5,7 @@ import android.graphics.Color;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.confapp.CmmConfStatus;
+import com.belrozo.videobox.confapp.IRendererUnit;
 import com.belrozo.videobox.confapp.RendererUnitInfo;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 
@@ -13,7 +14,7 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
  * VideoSessionMgr.createVideoUnit, showing the camera preview, the active speaker (type 1) or one
  * attendee (type 0).
  */
-public class SDKVideoUnit {
+public class SDKVideoUnit implements IRendererUnit {
 
     private static int sDefaultBackgroundColor = Color.BLACK;
 
@@ -52,6 +53,10 @@ public class SDKVideoUnit {
 
     public void setUnitName(String unitName) {
         mUnitName = unitName;
+    }
+
+    public String getUnitName() {
+        return mUnitName;
     }
 
     public void setType(int type) {
@@ -152,6 +157,19 @@ public class SDKVideoUnit {
         if (!mShowing) {
             startVideo();
         }
+    }
+
+    /**
+     * Stops showing the bound user's video; resume shows it again.
+     */
+    public void pause() {
+        if (mShowing) {
+            stopVideo(false);
+        }
+    }
+
+    public void resume() {
+        startVideo();
     }
 
     public boolean isMySelf() {

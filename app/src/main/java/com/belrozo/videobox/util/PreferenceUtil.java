@@ -130,6 +130,53 @@ public class PreferenceUtil {
         saveSetValues(PREFERENCE_FILE, key, values);
     }
 
+    /** The values below are kept in the preference file preferenceName instead of the default one. */
+    public static void removeValue(@Nullable String preferenceName, @NonNull String key) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        if (p != null) {
+            p.edit().remove(key).apply();
+        }
+    }
+
+    public static boolean readBooleanValue(@Nullable String preferenceName, @Nullable String key, boolean defValue) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        return p == null || key == null ? defValue : p.getBoolean(key, defValue);
+    }
+
+    public static void saveBooleanValue(@Nullable String preferenceName, @Nullable String key, boolean value) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        if (p != null && key != null) {
+            p.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public static int readIntValue(@Nullable String preferenceName, @Nullable String key, int defValue) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        return p == null || key == null ? defValue : p.getInt(key, defValue);
+    }
+
+    public static void saveIntValue(@Nullable String preferenceName, @Nullable String key, int value) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        if (p != null && key != null) {
+            p.edit().putInt(key, value).apply();
+        }
+    }
+
+    @Nullable
+    public static String readStringValue(@Nullable String preferenceName, @Nullable String key,
+                                         @Nullable String defValue) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        return p == null || key == null ? defValue : p.getString(key, defValue);
+    }
+
+    public static void saveStringValue(@Nullable String preferenceName, @Nullable String key,
+                                       @Nullable String value) {
+        SharedPreferences p = getSharedPreferences(preferenceName);
+        if (p != null && key != null) {
+            p.edit().putString(key, value).apply();
+        }
+    }
+
     /** A copy of the stored set, so that callers may change it and save it back. */
     @Nullable
     public static Set<String> readSetValues(@Nullable String preferenceName, @Nullable String key,

@@ -21,4 +21,14 @@ public final class ZmUrlUtil {
         }
         return (domain.startsWith("http") ? domain : "https://" + domain) + "/report";
     }
+
+    /** The privacy policy page of the web domain; empty without a web domain. */
+    @NonNull
+    public static String getPrivacyPolicyUrl() {
+        String domain = PTApp.getInstance().getWebDomain();
+        if (ZmStringUtils.isEmptyOrNull(domain)) {
+            return "";
+        }
+        return (domain.startsWith("http") ? domain : "https://" + domain) + "/privacy";
+    }
 }

@@ -118,6 +118,10 @@ public class EventTaskManager {
         pushEventLater(action == null ? null : action.getName(), action, false);
     }
 
+    public void pushEventLater(@Nullable EventAction action, boolean removeSameName) {
+        pushEventLater(action == null ? null : action.getName(), action, removeSameName);
+    }
+
     public void pushEventLater(@Nullable String name, @Nullable EventAction action) {
         pushEventLater(name, action, false);
     }

@@ -3,6 +3,7 @@ package us.zoom.androidlib.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -47,6 +48,27 @@ public final class ZmDialogUtils {
             builder.setMessage(message);
         }
         ZMAlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A message with two buttons, the negative one first; each runs its listener (which may be
+     * null) and closes the dialog. Nothing is shown over a finishing activity.
+     */
+    @Nullable
+    public static Dialog showSimpleMessageDialog(@Nullable Activity activity, @StringRes int titleRes,
+                                                 @StringRes int messageRes, @StringRes int negativeRes,
+                                                 @Nullable DialogInterface.OnClickListener negative,
+                                                 @StringRes int positiveRes,
+                                                 @Nullable DialogInterface.OnClickListener positive) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        ZMAlertDialog dialog = new ZMAlertDialog.Builder(activity).setCancelable(true)
+                .setTitle(titleRes).setMessage(messageRes)
+                .setNegativeButton(negativeRes, negative)
+                .setPositiveButton(positiveRes, positive).create();
         dialog.show();
         return dialog;
     }

@@ -1164,7 +1164,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         }
 
         @Override
-        public void onPollingUpdated(@NonNull PollingStatusInfo info) {
+        public void onPollingStatusUpdated(@NonNull PollingStatusInfo info) {
             if (mRef == null) return;
             final ZmConfTopFloatBar bar = mRef.get();
             if (bar == null) return;
@@ -1172,7 +1172,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         }
 
         @Override
-        public void onPollingRetrieveDocFailed(int errorCode) {
+        public void onRetrieveDocResult(int errorCode) {
             if (mRef == null) return;
             final ZmConfTopFloatBar bar = mRef.get();
             if (bar == null) return;

@@ -280,8 +280,8 @@ public abstract class BaseAttendeeDialogFragment extends ZMDialogFragment {
             if (type == ZmConfUICmdType.CHAT_MESSAGE_RECEIVED) {
                 if (data instanceof ChatMessageEvent) {
                     ChatMessageEvent chatEvent = (ChatMessageEvent) data;
-                    dialog.dismissIfSameUser(chatEvent.getSenderId());
-                    dialog.dismissIfSameUser(chatEvent.getReceiverId());
+                    dialog.dismissIfSameUser(chatEvent.getSender());
+                    dialog.dismissIfSameUser(chatEvent.getReceiver());
                 }
             } else {
                 // Every other command type is reported unhandled.

@@ -525,7 +525,7 @@ public class WaitingRoomView extends LinearLayout
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(C.CONTENT_TYPE_MOVIE)
                     .build();
-            player.setAudioAttributes(audioAttributes);
+            player.setAudioAttributes(audioAttributes, false);
         }
         if (playerView != null) {
             // Clearing the player first detaches any earlier binding before the current player is

@@ -31,6 +31,15 @@ public class MMPrivateStickerMgr {
         return downloadStickerPreviewImpl(mNativeHandle, fileId);
     }
 
+    /** Downloads the sticker's file to path; returns the request id, or null. */
+    @Nullable
+    public String downloadSticker(String fileId, String path) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return downloadStickerImpl(mNativeHandle, fileId, path);
+    }
+
     @Nullable
     public IMProtos.StickerInfoList getStickers() {
         if (mNativeHandle == 0) {
@@ -62,6 +71,7 @@ public class MMPrivateStickerMgr {
     }
 
     private native String downloadStickerPreviewImpl(long nativeHandle, String fileId);
+    private native String downloadStickerImpl(long nativeHandle, String fileId, String path);
     private native byte[] getStickersImpl(long nativeHandle);
     private native int makePrivateStickerImpl(long nativeHandle, String value);
     private native int sendStickerImpl(long nativeHandle, byte[] sticker, String sessionId);

@@ -833,6 +833,15 @@ public class ZoomMessenger {
         return setAllRequestAsReadedImpl(mNativeHandle);
     }
 
+    /** The ids of the messages the user starred in the session, newest first. */
+    @Nullable
+    public List<String> getStarMessageList(String sessionId) {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getStarMessageListImpl(mNativeHandle, sessionId);
+    }
+
     @Nullable
     public List<String> starSessionGetAll() {
         if (mNativeHandle == 0) {
@@ -1191,6 +1200,7 @@ public class ZoomMessenger {
     private native String searchBuddyByKeyV2Impl(long nativeHandle, String searchText, boolean enable);
     private native boolean setAllRequestAsReadedImpl(long nativeHandle);
     private native List<String> starSessionGetAllImpl(long nativeHandle);
+    private native List<String> getStarMessageListImpl(long nativeHandle, String sessionId);
     private native void syncAllSubScribeReqAsReadedImpl(long nativeHandle);
     private native void webSearchByphoneNumberImpl(long nativeHandle, String phone, String params);
     private native void fetchUserProfileByJidImpl(long nativeHandle, String jid);

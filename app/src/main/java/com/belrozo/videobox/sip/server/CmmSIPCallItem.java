@@ -8,6 +8,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.proguard.CallMonitorEndpoints;
 
 /**
  * One phone call as the phone core tracks it: peer, status, merges and monitoring. Each method
@@ -80,6 +81,23 @@ public class CmmSIPCallItem {
             return 0;
         }
         return getCallGenerateTypeImpl(mNativeHandle);
+    }
+
+    /** Who monitors this call (listen, whisper, barge) and the call's customer and agent; null when nobody does. */
+    @Nullable
+    public CallMonitorEndpoints getMonitorEndpoints() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getMonitorEndpointsImpl(mNativeHandle);
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return new CallMonitorEndpoints(PhoneProtos.CmmSIPCallMonitorEndpointsProto.parseFrom(data));
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
     }
 
     @Nullable
@@ -913,6 +931,7 @@ public class CmmSIPCallItem {
     }
 
     private native int getAttestCategoryImpl(long nativeHandle);
+    private native byte[] getMonitorEndpointsImpl(long nativeHandle);
     private native int getAttestLevelImpl(long nativeHandle);
     private native int getAttestResultImpl(long nativeHandle);
     private native int getAttestStatusImpl(long nativeHandle);

@@ -6,12 +6,16 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CallE2eeResult;
+import com.belrozo.videobox.view.sip.CmmCallParkParamBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.proguard.CallMonitorEndpoints;
+import us.zoom.proguard.SipEntityInfo;
 
 /**
  * Receives the native core's events and hands each one to every registered listener.
@@ -60,6 +64,8 @@ public class SIPCallEventListenerUI {
         void OnMergeCallHostChanged(boolean bsucess, String srcCallId, String toCallId);
         void OnMuteCallResult(boolean success);
         void OnMyCallParkedEvent(int event, String callId, String extensionNumberNumber);
+        void OnParkResult(String callId, CmmCallParkParamBean param);
+        void OnCallMonitorEndpointsEvent(String callId, int errorCode, @NonNull List<SipEntityInfo> monitors, @Nullable CallMonitorEndpoints endpoints);
         void OnNewCallGenerate(String callID, int callStatus);
         void OnPBXMediaModeUpdate(String myCurrentCallId, int myMediaMode);
         void OnPBXServiceRangeChanged(int serviceRangeForRU);
@@ -230,6 +236,14 @@ public class SIPCallEventListenerUI {
 
         @Override
         public void OnMyCallParkedEvent(int event, String callId, String extensionNumberNumber) {
+        }
+
+        @Override
+        public void OnParkResult(String callId, CmmCallParkParamBean param) {
+        }
+
+        @Override
+        public void OnCallMonitorEndpointsEvent(String callId, int errorCode, @NonNull List<SipEntityInfo> monitors, @Nullable CallMonitorEndpoints endpoints) {
         }
 
         @Override
@@ -937,6 +951,41 @@ public class SIPCallEventListenerUI {
         ZMLog.i(TAG, "OnMyCallParkedEventImpl");
         for (IListener listener : mListenerList.getAll()) {
             ((CallEventListener) listener).OnMyCallParkedEvent(event, callId, extensionNumberNumber);
+        }
+    }
+
+    /** A call was parked or picked up again (the param's event: 1 parked, 2 picked up). */
+    public void OnParkResult(String callId, @Nullable PhoneProtos.CmmCallParkParam param) {
+        try {
+            OnParkResultImpl(callId, param);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void OnParkResultImpl(String callId, @Nullable PhoneProtos.CmmCallParkParam param) {
+        ZMLog.i(TAG, "OnParkResultImpl");
+        CmmCallParkParamBean bean = new CmmCallParkParamBean(callId, param);
+        for (IListener listener : mListenerList.getAll()) {
+            ((CallEventListener) listener).OnParkResult(callId, bean);
+        }
+    }
+
+    /** The monitors of a call changed (someone started or stopped listening, whispering or barging). */
+    public void OnCallMonitorEndpointsEvent(String callId, int errorCode, @Nullable PhoneProtos.CmmSIPCallMonitorEndpointsProto proto) {
+        try {
+            OnCallMonitorEndpointsEventImpl(callId, errorCode, proto);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+
+    private void OnCallMonitorEndpointsEventImpl(String callId, int errorCode, @Nullable PhoneProtos.CmmSIPCallMonitorEndpointsProto proto) {
+        ZMLog.i(TAG, "OnCallMonitorEndpointsEventImpl");
+        CallMonitorEndpoints endpoints = proto == null ? null : new CallMonitorEndpoints(proto);
+        List<SipEntityInfo> monitors = endpoints == null ? new ArrayList<SipEntityInfo>() : endpoints.getMonitors();
+        for (IListener listener : mListenerList.getAll()) {
+            ((CallEventListener) listener).OnCallMonitorEndpointsEvent(callId, errorCode, monitors, endpoints);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -55,6 +56,11 @@ public class SipInCallPanelItemView extends FrameLayout {
         panelView = findViewById(R.id.panelView);
         panelImageView = findViewById(R.id.panelImage);
         panelTextView = findViewById(R.id.panelText);
+    }
+
+    /** The shape behind the item's icon (for example the round blue Send button). */
+    public void setItemBackground(@DrawableRes int backgroundRes) {
+        panelImageView.setBackgroundResource(backgroundRes);
     }
 
     public void setItem(@Nullable SipInCallPanelView.SipPanelItem item) {

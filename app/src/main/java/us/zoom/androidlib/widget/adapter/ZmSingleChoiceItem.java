@@ -16,7 +16,7 @@ public class ZmSingleChoiceItem<T> {
     private final String mSelectedDescription;
     private boolean mSelected;
 
-    public ZmSingleChoiceItem(@Nullable String title, @Nullable T data, @DrawableRes int selectedIcon,
+    public ZmSingleChoiceItem(@Nullable T data, @Nullable String title, @DrawableRes int selectedIcon,
                               @Nullable String selectedDescription, boolean selected) {
         mTitle = title;
         mData = data;

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.jni.confinst;
 
 import com.belrozo.videobox.confapp.CmmAttentionTrackMgr;
 import com.belrozo.videobox.confapp.CmmCloudDocumentMgr;
+import com.belrozo.videobox.confapp.CmmConfAppMgr;
 import com.belrozo.videobox.confapp.CmmConfLTTMgr;
 import com.belrozo.videobox.confapp.CmmFeedbackMgr;
 import com.belrozo.videobox.confapp.CmmSessionBrandingAppearanceConfig;
@@ -49,6 +50,8 @@ public interface IDefaultConfInst extends IConfInst {
     List<CmmUser> getClientOnHoldUserList();
 
     CmmCloudDocumentMgr getCloudDocumentMgr();
+
+    CmmConfAppMgr getConfAppMgr();
 
     CmmConfLTTMgr getConfLTTMgr();
 

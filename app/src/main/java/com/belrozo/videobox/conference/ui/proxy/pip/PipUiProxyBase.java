@@ -1,0 +1,84 @@
+package com.belrozo.videobox.conference.ui.proxy.pip;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrozo.videobox.conference.ui.proxy.BaseConfUiProxy;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
+import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
+
+import us.zoom.androidlib.app.ZMActivity;
+
+/**
+ * The status proxy of the picture-in-picture window (MainUiProxy attaches it), and base of the
+ * conference status proxies. Attaching registers, in this order, the command, leave,
+ * conference and external-URL observers that a subclass adds to confCmdObserverBinder; the binder
+ * is this proxy's own subscription registry, so detach() releases every one of them.
+ */
+public class PipUiProxyBase extends BaseConfUiProxy {
+
+    @NonNull
+    protected final ConfLiveDataRegistry confCmdObserverBinder = subscriptions;
+
+    @NonNull
+    protected String getProxyName() {
+        return "ZmConfPipStatusUIProxy";
+    }
+
+    @NonNull
+    @Override
+    protected String getLogTag() {
+        return getProxyName();
+    }
+
+    /**
+     * The group proxy attaches its children through attachActivity; a status proxy does its work
+     * in attach.
+     */
+    @Override
+    public void attachActivity(@NonNull ZMActivity activity) {
+        attach(activity);
+    }
+
+    public void attach(@NonNull ZMActivity activity) {
+        super.attachActivity(activity);
+        registerCmdObservers(activity);
+        registerLeaveObservers(activity);
+        registerConfObservers(activity);
+        registerExternalUrlObserver(activity);
+    }
+
+    @Nullable
+    protected ZMActivity getAttachedActivity() {
+        return getActivity();
+    }
+
+    /** Hook for the conference command observers; this level observes no command itself. */
+    protected void registerCmdObservers(@NonNull ZMActivity activity) {
+    }
+
+    /** Hook for the leave observers; this level observes no leave event itself. */
+    protected void registerLeaveObservers(@NonNull ZMActivity activity) {
+    }
+
+    /** Hook for the conference state observers; this level observes no state itself. */
+    protected void registerConfObservers(@NonNull ZMActivity activity) {
+    }
+
+    /** Hook for the external URL observer; this level opens no URL itself. */
+    protected void registerExternalUrlObserver(@NonNull ZMActivity activity) {
+    }
+
+    /**
+     * Profile pictures were hidden or shown again: the scene lays its video units out anew, so
+     * each unit redraws with or without the picture.
+     */
+    protected void onProfilePictureHidden(boolean hidden) {
+        SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance()
+                .getViewModel(getAttachedActivity(), SceneConfModel.class.getName());
+        if (sceneConfModel != null) {
+            sceneConfModel.onUIRelayout();
+        }
+    }
+}
