@@ -22,11 +22,14 @@ public class ZMActivityTest {
 
     @Test
     public void theFrontActivityIsTheNewestLiveOne() {
+        // Activities that earlier tests in this sandbox left alive stay in the stack below these two.
+        int before = ZMActivity.getInProcessActivityCountInStack();
+        boolean foregroundBefore = ZMActivity.isAppInForeground();
         ActivityController<ZMActivity> first = start();
         ActivityController<ZMActivity> second = start();
         assertSame(second.get(), ZMActivity.getFrontActivity());
-        assertEquals(2, ZMActivity.getInProcessActivityCountInStack());
-        assertSame(first.get(), ZMActivity.getInProcessActivityInStackAt(0));
+        assertEquals(before + 2, ZMActivity.getInProcessActivityCountInStack());
+        assertSame(first.get(), ZMActivity.getInProcessActivityInStackAt(before));
         assertTrue(second.get().isActive());
         assertTrue(ZMActivity.isAppInForeground());
 
@@ -34,6 +37,6 @@ public class ZMActivityTest {
         assertFalse(second.get().isActive());
         assertSame(first.get(), ZMActivity.getFrontActivity());
         first.pause().stop().destroy();
-        assertFalse(ZMActivity.isAppInForeground());
+        assertEquals(foregroundBefore, ZMActivity.isAppInForeground());
     }
 }
