@@ -27,6 +27,8 @@ public class PListActivityTest {
 
     @Test
     public void participantsAreListedAndSearched() {
+        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
         PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
