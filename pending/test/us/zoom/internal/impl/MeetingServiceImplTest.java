@@ -8,11 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +23,8 @@ import us.zoom.sdk.JoinMeetingOptions;
 import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.MeetingServiceListener;
 import us.zoom.sdk.MeetingStatus;
+import us.zoom.sdk.StartMeetingOptions;
+import us.zoom.sdk.StartMeetingParamsWithoutLogin;
 import us.zoom.sdk.ZoomSDK;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class MeetingServiceImplTest {
 
     @Test
     public void joiningOpensTheMeetingLinkWithTheNumberNameAndPasscode() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         MeetingServiceImpl service = new MeetingServiceImpl(ZoomSDK.getInstance());
         JoinMeetingParams params = new JoinMeetingParams();
         params.meetingNo = "abc";
@@ -74,5 +75,25 @@ public class MeetingServiceImplTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(intent.getDataString(),
                 intent.getDataString().startsWith("zoomus://zoom.us/join?confno=1234567890&uname=Ann+Lee&pwd=s3cret"));
+    }
+
+    @Test
+    public void startingWithoutLoginOpensTheStartLinkWithTheUserAndToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingServiceImpl service = new MeetingServiceImpl(ZoomSDK.getInstance());
+        // An instant meeting needs a signed-in SDK user.
+        assertEquals(101, service.startInstantMeeting(app, new StartMeetingOptions()));
+        StartMeetingParamsWithoutLogin params = new StartMeetingParamsWithoutLogin();
+        params.meetingNo = "1234567890";
+        params.userId = "u1";
+        params.zoomAccessToken = "zak1";
+        params.displayName = "Ann\nLee";
+        params.userType = 1;
+
+        assertEquals(0, service.startMeetingWithParams(app, params, new StartMeetingOptions()));
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertTrue(intent.getDataString(), intent.getDataString().startsWith(
+                "zoomus://zoom.us/start?confno=1234567890&stype=100&sid=u1&uid=u1&zak=zak1&uname=AnnLee"));
     }
 }

@@ -6,8 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the native meeting scheduler (see NativeCore): scheduled meetings are kept and
- * listed; results are raised through PTUI as the core raises them.
+ * Stand-in for the native meeting scheduler (see NativeCore): scheduled meetings are kept,
+ * listed, edited and deleted; results are raised through PTUI as the core raises them.
  */
 @Implements(MeetingHelper.class)
 public class ShadowMeetingHelper {
@@ -15,9 +15,44 @@ public class ShadowMeetingHelper {
     @Implementation
     protected boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId, String hostId) {
         NativeCore.ensureFresh();
-        MeetingInfoProtos.MeetingInfoProto info = NativeCore.schedule(meetingInfo);
+        MeetingInfoProtos.MeetingInfoProto info = NativeCore.schedule(withTimeZone(meetingInfo, timeZoneId));
         PTUI.getInstance().onScheduleMeetingResult(info == null ? 1 : 0, info, "");
         return info != null;
+    }
+
+    /** Replaces the scheduled meeting of the same number. */
+    @Implementation
+    protected boolean editMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId) {
+        NativeCore.ensureFresh();
+        byte[] data = withTimeZone(meetingInfo, timeZoneId);
+        int index = -1;
+        MeetingInfoProtos.MeetingInfoProto info = null;
+        if (data != null && NativeCore.isSignedIn()) {
+            try {
+                info = MeetingInfoProtos.MeetingInfoProto.parseFrom(data);
+                index = NativeCore.indexOfScheduled(info.getMeetingNumber());
+            } catch (Exception e) {
+                info = null;
+            }
+        }
+        if (index >= 0) {
+            NativeCore.scheduledMeetings.set(index, data);
+        }
+        PTUI.getInstance().onUpdateMeetingResult(index >= 0 ? 0 : 1, info, "");
+        return index >= 0;
+    }
+
+    /** The core keeps the time zone a meeting is scheduled in with the meeting. */
+    private static byte[] withTimeZone(byte[] meetingInfo, String timeZoneId) {
+        if (meetingInfo == null || timeZoneId == null) {
+            return meetingInfo;
+        }
+        try {
+            return MeetingInfoProtos.MeetingInfoProto.newBuilder(MeetingInfoProtos.MeetingInfoProto.parseFrom(meetingInfo))
+                    .setTimeZoneId(timeZoneId).build().toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Implementation

@@ -3,6 +3,7 @@ package com.belrozo.annotate;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
@@ -59,7 +60,15 @@ public class AnnoDrawingView extends ShareBaseContentView implements DrawViewLis
     private boolean mPaused;
 
     public AnnoDrawingView(@NonNull Context context) {
-        super(context);
+        this(context, null, 0);
+    }
+
+    public AnnoDrawingView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AnnoDrawingView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.zm_anno_drawing_view, this, true);
         mViewMgr = new AnnoViewMgr(this);
         mMultiPage = new AnnoMultiPage(mViewMgr);

@@ -274,6 +274,11 @@ public class SimpleActivity extends ZMActivity {
         show(fragment, fragmentClass, args, requestCode, ANIM_RIGHT, fullScreen, orientationMode);
     }
 
+    public static void show(@Nullable Activity activity, @NonNull String fragmentClass, @Nullable Bundle args,
+                            int requestCode, boolean fullScreen, int orientationMode) {
+        show(activity, fragmentClass, args, requestCode, ANIM_RIGHT, fullScreen, orientationMode);
+    }
+
     /* The same call under the other names the screens use. */
 
     public static void a(@Nullable Fragment fragment, @NonNull String fragmentClass, @Nullable Bundle args,

@@ -354,7 +354,7 @@ private static final String jumpChatsKey = "jumpChats";
 	}
 
 	@Override
-	public boolean onExtraAction() {
+	public boolean onTouchOutside() {
 		return false;
 	}
 

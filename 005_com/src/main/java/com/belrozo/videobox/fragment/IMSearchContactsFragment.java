@@ -518,7 +518,7 @@ public class IMSearchContactsFragment extends ZMDialogFragment
 
 
     @Override
-    public boolean consumeBackKey() {
+    public boolean shouldInterceptBack() {
         return false;
     }
 

@@ -37,7 +37,7 @@ public class PAttendeeListAdapter extends BaseAdapter {
   private int findItem(long userId) {
     int i = 0;
     for (WebinarAttendeeItem item : mItems) {
-      if (item.userId == userId) {
+      if (item.nodeId == userId) {
         return i;
       }
       i++;
@@ -62,7 +62,7 @@ public class PAttendeeListAdapter extends BaseAdapter {
     if(!userInfo.isViewOnlyUserCanTalk()) {
       return;
     }
-    int pos = findItem(item.userId);
+    int pos = findItem(item.nodeId);
     if(pos >= 0) {
       mItems.set(pos, item);
     } else if(index != 1) {
@@ -87,7 +87,7 @@ public class PAttendeeListAdapter extends BaseAdapter {
       return;
     }
     for (int i = mItems.size() - 1; i >= 0; i--) {
-      String text = mItems.get(i).name;
+      String text = mItems.get(i).screenName;
       if(text == null) {
         text = "";
       }
@@ -115,7 +115,7 @@ public class PAttendeeListAdapter extends BaseAdapter {
   public long getItemId(int position) {
     WebinarAttendeeItem item = getItem(position);
     // Out-of-range positions give 0.
-    return item != null ? item.userId : 0;
+    return item != null ? item.nodeId : 0;
   }
 
   @Nullable

@@ -1109,6 +1109,63 @@ public class IMUtils {
       });
    }
 
+   /** The file's type may not be downloaded in chat (the account's file-type policy refuses it). */
+   public static boolean isFileRestricted(@Nullable MMMessageItem item, long fileIndex) {
+      if (item == null) {
+         return false;
+      }
+      MMZoomFile file = findZoomFileForMessage(item.sessionId, item.messageId, fileIndex, item.webFileId);
+      if (file == null || file.getFileName() == null) {
+         return false;
+      }
+      String extension = ZmMimeTypeUtils.getFileExtendName(file.getFileName());
+      return PTApp.getInstance().isFileTypeAllowDownloadInChat(extension == null ? "" : extension, file.getOwnerJid()) == 0;
+   }
+
+   /**
+    * Whether the message's file may be opened: a restricted type shows the unsupported-download
+    * dialog; a file not yet here goes through the download policy check.
+    */
+   public static boolean checkFileAccess(@Nullable ZMActivity activity, @Nullable MMMessageItem item, boolean restricted) {
+      if (activity == null || item == null) {
+         return false;
+      }
+      if (restricted) {
+         showUnsupportedDownloadDialog(activity);
+         return false;
+      }
+      return item.isFileDownloaded || checkFileDownloadInChat(activity, item, true);
+   }
+
+   /** Where a message's file is downloaded to: a folder per chat and message, under its own name. */
+   @NonNull
+   public static String getDownloadPath(@Nullable String sessionId, @Nullable String messageId, long fileIndex) {
+      MMZoomFile file = findZoomFileForMessage(sessionId, messageId, fileIndex, null);
+      String name = file == null || ZmStringUtils.isEmptyOrNull(file.getFileName())
+            ? messageId + "_" + fileIndex : file.getFileName();
+      File dir = new File(com.belrozo.videobox.util.AppUtil.getDataPath(), "downloads" + File.separator + sessionId + File.separator + messageId);
+      dir.mkdirs();
+      return new File(dir, name).getAbsolutePath();
+   }
+
+   /** In an announcement channel only its admins may pin messages. */
+   public static boolean isPinOnlyForAdmin(@Nullable String groupId) {
+      return isBroadcastGroup(groupId);
+   }
+
+   /** Members of a group may pin while they are in it. */
+   public static boolean isPinAllowedForMembers(@Nullable String groupId) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      ZoomGroup group = messenger == null || ZmStringUtils.isEmptyOrNull(groupId) ? null : messenger.getGroupById(groupId);
+      return group != null && group.amIInGroup();
+   }
+
+   /** Pinning in a one-to-one chat needs a contact the user may chat with and has not blocked. */
+   public static boolean isPinAllowedWithBuddy(@Nullable String buddyId) {
+      ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+      return canChatWithBuddy(buddyId) && messenger != null && !messenger.blockUserIsBlocked(buddyId);
+   }
+
    public static boolean isMyself(@Nullable String jid) {
       if (ZmStringUtils.isEmptyOrNull(jid)) {
          return false;

@@ -25,6 +25,9 @@ public interface CommonConstants {
     /** How long a longer tip stays, in milliseconds. */
     long TIP_DURATION_LONG = 5000L;
 
+    /** How long the archived alert of a webinar stays, in milliseconds. */
+    int ARCHIVE_FLAG = 3000;
+
     /** How long a caption stays after its last message, in milliseconds. */
     long CAPTION_DISPLAY_DURATION = 5000L;
 }

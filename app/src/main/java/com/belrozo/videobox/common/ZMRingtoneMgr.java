@@ -229,6 +229,98 @@ public class ZMRingtoneMgr {
         return updateContactRingtoneImpl(nativeHandle, ringtone.toByteArray());
     }
 
+    /** The ringtone the core starts with before the user picks one; null without a handle. */
+    @Nullable
+    public final PTAppProtos.RingtoneDataProto getDefaultRingtoneData() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        byte[] data = getDefaultRingtoneDataImpl(nativeHandle);
+        if (data == null || data.length <= 0) {
+            return null;
+        }
+        try {
+            return PTAppProtos.RingtoneDataProto.parseFrom(data);
+        } catch (InvalidProtocolBufferException e) {
+            ZMLog.e(TAG, e, "[getDefaultRingtoneData]");
+        }
+        return null;
+    }
+
+    @Nullable
+    public final String getDefaultRingtoneId() {
+        PTAppProtos.RingtoneDataProto ringtone = getDefaultRingtoneData();
+        return ringtone == null ? null : ringtone.getId();
+    }
+
+    /** The ringtones set for single contacts; null without a handle. */
+    @Nullable
+    public final List<PTAppProtos.ContactRingtoneProto> getContactRingtones() {
+        if (nativeHandle == 0) {
+            return null;
+        }
+        return getContactRingtonesImpl(nativeHandle);
+    }
+
+    /** The ringtone set for the contact with this jid, or null when it has none. */
+    @Nullable
+    public final PTAppProtos.ContactRingtoneProto getContactRingtoneByJid(@Nullable String jid) {
+        List<PTAppProtos.ContactRingtoneProto> ringtones = getContactRingtones();
+        if (ringtones == null || TextUtils.isEmpty(jid)) {
+            return null;
+        }
+        for (PTAppProtos.ContactRingtoneProto ringtone : ringtones) {
+            if (jid.equals(ringtone.getJid())) {
+                return ringtone;
+            }
+        }
+        return null;
+    }
+
+    public final boolean deleteContactRingtone(long id) {
+        if (nativeHandle == 0) {
+            return false;
+        }
+        return deleteContactRingtoneImpl(nativeHandle, id);
+    }
+
+    /** Volumes run from 0.0 to 2.0; 1.0 plays the ringtone as recorded. */
+    public final float getRingtoneVolume() {
+        if (nativeHandle == 0) {
+            return 0f;
+        }
+        return getRingtoneVolumeImpl(nativeHandle);
+    }
+
+    public final boolean setRingtoneVolume(float volume) {
+        if (nativeHandle == 0) {
+            return false;
+        }
+        return setRingtoneVolumeImpl(nativeHandle, volume);
+    }
+
+    /** The volume of the tone heard when a second call waits. */
+    public final float getWaitingVolume() {
+        if (nativeHandle == 0) {
+            return 0f;
+        }
+        return getWaitingVolumeImpl(nativeHandle);
+    }
+
+    public final boolean setWaitingVolume(float volume) {
+        if (nativeHandle == 0) {
+            return false;
+        }
+        return setWaitingVolumeImpl(nativeHandle, volume);
+    }
+
+    private native byte[] getDefaultRingtoneDataImpl(long nativeHandle);
+    private native List<PTAppProtos.ContactRingtoneProto> getContactRingtonesImpl(long nativeHandle);
+    private native boolean deleteContactRingtoneImpl(long nativeHandle, long id);
+    private native float getRingtoneVolumeImpl(long nativeHandle);
+    private native boolean setRingtoneVolumeImpl(long nativeHandle, float volume);
+    private native float getWaitingVolumeImpl(long nativeHandle);
+    private native boolean setWaitingVolumeImpl(long nativeHandle, float volume);
     private native boolean setPhoneRingtonesImpl(long nativeHandle, @NonNull byte[] ringtones);
     private static native boolean isEnabledImpl();
     private native boolean prepareImpl(long nativeHandle, boolean force);

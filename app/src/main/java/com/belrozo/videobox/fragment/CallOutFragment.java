@@ -42,6 +42,7 @@ public class CallOutFragment extends ZMDialogFragment implements View.OnClickLis
     private EditText numberEdit;
     private EditText nameEdit;
     private TextView countryCodeText;
+    private TextView callerIdText;
 
     public static void show(@NonNull ZMActivity activity, int supportCallOutType,
                             @Nullable ArrayList<SelectCountryCodeFragment.CountryCodeItem> countryCodes, int requestCode) {
@@ -67,6 +68,7 @@ public class CallOutFragment extends ZMDialogFragment implements View.OnClickLis
         numberEdit = view.findViewById(R.id.edtNumber);
         nameEdit = view.findViewById(R.id.edtName);
         countryCodeText = view.findViewById(R.id.txtCountryCode);
+        callerIdText = view.findViewById(R.id.txtCallerId);
         Button callButton = view.findViewById(R.id.btnCall);
         callButton.setOnClickListener(this);
         view.findViewById(R.id.btnBack).setOnClickListener(this);
@@ -79,6 +81,7 @@ public class CallOutFragment extends ZMDialogFragment implements View.OnClickLis
             selectedCountryCode = getCountryCodes().get(0);
         }
         refreshCountryCodeText();
+        refreshCallerId();
         return view;
     }
 
@@ -92,6 +95,13 @@ public class CallOutFragment extends ZMDialogFragment implements View.OnClickLis
         if (selectedCountryCode != null) {
             countryCodeText.setText(selectedCountryCode.countryName + "(+" + selectedCountryCode.countryCode + ")");
         }
+    }
+
+    /** Shows the caller ID the call goes out with, chosen in CallerIdSelectSheet. */
+    public void refreshCallerId() {
+        String callerId = PTApp.getInstance().getCallOutCallerID();
+        callerIdText.setText(ZmStringUtils.isEmptyOrNull(callerId)
+                ? getString(R.string.zm_invite_by_zoom_phone_default_number_240490) : callerId);
     }
 
     @Override

@@ -495,6 +495,15 @@ public class PTApp {
         return hasActiveCallImpl();
     }
 
+    /** Invites the buddies (jids) into the meeting the user is in; false when none is running. */
+    public boolean inviteBuddiesToConf(@Nullable String[] buddyJids) {
+        long meetingNo = getActiveMeetingNo();
+        if (buddyJids == null || buddyJids.length == 0 || meetingNo == 0) {
+            return false;
+        }
+        return inviteBuddiesToConfImpl(buddyJids, meetingNo);
+    }
+
     public boolean hasMessenger() {
         return hasMessengerImpl();
     }
@@ -903,6 +912,7 @@ public class PTApp {
     private native boolean handleSSOLoginURIProtocolImpl(String sso_url);
     private native boolean handleZoomWebUrlImpl(String url);
     private native boolean hasActiveCallImpl();
+    private native boolean inviteBuddiesToConfImpl(String[] buddyJids, long meetingNo);
     private native boolean hasMessengerImpl();
     private native boolean hasRawDataLicenseImpl();
     private native boolean hasZoomMessengerImpl();

@@ -3,6 +3,7 @@ package com.belrozo.videobox.share;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,7 +36,15 @@ public class ShareWebContentView extends ShareBaseContentView {
     private final Button mBookmarkButton;
 
     public ShareWebContentView(@NonNull Context context) {
-        super(context);
+        this(context, null, 0);
+    }
+
+    public ShareWebContentView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ShareWebContentView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mWebView = new WebView(context);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {

@@ -417,6 +417,13 @@ public class IMAddrBookItem implements Serializable {
         return view;
     }
 
+    /** Takes over the number of the contact given; null keeps the item's own. */
+    public void setContact(@Nullable com.belrozo.videobox.view.sip.sms.PBXMessageContact contact) {
+        if (contact != null && contact.getPhoneNumber() != null) {
+            mPhoneNumber = contact.getPhoneNumber();
+        }
+    }
+
     /** The contact as one to text: its phone number, or null where it has none. */
     @Nullable
     public com.belrozo.videobox.view.sip.sms.PBXMessageContact getContact() {

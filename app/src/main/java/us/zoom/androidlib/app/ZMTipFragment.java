@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.HashSet;
@@ -28,7 +27,7 @@ import us.zoom.androidlib.widget.ZMTipLayer;
  * away; show with a duration dismisses it by itself after that time. isTipShown tells whether a tip of a
  * tag is up.
  */
-public abstract class ZMTipFragment extends Fragment implements us.zoom.androidlib.util.IUIElement {
+public abstract class ZMTipFragment extends ZMFragment {
 
     private static final Set<String> sShownTips = new HashSet<>();
 
@@ -78,6 +77,13 @@ public abstract class ZMTipFragment extends Fragment implements us.zoom.androidl
 
     @Nullable
     public ZMTip getTip() {
+        return mTip;
+    }
+
+    /** A tip's content is the tip itself, shown in the tip layer rather than as the fragment's view. */
+    @Nullable
+    @Override
+    public View getContentView() {
         return mTip;
     }
 

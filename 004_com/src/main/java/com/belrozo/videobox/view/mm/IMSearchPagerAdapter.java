@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belrozo.videobox.fragment.IMSearchAllFragment;
-import com.belrozo.videobox.fragment.IMSearchChannelsFragment;
+import com.belrozo.videobox.fragment.IMSearchChannelFragment;
 import com.belrozo.videobox.fragment.IMSearchContactsFragment;
 import com.belrozo.videobox.fragment.IMSearchTabFragment;
 
@@ -51,7 +51,7 @@ public final class IMSearchPagerAdapter extends FragmentStatePagerAdapter {
                     this.fragments.add(searchContactsFragment);
                     break;
                 case CHANNELS:
-                    this.fragments.add(new IMSearchChannelsFragment());
+                    this.fragments.add(new IMSearchChannelFragment());
                     break;
                 case MESSAGES:
                     this.fragments.add(new IMSearchMessagesFragment(sessionId));

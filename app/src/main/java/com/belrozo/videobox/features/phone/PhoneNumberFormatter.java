@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ConfActivity;
+import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTAppProtos;
@@ -18,6 +20,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.util.PreferenceUtil;
+import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +106,17 @@ public class PhoneNumberFormatter {
     public static String formatNumber(@Nullable String number, @Nullable String countryIso,
                                       @Nullable String fallback) {
         return normalizeNumber(number, countryIso, fallback);
+    }
+
+    /**
+     * As the three-argument form; with forDisplay the result is written as the user's country
+     * writes it.
+     */
+    @Nullable
+    public static String formatNumber(@Nullable String number, @Nullable String countryIso,
+                                      @Nullable String fallback, boolean forDisplay) {
+        String normalized = formatNumber(number, countryIso, fallback);
+        return forDisplay ? formatNumber(normalized) : normalized;
     }
 
     @Nullable
@@ -341,6 +355,34 @@ public class PhoneNumberFormatter {
         } catch (ActivityNotFoundException e) {
             ZMLog.e(TAG, e, "no contacts app");
         }
+    }
+
+    /** Opens the one-to-one chat with the contact; nothing when it is no buddy of the user. */
+    public static void startChat(@Nullable Activity activity, @Nullable IMAddrBookItem item) {
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        if (!(activity instanceof ZMActivity) || item == null || messenger == null) {
+            return;
+        }
+        ZoomBuddy buddy = messenger.getBuddyWithJID(item.getJid());
+        if (buddy != null) {
+            MMChatActivity.showAsOneToOneChat((ZMActivity) activity, buddy);
+        }
+    }
+
+    /** Starts a meeting that calls the buddy; withVideo 1 starts it with video, 0 without. */
+    public static void startMeeting(@Nullable Context context, @Nullable String buddyJid, int withVideo) {
+        if (context == null || TextUtils.isEmpty(buddyJid)) {
+            return;
+        }
+        ConfActivity.inviteToVideoCall(context, buddyJid, withVideo == 1 ? 3 : 4);
+    }
+
+    /** Invites the buddy into the meeting the user is in. */
+    public static boolean inviteToMeeting(@Nullable Context context, @Nullable String buddyJid) {
+        if (context == null || TextUtils.isEmpty(buddyJid)) {
+            return false;
+        }
+        return PTApp.getInstance().inviteBuddiesToConf(new String[] {buddyJid});
     }
 
     @Nullable

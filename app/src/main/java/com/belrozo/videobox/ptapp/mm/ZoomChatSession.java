@@ -36,6 +36,14 @@ public class ZoomChatSession {
         return clearAllMessagesImpl(mNativeHandle);
     }
 
+    /** Asks the core to download the message's file at the index to the path; false when it can't start. */
+    public boolean downloadFileForMessage(String messageId, long fileIndex, String path, boolean resume) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return downloadFileForMessageImpl(mNativeHandle, messageId, fileIndex, path, resume);
+    }
+
     public void downloadPreviewAttachmentForMessage(String messageId) {
         if (mNativeHandle == 0) {
             return;
@@ -244,6 +252,7 @@ public class ZoomChatSession {
 
     private native void checkAutoDownloadForMessageImpl(long nativeHandle, String messageId);
     private native boolean clearAllMessagesImpl(long nativeHandle);
+    private native boolean downloadFileForMessageImpl(long nativeHandle, String messageId, long fileIndex, String path, boolean resume);
     private native void downloadPreviewAttachmentForMessageImpl(long nativeHandle, String messageId);
     private native long getLastMessageImpl(long nativeHandle);
     private native long getLastSearchAndOpenSessionTimeImpl(long nativeHandle);

@@ -725,6 +725,13 @@ public class CmmSIPLineManager {
         return item.getMonitorInfo() != null;
     }
 
+    public boolean isMonitoredCall(@Nullable String callId) {
+        if (ZmStringUtils.isEmptyOrNull(callId)) {
+            return false;
+        }
+        return isMonitorCall(CmmSIPCallManager.getInstance().getCallItemByCallID(callId));
+    }
+
     public boolean isCurrentCallMonitored() {
         CmmSIPCallItem currentCall = CmmSIPCallManager.getInstance().getCurrentCallItem();
         return isCallInMonitorType(currentCall);

@@ -161,6 +161,13 @@ public class IPBXMessage {
         return getSessionIDImpl(mNativeHandle);
     }
 
+    public int getSendStatus() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getSendStatusImpl(mNativeHandle);
+    }
+
     @Nullable
     public String getText() {
         if (mNativeHandle == 0) {
@@ -186,4 +193,5 @@ public class IPBXMessage {
     private native String getIdImpl(long nativeHandle);
     private native String getSessionIDImpl(long nativeHandle);
     private native String getTextImpl(long nativeHandle);
+    private native int getSendStatusImpl(long nativeHandle);
 }

@@ -393,6 +393,14 @@ public class ISIPCallAPI {
         return updateCallQueueConfigsImpl(mNativeHandle, phoneProtos == null ? null : phoneProtos.toByteArray());
     }
 
+    /** Tells the core why the user stopped taking calls from the call queue. */
+    public boolean setCallQueueOptOutReason(String callQueueId, String reason) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return setCallQueueOptOutReasonImpl(mNativeHandle, callQueueId, reason);
+    }
+
     public int updateReceiveCallsFromCallQueues(boolean ignore, boolean save) {
         if (mNativeHandle == 0) {
             return 4;
@@ -555,6 +563,7 @@ public class ISIPCallAPI {
     private native void uninitApiImpl(long nativeHandle);
     private native boolean unloadApiImpl(long nativeHandle);
     private native boolean updateCallQueueConfigsImpl(long nativeHandle, byte[] phoneProtos);
+    private native boolean setCallQueueOptOutReasonImpl(long nativeHandle, String callQueueId, String reason);
     private native int updateReceiveCallsFromCallQueuesImpl(long nativeHandle, boolean ignore, boolean save);
     private native int updateReceiveCallsFromSLGImpl(long nativeHandle, boolean ignore, boolean save);
     private native boolean upgradeToMeetingImpl(long nativeHandle, String callId, long meetingNum, String rawCallId);

@@ -40,6 +40,15 @@ public class ISIPCallConfigration {
         return getCallQueueConfigsImpl(mNativeHandle);
     }
 
+    /** The reasons the account offers for leaving a call queue; null or empty when it asks none. */
+    @Nullable
+    public List<String> getCallQueueOptOutReasons() {
+        if (mNativeHandle == 0) {
+            return null;
+        }
+        return getCallQueueOptOutReasonsImpl(mNativeHandle);
+    }
+
     @Nullable
     public PhoneProtos.CloudPBX getCloudPBX() {
         if (mNativeHandle == 0) {
@@ -174,6 +183,7 @@ public class ISIPCallConfigration {
     private native List<SipCallItem> getCallItemsImpl(long nativeHandle);
     private native List<PhoneProtos.CmmPBXCallQueueConfig> getCallQueueConfigsImpl(long nativeHandle);
     private native byte[] getCloudPBXImpl(long nativeHandle);
+    private native List<String> getCallQueueOptOutReasonsImpl(long nativeHandle);
     private native long getConfigTimeoutImpl(long nativeHandle);
     private native String getConfigValueImpl(long nativeHandle);
     private native int getRegisterStatusImpl(long nativeHandle);

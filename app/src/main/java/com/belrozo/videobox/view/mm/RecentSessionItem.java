@@ -13,6 +13,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.IMAddrBookItem;
 
 /**
  * A chat as the lists of recent chats show it: its title, whether it is a group, its unread count,
@@ -42,6 +43,9 @@ public class RecentSessionItem {
     protected boolean e2e;
     /** Notifications are paused for everything (do not disturb), so a contact's bell is not shown. */
     protected boolean bellSuppressed;
+    /** The contact of a one-to-one chat; null for a group. */
+    @Nullable
+    protected IMAddrBookItem addrBookItem;
 
     /** The chat's item, or null for no session. */
     @Nullable
@@ -69,6 +73,7 @@ public class RecentSessionItem {
         } else {
             ZoomBuddy buddy = session.getSessionBuddy();
             item.title = buddy == null || TextUtils.isEmpty(buddy.getScreenName()) ? item.sessionId : buddy.getScreenName();
+            item.addrBookItem = IMAddrBookItem.fromZoomBuddy(buddy);
         }
         ZoomMessage last = session.getLastMessage();
         item.lastMessageTime = last == null ? 0 : last.getServerSideTime();
@@ -94,6 +99,11 @@ public class RecentSessionItem {
     @Nullable
     public String getSessionId() {
         return sessionId;
+    }
+
+    @Nullable
+    public IMAddrBookItem getAddrBookItem() {
+        return addrBookItem;
     }
 
     public boolean isGroup() {

@@ -22,6 +22,28 @@ public abstract class AbsSmsView extends LinearLayout {
         super(context, attrs);
     }
 
+    public AbsSmsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** A tap on image index of the message's images. */
+    public interface OnClickImageListener {
+        void onClickImage(@NonNull MessageHeader smsItem, int index);
+    }
+
+    public interface OnShowImageContextMenuListener {
+        void onShowImageContextMenu(@NonNull MessageHeader smsItem, int index);
+    }
+
+    /** A tap on file index of the message's other files. */
+    public interface OnClickFileListener {
+        void onClickFile(@NonNull MessageHeader smsItem, int index);
+    }
+
+    public interface OnShowFileContextMenuListener {
+        void onShowFileContextMenu(@NonNull MessageHeader smsItem, int index);
+    }
+
     public abstract void setSmsItem(@NonNull MessageHeader smsItem);
 
     @Nullable

@@ -31,6 +31,7 @@ public class MessageHeader {
     private String messageText;
     private long messageTime;
     private int direction;
+    private int sendStatus;
     @Nullable
     private PTAppProtos.PBXMessageContact fromContact;
     @NonNull
@@ -52,6 +53,7 @@ public class MessageHeader {
         messageText = message.getText();
         messageTime = message.getCreateTime();
         direction = message.getDirection();
+        sendStatus = message.getSendStatus();
         fromContact = message.getFromContact();
         files.clear();
         int fileCount = message.getFileCount();
@@ -84,6 +86,15 @@ public class MessageHeader {
 
     public long getLastUpdateTime() {
         return messageTime;
+    }
+
+    public int getDirection() {
+        return direction;
+    }
+
+    /** Where the sending of a message the user sent stands, as the core reports it. */
+    public int getSendStatus() {
+        return sendStatus;
     }
 
     public boolean isFromMe() {

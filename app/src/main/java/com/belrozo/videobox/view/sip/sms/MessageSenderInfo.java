@@ -1,8 +1,13 @@
 package com.belrozo.videobox.view.sip.sms;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.sip.server.IPBXMessage;
+import com.belrozo.videobox.util.PtUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A text message as the conversation list and the file preview show it: the message header under
@@ -40,5 +45,29 @@ public class MessageSenderInfo extends MessageHeader {
 
     public long getTimestamp() {
         return getMessageTime();
+    }
+
+    /** The attached pictures, in the message's order. */
+    @NonNull
+    public List<SipFileItem> getImageItems() {
+        List<SipFileItem> images = new ArrayList<>();
+        for (SipFileItem file : getFiles()) {
+            if (PtUtils.isMeetingTypeEligible(file.getType())) {
+                images.add(file);
+            }
+        }
+        return images;
+    }
+
+    /** The attached files that are no pictures, in the message's order. */
+    @NonNull
+    public List<SipFileItem> getFileItems() {
+        List<SipFileItem> files = new ArrayList<>();
+        for (SipFileItem file : getFiles()) {
+            if (!PtUtils.isMeetingTypeEligible(file.getType())) {
+                files.add(file);
+            }
+        }
+        return files;
     }
 }

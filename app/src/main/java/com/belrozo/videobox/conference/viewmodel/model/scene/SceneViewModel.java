@@ -790,6 +790,19 @@ public class SceneViewModel extends AbstractSceneUIModel {
         }
     }
 
+    /**
+     * A web page is shared from this device: its page scrolls under the finger and the toolbar is
+     * shown and hidden by swipes, so it no longer hides on its own.
+     */
+    public void onShareWebViewStarted() {
+        disableToolbarAutoHide();
+    }
+
+    /** The web page share ended: the toolbar hides after the default delay again. */
+    public void onShareWebViewStopped() {
+        hideToolbarDelayed();
+    }
+
     public void hideToolbarDelayed() {
         ZMLog.d(getLogTag(), "hideToolbarDefaultDelayed: ", new Object[0]);
         LifecycleLiveData<Boolean> liveData = getLiveData(
