@@ -13,6 +13,7 @@ public class ShadowPollingQuestionDoc {
 
     @Implementation protected String getQuestionIdImpl(long h) { return PollCoreAccess.questionId(h); }
     @Implementation protected String getQuestionTextImpl(long h) { return PollCoreAccess.questionText(h); }
+    @Implementation protected String getSerialNumberImpl(long h) { return PollCoreAccess.questionNumber(h); }
     @Implementation protected int getAnswerCountImpl(long h) { return PollCoreAccess.answerCount(h); }
     @Implementation protected long getAnswerAtImpl(long h, int index) { return PollCoreAccess.answerAt(h, index); }
     @Implementation protected int getAnsweredCountImpl(long h) { return PollCoreAccess.answeredCount(h); }

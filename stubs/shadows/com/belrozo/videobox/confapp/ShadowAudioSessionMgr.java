@@ -70,4 +70,18 @@ public class ShadowAudioSessionMgr {
         NativeCore.ensureFresh();
         return NativeCore.preferedLoudSpeakerStatus;
     }
+
+    @Implementation
+    protected void setMuteOnEntryImpl(int confinstType, boolean on) {
+        NativeCore.ensureFresh();
+        if (NativeCore.inMeeting() && NativeCore.isHost) {
+            NativeCore.muteOnEntry = on;
+        }
+    }
+
+    @Implementation
+    protected boolean isMuteOnEntryOnImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.muteOnEntry;
+    }
 }

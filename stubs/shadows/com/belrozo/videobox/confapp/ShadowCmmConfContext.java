@@ -40,4 +40,11 @@ public class ShadowCmmConfContext {
         NativeCore.ensureFresh();
         return NativeCore.videoOn;
     }
+
+    /** The meetings of this core allow reactions. */
+    @Implementation
+    protected boolean isEmojiReactionEnabledImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
 }

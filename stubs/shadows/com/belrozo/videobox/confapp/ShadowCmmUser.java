@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for a native participant (see NativeCore); the core knows one, the local user.
+ * Stand-in for a native participant (see NativeCore): the local user, or another participant that
+ * joined, whose audio and video are not connected.
  */
 @Implements(CmmUser.class)
 public class ShadowCmmUser {
@@ -20,7 +21,7 @@ public class ShadowCmmUser {
     @Implementation
     protected String getScreenNameImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) ? NativeCore.myScreenName : null;
+        return isMe(nativeHandle) ? NativeCore.myScreenName : NativeCore.inMeeting() ? NativeCore.others.get(nativeHandle) : null;
     }
 
     /** No pronouns are set in this core: the native side answers an empty text. */
@@ -32,7 +33,7 @@ public class ShadowCmmUser {
     @Implementation
     protected long getNodeIdImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) ? NativeCore.MY_NODE_ID : 0;
+        return NativeCore.isParticipant(nativeHandle) ? nativeHandle : 0;
     }
 
     @Implementation
@@ -56,25 +57,25 @@ public class ShadowCmmUser {
     @Implementation
     protected byte[] getAudioStatusObjImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        if (!isMe(nativeHandle)) {
+        if (!NativeCore.isParticipant(nativeHandle)) {
             return null;
         }
         // audio type: 0 computer audio, 2 not connected
         return ConfAppProtos.CmmAudioStatus.newBuilder()
-                .setIsMuted(NativeCore.audioMuted)
-                .setAudiotype(NativeCore.audioConnected ? 0 : 2)
+                .setIsMuted(!isMe(nativeHandle) || NativeCore.audioMuted)
+                .setAudiotype(isMe(nativeHandle) && NativeCore.audioConnected ? 0 : 2)
                 .build().toByteArray();
     }
 
     @Implementation
     protected byte[] getVideoStatusObjImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        if (!isMe(nativeHandle)) {
+        if (!NativeCore.isParticipant(nativeHandle)) {
             return null;
         }
         return ConfAppProtos.CmmVideoStatus.newBuilder()
-                .setIsSending(NativeCore.videoOn)
-                .setIsSource(true)
+                .setIsSending(isMe(nativeHandle) && NativeCore.videoOn)
+                .setIsSource(isMe(nativeHandle))
                 .build().toByteArray();
     }
 
@@ -83,5 +84,23 @@ public class ShadowCmmUser {
         NativeCore.ensureFresh();
         String name = getScreenNameImpl(nativeHandle);
         return name != null && !TextUtils.isEmpty(keywords) && name.toLowerCase().contains(keywords.toLowerCase());
+    }
+
+    @Implementation
+    protected int getEmojiReactionTypeImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return isMe(nativeHandle) ? NativeCore.myReaction : 0;
+    }
+
+    @Implementation
+    protected int getEmojiReactionSkinToneImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return isMe(nativeHandle) ? NativeCore.myReactionSkinTone : 0;
+    }
+
+    @Implementation
+    protected boolean getRaiseHandStateImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return isMe(nativeHandle) && NativeCore.handRaised;
     }
 }

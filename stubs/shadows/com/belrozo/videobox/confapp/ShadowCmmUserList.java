@@ -6,7 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the native participant list (see NativeCore): the local user while in a meeting.
+ * Stand-in for the native participant list (see NativeCore): the local user, then the others, while
+ * in a meeting.
  */
 @Implements(CmmUserList.class)
 public class ShadowCmmUserList {
@@ -27,12 +28,15 @@ public class ShadowCmmUserList {
     @Implementation
     protected int getUserCountImpl(int confinstType) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() ? 1 : 0;
+        return NativeCore.inMeeting() ? 1 + NativeCore.others.size() : 0;
     }
 
     @Implementation
     protected long getUserAtImpl(int confinstType, int index) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && index == 0 ? NativeCore.MY_NODE_ID : 0;
+        if (!NativeCore.inMeeting() || index < 0 || index > NativeCore.others.size()) {
+            return 0;
+        }
+        return index == 0 ? NativeCore.MY_NODE_ID : new java.util.ArrayList<>(NativeCore.others.keySet()).get(index - 1);
     }
 }

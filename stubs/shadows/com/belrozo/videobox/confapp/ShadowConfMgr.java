@@ -34,7 +34,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected int getUserCountImpl(boolean includeSelf) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() ? 1 : 0;
+        return NativeCore.inMeeting() ? 1 + NativeCore.others.size() : 0;
     }
 
     @Implementation
@@ -102,5 +102,42 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected ConfChatMessage getChatMessageItemByIDImpl(String messageId) {
         return ConfChatCore.item(messageId);
+    }
+
+    @Implementation
+    protected void setPlayChimeOnOffImpl(boolean on) {
+        NativeCore.ensureFresh();
+        if (NativeCore.inMeeting() && NativeCore.isHost) {
+            NativeCore.playChime = on;
+        }
+    }
+
+    @Implementation
+    protected boolean isPlayChimeOnImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.playChime;
+    }
+
+    /** My reaction is shown to the meeting. */
+    @Implementation
+    protected boolean sendEmojiReactionImpl(int emojiType, int skinTone) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || emojiType <= 0) {
+            return false;
+        }
+        NativeCore.myReaction = emojiType;
+        NativeCore.myReactionSkinTone = skinTone;
+        return true;
+    }
+
+    /** A participant is renamed; the core knows one participant, the local user. */
+    @Implementation
+    protected boolean changeUserNameByIDImpl(String name, long userId) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || userId != NativeCore.MY_NODE_ID || name == null || name.trim().isEmpty()) {
+            return false;
+        }
+        NativeCore.myScreenName = name.trim();
+        return true;
     }
 }

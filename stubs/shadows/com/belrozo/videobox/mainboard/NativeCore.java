@@ -68,6 +68,7 @@ public final class NativeCore {
     public static final long HANDLE_FILE_INTEGRATION_MGR = 19;
     public static final long HANDLE_ADDRESS_BOOK_HELPER = 20;
     public static final long HANDLE_CALL_HISTORY_MGR = 21;
+    public static final long HANDLE_POLLING_MGR = 22;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 
@@ -94,6 +95,16 @@ public final class NativeCore {
     public static boolean recording;
     public static boolean recordingPaused;
     public static boolean locked;
+    /** Meeting settings the host chose: attendees join muted; a chime plays when someone enters or leaves. */
+    public static boolean muteOnEntry;
+    public static boolean playChime;
+    /** My reaction shown to the meeting (0: none) and its skin tone; my raised hand. */
+    public static int myReaction;
+    public static int myReactionSkinTone;
+    public static boolean handRaised;
+    /** The other participants of the meeting: node id to screen name, in the order they joined. */
+    public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
+    private static long nextNodeId = MY_NODE_ID + 1;
 
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
     public static boolean loudSpeakerOn;
@@ -272,10 +283,28 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        muteOnEntry = false;
+        playChime = false;
+        myReaction = 0;
+        myReactionSkinTone = 0;
+        handRaised = false;
+        others.clear();
         confStatus = CONF_STATUS_IN_MEETING;
         raiseConfStatus(CONF_STATUS_CONNECTING);
         raiseConfStatus(CONF_STATUS_IN_MEETING);
         raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
+    }
+
+    /** Another participant joins the meeting the core is in; returns its node id. */
+    public static long addParticipant(String name) {
+        long nodeId = nextNodeId++;
+        others.put(nodeId, name);
+        return nodeId;
+    }
+
+    /** Whether the node is a participant of the meeting the core is in: the local user or another. */
+    public static boolean isParticipant(long nodeId) {
+        return inMeeting() && (nodeId == MY_NODE_ID || others.containsKey(nodeId));
     }
 
     /** Leaves the meeting the program is in and tells its meeting sinks. */
@@ -351,6 +380,7 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        others.clear();
     }
 
     /** A renderer for a video or share unit, while in a meeting; 0 otherwise. */

@@ -55,6 +55,7 @@ import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.HashMap;
 
@@ -337,6 +338,20 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
                 @Override
                 public void onChanged(@Nullable us.zoom.proguard.LeaveCallInfo info) {
                     onLeaveCallInfo(info);
+                }
+            }));
+        }
+        // A failed join or an ask-to-leave with an error code: leave with that reason, which tells
+        // the home screen to show why.
+        LifecycleLiveData<us.zoom.proguard.ConfLeaveError> errorLiveData =
+                confViewModel.getLiveDataStore().getLeaveLiveData(LeaveLiveDataType.LEAVE_WITH_ERROR_CODE);
+        if (errorLiveData != null) {
+            liveDataHelper.trackSubscription(errorLiveData, errorLiveData.subscribe(this, new Observer<us.zoom.proguard.ConfLeaveError>() {
+                @Override
+                public void onChanged(@Nullable us.zoom.proguard.ConfLeaveError error) {
+                    if (error != null) {
+                        ZmMeetingUtils.leaveWithReason(ConfActivity.this, error.getCode(), error.isErrorCodeShown());
+                    }
                 }
             }));
         }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.conference.context.ContextGroupSessionManager;
+import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
+
 /**
  * The host of one screen of the meeting (chat, Q&A, participants' menus); it belongs to the
  * meeting's UI session that it is given.
@@ -25,6 +28,44 @@ public class SimpleInMeetingActivity extends SimpleActivity {
         intent.putExtra(ARG_SESSION_TYPE, sessionType);
         activity.startActivityForResult(intent, requestCode);
         animate(activity, animType);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Joins the meeting's UI session it was given, which routes the meeting's events to its screen.
+        ContextGroupSessionManager.getInstance().onActivityCreate(this, ZmContextGroupSessionType.values()[
+                getIntent().getIntExtra(ARG_SESSION_TYPE, ZmContextGroupSessionType.CONF_NORMAL.ordinal())]);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ContextGroupSessionManager.getInstance().onActivityStart(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ContextGroupSessionManager.getInstance().onActivityResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ContextGroupSessionManager.getInstance().onActivityPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ContextGroupSessionManager.getInstance().onActivityStop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ContextGroupSessionManager.getInstance().onActivityDestroy(this);
     }
 
     public static void launchFragment(@Nullable Activity activity, int sessionType, @NonNull String fragmentClass,

@@ -33,4 +33,18 @@ public class LeaveResult {
     public void setAskToLeaveIntent(@Nullable ZMAskToLeaveIntentWrapper askToLeaveIntent) {
         this.askToLeaveIntent = askToLeaveIntent;
     }
+
+    public boolean isShouldLeave() {
+        return shouldLeave;
+    }
+
+    @Nullable
+    public IntegrationLaunchParams getLaunchParams() {
+        return launchParams;
+    }
+
+    @Nullable
+    public ZMAskToLeaveIntentWrapper getAskToLeaveIntent() {
+        return askToLeaveIntent;
+    }
 }

@@ -7,9 +7,6 @@ public class MeetingControlState {
   private boolean sharing = false;
   private boolean muted = false;
   private boolean videoOn = false;
-  /** A host change: whether the user is now the host, and whether to tell him so in a tip. */
-  private boolean host = false;
-  private boolean showHostTip = false;
 
   public boolean getSharing() {
     return sharing;
@@ -35,19 +32,24 @@ public class MeetingControlState {
     this.videoOn = videoOn;
   }
 
+  /**
+   * A host change (HOST_CHANGE) carries its two flags in the same fields: whether the user is now
+   * the host in videoOn, whether to tell him so in a tip in sharing; the bottom bar and the PiP
+   * read them under those names.
+   */
   public boolean isHost() {
-    return host;
+    return videoOn;
   }
 
   public void setHost(boolean host) {
-    this.host = host;
+    this.videoOn = host;
   }
 
   public boolean isShowHostTip() {
-    return showHostTip;
+    return sharing;
   }
 
   public void setShowHostTip(boolean showHostTip) {
-    this.showHostTip = showHostTip;
+    this.sharing = showHostTip;
   }
 }

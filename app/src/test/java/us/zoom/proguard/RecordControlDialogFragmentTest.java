@@ -26,14 +26,14 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * Recording in a meeting I host: started from the meeting, stopped from the recording controls
- * after the confirmation.
+ * Recording in a meeting I host: started from the meeting, paused and resumed from the recording
+ * controls, and stopped from them after the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordControlDialogFragmentTest {
 
     @Test
-    public void startThenStopFromTheControls() {
+    public void startPauseResumeThenStopFromTheControls() {
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(987654321L, "Host", null, true);
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
@@ -45,6 +45,18 @@ public class RecordControlDialogFragmentTest {
         assertTrue(recordMgr.isCMRInProgress());
 
         RecordControlDialogFragment controls = RecordControlDialogFragment.openRecordControlDialog(fm);
+        shadowOf(Looper.getMainLooper()).idle();
+        controls.getDialog().findViewById(R.id.btnPauseRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recordMgr.isCMRPaused());
+        controls = RecordControlDialogFragment.openRecordControlDialog(fm);
+        shadowOf(Looper.getMainLooper()).idle();
+        controls.getDialog().findViewById(R.id.btnResumeRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recordMgr.isCMRPaused());
+        assertTrue(recordMgr.isCMRInProgress());
+
+        controls = RecordControlDialogFragment.openRecordControlDialog(fm);
         shadowOf(Looper.getMainLooper()).idle();
         controls.getDialog().findViewById(R.id.btnStopRecord).performClick();
         shadowOf(Looper.getMainLooper()).idle();

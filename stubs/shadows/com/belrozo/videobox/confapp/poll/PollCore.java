@@ -137,6 +137,16 @@ public final class PollCore {
         return true;
     }
 
+    /** The host, another participant, opens the poll to the meeting. */
+    public static boolean openByHost(String id) {
+        return setState(id, STATE_NOT_STARTED, STATE_OPEN);
+    }
+
+    /** The host closes the poll and shares its results with the meeting. */
+    public static boolean shareResultsByHost(String id) {
+        return setState(id, STATE_OPEN, STATE_CLOSED) && setState(id, STATE_CLOSED, STATE_SHARING);
+    }
+
     /** My chosen answers are counted once, while the poll is open. */
     static boolean submit(@Nullable String id) {
         Poll poll = poll(id);

@@ -50,6 +50,19 @@ public final class PollCoreAccess {
 
     @Nullable public static String questionId(long h) { PollCore.Question q = question(h); return q == null ? null : q.id; }
     @Nullable public static String questionText(long h) { PollCore.Question q = question(h); return q == null ? null : q.text; }
+
+    /** The question's number in its poll, counted from 1. */
+    @Nullable
+    public static String questionNumber(long h) {
+        for (PollCore.Poll p : PollCore.polls) {
+            for (int i = 0; i < p.questions.size(); i++) {
+                if (p.questions.get(i).handle == h) {
+                    return String.valueOf(i + 1);
+                }
+            }
+        }
+        return null;
+    }
     public static int answerCount(long h) { PollCore.Question q = question(h); return q == null ? 0 : q.answers.size(); }
 
     public static long answerAt(long h, int index) {

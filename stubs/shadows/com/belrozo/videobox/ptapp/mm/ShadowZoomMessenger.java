@@ -59,6 +59,12 @@ public class ShadowZoomMessenger {
         return ChatStore.handleOf(myself());
     }
 
+    /** The thread data (replies, reactions) is part of the messenger while someone is signed in. */
+    @Implementation
+    protected long getThreadDataProviderImpl(long nativeHandle) {
+        return myself() == null ? 0 : nativeHandle;
+    }
+
     @Implementation
     protected boolean isConnectionGoodImpl(long nativeHandle) {
         return myself() != null;

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTAppProtos;
+import com.belrozo.videobox.ptapp.PhoneProtos;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -88,6 +89,12 @@ public final class PhoneStore {
     static final Map<String, Call> calls = new LinkedHashMap<>();
     static final List<PTAppProtos.PBXCallHistoryProto> history = new ArrayList<>();
     static final Map<String, SmsSession> smsSessions = new LinkedHashMap<>();
+    /** The call queues of the user's account, as the cloud lists them, with whether the user takes their calls. */
+    static final List<PhoneProtos.CmmPBXCallQueueConfig> callQueues = new ArrayList<>();
+    /** The reasons the account offers for leaving a call queue. */
+    static final List<String> callQueueOptOutReasons = new ArrayList<>();
+    /** Why the user left each call queue (queue id to reason), as the program told the core. */
+    static final Map<String, String> callQueueOptOutReasonsGiven = new LinkedHashMap<>();
 
     private PhoneStore() {
     }
@@ -103,6 +110,9 @@ public final class PhoneStore {
         calls.clear();
         history.clear();
         smsSessions.clear();
+        callQueues.clear();
+        callQueueOptOutReasons.clear();
+        callQueueOptOutReasonsGiven.clear();
     }
 
     static long register(Object o) {

@@ -2,6 +2,7 @@ package com.belrozo.videobox.sip.server;
 
 import android.text.TextUtils;
 
+import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CmmCallPeerDataBean;
 
 import org.robolectric.annotation.Implementation;
@@ -167,6 +168,33 @@ public class ShadowISIPCallAPI {
     @Implementation
     protected long getSIPLineMgrAPIImpl(long nativeHandle) {
         return LINE_MANAGER;
+    }
+
+    /** Each config given replaces the account's queue with the same id; unknown ids are ignored. */
+    @Implementation
+    protected boolean updateCallQueueConfigsImpl(long nativeHandle, byte[] configs) {
+        if (configs == null) {
+            return false;
+        }
+        try {
+            for (PhoneProtos.CmmPBXCallQueueConfig config
+                    : PhoneProtos.CmmPBXCallQueueConfigList.parseFrom(configs).getCallQueueConfigsList()) {
+                for (int i = 0; i < PhoneStore.callQueues.size(); i++) {
+                    if (PhoneStore.callQueues.get(i).getUserCallQueueId().equals(config.getUserCallQueueId())) {
+                        PhoneStore.callQueues.set(i, config);
+                    }
+                }
+            }
+            return true;
+        } catch (us.google.protobuf.InvalidProtocolBufferException e) {
+            return false;
+        }
+    }
+
+    @Implementation
+    protected boolean setCallQueueOptOutReasonImpl(long nativeHandle, String callQueueId, String reason) {
+        PhoneStore.callQueueOptOutReasonsGiven.put(callQueueId, reason);
+        return true;
     }
 
     private static void setStatus(PhoneStore.Call call, int status) {

@@ -4,8 +4,13 @@ import android.text.TextUtils;
 
 import com.belrozo.videobox.mainboard.NativeCore;
 
+import com.belrozo.videobox.ptapp.PhoneProtos;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stands in for the phone settings the cloud gives the user signed in to the core (see
@@ -41,6 +46,16 @@ public class ShadowISIPCallConfigration {
     @Implementation
     protected int getRegisterStatusImpl(long nativeHandle) {
         return signedIn() ? REGISTERED : 0;
+    }
+
+    @Implementation
+    protected List<PhoneProtos.CmmPBXCallQueueConfig> getCallQueueConfigsImpl(long nativeHandle) {
+        return signedIn() ? new ArrayList<>(PhoneStore.callQueues) : null;
+    }
+
+    @Implementation
+    protected List<String> getCallQueueOptOutReasonsImpl(long nativeHandle) {
+        return signedIn() ? new ArrayList<>(PhoneStore.callQueueOptOutReasons) : null;
     }
 
     @Implementation

@@ -73,6 +73,7 @@ public class CallOutFragment extends ZMDialogFragment implements View.OnClickLis
         callButton.setOnClickListener(this);
         view.findViewById(R.id.btnBack).setOnClickListener(this);
         view.findViewById(R.id.btnSelectCountryCode).setOnClickListener(this);
+        callerIdText.setOnClickListener(this);
         Bundle args = getArguments();
         callButton.setEnabled(args != null && args.getInt(ARG_CALL_OUT_TYPE) != 0);
         if (savedInstanceState != null) {
@@ -123,6 +124,10 @@ public class CallOutFragment extends ZMDialogFragment implements View.OnClickLis
             callOut();
         } else if (id == R.id.btnBack) {
             finishFragment(Activity.RESULT_CANCELED);
+        } else if (id == R.id.txtCallerId) {
+            // The meeting's numbers carry the "+", the chosen country's code does not.
+            CallerIdSelectSheet.showCallerIdSheet(getParentFragmentManager(),
+                    selectedCountryCode == null ? null : "+" + selectedCountryCode.countryCode);
         } else if (id == R.id.btnSelectCountryCode) {
             // With no call-out country list from the meeting, every country is offered.
             List<SelectCountryCodeFragment.CountryCodeItem> codes = getCountryCodes();

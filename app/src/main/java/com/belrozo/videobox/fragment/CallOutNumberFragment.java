@@ -309,13 +309,14 @@ public class CallOutNumberFragment extends ZMDialogFragment implements View.OnCl
     }
 
     /**
-     * The keyboard is closed on every exit path, including the back button via closeFragment.
+     * The keyboard is closed on every exit path, including the back button via closeFragment. The
+     * screen closes without a result of its own, so a result set by saveAndReturnResult stays.
      */
     @Override
     public void dismiss() {
         ZmKeyboardUtils.closeSoftKeyboard(getActivity(), getView());
 
-        finishFragment(0);
+        finishFragment(true);
     }
 
 }

@@ -22,13 +22,9 @@ public final class ZmUrlUtil {
         return (domain.startsWith("http") ? domain : "https://" + domain) + "/report";
     }
 
-    /** The privacy policy page of the web domain; empty without a web domain. */
+    /** The privacy policy page the core names (ActivityUtils.getPrivacyPolicyUrl); empty when it names none. */
     @NonNull
     public static String getPrivacyPolicyUrl() {
-        String domain = PTApp.getInstance().getWebDomain();
-        if (ZmStringUtils.isEmptyOrNull(domain)) {
-            return "";
-        }
-        return (domain.startsWith("http") ? domain : "https://" + domain) + "/privacy";
+        return ZmStringUtils.safeString(ActivityUtils.getPrivacyPolicyUrl());
     }
 }

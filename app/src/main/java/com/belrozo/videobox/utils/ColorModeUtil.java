@@ -41,6 +41,17 @@ public final class ColorModeUtil {
         }
     }
 
+    /**
+     * The user name and password set for the network's proxy (system properties http.proxyUser and
+     * http.proxyPassword), for connections that ask for authentication; null when none is set.
+     */
+    @Nullable
+    public static String[] getAuthCredentials() {
+        String user = System.getProperty("http.proxyUser");
+        String password = System.getProperty("http.proxyPassword");
+        return user == null || password == null ? null : new String[] {user, password};
+    }
+
     /** The app shows its dark colour mode, so colours that content names are converted. */
     public static boolean isEnabled() {
         return AppConfig.isDarkModeEnabled();

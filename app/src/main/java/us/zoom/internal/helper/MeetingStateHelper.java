@@ -34,30 +34,31 @@ public class MeetingStateHelper {
     }
 
     /**
-     * With allowWaitingRoom, a participant in the waiting room counts as in the meeting too.
+     * Without strict, a participant in the waiting room counts as in the meeting too (callers ask
+     * non-strictly for what works there: my own user, the meeting's number, chat).
      */
-    public static boolean isInMeeting(boolean allowWaitingRoom) {
-        return isMeetingConnected() && (allowWaitingRoom || !isInWaitingRoom());
+    public static boolean isInMeeting(boolean strict) {
+        return isMeetingConnected() && (!strict || !isInWaitingRoom());
     }
 
     public static boolean isInMeeting() {
-        return isInMeeting(false);
+        return isInMeeting(true);
     }
 
     public static boolean isMeetingActive() {
         return isInMeeting();
     }
 
-    public static boolean checkMeetingState(boolean allowWaitingRoom) {
-        return isInMeeting(allowWaitingRoom);
+    public static boolean checkMeetingState(boolean strict) {
+        return isInMeeting(strict);
     }
 
     public static boolean checkHostMeetingState() {
         return isInMeeting() && isHostOrCoHost();
     }
 
-    public static boolean isSdkAvailable(boolean allowWaitingRoom) {
-        return isInMeeting(allowWaitingRoom);
+    public static boolean isSdkAvailable(boolean strict) {
+        return isInMeeting(strict);
     }
 
     public static boolean shouldSkipCallbacks() {
@@ -134,8 +135,8 @@ public class MeetingStateHelper {
         return isViewOnly();
     }
 
-    public static boolean canShowActiveVideo(boolean allowWaitingRoom) {
-        return isInMeeting(allowWaitingRoom);
+    public static boolean canShowActiveVideo(boolean strict) {
+        return isInMeeting(strict);
     }
 
     public static boolean canShowAttendeeVideo() {
@@ -168,8 +169,8 @@ public class MeetingStateHelper {
         return isInWebinar();
     }
 
-    public static boolean isInterpretationSupported(boolean allowWaitingRoom) {
-        return isInMeeting(allowWaitingRoom) && !isViewOnlyMeeting();
+    public static boolean isInterpretationSupported(boolean strict) {
+        return isInMeeting(strict) && !isViewOnlyMeeting();
     }
 
     public static boolean canManageInterpretation() {

@@ -38,6 +38,16 @@ public class InMeetingControlsTest {
     }
 
     @Test
+    public void theHostAppReadsTheMeetingItIsInAndLeavesIt() {
+        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        assertEquals(123456789L, service.getCurrentMeetingNumber());
+
+        service.leaveCurrentMeeting(false);
+        assertEquals(0L, service.getCurrentMeetingNumber());
+    }
+
+    @Test
     public void audioDisconnectsOnlyInAMeeting() {
         AudioControllerImpl audio = new AudioControllerImpl();
         assertEquals(MobileRTCSDKError.SDKERR_OTHER_ERROR, audio.disconnectAudio());

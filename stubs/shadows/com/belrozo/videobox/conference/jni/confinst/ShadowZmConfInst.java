@@ -12,14 +12,28 @@ import org.robolectric.annotation.Implements;
 @Implements(ZmConfInst.class)
 public class ShadowZmConfInst {
 
-    /** User commands of the meeting: mute (47) and unmute (48) a participant's audio. */
+    /** User commands of the meeting: raise (41) and lower (42) a hand, mute (47) and unmute (48) a participant's audio. */
+    static final int USER_CMD_EXPEL = 32;
+    static final int USER_CMD_RAISE_HAND = 41;
+    static final int USER_CMD_LOWER_HAND = 42;
     static final int USER_CMD_MUTE = 47;
     static final int USER_CMD_UNMUTE = 48;
 
-    /** Mutes or unmutes the local participant's connected audio; other commands go unanswered. */
+    /**
+     * The host removes another participant; the local participant raises or lowers its hand, mutes or
+     * unmutes its connected audio; other commands go unanswered.
+     */
     @Implementation
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
         NativeCore.ensureFresh();
+        if (cmd == USER_CMD_EXPEL) {
+            return NativeCore.inMeeting() && NativeCore.isHost && NativeCore.others.remove(nodeId) != null;
+        }
+        if (NativeCore.inMeeting() && nodeId == NativeCore.MY_NODE_ID
+                && (cmd == USER_CMD_RAISE_HAND || cmd == USER_CMD_LOWER_HAND)) {
+            NativeCore.handRaised = cmd == USER_CMD_RAISE_HAND;
+            return true;
+        }
         if (!NativeCore.inMeeting() || nodeId != NativeCore.MY_NODE_ID || !NativeCore.audioConnected
                 || (cmd != USER_CMD_MUTE && cmd != USER_CMD_UNMUTE)) {
             return false;
@@ -43,7 +57,7 @@ public class ShadowZmConfInst {
     @Implementation
     protected long getUserByIdImpl(int confinstType, long userId) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && userId == NativeCore.MY_NODE_ID ? NativeCore.MY_NODE_ID : 0;
+        return NativeCore.isParticipant(userId) ? userId : 0;
     }
 
     @Implementation
@@ -67,7 +81,7 @@ public class ShadowZmConfInst {
     @Implementation
     protected int getClientWithoutOnHoldUserCountImpl(int confinstType, boolean includeSelf) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && includeSelf ? 1 : 0;
+        return NativeCore.inMeeting() ? (includeSelf ? 1 : 0) + NativeCore.others.size() : 0;
     }
 
     @Implementation

@@ -24,14 +24,13 @@ public class ConfScreenHelper {
         ConfScreenHelper.requestingOutRes = requestingOutRes;
     }
 
-    /** Whether the conference UI is the one shown (or about to be shown) to the user. */
-    static boolean confUiVisible = false;
-    /** Set when the user goes back to the meeting from picture-in-picture. */
-    static boolean returningFromPip = false;
-
+    /**
+     * The same flag under the names other screens use: true while the meeting screen is being
+     * brought up (started, or returned to from picture-in-picture), false once it is in front or
+     * the user went to the app's home instead; tryShowPip refuses picture-in-picture meanwhile.
+     */
     public static void setConfUiVisible(boolean confUiVisible) {
-        ZMLog.d(LOG_TAG, "setConfUiVisible: confUiVisible == " + confUiVisible);
-        ConfScreenHelper.confUiVisible = confUiVisible;
+        setRequestingOutRes(confUiVisible);
     }
 
     public static void updateConfUiVisible(boolean confUiVisible) {
@@ -39,7 +38,6 @@ public class ConfScreenHelper {
     }
 
     public static void setReturningFromPip(boolean returningFromPip) {
-        ZMLog.d(LOG_TAG, "setReturningFromPip: returningFromPip == " + returningFromPip);
-        ConfScreenHelper.returningFromPip = returningFromPip;
+        setRequestingOutRes(returningFromPip);
     }
 }

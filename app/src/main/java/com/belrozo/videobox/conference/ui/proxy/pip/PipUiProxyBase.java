@@ -2,13 +2,21 @@ package com.belrozo.videobox.conference.ui.proxy.pip;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.ui.proxy.BaseConfUiProxy;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
+import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
+import com.belrozo.videobox.utils.meeting.MeetingActionUtils;
+
+import java.util.HashMap;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
+import us.zoom.proguard.LeaveResult;
 
 /**
  * The status proxy of the picture-in-picture window (MainUiProxy attaches it), and base of the
@@ -58,8 +66,33 @@ public class PipUiProxyBase extends BaseConfUiProxy {
     protected void registerCmdObservers(@NonNull ZMActivity activity) {
     }
 
-    /** Hook for the leave observers; this level observes no leave event itself. */
+    /**
+     * The core asked the meeting to leave (PT_ASK_TO_LEAVE): the screen that follows the leave is
+     * opened (a call that was not answered), a leave that must ask the user first goes to the
+     * meeting screen, which asks it, and a plain leave leaves. Subclasses add their own leave
+     * observers after this one.
+     */
     protected void registerLeaveObservers(@NonNull ZMActivity activity) {
+        HashMap<LeaveLiveDataType, Observer<LeaveResult>> map = new HashMap<>();
+        map.put(LeaveLiveDataType.PT_ASK_TO_LEAVE, new Observer<LeaveResult>() {
+            @Override
+            public void onChanged(LeaveResult result) {
+                ZMActivity attached = getAttachedActivity();
+                if (result == null || attached == null) {
+                    ZmExceptionDumpUtils.throwNullPointException("PT_ASK_TO_LEAVE");
+                    return;
+                }
+                if (result.getLaunchParams() != null) {
+                    result.getLaunchParams().launch(attached);
+                }
+                if (result.getAskToLeaveIntent() != null) {
+                    MeetingActionUtils.startConfActivity(attached, result.getAskToLeaveIntent());
+                } else if (result.isShouldLeave()) {
+                    ConfLeaveHelper.getInstance().leaveConf();
+                }
+            }
+        });
+        confCmdObserverBinder.addObservers(activity, activity, map);
     }
 
     /** Hook for the conference state observers; this level observes no state itself. */

@@ -525,8 +525,9 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
             sceneConfModel.setSwitchSceneEnabled(false);
         } else {
             // When control is no longer requested, the float is removed from layout and its
-            // dialogs and tip are closed.
+            // dialogs and tip are closed, and the pages can be swiped again.
             rcFloatLayout.setVisibility(View.GONE);
+            sceneConfModel.setSwitchSceneEnabled(true);
             if (null != questionDialog && questionDialog.isShowing()) {
                 questionDialog.dismiss();
             }

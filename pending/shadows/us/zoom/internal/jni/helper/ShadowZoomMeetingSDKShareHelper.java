@@ -1,0 +1,50 @@
+package us.zoom.internal.jni.helper;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native SDK share calls (see NativeCore): my share, the one the meeting's share
+ * session sends, follows start and stop; in a locked meeting only the host shares. Results are
+ * the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, or not sharing), 12 no
+ * permission; share status 2 means my share is being sent, 0 none.
+ */
+@Implements(ZoomMeetingSDKShareHelper.class)
+public class ShadowZoomMeetingSDKShareHelper {
+
+    @Implementation
+    protected int canStartShareImpl() {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting()) {
+            return 2;
+        }
+        return NativeCore.locked && !NativeCore.isHost ? 12 : 0;
+    }
+
+    @Implementation
+    protected int startShareSessionImpl() {
+        int result = canStartShareImpl();
+        if (result == 0) {
+            NativeCore.sharing = true;
+        }
+        return result;
+    }
+
+    @Implementation
+    protected int stopShareImpl() {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.sharing) {
+            return 2;
+        }
+        NativeCore.sharing = false;
+        return 0;
+    }
+
+    @Implementation
+    protected int getShareStatusImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.sharing ? 2 : 0;
+    }
+}

@@ -1,0 +1,72 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckedTextView;
+
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
+ * settings screen; the meeting keeps both, and the screen opened again shows them on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingSettingsActivityTest {
+
+    private final List<ActivityController<InMeetingSettingsActivity>> screens = new ArrayList<>();
+
+    /** The screens join the meeting's UI sessions; they leave them when destroyed. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<InMeetingSettingsActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private InMeetingSettingsActivity open(Intent intent) {
+        ActivityController<InMeetingSettingsActivity> screen = Robolectric.buildActivity(InMeetingSettingsActivity.class, intent).setup();
+        screens.add(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.get();
+    }
+
+    @Test
+    public void hostSettingsAreKeptByTheMeeting() {
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Host", null, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InMeetingSettingsActivity.class)
+                .putExtra(InMeetingSettingsActivity.EXTRA_SETTING_CATEGORY, InMeetingSettingsActivity.CATEGORY_GENERAL);
+        InMeetingSettingsActivity screen = open(intent);
+
+        View muteOnEntry = screen.findViewById(R.id.optionMuteOnEntry);
+        assertTrue(muteOnEntry.isShown());
+        assertFalse(((CheckedTextView) screen.findViewById(R.id.chkMuteOnEntry)).isChecked());
+        muteOnEntry.performClick();
+        screen.findViewById(R.id.optionPlayEnterExitChime).performClick();
+        assertTrue(ConfMgr.getInstance().getAudioObj().isMuteOnEntryOn());
+        assertTrue(ConfMgr.getInstance().isPlayChimeOn());
+
+        InMeetingSettingsActivity again = open(intent);
+        assertTrue(((CheckedTextView) again.findViewById(R.id.chkMuteOnEntry)).isChecked());
+        assertTrue(((CheckedTextView) again.findViewById(R.id.chkPlayEnterExitChime)).isChecked());
+    }
+}

@@ -1,0 +1,154 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.confapp.poll.PollCore;
+import com.belrozo.videobox.conference.ui.bottomsheet.NewMoreActionSheet;
+import com.belrozo.videobox.confapp.poll.PollingUI;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.PollingFragment;
+import com.belrozo.videobox.view.PollingResultFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.module.api.polling.IZmPollingService;
+import us.zoom.proguard.ZmBridge;
+import us.zoom.videomeetings.R;
+
+/**
+ * Polls: when the host opens a poll the poll screen comes up with its question and my answer is sent;
+ * when the host shares the results, the meeting's "more" sheet opens them with my vote counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZmPollingActivityTest {
+
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void resetPolling() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        ReflectionHelpers.setStaticField(PollingUI.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(PollingMgr2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(PollingController.class, "instance", null);
+    }
+
+    @Test
+    public void answerAPollAndSeeItsResult() {
+        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
+        String poll = PollCore.addPoll("Lunch", "Pizza or pasta?", "Pizza", "Pasta");
+        // The core hands the meeting's polls to the polling module.
+        ZmBridge.getInstance().getService(IZmPollingService.class).ininJni(NativeCore.HANDLE_POLLING_MGR);
+        ActivityController<ZMActivity> meeting = Robolectric.buildActivity(ZMActivity.class).setup();
+
+        assertTrue(PollCore.openByHost(poll));
+        ActivityController<ZmPollingActivity> screen = pollScreen(meeting);
+        PollingFragment questions = (PollingFragment) screen.get().getSupportFragmentManager()
+                .findFragmentByTag(PollingFragment.class.getName());
+        View root = questions.getDialog().getWindow().getDecorView();
+        assertTrue(texts(root).contains("[1. Pizza or pasta?"));
+        assertTrue(click(root, "Pizza"));
+        root.findViewById(R.id.submitBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        screen.pause().stop().destroy();
+        meeting.resume();
+
+        assertTrue(PollCore.shareResultsByHost(poll));
+        NewMoreActionSheet.show(meeting.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = meeting.get().getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
+        RecyclerView menu = findRecycler(sheet);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1000, 4000);
+        assertTrue(click(menu, meeting.get().getString(R.string.zm_msg_polling_result_233656)));
+        ActivityController<ZmPollingActivity> results = pollScreen(meeting);
+        PollingResultFragment shown = (PollingResultFragment) results.get().getSupportFragmentManager()
+                .findFragmentByTag(PollingResultFragment.class.getName());
+        String result = texts(shown.getDialog().getWindow().getDecorView());
+        assertTrue(result, result.contains("[Pizza][100%][Pasta][0%]"));
+        assertTrue(result, result.contains("[" + results.get().getString(R.string.zm_msg_polling_my_answer_233656, "Pizza") + "]"));
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ActivityController<ZmPollingActivity> pollScreen(ActivityController<ZMActivity> meeting) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(meeting.get()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(ZmPollingActivity.class.getName(), intent.getComponent().getClassName());
+        meeting.pause();
+        ActivityController<ZmPollingActivity> screen = Robolectric.buildActivity(ZmPollingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            sb.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View target = v;
+            while (target != null && !target.hasOnClickListeners()) {
+                target = (View) target.getParent();
+            }
+            target.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (click(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

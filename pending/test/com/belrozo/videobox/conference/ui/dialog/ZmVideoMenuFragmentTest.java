@@ -1,0 +1,94 @@
+package com.belrozo.videobox.conference.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.dialog.RenameDialog;
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * Acting on a participant from its video menu: unmute and mute its audio, and rename it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZmVideoMenuFragmentTest {
+
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
+    @Test
+    public void participantIsUnmutedMutedAndRenamed() {
+        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Ann Lee", null, true);
+        ConfMgr.getInstance().getAudioObj().startAudio();
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        assertTrue(me.getAudioStatusObj().getIsMuted());
+
+        clickMenuItem(activity, R.string.zm_mi_unmute_audio);
+        assertFalse(me.getAudioStatusObj().getIsMuted());
+        clickMenuItem(activity, R.string.zm_mi_mute_audio);
+        assertTrue(me.getAudioStatusObj().getIsMuted());
+
+        clickMenuItem(activity, R.string.zm_mi_rename_participant);
+        DialogFragment rename = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RenameDialog.class.getName());
+        AlertDialog dialog = (AlertDialog) rename.getDialog();
+        EditText name = (EditText) shadowOf(dialog).getView();
+        assertEquals("Ann Lee", name.getText().toString());
+        name.setText("Ann Smith");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann Smith", ConfMgr.getInstance().getMyself().getScreenName());
+    }
+
+    /** Opens my video's menu and clicks the action of the given label. */
+    private static void clickMenuItem(ZMActivity activity, int label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ZmVideoMenuFragment.show(activity, 1, NativeCore.MY_NODE_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ZmVideoMenuFragment.findVideoMenu(activity.getSupportFragmentManager())
+                .requireView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        String text = activity.getString(label);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (text.equals(((TextView) item.findViewById(R.id.menu_text)).getText().toString())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+}

@@ -1,0 +1,89 @@
+package us.zoom.internal.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import us.zoom.internal.BOController;
+import us.zoom.internal.ShadowBOController;
+import us.zoom.sdk.BOStatus;
+import us.zoom.sdk.IBOAdmin;
+import us.zoom.sdk.IBOAssistant;
+import us.zoom.sdk.IBOAttendee;
+import us.zoom.sdk.IBOCreator;
+import us.zoom.sdk.IBOData;
+import us.zoom.sdk.InMeetingBOControllerListener;
+import us.zoom.sdk.ReturnToMainSessionHandler;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBOController.class)
+public class InMeetingBOControllerImplTest {
+    @Before
+    public void startCore() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void theHostCreatesOpensAndClosesABreakoutRoom() {
+        InMeetingBOControllerImpl bo = new InMeetingBOControllerImpl();
+        final List<Object> events = new ArrayList<>();
+        InMeetingBOControllerListener listener = new InMeetingBOControllerListener() {
+            @Override public void onHasCreatorRightsNotification(IBOCreator creator) { events.add(creator); }
+            @Override public void onHasAdminRightsNotification(IBOAdmin admin) { events.add(admin); }
+            @Override public void onHasAssistantRightsNotification(IBOAssistant assistant) { }
+            @Override public void onHasAttendeeRightsNotification(IBOAttendee attendee) { }
+            @Override public void onHasDataHelperRightsNotification(IBOData data) { events.add(data); }
+            @Override public void onLostCreatorRightsNotification() { }
+            @Override public void onLostAdminRightsNotification() { }
+            @Override public void onLostAssistantRightsNotification() { }
+            @Override public void onLostAttendeeRightsNotification() { }
+            @Override public void onLostDataHelperRightsNotification() { }
+            @Override public void onBOStatusChanged(BOStatus status) { events.add(status); }
+            @Override public void onBOStopCountDown(int countDown) { }
+            @Override public void onHostInviteReturnToMainSession(String boId, ReturnToMainSessionHandler handler) { }
+            @Override public void onNewBroadcastMessageReceived(String message) { }
+        };
+        bo.addListener(listener);
+        // Rights granted outside a meeting give no helper.
+        BOController.getInstance().onHasCreatorRightsNotification(11);
+        assertNull(bo.getBOCreatorHelper());
+
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        // The core grants the host of the meeting the creator, admin and data rights.
+        BOController.getInstance().onHasCreatorRightsNotification(11);
+        BOController.getInstance().onHasAdminRightsNotification(12);
+        BOController.getInstance().onHasDataHelperRightsNotification(13);
+        assertTrue(bo.isBOEnabled());
+        IBOCreator creator = (IBOCreator) events.get(0);
+        IBOAdmin admin = (IBOAdmin) events.get(1);
+        IBOData data = (IBOData) events.get(2);
+
+        assertFalse(admin.startBO());
+        String room = creator.createBO("Design");
+        assertEquals(Collections.singletonList(room), data.getBOMeetingIDList());
+        assertEquals(BOStatus.EDIT, bo.getBOStatus());
+        assertTrue(admin.startBO());
+        assertTrue(bo.isBOStarted());
+        assertTrue(admin.stopBO());
+        assertEquals(BOStatus.ENDED, bo.getBOStatus());
+        assertEquals(List.of(BOStatus.STARTED, BOStatus.ENDED), events.subList(3, events.size()));
+        bo.removeListener(listener);
+    }
+}
