@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.poll.PollCore;
-import com.belrozo.videobox.conference.ui.bottomsheet.NewMoreActionSheet;
 import com.belrozo.videobox.confapp.poll.PollingUI;
+import com.belrozo.videobox.conference.ui.bottomsheet.NewMoreActionSheet;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PollingFragment;
 import com.belrozo.videobox.view.PollingResultFragment;

@@ -69,6 +69,7 @@ public final class NativeCore {
     public static final long HANDLE_ADDRESS_BOOK_HELPER = 20;
     public static final long HANDLE_CALL_HISTORY_MGR = 21;
     public static final long HANDLE_POLLING_MGR = 22;
+    public static final long HANDLE_RINGTONE_MGR = 23;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.ptapp;
 
+import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.mm.EmbeddedFileIntegrationMgr;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
@@ -218,9 +219,22 @@ public class ShadowPTApp {
     }
 
     @Implementation
+    protected ZMRingtoneMgr getZMRingtoneMgrImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? new ZMRingtoneMgr(NativeCore.HANDLE_RINGTONE_MGR) : null;
+    }
+
+    @Implementation
     protected long getSipCallAPIImpl() {
         NativeCore.ensureFresh();
         return NativeCore.HANDLE_SIP_CALL_API;
+    }
+
+    /** No account policy here limits the kinds of file sent in chat. */
+    @Implementation
+    protected boolean isFileTypeAllowSendInChatImpl(String extension) {
+        NativeCore.ensureFresh();
+        return true;
     }
 
     @Implementation

@@ -35,6 +35,7 @@ import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
+import com.belrozo.videobox.conference.ui.proxy.ConfEventsAccessibilityUiProxy;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.conference.ui.container.ConfContainerLayoutHelper;
 import com.belrozo.videobox.conference.ui.container.ConfStateContainer;
@@ -95,6 +96,9 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     private final ConfContainerLayoutHelper layoutHelper = new ConfContainerLayoutHelper();
     @NonNull
     private final ConfLiveDataRegistry liveDataHelper = new ConfLiveDataRegistry();
+    /** The screen's status, dialog, share, leave and accessibility handlers (as the foldable screen has). */
+    @NonNull
+    private final ConfEventsAccessibilityUiProxy uiProxy = new ConfEventsAccessibilityUiProxy();
     @NonNull
     private final Handler recreateHandler = new Handler(Looper.getMainLooper());
     /** Set when the screen finishes because the main board was not initialised. */
@@ -272,6 +276,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             return;
         }
         getLifecycle().addObserver(confViewModel);
+        uiProxy.attachActivity(this);
         HashMap<ZmConfLiveDataType, Observer> observers = new HashMap<>();
         observers.put(ZmConfLiveDataType.UPDATE_UI_STATUS, new Observer<Boolean>() {
             @Override
@@ -423,6 +428,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     protected void onDestroy() {
         super.onDestroy();
         recreateHandler.removeCallbacksAndMessages(null);
+        uiProxy.detach();
         liveDataHelper.releaseLiveData();
         if (confViewModel != null) {
             getLifecycle().removeObserver(confViewModel);

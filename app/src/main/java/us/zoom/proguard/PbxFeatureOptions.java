@@ -131,8 +131,7 @@ public class PbxFeatureOptions {
     }
 
     /**
-     * Whether calls are merged on the server (a server conference) rather than on this device;
-     * FLAG_262144 is the one option bit no other check reads.
+     * Whether calls are merged on the server (a server conference) rather than on this device.
      */
     public static boolean isServerMergeEnabled() {
         return hasOptionBits(PbxFeatureOptions.FLAG_262144);

@@ -32,6 +32,12 @@ public class ShadowZoomMeetingSDKShareHelper {
         return result;
     }
 
+    /** Starts sending my share (a view's content). */
+    @Implementation
+    protected boolean startShareImpl(boolean enable1, boolean enable2) {
+        return startShareSessionImpl() == 0;
+    }
+
     @Implementation
     protected int stopShareImpl() {
         NativeCore.ensureFresh();

@@ -43,6 +43,12 @@ public class ShadowZoomMessage {
     }
 
     @Implementation
+    protected long getServerSideTimeImpl(long nativeHandle) {
+        ChatStore.Message m = message(nativeHandle);
+        return m == null ? 0 : m.serverTime;
+    }
+
+    @Implementation
     protected int getMessageTypeImpl(long nativeHandle) {
         ChatStore.Message m = message(nativeHandle);
         return m == null ? 0 : m.messageType;

@@ -19,6 +19,8 @@ public final class PhoneStore {
 
     /** Status of an outgoing call that is being set up and rings at the far end. */
     static final int STATUS_CALLING_OUT = 20;
+    /** Status of an incoming call that rings here. */
+    static final int STATUS_RINGING = 15;
     /** Status of a call that is connected. */
     static final int STATUS_IN_CALL = 28;
     /** Status of a call this side put on hold. */

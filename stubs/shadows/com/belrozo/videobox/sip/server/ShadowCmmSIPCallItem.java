@@ -50,6 +50,11 @@ public class ShadowCmmSIPCallItem {
     }
 
     @Implementation
+    protected String getPeerDisplayNumberImpl(long nativeHandle) {
+        return getPeerUriImpl(nativeHandle);
+    }
+
+    @Implementation
     protected String getPeerDisplayNameImpl(long nativeHandle) {
         PhoneStore.Call c = call(nativeHandle);
         return c == null ? null : (c.peerName != null ? c.peerName : c.peerNumber);

@@ -65,6 +65,16 @@ public class ShadowISIPCallAPI {
         return true;
     }
 
+    /**
+     * Someone calls the signed-in user (the far end, played by a test): the call rings here and
+     * the core raises it as a new incoming call.
+     */
+    public static String ring(String number, String name) {
+        PhoneStore.Call call = PhoneStore.newCall(number, name, true, PhoneStore.STATUS_RINGING);
+        SIPCallEventListenerUI.getInstance().OnNewCallGenerate(call.callId, 0);
+        return call.callId;
+    }
+
     @Implementation
     protected int getCallCountImpl(long nativeHandle) {
         return PhoneStore.calls.size();

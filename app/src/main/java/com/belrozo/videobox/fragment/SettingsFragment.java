@@ -13,6 +13,7 @@ import com.belrozo.videobox.FeedbackActivity;
 import com.belrozo.videobox.billing.SubscriptionSettingFragment;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserProfile;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMFragment;
@@ -55,8 +56,11 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
         btnBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
         btnBack.setOnClickListener(this);
         txtUserName = view.findViewById(R.id.txtUserName);
-        int[] rows = {R.id.optionDisplayName, R.id.optionRingtone, R.id.optionVideoAspect, R.id.optionRecording,
-                R.id.optionLicense, R.id.optionSubscription, R.id.optionFeedback, R.id.optionLegal,
+        // The phone settings (call queues) are offered to users of the phone service only.
+        view.findViewById(R.id.optionPhone).setVisibility(
+                CmmSIPCallManager.getInstance().isSipPhoneEnabled() ? View.VISIBLE : View.GONE);
+        int[] rows = {R.id.optionDisplayName, R.id.optionRingtone, R.id.optionPhone, R.id.optionVideoAspect,
+                R.id.optionRecording, R.id.optionLicense, R.id.optionSubscription, R.id.optionFeedback, R.id.optionLegal,
                 R.id.optionSignOut};
         for (int row : rows) {
             view.findViewById(row).setOnClickListener(this);
@@ -86,6 +90,8 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
             DisplayNameFragment.show(this, REQUEST_DISPLAY_NAME);
         } else if (id == R.id.optionRingtone) {
             RingtoneSettingFragment.start(this);
+        } else if (id == R.id.optionPhone) {
+            IntergreatedPhoneFragment.show(this);
         } else if (id == R.id.optionVideoAspect) {
             VideoAspectRatioFragment.show(activity, REQUEST_VIDEO_ASPECT);
         } else if (id == R.id.optionRecording) {

@@ -5,10 +5,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
+import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.proxy.BaseConfUiProxy;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
+import com.belrozo.videobox.conference.viewmodel.model.ConfIntentModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.utils.meeting.MeetingActionUtils;
 
@@ -86,7 +88,14 @@ public class PipUiProxyBase extends BaseConfUiProxy {
                     result.getLaunchParams().launch(attached);
                 }
                 if (result.getAskToLeaveIntent() != null) {
-                    MeetingActionUtils.startConfActivity(attached, result.getAskToLeaveIntent());
+                    // The meeting screen asks itself; the picture-in-picture window brings it up to ask.
+                    ConfIntentModel intentModel = attached instanceof ZmBaseConfActivity ? (ConfIntentModel)
+                            ConfViewModelProvider.getInstance().getViewModel(attached, ConfIntentModel.class.getName()) : null;
+                    if (intentModel != null) {
+                        result.getAskToLeaveIntent().doIntent(intentModel);
+                    } else {
+                        MeetingActionUtils.startConfActivity(attached, result.getAskToLeaveIntent());
+                    }
                 } else if (result.isShouldLeave()) {
                     ConfLeaveHelper.getInstance().leaveConf();
                 }

@@ -1,0 +1,69 @@
+package com.belrozo.videobox.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrozo.videobox.MMChatActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ShadowZoomBuddy;
+import com.belrozo.videobox.ptapp.mm.ShadowZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ShadowZoomGroup;
+import com.belrozo.videobox.ptapp.mm.ShadowZoomMessage;
+import com.belrozo.videobox.ptapp.mm.ShadowZoomMessenger;
+import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
+import com.belrozo.videobox.view.mm.MMMessageItem;
+import com.belrozo.videobox.view.mm.MMMessageListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The chat screen: text typed into a contact's chat and sent goes to that contact, is listed in
+ * the conversation as an outgoing message, and the editor is cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
+        ShadowZoomBuddy.class, ShadowZoomGroup.class})
+public class MMChatFragmentTest {
+
+    @Test
+    public void typedTextIsSentAndListed() {
+        PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
+        ShadowLooper.idleMainLooper();
+        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+        assertNotNull(messenger);
+        assertTrue(messenger.addBuddyByEmailToXmpp("bob@example.com"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
+                .putExtra("buddyId", "bob@example.com");
+        MMChatActivity activity = Robolectric.buildActivity(MMChatActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        EditText edtMessage = activity.findViewById(R.id.edtMessage);
+        edtMessage.setText("Lunch at noon?");
+        activity.findViewById(R.id.btnSend).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ZoomChatSession session = messenger.getSessionById("bob@example.com");
+        assertEquals(1, session.getMessageCount());
+        assertEquals("Lunch at noon?", session.getLastMessage().getBody());
+        MMMessageListView list = activity.findViewById(R.id.messageListView);
+        MMMessageItem item = (MMMessageItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals(session.getLastMessage().getMessageID(), item.messageId);
+        assertEquals(MMMessageItem.TYPE_TEXT_SENT, item.messageType);
+        assertEquals("", edtMessage.getText().toString());
+    }
+}
