@@ -1,0 +1,62 @@
+package com.belrozo.videobox.view.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
+import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * The call history tab of the phone tab lists the calls that ended, newest first, a call that
+ * was not answered in the missed colour.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePBXHistoryListViewTest {
+
+    @Test
+    public void endedCallsAreListedNewestFirst() {
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        ShadowLooper.idleMainLooper();
+        String answered = ShadowISIPCallAPI.ring("+15550140", null);
+        assertTrue(manager.acceptCall(answered));
+        assertTrue(manager.hangupCall(answered));
+        assertTrue(manager.hangupCall(ShadowISIPCallAPI.ring("+15550141", null)));
+        ShadowLooper.idleMainLooper();
+
+        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        SipInCallFragment phoneTab = new SipInCallFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, phoneTab).commitNow();
+        phoneTab.requireView().findViewById(R.id.panelTabAll).performClick();
+        ShadowLooper.idleMainLooper();
+
+        PhonePBXHistoryListView history = phoneTab.requireView().findViewById(R.id.listviewAllCalls);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(2, history.getDataCount());
+        View missed = history.getAdapter().getView(0, null, history);
+        assertEquals("+15550141", ((TextView) missed.findViewById(R.id.txtHistoryNumber)).getText().toString());
+        assertEquals(ContextCompat.getColor(host, R.color.zm_sip_history_missed_phone),
+                ((TextView) missed.findViewById(R.id.txtHistoryName)).getCurrentTextColor());
+        View answeredRow = history.getAdapter().getView(1, null, history);
+        assertEquals("+15550140", ((TextView) answeredRow.findViewById(R.id.txtHistoryNumber)).getText().toString());
+        assertEquals(ContextCompat.getColor(host, R.color.zm_sip_history_name_phone),
+                ((TextView) answeredRow.findViewById(R.id.txtHistoryName)).getCurrentTextColor());
+    }
+}
