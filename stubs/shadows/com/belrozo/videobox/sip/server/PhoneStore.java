@@ -91,6 +91,10 @@ public final class PhoneStore {
     static final Map<String, Call> calls = new LinkedHashMap<>();
     static final List<PTAppProtos.PBXCallHistoryProto> history = new ArrayList<>();
     static final Map<String, SmsSession> smsSessions = new LinkedHashMap<>();
+    /** The voicemails left for the user, newest first. */
+    static final List<PTAppProtos.PBXVoiceMailHistoryProto> voiceMails = new ArrayList<>();
+    /** The numbers the user blocked, each with the reason given. */
+    static final Map<String, String> blockedNumbers = new LinkedHashMap<>();
     /** The call queues of the user's account, as the cloud lists them, with whether the user takes their calls. */
     static final List<PhoneProtos.CmmPBXCallQueueConfig> callQueues = new ArrayList<>();
     /** The reasons the account offers for leaving a call queue. */
@@ -112,6 +116,8 @@ public final class PhoneStore {
         calls.clear();
         history.clear();
         smsSessions.clear();
+        blockedNumbers.clear();
+        voiceMails.clear();
         callQueues.clear();
         callQueueOptOutReasons.clear();
         callQueueOptOutReasonsGiven.clear();

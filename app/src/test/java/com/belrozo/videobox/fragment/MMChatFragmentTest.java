@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -18,6 +20,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageListView;
+import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,31 +36,36 @@ import us.zoom.videomeetings.R;
 
 /**
  * The chat screen: text typed into a contact's chat and sent goes to that contact, is listed in
- * the conversation as an outgoing message, and the editor is cleared.
+ * the conversation as an outgoing message, and the editor is cleared; an emoji picked in the emoji
+ * panel goes into the message at the cursor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
         ShadowZoomBuddy.class, ShadowZoomGroup.class})
 public class MMChatFragmentTest {
 
-    @Test
-    public void typedTextIsSentAndListed() {
+    private static MMChatActivity openChatWithBob() {
         PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
         ShadowLooper.idleMainLooper();
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
         assertNotNull(messenger);
         assertTrue(messenger.addBuddyByEmailToXmpp("bob@example.com"));
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
                 .putExtra("buddyId", "bob@example.com");
         MMChatActivity activity = Robolectric.buildActivity(MMChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void typedTextIsSentAndListed() {
+        MMChatActivity activity = openChatWithBob();
         EditText edtMessage = activity.findViewById(R.id.edtMessage);
         edtMessage.setText("Lunch at noon?");
         activity.findViewById(R.id.btnSend).performClick();
         ShadowLooper.idleMainLooper();
 
-        ZoomChatSession session = messenger.getSessionById("bob@example.com");
+        ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
         assertEquals(1, session.getMessageCount());
         assertEquals("Lunch at noon?", session.getLastMessage().getBody());
         MMMessageListView list = activity.findViewById(R.id.messageListView);
@@ -65,5 +73,26 @@ public class MMChatFragmentTest {
         assertEquals(session.getLastMessage().getMessageID(), item.messageId);
         assertEquals(MMMessageItem.TYPE_TEXT_SENT, item.messageType);
         assertEquals("", edtMessage.getText().toString());
+    }
+
+    @Test
+    public void emojiPickedFromThePanelGoesIntoTheMessage() {
+        MMChatActivity activity = openChatWithBob();
+        EditText edtMessage = activity.findViewById(R.id.edtMessage);
+        edtMessage.setText("Thanks ");
+        edtMessage.setSelection(edtMessage.length());
+        activity.findViewById(R.id.btnEmoji).performClick();
+        StickerInputView panel = activity.findViewById(R.id.panelEmojis);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        GridView emojis = (GridView) panel.getChildAt(0);
+        String emoji = String.valueOf(emojis.getAdapter().getItem(0));
+        emojis.performItemClick(null, 0, 0);
+        assertEquals("Thanks " + emoji, edtMessage.getText().toString());
+
+        activity.findViewById(R.id.btnSend).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
+        assertEquals("Thanks " + emoji, session.getLastMessage().getBody());
     }
 }

@@ -1,0 +1,58 @@
+package com.belrozo.videobox.view.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
+import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
+import com.belrozo.videobox.sip.server.ShadowISIPCallRepositoryController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.videomeetings.R;
+
+/**
+ * The voicemail tab of the phone tab: a caller whose call was declined leaves a voicemail, the tab
+ * counts it as new, and its list shows it with the caller's number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePBXVoiceMailListViewTest {
+
+    @Test
+    public void voicemailLeftIsCountedAndListed() {
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.hangupCall(ShadowISIPCallAPI.ring("+15550150", null)));
+        ShadowISIPCallRepositoryController.leaveVoiceMail("+15550150", null);
+        ShadowLooper.idleMainLooper();
+
+        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        SipInCallFragment phoneTab = new SipInCallFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, phoneTab).commitNow();
+        phoneTab.setUserVisibleHint(true); // as the home screen's pager does when the phone tab is picked
+        ShadowLooper.idleMainLooper();
+        View tab = phoneTab.requireView();
+        TextView bubble = tab.findViewById(R.id.txtVoiceBubble);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("1", bubble.getText().toString());
+        tab.findViewById(R.id.panelTabVoiceMail).performClick();
+        ShadowLooper.idleMainLooper();
+        PhonePBXVoiceMailListView voiceMails = tab.findViewById(R.id.listviewVoiceMails);
+        assertEquals(View.VISIBLE, voiceMails.getVisibility());
+        assertEquals(1, voiceMails.getAdapter().getCount());
+        View row = voiceMails.getAdapter().getView(0, null, voiceMails);
+        assertEquals("+15550150", ((TextView) row.findViewById(R.id.txtHistoryNumber)).getText().toString());
+    }
+}
