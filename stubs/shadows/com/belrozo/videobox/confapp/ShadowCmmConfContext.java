@@ -36,6 +36,20 @@ public class ShadowCmmConfContext {
     }
 
     @Implementation
+    protected us.zoom.androidlib.util.ParamsList getAppContextParamsImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.appContextParams;
+    }
+
+    @Implementation
+    protected void setAppContextParamsImpl(long nativeHandle, us.zoom.androidlib.util.ParamsList params) {
+        NativeCore.ensureFresh();
+        if (params != null) {
+            NativeCore.appContextParams = params;
+        }
+    }
+
+    @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.videoOn;

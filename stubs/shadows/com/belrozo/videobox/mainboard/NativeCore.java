@@ -29,6 +29,10 @@ public final class NativeCore {
     public static final int PT_EVENT_LOGOUT = 1;
     /** PTUI event: a request for a sign-in verification code returned (lParam 0 when the code was sent). */
     public static final int PT_EVENT_MFA_CODE_REQUEST = 84;
+    /** PBX user status the phone service reports for a signed-in user whose phone is on. */
+    public static final int PBX_USER_STATUS_ENABLED = 1;
+    /** How long after sign-in the phone service reports the user's PBX status. */
+    public static final long PBX_STATUS_DELAY_MS = 1000;
     /** Login result for a missing account or password. */
     public static final int LOGIN_ERROR_BAD_CREDENTIALS = 1006;
     /** SDK app verification result: the key, secret or token could not be verified. */
@@ -39,6 +43,8 @@ public final class NativeCore {
     public static final int CONF_STATUS_CONNECTING = 5;
     /** Conference status: in the meeting. */
     public static final int CONF_STATUS_IN_MEETING = 13;
+    /** Conference status: the meeting's session is up (after connecting; the meeting UI gets ready on it). */
+    public static final int CONF_STATUS_SESSION_READY = 15;
     /** Conference status: leaving the meeting. */
     public static final int CONF_STATUS_LEAVING = 16;
     /** Conference command: the meeting is joined and ready. */
@@ -96,6 +102,8 @@ public final class NativeCore {
     public static boolean recording;
     public static boolean recordingPaused;
     public static boolean locked;
+    // the settings the program keeps with the meeting it is in (driving mode, join options)
+    public static us.zoom.androidlib.util.ParamsList appContextParams = new us.zoom.androidlib.util.ParamsList();
     /** Meeting settings the host chose: attendees join muted; a chime plays when someone enters or leaves. */
     public static boolean muteOnEntry;
     public static boolean playChime;
@@ -194,6 +202,15 @@ public final class NativeCore {
             signedInAccount = account;
             loginType = type;
             result = 0;
+            // The cloud answers the phone service's query a moment after sign-in: the user's phone (PBX) status
+            // reaches the program's phone sink, which then starts the phone line.
+            final int resets0 = resets;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (resets0 == resets && account.equals(signedInAccount)) {
+                    deliverTo("com.belrozo.videobox.sip.server.SIPCallEventListenerUI", "OnPBXUserStatusChange",
+                            classParameter(int.class, PBX_USER_STATUS_ENABLED));
+                }
+            }, PBX_STATUS_DELAY_MS);
         }
         raisePTAppEvent(PT_EVENT_LOGIN, result);
         return result;
@@ -207,14 +224,19 @@ public final class NativeCore {
 
     /** Raises an app event, as it happens, through the program's PTUI. */
     public static void raisePTAppEvent(int eventType, long result) {
+        deliverTo("com.belrozo.videobox.ptapp.PTUI", "onPTAppEvent", classParameter(int.class, eventType),
+                classParameter(long.class, result));
+    }
+
+    /** Calls a method of the program's sink singleton (getInstance()) by name, as the core calls its sinks. */
+    private static void deliverTo(String sinkClass, String method, ReflectionHelpers.ClassParameter<?>... params) {
         Object sink;
         try {
-            sink = Class.forName("com.belrozo.videobox.ptapp.PTUI").getMethod("getInstance").invoke(null);
+            sink = Class.forName(sinkClass).getMethod("getInstance").invoke(null);
         } catch (ReflectiveOperationException e) {
             return;
         }
-        ReflectionHelpers.callInstanceMethod(sink, "onPTAppEvent", classParameter(int.class, eventType),
-                classParameter(long.class, result));
+        ReflectionHelpers.callInstanceMethod(sink, method, params);
     }
 
     /** The name the core shows for the signed-in user: the part of the account before '@'. */
@@ -291,8 +313,12 @@ public final class NativeCore {
         handRaised = false;
         others.clear();
         confStatus = CONF_STATUS_IN_MEETING;
+        // The meeting's launch parameters are ready: the meeting UI counts the meeting as launched.
+        new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
+                "onLaunchConfParamReady", new Class<?>[0], new Object[0]));
         raiseConfStatus(CONF_STATUS_CONNECTING);
         raiseConfStatus(CONF_STATUS_IN_MEETING);
+        raiseConfStatus(CONF_STATUS_SESSION_READY);
         raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
     }
 
@@ -382,6 +408,7 @@ public final class NativeCore {
         recordingPaused = false;
         locked = false;
         others.clear();
+        appContextParams = new us.zoom.androidlib.util.ParamsList();
     }
 
     /** A renderer for a video or share unit, while in a meeting; 0 otherwise. */

@@ -120,7 +120,7 @@ public class ConfUIEventsNode implements ConfUICmdListener {
      * session for cmd to the parent through the same method.
      */
     @Override
-    public void removeConfUICmdType(@NonNull UICommandHandler session, @NonNull ZmConfUICmdType cmd) {
+    public void addConfUICmdType(@NonNull UICommandHandler session, @NonNull ZmConfUICmdType cmd) {
         ZMLog.i(TAG, "addConfUICommand, session=" + session);
 
         if (!ZmAppUtils.isMainThread()) {
@@ -136,7 +136,7 @@ public class ConfUIEventsNode implements ConfUICmdListener {
         sessions.add(session);
 
         if (this.parentNode != null && this.session != null) {
-            this.parentNode.removeConfUICmdType(this.session, cmd);
+            this.parentNode.addConfUICmdType(this.session, cmd);
         }
     }
 
@@ -145,7 +145,7 @@ public class ConfUIEventsNode implements ConfUICmdListener {
      * here.
      */
     @Override
-    public void addConfUICmdType(@NonNull UICommandHandler session, @NonNull ZmConfUICmdType cmd) {
+    public void removeConfUICmdType(@NonNull UICommandHandler session, @NonNull ZmConfUICmdType cmd) {
         ZMLog.i(TAG, "removeConfUICommand, session=" + session);
 
         if (!ZmAppUtils.isMainThread()) {
@@ -164,7 +164,7 @@ public class ConfUIEventsNode implements ConfUICmdListener {
             handlersByCommand.remove(cmd);
 
             if (this.parentNode != null && this.session != null) {
-                this.parentNode.addConfUICmdType(this.session, cmd);
+                this.parentNode.removeConfUICmdType(this.session, cmd);
             }
         }
     }

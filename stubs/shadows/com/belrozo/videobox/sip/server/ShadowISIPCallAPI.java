@@ -52,6 +52,9 @@ public class ShadowISIPCallAPI {
         return true;
     }
 
+    /** The kind of new call the core reports for a call this side placed (0 is an incoming call). */
+    static final int NEW_CALL_OUTGOING = 1;
+
     @Implementation
     protected boolean callPeerWithDataImpl(long nativeHandle, CmmCallPeerDataBean callPeerData) {
         if (callPeerData == null || TextUtils.isEmpty(callPeerData.getPeerUri())) {
@@ -60,7 +63,7 @@ public class ShadowISIPCallAPI {
         PhoneStore.Call call = PhoneStore.newCall(callPeerData.getPeerUri(), callPeerData.getPeerName(), false,
                 PhoneStore.STATUS_CALLING_OUT);
         SIPCallEventListenerUI ui = SIPCallEventListenerUI.getInstance();
-        ui.OnNewCallGenerate(call.callId, call.status);
+        ui.OnNewCallGenerate(call.callId, NEW_CALL_OUTGOING);
         ui.OnCallStatusUpdate(call.callId, call.status);
         return true;
     }

@@ -52,6 +52,7 @@ public class ShadowISIPLineMgrAPI {
                 .setJid(NativeCore.signedInAccount)
                 .setUserName(NativeCore.signedInName())
                 .addLines(line)
+                .setLineCount(1)
                 .build();
     }
 

@@ -66,9 +66,9 @@ public class ZmStringUtils {
         return caseSensitive ? a.equals(b) : a.equalsIgnoreCase(b);
     }
 
-    /** Same text, where null equals nothing, not even another null. */
+    /** Same text, where null or empty text equals nothing, not even another null or empty one. */
     public static boolean isSameStringForNotAllowNull(@Nullable CharSequence a, @Nullable CharSequence b) {
-        return a != null && b != null && a.toString().contentEquals(b);
+        return a != null && b != null && a.length() > 0 && a.toString().contentEquals(b);
     }
 
     public static boolean isValidEmailAddress(@Nullable String s) {

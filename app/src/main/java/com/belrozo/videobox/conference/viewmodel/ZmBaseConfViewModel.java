@@ -31,7 +31,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfirmViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.DashboardConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ImmersiveModel;
-import com.belrozo.videobox.conference.viewmodel.model.KubiConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.KubiViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.RecordStatusModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfSilentModeHandler;
@@ -114,7 +114,7 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         putModel(PollingConfModel.class.getName(), new PollingConfModel(this));
         putModel(CameraPermissionModel.class.getName(), new CameraPermissionModel(this));
         putModel(CallingModel.class.getName(), new CallingModel(this));
-        putModel(KubiConfModel.class.getName(), new KubiConfModel(this));
+        putModel(KubiViewModel.class.getName(), new KubiViewModel(this));
         putModel(PresentConfModel.class.getName(), new PresentConfModel(this));
         putModel(LiveTranscriptConfModel.class.getName(), new LiveTranscriptConfModel(this));
         putModel(WaitRoomConfModel.class.getName(), new WaitRoomConfModel(this));
@@ -223,28 +223,37 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
 
         @Override
         @NonNull
-        public LifecycleLiveData getShareLiveData(@NonNull ZmShareLiveDataType type) { return store.getOrCreateShareLiveData(type); }
+        public LifecycleLiveData getShareLiveData(@NonNull ZmShareLiveDataType type) {
+            // Each entry lives in the store that makes its type: the single store makes most share, scene and dialog entries.
+            LifecycleLiveData single = singleStore.getOrCreateShareLiveData(type);
+            return single != null ? single : store.getOrCreateShareLiveData(type);
+        }
         @Override
         @NonNull
-        public LifecycleLiveData getShareLiveData3(@NonNull ZmShareLiveDataType type) { return store.getOrCreateShareLiveData(type); }
+        public LifecycleLiveData getShareLiveData3(@NonNull ZmShareLiveDataType type) { return getShareLiveData(type); }
 
         @Override
         @NonNull
-        public LifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType type) { return store.getOrCreateSceneLiveData(type); }
+        public LifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType type) {
+            return type == ZmSceneLiveDataType.SWITCH_SCENCE ? singleStore.getOrCreateSceneLiveData(type) : store.getOrCreateSceneLiveData(type);
+        }
         @Override
         @NonNull
-        public LifecycleLiveData getSceneLiveData3(@NonNull ZmSceneLiveDataType type) { return store.getOrCreateSceneLiveData(type); }
+        public LifecycleLiveData getSceneLiveData3(@NonNull ZmSceneLiveDataType type) { return getSceneLiveData(type); }
 
         @Override
         @NonNull
-        public LifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        public LifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType type) {
+            LifecycleLiveData single = singleStore.getOrCreateDialogLiveData(type);
+            return single != null ? single : store.getOrCreateConfDialogLiveData(type);
+        }
         @Override
         @NonNull
-        public LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        public LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData(type); }
         @NonNull
-        public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData(type); }
         @NonNull
-        public LifecycleLiveData getLiveData(@NonNull ZmConfDialogLiveDataType type) { return store.getOrCreateConfDialogLiveData(type); }
+        public LifecycleLiveData getLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData(type); }
 
         @Override
         @NonNull

@@ -3120,7 +3120,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     if (TextUtils.isEmpty(line_id)) {
       return;
     }
-    if (mCallItemLocal == null) {
+    if (activeCall == null) {
       ZMLog.i("CmmSIPCallManager", "checkCallPeerInLocal, mCallItemLocal is null, line_id:%s", line_id);
       return;
     }
@@ -3140,9 +3140,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     ZMLog.i("CmmSIPCallManager", "checkCallPeerInLocal, 2  selectedLineId:%s, line_id:%s", selectedLineId, line_id);
     // 线路匹配则重新callPeer
     if (selectedLineId.equals(line_id)) {
-      CmmCallPeerDataBean peer = mCallItemLocal.getPeerData();
+      CmmCallPeerDataBean peer = activeCall.getPeerData();
       if (peer != null) {
-        boolean isCallByUser = mCallItemLocal.isSelected();
+        boolean isCallByUser = activeCall.isSelected();
         callPeer(peer, false, isCallByUser);
       }
     }

@@ -49,6 +49,10 @@ public class SipLineManager {
                     super.OnRegisterResult(lineId, result);
                     if (lineId != null && result != null) {
                         registerResults.put(lineId, result);
+                        // A call dialled while the line was not registered yet goes out now.
+                        if (result.isRegistered()) {
+                            CmmSIPCallManager.getInstance().checkLocalCallItem(lineId);
+                        }
                     }
                 }
             };

@@ -94,7 +94,7 @@ public class SipUserInfo {
     @Nullable
     public SipLineInfo getLine(int pos) {
         HashMap<String, SipLineInfo> lines = getLines();
-        if (pos > 0 && lines.size() > pos) {
+        if (pos >= 0 && lines.size() > pos) {
             int i = 0;
             for (Map.Entry<String, SipLineInfo> entry : lines.entrySet()) {
                 if (i == pos) {

@@ -743,8 +743,12 @@ public class MeetingUtils2 {
         return com.belrozo.videobox.util.PreferenceUtil.readBooleanValue("drive_mode_enabled", true);
     }
 
+    /**
+     * Whether a meeting starts in the drive scene by itself. The "drive_mode_enabled" setting only offers
+     * the drive scene beside the others; nothing in the program turns the automatic start on.
+     */
     public static boolean isAutoDrivingModeEnabled() {
-        return com.belrozo.videobox.util.PreferenceUtil.readBooleanValue("drive_mode_enabled", true);
+        return false;
     }
 
     public static boolean isFocusModeEnabled() {

@@ -504,8 +504,8 @@ public class ConfViewModel extends BaseConfModel {
     }
 
     /**
-     * The argument is only a fallback. A disabled bottom bar, no connection, a shown toolbar, a
-     * hidden toolbar or a showing PiP each force false, whatever the preferences or policy say.
+     * The argument is only a fallback. A disabled bottom bar, no connection, the drive scene (it has
+     * its own controls), a hidden toolbar or a showing PiP each force false, whatever the preferences or policy say.
      */
     public boolean isBottomBarVisible(boolean isBottomBarVisible) {
         boolean isToolbarShown = false;
@@ -513,7 +513,7 @@ public class ConfViewModel extends BaseConfModel {
             SceneConfModel conf = (SceneConfModel) this.viewModel.getConfModel(SceneConfModel.class.getName());
             if (conf != null) {
                 isToolbarShown = conf.getSceneManager()
-                    .isToolbarShown();
+                    .isInDriveScene();
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("getToolBarShowStatus");
             }

@@ -140,10 +140,10 @@ public class PipAudioModel extends BaseConfModel {
     }
 
     public void refreshAudioConnectStatus() {
-        LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.SHOW_AUDIO_CONNECT_STATUS);
-        if (liveData != null) {
-            ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
-            liveData.setValue(status != null && status.getAudiotype() != AUDIO_TYPE_NONE);
+        LifecycleLiveData<us.zoom.proguard.AudioConnectStatus> liveData = getLiveData(ZmConfLiveDataType.SHOW_AUDIO_CONNECT_STATUS);
+        CmmUser me = ConfInstMgr.getInstance().getDefaultConfInst().getMyself();
+        if (liveData != null && me != null) {
+            liveData.setValue(new us.zoom.proguard.AudioConnectStatus(me.getAudioConnectStatus(), me.getScreenName()));
         }
     }
 
