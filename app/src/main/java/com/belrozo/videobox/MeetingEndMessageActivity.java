@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.belrozo.videobox.confapp.enums.CMM_ENDMEETING_REASON;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -30,9 +31,10 @@ public class MeetingEndMessageActivity extends ZMActivity {
     private static final int KIND_GIFT_MEETING = 3;
     private static final int KIND_TOKEN_EXPIRED = 4;
 
-    /** The end reasons of the core: the meeting's time limit, and the end of a free meeting. */
-    public static final int END_REASON_TIME_LIMIT = 2;
-    public static final int END_REASON_FREE_MEETING_ENDED = 4;
+    /** The end reasons of the core (CMM_ENDMEETING_REASON): the host ended it, the join-before-host time limit, the end of a free meeting. */
+    public static final int END_REASON_BY_HOST = CMM_ENDMEETING_REASON.END_BY_HOST;
+    public static final int END_REASON_TIME_LIMIT = CMM_ENDMEETING_REASON.END_FOR_JBHTIMEOUT;
+    public static final int END_REASON_FREE_MEETING_ENDED = CMM_ENDMEETING_REASON.END_FOR_FREEMEET_TIMEOUT;
 
     private static void start(@Nullable Context context, @NonNull Bundle extras) {
         if (context == null) {
@@ -114,7 +116,9 @@ public class MeetingEndMessageActivity extends ZMActivity {
         int reason = intent.getIntExtra(EXTRA_REASON, 0);
         switch (intent.getIntExtra(EXTRA_KIND, KIND_ENDED)) {
             case KIND_END_REASON:
-                if (reason == END_REASON_TIME_LIMIT) {
+                if (reason == END_REASON_BY_HOST) {
+                    return getString(R.string.zm_msg_meeting_ended_by_host);
+                } else if (reason == END_REASON_TIME_LIMIT) {
                     return getString(R.string.zm_msg_meeting_time_limit);
                 } else if (reason == END_REASON_FREE_MEETING_ENDED) {
                     return getString(R.string.zm_msg_free_meeting_ended);

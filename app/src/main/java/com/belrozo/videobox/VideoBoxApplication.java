@@ -103,9 +103,10 @@ public class VideoBoxApplication extends BoxSdkConfig {
         sdkApplicationContext = context;
     }
 
+    /** The host app's context given to the SDK; the program's own application when none was given. */
     @Nullable
     public static Context getZoomSDKApplicatonContext() {
-        return sdkApplicationContext;
+        return sdkApplicationContext != null ? sdkApplicationContext : instance;
     }
 
     /** One per process, bound to the process's Application (a test host may start a new one). */

@@ -2,8 +2,9 @@ package com.belrozo.videobox.audio;
 
 import androidx.annotation.NonNull;
 
-import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
 import com.belrozo.videobox.conference.model.data.ConfEvent;
+import com.belrozo.videobox.conference.model.events.ConfStatusData;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -12,7 +13,7 @@ import us.zoom.androidlib.util.ZMLog;
  * while the meeting is leaving or has left, or while a join confirmation waits for the user, the
  * camera and the audio route can't be switched; when the host app draws its own meeting screen
  * (customized UI), the meeting's video scenes are not switched either. Reset when the SDK module
- * is released.
+ * is released. Each event is handed on to the meeting's status manager (ConfStatusMgr).
  */
 public class CustomizedUiSettings {
 
@@ -24,8 +25,6 @@ public class CustomizedUiSettings {
     /** Conference commands: the leave completed; the meeting started leaving. */
     private static final int CMD_CONF_LEAVE_COMPLETE = 1;
     private static final int CMD_CONF_LEAVING = 2;
-    /** Ask-to-leave reason: the app is quitting. */
-    private static final int ASK_TO_LEAVE_APP_QUIT = 0;
 
     private static CustomizedUiSettings instance;
 
@@ -74,6 +73,7 @@ public class CustomizedUiSettings {
         leaving = false;
         leaveComplete = false;
         confirmPending = false;
+        ConfStatusMgr.getInstance().onEnterBackground();
     }
 
     /** Being connected ends the join confirmation. */
@@ -81,12 +81,16 @@ public class CustomizedUiSettings {
         if (confStatus == CONF_STATUS_CONNECTED || confStatus == CONF_STATUS_RECONNECTED) {
             confirmPending = false;
         }
+        ConfStatusMgr.handleConfStage(confStatus);
     }
 
     /** A command status, before the screens see it. */
     public void beforeConfCmdStatus(@NonNull ConfEvent event) {
         if (event.getCmd() == CMD_CONF_LEAVING) {
             leaving = true;
+        }
+        if (event instanceof ConfStatusData) {
+            ConfStatusMgr.getInstance().handleConfEvent((ConfStatusData) event);
         }
     }
 
@@ -96,39 +100,31 @@ public class CustomizedUiSettings {
             leaving = false;
             leaveComplete = true;
         }
+        if (event instanceof ConfStatusData) {
+            ConfStatusMgr.getInstance().onConfEvent((ConfStatusData) event);
+        }
     }
 
     public void onUserStatusChanged(int confCallId, int what, long userId, int value) {
-        ZMLog.d(TAG, "onUserStatusChanged confCallId=%d what=%d", confCallId, what);
+        ConfStatusMgr.dispatchEvent(what, userId, value);
     }
 
     public void onUserEvent(int confCallId, long what, int value) {
-        ZMLog.d(TAG, "onUserEvent confCallId=%d what=%d", confCallId, what);
+        ConfStatusMgr.getInstance().showUserNotification(confCallId, what);
     }
 
     /**
-     * The app asks the meeting to leave. When the app quits before the meeting is connected the
-     * leave is done here and the screens are not told: true.
+     * The app asks the meeting to leave. True when the request is held back (a declined call while
+     * a single video shows) and the screens are not told.
      */
     public boolean tryHandleAskToLeave(int reason) {
-        if (reason == ASK_TO_LEAVE_APP_QUIT && !ConfMgr.getInstance().isConfConnected()) {
-            leaveConference();
-            return true;
-        }
-        return false;
+        return ConfStatusMgr.getInstance().setPendingReason(reason);
     }
 
-    /** The screens saw the ask-to-leave: the meeting leaves unless it is leaving already. */
+    /** The screens saw the ask-to-leave: the status manager acts on its reason. */
     public void handleAskToLeave(int reason) {
         ZMLog.i(TAG, "handleAskToLeave reason=%d", reason);
-        if (!leaving && !leaveComplete) {
-            leaveConference();
-        }
-    }
-
-    private void leaveConference() {
-        leaving = true;
-        ConfMgr.getInstance().leaveConference();
+        ConfStatusMgr.getInstance().handleCallAction(reason);
     }
 
     public void reset() {

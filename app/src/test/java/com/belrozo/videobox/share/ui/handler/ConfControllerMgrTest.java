@@ -1,9 +1,16 @@
 package com.belrozo.videobox.share.ui.handler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belrozo.videobox.MeetingEndMessageActivity;
 
 import com.belrozo.videobox.audio.CustomizedUiSettings;
+import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
 import com.belrozo.videobox.conference.model.data.ConfirmMeetingInfoResult;
 import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
@@ -11,8 +18,11 @@ import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import us.zoom.proguard.ConfStatusInfo;
 
 /**
  * The core's conference messages reach the meeting screen through ConfControllerMgr: a join that
@@ -39,6 +49,19 @@ public class ConfControllerMgrTest {
 
         assertTrue(mgr.onConfMessage(new ConfNativeMsg<>(ZmConfNativeMsgType.CONF_STATUS_CHANGED, 13)));
         assertFalse(settings.isSwitchCameraDisabled());
+    }
+
+    @Test
+    public void meetingEndedByTheHostTellsWhy() {
+        // The core's leave complete with its reason, 2: the host ended the meeting.
+        ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
+                new ConfStatusInfo(1, 2L)));
+
+        assertTrue(ConfStatusMgr.getInstance().isEnded());
+        Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MeetingEndMessageActivity.class.getName(), message.getComponent().getClassName());
+        assertEquals(2, message.getIntExtra("reason", -1));
+        ConfStatusMgr.getInstance().reset();
     }
 
     @Test
