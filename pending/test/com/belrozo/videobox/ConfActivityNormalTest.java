@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -30,18 +31,24 @@ import us.zoom.videomeetings.R;
 
 /**
  * The meeting main screen: joining by number from the welcome screen opens ConfActivityNormal, which shows the
- * participant the core reports in its gallery and on the toolbar; the toolbar's video button starts my video in the core.
+ * meeting's video content and, on a tap, the toolbar counting the participants the core reports; the toolbar's video
+ * button starts my video in the core.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
 
     private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private ActivityController<ConfActivityNormal> confController;
 
     @After
-    public void restoreHandlerAndCameraList() throws ClassNotFoundException {
+    public void closeScreenAndResetStaticState() throws ClassNotFoundException {
+        if (confController != null) {
+            confController.pause().stop().destroy();
+        }
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        // Starting video loaded the device's camera list, which the camera manager keeps for the process.
+        // Starting video set up the camera list and the capturer, which the camera manager keeps for the process.
         ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
+        com.belrozo.nydus.VideoCapturer.clearInstance();
     }
 
     @Test
@@ -59,7 +66,8 @@ public class ConfActivityNormalTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
 
-        ConfActivityNormal conf = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible().get();
+        confController = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
+        ConfActivityNormal conf = confController.get();
         shadowOf(Looper.getMainLooper()).idle();
         ConfMgr confMgr = ConfMgr.getInstance();
         assertEquals(123456789L, confMgr.getConfContext().getConfNumber());
