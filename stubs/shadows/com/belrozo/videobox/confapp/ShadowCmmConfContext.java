@@ -55,6 +55,18 @@ public class ShadowCmmConfContext {
         return NativeCore.videoOn;
     }
 
+    @Implementation
+    protected boolean isClosedCaptionOnImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.closedCaptionOn;
+    }
+
+    @Implementation
+    protected boolean isAllowViewFullTranscriptEnabledImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.allowViewFullTranscript;
+    }
+
     /** The meetings of this core allow reactions. */
     @Implementation
     protected boolean isEmojiReactionEnabledImpl(long nativeHandle) {

@@ -103,4 +103,10 @@ public class ShadowCmmUser {
         NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.handRaised;
     }
+
+    @Implementation
+    protected boolean inSilentModeImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return isMe(nativeHandle) && NativeCore.inWaitingRoom;
+    }
 }

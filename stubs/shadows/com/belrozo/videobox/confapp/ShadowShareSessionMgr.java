@@ -21,6 +21,8 @@ public class ShadowShareSessionMgr {
     /** Share status values: none, and sharing my own content. */
     static final int SHARE_STATUS_NONE = 0;
     static final int SHARE_STATUS_SELF_SEND = 2;
+    /** The user status the core raises when the sharing user changes. */
+    static final int USER_STATUS_SHARE_ACTIVE_USER = 64;
 
     private static final Map<Integer, AnnotationSession> sAnnotationSessions = new HashMap<>();
     private static int sResets = -1;
@@ -56,6 +58,7 @@ public class ShadowShareSessionMgr {
             return false;
         }
         NativeCore.sharing = true;
+        NativeCore.raiseUserStatus(USER_STATUS_SHARE_ACTIVE_USER, NativeCore.MY_NODE_ID, 0);
         return true;
     }
 
@@ -66,6 +69,7 @@ public class ShadowShareSessionMgr {
             return false;
         }
         NativeCore.sharing = false;
+        NativeCore.raiseUserStatus(USER_STATUS_SHARE_ACTIVE_USER, NativeCore.MY_NODE_ID, 0);
         return true;
     }
 
@@ -73,6 +77,12 @@ public class ShadowShareSessionMgr {
     protected int getShareStatusImpl(int confinstType) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.sharing ? SHARE_STATUS_SELF_SEND : SHARE_STATUS_NONE;
+    }
+
+    /** The share shown: my own while I share. */
+    @Implementation
+    protected int getVisibleShareStatusImpl(int confinstType) {
+        return getShareStatusImpl(confinstType);
     }
 
     @Implementation

@@ -102,6 +102,10 @@ public final class NativeCore {
     public static boolean recording;
     public static boolean recordingPaused;
     public static boolean locked;
+    /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
+    public static long activeSharer;
+    public static boolean remoteControlGranted;
+    public static boolean remoteControlling;
     // the settings the program keeps with the meeting it is in (driving mode, join options)
     public static us.zoom.androidlib.util.ParamsList appContextParams = new us.zoom.androidlib.util.ParamsList();
     /** Meeting settings the host chose: attendees join muted; a chime plays when someone enters or leaves. */
@@ -111,6 +115,12 @@ public final class NativeCore {
     public static int myReaction;
     public static int myReactionSkinTone;
     public static boolean handRaised;
+    /** Closed captions: on once a line is captioned in the meeting; the host lets participants view the full transcript. */
+    public static boolean closedCaptionOn;
+    public static boolean allowViewFullTranscript;
+    private static int captionCount;
+    /** I wait in the meeting's waiting room (the core's silent mode for me). */
+    public static boolean inWaitingRoom;
     /** The other participants of the meeting: node id to screen name, in the order they joined. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
     private static long nextNodeId = MY_NODE_ID + 1;
@@ -311,7 +321,11 @@ public final class NativeCore {
         myReaction = 0;
         myReactionSkinTone = 0;
         handRaised = false;
+        closedCaptionOn = false;
+        allowViewFullTranscript = false;
+        inWaitingRoom = false;
         others.clear();
+        shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's launch parameters are ready: the meeting UI counts the meeting as launched.
         new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
@@ -329,9 +343,59 @@ public final class NativeCore {
         return nodeId;
     }
 
+    /** Another participant starts sharing (0: the share stops); control of an earlier share ends with it. */
+    public static void shareFrom(long nodeId) {
+        activeSharer = nodeId;
+        remoteControlGranted = false;
+        remoteControlling = false;
+    }
+
+    /** The sharing participant gives me control of its share; the SDK's sink hears that I got the privilege (67). */
+    public static void grantRemoteControl() {
+        if (!inMeeting() || activeSharer == 0) {
+            return;
+        }
+        remoteControlGranted = true;
+        raiseUserStatus(67, activeSharer);
+    }
+
+    /** A user status event (such as remote control 67/68) reaches the SDK's conference sink, posted to the main thread. */
+    public static void raiseUserStatus(int type, long userId) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler",
+                "onUserStatusChanged", new Class<?>[] {int.class, long.class, int.class}, new Object[] {type, userId, 0}));
+    }
+
     /** Whether the node is a participant of the meeting the core is in: the local user or another. */
     public static boolean isParticipant(long nodeId) {
         return inMeeting() && (nodeId == MY_NODE_ID || others.containsKey(nodeId));
+    }
+
+    /** A line is captioned in the meeting the core is in: captions are on, and the line goes to the meeting's sink. */
+    public static void caption(String text) {
+        if (!inMeeting()) {
+            return;
+        }
+        closedCaptionOn = true;
+        String messageId = "cc-" + (++captionCount);
+        new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
+                "onClosedCaptionMessageReceived", new Class<?>[] {String.class, String.class, long.class},
+                new Object[] {messageId, text, System.currentTimeMillis()}));
+    }
+
+    /** The host puts me in the waiting room (true) or admits me (false); command 43 tells my silent mode (1: on). */
+    public static void putInWaitingRoom(boolean waiting) {
+        if (inMeeting()) {
+            inWaitingRoom = waiting;
+            raiseConfStatus2(CONF_CMD_MEETING_READY, waiting ? 1 : 0);
+        }
+    }
+
+    /** The webinar the core is in asks its attendee to register first (true) or to give a name and e-mail (false). */
+    public static void webinarNeedRegister(boolean register) {
+        if (inMeeting()) {
+            new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
+                    "onWebinarNeedRegister", new Class<?>[] {boolean.class}, new Object[] {register}));
+        }
     }
 
     /** Leaves the meeting the program is in and tells its meeting sinks. */
@@ -355,6 +419,11 @@ public final class NativeCore {
 
     private static void raiseConfStatus2(int cmd, long arg) {
         post("onConfStatusChanged2", new Class<?>[] {int.class, long.class}, new Object[] {cmd, arg});
+    }
+
+    /** A user's status changed in the meeting (e.g. 64: who shares), raised to the conference sinks. */
+    public static void raiseUserStatus(int cmd, long userId, int data) {
+        post("onUserStatusChanged", new Class<?>[] {int.class, long.class, int.class}, new Object[] {cmd, userId, data});
     }
 
     private static void post(String method, Class<?>[] types, Object[] args) {
@@ -408,6 +477,7 @@ public final class NativeCore {
         recordingPaused = false;
         locked = false;
         others.clear();
+        shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
     }
 

@@ -299,6 +299,16 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
                 onConfSessionReady();
             }
         });
+        observers.put(ZmConfLiveDataType.CONF_SILENT_MODE_CHANGED, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean changed) {
+                ConfStateModel stateModel = confViewModel == null ? null
+                        : (ConfStateModel) confViewModel.getModel(ConfStateModel.class.getName());
+                if (stateModel != null) {
+                    stateModel.handleSilentModeChanged();
+                }
+            }
+        });
         observers.put(ZmConfLiveDataType.SWITCH_CONF_VIEW_MODE, new Observer<ZmConfViewMode>() {
             @Override
             public void onChanged(@Nullable ZmConfViewMode mode) {

@@ -48,6 +48,16 @@ public class ShadowZoomMeetingSDKShareHelper {
         return 0;
     }
 
+    /** Whose share the meeting shows: mine while I send, else another participant's (0: none). */
+    @Implementation
+    protected long getActiveShareUserIdImpl() {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting()) {
+            return 0;
+        }
+        return NativeCore.sharing ? NativeCore.MY_NODE_ID : NativeCore.activeSharer;
+    }
+
     @Implementation
     protected int getShareStatusImpl() {
         NativeCore.ensureFresh();

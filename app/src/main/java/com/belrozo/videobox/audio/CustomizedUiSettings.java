@@ -3,6 +3,7 @@ package com.belrozo.videobox.audio;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.model.data.ConfEvent;
 import com.belrozo.videobox.conference.model.events.ConfStatusData;
 
@@ -13,7 +14,8 @@ import us.zoom.androidlib.util.ZMLog;
  * while the meeting is leaving or has left, or while a join confirmation waits for the user, the
  * camera and the audio route can't be switched; when the host app draws its own meeting screen
  * (customized UI), the meeting's video scenes are not switched either. Reset when the SDK module
- * is released. Each event is handed on to the meeting's status manager (ConfStatusMgr).
+ * is released. Each event is handed on to the meeting's status manager (ConfStatusMgr); the launch and
+ * the command statuses also to the leave helper (ConfLeaveHelper), which ends the meeting screens once the leave completes.
  */
 public class CustomizedUiSettings {
 
@@ -73,6 +75,7 @@ public class CustomizedUiSettings {
         leaving = false;
         leaveComplete = false;
         confirmPending = false;
+        ConfLeaveHelper.getInstance().n();
         ConfStatusMgr.getInstance().onEnterBackground();
     }
 
@@ -102,6 +105,9 @@ public class CustomizedUiSettings {
         }
         if (event instanceof ConfStatusData) {
             ConfStatusMgr.getInstance().onConfEvent((ConfStatusData) event);
+        }
+        if (event instanceof us.zoom.proguard.ConfStatusInfo) {
+            ConfLeaveHelper.getInstance().a((us.zoom.proguard.ConfStatusInfo) event, true);
         }
     }
 

@@ -30,7 +30,7 @@ public class ConfDataHelper {
     private boolean userLeaveHint;
     private boolean switchSharing;
     private boolean isWaitingRoom;
-    private boolean showShareFileTip = true;
+    private boolean showShareFileTip;
     private boolean waitReceiveManuelCC;
     private boolean mIsLobbyTipHasShown;
     private boolean mCanLobbyStartStop = true;

@@ -156,6 +156,17 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             }
         });
 
+        // The core changed who shares: the share model brings the share scene up or down.
+        confLiveDataSet.put(ZmShareLiveDataType.ON_SHARE_ACTIVE_USER, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean b) {
+                PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(ZmConfShareUIProxy.this.getActivity(), ShareSessionModel.class.getName());
+                if (shareSessionModel != null) {
+                    shareSessionModel.onShareActiveUser();
+                }
+            }
+        });
+
         confLiveDataSet.put(ZmShareLiveDataType.PRESENTER_START_SHARE_WEBVIEW, new Observer<String>() {
             @Override
             public void onChanged(String urlOrPath) {

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.meeting.premeeting.IConfDoIntent;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -33,6 +34,7 @@ public class ZMJoinByUrlConfIntentWrapper extends ZMConfIntentWrapper {
   @Override
   public void doIntent(@NonNull IConfDoIntent doIntent) {
     ZMLog.d(TAG, "doIntent mScreenName==" + mScreenName + " mUrlAction==" + mUrlAction, new Object[0]);
+    VideoBoxApplication.getNonNullInstance().startConfService(null);
     doIntent.joinByUrl(this);
   }
 

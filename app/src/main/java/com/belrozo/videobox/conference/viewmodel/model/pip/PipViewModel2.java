@@ -1192,12 +1192,12 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
         // result.
         if (ShareUtils.isShareViewing() && sceneConfModel.getSceneManager().isInShareScene() && ShareUtils.isSpecialShareCode(requestCode)) {
             if (activityLiveData != null) {
-                activityLiveData.setValue(new ActivityResultHolder(requestCode, resultCode, data));
+                activityLiveData.setValue(new ActivityResultHolder(resultCode, requestCode, data));
                 return true;
             }
         } else if (ShareUtils.isShareNotifyCode(requestCode)) {
             if (activityLiveData != null) {
-                activityLiveData.setValue(new ActivityResultHolder(requestCode, resultCode, data));
+                activityLiveData.setValue(new ActivityResultHolder(resultCode, requestCode, data));
                 return true;
             }
         }

@@ -1,0 +1,109 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.belrozo.videobox.conference.module.ConfStatusNotifier;
+import com.belrozo.videobox.dialog.conf.RegistrationRequiredDialog;
+import com.belrozo.videobox.fragment.WebinarRegisterDialogFragment;
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import us.zoom.proguard.JoinConfDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * The meeting screen's webinar and waiting-room prompts: an attendee whom the webinar asks for a name and e-mail
+ * gets the register dialog (the dialog proxy's), filled with the name they joined under; a signed-out attendee of a
+ * webinar that needs registration is told that registration is required; a participant the host puts in the waiting
+ * room sees the waiting-room screen instead of the meeting, and the meeting again once admitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebinarAndWaitingRoomPromptsTest {
+
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private ActivityController<ConfActivityNormal> confController;
+
+    @After
+    public void closeScreenAndResetStaticState() throws ClassNotFoundException {
+        if (confController != null) {
+            confController.pause().stop().destroy();
+        }
+        // The meeting screen set the notifier watching this test's application for network changes.
+        ConfStatusNotifier.getInstance().reset();
+        // Opening the meeting screen set up the camera list, which the camera manager keeps for the process.
+        ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
+        com.belrozo.nydus.VideoCapturer.clearInstance();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
+    @Test
+    public void attendeeAskedForNameAndEmailGetsTheRegisterDialog() {
+        FragmentManager fm = joinMeeting().getSupportFragmentManager();
+        NativeCore.webinarNeedRegister(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebinarRegisterDialogFragment dialog =
+                (WebinarRegisterDialogFragment) fm.findFragmentByTag(WebinarRegisterDialogFragment.TAG);
+        assertEquals("Ann Lee", ((EditText) dialog.requireView().findViewById(R.id.edtScreenName)).getText().toString());
+        assertNull(fm.findFragmentByTag(RegistrationRequiredDialog.class.getName()));
+    }
+
+    @Test
+    public void signedOutAttendeeOfARegisteredWebinarIsToldToRegister() {
+        FragmentManager fm = joinMeeting().getSupportFragmentManager();
+        NativeCore.webinarNeedRegister(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fm.findFragmentByTag(RegistrationRequiredDialog.class.getName()));
+        assertNull(fm.findFragmentByTag(WebinarRegisterDialogFragment.TAG));
+    }
+
+    @Test
+    public void participantPutInTheWaitingRoomSeesTheWaitingRoomScreen() {
+        ConfActivityNormal conf = joinMeeting();
+        NativeCore.putInWaitingRoom(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View waiting = conf.findViewById(R.id.confStateSilent);
+        assertEquals(conf.getString(R.string.zm_msg_waiting_room),
+                ((TextView) waiting.findViewById(R.id.txtConfStateMessage)).getText().toString());
+        assertEquals(View.GONE, conf.findViewById(R.id.start_layout).getVisibility());
+
+        NativeCore.putInWaitingRoom(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(conf.findViewById(R.id.confStateSilent));
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.start_layout).getVisibility());
+    }
+
+    private ConfActivityNormal joinMeeting() {
+        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnJoinConf).performClick();
+        View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
+                .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
+        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
+        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
+        join.findViewById(R.id.btnJoin).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        confController = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return confController.get();
+    }
+}
