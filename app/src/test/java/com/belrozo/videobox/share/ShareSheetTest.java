@@ -63,6 +63,8 @@ public class ShareSheetTest {
         // The share sheet counted the cameras, which the camera manager keeps for the process.
         ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
         com.belrozo.nydus.VideoCapturer.clearInstance();
+        // The meeting screen set the notifier watching this test's application for network changes.
+        com.belrozo.videobox.conference.module.ConfStatusNotifier.getInstance().reset();
     }
 
     @Test
