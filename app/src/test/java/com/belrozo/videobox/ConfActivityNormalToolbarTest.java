@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
@@ -19,15 +17,12 @@ import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryVi
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import us.zoom.androidlib.utils.ZmUIUtils;
-import us.zoom.proguard.JoinConfDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
@@ -38,22 +33,13 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalToolbarTest {
 
-    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private ActivityController<ConfActivityNormal> confController;
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
 
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
-        if (confController != null) {
-            confController.pause().stop().destroy();
-        }
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        screen.close();
         // The toolbar drops a second click on the same button within its interval, remembered for the process.
         ReflectionHelpers.setStaticField(ZmUIUtils.class, "sLastClickViewId", View.NO_ID);
-        // The meeting screen read the camera list and made the capturer, which the camera manager keeps for the process.
-        ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
-        com.belrozo.nydus.VideoCapturer.clearInstance();
-        // The meeting screen set the notifier watching this test's application for network changes.
-        com.belrozo.videobox.conference.module.ConfStatusNotifier.getInstance().reset();
     }
 
     @Test
@@ -71,21 +57,7 @@ public class ConfActivityNormalToolbarTest {
 
     /** Joins meeting 123 456 789 as Ann Lee from the welcome screen and taps the video to show the toolbar. */
     private ConfActivityNormal joinAndShowToolbar() {
-        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.btnJoinConf).performClick();
-        View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
-                .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
-        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
-        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
-        join.findViewById(R.id.btnJoin).performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
-        confController = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
-        ConfActivityNormal conf = confController.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ConfActivityNormal conf = screen.join();
 
         View gallery = visibleGallery(conf.findViewById(R.id.videoView));
         long now = SystemClock.uptimeMillis();

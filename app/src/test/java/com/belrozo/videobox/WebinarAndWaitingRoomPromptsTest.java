@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.conference.module.ConfStatusNotifier;
 import com.belrozo.videobox.dialog.conf.RegistrationRequiredDialog;
 import com.belrozo.videobox.fragment.WebinarRegisterDialogFragment;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -21,12 +19,8 @@ import com.belrozo.videobox.mainboard.NativeCore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
-import us.zoom.proguard.JoinConfDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
@@ -38,20 +32,11 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class WebinarAndWaitingRoomPromptsTest {
 
-    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private ActivityController<ConfActivityNormal> confController;
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
 
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
-        if (confController != null) {
-            confController.pause().stop().destroy();
-        }
-        // The meeting screen set the notifier watching this test's application for network changes.
-        ConfStatusNotifier.getInstance().reset();
-        // Opening the meeting screen set up the camera list, which the camera manager keeps for the process.
-        ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
-        com.belrozo.nydus.VideoCapturer.clearInstance();
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        screen.close();
     }
 
     @Test
@@ -91,19 +76,6 @@ public class WebinarAndWaitingRoomPromptsTest {
     }
 
     private ConfActivityNormal joinMeeting() {
-        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.btnJoinConf).performClick();
-        View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
-                .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
-        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
-        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
-        join.findViewById(R.id.btnJoin).performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        confController = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        return confController.get();
+        return screen.join();
     }
 }

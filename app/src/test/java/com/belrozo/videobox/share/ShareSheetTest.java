@@ -15,14 +15,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
-import com.belrozo.videobox.LauncherActivity;
-import com.belrozo.videobox.WelcomeActivity;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -32,16 +30,12 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import us.zoom.proguard.JoinConfDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
@@ -51,20 +45,11 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
 
-    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private ActivityController<ConfActivityNormal> confController;
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
 
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
-        if (confController != null) {
-            confController.pause().stop().destroy();
-        }
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        // The share sheet counted the cameras, which the camera manager keeps for the process.
-        ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
-        com.belrozo.nydus.VideoCapturer.clearInstance();
-        // The meeting screen set the notifier watching this test's application for network changes.
-        com.belrozo.videobox.conference.module.ConfStatusNotifier.getInstance().reset();
+        screen.close();
     }
 
     @Test
@@ -100,19 +85,9 @@ public class ShareSheetTest {
     }
 
     private ConfActivityNormal joinMeeting() throws InterruptedException {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.btnJoinConf).performClick();
-        View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
-                .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
-        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
-        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
-        join.findViewById(R.id.btnJoin).performClick();
-        confController = Robolectric.buildActivity(ConfActivityNormal.class,
-                shadowOf(welcome).getNextStartedActivity()).setup().visible();
+        ConfActivityNormal conf = screen.join();
         settle();
-        return confController.get();
+        return conf;
     }
 
     /** Opens the share sheet with the toolbar's Share button and taps the row with the given label. */

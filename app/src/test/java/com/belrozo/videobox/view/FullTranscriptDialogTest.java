@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
-import com.belrozo.videobox.LauncherActivity;
-import com.belrozo.videobox.WelcomeActivity;
-import com.belrozo.videobox.conference.module.ConfStatusNotifier;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
@@ -25,14 +21,10 @@ import com.belrozo.videobox.mainboard.NativeCore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-import us.zoom.proguard.JoinConfDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
@@ -42,20 +34,11 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class FullTranscriptDialogTest {
 
-    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-    private ActivityController<ConfActivityNormal> confController;
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
 
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
-        if (confController != null) {
-            confController.pause().stop().destroy();
-        }
-        // The meeting screen set the notifier watching this test's application for network changes.
-        ConfStatusNotifier.getInstance().reset();
-        // Opening the meeting screen set up the camera list, which the camera manager keeps for the process.
-        ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
-        com.belrozo.nydus.VideoCapturer.clearInstance();
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        screen.close();
     }
 
     @Test
@@ -82,20 +65,7 @@ public class FullTranscriptDialogTest {
     }
 
     private ConfActivityNormal joinMeeting() {
-        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.btnJoinConf).performClick();
-        View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
-                .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
-        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
-        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
-        join.findViewById(R.id.btnJoin).performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        confController = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        return confController.get();
+        return screen.join();
     }
 
     /** Clicks the row of the sheet's menu that shows the label. */

@@ -1,0 +1,58 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.belrozo.videobox.conference.module.ConfStatusNotifier;
+
+import us.zoom.proguard.JoinConfDialogFragment;
+import us.zoom.videomeetings.R;
+
+/**
+ * For tests of the meeting screen: joins meeting 123 456 789 as Ann Lee from the welcome screen, as
+ * the user does, and afterwards closes the screen and undoes what it left for the whole process.
+ */
+public class JoinedMeetingScreen {
+
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private ActivityController<ConfActivityNormal> controller;
+
+    public ConfActivityNormal join() {
+        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnJoinConf).performClick();
+        View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
+                .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
+        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
+        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
+        join.findViewById(R.id.btnJoin).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    public void close() throws ClassNotFoundException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        // The meeting screen set the notifier watching this test's application for network changes.
+        ConfStatusNotifier.getInstance().reset();
+        // Opening the meeting screen set up the camera list, which the camera manager keeps for the process.
+        ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
+        com.belrozo.nydus.VideoCapturer.clearInstance();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+}
