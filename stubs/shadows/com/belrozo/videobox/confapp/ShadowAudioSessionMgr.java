@@ -39,6 +39,17 @@ public class ShadowAudioSessionMgr {
         return true;
     }
 
+    /** Device audio (VoIP) on or off: my audio connects, keeping my mute flag, or disconnects. */
+    @Implementation
+    protected boolean turnOnOffAudioSessionImpl(int confinstType, boolean on) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting()) {
+            return false;
+        }
+        NativeCore.audioConnected = on;
+        return true;
+    }
+
     @Implementation
     protected void setMutebySelfFlagImpl(int confinstType, boolean mute) {
         NativeCore.ensureFresh();

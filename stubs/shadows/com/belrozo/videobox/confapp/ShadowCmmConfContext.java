@@ -50,6 +50,12 @@ public class ShadowCmmConfContext {
     }
 
     @Implementation
+    protected boolean isWebinarImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.webinar;
+    }
+
+    @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.videoOn;

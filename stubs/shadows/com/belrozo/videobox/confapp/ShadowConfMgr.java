@@ -81,7 +81,12 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected PollingMgr getPollObjImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() ? new PollingMgr() : null;
+        if (!NativeCore.inMeeting()) {
+            return null;
+        }
+        PollingMgr polls = new PollingMgr();
+        polls.initialize(NativeCore.HANDLE_POLLING_MGR);
+        return polls;
     }
 
     @Implementation

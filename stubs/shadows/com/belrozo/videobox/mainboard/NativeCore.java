@@ -35,6 +35,8 @@ public final class NativeCore {
     public static final long PBX_STATUS_DELAY_MS = 1000;
     /** Login result for a missing account or password. */
     public static final int LOGIN_ERROR_BAD_CREDENTIALS = 1006;
+    /** Login type of an account signed in through its company's sign-in page (SSO). */
+    public static final int LOGIN_TYPE_SSO = 101;
     /** SDK app verification result: the key, secret or token could not be verified. */
     public static final int SDK_AUTH_REFUSED = 3023;
     /** Conference status: no meeting. */
@@ -121,6 +123,8 @@ public final class NativeCore {
     private static int captionCount;
     /** I wait in the meeting's waiting room (the core's silent mode for me). */
     public static boolean inWaitingRoom;
+    /** The meeting the core is in is a webinar (its host set it up so; a test says it after joining). */
+    public static boolean webinar;
     /** The other participants of the meeting: node id to screen name, in the order they joined. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
     private static long nextNodeId = MY_NODE_ID + 1;
@@ -135,6 +139,23 @@ public final class NativeCore {
     // the web service: feedback sent, and the addresses a password reset link was mailed to
     public static final List<String> feedback = new ArrayList<>();
     public static final List<String> passwordResetMails = new ArrayList<>();
+    // accounts with a second factor, by the phone number its codes go to; the sign-in waiting for it,
+    // and the code last sent to that phone
+    public static final java.util.Map<String, String> mfaPhones = new java.util.HashMap<>();
+    @Nullable public static String pendingMfaAccount;
+    public static int pendingMfaType;
+    @Nullable public static String mfaToken;
+    @Nullable public static String mfaCode;
+    @Nullable private static String mfaConfirmed;
+    // the state of the company sign-in (SSO) page last opened; its link back carries it
+    @Nullable public static String ssoState;
+    // the account's plan as the web service keeps it: licence capacities (serialized
+    // UserLicenseProto; null: no licence), and the store plans the service offers for sale
+    // (subscription id to billing cycle in months). Nothing is ever purchased.
+    @Nullable public static byte[] userLicense;
+    public static final java.util.Map<String, Integer> offeredPlans = new java.util.LinkedHashMap<>();
+    // the newer version of the app the service offers to this build: its package's address (null: none)
+    @Nullable public static String packageDownloadUrl;
     private static long nextMeetingNumber = 81234567890L;
 
     // the camera my video uses (an index of the device's cameras, as text); null: the first one
@@ -189,6 +210,14 @@ public final class NativeCore {
         scheduledMeetings.clear();
         feedback.clear();
         passwordResetMails.clear();
+        mfaPhones.clear();
+        pendingMfaAccount = null;
+        mfaToken = null;
+        mfaCode = null;
+        ssoState = null;
+        userLicense = null;
+        offeredPlans.clear();
+        packageDownloadUrl = null;
         nextMeetingNumber = 81234567890L;
     }
 
@@ -208,6 +237,16 @@ public final class NativeCore {
         int result;
         if (TextUtils.isEmpty(account) || password == null || password.length == 0) {
             result = LOGIN_ERROR_BAD_CREDENTIALS;
+        } else if (mfaPhones.containsKey(account) && !account.equals(mfaConfirmed)) {
+            // The account has a second factor: the sign-in waits for the code sent to its phone.
+            pendingMfaAccount = account;
+            pendingMfaType = type;
+            mfaToken = "mfa-" + account.hashCode() + "-" + resets;
+            mfaCode = null;
+            deliverTo("com.belrozo.videobox.ptapp.PTUI", "onMultiFactorAuthRequest", classParameter(byte[].class,
+                    com.belrozo.videobox.ptapp.PTAppProtos.MultiFactorAuth.newBuilder().setToken(mfaToken).setSmsSet(true)
+                            .setPhoneSet(true).setPhoneNumber(mfaPhones.get(account)).build().toByteArray()));
+            return 0;
         } else {
             signedInAccount = account;
             loginType = type;
@@ -224,6 +263,49 @@ public final class NativeCore {
         }
         raisePTAppEvent(PT_EVENT_LOGIN, result);
         return result;
+    }
+
+    /** A verification code goes to the phone of the sign-in waiting for it (mode 2 SMS, 3 a call). */
+    public static boolean sendMfaCode(@Nullable String token, int mode) {
+        if (pendingMfaAccount == null || !TextUtils.equals(token, mfaToken) || (mode != 2 && mode != 3)) {
+            return false;
+        }
+        mfaCode = String.format(java.util.Locale.US, "%06d", new java.util.Random().nextInt(1000000));
+        raisePTAppEvent(PT_EVENT_MFA_CODE_REQUEST, 0);
+        return true;
+    }
+
+    /** The code sent to the phone completes the waiting sign-in; another code is refused. */
+    public static int confirmMfa(@Nullable String token, @Nullable String code) {
+        if (pendingMfaAccount == null || !TextUtils.equals(token, mfaToken)) {
+            return LOGIN_ERROR_BAD_CREDENTIALS;
+        }
+        if (mfaCode == null || !mfaCode.equals(code)) {
+            raisePTAppEvent(PT_EVENT_LOGIN, LOGIN_ERROR_BAD_CREDENTIALS);
+            return 0;
+        }
+        mfaConfirmed = pendingMfaAccount;
+        pendingMfaAccount = null;
+        mfaToken = null;
+        mfaCode = null;
+        try {
+            return login(mfaConfirmed, new byte[] {1}, pendingMfaType);
+        } finally {
+            mfaConfirmed = null;
+        }
+    }
+
+    /**
+     * The company's sign-in page (SSO) for the domain the user gave ("acme" or "acme.example.com"): it
+     * signs the user in and sends them back by the link zoomus://HOST/sso?state=STATE&account=ACCOUNT.
+     */
+    @Nullable
+    public static String ssoLoginUrl(@Nullable String vanity) {
+        if (TextUtils.isEmpty(vanity) || !vanity.matches("[A-Za-z0-9.-]+")) {
+            return null;
+        }
+        ssoState = "sso-" + Math.abs(new java.util.Random().nextLong());
+        return "https://" + (vanity.contains(".") ? vanity : vanity + ".example.com") + "/sso/login?state=" + ssoState;
     }
 
     public static void logout() {
@@ -270,6 +352,15 @@ public final class NativeCore {
         }
         Uri uri = Uri.parse(action);
         String path = uri.getPath();
+        // The company's sign-in page sends the user back: the page it was opened with signs its account in.
+        if (path != null && path.endsWith("/sso")) {
+            String account = uri.getQueryParameter("account");
+            if (ssoState == null || !ssoState.equals(uri.getQueryParameter("state")) || TextUtils.isEmpty(account)) {
+                return false;
+            }
+            ssoState = null;
+            return login(account, new byte[] {1}, LOGIN_TYPE_SSO) == 0;
+        }
         boolean start = path != null && path.endsWith("/start");
         boolean join = path != null && path.endsWith("/join");
         if (!start && !join) {
@@ -324,9 +415,16 @@ public final class NativeCore {
         closedCaptionOn = false;
         allowViewFullTranscript = false;
         inWaitingRoom = false;
+        webinar = false;
         others.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
+        // The meeting's modules start first: the core hands its polling manager to the polling module,
+        // and starts the breakout-room module (init mode 0).
+        new Handler(Looper.getMainLooper()).post(() -> {
+            startModule("us.zoom.module.api.polling.IZmPollingService", HANDLE_POLLING_MGR);
+            startModule("us.zoom.module.api.bo.IZmBOService", 0);
+        });
         // The meeting's launch parameters are ready: the meeting UI counts the meeting as launched.
         new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
                 "onLaunchConfParamReady", new Class<?>[0], new Object[0]));
@@ -334,6 +432,19 @@ public final class NativeCore {
         raiseConfStatus(CONF_STATUS_IN_MEETING);
         raiseConfStatus(CONF_STATUS_SESSION_READY);
         raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
+    }
+
+    /** Starts a module of the meeting as the core does: its service on the program's bridge gets the core's object (ininJni). */
+    private static void startModule(String service, long handle) {
+        try {
+            Object module = ReflectionHelpers.callStaticMethod(Class.forName("us.zoom.bridge.core.BridgeCore"), "getService",
+                    ReflectionHelpers.ClassParameter.from(String.class, service));
+            if (module != null) {
+                ReflectionHelpers.callInstanceMethod(module, "ininJni", ReflectionHelpers.ClassParameter.from(long.class, handle));
+            }
+        } catch (ClassNotFoundException e) {
+            // no bridge in this build: no module to start
+        }
     }
 
     /** Another participant joins the meeting the core is in; returns its node id. */
@@ -363,6 +474,16 @@ public final class NativeCore {
     public static void raiseUserStatus(int type, long userId) {
         new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler",
                 "onUserStatusChanged", new Class<?>[] {int.class, long.class, int.class}, new Object[] {type, userId, 0}));
+    }
+
+    /**
+     * Another participant (such as the host) asks me through the core, e.g. 26 to start my video: the user status
+     * reaches the meeting's sinks with the asker's node id.
+     */
+    public static void askFrom(long nodeId, int cmd) {
+        if (inMeeting() && others.containsKey(nodeId)) {
+            raiseUserStatus(cmd, nodeId, 0);
+        }
     }
 
     /** Whether the node is a participant of the meeting the core is in: the local user or another. */
@@ -476,6 +597,7 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        webinar = false;
         others.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();

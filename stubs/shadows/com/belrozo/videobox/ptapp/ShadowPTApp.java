@@ -106,6 +106,43 @@ public class ShadowPTApp {
         return NativeCore.isSignedIn() ? new ZoomMessenger(NativeCore.HANDLE_MESSENGER) : null;
     }
 
+    /** The service answers a licence query with the account's licence (event 85, licence updated). */
+    @Implementation
+    protected void queryUserLicenseRequestImpl() {
+        NativeCore.ensureFresh();
+        if (NativeCore.isSignedIn()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> NativeCore.raisePTAppEvent(85, 0));
+        }
+    }
+
+    /**
+     * The service answers with the account's billing: the plans it offers in the store, and
+     * nothing purchased (the stand-in never reports a purchase).
+     */
+    @Implementation
+    protected void getInAppSubscriptionsImpl() {
+        NativeCore.ensureFresh();
+        if (!NativeCore.isSignedIn()) {
+            return;
+        }
+        PTAppProtos.InAppBilling.Builder billing = PTAppProtos.InAppBilling.newBuilder()
+                .setIsInAppBillingAvailable(!NativeCore.offeredPlans.isEmpty())
+                .setIsInAppSubscriptionPurchased(false)
+                .setObfuscatedAccountId(Integer.toHexString(NativeCore.signedInAccount.hashCode()));
+        for (java.util.Map.Entry<String, Integer> plan : NativeCore.offeredPlans.entrySet()) {
+            billing.addAvailableSubscription(PTAppProtos.InAppSubscription.newBuilder()
+                    .setSubscriptionId(plan.getKey()).setBillingCycle(plan.getValue()));
+        }
+        PTAppProtos.InAppBilling answer = billing.build();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> PTUI.getInstance().onInAppSubscriptionUpdate(answer));
+    }
+
+    @Implementation
+    protected String getPackageDownloadUrlImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.packageDownloadUrl;
+    }
+
     @Implementation
     protected boolean sendFeedbackImpl(String text) {
         NativeCore.ensureFresh();
@@ -135,11 +172,20 @@ public class ShadowPTApp {
     @Implementation
     protected boolean requestMultiFactorAuthCodeImpl(String token, int mode) {
         NativeCore.ensureFresh();
-        if (token == null || token.isEmpty() || (mode != 2 && mode != 3)) {
-            return false;
-        }
-        NativeCore.raisePTAppEvent(NativeCore.PT_EVENT_MFA_CODE_REQUEST, 0);
-        return true;
+        return NativeCore.sendMfaCode(token, mode);
+    }
+
+    @Implementation
+    protected String generateSSOLoginURLImpl(String vanityUrl) {
+        NativeCore.ensureFresh();
+        return NativeCore.ssoLoginUrl(vanityUrl);
+    }
+
+    /** The code sent for a sign-in completes it; the result comes back as the login event. */
+    @Implementation
+    protected int confirmMultiFactorAuthImpl(String token, String verifyCode, int verifyMode) {
+        NativeCore.ensureFresh();
+        return NativeCore.confirmMfa(token, verifyCode);
     }
 
     // The signed-in user's helpers and the chat core's managers exist while someone is signed in.

@@ -5,16 +5,35 @@ import com.belrozo.videobox.mainboard.NativeCore;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Stand-in for the signed-in user's profile kept by the native core (see NativeCore).
  */
 @Implements(PTUserProfile.class)
 public class ShadowPTUserProfile {
 
+    /** The data center regions (code, name) the account may add to its meetings, as the cloud lists them. */
+    public static final List<String[]> dataCenters = new ArrayList<>();
+
+    static {
+        NativeCore.onReset(dataCenters::clear);
+    }
+
     @Implementation
     protected String getUserNameImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.signedInName();
+    }
+
+    /** The account's licence, as the service last reported it. */
+    @Implementation
+    protected byte[] getUserLicenseImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn() ? NativeCore.userLicense : null;
     }
 
     @Implementation
@@ -27,5 +46,35 @@ public class ShadowPTUserProfile {
     protected String getUserIDImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.signedInAccount;
+    }
+
+    /** The stand-in's accounts may hold end-to-end encrypted meetings. */
+    @Implementation
+    protected boolean isSupportE2eeMeetingImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isSignedIn();
+    }
+
+    @Implementation
+    protected List<CustomDCInfo> getUncheckedCustomDCImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        List<CustomDCInfo> list = new ArrayList<>();
+        for (String[] dc : dataCenters) {
+            list.add(new CustomDCInfo(dc[0], dc[1]));
+        }
+        return list;
+    }
+
+    /** Who may join the account's meetings by region: any country, the user's own by default. */
+    @Implementation
+    protected byte[] getJoinMeetingRegionsImpl(long nativeHandle, String userId) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.isSignedIn()) {
+            return null;
+        }
+        return MeetingInfoProtos.JoinMeetingRegionSetting.newBuilder()
+                .setDefaultRegionCode(Locale.getDefault().getCountry())
+                .addAllVtotalRegionCodes(Arrays.asList(Locale.getISOCountries()))
+                .build().toByteArray();
     }
 }

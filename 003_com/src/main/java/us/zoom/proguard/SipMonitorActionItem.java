@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.sip.monitor.SipMonitorManager;
+import com.belrozo.videobox.sip.monitor.CmmSIPLineManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.SipAccountManager;
 import com.belrozo.videobox.view.IZMListItemView;
@@ -87,7 +87,7 @@ public class SipMonitorActionItem implements IZMListItem, IZMListItemView {
     public void updateMonitorState(Context context, @Nullable CmmSIPCallItem callItem) {
         String lineCallId = null;
         // For line-call sources, the local call id comes from the given call item, or else from
-        // the line call info. It can remain null and is still passed to isLineCallActionEnabled.
+        // the line call info. It can remain null and is still passed to checkMonitorTypeByCallId.
         if ("MONITOR_ACTION_FROM_LINE_CALL".equals(actionSource)) {
             if (callItem != null) {
                 lineCallId = callItem.getCallId();
@@ -97,9 +97,9 @@ public class SipMonitorActionItem implements IZMListItem, IZMListItemView {
                     lineCallId = info.getRelatedLocalCallId();
                 }
             }
-            monitoring = SipMonitorManager.getInstance().isLineCallActionEnabled(lineCallId, actionType);
+            monitoring = CmmSIPLineManager.getInstance().checkMonitorTypeByCallId(lineCallId, actionType);
         } else {
-            monitoring = SipMonitorManager.getInstance().isCallActionEnabled(callId, actionType);
+            monitoring = CmmSIPLineManager.getInstance().checkMonitorTypeByMonitorId(callId, actionType);
         }
 
         // action type 3 is barge, anything else is take over

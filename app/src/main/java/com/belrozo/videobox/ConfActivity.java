@@ -66,6 +66,7 @@ import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmRomUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.core.lifecycle.LifecycleLiveData;
+import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.MeetingContainerParams;
 import us.zoom.videomeetings.R;
 
@@ -230,7 +231,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
      * Opens the meeting screen with the url to join; the screen's intent model hands it to the
      * core (ConfViewModel.joinByUri).
      */
-    private static int launch(@NonNull Context context, @Nullable String screenName, @NonNull Uri url) {
+    static int launch(@NonNull Context context, @Nullable String screenName, @NonNull Uri url) {
         ZMJoinByUrlConfIntentWrapper wrapper = new ZMJoinByUrlConfIntentWrapper(screenName, url.toString());
         Intent intent = wrapper.createIntent(context);
         if (intent == null) {
@@ -276,6 +277,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             return;
         }
         getLifecycle().addObserver(confViewModel);
+        BreakoutManager.observe(this);
         uiProxy.attachActivity(this);
         HashMap<ZmConfLiveDataType, Observer> observers = new HashMap<>();
         observers.put(ZmConfLiveDataType.UPDATE_UI_STATUS, new Observer<Boolean>() {
@@ -342,6 +344,16 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             public void onChanged(@Nullable ZMRequestPermissionWrapper request) {
                 if (request != null) {
                     requestPermission(request.getPermission(), request.getRequestCode(), 500L);
+                }
+            }
+        });
+        // I have no audio yet (the audio button, or the core's prompt to join audio): the audio
+        // chooser's options are in no part, so I join by device audio (VoIP).
+        observers.put(ZmConfLiveDataType.SHOW_AUDIO_SELECTION_DLG, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean show) {
+                if (Boolean.TRUE.equals(show)) {
+                    ZmMeetingUtils.connectVoIP();
                 }
             }
         });
@@ -443,6 +455,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (confViewModel != null) {
             getLifecycle().removeObserver(confViewModel);
         }
+        BreakoutManager.removeObserver(this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.fragment.RateDialogHelper;
+import com.belrozo.videobox.utils.meeting.ShortcutsMgr;
 import com.belrozo.videobox.view.IMView;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -28,6 +29,9 @@ public class IMActivity extends ZMActivity {
     private static boolean pendingRateDialog = false;
 
     private IMView imView;
+    /** The meeting action of the launcher shortcut that opened the home screen, until it is done. */
+    @Nullable
+    private ShortcutsMgr shortcutsMgr;
 
     public static void show(@NonNull Context context) {
         Intent intent = new Intent(context, IMActivity.class);
@@ -87,6 +91,14 @@ public class IMActivity extends ZMActivity {
 
     /** Signed in as the host from a meeting's link: the meeting is joined again by its link. */
     private void handleIntent(@Nullable Intent intent) {
+        String shortcutId = intent == null ? null : intent.getStringExtra(Intent.EXTRA_SHORTCUT_ID);
+        if (shortcutId != null) {
+            if (shortcutsMgr != null) {
+                shortcutsMgr.release();
+            }
+            shortcutsMgr = new ShortcutsMgr(shortcutId, imView);
+            return;
+        }
         if (intent != null && ACTION_SHOW_PHONE.equals(intent.getAction())) {
             imView.showPhone();
             return;
@@ -106,6 +118,9 @@ public class IMActivity extends ZMActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (shortcutsMgr != null) {
+            shortcutsMgr.parseShortcutIntent(false, imView);
+        }
         if (pendingIMRequest) {
             pendingIMRequest = false;
             imView.showChats();
@@ -114,6 +129,14 @@ public class IMActivity extends ZMActivity {
             pendingRateDialog = false;
             RateDialogHelper.show(getSupportFragmentManager());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shortcutsMgr != null) {
+            shortcutsMgr.release();
+        }
+        super.onDestroy();
     }
 
     @Nullable

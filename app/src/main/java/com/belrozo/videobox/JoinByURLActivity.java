@@ -12,8 +12,8 @@ import com.belrozo.videobox.mainboard.Mainboard;
 import us.zoom.androidlib.app.ZMActivity;
 
 /**
- * Opens a meeting link (a join link, or a link that brings back a sign-in): the core reads the link
- * and acts on it; this screen only hands it over.
+ * Opens a meeting link: a join or start link opens the meeting screen, which joins by it; other
+ * links (one that brings back a sign-in) go to the core, which acts on them.
  */
 public class JoinByURLActivity extends ZMActivity {
 
@@ -24,7 +24,13 @@ public class JoinByURLActivity extends ZMActivity {
         if (data != null) {
             VideoBoxApplication.initialize(getApplicationContext(), false, SdkModeHelper.PROCESS_PT);
             VideoBoxApplication.getNonNullInstance().initPTMainboard();
-            Mainboard.getMainboard().notifyUrlAction(data.toString());
+            String path = data.getPath();
+            // A join or start link takes the join path: the meeting screen hands it to the core.
+            if (path != null && (path.endsWith("/join") || path.endsWith("/start"))) {
+                ConfActivity.launch(this, data.getQueryParameter("uname"), data);
+            } else {
+                Mainboard.getMainboard().notifyUrlAction(data.toString());
+            }
         }
         finish();
     }

@@ -48,6 +48,9 @@ public class LauncherActivity extends ZMActivity {
                 Intent share = new Intent(intent);
                 share.setClass(this, MMShareActivity.class);
                 startActivity(share);
+            } else if (intent.hasExtra(Intent.EXTRA_SHORTCUT_ID)) {
+                // A launcher shortcut: the home screen carries out its meeting action.
+                startActivity(new Intent(this, IMActivity.class).putExtras(intent));
             } else {
                 IMActivity.show(this);
             }

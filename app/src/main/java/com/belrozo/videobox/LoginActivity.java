@@ -12,9 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.fragment.SsoLoginFragment;
 import com.belrozo.videobox.login.LoginFailedDialog;
+import com.belrozo.videobox.login.ZmMultiFactorAuthActivity;
 import com.belrozo.videobox.login.ZmSmsLoginActivity;
 import com.belrozo.videobox.login.model.LoginHelper;
 import com.belrozo.videobox.ptapp.AutoLogoffChecker;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.util.PreferenceUtil;
 
@@ -41,6 +43,12 @@ public class LoginActivity extends ZMActivity implements View.OnClickListener {
             if (event == 0) {
                 onWebLogin(result);
             }
+        }
+
+        @Override
+        public void onMultiFactorAuthRequest(@NonNull PTAppProtos.MultiFactorAuth mfa) {
+            PTUI.getInstance().setmIsInMFA(true);
+            ZmMultiFactorAuthActivity.start(LoginActivity.this, mfa);
         }
     };
 

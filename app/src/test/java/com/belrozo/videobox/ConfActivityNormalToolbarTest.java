@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
 
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -28,7 +31,8 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
- * complete.
+ * complete; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
+ * the participant list. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalToolbarTest {
@@ -53,6 +57,51 @@ public class ConfActivityNormalToolbarTest {
 
         assertFalse(ConfMgr.getInstance().isConfConnected());
         assertTrue(conf.isFinishing());
+    }
+
+    @Test
+    public void audioButtonJoinsDeviceAudioThenUnmutes() {
+        ConfActivityNormal conf = joinAndShowToolbar();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View audio = conf.findViewById(R.id.btnAudio);
+        assertEquals(2, ConfMgr.getInstance().getMyself().getAudioStatusObj().getAudiotype());
+
+        // With no audio yet, the tap joins device audio (VoIP), still muted.
+        audio.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ConfAppProtos.CmmAudioStatus status = ConfMgr.getInstance().getMyself().getAudioStatusObj();
+        assertEquals(0, status.getAudiotype());
+        assertTrue(status.getIsMuted());
+
+        // With audio, the next tap unmutes me in the core.
+        audio.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+    }
+
+    @Test
+    public void videoButtonStopsMyStartedVideo() {
+        ConfActivityNormal conf = joinAndShowToolbar();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View video = conf.findViewById(R.id.btnVideo);
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void participantsButtonOpensTheParticipantList() {
+        ConfActivityNormal conf = joinAndShowToolbar();
+        conf.findViewById(R.id.btnPList).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult next = shadowOf(conf).getNextStartedActivityForResult();
+        assertEquals(PListActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1001, next.requestCode);
     }
 
     /** Joins meeting 123 456 789 as Ann Lee from the welcome screen and taps the video to show the toolbar. */

@@ -30,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import us.zoom.androidlib.app.ZMActivity;
-import us.zoom.module.api.polling.IZmPollingService;
-import us.zoom.proguard.ZmBridge;
 import us.zoom.videomeetings.R;
 
 /**
@@ -58,8 +56,8 @@ public class ZmPollingActivityTest {
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
         String poll = PollCore.addPoll("Lunch", "Pizza or pasta?", "Pizza", "Pasta");
-        // The core hands the meeting's polls to the polling module.
-        ZmBridge.getInstance().getService(IZmPollingService.class).ininJni(NativeCore.HANDLE_POLLING_MGR);
+        // The meeting's start hands the meeting's polls to the polling module.
+        shadowOf(Looper.getMainLooper()).idle();
         ActivityController<ZMActivity> meeting = Robolectric.buildActivity(ZMActivity.class).setup();
 
         assertTrue(PollCore.openByHost(poll));

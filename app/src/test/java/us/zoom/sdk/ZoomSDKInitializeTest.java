@@ -50,5 +50,9 @@ public class ZoomSDKInitializeTest {
         assertNull(sdk.getMeetingService());
         assertNull(sdk.getInMeetingService());
         assertEquals(1, sdk.loginWithZoom("ann@example.com", "pw"));
+        // Single sign-on and the auto-login with a kept token are refused the same way.
+        assertNull(sdk.generateSSOLoginURL("acme.example.com"));
+        assertFalse(sdk.handleSSOLoginURIProtocol("http://localhost/?token=t1"));
+        assertEquals(1, sdk.tryAutoLoginZoom());
     }
 }

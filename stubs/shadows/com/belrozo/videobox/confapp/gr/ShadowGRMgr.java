@@ -21,7 +21,7 @@ public class ShadowGRMgr {
     private static boolean sInGR;
     @Nullable private static Object sApplication;
 
-    private static synchronized void ensureFresh() {
+    public static synchronized void ensureFresh() {
         NativeCore.ensureFresh();
         Object application = RuntimeEnvironment.getApplication();
         if (application != sApplication) {

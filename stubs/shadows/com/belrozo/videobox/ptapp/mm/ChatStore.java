@@ -39,6 +39,9 @@ public final class ChatStore {
         String owner;
         final List<String> members = new ArrayList<>();
         boolean publicRoom;
+        /** Who may post: everyone (0), admins (1), or admins and the announcers (2). */
+        int announceType;
+        final List<String> announcers = new ArrayList<>();
 
         Group(long handle, String groupId) {
             this.handle = handle;

@@ -2,6 +2,8 @@ package com.belrozo.videobox.ptapp.mm;
 
 import android.content.Context;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -64,6 +66,17 @@ public class ShadowZoomGroup {
         ChatStore.Group g = group(nativeHandle);
         ChatStore.Buddy me = ChatStore.me;
         return g != null && me != null && g.members.contains(me.jid);
+    }
+
+    /** The group's settings as the core keeps them: public or not, and who may post. */
+    @Implementation
+    protected byte[] getGroupPropertyImpl(long nativeHandle) {
+        ChatStore.Group g = ChatStore.get(nativeHandle, ChatStore.Group.class);
+        if (g == null) {
+            return null;
+        }
+        return IMProtos.zGroupProperty.newBuilder().setIsPublic(g.publicRoom).setIsMuc(true)
+                .setAnnounceType(g.announceType).addAllAnnouncers(g.announcers).build().toByteArray();
     }
 
     @Implementation

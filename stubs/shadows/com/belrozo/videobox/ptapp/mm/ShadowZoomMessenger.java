@@ -1,5 +1,7 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.ptapp.IMProtos;
@@ -30,6 +32,7 @@ public class ShadowZoomMessenger {
     public static void reset() {
         ChatStore.reset();
         nextGroup = 1;
+        nextPreview = 1;
     }
 
     /** The signed-in user as a contact, or null when nobody is signed in. */
@@ -208,6 +211,32 @@ public class ShadowZoomMessenger {
         return messageId;
     }
 
+    /**
+     * The other side of a chat, played by a test: senderJid's message arrives in sessionId (the
+     * sender's jid for a one-to-one chat, or a group's id), is kept there and raised as received.
+     */
+    public static String receive(String sessionId, String senderJid, String body, int messageType) {
+        return deliver(sessionId, senderJid, body, messageType, null);
+    }
+
+    /** senderJid's file message (a picture, a video, a document) arrives with the file at path. */
+    public static String receiveFile(String sessionId, String senderJid, String path, int messageType) {
+        return deliver(sessionId, senderJid, new File(path).getName(), messageType, path);
+    }
+
+    private static String deliver(String sessionId, String senderJid, String body, int messageType, String path) {
+        myself();
+        if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(senderJid)) {
+            return null;
+        }
+        ChatStore.Message m = ChatStore.addMessage(ChatStore.session(sessionId), senderJid, body, messageType, false);
+        m.localFilePath = path;
+        ZoomMessengerUI ui = ZoomMessengerUI.getInstance();
+        ui.OnIndicateMessageReceived(sessionId, senderJid, m.messageId);
+        ui.OnNotify_ChatSessionUpdate(sessionId);
+        return m.messageId;
+    }
+
     private static String send(String sessionId, String body, int messageType, boolean e2e) {
         ChatStore.Buddy me = myself();
         if (me == null || TextUtils.isEmpty(sessionId)) {
@@ -222,6 +251,88 @@ public class ShadowZoomMessenger {
     }
 
     private static int nextGroup = 1;
+    private static int nextPreview = 1;
+
+    /**
+     * A public channel that someone else made, played by a test: ownerJid owns it and is its one
+     * member until others join. Returns the channel's id.
+     */
+    public static String addPublicChannel(String name, String description, String ownerJid) {
+        ChatStore.Group group = ChatStore.group("channel-" + nextGroup++);
+        group.name = name;
+        group.description = description;
+        group.owner = ownerJid;
+        group.members.add(ownerJid);
+        group.publicRoom = true;
+        return group.groupId;
+    }
+
+    /**
+     * The preview of a channel (its name, description, owner as admin and members) comes back a
+     * moment later under the request id returned here; a channel that is neither public nor the
+     * user's answers 12 (no access).
+     */
+    @Implementation
+    protected String fetchPreviewGroupInfoImpl(long nativeHandle, String groupId) {
+        ChatStore.Buddy me = myself();
+        if (me == null || TextUtils.isEmpty(groupId)) {
+            return null;
+        }
+        ChatStore.Group group = ChatStore.groups.get(groupId);
+        String reqId = "preview-" + nextPreview++;
+        IMProtos.PrevewGroupInfo.Builder info = IMProtos.PrevewGroupInfo.newBuilder().setReqID(reqId).setGroupID(groupId);
+        if (group == null || (!group.publicRoom && !group.members.contains(me.jid))) {
+            info.setResult(12);
+        } else {
+            info.setResult(0).setGroupName(group.name == null ? "" : group.name)
+                    .setDesc(group.description == null ? "" : group.description)
+                    .setTotalMemberCount(group.members.size());
+            for (String jid : group.members) {
+                IMProtos.BuddyPreviewInfo buddy = IMProtos.BuddyPreviewInfo.newBuilder().setJid(jid).build();
+                if (jid.equals(group.owner)) {
+                    info.addAdmins(buddy);
+                } else {
+                    info.addMembers(buddy);
+                }
+            }
+        }
+        IMProtos.PrevewGroupInfo answer = info.build();
+        new Handler(Looper.getMainLooper()).post(() -> ZoomMessengerUI.getInstance().Notify_PreviewGroupInfoReceivedImpl(answer));
+        return reqId;
+    }
+
+    /**
+     * The group's owner changes its name, description, openness and who may post; the core
+     * reports the change a moment later as a group action with result 0.
+     */
+    @Implementation
+    protected boolean modifyGroupPropertyImpl(long nativeHandle, String groupId, String name, String desc,
+                                              boolean isPublic, boolean restrictSameOrg, boolean newMemberSeesHistory,
+                                              boolean isMuc, boolean externalCanAddExternal, int announceType,
+                                              List<String> announcers) {
+        ChatStore.Buddy me = myself();
+        ChatStore.Group group = groupId == null ? null : ChatStore.groups.get(groupId);
+        if (me == null || group == null || !me.jid.equals(group.owner)) {
+            return false;
+        }
+        group.name = name;
+        group.description = desc;
+        group.publicRoom = isPublic;
+        group.announceType = announceType;
+        group.announcers.clear();
+        if (announcers != null) {
+            group.announcers.addAll(announcers);
+        }
+        GroupAction action = new GroupAction(0, groupId, me.jid, "modify-" + groupId, 0, true);
+        new Handler(Looper.getMainLooper()).post(() -> ZoomMessengerUI.getInstance().OnGroupAction(0, action, groupId));
+        return true;
+    }
+
+    /** The public channel search and joining are part of the messenger while someone is signed in. */
+    @Implementation
+    protected long getPublicRoomSearchDataImpl(long nativeHandle) {
+        return myself() == null ? 0 : nativeHandle;
+    }
 
     /**
      * A new group holds the chosen contacts and the signed-in user as its owner; the core then

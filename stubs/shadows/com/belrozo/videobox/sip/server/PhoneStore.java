@@ -43,6 +43,17 @@ public final class PhoneStore {
         final long startTime;
         int status;
         final List<String> mergedCallIds = new ArrayList<>();
+        /** Whether this side's microphone is muted in the call. */
+        boolean muted;
+        /** Whether the call is being recorded. */
+        boolean recording;
+        /** The keypad tones sent into the call, in order. */
+        final StringBuilder digitsSent = new StringBuilder();
+        /** The number the call was handed to, once transferred. */
+        String transferredTo;
+        /** For a call that monitors another one: the monitored call's id and how it is monitored (listen 1 ... take over 4). */
+        String monitorId;
+        int monitorType;
 
         Call(long handle, String callId, String peerNumber, String peerName, boolean incoming, int status) {
             this.handle = handle;
@@ -101,6 +112,10 @@ public final class PhoneStore {
     static final List<String> callQueueOptOutReasons = new ArrayList<>();
     /** Why the user left each call queue (queue id to reason), as the program told the core. */
     static final Map<String, String> callQueueOptOutReasonsGiven = new LinkedHashMap<>();
+    /** The agents, call queues and groups the user may monitor, by id. */
+    static final Map<String, PhoneProtos.CmmSIPMonitorAgentProto> monitorAgents = new LinkedHashMap<>();
+    /** The monitored agents' calls, by monitor id. */
+    static final Map<String, PhoneProtos.CmmSIPAgentStatusItemProto> monitoredCalls = new LinkedHashMap<>();
 
     private PhoneStore() {
     }
@@ -121,6 +136,8 @@ public final class PhoneStore {
         callQueues.clear();
         callQueueOptOutReasons.clear();
         callQueueOptOutReasonsGiven.clear();
+        monitorAgents.clear();
+        monitoredCalls.clear();
     }
 
     static long register(Object o) {

@@ -79,6 +79,47 @@ public class ShadowCmmSIPCallItem {
     }
 
     @Implementation
+    protected String getMonitorIdImpl(long nativeHandle) {
+        PhoneStore.Call c = call(nativeHandle);
+        return c == null ? null : c.monitorId;
+    }
+
+    /** A call that monitors another one tells which call, how, and whom the agent talks to. */
+    @Implementation
+    protected byte[] getMonitorInfoImpl(long nativeHandle) {
+        PhoneStore.Call c = call(nativeHandle);
+        if (c == null || c.monitorId == null) {
+            return null;
+        }
+        com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallMonitorInfoProto.Builder info =
+                com.belrozo.videobox.ptapp.PhoneProtos.CmmSIPCallMonitorInfoProto.newBuilder()
+                        .setMonitorId(c.monitorId)
+                        .setMonitorType(c.monitorType)
+                        .setCustomerNumber(c.peerNumber);
+        if (c.peerName != null) {
+            info.setCustomerName(c.peerName);
+        }
+        return info.build().toByteArray();
+    }
+
+    @Implementation
+    protected byte[] getMonitorInfoProtoImpl(long nativeHandle) {
+        return getMonitorInfoImpl(nativeHandle);
+    }
+
+    @Implementation
+    protected boolean isMutedImpl(long nativeHandle) {
+        PhoneStore.Call c = call(nativeHandle);
+        return c != null && c.muted;
+    }
+
+    @Implementation
+    protected boolean isRecordingImpl(long nativeHandle) {
+        PhoneStore.Call c = call(nativeHandle);
+        return c != null && c.recording;
+    }
+
+    @Implementation
     protected boolean hasMergedCallsImpl(long nativeHandle) {
         PhoneStore.Call c = call(nativeHandle);
         return c != null && !c.mergedCallIds.isEmpty();

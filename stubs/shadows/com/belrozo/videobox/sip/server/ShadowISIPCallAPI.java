@@ -148,7 +148,7 @@ public class ShadowISIPCallAPI {
         return true;
     }
 
-    /** The source call joins the destination call, which then carries both. */
+    /** The source call joins the destination call, which then carries both; the result names the call that stays, then the one merged into it. */
     @Implementation
     protected boolean mergeCallImpl(long nativeHandle, String srcCallId, String destCallId) {
         PhoneStore.Call src = srcCallId == null ? null : PhoneStore.calls.get(srcCallId);
@@ -159,7 +159,7 @@ public class ShadowISIPCallAPI {
         dest.mergedCallIds.add(src.callId);
         setStatus(src, PhoneStore.STATUS_IN_CALL);
         setStatus(dest, PhoneStore.STATUS_IN_CALL);
-        SIPCallEventListenerUI.getInstance().OnMergeCallResult(true, srcCallId, destCallId);
+        SIPCallEventListenerUI.getInstance().OnMergeCallResult(true, destCallId, srcCallId);
         return true;
     }
 
@@ -207,6 +207,117 @@ public class ShadowISIPCallAPI {
     @Implementation
     protected boolean setCallQueueOptOutReasonImpl(long nativeHandle, String callQueueId, String reason) {
         PhoneStore.callQueueOptOutReasonsGiven.put(callQueueId, reason);
+        return true;
+    }
+
+    /** Handle of the signed-in user's monitor manager (call-queue and agent monitoring). */
+    private static final long MONITOR_MANAGER = 1;
+    /** The kind of new call the core reports for a call that monitors another one. */
+    static final int NEW_CALL_MONITOR = 8;
+    /** How the user monitors a call: listen, whisper, barge, take over. */
+    static final int MONITOR_TAKE_OVER = 4;
+
+    @Implementation
+    protected com.belrozo.videobox.sip.monitor.ISIPMonitorMgrAPI getSIPMonitorMgrAPIImpl(long nativeHandle) {
+        return new com.belrozo.videobox.sip.monitor.ISIPMonitorMgrAPI(MONITOR_MANAGER);
+    }
+
+    /**
+     * Joins a monitored agent's call as the user's own call, if the account's rights on that call
+     * allow the kind asked for (one permission bit per kind, listen first). Asking again on the
+     * same call changes how it is monitored; taking over ends the agent's side of the call.
+     */
+    @Implementation
+    protected boolean startMonitorImpl(long nativeHandle, String monitorId, int monitorType, String fromUI) {
+        PhoneProtos.CmmSIPAgentStatusItemProto watched = monitorId == null ? null : PhoneStore.monitoredCalls.get(monitorId);
+        if (watched == null || monitorType < 1 || monitorType > MONITOR_TAKE_OVER
+                || (watched.getPermission() & (1 << (monitorType - 1))) == 0) {
+            return false;
+        }
+        SIPCallEventListenerUI ui = SIPCallEventListenerUI.getInstance();
+        PhoneStore.Call call = null;
+        for (PhoneStore.Call c : PhoneStore.calls.values()) {
+            if (monitorId.equals(c.monitorId)) {
+                call = c;
+            }
+        }
+        if (call == null) {
+            call = PhoneStore.newCall(watched.getCustomerNumber(), watched.getCustomerName(), false, PhoneStore.STATUS_IN_CALL);
+            call.monitorId = monitorId;
+            call.monitorType = monitorType;
+            ui.OnNewCallGenerate(call.callId, NEW_CALL_MONITOR);
+        }
+        call.monitorType = monitorType;
+        ui.OnMonitorCallItemResult(call.callId, monitorType, 0);
+        ui.OnCallStatusUpdate(call.callId, call.status);
+        if (monitorType == MONITOR_TAKE_OVER) {
+            PhoneStore.monitoredCalls.remove(monitorId);
+            com.belrozo.videobox.sip.monitor.ISIPMonitorMgrEventSinkUI.getInstance()
+                    .OnMonitorCallItemTerminated(watched.toByteArray());
+        }
+        return true;
+    }
+
+    /** Mutes or unmutes this side of one call. */
+    @Implementation
+    protected boolean muteCallImpl(long nativeHandle, String callId, boolean muted) {
+        PhoneStore.Call call = callId == null ? null : PhoneStore.calls.get(callId);
+        if (call == null) {
+            return false;
+        }
+        call.muted = muted;
+        SIPCallEventListenerUI.getInstance().OnMuteCallResult(true);
+        return true;
+    }
+
+    static final int RECORD_START = 1;
+    static final int RECORD_STOP = 2;
+    /** The core's answer to a recording request in the wrong state (start while recording, stop while not). */
+    static final int RECORDING_INCORRECT_STATE = 1;
+
+    @Implementation
+    protected boolean handleRecordingImpl(long nativeHandle, String callId, int action) {
+        PhoneStore.Call call = callId == null ? null : PhoneStore.calls.get(callId);
+        if (call == null || (action != RECORD_START && action != RECORD_STOP)) {
+            return false;
+        }
+        boolean start = action == RECORD_START;
+        int error = call.recording == start ? RECORDING_INCORRECT_STATE : 0;
+        if (error == 0) {
+            call.recording = start;
+        }
+        SIPCallEventListenerUI.getInstance().OnCallRecordingResult(callId, action, error);
+        return true;
+    }
+
+    @Implementation
+    protected boolean isCallRecordingImpl(long nativeHandle, String callId) {
+        PhoneStore.Call call = callId == null ? null : PhoneStore.calls.get(callId);
+        return call != null && call.recording;
+    }
+
+    /** Keypad tones reach only a connected call. */
+    @Implementation
+    protected boolean sendCallDigitsImpl(long nativeHandle, String callId, String digits, String dtmfModel) {
+        PhoneStore.Call call = callId == null ? null : PhoneStore.calls.get(callId);
+        if (call == null || TextUtils.isEmpty(digits) || call.status != PhoneStore.STATUS_IN_CALL) {
+            return false;
+        }
+        call.digitsSent.append(digits);
+        SIPCallEventListenerUI.getInstance().OnSendDTMFResult(callId, digits, true);
+        return true;
+    }
+
+    /** The call is handed to the number: the transfer succeeds and the call ends here. */
+    @Implementation
+    protected boolean transferCallImpl(long nativeHandle, String callId, long blindTransferMode, String num, int index) {
+        PhoneStore.Call call = callId == null ? null : PhoneStore.calls.get(callId);
+        if (call == null || TextUtils.isEmpty(num)) {
+            return false;
+        }
+        call.transferredTo = num;
+        SIPCallEventListenerUI.getInstance().OnCallTransferResult(callId, 0);
+        end(call);
         return true;
     }
 

@@ -115,8 +115,9 @@ public class CustomizedUiSettings {
         ConfStatusMgr.dispatchEvent(what, userId, value);
     }
 
-    public void onUserEvent(int confCallId, long what, int value) {
-        ConfStatusMgr.getInstance().showUserNotification(confCallId, what);
+    /** A user event as the core sends it (event type, user id, flag: no conference instance), shown as a notification. */
+    public void onUserEvent(int eventType, long userId, int flag) {
+        ConfStatusMgr.getInstance().showUserNotification(eventType, userId);
     }
 
     /**

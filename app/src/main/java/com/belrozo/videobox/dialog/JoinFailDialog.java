@@ -13,6 +13,7 @@ import com.belrozo.videobox.FeedbackActivity;
 import com.belrozo.videobox.JoinMeetingFailActivity;
 import com.belrozo.videobox.broadcast.session.FullJmfParam;
 import com.belrozo.videobox.broadcast.session.JoinFailData;
+import com.belrozo.videobox.fragment.ConfFailedUpdateDialog;
 import com.belrozo.videobox.util.PtUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -32,6 +33,11 @@ public class JoinFailDialog extends ZMDialogFragment {
 
     public static void show(@Nullable FragmentManager fm, @Nullable String tag, @NonNull JoinFailData data) {
         if (fm == null || fm.findFragmentByTag(tag) != null) {
+            return;
+        }
+        // This version is too old for the meeting: the update prompt offers the newer one.
+        if (data.getErrorCode() == 10) {
+            ConfFailedUpdateDialog.showIfAllowed(fm);
             return;
         }
         Bundle args = new Bundle();

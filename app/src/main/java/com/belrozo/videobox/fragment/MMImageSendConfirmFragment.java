@@ -2,6 +2,7 @@ package com.belrozo.videobox.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,11 @@ public class MMImageSendConfirmFragment extends ZMFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zm_mm_image_send_confirm, container, false);
         Uri uri = Uri.parse(requireArguments().getString(ARG_IMAGE_URI));
-        ((ImageView) view.findViewById(R.id.imgPreview)).setImageURI(uri);
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+            ((ImageView) view.findViewById(R.id.imgPreview)).setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException | SecurityException e) {
+            // The preview stays blank; Send still copies the picture.
+        }
         view.findViewById(R.id.btnCancel).setOnClickListener(v -> finish(null));
         view.findViewById(R.id.btnSend).setOnClickListener(v -> {
             String path = copyToDataFolder(uri);

@@ -97,13 +97,13 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
         } else if (id == R.id.optionRecording) {
             RecordingManagementFragment.show(activity, REQUEST_RECORDING);
         } else if (id == R.id.optionLicense) {
-            LicenseInfoFragment.show(this);
+            LicenseFragment.show(this);
         } else if (id == R.id.optionSubscription) {
             SubscriptionSettingFragment.show(this);
         } else if (id == R.id.optionFeedback) {
             FeedbackActivity.startFeedback(activity);
         } else if (id == R.id.optionLegal) {
-            LicenseFragment.show(this);
+            PolicyWebFragment.show(this, PolicyWebFragment.MODE_TERMS);
         } else if (id == R.id.optionSignOut) {
             LogoutConfirmDialog.newInstance(getString(R.string.zm_msg_sign_out_confirm))
                     .show(getParentFragmentManager(), LogoutConfirmDialog.class.getName());

@@ -308,6 +308,19 @@ public class PTUI {
         }
     }
 
+    /** Raised by the core: the sign-in waits for a second factor, offered in data (a MultiFactorAuth). */
+    public void onMultiFactorAuthRequest(byte[] data) {
+        PTAppProtos.MultiFactorAuth mfa;
+        try {
+            mfa = PTAppProtos.MultiFactorAuth.parseFrom(data);
+        } catch (Exception e) {
+            return;
+        }
+        for (IPTUIListener listener : mPTUIListeners) {
+            listener.onMultiFactorAuthRequest(mfa);
+        }
+    }
+
     /** Raised by the core. */
     public void onPTMeetingEvent(int i, long j) {
         for (IPTMeetingListener listener : mPTMeetingListeners) {
@@ -420,6 +433,8 @@ public class PTUI {
         default void onPTAppCustomEvent(int eventType, long lParam) {
         }
         default void onPTAppEvent(int eventType, long lParam) {
+        }
+        default void onMultiFactorAuthRequest(@NonNull PTAppProtos.MultiFactorAuth mfa) {
         }
     }
 

@@ -10,10 +10,11 @@ import com.belrozo.videobox.ptapp.PTApp;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.proguard.AppUpdateManager;
 
 /**
- * Takes the user to the newer version of the app: the download page the core names for this
- * build, else the app's store page.
+ * Takes the user to the newer version of the app: the update package the core names for this
+ * build (AppUpdateManager downloads and installs it), else the app's store page.
  */
 public final class AppUpdateUtil {
 
@@ -22,8 +23,12 @@ public final class AppUpdateUtil {
 
     public static void launchUpdate(@NonNull ZMActivity activity) {
         String url = PTApp.getInstance().getPackageDownloadUrl();
-        Uri uri = ZmStringUtils.isEmptyOrNull(url)
-                ? Uri.parse("market://details?id=" + activity.getPackageName()) : Uri.parse(url);
+        if (!ZmStringUtils.isEmptyOrNull(url)) {
+            // The core names the update package: it is downloaded, checked and handed to the installer.
+            AppUpdateManager.getInstance(activity).checkUpdate(activity);
+            return;
+        }
+        Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {

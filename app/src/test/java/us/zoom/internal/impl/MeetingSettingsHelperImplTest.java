@@ -1,10 +1,20 @@
 package us.zoom.internal.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belrozo.videobox.PollingMgr2;
+import com.belrozo.videobox.ZmPollingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import us.zoom.androidlib.app.ZMActivity;
 
 import us.zoom.sdk.MeetingSettingsHelper;
 
@@ -17,5 +27,19 @@ public class MeetingSettingsHelperImplTest {
         helper.setCustomizedMeetingUIEnabled(true);
 
         assertFalse(helper.isCustomizedMeetingUIEnabled());
+    }
+
+    @Test
+    public void aHostAppThatHidesPollsKeepsThePollScreenClosed() {
+        MeetingSettingsHelper helper = new MeetingSettingsHelperImpl();
+        ZMActivity meeting = Robolectric.buildActivity(ZMActivity.class).setup().get();
+
+        helper.hiddenPoll(true);
+        ZmPollingActivity.show(meeting, 0);
+        assertNull(shadowOf(meeting).getNextStartedActivity());
+        helper.hiddenPoll(false);
+        ZmPollingActivity.show(meeting, 0);
+        assertEquals(ZmPollingActivity.class.getName(), shadowOf(meeting).getNextStartedActivity().getComponent().getClassName());
+        ReflectionHelpers.setStaticField(PollingMgr2.class, "sInstance", null);
     }
 }

@@ -21,6 +21,7 @@ import com.belrozo.videobox.E2EOptionActivity;
 import com.belrozo.videobox.MMSelectContactsActivity;
 import com.belrozo.videobox.TemplateOptionActivity;
 import com.belrozo.videobox.TrackFieldOptionActivity;
+import com.belrozo.videobox.fragment.TimeZonePickerFragment;
 import com.belrozo.videobox.confapp.meeting.ApproveOrBlockRegionsOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.AudioOptionParcelItem;
 import com.belrozo.videobox.confapp.meeting.DataRegionsParcelItem;
@@ -30,6 +31,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
+import com.belrozo.videobox.utils.meeting.ScheduleMeetingUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
 import java.util.ArrayList;
@@ -112,6 +114,11 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         Bundle args = getArguments();
         editItem = args == null || !args.getBoolean(ARG_IS_EDIT_MEETING, args.containsKey(ARG_MEETING_ITEM))
                 ? null : (ScheduledMeetingItem) args.getSerializable(ARG_MEETING_ITEM);
+        MeetingInfoProtos.JoinMeetingRegionSetting regionSetting = ScheduleMeetingUtils.getJoinMeetingRegionSetting();
+        if (regionSetting != null) {
+            regionsOption.setmDefaultRegions(regionSetting.getDefaultRegionCode());
+            regionsOption.setmAllCountries(new ArrayList<>(regionSetting.getVtotalRegionCodesList()));
+        }
         regionsOption.setmSelectedType(REGIONS_NONE);
         audioOption.setmSelectedAudioType(AUDIO_BOTH);
         if (editItem != null) {
@@ -440,10 +447,11 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
     }
 
     /**
-     * The page after the start: the time zone list. The phone form has no time zone page; the tablet
-     * dialog opens its own.
+     * The page after the start: the time zone list, the phone's picker page (the tablet dialog opens
+     * its own).
      */
     protected void openNextPage() {
+        TimeZonePickerFragment.show(this, null, REQUEST_TIME_ZONE);
     }
 
     /** The phone's contact picker. */

@@ -162,8 +162,6 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
     private Stack<String> callIdStack = new Stack<String>();
 
-    private int callCount2 = 0;
-
     /**
      * Holds at most five entries. Inserting a sixth drops the entry inserted earliest, because the
      * map keeps insertion order.
@@ -1383,9 +1381,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (callIdStack.contains(callId)) {
             // Stack.remove(Object) drops only the first matching entry.
             callIdStack.remove(callId);
-            // callCount2 is kept as the index of the stack top. Removing one of 3 ids leaves 2, so
-            // it becomes 1. An empty stack gives 0.
-            callCount2 = Math.max(callIdStack.size() - 1, 0);
+            // The stack top becomes current. Removing one of 3 ids leaves 2, so the index
+            // becomes 1. An empty stack gives 0.
+            currentCallIndex = Math.max(callIdStack.size() - 1, 0);
         }
     }
 
@@ -1451,9 +1449,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             callIdStack.addAll(cacheItemList);
             // Top index of the rebuilt stack: 4 ids give 3. A single id and an empty list both
             // give 0.
-            callCount2 = cacheItemList.size() - 1;
+            currentCallIndex = cacheItemList.size() - 1;
         } else {
-            callCount2 = 0;
+            currentCallIndex = 0;
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.MMImageListActivity;
 import com.belrozo.videobox.fragment.MMChatFragment;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
@@ -22,6 +23,8 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The messages of one chat, oldest first, with a time row wherever five minutes or more pass
@@ -543,6 +546,58 @@ public class MMMessageListView extends ListView {
         refreshMessage(mSessionId, messageId);
     }
 
+    /** A tapped picture opens the image viewer over the chat's pictures; a tapped file or video opens its viewer. */
+    private final AbsMessageView.OnClickMessageListener mClickListener = new AbsMessageView.OnClickMessageListener() {
+        @Override
+        public void onClickMessage(@Nullable MMMessageItem item) {
+            if (item == null) {
+                return;
+            }
+            if (item.isImageViewable()) {
+                MMImageListActivity.show(getContext(), mSessionId, item.messageXMPPGuid, mMessages);
+            } else if (item.messageType == MMMessageItem.TYPE_FILE_SENT || item.messageType == MMMessageItem.TYPE_FILE_RECEIVED
+                    || item.messageType == MMMessageItem.TYPE_VIDEO_SENT || item.messageType == MMMessageItem.TYPE_VIDEO_RECEIVED) {
+                openFile(item, 0, item.fileWebId);
+            }
+        }
+
+        @Override
+        public void onClickFile(@Nullable MMMessageItem item, @Nullable MMZoomFile file) {
+            if (item == null || file == null) {
+                return;
+            }
+            if (file.isImage()) {
+                MMImageListActivity.showMessageItems(getContext(), mSessionId, item.messageXMPPGuid, file.getFileIndex(), mMessages);
+            } else {
+                openFile(item, file.getFileIndex(), file.getWebID());
+            }
+        }
+
+        private void openFile(@NonNull MMMessageItem item, long fileIndex, @Nullable String webId) {
+            if (getContext() instanceof ZMActivity) {
+                MMContentFileViewerFragment.showAsActivity((ZMActivity) getContext(), mSessionId, item.messageId,
+                        item.messageXMPPGuid, fileIndex, webId, 0);
+            }
+        }
+
+        @Override
+        public void onMoreReplyClick(MMMessageItem item) {
+        }
+
+        @Override
+        public void onClickPendingContact(MMMessageItem item) {
+        }
+
+        @Override
+        public void onClickReactionLabel(View view, MMMessageItem item, @Nullable ReactionInfo reaction, int labelType) {
+        }
+
+        @Override
+        public boolean onLongClickReactionLabel(View view, MMMessageItem item, ReactionInfo reaction) {
+            return false;
+        }
+    };
+
     private final class MessageAdapter extends BaseAdapter {
         /** Display types run from 0 to MMMessageItem.TYPE_ANCHOR. */
         private static final int VIEW_TYPE_COUNT = MMMessageItem.TYPE_ANCHOR + 1;
@@ -578,6 +633,7 @@ public class MMMessageListView extends ListView {
             MMMessageItem item = mRows.get(position);
             AbsMessageView view = MMMessageItem.createView(getContext(), getItemViewType(position), convertView);
             view.setMessageItem(item);
+            view.setOnClickMessageListener(mClickListener);
             return view;
         }
     }

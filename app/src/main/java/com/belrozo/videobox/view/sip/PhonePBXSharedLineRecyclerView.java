@@ -11,13 +11,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.sip.SipRegisterResult;
+import com.belrozo.videobox.sip.monitor.MonitorAgent;
 import com.belrozo.videobox.sip.server.ISIPLineMgrEventSinkUI;
 import com.belrozo.videobox.sip.server.SIPCallHelper;
 import com.belrozo.videobox.sip.server.SipLineManager;
 
+import us.zoom.androidlib.app.ZMActivity;
+
 /**
  * The shared lines tab of the phone: the lines, their calls, parked calls and monitored agents.
  * Tapping a line's call picks it up; its listen, whisper and barge buttons start monitoring it.
+ * Tapping a call queue opens the queue's page; a monitored agent's call buttons go to that page.
  * While the tab is shown it follows line changes. Given an owner agent, it lists that agent's
  * monitored agents and their calls instead (the call-queue monitor page).
  */
@@ -54,6 +58,13 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView {
                 Object item = adapter.getItem(position);
                 if (item instanceof SharedLineCallItem && parentFragment instanceof SipInCallFragment) {
                     ((SipInCallFragment) parentFragment).onPickupCallResult(((SharedLineCallItem) item).getLineId());
+                } else if (item instanceof SharedLineMonitorAgentItem && parentFragment != null
+                        && parentFragment.getActivity() instanceof ZMActivity) {
+                    // A call queue's row (it shows an arrow) opens the queue's page of agents and calls.
+                    MonitorAgent agent = ((SharedLineMonitorAgentItem) item).getMonitorItem();
+                    if (agent != null && agent.isCallQueue()) {
+                        PhonePBXCQMonitorAgentFragment.start((ZMActivity) parentFragment.getActivity(), agent.getId());
+                    }
                 }
             }
 
@@ -62,6 +73,11 @@ public class PhonePBXSharedLineRecyclerView extends RecyclerView {
                 Object item = adapter.getItem(action.getActionId());
                 if (item instanceof SharedLineCallItem) {
                     SIPCallHelper.startMonitorByCallId(((SharedLineCallItem) item).getCallId(), action.getActionType());
+                } else if (item instanceof SharedLineMonitorCallItem && parentFragment instanceof SipCallActionListener) {
+                    // A monitored agent's call: listen, whisper, barge or take over, through the hosting page.
+                    ((SipCallActionListener) parentFragment).onCallAction(
+                            ((SharedLineMonitorCallItem) item).getMonitorCall().getMonitorId(),
+                            action.getActionType(), "MONITOR_ACTION_FROM_ORIGINAL");
                 }
             }
         });

@@ -720,11 +720,12 @@ public class SharedLineAdapter extends BaseRecyclerViewAdapter<AbstractSharedLin
      */
     private boolean isMonitorCallVisible(@NonNull AgentStatusInfo statusInfo) {
 
-        // Only monitor type 3 can ever be shown; all later checks narrow that set further.
-        int monitorType = statusInfo.getMonitorType();
+        // Only a call whose agent is talking (status 3) can ever be shown; all later checks narrow
+        // that set further.
+        int status = statusInfo.getStatus();
 
         // 非监控对象
-        if (monitorType != 3) {
+        if (status != 3) {
             return false;
         }
 

@@ -20,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.sip.server.CallAudioManager;
-import com.belrozo.videobox.sip.server.CallStateManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.ISIPCallControlSinkUI;
@@ -159,7 +158,8 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         }
         switch (action) {
             case SipInCallPanelView.ACTION_MUTE:
-                manager.muteCall(!CallStateManager.getInstance().isCallMuted(callId));
+                CmmSIPCallItem muteItem = manager.getCallItemByCallId(callId);
+                manager.setCallMuted(muteItem, muteItem != null && !muteItem.isMuted());
                 break;
             case SipInCallPanelView.ACTION_KEYPAD:
                 showKeypad();
@@ -172,7 +172,7 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
                 new SipDialKeyboardFragment().show(getSupportFragmentManager(), SipDialKeyboardFragment.class.getName());
                 break;
             case SipInCallPanelView.ACTION_HOLD:
-                if (manager.isCallHeld(callId)) {
+                if (isCallHeld()) {
                     manager.resumeCall(callId);
                 } else {
                     manager.holdCall(callId);
@@ -287,7 +287,8 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
 
     boolean isCallHeld() {
         String callId = getCurrentCallId();
-        return callId != null && CmmSIPCallManager.getInstance().isCallHeld(callId);
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        return callId != null && manager.isItemLocalHold(manager.getCallItemByCallId(callId));
     }
 
     void updateCallUi() {
@@ -331,9 +332,10 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         }
         CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
         boolean hasOtherCall = getOtherCallId(callId) != null;
-        inCallPanel.setActionState(SipInCallPanelView.ACTION_MUTE, CallStateManager.getInstance().isCallMuted(callId), true);
+        CmmSIPCallItem item = manager.getCallItemByCallId(callId);
+        inCallPanel.setActionState(SipInCallPanelView.ACTION_MUTE, item != null && item.isMuted(), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_SPEAKER, speakerOn, true);
-        inCallPanel.setActionState(SipInCallPanelView.ACTION_HOLD, manager.isCallHeld(callId), true);
+        inCallPanel.setActionState(SipInCallPanelView.ACTION_HOLD, isCallHeld(), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_RECORD, manager.isCallRecording(callId), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_MERGE, false, hasOtherCall);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_TO_MEETING, false, manager.isCallMeetingCapable(callId));

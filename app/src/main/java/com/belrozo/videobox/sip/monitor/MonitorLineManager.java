@@ -11,7 +11,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.ISIPCallAPI;
-import com.belrozo.videobox.sip.server.MonitorStatusManager;
+import com.belrozo.videobox.sip.server.CallStateManager;
 import com.belrozo.videobox.sip.server.SipCallItemFinder;
 import com.belrozo.videobox.sip.server.CallAudioManager;
 
@@ -791,14 +791,14 @@ public final class MonitorLineManager {
         if (str == null) {
             return false;
         }
-        MonitorRequestResult result = MonitorStatusManager.getInstance().getRequestResult(str);
+        SipMonitorInfo result = CallStateManager.getInstance().getCallMonitor(str);
         if (result == null) {
             return false;
         }
-        if (result.isFailed()) {
+        if (result.isEnded()) {
             return false;
         }
-        if (result.getResponse() != null) {
+        if (result.getDetail() != null) {
             return true;
         }
         return false;

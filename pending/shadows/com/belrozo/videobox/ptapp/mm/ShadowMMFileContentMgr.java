@@ -1,0 +1,43 @@
+package com.belrozo.videobox.ptapp.mm;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stands in for the native file store of chat: each file message kept in ChatStore carries one
+ * file (index 0), found by its message or by its web id ("file-" and the message id). A ZoomFile's
+ * handle is its message's handle.
+ */
+@Implements(MMFileContentMgr.class)
+public class ShadowMMFileContentMgr {
+
+    static final String WEB_ID_PREFIX = "file-";
+
+    @Implementation
+    protected long getFileWithMsgIDAndFileIndexImpl(long nativeHandle, String sessionId, String messageId,
+                                                     long fileIndex) {
+        ChatStore.Session session = sessionId == null ? null : ChatStore.sessions.get(sessionId);
+        ChatStore.Message m = session == null ? null : ChatStore.findMessage(session, messageId);
+        return m == null || m.localFilePath == null || fileIndex != 0 ? 0 : m.handle;
+    }
+
+    @Implementation
+    protected long getFileWithMessageIDImpl(long nativeHandle, String sessionId, String messageId) {
+        return getFileWithMsgIDAndFileIndexImpl(nativeHandle, sessionId, messageId, 0);
+    }
+
+    @Implementation
+    protected long getFileWithWebFileIDImpl(long nativeHandle, String webFileId) {
+        if (webFileId == null || !webFileId.startsWith(WEB_ID_PREFIX)) {
+            return 0;
+        }
+        String messageId = webFileId.substring(WEB_ID_PREFIX.length());
+        for (ChatStore.Session session : ChatStore.sessions.values()) {
+            ChatStore.Message m = ChatStore.findMessage(session, messageId);
+            if (m != null && m.localFilePath != null) {
+                return m.handle;
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,150 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.ptapp.MeetingHelper;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ShadowPTUserProfile;
+import com.belrozo.videobox.view.ScheduledMeetingItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * Scheduling and editing a meeting on the phone: each option opens its own page (end-to-end
+ * encryption, time zone, data center regions, approved or blocked regions), whose answer reaches
+ * the scheduled meeting; a meeting's details open the form to edit it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleOptionsTest {
+
+    private static void signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("fay@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnSignIn).performClick();
+    }
+
+    /** Clicks a form's row and opens the page it starts. */
+    private static ShadowActivity.IntentForResult click(Activity form, int id) {
+        form.findViewById(id).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        assertNotNull("no page opened", started);
+        return started;
+    }
+
+    private static <T extends Activity> T open(Class<T> page, ShadowActivity.IntentForResult started) {
+        assertEquals(page.getName(), started.intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(page, started.intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The page's answer goes back to the form that opened it. */
+    private static void answer(Activity form, ShadowActivity.IntentForResult started, Activity page) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        shadowOf(form).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    private static void clickRow(Activity page, int listId, int row) {
+        RecyclerView list = page.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    @Test
+    public void optionsChosenOnTheirPagesReachTheScheduledMeeting() {
+        signIn();
+        ShadowPTUserProfile.dataCenters.add(new String[] {"EU", "Europe"});
+        ScheduleActivity form = Robolectric.buildActivity(ScheduleActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) form.findViewById(R.id.edtTopic)).setText("Quarterly plan");
+
+        ShadowActivity.IntentForResult started = click(form, R.id.optionE2E);
+        E2EOptionActivity e2e = open(E2EOptionActivity.class, started);
+        e2e.findViewById(R.id.optionE2E).performClick();
+        e2e.findViewById(R.id.btnBack).performClick();
+        answer(form, started, e2e);
+
+        started = click(form, R.id.optionTimeZone);
+        SimpleActivity zones = open(SimpleActivity.class, started);
+        ListView zoneList = zones.findViewById(R.id.timeZoneListView);
+        int tokyo = -1;
+        for (int i = 0; i < zoneList.getAdapter().getCount() && tokyo < 0; i++) {
+            tokyo = zoneList.getAdapter().getItem(i).toString().endsWith(" Asia/Tokyo") ? i : -1;
+        }
+        zoneList.performItemClick(null, tokyo, tokyo);
+        answer(form, started, zones);
+
+        started = click(form, R.id.optionDataRegions);
+        DataRegionsOptionActivity regions = open(DataRegionsOptionActivity.class, started);
+        clickRow(regions, R.id.recyclerView, 0);
+        regions.findViewById(R.id.btnBack).performClick();
+        answer(form, started, regions);
+
+        started = click(form, R.id.optionApproveOrBlockRegions);
+        ApproveOrBlockRegionsOptionActivity blocked = open(ApproveOrBlockRegionsOptionActivity.class, started);
+        clickRow(blocked, R.id.lvSelectType, 2);
+        blocked.findViewById(R.id.btnBack).performClick();
+        answer(form, started, blocked);
+
+        assertTrue(((TextView) form.findViewById(R.id.optionTimeZone)).getText().toString().contains("Asia/Tokyo"));
+        form.findViewById(R.id.btnSchedule).performClick();
+
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        MeetingInfoProtos.MeetingInfoProto meeting = helper.getFilteredMeetingItemByIndex(0);
+        assertEquals("Quarterly plan", meeting.getTopic());
+        assertTrue(meeting.getIsE2EeEnabled());
+        assertEquals("Asia/Tokyo", meeting.getTimeZoneId());
+        assertEquals(Collections.singletonList("EU"), meeting.getAdditionalDCRegionsList());
+        assertTrue(meeting.getIsEnableAllowDenyJoinMeetingRegion());
+        assertEquals(1, meeting.getJoinMeetingRegionPolicy().getRegionType());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void editFromTheDetailsChangesTheMeeting() {
+        signIn();
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        helper.scheduleMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Planning")
+                .setStartTime(System.currentTimeMillis() / 1000 + 3600).setDuration(30).build(), "UTC", "");
+        ScheduledMeetingItem item = ScheduledMeetingItem.fromMeetingInfo(helper.getFilteredMeetingItemByIndex(0));
+        MeetingInfoActivity details = Robolectric.buildActivity(MeetingInfoActivity.class,
+                new Intent().putExtra("meetingItem", item)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult started = click(details, R.id.btnEdit);
+        ScheduleActivity form = open(ScheduleActivity.class, started);
+        EditText topic = form.findViewById(R.id.edtTopic);
+        assertEquals("Planning", topic.getText().toString());
+        topic.setText("Planning, moved");
+        form.findViewById(R.id.btnSchedule).performClick();
+        answer(details, started, form);
+
+        assertEquals(1, helper.getFilteredMeetingCount());
+        assertEquals("Planning, moved", helper.getFilteredMeetingItemByIndex(0).getTopic());
+        assertEquals("Planning, moved", ((TextView) details.findViewById(R.id.txtTopic)).getText().toString());
+    }
+}

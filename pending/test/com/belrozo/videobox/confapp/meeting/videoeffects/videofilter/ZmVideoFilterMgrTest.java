@@ -1,0 +1,49 @@
+package com.belrozo.videobox.confapp.meeting.videoeffects.videofilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belrozo.videobox.confapp.meeting.videoeffects.ConfFaceMakeupItem;
+import com.belrozo.videobox.confapp.meeting.videoeffects.ShadowFaceMakeupDataMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Choosing a filter for my video: the list offers "none" and the core's filters; the chosen one goes
+ * on my video and is selected again when the list is opened anew. (The effects screen itself stays
+ * closed under Robolectric: the device check finds no GPU, see ZmVideoEffectsMgrTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZmVideoFilterMgrTest {
+
+    @After
+    public void emptyTheList() {
+        ZmVideoFilterMgr.getInstance().cleanUp();
+    }
+
+    @Test
+    public void chooseFilter() {
+        ShadowFaceMakeupDataMgr.filters.add("Sepia");
+        ShadowFaceMakeupDataMgr.filters.add("Mono");
+        ZmVideoFilterMgr filterMgr = ZmVideoFilterMgr.getInstance();
+
+        filterMgr.init();
+        List<ConfFaceMakeupItem> filters = filterMgr.getItemData();
+        assertEquals(3, filters.size());
+        assertTrue(filters.get(0).isNoneBtn());
+        ConfFaceMakeupItem mono = filters.get(2);
+        assertEquals("Mono", mono.getName());
+        assertTrue(filterMgr.onSelectItem(mono, 0));
+        assertEquals(1, ShadowZmVideoFilterMgr.appliedIndex);
+
+        filterMgr.init();
+        assertTrue(filterMgr.getItemData().get(2).isSelected());
+        assertTrue(filterMgr.onSelectItem(filterMgr.getItemData().get(0), 0));
+        assertEquals(-1, ShadowZmVideoFilterMgr.appliedIndex);
+    }
+}

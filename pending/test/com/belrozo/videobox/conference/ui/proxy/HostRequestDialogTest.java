@@ -1,0 +1,59 @@
+package com.belrozo.videobox.conference.ui.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.JoinedMeetingScreen;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.NativeCore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import us.zoom.androidlib.widget.ZMAlertDialog;
+import us.zoom.videomeetings.R;
+
+/**
+ * Another participant's request, as the meeting screen's dialog proxy shows it: the host asks me to
+ * start my video, and the dialog's Start button starts it in the core.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostRequestDialogTest {
+
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
+
+    @After
+    public void closeScreenAndResetStaticState() throws ClassNotFoundException {
+        screen.close();
+    }
+
+    @Test
+    public void hostAsksMeToStartVideoAndTheDialogStartsIt() {
+        ConfActivityNormal conf = screen.join();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        long host = NativeCore.addParticipant("Bo Host");
+
+        NativeCore.askFrom(host, 26);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(conf.getString(R.string.zm_msg_video_host_ask_to_start_video), shadowOf(dialog).getTitle().toString());
+        assertFalse(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+        ((ZMAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+    }
+}

@@ -1,0 +1,104 @@
+package com.belrozo.videobox.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrozo.videobox.FeedbackActivity;
+import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.PTAppProtos;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The settings tab's screens, each opened from its row: the licence's capacities, the display
+ * name's edit (its names go back to the settings), the legal notices, recording management, and
+ * feedback sent to the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private SimpleActivity settings;
+
+    @Before
+    public void signInAndOpenSettings() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Intent intent = new Intent();
+        intent.putExtra(SimpleActivity.ARG_FRAGMENT_CLASS, SettingsFragment.class.getName());
+        settings = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+    }
+
+    private SimpleActivity open(int row) {
+        settings.findViewById(row).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertNotNull("the row opens no screen", next);
+        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    @Test
+    public void licenceInfoShowsTheAccountsCapacities() {
+        NativeCore.userLicense = PTAppProtos.UserLicenseProto.newBuilder()
+                .setMeetingCapacity(100).setWebinarCapacity(500).build().toByteArray();
+        SimpleActivity licence = open(R.id.optionLicense);
+        assertEquals("100 participants", ((TextView) licence.findViewById(R.id.txtMeeting)).getText().toString());
+        assertEquals("500 participants", ((TextView) licence.findViewById(R.id.txtTitleWebinar)).getText().toString());
+        assertEquals(View.GONE, licence.findViewById(R.id.eventSetting).getVisibility());
+    }
+
+    @Test
+    public void displayNameEditReturnsTheTrimmedNames() {
+        SimpleActivity edit = open(R.id.optionDisplayName);
+        ((EditText) edit.findViewById(R.id.firstName)).setText(" Ann ");
+        ((EditText) edit.findViewById(R.id.lastName)).setText("Lee");
+        edit.findViewById(R.id.btnSave).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        Intent result = shadowOf(edit).getResultIntent();
+        assertEquals("Ann", result.getStringExtra(DisplayNameFragment.EXTRA_FIRST_NAME));
+        assertEquals("Lee", result.getStringExtra(DisplayNameFragment.EXTRA_LAST_NAME));
+    }
+
+    @Test
+    public void legalNoticesAndRecordingManagementOpen() {
+        SimpleActivity legal = open(R.id.optionLegal);
+        assertEquals(legal.getString(R.string.zm_msg_terms_service_137212),
+                ((TextView) legal.findViewById(R.id.txtTitle)).getText().toString());
+        SimpleActivity recording = open(R.id.optionRecording);
+        assertNotNull(recording.findViewById(R.id.webviewPage));
+    }
+
+    @Test
+    public void feedbackIsSentToTheService() {
+        settings.findViewById(R.id.optionFeedback).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        ((EditText) feedback.findViewById(R.id.edtFeedback)).setText("  More reactions, please ");
+        feedback.findViewById(R.id.btnSend).performClick();
+        assertEquals("More reactions, please", NativeCore.feedback.get(0));
+    }
+}

@@ -1,0 +1,179 @@
+package com.belrozo.videobox.view.sip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.server.CmmSIPCallItem;
+import com.belrozo.videobox.sip.server.CmmSIPCallManager;
+import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
+import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+
+import us.zoom.videomeetings.R;
+
+/**
+ * The in-call screen's controls, pressed on its action grid during a connected call: mute, hold,
+ * keypad tones, merge, transfer, record and end, each reaching the call through the call manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SipInCallControlsTest {
+
+    private final CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+    private Thread.UncaughtExceptionHandler handlerBefore;
+
+    @Before
+    public void raiseSinkErrors() {
+        // Android has a default uncaught-exception handler, which the core's sinks hand errors to; Robolectric has none.
+        handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+    }
+
+    @After
+    public void restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+    }
+
+    /** Signs in, takes an incoming call from the number and opens the in-call screen on it. */
+    private SipInCallActivity connect(String number) {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.acceptCall(ShadowISIPCallAPI.ring(number, null)));
+        ShadowLooper.idleMainLooper();
+        return Robolectric.buildActivity(SipInCallActivity.class).setup().get();
+    }
+
+    private static void press(SipInCallActivity screen, int action) {
+        SipInCallPanelView panel = screen.findViewById(R.id.panelInCall);
+        panel.measure(1000, 1000);
+        panel.layout(0, 0, 1000, 1000);
+        panel.findViewHolderForAdapterPosition(action).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static EditText findEditText(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private CmmSIPCallItem current() {
+        return manager.getCallItemByCallId(manager.getCurrentCallId());
+    }
+
+    @Test
+    public void muteTogglesThisSideOfTheCall() {
+        SipInCallActivity screen = connect("+15550130");
+        press(screen, SipInCallPanelView.ACTION_MUTE);
+        assertTrue(current().isMuted());
+        press(screen, SipInCallPanelView.ACTION_MUTE);
+        assertFalse(current().isMuted());
+    }
+
+    @Test
+    public void holdPutsTheCallOnHoldAndResumesIt() {
+        SipInCallActivity screen = connect("+15550131");
+        TextView status = screen.findViewById(R.id.txtCallStatus);
+        press(screen, SipInCallPanelView.ACTION_HOLD);
+        assertTrue(manager.isItemLocalHold(current()));
+        assertEquals(screen.getString(R.string.zm_sip_on_hold_61381), status.getText().toString());
+        press(screen, SipInCallPanelView.ACTION_HOLD);
+        assertTrue(current().isInCall());
+        assertEquals(screen.getString(R.string.zm_sip_in_call_talking), status.getText().toString());
+    }
+
+    @Test
+    public void keypadSendsTonesOnlyWhileTheCallIsConnected() {
+        SipInCallActivity screen = connect("+15550132");
+        press(screen, SipInCallPanelView.ACTION_KEYPAD);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        keypad.findViewById(R.id.btnKey1).performClick();
+        keypad.findViewById(R.id.btnKeyHash).performClick();
+        TextView sent = keypad.findViewById(R.id.txtDialNum);
+        assertEquals("1#", sent.getText().toString());
+
+        press(screen, SipInCallPanelView.ACTION_HOLD);
+        keypad.findViewById(R.id.btnKey2).performClick();
+        assertEquals("1#", sent.getText().toString());
+    }
+
+    @Test
+    public void mergeJoinsTheHeldCallIntoTheCurrentOne() {
+        SipInCallActivity screen = connect("+15550133");
+        press(screen, SipInCallPanelView.ACTION_MERGE); // one call: nothing to merge
+        assertFalse(current().hasMergedCalls());
+
+        String second = ShadowISIPCallAPI.ring("+15550134", null);
+        assertTrue(manager.acceptAndHoldCall(second));
+        ShadowLooper.idleMainLooper();
+        press(screen, SipInCallPanelView.ACTION_MERGE);
+
+        assertEquals(1, current().getMergedCallCount());
+        assertTrue(current().isInCall());
+    }
+
+    @Test
+    public void transferHandsTheCallToTheNumberAndClosesTheScreen() {
+        SipInCallActivity screen = connect("+15550135");
+        press(screen, SipInCallPanelView.ACTION_TRANSFER);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("+15550199");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(manager.hasCalls());
+        assertTrue(screen.isFinishing());
+        assertEquals("+15550135", PBXCallHistoryManager.getInstance().getCallHistoryList().get(0).getPhoneNumber());
+    }
+
+    @Test
+    public void recordStartsAndStopsTheRecording() {
+        SipInCallActivity screen = connect("+15550136");
+        press(screen, SipInCallPanelView.ACTION_RECORD);
+        assertTrue(manager.isCallRecording(manager.getCurrentCallId()));
+        press(screen, SipInCallPanelView.ACTION_RECORD);
+        assertFalse(manager.isCallRecording(manager.getCurrentCallId()));
+    }
+
+    @Test
+    public void endingOneOfTwoCallsKeepsTheScreenOnTheOther() {
+        SipInCallActivity screen = connect("+15550137");
+        String second = ShadowISIPCallAPI.ring("+15550138", null);
+        assertTrue(manager.acceptAndHoldCall(second));
+        ShadowLooper.idleMainLooper();
+
+        screen.findViewById(R.id.btnEndCall).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(manager.hasCalls());
+        assertFalse(screen.isFinishing());
+    }
+}
