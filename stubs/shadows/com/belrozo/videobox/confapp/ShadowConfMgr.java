@@ -78,6 +78,14 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return NativeCore.inMeeting() ? new BOMgr() : null;
     }
 
+    /** The meeting's language interpretation, once the host started it. */
+    @Implementation
+    protected long getInterpretationObjImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && !NativeCore.interpretationLanguages.isEmpty()
+                ? NativeCore.HANDLE_INTERPRETATION_MGR : 0;
+    }
+
     @Implementation
     protected PollingMgr getPollObjImpl() {
         NativeCore.ensureFresh();

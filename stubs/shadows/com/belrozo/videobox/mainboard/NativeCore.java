@@ -78,6 +78,7 @@ public final class NativeCore {
     public static final long HANDLE_CALL_HISTORY_MGR = 21;
     public static final long HANDLE_POLLING_MGR = 22;
     public static final long HANDLE_RINGTONE_MGR = 23;
+    public static final long HANDLE_INTERPRETATION_MGR = 24;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 
@@ -125,6 +126,14 @@ public final class NativeCore {
     public static boolean inWaitingRoom;
     /** The meeting the core is in is a webinar (its host set it up so; a test says it after joining). */
     public static boolean webinar;
+    /**
+     * Language interpretation, on once the host started it with the interpreters' languages (id to name,
+     * in the host's order): the one I listen to (-1: the original audio), and whether the original audio
+     * plays under it.
+     */
+    public static final java.util.Map<Integer, String> interpretationLanguages = new java.util.LinkedHashMap<>();
+    public static int listeningLanguage = -1;
+    public static boolean originalAudioOn = true;
     /** The other participants of the meeting: node id to screen name, in the order they joined. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
     private static long nextNodeId = MY_NODE_ID + 1;
@@ -416,6 +425,7 @@ public final class NativeCore {
         allowViewFullTranscript = false;
         inWaitingRoom = false;
         webinar = false;
+        clearInterpretation();
         others.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
@@ -445,6 +455,12 @@ public final class NativeCore {
         } catch (ClassNotFoundException e) {
             // no bridge in this build: no module to start
         }
+    }
+
+    private static void clearInterpretation() {
+        interpretationLanguages.clear();
+        listeningLanguage = -1;
+        originalAudioOn = true;
     }
 
     /** Another participant joins the meeting the core is in; returns its node id. */
@@ -598,6 +614,7 @@ public final class NativeCore {
         recordingPaused = false;
         locked = false;
         webinar = false;
+        clearInterpretation();
         others.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();

@@ -12,6 +12,25 @@ import org.robolectric.annotation.Implements;
 @Implements(MeetingHelper.class)
 public class ShadowMeetingHelper {
 
+    /** The tracking fields the account's admin set up: each meeting asks for their values. */
+    public static final java.util.List<MeetingInfoProtos.TrackingInfo> trackingFields = new java.util.ArrayList<>();
+
+    static {
+        NativeCore.onReset(trackingFields::clear);
+    }
+
+    /** The signed-in user's personal meeting, with the account's tracking fields. */
+    @Implementation
+    protected byte[] getPmiMeetingItemImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.isSignedIn()) {
+            return null;
+        }
+        return MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic(NativeCore.signedInName())
+                .setMeetingNumber(1000000000L + Math.abs(NativeCore.signedInAccount.hashCode() % 1000000000L))
+                .addAllArrTrackingFields(trackingFields).build().toByteArray();
+    }
+
     @Implementation
     protected boolean scheduleMeetingImpl(long nativeHandle, byte[] meetingInfo, String timeZoneId, String hostId) {
         NativeCore.ensureFresh();

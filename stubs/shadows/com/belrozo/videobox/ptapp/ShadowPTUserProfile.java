@@ -18,9 +18,12 @@ public class ShadowPTUserProfile {
 
     /** The data center regions (code, name) the account may add to its meetings, as the cloud lists them. */
     public static final List<String[]> dataCenters = new ArrayList<>();
+    /** The meeting templates (id, name) the account's admin made. */
+    public static final List<String[]> meetingTemplates = new ArrayList<>();
 
     static {
         NativeCore.onReset(dataCenters::clear);
+        NativeCore.onReset(meetingTemplates::clear);
     }
 
     @Implementation
@@ -63,6 +66,20 @@ public class ShadowPTUserProfile {
             list.add(new CustomDCInfo(dc[0], dc[1]));
         }
         return list;
+    }
+
+    @Implementation
+    protected byte[] getMeetingTemplatesImpl(long nativeHandle, String userId) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.isSignedIn()) {
+            return null;
+        }
+        MeetingInfoProtos.arrMeetingTemplates.Builder list = MeetingInfoProtos.arrMeetingTemplates.newBuilder();
+        for (String[] template : meetingTemplates) {
+            list.addMeetingTemplate(MeetingInfoProtos.MeetingTemplate.newBuilder().setTemplateId(template[0])
+                    .setTemplateType(1).setTemplateName(template[1]));
+        }
+        return list.build().toByteArray();
     }
 
     /** Who may join the account's meetings by region: any country, the user's own by default. */

@@ -49,6 +49,8 @@ public class ConfActivityNormalTest {
         // Starting video set up the camera list and the capturer, which the camera manager keeps for the process.
         ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
         com.belrozo.nydus.VideoCapturer.clearInstance();
+        // The meeting's data (my video started) is kept per conference.
+        com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.clearInstance();
         // The meeting screen set the notifier watching this test's application for network changes.
         com.belrozo.videobox.conference.module.ConfStatusNotifier.getInstance().reset();
     }

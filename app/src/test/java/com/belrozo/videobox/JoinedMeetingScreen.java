@@ -53,6 +53,8 @@ public class JoinedMeetingScreen {
         // Opening the meeting screen set up the camera list, which the camera manager keeps for the process.
         ReflectionHelpers.callStaticMethod(Class.forName("com.belrozo.nydus.camera.CameraMgrV1"), "resetCameraCapability");
         com.belrozo.nydus.VideoCapturer.clearInstance();
+        // The meeting's data (such as my video started) is kept per conference.
+        com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.clearInstance();
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 }

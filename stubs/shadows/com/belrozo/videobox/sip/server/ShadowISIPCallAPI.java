@@ -78,6 +78,21 @@ public class ShadowISIPCallAPI {
         return call.callId;
     }
 
+    /** A call-control command that has the phone dial a number. */
+    static final int CALL_CONTROL_DIAL = 1;
+
+    /**
+     * Another of the user's devices (played by a test) asks this phone, through the cloud, to
+     * dial the number; the core raises it as a call-control command.
+     */
+    public static void otherDeviceDials(String number) {
+        ISIPCallControlSinkUI.getInstance().OnCallControlCommand(
+                com.belrozo.videobox.ptapp.PTAppProtos.CmmPbxDirectCallControlProto.newBuilder()
+                        .setCommandType(CALL_CONTROL_DIAL)
+                        .setExtensionNumber(number)
+                        .build());
+    }
+
     @Implementation
     protected int getCallCountImpl(long nativeHandle) {
         return PhoneStore.calls.size();

@@ -58,6 +58,14 @@ public class ShadowISIPCallConfigration {
         return signedIn() ? new ArrayList<>(PhoneStore.callQueueOptOutReasons) : null;
     }
 
+    /** The account's call-control policy: another device's command is put to the user first. */
+    static final int CALL_CONTROL_ASK = 3;
+
+    @Implementation
+    protected int getCallControlStatusImpl(long nativeHandle, int controlType) {
+        return signedIn() ? CALL_CONTROL_ASK : 0;
+    }
+
     @Implementation
     protected boolean isDialableNumberImpl(long nativeHandle, String number) {
         if (TextUtils.isEmpty(number)) {

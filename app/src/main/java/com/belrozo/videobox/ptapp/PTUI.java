@@ -196,11 +196,8 @@ public class PTUI {
         }
     }
 
-    /** Raised by the core. */
+    /** Raised by the core: a call-out's status goes to the call-out listeners (the conference-failure ones hear only failures). */
     public void onCallOutStatusChanged(int status) {
-        for (IConfFailListener listener : mConfFailListeners) {
-            listener.onCallOutStatusChanged(status);
-        }
         for (IInviteByCallOutListener listener : mInviteByCallOutListeners) {
             listener.onCallOutStatusChanged(status);
         }
@@ -209,9 +206,6 @@ public class PTUI {
     /** Raised by the core. */
     public void onConfFail(int code, int internalCode) {
         for (IConfFailListener listener : mConfFailListeners) {
-            listener.onConfFail(code, internalCode);
-        }
-        for (IInviteByCallOutListener listener : mInviteByCallOutListeners) {
             listener.onConfFail(code, internalCode);
         }
     }

@@ -1,6 +1,8 @@
 package com.belrozo.videobox.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,12 +11,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,24 +30,29 @@ import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
-import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
+import com.belrozo.videobox.share.view.ShareCameraContentView;
+import com.belrozo.videobox.share.ShareImageContentView;
+import com.belrozo.videobox.share.model.ShareContentViewType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.videomeetings.R;
 
 /**
- * Sharing from the meeting screen's share sheet: the chosen content shows in the share view while the core
- * holds my share, and the toolbar's stop button ends it.
+ * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard)
+ * shows in the share view of the share scene while the core holds my share, and the toolbar's stop button
+ * ends it. A PDF can't be shown here: Robolectric has no PDF engine (PdfRenderer and PdfDocument are native).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
@@ -50,6 +62,9 @@ public class ShareSheetTest {
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
         screen.close();
+        // The toolbar drops a second click on the same button within its interval, remembered for the process.
+        ReflectionHelpers.setStaticField(ZmUIUtils.class, "sLastClickViewId", View.NO_ID);
+        ShadowCamera.clearCameraInfo();
     }
 
     @Test
@@ -75,13 +90,62 @@ public class ShareSheetTest {
         shadowOf(conf).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         settle();
 
-        // The core holds my share; the meeting's share model stops it, as the toolbar's stop button does.
+        // The core holds my share, and the share scene's view shows the picked image.
         ShareSessionMgr core = ConfInstMgr.getInstance().getDefaultConfInst().getShareObj();
         assertEquals(2, core.getShareStatus());
-        ((PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(conf, ShareSessionModel.class.getName()))
-                .stopShare();
+        ImageView shown = (ImageView) ((ViewGroup) sharedContent(conf, ShareContentViewType.IMAGE)).getChildAt(0);
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(40, bitmap.getWidth());
+        assertEquals(30, bitmap.getHeight());
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
+    public void shareTheCameraFromTheSheetThenStop() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ConfActivityNormal conf = joinMeeting();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        chooseFromShareSheet(conf, R.string.zm_btn_share_camera_179638);
+        assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        assertTrue(sharedContent(conf, ShareContentViewType.Camera) instanceof ShareCameraContentView);
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
+    public void shareTheWhiteboardFromTheSheetThenStop() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        // The whiteboard is a blank white page to annotate on.
+        View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
+        assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
+        assertNull(((BitmapDrawable) ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable()).getBitmap());
+        stopFromTheToolbar(conf);
+    }
+
+    /** The content view in the share scene's share view, which is shown with the given type of content. */
+    private static View sharedContent(ConfActivityNormal conf, ShareContentViewType type) {
+        ZmNewShareView shareView = conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareView);
+        assertEquals(View.VISIBLE, shareView.getVisibility());
+        assertEquals(type, shareView.getShareContentViewType());
+        ViewGroup container = shareView.findViewById(R.id.shareContainer);
+        assertEquals(1, container.getChildCount());
+        return container.getChildAt(0);
+    }
+
+    /** The toolbar's Stop button shows while I share; tapping it stops my share in the core. */
+    private static void stopFromTheToolbar(ConfActivityNormal conf) throws InterruptedException {
+        View stop = conf.findViewById(R.id.btnStopShare);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertEquals(View.GONE, conf.findViewById(R.id.btnShare).getVisibility());
+        stop.performClick();
         settle();
-        assertEquals(0, core.getShareStatus());
+        assertEquals(0, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.btnShare).getVisibility());
     }
 
     private ConfActivityNormal joinMeeting() throws InterruptedException {
@@ -102,13 +166,15 @@ public class ShareSheetTest {
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 conf.getSupportFragmentManager().findFragmentByTag("ZmNewShareActionSheet");
         RecyclerView list = sheet.requireDialog().findViewById(R.id.menu_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
         String text = conf.getString(label);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (containsText(row, text)) {
-                row.performClick();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            if (row != null && containsText(row.itemView, text)) {
+                row.itemView.performClick();
                 settle();
                 return;
             }

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belrozo.videobox.ptapp.PTUI;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,10 +53,12 @@ public class MeetingServiceImplTest {
         SDKConfUIEventHandler.getInstance().onConfStatusChanged2Impl(43, 0);
         SDKConfUIEventHandler.getInstance().onConfStatusChanged2Impl(112, 3);
         SDKConfUIEventHandler.getInstance().onConfStatusChanged2Impl(112, 0);
+        // A call out to a phone reports through the app core's sink instead.
+        PTUI.getInstance().onCallOutStatusChanged(2);
         service.onConfFail(7, 1006);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("dial-out 3", "MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0",
+        assertEquals(Arrays.asList("dial-out 3", "dial-out 2", "MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0",
                 "MEETING_STATUS_FAILED 15 1006"), events);
         assertEquals(MeetingStatus.MEETING_STATUS_IDLE, service.getMeetingStatus());
     }

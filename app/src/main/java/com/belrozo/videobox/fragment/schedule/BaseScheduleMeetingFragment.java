@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -40,6 +41,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -87,6 +89,7 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
     private TextView optionApproveOrBlockRegions;
     private TextView optionTemplate;
     private TextView optionJbh;
+    private LinearLayout panelTrackingFields;
 
     @NonNull
     private Calendar start = Calendar.getInstance();
@@ -107,6 +110,9 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
     /** The edited meeting as the core holds it: what the form doesn't show is kept from it. */
     @Nullable
     private MeetingInfoProtos.MeetingInfoProto editSource;
+    /** The account's tracking fields with the values chosen (a new meeting takes them from the personal meeting). */
+    private final List<MeetingInfoProtos.TrackingInfo> trackingFields = new ArrayList<>();
+    private int pendingTrackingField = -1;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -151,6 +157,7 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         if (meeting == null) {
             return;
         }
+        trackingFields.addAll(meeting.getArrTrackingFieldsList());
         if (meeting.hasAvailableDialinCountry()) {
             MeetingInfoProtos.AvailableDialinCountry dialIn = meeting.getAvailableDialinCountry();
             audioOption.setmAllDialInCountries(new ArrayList<>(dialIn.getAllCountriesList()));
@@ -196,6 +203,7 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         optionApproveOrBlockRegions = view.findViewById(R.id.optionApproveOrBlockRegions);
         optionTemplate = view.findViewById(R.id.optionTemplate);
         optionJbh = view.findViewById(R.id.optionJbh);
+        panelTrackingFields = view.findViewById(R.id.panelTrackingFields);
         view.findViewById(R.id.panelScheduleOptions).setVisibility(View.VISIBLE);
         for (View v : new View[]{txtDate, txtTime, optionTimeZone, optionE2E, optionAudio, optionDataRegions,
                 optionApproveOrBlockRegions, optionTemplate, optionJbh, view.findViewById(R.id.btnSchedule),
@@ -244,6 +252,20 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
                 : jbhTime == 0 ? getString(R.string.zm_lbl_jbh_anytime_s2) : getString(R.string.zm_lbl_jbh_minutes_before_s2, jbhTime)));
         optionTemplate.setText(option(R.string.zm_lbl_template_s1, template == null || template.getTemplateName() == null
                 ? getString(R.string.zm_lbl_none_s1) : template.getTemplateName()));
+        panelTrackingFields.removeAllViews();
+        for (int i = 0; i < trackingFields.size(); i++) {
+            final MeetingInfoProtos.TrackingInfo field = trackingFields.get(i);
+            final int index = i;
+            TextView row = new TextView(panelTrackingFields.getContext());
+            row.setPadding(optionJbh.getPaddingLeft(), optionJbh.getPaddingTop(), optionJbh.getPaddingRight(), optionJbh.getPaddingBottom());
+            row.setText(getString(R.string.zm_lbl_schedule_option_s1, field.getTrackingField(), field.getMtValue()));
+            row.setOnClickListener(v -> {
+                pendingTrackingField = index;
+                showTrackingField(new TrackingFieldInfo(field.getTrackingId(), field.getTrackingField(),
+                        field.getTrackingValue(), field.getMtValue(), field.getRequired()));
+            });
+            panelTrackingFields.addView(row);
+        }
     }
 
     @NonNull
@@ -329,6 +351,12 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         } else if (requestCode == REQUEST_JBH_TIME) {
             jbhTime = data.getIntExtra(BaseJbhTimeFragment.ARG_JBH_TIME, jbhTime);
             jbhEnabled = data.getBooleanExtra(BaseJbhTimeFragment.ARG_JBH_STATUS, jbhEnabled);
+        } else if (requestCode == REQUEST_TRACKING_FIELD) {
+            if (pendingTrackingField >= 0 && pendingTrackingField < trackingFields.size()) {
+                trackingFields.set(pendingTrackingField, trackingFields.get(pendingTrackingField).toBuilder()
+                        .setMtValue(ZmStringUtils.safeString(data.getStringExtra(TrackFieldOptionActivity.KEY_RESULT_SELECT_TRACK_FIELD_ITEM))).build());
+            }
+            pendingTrackingField = -1;
         } else if (requestCode == REQUEST_TEMPLATE) {
             // The phone's picker answers under RESULT_, the tablet dialog under its argument's key.
             TemplateItem item = data.getParcelableExtra(TemplateOptionActivity.KEY_RESULT_SELECT_TEMPLATE_ITEM);
@@ -363,6 +391,7 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
             info.setJbhPriorTime(jbhTime);
         }
         applyAudioOption(info);
+        info.clearArrTrackingFields().addAllArrTrackingFields(trackingFields);
         List<String> regions = dataRegions.getmSelectDataRegions();
         info.clearAdditionalDCRegions();
         if (regions != null) {

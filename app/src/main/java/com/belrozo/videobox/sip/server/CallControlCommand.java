@@ -104,4 +104,23 @@ public class CallControlCommand implements Parcelable {
     public boolean isValid() {
         return commandType == 1 ? !TextUtils.isEmpty(extensionNumber) : !TextUtils.isEmpty(callId);
     }
+
+    /**
+     * Equal by content, so the copy that comes back from the confirmation screen (parcelled through
+     * its intent) finds the callback SIPCallControlManager keeps under the command's hash.
+     */
+    @Override
+    public boolean equals(@Nullable Object o) {
+        if (!(o instanceof CallControlCommand)) {
+            return false;
+        }
+        CallControlCommand other = (CallControlCommand) o;
+        return actionType == other.actionType && commandType == other.commandType && expireTime == other.expireTime
+                && TextUtils.equals(callId, other.callId) && TextUtils.equals(extensionNumber, other.extensionNumber);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(callId, actionType, commandType, extensionNumber, expireTime);
+    }
 }

@@ -167,10 +167,11 @@ public class ShareUtils {
     }
 
     /**
-     * My share goes out on the active session (the callers' name for isLocalShareStarted).
+     * My share goes out: visible share status 2, on which the share model starts my share
+     * (PipViewModel2.onShareActiveUser).
      */
     public static boolean isSharingOut() {
-        return isLocalShareStarted();
+        return isShareViewing();
     }
 
     /**

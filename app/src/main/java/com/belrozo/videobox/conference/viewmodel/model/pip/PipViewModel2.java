@@ -1348,6 +1348,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
                 shareLiveData.setValue(ZmPresentShareStatus.START);
             }
             shareState.setShareStarted(true);
+            shareState.setPresenter(true);
         }
         LifecycleLiveData<Boolean> shareLiveData = getShareLiveData(ZmShareLiveDataType.SHARE_EVENT_MY_SHARE_STATUS_CHANGED);
         if (shareLiveData != null) {

@@ -71,12 +71,14 @@ public class ShadowISIPMonitorMgrAPI {
      * The queue's agent answers a customer's call; the permission bits (listen 1, whisper 2, barge
      * 4, take over 8) say what the user may do on it. Returns the call's monitor id.
      */
-    public static String agentAnswersQueueCall(String queueId, String agentId, String customerNumber, int permission) {
+    public static String agentAnswersQueueCall(String queueId, String agentId, String customerNumber,
+                                               String customerName, int permission) {
         PhoneProtos.CmmSIPMonitorAgentProto queue = PhoneStore.monitorAgents.get(queueId);
         PhoneProtos.CmmSIPAgentStatusItemProto call = PhoneProtos.CmmSIPAgentStatusItemProto.newBuilder()
                 .setMonitorId(PhoneStore.newId("monitor"))
                 .setAgentId(agentId)
                 .setCustomerNumber(customerNumber)
+                .setCustomerName(customerName)
                 .setBlfStatus(BLF_TALKING)
                 .setCallBeginTime(System.currentTimeMillis() / 1000)
                 .setPermission(permission)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ShadowMeetingHelper;
 import com.belrozo.videobox.ptapp.ShadowPTUserProfile;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
@@ -32,8 +34,9 @@ import us.zoom.videomeetings.R;
 
 /**
  * Scheduling and editing a meeting on the phone: each option opens its own page (end-to-end
- * encryption, time zone, data center regions, approved or blocked regions), whose answer reaches
- * the scheduled meeting; a meeting's details open the form to edit it.
+ * encryption, time zone, data center regions, approved or blocked regions, template, the
+ * account's tracking fields), whose answer reaches the scheduled meeting; a meeting's details open
+ * the form to edit it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOptionsTest {
@@ -78,6 +81,9 @@ public class ScheduleOptionsTest {
     public void optionsChosenOnTheirPagesReachTheScheduledMeeting() {
         signIn();
         ShadowPTUserProfile.dataCenters.add(new String[] {"EU", "Europe"});
+        ShadowPTUserProfile.meetingTemplates.add(new String[] {"t1", "Town hall"});
+        ShadowMeetingHelper.trackingFields.add(MeetingInfoProtos.TrackingInfo.newBuilder().setTrackingId("f1")
+                .setTrackingField("Cost center").setTrackingValue("Sales^^^Research").setRequired(true).build());
         ScheduleActivity form = Robolectric.buildActivity(ScheduleActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         ((EditText) form.findViewById(R.id.edtTopic)).setText("Quarterly plan");
@@ -110,6 +116,21 @@ public class ScheduleOptionsTest {
         blocked.findViewById(R.id.btnBack).performClick();
         answer(form, started, blocked);
 
+        started = click(form, R.id.optionTemplate);
+        TemplateOptionActivity templates = open(TemplateOptionActivity.class, started);
+        ListView templateList = templates.findViewById(R.id.templateList);
+        assertEquals("Town hall", templateList.getAdapter().getItem(1));
+        templateList.performItemClick(null, 1, 1);
+        answer(form, started, templates);
+
+        ViewGroup trackingFields = form.findViewById(R.id.panelTrackingFields);
+        trackingFields.getChildAt(0).performClick();
+        started = shadowOf(form).getNextStartedActivityForResult();
+        TrackFieldOptionActivity costCenter = open(TrackFieldOptionActivity.class, started);
+        clickRow(costCenter, R.id.recyclerView, 1);
+        costCenter.findViewById(R.id.btnBack).performClick();
+        answer(form, started, costCenter);
+
         assertTrue(((TextView) form.findViewById(R.id.optionTimeZone)).getText().toString().contains("Asia/Tokyo"));
         form.findViewById(R.id.btnSchedule).performClick();
 
@@ -121,6 +142,8 @@ public class ScheduleOptionsTest {
         assertEquals(Collections.singletonList("EU"), meeting.getAdditionalDCRegionsList());
         assertTrue(meeting.getIsEnableAllowDenyJoinMeetingRegion());
         assertEquals(1, meeting.getJoinMeetingRegionPolicy().getRegionType());
+        assertEquals("t1", meeting.getMeetingTemplate().getTemplateId());
+        assertEquals("Research", meeting.getArrTrackingFields(0).getMtValue());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
