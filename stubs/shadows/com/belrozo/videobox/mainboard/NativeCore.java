@@ -37,6 +37,8 @@ public final class NativeCore {
     public static final int LOGIN_ERROR_BAD_CREDENTIALS = 1006;
     /** Login type of an account signed in through its company's sign-in page (SSO). */
     public static final int LOGIN_TYPE_SSO = 101;
+    /** Login result for an account the web service has locked. */
+    public static final int LOGIN_ERROR_ACCOUNT_LOCKED = 1019;
     /** SDK app verification result: the key, secret or token could not be verified. */
     public static final int SDK_AUTH_REFUSED = 3023;
     /** Conference status: no meeting. */
@@ -151,6 +153,8 @@ public final class NativeCore {
     // accounts with a second factor, by the phone number its codes go to; the sign-in waiting for it,
     // and the code last sent to that phone
     public static final java.util.Map<String, String> mfaPhones = new java.util.HashMap<>();
+    // accounts the web service has locked (blocked): their sign-in is refused
+    public static final java.util.Set<String> lockedAccounts = new java.util.HashSet<>();
     @Nullable public static String pendingMfaAccount;
     public static int pendingMfaType;
     @Nullable public static String mfaToken;
@@ -220,6 +224,7 @@ public final class NativeCore {
         feedback.clear();
         passwordResetMails.clear();
         mfaPhones.clear();
+        lockedAccounts.clear();
         pendingMfaAccount = null;
         mfaToken = null;
         mfaCode = null;
@@ -246,6 +251,10 @@ public final class NativeCore {
         int result;
         if (TextUtils.isEmpty(account) || password == null || password.length == 0) {
             result = LOGIN_ERROR_BAD_CREDENTIALS;
+        } else if (lockedAccounts.contains(account)) {
+            // The web service takes the request and answers that the account is locked.
+            raisePTAppEvent(PT_EVENT_LOGIN, LOGIN_ERROR_ACCOUNT_LOCKED);
+            return 0;
         } else if (mfaPhones.containsKey(account) && !account.equals(mfaConfirmed)) {
             // The account has a second factor: the sign-in waits for the code sent to its phone.
             pendingMfaAccount = account;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShadowCmmConfContext;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import us.zoom.videomeetings.R;
 
 /**
  * Annotating a whiteboard share in a meeting: strokes drawn with the touches, undo, redo and clear,
@@ -124,5 +128,36 @@ public class AnnotationTest {
         assertEquals(2, AnnoEngine.strokes.get(0).lineWidth);
         assertEquals(12, AnnoEngine.strokes.get(1).lineWidth);
         assertEquals(AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER.ordinal(), AnnoEngine.strokes.get(1).tool);
+    }
+
+    @Test
+    public void colourAndWidthPickedOnTheShareToolbarReachTheStrokes() {
+        ShareScreenAnnoToolbar toolbar = new ShareScreenAnnoToolbar(new ShareScreenAnnoToolbar.Listener() {
+            @Override
+            public void onClickStopShare() {
+            }
+
+            @Override
+            public void onAnnoStatusChanged() {
+            }
+        }, false, false);
+        toolbar.showToolbar();
+        View bar = ReflectionHelpers.getField(toolbar, "mToolbar");
+        bar.findViewById(R.id.btnAnnotate).performClick();
+        bar.findViewById(R.id.btnPen).performClick();
+        bar.findViewById(R.id.btnColorAndWidth).performClick();
+        View picker = ReflectionHelpers.getField(toolbar, "mColorAndWidth");
+        picker.findViewById(R.id.color_2).performClick();
+        picker.findViewById(R.id.show_width_8).performClick();
+        stroke(10, 10, 90, 90);
+        toolbar.destroy();
+
+        int picked = session.getColorList()[1];
+        assertEquals(picked, session.getColor(AnnoToolType.ANNO_TOOL_TYPE_PEN));
+        AnnoEngine.Stroke kept = AnnoEngine.strokes.get(0);
+        assertEquals(AnnoToolType.ANNO_TOOL_TYPE_PEN.ordinal(), kept.tool);
+        // The core keeps colours with red in the lowest byte.
+        assertEquals(Color.argb(255, Color.blue(picked), Color.green(picked), Color.red(picked)), kept.color);
+        assertEquals(8, kept.lineWidth);
     }
 }

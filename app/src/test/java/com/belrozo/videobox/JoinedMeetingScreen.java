@@ -5,15 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
 import com.belrozo.videobox.conference.module.ConfStatusNotifier;
 
+import java.time.Duration;
+
+import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.proguard.JoinConfDialogFragment;
 import us.zoom.videomeetings.R;
 
@@ -44,6 +51,31 @@ public class JoinedMeetingScreen {
         return controller.get();
     }
 
+    /** Taps the video, as the user does, to show the toolbar. */
+    public void showToolbar(ConfActivityNormal conf) {
+        View gallery = visibleGallery(conf.findViewById(R.id.videoView));
+        long now = SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private static ZmUserVideoGalleryView visibleGallery(View view) {
+        if (view instanceof ZmUserVideoGalleryView && view.getVisibility() == View.VISIBLE) {
+            return (ZmUserVideoGalleryView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ZmUserVideoGalleryView found = visibleGallery(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void close() throws ClassNotFoundException {
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -55,6 +87,8 @@ public class JoinedMeetingScreen {
         com.belrozo.nydus.VideoCapturer.clearInstance();
         // The meeting's data (such as my video started) is kept per conference.
         com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper.clearInstance();
+        // The toolbar drops a second click on the same button within its interval, remembered for the process.
+        ReflectionHelpers.setStaticField(ZmUIUtils.class, "sLastClickViewId", View.NO_ID);
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 }

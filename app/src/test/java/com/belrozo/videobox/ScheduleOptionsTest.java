@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
@@ -33,10 +35,10 @@ import java.util.Collections;
 import us.zoom.videomeetings.R;
 
 /**
- * Scheduling and editing a meeting on the phone: each option opens its own page (end-to-end
- * encryption, time zone, data center regions, approved or blocked regions, template, the
- * account's tracking fields), whose answer reaches the scheduled meeting; a meeting's details open
- * the form to edit it.
+ * Scheduling a meeting from the home screen, and editing one, on the phone: each option opens its
+ * own page (end-to-end encryption, time zone, data center regions, approved or blocked regions,
+ * template, the account's tracking fields), whose answer reaches the scheduled meeting; a
+ * meeting's details open the form to edit it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOptionsTest {
@@ -84,8 +86,12 @@ public class ScheduleOptionsTest {
         ShadowPTUserProfile.meetingTemplates.add(new String[] {"t1", "Town hall"});
         ShadowMeetingHelper.trackingFields.add(MeetingInfoProtos.TrackingInfo.newBuilder().setTrackingId("f1")
                 .setTrackingField("Cost center").setTrackingValue("Sales^^^Research").setRequired(true).build());
-        ScheduleActivity form = Robolectric.buildActivity(ScheduleActivity.class).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        // The home screen's Schedule opens the form.
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).requireView().findViewById(R.id.btnSchedule).performClick();
+        ShadowActivity.IntentForResult schedule = shadowOf(home).getNextStartedActivityForResult();
+        ScheduleActivity form = open(ScheduleActivity.class, schedule);
         ((EditText) form.findViewById(R.id.edtTopic)).setText("Quarterly plan");
 
         ShadowActivity.IntentForResult started = click(form, R.id.optionE2E);

@@ -130,7 +130,8 @@ public class ZmPollingActivityTest {
         return sb.toString();
     }
 
-    private static boolean click(View v, String text) {
+    /** Taps the clickable row holding the text, found under v, and lets the main looper run. */
+    public static boolean click(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View target = v;
             while (target != null && !target.hasOnClickListeners()) {

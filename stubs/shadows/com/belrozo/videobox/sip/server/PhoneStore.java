@@ -116,6 +116,8 @@ public final class PhoneStore {
     static final Map<String, PhoneProtos.CmmSIPMonitorAgentProto> monitorAgents = new LinkedHashMap<>();
     /** The monitored agents' calls, by monitor id. */
     static final Map<String, PhoneProtos.CmmSIPAgentStatusItemProto> monitoredCalls = new LinkedHashMap<>();
+    /** The phone features the account's admin turned on (PbxFeatureOptions bits). */
+    static long featureOptions;
 
     private PhoneStore() {
     }
@@ -138,6 +140,7 @@ public final class PhoneStore {
         callQueueOptOutReasonsGiven.clear();
         monitorAgents.clear();
         monitoredCalls.clear();
+        featureOptions = 0;
     }
 
     static long register(Object o) {

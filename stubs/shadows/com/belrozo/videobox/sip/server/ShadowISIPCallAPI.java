@@ -336,6 +336,20 @@ public class ShadowISIPCallAPI {
         return true;
     }
 
+    /**
+     * The call goes on over the carrier: the core has the carrier ring the number and hands the
+     * call to it; the call stays here until the carrier leg answers.
+     */
+    @Implementation
+    protected boolean switchCallToCarrierImpl(long nativeHandle, String callId, String destNumber) {
+        PhoneStore.Call call = callId == null ? null : PhoneStore.calls.get(callId);
+        if (call == null || call.status != PhoneStore.STATUS_IN_CALL || TextUtils.isEmpty(destNumber)) {
+            return false;
+        }
+        call.transferredTo = destNumber;
+        return true;
+    }
+
     private static void setStatus(PhoneStore.Call call, int status) {
         call.status = status;
         SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(call.callId, status);

@@ -58,6 +58,18 @@ public class ShadowISIPCallConfigration {
         return signedIn() ? new ArrayList<>(PhoneStore.callQueueOptOutReasons) : null;
     }
 
+    /** The phone features the account's admin turned on (PbxFeatureOptions bits), as the cloud lists them. */
+    @Implementation
+    protected byte[] getCloudPBXImpl(long nativeHandle) {
+        return signedIn() ? PhoneProtos.CloudPBX.newBuilder().setFeatureOption(PhoneStore.featureOptions).build().toByteArray()
+                : null;
+    }
+
+    /** The account's admin turns on phone features (PbxFeatureOptions bits); a test plays the admin. */
+    public static void accountEnables(long featureBits) {
+        PhoneStore.featureOptions |= featureBits;
+    }
+
     /** The account's call-control policy: another device's command is put to the user first. */
     static final int CALL_CONTROL_ASK = 3;
 

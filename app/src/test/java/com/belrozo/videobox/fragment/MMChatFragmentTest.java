@@ -44,7 +44,8 @@ import us.zoom.videomeetings.R;
         ShadowZoomBuddy.class, ShadowZoomGroup.class})
 public class MMChatFragmentTest {
 
-    private static MMChatActivity openChatWithBob() {
+    /** Signs in as Alice, adds Bob as a contact and opens the chat with him. */
+    static MMChatActivity openChatWithBob() {
         PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
         ShadowLooper.idleMainLooper();
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import com.belrozo.videobox.ptapp.mm.ShadowZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomMessenger;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
-import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageListView;
 
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,19 +54,6 @@ import us.zoom.videomeetings.R;
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
         ShadowZoomBuddy.class, ShadowZoomGroup.class})
 public class MMChatSendFilesTest {
-
-    private static MMChatActivity openChatWithBob() {
-        PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
-        ShadowLooper.idleMainLooper();
-        ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
-        assertNotNull(messenger);
-        assertTrue(messenger.addBuddyByEmailToXmpp("bob@example.com"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
-                .putExtra("buddyId", "bob@example.com");
-        MMChatActivity activity = Robolectric.buildActivity(MMChatActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
 
     private static ZoomMessage lastMessage() {
         return PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com").getLastMessage();
@@ -97,7 +81,7 @@ public class MMChatSendFilesTest {
 
     @Test
     public void pictureFromTheGalleryIsSentAfterConfirming() throws Exception {
-        MMChatActivity activity = openChatWithBob();
+        MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         File picture = new File(activity.getCacheDir(), "plan.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -126,7 +110,7 @@ public class MMChatSendFilesTest {
 
     @Test
     public void fileFromTheDeviceIsSentUnderItsName() throws Exception {
-        MMChatActivity activity = openChatWithBob();
+        MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         File doc = new File(Environment.getExternalStorageDirectory(), "agenda.pdf");
         doc.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(doc)) {

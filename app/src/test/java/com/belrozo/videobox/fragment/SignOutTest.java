@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belrozo.videobox.IMActivity;
@@ -38,9 +39,11 @@ public class SignOutTest {
         login.findViewById(R.id.btnSignIn).performClick();
         assertTrue(PTApp.getInstance().isWebSignedOn());
 
-        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().get();
-        LogoutConfirmDialog.newInstance(home.getString(R.string.zm_msg_sign_out_confirm))
-                .show(home.getSupportFragmentManager(), LogoutConfirmDialog.class.getName());
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        ViewGroup tabs = home.findViewById(R.id.panelTabBar);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.optionSignOut).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -3,15 +3,18 @@ package com.belrozo.videobox.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.JoinByURLActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import us.zoom.videomeetings.R;
@@ -31,7 +35,8 @@ import us.zoom.videomeetings.R;
 /**
  * Sign-in other than by e-mail and password alone: with a phone number; an account with a second
  * factor signs in with the code sent to its phone by SMS; a company account signs in on its
- * company's page (SSO), which sends the user back through the app's link.
+ * company's page (SSO), which sends the user back through the app's link; a locked (blocked)
+ * account is told so and stays signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInMethodsTest {
@@ -84,6 +89,23 @@ public class SignInMethodsTest {
         assertEquals(IMActivity.class.getName(), nextStarted(mfa).getComponent().getClassName());
         assertTrue(mfa.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void lockedAccountIsToldAndStaysSignedOut() {
+        NativeCore.ensureFresh();
+        NativeCore.lockedAccounts.add("ivy@example.com");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("ivy@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnSignIn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(PTApp.getInstance().isWebSignedOn());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.zm_alert_account_locked),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -17,8 +17,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,13 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -62,8 +58,6 @@ public class ShareSheetTest {
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
         screen.close();
-        // The toolbar drops a second click on the same button within its interval, remembered for the process.
-        ReflectionHelpers.setStaticField(ZmUIUtils.class, "sLastClickViewId", View.NO_ID);
         ShadowCamera.clearCameraInfo();
     }
 
@@ -156,11 +150,7 @@ public class ShareSheetTest {
 
     /** Opens the share sheet with the toolbar's Share button and taps the row with the given label. */
     private void chooseFromShareSheet(ConfActivityNormal conf, int label) throws InterruptedException {
-        View video = conf.findViewById(R.id.videoView);
-        long now = SystemClock.uptimeMillis();
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        video.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        screen.showToolbar(conf);
         conf.findViewById(R.id.btnShare).performClick();
         settle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)

@@ -193,6 +193,9 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
             case SipInCallPanelView.ACTION_TO_MEETING:
                 showMeetingPanel();
                 break;
+            case SipInCallPanelView.ACTION_TO_CARRIER:
+                CallToCarrierFragment.show(this, callId);
+                break;
             default:
                 break;
         }
@@ -339,6 +342,7 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         inCallPanel.setActionState(SipInCallPanelView.ACTION_RECORD, manager.isCallRecording(callId), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_MERGE, false, hasOtherCall);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_TO_MEETING, false, manager.isCallMeetingCapable(callId));
+        inCallPanel.setActionState(SipInCallPanelView.ACTION_TO_CARRIER, false, manager.canSwitchToCarrier(item));
         inCallPanel.refreshPanel();
     }
 

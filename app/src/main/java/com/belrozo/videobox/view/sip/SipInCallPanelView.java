@@ -18,8 +18,8 @@ import us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapt
 import us.zoom.videomeetings.R;
 
 /**
- * The grid of call actions under a call: mute, keypad, speaker, add call, hold, transfer, record
- * and merge. A tap is handed to the listener as the action's number; the screen then sets each
+ * The grid of call actions under a call: mute, keypad, speaker, add call, hold, transfer, record,
+ * merge, to meeting and to carrier. A tap is handed to the listener as the action's number; the screen then sets each
  * action's state (selected, enabled, label). Subclasses give other action lists: greetings
  * (21 record a greeting, 22 record a videomail) and videomail recording (23 pause, 24 send,
  * 25 retake, 26 cancel, 27 play).
@@ -35,6 +35,7 @@ public class SipInCallPanelView extends RecyclerView {
     public static final int ACTION_RECORD = 6;
     public static final int ACTION_MERGE = 7;
     public static final int ACTION_TO_MEETING = 8;
+    public static final int ACTION_TO_CARRIER = 9;
 
     public interface OnInCallPanelListener {
         void onPanelAction(int action);
@@ -218,7 +219,7 @@ public class SipInCallPanelView extends RecyclerView {
     @NonNull
     protected LinkedList<Integer> getActionList() {
         LinkedList<Integer> actions = new LinkedList<>();
-        for (int action = ACTION_MUTE; action <= ACTION_TO_MEETING; action++) {
+        for (int action = ACTION_MUTE; action <= ACTION_TO_CARRIER; action++) {
             actions.add(action);
         }
         return actions;
@@ -244,6 +245,8 @@ public class SipInCallPanelView extends RecyclerView {
                 return R.string.zm_sip_panel_merge;
             case ACTION_TO_MEETING:
                 return R.string.zm_sip_panel_meeting;
+            case ACTION_TO_CARRIER:
+                return R.string.zm_pbx_switch_to_carrier_title_102668;
             case 21:
                 return R.string.zm_sip_video_greeting_290287;
             case 22:

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -16,17 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.JoinedMeetingScreen;
-import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-
-import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -41,8 +33,6 @@ public class BreakoutRoomSelectTest {
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
         screen.close();
-        // The toolbar drops a second click on the same button within its interval, remembered for the process.
-        ReflectionHelpers.setStaticField(ZmUIUtils.class, "sLastClickViewId", View.NO_ID);
         // The meeting's start began the breakout-room module, which is kept for the process.
         ZmBOMgr.clearInstance();
     }
@@ -52,12 +42,7 @@ public class BreakoutRoomSelectTest {
         BOCore.openRoom("Room 1");
         String second = BOCore.openRoom("Room 2");
         ConfActivityNormal conf = screen.join();
-        // A tap on the video shows the toolbar.
-        View gallery = visibleGallery(conf.findViewById(R.id.videoView));
-        long now = SystemClock.uptimeMillis();
-        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        screen.showToolbar(conf);
 
         View breakout = conf.findViewById(R.id.btnBreakout);
         assertEquals(View.VISIBLE, breakout.getVisibility());
@@ -80,20 +65,5 @@ public class BreakoutRoomSelectTest {
 
         assertEquals(second, BOCore.wantJoinBid);
         assertNull(fm.findFragmentByTag("ZmBORoomSelectFragment"));
-    }
-
-    private static ZmUserVideoGalleryView visibleGallery(View view) {
-        if (view instanceof ZmUserVideoGalleryView && view.getVisibility() == View.VISIBLE) {
-            return (ZmUserVideoGalleryView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ZmUserVideoGalleryView found = visibleGallery(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

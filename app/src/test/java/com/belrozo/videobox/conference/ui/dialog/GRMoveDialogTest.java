@@ -3,14 +3,13 @@ package com.belrozo.videobox.conference.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belrozo.videobox.ZmPollingActivityTest.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -75,44 +74,10 @@ public class GRMoveDialogTest {
     private static RecyclerView moreSheet(FragmentManager fm) {
         NewMoreActionSheet.show(fm);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = findRecycler(fm.findFragmentByTag("ZmNewMoreActionSheet").requireView());
+        RecyclerView menu = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
         menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         menu.layout(0, 0, 1000, 4000);
         return menu;
-    }
-
-    private static RecyclerView findRecycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            View target = v;
-            while (target != null && !target.hasOnClickListeners()) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (click(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

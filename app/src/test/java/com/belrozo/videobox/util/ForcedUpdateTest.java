@@ -51,7 +51,7 @@ public class ForcedUpdateTest {
     @Test
     public void tooOldForTheMeetingOffersTheUpdateAndInstallsIt() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        NativeCore.packageDownloadUrl = "http://127.0.0.1:9/videobox.apk";
+        NativeCore.packageDownloadUrl = "http://localhost/videobox.apk";
         File downloaded = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getPackageName() + ".apk");
         try (FileOutputStream out = new FileOutputStream(downloaded)) {
             out.write(new byte[] {'P', 'K', 3, 4});
