@@ -7,7 +7,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native audio session (see NativeCore): audio connects and disconnects, and
- * my mute flag, the loudspeaker and the preferred loudspeaker status follow what the program sets.
+ * my mute flag, the loudspeaker and the preferred loudspeaker status follow what the program sets;
+ * changes of my audio and mute flag reach the meeting's sinks as the core's user statuses.
  */
 @Implements(AudioSessionMgr.class)
 public class ShadowAudioSessionMgr {
@@ -25,7 +26,7 @@ public class ShadowAudioSessionMgr {
         if (!NativeCore.inMeeting()) {
             return false;
         }
-        NativeCore.audioConnected = true;
+        NativeCore.setMyAudioConnected(true);
         return true;
     }
 
@@ -35,7 +36,7 @@ public class ShadowAudioSessionMgr {
         if (!NativeCore.inMeeting()) {
             return false;
         }
-        NativeCore.audioConnected = false;
+        NativeCore.setMyAudioConnected(false);
         return true;
     }
 
@@ -46,7 +47,7 @@ public class ShadowAudioSessionMgr {
         if (!NativeCore.inMeeting()) {
             return false;
         }
-        NativeCore.audioConnected = on;
+        NativeCore.setMyAudioConnected(on);
         return true;
     }
 
@@ -54,7 +55,7 @@ public class ShadowAudioSessionMgr {
     protected void setMutebySelfFlagImpl(int confinstType, boolean mute) {
         NativeCore.ensureFresh();
         if (NativeCore.inMeeting()) {
-            NativeCore.audioMuted = mute;
+            NativeCore.setMyAudioMuted(mute);
         }
     }
 

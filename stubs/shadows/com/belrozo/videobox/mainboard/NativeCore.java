@@ -511,6 +511,22 @@ public final class NativeCore {
         }
     }
 
+    /** My audio connects (VoIP) or disconnects; on a change the core tells the meeting's sinks my audio type changed (23). */
+    public static void setMyAudioConnected(boolean on) {
+        if (audioConnected != on) {
+            audioConnected = on;
+            raiseUserStatus(23, MY_NODE_ID, 0);
+        }
+    }
+
+    /** I am muted or unmuted; on a change the core tells the meeting's sinks my audio status changed (10). */
+    public static void setMyAudioMuted(boolean mute) {
+        if (audioMuted != mute) {
+            audioMuted = mute;
+            raiseUserStatus(10, MY_NODE_ID, 0);
+        }
+    }
+
     /** Whether the node is a participant of the meeting the core is in: the local user or another. */
     public static boolean isParticipant(long nodeId) {
         return inMeeting() && (nodeId == MY_NODE_ID || others.containsKey(nodeId));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -26,7 +27,7 @@ import us.zoom.videomeetings.R;
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
  * complete; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
- * the participant list. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
+ * the participant list; the audio button's label follows my audio in the core. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalToolbarTest {
@@ -55,20 +56,23 @@ public class ConfActivityNormalToolbarTest {
     public void audioButtonJoinsDeviceAudioThenUnmutes() {
         ConfActivityNormal conf = joinAndShowToolbar();
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        View audio = conf.findViewById(R.id.btnAudio);
+        TextView audio = conf.findViewById(R.id.btnAudio);
         assertEquals(2, ConfMgr.getInstance().getMyself().getAudioStatusObj().getAudiotype());
+        assertEquals(conf.getString(R.string.zm_btn_join_audio_98431), audio.getText().toString());
 
-        // With no audio yet, the tap joins device audio (VoIP), still muted.
+        // With no audio yet, the tap joins device audio (VoIP), still muted; the label offers to unmute.
         audio.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ConfAppProtos.CmmAudioStatus status = ConfMgr.getInstance().getMyself().getAudioStatusObj();
         assertEquals(0, status.getAudiotype());
         assertTrue(status.getIsMuted());
+        assertEquals(conf.getString(R.string.zm_btn_unmute_61381), audio.getText().toString());
 
-        // With audio, the next tap unmutes me in the core.
+        // With audio, the next tap unmutes me in the core; the label offers to mute.
         audio.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+        assertEquals(conf.getString(R.string.zm_btn_mute_61381), audio.getText().toString());
     }
 
     @Test

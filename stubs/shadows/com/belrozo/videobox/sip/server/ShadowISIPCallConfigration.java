@@ -65,9 +65,15 @@ public class ShadowISIPCallConfigration {
                 : null;
     }
 
-    /** The account's admin turns on phone features (PbxFeatureOptions bits); a test plays the admin. */
+    /**
+     * The account's admin turns on phone features (PbxFeatureOptions bits); a test plays the admin.
+     * The core tells the phone which options changed.
+     */
     public static void accountEnables(long featureBits) {
         PhoneStore.featureOptions |= featureBits;
+        SIPCallEventListenerUI.getInstance().OnPBXFeatureOptionsChanged(java.util.Collections.singletonList(
+                com.belrozo.videobox.ptapp.PTAppProtos.CmmPBXFeatureOptionBit.newBuilder().setBit(featureBits)
+                        .setBitIdx(Long.numberOfTrailingZeros(featureBits)).build()));
     }
 
     /** The account's call-control policy: another device's command is put to the user first. */

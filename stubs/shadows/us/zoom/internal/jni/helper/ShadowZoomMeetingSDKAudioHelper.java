@@ -18,7 +18,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
         if (!NativeCore.inMeeting()) {
             return 1;
         }
-        NativeCore.audioConnected = true;
+        NativeCore.setMyAudioConnected(true);
         return 0;
     }
 
@@ -28,7 +28,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
         if (!NativeCore.inMeeting()) {
             return 1;
         }
-        NativeCore.audioConnected = false;
+        NativeCore.setMyAudioConnected(false);
         return 0;
     }
 
@@ -51,7 +51,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
         if (userId != NativeCore.MY_NODE_ID) {
             return 3;
         }
-        NativeCore.audioMuted = muted;
+        NativeCore.setMyAudioMuted(muted);
         return 0;
     }
 }

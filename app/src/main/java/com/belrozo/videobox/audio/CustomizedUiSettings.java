@@ -6,6 +6,7 @@ import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.model.data.ConfEvent;
 import com.belrozo.videobox.conference.model.events.ConfStatusData;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 
@@ -14,7 +15,8 @@ import us.zoom.androidlib.util.ZMLog;
  * while the meeting is leaving or has left, or while a join confirmation waits for the user, the
  * camera and the audio route can't be switched; when the host app draws its own meeting screen
  * (customized UI), the meeting's video scenes are not switched either. Reset when the SDK module
- * is released. Each event is handed on to the meeting's status manager (ConfStatusMgr); the launch and
+ * is released. Each event is handed on to the meeting's status manager (ConfStatusMgr), the audio type and
+ * audio status changes to the audio status manager (AudioStatusMgr) instead; the launch and
  * the command statuses also to the leave helper (ConfLeaveHelper), which ends the meeting screens once the leave completes.
  */
 public class CustomizedUiSettings {
@@ -112,6 +114,10 @@ public class CustomizedUiSettings {
     }
 
     public void onUserStatusChanged(int confCallId, int what, long userId, int value) {
+        // Audio type and audio status changes go to the audio status manager, which tells the screens of mine.
+        if (AudioStatusMgr.getInstance().onConfCmd(what, ZmMeetingUtils.isMyself(userId), value)) {
+            return;
+        }
         ConfStatusMgr.dispatchEvent(what, userId, value);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.belrozo.videobox.PollingMgr2;
 import com.belrozo.videobox.ZmPollingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import us.zoom.sdk.MeetingSettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsHelperImplTest {
+    @After
+    public void forgetThePolls() {
+        // The poll screen's check set up the polling manager, which is kept for the process.
+        ReflectionHelpers.setStaticField(PollingMgr2.class, "sInstance", null);
+    }
+
     @Test
     public void theCustomMeetingUiStaysOffWithoutItsEntitlement() {
         MeetingSettingsHelper helper = new MeetingSettingsHelperImpl();
@@ -40,6 +47,5 @@ public class MeetingSettingsHelperImplTest {
         helper.hiddenPoll(false);
         ZmPollingActivity.show(meeting, 0);
         assertEquals(ZmPollingActivity.class.getName(), shadowOf(meeting).getNextStartedActivity().getComponent().getClassName());
-        ReflectionHelpers.setStaticField(PollingMgr2.class, "sInstance", null);
     }
 }

@@ -38,7 +38,7 @@ public class ShadowZmConfInst {
                 || (cmd != USER_CMD_MUTE && cmd != USER_CMD_UNMUTE)) {
             return false;
         }
-        NativeCore.audioMuted = cmd == USER_CMD_MUTE;
+        NativeCore.setMyAudioMuted(cmd == USER_CMD_MUTE);
         return true;
     }
 

@@ -230,10 +230,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
             }
         }
         ConfUICmd<T> confUICmd = new ConfUICmd<>(cmd, data);
-        // The meeting's view models and the views registered with ConfContextManager take the same command.
-        boolean models = com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().getProcessor()
-                .handleRequest(new ConfUICommand<>(new ConfCmdTypeKey(1, cmd), data));
-        return processUICommand(confUICmd) || models;
+        return processUICommand(confUICmd);
     }
 
     /**
@@ -521,14 +518,16 @@ public class ContextGroupSessionMgr implements ConfEventListener,
 
     public <T> boolean processUICommand(@NonNull ConfUICmd<T> confUICmd) {
         ZMLog.i(TAG, "start processUICommand cmd =%s", confUICmd.toString());
+        // The meeting's view models and the views registered with ConfContextManager take the same command.
+        boolean ret = com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().getProcessor()
+                .handleRequest(new ConfUICommand<>(new ConfCmdTypeKey(1, confUICmd.getCmdType()), confUICmd.getData()));
         if (sessionsByActivity.isEmpty()) {
-            return false;
+            return ret;
         }
         Collection<ContextGroupSession> values = sessionsByActivity.values();
         if (values.isEmpty()) {
-            return false;
+            return ret;
         }
-        boolean ret = false;
         // As in onUserStatusChanged, every session gets the command, and the result is true if any
         // handled it.
         for (ContextGroupSession x : values) {

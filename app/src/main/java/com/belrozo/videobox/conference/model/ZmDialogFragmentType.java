@@ -6,5 +6,6 @@ public enum ZmDialogFragmentType {
     LiveStreamDialog,
     NDI_BROADCAST_STATUS_CHANGED,
     RECORDING_REMINDER_DIALOG,
-    RecordControl;
+    RecordControl,
+    UNMUTE_REQUEST_DIALOG;
 }

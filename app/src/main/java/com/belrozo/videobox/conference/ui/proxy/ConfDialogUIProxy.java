@@ -35,6 +35,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.conference.ui.bottomsheet.VerifyCodeSheet;
 import com.belrozo.videobox.conference.ui.dialog.AllowTalkDialog;
+import com.belrozo.videobox.conference.ui.dialog.ZmUnmuteRequestDialog;
 import com.belrozo.videobox.fragment.HostKeyErrorDialogFragment;
 import com.belrozo.videobox.conference.ui.dialog.IncomingCallDialog;
 import com.belrozo.videobox.conference.ui.dialog.LiveStreamDialog;
@@ -1062,6 +1063,8 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 dialog.show(activity.getSupportFragmentManager(), RecordingReminderDialog.class.getName());
                 dialogFragments.put(typeEvent, dialog);
             }
+        } else if (typeEvent == ZmDialogFragmentType.UNMUTE_REQUEST_DIALOG) {
+            dialogFragments.put(typeEvent, ZmUnmuteRequestDialog.show(activity));
         } else if (typeEvent == ZmDialogFragmentType.ARCHIVE_REMINDER) {
             Object bubbleId = t.getData();
             // The reminder is shown only when the event data is a String bubble id. Null or any

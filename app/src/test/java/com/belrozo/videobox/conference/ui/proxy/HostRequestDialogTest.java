@@ -21,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.videomeetings.R;
 
 /**
  * Another participant's request, as the meeting screen's dialog proxy shows it: the host asks me to
- * start my video, and the dialog's Start button starts it in the core.
+ * start my video, and the dialog's Start button starts it in the core; the host asks me to unmute,
+ * and the dialog's Unmute button unmutes me in the core.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRequestDialogTest {
@@ -55,5 +58,29 @@ public class HostRequestDialogTest {
         ((ZMAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void hostAsksMeToUnmuteAndTheDialogUnmutesMe() {
+        ConfActivityNormal conf = screen.join();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long host = NativeCore.addParticipant("Bo Host");
+        // I join device audio from the toolbar, muted.
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.btnAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+
+        NativeCore.askFrom(host, 57);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(conf.getString(R.string.zm_alert_remind_ask_speak_title_267230), shadowOf(dialog).getTitle().toString());
+        assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+        ((ZMAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
     }
 }

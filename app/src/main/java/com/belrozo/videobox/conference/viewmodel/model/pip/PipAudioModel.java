@@ -6,9 +6,11 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.RecordMgr;
+import com.belrozo.videobox.conference.model.ZmDialogFragmentType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
+import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
@@ -16,6 +18,7 @@ import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfUICommand;
+import us.zoom.proguard.DialogFragmentEvent;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.RecordStartInfo;
 import us.zoom.proguard.RecordStatusInfo;
@@ -29,6 +32,8 @@ public class PipAudioModel extends BaseConfModel {
     /** User commands of the conference instance. */
     private static final int CMD_MUTE_AUDIO = 47;
     private static final int CMD_UNMUTE_AUDIO = 48;
+    /** User status: the host asks me to unmute. */
+    private static final int CMD_HOST_ASK_UNMUTE = 57;
     /** Audio type of a user with no audio connected. */
     protected static final int AUDIO_TYPE_NONE = 2;
 
@@ -93,12 +98,20 @@ public class PipAudioModel extends BaseConfModel {
     }
 
     /**
-     * The host asks me to unmute. Where I have let the host and co-hosts unmute me directly and I am
-     * muted, the screens check the microphone permission and unmute me; otherwise I stay muted.
+     * The host asks me to unmute while I am muted. Where I have let the host and co-hosts unmute me
+     * directly, the screens check the microphone permission and unmute me; otherwise the dialog
+     * proxy asks me, and I unmute from the dialog or stay muted.
      */
     public void onHostAskUnmute(@NonNull EmojiReactionInfo info) {
         com.belrozo.videobox.confapp.AudioSessionMgr audio = ConfInstMgr.getInstance().getConfInst(info.getConfInstType()).getAudioObj();
-        if (audio == null || !audio.canHostCohostUnmuteMeDirectly() || !isMuted()) {
+        if (audio == null || !isMuted()) {
+            return;
+        }
+        if (!audio.canHostCohostUnmuteMeDirectly()) {
+            LifecycleLiveData<DialogFragmentEvent> dialog = getDialogLiveData(ZmConfDialogLiveDataType.SHOW_DIALOG_FRAGMENT);
+            if (dialog != null) {
+                dialog.setValue(new DialogFragmentEvent(ZmDialogFragmentType.UNMUTE_REQUEST_DIALOG, null));
+            }
             return;
         }
         LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.CHECK_PERMISSION_AND_DO_UNMUTE_BY_REQUEST);
@@ -127,11 +140,15 @@ public class PipAudioModel extends BaseConfModel {
         }
     }
 
-    /** Tells the screens that my audio status changed. */
+    /** Tells the screens that my audio status changed; the toolbar refreshes its audio button. */
     public void onAudioStatusChanged() {
         LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.AUDIO_STATUS_CHANGED);
         if (liveData != null) {
             liveData.setValue(isMuted());
+        }
+        LifecycleLiveData<Boolean> toolbar = getLiveData(ZmConfLiveDataType.IN_FORNT_MY_AUDIO_STATUS_CHANGED);
+        if (toolbar != null) {
+            toolbar.setValue(isMuted());
         }
     }
 
@@ -168,6 +185,22 @@ public class PipAudioModel extends BaseConfModel {
                 record.isCMRPaused(), record.canStartCMR() || MeetingUtils2.isHostOrCoHost());
     }
 
+    /** The host asks me to unmute (57): the meeting screen's status proxy hears it with the asker. */
+    @Override
+    public boolean onUserStatusChanged(int instType, int status, long userId, int reason) {
+        if (super.onUserStatusChanged(instType, status, userId, reason)) {
+            return true;
+        }
+        if (status != CMD_HOST_ASK_UNMUTE) {
+            return false;
+        }
+        LifecycleLiveData<EmojiReactionInfo> liveData = getUserCmdLiveData(CMD_HOST_ASK_UNMUTE);
+        if (liveData != null) {
+            liveData.setValue(new EmojiReactionInfo(instType, userId));
+        }
+        return true;
+    }
+
     @Override
     public <T> boolean handleUICommand(@NonNull ConfUICommand<T> command, @Nullable T data) {
         if (super.handleUICommand(command, data)) {
@@ -177,8 +210,10 @@ public class PipAudioModel extends BaseConfModel {
         if (type == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED && data instanceof ConfStatusInfo) {
             return onConfStatusChanged((ConfStatusInfo) data);
         }
-        if (type == ZmConfUICmdType.MY_AUDIO_TYPE_CHANGED && data instanceof Integer) {
-            return onMyAudioTypeChanged((Integer) data);
+        if (type == ZmConfUICmdType.MY_AUDIO_TYPE_CHANGED) {
+            // The audio status manager sends the command without data: the new type is my audio's in the core.
+            ConfAppProtos.CmmAudioStatus status = getMyAudioStatus();
+            return onMyAudioTypeChanged(status == null ? AUDIO_TYPE_NONE : (int) status.getAudiotype());
         }
         if (type == ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED) {
             onAudioStatusChanged();
