@@ -651,7 +651,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         return true;
     }
 
-    private boolean unloadSipService() {
+    boolean unloadSipService() {
         ZMLog.i(TAG, "ZoomAssistantAppMgr::unloadSIPService");
         SipLineManager.getInstance().release();
         return unloadSipServiceApi();

@@ -2,6 +2,7 @@ package com.belrozo.videobox.view.sip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,10 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.sip.server.CallStateManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
+import com.belrozo.videobox.sip.server.ShadowISIPCallConfigration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +31,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 
+import us.zoom.proguard.PbxFeatureOptions;
 import us.zoom.videomeetings.R;
 
 /**
  * The in-call screen's controls, pressed on its action grid during a connected call: mute, hold,
- * keypad tones, merge, transfer, record and end, each reaching the call through the call manager.
+ * keypad tones, merge, transfer, record, end and switching to the carrier, each reaching the call
+ * through the call manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipInCallControlsTest {
@@ -50,6 +55,9 @@ public class SipInCallControlsTest {
     @After
     public void restoreHandler() {
         Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
+        // The calls' states (switching to the carrier, held, muted) are kept by call id for the process,
+        // and the next test's calls get the same ids.
+        CallStateManager.getInstance().clearAllCalls();
     }
 
     /** Signs in, takes an incoming call from the number and opens the in-call screen on it. */
@@ -175,5 +183,28 @@ public class SipInCallControlsTest {
 
         assertTrue(manager.hasCalls());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void callGoesToTheCarrierOnceTheAccountAllowsIt() {
+        SipInCallActivity screen = connect("+14155550142");
+        String callId = manager.getCurrentCallId();
+
+        press(screen, SipInCallPanelView.ACTION_TO_CARRIER);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(CallToCarrierFragment.class.getName()));
+
+        ShadowISIPCallConfigration.accountEnables(PbxFeatureOptions.FLAG_16384);
+        ShadowLooper.idleMainLooper();
+        press(screen, SipInCallPanelView.ACTION_TO_CARRIER);
+        CallToCarrierFragment ask = (CallToCarrierFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(CallToCarrierFragment.class.getName());
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ask.getDialog();
+        ((EditText) dialog.findViewById(R.id.editNumber)).setText("+14155552671");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(manager.isSwitchingToCarrier(callId));
+        assertTrue(screen.isFinishing());
+        assertFalse(manager.canSwitchToCarrier(manager.getCallItemByCallId(callId)));
     }
 }
