@@ -50,7 +50,7 @@ public class AnnotationTest {
     @Before
     public void annotateInAMeeting() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann%20Lee");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann%20Lee");
         // The meeting's conf instance registers itself with ConfInstMgr when it is first made.
         assertNotNull(ConfMgr.getInstance().getShareObj());
         session = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());

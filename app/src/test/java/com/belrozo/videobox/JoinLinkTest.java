@@ -38,7 +38,7 @@ public class JoinLinkTest {
     @Test
     public void joinLinkOpensTheMeetingScreenInThatMeeting() {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zoomus://zoom.us/join?confno=987654321&uname=Bob%20Ray"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zoomus://host/join?confno=987654321&uname=Bob%20Ray"));
         JoinByURLActivity opener = Robolectric.buildActivity(JoinByURLActivity.class, link).setup().get();
         Intent next = shadowOf(opener).getNextStartedActivity();
         assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());

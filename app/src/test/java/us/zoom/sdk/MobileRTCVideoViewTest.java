@@ -21,7 +21,7 @@ public class MobileRTCVideoViewTest {
     @Test
     public void aHostAppPlacesAParticipantsVideoInItsOwnView() {
         MobileRTCVideoView view = new MobileRTCVideoView(RuntimeEnvironment.getApplication());
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         // Behind the refused app verification: the manager the view hands to its mini window.
         MobileRTCVideoViewManager manager = view.getVideoViewMgr();
         MobileRTCVideoUnitRenderInfo unit = new MobileRTCVideoUnitRenderInfo(0, 0, 50, 50);

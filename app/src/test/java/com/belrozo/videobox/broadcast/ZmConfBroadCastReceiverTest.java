@@ -34,7 +34,7 @@ public class ZmConfBroadCastReceiverTest {
         Mainboard mainboard = Mainboard.getMainboard();
         mainboard.initialize(app);
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        mainboard.notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        mainboard.notifyUrlAction("zoomus://host/start?confno=0");
         assertTrue(ConfMgr.getInstance().isConfConnected());
     }
 

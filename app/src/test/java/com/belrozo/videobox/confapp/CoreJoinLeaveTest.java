@@ -41,7 +41,7 @@ public class CoreJoinLeaveTest {
 
     @Test
     public void joinByNumberThenLeave() {
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann%20Lee");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann%20Lee");
 
         ConfMgr confMgr = ConfMgr.getInstance();
         assertTrue(confMgr.isConfConnected());
@@ -63,11 +63,11 @@ public class CoreJoinLeaveTest {
     @Test
     public void startingNeedsSignInAndMakesTheUserHost() {
         Mainboard mainboard = Mainboard.getMainboard();
-        mainboard.notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        mainboard.notifyUrlAction("zoomus://host/start?confno=0");
         assertFalse(ConfMgr.getInstance().isConfConnected());
 
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        mainboard.notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        mainboard.notifyUrlAction("zoomus://host/start?confno=0");
 
         ConfMgr confMgr = ConfMgr.getInstance();
         assertTrue(confMgr.isConfConnected());

@@ -46,7 +46,7 @@ public class ShareControllerTest {
 
     @Test
     public void startThenStopTheScreenShare() {
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann%20Lee");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann%20Lee");
 
         controller.startShareScreen(new Intent());
         assertTrue(controller.isDirectShareStarted());
@@ -68,7 +68,7 @@ public class ShareControllerTest {
 
     @Test
     public void theStopButtonGoesToTheShareViewWhileOneListens() {
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann%20Lee");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann%20Lee");
         controller.startShareScreen(new Intent());
         final boolean[] asked = {false};
         controller.setShareEventListener(new ShareController.ShareEventListener() {

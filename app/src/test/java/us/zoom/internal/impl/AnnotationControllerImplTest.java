@@ -34,7 +34,7 @@ public class AnnotationControllerImplTest {
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.startAnnotation());
 
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         ShareImpl share = new ShareImpl();
         MobileRTCShareView view = new MobileRTCShareView(RuntimeEnvironment.getApplication());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, share.startShareViewContent(view));

@@ -33,12 +33,12 @@ public class CloudRecordControllerTest {
         CloudRecordController record = new CloudRecordController();
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, record.startCloudRecord());
 
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, record.startCloudRecord());
         ZoomMeetingSDKMeetingHelper.getInstance().leaveOrEndMeeting(false);
 
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         assertTrue(record.isCloudRecordEnabled());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, record.startCloudRecord());
         assertTrue(record.isCloudRecordInProgress());

@@ -27,7 +27,7 @@ public class InMeetingAudioControllerTest {
         InMeetingAudioController audio = new MeetingServiceImpl2().getInMeetingAudioController();
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, audio.connectAudioWithVoIP());
 
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertFalse(audio.isAudioConnected());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.connectAudioWithVoIP());
         assertTrue(audio.isAudioConnected());

@@ -65,7 +65,7 @@ public class InMeetingBOControllerImplTest {
         assertNull(bo.getBOCreatorHelper());
 
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         // The core grants the host of the meeting the creator, admin and data rights.
         BOController.getInstance().onHasCreatorRightsNotification(11);
         BOController.getInstance().onHasAdminRightsNotification(12);

@@ -28,19 +28,19 @@ public class InMeetingControlsTest {
         MeetingServiceImpl2 service = new MeetingServiceImpl2();
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, service.lockMeeting(true));
 
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.lockMeeting(true));
         ZoomMeetingSDKMeetingHelper.getInstance().leaveOrEndMeeting(false);
 
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.lockMeeting(true));
     }
 
     @Test
     public void theHostAppReadsTheMeetingItIsInAndLeavesIt() {
         MeetingServiceImpl2 service = new MeetingServiceImpl2();
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(123456789L, service.getCurrentMeetingNumber());
 
         service.leaveCurrentMeeting(false);
@@ -52,7 +52,7 @@ public class InMeetingControlsTest {
         AudioControllerImpl audio = new AudioControllerImpl();
         assertEquals(MobileRTCSDKError.SDKERR_OTHER_ERROR, audio.disconnectAudio());
 
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.disconnectAudio());
     }
 }

@@ -31,7 +31,7 @@ public class InMeetingParticipantsTest {
     public void theHostReadsAndRenamesTheParticipants() {
         MeetingServiceImpl2 service = new MeetingServiceImpl2();
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long bob = NativeCore.addParticipant("Bob");
 
         InMeetingUserInfo me = service.getUserInfoById(service.getMyUserID());

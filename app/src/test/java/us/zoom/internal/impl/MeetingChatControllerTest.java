@@ -31,7 +31,7 @@ public class MeetingChatControllerTest {
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE,
                 chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, "Hello all"));
 
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER,
                 chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, ""));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS,

@@ -34,7 +34,7 @@ public class MeetingLeaveAndReturnTest {
     }
 
     private static void join() {
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         shadowOf(Looper.getMainLooper()).idle();
     }
 

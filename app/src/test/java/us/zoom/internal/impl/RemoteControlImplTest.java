@@ -41,7 +41,7 @@ public class RemoteControlImplTest {
     @Before
     public void joinMeeting() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
     }
 
     @After

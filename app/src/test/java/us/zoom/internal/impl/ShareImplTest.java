@@ -33,7 +33,7 @@ public class ShareImplTest {
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, share.startShareViewSession());
 
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, share.startShareViewSession());
         assertTrue(share.isSharingOut());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, share.stopShareView());

@@ -31,7 +31,7 @@ public class VideoControllerImplTest {
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, video.muteMyVideo(false));
         assertTrue(video.isMyVideoMuted());
 
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.muteMyVideo(false));
         assertFalse(video.isMyVideoMuted());
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());

@@ -22,7 +22,7 @@ public class ZMConfComponentMgrTest {
     @Test
     public void videoButtonTogglesMyVideoInTheCore() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
-        Mainboard.getMainboard().notifyUrlAction("zoomus://zoom.us/join?confno=123456789&uname=Ann%20Lee");
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann%20Lee");
         assertTrue(ConfMgr.getInstance().isConfConnected());
         ZMConfComponentMgr mgr = ZMConfComponentMgr.getInstance();
 

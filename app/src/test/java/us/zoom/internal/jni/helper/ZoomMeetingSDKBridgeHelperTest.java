@@ -32,7 +32,7 @@ public class ZoomMeetingSDKBridgeHelperTest {
         Mainboard mainboard = Mainboard.getMainboard();
         mainboard.initialize(RuntimeEnvironment.getApplication());
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        mainboard.notifyUrlAction("zoomus://zoom.us/start?confno=0");
+        mainboard.notifyUrlAction("zoomus://host/start?confno=0");
         ZoomMeetingSDKBridgeHelper bridge = ZoomMeetingSDKBridgeHelper.getInstance();
 
         SDKCmmConfStatus status = bridge.getConfStatus();
