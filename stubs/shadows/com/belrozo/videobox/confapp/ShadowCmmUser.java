@@ -39,13 +39,13 @@ public class ShadowCmmUser {
     @Implementation
     protected boolean isHostImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) && NativeCore.isHost;
+        return isMe(nativeHandle) ? NativeCore.isHost : NativeCore.isParticipant(nativeHandle) && nativeHandle == NativeCore.otherHostId;
     }
 
     @Implementation
     protected boolean isHostCoHostImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) && NativeCore.isHost;
+        return isMe(nativeHandle) ? NativeCore.isHost : NativeCore.isParticipant(nativeHandle) && nativeHandle == NativeCore.otherHostId;
     }
 
     @Implementation

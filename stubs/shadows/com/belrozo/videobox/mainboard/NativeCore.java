@@ -100,6 +100,8 @@ public final class NativeCore {
     @Nullable public static String meetingPassword;
     @Nullable public static String myScreenName;
     public static boolean isHost;
+    /** Another participant the host role was passed to (0: none). */
+    public static long otherHostId;
     public static boolean audioConnected;
     public static boolean audioMuted = true;
     public static boolean videoOn;
@@ -418,6 +420,7 @@ public final class NativeCore {
         myScreenName = name;
         meetingPassword = password;
         isHost = host;
+        otherHostId = 0;
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
@@ -466,6 +469,18 @@ public final class NativeCore {
         }
     }
 
+    /**
+     * Stops the meeting's modules as the core does when the meeting ends: the breakout-room manager and
+     * its sink are cleared, and the polling managers and their sink, which have no clear call, are dropped.
+     */
+    private static void stopModules() {
+        com.belrozo.videobox.confapp.bo.ZmBOMgr.clearInstance();
+        com.belrozo.videobox.confapp.bo.BOUI.clearInstance();
+        ReflectionHelpers.setStaticField(com.belrozo.videobox.PollingMgr2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.belrozo.videobox.PollingController.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.belrozo.videobox.confapp.poll.PollingUI.class, "sInstance", null);
+    }
+
     private static void clearInterpretation() {
         interpretationLanguages.clear();
         listeningLanguage = -1;
@@ -477,6 +492,21 @@ public final class NativeCore {
         long nodeId = nextNodeId++;
         others.put(nodeId, name);
         return nodeId;
+    }
+
+    /**
+     * The host passes the host role to another participant (user command 34): that participant becomes the host
+     * and I no longer am; the core tells the meeting's sinks that the host changed (1) for both users.
+     */
+    public static boolean passHost(long nodeId) {
+        if (!inMeeting() || !isHost || !others.containsKey(nodeId)) {
+            return false;
+        }
+        isHost = false;
+        otherHostId = nodeId;
+        raiseUserStatus(1, nodeId, 0);
+        raiseUserStatus(1, MY_NODE_ID, 0);
+        return true;
     }
 
     /** Another participant starts sharing (0: the share stops); control of an earlier share ends with it. */
@@ -631,6 +661,7 @@ public final class NativeCore {
         meetingPassword = null;
         myScreenName = null;
         isHost = false;
+        otherHostId = 0;
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
@@ -643,6 +674,7 @@ public final class NativeCore {
         others.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
+        stopModules();
     }
 
     /** A renderer for a video or share unit, while in a meeting; 0 otherwise. */

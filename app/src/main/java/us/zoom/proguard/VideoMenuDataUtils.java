@@ -27,7 +27,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * The actions of the menu shown over one participant's video: pin or unpin the video, mute or
- * unmute the audio, rename, and in a webinar promote the attendee or downgrade the panelist. Which
+ * unmute the audio, rename, make another participant host, and in a webinar promote the attendee or downgrade the panelist. Which
  * actions are offered follows my role and the participant's state; a click runs the action.
  */
 public final class VideoMenuDataUtils {
@@ -38,10 +38,13 @@ public final class VideoMenuDataUtils {
     public static final int ACTION_RENAME = 104;
     public static final int ACTION_PROMOTE_TO_PANELIST = 105;
     public static final int ACTION_DOWNGRADE_TO_ATTENDEE = 106;
+    public static final int ACTION_MAKE_HOST = 107;
 
     /** The meeting's user commands that the audio actions send. */
     private static final int CMD_MUTE_AUDIO = 47;
     private static final int CMD_UNMUTE_AUDIO = 48;
+    /** Passes the host role to the participant (USER_CMD.CMD_USER_PASSHOST). */
+    private static final int CMD_PASS_HOST = 34;
 
     private VideoMenuDataUtils() {
     }
@@ -84,6 +87,10 @@ public final class VideoMenuDataUtils {
             items.add(new MeetingMenuItem(context.getString(R.string.zm_mi_rename_participant), ACTION_RENAME, true, 0));
         }
 
+        if (iAmHost && !isMe && !user.isHost()) {
+            items.add(new MeetingMenuItem(context.getString(R.string.zm_mi_make_host), ACTION_MAKE_HOST, true, 0));
+        }
+
         if (iAmHost && !isMe && MeetingUtils2.isWebinar()) {
             if (user.isViewOnlyUser()) {
                 items.add(new MeetingMenuItem(context.getString(R.string.zm_mi_promote_to_panelist), ACTION_PROMOTE_TO_PANELIST, true, 0));
@@ -119,6 +126,9 @@ public final class VideoMenuDataUtils {
                 return true;
             case ACTION_UNMUTE_AUDIO:
                 confInst.handleUserCmd(CMD_UNMUTE_AUDIO, targetUserId);
+                return true;
+            case ACTION_MAKE_HOST:
+                confInst.handleUserCmd(CMD_PASS_HOST, targetUserId);
                 return true;
             case ACTION_RENAME:
                 if (activity instanceof ZMActivity) {

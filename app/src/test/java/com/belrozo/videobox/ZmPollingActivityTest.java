@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.poll.PollCore;
-import com.belrozo.videobox.confapp.poll.PollingUI;
 import com.belrozo.videobox.conference.ui.bottomsheet.NewMoreActionSheet;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PollingFragment;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -42,11 +40,8 @@ public class ZmPollingActivityTest {
     private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
-    public void resetPolling() {
+    public void restoreHandler() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
-        ReflectionHelpers.setStaticField(PollingUI.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(PollingMgr2.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(PollingController.class, "instance", null);
     }
 
     @Test

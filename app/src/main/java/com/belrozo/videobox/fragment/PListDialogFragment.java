@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.ui.dialog.ZmVideoMenuFragment;
 import com.belrozo.videobox.view.PListView;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -62,6 +63,8 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zm_plist_screen, container, false);
         mPListView = view.findViewById(R.id.plistView);
+        // A participant's row opens the actions on that participant (ZmVideoMenuFragment).
+        mPListView.setOnItemClickListener((parent, row, position, id) -> ZmVideoMenuFragment.show(getActivity(), 1, id));
         mTxtTitle = view.findViewById(R.id.txtTitle);
         view.findViewById(R.id.btnClose).setOnClickListener(this);
         EditText edtSearch = view.findViewById(R.id.edtSearch);

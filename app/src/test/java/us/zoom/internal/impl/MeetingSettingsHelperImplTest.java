@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.belrozo.videobox.PollingMgr2;
 import com.belrozo.videobox.ZmPollingActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -21,12 +18,6 @@ import us.zoom.sdk.MeetingSettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsHelperImplTest {
-    @After
-    public void forgetThePolls() {
-        // The poll screen's check set up the polling manager, which is kept for the process.
-        ReflectionHelpers.setStaticField(PollingMgr2.class, "sInstance", null);
-    }
-
     @Test
     public void theCustomMeetingUiStaysOffWithoutItsEntitlement() {
         MeetingSettingsHelper helper = new MeetingSettingsHelperImpl();

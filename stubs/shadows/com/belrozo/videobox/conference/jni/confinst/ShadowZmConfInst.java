@@ -14,13 +14,14 @@ public class ShadowZmConfInst {
 
     /** User commands of the meeting: raise (41) and lower (42) a hand, mute (47) and unmute (48) a participant's audio. */
     static final int USER_CMD_EXPEL = 32;
+    static final int USER_CMD_PASS_HOST = 34;
     static final int USER_CMD_RAISE_HAND = 41;
     static final int USER_CMD_LOWER_HAND = 42;
     static final int USER_CMD_MUTE = 47;
     static final int USER_CMD_UNMUTE = 48;
 
     /**
-     * The host removes another participant; the local participant raises or lowers its hand, mutes or
+     * The host removes another participant or makes it host (34); the local participant raises or lowers its hand, mutes or
      * unmutes its connected audio; other commands go unanswered.
      */
     @Implementation
@@ -28,6 +29,9 @@ public class ShadowZmConfInst {
         NativeCore.ensureFresh();
         if (cmd == USER_CMD_EXPEL) {
             return NativeCore.inMeeting() && NativeCore.isHost && NativeCore.others.remove(nodeId) != null;
+        }
+        if (cmd == USER_CMD_PASS_HOST) {
+            return NativeCore.passHost(nodeId);
         }
         if (NativeCore.inMeeting() && nodeId == NativeCore.MY_NODE_ID
                 && (cmd == USER_CMD_RAISE_HAND || cmd == USER_CMD_LOWER_HAND)) {

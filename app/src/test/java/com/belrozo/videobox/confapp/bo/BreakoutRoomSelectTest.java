@@ -33,8 +33,6 @@ public class BreakoutRoomSelectTest {
     @After
     public void closeScreenAndResetStaticState() throws ClassNotFoundException {
         screen.close();
-        // The meeting's start began the breakout-room module, which is kept for the process.
-        ZmBOMgr.clearInstance();
     }
 
     @Test

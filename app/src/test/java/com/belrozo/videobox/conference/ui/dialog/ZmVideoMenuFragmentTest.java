@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.dialog.RenameDialog;
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.PListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +32,8 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * Acting on a participant from its video menu: unmute and mute its audio, and rename it.
+ * Acting on a participant from its video menu: unmute and mute its audio, rename it, and (opened from the
+ * participant list) make it host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZmVideoMenuFragmentTest {
@@ -70,10 +73,33 @@ public class ZmVideoMenuFragmentTest {
         assertEquals("Ann Smith", ConfMgr.getInstance().getMyself().getScreenName());
     }
 
+    @Test
+    public void hostMakesAnotherParticipantHostFromTheParticipantList() {
+        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Ann Lee", null, true);
+        long bob = NativeCore.addParticipant("Bob Stone");
+        PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PListView list = activity.findViewById(R.id.plistView);
+        assertEquals(bob, list.getParticipantAt(1).nodeId);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, bob);
+        clickShownMenuItem(activity, R.string.zm_mi_make_host);
+        assertTrue(ConfMgr.getInstance().getUserById(bob).isHost());
+        assertFalse(ConfMgr.getInstance().getMyself().isHost());
+    }
+
     /** Opens my video's menu and clicks the action of the given label. */
     private static void clickMenuItem(ZMActivity activity, int label) {
         shadowOf(Looper.getMainLooper()).idle();
         ZmVideoMenuFragment.show(activity, 1, NativeCore.MY_NODE_ID);
+        clickShownMenuItem(activity, label);
+    }
+
+    /** Clicks the action of the given label in the video menu that is shown. */
+    private static void clickShownMenuItem(ZMActivity activity, int label) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ZmVideoMenuFragment.findVideoMenu(activity.getSupportFragmentManager())
                 .requireView().findViewById(R.id.recyclerView);
