@@ -263,9 +263,9 @@ public final class NativeCore {
             pendingMfaType = type;
             mfaToken = "mfa-" + account.hashCode() + "-" + resets;
             mfaCode = null;
-            deliverTo("com.belrozo.videobox.ptapp.PTUI", "onMultiFactorAuthRequest", classParameter(byte[].class,
-                    com.belrozo.videobox.ptapp.PTAppProtos.MultiFactorAuth.newBuilder().setToken(mfaToken).setSmsSet(true)
-                            .setPhoneSet(true).setPhoneNumber(mfaPhones.get(account)).build().toByteArray()));
+            deliver("com.belrozo.videobox.ptapp.PTUI", "onMultiFactorAuthRequest", new Class<?>[] {byte[].class},
+                    new Object[] {com.belrozo.videobox.ptapp.PTAppProtos.MultiFactorAuth.newBuilder().setToken(mfaToken)
+                            .setSmsSet(true).setPhoneSet(true).setPhoneNumber(mfaPhones.get(account)).build().toByteArray()});
             return 0;
         } else {
             signedInAccount = account;
@@ -276,8 +276,8 @@ public final class NativeCore {
             final int resets0 = resets;
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (resets0 == resets && account.equals(signedInAccount)) {
-                    deliverTo("com.belrozo.videobox.sip.server.SIPCallEventListenerUI", "OnPBXUserStatusChange",
-                            classParameter(int.class, PBX_USER_STATUS_ENABLED));
+                    deliver("com.belrozo.videobox.sip.server.SIPCallEventListenerUI", "OnPBXUserStatusChange",
+                            new Class<?>[] {int.class}, new Object[] {PBX_USER_STATUS_ENABLED});
                 }
             }, PBX_STATUS_DELAY_MS);
         }
@@ -336,19 +336,8 @@ public final class NativeCore {
 
     /** Raises an app event, as it happens, through the program's PTUI. */
     public static void raisePTAppEvent(int eventType, long result) {
-        deliverTo("com.belrozo.videobox.ptapp.PTUI", "onPTAppEvent", classParameter(int.class, eventType),
-                classParameter(long.class, result));
-    }
-
-    /** Calls a method of the program's sink singleton (getInstance()) by name, as the core calls its sinks. */
-    private static void deliverTo(String sinkClass, String method, ReflectionHelpers.ClassParameter<?>... params) {
-        Object sink;
-        try {
-            sink = Class.forName(sinkClass).getMethod("getInstance").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return;
-        }
-        ReflectionHelpers.callInstanceMethod(sink, method, params);
+        deliver("com.belrozo.videobox.ptapp.PTUI", "onPTAppEvent", new Class<?>[] {int.class, long.class},
+                new Object[] {eventType, result});
     }
 
     /** The name the core shows for the signed-in user: the part of the account before '@'. */

@@ -41,7 +41,7 @@ public class WebinarAndWaitingRoomPromptsTest {
 
     @Test
     public void attendeeAskedForNameAndEmailGetsTheRegisterDialog() {
-        FragmentManager fm = joinMeeting().getSupportFragmentManager();
+        FragmentManager fm = screen.join().getSupportFragmentManager();
         NativeCore.webinarNeedRegister(false);
         shadowOf(Looper.getMainLooper()).idle();
         WebinarRegisterDialogFragment dialog =
@@ -52,7 +52,7 @@ public class WebinarAndWaitingRoomPromptsTest {
 
     @Test
     public void signedOutAttendeeOfARegisteredWebinarIsToldToRegister() {
-        FragmentManager fm = joinMeeting().getSupportFragmentManager();
+        FragmentManager fm = screen.join().getSupportFragmentManager();
         NativeCore.webinarNeedRegister(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(fm.findFragmentByTag(RegistrationRequiredDialog.class.getName()));
@@ -61,7 +61,7 @@ public class WebinarAndWaitingRoomPromptsTest {
 
     @Test
     public void participantPutInTheWaitingRoomSeesTheWaitingRoomScreen() {
-        ConfActivityNormal conf = joinMeeting();
+        ConfActivityNormal conf = screen.join();
         NativeCore.putInWaitingRoom(true);
         shadowOf(Looper.getMainLooper()).idle();
         View waiting = conf.findViewById(R.id.confStateSilent);
@@ -73,9 +73,5 @@ public class WebinarAndWaitingRoomPromptsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(conf.findViewById(R.id.confStateSilent));
         assertEquals(View.VISIBLE, conf.findViewById(R.id.start_layout).getVisibility());
-    }
-
-    private ConfActivityNormal joinMeeting() {
-        return screen.join();
     }
 }

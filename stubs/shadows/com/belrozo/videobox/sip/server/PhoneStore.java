@@ -47,10 +47,6 @@ public final class PhoneStore {
         boolean muted;
         /** Whether the call is being recorded. */
         boolean recording;
-        /** The keypad tones sent into the call, in order. */
-        final StringBuilder digitsSent = new StringBuilder();
-        /** The number the call was handed to, once transferred. */
-        String transferredTo;
         /** For a call that monitors another one: the monitored call's id and how it is monitored (listen 1 ... take over 4). */
         String monitorId;
         int monitorType;

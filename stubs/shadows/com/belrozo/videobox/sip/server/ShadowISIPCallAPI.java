@@ -318,7 +318,6 @@ public class ShadowISIPCallAPI {
         if (call == null || TextUtils.isEmpty(digits) || call.status != PhoneStore.STATUS_IN_CALL) {
             return false;
         }
-        call.digitsSent.append(digits);
         SIPCallEventListenerUI.getInstance().OnSendDTMFResult(callId, digits, true);
         return true;
     }
@@ -330,7 +329,6 @@ public class ShadowISIPCallAPI {
         if (call == null || TextUtils.isEmpty(num)) {
             return false;
         }
-        call.transferredTo = num;
         SIPCallEventListenerUI.getInstance().OnCallTransferResult(callId, 0);
         end(call);
         return true;
@@ -346,7 +344,6 @@ public class ShadowISIPCallAPI {
         if (call == null || call.status != PhoneStore.STATUS_IN_CALL || TextUtils.isEmpty(destNumber)) {
             return false;
         }
-        call.transferredTo = destNumber;
         return true;
     }
 

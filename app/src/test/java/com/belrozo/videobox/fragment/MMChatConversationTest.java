@@ -69,9 +69,7 @@ public class MMChatConversationTest {
 
     @Test
     public void messageFromTheContactShowsInTheOpenChat() {
-        signInWith("bob@example.com");
-        MMChatActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MMChatActivity.class)
-                .putExtra("buddyId", "bob@example.com"));
+        MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
 
         String messageId = ShadowZoomMessenger.receive("bob@example.com", "bob@example.com", "Are you in?", 0);
         ShadowLooper.idleMainLooper();

@@ -43,7 +43,7 @@ public class FullTranscriptDialogTest {
 
     @Test
     public void captionLinesShowInTheFullTranscript() {
-        ConfActivityNormal conf = joinMeeting();
+        ConfActivityNormal conf = screen.join();
         NativeCore.caption("Good morning, everyone.");
         NativeCore.caption("Let us begin with the budget.");
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,10 +62,6 @@ public class FullTranscriptDialogTest {
         FullTranscriptDialog dialog = (FullTranscriptDialog) fm.findFragmentByTag("FullTranscriptDialog");
         String shown = textOf(dialog.getDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("Good morning, everyone.\nLet us begin with the budget."));
-    }
-
-    private ConfActivityNormal joinMeeting() {
-        return screen.join();
     }
 
     /** Clicks the row of the sheet's menu that shows the label. */

@@ -5430,10 +5430,6 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
     }
 
-    public boolean isCallHeld(String callId) {
-        return CallStateManager.getInstance().isCallHeld(callId);
-    }
-
     public void setCallHold(@Nullable String callId, int toState) {
         // Only toState 1 adds the hold; every other value removes it.
         if (toState == 1) {

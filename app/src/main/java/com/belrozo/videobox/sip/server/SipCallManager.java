@@ -8,10 +8,10 @@ import java.util.Map;
 
 /**
  * The state of the legacy SIP stack as the assistant IPC reports it: ZoomAssistantIPCMessageUI
- * hands each SIP event here before its listeners see it. It keeps the last registrar result and
- * notification, the SIP service status, the last call-peer and mute results, and each call by id
- * with its status, peer and direction until the call is terminated. The events arrive on the
- * native side's thread, so every method is synchronized.
+ * hands each SIP event here before its listeners see it. It keeps each call by id with its status,
+ * peer and direction until the call is terminated; the registrar, service, call-peer and mute
+ * results are the listeners' alone, so nothing is kept of them. The events arrive on the native
+ * side's thread, so every method that touches the calls is synchronized.
  */
 public class SipCallManager {
 
@@ -38,15 +38,6 @@ public class SipCallManager {
     @NonNull
     private final Map<String, SipCall> calls = new HashMap<>();
 
-    private int registrarResult;
-    private int registrarEventCode;
-    private int registrarStatusCode;
-    @Nullable
-    private String registrarReason;
-    private int serviceStatus;
-    private int callPeerResult;
-    private boolean muteResult;
-
     @NonNull
     public static synchronized SipCallManager getInstance() {
         if (instance == null) {
@@ -58,26 +49,19 @@ public class SipCallManager {
     private SipCallManager() {
     }
 
-    public synchronized void onSIPRegistrarResponse(int result) {
-        registrarResult = result;
+    public void onSIPRegistrarResponse(int result) {
     }
 
-    public synchronized void onSIPOnRegistrarNotification(int eventCode, int statusCode, String reason) {
-        registrarEventCode = eventCode;
-        registrarStatusCode = statusCode;
-        registrarReason = reason;
+    public void onSIPOnRegistrarNotification(int eventCode, int statusCode, String reason) {
     }
 
-    public synchronized void OnSIPServiceStatusChanged(int statusCode) {
-        serviceStatus = statusCode;
+    public void OnSIPServiceStatusChanged(int statusCode) {
     }
 
-    public synchronized void onCallPeer(int result) {
-        callPeerResult = result;
+    public void onCallPeer(int result) {
     }
 
-    public synchronized void onMuteCall(boolean result) {
-        muteResult = result;
+    public void onMuteCall(boolean result) {
     }
 
     /**

@@ -338,7 +338,7 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
         CmmSIPCallItem item = manager.getCallItemByCallId(callId);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_MUTE, item != null && item.isMuted(), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_SPEAKER, speakerOn, true);
-        inCallPanel.setActionState(SipInCallPanelView.ACTION_HOLD, isCallHeld(), true);
+        inCallPanel.setActionState(SipInCallPanelView.ACTION_HOLD, manager.isItemLocalHold(item), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_RECORD, manager.isCallRecording(callId), true);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_MERGE, false, hasOtherCall);
         inCallPanel.setActionState(SipInCallPanelView.ACTION_TO_MEETING, false, manager.isCallMeetingCapable(callId));

@@ -508,18 +508,18 @@ public class ConfViewModel extends BaseConfModel {
      * its own controls), a hidden toolbar or a showing PiP each force false, whatever the preferences or policy say.
      */
     public boolean isBottomBarVisible(boolean isBottomBarVisible) {
-        boolean isToolbarShown = false;
+        boolean isInDriveScene = false;
         if (viewModel != null) {
             SceneConfModel conf = (SceneConfModel) this.viewModel.getConfModel(SceneConfModel.class.getName());
             if (conf != null) {
-                isToolbarShown = conf.getSceneManager()
+                isInDriveScene = conf.getSceneManager()
                     .isInDriveScene();
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("getToolBarShowStatus");
             }
         }
         if (confParams.isBottomBarDisabled() || !ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()
-            || isToolbarShown || MeetingUtils2.isToolbarHidden() || isPipShowing()) {
+            || isInDriveScene || MeetingUtils2.isToolbarHidden() || isPipShowing()) {
             return false;
         }
         return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isToolbarAlwaysShown()

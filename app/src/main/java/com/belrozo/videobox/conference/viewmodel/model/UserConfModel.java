@@ -111,6 +111,15 @@ public class UserConfModel extends BasePipConfModel {
                 }
             }
             break;
+            case 57: {
+                // The host asks me to unmute: the meeting screen's status proxy hears it with the asker.
+                BaseLiveData<EmojiReactionInfo> liveData = getUserCmdLiveData(57);
+                if (liveData != null) {
+                    liveData.setValue(
+                            new EmojiReactionInfo(component, userId));
+                }
+            }
+            break;
             case 61:
             case 62:
             case 63: {

@@ -32,8 +32,6 @@ public class PipAudioModel extends BaseConfModel {
     /** User commands of the conference instance. */
     private static final int CMD_MUTE_AUDIO = 47;
     private static final int CMD_UNMUTE_AUDIO = 48;
-    /** User status: the host asks me to unmute. */
-    private static final int CMD_HOST_ASK_UNMUTE = 57;
     /** Audio type of a user with no audio connected. */
     protected static final int AUDIO_TYPE_NONE = 2;
 
@@ -183,22 +181,6 @@ public class PipAudioModel extends BaseConfModel {
         boolean recording = record.isCMRInProgress() || record.isRecordingInProgress();
         return new RecordStatusInfo(recording && !record.isCMRPaused(), record.theMeetingisBeingRecording() && !recording,
                 record.isCMRPaused(), record.canStartCMR() || MeetingUtils2.isHostOrCoHost());
-    }
-
-    /** The host asks me to unmute (57): the meeting screen's status proxy hears it with the asker. */
-    @Override
-    public boolean onUserStatusChanged(int instType, int status, long userId, int reason) {
-        if (super.onUserStatusChanged(instType, status, userId, reason)) {
-            return true;
-        }
-        if (status != CMD_HOST_ASK_UNMUTE) {
-            return false;
-        }
-        LifecycleLiveData<EmojiReactionInfo> liveData = getUserCmdLiveData(CMD_HOST_ASK_UNMUTE);
-        if (liveData != null) {
-            liveData.setValue(new EmojiReactionInfo(instType, userId));
-        }
-        return true;
     }
 
     @Override
