@@ -3,9 +3,12 @@ package com.belrozo.videobox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.belrozo.videobox.fragment.IMAddrBookListFragment;
 import com.belrozo.videobox.fragment.MeetingFragment;
 import com.belrozo.videobox.fragment.SettingsFragment;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.view.sip.SipDialFragment;
 import com.belrozo.videobox.view.sip.SipInCallFragment;
 
@@ -31,7 +35,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * The home screen of a signed-in user: each tab's button opens its page (home, phone, meetings,
- * contacts, settings).
+ * contacts, settings); the contacts page lists the user's contacts, and a tap opens the chat with one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -67,5 +71,28 @@ public class HomeTabsTest {
             assertTrue(page.isResumed());
             assertNotNull(page.getView());
         }
+    }
+
+    @Test
+    public void contactsTabListsMyContactsAndOpensTheChatWithOne() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("erin@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnSignIn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("frank@example.com"));
+
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        ViewGroup tabs = home.findViewById(R.id.panelTabBar);
+        tabs.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView contacts = home.findViewById(R.id.addrBookListView);
+        assertEquals(1, contacts.getAdapter().getCount());
+        assertEquals("frank@example.com", contacts.getAdapter().getItem(0));
+        contacts.performItemClick(null, 0, 0);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(MMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("frank@example.com", chat.getStringExtra("buddyId"));
     }
 }

@@ -30,6 +30,17 @@ public final class ChatStore {
         }
     }
 
+    /** A group of the contact list by its type (61: the signed-in user's own contacts). */
+    static final class BuddyGroup {
+        final long handle;
+        final int type;
+
+        BuddyGroup(long handle, int type) {
+            this.handle = handle;
+            this.type = type;
+        }
+    }
+
     /** A group chat with its members. */
     static final class Group {
         final long handle;
@@ -106,6 +117,7 @@ public final class ChatStore {
     private static final Map<Long, Object> byHandle = new HashMap<>();
     static final Map<String, Buddy> buddies = new LinkedHashMap<>();
     static final Map<String, Group> groups = new LinkedHashMap<>();
+    static final Map<Integer, BuddyGroup> buddyGroups = new HashMap<>();
     static final Map<String, Session> sessions = new LinkedHashMap<>();
     static final List<String> starredSessions = new ArrayList<>();
     /** The signed-in user as the messenger last found it; null before that or when signed out. */
@@ -126,6 +138,7 @@ public final class ChatStore {
         byHandle.clear();
         buddies.clear();
         groups.clear();
+        buddyGroups.clear();
         sessions.clear();
         starredSessions.clear();
         me = null;
@@ -172,6 +185,16 @@ public final class ChatStore {
             g = new Group(nextHandle, groupId);
             newHandle(g);
             groups.put(groupId, g);
+        }
+        return g;
+    }
+
+    static BuddyGroup buddyGroup(int type) {
+        BuddyGroup g = buddyGroups.get(type);
+        if (g == null) {
+            g = new BuddyGroup(nextHandle, type);
+            newHandle(g);
+            buddyGroups.put(type, g);
         }
         return g;
     }

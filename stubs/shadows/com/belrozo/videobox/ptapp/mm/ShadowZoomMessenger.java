@@ -10,6 +10,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserProfile;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -95,6 +96,21 @@ public class ShadowZoomMessenger {
     protected int getBuddyCountImpl(long nativeHandle) {
         ChatStore.Buddy me = myself();
         return ChatStore.buddies.size() - (me == null ? 0 : 1);
+    }
+
+    /** The contact list's group of the user's own contacts (type 61) while someone is signed in. */
+    @Implementation
+    protected long getBuddyGroupByTypeImpl(long nativeHandle, int type) {
+        return myself() == null || type != ShadowZoomBuddyGroup.MY_CONTACTS ? 0 : ChatStore.buddyGroup(type).handle;
+    }
+
+    /** Each chat keeps its files (voice messages, downloads) in its own folder of the app's files. */
+    @Implementation
+    protected String getSessionDataFolderImpl(long nativeHandle, String sessionId) {
+        if (myself() == null || TextUtils.isEmpty(sessionId)) {
+            return null;
+        }
+        return new File(new File(RuntimeEnvironment.getApplication().getFilesDir(), "sessions"), sessionId).getPath();
     }
 
     @Implementation

@@ -3,14 +3,18 @@ package com.belrozo.videobox.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.MessageType;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomGroup;
@@ -31,13 +35,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import us.zoom.videomeetings.R;
 
 /**
  * The chat screen: text typed into a contact's chat and sent goes to that contact, is listed in
  * the conversation as an outgoing message, and the editor is cleared; an emoji picked in the emoji
- * panel goes into the message at the cursor.
+ * panel goes into the message at the cursor; holding the talk button records a voice message and
+ * sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
@@ -95,5 +101,23 @@ public class MMChatFragmentTest {
 
         ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
         assertEquals("Thanks " + emoji, session.getLastMessage().getBody());
+    }
+
+    @Test
+    public void heldTalkButtonRecordsAndSendsAVoiceMessage() {
+        MMChatActivity activity = openChatWithBob();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.btnSetModeVoice).performClick();
+        View talk = activity.findViewById(R.id.btnHoldToTalk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+
+        ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
+        assertEquals(MessageType.MessageType_Audio, session.getLastMessage().getMessageType());
+        MMMessageListView list = activity.findViewById(R.id.messageListView);
+        MMMessageItem item = (MMMessageItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals(MMMessageItem.TYPE_VOICE_SENT, item.messageType);
     }
 }
