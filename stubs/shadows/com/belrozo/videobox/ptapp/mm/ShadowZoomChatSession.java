@@ -79,6 +79,20 @@ public class ShadowZoomChatSession {
         return true;
     }
 
+    /** One's own message is recalled: the core drops it and reports the recall to the chat screens. */
+    @Implementation
+    protected boolean revokeMessageByXMPPGuidImpl(long nativeHandle, String guid) {
+        ChatStore.Session s = session(nativeHandle);
+        ChatStore.Message m = s == null ? null : ChatStore.findMessage(s, guid);
+        ChatStore.Buddy me = ShadowZoomMessenger.myself();
+        if (m == null || me == null || !me.jid.equals(m.senderJid)) {
+            return false;
+        }
+        s.messages.remove(m);
+        ZoomMessengerUI.getInstance().Indicate_RevokeMessageResult(me.jid, s.sessionId, guid, null, true);
+        return true;
+    }
+
     @Implementation
     protected void storeMessageDraftImpl(long nativeHandle, String draft) {
         ChatStore.Session s = session(nativeHandle);

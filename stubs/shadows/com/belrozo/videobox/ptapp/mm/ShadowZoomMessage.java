@@ -3,6 +3,9 @@ package com.belrozo.videobox.ptapp.mm;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Stands in for a native chat message: it answers from the message kept in ChatStore.
  */
@@ -34,6 +37,18 @@ public class ShadowZoomMessage {
     protected String getLocalFilePathImpl(long nativeHandle, int fileIndex) {
         ChatStore.Message m = ChatStore.get(nativeHandle, ChatStore.Message.class);
         return m == null || fileIndex != 0 ? null : m.localFilePath;
+    }
+
+    /** A file message carries its one file (index 0) under the web id the file store knows it by. */
+    @Implementation
+    protected List<ZoomMessage.FileID> getAllFilesImpl(long nativeHandle) {
+        ChatStore.Message m = message(nativeHandle);
+        if (m == null || m.localFilePath == null) {
+            return null;
+        }
+        ZoomMessage.FileID file = new ZoomMessage.FileID();
+        file.fileWebID = ShadowMMFileContentMgr.WEB_ID_PREFIX + m.messageId;
+        return Collections.singletonList(file);
     }
 
     @Implementation

@@ -28,6 +28,7 @@ import com.belrozo.videobox.view.EmojiEditText;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.MMContentMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageItem;
+import com.belrozo.videobox.view.mm.message.MessageContextMenuItem;
 import com.belrozo.videobox.view.mm.MMMessageListView;
 import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ import java.io.File;
 import java.io.IOException;
 import us.zoom.androidlib.util.FileUtils;
 import us.zoom.androidlib.util.UIUtil;
+import us.zoom.androidlib.utils.ZmMimeTypeUtils;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.androidlib.widget.ZMMenuAdapter;
 import us.zoom.androidlib.widget.ZMSimpleMenuItem;
@@ -1788,6 +1790,65 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 		}
 		// Nothing is shown when no share action targets this session.
 		UnshareAlertDialogFragment.showUnshareAlertDialog(getFragmentManager(), mmFile.getWebID(), action);
+	}
+
+	/**
+	 * A long-pressed message shows what can be done with it, built the way the pin history builds
+	 * its menu: copy a text, share a file into another chat, keep a picture as a sticker, and
+	 * delete (recall) one's own message. Each item runs the member above that does it.
+	 */
+	public boolean onShowContextMenu(View view, final MMMessageItem message) {
+		if (getActivity() == null || message == null || StringUtil.isEmptyOrNull(message.messageId)) {
+			return false;
+		}
+		List<MessageContextMenuItem> menuItems = new ArrayList<>();
+		if (message.messageType == MMMessageItem.TYPE_TEXT_SENT || message.messageType == MMMessageItem.TYPE_TEXT_RECEIVED) {
+			menuItems.add(new MessageContextMenuItem(getString(R.string.zm_btn_copy), MessageContextMenuItem.ACTION_COPY));
+		}
+		if (!StringUtil.isEmptyOrNull(message.fileId)) {
+			menuItems.add(new MessageContextMenuItem(getString(R.string.zm_btn_share), MessageContextMenuItem.ACTION_SHARE));
+			if (message.isImageViewable()) {
+				menuItems.add(new MessageContextMenuItem(getString(R.string.zm_mm_btn_save_as_sticker_chat),
+						MessageContextMenuItem.ACTION_SAVE_EMOJI));
+			}
+		}
+		if (message.isSentBySelf()) {
+			menuItems.add(new MessageContextMenuItem(getString(R.string.zm_btn_delete), MessageContextMenuItem.ACTION_DELETE));
+		}
+		if (menuItems.isEmpty()) {
+			return false;
+		}
+		final ZMMenuAdapter<MessageContextMenuItem> adapter = new ZMMenuAdapter<>(getActivity(), false);
+		adapter.addAll(menuItems);
+		ZMAlertDialog dialog = new ZMAlertDialog.Builder(getActivity())
+				.setAdapter(adapter, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dlg, int which) {
+						onSelectMessageMenuItem(adapter.getItem(which), message);
+					}
+				}).create();
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
+		return true;
+	}
+
+	private void onSelectMessageMenuItem(MessageContextMenuItem menuItem, MMMessageItem message) {
+		switch (menuItem.getAction()) {
+			case MessageContextMenuItem.ACTION_COPY:
+				ZmMimeTypeUtils.copyText(getActivity(), message.message);
+				break;
+			case MessageContextMenuItem.ACTION_SHARE:
+				shareMessage(message.messageId);
+				break;
+			case MessageContextMenuItem.ACTION_SAVE_EMOJI:
+				saveEmoji(message);
+				break;
+			case MessageContextMenuItem.ACTION_DELETE:
+				recallMessage(message);
+				break;
+			default:
+				break;
+		}
 	}
 
 	/**

@@ -45,7 +45,7 @@ import us.zoom.videomeetings.R;
         ShadowZoomBuddy.class, ShadowZoomGroup.class})
 public class MMChatConversationTest {
 
-    private static ZoomMessenger signInWith(String... contacts) {
+    static ZoomMessenger signInWith(String... contacts) {
         PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
         ShadowLooper.idleMainLooper();
         ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
@@ -56,7 +56,7 @@ public class MMChatConversationTest {
         return messenger;
     }
 
-    private static MMChatActivity open(Intent intent) {
+    static MMChatActivity open(Intent intent) {
         MMChatActivity activity = Robolectric.buildActivity(MMChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

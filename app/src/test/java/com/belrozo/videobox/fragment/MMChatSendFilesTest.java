@@ -64,7 +64,7 @@ public class MMChatSendFilesTest {
         return (MMMessageItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
+    static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.IMAddrBookItem;
+import com.belrozo.videobox.view.ReactionLabelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,8 @@ public class MMMessageListView extends ListView {
     private boolean mIsE2EChat;
     @Nullable
     private IMAddrBookItem mSessionContact;
+    @Nullable
+    private ReactionEmojiDialog mReactionDialog;
     /** A voice message waiting to be played once its file is here. */
     @Nullable
     private MMMessageItem mPendingPlayItem;
@@ -588,8 +592,14 @@ public class MMMessageListView extends ListView {
         public void onClickPendingContact(MMMessageItem item) {
         }
 
+        /** The add-reaction chip opens the reaction picker; the more-actions chip, the message's menu. */
         @Override
         public void onClickReactionLabel(View view, MMMessageItem item, @Nullable ReactionInfo reaction, int labelType) {
+            if (labelType == ReactionLabelView.TYPE_ADD_REACTION) {
+                showReactionEmojiDialog(view, item);
+            } else if (labelType == ReactionLabelView.TYPE_MORE_ACTION && mParentFragment != null) {
+                mParentFragment.onShowContextMenu(view, item);
+            }
         }
 
         @Override
@@ -597,6 +607,69 @@ public class MMMessageListView extends ListView {
             return false;
         }
     };
+
+    /** A long-pressed message shows the chat screen's menu for it. */
+    private final AbsMessageView.OnShowContextMenuListener mContextMenuListener = new AbsMessageView.OnShowContextMenuListener() {
+        @Override
+        public boolean onShowContextMenu(View view, MMMessageItem item) {
+            return mParentFragment != null && mParentFragment.onShowContextMenu(view, item);
+        }
+
+        @Override
+        public void onShowFileContextMenu(MMMessageItem item, MMZoomFile file) {
+            onShowContextMenu(null, item);
+        }
+
+        @Override
+        public boolean onShowLinkContextMenu(String url) {
+            return false;
+        }
+
+        @Override
+        public boolean onShowLinkContextMenu(View view, MMMessageItem item, String url) {
+            return onShowContextMenu(view, item);
+        }
+    };
+
+    /** A long-pressed sender's picture mentions the sender in a group chat. */
+    private final AbsMessageView.OnLongClickAvatarListener mLongClickAvatarListener = new AbsMessageView.OnLongClickAvatarListener() {
+        @Override
+        public boolean onLongClickAvatar(MMMessageItem item) {
+            return mParentFragment != null && item != null && mParentFragment.onLongClickMessageAvatar(item.fromContact);
+        }
+    };
+
+    /**
+     * The reaction picker over the message whose chip was tapped; the list moves as the picker
+     * asks, so the message stays in view above it.
+     */
+    private void showReactionEmojiDialog(View chip, MMMessageItem item) {
+        View messageView = chip;
+        while (messageView != null && !(messageView instanceof AbsMessageView)) {
+            messageView = messageView.getParent() instanceof View ? (View) messageView.getParent() : null;
+        }
+        Rect message = messageView != null ? ((AbsMessageView) messageView).getMessageLocationOnScreen() : new Rect();
+        int[] list = new int[2];
+        getLocationOnScreen(list);
+        mReactionDialog = new ReactionEmojiDialog.Builder(getContext())
+                .setAnimationParams(message.top, message.height(), list[1], list[1] + getHeight(),
+                        new ReactionEmojiDialog.ReactionEmojiDialogListener() {
+                            @Override
+                            public void onLayoutChanged(boolean requestDismiss, int emojiListModifier) {
+                                scrollListBy(emojiListModifier);
+                            }
+
+                            @Override
+                            public void onEmojiSelected(CharSequence outputFull, Object tag) {
+                                if (mReactionDialog != null) {
+                                    mReactionDialog.dismiss();
+                                }
+                            }
+                        })
+                .setExtra(item)
+                .build();
+        mReactionDialog.show();
+    }
 
     private final class MessageAdapter extends BaseAdapter {
         /** Display types run from 0 to MMMessageItem.TYPE_ANCHOR. */
@@ -632,8 +705,12 @@ public class MMMessageListView extends ListView {
         public View getView(int position, @Nullable View convertView, ViewGroup parent) {
             MMMessageItem item = mRows.get(position);
             AbsMessageView view = MMMessageItem.createView(getContext(), getItemViewType(position), convertView);
-            view.setMessageItem(item);
+            // The reaction chips take their listener when the item is bound, so the listeners come first.
             view.setOnClickMessageListener(mClickListener);
+            view.setOnClickReactionLabelListener(mClickListener);
+            view.setOnShowContextMenuListener(mContextMenuListener);
+            view.setOnLongClickAvatarListener(mLongClickAvatarListener);
+            view.setMessageItem(item);
             return view;
         }
     }
