@@ -1,12 +1,16 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import java.util.List;
 
 /**
  * Stands in for the native file store of chat: each file message kept in ChatStore carries one
  * file (index 0), found by its message or by its web id ("file-" and the message id). A ZoomFile's
- * handle is its message's handle.
+ * handle is its message's handle. A shared file goes to the other chats as the user's message.
  */
 @Implements(MMFileContentMgr.class)
 public class ShadowMMFileContentMgr {
@@ -39,5 +43,25 @@ public class ShadowMMFileContentMgr {
             }
         }
         return 0;
+    }
+
+    /**
+     * The file goes to each sharee's chat as the user's message carrying it; the core reports each
+     * share with the new message, under the request id returned here.
+     */
+    @Implementation
+    protected String shareFileImpl(long nativeHandle, String webFileId, List<String> sharees) {
+        ChatStore.Message file = ChatStore.get(getFileWithWebFileIDImpl(nativeHandle, webFileId), ChatStore.Message.class);
+        ChatStore.Buddy me = ShadowZoomMessenger.myself();
+        if (file == null || me == null || sharees == null || sharees.isEmpty()) {
+            return null;
+        }
+        String reqId = "share-" + webFileId;
+        for (String sharee : sharees) {
+            ChatStore.Message m = ChatStore.addMessage(ChatStore.session(sharee), me.jid, file.body, file.messageType, false);
+            m.localFilePath = file.localFilePath;
+            ZoomMessengerUI.getInstance().Indicate_FileShared(reqId, webFileId, sharee, sharee, m.messageId, 0);
+        }
+        return reqId;
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.belrozo.videobox.ptapp.mm.ShadowZoomChatSession;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomGroup;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ShadowZoomMessenger;
+import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.AbsMessageView;
 import com.belrozo.videobox.view.mm.MMMessageListView;
@@ -50,7 +54,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * What can be done with a message in a chat: a long press shows that message's menu, whose items
- * copy, delete, share or keep it as a sticker; the add-reaction chip opens the reaction picker; a
+ * copy, delete, share into another chat or keep it as a sticker; the add-reaction chip opens the reaction picker; a
  * long-pressed sender's picture in a group mentions the sender.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,7 @@ public class MMChatMessageMenuTest {
     @Test
     public void receivedPictureIsSharedOrKeptAsSticker() throws Exception {
         MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
+        assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("carol@example.com"));
         File picture = new File(activity.getFilesDir(), "cat.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -114,6 +119,16 @@ public class MMChatMessageMenuTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MMSelectRecentSessionAndBuddyFragment.class.getName(),
                 picker.getStringExtra(SimpleActivity.ARG_FRAGMENT_CLASS));
+        // The picker answers as it does for a picked chat: the chosen contact and the caller's data.
+        Intent picked = new Intent().putExtras(picker.getBundleExtra(SimpleActivity.ARG_FRAGMENT_ARGUMENTS)
+                .getBundle(MMSelectRecentSessionAndBuddyFragment.EXTRA_RESULT_DATA))
+                .putExtra(MMSelectRecentSessionAndBuddyFragment.EXTRA_SELECTED_ITEM, "carol@example.com");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ZoomMessage shared = PTApp.getInstance().getZoomMessenger().getSessionById("carol@example.com").getLastMessage();
+        assertEquals(picture.getPath(), shared.getLocalFilePath(0));
 
         longPress(activity, labels).performItemClick(null, 1, 1);
         activity.findViewById(R.id.btnEmoji).performClick();
