@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * The call history tab of the phone tab lists the calls that ended, newest first, a call that
- * was not answered in the missed colour.
+ * was not answered in the missed colour; the phone tab shows its labelled tabs, dial pad and lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePBXHistoryListViewTest {
@@ -58,5 +59,34 @@ public class PhonePBXHistoryListViewTest {
         assertEquals("+15550140", ((TextView) answeredRow.findViewById(R.id.txtHistoryNumber)).getText().toString());
         assertEquals(ContextCompat.getColor(host, R.color.zm_sip_history_name_phone),
                 ((TextView) answeredRow.findViewById(R.id.txtHistoryName)).getCurrentTextColor());
+    }
+
+    @Test
+    public void phoneTabShowsItsLabelledTabsTheDialPadAndTheLists() {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        ShadowLooper.idleMainLooper();
+        ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        SipInCallFragment phoneTab = new SipInCallFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, phoneTab).commitNow();
+        View tab = phoneTab.requireView();
+        int[] panels = {R.id.panelTabKeyboard, R.id.panelTabAll, R.id.panelTabVoiceMail, R.id.panelTabSharedLine};
+        int[] labels = {R.string.zm_sip_panel_keypad, R.string.zm_sip_pbx_tab_history,
+                R.string.zm_sip_pbx_tab_voicemail, R.string.zm_sip_pbx_tab_lines};
+        for (int i = 0; i < panels.length; i++) {
+            tab.findViewById(panels[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            View panel = tab.findViewById(panels[i]);
+            ArrayList<View> label = new ArrayList<>();
+            panel.findViewsWithText(label, host.getString(labels[i]), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, label.size());
+            assertTrue(panel.getHeight() > 0 && panel.isSelected());
+        }
+        tab.findViewById(R.id.panelTabKeyboard).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tab.findViewById(R.id.btnKey5).isShown() && tab.findViewById(R.id.btnDial).getHeight() > 0);
+        tab.findViewById(R.id.panelTabAll).performClick();
+        ShadowLooper.idleMainLooper();
+        // The list takes the page's height below the tabs.
+        assertTrue(tab.findViewById(R.id.listviewAllCalls).getHeight() > tab.getHeight() / 2);
     }
 }
