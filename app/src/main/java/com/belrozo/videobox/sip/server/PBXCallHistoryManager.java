@@ -920,6 +920,21 @@ public class PBXCallHistoryManager {
         return repositoryController.isRecordingDeletable(recordingId);
     }
 
+    /**
+     * Asks the core to download a recording's or voicemail's audio file; the repository's sink
+     * reports its progress and end.
+     */
+    public boolean downloadRecording(String audioFileId) {
+        if (ZmStringUtils.isEmptyOrNull(audioFileId)) {
+            return false;
+        }
+        ISIPCallRepositoryController repositoryController = getRepositoryController();
+        if (repositoryController == null) {
+            return false;
+        }
+        return repositoryController.downloadRecording(audioFileId);
+    }
+
     @Nullable
     public CmmSIPAudioFileItem getAudioFileItem(String recordingId, int index) {
         // Only the recording id is checked; the index is passed through as given.

@@ -117,6 +117,20 @@ public class PhonePBXCallHistoryAdapter extends BaseAdapter {
         return ids;
     }
 
+    /**
+     * The row as the cover shows it: who, which number, and its recording or voicemail.
+     */
+    @NonNull
+    public PBXCallHistory getCallHistory(int position) {
+        SipCallRecordItem item = items.get(position);
+        PBXCallHistory history = new PBXCallHistory();
+        history.id = item.id;
+        history.displayName = item.displayName;
+        history.number = item.phoneNumber;
+        history.audioFile = item.recordingInfo;
+        return history;
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -19,7 +19,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The call history list of the phone tab: the calls of the history newest first. A tap in delete
- * mode selects a call; selected calls, or all, can be deleted.
+ * mode selects a call, otherwise it opens the call's cover, which plays its recording; selected
+ * calls, or all, can be deleted.
  */
 public class PhonePBXHistoryListView extends ListView {
 
@@ -43,6 +44,9 @@ public class PhonePBXHistoryListView extends ListView {
         setOnItemClickListener((parent, view, position, id) -> {
             if (isDeleteMode()) {
                 adapter.toggleSelected(position - getHeaderViewsCount());
+            } else if (parentFragment instanceof SipInCallFragment) {
+                ((SipInCallFragment) parentFragment).displayCoverView(
+                        adapter.getCallHistory(position - getHeaderViewsCount()), view, true);
             }
         });
     }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.sip.server.AudioFileItem;
+import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 
 import java.io.IOException;
 
@@ -20,7 +21,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * The cover of a call history or voicemail row: who the call was with, and its recording, which
- * plays once it is on the device (a download is followed until then).
+ * plays once it is on the device (until then it is downloaded, and the download followed).
  */
 public class PhonePBXListCoverView extends ListCoverView {
 
@@ -74,7 +75,7 @@ public class PhonePBXListCoverView extends ListCoverView {
         txtStatus.setText("");
         btnPlay.setText(R.string.zm_sip_cover_play);
         playWhenDownloaded = autoPlay;
-        if (autoPlay && isFileInLocal()) {
+        if (autoPlay) {
             play();
         }
     }
@@ -122,9 +123,13 @@ public class PhonePBXListCoverView extends ListCoverView {
     }
 
     private void play() {
+        if (callHistory == null || callHistory.audioFile == null) {
+            return;
+        }
         if (!isFileInLocal()) {
             playWhenDownloaded = true;
             txtStatus.setText(getContext().getString(R.string.zm_sip_cover_downloading, 0));
+            PBXCallHistoryManager.getInstance().downloadRecording(callHistory.audioFile.getId());
             return;
         }
         try {

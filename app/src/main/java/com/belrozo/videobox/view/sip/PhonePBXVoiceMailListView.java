@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.sip.server.CmmSIPAudioFileItem;
+import com.belrozo.videobox.sip.server.ISIPCallRepositoryEventSinkListenerUI;
 import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 import com.belrozo.videobox.sip.server.SipCallHistoryItem;
 
@@ -19,7 +20,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The voicemail list of the phone tab: the voicemails of the shown inboxes newest first. A tap in
- * delete mode selects a voicemail; selected voicemails, or all, can be deleted.
+ * delete mode selects a voicemail, otherwise it opens the voicemail's cover, which plays it;
+ * selected voicemails, or all, can be deleted.
  */
 public class PhonePBXVoiceMailListView extends ListView {
 
@@ -29,6 +31,16 @@ public class PhonePBXVoiceMailListView extends ListView {
     private Fragment parentFragment;
     private boolean pullDownRefreshEnabled = true;
     private boolean deleteMode;
+    /** A voicemail that arrives (or is read elsewhere) changes the unread count: the list is read again. */
+    @NonNull
+    private final ISIPCallRepositoryEventSinkListenerUI.SimpleISIPCallRepositoryEventSinkListener repositoryListener =
+            new ISIPCallRepositoryEventSinkListenerUI.SimpleISIPCallRepositoryEventSinkListener() {
+                @Override
+                public void OnTotalUnreadVoiceMailCountChanged(int unreadCount) {
+                    super.OnTotalUnreadVoiceMailCountChanged(unreadCount);
+                    loadData();
+                }
+            };
 
     public PhonePBXVoiceMailListView(@NonNull Context context) {
         this(context, null);
@@ -41,12 +53,18 @@ public class PhonePBXVoiceMailListView extends ListView {
         setOnItemClickListener((parent, view, position, id) -> {
             if (deleteMode) {
                 adapter.toggleSelected(position - getHeaderViewsCount());
+            } else if (parentFragment instanceof SipInCallFragment) {
+                ((SipInCallFragment) parentFragment).displayCoverView(
+                        adapter.getCallHistory(position - getHeaderViewsCount()), view, true);
             }
         });
     }
 
     public void setParentFragment(@Nullable Fragment parentFragment) {
         this.parentFragment = parentFragment;
+        if (parentFragment != null) {
+            PBXCallHistoryManager.getInstance().registerCallRepositoryListener(repositoryListener);
+        }
     }
 
     public void setPullDownRefreshEnabled(boolean enabled) {
@@ -78,6 +96,7 @@ public class PhonePBXVoiceMailListView extends ListView {
     }
 
     public void onDestroy() {
+        PBXCallHistoryManager.getInstance().unregisterCallRepositoryListener(repositoryListener);
         adapter.clear();
         parentFragment = null;
     }
