@@ -62,20 +62,22 @@ public final class PhoneStore {
         }
     }
 
-    /** An SMS message. */
+    /** An SMS message, sent from this side or received from the other. */
     static final class Sms {
         final long handle;
         final String messageId;
         final String sessionId;
         final String text;
         final long time;
+        final boolean incoming;
 
-        Sms(long handle, String messageId, String sessionId, String text, long time) {
+        Sms(long handle, String messageId, String sessionId, String text, long time, boolean incoming) {
             this.handle = handle;
             this.messageId = messageId;
             this.sessionId = sessionId;
             this.text = text;
             this.time = time;
+            this.incoming = incoming;
         }
     }
 
@@ -202,8 +204,8 @@ public final class PhoneStore {
         return s;
     }
 
-    static Sms addSms(SmsSession session, String text) {
-        Sms sms = new Sms(nextHandle, newId("smsmsg"), session.sessionId, text, System.currentTimeMillis());
+    static Sms addSms(SmsSession session, String text, boolean incoming) {
+        Sms sms = new Sms(nextHandle, newId("smsmsg"), session.sessionId, text, System.currentTimeMillis(), incoming);
         register(sms);
         session.messages.add(sms);
         return sms;

@@ -4,13 +4,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stands in for a native SMS message: every message here was sent from this side, so it is
- * outgoing and read.
+ * Stands in for a native SMS message: one sent from this side is outgoing and read, one received
+ * is incoming and unread.
  */
 @Implements(IPBXMessage.class)
 public class ShadowIPBXMessage {
 
-    /** Direction of a message this side sent. */
+    /** Direction of a message this side received, and of one it sent. */
+    private static final int DIRECTION_IN = 0;
     private static final int DIRECTION_OUT = 1;
     /** Read status of a message that has been read. */
     private static final int READ = 1;
@@ -45,11 +46,13 @@ public class ShadowIPBXMessage {
 
     @Implementation
     protected int getDirectionImpl(long nativeHandle) {
-        return sms(nativeHandle) == null ? 0 : DIRECTION_OUT;
+        PhoneStore.Sms m = sms(nativeHandle);
+        return m == null || m.incoming ? DIRECTION_IN : DIRECTION_OUT;
     }
 
     @Implementation
     protected int getReadStatusImpl(long nativeHandle) {
-        return sms(nativeHandle) == null ? 0 : READ;
+        PhoneStore.Sms m = sms(nativeHandle);
+        return m == null || m.incoming ? 0 : READ;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Stands in for the native SMS API: a text sent to a number opens (or reuses) the session with
  * that number, a text sent to a session is added to it, and the listeners hear of the new message
- * through IPBXMessageEventSinkUI.
+ * through IPBXMessageEventSinkUI. A text from the other side (played by a test) is received the same way.
  */
 @Implements(IPBXMessageAPI.class)
 public class ShadowIPBXMessageAPI {
@@ -47,9 +47,20 @@ public class ShadowIPBXMessageAPI {
         if (session == null || text == null) {
             return null;
         }
-        PhoneStore.Sms sms = PhoneStore.addSms(session, text);
+        PhoneStore.Sms sms = PhoneStore.addSms(session, text, false);
         IPBXMessageEventSinkUI.getInstance().OnSessionMessagesAdded(0, session.sessionId,
                 Collections.singletonList(sms.messageId));
+        return sms.messageId;
+    }
+
+    /**
+     * The other side (played by a test) texts the signed-in user: the message lands in the session
+     * with that number, and the core raises it as a new message received.
+     */
+    public static String receive(String fromNumber, String text) {
+        PhoneStore.SmsSession session = PhoneStore.smsSession(Collections.singletonList(fromNumber));
+        PhoneStore.Sms sms = PhoneStore.addSms(session, text, true);
+        IPBXMessageEventSinkUI.getInstance().OnNewMessageReceived(session.sessionId, sms.messageId);
         return sms.messageId;
     }
 }

@@ -63,4 +63,16 @@ public class ShadowIPBXMessageDataAPI {
         }
         return 0;
     }
+
+    @Implementation
+    protected List<IPBXMessage> getMessagesImpl(long nativeHandle, String sessionId) {
+        PhoneStore.SmsSession s = sessionId == null ? null : PhoneStore.smsSessions.get(sessionId);
+        List<IPBXMessage> messages = new ArrayList<>();
+        if (s != null) {
+            for (PhoneStore.Sms sms : s.messages) {
+                messages.add(new IPBXMessage(sms.handle));
+            }
+        }
+        return messages;
+    }
 }
