@@ -78,6 +78,14 @@ public class ShadowISIPCallAPI {
         return call.callId;
     }
 
+    /** The far end (played by a test) answers a call this side placed: the call connects. */
+    public static void answer(String callId) {
+        PhoneStore.Call call = PhoneStore.calls.get(callId);
+        if (call != null && call.status == PhoneStore.STATUS_CALLING_OUT) {
+            setStatus(call, PhoneStore.STATUS_IN_CALL);
+        }
+    }
+
     /** A call-control command that has the phone dial a number. */
     static final int CALL_CONTROL_DIAL = 1;
 

@@ -39,6 +39,8 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
 
     private static final int RECORD_START = 1;
     private static final int RECORD_STOP = 2;
+    /** Status of an outgoing call that rings at the far end and is not yet connected. */
+    private static final int CALL_STATUS_CALLING_OUT = 20;
 
     final Handler handler = new Handler(Looper.getMainLooper());
     @Nullable
@@ -324,7 +326,10 @@ public class SipInCallActivity extends ZMActivity implements SipInCallPanelView.
             return;
         }
         if (txtCallStatus != null) {
-            txtCallStatus.setText(isCallHeld() ? R.string.zm_sip_on_hold_61381 : R.string.zm_sip_in_call_talking);
+            CmmSIPCallItem item = CmmSIPCallManager.getInstance().getCallItemByCallId(getCurrentCallId());
+            txtCallStatus.setText(isCallHeld() ? R.string.zm_sip_on_hold_61381
+                    : item != null && item.getCallStatus() == CALL_STATUS_CALLING_OUT ? R.string.zm_sip_in_call_calling_out
+                    : R.string.zm_sip_in_call_talking);
         }
     }
 

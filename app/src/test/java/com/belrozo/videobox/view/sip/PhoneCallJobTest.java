@@ -14,6 +14,7 @@ import com.belrozo.videobox.sip.server.CallHistoryItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
+import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,9 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * The phone job: once signed in, a number typed on the dial pad is called, the call is ended on
- * the in-call screen, and the call is then in the call history.
+ * The phone job: once signed in, a number typed on the dial pad is called (the in-call screen says
+ * so until the far end answers), the call is ended on the in-call screen, and the call is then in
+ * the call history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallJobTest {
@@ -58,6 +60,10 @@ public class PhoneCallJobTest {
         assertEquals("5550100", call.getPeerUri());
 
         SipInCallActivity inCall = Robolectric.buildActivity(SipInCallActivity.class).setup().get();
+        TextView status = inCall.findViewById(R.id.txtCallStatus);
+        assertEquals(inCall.getString(R.string.zm_sip_in_call_calling_out), status.getText().toString());
+        ShadowISIPCallAPI.answer(call.getCallId());
+        assertEquals(inCall.getString(R.string.zm_sip_in_call_talking), status.getText().toString());
         inCall.findViewById(R.id.btnEndCall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
