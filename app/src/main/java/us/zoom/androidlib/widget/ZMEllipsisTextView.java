@@ -10,8 +10,8 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * A one-line text made of a text and a suffix (a string resource, such as "(me)"). When they do not
- * fit, the text is cut with an ellipsis and the suffix stays whole.
+ * A one-line text set in a string resource (such as "%1$s (me)"). When it does not fit, the text is
+ * cut with an ellipsis and the rest of the string stays whole.
  */
 public class ZMEllipsisTextView extends AppCompatTextView {
 
@@ -32,7 +32,7 @@ public class ZMEllipsisTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Shows text followed by the suffix string (0 for none). */
+    /** Shows text, set in the given string whose %1$s takes it (0 for the text alone). */
     public void setEllipsisText(@Nullable String text, @StringRes int suffixRes) {
         mEllipsisText = text == null ? "" : text;
         mSuffixRes = suffixRes;
@@ -50,13 +50,11 @@ public class ZMEllipsisTextView extends AppCompatTextView {
     @NonNull
     private CharSequence compose(int available) {
         String text = mEllipsisText == null ? "" : mEllipsisText;
-        String suffix = mSuffixRes == 0 ? "" : " " + getContext().getString(mSuffixRes);
-        if (available <= 0) {
-            return text + suffix;
+        if (available > 0) {
+            float frameWidth = mSuffixRes == 0 ? 0 : getPaint().measureText(getContext().getString(mSuffixRes, ""));
+            text = TextUtils.ellipsize(text, getPaint(), Math.max(0, available - frameWidth),
+                    TextUtils.TruncateAt.END).toString();
         }
-        float suffixWidth = getPaint().measureText(suffix);
-        CharSequence cut = TextUtils.ellipsize(text, getPaint(), Math.max(0, available - suffixWidth),
-                TextUtils.TruncateAt.END);
-        return cut + suffix;
+        return mSuffixRes == 0 ? text : getContext().getString(mSuffixRes, text);
     }
 }

@@ -26,7 +26,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The call history tab of the phone tab lists the calls that ended, newest first, a call that
- * was not answered in the missed colour; the phone tab shows its labelled tabs, dial pad and lists.
+ * was not answered in the missed colour; the phone tab shows its labelled tabs, dial pad and lists
+ * (my own line under my name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePBXHistoryListViewTest {
@@ -81,6 +82,11 @@ public class PhonePBXHistoryListViewTest {
             assertEquals(1, label.size());
             assertTrue(panel.getHeight() > 0 && panel.isSelected());
         }
+        // The lines tab's list shows my own line under my name.
+        String myName = PTApp.getInstance().getMyName();
+        ArrayList<View> myLine = new ArrayList<>();
+        tab.findViewsWithText(myLine, host.getString(R.string.zm_mm_msg_my_notes_65147, myName), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((TextView) myLine.get(0)).getText().toString().contains(myName));
         tab.findViewById(R.id.panelTabKeyboard).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(tab.findViewById(R.id.btnKey5).isShown() && tab.findViewById(R.id.btnDial).getHeight() > 0);
