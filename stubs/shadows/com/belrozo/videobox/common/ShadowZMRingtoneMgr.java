@@ -1,18 +1,30 @@
 package com.belrozo.videobox.common;
 
+import android.content.Context;
+import android.util.TypedValue;
+
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTAppProtos;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import us.google.protobuf.InvalidProtocolBufferException;
+import us.zoom.videomeetings.R;
 
 /**
- * Stands in for the native ringtone manager of the signed-in user: it keeps what the program sets
+ * Stands in for the native ringtone manager of the signed-in user: its ringtones are the program's
+ * own sounds (its raw .wav resources), unpacked to files as the core unpacks its ringtone package;
+ * it keeps what the program sets
  * (the ringtone and call-waiting volumes, the chosen ringtone, the contacts' ringtones, each of
  * which gets an id when added) and answers with it.
  */
@@ -38,6 +50,51 @@ public class ShadowZMRingtoneMgr {
         selectedRingtoneId = null;
         contactRingtones.clear();
         nextContactRingtoneId = 1;
+    }
+
+    /** The ringtones, each unpacked to the app's files on first use; named after its resource. */
+    private static List<PTAppProtos.RingtoneDataProto> ringtones() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<PTAppProtos.RingtoneDataProto> list = new ArrayList<>();
+        for (Field field : R.raw.class.getFields()) {
+            if (field.getType() != int.class) {
+                continue;
+            }
+            try {
+                int resId = field.getInt(null);
+                TypedValue value = new TypedValue();
+                context.getResources().getValue(resId, value, true);
+                if (!value.string.toString().endsWith(".wav")) {
+                    continue;
+                }
+                File file = new File(context.getFilesDir(), "ringtones/" + field.getName() + ".wav");
+                if (!file.exists() && (file.getParentFile().isDirectory() || file.getParentFile().mkdirs())) {
+                    try (InputStream in = context.getResources().openRawResource(resId)) {
+                        Files.copy(in, file.toPath());
+                    }
+                }
+                list.add(PTAppProtos.RingtoneDataProto.newBuilder().setId(field.getName())
+                        .setDisplayName(field.getName().replaceFirst("^zm_", "")).setPath(file.getPath()).build());
+            } catch (IllegalAccessException | IOException e) {
+                // a sound that cannot be unpacked is not offered
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected byte[] getRingtoneListImpl(long nativeHandle) {
+        return PTAppProtos.RingtoneDataProtoList.newBuilder().addAllRingtoneList(ringtones()).build().toByteArray();
+    }
+
+    @Implementation
+    protected byte[] getRingtoneByIDImpl(long nativeHandle, String ringtoneId) {
+        for (PTAppProtos.RingtoneDataProto ringtone : ringtones()) {
+            if (ringtone.getId().equals(ringtoneId)) {
+                return ringtone.toByteArray();
+            }
+        }
+        return null;
     }
 
     @Implementation

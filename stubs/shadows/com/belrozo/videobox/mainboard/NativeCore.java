@@ -171,6 +171,14 @@ public final class NativeCore {
     public static final java.util.Map<String, Integer> offeredPlans = new java.util.LinkedHashMap<>();
     // the newer version of the app the service offers to this build: its package's address (null: none)
     @Nullable public static String packageDownloadUrl;
+    // the web service's address (the web domain setting; the SDK's configZoomDomain changes it): its
+    // pages, by the core's URL type (terms, privacy, community standards, grievance officer, learn
+    // more), and the meetings' join links are under it
+    public static final String DEFAULT_WEB_DOMAIN = "https://example.com";
+    public static String webDomain = DEFAULT_WEB_DOMAIN;
+    private static final java.util.Map<Integer, String> WEB_PAGES = java.util.Map.of(10, "/terms", 32, "/cn/terms",
+            33, "/terms", 20, "/cn/privacy", 21, "/privacy", 60, "/community-standards", 61, "/grievance-officer",
+            62, "/learn-more");
     private static long nextMeetingNumber = 81234567890L;
 
     // the camera my video uses (an index of the device's cameras, as text); null: the first one
@@ -234,6 +242,7 @@ public final class NativeCore {
         userLicense = null;
         offeredPlans.clear();
         packageDownloadUrl = null;
+        webDomain = DEFAULT_WEB_DOMAIN;
         nextMeetingNumber = 81234567890L;
     }
 
@@ -326,6 +335,12 @@ public final class NativeCore {
         }
         ssoState = "sso-" + Math.abs(new java.util.Random().nextLong());
         return "https://" + (vanity.contains(".") ? vanity : vanity + ".example.com") + "/sso/login?state=" + ssoState;
+    }
+
+    /** The address of the web page of a URL type, under the web domain; "" for a type the service has no page of. */
+    public static String urlByType(int type) {
+        String page = WEB_PAGES.get(type);
+        return page == null ? "" : webDomain + page;
     }
 
     public static void logout() {
@@ -695,6 +710,9 @@ public final class NativeCore {
         }
         if (info.getMeetingNumber() == 0) {
             info = MeetingInfoProtos.MeetingInfoProto.newBuilder(info).setMeetingNumber(nextMeetingNumber++).build();
+        }
+        if (info.getJoinMeetingUrl().isEmpty()) {
+            info = info.toBuilder().setJoinMeetingUrl(webDomain + "/j/" + info.getMeetingNumber()).build();
         }
         scheduledMeetings.add(info.toByteArray());
         return info;

@@ -17,7 +17,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native app core behind PTApp (see NativeCore): sign-in with a non-empty
  * account and password, log-out, the signed-in user's profile and meeting helper, the product
- * helper, the messenger while someone is signed in, and the phone API. The SDK's app
+ * helper, the messenger while someone is signed in, the phone API, and the web domain with the
+ * web pages under it (NativeCore.webDomain). The SDK's app
  * verification and its raw-data and custom-UI entitlements always refuse.
  */
 @Implements(PTApp.class)
@@ -141,6 +142,24 @@ public class ShadowPTApp {
     protected String getPackageDownloadUrlImpl() {
         NativeCore.ensureFresh();
         return NativeCore.packageDownloadUrl;
+    }
+
+    @Implementation
+    protected String getWebDomainImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.webDomain;
+    }
+
+    @Implementation
+    protected void configZoomDomainImpl(String siteUrl) {
+        NativeCore.ensureFresh();
+        NativeCore.webDomain = siteUrl;
+    }
+
+    @Implementation
+    protected String getURLByTypeImpl(int urlType) {
+        NativeCore.ensureFresh();
+        return NativeCore.urlByType(urlType);
     }
 
     @Implementation

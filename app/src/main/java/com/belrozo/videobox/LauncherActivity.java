@@ -13,7 +13,7 @@ import us.zoom.androidlib.app.ZMActivity;
 
 /**
  * The program's entry: it makes sure the core is up, then sends a signed-in user home (or on with
- * the file they share) and anyone else to the sign-in screen.
+ * the file they share) and anyone else to the welcome screen (join a meeting, or sign in).
  */
 public class LauncherActivity extends ZMActivity {
 
@@ -55,7 +55,7 @@ public class LauncherActivity extends ZMActivity {
                 IMActivity.show(this);
             }
         } else {
-            LoginActivity.show(this, false, false);
+            WelcomeActivity.show(this, false, false);
         }
         finish();
     }

@@ -15,11 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.util.ServiceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.androidlib.util.ZMLog;
+import us.zoom.androidlib.utils.ZmServiceUtils;
 
 /**
  * The program's application object: the one place that knows the global context, sets up the
@@ -132,11 +134,14 @@ public class VideoBoxApplication extends BoxSdkConfig {
         }
     }
 
-    /** Starts the core of the app's process: the Mainboard, then PTApp on it. */
+    /** Starts the core of the app's process: the Mainboard, then PTApp on it, and the app's service (the SDK has none). */
     public void initPTMainboard() {
         Mainboard mainboard = Mainboard.getMainboard();
         if (!mainboard.isInitialized()) {
             mainboard.initialize(this);
+            if (!isSDKMode()) {
+                ZmServiceUtils.startService(this, new Intent(this, PTService.class), false, isMultiProcess());
+            }
         }
         PTApp.getInstance();
     }
@@ -185,6 +190,7 @@ public class VideoBoxApplication extends BoxSdkConfig {
     public void checkConfService() {
         if (isConfProcessRunning() && !PTApp.getInstance().hasActiveCall()) {
             stopConfService();
+            ServiceHelper.dealWithAction(PTService.ACTION_REMOVE_CONF_NOTIFICATION);
         }
     }
 

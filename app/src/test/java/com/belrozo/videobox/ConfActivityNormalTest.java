@@ -5,16 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListButton;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.videomeetings.R;
 
@@ -52,5 +56,16 @@ public class ConfActivityNormalTest {
         conf.findViewById(R.id.btnVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confMgr.getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void meetingNotificationGoesWhenTheMeetingEnds() {
+        screen.join();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        NativeCore.leave();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications).size());
     }
 }

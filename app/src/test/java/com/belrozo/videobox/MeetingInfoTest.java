@@ -3,6 +3,8 @@ package com.belrozo.videobox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import us.zoom.videomeetings.R;
 
 /**
- * A scheduled meeting's details show what the core keeps of it, and deleting it removes it.
+ * A scheduled meeting's details show what the core keeps of it, its invitation link is copied, and
+ * deleting it removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInfoTest {
@@ -44,6 +47,12 @@ public class MeetingInfoTest {
         assertEquals("Planning", ((TextView) screen.findViewById(R.id.txtTopic)).getText().toString());
         assertEquals(screen.getString(R.string.zm_lbl_meeting_id, item.getMeetingNo()),
                 ((TextView) screen.findViewById(R.id.txtMeetingId)).getText().toString());
+
+        // The invitation link copied is the meeting's join link, under the service's web domain.
+        screen.findViewById(R.id.btnCopyLink).performClick();
+        String link = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
+                .getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(PTApp.getInstance().getWebDomain() + "/") && link.endsWith("/" + item.getMeetingNo()));
 
         screen.findViewById(R.id.btnDelete).performClick();
         assertEquals(0, helper.getFilteredMeetingCount());

@@ -1,21 +1,28 @@
 package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrozo.videobox.fragment.ScheduleMeetingFragment;
+import com.belrozo.videobox.fragment.tablet.schedule.AudioOptionDialogFragment;
+import com.belrozo.videobox.fragment.tablet.schedule.JbhTimeDialogFragment;
+import com.belrozo.videobox.fragment.tablet.schedule.TabletSelectDialInCountryFragment;
 import com.belrozo.videobox.ptapp.MeetingHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -37,8 +44,8 @@ import us.zoom.videomeetings.R;
 /**
  * Scheduling a meeting from the home screen, and editing one, on the phone: each option opens its
  * own page (end-to-end encryption, time zone, data center regions, approved or blocked regions,
- * template, the account's tracking fields), whose answer reaches the scheduled meeting; a
- * meeting's details open the form to edit it.
+ * template, the account's tracking fields; audio and join before host in their option dialogs),
+ * whose answer reaches the scheduled meeting; a meeting's details open the form to edit it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleOptionsTest {
@@ -158,7 +165,7 @@ public class ScheduleOptionsTest {
         signIn();
         MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
         helper.scheduleMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Planning")
-                .setStartTime(System.currentTimeMillis() / 1000 + 3600).setDuration(30).build(), "UTC", "");
+                .setStartTime(System.currentTimeMillis() / 1000 + 3600).setDuration(30).setIsE2EeEnabled(true).build(), "UTC", "");
         ScheduledMeetingItem item = ScheduledMeetingItem.fromMeetingInfo(helper.getFilteredMeetingItemByIndex(0));
         MeetingInfoActivity details = Robolectric.buildActivity(MeetingInfoActivity.class,
                 new Intent().putExtra("meetingItem", item)).setup().get();
@@ -174,6 +181,50 @@ public class ScheduleOptionsTest {
 
         assertEquals(1, helper.getFilteredMeetingCount());
         assertEquals("Planning, moved", helper.getFilteredMeetingItemByIndex(0).getTopic());
+        // What the form didn't change stays as the meeting held it.
+        assertTrue(helper.getFilteredMeetingItemByIndex(0).getIsE2EeEnabled());
+        assertFalse(helper.getFilteredMeetingItemByIndex(0).getIsSelfTelephonyOn());
         assertEquals("Planning, moved", ((TextView) details.findViewById(R.id.txtTopic)).getText().toString());
+    }
+
+    @Test
+    public void audioWithDialInCountriesAndJoinBeforeHostAreChosenInTheirDialogs() {
+        signIn();
+        MeetingHelper helper = PTApp.getInstance().getMeetingHelper();
+        helper.scheduleMeeting(MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Board")
+                .setStartTime(System.currentTimeMillis() / 1000 + 3600).setDuration(30)
+                .setAvailableDialinCountry(MeetingInfoProtos.AvailableDialinCountry.newBuilder()
+                        .addAllCountries("US").addAllCountries("DE").addSelectedCountries("US")).build(), "UTC", "");
+        ScheduleActivity form = Robolectric.buildActivity(ScheduleActivity.class, new Intent()
+                .putExtra("isEditMeeting", true).putExtra("meetingItem",
+                        ScheduledMeetingItem.fromMeetingInfo(helper.getFilteredMeetingItemByIndex(0)))).setup().get();
+        FragmentManager dialogs = form.getSupportFragmentManager()
+                .findFragmentByTag(ScheduleMeetingFragment.class.getName()).getChildFragmentManager();
+
+        form.findViewById(R.id.optionAudio).performClick();
+        View audio = dialogs.findFragmentByTag(AudioOptionDialogFragment.getFragmentTag()).requireView();
+        ((ListView) audio.findViewById(R.id.listOptions)).performItemClick(null, 1, 1);
+        audio.findViewById(R.id.txtEditCountry).performClick();
+        ShadowLooper.idleMainLooper();
+        View countries = dialogs.findFragmentByTag(TabletSelectDialInCountryFragment.getClassName()).requireView();
+        ((ListView) countries.findViewById(R.id.countryListView)).setItemChecked(1, true);
+        countries.findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        audio.findViewById(R.id.btnBack).performClick();
+        ShadowLooper.idleMainLooper();
+
+        form.findViewById(R.id.optionJbh).performClick();
+        View jbh = dialogs.findFragmentByTag(JbhTimeDialogFragment.getFragmentTag()).requireView();
+        jbh.findViewById(R.id.chkEnable).performClick();
+        ((ListView) jbh.findViewById(R.id.listOptions)).setItemChecked(2, true);
+        jbh.findViewById(R.id.btnBack).performClick();
+        ShadowLooper.idleMainLooper();
+        form.findViewById(R.id.btnSchedule).performClick();
+
+        MeetingInfoProtos.MeetingInfoProto saved = helper.getFilteredMeetingItemByIndex(0);
+        assertTrue(saved.getVoipOff());
+        assertEquals(java.util.Arrays.asList("US", "DE"), saved.getAvailableDialinCountry().getSelectedCountriesList());
+        assertTrue(saved.getCanJoinBeforeHost());
+        assertEquals(10, saved.getJbhPriorTime());
     }
 }

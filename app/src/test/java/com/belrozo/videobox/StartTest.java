@@ -30,9 +30,9 @@ import java.io.IOException;
 import us.zoom.videomeetings.R;
 
 /**
- * The program's start: the launcher sends a signed-out user to the sign-in screen, and signing in
- * leads to the home screen. Run alone it is also the start command: it prints the first screen's
- * text and saves its picture to target/start-screen.png.
+ * The program's start: the launcher sends a signed-out user to the welcome screen (join a meeting,
+ * or sign in), and signing in leads to the home screen. Run alone it is also the start command: it
+ * prints the first screen's text and saves its picture to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,18 +45,20 @@ public class StartTest {
     }
 
     @Test
-    public void launcherSendsSignedOutUserToSignIn() throws IOException {
+    public void launcherSendsSignedOutUserToWelcome() throws IOException {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = nextStarted(launcher);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().visible().get();
-        View root = login.getWindow().getDecorView();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().visible().get();
+        View root = welcome.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
         collectText(root, text);
-        System.out.println("First screen (" + login.getClass().getSimpleName() + "):\n" + text);
+        System.out.println("First screen (" + welcome.getClass().getSimpleName() + "):\n" + text);
         saveScreenshot(root, new File("target/start-screen.png"));
-        assertTrue(text.toString().contains(login.getString(R.string.zm_btn_sign_in)));
+        assertTrue(text.toString().contains(welcome.getString(R.string.zm_btn_join_meeting)));
+        welcome.findViewById(R.id.btnLogin).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 
     @Test

@@ -28,9 +28,13 @@ import us.google.protobuf.InvalidProtocolBufferException;
 @Implements(ZoomMessenger.class)
 public class ShadowZoomMessenger {
 
+    /** The account's chat setting for videos: 1, videos are sent and played in chat (the default); 0, off. */
+    public static int playableVideoOption = 1;
+
     @Resetter
     public static void reset() {
         ChatStore.reset();
+        playableVideoOption = 1;
         nextGroup = 1;
         nextPreview = 1;
     }
@@ -55,6 +59,11 @@ public class ShadowZoomMessenger {
         me.email = email;
         ChatStore.me = me;
         return me;
+    }
+
+    @Implementation
+    protected int getPlayableVideoOptionImpl(long nativeHandle) {
+        return playableVideoOption;
     }
 
     @Implementation

@@ -28,7 +28,6 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
     private static final String ARG_SHOW_BACK = "showBack";
     private static final int REQUEST_DISPLAY_NAME = 1001;
     private static final int REQUEST_VIDEO_ASPECT = 1002;
-    private static final int REQUEST_RECORDING = 1003;
 
     @Nullable
     private TextView txtUserName;
@@ -60,7 +59,7 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
         view.findViewById(R.id.optionPhone).setVisibility(
                 CmmSIPCallManager.getInstance().isSipPhoneEnabled() ? View.VISIBLE : View.GONE);
         int[] rows = {R.id.optionDisplayName, R.id.optionRingtone, R.id.optionPhone, R.id.optionVideoAspect,
-                R.id.optionRecording, R.id.optionLicense, R.id.optionSubscription, R.id.optionFeedback, R.id.optionLegal,
+                R.id.optionLicense, R.id.optionSubscription, R.id.optionFeedback, R.id.optionLegal,
                 R.id.optionSignOut};
         for (int row : rows) {
             view.findViewById(row).setOnClickListener(this);
@@ -94,8 +93,6 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
             IntergreatedPhoneFragment.show(this);
         } else if (id == R.id.optionVideoAspect) {
             VideoAspectRatioFragment.show(activity, REQUEST_VIDEO_ASPECT);
-        } else if (id == R.id.optionRecording) {
-            RecordingManagementFragment.show(activity, REQUEST_RECORDING);
         } else if (id == R.id.optionLicense) {
             LicenseFragment.show(this);
         } else if (id == R.id.optionSubscription) {

@@ -31,6 +31,7 @@ public class ScheduledMeetingItem implements Serializable {
     private boolean attendeeVideoOff;
     private boolean telephonyOff;
     private boolean voipOff;
+    private boolean selfTelephonyOn;
     private boolean usePmiAsMeetingID;
     private boolean disablePMIMeeting;
     private boolean enableWaitingRoom;
@@ -64,6 +65,8 @@ public class ScheduledMeetingItem implements Serializable {
         item.attendeeVideoOff = info.getAttendeeVideoOff();
         item.telephonyOff = info.getTelephonyOff();
         item.voipOff = info.getVoipOff();
+        item.selfTelephonyOn = info.getIsSelfTelephonyOn();
+        item.mIsEnableE2eeMeeting = info.getIsE2EeEnabled();
         return item;
     }
 
@@ -125,6 +128,7 @@ public class ScheduledMeetingItem implements Serializable {
         item.attendeeVideoOff = other.attendeeVideoOff;
         item.telephonyOff = other.telephonyOff;
         item.voipOff = other.voipOff;
+        item.selfTelephonyOn = other.selfTelephonyOn;
         item.usePmiAsMeetingID = other.usePmiAsMeetingID;
         item.disablePMIMeeting = other.disablePMIMeeting;
         item.enableWaitingRoom = other.enableWaitingRoom;
@@ -223,9 +227,9 @@ public class ScheduledMeetingItem implements Serializable {
         return voipOff;
     }
 
-    /** Both telephone and computer audio are offered. */
+    /** The meeting's audio is third-party audio (its own numbers). */
     public boolean isSelfTelephoneOn() {
-        return !telephonyOff && !voipOff;
+        return selfTelephonyOn;
     }
 
     public boolean isUsePmiAsMeetingID() {

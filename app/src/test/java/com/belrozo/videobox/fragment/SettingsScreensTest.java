@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrozo.videobox.FeedbackActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrozo.videobox.SimpleActivity;
+import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -33,8 +37,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The settings tab's screens, each opened from its row: the licence's capacities, the display
- * name's edit (its names go back to the settings), the legal notices, recording management, and
- * feedback sent to the service.
+ * name's edit (its names go back to the settings), the legal notices, the ringtones, and feedback
+ * sent to the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -83,12 +87,26 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void legalNoticesAndRecordingManagementOpen() {
+    public void legalNoticesLoadTheTermsOfTheWebDomain() {
         SimpleActivity legal = open(R.id.optionLegal);
         assertEquals(legal.getString(R.string.zm_msg_terms_service_137212),
                 ((TextView) legal.findViewById(R.id.txtTitle)).getText().toString());
-        SimpleActivity recording = open(R.id.optionRecording);
-        assertNotNull(recording.findViewById(R.id.webviewPage));
+        String loaded = shadowOf((WebView) legal.findViewById(R.id.webviewPage)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(PTApp.getInstance().getWebDomain() + "/"));
+    }
+
+    @Test
+    public void ringtonesAreListedAndTheTappedOneIsChosen() {
+        SimpleActivity ringtones = open(R.id.optionRingtone);
+        RecyclerView list = ringtones.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        View last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
+        String name = ((TextView) last.findViewById(R.id.txtLabel)).getText().toString();
+        last.performClick();
+        ZMRingtoneMgr ringtoneMgr = PTApp.getInstance().getZMRingtoneMgr();
+        assertEquals(name, ringtoneMgr.getRingtoneById(ringtoneMgr.getSelectedRingtoneId()).getDisplayName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belrozo.videobox.photopicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.mediaplayer.ZMMediaPlayerActivity;
+import com.belrozo.videobox.ptapp.PTApp;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,7 +45,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The photo picker: it lists the device's pictures of the asked kinds (no GIF when GIFs are off),
- * and the picture checked in its preview comes back to the screen that opened it.
+ * and its videos when the account lets chat play them; the picture checked in its preview comes back
+ * to the screen that opened it, and a video's preview opens the media player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerActivityTest {
@@ -117,13 +123,9 @@ public class PhotoPickerActivityTest {
         DeviceMedia.rows.clear();
     }
 
-    @Test
-    public void picturesAreListedAndTheCheckedOneComesBack() throws Exception {
-        picture(1, "beach.jpg", "image/jpeg");
-        String chart = picture(2, "chart.png", "image/png");
-        picture(3, "funny.gif", "image/gif");
+    /** Opens the picker as a screen does and waits for its grid. */
+    private static PhotoPickerActivity openPicker(RecyclerView[] grid) throws InterruptedException {
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
-
         ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class);
         controller.get().setTheme(R.style.ZMTheme_Main);
         ZMActivity host = controller.setup().get();
@@ -133,17 +135,26 @@ public class PhotoPickerActivityTest {
                 .setShowCamera(true).start(reportScreen, 1000);
         Intent started = shadowOf(host).getNextStartedActivity();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started).setup().get();
-
-        RecyclerView grid = picker.findViewById(R.id.rv_photos);
-        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+        grid[0] = picker.findViewById(R.id.rv_photos);
+        for (int i = 0; i < 250 && (grid[0].getAdapter() == null || grid[0].getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(2, grid.getAdapter().getItemCount());
+        grid[0].measure(0, 0);
+        grid[0].layout(0, 0, 480, 800);
+        return picker;
+    }
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+    @Test
+    public void picturesAreListedAndTheCheckedOneComesBack() throws Exception {
+        picture(1, "beach.jpg", "image/jpeg");
+        String chart = picture(2, "chart.png", "image/png");
+        picture(3, "funny.gif", "image/gif");
+        RecyclerView[] grid = new RecyclerView[1];
+        PhotoPickerActivity picker = openPicker(grid);
+        assertEquals(2, grid[0].getAdapter().getItemCount());
+
+        RecyclerView.ViewHolder first = grid[0].findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         first.itemView.findViewById(R.id.iv_photo).performClick();
         ShadowLooper.idleMainLooper();
@@ -153,5 +164,21 @@ public class PhotoPickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         ArrayList<String> picked = shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS");
         assertEquals(Arrays.asList(chart), picked);
+    }
+
+    @Test
+    public void videosAreListedForTheSignedInUserAndPlayFromThePreview() throws Exception {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        String clip = picture(1, "walk.mp4", "video/mp4");
+        RecyclerView[] grid = new RecyclerView[1];
+        PhotoPickerActivity picker = openPicker(grid);
+        assertEquals(1, grid[0].getAdapter().getItemCount());
+
+        grid[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo).performClick();
+        ShadowLooper.idleMainLooper();
+        picker.findViewById(R.id.btnPlay).performClick();
+        Intent player = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ZMMediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getExtras().toString().contains(clip));
     }
 }

@@ -554,6 +554,7 @@ public final class ConfStatusMgr {
             if (!SdkModeChecker.isSdkMode()) {
                 ConfMgr.getInstance().cleanupConf();
                 VideoBoxApplication.getNonNullInstance().stopConfService();
+                ServiceHelper.dealWithAction(PTService.ACTION_CONF_LEFT);
             }
         }
     }

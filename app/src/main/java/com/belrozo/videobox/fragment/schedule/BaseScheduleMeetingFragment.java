@@ -32,6 +32,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.TemplateItem;
 import com.belrozo.videobox.ptapp.TrackingFieldInfo;
 import com.belrozo.videobox.ptapp.dataitem.LoginMeetingAuthItem;
+import com.belrozo.videobox.utils.meeting.MeetingFragmentUtils;
 import com.belrozo.videobox.utils.meeting.ScheduleMeetingUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 
@@ -49,7 +50,8 @@ import us.zoom.videomeetings.R;
  * "isEditMeeting" is set. It holds the topic, start (in a chosen time zone), length, passcode and the
  * meeting options (end-to-end encryption, audio, data center regions, approved or blocked regions,
  * template, join before host). Each option opens its page through a hook; the page answers in onActivityResult with
- * the request code it was opened with. The hooks open the phone's pages; the tablet dialog overrides
+ * the request code it was opened with. The hooks open the phone's pages (audio and join before host,
+ * which have none, open the option dialogs in the child manager); the tablet dialog overrides
  * them to open its own dialogs, and overrides how the form closes (finishWithCancel,
  * returnMeetingItem for a new meeting, submitMeetingItem for an edited one).
  */
@@ -220,6 +222,9 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         }
         showStart();
         showOptions();
+        // The option dialogs (audio, join before host) open in the child manager and answer on the schedule route.
+        getChildFragmentManager().setFragmentResultListener("TABLET_SCHEDULE_FRAGMENT_ROUTE", this,
+                (key, result) -> MeetingFragmentUtils.handleCloseFromDialog(this, result, getClass().getName()));
         return view;
     }
 
@@ -503,8 +508,9 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         ApproveOrBlockRegionsOptionActivity.startApproveOrBlockRegionsOption(this, REQUEST_APPROVE_OR_BLOCK_REGIONS, item, userId);
     }
 
-    /** The audio option page; the phone has none (the tablet dialog opens its own). */
+    /** The audio option page: the option dialog, as the tablet's (it has the dial-in countries). */
     public void showAudioOption(@NonNull AudioOptionParcelItem audioOptionParcelItem, @Nullable String userId) {
+        MeetingFragmentUtils.showAudioOption(getClass().getName(), getChildFragmentManager(), audioOptionParcelItem, userId);
     }
 
     /** The phone's end-to-end encryption page. */
@@ -512,16 +518,18 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
         E2EOptionActivity.startSelectE2E(this, REQUEST_E2E, checked, userId);
     }
 
-    /** The sign-in methods allowed to join; the phone has no such page (the tablet dialog opens its own). */
+    /** The sign-in methods allowed to join: the chooser dialog, as the tablet's. */
     public void showMeetingAuth(@Nullable String authId, @Nullable String deletedMethodAuthId,
                                 @Nullable ArrayList<LoginMeetingAuthItem> authList, @Nullable String userId) {
+        MeetingFragmentUtils.showMeetingAuth(getClass().getName(), getChildFragmentManager(), authId, deletedMethodAuthId, authList, userId);
     }
 
     /**
      * The page named in the bundle's route_classname (the join-before-host page, BaseJbhTimeFragment),
-     * with the bundle as its arguments; the phone has none (the tablet dialog opens its own).
+     * with the bundle as its arguments: the option dialog, as the tablet's.
      */
     public void showWithBundle(@NonNull Bundle bundle) {
+        MeetingFragmentUtils.showWithBundle(getClass().getName(), getChildFragmentManager(), bundle);
     }
 
     /** The phone's template page. */

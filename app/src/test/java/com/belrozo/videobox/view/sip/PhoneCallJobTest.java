@@ -2,6 +2,7 @@ package com.belrozo.videobox.view.sip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrozo.videobox.LauncherActivity;
+import com.belrozo.videobox.PTService;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CallHistoryItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -27,8 +31,8 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * The phone job: once signed in, a number typed on the dial pad is called, the call is ended on
- * the in-call screen, and the call is then in the call history.
+ * The phone job: once signed in, a number typed on the dial pad is called (the app's service shows
+ * its notification), the call is ended on the in-call screen, and the call is then in the call history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallJobTest {
@@ -38,6 +42,10 @@ public class PhoneCallJobTest {
 
     @Test
     public void dialledNumberIsCalledEndedAndListedInTheCallHistory() {
+        // The program's start runs the app's service, which shows the call's notification.
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        PTService service = Robolectric.buildService(PTService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
         assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
         ZMActivity host = Robolectric.buildActivity(ZMActivity.class).setup().get();
         SipDialKeyboardFragment dialPad = new SipDialKeyboardFragment();
@@ -56,12 +64,14 @@ public class PhoneCallJobTest {
         CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
         CmmSIPCallItem call = manager.getCallItemByCallId(manager.getCurrentCallId());
         assertEquals("5550100", call.getPeerUri());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         SipInCallActivity inCall = Robolectric.buildActivity(SipInCallActivity.class).setup().get();
         inCall.findViewById(R.id.btnEndCall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(manager.hasCalls());
+        assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(inCall.isFinishing());
         List<CallHistoryItem> history = PBXCallHistoryManager.getInstance().getCallHistoryList();
         assertEquals("5550100", history.get(0).getPhoneNumber());
