@@ -1,5 +1,8 @@
 package com.belrozo.videobox.confapp;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -12,22 +15,25 @@ import java.util.List;
 
 /**
  * Stand-in for the chat of the meeting the core is in (see NativeCore): the messages the program
- * sends, from me to everyone (user 0) or to one participant, kept in order and answered as the core
- * answers (ConfAppProtos.ChatMessage ids and ConfChatMessage items). Reset with the application.
+ * sends, from me to everyone (user 0) or to one participant, and those another participant sends
+ * (played by a test with {@link #receive}), kept in order and answered as the core answers
+ * (ConfAppProtos.ChatMessage ids and ConfChatMessage items). Reset with the application.
  */
 public final class ConfChatCore {
 
     private static final class Message {
         final String id;
         final String content;
+        final long sender;
         final long receiver;
         final int type;
         /** When it was sent, in seconds. */
         final long time = System.currentTimeMillis() / 1000;
 
-        Message(String id, String content, long receiver, int type) {
+        Message(String id, String content, long sender, long receiver, int type) {
             this.id = id;
             this.content = content;
+            this.sender = sender;
             this.receiver = receiver;
             this.type = type;
         }
@@ -54,7 +60,29 @@ public final class ConfChatCore {
         if (!NativeCore.inMeeting() || content == null || content.isEmpty()) {
             return false;
         }
-        sMessages.add(new Message("chat_" + (sMessages.size() + 1), content, receiver, type));
+        sMessages.add(new Message("chat_" + (sMessages.size() + 1), content, NativeCore.MY_NODE_ID, receiver, type));
+        return true;
+    }
+
+    /**
+     * Another participant of the meeting sends a message to everyone (receiver 0) or to me: the core keeps it
+     * and tells the meeting's chat sink (the sender, the receiver, the text, the time). False when the sender
+     * is not another participant or the message is empty.
+     */
+    public static boolean receive(long sender, long receiver, @Nullable String content) {
+        ensureFresh();
+        String senderName = NativeCore.others.get(sender);
+        if (!NativeCore.inMeeting() || senderName == null || content == null || content.isEmpty()
+                || (receiver != 0 && receiver != NativeCore.MY_NODE_ID)) {
+            return false;
+        }
+        Message message = new Message("chat_" + (sMessages.size() + 1), content, sender, receiver, 3);
+        sMessages.add(message);
+        String receiverName = receiver == 0 ? null : NativeCore.myScreenName;
+        new Handler(Looper.getMainLooper()).post(() -> NativeCore.deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
+                "notifyChatMessageReceived", new Class<?>[] {boolean.class, String.class, long.class, String.class, long.class,
+                        String.class, String.class, long.class},
+                new Object[] {receiver == 0, message.id, sender, senderName, receiver, receiverName, content, message.time}));
         return true;
     }
 
@@ -81,10 +109,11 @@ public final class ConfChatCore {
                 ReflectionHelpers.setField(item, "mMessageID", message.id);
                 ReflectionHelpers.setField(item, "mMessageContent", message.content);
                 ReflectionHelpers.setField(item, "mMsgType", message.type);
-                ReflectionHelpers.setField(item, "mSenderDisplayName", NativeCore.myScreenName);
+                boolean mine = message.sender == NativeCore.MY_NODE_ID;
+                ReflectionHelpers.setField(item, "mSenderDisplayName", mine ? NativeCore.myScreenName : NativeCore.others.get(message.sender));
                 ReflectionHelpers.setField(item, "mReceiverID", message.receiver);
-                ReflectionHelpers.setField(item, "mSenderID", NativeCore.MY_NODE_ID);
-                ReflectionHelpers.setField(item, "mSelfSend", true);
+                ReflectionHelpers.setField(item, "mSenderID", message.sender);
+                ReflectionHelpers.setField(item, "mSelfSend", mine);
                 ReflectionHelpers.setField(item, "mTimeStamp", message.time);
                 return item;
             }

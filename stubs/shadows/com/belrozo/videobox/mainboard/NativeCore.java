@@ -616,7 +616,8 @@ public final class NativeCore {
         });
     }
 
-    private static void deliver(String sinkClass, String method, Class<?>[] types, Object[] args) {
+    /** Hands one event to the sink's singleton, unless the sink is not initialized. */
+    public static void deliver(String sinkClass, String method, Class<?>[] types, Object[] args) {
         Object sink;
         try {
             sink = Class.forName(sinkClass).getMethod("getInstance").invoke(null);

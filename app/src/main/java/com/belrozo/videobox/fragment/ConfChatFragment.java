@@ -16,17 +16,24 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.context.ZmUISessionType;
+import com.belrozo.videobox.conference.model.handler.WeakConfEventHandler;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.proguard.ChatMessageInfo;
+import us.zoom.proguard.ConfUIRegistry;
 import us.zoom.videomeetings.R;
 
 /**
- * The in-meeting chat: the meeting's messages, and a box to send one to everyone (user 0) or to one
- * participant.
+ * The in-meeting chat: the meeting's messages, shown again when the core receives one, and a box to
+ * send one to everyone (user 0) or to one participant.
  */
 public class ConfChatFragment extends ZMDialogFragment implements View.OnClickListener {
 
@@ -34,12 +41,16 @@ public class ConfChatFragment extends ZMDialogFragment implements View.OnClickLi
     public static final String ARG_USERID = "userId";
     /** Message type of a chat message in a meeting. */
     private static final int MSG_TYPE_MEETING_CHAT = 3;
+    private static final HashSet<ZmConfUICmdType> CHAT_CMD_TYPES =
+            new HashSet<>(Collections.singleton(ZmConfUICmdType.CHAT_MESSAGES_RECEIVED));
 
     private long mUserId;
     @Nullable
     private EditText mEdtMessage;
     @Nullable
     private ArrayAdapter<String> mAdapter;
+    @Nullable
+    private ReceivedMessagesHandler mHandler;
 
     /** Shows the chat over the activity, to the given user (0: everyone). */
     public static void show(@Nullable ZMActivity activity, int requestCode, long userId) {
@@ -91,7 +102,17 @@ public class ConfChatFragment extends ZMDialogFragment implements View.OnClickLi
         ((ListView) view.findViewById(R.id.chatListView)).setAdapter(mAdapter);
         mEdtMessage = view.findViewById(R.id.edtMessage);
         view.findViewById(R.id.btnSend).setOnClickListener(this);
+        mHandler = new ReceivedMessagesHandler(this);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Dialog, mHandler, CHAT_CMD_TYPES);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Dialog, mHandler, CHAT_CMD_TYPES);
+        }
     }
 
     @Override
@@ -138,5 +159,23 @@ public class ConfChatFragment extends ZMDialogFragment implements View.OnClickLi
         }
         mAdapter.clear();
         mAdapter.addAll(lines);
+    }
+
+    /** The core received chat messages: the list shows the meeting's messages again. */
+    private static class ReceivedMessagesHandler extends WeakConfEventHandler<ConfChatFragment> {
+
+        ReceivedMessagesHandler(@NonNull ConfChatFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public boolean onChatMessagesReceived(int instType, boolean isLargeGroup, @NonNull List<ChatMessageInfo> messages) {
+            ConfChatFragment fragment = mRef == null ? null : mRef.get();
+            if (fragment == null) {
+                return false;
+            }
+            fragment.loadMessages();
+            return true;
+        }
     }
 }

@@ -1,14 +1,22 @@
 package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.belrozo.videobox.mainboard.NativeCore;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.JoinedMeetingScreen;
+import com.belrozo.videobox.confapp.ConfChatCore;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.FullTranscriptDialogTest;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +26,18 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * In-meeting chat: a message typed and sent goes to the meeting and shows in the chat.
+ * In-meeting chat: a message typed and sent goes to the meeting and shows in the chat; Chat on the meeting
+ * screen's more sheet opens the chat, which shows a message another participant sends when the core receives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfChatFragmentTest {
+
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
+
+    @After
+    public void closeScreenAndResetStaticState() throws ClassNotFoundException {
+        screen.close();
+    }
 
     @Test
     public void sentMessageIsShownInTheChat() {
@@ -40,5 +56,26 @@ public class ConfChatFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Me: Hello everyone", list.getAdapter().getItem(0));
         assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void moreSheetChatShowsAReceivedMessage() {
+        ConfActivityNormal conf = screen.join();
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
+                .findViewById(R.id.menu_list);
+        FullTranscriptDialogTest.clickItem(menu, conf.getString(R.string.zm_btn_chat_109011));
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfChatFragment chat = ConfChatFragment.findFragment(conf.getSupportFragmentManager());
+        ListView list = chat.getDialog().findViewById(R.id.chatListView);
+        assertEquals(0, list.getAdapter().getCount());
+
+        long bob = NativeCore.addParticipant("Bob Ray");
+        assertTrue(ConfChatCore.receive(bob, 0, "Hello Ann"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Bob Ray: Hello Ann", list.getAdapter().getItem(0));
     }
 }

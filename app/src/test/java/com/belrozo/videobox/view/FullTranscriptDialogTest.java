@@ -65,7 +65,7 @@ public class FullTranscriptDialogTest {
     }
 
     /** Clicks the row of the sheet's menu that shows the label. */
-    private static void clickItem(RecyclerView menu, String label) {
+    public static void clickItem(RecyclerView menu, String label) {
         ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
         for (int i = 0; i < items.getItemCount(); i++) {
             if (label.equals(items.getItem(i).getLabel())) {

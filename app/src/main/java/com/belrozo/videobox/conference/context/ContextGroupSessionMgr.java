@@ -202,12 +202,16 @@ public class ContextGroupSessionMgr implements ConfEventListener,
     }
 
     @Override
-    public boolean onChatMessage(boolean isSender, String msgId, long timeStamp, String senderId,
-                                 long senderNumber, String receiverId, String text, long reserved) {
+    public boolean onChatMessage(boolean toAll, String msgId, long senderId, String senderName,
+                                 long receiverId, String receiverName, String text, long time) {
+        // The meeting's view models and the views registered with ConfContextManager hear the message
+        // as 003's sink hands it on (its last field, the message type, is not known here).
+        com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance()
+                .onUserDataChanged(1, toAll, senderName, senderId, null, time, text, msgId, 0);
         // Not gated on sessions existing, so chat messages reach the main node even when no
         // activity is registered.
-        return mainSessionNode.handleTimerEvent(isSender, msgId, timeStamp, senderId, senderNumber, receiverId, text,
-                reserved);
+        return mainSessionNode.handleTimerEvent(toAll, msgId, senderId, senderName, receiverId, receiverName, text,
+                time);
     }
 
     @Override

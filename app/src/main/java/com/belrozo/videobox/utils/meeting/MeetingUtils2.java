@@ -1033,7 +1033,7 @@ public class MeetingUtils2 {
     }
 
     public static void showChat(@NonNull ZMActivity activity, @Nullable Bundle args) {
-        com.belrozo.videobox.fragment.ChatPanelHelper.start(activity);
+        ZmMeetingUtils.showChat(activity, 0);
     }
 
     public static boolean isEmojiReactionSupported() {
