@@ -1,6 +1,7 @@
 package com.belrozo.videobox.conference.ui.bottomsheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,7 +50,9 @@ public class NewMoreActionSheetTest {
         FragmentManager fm = activity.getSupportFragmentManager();
 
         sheet(fm).findViewById(R.id.btnHeart).performClick();
-        sheet(fm).findViewById(R.id.raiseHandBg).performClick();
+        View raiseHand = sheet(fm).findViewById(R.id.raiseHandBg);
+        assertTrue(raiseHand.isShown());
+        raiseHand.performClick();
         View row = myRow();
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgEmoji).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgRaiseHand).getVisibility());
