@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.InMeetingSettingsActivity;
 import com.belrozo.videobox.SimpleInMeetingActivity;
+import com.belrozo.videobox.ZmPollingActivityTest;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.ChooseRemoveParticipantItem;
@@ -67,7 +68,9 @@ public class ChooseRemoveParticipantFragmentTest {
                 .putExtra(InMeetingSettingsActivity.EXTRA_SETTING_CATEGORY, InMeetingSettingsActivity.CATEGORY_ADVANCED);
         security = Robolectric.buildActivity(InMeetingSettingsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        security.get().findViewById(R.id.panelRemove).performClick();
+        // The host taps the row labelled "Remove participant".
+        assertTrue(ZmPollingActivityTest.click(security.get().findViewById(android.R.id.content),
+                security.get().getString(R.string.zm_lbl_in_meeting_settings_remove_participant)));
         Intent next = shadowOf(security.get()).getNextStartedActivity();
         assertNotNull(next);
         security.pause();
