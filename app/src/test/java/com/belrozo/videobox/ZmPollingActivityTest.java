@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * Polls: when the host opens a poll the poll screen comes up with its question and my answer is sent;
+ * Polls: when the host opens a poll the poll screen comes up with its question and my answer is sent (a
+ * Submit with nothing chosen sends nothing);
  * when the host shares the results, the meeting's "more" sheet opens them with my vote counted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,11 @@ public class ZmPollingActivityTest {
                 .findFragmentByTag(PollingFragment.class.getName());
         View root = questions.getDialog().getWindow().getDecorView();
         assertTrue(texts(root).contains("[1. Pizza or pasta?"));
+        // Submit with nothing chosen sends nothing; the poll stays open. (The screen drops a second tap on
+        // Submit within half a second, so the user's pause is let pass.)
+        root.findViewById(R.id.submitBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.get().isFinishing());
         assertTrue(click(root, "Pizza"));
         root.findViewById(R.id.submitBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
