@@ -56,6 +56,12 @@ public class ShadowCmmConfContext {
     }
 
     @Implementation
+    protected boolean isViewOnlyMeetingImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.viewOnly;
+    }
+
+    @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.videoOn;

@@ -49,6 +49,12 @@ public class ShadowCmmUser {
     }
 
     @Implementation
+    protected boolean isViewOnlyUserImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return isMe(nativeHandle) && NativeCore.inMeeting() && NativeCore.viewOnly;
+    }
+
+    @Implementation
     protected boolean isRecordingImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.recording;

@@ -32,6 +32,12 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     }
 
     @Implementation
+    protected boolean isViewOnlyMeetingImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.viewOnly;
+    }
+
+    @Implementation
     protected int getUserCountImpl(boolean includeSelf) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() ? 1 + NativeCore.others.size() : 0;

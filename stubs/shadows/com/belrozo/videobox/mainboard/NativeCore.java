@@ -130,6 +130,10 @@ public final class NativeCore {
     public static boolean inWaitingRoom;
     /** The meeting the core is in is a webinar (its host set it up so; a test says it after joining). */
     public static boolean webinar;
+    /** Meetings their hosts hold as webinars (a test names them before joining): who joins one but does not host it is a view-only attendee. */
+    public static final java.util.Set<Long> webinars = new java.util.HashSet<>();
+    /** I am a view-only attendee of the webinar the core is in. */
+    public static boolean viewOnly;
     /**
      * Language interpretation, on once the host started it with the interpreters' languages (id to name,
      * in the host's order): the one I listen to (-1: the original audio), and whether the original audio
@@ -223,6 +227,7 @@ public final class NativeCore {
         nextRenderer = 1000;
         selectedCamera = null;
         scheduledMeetings.clear();
+        webinars.clear();
         feedback.clear();
         passwordResetMails.clear();
         mfaPhones.clear();
@@ -425,7 +430,8 @@ public final class NativeCore {
         closedCaptionOn = false;
         allowViewFullTranscript = false;
         inWaitingRoom = false;
-        webinar = false;
+        webinar = webinars.contains(number);
+        viewOnly = webinar && !host;
         clearInterpretation();
         others.clear();
         shareFrom(0);
@@ -660,6 +666,7 @@ public final class NativeCore {
         recordingPaused = false;
         locked = false;
         webinar = false;
+        viewOnly = false;
         clearInterpretation();
         others.clear();
         shareFrom(0);

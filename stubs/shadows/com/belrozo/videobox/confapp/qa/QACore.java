@@ -14,7 +14,8 @@ import java.util.Set;
 /**
  * Stand-in for the native webinar Q&A of the meeting the core is in (see NativeCore): it keeps the
  * questions and answers the program sends, with who sent them, their upvotes and live answering,
- * answers from them, and raises the core's events through the program's ZoomQAUI. Reset with the
+ * answers from them and those another participant gives (played by a test with {@link #answerFrom}),
+ * and raises the core's events through the program's ZoomQAUI. Reset with the
  * application, like NativeCore.
  */
 public final class QACore {
@@ -94,6 +95,11 @@ public final class QACore {
 
     @Nullable
     static String nameOf(@Nullable String jid) {
+        for (java.util.Map.Entry<Long, String> other : NativeCore.others.entrySet()) {
+            if (("jid_" + other.getKey()).equals(jid)) {
+                return other.getValue();
+            }
+        }
         return isMe(jid) ? NativeCore.myScreenName : null;
     }
 
@@ -174,17 +180,40 @@ public final class QACore {
 
     @Nullable
     static String addAnswer(@Nullable String questionId, @Nullable String text, @Nullable String destJid) {
+        Item a = answer(questionId, text, myJid(), destJid != null);
+        if (a == null) {
+            return null;
+        }
+        ZoomQAUI.getInstance().onAddAnswer(a.id, true);
+        return a.id;
+    }
+
+    /**
+     * Another participant of the meeting (such as the webinar's host) answers a question for all; the core tells
+     * the program it received the answer. Returns the answer's id, or null when the question or sender is unknown.
+     */
+    @Nullable
+    public static String answerFrom(long nodeId, @Nullable String questionId, @Nullable String text) {
+        Item a = NativeCore.others.containsKey(nodeId) ? answer(questionId, text, "jid_" + nodeId, false) : null;
+        if (a == null) {
+            return null;
+        }
+        ZoomQAUI.getInstance().onReceiveAnswer(a.id);
+        return a.id;
+    }
+
+    @Nullable
+    private static Item answer(@Nullable String questionId, @Nullable String text, String senderJid, boolean isPrivate) {
         Item q = question(questionId);
         if (q == null || text == null || text.trim().isEmpty()) {
             return null;
         }
-        Item a = new Item(FIRST_ANSWER_HANDLE + sAnswers.size(), "answer_" + (sAnswers.size() + 1), text, myJid());
+        Item a = new Item(FIRST_ANSWER_HANDLE + sAnswers.size(), "answer_" + (sAnswers.size() + 1), text, senderJid);
         a.questionId = q.id;
-        a.isPrivate = destJid != null;
+        a.isPrivate = isPrivate;
         sAnswers.add(a);
         q.answers.add(a);
-        ZoomQAUI.getInstance().onAddAnswer(a.id, true);
-        return a.id;
+        return a;
     }
 
     static boolean setDismissed(@Nullable String questionId, boolean dismissed) {

@@ -16,8 +16,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.qa.ZoomQAAnswer;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
+import com.belrozo.videobox.confapp.qa.ZoomQAUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * Q&amp;A of a view-only attendee: the meeting's questions, and a box to ask one.
+ * Q&amp;A of a view-only attendee: the meeting's questions, each with the answers given to it (shown
+ * again when the core receives one), and a box to ask one.
  */
 public class QAViewerFragment extends ZMDialogFragment implements View.OnClickListener {
     private static final String TAG = QAViewerFragment.class.getName();
@@ -36,6 +39,17 @@ public class QAViewerFragment extends ZMDialogFragment implements View.OnClickLi
     private EditText edtQuestion;
     @Nullable
     private ArrayAdapter<String> adapter;
+    private final ZoomQAUI.IZoomQAUIListener qaListener = new ZoomQAUI.SimpleZoomQAUIListener() {
+        @Override
+        public void onReceiveQuestion(String questionId) {
+            loadQuestions();
+        }
+
+        @Override
+        public void onReceiveAnswer(String answerId) {
+            loadQuestions();
+        }
+    };
 
     public static void show(@Nullable ZMActivity activity) {
         if (activity == null) {
@@ -65,7 +79,14 @@ public class QAViewerFragment extends ZMDialogFragment implements View.OnClickLi
         btnAsk.setText(R.string.zm_btn_qa_ask);
         btnAsk.setOnClickListener(this);
         root.addView(btnAsk);
+        ZoomQAUI.getInstance().addListener(qaListener);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ZoomQAUI.getInstance().removeListener(qaListener);
     }
 
     @Override
@@ -90,7 +111,7 @@ public class QAViewerFragment extends ZMDialogFragment implements View.OnClickLi
         }
     }
 
-    /** Every question of the meeting, oldest first. */
+    /** Every question of the meeting, oldest first, each followed by its answers as "sender: text". */
     private void loadQuestions() {
         ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
         if (adapter == null || qa == null) {
@@ -102,6 +123,12 @@ public class QAViewerFragment extends ZMDialogFragment implements View.OnClickLi
             ZoomQAQuestion question = qa.getQuestionAt(i);
             if (question != null) {
                 lines.add(question.getText());
+                for (int j = 0; j < question.getAnswerCount(); j++) {
+                    ZoomQAAnswer answer = question.getAnswerAt(j);
+                    if (answer != null) {
+                        lines.add(qa.getUserNameByJID(answer.getSenderJID()) + ": " + answer.getText());
+                    }
+                }
             }
         }
         adapter.clear();
