@@ -6,8 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the native participant list of the SDK meeting (see NativeCore): the local user is
- * its one participant.
+ * Stand-in for the native participant list of the SDK meeting (see NativeCore): the local user, then
+ * the others, while in a meeting.
  */
 @Implements(SDKCmmUserList.class)
 public class ShadowSDKCmmUserList {
@@ -21,12 +21,15 @@ public class ShadowSDKCmmUserList {
     @Implementation
     protected int getUserCountImpl(long handle) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() ? 1 : 0;
+        return NativeCore.inMeeting() ? 1 + NativeCore.others.size() : 0;
     }
 
     @Implementation
     protected long getUserAtImpl(long handle, int index) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && index == 0 ? NativeCore.MY_NODE_ID : 0;
+        if (!NativeCore.inMeeting() || index < 0 || index > NativeCore.others.size()) {
+            return 0;
+        }
+        return index == 0 ? NativeCore.MY_NODE_ID : new java.util.ArrayList<>(NativeCore.others.keySet()).get(index - 1);
     }
 }

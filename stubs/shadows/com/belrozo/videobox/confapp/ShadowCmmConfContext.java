@@ -73,6 +73,13 @@ public class ShadowCmmConfContext {
         return NativeCore.inMeeting() && NativeCore.allowViewFullTranscript;
     }
 
+    /** I started the meeting the core is in: its original host, even after passing the host role on. */
+    @Implementation
+    protected boolean getOrginalHostImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.originalHost;
+    }
+
     /** The meetings of this core allow reactions. */
     @Implementation
     protected boolean isEmojiReactionEnabledImpl(long nativeHandle) {

@@ -44,8 +44,14 @@ public class ShadowCmmUser {
 
     @Implementation
     protected boolean isHostCoHostImpl(long nativeHandle) {
+        return isHostImpl(nativeHandle) || isCoHostImpl(nativeHandle);
+    }
+
+    /** A participant the host made co-host. */
+    @Implementation
+    protected boolean isCoHostImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) ? NativeCore.isHost : NativeCore.isParticipant(nativeHandle) && nativeHandle == NativeCore.otherHostId;
+        return NativeCore.isParticipant(nativeHandle) && NativeCore.coHosts.contains(nativeHandle);
     }
 
     @Implementation

@@ -43,6 +43,9 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         if (!NativeCore.inMeeting()) {
             return null;
         }
+        if (NativeCore.meetingTopic != null) {
+            return NativeCore.meetingTopic;
+        }
         int index = NativeCore.indexOfScheduled(NativeCore.meetingNumber);
         return index >= 0 ? NativeCore.scheduledAt(index).getTopic() : NativeCore.myScreenName + "'s meeting";
     }

@@ -102,6 +102,10 @@ public final class NativeCore {
     public static boolean isHost;
     /** Another participant the host role was passed to (0: none). */
     public static long otherHostId;
+    /** I started the meeting (its original host, who keeps the topic); the co-hosts the host assigned; the topic set in it. */
+    public static boolean originalHost;
+    public static final java.util.Set<Long> coHosts = new java.util.HashSet<>();
+    @Nullable public static String meetingTopic;
     public static boolean audioConnected;
     public static boolean audioMuted = true;
     public static boolean videoOn;
@@ -410,6 +414,9 @@ public final class NativeCore {
         meetingPassword = password;
         isHost = host;
         otherHostId = 0;
+        originalHost = host;
+        coHosts.clear();
+        meetingTopic = null;
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
@@ -443,6 +450,13 @@ public final class NativeCore {
         raiseConfStatus(CONF_STATUS_IN_MEETING);
         raiseConfStatus(CONF_STATUS_SESSION_READY);
         raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
+        raiseUsers(0, MY_NODE_ID);
+    }
+
+    /** Users join (0) or leave (1) the meeting: the SDK's conference sink hears the batch, posted to the main thread. */
+    private static void raiseUsers(int type, long nodeId) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler", "onBatchUserEvent",
+                new Class<?>[] {int.class, List.class}, new Object[] {type, new ArrayList<>(java.util.Collections.singletonList(nodeId))}));
     }
 
     /** Starts a module of the meeting as the core does: its service on the program's bridge gets the core's object (ininJni). */
@@ -480,7 +494,32 @@ public final class NativeCore {
     public static long addParticipant(String name) {
         long nodeId = nextNodeId++;
         others.put(nodeId, name);
+        raiseUsers(0, nodeId);
         return nodeId;
+    }
+
+    /** The host removes another participant from the meeting; the meeting hears that it left. */
+    public static boolean removeParticipant(long nodeId) {
+        if (!inMeeting() || !isHost || others.remove(nodeId) == null) {
+            return false;
+        }
+        coHosts.remove(nodeId);
+        raiseUsers(1, nodeId);
+        return true;
+    }
+
+    /** The host makes another participant co-host (or revokes it); the meeting's sinks hear the co-host change (50). */
+    public static boolean setCoHost(long nodeId, boolean coHost) {
+        if (!inMeeting() || !isHost || !others.containsKey(nodeId) || nodeId == otherHostId || coHosts.contains(nodeId) == coHost) {
+            return false;
+        }
+        if (coHost) {
+            coHosts.add(nodeId);
+        } else {
+            coHosts.remove(nodeId);
+        }
+        raiseUserStatus(50, nodeId, 0);
+        return true;
     }
 
     /**
@@ -493,6 +532,7 @@ public final class NativeCore {
         }
         isHost = false;
         otherHostId = nodeId;
+        coHosts.remove(nodeId);
         raiseUserStatus(1, nodeId, 0);
         raiseUserStatus(1, MY_NODE_ID, 0);
         return true;
@@ -558,9 +598,8 @@ public final class NativeCore {
         }
         closedCaptionOn = true;
         String messageId = "cc-" + (++captionCount);
-        new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
-                "onClosedCaptionMessageReceived", new Class<?>[] {String.class, String.class, long.class},
-                new Object[] {messageId, text, System.currentTimeMillis()}));
+        post("onClosedCaptionMessageReceived", new Class<?>[] {String.class, String.class, long.class},
+                new Object[] {messageId, text, System.currentTimeMillis()});
     }
 
     /** The host puts me in the waiting room (true) or admits me (false); command 43 tells my silent mode (1: on). */
@@ -651,6 +690,9 @@ public final class NativeCore {
         myScreenName = null;
         isHost = false;
         otherHostId = 0;
+        originalHost = false;
+        coHosts.clear();
+        meetingTopic = null;
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
@@ -664,6 +706,8 @@ public final class NativeCore {
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
+        // The SDK's sink forgets the participants of the meeting that ended.
+        us.zoom.internal.event.SDKConfUIEventHandler.getInstance().clear();
     }
 
     /** A renderer for a video or share unit, while in a meeting; 0 otherwise. */

@@ -7,9 +7,10 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native SDK participant calls (see NativeCore): a participant of the meeting the
- * core is in is found by its node id, and renamed by itself or by the host. Results are the codes
- * ErrorCodeConverter reads: 0 success, 3 invalid parameter (no such participant, or no name), 12
- * no permission.
+ * core is in is found by its node id, and renamed by itself or by the host; the host passes the host
+ * role, assigns and revokes co-hosts and removes participants. Results are the codes
+ * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting), 3 invalid parameter (no such
+ * participant, or no name), 12 no permission.
  */
 @Implements(ZoomMeetingSDKParticipantHelper.class)
 public class ShadowZoomMeetingSDKParticipantHelper {
@@ -34,5 +35,47 @@ public class ShadowZoomMeetingSDKParticipantHelper {
             return 12;
         }
         return 0;
+    }
+
+    /** The result of a host's command on another participant, once it is known whether the core carried it out. */
+    private static int hostCommand(long userId, boolean done) {
+        if (done) {
+            return 0;
+        }
+        if (!NativeCore.inMeeting()) {
+            return 2;
+        }
+        return !NativeCore.isHost ? 12 : 3;
+    }
+
+    @Implementation
+    protected int makeHostImpl(long userId) {
+        NativeCore.ensureFresh();
+        return hostCommand(userId, NativeCore.passHost(userId));
+    }
+
+    @Implementation
+    protected int canbeCohostImpl(long userId) {
+        NativeCore.ensureFresh();
+        return hostCommand(userId, NativeCore.isHost && NativeCore.others.containsKey(userId)
+                && !NativeCore.coHosts.contains(userId) && NativeCore.inMeeting());
+    }
+
+    @Implementation
+    protected int makeCoHostImpl(long userId) {
+        NativeCore.ensureFresh();
+        return hostCommand(userId, NativeCore.setCoHost(userId, true));
+    }
+
+    @Implementation
+    protected int revokeCoHostImpl(long userId) {
+        NativeCore.ensureFresh();
+        return hostCommand(userId, NativeCore.setCoHost(userId, false));
+    }
+
+    @Implementation
+    protected int expelUserImpl(long userId) {
+        NativeCore.ensureFresh();
+        return hostCommand(userId, NativeCore.removeParticipant(userId));
     }
 }

@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import us.zoom.internal.event.SDKConfUIEventHandler;
 import us.zoom.sdk.InMeetingServiceListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +44,9 @@ public class ClosedCaptionTest {
         MeetingServiceImpl2 service = new MeetingServiceImpl2();
         service.addListener(listener);
 
-        // The core passes the sender, the caption and a serial number.
-        SDKConfUIEventHandler.getInstance().onClosedCaptionMessageReceivedImpl("Ann", "Welcome, everyone", 1);
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        NativeCore.caption("Welcome, everyone");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList("Welcome, everyone"), captions);

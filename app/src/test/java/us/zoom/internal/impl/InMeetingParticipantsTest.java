@@ -1,7 +1,13 @@
 package us.zoom.internal.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -13,33 +19,95 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKParticipantHelper;
+import us.zoom.sdk.InMeetingServiceListener;
 import us.zoom.sdk.InMeetingUserInfo;
 import us.zoom.sdk.MobileRTCSDKError;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowZoomMeetingSDKParticipantHelper.class)
 public class InMeetingParticipantsTest {
+    private final MeetingServiceImpl2 service = new MeetingServiceImpl2();
+    private long bob;
+
     @Before
     public void startCore() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        bob = NativeCore.addParticipant("Bob");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private InMeetingUserInfo.InMeetingUserRole role(long userId) {
+        return service.getUserInfoById(userId).getInMeetingUserRole();
     }
 
     @Test
     public void theHostReadsAndRenamesTheParticipants() {
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
-        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
-        long bob = NativeCore.addParticipant("Bob");
-
         InMeetingUserInfo me = service.getUserInfoById(service.getMyUserID());
         assertEquals("ann", me.getUserName());
         assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_HOST, me.getInMeetingUserRole());
-        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE,
-                service.getUserInfoById(bob).getInMeetingUserRole());
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, role(bob));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.changeName("Robert", bob));
         assertEquals("Robert", service.getUserInfoById(bob).getUserName());
+    }
+
+    @Test
+    public void theHostAssignsAndRevokesACoHost() {
+        assertTrue(service.canbeCohost(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.assignCohost(bob));
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_COHOST, role(bob));
+        assertFalse(service.canbeCohost(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.revokeCohost(bob));
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, role(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.assignCohost(bob + 100));
+    }
+
+    @Test
+    public void theHostPassesTheHostRoleAndMayNoLongerPassIt() {
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_HOST, role(bob));
+        assertFalse(service.isMeetingHost());
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.makeHost(bob));
+    }
+
+    @Test
+    public void theHostRemovesAParticipantFromTheList() {
+        assertEquals(Arrays.asList(NativeCore.MY_NODE_ID, bob), service.getInMeetingUserList());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.removeUser(bob));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(NativeCore.MY_NODE_ID), service.getInMeetingUserList());
+        assertEquals(null, service.getUserInfoById(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.removeUser(bob));
+    }
+
+    @Test
+    public void theOriginalHostSetsTheTopicTheMeetingShows() {
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.setMeetingTopic(""));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.setMeetingTopic("Budget review"));
+        assertEquals("Budget review", ConfMgr.getInstance().getMeetingTopic());
+    }
+
+    @Test
+    public void aParticipantWhoJoinsReachesTheHostApp() {
+        final List<Object> joined = new ArrayList<>();
+        service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
+                new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onMeetingUserJoin")) {
+                        joined.addAll((List<?>) args[0]);
+                    }
+                    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
+                }));
+        long carol = NativeCore.addParticipant("Carol");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(carol), joined);
     }
 }

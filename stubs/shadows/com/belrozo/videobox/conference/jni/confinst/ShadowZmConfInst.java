@@ -28,7 +28,7 @@ public class ShadowZmConfInst {
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
         NativeCore.ensureFresh();
         if (cmd == USER_CMD_EXPEL) {
-            return NativeCore.inMeeting() && NativeCore.isHost && NativeCore.others.remove(nodeId) != null;
+            return NativeCore.removeParticipant(nodeId);
         }
         if (cmd == USER_CMD_PASS_HOST) {
             return NativeCore.passHost(nodeId);
