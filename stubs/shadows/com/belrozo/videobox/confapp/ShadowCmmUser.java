@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for a native participant (see NativeCore): the local user, or another participant that
- * joined, whose audio and video are not connected.
+ * joined, whose audio is not connected and who sends video once it starts it (NativeCore.setVideoOf).
  */
 @Implements(CmmUser.class)
 public class ShadowCmmUser {
@@ -80,7 +80,7 @@ public class ShadowCmmUser {
             return null;
         }
         return ConfAppProtos.CmmVideoStatus.newBuilder()
-                .setIsSending(isMe(nativeHandle) && NativeCore.videoOn)
+                .setIsSending(isMe(nativeHandle) ? NativeCore.videoOn : NativeCore.othersVideoOn.contains(nativeHandle))
                 .setIsSource(isMe(nativeHandle))
                 .build().toByteArray();
     }

@@ -142,8 +142,11 @@ public final class NativeCore {
     public static final java.util.Map<Integer, String> interpretationLanguages = new java.util.LinkedHashMap<>();
     public static int listeningLanguage = -1;
     public static boolean originalAudioOn = true;
-    /** The other participants of the meeting: node id to screen name, in the order they joined. */
+    /** The other participants of the meeting: node id to screen name, in the order they joined; those who send video. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
+    public static final java.util.Set<Long> othersVideoOn = new java.util.HashSet<>();
+    /** The participants the host asked to start their video, whose clients show the request. */
+    public static final java.util.Set<Long> askedToStartVideo = new java.util.HashSet<>();
     private static long nextNodeId = MY_NODE_ID + 1;
 
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
@@ -435,6 +438,8 @@ public final class NativeCore {
         webinar = false;
         clearInterpretation();
         others.clear();
+        othersVideoOn.clear();
+        askedToStartVideo.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
@@ -504,7 +509,23 @@ public final class NativeCore {
             return false;
         }
         coHosts.remove(nodeId);
+        othersVideoOn.remove(nodeId);
         raiseUsers(1, nodeId);
+        return true;
+    }
+
+    /** Another participant starts or stops its video (the host may stop it); the meeting's sinks hear its video status (5). */
+    public static boolean setVideoOf(long nodeId, boolean on) {
+        if (!inMeeting() || !others.containsKey(nodeId) || othersVideoOn.contains(nodeId) == on) {
+            return false;
+        }
+        if (on) {
+            askedToStartVideo.remove(nodeId);
+            othersVideoOn.add(nodeId);
+        } else {
+            othersVideoOn.remove(nodeId);
+        }
+        raiseUserStatus(5, nodeId, 0);
         return true;
     }
 
@@ -637,7 +658,7 @@ public final class NativeCore {
         post("onConfStatusChanged", new Class<?>[] {int.class}, new Object[] {status});
     }
 
-    private static void raiseConfStatus2(int cmd, long arg) {
+    public static void raiseConfStatus2(int cmd, long arg) {
         post("onConfStatusChanged2", new Class<?>[] {int.class, long.class}, new Object[] {cmd, arg});
     }
 
@@ -703,6 +724,8 @@ public final class NativeCore {
         webinar = false;
         clearInterpretation();
         others.clear();
+        othersVideoOn.clear();
+        askedToStartVideo.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();

@@ -1,5 +1,6 @@
 package us.zoom.internal.jni.helper;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
@@ -7,7 +8,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native SDK audio calls (see NativeCore): my mute state follows mute and
- * unmute. Results are the SDK's error codes: 0 success, 1 wrong state, 3 no permission.
+ * unmute; the host mutes another participant through the meeting's user command (47/48), the one the
+ * meeting screen sends, mutes all, and sets the chime and mute on entry. Results are the SDK's error
+ * codes: 0 success, 1 wrong state, 2 wrong usage, 3 invalid parameter, 12 no permission.
  */
 @Implements(ZoomMeetingSDKAudioHelper.class)
 public class ShadowZoomMeetingSDKAudioHelper {
@@ -49,9 +52,61 @@ public class ShadowZoomMeetingSDKAudioHelper {
             return 1;
         }
         if (userId != NativeCore.MY_NODE_ID) {
-            return 3;
+            if (!NativeCore.isHost) {
+                return 12;
+            }
+            if (!NativeCore.others.containsKey(userId)) {
+                return 3;
+            }
+            return ConfMgr.getInstance().handleUserCmd(muted ? 47 : 48, userId) ? 0 : 2;
         }
         NativeCore.setMyAudioMuted(muted);
         return 0;
+    }
+
+    /** The host mutes every other participant and says whether they may unmute themselves. */
+    @Implementation
+    protected int muteAllAudioImpl(boolean allowUnmuteBySelf) {
+        SDKMeetingState.fresh();
+        if (!NativeCore.inMeeting() || !NativeCore.isHost) {
+            return SDKMeetingState.hostResult(false);
+        }
+        SDKMeetingState.allowUnmuteSelf = allowUnmuteBySelf;
+        for (long userId : new java.util.ArrayList<>(NativeCore.others.keySet())) {
+            ConfMgr.getInstance().handleUserCmd(47, userId);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int enablePlayChimeWhenEnterOrExitImpl(boolean enable) {
+        NativeCore.ensureFresh();
+        boolean host = NativeCore.inMeeting() && NativeCore.isHost;
+        if (host) {
+            NativeCore.playChime = enable;
+        }
+        return SDKMeetingState.hostResult(host);
+    }
+
+    @Implementation
+    protected boolean isPlayChimeOnImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.playChime;
+    }
+
+    @Implementation
+    protected int enableMuteOnEntryImpl(boolean enable) {
+        NativeCore.ensureFresh();
+        boolean host = NativeCore.inMeeting() && NativeCore.isHost;
+        if (host) {
+            NativeCore.muteOnEntry = enable;
+        }
+        return SDKMeetingState.hostResult(host);
+    }
+
+    @Implementation
+    protected boolean isMuteOnEntryOnImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.muteOnEntry;
     }
 }

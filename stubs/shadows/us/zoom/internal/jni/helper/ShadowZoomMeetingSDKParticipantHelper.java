@@ -37,45 +37,51 @@ public class ShadowZoomMeetingSDKParticipantHelper {
         return 0;
     }
 
-    /** The result of a host's command on another participant, once it is known whether the core carried it out. */
-    private static int hostCommand(long userId, boolean done) {
-        if (done) {
-            return 0;
-        }
-        if (!NativeCore.inMeeting()) {
-            return 2;
-        }
-        return !NativeCore.isHost ? 12 : 3;
-    }
-
     @Implementation
     protected int makeHostImpl(long userId) {
         NativeCore.ensureFresh();
-        return hostCommand(userId, NativeCore.passHost(userId));
+        return SDKMeetingState.hostResult(NativeCore.passHost(userId));
     }
 
     @Implementation
     protected int canbeCohostImpl(long userId) {
         NativeCore.ensureFresh();
-        return hostCommand(userId, NativeCore.isHost && NativeCore.others.containsKey(userId)
+        return SDKMeetingState.hostResult(NativeCore.isHost && NativeCore.others.containsKey(userId)
                 && !NativeCore.coHosts.contains(userId) && NativeCore.inMeeting());
     }
 
     @Implementation
     protected int makeCoHostImpl(long userId) {
         NativeCore.ensureFresh();
-        return hostCommand(userId, NativeCore.setCoHost(userId, true));
+        return SDKMeetingState.hostResult(NativeCore.setCoHost(userId, true));
     }
 
     @Implementation
     protected int revokeCoHostImpl(long userId) {
         NativeCore.ensureFresh();
-        return hostCommand(userId, NativeCore.setCoHost(userId, false));
+        return SDKMeetingState.hostResult(NativeCore.setCoHost(userId, false));
     }
 
     @Implementation
     protected int expelUserImpl(long userId) {
         NativeCore.ensureFresh();
-        return hostCommand(userId, NativeCore.removeParticipant(userId));
+        return SDKMeetingState.hostResult(NativeCore.removeParticipant(userId));
+    }
+
+    /** The host lets participants unmute themselves, or not. */
+    @Implementation
+    protected int allowParticipantsToUnmuteSelfImpl(boolean allow) {
+        SDKMeetingState.fresh();
+        if (NativeCore.inMeeting() && NativeCore.isHost) {
+            SDKMeetingState.allowUnmuteSelf = allow;
+        }
+        return SDKMeetingState.hostResult(NativeCore.inMeeting() && NativeCore.isHost);
+    }
+
+    @Implementation
+    protected int isParticipantsUnmuteSelfAllowedImpl(boolean[] allowed) {
+        SDKMeetingState.fresh();
+        allowed[0] = NativeCore.inMeeting() && SDKMeetingState.allowUnmuteSelf;
+        return NativeCore.inMeeting() ? 0 : 2;
     }
 }

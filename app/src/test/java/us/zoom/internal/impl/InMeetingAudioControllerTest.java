@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 import us.zoom.sdk.InMeetingAudioController;
 import us.zoom.sdk.MobileRTCSDKError;
@@ -34,5 +38,37 @@ public class InMeetingAudioControllerTest {
         assertTrue(audio.isMyAudioMuted());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.muteMyAudio(false));
         assertFalse(audio.isMyAudioMuted());
+    }
+
+    private MeetingServiceImpl2 hostAMeetingWithBob() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        NativeCore.addParticipant("Bob");
+        return new MeetingServiceImpl2();
+    }
+
+    @Test
+    public void theHostTurnsTheChimeOn() {
+        MeetingServiceImpl2 service = hostAMeetingWithBob();
+        assertFalse(service.isPlayChimeOn());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.setPlayChimeOnOff(true));
+        assertTrue(service.isPlayChimeOn());
+        NativeCore.passHost(NativeCore.others.keySet().iterator().next());
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.setPlayChimeOnOff(false));
+    }
+
+    @Test
+    public void theHostMutesAttendeesOnEntry() {
+        InMeetingAudioController audio = hostAMeetingWithBob().getInMeetingAudioController();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.setMuteOnEntry(true));
+        assertTrue(audio.isMuteOnEntryOn());
+    }
+
+    @Test
+    public void theHostMutesAllAndForbidsUnmutingThemselves() {
+        MeetingServiceImpl2 service = hostAMeetingWithBob();
+        assertTrue(service.isParticipantsUnmuteSelfAllowed());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.getInMeetingAudioController().muteAllAttendeeAudio(false));
+        assertFalse(service.isParticipantsUnmuteSelfAllowed());
     }
 }

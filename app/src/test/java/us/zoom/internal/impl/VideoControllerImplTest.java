@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKVideoHelper;
 import us.zoom.sdk.MobileRTCSDKError;
@@ -37,5 +41,44 @@ public class VideoControllerImplTest {
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.muteMyVideo(true));
         assertTrue(video.isMyVideoMuted());
+    }
+
+    private long bob;
+
+    private VideoControllerImpl hostAMeetingWithBob() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        bob = NativeCore.addParticipant("Bob");
+        return new VideoControllerImpl();
+    }
+
+    @Test
+    public void iPinBobsVideo() {
+        VideoControllerImpl video = hostAMeetingWithBob();
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, video.pinVideo(true, bob + 100));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.pinVideo(true, bob));
+        assertEquals(bob, video.getPinnedUser());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.pinVideo(false, bob));
+        assertFalse(video.isUserPinned(bob));
+    }
+
+    @Test
+    public void theHostSpotlightsBobsVideo() {
+        VideoControllerImpl video = hostAMeetingWithBob();
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, video.spotLightVideo(true, bob + 100));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.spotLightVideo(true, bob));
+        assertTrue(video.isUserVideoSpotLighted(bob));
+    }
+
+    @Test
+    public void theHostStopsBobsVideoAndAsksHimToStartIt() {
+        VideoControllerImpl video = hostAMeetingWithBob();
+        NativeCore.setVideoOf(bob, true);
+        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, video.askAttendeeStartVideo(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.stopAttendeeVideo(bob));
+        assertFalse(new MeetingServiceImpl2().getUserInfoById(bob).getVideoStatus().isSending());
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, video.stopAttendeeVideo(bob + 100));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.askAttendeeStartVideo(bob));
+        assertTrue(NativeCore.askedToStartVideo.contains(bob));
     }
 }

@@ -1,0 +1,46 @@
+package us.zoom.internal.jni.helper;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+/**
+ * Stand-in for what the native core keeps for the SDK's own calls alone, in the meeting it is in (see
+ * NativeCore for what the app and the SDK share): whether participants may unmute themselves, my
+ * pinned video, the spotlighted video, my share's viewer annotation. It starts afresh with each
+ * meeting and each reset of the core.
+ */
+final class SDKMeetingState {
+
+    static boolean allowUnmuteSelf;
+    static long pinnedUser;
+    static long spotlightedUser;
+    static boolean viewerAnnotationDisabled;
+
+    private static String sMeeting = "";
+
+    private SDKMeetingState() {
+    }
+
+    /** Call before reading or writing the state: it is emptied when the meeting changed. */
+    static void fresh() {
+        NativeCore.ensureFresh();
+        String meeting = NativeCore.resets + ":" + NativeCore.meetingNumber + ":" + NativeCore.inMeeting();
+        if (!meeting.equals(sMeeting)) {
+            sMeeting = meeting;
+            allowUnmuteSelf = true;
+            pinnedUser = 0;
+            spotlightedUser = 0;
+            viewerAnnotationDisabled = false;
+        }
+    }
+
+    /** The result of a host's call: 0 once done, else 2 wrong usage (no meeting), 12 no permission (not the host), 3 invalid parameter. */
+    static int hostResult(boolean done) {
+        if (done) {
+            return 0;
+        }
+        if (!NativeCore.inMeeting()) {
+            return 2;
+        }
+        return NativeCore.isHost ? 3 : 12;
+    }
+}
