@@ -115,4 +115,17 @@ public class ShadowCmmUser {
         NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.inWaitingRoom;
     }
+
+    /** An attendee of the webinar only views it, unless the host let it talk. */
+    @Implementation
+    protected boolean isViewOnlyUserImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) && NativeCore.attendees.contains(nativeHandle);
+    }
+
+    @Implementation
+    protected boolean isViewOnlyUserCanTalkImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) && NativeCore.attendeesTalking.contains(nativeHandle);
+    }
 }

@@ -67,7 +67,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected boolean isShareLockedImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.locked;
+        return NativeCore.locked || NativeCore.shareLocked;
     }
 
     @Implementation

@@ -113,6 +113,8 @@ public final class NativeCore {
     public static boolean recording;
     public static boolean recordingPaused;
     public static boolean locked;
+    /** The host locked sharing: only the host may share. */
+    public static boolean shareLocked;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
     public static boolean remoteControlGranted;
@@ -145,6 +147,9 @@ public final class NativeCore {
     /** The other participants of the meeting: node id to screen name, in the order they joined; those who send video. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
     public static final java.util.Set<Long> othersVideoOn = new java.util.HashSet<>();
+    /** In a webinar, the other participants who attend it (view only), and those of them the host let talk. */
+    public static final java.util.Set<Long> attendees = new java.util.HashSet<>();
+    public static final java.util.Set<Long> attendeesTalking = new java.util.HashSet<>();
     /** The participants the host asked to start their video, whose clients show the request. */
     public static final java.util.Set<Long> askedToStartVideo = new java.util.HashSet<>();
     private static long nextNodeId = MY_NODE_ID + 1;
@@ -427,6 +432,7 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        shareLocked = false;
         muteOnEntry = false;
         playChime = false;
         myReaction = 0;
@@ -440,6 +446,8 @@ public final class NativeCore {
         others.clear();
         othersVideoOn.clear();
         askedToStartVideo.clear();
+        attendees.clear();
+        attendeesTalking.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
@@ -503,6 +511,18 @@ public final class NativeCore {
         return nodeId;
     }
 
+    /** An attendee joins the webinar the core is in; returns its node id. */
+    public static long addAttendee(String name) {
+        long nodeId = addParticipant(name);
+        attendees.add(nodeId);
+        return nodeId;
+    }
+
+    /** An event of the core reaches one of the program's sinks (reached by name), posted to the main thread. */
+    public static void raise(String sinkClass, String method, Class<?>[] types, Object... args) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver(sinkClass, method, types, args));
+    }
+
     /** The host removes another participant from the meeting; the meeting hears that it left. */
     public static boolean removeParticipant(long nodeId) {
         if (!inMeeting() || !isHost || others.remove(nodeId) == null) {
@@ -510,6 +530,8 @@ public final class NativeCore {
         }
         coHosts.remove(nodeId);
         othersVideoOn.remove(nodeId);
+        attendees.remove(nodeId);
+        attendeesTalking.remove(nodeId);
         raiseUsers(1, nodeId);
         return true;
     }
@@ -721,11 +743,14 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        shareLocked = false;
         webinar = false;
         clearInterpretation();
         others.clear();
         othersVideoOn.clear();
         askedToStartVideo.clear();
+        attendees.clear();
+        attendeesTalking.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();

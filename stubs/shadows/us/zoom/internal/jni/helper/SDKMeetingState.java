@@ -5,7 +5,8 @@ import com.belrozo.videobox.mainboard.NativeCore;
 /**
  * Stand-in for what the native core keeps for the SDK's own calls alone, in the meeting it is in (see
  * NativeCore for what the app and the SDK share): whether participants may unmute themselves, my
- * pinned video, the spotlighted video, my share's viewer annotation. It starts afresh with each
+ * pinned video, the spotlighted video, my share's viewer annotation, whether a webinar's panelists
+ * may start their video. It starts afresh with each
  * meeting and each reset of the core.
  */
 final class SDKMeetingState {
@@ -14,6 +15,7 @@ final class SDKMeetingState {
     static long pinnedUser;
     static long spotlightedUser;
     static boolean viewerAnnotationDisabled;
+    static boolean panelistVideoAllowed;
 
     private static String sMeeting = "";
 
@@ -30,6 +32,7 @@ final class SDKMeetingState {
             pinnedUser = 0;
             spotlightedUser = 0;
             viewerAnnotationDisabled = false;
+            panelistVideoAllowed = true;
         }
     }
 

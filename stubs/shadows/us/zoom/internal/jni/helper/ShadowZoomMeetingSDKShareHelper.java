@@ -7,9 +7,10 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native SDK share calls (see NativeCore): my share, the one the meeting's share
- * session sends, follows start and stop; in a locked meeting only the host shares. Results are
- * the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, or not sharing), 12 no
- * permission; share status 2 means my share is being sent, 0 none.
+ * session sends, follows start and stop; in a locked meeting, or once the host locked sharing, only
+ * the host shares. Results are the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no
+ * meeting, or not sharing), 12 no permission; share status 2 means my share is being sent, 3 that
+ * another participant's share is shown, 0 none.
  */
 @Implements(ZoomMeetingSDKShareHelper.class)
 public class ShadowZoomMeetingSDKShareHelper {
@@ -20,7 +21,7 @@ public class ShadowZoomMeetingSDKShareHelper {
         if (!NativeCore.inMeeting()) {
             return 2;
         }
-        return NativeCore.locked && !NativeCore.isHost ? 12 : 0;
+        return (NativeCore.locked || NativeCore.shareLocked) && !NativeCore.isHost ? 12 : 0;
     }
 
     @Implementation
@@ -59,8 +60,41 @@ public class ShadowZoomMeetingSDKShareHelper {
     }
 
     @Implementation
+    protected long getActiveShareUserIDImpl() {
+        return getActiveShareUserIdImpl();
+    }
+
+    @Implementation
     protected int getShareStatusImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.sharing ? 2 : 0;
+        if (!NativeCore.inMeeting()) {
+            return 0;
+        }
+        return NativeCore.sharing ? 2 : NativeCore.activeSharer != 0 ? 3 : 0;
+    }
+
+    @Implementation
+    protected int lockShareImpl() {
+        return setShareLocked(true);
+    }
+
+    @Implementation
+    protected int unlockShareImpl() {
+        return setShareLocked(false);
+    }
+
+    private static int setShareLocked(boolean lock) {
+        NativeCore.ensureFresh();
+        boolean host = NativeCore.inMeeting() && NativeCore.isHost;
+        if (host) {
+            NativeCore.shareLocked = lock;
+        }
+        return SDKMeetingState.hostResult(host);
+    }
+
+    @Implementation
+    protected void isShareLockedImpl(boolean[] locked) {
+        NativeCore.ensureFresh();
+        locked[0] = NativeCore.inMeeting() && NativeCore.shareLocked;
     }
 }

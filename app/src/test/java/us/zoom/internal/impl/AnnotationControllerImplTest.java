@@ -45,4 +45,15 @@ public class AnnotationControllerImplTest {
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, share.stopShareView());
         assertFalse(share.isSharingOut());
     }
+
+    @Test
+    public void thePresenterStopsViewersAnnotating() {
+        AnnotationControllerImpl annotation = new AnnotationControllerImpl();
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.disableViewerAnnotation(true));
+        new ShareImpl().startShareViewSession();
+        assertTrue(annotation.canDisableViewerAnnotation());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.disableViewerAnnotation(true));
+        assertTrue(annotation.isViewerAnnotationDisabled());
+    }
 }

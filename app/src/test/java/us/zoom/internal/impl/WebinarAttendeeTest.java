@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,12 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import us.zoom.sdk.InMeetingQAController;
+import us.zoom.sdk.InMeetingUserInfo;
 import us.zoom.sdk.InMeetingWebinarController;
+import us.zoom.sdk.MobileRTCSDKError;
 
 /** An attendee's side of a webinar: asking a question, and being allowed to talk. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,44 @@ public class WebinarAttendeeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("onSelfAllowTalkNotification", "onSelfDisallowTalkNotification"), events);
+    }
+
+    private InMeetingWebinarController hostAWebinar() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        NativeCore.webinar = true;
+        InMeetingWebinarController webinar = new MeetingServiceImpl2().getInMeetingWebinarController();
+        webinar.addListener(recorder(InMeetingWebinarController.InMeetingWebinarListener.class));
+        return webinar;
+    }
+
+    @Test
+    public void theHostPromotesAnAttendeeToPanelist() {
+        InMeetingWebinarController webinar = hostAWebinar();
+        long carol = NativeCore.addAttendee("Carol");
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, new MeetingServiceImpl2().getUserInfoById(carol).getInMeetingUserRole());
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, webinar.promptAttendee2Panelist(carol + 100));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, webinar.promptAttendee2Panelist(carol));
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_PANELIST, new MeetingServiceImpl2().getUserInfoById(carol).getInMeetingUserRole());
+    }
+
+    @Test
+    public void theHostLetsAnAttendeeTalk() {
+        InMeetingWebinarController webinar = hostAWebinar();
+        long carol = NativeCore.addAttendee("Carol");
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, webinar.allowAttendeeTalk(carol));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onAttendeeAudioStatusNotification [" + carol + ", true, false]"), events);
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, webinar.allowAttendeeTalk(carol));
+    }
+
+    @Test
+    public void theHostStopsPanelistsStartingTheirVideo() {
+        InMeetingWebinarController webinar = hostAWebinar();
+        assertTrue(webinar.isAllowPanellistStartVideo());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, webinar.disallowPanelistStartVideo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(webinar.isAllowPanellistStartVideo());
+        assertEquals(Arrays.asList("onDisallowPanelistStartVideoNotification"), events);
     }
 }
