@@ -32,4 +32,16 @@ public class ShadowSDKCmmUserList {
         }
         return index == 0 ? NativeCore.MY_NODE_ID : new java.util.ArrayList<>(NativeCore.others.keySet()).get(index - 1);
     }
+
+    /** A participant found by its GUID (its node id, as text; see ShadowCmmUser). */
+    @Implementation
+    protected long getUserByGuidImpl(long handle, String userGuid) {
+        NativeCore.ensureFresh();
+        for (int i = 0; i < getUserCountImpl(handle); i++) {
+            if (String.valueOf(getUserAtImpl(handle, i)).equals(userGuid)) {
+                return getUserAtImpl(handle, i);
+            }
+        }
+        return 0;
+    }
 }

@@ -24,6 +24,13 @@ public class ShadowCmmUser {
         return isMe(nativeHandle) ? NativeCore.myScreenName : NativeCore.inMeeting() ? NativeCore.others.get(nativeHandle) : null;
     }
 
+    /** A participant's GUID in this core is its node id, as text. */
+    @Implementation
+    protected String getUserGUIDImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) ? String.valueOf(nativeHandle) : null;
+    }
+
     /** No pronouns are set in this core: the native side answers an empty text. */
     @Implementation
     protected String getPronounsImpl(long nativeHandle) {

@@ -6,7 +6,8 @@ import com.belrozo.videobox.mainboard.NativeCore;
  * Stand-in for what the native core keeps for the SDK's own calls alone, in the meeting it is in (see
  * NativeCore for what the app and the SDK share): whether participants may unmute themselves, my
  * pinned video, the spotlighted video, my share's viewer annotation, whether a webinar's panelists
- * may start their video. It starts afresh with each
+ * may start their video, the interpreters, the skin tone of my reactions, the live
+ * stream. It starts afresh with each
  * meeting and each reset of the core.
  */
 final class SDKMeetingState {
@@ -16,6 +17,11 @@ final class SDKMeetingState {
     static long spotlightedUser;
     static boolean viewerAnnotationDisabled;
     static boolean panelistVideoAllowed;
+    static int emojiSkinTone;
+    /** Where the host streams the meeting (null: not streaming). */
+    static String liveStreamUrl;
+    /** The interpreters the host named, by node id, with their two languages. */
+    static final java.util.Map<Long, us.zoom.internal.jni.bean.InterpreterInfoNative> interpreters = new java.util.LinkedHashMap<>();
 
     private static String sMeeting = "";
 
@@ -33,6 +39,9 @@ final class SDKMeetingState {
             spotlightedUser = 0;
             viewerAnnotationDisabled = false;
             panelistVideoAllowed = true;
+            emojiSkinTone = 1;
+            liveStreamUrl = null;
+            interpreters.clear();
         }
     }
 

@@ -1,10 +1,17 @@
 package us.zoom.internal.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +40,21 @@ public class EmojiReactionControllerImplTest {
 
         assertEquals(Arrays.asList(SDKEmojiReactionType.Heart, SDKEmojiReactionType.None), received);
         assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, controller.sendEmojiReaction(SDKEmojiReactionType.Clap));
+        controller.setEvent(null);
+    }
+
+    @Test
+    public void myReactionIsShownToTheMeeting() {
+        final List<SDKEmojiReactionType> received = new ArrayList<>();
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        EmojiReactionControllerImpl controller = new EmojiReactionControllerImpl();
+        controller.setEvent((senderId, emojiType) -> received.add(emojiType));
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, controller.sendEmojiReaction(SDKEmojiReactionType.None));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.sendEmojiReaction(SDKEmojiReactionType.Heart));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, NativeCore.myReaction);
+        assertEquals(Arrays.asList(SDKEmojiReactionType.Heart), received);
         controller.setEvent(null);
     }
 }

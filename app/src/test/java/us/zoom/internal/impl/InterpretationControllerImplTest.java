@@ -1,15 +1,23 @@
 package us.zoom.internal.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.PTApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +26,7 @@ import us.zoom.internal.event.SDKConfUIEventHandler;
 import us.zoom.internal.event.SDKInterpretationUIEventHandler;
 import us.zoom.sdk.IInterpretationLanguage;
 import us.zoom.sdk.IMeetingInterpretationControllerEvent;
+import us.zoom.sdk.MobileRTCSDKError;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterpretationControllerImplTest {
@@ -65,5 +74,36 @@ public class InterpretationControllerImplTest {
         SDKInterpretationUIEventHandler.getInstance().OnInterpretationStop();
 
         assertEquals(Arrays.asList("start", "stop"), events);
+    }
+
+    private static int indexOf(List<IInterpretationLanguage> languages, String name) {
+        for (IInterpretationLanguage language : languages) {
+            if (language.getLanguageName().equals(name)) {
+                return language.getLanguageID();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theHostStartsInterpretationAndListensToALanguage() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        long bob = NativeCore.addParticipant("Bob");
+        InterpretationControllerImpl controller = new InterpretationControllerImpl();
+        List<IInterpretationLanguage> all = controller.getAllLanguageList();
+        int english = indexOf(all, "English");
+        int french = indexOf(all, "French");
+        assertFalse(controller.addInterpreter(bob + 100, english, french));
+        assertTrue(controller.addInterpreter(bob, english, french));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.startInterpretation());
+
+        assertEquals(Arrays.asList("English", "French"), new ArrayList<>(NativeCore.interpretationLanguages.values()));
+        assertEquals(2, controller.getAvailableLanguageList().size());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.joinLanguageChannel(french));
+        assertEquals(french, controller.getJoinedLanguageID());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.stopInterpretation());
+        assertFalse(controller.isInterpretationStarted());
     }
 }
