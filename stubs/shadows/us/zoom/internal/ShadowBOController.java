@@ -14,8 +14,9 @@ import java.util.List;
 
 /**
  * Stand-in for the native breakout-room controller of the SDK (see NativeCore): the host of the
- * meeting creates rooms (with the creator rights the core granted), opens and closes them (with the
- * admin rights), and the data rights list them. Creation and status changes are raised through the
+ * meeting creates, renames and removes rooms (with the creator rights the core granted; a room is
+ * removed only while rooms are not open), opens and closes them (with the admin rights), and the data
+ * rights list them and find one by its id; a renamed room is told as updated, a removed one as removed. Creation and status changes are raised through the
  * program's BOController, as the core raises them. Reset with the application.
  */
 @Implements(BOController.class)
@@ -87,6 +88,36 @@ public class ShadowBOController {
         }
         realController.onBOCreateSuccess(id);
         return id;
+    }
+
+    @Implementation
+    protected boolean updateBONameImpl(String boId, String newBOName, long creatorHandle) {
+        int index = sRoomIds.indexOf(boId);
+        if (!isHostInMeeting(creatorHandle) || index < 0 || newBOName == null || newBOName.trim().isEmpty()) {
+            return false;
+        }
+        sRoomNames.set(index, newBOName);
+        realController.onBOInfoUpdated(boId);
+        return true;
+    }
+
+    @Implementation
+    protected boolean removeBOImpl(String boId, long creatorHandle) {
+        int index = sRoomIds.indexOf(boId);
+        if (!isHostInMeeting(creatorHandle) || index < 0 || sStatus == STATUS_STARTED) {
+            return false;
+        }
+        sRoomIds.remove(index);
+        sRoomNames.remove(index);
+        realController.onRemoveBOMeeting(boId);
+        return true;
+    }
+
+    /** A room's handle is the number in its id. */
+    @Implementation
+    protected long getBOMeetingByIDImpl(String boId, long dataHandle) {
+        ensureFresh();
+        return dataHandle != 0 && NativeCore.inMeeting() && sRoomIds.contains(boId) ? Long.parseLong(boId.substring(3)) : 0;
     }
 
     @Implementation

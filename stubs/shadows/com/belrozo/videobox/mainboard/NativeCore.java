@@ -154,6 +154,10 @@ public final class NativeCore {
     public static final java.util.Set<Long> askedToStartVideo = new java.util.HashSet<>();
     private static long nextNodeId = MY_NODE_ID + 1;
 
+    // the device's meeting settings: my microphone muted and my video off when I join a meeting
+    public static boolean alwaysMuteMicWhenJoin;
+    public static boolean neverStartVideoWhenJoin;
+
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
     public static boolean loudSpeakerOn;
     public static int preferedLoudSpeakerStatus = -1;
@@ -230,6 +234,8 @@ public final class NativeCore {
         sdkAuthResult = SDK_AUTH_REFUSED;
         loudSpeakerOn = false;
         preferedLoudSpeakerStatus = -1;
+        alwaysMuteMicWhenJoin = false;
+        neverStartVideoWhenJoin = false;
         leaveMeeting();
         renderers.clear();
         nextRenderer = 1000;

@@ -321,4 +321,11 @@ public class ShadowPTApp {
         NativeCore.ensureFresh();
         return false;
     }
+
+    /** The device's meeting settings (see ShadowPTSettingHelper). */
+    @Implementation
+    protected PTSettingHelper getSettingHelperImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.initialized ? new PTSettingHelper() : null;
+    }
 }

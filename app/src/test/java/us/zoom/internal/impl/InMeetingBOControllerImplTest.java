@@ -2,6 +2,7 @@ package us.zoom.internal.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,13 @@ public class InMeetingBOControllerImplTest {
         IBOData data = (IBOData) events.get(2);
 
         assertFalse(admin.startBO());
+        String spare = creator.createBO("Spare");
+        assertTrue(creator.updateBOName(spare, "Spare room"));
+        assertFalse(creator.updateBOName(spare, " "));
+        assertNotNull(data.getBOMeetingByID(spare));
+        assertTrue(creator.removeBO(spare));
+        assertNull(data.getBOMeetingByID(spare));
+        assertFalse(creator.updateBOName(spare, "Gone"));
         String room = creator.createBO("Design");
         assertEquals(Collections.singletonList(room), data.getBOMeetingIDList());
         assertEquals(BOStatus.EDIT, bo.getBOStatus());

@@ -3,14 +3,18 @@ package us.zoom.internal.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrozo.videobox.ZmPollingActivity;
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTSettingHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -38,5 +42,16 @@ public class MeetingSettingsHelperImplTest {
         helper.hiddenPoll(false);
         ZmPollingActivity.show(meeting, 0);
         assertEquals(ZmPollingActivity.class.getName(), shadowOf(meeting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHostAppMutesMyMicrophoneAndTurnsMyVideoOffWhenIJoin() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        MeetingSettingsHelper helper = new MeetingSettingsHelperImpl();
+        helper.setMuteMyMicrophoneWhenJoinMeeting(true);
+        helper.setTurnOffMyVideoWhenJoinMeeting(true);
+        assertTrue(helper.isMuteMyMicrophoneWhenJoinMeetingEnabled());
+        assertTrue(helper.isTurnOffMyVideoWhenJoinMeetingEnabled());
+        assertTrue(PTSettingHelper.AlwaysMuteMicWhenJoinVoIP());
     }
 }
