@@ -1,7 +1,12 @@
 package us.zoom.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
@@ -10,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import us.zoom.internal.event.SDKCustomEventHandler;
+import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKRealNameHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsServiceImplTest {
@@ -57,5 +64,29 @@ public class SmsServiceImplTest {
         assertSame(MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown, received.get(3));
         assertEquals("China", service.getSupportPhoneNumberCountryList().get(0).getCountryName());
         service.removeListener(listener);
+    }
+
+    @Test
+    public void theCodeSentToMyPhoneVerifiesIt() {
+        SmsServiceImpl service = new SmsServiceImpl();
+        service.addListener(listener);
+        assertFalse(service.getResendSMSVerificationCodeHandler().retrieve("+86", ""));
+        assertTrue(service.getResendSMSVerificationCodeHandler().retrieve("+86", "13800000000"));
+        IZoomVerifySMSVerificationCodeHandler verify = service.getReVerifySMSVerificationCodeHandler();
+        assertTrue(verify.verify("+86", "13800000000", "wrong"));
+        assertTrue(verify.verify("+86", "13800000000", ShadowZoomMeetingSDKRealNameHelper.sentCode));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(MobileRTCSMSVerificationError.SMSVerificationCodeErr_Success,
+                MobileRTCSMSVerificationError.SMSVerificationCodeErr_Unknown,
+                MobileRTCSMSVerificationError.SMSVerificationCodeErr_Success), received);
+        service.removeListener(listener);
+    }
+
+    @Test
+    public void theHostAppGivesMyPhone() {
+        SmsServiceImpl service = new SmsServiceImpl();
+        assertFalse(service.setDefaultCellPhoneInfo("+86", ""));
+        assertTrue(service.setDefaultCellPhoneInfo("+86", "13800000000"));
+        assertEquals("+86 13800000000", ShadowZoomMeetingSDKRealNameHelper.defaultPhone);
     }
 }
