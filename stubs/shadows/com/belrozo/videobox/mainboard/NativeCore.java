@@ -92,6 +92,9 @@ public final class NativeCore {
     // sign-in
     @Nullable public static String signedInAccount;
     public static int loginType;
+    /** The sign-in token the core keeps on the device: its account and login type (null: none); a sign-out may keep it. */
+    @Nullable public static String tokenAccount;
+    public static int tokenLoginType;
     public static int sdkAuthResult = SDK_AUTH_REFUSED;
 
     // meeting
@@ -231,6 +234,8 @@ public final class NativeCore {
         initialized = false;
         signedInAccount = null;
         loginType = 0;
+        tokenAccount = null;
+        tokenLoginType = 0;
         sdkAuthResult = SDK_AUTH_REFUSED;
         loudSpeakerOn = false;
         preferedLoudSpeakerStatus = -1;
@@ -288,6 +293,8 @@ public final class NativeCore {
         } else {
             signedInAccount = account;
             loginType = type;
+            tokenAccount = account;
+            tokenLoginType = type;
             result = 0;
             // The cloud answers the phone service's query a moment after sign-in: the user's phone (PBX) status
             // reaches the program's phone sink, which then starts the phone line.
@@ -347,8 +354,16 @@ public final class NativeCore {
     }
 
     public static void logout() {
+        logout(false);
+    }
+
+    /** Signs out; the sign-in token stays on the device when asked to, and its login type with it. */
+    public static void logout(boolean keepToken) {
         signedInAccount = null;
-        loginType = 0;
+        loginType = keepToken ? tokenLoginType : 0;
+        if (!keepToken) {
+            tokenAccount = null;
+        }
         raisePTAppEvent(PT_EVENT_LOGOUT, 0);
     }
 

@@ -15,8 +15,66 @@ public class ShadowMeetingHelper {
     /** The tracking fields the account's admin set up: each meeting asks for their values. */
     public static final java.util.List<MeetingInfoProtos.TrackingInfo> trackingFields = new java.util.ArrayList<>();
 
+    /** The account's room systems (H.323/SIP rooms) and gateway addresses, as its admin set them up; the room I call. */
+    public static final java.util.List<RoomDevice> roomDevices = new java.util.ArrayList<>();
+    public static final java.util.List<String> h323Gateways = new java.util.ArrayList<>();
+    @androidx.annotation.Nullable public static String calledRoom;
+
     static {
-        NativeCore.onReset(trackingFields::clear);
+        NativeCore.onReset(() -> {
+            trackingFields.clear();
+            roomDevices.clear();
+            h323Gateways.clear();
+            calledRoom = null;
+        });
+    }
+
+    /** The account's room systems, while I am in a meeting to invite them into. */
+    @Implementation
+    protected boolean getRoomDevicesImpl(long nativeHandle, java.util.ArrayList<RoomDevice> deviceList) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting()) {
+            return false;
+        }
+        deviceList.addAll(roomDevices);
+        return true;
+    }
+
+    /** Calls a room system (its address) into my meeting: the room rings (room call event 8, status 1). */
+    @Implementation
+    protected boolean callOutRoomSystemImpl(long nativeHandle, String address, int deviceType, int encrypt) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || android.text.TextUtils.isEmpty(address) || calledRoom != null) {
+            return false;
+        }
+        calledRoom = address;
+        PTUI.getInstance().onRoomCallEvent(8, 1, false);
+        return true;
+    }
+
+    @Implementation
+    protected boolean cancelRoomDeviceImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        if (calledRoom == null) {
+            return false;
+        }
+        calledRoom = null;
+        return true;
+    }
+
+    /**
+     * A room shows a pairing code; sending it with my meeting's number pairs the room with that meeting
+     * (result 0), another number names no meeting I am in (3001).
+     */
+    @Implementation
+    protected boolean sendMeetingParingCodeImpl(long nativeHandle, long meetingNumber, String pairingCode) {
+        NativeCore.ensureFresh();
+        if (android.text.TextUtils.isEmpty(pairingCode)) {
+            return false;
+        }
+        PTUI.getInstance().onParingCodeEvent(meetingNumber,
+                NativeCore.inMeeting() && meetingNumber == NativeCore.meetingNumber ? 0 : 3001, false);
+        return true;
     }
 
     /** The signed-in user's personal meeting, with the account's tracking fields. */

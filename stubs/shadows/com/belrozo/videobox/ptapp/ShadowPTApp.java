@@ -49,7 +49,7 @@ public class ShadowPTApp {
     @Implementation
     protected void logoutImpl(int reason, boolean keepToken) {
         NativeCore.ensureFresh();
-        NativeCore.logout();
+        NativeCore.logout(keepToken);
     }
 
     @Implementation
@@ -327,5 +327,59 @@ public class ShadowPTApp {
     protected PTSettingHelper getSettingHelperImpl() {
         NativeCore.ensureFresh();
         return NativeCore.initialized ? new PTSettingHelper() : null;
+    }
+
+    /** The gateways a room system dials to join the account's meetings (see ShadowMeetingHelper), separated by ';'. */
+    @Implementation
+    protected String getH323GatewayImpl() {
+        NativeCore.ensureFresh();
+        return String.join(";", ShadowMeetingHelper.h323Gateways);
+    }
+
+    /** The phone number I invite into my meeting is called: the call-out status reaches the program (1: calling). */
+    @Implementation
+    protected boolean inviteCallOutUserImpl(String phoneNumber, String name, String myCallerID) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || phoneNumber == null || !phoneNumber.matches("\\+?[0-9]{3,}") || callOutNumber != null) {
+            return false;
+        }
+        callOutNumber = phoneNumber;
+        PTUI.getInstance().onCallOutStatusChanged(1);
+        return true;
+    }
+
+    /** The number being called into the meeting (null: none). */
+    @androidx.annotation.Nullable public static String callOutNumber;
+
+    static {
+        NativeCore.onReset(() -> callOutNumber = null);
+    }
+
+    @Implementation
+    protected boolean isCallOutInProgressImpl(Object object) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && callOutNumber != null;
+    }
+
+    /** The company sign-in page's link back signs its account in (see NativeCore.urlAction). */
+    @Implementation
+    protected boolean handleSSOLoginURIProtocolImpl(String ssoUrl) {
+        NativeCore.ensureFresh();
+        return !NativeCore.isSignedIn() && ssoUrl != null && ssoUrl.contains("/sso") && NativeCore.urlAction(ssoUrl);
+    }
+
+    /** Signs in again with the token kept on the device, when it is of the login type asked for. */
+    @Implementation
+    protected int loginZoomWithLocalTokenForTypeImpl(int type) {
+        NativeCore.ensureFresh();
+        if (NativeCore.tokenAccount == null || NativeCore.tokenLoginType != type) {
+            return NativeCore.LOGIN_ERROR_BAD_CREDENTIALS;
+        }
+        return NativeCore.login(NativeCore.tokenAccount, NativeCore.tokenAccount.getBytes(), type);
+    }
+
+    @Implementation
+    protected int loginSSOWithLocalTokenImpl() {
+        return loginZoomWithLocalTokenForTypeImpl(NativeCore.LOGIN_TYPE_SSO);
     }
 }

@@ -1,6 +1,10 @@
 package us.zoom.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
 
 import com.belrozo.videobox.ptapp.PTApp;
 
@@ -47,5 +51,24 @@ public class ZoomSDKLoginTest {
         // 10: wrong account or password (the core's 1006).
         assertEquals(Arrays.asList("login 10", "login 0", "logout 0"), results);
         sdk.removeAuthenticationListener(listener);
+    }
+
+    @Test
+    public void theCompanySignInPageSignsMeInThroughItsLinkBack() {
+        String page = PTApp.getInstance().generateSSOLoginURL("acme");
+        String state = Uri.parse(page).getQueryParameter("state");
+        assertFalse(PTApp.getInstance().handleSSOLoginURIProtocol("zoomus://host/sso?state=other&account=ann@acme.com"));
+        assertTrue(PTApp.getInstance().handleSSOLoginURIProtocol("zoomus://host/sso?state=" + state + "&account=ann@acme.com"));
+        assertTrue(PTApp.getInstance().isWebSignedOn());
+    }
+
+    @Test
+    public void theTokenKeptAtSignOutSignsMeInAgain() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        PTApp.getInstance().logout(0, true);
+        assertFalse(PTApp.getInstance().isWebSignedOn());
+        assertEquals(1006, PTApp.getInstance().loginSSOWithLocalToken());
+        assertEquals(0, PTApp.getInstance().loginZoomWithLocalTokenForType(100));
+        assertTrue(PTApp.getInstance().isWebSignedOn());
     }
 }

@@ -327,9 +327,6 @@ public class PTUI {
         for (IParingCodeListener listener : mParingCodeListeners) {
             listener.onParingCodeEvent(meetingNumber, result, b);
         }
-        for (IRoomCallListener listener : mRoomCallListeners) {
-            listener.onParingCodeEvent(meetingNumber, result, b);
-        }
     }
 
     /** Raised by the core. */
@@ -341,9 +338,6 @@ public class PTUI {
 
     /** Raised by the core. */
     public void onRoomCallEvent(int type, long status, boolean b) {
-        for (IParingCodeListener listener : mParingCodeListeners) {
-            listener.onRoomCallEvent(type, status, b);
-        }
         for (IRoomCallListener listener : mRoomCallListeners) {
             listener.onRoomCallEvent(type, status, b);
         }

@@ -1,6 +1,7 @@
 package us.zoom.internal.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
 import org.junit.Test;
@@ -61,6 +64,19 @@ public class MeetingServiceImplTest {
         assertEquals(Arrays.asList("dial-out 3", "dial-out 2", "MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0",
                 "MEETING_STATUS_FAILED 15 1006"), events);
         assertEquals(MeetingStatus.MEETING_STATUS_IDLE, service.getMeetingStatus());
+    }
+
+    @Test
+    public void aPhoneInvitedIntoMyMeetingIsCalled() {
+        MeetingServiceImpl service = new MeetingServiceImpl(ZoomSDK.getInstance());
+        service.addDialOutListener(status -> events.add("dial-out " + status));
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        // The SDK's dial-out waits for a meeting status the refused verification keeps idle; the core call behind it:
+        assertFalse(PTApp.getInstance().inviteCallOutUser("call me", "Bob", ""));
+        assertTrue(PTApp.getInstance().inviteCallOutUser("+15550100", "Bob", ""));
+        assertTrue(PTApp.getInstance().isCallOutInProgress(null));
+        assertEquals(Arrays.asList("dial-out 1"), events);
     }
 
     @Test
