@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for a native participant (see NativeCore): the local user, or another participant that
- * joined, whose audio and video are not connected.
+ * joined, whose audio is not connected and who sends video once it starts it (NativeCore.setVideoOf).
  */
 @Implements(CmmUser.class)
 public class ShadowCmmUser {
@@ -22,6 +22,13 @@ public class ShadowCmmUser {
     protected String getScreenNameImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return isMe(nativeHandle) ? NativeCore.myScreenName : NativeCore.inMeeting() ? NativeCore.others.get(nativeHandle) : null;
+    }
+
+    /** A participant's GUID in this core is its node id, as text. */
+    @Implementation
+    protected String getUserGUIDImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) ? String.valueOf(nativeHandle) : null;
     }
 
     /** No pronouns are set in this core: the native side answers an empty text. */
@@ -44,8 +51,14 @@ public class ShadowCmmUser {
 
     @Implementation
     protected boolean isHostCoHostImpl(long nativeHandle) {
+        return isHostImpl(nativeHandle) || isCoHostImpl(nativeHandle);
+    }
+
+    /** A participant the host made co-host. */
+    @Implementation
+    protected boolean isCoHostImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) ? NativeCore.isHost : NativeCore.isParticipant(nativeHandle) && nativeHandle == NativeCore.otherHostId;
+        return NativeCore.isParticipant(nativeHandle) && NativeCore.coHosts.contains(nativeHandle);
     }
 
     @Implementation
@@ -80,7 +93,7 @@ public class ShadowCmmUser {
             return null;
         }
         return ConfAppProtos.CmmVideoStatus.newBuilder()
-                .setIsSending(isMe(nativeHandle) && NativeCore.videoOn)
+                .setIsSending(isMe(nativeHandle) ? NativeCore.videoOn : NativeCore.othersVideoOn.contains(nativeHandle))
                 .setIsSource(isMe(nativeHandle))
                 .build().toByteArray();
     }
@@ -114,5 +127,18 @@ public class ShadowCmmUser {
     protected boolean inSilentModeImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.inWaitingRoom;
+    }
+
+    /** An attendee of the webinar only views it, unless the host let it talk. */
+    @Implementation
+    protected boolean isViewOnlyUserImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) && NativeCore.attendees.contains(nativeHandle);
+    }
+
+    @Implementation
+    protected boolean isViewOnlyUserCanTalkImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) && NativeCore.attendeesTalking.contains(nativeHandle);
     }
 }

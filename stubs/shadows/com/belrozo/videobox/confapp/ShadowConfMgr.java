@@ -49,6 +49,9 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         if (!NativeCore.inMeeting()) {
             return null;
         }
+        if (NativeCore.meetingTopic != null) {
+            return NativeCore.meetingTopic;
+        }
         int index = NativeCore.indexOfScheduled(NativeCore.meetingNumber);
         return index >= 0 ? NativeCore.scheduledAt(index).getTopic() : NativeCore.myScreenName + "'s meeting";
     }
@@ -70,7 +73,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected boolean isShareLockedImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.locked;
+        return NativeCore.locked || NativeCore.shareLocked;
     }
 
     @Implementation

@@ -92,6 +92,9 @@ public final class NativeCore {
     // sign-in
     @Nullable public static String signedInAccount;
     public static int loginType;
+    /** The sign-in token the core keeps on the device: its account and login type (null: none); a sign-out may keep it. */
+    @Nullable public static String tokenAccount;
+    public static int tokenLoginType;
     public static int sdkAuthResult = SDK_AUTH_REFUSED;
 
     // meeting
@@ -102,6 +105,10 @@ public final class NativeCore {
     public static boolean isHost;
     /** Another participant the host role was passed to (0: none). */
     public static long otherHostId;
+    /** I started the meeting (its original host, who keeps the topic); the co-hosts the host assigned; the topic set in it. */
+    public static boolean originalHost;
+    public static final java.util.Set<Long> coHosts = new java.util.HashSet<>();
+    @Nullable public static String meetingTopic;
     public static boolean audioConnected;
     public static boolean audioMuted = true;
     public static boolean videoOn;
@@ -109,6 +116,8 @@ public final class NativeCore {
     public static boolean recording;
     public static boolean recordingPaused;
     public static boolean locked;
+    /** The host locked sharing: only the host may share. */
+    public static boolean shareLocked;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
     public static boolean remoteControlGranted;
@@ -142,9 +151,19 @@ public final class NativeCore {
     public static final java.util.Map<Integer, String> interpretationLanguages = new java.util.LinkedHashMap<>();
     public static int listeningLanguage = -1;
     public static boolean originalAudioOn = true;
-    /** The other participants of the meeting: node id to screen name, in the order they joined. */
+    /** The other participants of the meeting: node id to screen name, in the order they joined; those who send video. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
+    public static final java.util.Set<Long> othersVideoOn = new java.util.HashSet<>();
+    /** In a webinar, the other participants who attend it (view only), and those of them the host let talk. */
+    public static final java.util.Set<Long> attendees = new java.util.HashSet<>();
+    public static final java.util.Set<Long> attendeesTalking = new java.util.HashSet<>();
+    /** The participants the host asked to start their video, whose clients show the request. */
+    public static final java.util.Set<Long> askedToStartVideo = new java.util.HashSet<>();
     private static long nextNodeId = MY_NODE_ID + 1;
+
+    // the device's meeting settings: my microphone muted and my video off when I join a meeting
+    public static boolean alwaysMuteMicWhenJoin;
+    public static boolean neverStartVideoWhenJoin;
 
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
     public static boolean loudSpeakerOn;
@@ -227,9 +246,13 @@ public final class NativeCore {
         initialized = false;
         signedInAccount = null;
         loginType = 0;
+        tokenAccount = null;
+        tokenLoginType = 0;
         sdkAuthResult = SDK_AUTH_REFUSED;
         loudSpeakerOn = false;
         preferedLoudSpeakerStatus = -1;
+        alwaysMuteMicWhenJoin = false;
+        neverStartVideoWhenJoin = false;
         leaveMeeting();
         renderers.clear();
         nextRenderer = 1000;
@@ -284,6 +307,8 @@ public final class NativeCore {
         } else {
             signedInAccount = account;
             loginType = type;
+            tokenAccount = account;
+            tokenLoginType = type;
             result = 0;
             // The cloud answers the phone service's query a moment after sign-in: the user's phone (PBX) status
             // reaches the program's phone sink, which then starts the phone line.
@@ -349,8 +374,16 @@ public final class NativeCore {
     }
 
     public static void logout() {
+        logout(false);
+    }
+
+    /** Signs out; the sign-in token stays on the device when asked to, and its login type with it. */
+    public static void logout(boolean keepToken) {
         signedInAccount = null;
-        loginType = 0;
+        loginType = keepToken ? tokenLoginType : 0;
+        if (!keepToken) {
+            tokenAccount = null;
+        }
         raisePTAppEvent(PT_EVENT_LOGOUT, 0);
     }
 
@@ -430,6 +463,9 @@ public final class NativeCore {
         meetingPassword = password;
         isHost = host;
         otherHostId = 0;
+        originalHost = host;
+        coHosts.clear();
+        meetingTopic = null;
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
@@ -437,6 +473,7 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        shareLocked = false;
         muteOnEntry = false;
         playChime = false;
         myReaction = 0;
@@ -449,6 +486,10 @@ public final class NativeCore {
         viewOnly = webinar && !host;
         clearInterpretation();
         others.clear();
+        othersVideoOn.clear();
+        askedToStartVideo.clear();
+        attendees.clear();
+        attendeesTalking.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
@@ -464,6 +505,13 @@ public final class NativeCore {
         raiseConfStatus(CONF_STATUS_IN_MEETING);
         raiseConfStatus(CONF_STATUS_SESSION_READY);
         raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
+        raiseUsers(0, MY_NODE_ID);
+    }
+
+    /** Users join (0) or leave (1) the meeting: the SDK's conference sink hears the batch, posted to the main thread. */
+    private static void raiseUsers(int type, long nodeId) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler", "onBatchUserEvent",
+                new Class<?>[] {int.class, List.class}, new Object[] {type, new ArrayList<>(java.util.Collections.singletonList(nodeId))}));
     }
 
     /** Starts a module of the meeting as the core does: its service on the program's bridge gets the core's object (ininJni). */
@@ -501,7 +549,62 @@ public final class NativeCore {
     public static long addParticipant(String name) {
         long nodeId = nextNodeId++;
         others.put(nodeId, name);
+        raiseUsers(0, nodeId);
         return nodeId;
+    }
+
+    /** An attendee joins the webinar the core is in; returns its node id. */
+    public static long addAttendee(String name) {
+        long nodeId = addParticipant(name);
+        attendees.add(nodeId);
+        return nodeId;
+    }
+
+    /** An event of the core reaches one of the program's sinks (reached by name), posted to the main thread. */
+    public static void raise(String sinkClass, String method, Class<?>[] types, Object... args) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver(sinkClass, method, types, args));
+    }
+
+    /** The host removes another participant from the meeting; the meeting hears that it left. */
+    public static boolean removeParticipant(long nodeId) {
+        if (!inMeeting() || !isHost || others.remove(nodeId) == null) {
+            return false;
+        }
+        coHosts.remove(nodeId);
+        othersVideoOn.remove(nodeId);
+        attendees.remove(nodeId);
+        attendeesTalking.remove(nodeId);
+        raiseUsers(1, nodeId);
+        return true;
+    }
+
+    /** Another participant starts or stops its video (the host may stop it); the meeting's sinks hear its video status (5). */
+    public static boolean setVideoOf(long nodeId, boolean on) {
+        if (!inMeeting() || !others.containsKey(nodeId) || othersVideoOn.contains(nodeId) == on) {
+            return false;
+        }
+        if (on) {
+            askedToStartVideo.remove(nodeId);
+            othersVideoOn.add(nodeId);
+        } else {
+            othersVideoOn.remove(nodeId);
+        }
+        raiseUserStatus(5, nodeId, 0);
+        return true;
+    }
+
+    /** The host makes another participant co-host (or revokes it); the meeting's sinks hear the co-host change (50). */
+    public static boolean setCoHost(long nodeId, boolean coHost) {
+        if (!inMeeting() || !isHost || !others.containsKey(nodeId) || nodeId == otherHostId || coHosts.contains(nodeId) == coHost) {
+            return false;
+        }
+        if (coHost) {
+            coHosts.add(nodeId);
+        } else {
+            coHosts.remove(nodeId);
+        }
+        raiseUserStatus(50, nodeId, 0);
+        return true;
     }
 
     /**
@@ -514,6 +617,7 @@ public final class NativeCore {
         }
         isHost = false;
         otherHostId = nodeId;
+        coHosts.remove(nodeId);
         raiseUserStatus(1, nodeId, 0);
         raiseUserStatus(1, MY_NODE_ID, 0);
         return true;
@@ -579,9 +683,8 @@ public final class NativeCore {
         }
         closedCaptionOn = true;
         String messageId = "cc-" + (++captionCount);
-        new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
-                "onClosedCaptionMessageReceived", new Class<?>[] {String.class, String.class, long.class},
-                new Object[] {messageId, text, System.currentTimeMillis()}));
+        post("onClosedCaptionMessageReceived", new Class<?>[] {String.class, String.class, long.class},
+                new Object[] {messageId, text, System.currentTimeMillis()});
     }
 
     /** The host puts me in the waiting room (true) or admits me (false); command 43 tells my silent mode (1: on). */
@@ -619,7 +722,7 @@ public final class NativeCore {
         post("onConfStatusChanged", new Class<?>[] {int.class}, new Object[] {status});
     }
 
-    private static void raiseConfStatus2(int cmd, long arg) {
+    public static void raiseConfStatus2(int cmd, long arg) {
         post("onConfStatusChanged2", new Class<?>[] {int.class, long.class}, new Object[] {cmd, arg});
     }
 
@@ -673,6 +776,9 @@ public final class NativeCore {
         myScreenName = null;
         isHost = false;
         otherHostId = 0;
+        originalHost = false;
+        coHosts.clear();
+        meetingTopic = null;
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
@@ -680,13 +786,20 @@ public final class NativeCore {
         recording = false;
         recordingPaused = false;
         locked = false;
+        shareLocked = false;
         webinar = false;
         viewOnly = false;
         clearInterpretation();
         others.clear();
+        othersVideoOn.clear();
+        askedToStartVideo.clear();
+        attendees.clear();
+        attendeesTalking.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
+        // The SDK's sink forgets the participants of the meeting that ended.
+        us.zoom.internal.event.SDKConfUIEventHandler.getInstance().clear();
     }
 
     /** A renderer for a video or share unit, while in a meeting; 0 otherwise. */

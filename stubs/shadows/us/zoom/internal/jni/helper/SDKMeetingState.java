@@ -1,0 +1,58 @@
+package us.zoom.internal.jni.helper;
+
+import com.belrozo.videobox.mainboard.NativeCore;
+
+/**
+ * Stand-in for what the native core keeps for the SDK's own calls alone, in the meeting it is in (see
+ * NativeCore for what the app and the SDK share): whether participants may unmute themselves, my
+ * pinned video, the spotlighted video, my share's viewer annotation, whether a webinar's panelists
+ * may start their video, the interpreters, the skin tone of my reactions, the live
+ * stream. It starts afresh with each
+ * meeting and each reset of the core.
+ */
+final class SDKMeetingState {
+
+    static boolean allowUnmuteSelf;
+    static long pinnedUser;
+    static long spotlightedUser;
+    static boolean viewerAnnotationDisabled;
+    static boolean panelistVideoAllowed;
+    static int emojiSkinTone;
+    /** Where the host streams the meeting (null: not streaming). */
+    static String liveStreamUrl;
+    /** The interpreters the host named, by node id, with their two languages. */
+    static final java.util.Map<Long, us.zoom.internal.jni.bean.InterpreterInfoNative> interpreters = new java.util.LinkedHashMap<>();
+
+    private static String sMeeting = "";
+
+    private SDKMeetingState() {
+    }
+
+    /** Call before reading or writing the state: it is emptied when the meeting changed. */
+    static void fresh() {
+        NativeCore.ensureFresh();
+        String meeting = NativeCore.resets + ":" + NativeCore.meetingNumber + ":" + NativeCore.inMeeting();
+        if (!meeting.equals(sMeeting)) {
+            sMeeting = meeting;
+            allowUnmuteSelf = true;
+            pinnedUser = 0;
+            spotlightedUser = 0;
+            viewerAnnotationDisabled = false;
+            panelistVideoAllowed = true;
+            emojiSkinTone = 1;
+            liveStreamUrl = null;
+            interpreters.clear();
+        }
+    }
+
+    /** The result of a host's call: 0 once done, else 2 wrong usage (no meeting), 12 no permission (not the host), 3 invalid parameter. */
+    static int hostResult(boolean done) {
+        if (done) {
+            return 0;
+        }
+        if (!NativeCore.inMeeting()) {
+            return 2;
+        }
+        return NativeCore.isHost ? 3 : 12;
+    }
+}
