@@ -62,12 +62,6 @@ public class ShadowCmmUser {
     }
 
     @Implementation
-    protected boolean isViewOnlyUserImpl(long nativeHandle) {
-        NativeCore.ensureFresh();
-        return isMe(nativeHandle) && NativeCore.inMeeting() && NativeCore.viewOnly;
-    }
-
-    @Implementation
     protected boolean isRecordingImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return isMe(nativeHandle) && NativeCore.recording;
@@ -129,11 +123,12 @@ public class ShadowCmmUser {
         return isMe(nativeHandle) && NativeCore.inWaitingRoom;
     }
 
-    /** An attendee of the webinar only views it, unless the host let it talk. */
+    /** An attendee of the webinar only views it, unless the host let it talk; so do I when I joined a webinar I do not host. */
     @Implementation
     protected boolean isViewOnlyUserImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return NativeCore.isParticipant(nativeHandle) && NativeCore.attendees.contains(nativeHandle);
+        return isMe(nativeHandle) ? NativeCore.inMeeting() && NativeCore.viewOnly
+                : NativeCore.isParticipant(nativeHandle) && NativeCore.attendees.contains(nativeHandle);
     }
 
     @Implementation
