@@ -58,7 +58,7 @@ public class ShadowCmmConfContext {
     @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return NativeCore.videoOn;
+        return NativeCore.inMeeting() && NativeCore.videoOnEntry;
     }
 
     @Implementation

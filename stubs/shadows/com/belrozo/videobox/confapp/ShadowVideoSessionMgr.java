@@ -32,7 +32,7 @@ public class ShadowVideoSessionMgr {
         if (!NativeCore.inMeeting()) {
             return false;
         }
-        NativeCore.videoOn = true;
+        NativeCore.setMyVideoOn(true);
         return true;
     }
 
@@ -42,7 +42,7 @@ public class ShadowVideoSessionMgr {
         if (!NativeCore.inMeeting()) {
             return false;
         }
-        NativeCore.videoOn = false;
+        NativeCore.setMyVideoOn(false);
         return true;
     }
 

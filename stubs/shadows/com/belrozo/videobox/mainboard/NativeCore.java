@@ -55,6 +55,11 @@ public final class NativeCore {
     public static final int CONF_CMD_MEETING_READY = 43;
     /** Conference command: leaving has completed. */
     public static final int CONF_CMD_LEAVE_COMPLETE = 1;
+    /** The meeting could not be joined or started; the argument is the reason (8: no such meeting). */
+    public static final int CONF_CMD_CONF_FAIL = 2;
+    public static final int CONF_FAIL_MEETING_NOT_THERE = 8;
+    /** Conference command: start my video now if the meeting asked for it (CmmConfContext.isVideoOn). */
+    public static final int CONF_CMD_VIDEO_AUTOSTART = 7;
 
     /** Native handles the core hands out; 0 always means "none". */
     public static final long HANDLE_USER_PROFILE = 1;
@@ -105,6 +110,8 @@ public final class NativeCore {
     public static boolean audioConnected;
     public static boolean audioMuted = true;
     public static boolean videoOn;
+    /** The meeting was started asking for my video on. */
+    public static boolean videoOnEntry;
     public static boolean sharing;
     public static boolean recording;
     public static boolean recordingPaused;
@@ -389,7 +396,12 @@ public final class NativeCore {
         }
         if (number == 0) {
             if (!start) {
-                return false;
+                // A personal link name the core does not know: the join fails, the meeting not being there.
+                if (TextUtils.isEmpty(uri.getQueryParameter("vanity"))) {
+                    return false;
+                }
+                raiseConfStatus2(CONF_CMD_CONF_FAIL, CONF_FAIL_MEETING_NOT_THERE);
+                return true;
             }
             number = nextMeetingNumber++;
         }
@@ -401,6 +413,11 @@ public final class NativeCore {
             return false;
         }
         enterMeeting(number, name, uri.getQueryParameter("pwd"), start);
+        // A meeting started with my video on (video=1): the core has the meeting UI start my video.
+        videoOnEntry = start && "1".equals(uri.getQueryParameter("video"));
+        if (videoOnEntry) {
+            raiseConfStatus2(CONF_CMD_VIDEO_AUTOSTART, 0);
+        }
         return true;
     }
 
@@ -413,6 +430,7 @@ public final class NativeCore {
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
+        videoOnEntry = false;
         sharing = false;
         recording = false;
         recordingPaused = false;
@@ -546,6 +564,14 @@ public final class NativeCore {
         }
     }
 
+    /** My video starts or stops; on a change the core tells the meeting's sinks my video status changed (5). */
+    public static void setMyVideoOn(boolean on) {
+        if (videoOn != on) {
+            videoOn = on;
+            raiseUserStatus(5, MY_NODE_ID, 0);
+        }
+    }
+
     /** Whether the node is a participant of the meeting the core is in: the local user or another. */
     public static boolean isParticipant(long nodeId) {
         return inMeeting() && (nodeId == MY_NODE_ID || others.containsKey(nodeId));
@@ -654,6 +680,7 @@ public final class NativeCore {
         audioConnected = false;
         audioMuted = true;
         videoOn = false;
+        videoOnEntry = false;
         sharing = false;
         recording = false;
         recordingPaused = false;

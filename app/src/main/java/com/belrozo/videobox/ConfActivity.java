@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -30,6 +31,8 @@ import com.belrozo.videobox.confapp.param.ZMConfIntentParam;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMRequestPermissionWrapper;
+import com.belrozo.videobox.conference.context.ContextGroupSessionManager;
+import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.model.data.ZmConfViewMode;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
@@ -247,6 +250,8 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The meeting screen's UI sessions (dialogs, tips, views) route the meeting's events to its parts.
+        ContextGroupSessionManager.getInstance().onActivityCreate(this, ZmContextGroupSessionType.CONF_MAIN);
         Fragment retained = getSupportFragmentManager().findFragmentByTag(RetainedFragment.class.getName());
         if (retained instanceof RetainedFragment) {
             retainedFragment = (RetainedFragment) retained;
@@ -358,6 +363,19 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
             }
         });
         liveDataHelper.observeConfLiveDatas(this, this, observers);
+        // The core could not join or start the meeting (conference command 2, with the reason).
+        SparseArray<Observer<Long>> confCmdObservers = new SparseArray<>();
+        confCmdObservers.put(2, new Observer<Long>() {
+            @Override
+            public void onChanged(@Nullable Long reason) {
+                ConfStateModel stateModel = confViewModel == null ? null
+                        : (ConfStateModel) confViewModel.getModel(ConfStateModel.class.getName());
+                if (reason != null && stateModel != null) {
+                    stateModel.handleConfFail(reason);
+                }
+            }
+        });
+        liveDataHelper.observeConfCmdLiveDatas(this, this, confCmdObservers);
         LifecycleLiveData<us.zoom.proguard.LeaveCallInfo> leaveLiveData =
                 confViewModel.getLiveDataStore().getLeaveLiveData(LeaveLiveDataType.LEAVE_CALL_WITH_INFO);
         if (leaveLiveData != null) {
@@ -411,8 +429,15 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        ContextGroupSessionManager.getInstance().onActivityStart(this);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        ContextGroupSessionManager.getInstance().onActivityResume(this);
         if (ConfLeaveHelper.getInstance().getLeaveType() >= 0) {
             ConfLeaveHelper.getInstance().leaveConf();
         }
@@ -447,8 +472,21 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        ContextGroupSessionManager.getInstance().onActivityPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ContextGroupSessionManager.getInstance().onActivityStop(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        ContextGroupSessionManager.getInstance().onActivityDestroy(this);
         recreateHandler.removeCallbacksAndMessages(null);
         uiProxy.detach();
         liveDataHelper.releaseLiveData();

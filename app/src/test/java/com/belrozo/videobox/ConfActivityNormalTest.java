@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.view.PListButton;
@@ -14,14 +16,17 @@ import com.belrozo.videobox.view.PListButton;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import us.zoom.videomeetings.R;
 
 /**
  * The meeting main screen: joining by number from the welcome screen opens ConfActivityNormal, which shows the
  * meeting's video content and, on a tap, the toolbar counting the participants the core reports; the toolbar's video
- * button starts my video in the core.
+ * button starts my video in the core. New Meeting from the home screen starts my video; a personal link name the core
+ * does not know ends the screen with the join failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -47,10 +52,37 @@ public class ConfActivityNormalTest {
         screen.showToolbar(conf);
         assertEquals(View.VISIBLE, conf.findViewById(R.id.bottomControlPanel).getVisibility());
         assertEquals(1, ((PListButton) conf.findViewById(R.id.btnPList)).getParticipantsCount());
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.btnVideo).getVisibility());
 
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         conf.findViewById(R.id.btnVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confMgr.getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void newMeetingStartsWithMyVideoAndTheHostsToolbar() {
+        ConfActivityNormal conf = screen.start();
+        assertTrue(ConfMgr.getInstance().getMyself().isHost());
+        // New Meeting asks for my video on: the core has the screen start it.
+        assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+
+        screen.showToolbar(conf);
+        TextView video = conf.findViewById(R.id.btnVideo);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(conf.getString(R.string.zm_btn_stop_video_120444), video.getText().toString());
+    }
+
+    @Test
+    public void aLinkNameTheCoreDoesNotKnowEndsTheScreenWithTheJoinFailure() {
+        ConfActivityNormal conf = screen.join("98a-76");
+        assertTrue(conf.isFinishing());
+
+        Intent fail = shadowOf(conf.getApplication()).getNextStartedActivity();
+        assertEquals(JoinMeetingFailActivity.class.getName(), fail.getComponent().getClassName());
+        Robolectric.buildActivity(JoinMeetingFailActivity.class, fail).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(conf.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974), message.getText().toString());
     }
 }

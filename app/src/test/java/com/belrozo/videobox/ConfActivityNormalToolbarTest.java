@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +29,8 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
- * complete; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
+ * complete, and the host's leave tip ends it for all; the host locks the meeting from the meeting info's security
+ * settings; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
  * the participant list; the audio button's label follows my audio in the core. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +54,36 @@ public class ConfActivityNormalToolbarTest {
 
         assertFalse(ConfMgr.getInstance().isConfConnected());
         assertTrue(conf.isFinishing());
+    }
+
+    @Test
+    public void hostEndsTheMeetingFromTheLeaveTip() {
+        ConfActivityNormal conf = screen.start();
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LeaveMeetingTipFragment tip = (LeaveMeetingTipFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG);
+        tip.getTip().findViewById(R.id.btnEndMeeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfMgr.getInstance().isConfConnected());
+        assertTrue(conf.isFinishing());
+    }
+
+    @Test
+    public void hostLocksTheMeetingFromTheInfoSheetsSecuritySettings() {
+        ConfActivityNormal conf = screen.start();
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.meetingTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment info = (DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("ZmNewInMeetingInfoBottomSheet");
+        info.requireDialog().findViewById(R.id.txtSecuritySettingOverview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment security = (DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("SecuritySettingsOverview");
+        security.requireDialog().findViewById(R.id.panelOptionLockMeeting).performClick();
+        assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
     }
 
     @Test

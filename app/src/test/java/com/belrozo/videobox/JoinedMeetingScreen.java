@@ -3,7 +3,9 @@ package com.belrozo.videobox;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
@@ -25,8 +29,9 @@ import us.zoom.proguard.JoinConfDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * For tests of the meeting screen: joins meeting 123 456 789 as Ann Lee from the welcome screen, as
- * the user does, and afterwards closes the screen and undoes what it left for the whole process.
+ * For tests of the meeting screen: joins meeting 123 456 789 (or another) as Ann Lee from the welcome screen, or
+ * starts a new meeting from the home screen, as the user does, and afterwards closes the screen and undoes what it
+ * left for the whole process.
  */
 public class JoinedMeetingScreen {
 
@@ -34,21 +39,55 @@ public class JoinedMeetingScreen {
     private ActivityController<ConfActivityNormal> controller;
 
     public ConfActivityNormal join() {
+        return join("123 456 789");
+    }
+
+    /** Joins the meeting of the given number or personal link name as Ann Lee from the welcome screen. */
+    public ConfActivityNormal join(String meeting) {
         // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        addFrontCamera();
         Robolectric.buildActivity(LauncherActivity.class).setup();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.btnJoinConf).performClick();
         View join = ((JoinConfDialogFragment) welcome.getSupportFragmentManager()
                 .findFragmentByTag("ZmJoinConfDialogFragment")).requireView();
-        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("123 456 789");
+        ((EditText) join.findViewById(R.id.edtConfNumber)).setText(meeting);
         ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
         join.findViewById(R.id.btnJoin).performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
+        return open(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    /** Signs in as Erin and starts a new meeting from the home screen, as its host (the camera allowed). */
+    public ConfActivityNormal start() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
+        addFrontCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("erin@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnSignIn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        home.findViewById(R.id.btnStartMeeting).performClick();
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    private ConfActivityNormal open(Intent next) {
         assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The phone has a camera, a front one unless the test gave it another (a device without one gets no Video button). */
+    public static void addFrontCamera() {
+        if (Camera.getNumberOfCameras() > 0) {
+            return;
+        }
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
     }
 
     /** Taps the video, as the user does, to show the toolbar. */

@@ -19,6 +19,8 @@ public class ShadowZmConfInst {
     static final int USER_CMD_LOWER_HAND = 42;
     static final int USER_CMD_MUTE = 47;
     static final int USER_CMD_UNMUTE = 48;
+    static final int CONF_CMD_LOCK = 58;
+    static final int CONF_CMD_UNLOCK = 59;
 
     /**
      * The host removes another participant or makes it host (34); the local participant raises or lowers its hand, mutes or
@@ -43,6 +45,17 @@ public class ShadowZmConfInst {
             return false;
         }
         NativeCore.setMyAudioMuted(cmd == USER_CMD_MUTE);
+        return true;
+    }
+
+    /** Conference commands of the host: lock (58) and unlock (59) the meeting; others go unanswered. */
+    @Implementation
+    protected boolean handleConfCmdImpl(int confinstType, int cmd) {
+        NativeCore.ensureFresh();
+        if ((cmd != CONF_CMD_LOCK && cmd != CONF_CMD_UNLOCK) || !NativeCore.inMeeting() || !NativeCore.isHost) {
+            return false;
+        }
+        NativeCore.locked = cmd == CONF_CMD_LOCK;
         return true;
     }
 

@@ -24,6 +24,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.model.message.InnerMessage;
 import com.belrozo.videobox.conference.model.message.NativeMessage;
 import com.belrozo.videobox.conference.model.message.UiCommand;
+import com.belrozo.videobox.conference.model.message.ConfUICmd;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -168,6 +169,8 @@ public final class ContextGroupSessionManager
         ConfContextGroupSession contextGroupSession = new ConfContextGroupSession(sessionModel);
         sessions.put(zmActivity, contextGroupSession);
         contextGroupSession.onActivityCreate(zmActivity, type);
+        // The activity's sessions of the other registry (ConfUICommandHelper's) are set up with it.
+        ContextGroupSessionMgr.getInstance().onSessionTypeSet(zmActivity, type);
     }
 
     @Override
@@ -261,6 +264,8 @@ public final class ContextGroupSessionManager
         ConfContextGroupSession contextGroupSession = sessions.remove(zmActivity);
         if (contextGroupSession != null) {
             contextGroupSession.onActivityDestroy(zmActivity);
+            // ContextGroupSessionMgr drops the activity's session in its onActivityResumed.
+            ContextGroupSessionMgr.getInstance().onActivityResumed(zmActivity);
         } else {
             ZMLog.e(TAG, "onActivityDestroy exception", new Object[0]);
         }
@@ -397,8 +402,10 @@ public final class ContextGroupSessionManager
 
     public final <T> boolean processUICommand(@NonNull UiCommand<T> cmd) {
         ZMLog.i(TAG, "start processUICommand cmd =%s", cmd.toString());
+        // The meeting's view models and the other registry's sessions take the same command.
+        boolean handed = ContextGroupSessionMgr.getInstance().processUICommand(new ConfUICmd<>(cmd.getType(), cmd.getData()));
         if (this.sessions.isEmpty()) {
-            return false;
+            return handed;
         }
         Collection<ConfContextGroupSession> values = this.sessions.values();
         if (values.isEmpty()) {
@@ -411,7 +418,7 @@ public final class ContextGroupSessionManager
             // sessions.
             ret = session.handleUICommand(cmd) || ret;
         }
-        return ret;
+        return ret || handed;
     }
 
     @Nullable

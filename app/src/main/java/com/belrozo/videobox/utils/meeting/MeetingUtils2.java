@@ -739,8 +739,9 @@ public class MeetingUtils2 {
         return isCompanionModeEnabled();
     }
 
+    /** The meeting shows the drive scene now ("drive_mode_enabled" only offers the scene). */
     public static boolean isDrivingModeOn() {
-        return com.belrozo.videobox.util.PreferenceUtil.readBooleanValue("drive_mode_enabled", true);
+        return MeetingStatusUtils.isInDriveMode();
     }
 
     /**
