@@ -53,6 +53,10 @@ public class ConfActivityNormalTest {
         assertEquals(View.VISIBLE, conf.findViewById(R.id.bottomControlPanel).getVisibility());
         assertEquals(1, ((PListButton) conf.findViewById(R.id.btnPList)).getParticipantsCount());
         assertEquals(View.VISIBLE, conf.findViewById(R.id.btnVideo).getVisibility());
+        // Nothing is shared and no phone call waits: the centre panel offers none of its buttons.
+        for (int button : new int[] {R.id.btnShareCamera, R.id.btnControlCamera, R.id.btn_back_to_call}) {
+            assertEquals(View.GONE, conf.findViewById(button).getVisibility());
+        }
 
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         conf.findViewById(R.id.btnVideo).performClick();
