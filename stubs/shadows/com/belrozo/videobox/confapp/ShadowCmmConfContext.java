@@ -64,7 +64,7 @@ public class ShadowCmmConfContext {
     @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return NativeCore.videoOn;
+        return NativeCore.inMeeting() && NativeCore.videoOnEntry;
     }
 
     @Implementation
