@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for a native participant (see NativeCore): the local user, or another participant that
- * joined, whose audio and video are not connected.
+ * joined, whose computer audio may be connected (NativeCore.othersAudioMuted) and whose video is not.
  */
 @Implements(CmmUser.class)
 public class ShadowCmmUser {
@@ -61,9 +61,11 @@ public class ShadowCmmUser {
             return null;
         }
         // audio type: 0 computer audio, 2 not connected
+        boolean connected = isMe(nativeHandle) ? NativeCore.audioConnected : NativeCore.othersAudioMuted.containsKey(nativeHandle);
+        boolean muted = isMe(nativeHandle) ? NativeCore.audioMuted : !Boolean.FALSE.equals(NativeCore.othersAudioMuted.get(nativeHandle));
         return ConfAppProtos.CmmAudioStatus.newBuilder()
-                .setIsMuted(!isMe(nativeHandle) || NativeCore.audioMuted)
-                .setAudiotype(isMe(nativeHandle) && NativeCore.audioConnected ? 0 : 2)
+                .setIsMuted(muted)
+                .setAudiotype(connected ? 0 : 2)
                 .build().toByteArray();
     }
 

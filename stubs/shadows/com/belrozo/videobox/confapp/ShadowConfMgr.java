@@ -143,14 +143,10 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return true;
     }
 
-    /** A participant is renamed; the core knows one participant, the local user. */
+    /** A participant is renamed: myself, or another participant by the host. */
     @Implementation
     protected boolean changeUserNameByIDImpl(String name, long userId) {
         NativeCore.ensureFresh();
-        if (!NativeCore.inMeeting() || userId != NativeCore.MY_NODE_ID || name == null || name.trim().isEmpty()) {
-            return false;
-        }
-        NativeCore.myScreenName = name.trim();
-        return true;
+        return NativeCore.rename(userId, name);
     }
 }

@@ -140,6 +140,8 @@ public final class NativeCore {
     public static boolean originalAudioOn = true;
     /** The other participants of the meeting: node id to screen name, in the order they joined. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
+    /** The other participants whose computer audio is connected: node id to whether they are muted. */
+    public static final java.util.Map<Long, Boolean> othersAudioMuted = new java.util.HashMap<>();
     private static long nextNodeId = MY_NODE_ID + 1;
 
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
@@ -428,6 +430,7 @@ public final class NativeCore {
         webinar = false;
         clearInterpretation();
         others.clear();
+        othersAudioMuted.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
@@ -495,6 +498,42 @@ public final class NativeCore {
         otherHostId = nodeId;
         raiseUserStatus(1, nodeId, 0);
         raiseUserStatus(1, MY_NODE_ID, 0);
+        return true;
+    }
+
+    /** Another participant connects its computer audio, muted or not; the meeting's sinks hear its audio type changed (23). */
+    public static void connectAudio(long nodeId, boolean muted) {
+        if (inMeeting() && others.containsKey(nodeId)) {
+            othersAudioMuted.put(nodeId, muted);
+            raiseUserStatus(23, nodeId, 0);
+        }
+    }
+
+    /**
+     * The host mutes or unmutes another participant's connected audio (the participant, played here, accepts an
+     * unmute at once); the meeting's sinks hear its audio status changed (10).
+     */
+    public static boolean muteOther(long nodeId, boolean mute) {
+        if (!inMeeting() || !isHost || !othersAudioMuted.containsKey(nodeId)) {
+            return false;
+        }
+        if (othersAudioMuted.put(nodeId, mute) != mute) {
+            raiseUserStatus(10, nodeId, 0);
+        }
+        return true;
+    }
+
+    /** A participant is renamed (another one only by the host); the meeting's sinks hear its name changed (46). */
+    public static boolean rename(long nodeId, @Nullable String name) {
+        if (!isParticipant(nodeId) || name == null || name.trim().isEmpty() || (nodeId != MY_NODE_ID && !isHost)) {
+            return false;
+        }
+        if (nodeId == MY_NODE_ID) {
+            myScreenName = name.trim();
+        } else {
+            others.put(nodeId, name.trim());
+        }
+        raiseUserStatus(46, nodeId, 0);
         return true;
     }
 
@@ -661,6 +700,7 @@ public final class NativeCore {
         webinar = false;
         clearInterpretation();
         others.clear();
+        othersAudioMuted.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();

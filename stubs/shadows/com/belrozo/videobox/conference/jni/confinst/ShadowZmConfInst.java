@@ -21,8 +21,8 @@ public class ShadowZmConfInst {
     static final int USER_CMD_UNMUTE = 48;
 
     /**
-     * The host removes another participant or makes it host (34); the local participant raises or lowers its hand, mutes or
-     * unmutes its connected audio; other commands go unanswered.
+     * The host removes another participant, makes it host (34), or mutes or unmutes its connected audio; the local
+     * participant raises or lowers its hand, mutes or unmutes its connected audio; other commands go unanswered.
      */
     @Implementation
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
@@ -37,6 +37,9 @@ public class ShadowZmConfInst {
                 && (cmd == USER_CMD_RAISE_HAND || cmd == USER_CMD_LOWER_HAND)) {
             NativeCore.handRaised = cmd == USER_CMD_RAISE_HAND;
             return true;
+        }
+        if ((cmd == USER_CMD_MUTE || cmd == USER_CMD_UNMUTE) && NativeCore.others.containsKey(nodeId)) {
+            return NativeCore.muteOther(nodeId, cmd == USER_CMD_MUTE);
         }
         if (!NativeCore.inMeeting() || nodeId != NativeCore.MY_NODE_ID || !NativeCore.audioConnected
                 || (cmd != USER_CMD_MUTE && cmd != USER_CMD_UNMUTE)) {

@@ -33,7 +33,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Acting on a participant from its video menu: unmute and mute its audio, rename it, and (opened from the
- * participant list) make it host.
+ * participant list) mute, unmute and rename another participant and make it host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZmVideoMenuFragmentTest {
@@ -62,33 +62,52 @@ public class ZmVideoMenuFragmentTest {
         assertTrue(me.getAudioStatusObj().getIsMuted());
 
         clickMenuItem(activity, R.string.zm_mi_rename_participant);
-        DialogFragment rename = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(RenameDialog.class.getName());
-        AlertDialog dialog = (AlertDialog) rename.getDialog();
-        EditText name = (EditText) shadowOf(dialog).getView();
-        assertEquals("Ann Lee", name.getText().toString());
-        name.setText("Ann Smith");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        renameTo(activity, "Ann Lee", "Ann Smith");
         assertEquals("Ann Smith", ConfMgr.getInstance().getMyself().getScreenName());
     }
 
     @Test
-    public void hostMakesAnotherParticipantHostFromTheParticipantList() {
+    public void hostMutesRenamesAndMakesAnotherParticipantHostFromTheParticipantList() {
         // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(123454321L, "Ann Lee", null, true);
         long bob = NativeCore.addParticipant("Bob Stone");
+        NativeCore.connectAudio(bob, false);
         PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         PListView list = activity.findViewById(R.id.plistView);
         assertEquals(bob, list.getParticipantAt(1).nodeId);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, bob);
-        clickShownMenuItem(activity, R.string.zm_mi_make_host);
+        CmmUser user = ConfMgr.getInstance().getUserById(bob);
+        clickRowMenuItem(activity, list, R.string.zm_mi_mute_audio);
+        assertTrue(user.getAudioStatusObj().getIsMuted());
+        clickRowMenuItem(activity, list, R.string.zm_mi_unmute_audio);
+        assertFalse(user.getAudioStatusObj().getIsMuted());
+        clickRowMenuItem(activity, list, R.string.zm_mi_rename_participant);
+        renameTo(activity, "Bob Stone", "Rob Stone");
+        assertEquals("Rob Stone", user.getScreenName());
+        clickRowMenuItem(activity, list, R.string.zm_mi_make_host);
         assertTrue(ConfMgr.getInstance().getUserById(bob).isHost());
         assertFalse(ConfMgr.getInstance().getMyself().isHost());
+    }
+
+    /** In the rename dialog shown with the participant's name, saves the new name. */
+    private static void renameTo(ZMActivity activity, String shown, String newName) {
+        DialogFragment rename = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RenameDialog.class.getName());
+        AlertDialog dialog = (AlertDialog) rename.getDialog();
+        EditText name = (EditText) shadowOf(dialog).getView();
+        assertEquals(shown, name.getText().toString());
+        name.setText(newName);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the second row of the participant list (the other participant) and clicks the action of its menu. */
+    private static void clickRowMenuItem(ZMActivity activity, PListView list, int label) {
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getParticipantAt(1).nodeId);
+        clickShownMenuItem(activity, label);
     }
 
     /** Opens my video's menu and clicks the action of the given label. */
