@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -27,7 +30,8 @@ import us.zoom.videomeetings.R;
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
  * complete; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
- * the participant list; the audio button's label follows my audio in the core. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
+ * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
+ * the core's audio between the loudspeaker and the earpiece. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalToolbarTest {
@@ -73,6 +77,26 @@ public class ConfActivityNormalToolbarTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
         assertEquals(conf.getString(R.string.zm_btn_mute_61381), audio.getText().toString());
+    }
+
+    @Test
+    public void audioSourceIconSwitchesBetweenLoudspeakerAndEarpiece() {
+        // A phone: it has an earpiece besides the loudspeaker.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        ConfActivityNormal conf = joinAndShowToolbar();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        conf.findViewById(R.id.btnAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View source = conf.findViewById(R.id.topbar).findViewById(R.id.imgAudioSource);
+        assertEquals(View.VISIBLE, source.getVisibility());
+        assertTrue(NativeCore.loudSpeakerOn);
+
+        source.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(NativeCore.loudSpeakerOn);
+        source.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NativeCore.loudSpeakerOn);
     }
 
     @Test

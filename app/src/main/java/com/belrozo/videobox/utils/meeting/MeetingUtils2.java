@@ -576,11 +576,9 @@ public class MeetingUtils2 {
         return s != null && s.getAudiotype() != 2;
     }
 
+    /** The audio-source button's route change: the loudspeaker and the earpiece or headset take turns (ZmMeetingUtils). */
     public static void switchAudioChannel(int channel, @NonNull ZMActivity activity) {
-        com.belrozo.videobox.confapp.AudioSessionMgr audio = ConfInstMgr.getInstance().getDefaultConfInst().getAudioObj();
-        if (audio != null) {
-            audio.setLoudSpeakerStatus(channel == 0);
-        }
+        ZmMeetingUtils.toggleLoudSpeaker(activity);
     }
 
     public static void handleCallOutStatusChanged(int instType, @NonNull ZMActivity activity, @NonNull String params) {
