@@ -6,8 +6,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the native breakout-room manager (see BOCore): joining a room puts me in it, leaving
- * takes me back to the main session.
+ * Stand-in for the native breakout-room manager (see BOCore): asking for a room brings the host's invitation to it,
+ * joining a room puts me in it, leaving takes me back to the main session (which the host lets participants do).
  */
 @Implements(BOMgr.class)
 public class ShadowBOMgr {
@@ -69,11 +69,22 @@ public class ShadowBOMgr {
     }
 
     @Implementation
+    protected boolean isBackToMainSessionEnabledImpl() {
+        return isInBOMeetingImpl();
+    }
+
+    /** The rooms are open for participants to choose: the host's side answers the request with its invitation to the room. */
+    @Implementation
     protected boolean sendWantJoinThisBORequestImpl(String bid) {
         if (BOCore.byBid(bid) == null) {
             return false;
         }
         BOCore.wantJoinBid = bid;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (BOCore.controlStatus() == BOCore.STATUS_STARTED && bid.equals(BOCore.wantJoinBid)) {
+                BOUI.getInstance().onBOStartRequestReceived(bid, 0, false);
+            }
+        });
         return true;
     }
 }

@@ -1,18 +1,25 @@
 package com.belrozo.videobox.confapp.bo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.JoinedMeetingScreen;
+import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.dialog.BoJoinRequestDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +30,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * Breakout rooms on the meeting screen: with the host's rooms open, the toolbar's breakout button
- * lists them, and choosing one and tapping Join asks the meeting to move me there.
+ * lists them, and choosing one and tapping Join asks the meeting to move me there; the host's invitation that answers
+ * it moves me into the room, and the leave panel's Leave Breakout Room takes me back to the main session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakoutRoomSelectTest {
@@ -36,7 +44,7 @@ public class BreakoutRoomSelectTest {
     }
 
     @Test
-    public void roomsAreListedAndOneIsJoinedFromTheMeetingScreen() {
+    public void roomsAreListedAndOneIsEnteredAndLeftFromTheMeetingScreen() {
         BOCore.openRoom("Room 1");
         String second = BOCore.openRoom("Room 2");
         ConfActivityNormal conf = screen.join();
@@ -63,5 +71,20 @@ public class BreakoutRoomSelectTest {
 
         assertEquals(second, BOCore.wantJoinBid);
         assertNull(fm.findFragmentByTag("ZmBORoomSelectFragment"));
+
+        AlertDialog invitation = (AlertDialog) ((DialogFragment) fm.findFragmentByTag(BoJoinRequestDialog.class.getName())).getDialog();
+        invitation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, ZmBOMgr.getInstance().getMyBOMeeting(3).getBID());
+
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View leaveRoom = conf.findViewById(R.id.btnLeaveBO);
+        assertEquals(View.VISIBLE, leaveRoom.getVisibility());
+        leaveRoom.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ZmBOMgr.getInstance().isInBOMeeting());
+        assertTrue(ConfMgr.getInstance().isConfConnected());
     }
 }

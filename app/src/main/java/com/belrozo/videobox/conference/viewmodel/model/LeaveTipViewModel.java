@@ -57,12 +57,9 @@ public class LeaveTipViewModel extends BaseConfModel {
     }
 
 
+    /** The leave tip has closed; LEAVE_TIP_DISMISS, which closes the tip, would close it again. */
     public void onTipDismissed() {
         reset();
-        LifecycleLiveData<Boolean> liveData = getLeaveLiveData(LeaveLiveDataType.LEAVE_TIP_DISMISS);
-        if (liveData != null) {
-            liveData.setValue(true);
-        }
     }
 
     /** The leave tip follows role changes (host, co-host) while it is shown. */
