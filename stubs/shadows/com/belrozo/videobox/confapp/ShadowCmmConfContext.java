@@ -17,6 +17,13 @@ public class ShadowCmmConfContext {
         return NativeCore.meetingNumber;
     }
 
+    /** The account's web settings let the meeting's participants use virtual backgrounds. */
+    @Implementation
+    protected boolean isVideoVirtualBkgndEnabledImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected String getMeetingIdImpl(long nativeHandle) {
         NativeCore.ensureFresh();

@@ -175,6 +175,13 @@ public final class NativeCore {
     @Nullable public static String packageDownloadUrl;
     private static long nextMeetingNumber = 81234567890L;
 
+    /** My video's virtual background (0 none, 1 an image, 2 blur) and its image. */
+    public static final int VB_NONE = 0;
+    public static final int VB_IMAGE = 1;
+    public static final int VB_BLUR = 2;
+    public static int virtualBackgroundType;
+    @Nullable public static String virtualBackgroundImage;
+
     // the camera my video uses (an index of the device's cameras, as text); null: the first one
     @Nullable public static String selectedCamera;
 
@@ -224,6 +231,8 @@ public final class NativeCore {
         renderers.clear();
         nextRenderer = 1000;
         selectedCamera = null;
+        virtualBackgroundType = VB_NONE;
+        virtualBackgroundImage = null;
         scheduledMeetings.clear();
         feedback.clear();
         passwordResetMails.clear();

@@ -25,6 +25,12 @@ public class ShadowMainboard {
         return NativeCore.initialized;
     }
 
+    /** The core stands for its arm64 build. */
+    @Implementation
+    protected String getCurrentABIImpl() {
+        return "arm64-v8a";
+    }
+
     @Implementation
     protected boolean isSDKConfAppCreatedImpl() {
         NativeCore.ensureFresh();
