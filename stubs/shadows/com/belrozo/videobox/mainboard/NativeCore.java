@@ -166,6 +166,8 @@ public final class NativeCore {
     public static final java.util.Set<Long> attendeesTalking = new java.util.HashSet<>();
     /** The participants the host asked to start their video, whose clients show the request. */
     public static final java.util.Set<Long> askedToStartVideo = new java.util.HashSet<>();
+    /** The other participants whose computer audio is connected: node id to whether they are muted. */
+    public static final java.util.Map<Long, Boolean> othersAudioMuted = new java.util.HashMap<>();
     private static long nextNodeId = MY_NODE_ID + 1;
 
     // the device's meeting settings: my microphone muted and my video off when I join a meeting
@@ -210,6 +212,13 @@ public final class NativeCore {
             33, "/terms", 20, "/cn/privacy", 21, "/privacy", 60, "/community-standards", 61, "/grievance-officer",
             62, "/learn-more");
     private static long nextMeetingNumber = 81234567890L;
+
+    /** My video's virtual background (0 none, 1 an image, 2 blur) and its image. */
+    public static final int VB_NONE = 0;
+    public static final int VB_IMAGE = 1;
+    public static final int VB_BLUR = 2;
+    public static int virtualBackgroundType;
+    @Nullable public static String virtualBackgroundImage;
 
     // the camera my video uses (an index of the device's cameras, as text); null: the first one
     @Nullable public static String selectedCamera;
@@ -264,6 +273,8 @@ public final class NativeCore {
         renderers.clear();
         nextRenderer = 1000;
         selectedCamera = null;
+        virtualBackgroundType = VB_NONE;
+        virtualBackgroundImage = null;
         scheduledMeetings.clear();
         webinars.clear();
         feedback.clear();
@@ -508,6 +519,7 @@ public final class NativeCore {
         askedToStartVideo.clear();
         attendees.clear();
         attendeesTalking.clear();
+        othersAudioMuted.clear();
         shareFrom(0);
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
@@ -638,6 +650,42 @@ public final class NativeCore {
         coHosts.remove(nodeId);
         raiseUserStatus(1, nodeId, 0);
         raiseUserStatus(1, MY_NODE_ID, 0);
+        return true;
+    }
+
+    /** Another participant connects its computer audio, muted or not; the meeting's sinks hear its audio type changed (23). */
+    public static void connectAudio(long nodeId, boolean muted) {
+        if (inMeeting() && others.containsKey(nodeId)) {
+            othersAudioMuted.put(nodeId, muted);
+            raiseUserStatus(23, nodeId, 0);
+        }
+    }
+
+    /**
+     * The host mutes or unmutes another participant's connected audio (the participant, played here, accepts an
+     * unmute at once); the meeting's sinks hear its audio status changed (10).
+     */
+    public static boolean muteOther(long nodeId, boolean mute) {
+        if (!inMeeting() || !isHost || !othersAudioMuted.containsKey(nodeId)) {
+            return false;
+        }
+        if (othersAudioMuted.put(nodeId, mute) != mute) {
+            raiseUserStatus(10, nodeId, 0);
+        }
+        return true;
+    }
+
+    /** A participant is renamed (another one only by the host); the meeting's sinks hear its name changed (46). */
+    public static boolean rename(long nodeId, @Nullable String name) {
+        if (!isParticipant(nodeId) || name == null || name.trim().isEmpty() || (nodeId != MY_NODE_ID && !isHost)) {
+            return false;
+        }
+        if (nodeId == MY_NODE_ID) {
+            myScreenName = name.trim();
+        } else {
+            others.put(nodeId, name.trim());
+        }
+        raiseUserStatus(46, nodeId, 0);
         return true;
     }
 
@@ -822,6 +870,7 @@ public final class NativeCore {
         askedToStartVideo.clear();
         attendees.clear();
         attendeesTalking.clear();
+        othersAudioMuted.clear();
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();

@@ -546,6 +546,10 @@ public final class ConfStatusMgr {
             ZmPtBroadCastReceiver.sendToPt(VideoBoxApplication.getNonNullInstance(), new IpcData<>(7, null));
         }
         RecordingStateHolder.getInstance().onConfLeaveComplete();
+        // The app's service hears that the meeting is left, whether or not the meeting screen is still open.
+        if (!SdkModeChecker.isSdkMode()) {
+            ServiceHelper.dealWithAction(PTService.ACTION_CONF_LEFT);
+        }
         // Teardown runs only when no group session is still active. Raw data stops even in SDK
         // mode, but conference cleanup and stopping the service are skipped there.
         if (!ContextGroupSessionManager.getInstance().isConfActive()) {
@@ -554,7 +558,6 @@ public final class ConfStatusMgr {
             if (!SdkModeChecker.isSdkMode()) {
                 ConfMgr.getInstance().cleanupConf();
                 VideoBoxApplication.getNonNullInstance().stopConfService();
-                ServiceHelper.dealWithAction(PTService.ACTION_CONF_LEFT);
             }
         }
     }
