@@ -174,4 +174,10 @@ public class ShadowVideoSessionMgr {
         NativeCore.ensureFresh();
         NativeCore.destroyRenderer(renderInfo);
     }
+
+    /** The account sets no backsplash image behind the videos: the core answers an empty path. */
+    @Implementation
+    protected String getBacksplashPathImpl(int confinstType) {
+        return "";
+    }
 }
