@@ -35,4 +35,11 @@ public class ShadowCmmConfStatus {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && userId == NativeCore.MY_NODE_ID;
     }
+
+    /** Node ids name one participant across the meeting's instances: two ids are the same user when equal. */
+    @Implementation
+    protected boolean isSameUserImpl(int confinstType, int instType1, long userId1, int instType2, long userId2) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && userId1 == userId2;
+    }
 }

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the native share session (see NativeCore): my share follows start and stop, and
- * a locked share can't be started by a participant who isn't host. Each meeting instance type has
+ * a locked share can't be started by a participant who isn't host; another participant's share
+ * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives. Each meeting instance type has
  * one annotation session, dropped when the core resets.
  */
 @Implements(ShareSessionMgr.class)
@@ -21,6 +22,8 @@ public class ShadowShareSessionMgr {
     /** Share status values: none, and sharing my own content. */
     static final int SHARE_STATUS_NONE = 0;
     static final int SHARE_STATUS_SELF_SEND = 2;
+    /** Seeing another participant's share. */
+    static final int SHARE_STATUS_VIEW_OTHER = 3;
     /** The user status the core raises when the sharing user changes. */
     static final int USER_STATUS_SHARE_ACTIVE_USER = 64;
 
@@ -76,10 +79,57 @@ public class ShadowShareSessionMgr {
     @Implementation
     protected int getShareStatusImpl(int confinstType) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.sharing ? SHARE_STATUS_SELF_SEND : SHARE_STATUS_NONE;
+        if (!NativeCore.inMeeting()) {
+            return SHARE_STATUS_NONE;
+        }
+        return NativeCore.sharing ? SHARE_STATUS_SELF_SEND
+                : NativeCore.activeSharer != 0 ? SHARE_STATUS_VIEW_OTHER : SHARE_STATUS_NONE;
     }
 
-    /** The share shown: my own while I share. */
+    /** Who shares: me while I share, else the other participant whose share I see (0: none). */
+    @Implementation
+    protected long getActiveUserIDImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return !NativeCore.inMeeting() ? 0 : NativeCore.sharing ? NativeCore.MY_NODE_ID : NativeCore.activeSharer;
+    }
+
+    /** Another participant's share I see, with the meeting instance it is in; none while I share or no one does. */
+    @Implementation
+    protected byte[] getActiveShareUserInfoImpl(int confinstType) {
+        if (getShareStatusImpl(confinstType) != SHARE_STATUS_VIEW_OTHER) {
+            return null;
+        }
+        return ConfAppProtos.ActiveShareUserInfo.newBuilder().setConfInstType(confinstType)
+                .setActiveUserID(NativeCore.activeSharer).build().toByteArray();
+    }
+
+    /** The sharer has given control of its share to me. */
+    @Implementation
+    protected boolean hasRemoteControlPrivilegeWithUserIdImpl(int confinstType, long senderId, long userId) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.remoteControlGranted && senderId == NativeCore.activeSharer
+                && userId == NativeCore.MY_NODE_ID;
+    }
+
+    /** I control the other participant's share once I took the control it gave me. */
+    @Implementation
+    protected boolean isRemoteControllerImpl(int confinstType, int value, long myUserId) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.remoteControlling && myUserId == NativeCore.MY_NODE_ID;
+    }
+
+    /** I take the control the sharer gave me: the meeting screen hears that my control started (69). */
+    @Implementation
+    protected void grabRemoteControlImpl(int confinstType, int value1, long value2) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.remoteControlGranted || value2 != NativeCore.MY_NODE_ID) {
+            return;
+        }
+        NativeCore.remoteControlling = true;
+        NativeCore.raiseAppUserStatus(69, value2);
+    }
+
+    /** The share shown: my own while I share, else the other participant's. */
     @Implementation
     protected int getVisibleShareStatusImpl(int confinstType) {
         return getShareStatusImpl(confinstType);

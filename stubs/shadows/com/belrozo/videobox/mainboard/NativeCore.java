@@ -498,20 +498,37 @@ public final class NativeCore {
         return true;
     }
 
-    /** Another participant starts sharing (0: the share stops); control of an earlier share ends with it. */
+    /**
+     * Another participant starts sharing (0: the share stops); control of an earlier share ends with it. In a
+     * meeting, the conference sinks hear that the sharing user changed (64).
+     */
     public static void shareFrom(long nodeId) {
+        long previous = activeSharer;
         activeSharer = nodeId;
         remoteControlGranted = false;
         remoteControlling = false;
+        if (previous != nodeId && inMeeting()) {
+            raiseUserStatus(64, nodeId != 0 ? nodeId : previous, 0);
+        }
     }
 
-    /** The sharing participant gives me control of its share; the SDK's sink hears that I got the privilege (67). */
+    /**
+     * The sharing participant gives me control of its share: the SDK's sink hears that I got the privilege (67),
+     * the meeting screen's sink hears it as its own code (68, with my node id).
+     */
     public static void grantRemoteControl() {
         if (!inMeeting() || activeSharer == 0) {
             return;
         }
         remoteControlGranted = true;
         raiseUserStatus(67, activeSharer);
+        raiseAppUserStatus(68, MY_NODE_ID);
+    }
+
+    /** A user status in the meeting screen's numbering (68, 69: remote control) reaches the app's conference sink only. */
+    public static void raiseAppUserStatus(int cmd, long userId) {
+        new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
+                "onUserStatusChanged", new Class<?>[] {int.class, long.class, int.class}, new Object[] {cmd, userId, 0}));
     }
 
     /** A user status event (such as remote control 67/68) reaches the SDK's conference sink, posted to the main thread. */

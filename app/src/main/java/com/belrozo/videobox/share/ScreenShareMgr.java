@@ -13,6 +13,7 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
@@ -111,6 +112,16 @@ public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
             return;
         }
         mSharing = true;
+        // From Android 14 on, a projection captures only once a callback is registered; the system
+        // ending the projection (from its own notification) ends my share too.
+        mMediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                if (mSharing) {
+                    ShareController.getInstance().stopShare();
+                }
+            }
+        }, new Handler(Looper.getMainLooper()));
         mToolbar = new ShareScreenAnnoToolbar(this, false, false);
         mToolbar.showToolbar();
         mCaptureThread = new HandlerThread("ScreenShareCapture");

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -15,8 +17,13 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,11 +31,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.share.ScreenShareMgr;
 import com.belrozo.videobox.share.view.ShareCameraContentView;
 import com.belrozo.videobox.share.ShareImageContentView;
 import com.belrozo.videobox.share.model.ShareContentViewType;
@@ -37,7 +47,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +61,8 @@ import us.zoom.videomeetings.R;
 /**
  * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard)
  * shows in the share view of the share scene while the core holds my share, and the toolbar's stop button
- * ends it. A PDF can't be shown here: Robolectric has no PDF engine (PdfRenderer and PdfDocument are native).
+ * ends it; the screen is captured with its own floating toolbar. Another participant's share shows in the
+ * share scene, and the control it gives me is taken with the remote-control button. A PDF can't be shown here: Robolectric has no PDF engine (PdfRenderer and PdfDocument are native).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
@@ -118,7 +132,68 @@ public class ShareSheetTest {
         View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
         assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
         assertNull(((BitmapDrawable) ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable()).getBitmap());
+        // A tap on the drawing button lays the drawing layer over the page, and the button makes way for it.
+        View drawing = conf.findViewById(R.id.btnDrawing);
+        assertEquals(View.VISIBLE, drawing.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        ViewGroup container = ((View) page.getParent()).findViewById(R.id.shareContainer);
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AnnoDrawingView);
+        assertEquals(View.GONE, drawing.getVisibility());
         stopFromTheToolbar(conf);
+    }
+
+    @Test
+    public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent capture = ((MediaProjectionManager) conf.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
+        shadowOf(conf.getPackageManager()).addActivityIfNotPresent(capture.getComponent());
+
+        chooseFromShareSheet(conf, R.string.zm_btn_share_screen);
+        ShadowActivity.IntentForResult asked = shadowOf(conf).getNextStartedActivityForResult();
+        assertEquals(1013, asked.requestCode);
+        // The system's capture screen hands back the projection it granted.
+        Bundle granted = new Bundle();
+        granted.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
+        shadowOf(conf).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtras(granted));
+        settle();
+        asked = shadowOf(conf).getNextStartedActivityForResult();
+        assertEquals(1020, asked.requestCode);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(conf).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        settle();
+
+        assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        assertTrue(ScreenShareMgr.getInstance().isSharing());
+        View toolbar = ReflectionHelpers.getField(ReflectionHelpers.getField(ScreenShareMgr.getInstance(), "mToolbar"), "mToolbar");
+        assertTrue(toolbar.isAttachedToWindow());
+        toolbar.findViewById(R.id.btnAnnotate).performClick();
+        assertEquals(View.VISIBLE, toolbar.findViewById(R.id.panelAnnoTools).getVisibility());
+        toolbar.findViewById(R.id.btnStopShare).performClick();
+        settle();
+        assertEquals(0, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        assertFalse(ScreenShareMgr.getInstance().isSharing());
+    }
+
+    @Test
+    public void anotherParticipantsShareShowsAndItsControlIsTaken() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        long bob = NativeCore.addParticipant("Bob");
+        NativeCore.shareFrom(bob);
+        settle();
+        assertEquals(3, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareVideoView).getVisibility());
+
+        NativeCore.grantRemoteControl();
+        settle();
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.dynamicRcfloat).getVisibility());
+        assertEquals(View.INVISIBLE, conf.findViewById(R.id.rc_keyboard).getVisibility());
+        conf.findViewById(R.id.rc_control).performClick();
+        settle();
+        assertTrue(NativeCore.remoteControlling);
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.rc_keyboard).getVisibility());
     }
 
     /** The content view in the share scene's share view, which is shown with the given type of content. */

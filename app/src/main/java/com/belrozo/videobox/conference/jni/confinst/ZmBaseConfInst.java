@@ -29,12 +29,14 @@ public abstract class ZmBaseConfInst extends ConfInstSession implements IConfIns
     protected CmmConfStatus mConfStatus = null;
 
     /**
-     * Registers this object with ConfInstMgr under mConfinstType while still constructing, so it
+     * Registers this object with both ConfInstMgr registries under mConfinstType while still constructing, so it
      * is reachable there before any subclass constructor body has run.
      */
     protected ZmBaseConfInst(int lInst) {
         super(lInst);
         ConfInstMgr.getInstance().putConfInst(mConfinstType, this);
+        // The meeting screen's registry (getActiveShareObj, getShareObjByType) reads the same instances.
+        com.belrozo.videobox.conference.module.confinst.ConfInstMgr.getInstance().putConfInst(mConfinstType, this);
     }
 
     /**
