@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
@@ -179,6 +180,9 @@ public class ShareSheetTest {
 
     @Test
     public void anotherParticipantsShareShowsAndItsControlIsTaken() throws Exception {
+        // Each meeting runs in a fresh meeting process, whose instance registers itself; a meeting left earlier in
+        // this test process has released the registry.
+        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         long bob = NativeCore.addParticipant("Bob");
         NativeCore.shareFrom(bob);
