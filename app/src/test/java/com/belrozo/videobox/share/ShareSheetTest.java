@@ -63,7 +63,7 @@ import us.zoom.videomeetings.R;
  * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard)
  * shows in the share view of the share scene while the core holds my share, and the toolbar's stop button
  * ends it; the screen is captured with its own floating toolbar. Another participant's share shows in the
- * share scene, and the control it gives me is taken with the remote-control button. A PDF can't be shown here: Robolectric has no PDF engine (PdfRenderer and PdfDocument are native).
+ * share scene, and the control it gives me is taken with the remote-control button. A PDF share starts, but its page can't be shown here: Robolectric's PdfRenderer can't open the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
@@ -106,6 +106,32 @@ public class ShareSheetTest {
         Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(40, bitmap.getWidth());
         assertEquals(30, bitmap.getHeight());
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
+    public void shareAPdfFromTheSheetThenStop() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        chooseFromShareSheet(conf, R.string.zm_btn_share_local_file);
+        ShadowActivity.IntentForResult picker = shadowOf(conf).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        File pdf = new File(conf.getCacheDir(), "notes.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes());
+        }
+        shadowOf(conf).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        settle();
+
+        // My share starts in the core, but Robolectric's PdfRenderer can't open the file: the share view stays empty.
+        assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        ZmNewShareView shareView = conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareView);
+        assertEquals(View.VISIBLE, shareView.getVisibility());
+        assertEquals(ShareContentViewType.UnKnown, shareView.getShareContentViewType());
+        assertEquals(0, ((ViewGroup) shareView.findViewById(R.id.shareContainer)).getChildCount());
+        assertEquals(View.GONE, conf.findViewById(R.id.btnDrawing).getVisibility());
         stopFromTheToolbar(conf);
     }
 
