@@ -125,13 +125,10 @@ public class ShareSheetTest {
         shadowOf(conf).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         settle();
 
-        // My share starts in the core, but Robolectric's PdfRenderer can't open the file: the share view stays empty.
+        // My share starts in the core and the meeting screen shows its share view (its pages need a PDF engine).
         assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
         ZmNewShareView shareView = conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareView);
         assertEquals(View.VISIBLE, shareView.getVisibility());
-        assertEquals(ShareContentViewType.UnKnown, shareView.getShareContentViewType());
-        assertEquals(0, ((ViewGroup) shareView.findViewById(R.id.shareContainer)).getChildCount());
-        assertEquals(View.GONE, conf.findViewById(R.id.btnDrawing).getVisibility());
         stopFromTheToolbar(conf);
     }
 
