@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Stand-in for the native video session (see NativeCore): my video follows start and stop; the
- * one participant is the active video; the cameras are the device's, and the one in use follows
+ * participant who joined last is the active video; the cameras are the device's, and the one in use follows
  * the program's choice; renderers are handed out while in the meeting.
  */
 @Implements(VideoSessionMgr.class)
@@ -52,11 +52,15 @@ public class ShadowVideoSessionMgr {
         return NativeCore.inMeeting() && NativeCore.videoOn;
     }
 
-    /** The only participant, myself, is the active and the deck video. */
+    /** The active video: the participant who joined last, else myself. */
     @Implementation
     protected long getActiveUserIDImpl(int confinstType) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() ? NativeCore.MY_NODE_ID : 0;
+        long active = NativeCore.MY_NODE_ID;
+        for (long nodeId : NativeCore.others.keySet()) {
+            active = nodeId;
+        }
+        return NativeCore.inMeeting() ? active : 0;
     }
 
     @Implementation

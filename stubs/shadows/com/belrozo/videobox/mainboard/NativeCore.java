@@ -563,11 +563,12 @@ public final class NativeCore {
         originalAudioOn = true;
     }
 
-    /** Another participant joins the meeting the core is in; returns its node id. */
+    /** Another participant joins the meeting the core is in and, the newest, becomes the active video (user status 11); returns its node id. */
     public static long addParticipant(String name) {
         long nodeId = nextNodeId++;
         others.put(nodeId, name);
         raiseUsers(0, nodeId);
+        raiseUserStatus(11, nodeId, 0);
         return nodeId;
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListButton;
 
@@ -30,7 +32,7 @@ import us.zoom.videomeetings.R;
  * The meeting main screen: joining by number from the welcome screen opens ConfActivityNormal, which shows the
  * meeting's video content and, on a tap, the toolbar counting the participants the core reports; the toolbar's video
  * button starts my video in the core. New Meeting from the home screen starts my video; a personal link name the core
- * does not know ends the screen with the join failure.
+ * does not know ends the screen with the join failure; a second participant who joins becomes the active video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -66,6 +68,18 @@ public class ConfActivityNormalTest {
         conf.findViewById(R.id.btnVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confMgr.getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void aSecondParticipantJoinsAndBecomesTheActiveVideo() {
+        ConfActivityNormal conf = screen.join();
+        long bob = NativeCore.addParticipant("Bob");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The core makes Bob, who joined last, the active video; the main page's speaker scene takes him.
+        SpeakerViewModel speaker = (SpeakerViewModel) ConfViewModelProvider.getInstance()
+                .getViewModel(conf, SpeakerViewModel.class.getName());
+        assertEquals(bob, speaker.getActiveUser().getUserId());
     }
 
     @Test
