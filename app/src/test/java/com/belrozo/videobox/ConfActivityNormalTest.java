@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,9 @@ public class ConfActivityNormalTest {
         SpeakerViewModel speaker = (SpeakerViewModel) ConfViewModelProvider.getInstance()
                 .getViewModel(conf, SpeakerViewModel.class.getName());
         assertEquals(bob, speaker.getActiveUser().getUserId());
+        // The user sees Bob's video on the main page, and my preview leaves it.
+        assertNull(conf.findViewById(R.id.previewVideoView));
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.videoView).getVisibility());
     }
 
     @Test

@@ -90,8 +90,11 @@ public class JoinedMeetingScreen {
         ShadowCamera.addCameraInfo(0, front);
     }
 
-    /** Taps the video, as the user does, to show the toolbar. */
+    /** Taps the video, as the user does, to show the toolbar unless the meeting shows it already. */
     public void showToolbar(ConfActivityNormal conf) {
+        if (conf.findViewById(R.id.bottomControlPanel).getVisibility() == View.VISIBLE) {
+            return;
+        }
         View gallery = visibleGallery(conf.findViewById(R.id.videoView));
         long now = SystemClock.uptimeMillis();
         gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
