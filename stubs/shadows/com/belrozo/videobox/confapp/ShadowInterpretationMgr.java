@@ -33,12 +33,7 @@ public class ShadowInterpretationMgr {
         if (!on()) {
             return new int[0];
         }
-        int[] ids = new int[NativeCore.interpretationLanguages.size()];
-        int i = 0;
-        for (int id : NativeCore.interpretationLanguages.keySet()) {
-            ids[i++] = id;
-        }
-        return ids;
+        return NativeCore.interpretationLanguageIds();
     }
 
     @Implementation

@@ -156,6 +156,11 @@ public final class NativeCore {
      * plays under it.
      */
     public static final java.util.Map<Integer, String> interpretationLanguages = new java.util.LinkedHashMap<>();
+
+    /** The ids of the interpretation languages, in the host's order. */
+    public static int[] interpretationLanguageIds() {
+        return interpretationLanguages.keySet().stream().mapToInt(Integer::intValue).toArray();
+    }
     public static int listeningLanguage = -1;
     public static boolean originalAudioOn = true;
     /** The other participants of the meeting: node id to screen name, in the order they joined; those who send video. */
