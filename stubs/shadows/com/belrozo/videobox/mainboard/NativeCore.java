@@ -547,6 +547,9 @@ public final class NativeCore {
     private static void raiseUsers(int type, long nodeId) {
         new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler", "onBatchUserEvent",
                 new Class<?>[] {int.class, List.class}, new Object[] {type, new ArrayList<>(java.util.Collections.singletonList(nodeId))}));
+        // The meeting screen's sink hears the same event (0 joined, 1 left) one user at a time.
+        new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onUserEvent",
+                new Class<?>[] {int.class, long.class, long.class, int.class}, new Object[] {type, nodeId, nodeId, 0}));
     }
 
     /** Starts a module of the meeting as the core does: its service on the program's bridge gets the core's object (ininJni). */

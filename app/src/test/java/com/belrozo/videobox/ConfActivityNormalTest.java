@@ -13,11 +13,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListButton;
+import com.belrozo.videobox.view.video.VideoLayoutHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +43,8 @@ import us.zoom.videomeetings.R;
  * The meeting main screen: joining by number from the welcome screen opens ConfActivityNormal, which shows the
  * meeting's video content and, on a tap, the toolbar counting the participants the core reports; the toolbar's video
  * button starts my video in the core. New Meeting from the home screen starts my video; a personal link name the core
- * does not know ends the screen with the join failure; a second participant who joins becomes the active video.
+ * does not know ends the screen with the join failure; a second participant who joins becomes the active video and
+ * takes a tile in the gallery, which gives way to the main page when he leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -84,6 +95,30 @@ public class ConfActivityNormalTest {
         // The user sees Bob's video on the main page, and my preview leaves it.
         assertNull(conf.findViewById(R.id.previewVideoView));
         assertEquals(View.VISIBLE, conf.findViewById(R.id.videoView).getVisibility());
+    }
+
+    @Test
+    public void theGalleryShowsTheSecondParticipantAndGivesWayToTheMainPageWhenHeLeaves() {
+        ConfActivityNormal conf = screen.start();
+        long bob = NativeCore.addParticipant("Bob");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The user swipes from the main page to the gallery: its tiles are mine and Bob's.
+        ViewPager pages = conf.findViewById(R.id.videoView);
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryViewModel gallery = (GalleryViewModel) ConfViewModelProvider.getInstance()
+                .getViewModel(conf, GalleryViewModel.class.getName());
+        List<Long> tiles = new ArrayList<>();
+        for (CmmUser user : gallery.getDisplayUsers(0, VideoLayoutHelper.getInstance().getMaxGalleryVideoCount())) {
+            tiles.add(user.getNodeId());
+        }
+        assertEquals(Arrays.asList(NativeCore.MY_NODE_ID, bob), tiles);
+
+        // The host removes Bob: one participant fills no gallery, and the main page shows again.
+        NativeCore.removeParticipant(bob);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

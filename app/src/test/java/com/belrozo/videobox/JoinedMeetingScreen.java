@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmUserVideoGalleryView;
 import com.belrozo.videobox.conference.module.ConfStatusNotifier;
+import com.belrozo.videobox.conference.state.ConfControllerMgr;
 
 import java.time.Duration;
 
@@ -75,6 +76,9 @@ public class JoinedMeetingScreen {
 
     private ConfActivityNormal open(Intent next) {
         assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
+        // The meeting controller keeps its user caches for the process, and Robolectric empties the main looper
+        // between tests, which ends their polling: they are stopped, so this meeting's events start new ones.
+        ReflectionHelpers.callInstanceMethod(ConfControllerMgr.getInstance(), "stopCache");
         controller = Robolectric.buildActivity(ConfActivityNormal.class, next).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();

@@ -192,6 +192,8 @@ public class ContextGroupSessionMgr implements ConfEventListener,
     public boolean onUserEvent(int type, long param1, long param2, int userAction) {
         ZMLog.i(TAG, "onUserEvent, eventType=%d, userId=%d, uuid=%d, flag=%d mContextGroupSessions=%s", type,
                 param1, param2, userAction, sessionsByActivity.toString());
+        // The meeting's view models hear the event as 003's sink hands it on, for the default instance.
+        com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().onUserEvent(1, type, param1, param2, userAction);
         // As in onUserStatusChanged, this is ignored until at least one activity has a session,
         // and only the main node handles it.
         if (sessionsByActivity.isEmpty()) {

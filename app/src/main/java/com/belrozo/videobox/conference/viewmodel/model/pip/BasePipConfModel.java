@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
+import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import java.util.ArrayList;
@@ -64,6 +65,15 @@ public abstract class BasePipConfModel extends BaseConfModel {
     public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, @NonNull List<UserEventInfo> userEventInfoList) {
         if (super.onUserEvents(instType, isLargeGroup, eventType, userEventInfoList)) {
             return true;
+        }
+        // The screens (the gallery, the video menu, the meeting screen) hear the users' event first.
+        List<Long> userIds = new ArrayList<>(userEventInfoList.size());
+        for (UserEventInfo info : userEventInfoList) {
+            userIds.add(info.getUserId());
+        }
+        LifecycleLiveData<UserUiEvent> uiEvents = getConfLiveData(ZmConfLiveDataType.ON_USER_UI_EVENTS);
+        if (uiEvents != null) {
+            uiEvents.setValue(new UserUiEvent(instType, eventType, 0, userIds, null, false));
         }
         handleUserEvent(new UserEvent(eventType, userEventInfoList));
         return true;
