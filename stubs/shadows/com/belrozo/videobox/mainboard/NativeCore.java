@@ -194,6 +194,8 @@ public final class NativeCore {
     public static final java.util.Map<String, String> mfaPhones = new java.util.HashMap<>();
     // accounts the web service has locked (blocked): their sign-in is refused
     public static final java.util.Set<String> lockedAccounts = new java.util.HashSet<>();
+    // the names (first, last, display) each account gave its profile
+    public static final java.util.Map<String, String[]> profileNames = new java.util.HashMap<>();
     @Nullable public static String pendingMfaAccount;
     public static int pendingMfaType;
     @Nullable public static String mfaToken;
@@ -286,6 +288,7 @@ public final class NativeCore {
         passwordResetMails.clear();
         mfaPhones.clear();
         lockedAccounts.clear();
+        profileNames.clear();
         pendingMfaAccount = null;
         mfaToken = null;
         mfaCode = null;
@@ -416,11 +419,18 @@ public final class NativeCore {
                 new Object[] {eventType, result});
     }
 
-    /** The name the core shows for the signed-in user: the part of the account before '@'. */
+    /**
+     * The name the core shows for the signed-in user: the display name the profile was given, else its
+     * first and last name, else the part of the account before '@'.
+     */
     @Nullable
     public static String signedInName() {
         if (signedInAccount == null) {
             return null;
+        }
+        String[] names = profileNames.get(signedInAccount);
+        if (names != null) {
+            return TextUtils.isEmpty(names[2]) ? (names[0] + " " + names[1]).trim() : names[2];
         }
         int at = signedInAccount.indexOf('@');
         return at > 0 ? signedInAccount.substring(0, at) : signedInAccount;

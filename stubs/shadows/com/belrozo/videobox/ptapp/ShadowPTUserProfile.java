@@ -32,6 +32,32 @@ public class ShadowPTUserProfile {
         return NativeCore.signedInName();
     }
 
+    @Implementation
+    protected String getFirstNameImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        String[] names = NativeCore.profileNames.get(NativeCore.signedInAccount);
+        return names == null ? null : names[0];
+    }
+
+    @Implementation
+    protected String getLastNameImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        String[] names = NativeCore.profileNames.get(NativeCore.signedInAccount);
+        return names == null ? null : names[1];
+    }
+
+    /** The service keeps the names the user gave his profile and tells the app the profile changed (event 9). */
+    @Implementation
+    protected boolean updateUserNameImpl(long nativeHandle, String firstName, String lastName, String displayName) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.isSignedIn()) {
+            return false;
+        }
+        NativeCore.profileNames.put(NativeCore.signedInAccount, new String[] {firstName, lastName, displayName});
+        NativeCore.raisePTAppEvent(9, 0);
+        return true;
+    }
+
     /** The account's licence, as the service last reported it. */
     @Implementation
     protected byte[] getUserLicenseImpl(long nativeHandle) {

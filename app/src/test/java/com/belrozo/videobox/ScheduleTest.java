@@ -57,7 +57,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void formWithoutTopicIsRefused() {
+    public void formWithoutTopicIsRefusedAndItsErrorGoesOnceItHasOne() {
         signIn();
         ScheduleActivity screen = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -65,5 +65,10 @@ public class ScheduleTest {
         TextView error = screen.findViewById(R.id.txtScheduleError);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(0, PTApp.getInstance().getMeetingHelper().getFilteredMeetingCount());
+        ((EditText) screen.findViewById(R.id.edtTopic)).setText("Weekly review");
+        ((EditText) screen.findViewById(R.id.edtDuration)).setText("45");
+        screen.findViewById(R.id.btnSchedule).performClick();
+        assertEquals(1, PTApp.getInstance().getMeetingHelper().getFilteredMeetingCount());
+        assertEquals(View.GONE, error.getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,6 +75,17 @@ public class SettingsFragment extends ZMFragment implements View.OnClickListener
         PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
         if (txtUserName != null) {
             txtUserName.setText(profile == null ? "" : profile.getUserName());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PTUserProfile profile = PTApp.getInstance().getCurrentUserProfile();
+        if (requestCode == REQUEST_DISPLAY_NAME && resultCode == Activity.RESULT_OK && data != null && profile != null) {
+            profile.updateUserName(data.getStringExtra(DisplayNameFragment.EXTRA_FIRST_NAME),
+                    data.getStringExtra(DisplayNameFragment.EXTRA_LAST_NAME),
+                    data.getStringExtra(DisplayNameFragment.EXTRA_DISPLAY_NAME));
         }
     }
 

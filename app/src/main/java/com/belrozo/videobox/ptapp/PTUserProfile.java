@@ -353,6 +353,13 @@ public class PTUserProfile {
         return getUserNameImpl(mNativeHandle);
     }
 
+    public boolean updateUserName(String firstName, String lastName, String displayName) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return updateUserNameImpl(mNativeHandle, firstName, lastName, displayName);
+    }
+
     public boolean hasCalendarAccountConfigured() {
         if (mNativeHandle == 0) {
             return false;
@@ -734,6 +741,7 @@ public class PTUserProfile {
     private native String getUserIDImpl(long nativeHandle);
     private native byte[] getUserLicenseImpl(long nativeHandle);
     private native String getUserNameImpl(long nativeHandle);
+    private native boolean updateUserNameImpl(long nativeHandle, String firstName, String lastName, String displayName);
     private native boolean hasCalendarAccountConfiguredImpl(long nativeHandle);
     private native boolean hasSelfTelephonyImpl(long nativeHandle);
     private native boolean hasSelfTelephonyImpl(long nativeHandle, String string);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -37,12 +37,13 @@ import us.zoom.videomeetings.R;
 
 /**
  * The settings tab's screens, each opened from its row: the licence's capacities, the display
- * name's edit (its names go back to the settings), the legal notices, the ringtones, and feedback
+ * name's edit (its names stored in the profile), the legal notices, the ringtones, and feedback
  * sent to the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+    private ActivityController<SimpleActivity> settingsScreen;
     private SimpleActivity settings;
 
     @Before
@@ -51,7 +52,8 @@ public class SettingsScreensTest {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Intent intent = new Intent();
         intent.putExtra(SimpleActivity.ARG_FRAGMENT_CLASS, SettingsFragment.class.getName());
-        settings = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+        settingsScreen = Robolectric.buildActivity(SimpleActivity.class, intent).setup();
+        settings = settingsScreen.get();
     }
 
     private SimpleActivity open(int row) {
@@ -74,16 +76,17 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void displayNameEditReturnsTheTrimmedNames() {
+    public void displayNameEditStoresTheTrimmedNamesInTheProfile() {
         SimpleActivity edit = open(R.id.optionDisplayName);
-        ((EditText) edit.findViewById(R.id.firstName)).setText(" Ann ");
-        ((EditText) edit.findViewById(R.id.lastName)).setText("Lee");
+        settingsScreen.pause();
+        ((EditText) edit.findViewById(R.id.firstName)).setText(" Ria ");
+        ((EditText) edit.findViewById(R.id.lastName)).setText("Moss");
         edit.findViewById(R.id.btnSave).performClick();
         assertTrue(edit.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-        Intent result = shadowOf(edit).getResultIntent();
-        assertEquals("Ann", result.getStringExtra(DisplayNameFragment.EXTRA_FIRST_NAME));
-        assertEquals("Lee", result.getStringExtra(DisplayNameFragment.EXTRA_LAST_NAME));
+        shadowOf(settings).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        settingsScreen.resume();
+        assertEquals("Ria Moss", ((TextView) settings.findViewById(R.id.txtUserName)).getText().toString());
+        assertEquals("Ria", PTApp.getInstance().getCurrentUserProfile().getFirstName());
     }
 
     @Test

@@ -382,6 +382,7 @@ public class BaseScheduleMeetingFragment extends ZMDialogFragment implements Vie
             showError(R.string.zm_msg_schedule_enter_topic);
             return;
         }
+        txtError.setVisibility(View.GONE);
         String timeZone = start.getTimeZone().getID();
         MeetingInfoProtos.MeetingInfoProto.Builder info = (editSource != null ? editSource.toBuilder()
                 : MeetingInfoProtos.MeetingInfoProto.newBuilder())
