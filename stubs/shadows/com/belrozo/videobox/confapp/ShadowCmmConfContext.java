@@ -30,6 +30,22 @@ public class ShadowCmmConfContext {
         return NativeCore.inMeeting() ? String.valueOf(NativeCore.meetingNumber) : null;
     }
 
+    /** The meeting the core is in, as its item: its scheduled item, or its number and join link; its topic. */
+    @Implementation
+    protected byte[] getMeetingItemImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting()) {
+            return null;
+        }
+        int index = NativeCore.indexOfScheduled(NativeCore.meetingNumber);
+        com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.Builder item = index >= 0
+                ? NativeCore.scheduledAt(index).toBuilder()
+                : com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto.newBuilder()
+                        .setMeetingNumber(NativeCore.meetingNumber)
+                        .setJoinMeetingUrl(NativeCore.webDomain + "/j/" + NativeCore.meetingNumber);
+        return item.setTopic(ShadowConfMgr.topic()).build().toByteArray();
+    }
+
     @Implementation
     protected String getMyScreenNameImpl(long nativeHandle) {
         NativeCore.ensureFresh();

@@ -46,6 +46,11 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected String getMeetingTopicImpl() {
         NativeCore.ensureFresh();
+        return topic();
+    }
+
+    /** The topic of the meeting the core is in: the one set in it, its scheduled topic, or its host's name. */
+    static String topic() {
         if (!NativeCore.inMeeting()) {
             return null;
         }

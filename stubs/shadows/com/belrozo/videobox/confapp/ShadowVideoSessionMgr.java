@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Stand-in for the native video session (see NativeCore): my video follows start and stop; the
  * participant who joined last is the active video; the cameras are the device's, and the one in use follows
- * the program's choice; renderers are handed out while in the meeting.
+ * the program's choice; renderers are handed out while in the meeting; the gallery hides the participants
+ * without video when the device's setting says so.
  */
 @Implements(VideoSessionMgr.class)
 public class ShadowVideoSessionMgr {
@@ -183,5 +184,11 @@ public class ShadowVideoSessionMgr {
     @Implementation
     protected String getBacksplashPathImpl(int confinstType) {
         return "";
+    }
+
+    @Implementation
+    protected boolean hideNoVideoUserInWallViewImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.hideNoVideoUsers;
     }
 }

@@ -58,6 +58,8 @@ public final class NativeCore {
     /** The meeting could not be joined or started; the argument is the reason (8: no such meeting). */
     public static final int CONF_CMD_CONF_FAIL = 2;
     public static final int CONF_FAIL_MEETING_NOT_THERE = 8;
+    /** Conference command: the conference is ready (the meeting screen's CMD_CONF_READY; the SDK attaches its sinks on it). */
+    public static final int CONF_CMD_CONF_READY = 8;
     /** Conference command: start my video now if the meeting asked for it (CmmConfContext.isVideoOn). */
     public static final int CONF_CMD_VIDEO_AUTOSTART = 7;
 
@@ -86,6 +88,7 @@ public final class NativeCore {
     public static final long HANDLE_POLLING_MGR = 22;
     public static final long HANDLE_RINGTONE_MGR = 23;
     public static final long HANDLE_INTERPRETATION_MGR = 24;
+    public static final long HANDLE_BO_RIGHTS = 25;
     /** Node id of the one local participant. */
     public static final long MY_NODE_ID = 16778240L;
 
@@ -178,6 +181,10 @@ public final class NativeCore {
     // the device's meeting settings: my microphone muted and my video off when I join a meeting
     public static boolean alwaysMuteMicWhenJoin;
     public static boolean neverStartVideoWhenJoin;
+    // the video preview not shown before joining; my microphone's original sound offered; no-video users hidden
+    public static boolean neverConfirmVideoPrivacy;
+    public static boolean originalSoundChangable;
+    public static boolean hideNoVideoUsers;
 
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
     public static boolean loudSpeakerOn;
@@ -274,6 +281,9 @@ public final class NativeCore {
         preferedLoudSpeakerStatus = -1;
         alwaysMuteMicWhenJoin = false;
         neverStartVideoWhenJoin = false;
+        neverConfirmVideoPrivacy = false;
+        originalSoundChangable = false;
+        hideNoVideoUsers = false;
         leaveMeeting();
         renderers.clear();
         nextRenderer = 1000;
@@ -539,8 +549,18 @@ public final class NativeCore {
         raiseConfStatus(CONF_STATUS_CONNECTING);
         raiseConfStatus(CONF_STATUS_IN_MEETING);
         raiseConfStatus(CONF_STATUS_SESSION_READY);
+        raiseConfStatus2(CONF_CMD_CONF_READY, 0);
         raiseConfStatus2(CONF_CMD_MEETING_READY, 0);
         raiseUsers(0, MY_NODE_ID);
+        if (host) {
+            // The host of the meeting gets the breakout-room creator, admin and data rights.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (String rights : new String[] {"onHasCreatorRightsNotification", "onHasAdminRightsNotification",
+                        "onHasDataHelperRightsNotification"}) {
+                    deliver("us.zoom.internal.BOController", rights, new Class<?>[] {long.class}, new Object[] {HANDLE_BO_RIGHTS});
+                }
+            });
+        }
     }
 
     /** Users join (0) or leave (1) the meeting: the SDK's conference sink hears the batch, posted to the main thread. */
@@ -679,7 +699,7 @@ public final class NativeCore {
             return false;
         }
         if (othersAudioMuted.put(nodeId, mute) != mute) {
-            raiseUserStatus(10, nodeId, 0);
+            raiseAudioStatus(nodeId, mute ? 5 : 7);
         }
         return true;
     }
@@ -700,7 +720,8 @@ public final class NativeCore {
 
     /**
      * Another participant starts sharing (0: the share stops); control of an earlier share ends with it. In a
-     * meeting, the conference sinks hear that the sharing user changed (64).
+     * meeting, the conference sinks hear that the sharing user changed (64; the SDK's sink also as its own
+     * code, 63), and the SDK's share sink that a share closed and another opened.
      */
     public static void shareFrom(long nodeId) {
         long previous = activeSharer;
@@ -709,6 +730,17 @@ public final class NativeCore {
         remoteControlling = false;
         if (previous != nodeId && inMeeting()) {
             raiseUserStatus(64, nodeId != 0 ? nodeId : previous, 0);
+            raiseUserStatus(63, nodeId);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (previous != 0) {
+                    deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnShareSourceClosed",
+                            new Class<?>[] {long.class}, new Object[] {previous});
+                }
+                if (nodeId != 0) {
+                    deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnNewShareSourceViewable",
+                            new Class<?>[] {long.class}, new Object[] {nodeId});
+                }
+            });
         }
     }
 
@@ -759,8 +791,19 @@ public final class NativeCore {
     public static void setMyAudioMuted(boolean mute) {
         if (audioMuted != mute) {
             audioMuted = mute;
-            raiseUserStatus(10, MY_NODE_ID, 0);
+            raiseAudioStatus(MY_NODE_ID, 0);
         }
+    }
+
+    /**
+     * A user's audio status changed (10): the meeting's sinks hear the status, and the SDK's sink the batch
+     * of audio statuses the core sends with its reason (5/7: muted/unmuted by the host; 0: by the user).
+     */
+    public static void raiseAudioStatus(long userId, int reason) {
+        raiseUserStatus(10, userId, 0);
+        new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler",
+                "OnBatchUserStatusChangedNotification", new Class<?>[] {int.class, long.class, int.class},
+                new Object[] {10, userId, reason}));
     }
 
     /** My video starts or stops; on a change the core tells the meeting's sinks my video status changed (5). */

@@ -367,6 +367,45 @@ public class ShadowPTApp {
         return true;
     }
 
+    /**
+     * Sharing my screen straight to a room (request 2 starts, 5 gives the room's pairing code, 6 the room's
+     * meeting number, 10 stops): a signed-in user out of a meeting starts it; no room is found nearby, so the
+     * core asks for the room's pairing code or meeting number (status 2); given one, it connects to that room
+     * (status 1), as a room call rings; stopping ends it (status 50). Each status reaches the program through PTUI.
+     */
+    @Implementation
+    protected boolean presentToRoomImpl(int request, String pairingCode, long meetingNumber, boolean enable) {
+        NativeCore.ensureFresh();
+        boolean idle = presentToRoomStatus == 0 || presentToRoomStatus == 50;
+        int status;
+        if (request == 2 && idle && NativeCore.isSignedIn() && !NativeCore.inMeeting()) {
+            status = 2;
+        } else if (presentToRoomStatus == 2 && ((request == 5 && !android.text.TextUtils.isEmpty(pairingCode))
+                || (request == 6 && meetingNumber > 0))) {
+            status = 1;
+        } else if (request == 10 && !idle) {
+            status = 50;
+        } else {
+            return false;
+        }
+        presentToRoomStatus = status;
+        PTUI.getInstance().presentToRoomStatusUpdate(status);
+        return true;
+    }
+
+    @Implementation
+    protected int getPresentToRoomStatusImpl() {
+        NativeCore.ensureFresh();
+        return presentToRoomStatus;
+    }
+
+    /** Where sharing to a room stands (0: never started). */
+    public static int presentToRoomStatus;
+
+    static {
+        NativeCore.onReset(() -> presentToRoomStatus = 0);
+    }
+
     /** The number being called into the meeting (null: none). */
     @androidx.annotation.Nullable public static String callOutNumber;
 

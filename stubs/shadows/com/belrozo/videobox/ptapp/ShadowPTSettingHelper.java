@@ -1,13 +1,16 @@
 package com.belrozo.videobox.ptapp;
 
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.util.ZMPolicyDataHelper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native meeting settings of the device (see NativeCore): whether my microphone is
- * muted and my video stays off when I join a meeting, as the app's and the SDK's settings set them.
+ * muted and my video stays off when I join a meeting, whether the video preview is skipped before
+ * joining, whether my microphone's original sound is offered, and whether the meeting's gallery hides
+ * the participants without video, as the app's and the SDK's settings set them.
  */
 @Implements(PTSettingHelper.class)
 public class ShadowPTSettingHelper {
@@ -34,5 +37,35 @@ public class ShadowPTSettingHelper {
     protected static void setNeverStartVideoWhenJoinMeetingImpl(boolean turnOff) {
         NativeCore.ensureFresh();
         NativeCore.neverStartVideoWhenJoin = turnOff;
+    }
+
+    @Implementation
+    protected static boolean NeverConfirmVideoPrivacyWhenJoinMeetingImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.neverConfirmVideoPrivacy;
+    }
+
+    @Implementation
+    protected static void SetNeverConfirmVideoPrivacyWhenJoinMeetingImpl(boolean disable) {
+        NativeCore.ensureFresh();
+        NativeCore.neverConfirmVideoPrivacy = disable;
+    }
+
+    @Implementation
+    protected static ZMPolicyDataHelper.BooleanQueryResult IsOriginalSoundChangableImpl() {
+        NativeCore.ensureFresh();
+        return new ZMPolicyDataHelper.BooleanQueryResult(true, NativeCore.originalSoundChangable, false);
+    }
+
+    @Implementation
+    protected static void SetOriginalSoundChangableImpl(boolean enable) {
+        NativeCore.ensureFresh();
+        NativeCore.originalSoundChangable = enable;
+    }
+
+    @Implementation
+    protected static void SetHideNoVideoUserInWallViewImpl(boolean hide) {
+        NativeCore.ensureFresh();
+        NativeCore.hideNoVideoUsers = hide;
     }
 }

@@ -9,8 +9,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native SDK audio calls (see NativeCore): my mute state follows mute and
  * unmute; the host mutes another participant through the meeting's user command (47/48), the one the
- * meeting screen sends, mutes all, and sets the chime and mute on entry. Results are the SDK's error
- * codes: 0 success, 1 wrong state, 2 wrong usage, 3 invalid parameter, 12 no permission.
+ * meeting screen sends, mutes all, asks all to unmute, and sets the chime and mute on entry. Results
+ * are the SDK's error codes: 0 success, 1 wrong state, 2 wrong usage, 3 invalid parameter, 12 no permission.
  */
 @Implements(ZoomMeetingSDKAudioHelper.class)
 public class ShadowZoomMeetingSDKAudioHelper {
@@ -74,6 +74,19 @@ public class ShadowZoomMeetingSDKAudioHelper {
         SDKMeetingState.allowUnmuteSelf = allowUnmuteBySelf;
         for (long userId : new java.util.ArrayList<>(NativeCore.others.keySet())) {
             ConfMgr.getInstance().handleUserCmd(47, userId);
+        }
+        return 0;
+    }
+
+    /** The host asks every other participant to unmute; the participants, played here, accept at once. */
+    @Implementation
+    protected int askAllToUnmuteAudioImpl() {
+        SDKMeetingState.fresh();
+        if (!NativeCore.inMeeting() || !NativeCore.isHost) {
+            return SDKMeetingState.hostResult(false);
+        }
+        for (long userId : new java.util.ArrayList<>(NativeCore.others.keySet())) {
+            ConfMgr.getInstance().handleUserCmd(48, userId);
         }
         return 0;
     }

@@ -27,14 +27,10 @@ public class ShadowZoomMeetingSDKParticipantHelper {
         if (!NativeCore.isParticipant(userId) || userName == null || userName.isEmpty()) {
             return 3;
         }
-        if (userId == NativeCore.MY_NODE_ID) {
-            NativeCore.myScreenName = userName;
-        } else if (NativeCore.isHost) {
-            NativeCore.others.put(userId, userName);
-        } else {
+        if (userId != NativeCore.MY_NODE_ID && !NativeCore.isHost) {
             return 12;
         }
-        return 0;
+        return NativeCore.rename(userId, userName) ? 0 : 3;
     }
 
     @Implementation

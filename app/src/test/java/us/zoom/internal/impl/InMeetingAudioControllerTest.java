@@ -71,4 +71,14 @@ public class InMeetingAudioControllerTest {
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.getInMeetingAudioController().muteAllAttendeeAudio(false));
         assertFalse(service.isParticipantsUnmuteSelfAllowed());
     }
+
+    @Test
+    public void theHostAsksAllToUnmute() {
+        MeetingServiceImpl2 service = hostAMeetingWithBob();
+        long bob = NativeCore.others.keySet().iterator().next();
+        NativeCore.connectAudio(bob, true);
+        assertTrue(service.getUserInfoById(bob).getAudioStatus().isMuted());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.getInMeetingAudioController().unmuteAllAttendeeAudio());
+        assertFalse(service.getUserInfoById(bob).getAudioStatus().isMuted());
+    }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -68,9 +71,7 @@ public class InMeetingBOControllerImplTest {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         // The core grants the host of the meeting the creator, admin and data rights.
-        BOController.getInstance().onHasCreatorRightsNotification(11);
-        BOController.getInstance().onHasAdminRightsNotification(12);
-        BOController.getInstance().onHasDataHelperRightsNotification(13);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bo.isBOEnabled());
         IBOCreator creator = (IBOCreator) events.get(0);
         IBOAdmin admin = (IBOAdmin) events.get(1);

@@ -93,21 +93,42 @@ public class InMeetingParticipantsTest {
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.setMeetingTopic(""));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.setMeetingTopic("Budget review"));
         assertEquals("Budget review", ConfMgr.getInstance().getMeetingTopic());
+        assertEquals("Budget review", service.getCurrentMeetingTopic());
     }
 
-    @Test
-    public void aParticipantWhoJoinsReachesTheHostApp() {
-        final List<Object> joined = new ArrayList<>();
+    /** The host app's listener: the named callbacks it hears, with their arguments. */
+    private List<String> listen(String... callbacks) {
+        final List<String> heard = new ArrayList<>();
         service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
                 new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onMeetingUserJoin")) {
-                        joined.addAll((List<?>) args[0]);
+                    if (Arrays.asList(callbacks).contains(method.getName())) {
+                        heard.add(method.getName() + Arrays.toString(args));
                     }
                     return method.getName().equals("equals") ? (Object) (proxy == args[0])
                             : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
                 }));
+        return heard;
+    }
+
+    @Test
+    public void aParticipantWhoJoinsReachesTheHostApp() {
+        List<String> heard = listen("onMeetingUserJoin");
         long carol = NativeCore.addParticipant("Carol");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(carol), joined);
+        assertEquals(Arrays.asList("onMeetingUserJoin[[" + carol + "]]"), heard);
+    }
+
+    @Test
+    public void theHostAppHearsAParticipantMutedAndMyNewNameOnceIAmNoLongerHost() {
+        List<String> heard = listen("onUserAudioStatusChanged", "onUserNameChanged");
+        NativeCore.connectAudio(bob, false);
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.getInMeetingAudioController().muteAttendeeAudio(true, bob));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.changeName("Annie", service.getMyUserID()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onUserAudioStatusChanged[" + bob + ", Audio_Muted]",
+                "onUserNameChanged[" + NativeCore.MY_NODE_ID + ", Annie]"), heard);
     }
 }

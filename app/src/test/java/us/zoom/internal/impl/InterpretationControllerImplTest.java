@@ -31,41 +31,42 @@ import us.zoom.sdk.MobileRTCSDKError;
 @RunWith(RobolectricTestRunner.class)
 public class InterpretationControllerImplTest {
     private final List<String> events = new ArrayList<>();
+    private final IMeetingInterpretationControllerEvent recorder = new IMeetingInterpretationControllerEvent() {
+        @Override
+        public void onInterpretationStart() {
+            events.add("start");
+        }
+
+        @Override
+        public void onInterpretationStop() {
+            events.add("stop");
+        }
+
+        @Override
+        public void onInterpreterListChanged() {
+        }
+
+        @Override
+        public void onInterpreterRoleChanged(int userID, boolean isInterpreter) {
+        }
+
+        @Override
+        public void onInterpreterLanguageChanged(int lanID1, int lanID2) {
+        }
+
+        @Override
+        public void onAvailableLanguageListUpdated(List<IInterpretationLanguage> availableLanguageList) {
+        }
+
+        @Override
+        public void onInterpreterActiveLanguageChanged(int userID, int activeLanID) {
+        }
+    };
 
     @Test
     public void interpretationStartAndStopReachTheHostAppOnceTheMeetingIsJoined() {
         InterpretationControllerImpl controller = new InterpretationControllerImpl();
-        controller.setEvent(new IMeetingInterpretationControllerEvent() {
-            @Override
-            public void onInterpretationStart() {
-                events.add("start");
-            }
-
-            @Override
-            public void onInterpretationStop() {
-                events.add("stop");
-            }
-
-            @Override
-            public void onInterpreterListChanged() {
-            }
-
-            @Override
-            public void onInterpreterRoleChanged(int userID, boolean isInterpreter) {
-            }
-
-            @Override
-            public void onInterpreterLanguageChanged(int lanID1, int lanID2) {
-            }
-
-            @Override
-            public void onAvailableLanguageListUpdated(List<IInterpretationLanguage> availableLanguageList) {
-            }
-
-            @Override
-            public void onInterpreterActiveLanguageChanged(int userID, int activeLanID) {
-            }
-        });
+        controller.setEvent(recorder);
 
         SDKInterpretationUIEventHandler.getInstance().OnInterpretationStart();
         SDKConfUIEventHandler.getInstance().onConfStatusChanged2Impl(5, 0);
@@ -92,6 +93,8 @@ public class InterpretationControllerImplTest {
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long bob = NativeCore.addParticipant("Bob");
         InterpretationControllerImpl controller = new InterpretationControllerImpl();
+        controller.setEvent(recorder);
+        shadowOf(Looper.getMainLooper()).idle();
         List<IInterpretationLanguage> all = controller.getAllLanguageList();
         int english = indexOf(all, "English");
         int french = indexOf(all, "French");
@@ -105,5 +108,7 @@ public class InterpretationControllerImplTest {
         assertEquals(french, controller.getJoinedLanguageID());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.stopInterpretation());
         assertFalse(controller.isInterpretationStarted());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("start", "stop"), events);
     }
 }

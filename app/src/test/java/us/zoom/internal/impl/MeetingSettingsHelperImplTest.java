@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.belrozo.videobox.ZmPollingActivity;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTSettingHelper;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,18 @@ public class MeetingSettingsHelperImplTest {
         assertTrue(helper.isMuteMyMicrophoneWhenJoinMeetingEnabled());
         assertTrue(helper.isTurnOffMyVideoWhenJoinMeetingEnabled());
         assertTrue(PTSettingHelper.AlwaysMuteMicWhenJoinVoIP());
+    }
+
+    @Test
+    public void theHostAppSkipsThePreviewOffersOriginalSoundAndHidesUsersWithoutVideo() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        MeetingSettingsHelper helper = new MeetingSettingsHelperImpl();
+        helper.disableShowVideoPreviewWhenJoinMeeting(true);
+        helper.enableMicOriginalInput(true);
+        helper.setHideNoVideoUsersEnabled(true);
+        assertTrue(helper.isDisableShowVideoPreviewWhenJoinMeeting());
+        assertTrue(helper.isMicOriginalInputEnable());
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        assertTrue(ZmMeetingUtils.isHideNoVideoUsers());
     }
 }

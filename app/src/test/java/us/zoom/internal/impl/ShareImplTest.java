@@ -3,6 +3,9 @@ package us.zoom.internal.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -17,9 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKShareHelper;
+import us.zoom.sdk.InMeetingShareController;
 import us.zoom.sdk.MobileRTCSDKError;
+import us.zoom.sdk.ShareSettingType;
+import us.zoom.sdk.SharingStatus;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowZoomMeetingSDKShareHelper.class)
@@ -57,13 +66,25 @@ public class ShareImplTest {
     }
 
     @Test
-    public void anotherParticipantsShareIsSeen() {
+    public void anotherParticipantsShareIsSeenAndHeardByTheHostApp() {
         ShareImpl share = new ShareImpl();
+        final List<String> heard = new ArrayList<>();
+        share.addListener(new InMeetingShareController.InMeetingShareListener() {
+            @Override public void onShareActiveUser(long userId) { heard.add("active " + userId); }
+            @Override public void onSharingStatus(SharingStatus status, long userId) { heard.add(status + " " + userId); }
+            @Override public void onShareUserReceivingStatus(long userId) { }
+            @Override public void onShareSettingTypeChanged(ShareSettingType type) { }
+        });
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertFalse(share.isOtherSharing());
         long bob = NativeCore.addParticipant("Bob");
         NativeCore.shareFrom(bob);
         assertTrue(share.isOtherSharing());
         assertEquals(bob, new MeetingServiceImpl2().activeShareUserID());
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeCore.shareFrom(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("active " + bob, "Sharing_Other_Share_Begin " + bob, "active 0",
+                "Sharing_Other_Share_End " + bob), heard);
     }
 }
