@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native app core behind PTApp (see NativeCore): sign-in with a non-empty
  * account and password, log-out, the signed-in user's profile and meeting helper, the product
- * helper, the messenger while someone is signed in, the phone API, and the web domain with the
+ * helper, the messenger while someone is signed in, the phone API, sharing to a room, and the web domain with the
  * web pages under it (NativeCore.webDomain). The SDK's app
  * verification and its raw-data and custom-UI entitlements always refuse.
  */
