@@ -17,7 +17,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native app core behind PTApp (see NativeCore): sign-in with a non-empty
  * account and password, log-out, the signed-in user's profile and meeting helper, the product
- * helper, the messenger while someone is signed in, the phone API, and the web domain with the
+ * helper, the messenger while someone is signed in, the phone API, sharing to a room, and the web domain with the
  * web pages under it (NativeCore.webDomain). The SDK's app
  * verification and its raw-data and custom-UI entitlements always refuse.
  */
@@ -365,6 +365,45 @@ public class ShadowPTApp {
         callOutNumber = phoneNumber;
         PTUI.getInstance().onCallOutStatusChanged(1);
         return true;
+    }
+
+    /**
+     * Sharing my screen straight to a room (request 2 starts, 5 gives the room's pairing code, 6 the room's
+     * meeting number, 10 stops): a signed-in user out of a meeting starts it; no room is found nearby, so the
+     * core asks for the room's pairing code or meeting number (status 2); given one, it connects to that room
+     * (status 1), as a room call rings; stopping ends it (status 50). Each status reaches the program through PTUI.
+     */
+    @Implementation
+    protected boolean presentToRoomImpl(int request, String pairingCode, long meetingNumber, boolean enable) {
+        NativeCore.ensureFresh();
+        boolean idle = presentToRoomStatus == 0 || presentToRoomStatus == 50;
+        int status;
+        if (request == 2 && idle && NativeCore.isSignedIn() && !NativeCore.inMeeting()) {
+            status = 2;
+        } else if (presentToRoomStatus == 2 && ((request == 5 && !android.text.TextUtils.isEmpty(pairingCode))
+                || (request == 6 && meetingNumber > 0))) {
+            status = 1;
+        } else if (request == 10 && !idle) {
+            status = 50;
+        } else {
+            return false;
+        }
+        presentToRoomStatus = status;
+        PTUI.getInstance().presentToRoomStatusUpdate(status);
+        return true;
+    }
+
+    @Implementation
+    protected int getPresentToRoomStatusImpl() {
+        NativeCore.ensureFresh();
+        return presentToRoomStatus;
+    }
+
+    /** Where sharing to a room stands (0: never started). */
+    public static int presentToRoomStatus;
+
+    static {
+        NativeCore.onReset(() -> presentToRoomStatus = 0);
     }
 
     /** The number being called into the meeting (null: none). */
