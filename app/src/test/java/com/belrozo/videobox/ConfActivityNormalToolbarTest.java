@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -32,7 +33,7 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
- * complete, and the host's leave tip ends it for all; the host locks the meeting from the meeting info's security
+ * complete, and the host's leave tip ends it for all; the meeting info names the host, and the host locks the meeting from its security
  * settings; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
  * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
  * the core's audio between the loudspeaker and the earpiece. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
@@ -88,6 +89,19 @@ public class ConfActivityNormalToolbarTest {
         DialogFragment security = (DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("SecuritySettingsOverview");
         security.requireDialog().findViewById(R.id.panelOptionLockMeeting).performClick();
         assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
+    }
+
+    @Test
+    public void infoSheetNamesTheHost() {
+        ConfActivityNormal conf = screen.start();
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.meetingTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog info = ((DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("ZmNewInMeetingInfoBottomSheet")).requireDialog();
+
+        assertEquals("Host", ((TextView) info.findViewById(R.id.txtHostTitle)).getText().toString());
+        assertEquals(ConfMgr.getInstance().getMyself().getScreenName(),
+                ((TextView) info.findViewById(R.id.txtHostContent)).getText().toString());
     }
 
     @Test
