@@ -360,8 +360,15 @@ public class ShadowISIPCallAPI {
         SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(call.callId, status);
     }
 
+    /** Status of a call that has ended. */
+    static final int STATUS_ENDED = 29;
+
+    /** The core raises a call's end while the program can still read the ended call, then forgets it. */
     private static void end(PhoneStore.Call call) {
-        PhoneStore.end(call);
+        int status = call.status;
+        call.status = STATUS_ENDED;
         SIPCallEventListenerUI.getInstance().OnCallTerminate(call.callId, 0);
+        call.status = status;
+        PhoneStore.end(call);
     }
 }
