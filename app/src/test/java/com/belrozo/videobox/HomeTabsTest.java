@@ -35,7 +35,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The home screen of a signed-in user: each tab's button opens its page (home, phone, meetings,
- * contacts, settings); the contacts page lists the user's contacts, and a tap opens the chat with one.
+ * contacts, settings); the contacts page lists the user's contacts, also one added while it shows, and a tap
+ * opens the chat with one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -94,5 +95,25 @@ public class HomeTabsTest {
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(MMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("frank@example.com", chat.getStringExtra("buddyId"));
+    }
+
+    @Test
+    public void contactAddedWhileTheContactsTabShowsAppearsThere() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("erin@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        login.findViewById(R.id.btnSignIn).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        ((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView contacts = home.findViewById(R.id.addrBookListView);
+        assertEquals(0, contacts.getAdapter().getCount());
+
+        assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("grace@example.com"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, contacts.getAdapter().getCount());
+        assertEquals("grace@example.com", contacts.getAdapter().getItem(0));
     }
 }

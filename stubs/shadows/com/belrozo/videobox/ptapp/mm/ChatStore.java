@@ -7,8 +7,10 @@ import com.belrozo.videobox.mainboard.NativeCore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The chat core's data for the stand-in shadows: contacts, groups, sessions and their messages,
@@ -76,6 +78,10 @@ public final class ChatStore {
         /** Where the program keeps the file a file message carries; null for other messages. */
         @Nullable
         String localFilePath;
+        /** A voice message's length in seconds, as the program sent it. */
+        int audioLength;
+        /** The reactions by emoji, in the order first given. */
+        final Map<String, Reaction> reactions = new LinkedHashMap<>();
 
         Message(long handle, String messageId, String sessionId, String senderJid, String body,
                 long serverTime, int messageType, boolean e2e) {
@@ -87,6 +93,16 @@ public final class ChatStore {
             this.serverTime = serverTime;
             this.messageType = messageType;
             this.e2e = e2e;
+        }
+    }
+
+    /** One emoji on a message: who gave it, and when it was first given. */
+    static final class Reaction {
+        final long firstTime;
+        final Set<String> jids = new LinkedHashSet<>();
+
+        Reaction(long firstTime) {
+            this.firstTime = firstTime;
         }
     }
 

@@ -64,6 +64,12 @@ public class ShadowZoomMessage {
     }
 
     @Implementation
+    protected int getAudioLengthImpl(long nativeHandle) {
+        ChatStore.Message m = message(nativeHandle);
+        return m == null ? 0 : m.audioLength;
+    }
+
+    @Implementation
     protected int getMessageTypeImpl(long nativeHandle) {
         ChatStore.Message m = message(nativeHandle);
         return m == null ? 0 : m.messageType;

@@ -209,7 +209,13 @@ public class ShadowZoomMessenger {
     @Implementation
     protected String sendAudioImpl(long nativeHandle, String groupId, String buddyId, String path, int seconds,
                                    boolean isE2E, String e2eFakeMessage) {
-        return sendFile(groupId, buddyId, path, MessageType.MessageType_Audio, isE2E);
+        String messageId = sendFile(groupId, buddyId, path, MessageType.MessageType_Audio, isE2E);
+        String sessionId = !TextUtils.isEmpty(groupId) ? groupId : buddyId;
+        ChatStore.Message m = messageId == null ? null : ChatStore.findMessage(ChatStore.session(sessionId), messageId);
+        if (m != null) {
+            m.audioLength = seconds;
+        }
+        return messageId;
     }
 
     @Implementation

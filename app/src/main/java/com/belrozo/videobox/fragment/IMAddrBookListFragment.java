@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddyGroup;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
@@ -25,7 +26,8 @@ import us.zoom.androidlib.app.ZMFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * The contacts tab: the user's own contacts by name; a tap opens the chat with one.
+ * The contacts tab: the user's own contacts by name, reloaded when the core's buddy list changes;
+ * a tap opens the chat with one.
  */
 public class IMAddrBookListFragment extends ZMFragment implements AdapterView.OnItemClickListener {
     /** The group of the user's own contacts. */
@@ -34,6 +36,13 @@ public class IMAddrBookListFragment extends ZMFragment implements AdapterView.On
     private final List<String> jids = new ArrayList<>();
     @Nullable
     private ArrayAdapter<String> adapter;
+    private final ZoomMessengerUI.SimpleZoomMessengerUIListener buddyListListener =
+            new ZoomMessengerUI.SimpleZoomMessengerUIListener() {
+                @Override
+                public void onIndicateBuddyListUpdated() {
+                    reload();
+                }
+            };
 
     @Nullable
     @Override
@@ -45,12 +54,23 @@ public class IMAddrBookListFragment extends ZMFragment implements AdapterView.On
         listView.setAdapter(adapter);
         listView.setEmptyView(view.findViewById(R.id.txtEmptyView));
         listView.setOnItemClickListener(this);
+        ZoomMessengerUI.getInstance().addListener(buddyListListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        ZoomMessengerUI.getInstance().removeListener(buddyListListener);
+        super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        reload();
+    }
+
+    private void reload() {
         if (adapter == null) {
             return;
         }

@@ -257,8 +257,8 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     };
 
     /**
-     * Status -1, 0 or 1 shows the invite title and 2 shows the connecting title. Any other value
-     * keeps the current text.
+     * Status -1, 0 or 1 shows the invite title (the share title for a single pick) and 2 shows the
+     * connecting title. Any other value keeps the current text.
      */
     private void updateTitle() {
         switch (ZoomMessengerUI.getInstance().getConnectionStatus()) {
@@ -266,7 +266,8 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
             case 0:
             case 1:
                 if (titleView != null) {
-                    titleView.setText(R.string.zm_mm_title_invite_member_146753);
+                    titleView.setText(isMultiSelectDisabled() ? R.string.zm_mm_title_share_to
+                            : R.string.zm_mm_title_invite_member_146753);
                 }
                 break;
             case 2:
@@ -454,8 +455,10 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         });
     }
 
+    /** A caller that hands its data for the answer (EXTRA_RESULT_DATA) asks for one pick. */
     public boolean isMultiSelectDisabled() {
-        return false;
+        Bundle args = getArguments();
+        return args != null && args.getBundle(EXTRA_RESULT_DATA) != null;
     }
 
     public boolean isAddressBookOnly() {

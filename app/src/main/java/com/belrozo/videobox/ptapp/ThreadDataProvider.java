@@ -77,10 +77,19 @@ public class ThreadDataProvider {
         syncMessageEmojiCountInfoImpl(mNativeHandle, sessionId, messageGUIDs);
     }
 
+    /** Adds my reaction, an emoji, to a message; false when the core does not take it. */
+    public boolean addMessageEmoji(String sessionId, String messageId, String emoji) {
+        if (mNativeHandle == 0) {
+            return false;
+        }
+        return addMessageEmojiImpl(mNativeHandle, sessionId, messageId, emoji);
+    }
+
     private native long getMessagePtrImpl(long nativeHandle, String sessionId, String messageId);
     private native void getThreadPreviewDataImpl(long nativeHandle, String groupId);
     private native int threadHasCommentsOddsImpl(long nativeHandle, long rootMessage);
     private native byte[] getMessageEmojiCountInfoImpl(long nativeHandle, boolean enable, String sessionId, String messageId);
     private native boolean isMessageEmojiCountInfoDirtyImpl(long nativeHandle, String sessionId, String messageId);
     private native void syncMessageEmojiCountInfoImpl(long nativeHandle, String sessionId, List<String> messageGUIDs);
+    private native boolean addMessageEmojiImpl(long nativeHandle, String sessionId, String messageId, String emoji);
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +45,7 @@ import us.zoom.videomeetings.R;
  * The chat screen: text typed into a contact's chat and sent goes to that contact, is listed in
  * the conversation as an outgoing message, and the editor is cleared; an emoji picked in the emoji
  * panel goes into the message at the cursor; holding the talk button records a voice message and
- * sends it.
+ * sends it with its length in seconds, unless it is shorter than a second.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
@@ -110,14 +112,24 @@ public class MMChatFragmentTest {
         activity.findViewById(R.id.btnSetModeVoice).performClick();
         View talk = activity.findViewById(R.id.btnHoldToTalk);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
+        assertEquals(0, session.getMessageCount());
+        assertEquals(activity.getString(R.string.zm_mm_msg_audio_too_short), ShadowToast.getTextOfLatestToast());
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
         ShadowLooper.idleMainLooper();
 
-        ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
         assertEquals(MessageType.MessageType_Audio, session.getLastMessage().getMessageType());
+        assertEquals(3, session.getLastMessage().getAudioLength());
         MMMessageListView list = activity.findViewById(R.id.messageListView);
-        MMMessageItem item = (MMMessageItem) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        assertEquals(MMMessageItem.TYPE_VOICE_SENT, item.messageType);
+        int last = list.getAdapter().getCount() - 1;
+        assertEquals(MMMessageItem.TYPE_VOICE_SENT, ((MMMessageItem) list.getAdapter().getItem(last)).messageType);
+        View row = list.getAdapter().getView(last, null, list);
+        assertEquals("3\"", ((TextView) row.findViewById(R.id.txtVoiceLength)).getText().toString());
     }
 }

@@ -1,20 +1,22 @@
 package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.SimpleActivity;
@@ -30,17 +32,20 @@ import com.belrozo.videobox.ptapp.mm.ShadowZoomMessenger;
 import com.belrozo.videobox.ptapp.mm.ZoomMessage;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.AbsMessageView;
+import com.belrozo.videobox.view.mm.MMBuddyItem;
 import com.belrozo.videobox.view.mm.MMMessageListView;
 import com.belrozo.videobox.view.mm.ReactionEmojiDialog;
 import com.belrozo.videobox.view.mm.sticker.StickerInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,14 +53,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import us.zoom.androidlib.widget.IZMMenuItem;
 import us.zoom.videomeetings.R;
 
 /**
  * What can be done with a message in a chat: a long press shows that message's menu, whose items
- * copy, delete, share into another chat or keep it as a sticker; the add-reaction chip opens the reaction picker; a
- * long-pressed sender's picture in a group mentions the sender.
+ * copy, delete (recall, up to two minutes after sending), share into a chat picked in the share picker or keep it
+ * as a sticker; a reaction picked from the add-reaction chip shows on the message; a long-pressed sender's picture
+ * in a group mentions the sender.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
@@ -106,6 +113,7 @@ public class MMChatMessageMenuTest {
     public void receivedPictureIsSharedOrKeptAsSticker() throws Exception {
         MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("carol@example.com"));
+        ShadowZoomMessenger.receive("carol@example.com", "carol@example.com", "Hi", 0);
         File picture = new File(activity.getFilesDir(), "cat.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -119,11 +127,17 @@ public class MMChatMessageMenuTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MMSelectRecentSessionAndBuddyFragment.class.getName(),
                 picker.getStringExtra(SimpleActivity.ARG_FRAGMENT_CLASS));
-        // The picker answers as it does for a picked chat: the chosen contact and the caller's data.
-        Intent picked = new Intent().putExtras(picker.getBundleExtra(SimpleActivity.ARG_FRAGMENT_ARGUMENTS)
-                .getBundle(MMSelectRecentSessionAndBuddyFragment.EXTRA_RESULT_DATA))
-                .putExtra(MMSelectRecentSessionAndBuddyFragment.EXTRA_SELECTED_ITEM, "carol@example.com");
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
+        SimpleActivity pick = Robolectric.buildActivity(SimpleActivity.class, picker).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Share to", ((TextView) pick.findViewById(R.id.txtTitle)).getText().toString());
+        ListView chats = pick.findViewById(R.id.sessionsListView);
+        int carol = 0;
+        while (!"carol@example.com".equals(((MMBuddyItem) chats.getItemAtPosition(carol)).getItemId())) {
+            carol++;
+        }
+        chats.performItemClick(null, carol, carol);
+        assertTrue(pick.isFinishing());
+        shadowOf(activity).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -137,7 +151,21 @@ public class MMChatMessageMenuTest {
     }
 
     @Test
-    public void addReactionChipOpensTheReactionPicker() {
+    public void ownMessageOlderThanTwoMinutesIsNotRecalled() {
+        MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
+        ((EditText) activity.findViewById(R.id.edtMessage)).setText("See you at six");
+        activity.findViewById(R.id.btnSend).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+
+        longPress(activity, new ArrayList<>()).performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(R.string.zm_msg_recall_timeout), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com").getMessageCount());
+    }
+
+    @Test
+    public void reactionPickedInThePickerShowsOnTheMessage() {
         MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         ShadowZoomMessenger.receive("bob@example.com", "bob@example.com", "Ready?", 0);
         ShadowLooper.idleMainLooper();
@@ -148,8 +176,15 @@ public class MMChatMessageMenuTest {
         chips.get(0).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ReactionEmojiDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ReactionEmojiDialog picker = (ReactionEmojiDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ((ViewGroup) picker.findViewById(R.id.reaction_emoji_sample_view)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(picker.isShowing());
+        chips.clear();
+        lastMessageView(activity).findViewsWithText(chips, "\uD83D\uDC4D 1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, chips.size());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class VoiceRecorder {
 
         void onInfo(int what, int extra);
 
-        /** Milliseconds recorded so far. */
+        /** Whole seconds recorded so far. */
         void onTimeUpdate(long length);
 
         /** The loudness since the last update, from 0 to 1. */
@@ -47,7 +47,7 @@ public class VoiceRecorder {
                 return;
             }
             if (mListener != null) {
-                mListener.onTimeUpdate(SystemClock.elapsedRealtime() - mStartTime);
+                mListener.onTimeUpdate((SystemClock.elapsedRealtime() - mStartTime) / 1000);
                 mListener.onVolumeUpdate(mRecorder.getMaxAmplitude() / MAX_AMPLITUDE);
             }
             mHandler.postDelayed(this, UPDATE_INTERVAL_MS);

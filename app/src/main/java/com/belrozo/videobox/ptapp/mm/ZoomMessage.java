@@ -297,6 +297,14 @@ public class ZoomMessage {
         return getServerSideTimeImpl(mNativeHandle);
     }
 
+    /** A voice message's length in seconds. */
+    public int getAudioLength() {
+        if (mNativeHandle == 0) {
+            return 0;
+        }
+        return getAudioLengthImpl(mNativeHandle);
+    }
+
     private native List<ZoomMessage.FileID> getAllFilesImpl(long nativeHandle);
     private native String getBodyImpl(long nativeHandle);
     private native ZoomMessage.FileTransferInfo getFileTransferInfoImpl(long nativeHandle, long fileIndex);
@@ -314,4 +322,5 @@ public class ZoomMessage {
     private native void setAsPlayedImpl(long nativeHandle, boolean played);
     private native boolean isUnreadImpl(long nativeHandle);
     private native long getServerSideTimeImpl(long nativeHandle);
+    private native int getAudioLengthImpl(long nativeHandle);
 }

@@ -357,6 +357,8 @@ public class MMMessageItem {
         if (message.getMessageType() == MessageType.MessageType_Audio) {
             item.localFilePath = message.getLocalFilePath(0);
             item.isFileDownloaded = item.localFilePath != null && !item.localFilePath.isEmpty();
+            item.voiceLength = message.getAudioLength();
+            item.audioLength = item.voiceLength;
         }
         return item;
     }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.MMImageListActivity;
 import com.belrozo.videobox.fragment.MMChatFragment;
 import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.ThreadDataProvider;
 import com.belrozo.videobox.ptapp.mm.MMFileContentMgr;
 import com.belrozo.videobox.ptapp.mm.ZoomBuddy;
 import com.belrozo.videobox.ptapp.mm.ZoomChatSession;
@@ -659,8 +660,15 @@ public class MMMessageListView extends ListView {
                                 scrollListBy(emojiListModifier);
                             }
 
+                            /** The picked emoji goes to the core as my reaction, and the row reads it back. */
                             @Override
                             public void onEmojiSelected(CharSequence outputFull, Object tag) {
+                                ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
+                                ThreadDataProvider threadData = messenger == null ? null : messenger.getThreadDataProvider();
+                                if (threadData != null && outputFull != null
+                                        && threadData.addMessageEmoji(item.sessionId, item.messageId, outputFull.toString())) {
+                                    refreshMessage(item.sessionId, item.messageId);
+                                }
                                 if (mReactionDialog != null) {
                                     mReactionDialog.dismiss();
                                 }

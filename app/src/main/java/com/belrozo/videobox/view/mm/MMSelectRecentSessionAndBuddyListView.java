@@ -1025,6 +1025,12 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         MMBuddyItem item = (MMBuddyItem) getItemAtPosition(i);
+        // A single pick (a share) answers with the tapped chat or contact at once; the checks
+        // below are for adding members.
+        if (parentFragment != null && parentFragment.isMultiSelectDisabled()) {
+            parentFragment.finishWithSelection(item.getItemId(), item instanceof MMSelectGroupsListItem);
+            return;
+        }
         if (item instanceof MMSelectContactsListItem) {
             String itemId = item.getItemId();
             // Preselected contacts can never be toggled here, whether or not preselectedDisabled
