@@ -56,7 +56,7 @@ public class ShadowISIPLineMgrAPI {
                 .build();
     }
 
-    private static void raiseRegisterResult(int status) {
+    static void raiseRegisterResult(int status) {
         String lineId = lineId();
         if (lineId == null) {
             return;

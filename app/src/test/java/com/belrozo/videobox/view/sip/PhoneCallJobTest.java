@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.LauncherActivity;
 import com.belrozo.videobox.PTService;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -34,7 +36,8 @@ import us.zoom.videomeetings.R;
 /**
  * The phone job: once signed in, a number typed on the dial pad is called (the app's service shows
  * its notification, and the in-call screen says so until the far end answers), the call is ended on
- * the in-call screen, and the call is then in the call history.
+ * the in-call screen, and the call is then in the call history; the home screen's phone tab dials
+ * too when it opens after the line registered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallJobTest {
@@ -82,5 +85,26 @@ public class PhoneCallJobTest {
         List<CallHistoryItem> history = PBXCallHistoryManager.getInstance().getCallHistoryList();
         assertEquals("5550100", history.get(0).getPhoneNumber());
         assertTrue(history.get(0).isOutbound());
+    }
+
+    @Test
+    public void phoneTabDialsWhenTheHomeScreenOpensAfterThePhoneStatus() {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        // The phone service reports the user's phone status a second after sign-in; the home screen opens later.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        ((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.panelTabKeyboard).performClick();
+        for (int key : KEYS_5550100) {
+            home.findViewById(key).performClick();
+        }
+        home.findViewById(R.id.btnDial).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        assertTrue(manager.hasCalls());
+        assertEquals("5550100", manager.getCallItemByCallId(manager.getCurrentCallId()).getPeerUri());
+        manager.hangupAllCalls(); // the call manager outlives the test
     }
 }
