@@ -135,18 +135,19 @@ public class ShadowISIPCallAPI {
             return false;
         }
         switch (action) {
-            case PhoneStore.ACTION_ACCEPT:
             case PhoneStore.ACTION_RESUME:
                 setStatus(call, PhoneStore.STATUS_IN_CALL);
                 return true;
+            case PhoneStore.ACTION_ACCEPT:
             case PhoneStore.ACTION_ACCEPT_AND_HOLD:
             case PhoneStore.ACTION_ACCEPT_AND_END:
+                // The accepted call takes the line: a call in progress is held, or ended when asked.
                 for (PhoneStore.Call other : new ArrayList<>(PhoneStore.calls.values())) {
                     if (other != call && other.status == PhoneStore.STATUS_IN_CALL) {
-                        if (action == PhoneStore.ACTION_ACCEPT_AND_HOLD) {
-                            setStatus(other, PhoneStore.STATUS_LOCAL_HOLD);
-                        } else {
+                        if (action == PhoneStore.ACTION_ACCEPT_AND_END) {
                             end(other);
+                        } else {
+                            setStatus(other, PhoneStore.STATUS_LOCAL_HOLD);
                         }
                     }
                 }

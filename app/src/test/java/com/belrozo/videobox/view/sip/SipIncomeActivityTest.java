@@ -29,7 +29,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * An incoming call opens the incoming-call screen with the caller's number; accepting connects the
- * call and opens the in-call screen, declining ends it and leaves it in the call history as missed.
+ * call and opens the in-call screen (a call in progress is held), declining ends it and leaves it in
+ * the call history as missed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipIncomeActivityTest {
@@ -76,5 +77,20 @@ public class SipIncomeActivityTest {
         CallHistoryItem entry = PBXCallHistoryManager.getInstance().getCallHistoryList().get(0);
         assertEquals("+15550124", entry.getPhoneNumber());
         assertTrue(entry.isMissed());
+    }
+
+    @Test
+    public void acceptingASecondCallHoldsTheFirst() {
+        SipIncomeActivity first = ring("+15550125");
+        String firstId = first.getIntent().getStringExtra(SipIncomeActivity.EXTRA_CALL_ID);
+        first.findViewById(R.id.btnAccept).performClick();
+        SipIncomeActivity second = ring("+15550126");
+        second.findViewById(R.id.btnAccept).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        assertTrue(manager.isItemLocalHold(manager.getCallItemByCallId(firstId)));
+        assertTrue(manager.getCallItemByCallId(second.getIntent().getStringExtra(SipIncomeActivity.EXTRA_CALL_ID)).isInCall());
+        manager.hangupAllCalls(); // the call manager outlives the test
     }
 }
