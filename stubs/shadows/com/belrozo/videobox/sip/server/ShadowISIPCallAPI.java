@@ -70,9 +70,12 @@ public class ShadowISIPCallAPI {
 
     /**
      * Someone calls the signed-in user (the far end, played by a test): the call rings here and
-     * the core raises it as a new incoming call.
+     * the core raises it as a new incoming call. A number the user blocked does not ring (null).
      */
     public static String ring(String number, String name) {
+        if (PhoneStore.blockedNumbers.containsKey(number)) {
+            return null; // the core refuses a blocked caller: nothing rings
+        }
         PhoneStore.Call call = PhoneStore.newCall(number, name, true, PhoneStore.STATUS_RINGING);
         SIPCallEventListenerUI.getInstance().OnNewCallGenerate(call.callId, 0);
         return call.callId;

@@ -2,6 +2,8 @@ package com.belrozo.videobox.sip.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -30,7 +32,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * Blocking a number from a contact's details: the number's menu offers Block, the user picks a
- * reason and confirms, and the number goes to the phone core's block list with that reason.
+ * reason and confirms, and the number goes to the phone core's block list with that reason; its
+ * calls no longer ring.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockNumberTest {
@@ -66,6 +69,11 @@ public class BlockNumberTest {
 
         assertEquals(activity.getString(R.string.zm_sip_block_number_reason_default_136908),
                 PhoneStore.blockedNumbers.get("+15550100"));
+
+        // A call from the blocked number no longer rings.
+        CmmSIPCallManager.getInstance();
+        ShadowISIPCallAPI.ring("+15550100", null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static ListView findList(View v) {
