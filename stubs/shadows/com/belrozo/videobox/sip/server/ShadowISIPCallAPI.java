@@ -364,7 +364,14 @@ public class ShadowISIPCallAPI {
         SIPCallEventListenerUI.getInstance().OnCallStatusUpdate(call.callId, status);
     }
 
+    /** A call ends with the calls merged into it: a merged call ends as one. */
     private static void end(PhoneStore.Call call) {
+        for (String merged : call.mergedCallIds) {
+            PhoneStore.Call leg = PhoneStore.calls.get(merged);
+            if (leg != null) {
+                end(leg);
+            }
+        }
         PhoneStore.end(call);
         SIPCallEventListenerUI.getInstance().OnCallTerminate(call.callId, 0);
     }

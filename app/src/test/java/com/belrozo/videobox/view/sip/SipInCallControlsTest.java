@@ -36,8 +36,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The in-call screen's controls, pressed on its action grid during a connected call: mute, hold,
- * keypad tones, merge, transfer, record, end and switching to the carrier, each reaching the call
- * through the call manager.
+ * keypad tones, merge (a merged call ends as one), transfer, record, end and switching to the
+ * carrier, each reaching the call through the call manager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipInCallControlsTest {
@@ -146,6 +146,12 @@ public class SipInCallControlsTest {
 
         assertEquals(1, current().getMergedCallCount());
         assertTrue(current().isInCall());
+
+        // The merged call ends as one.
+        screen.findViewById(R.id.btnEndCall).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(manager.hasCalls());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
