@@ -70,9 +70,12 @@ public class ShadowISIPCallAPI {
 
     /**
      * Someone calls the signed-in user (the far end, played by a test): the call rings here and
-     * the core raises it as a new incoming call.
+     * the core raises it as a new incoming call. A number the user blocked does not ring (null).
      */
     public static String ring(String number, String name) {
+        if (PhoneStore.blockedNumbers.containsKey(number)) {
+            return null; // the core refuses a blocked caller: nothing rings
+        }
         PhoneStore.Call call = PhoneStore.newCall(number, name, true, PhoneStore.STATUS_RINGING);
         SIPCallEventListenerUI.getInstance().OnNewCallGenerate(call.callId, 0);
         return call.callId;
@@ -135,18 +138,19 @@ public class ShadowISIPCallAPI {
             return false;
         }
         switch (action) {
-            case PhoneStore.ACTION_ACCEPT:
             case PhoneStore.ACTION_RESUME:
                 setStatus(call, PhoneStore.STATUS_IN_CALL);
                 return true;
+            case PhoneStore.ACTION_ACCEPT:
             case PhoneStore.ACTION_ACCEPT_AND_HOLD:
             case PhoneStore.ACTION_ACCEPT_AND_END:
+                // The accepted call takes the line: a call in progress is held, or ended when asked.
                 for (PhoneStore.Call other : new ArrayList<>(PhoneStore.calls.values())) {
                     if (other != call && other.status == PhoneStore.STATUS_IN_CALL) {
-                        if (action == PhoneStore.ACTION_ACCEPT_AND_HOLD) {
-                            setStatus(other, PhoneStore.STATUS_LOCAL_HOLD);
-                        } else {
+                        if (action == PhoneStore.ACTION_ACCEPT_AND_END) {
                             end(other);
+                        } else {
+                            setStatus(other, PhoneStore.STATUS_LOCAL_HOLD);
                         }
                     }
                 }
@@ -363,8 +367,17 @@ public class ShadowISIPCallAPI {
     /** Status of a call that has ended. */
     static final int STATUS_ENDED = 29;
 
-    /** The core raises a call's end while the program can still read the ended call, then forgets it. */
+    /**
+     * A call ends with the calls merged into it: a merged call ends as one. The core raises a call's end
+     * while the program can still read the ended call, then forgets it.
+     */
     private static void end(PhoneStore.Call call) {
+        for (String merged : call.mergedCallIds) {
+            PhoneStore.Call leg = PhoneStore.calls.get(merged);
+            if (leg != null) {
+                end(leg);
+            }
+        }
         int status = call.status;
         call.status = STATUS_ENDED;
         SIPCallEventListenerUI.getInstance().OnCallTerminate(call.callId, 0);
