@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.videomeetings.R;
 
@@ -31,7 +32,8 @@ public class PListActivityTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
-        PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+        ActivityController<PListActivity> screen = Robolectric.buildActivity(PListActivity.class).setup();
+        PListActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         PListView list = activity.findViewById(R.id.plistView);
@@ -46,5 +48,7 @@ public class PListActivityTest {
         assertEquals(0, list.getParticipantCount());
         ((TextView) activity.findViewById(R.id.edtSearch)).setText("ann");
         assertEquals(1, list.getParticipantCount());
+        // The list hears the meeting's user events until the screen is destroyed.
+        screen.pause().stop().destroy();
     }
 }

@@ -16,25 +16,39 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.context.ZmUISessionType;
+import com.belrozo.videobox.conference.model.handler.WeakConfEventHandler;
+import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.ui.dialog.ZmVideoMenuFragment;
 import com.belrozo.videobox.view.PListView;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMToast;
 import us.zoom.proguard.ConfStatusInfo;
+import us.zoom.proguard.ConfUIRegistry;
+import us.zoom.proguard.UserEventInfo;
 import us.zoom.videomeetings.R;
 
 /**
  * The participants screen of the meeting (hosted by PListActivity): the title with the count, a
- * search box and the list of participants. Panelist promotions and demotions that the core reports
- * refresh the list.
+ * search box and the list of participants. The users' events (join, leave) and statuses (name, audio,
+ * video, hand...) that the meeting hears, and panelist promotions and demotions, refresh the list.
  */
 public class PListDialogFragment extends ZMDialogFragment implements View.OnClickListener {
+
+    private static final HashSet<ZmConfUICmdType> USER_CMD_TYPES = new HashSet<>(Arrays.asList(
+            ZmConfUICmdType.USER_EVENTS, ZmConfUICmdType.USER_STATUS_CHANGED, ZmConfUICmdType.USERS_STATUS_CHANGED));
 
     @Nullable
     private PListView mPListView;
     @Nullable
     private TextView mTxtTitle;
+    @Nullable
+    private UserChangesHandler mHandler;
 
     public PListDialogFragment() {
         setCancelable(true);
@@ -85,7 +99,17 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
                 }
             }
         });
+        mHandler = new UserChangesHandler(this);
+        ConfUIRegistry.addConfUICommands(this, ZmUISessionType.Dialog, mHandler, USER_CMD_TYPES);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            ConfUIRegistry.removeConfUICommands(this, ZmUISessionType.Dialog, mHandler, USER_CMD_TYPES);
+        }
     }
 
     @Override
@@ -126,6 +150,38 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.btnClose && getActivity() != null) {
             getActivity().finish();
+        }
+    }
+
+    /** A user joined or left, or a user's status changed: the list reads the participants again. */
+    private static class UserChangesHandler extends WeakConfEventHandler<PListDialogFragment> {
+
+        UserChangesHandler(@NonNull PListDialogFragment fragment) {
+            super(fragment);
+        }
+
+        private boolean refreshList() {
+            PListDialogFragment fragment = mRef == null ? null : mRef.get();
+            if (fragment == null) {
+                return false;
+            }
+            fragment.refresh();
+            return true;
+        }
+
+        @Override
+        public boolean onUserStatusChanged(int instType, int cmd, long userId, int data) {
+            return refreshList();
+        }
+
+        @Override
+        public boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int cmd, @NonNull List<Long> userIds) {
+            return refreshList();
+        }
+
+        @Override
+        public boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, @NonNull List<UserEventInfo> events) {
+            return refreshList();
         }
     }
 }

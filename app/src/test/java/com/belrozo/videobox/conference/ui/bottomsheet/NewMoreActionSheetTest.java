@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -76,9 +77,12 @@ public class NewMoreActionSheetTest {
 
     private static View myRow() {
         shadowOf(Looper.getMainLooper()).idle();
-        PListActivity screen = Robolectric.buildActivity(PListActivity.class).setup().get();
+        ActivityController<PListActivity> screen = Robolectric.buildActivity(PListActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        PListView list = screen.findViewById(R.id.plistView);
-        return list.getAdapter().getView(0, null, list);
+        PListView list = screen.get().findViewById(R.id.plistView);
+        View row = list.getAdapter().getView(0, null, list);
+        // The list hears the meeting's user events until the screen is destroyed.
+        screen.pause().stop().destroy();
+        return row;
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -27,21 +29,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * Acting on a participant from its video menu: unmute and mute its audio, rename it, and (opened from the
- * participant list) mute, unmute and rename another participant and make it host.
+ * participant list opened from the meeting's toolbar, which follows the changes) mute, unmute and rename another
+ * participant and make it host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZmVideoMenuFragmentTest {
 
     private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
+    private ActivityController<PListActivity> plist;
 
     @After
-    public void restoreHandler() {
+    public void restoreHandler() throws ClassNotFoundException {
+        // The open list hears the meeting's user events until it is destroyed.
+        if (plist != null) {
+            plist.pause().stop().destroy();
+        }
+        screen.close();
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
     }
 
@@ -68,13 +79,13 @@ public class ZmVideoMenuFragmentTest {
 
     @Test
     public void hostMutesRenamesAndMakesAnotherParticipantHostFromTheParticipantList() {
-        // Android always has a default uncaught-exception handler, which the program's sinks hand errors to; Robolectric has none.
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { throw new RuntimeException(e); });
-        NativeCore.ensureFresh();
-        NativeCore.enterMeeting(123454321L, "Ann Lee", null, true);
+        ConfActivityNormal conf = screen.start();
         long bob = NativeCore.addParticipant("Bob Stone");
         NativeCore.connectAudio(bob, false);
-        PListActivity activity = Robolectric.buildActivity(PListActivity.class).setup().get();
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.btnPList).performClick();
+        plist = Robolectric.buildActivity(PListActivity.class, shadowOf(conf).getNextStartedActivityForResult().intent).setup();
+        PListActivity activity = plist.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         PListView list = activity.findViewById(R.id.plistView);
@@ -82,11 +93,17 @@ public class ZmVideoMenuFragmentTest {
         CmmUser user = ConfMgr.getInstance().getUserById(bob);
         clickRowMenuItem(activity, list, R.string.zm_mi_mute_audio);
         assertTrue(user.getAudioStatusObj().getIsMuted());
+        // The open list follows the participant's changes.
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(activity.getString(R.string.zm_description_plist_status_audio_off),
+                row.findViewById(R.id.imgAudio).getContentDescription());
         clickRowMenuItem(activity, list, R.string.zm_mi_unmute_audio);
         assertFalse(user.getAudioStatusObj().getIsMuted());
         clickRowMenuItem(activity, list, R.string.zm_mi_rename_participant);
         renameTo(activity, "Bob Stone", "Rob Stone");
         assertEquals("Rob Stone", user.getScreenName());
+        row = list.getAdapter().getView(1, null, list);
+        assertEquals("Rob Stone", ((TextView) row.findViewById(R.id.txtScreenName)).getText().toString());
         clickRowMenuItem(activity, list, R.string.zm_mi_make_host);
         assertTrue(ConfMgr.getInstance().getUserById(bob).isHost());
         assertFalse(ConfMgr.getInstance().getMyself().isHost());
