@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.poll.PollCore;
@@ -34,9 +35,10 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * Polls: when the host opens a poll the poll screen comes up with its question and my answer is sent (a
+ * Polls: the "more" sheet offers none while no poll is open; when the host opens a poll the poll screen comes up with its question and my answer is sent (a
  * Submit with nothing chosen sends nothing);
- * when the host shares the results, the meeting's "more" sheet opens them with my vote counted.
+ * when the host shares the results, the meeting's "more" sheet opens them with my vote counted (and without the
+ * host's buttons).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZmPollingActivityTest {
@@ -58,6 +60,10 @@ public class ZmPollingActivityTest {
         // The meeting's start hands the meeting's polls to the polling module.
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<ZMActivity> meeting = Robolectric.buildActivity(ZMActivity.class).setup();
+        // With no poll open, More offers no polling.
+        assertFalse(texts(moreMenu(meeting)).contains("[" + meeting.get().getString(R.string.zm_msg_polling_233656) + "]"));
+        ((DialogFragment) meeting.get().getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(PollCore.openByHost(poll));
         ActivityController<ZmPollingActivity> screen = pollScreen(meeting);
@@ -79,6 +85,19 @@ public class ZmPollingActivityTest {
         meeting.resume();
 
         assertTrue(PollCore.shareResultsByHost(poll));
+        assertTrue(click(moreMenu(meeting), meeting.get().getString(R.string.zm_msg_polling_result_233656)));
+        ActivityController<ZmPollingActivity> results = pollScreen(meeting);
+        PollingResultFragment shown = (PollingResultFragment) results.get().getSupportFragmentManager()
+                .findFragmentByTag(PollingResultFragment.class.getName());
+        String result = texts(shown.getDialog().getWindow().getDecorView());
+        assertTrue(result, result.contains("[Pizza][100%][Pasta][0%]"));
+        assertTrue(result, result.contains("[" + results.get().getString(R.string.zm_msg_polling_my_answer_233656, "Pizza") + "]"));
+        // The host's end and share button is not the attendee's.
+        assertFalse(shown.getDialog().findViewById(R.id.endBtn).isShown());
+    }
+
+    /** Opens the meeting's More sheet and lays out its menu. */
+    private static RecyclerView moreMenu(ActivityController<ZMActivity> meeting) {
         NewMoreActionSheet.show(meeting.get().getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = meeting.get().getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
@@ -86,13 +105,7 @@ public class ZmPollingActivityTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         menu.layout(0, 0, 1000, 4000);
-        assertTrue(click(menu, meeting.get().getString(R.string.zm_msg_polling_result_233656)));
-        ActivityController<ZmPollingActivity> results = pollScreen(meeting);
-        PollingResultFragment shown = (PollingResultFragment) results.get().getSupportFragmentManager()
-                .findFragmentByTag(PollingResultFragment.class.getName());
-        String result = texts(shown.getDialog().getWindow().getDecorView());
-        assertTrue(result, result.contains("[Pizza][100%][Pasta][0%]"));
-        assertTrue(result, result.contains("[" + results.get().getString(R.string.zm_msg_polling_my_answer_233656, "Pizza") + "]"));
+        return menu;
     }
 
     private static RecyclerView findRecycler(View v) {

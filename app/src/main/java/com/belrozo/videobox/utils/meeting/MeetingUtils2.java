@@ -1007,8 +1007,10 @@ public class MeetingUtils2 {
 
     // ------------------------------------------------------------------ polling, chat, emoji, raise hand
 
+    /** Polling is offered while the polling module shows its button (a poll to answer, or the host's polls). */
     public static boolean isPollingEnabled() {
-        return ConfInstMgr.getInstance().getDefaultConfInst().getConfContext() != null && connected();
+        return ConfInstMgr.getInstance().getDefaultConfInst().getConfContext() != null && connected()
+                && new com.belrozo.videobox.ZmPollingServiceImpl().isPollButtonVisible();
     }
 
     @Nullable
