@@ -18,6 +18,8 @@ import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.common.DeviceInfo;
 import com.belrozo.videobox.common.ShadowDeviceHardware;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
+import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ShadowZmVideoFilterMgr;
+import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -40,7 +42,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * On a capable phone (arm64 core, a GPU the meeting screen detects, eight cores and 4 GB), the meeting's more sheet
- * offers virtual backgrounds and filters; on the backgrounds page, the background chosen (blur, then none) reaches the core.
+ * offers virtual backgrounds and filters; on the backgrounds page, the background chosen (blur, then none) reaches the core,
+ * and the filters page lists the core's filters, the one chosen going on my video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceHardware.class)
@@ -67,7 +70,7 @@ public class ZmVideoEffectsMgrTest {
     }
 
     @Test
-    public void moreSheetOpensVideoEffectsWhereTheChosenBackgroundReachesTheCore() {
+    public void moreSheetOpensVideoEffectsWhereTheChosenBackgroundAndFilterReachTheCore() {
         ConfActivityNormal conf = screen.join();
         // The meeting screen's GPU detection: Robolectric gives its GL view no surface or EGL, so the GPU's GL
         // context is handed to the detection's renderer as the GL thread would.
@@ -111,6 +114,15 @@ public class ZmVideoEffectsMgrTest {
 
         tile(grid, effects.getString(R.string.zm_lbl_virtual_background_none_item_262452)).performClick();
         assertEquals(NativeCore.VB_NONE, NativeCore.virtualBackgroundType);
+
+        effects.findViewById(R.id.tabItemFilters).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : effects.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ZmVideoFilterFragment) {
+                tile(fragment.requireView().findViewById(R.id.recyclerView), "Mono").performClick();
+            }
+        }
+        assertEquals(2, ShadowZmVideoFilterMgr.appliedIndex);
     }
 
     /** The grid's tile with the name its picture is read out by. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.confapp.meeting.videoeffects.ConfFaceMakeupItem;
-import com.belrozo.videobox.confapp.meeting.videoeffects.ShadowFaceMakeupDataMgr;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,21 +27,19 @@ public class ZmVideoFilterMgrTest {
 
     @Test
     public void chooseFilter() {
-        ShadowFaceMakeupDataMgr.filters.add("Sepia");
-        ShadowFaceMakeupDataMgr.filters.add("Mono");
         ZmVideoFilterMgr filterMgr = ZmVideoFilterMgr.getInstance();
 
         filterMgr.init();
         List<ConfFaceMakeupItem> filters = filterMgr.getItemData();
-        assertEquals(3, filters.size());
+        assertEquals(4, filters.size());
         assertTrue(filters.get(0).isNoneBtn());
-        ConfFaceMakeupItem mono = filters.get(2);
+        ConfFaceMakeupItem mono = filters.get(3);
         assertEquals("Mono", mono.getName());
         assertTrue(filterMgr.onSelectItem(mono, 0));
-        assertEquals(1, ShadowZmVideoFilterMgr.appliedIndex);
+        assertEquals(2, ShadowZmVideoFilterMgr.appliedIndex);
 
         filterMgr.init();
-        assertTrue(filterMgr.getItemData().get(2).isSelected());
+        assertTrue(filterMgr.getItemData().get(3).isSelected());
         assertTrue(filterMgr.onSelectItem(filterMgr.getItemData().get(0), 0));
         assertEquals(-1, ShadowZmVideoFilterMgr.appliedIndex);
     }
