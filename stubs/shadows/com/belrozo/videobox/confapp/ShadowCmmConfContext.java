@@ -99,4 +99,11 @@ public class ShadowCmmConfContext {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting();
     }
+
+    /** The host may suspend the participants' activities. */
+    @Implementation
+    protected boolean isSuspendMeetingEnabledImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.isHost;
+    }
 }

@@ -158,4 +158,26 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         NativeCore.ensureFresh();
         return NativeCore.rename(userId, name);
     }
+
+    /**
+     * The host suspends the participants' activities: the others' audio is muted and their video stopped, a share
+     * ends and the meeting is locked; the meeting's sink hears that the meeting was suspended.
+     */
+    @Implementation
+    protected void suspendMeetingImpl(long value) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.isHost) {
+            return;
+        }
+        for (Long nodeId : new java.util.ArrayList<>(NativeCore.othersAudioMuted.keySet())) {
+            NativeCore.muteOther(nodeId, true);
+        }
+        for (Long nodeId : new java.util.ArrayList<>(NativeCore.othersVideoOn)) {
+            NativeCore.setVideoOf(nodeId, false);
+        }
+        NativeCore.shareFrom(0);
+        NativeCore.locked = true;
+        NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onSuspendMeetingReceived",
+                new Class<?>[] {long.class, long.class}, value, System.currentTimeMillis() / 1000);
+    }
 }

@@ -7,10 +7,14 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native recording manager (see NativeCore): only the host records; recording
- * follows start and stop, and a cloud recording in progress pauses and resumes.
+ * follows start and stop, and a cloud recording in progress pauses and resumes. Each change reaches the
+ * meeting's sinks as the record status (89).
  */
 @Implements(RecordMgr.class)
 public class ShadowRecordMgr {
+
+    /** The record status the core raises, with 1 while recording and 0 once stopped. */
+    static final int CONF_CMD_RECORD_STATUS = 89;
 
     @Implementation
     protected boolean canStartCMRImpl(long nativeHandle) {
@@ -25,6 +29,7 @@ public class ShadowRecordMgr {
             return false;
         }
         NativeCore.recording = true;
+        NativeCore.raiseConfStatus2(CONF_CMD_RECORD_STATUS, 1);
         return true;
     }
 
@@ -36,6 +41,7 @@ public class ShadowRecordMgr {
         }
         NativeCore.recording = false;
         NativeCore.recordingPaused = false;
+        NativeCore.raiseConfStatus2(CONF_CMD_RECORD_STATUS, 0);
         return true;
     }
 
@@ -64,6 +70,7 @@ public class ShadowRecordMgr {
             return false;
         }
         NativeCore.recordingPaused = true;
+        NativeCore.raiseConfStatus2(CONF_CMD_RECORD_STATUS, 1);
         return true;
     }
 
@@ -74,6 +81,7 @@ public class ShadowRecordMgr {
             return false;
         }
         NativeCore.recordingPaused = false;
+        NativeCore.raiseConfStatus2(CONF_CMD_RECORD_STATUS, 1);
         return true;
     }
 

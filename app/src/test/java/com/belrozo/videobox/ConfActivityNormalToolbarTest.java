@@ -128,9 +128,12 @@ public class ConfActivityNormalToolbarTest {
         source.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(NativeCore.loudSpeakerOn);
+        // The button follows the switch at once.
+        assertEquals(conf.getString(R.string.zm_description_btn_audio_source_ear_phone), source.getContentDescription().toString());
         source.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(NativeCore.loudSpeakerOn);
+        assertEquals(conf.getString(R.string.zm_description_btn_audio_source_speaker_phone), source.getContentDescription().toString());
     }
 
     @Test

@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.junit.After;
@@ -27,19 +31,22 @@ import us.zoom.videomeetings.R;
 
 /**
  * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
- * settings screen; the meeting keeps both, and the screen opened again shows them on.
+ * settings screen; the meeting keeps both, and the screen opened again shows them on. The host suspends the
+ * participants' activities from the meeting's More, Security.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingSettingsActivityTest {
 
     private final List<ActivityController<InMeetingSettingsActivity>> screens = new ArrayList<>();
+    private final JoinedMeetingScreen meeting = new JoinedMeetingScreen();
 
     /** The screens join the meeting's UI sessions; they leave them when destroyed. */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws ClassNotFoundException {
         for (ActivityController<InMeetingSettingsActivity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        meeting.close();
     }
 
     private InMeetingSettingsActivity open(Intent intent) {
@@ -68,5 +75,40 @@ public class InMeetingSettingsActivityTest {
         InMeetingSettingsActivity again = open(intent);
         assertTrue(((CheckedTextView) again.findViewById(R.id.chkMuteOnEntry)).isChecked());
         assertTrue(((CheckedTextView) again.findViewById(R.id.chkPlayEnterExitChime)).isChecked());
+    }
+
+    @Test
+    public void hostSuspendsParticipantActivitiesFromMoreSecurity() {
+        ConfActivityNormal conf = meeting.start();
+        long bob = NativeCore.addParticipant("Bob Stone");
+        NativeCore.connectAudio(bob, false);
+        NativeCore.setVideoOf(bob, true);
+        conf.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
+                .findViewById(R.id.menu_list);
+        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
+        int row = 0;
+        while (!conf.getString(R.string.zm_title_setting_security_200528).equals(items.getItem(row).getLabel())) {
+            row++;
+        }
+        menu.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+        InMeetingSettingsActivity security = open(shadowOf(conf).getNextStartedActivity());
+
+        View suspend = security.findViewById(R.id.panelSuspend);
+        assertTrue(suspend.isShown());
+        suspend.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
+                .requireDialog().findViewById(R.id.btnSuspend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog"))
+                .requireDialog().findViewById(R.id.btnSuspend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
+        assertFalse(NativeCore.othersVideoOn.contains(bob));
+        assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
     }
 }

@@ -1,5 +1,6 @@
 package us.zoom.proguard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,29 +9,74 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.dialog.StopRecordDialog;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * Recording in a meeting I host: started from the meeting, paused and resumed from the recording
- * controls, and stopped from them after the confirmation.
+ * controls, and stopped from them after the confirmation; on the meeting screen, the recording indicator opens the
+ * controls and follows the recording's pause.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordControlDialogFragmentTest {
+
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
+
+    @After
+    public void closeScreen() throws ClassNotFoundException {
+        screen.close();
+    }
+
+    @Test
+    public void theMeetingScreensRecordingIndicatorPausesAndStopsTheRecording() {
+        ConfActivityNormal conf = screen.start();
+        FragmentManager fm = conf.getSupportFragmentManager();
+        // As the more sheet's Record does.
+        MeetingUtils2.startRecord(conf);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecordMgr recordMgr = ConfInstMgr.getInstance().getCurrentConfInst().getRecordMgr();
+        View indicator = conf.findViewById(R.id.panelRecordBtn);
+        assertTrue(indicator.isShown());
+
+        indicator.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordControlDialogFragment controls = (RecordControlDialogFragment) fm.findFragmentByTag(RecordControlDialogFragment.class.getName());
+        controls.getDialog().findViewById(R.id.btnPauseRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(recordMgr.isCMRPaused());
+        assertEquals(conf.getString(R.string.zm_record_status_paused), indicator.getContentDescription().toString());
+
+        indicator.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controls = (RecordControlDialogFragment) fm.findFragmentByTag(RecordControlDialogFragment.class.getName());
+        controls.getDialog().findViewById(R.id.btnStopRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StopRecordDialog confirm = (StopRecordDialog) fm.findFragmentByTag(StopRecordDialog.class.getName());
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(recordMgr.isCMRInProgress());
+        assertFalse(indicator.isShown());
+    }
 
     @Test
     public void startPauseResumeThenStopFromTheControls() {

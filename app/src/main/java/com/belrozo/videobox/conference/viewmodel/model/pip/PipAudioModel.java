@@ -8,12 +8,12 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.conference.model.ZmDialogFragmentType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
+import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.ConfStatusInfo;
@@ -179,8 +179,12 @@ public class PipAudioModel extends BaseConfModel {
             return null;
         }
         boolean recording = record.isCMRInProgress() || record.isRecordingInProgress();
-        return new RecordStatusInfo(recording && !record.isCMRPaused(), record.theMeetingisBeingRecording() && !recording,
-                record.isCMRPaused(), record.canStartCMR() || MeetingUtils2.isHostOrCoHost());
+        boolean othersRecording = record.theMeetingisBeingRecording() && !recording;
+        IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
+        // A paused recording is still my recording: the indicator shows it paused and opens the controls. As the
+        // top-left bar does, the indicator shows my recording, or another's unless only the host's cloud recording shows.
+        return new RecordStatusInfo(recording, othersRecording, record.isCMRPaused(),
+                recording || (othersRecording && confContext != null && !confContext.isHostOnlyCMREnabled()));
     }
 
     @Override
@@ -199,6 +203,14 @@ public class PipAudioModel extends BaseConfModel {
         }
         if (type == ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED) {
             onAudioStatusChanged();
+            return true;
+        }
+        if (type == ZmConfUICmdType.MY_AUDIO_SOURCE_TYPE_CHANGED) {
+            // My audio's route changed (loudspeaker, earpiece, headset): the audio-route buttons follow it.
+            LifecycleLiveData<Boolean> liveData = getUICmdLiveData(type);
+            if (liveData != null) {
+                liveData.setValue(true);
+            }
             return true;
         }
         return false;
