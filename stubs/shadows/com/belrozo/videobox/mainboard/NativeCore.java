@@ -604,7 +604,7 @@ public final class NativeCore {
         new Handler(Looper.getMainLooper()).post(() -> deliver(sinkClass, method, types, args));
     }
 
-    /** The host removes another participant from the meeting; the meeting hears that it left. */
+    /** The host removes another participant from the meeting; the meeting hears that it left, and who is the active video now (11). */
     public static boolean removeParticipant(long nodeId) {
         if (!inMeeting() || !isHost || others.remove(nodeId) == null) {
             return false;
@@ -614,6 +614,12 @@ public final class NativeCore {
         attendees.remove(nodeId);
         attendeesTalking.remove(nodeId);
         raiseUsers(1, nodeId);
+        // The active video passes to who is newest now (myself when no one else is left).
+        long active = MY_NODE_ID;
+        for (long other : others.keySet()) {
+            active = other;
+        }
+        raiseUserStatus(11, active, 0);
         return true;
     }
 

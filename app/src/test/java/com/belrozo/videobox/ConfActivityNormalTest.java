@@ -122,6 +122,39 @@ public class ConfActivityNormalTest {
     }
 
     @Test
+    public void theToolbarCountsParticipantsAsTheyJoinAndLeave() {
+        ConfActivityNormal conf = screen.start();
+        screen.showToolbar(conf);
+        long bob = NativeCore.addParticipant("Bob");
+        NativeCore.addParticipant("Cara");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PListButton participants = conf.findViewById(R.id.btnPList);
+        assertEquals(3, participants.getParticipantsCount());
+
+        NativeCore.removeParticipant(bob);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, participants.getParticipantsCount());
+    }
+
+    @Test
+    public void whenTheOthersLeaveTheActiveVideoComesBackToMe() {
+        ConfActivityNormal conf = screen.start();
+        long bob = NativeCore.addParticipant("Bob");
+        long cara = NativeCore.addParticipant("Cara");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SpeakerViewModel speaker = (SpeakerViewModel) ConfViewModelProvider.getInstance()
+                .getViewModel(conf, SpeakerViewModel.class.getName());
+        assertEquals(cara, speaker.getActiveUser().getUserId());
+
+        NativeCore.removeParticipant(cara);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(bob, speaker.getActiveUser().getUserId());
+        NativeCore.removeParticipant(bob);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(NativeCore.MY_NODE_ID, speaker.getActiveUser().getUserId());
+    }
+
+    @Test
     public void meetingNotificationGoesWhenTheMeetingEnds() {
         screen.join();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()

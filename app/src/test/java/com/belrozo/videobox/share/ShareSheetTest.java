@@ -223,6 +223,17 @@ public class ShareSheetTest {
         assertEquals(View.VISIBLE, conf.findViewById(R.id.rc_keyboard).getVisibility());
     }
 
+    @Test
+    public void theSharePanelNamesTheSharer() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        long bob = NativeCore.addParticipant("Bob Stone");
+        NativeCore.addParticipant("Cara Diaz");
+        NativeCore.shareFrom(bob);
+        settle();
+        TextView title = conf.findViewById(R.id.txtSharingTitle);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("Bob Stone"));
+    }
+
     /** The content view in the share scene's share view, which is shown with the given type of content. */
     private static View sharedContent(ConfActivityNormal conf, ShareContentViewType type) {
         ZmNewShareView shareView = conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareView);

@@ -90,12 +90,10 @@ public class ConfUserMgr {
         return new ShareActiveUserEvent(getConfInstType(isPip), getShareActiveUser(isPip).getUserId());
     }
 
-    /** The active video user of the view's instance. */
+    /** The active share user of the view's instance: the one whose share the view shows (or waits for). */
     @NonNull
     public ShareActiveUserEvent getActiveUserInfo(boolean isPip) {
-        int confInstType = getConfInstType(isPip);
-        VideoSessionMgr videoMgr = ConfInstMgr.getInstance().getConfInst(confInstType).getVideoObj();
-        return new ShareActiveUserEvent(confInstType, videoMgr == null ? 0 : videoMgr.getActiveUserID());
+        return getConfInstInfo(isPip);
     }
 
     /** The instance in which I am sending my share; 0 when I share nowhere. */

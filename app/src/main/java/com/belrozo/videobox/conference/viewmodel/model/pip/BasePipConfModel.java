@@ -89,7 +89,14 @@ public abstract class BasePipConfModel extends BaseConfModel {
         return false;
     }
 
+    /** The toolbar (its participant count) and the meeting controls hear each user of the batch. */
     public void handleUserEvent(@NonNull UserEvent userEvent) {
+        LifecycleLiveData<UserEventInfo> userEvents = getConfLiveData(ZmConfLiveDataType.ON_USER_EVENTS);
+        if (userEvents != null) {
+            for (UserEventInfo info : userEvent.getUsers()) {
+                userEvents.setValue(info);
+            }
+        }
     }
 
     /** The users' statuses were reset (a new session of the meeting). */
