@@ -4,6 +4,8 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.mainboard.NativeCore;
 
+import us.zoom.proguard.ShareCaptureState;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -13,8 +15,9 @@ import java.util.Map;
 /**
  * Stand-in for the native share session (see NativeCore): my share follows start and stop, and
  * a locked share can't be started by a participant who isn't host; another participant's share
- * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives. Each meeting instance type has
- * one annotation session, dropped when the core resets.
+ * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives. The annotation of
+ * my in-app share starts with it and ends when it stops. Each meeting instance type has one annotation session, dropped
+ * when the core resets.
  */
 @Implements(ShareSessionMgr.class)
 public class ShadowShareSessionMgr {
@@ -26,6 +29,8 @@ public class ShadowShareSessionMgr {
     static final int SHARE_STATUS_VIEW_OTHER = 3;
     /** The user status the core raises when the sharing user changes. */
     static final int USER_STATUS_SHARE_ACTIVE_USER = 64;
+    /** The meeting screen's conference sink, which hears the annotation of my share start and end. */
+    private static final String MEETING_SINK = "com.belrozo.videobox.conference.jni.ZmConfDefaultCallback";
 
     private static final Map<Integer, AnnotationSession> sAnnotationSessions = new HashMap<>();
     private static int sResets = -1;
@@ -65,6 +70,21 @@ public class ShadowShareSessionMgr {
         return true;
     }
 
+    /**
+     * The meeting screen hands my share's capture state to the core: unless I share my screen (a direct share,
+     * which has its own annotation toolbar), the core starts the annotation of my share (mine, view handle 0).
+     */
+    @Implementation
+    protected boolean setCaptureObjectImpl(int confinstType, Object captureObject) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.sharing || !(captureObject instanceof ShareCaptureState)
+                || ((ShareCaptureState) captureObject).isDirectShareMode()) {
+            return false;
+        }
+        NativeCore.raise(MEETING_SINK, "onAnnotateStartedUp", new Class<?>[] {boolean.class, long.class}, true, 0L);
+        return true;
+    }
+
     @Implementation
     protected boolean stopShareImpl(int confinstType) {
         NativeCore.ensureFresh();
@@ -73,6 +93,7 @@ public class ShadowShareSessionMgr {
         }
         NativeCore.sharing = false;
         NativeCore.raiseUserStatus(USER_STATUS_SHARE_ACTIVE_USER, NativeCore.MY_NODE_ID, 0);
+        NativeCore.raise(MEETING_SINK, "onAnnotateShutDown", new Class<?>[0]);
         return true;
     }
 

@@ -82,15 +82,22 @@ public class AnnoDrawingView extends ShareBaseContentView implements DrawViewLis
 
     /**
      * Annotation started on the share: the toolbar's picks now reach this view, and the engine's
-     * drawing comes back to it.
+     * drawing comes back to it. The meeting screen hands on the core's start-up (whether the annotation is mine,
+     * and its view handle), which the annotation session starts with; the layer draws with the pen until another
+     * tool is picked.
      */
     public void onAnnotateStartedUp(boolean isInWB, long jvmWBPage, ShareContentViewType type) {
         AnnoUtil.log(TAG, "onAnnotateStartedUp isInWB:%s page:%s type:%s", isInWB, jvmWBPage, type);
         mStarted = true;
+        AnnotationSession session = getSession();
+        if (session != null) {
+            session.onAnnotateStartedUp(isInWB, jvmWBPage, type);
+        }
         AnnoUIDelegate.getInstance().registDrawingViewListener(this);
         AnnoUIDelegate.getInstance().registColorChangedListener(this);
         mViewMgr.onAnnotateStartedUp(this);
         mMultiPage.onAnnotateStartedUp(this);
+        onToolSelected(AnnoToolType.ANNO_TOOL_TYPE_PEN);
         mViewMgr.setVisibility(VISIBLE);
     }
 
@@ -100,6 +107,10 @@ public class AnnoDrawingView extends ShareBaseContentView implements DrawViewLis
         }
         mStarted = false;
         setEditModel(false);
+        AnnotationSession session = getSession();
+        if (session != null) {
+            session.onAnnotateShutDown();
+        }
         mViewMgr.onAnnotateShutDown();
         mMultiPage.onAnnotateShutDown();
         AnnoUIDelegate.getInstance().unregistDrawingViewListener();

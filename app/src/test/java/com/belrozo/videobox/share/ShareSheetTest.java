@@ -32,6 +32,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.AnnoDrawingView;
+import com.belrozo.annotate.AnnoEngine;
+import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -148,6 +150,8 @@ public class ShareSheetTest {
 
     @Test
     public void shareTheWhiteboardFromTheSheetThenStop() throws Exception {
+        // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
+        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
 
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
@@ -156,15 +160,22 @@ public class ShareSheetTest {
         View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
         assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
         assertNull(((BitmapDrawable) ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable()).getBitmap());
-        // A tap on the drawing button lays the drawing layer over the page, and the button makes way for it.
+        // A tap on the drawing button turns the drawing layer over the page on, and the button makes way for it.
         View drawing = conf.findViewById(R.id.btnDrawing);
         assertEquals(View.VISIBLE, drawing.getVisibility());
         long now = SystemClock.uptimeMillis();
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         ViewGroup container = ((View) page.getParent()).findViewById(R.id.shareContainer);
-        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof AnnoDrawingView);
+        View layer = container.getChildAt(container.getChildCount() - 1);
+        assertTrue(layer instanceof AnnoDrawingView);
         assertEquals(View.GONE, drawing.getVisibility());
+        // A stroke on the layer is drawn with the pen and reaches the annotation engine.
+        settle();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80, 80, 0));
+        assertEquals(1, AnnoEngine.strokes.size());
+        assertEquals(AnnoToolType.ANNO_TOOL_TYPE_PEN.ordinal(), AnnoEngine.strokes.get(0).tool);
         stopFromTheToolbar(conf);
     }
 
@@ -239,8 +250,8 @@ public class ShareSheetTest {
         ZmNewShareView shareView = conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareView);
         assertEquals(View.VISIBLE, shareView.getVisibility());
         assertEquals(type, shareView.getShareContentViewType());
+        // The content is the container's first view; the drawing layer of my share lies over it.
         ViewGroup container = shareView.findViewById(R.id.shareContainer);
-        assertEquals(1, container.getChildCount());
         return container.getChildAt(0);
     }
 
