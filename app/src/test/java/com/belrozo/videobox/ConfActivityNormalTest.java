@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.ui.bottomsheet.NewInMeetingInfoSheet;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
@@ -152,6 +155,22 @@ public class ConfActivityNormalTest {
         NativeCore.removeParticipant(bob);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(NativeCore.MY_NODE_ID, speaker.getActiveUser().getUserId());
+    }
+
+    @Test
+    public void theInfoSheetShowsTheMeetingNumberUnderMeetingId() {
+        ConfActivityNormal conf = screen.join();
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.meetingTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag(NewInMeetingInfoSheet.FRAGMENT_TAG);
+        // The line under the "Meeting ID" title is the meeting's number.
+        TextView title = sheet.requireDialog().findViewById(R.id.txtMeetingIdTitle);
+        assertEquals(conf.getString(R.string.zm_lbl_meeting_id2), title.getText().toString());
+        ViewGroup rows = (ViewGroup) title.getParent();
+        TextView under = (TextView) rows.getChildAt(rows.indexOfChild(title) + 1);
+        assertEquals("123456789", under.getText().toString());
     }
 
     @Test
