@@ -41,14 +41,19 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    @Test
-    public void eachTabOpensItsPage() {
+    /** Signs erin in from the sign-in screen. */
+    private static void signIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUserName)).setText("erin@example.com");
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
         login.findViewById(R.id.btnSignIn).performClick();
         // The phone line registers a moment after sign-in; the home screen then has the phone's tab.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void eachTabOpensItsPage() {
+        signIn();
 
         IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
         ViewGroup tabs = home.findViewById(R.id.panelTabBar);
@@ -76,11 +81,7 @@ public class HomeTabsTest {
 
     @Test
     public void contactsTabListsMyContactsAndOpensTheChatWithOne() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUserName)).setText("erin@example.com");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
-        login.findViewById(R.id.btnSignIn).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        signIn();
         assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("frank@example.com"));
 
         IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
@@ -99,11 +100,7 @@ public class HomeTabsTest {
 
     @Test
     public void contactAddedWhileTheContactsTabShowsAppearsThere() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUserName)).setText("erin@example.com");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
-        login.findViewById(R.id.btnSignIn).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        signIn();
         IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
         ((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();

@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.FullTranscriptDialogTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,14 +87,7 @@ public class InMeetingSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
                 .findViewById(R.id.menu_list);
-        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
-        int row = 0;
-        while (!conf.getString(R.string.zm_title_setting_security_200528).equals(items.getItem(row).getLabel())) {
-            row++;
-        }
-        menu.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+        FullTranscriptDialogTest.clickItem(menu, conf.getString(R.string.zm_title_setting_security_200528));
         InMeetingSettingsActivity security = open(shadowOf(conf).getNextStartedActivity());
 
         View suspend = security.findViewById(R.id.panelSuspend);

@@ -17,12 +17,12 @@ import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.common.DeviceInfo;
 import com.belrozo.videobox.common.ShadowDeviceHardware;
-import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ShadowZmVideoFilterMgr;
 import com.belrozo.videobox.confapp.meeting.videoeffects.videofilter.ZmVideoFilterFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundFragment;
 import com.belrozo.videobox.confapp.meeting.videoeffects.virtualbackground.ZmVirtualBackgroundMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.FullTranscriptDialogTest;
 import com.belrozo.videobox.view.video.GLTextureView;
 
 import org.junit.After;
@@ -89,14 +89,7 @@ public class ZmVideoEffectsMgrTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
                 .findViewById(R.id.menu_list);
-        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
-        int row = 0;
-        while (!conf.getString(R.string.zm_title_setting_vb_and_filter_210764).equals(items.getItem(row).getLabel())) {
-            row++;
-        }
-        menu.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+        FullTranscriptDialogTest.clickItem(menu, conf.getString(R.string.zm_title_setting_vb_and_filter_210764));
         Intent next = shadowOf(conf).getNextStartedActivity();
         assertEquals(VideoEffectsActivity.class.getName(), next.getComponent().getClassName());
 
