@@ -1,6 +1,7 @@
 package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.conference.ui.bottomsheet.NewInMeetingInfoSheet;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListButton;
+import com.belrozo.videobox.view.TipDialogUtil;
 import com.belrozo.videobox.view.video.VideoLayoutHelper;
 
 import java.time.Duration;
@@ -45,9 +48,10 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting main screen: joining by number from the welcome screen opens ConfActivityNormal, which shows the
  * meeting's video content and, on a tap, the toolbar counting the participants the core reports; the toolbar's video
- * button starts my video in the core. New Meeting from the home screen starts my video; a personal link name the core
- * does not know ends the screen with the join failure; a second participant who joins becomes the active video and
- * takes a tile in the gallery, which gives way to the main page when he leaves.
+ * button starts my video in the core. New Meeting from the home screen starts my video, and its waiting-to-invite tip
+ * goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
+ * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
+ * when he leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -137,6 +141,17 @@ public class ConfActivityNormalTest {
         NativeCore.removeParticipant(bob);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, participants.getParticipantsCount());
+    }
+
+    @Test
+    public void theWaitingToInviteTipGoesWhenSomeoneJoins() {
+        ConfActivityNormal conf = screen.start();
+        String tip = TipMessageType.TIP_WAITING_TO_INVITE.name();
+        assertTrue(TipDialogUtil.isTipShown(conf.getSupportFragmentManager(), tip));
+
+        NativeCore.addParticipant("Bob");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(TipDialogUtil.isTipShown(conf.getSupportFragmentManager(), tip));
     }
 
     @Test

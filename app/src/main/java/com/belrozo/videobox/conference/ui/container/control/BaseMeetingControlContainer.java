@@ -798,6 +798,14 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                     @Override
                     public void onChanged(@Nullable UserEventInfo s) {
                         refreshToolbar();
+                        // The waiting-to-invite tip is for the host alone (onConfSessionReady): it goes
+                        // once someone else is in, as ConfStateModel counts them for the ready info.
+                        ZMActivity activity = getActivity();
+                        if (activity != null && ConfInstMgr.getInstance().getBaseDefaultConfInst()
+                                .getClientWithoutOnHoldUserCount(true) >= 2) {
+                            TipDialogUtil.dismissTip(activity.getSupportFragmentManager(),
+                                    TipMessageType.TIP_WAITING_TO_INVITE.name());
+                        }
                         hideToolbarDelayed(5000L);
                     }
                 });
