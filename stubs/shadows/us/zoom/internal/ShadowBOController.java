@@ -10,13 +10,18 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the native breakout-room controller of the SDK (see NativeCore): the host of the
  * meeting creates, renames and removes rooms (with the creator rights the core granted; a room is
  * removed only while rooms are not open), opens and closes them (with the admin rights), and the data
- * rights list them and find one by its id; a renamed room is told as updated, a removed one as removed. Creation and status changes are raised through the
+ * rights list them and find one by its id; a renamed room is told as updated, a removed one as removed. The host assigns
+ * the other participants (user id: the node id as text, their GUID) to a room and takes them out of it; the data rights
+ * read a participant's name, whether he is assigned (status 1) and who is in no room (a removed room's users go back).
+ * Creation, status and unassigned-user changes are raised through the
  * program's BOController, as the core raises them. Reset with the application.
  */
 @Implements(BOController.class)
@@ -26,9 +31,13 @@ public class ShadowBOController {
     private static final int STATUS_EDIT = 1;
     private static final int STATUS_STARTED = 2;
     private static final int STATUS_ENDED = 4;
+    /** A participant's status: assigned to a room (0: in none). */
+    private static final int USER_ASSIGNED = 1;
 
     private static final List<String> sRoomIds = new ArrayList<>();
     private static final List<String> sRoomNames = new ArrayList<>();
+    /** The participants assigned to a room: user id to the room's id. */
+    private static final Map<String, String> sRoomOfUser = new HashMap<>();
     private static int sStatus;
     private static int sNextRoom;
     @Nullable private static Object sApplication;
@@ -43,6 +52,7 @@ public class ShadowBOController {
             sApplication = application;
             sRoomIds.clear();
             sRoomNames.clear();
+            sRoomOfUser.clear();
             sStatus = 0;
             sNextRoom = 1;
         }
@@ -110,7 +120,67 @@ public class ShadowBOController {
         sRoomIds.remove(index);
         sRoomNames.remove(index);
         realController.onRemoveBOMeeting(boId);
+        if (sRoomOfUser.values().removeIf(boId::equals)) {
+            realController.onUnAssignedUserUpdated();
+        }
         return true;
+    }
+
+    /** The name of another participant of the meeting, by its user id; null for none. */
+    @Nullable
+    private static String participantName(String userId) {
+        ensureFresh();
+        for (Map.Entry<Long, String> other : NativeCore.others.entrySet()) {
+            if (NativeCore.inMeeting() && String.valueOf(other.getKey()).equals(userId)) {
+                return other.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** Assigning an assigned participant moves him to the room. */
+    @Implementation
+    protected boolean assignUserToBOImpl(String boId, String userId, long creatorHandle) {
+        if (!isHostInMeeting(creatorHandle) || !sRoomIds.contains(boId) || participantName(userId) == null) {
+            return false;
+        }
+        if (sRoomOfUser.put(userId, boId) == null) {
+            realController.onUnAssignedUserUpdated();
+        }
+        return true;
+    }
+
+    @Implementation
+    protected boolean removeUserFromBOImpl(String boId, String userId, long creatorHandle) {
+        if (!isHostInMeeting(creatorHandle) || boId == null || !boId.equals(sRoomOfUser.get(userId))) {
+            return false;
+        }
+        sRoomOfUser.remove(userId);
+        realController.onUnAssignedUserUpdated();
+        return true;
+    }
+
+    @Implementation
+    protected List<String> getUnassginedUserListImpl(long dataHandle) {
+        ensureFresh();
+        List<String> users = new ArrayList<>();
+        for (long nodeId : NativeCore.others.keySet()) {
+            String userId = String.valueOf(nodeId);
+            if (dataHandle != 0 && NativeCore.inMeeting() && !sRoomOfUser.containsKey(userId)) {
+                users.add(userId);
+            }
+        }
+        return users;
+    }
+
+    @Implementation
+    protected String getBOUserNameImpl(String userId, long dataHandle) {
+        return dataHandle != 0 ? participantName(userId) : null;
+    }
+
+    @Implementation
+    protected int getBOUserStatusImpl(String userId, long dataHandle) {
+        return dataHandle != 0 && participantName(userId) != null && sRoomOfUser.containsKey(userId) ? USER_ASSIGNED : 0;
     }
 
     /** A room's handle is the number in its id. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Before;
@@ -26,12 +27,14 @@ import java.util.List;
 
 import us.zoom.internal.BOController;
 import us.zoom.internal.ShadowBOController;
+import us.zoom.sdk.BOCtrlUserStatus;
 import us.zoom.sdk.BOStatus;
 import us.zoom.sdk.IBOAdmin;
 import us.zoom.sdk.IBOAssistant;
 import us.zoom.sdk.IBOAttendee;
 import us.zoom.sdk.IBOCreator;
 import us.zoom.sdk.IBOData;
+import us.zoom.sdk.InMeetingBOController;
 import us.zoom.sdk.InMeetingBOControllerListener;
 import us.zoom.sdk.ReturnToMainSessionHandler;
 
@@ -94,5 +97,30 @@ public class InMeetingBOControllerImplTest {
         assertEquals(BOStatus.ENDED, bo.getBOStatus());
         assertEquals(List.of(BOStatus.STARTED, BOStatus.ENDED), events.subList(3, events.size()));
         bo.removeListener(listener);
+    }
+
+    @Test
+    public void theHostAssignsAParticipantToABreakoutRoomAndTakesHimOut() {
+        InMeetingBOController bo = new MeetingServiceImpl2().getInMeetingBOController();
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        String bob = String.valueOf(NativeCore.addParticipant("Bob"));
+        shadowOf(Looper.getMainLooper()).idle();
+        IBOCreator creator = bo.getBOCreatorHelper();
+        IBOData data = bo.getBODataHelper();
+        String design = creator.createBO("Design");
+        String review = creator.createBO("Review");
+
+        assertEquals(List.of(bob), data.getUnassginedUserList());
+        assertTrue(creator.assignUserToBO(design, bob));
+        assertEquals("Bob", data.getBOUserName(bob));
+        assertEquals(BOCtrlUserStatus.BO_CTRL_USER_STATUS_ASSIGNED, data.getBOUserStatus(bob));
+        assertEquals(List.of(), data.getUnassginedUserList());
+        // Assigned to the other room, he is no longer in the first.
+        assertTrue(creator.assignUserToBO(review, bob));
+        assertFalse(creator.removeUserFromBO(design, bob));
+        assertTrue(creator.removeUserFromBO(review, bob));
+        assertEquals(List.of(bob), data.getUnassginedUserList());
+        assertEquals(BOCtrlUserStatus.BO_CTRL_USER_STATUS_UNKNOWN, data.getBOUserStatus(bob));
     }
 }
