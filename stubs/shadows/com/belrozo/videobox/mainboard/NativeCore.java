@@ -210,9 +210,12 @@ public final class NativeCore {
     @Nullable private static String mfaConfirmed;
     // the state of the company sign-in (SSO) page last opened; its link back carries it
     @Nullable public static String ssoState;
-    // the account's plan as the web service keeps it: licence capacities (serialized
-    // UserLicenseProto; null: no licence), and the store plans the service offers for sale
+    // the account's plan as the web service keeps it: licence capacities (every account's meeting
+    // capacity, and the webinar capacity of the accounts that have one), the licence it last reported
+    // (serialized UserLicenseProto; null: none), and the store plans the service offers for sale
     // (subscription id to billing cycle in months). Nothing is ever purchased.
+    public static final int MEETING_CAPACITY = 100;
+    public static final java.util.Map<String, Integer> webinarCapacities = new java.util.HashMap<>();
     @Nullable public static byte[] userLicense;
     public static final java.util.Map<String, Integer> offeredPlans = new java.util.LinkedHashMap<>();
     // the newer version of the app the service offers to this build: its package's address (null: none)
@@ -303,6 +306,7 @@ public final class NativeCore {
         mfaToken = null;
         mfaCode = null;
         ssoState = null;
+        webinarCapacities.clear();
         userLicense = null;
         offeredPlans.clear();
         packageDownloadUrl = null;
@@ -416,6 +420,7 @@ public final class NativeCore {
     /** Signs out; the sign-in token stays on the device when asked to, and its login type with it. */
     public static void logout(boolean keepToken) {
         signedInAccount = null;
+        userLicense = null;
         loginType = keepToken ? tokenLoginType : 0;
         if (!keepToken) {
             tokenAccount = null;

@@ -107,11 +107,14 @@ public class ShadowPTApp {
         return NativeCore.isSignedIn() ? new ZoomMessenger(NativeCore.HANDLE_MESSENGER) : null;
     }
 
-    /** The service answers a licence query with the account's licence (event 85, licence updated). */
+    /** The service answers a licence query with the account's licence, which the profile keeps (event 85, licence updated). */
     @Implementation
     protected void queryUserLicenseRequestImpl() {
         NativeCore.ensureFresh();
         if (NativeCore.isSignedIn()) {
+            Integer webinar = NativeCore.webinarCapacities.get(NativeCore.signedInAccount);
+            NativeCore.userLicense = PTAppProtos.UserLicenseProto.newBuilder().setMeetingCapacity(NativeCore.MEETING_CAPACITY)
+                    .setWebinarCapacity(webinar == null ? 0 : webinar).build().toByteArray();
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> NativeCore.raisePTAppEvent(85, 0));
         }
     }

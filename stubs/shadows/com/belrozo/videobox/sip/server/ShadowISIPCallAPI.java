@@ -60,6 +60,7 @@ public class ShadowISIPCallAPI {
         if (callPeerData == null || TextUtils.isEmpty(callPeerData.getPeerUri())) {
             return false;
         }
+        holdCallsInProgress(null, false); // the new call takes the line, as an accepted one does
         PhoneStore.Call call = PhoneStore.newCall(callPeerData.getPeerUri(), callPeerData.getPeerName(), false,
                 PhoneStore.STATUS_CALLING_OUT);
         SIPCallEventListenerUI ui = SIPCallEventListenerUI.getInstance();
@@ -144,16 +145,7 @@ public class ShadowISIPCallAPI {
             case PhoneStore.ACTION_ACCEPT:
             case PhoneStore.ACTION_ACCEPT_AND_HOLD:
             case PhoneStore.ACTION_ACCEPT_AND_END:
-                // The accepted call takes the line: a call in progress is held, or ended when asked.
-                for (PhoneStore.Call other : new ArrayList<>(PhoneStore.calls.values())) {
-                    if (other != call && other.status == PhoneStore.STATUS_IN_CALL) {
-                        if (action == PhoneStore.ACTION_ACCEPT_AND_END) {
-                            end(other);
-                        } else {
-                            setStatus(other, PhoneStore.STATUS_LOCAL_HOLD);
-                        }
-                    }
-                }
+                holdCallsInProgress(call, action == PhoneStore.ACTION_ACCEPT_AND_END);
                 setStatus(call, PhoneStore.STATUS_IN_CALL);
                 return true;
             case PhoneStore.ACTION_HOLD:
@@ -357,6 +349,19 @@ public class ShadowISIPCallAPI {
             return false;
         }
         return true;
+    }
+
+    /** A call taking the line (accepted or placed): each other call in progress is held, or ended when asked. */
+    private static void holdCallsInProgress(PhoneStore.Call call, boolean end) {
+        for (PhoneStore.Call other : new ArrayList<>(PhoneStore.calls.values())) {
+            if (other != call && other.status == PhoneStore.STATUS_IN_CALL) {
+                if (end) {
+                    end(other);
+                } else {
+                    setStatus(other, PhoneStore.STATUS_LOCAL_HOLD);
+                }
+            }
+        }
     }
 
     private static void setStatus(PhoneStore.Call call, int status) {

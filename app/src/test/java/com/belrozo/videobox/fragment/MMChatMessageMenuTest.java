@@ -151,6 +151,20 @@ public class MMChatMessageMenuTest {
     }
 
     @Test
+    public void receivedFileRowHasNoShareButton() {
+        MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
+        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com",
+                new File(activity.getFilesDir(), "agenda.pdf").getPath(), MessageType.MessageType_OtherFile);
+        ShadowLooper.idleMainLooper();
+
+        AbsMessageView row = lastMessageView(activity);
+        assertEquals("agenda.pdf", ((TextView) row.findViewById(R.id.txtFileName)).getText().toString());
+        ArrayList<View> shareButtons = new ArrayList<>();
+        row.findViewsWithText(shareButtons, "Share", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(Collections.emptyList(), shareButtons);
+    }
+
+    @Test
     public void ownMessageOlderThanTwoMinutesIsNotRecalled() {
         MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         ((EditText) activity.findViewById(R.id.edtMessage)).setText("See you at six");

@@ -20,7 +20,6 @@ import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTApp;
-import com.belrozo.videobox.ptapp.PTAppProtos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +66,7 @@ public class SettingsScreensTest {
 
     @Test
     public void licenceInfoShowsTheAccountsCapacities() {
-        NativeCore.userLicense = PTAppProtos.UserLicenseProto.newBuilder()
-                .setMeetingCapacity(100).setWebinarCapacity(500).build().toByteArray();
+        NativeCore.webinarCapacities.put("ann@example.com", 500);
         SimpleActivity licence = open(R.id.optionLicense);
         assertEquals("100 participants", ((TextView) licence.findViewById(R.id.txtMeeting)).getText().toString());
         assertEquals("500 participants", ((TextView) licence.findViewById(R.id.txtTitleWebinar)).getText().toString());

@@ -42,7 +42,7 @@ import us.zoom.videomeetings.R;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallJobTest {
 
-    private static final int[] KEYS_5550100 = {R.id.btnKey5, R.id.btnKey5, R.id.btnKey5, R.id.btnKey0,
+    static final int[] KEYS_5550100 = {R.id.btnKey5, R.id.btnKey5, R.id.btnKey5, R.id.btnKey0,
             R.id.btnKey1, R.id.btnKey0, R.id.btnKey0};
 
     @Test

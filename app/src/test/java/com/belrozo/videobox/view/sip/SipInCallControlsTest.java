@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import us.zoom.proguard.PbxFeatureOptions;
 import us.zoom.videomeetings.R;
@@ -115,6 +117,29 @@ public class SipInCallControlsTest {
         assertEquals(screen.getString(R.string.zm_sip_on_hold_61381), status.getText().toString());
         press(screen, SipInCallPanelView.ACTION_HOLD);
         assertTrue(current().isInCall());
+        assertEquals(screen.getString(R.string.zm_sip_in_call_talking), status.getText().toString());
+    }
+
+    @Test
+    public void addedCallHoldsTheCallInProgressWhichResumesAfterIt() {
+        SipInCallActivity screen = connect("+15550139");
+        String first = manager.getCurrentCallId();
+        press(screen, SipInCallPanelView.ACTION_ADD_CALL);
+        View dialPad = ((SipDialKeyboardFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(SipDialKeyboardFragment.class.getName())).requireView();
+        for (int key : PhoneCallJobTest.KEYS_5550100) {
+            dialPad.findViewById(key).performClick();
+        }
+        dialPad.findViewById(R.id.btnDial).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a call dialled before the line registers goes out then
+        assertEquals("5550100", current().getPeerUri());
+
+        screen.findViewById(R.id.btnEndCall).performClick(); // the new call ends unanswered
+        ShadowLooper.idleMainLooper();
+        TextView status = screen.findViewById(R.id.txtCallStatus);
+        assertEquals(first, manager.getCurrentCallId());
+        assertEquals(screen.getString(R.string.zm_sip_on_hold_61381), status.getText().toString());
+        press(screen, SipInCallPanelView.ACTION_HOLD);
         assertEquals(screen.getString(R.string.zm_sip_in_call_talking), status.getText().toString());
     }
 
