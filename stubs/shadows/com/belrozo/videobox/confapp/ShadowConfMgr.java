@@ -166,7 +166,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
 
     /**
      * The host suspends the participants' activities: the others' audio is muted and their video stopped, a share
-     * ends and the meeting is locked; the meeting's sink hears that the meeting was suspended.
+     * ends and the meeting is locked; the meeting's sinks hear the lock and that the meeting was suspended.
      */
     @Implementation
     protected void suspendMeetingImpl(long value) {
@@ -182,6 +182,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         }
         NativeCore.shareFrom(0);
         NativeCore.locked = true;
+        NativeCore.raiseConfStatus2(3, 1); // the meeting's lock status changed (3)
         NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onSuspendMeetingReceived",
                 new Class<?>[] {long.class, long.class}, value, System.currentTimeMillis() / 1000);
     }

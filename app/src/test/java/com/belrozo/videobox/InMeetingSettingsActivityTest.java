@@ -32,7 +32,7 @@ import us.zoom.videomeetings.R;
 /**
  * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
  * settings screen; the meeting keeps both, and the screen opened again shows them on. The host suspends the
- * participants' activities from the meeting's More, Security.
+ * participants' activities from the meeting's More, Security, and the open Security page shows the meeting locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingSettingsActivityTest {
@@ -103,5 +103,8 @@ public class InMeetingSettingsActivityTest {
         assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
         assertFalse(NativeCore.othersVideoOn.contains(bob));
         assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
+        // The open Security page follows the meeting: locked, screen sharing off.
+        assertTrue(((CheckedTextView) security.findViewById(R.id.chkLockMeeting)).isChecked());
+        assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
     }
 }

@@ -99,7 +99,8 @@ public final class ContextGroupSessionManager
                 || cmd == 42) {
             // For these three cmd values, an extra UI command carrying the boxed userId goes to
             // all sessions before the raw status change is dispatched to each of them.
-            processUICommand(new UiCommand<>(ZmConfUICmdType.NEW_EMOJI_REACTION_RECEIVED, Long.valueOf(userId)));
+            // Only these sessions: ContextGroupSessionMgr raises its own to the view models and its sessions.
+            handleUICommand(new UiCommand<>(ZmConfUICmdType.NEW_EMOJI_REACTION_RECEIVED, Long.valueOf(userId)));
         }
         for (ConfContextGroupSession session : values) {
             // The session call is placed before "|| ret" so that every session receives the event
@@ -139,10 +140,10 @@ public final class ContextGroupSessionManager
             }
         }
         Object data1 = nativeMessage.getData();
-        // Every native type that reaches this method must have an entry in nativeToUiCmdMap; an
-        // unmapped type is logged and then thrown as a NullPointerException, after the status
-        // handling above has already run.
-        ZmConfUICmdType zmConfUICmdType = nativeToUiCmdMap.get(nativeMessage.getType());
+        // Every native type that reaches this method must have an entry in NativeToUiCmdMap (the map
+        // ContextGroupSessionMgr reads too); an unmapped type is logged and then thrown as a
+        // NullPointerException, after the status handling above has already run.
+        ZmConfUICmdType zmConfUICmdType = NativeToUiCmdMap.cmdMap.get(nativeMessage.getType());
         if (zmConfUICmdType == null) {
             ZMLog.e(TAG, "onConfNativeMsg");
             throw new NullPointerException("onConfNativeMsg");
@@ -404,8 +405,12 @@ public final class ContextGroupSessionManager
         ZMLog.i(TAG, "start processUICommand cmd =%s", cmd.toString());
         // The meeting's view models and the other registry's sessions take the same command.
         boolean handed = ContextGroupSessionMgr.getInstance().processUICommand(new ConfUICmd<>(cmd.getType(), cmd.getData()));
+        return handleUICommand(cmd) || handed;
+    }
+
+    private <T> boolean handleUICommand(@NonNull UiCommand<T> cmd) {
         if (this.sessions.isEmpty()) {
-            return handed;
+            return false;
         }
         Collection<ConfContextGroupSession> values = this.sessions.values();
         if (values.isEmpty()) {
@@ -418,7 +423,7 @@ public final class ContextGroupSessionManager
             // sessions.
             ret = session.handleUICommand(cmd) || ret;
         }
-        return ret || handed;
+        return ret;
     }
 
     @Nullable
@@ -476,8 +481,8 @@ public final class ContextGroupSessionManager
 
     /**
      * Filled only in the static block and read-only afterwards. Most entries map to the same name;
-     * the BROADCAST_ native types map to UI types without that prefix. Removing an entry makes
-     * onConfNativeMsg throw for that type.
+     * the BROADCAST_ native types map to UI types without that prefix. onConfNativeMsg reads the
+     * fuller NativeToUiCmdMap, as ContextGroupSessionMgr does.
      */
     private static final HashMap<ZmConfNativeMsgType, ZmConfUICmdType> nativeToUiCmdMap =
             new HashMap<>();

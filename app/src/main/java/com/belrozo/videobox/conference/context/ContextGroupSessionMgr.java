@@ -26,6 +26,7 @@ import com.belrozo.videobox.conference.model.registry.UIEventsNode;
 import com.belrozo.videobox.conference.model.message.ConfInnerMsg;
 import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
 import com.belrozo.videobox.conference.model.message.ConfUICmd;
+import com.belrozo.videobox.conference.model.message.NativeMessage;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -151,6 +152,8 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         // immersive manager.
         com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().getProcessor()
                 .onUserStatusChanged(type, cmd, param, reserved);
+        // The screens registered through ConfUIHelper hear it from ContextGroupSessionManager.
+        ContextGroupSessionManager.getInstance().onUserStatusChanged(cmd, param, reserved);
         if (sessionsByActivity.isEmpty()) {
             return false;
         }
@@ -194,6 +197,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
                 param1, param2, userAction, sessionsByActivity.toString());
         // The meeting's view models hear the event as 003's sink hands it on, for the default instance.
         com.belrozo.videobox.conference.state.ConfControllerMgr.getInstance().onUserEvent(1, type, param1, param2, userAction);
+        ContextGroupSessionManager.getInstance().onUserEvent(type, param1, param2, userAction);
         // As in onUserStatusChanged, this is ignored until at least one activity has a session,
         // and only the main node handles it.
         if (sessionsByActivity.isEmpty()) {
@@ -235,8 +239,9 @@ public class ContextGroupSessionMgr implements ConfEventListener,
                 return false;
             }
         }
-        ConfUICmd<T> confUICmd = new ConfUICmd<>(cmd, data);
-        return processUICommand(confUICmd);
+        // ContextGroupSessionManager hands the command on to processUICommand and to the screens
+        // registered through ConfUIHelper.
+        return ContextGroupSessionManager.getInstance().onConfNativeMsg(new NativeMessage<>(confNativeMsg.getMsgType(), data));
     }
 
     /**
