@@ -91,7 +91,7 @@ public class ShadowCmmUser {
         }
         return ConfAppProtos.CmmVideoStatus.newBuilder()
                 .setIsSending(isMe(nativeHandle) ? NativeCore.videoOn : NativeCore.othersVideoOn.contains(nativeHandle))
-                .setIsSource(isMe(nativeHandle))
+                .setIsSource(isMe(nativeHandle) || NativeCore.othersVideoOn.contains(nativeHandle))
                 .build().toByteArray();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +22,39 @@ import us.zoom.videomeetings.R;
 
 /**
  * Participants: in a meeting the participants screen lists the users of the meeting with their names,
- * and the search box narrows the list.
+ * and the search box narrows the list; another participant's row shows its video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PListActivityTest {
+
+    private final JoinedMeetingScreen meeting = new JoinedMeetingScreen();
+    private ActivityController<PListActivity> plist;
+
+    @After
+    public void closeScreens() throws ClassNotFoundException {
+        // The open list hears the meeting's user events until it is destroyed.
+        if (plist != null) {
+            plist.pause().stop().destroy();
+        }
+        meeting.close();
+    }
+
+    @Test
+    public void anotherParticipantsStartedVideoShowsOnItsRow() {
+        ConfActivityNormal conf = meeting.start();
+        long bob = NativeCore.addParticipant("Bob Stone");
+        NativeCore.setVideoOf(bob, true);
+        meeting.showToolbar(conf);
+        conf.findViewById(R.id.btnPList).performClick();
+        plist = Robolectric.buildActivity(PListActivity.class, shadowOf(conf).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PListView list = plist.get().findViewById(R.id.plistView);
+        assertEquals(bob, list.getParticipantAt(1).nodeId);
+        View video = list.getAdapter().getView(1, null, list).findViewById(R.id.imgVideo);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(conf.getString(R.string.zm_description_plist_status_video_on), video.getContentDescription());
+    }
 
     @Test
     public void participantsAreListedAndSearched() {

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.confapp.poll.PollCore;
 import com.belrozo.videobox.conference.ui.bottomsheet.NewMoreActionSheet;
 import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.view.FullTranscriptDialogTest;
 import com.belrozo.videobox.view.PollingFragment;
 import com.belrozo.videobox.view.PollingResultFragment;
 
@@ -30,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * Polls: the "more" sheet offers none while no poll is open; when the host opens a poll the poll screen comes up with its question and my answer is sent (a
+ * Polls: the "more" sheet offers none while no poll is open (nor to the host, whose prepared polls have no screen here); when the host opens a poll the poll screen comes up with its question and my answer is sent (a
  * Submit with nothing chosen sends nothing);
  * when the host shares the results, the meeting's "more" sheet opens them with my vote counted (and without the
  * host's buttons).
@@ -44,10 +48,47 @@ import us.zoom.videomeetings.R;
 public class ZmPollingActivityTest {
 
     private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private final JoinedMeetingScreen meeting = new JoinedMeetingScreen();
 
     @After
-    public void restoreHandler() {
+    public void restoreHandler() throws ClassNotFoundException {
+        meeting.close();
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
+    @Test
+    public void hostIsOfferedPollingOnlyWhileAPollIsOpen() {
+        ConfActivityNormal conf = meeting.start();
+        String poll = PollCore.addPoll("Lunch", "Pizza or pasta?", "Pizza", "Pasta");
+        String polling = conf.getString(R.string.zm_msg_polling_233656);
+        // A poll the host only prepared has no screen to open here.
+        assertFalse(labels(moreSheet(conf)).contains(polling));
+        ((DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet")).dismiss();
+
+        assertTrue(PollCore.openByHost(poll));
+        // The user's pause lets the toolbar take a second tap on More.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(conf).clearNextStartedActivities();
+        FullTranscriptDialogTest.clickItem(moreSheet(conf), polling);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ZmPollingActivity.class.getName(), shadowOf(conf).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the meeting screen's More sheet from its toolbar. */
+    private RecyclerView moreSheet(ConfActivityNormal conf) {
+        meeting.showToolbar(conf);
+        conf.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
+    }
+
+    private static List<String> labels(RecyclerView menu) {
+        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            labels.add(items.getItem(i).getLabel());
+        }
+        return labels;
     }
 
     @Test

@@ -31,7 +31,13 @@ public class ShadowPollingMgr {
 
     @Implementation protected boolean isHostofPollingImpl(long h) { return NativeCore.inMeeting() && NativeCore.isHost; }
     @Implementation protected boolean isAttendeeofPollingImpl(long h) { return NativeCore.inMeeting() && !NativeCore.isHost; }
-    @Implementation protected boolean isPollButtonVisibleImpl(long h) { return getPollingCountImpl(h) > 0; }
+
+    /** Polling shows while a poll is open or its results are shared: the polling screen opens only those (a prepared poll has no screen here). */
+    @Implementation
+    protected boolean isPollButtonVisibleImpl(long h) {
+        return getPollingCountImpl(h) > 0 && PollCore.polls.stream()
+                .anyMatch(poll -> poll.state == PollCore.STATE_OPEN || poll.state == PollCore.STATE_SHARING);
+    }
 
     @Implementation
     protected boolean startPollImpl(long h, String id) {
