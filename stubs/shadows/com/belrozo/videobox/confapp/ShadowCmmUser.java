@@ -32,6 +32,13 @@ public class ShadowCmmUser {
         return NativeCore.isParticipant(nativeHandle) ? String.valueOf(nativeHandle) : null;
     }
 
+    /** A participant's ID in this core (the one its phone audio is paired with) is its node id. */
+    @Implementation
+    protected long getAttendeeIDImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(nativeHandle) ? nativeHandle : 0;
+    }
+
     /** No pronouns are set in this core: the native side answers an empty text. */
     @Implementation
     protected String getPronounsImpl(long nativeHandle) {

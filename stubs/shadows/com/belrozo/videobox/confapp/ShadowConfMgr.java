@@ -49,7 +49,10 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return topic();
     }
 
-    /** The topic of the meeting the core is in: the one set in it, its scheduled topic, or its host's name. */
+    /**
+     * The topic of the meeting the core is in: the one set in it, its scheduled topic, or its host's name (mine when I
+     * started it, else that of the participant holding the host role; no name while the host is not in the meeting).
+     */
     static String topic() {
         if (!NativeCore.inMeeting()) {
             return null;
@@ -58,7 +61,8 @@ public class ShadowConfMgr extends ShadowZmConfInst {
             return NativeCore.meetingTopic;
         }
         int index = NativeCore.indexOfScheduled(NativeCore.meetingNumber);
-        return index >= 0 ? NativeCore.scheduledAt(index).getTopic() : NativeCore.myScreenName + "'s meeting";
+        String host = NativeCore.originalHost ? NativeCore.myScreenName : NativeCore.others.get(NativeCore.otherHostId);
+        return index >= 0 ? NativeCore.scheduledAt(index).getTopic() : host == null ? "" : host + "'s meeting";
     }
 
     @Implementation

@@ -735,12 +735,19 @@ public final class NativeCore {
     }
 
     /**
-     * Another participant starts sharing (0: the share stops); control of an earlier share ends with it. In a
-     * meeting, the conference sinks hear that the sharing user changed (64; the SDK's sink also as its own
-     * code, 63), and the SDK's share sink that a share closed and another opened.
+     * Another participant starts sharing (0: the share stops); control of an earlier share ends with it (the
+     * meeting screen hears it end where I controlled it). In a meeting, the conference sinks hear that the sharing
+     * user changed (64; the SDK's sink also as its own code, 63), and the SDK's share sink that a share closed and
+     * another opened.
      */
     public static void shareFrom(long nodeId) {
         long previous = activeSharer;
+        if (remoteControlling && previous != nodeId && inMeeting()) {
+            // My control ends first, while the share still shows: the meeting screen hears that its sharer controls it
+            // (69), at once, as it reads the share's state.
+            deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onUserStatusChanged",
+                    new Class<?>[] {int.class, long.class, int.class}, new Object[] {69, previous, 0});
+        }
         activeSharer = nodeId;
         remoteControlGranted = false;
         remoteControlling = false;

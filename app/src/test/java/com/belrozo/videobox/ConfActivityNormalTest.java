@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -175,17 +176,37 @@ public class ConfActivityNormalTest {
     @Test
     public void theInfoSheetShowsTheMeetingNumberUnderMeetingId() {
         ConfActivityNormal conf = screen.join();
-        screen.showToolbar(conf);
-        conf.findViewById(R.id.meetingTitle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment sheet = (DialogFragment) conf.getSupportFragmentManager()
-                .findFragmentByTag(NewInMeetingInfoSheet.FRAGMENT_TAG);
         // The line under the "Meeting ID" title is the meeting's number.
-        TextView title = sheet.requireDialog().findViewById(R.id.txtMeetingIdTitle);
+        TextView title = infoSheet(conf).findViewById(R.id.txtMeetingIdTitle);
         assertEquals(conf.getString(R.string.zm_lbl_meeting_id2), title.getText().toString());
         ViewGroup rows = (ViewGroup) title.getParent();
         TextView under = (TextView) rows.getChildAt(rows.indexOfChild(title) + 1);
         assertEquals("123456789", under.getText().toString());
+    }
+
+    @Test
+    public void aMeetingJoinedByNumberIsNamedAfterItsHostAndGivesMeAParticipantId() {
+        ConfActivityNormal conf = screen.join("987 654 3210");
+        // The meeting's host is in it.
+        NativeCore.otherHostId = NativeCore.addParticipant("Dana Cruz");
+        Dialog sheet = infoSheet(conf);
+        assertEquals("Dana Cruz's meeting", ((TextView) sheet.findViewById(R.id.txtMeetingTtitle)).getText().toString());
+        assertEquals("Dana Cruz", ((TextView) sheet.findViewById(R.id.txtHostContent)).getText().toString());
+        // Under the "Participant ID" title, my participant ID.
+        TextView id = sheet.findViewById(R.id.txtParticipantIdContent);
+        ViewGroup rows = (ViewGroup) id.getParent();
+        TextView title = (TextView) rows.getChildAt(rows.indexOfChild(id) - 1);
+        assertEquals(conf.getString(R.string.zm_lbl_participant_id), title.getText().toString());
+        assertTrue(id.getText().toString(), id.getText().toString().matches("[1-9][0-9]*"));
+    }
+
+    /** Taps the meeting's title in the toolbar, as the user does, and returns the info sheet it opens. */
+    private Dialog infoSheet(ConfActivityNormal conf) {
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.meetingTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((DialogFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag(NewInMeetingInfoSheet.FRAGMENT_TAG)).requireDialog();
     }
 
     @Test

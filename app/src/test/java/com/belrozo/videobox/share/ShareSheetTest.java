@@ -235,6 +235,23 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void theToolbarComesBackWhenTheControlledShareStops() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = joinMeeting();
+        NativeCore.shareFrom(NativeCore.addParticipant("Bob"));
+        settle();
+        NativeCore.grantRemoteControl();
+        settle();
+        conf.findViewById(R.id.rc_control).performClick();
+        settle();
+        // Bob stops the share I control: a tap shows the toolbar again.
+        NativeCore.shareFrom(0);
+        settle();
+        screen.showToolbar(conf);
+        assertEquals(View.VISIBLE, conf.findViewById(R.id.bottomControlPanel).getVisibility());
+    }
+
+    @Test
     public void theSharePanelNamesTheSharer() throws Exception {
         ConfActivityNormal conf = joinMeeting();
         long bob = NativeCore.addParticipant("Bob Stone");
