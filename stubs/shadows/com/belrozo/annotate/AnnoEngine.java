@@ -241,11 +241,12 @@ public final class AnnoEngine {
 
     /**
      * Draws the kept strokes again through the program's content sink: a clear, one path per
-     * stroke, then the end of the drawing.
+     * stroke, then the end of the drawing. The program reads the clear's first value as the colour
+     * it clears to: white, the whiteboard's page (other shares clear to transparent whatever it is).
      */
     private static void render() {
         AnnoContentRender render = AnnoContentRender.getInstance();
-        render.clear(0, CLEAR_ALL);
+        render.clear(0xffffff, CLEAR_ALL);
         for (Stroke stroke : strokes) {
             ArrayList<AnnoPath> path = new ArrayList<>();
             for (int i = 0; i < stroke.points.size(); i++) {

@@ -16,8 +16,8 @@ import java.util.Map;
  * Stand-in for the native share session (see NativeCore): my share follows start and stop, and
  * a locked share can't be started by a participant who isn't host; another participant's share
  * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives. The annotation of
- * my in-app share starts with it and ends when it stops. Each meeting instance type has one annotation session, dropped
- * when the core resets.
+ * my share (in-app or of my screen) starts with it and ends when it stops. Each meeting instance type has one
+ * annotation session, dropped when the core resets.
  */
 @Implements(ShareSessionMgr.class)
 public class ShadowShareSessionMgr {
@@ -71,14 +71,13 @@ public class ShadowShareSessionMgr {
     }
 
     /**
-     * The meeting screen hands my share's capture state to the core: unless I share my screen (a direct share,
-     * which has its own annotation toolbar), the core starts the annotation of my share (mine, view handle 0).
+     * The meeting screen hands my share's capture state to the core: the core starts the annotation of my share
+     * (mine, view handle 0), an in-app share's or my screen's (a direct share, drawn over with its own toolbar).
      */
     @Implementation
     protected boolean setCaptureObjectImpl(int confinstType, Object captureObject) {
         NativeCore.ensureFresh();
-        if (!NativeCore.sharing || !(captureObject instanceof ShareCaptureState)
-                || ((ShareCaptureState) captureObject).isDirectShareMode()) {
+        if (!NativeCore.sharing || !(captureObject instanceof ShareCaptureState)) {
             return false;
         }
         NativeCore.raise(MEETING_SINK, "onAnnotateStartedUp", new Class<?>[] {boolean.class, long.class}, true, 0L);

@@ -18,6 +18,7 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.share.ColorAndLineWidthView;
 import com.belrozo.videobox.share.ColorPickListener;
+import com.belrozo.videobox.share.model.ShareContentViewType;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
 
 import us.zoom.videomeetings.R;
@@ -108,15 +109,21 @@ public class ShareScreenAnnoToolbar implements View.OnClickListener, ColorPickLi
     }
 
     /**
-     * Annotation started on the shared screen: it is drawn in a layer over the whole screen.
+     * Annotation started on the shared screen: the annotation session starts with the core's start-up, and it is
+     * drawn in a layer over the whole screen, where my touches draw while the tools show (Annotate); the screen
+     * stays usable till then.
      */
     public void onAnnotateStartedUp(boolean isMySelfAnnotation, long renderInfo) {
+        AnnotationSession session = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+        if (session != null) {
+            session.onAnnotateStartedUp(isMySelfAnnotation, renderInfo, ShareContentViewType.Screen);
+        }
         if (mAnnoViewMgr == null) {
             mAnnoViewMgr = new AnnoViewMgr(mWindowManager, mContext, getWindowLayoutParamsType(mContext));
         }
         mAnnoViewMgr.onAnnotateStartedUp(null);
         mAnnoViewMgr.setVisibility(View.VISIBLE);
-        setAnnoToolbarVisible(isMySelfAnnotation);
+        setAnnoToolbarVisible(isMySelfAnnotation && mAnnoToolbarVisible);
     }
 
     public void onAnnotateShutDown() {
@@ -124,6 +131,10 @@ public class ShareScreenAnnoToolbar implements View.OnClickListener, ColorPickLi
         if (mAnnoViewMgr != null) {
             mAnnoViewMgr.onAnnotateShutDown();
             mAnnoViewMgr.setVisibility(View.GONE);
+        }
+        AnnotationSession session = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
+        if (session != null) {
+            session.onAnnotateShutDown();
         }
     }
 

@@ -1,6 +1,12 @@
 package us.zoom.proguard;
 
+import android.app.Activity;
+
+import com.belrozo.videobox.conference.helper.MeetingUiHelper;
+import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
 import com.belrozo.videobox.share.ShareController;
+
+import us.zoom.androidlib.app.model.ZmActivityLifecycleMgr;
 
 /**
  * What the local share is: the kind of source shared, whether I present it, and whether it has
@@ -32,8 +38,13 @@ public class ShareCaptureState {
         this.shareStarted = shareStarted;
     }
 
+    /**
+     * My share started and the picture-in-picture window shows it; the meeting screen behind has no toolbar
+     * meanwhile. Without that window the toolbar may show during my share.
+     */
     public boolean isShareActive() {
-        return shareStarted;
+        Activity pip = ZmActivityLifecycleMgr.getInstance().getActivity(ZmConfPipActivity.class.getName());
+        return shareStarted && pip != null && MeetingUiHelper.isInPipMode(pip);
     }
 
     public boolean isDirectShareMode() {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.share.model.ShareContentViewType;
 
 import java.io.IOException;
@@ -41,6 +42,12 @@ public class ShareImageContentView extends ShareBaseContentView {
         mImageView = new ImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(mImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // A tap on the picture or the page shows or hides the meeting toolbar, as on the camera's preview.
+        mImageView.setOnClickListener(v -> {
+            if (context instanceof ConfActivity) {
+                ((ConfActivity) context).switchToolbar();
+            }
+        });
     }
 
     public void setContentType(@NonNull ShareContentViewType contentType, @NonNull Context context) {

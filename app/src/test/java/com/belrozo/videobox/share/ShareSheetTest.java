@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrozo.annotate.AnnoContentView;
 import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.annotate.AnnoToolType;
@@ -50,6 +51,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
@@ -63,8 +65,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard)
- * shows in the share view of the share scene while the core holds my share, and the toolbar's stop button
- * ends it; the screen is captured with its own floating toolbar. Another participant's share shows in the
+ * shows in the share view of the share scene while the core holds my share, a tap on it shows or hides the toolbar,
+ * whose stop button ends it; the screen is captured with its own floating toolbar, whose tools draw over it. Another participant's share shows in the
  * share scene, and the control it gives me is taken with the remote-control button. A PDF share starts, but its page can't be shown here: Robolectric's PdfRenderer can't open the file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +151,7 @@ public class ShareSheetTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareTheWhiteboardFromTheSheetThenStop() throws Exception {
         // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
         ConfMgr.clearInstance();
@@ -160,27 +163,52 @@ public class ShareSheetTest {
         View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
         assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
         assertNull(((BitmapDrawable) ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable()).getBitmap());
-        // A tap on the drawing button turns the drawing layer over the page on, and the button makes way for it.
+        // A tap on the drawing button, which shows with the toolbar, turns the drawing layer over the page on, and the
+        // button makes way for it.
+        showToolbar(conf);
         View drawing = conf.findViewById(R.id.btnDrawing);
         assertEquals(View.VISIBLE, drawing.getVisibility());
-        long now = SystemClock.uptimeMillis();
-        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        drawing.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(drawing);
         ViewGroup container = ((View) page.getParent()).findViewById(R.id.shareContainer);
         View layer = container.getChildAt(container.getChildCount() - 1);
         assertTrue(layer instanceof AnnoDrawingView);
         assertEquals(View.GONE, drawing.getVisibility());
-        // A stroke on the layer is drawn with the pen and reaches the annotation engine.
+        // A stroke on the layer is drawn with the pen and reaches the annotation engine; it shows in red on the white page.
         settle();
+        long now = SystemClock.uptimeMillis();
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80, 80, 0));
         assertEquals(1, AnnoEngine.strokes.size());
         assertEquals(AnnoToolType.ANNO_TOOL_TYPE_PEN.ordinal(), AnnoEngine.strokes.get(0).tool);
+        settle();
+        Bitmap drawn = ((AnnoContentView) layer.findViewById(R.id.annoContentView)).getContentBitmap();
+        assertEquals(Color.WHITE, drawn.getPixel(200, 20));
+        assertEquals(Color.rgb(255, 25, 25), drawn.getPixel(50, 50));
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
+    public void aTapDuringMyWhiteboardShareShowsTheToolbarWithStopShare() throws Exception {
+        ConfActivityNormal conf = screen.start();
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+
+        // My share starts with the toolbar shown; a tap on the page hides it, another shows it again.
+        View stop = conf.findViewById(R.id.btnStopShare);
+        assertTrue(stop.isShown());
+        View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
+        tap(page);
+        assertFalse(stop.isShown());
+        tap(page);
+        assertTrue(stop.isShown());
+        assertTrue(conf.findViewById(R.id.btnDrawing).isShown());
         stopFromTheToolbar(conf);
     }
 
     @Test
     public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
+        // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
+        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent capture = ((MediaProjectionManager) conf.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
@@ -202,10 +230,18 @@ public class ShareSheetTest {
 
         assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
         assertTrue(ScreenShareMgr.getInstance().isSharing());
-        View toolbar = ReflectionHelpers.getField(ReflectionHelpers.getField(ScreenShareMgr.getInstance(), "mToolbar"), "mToolbar");
+        Object floating = ReflectionHelpers.getField(ScreenShareMgr.getInstance(), "mToolbar");
+        View toolbar = ReflectionHelpers.getField(floating, "mToolbar");
         assertTrue(toolbar.isAttachedToWindow());
+        // Annotate, Pen: a stroke on the layer over the screen reaches the annotation engine.
         toolbar.findViewById(R.id.btnAnnotate).performClick();
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.panelAnnoTools).getVisibility());
+        toolbar.findViewById(R.id.btnPen).performClick();
+        View overlay = ReflectionHelpers.getField(ReflectionHelpers.getField(floating, "mAnnoViewMgr"), "mInputView");
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80, 80, 0));
+        assertEquals(1, AnnoEngine.strokes.size());
         toolbar.findViewById(R.id.btnStopShare).performClick();
         settle();
         assertEquals(0, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
@@ -255,10 +291,25 @@ public class ShareSheetTest {
         return container.getChildAt(0);
     }
 
-    /** The toolbar's Stop button shows while I share; tapping it stops my share in the core. */
+    /** Taps my shared content, as the user does, to show the toolbar unless it shows already. */
+    private static void showToolbar(ConfActivityNormal conf) {
+        if (!conf.findViewById(R.id.btnStopShare).isShown()) {
+            tap(((ViewGroup) conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareContainer)).getChildAt(0));
+        }
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** The toolbar shows its Stop button while I share; tapping it stops my share in the core. */
     private static void stopFromTheToolbar(ConfActivityNormal conf) throws InterruptedException {
+        showToolbar(conf);
         View stop = conf.findViewById(R.id.btnStopShare);
-        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertTrue(stop.isShown());
         assertEquals(View.GONE, conf.findViewById(R.id.btnShare).getVisibility());
         stop.performClick();
         settle();
