@@ -12,9 +12,9 @@ import com.belrozo.videobox.common.DeviceCapabilities;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
-import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
+import com.belrozo.videobox.conference.context.ContextGroupSessionManager;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
-import com.belrozo.videobox.conference.model.message.ConfUICmd;
+import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.audio.ImmersiveStatusMgr;
 
 import us.zoom.videomeetings.R;
@@ -36,7 +36,7 @@ public class ZmEraseBackgroundMgr {
      */
     private void enableEraseBackground() {
         // close VB UI
-        ContextGroupSessionMgr.getInstance().processUICommand(new ConfUICmd(ZmConfUICmdType.ACTION_CLOSE_VB_FRAGMENT, null));
+        ContextGroupSessionManager.getInstance().processUICommand(new UiCommand<>(ZmConfUICmdType.ACTION_CLOSE_VB_FRAGMENT, null));
         // disable virtual background temporarily
         ZmVirtualBackgroundMgr.getInstance().disableVBTemperarily();
         // enable erase background
