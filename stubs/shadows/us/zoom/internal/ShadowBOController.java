@@ -130,8 +130,11 @@ public class ShadowBOController {
     @Nullable
     private static String participantName(String userId) {
         ensureFresh();
+        if (!NativeCore.inMeeting()) {
+            return null;
+        }
         for (Map.Entry<Long, String> other : NativeCore.others.entrySet()) {
-            if (NativeCore.inMeeting() && String.valueOf(other.getKey()).equals(userId)) {
+            if (String.valueOf(other.getKey()).equals(userId)) {
                 return other.getValue();
             }
         }
@@ -164,9 +167,12 @@ public class ShadowBOController {
     protected List<String> getUnassginedUserListImpl(long dataHandle) {
         ensureFresh();
         List<String> users = new ArrayList<>();
+        if (dataHandle == 0 || !NativeCore.inMeeting()) {
+            return users;
+        }
         for (long nodeId : NativeCore.others.keySet()) {
             String userId = String.valueOf(nodeId);
-            if (dataHandle != 0 && NativeCore.inMeeting() && !sRoomOfUser.containsKey(userId)) {
+            if (!sRoomOfUser.containsKey(userId)) {
                 users.add(userId);
             }
         }
