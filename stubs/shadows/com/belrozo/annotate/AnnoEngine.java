@@ -15,7 +15,7 @@ import java.util.Map;
  * and the strokes drawn with the touches, with undo, redo and clear; after each change it draws the
  * kept strokes again through the program's own content sink (AnnoContentRender). Colours are kept
  * in the engine's order (red in the low byte). One per process; it starts afresh with each test's
- * application.
+ * application, and the strokes end with each share's annotation.
  */
 public final class AnnoEngine {
 
@@ -80,6 +80,11 @@ public final class AnnoEngine {
         tool = TOOL_NONE;
         colors.clear();
         lineWidths.clear();
+        shutDown();
+    }
+
+    /** The share's annotation ends (its shut-down): its strokes, and their undo and redo, end with it. */
+    public static synchronized void shutDown() {
         strokes.clear();
         undoStack.clear();
         redoStack.clear();

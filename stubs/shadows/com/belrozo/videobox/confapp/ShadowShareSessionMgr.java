@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -16,7 +17,7 @@ import java.util.Map;
  * Stand-in for the native share session (see NativeCore): my share follows start and stop, and
  * a locked share can't be started by a participant who isn't host; another participant's share
  * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives. The annotation of
- * my share (in-app or of my screen) starts with it and ends when it stops. Each meeting instance type has one
+ * my share (in-app or of my screen) starts with it and ends, with its strokes, when it stops. Each meeting instance type has one
  * annotation session, dropped when the core resets.
  */
 @Implements(ShareSessionMgr.class)
@@ -92,6 +93,7 @@ public class ShadowShareSessionMgr {
         }
         NativeCore.sharing = false;
         NativeCore.raiseUserStatus(USER_STATUS_SHARE_ACTIVE_USER, NativeCore.MY_NODE_ID, 0);
+        AnnoEngine.shutDown();
         NativeCore.raise(MEETING_SINK, "onAnnotateShutDown", new Class<?>[0]);
         return true;
     }

@@ -147,6 +147,9 @@ public class ShareSheetTest {
         chooseFromShareSheet(conf, R.string.zm_btn_share_camera_179638);
         assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
         assertTrue(sharedContent(conf, ShareContentViewType.Camera) instanceof ShareCameraContentView);
+        // The camera's preview has no drawing button.
+        showToolbar(conf);
+        assertFalse(conf.findViewById(R.id.btnDrawing).isShown());
         stopFromTheToolbar(conf);
     }
 
@@ -163,12 +166,12 @@ public class ShareSheetTest {
         View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
         assertEquals(Color.WHITE, ((ColorDrawable) page.getBackground()).getColor());
         assertNull(((BitmapDrawable) ((ImageView) ((ViewGroup) page).getChildAt(0)).getDrawable()).getBitmap());
-        // A tap on the drawing button, which shows with the toolbar, turns the drawing layer over the page on, and the
-        // button makes way for it.
+        // A tap on the drawing button, which shows with the toolbar and clear of it, turns the drawing layer over the
+        // page on, and the button makes way for it.
         showToolbar(conf);
         View drawing = conf.findViewById(R.id.btnDrawing);
         assertEquals(View.VISIBLE, drawing.getVisibility());
-        tap(drawing);
+        tapWhereItShows(conf, drawing);
         ViewGroup container = ((View) page.getParent()).findViewById(R.id.shareContainer);
         View layer = container.getChildAt(container.getChildCount() - 1);
         assertTrue(layer instanceof AnnoDrawingView);
@@ -185,6 +188,20 @@ public class ShareSheetTest {
         assertEquals(Color.WHITE, drawn.getPixel(200, 20));
         assertEquals(Color.rgb(255, 25, 25), drawn.getPixel(50, 50));
         stopFromTheToolbar(conf);
+
+        // A new whiteboard starts empty: its first stroke doesn't bring the earlier one back.
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        showToolbar(conf);
+        tapWhereItShows(conf, conf.findViewById(R.id.btnDrawing));
+        container = (ViewGroup) sharedContent(conf, ShareContentViewType.WhiteBoard).getParent();
+        layer = container.getChildAt(container.getChildCount() - 1);
+        settle();
+        now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 200, 0));
+        settle();
+        drawn = ((AnnoContentView) layer.findViewById(R.id.annoContentView)).getContentBitmap();
+        assertEquals(Color.WHITE, drawn.getPixel(50, 50));
     }
 
     @Test
@@ -319,6 +336,19 @@ public class ShareSheetTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Taps the screen where the view shows, as a finger does: whatever lies on top there gets the tap. */
+    private static void tapWhereItShows(ConfActivityNormal conf, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = conf.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 

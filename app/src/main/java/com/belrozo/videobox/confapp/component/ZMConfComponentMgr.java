@@ -30,6 +30,9 @@ public class ZMConfComponentMgr {
 
     @Nullable
     private ZmBaseConfShareComponent confShareComponent;
+    /** What the meeting screen's share view shows, the share type while no share part is registered. */
+    @NonNull
+    private ShareContentViewType shownShareType = ShareContentViewType.UnKnown;
     @Nullable
     private IVideoUIInteractionSink videoComponent;
     /** The meeting screen's video scene manager (view.video), as its callers know it. */
@@ -63,6 +66,10 @@ public class ZMConfComponentMgr {
     @Nullable
     public ZmBaseConfShareComponent getConfShareComponent() {
         return confShareComponent;
+    }
+
+    public void setShownShareType(@NonNull ShareContentViewType type) {
+        shownShareType = type;
     }
 
     public void registerVideoComponent(@Nullable IVideoUIInteractionSink component) {
@@ -185,10 +192,10 @@ public class ZMConfComponentMgr {
         }
     }
 
-    /** What the share view shows, UnKnown without a share part. */
+    /** What the share view shows. */
     @NonNull
     public ShareContentViewType getShareType() {
-        return confShareComponent == null ? ShareContentViewType.UnKnown : confShareComponent.getShareType();
+        return confShareComponent == null ? shownShareType : confShareComponent.getShareType();
     }
 
     public void selectShareType(@NonNull ShareOptionType type) {

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.belrozo.nydus.VideoCapturer;
 import com.belrozo.nydus.camera.ZMCameraMgr;
+import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.confapp.component.sink.share.IShareViewActionSink;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.share.ShareBaseContentView;
@@ -213,6 +214,7 @@ public abstract class ZmBaseShareView extends FrameLayout implements View.OnClic
             boolean started = mCameraHandle.startCamera((String) data);
             if (started) {
                 mShareContentViewType = ShareContentViewType.Camera;
+                ZMConfComponentMgr.getInstance().setShownShareType(mShareContentViewType);
                 mShareViewActionSink = mCameraHandle;
                 onMyShareTypeChanged();
             }
@@ -224,6 +226,7 @@ public abstract class ZmBaseShareView extends FrameLayout implements View.OnClic
         }
         mContentView = view;
         mShareContentViewType = content.getViewType();
+        ZMConfComponentMgr.getInstance().setShownShareType(mShareContentViewType);
         mContentHandle.setContent(new ShareContentData<>(content.getViewType(), content.getData()), view);
         // New content may have its picture taken again.
         mCameraHandle.setReady(false);
@@ -277,6 +280,7 @@ public abstract class ZmBaseShareView extends FrameLayout implements View.OnClic
             ConfDataHelper.getInstance().setFlashLightOn(false);
         }
         mShareContentViewType = ShareContentViewType.UnKnown;
+        ZMConfComponentMgr.getInstance().setShownShareType(mShareContentViewType);
         stopActiveContent();
         mHandler.removeCallbacksAndMessages(null);
         if (mContentContainer != null) {
