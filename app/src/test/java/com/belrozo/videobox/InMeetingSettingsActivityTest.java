@@ -106,5 +106,12 @@ public class InMeetingSettingsActivityTest {
         // The open Security page follows the meeting: locked, screen sharing off.
         assertTrue(((CheckedTextView) security.findViewById(R.id.chkLockMeeting)).isChecked());
         assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
+        // Unlocking from the page lets participants share again; locking again turns it off.
+        security.findViewById(R.id.panelOptionLockMeeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
+        security.findViewById(R.id.panelOptionLockMeeting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
     }
 }

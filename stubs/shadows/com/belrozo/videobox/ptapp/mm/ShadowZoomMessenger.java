@@ -67,6 +67,12 @@ public class ShadowZoomMessenger {
         return playableVideoOption;
     }
 
+    /** Replies are off: a reply leads to the comment screens, which are in no part. */
+    @Implementation
+    protected boolean isDisableReplyImpl(long nativeHandle) {
+        return true;
+    }
+
     @Implementation
     protected long getMyselfImpl(long nativeHandle) {
         return ChatStore.handleOf(myself());

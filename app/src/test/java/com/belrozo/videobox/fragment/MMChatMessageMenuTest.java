@@ -187,6 +187,14 @@ public class MMChatMessageMenuTest {
         ArrayList<View> chips = new ArrayList<>();
         lastMessageView(activity).findViewsWithText(chips, activity.getString(R.string.zm_accessibility_add_reaction_223187),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        // Replies are off, so the row shows no Reply chip; the more-actions chip stays.
+        ArrayList<View> others = new ArrayList<>();
+        lastMessageView(activity).findViewsWithText(others, activity.getString(R.string.zm_accessibility_add_reply_223187),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(others.isEmpty());
+        lastMessageView(activity).findViewsWithText(others, activity.getString(R.string.zm_accessibility_more_action_223187),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, others.size());
         chips.get(0).performClick();
         ShadowLooper.idleMainLooper();
 

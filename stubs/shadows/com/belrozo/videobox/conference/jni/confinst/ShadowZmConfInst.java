@@ -59,6 +59,7 @@ public class ShadowZmConfInst {
             return false;
         }
         NativeCore.locked = cmd == CONF_CMD_LOCK;
+        NativeCore.raiseConfStatus2(3, NativeCore.locked ? 1 : 0); // the meeting's lock status changed (3)
         return true;
     }
 
