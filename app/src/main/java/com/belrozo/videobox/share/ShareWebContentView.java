@@ -77,7 +77,7 @@ public class ShareWebContentView extends ShareBaseContentView {
     }
 
     /**
-     * Only http and https pages are shared; an address without a scheme is taken as http.
+     * Any non-blank address is shared as typed; an address without a scheme is taken as http.
      */
     @Nullable
     static String toWebAddress(@Nullable String url) {
@@ -89,10 +89,10 @@ public class ShareWebContentView extends ShareBaseContentView {
         if (scheme == null) {
             return "http://" + address;
         }
-        return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) ? address : null;
+        return address;
     }
 
-    /** Opens the page; false when the address is not a web page. */
+    /** Opens the page; false when the address is blank. */
     public boolean loadWebUrl(@Nullable String url) {
         String address = toWebAddress(url);
         if (address == null) {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -26,6 +28,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,6 +44,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
+import com.belrozo.videobox.conference.ui.dialog.ShareWebviewDialog;
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.share.ScreenShareMgr;
@@ -64,7 +69,7 @@ import java.time.Duration;
 import us.zoom.videomeetings.R;
 
 /**
- * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard)
+ * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard, a web page)
  * shows in the share view of the share scene while the core holds my share, a tap on it shows or hides the toolbar,
  * whose stop button ends it; the screen is captured with its own floating toolbar, whose tools draw over it. Another participant's share shows in the
  * share scene, and the control it gives me is taken with the remote-control button. A PDF share starts, but its page can't be shown here: Robolectric's PdfRenderer can't open the file.
@@ -184,6 +189,24 @@ public class ShareSheetTest {
         Bitmap drawn = ((AnnoContentView) layer.findViewById(R.id.annoContentView)).getContentBitmap();
         assertEquals(Color.WHITE, drawn.getPixel(200, 20));
         assertEquals(Color.rgb(255, 25, 25), drawn.getPixel(50, 50));
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
+    public void shareAWebsiteAddressFromTheSheetThenStop() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+
+        chooseFromShareSheet(conf, R.string.zm_btn_share_url);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                conf.getSupportFragmentManager().findFragmentByTag(ShareWebviewDialog.class.getName());
+        ((EditText) dialog.requireDialog().findViewById(R.id.inputurl)).setText("ftp://files.example.com/plan.pdf");
+        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        // An address of any scheme is shared as typed: the share view loads it in its page.
+        assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        WebView page = (WebView) ((ViewGroup) sharedContent(conf, ShareContentViewType.WebView)).getChildAt(0);
+        assertEquals("ftp://files.example.com/plan.pdf", shadowOf(page).getLastLoadedUrl());
         stopFromTheToolbar(conf);
     }
 
