@@ -183,9 +183,7 @@ public class ShareSheetTest {
         assertEquals(View.GONE, drawing.getVisibility());
         // A stroke on the layer is drawn with the pen and reaches the annotation engine; it shows in red on the white page.
         settle();
-        long now = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80, 80, 0));
+        stroke(layer, 20, 20, 80, 80);
         assertEquals(1, AnnoEngine.strokes.size());
         assertEquals(AnnoToolType.ANNO_TOOL_TYPE_PEN.ordinal(), AnnoEngine.strokes.get(0).tool);
         settle();
@@ -201,9 +199,7 @@ public class ShareSheetTest {
         container = (ViewGroup) sharedContent(conf, ShareContentViewType.WhiteBoard).getParent();
         layer = container.getChildAt(container.getChildCount() - 1);
         settle();
-        now = SystemClock.uptimeMillis();
-        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
-        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 200, 0));
+        stroke(layer, 150, 150, 200, 200);
         settle();
         drawn = ((AnnoContentView) layer.findViewById(R.id.annoContentView)).getContentBitmap();
         assertEquals(Color.WHITE, drawn.getPixel(50, 50));
@@ -278,9 +274,7 @@ public class ShareSheetTest {
         assertEquals(View.VISIBLE, toolbar.findViewById(R.id.panelAnnoTools).getVisibility());
         toolbar.findViewById(R.id.btnPen).performClick();
         View overlay = ReflectionHelpers.getField(ReflectionHelpers.getField(floating, "mAnnoViewMgr"), "mInputView");
-        long now = SystemClock.uptimeMillis();
-        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80, 80, 0));
+        stroke(overlay, 20, 20, 80, 80);
         assertEquals(1, AnnoEngine.strokes.size());
         toolbar.findViewById(R.id.btnStopShare).performClick();
         settle();
@@ -356,9 +350,7 @@ public class ShareSheetTest {
     }
 
     private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        stroke(view, 10, 10, 10, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
@@ -368,11 +360,15 @@ public class ShareSheetTest {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View window = conf.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        stroke(conf.getWindow().getDecorView(), x, y, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A finger goes down on the view at one point and up at another (the same point for a tap). */
+    private static void stroke(View target, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** The toolbar shows its Stop button while I share; tapping it stops my share in the core. */
