@@ -1,0 +1,41 @@
+package com.belrozo.videobox;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+/**
+ * For tests: a finger on the screen. A tap goes to the window where the view shows, at the view's centre, so that
+ * whatever lies on top there gets it, as on a phone; the view must show, with room, inside its window.
+ */
+public final class Finger {
+
+    private Finger() {
+    }
+
+    /** Taps the screen at the centre of the view, then lets the screen answer. */
+    public static void tapWhereItShows(View view) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
+                : view.getResources().getResourceEntryName(view.getId());
+        String where = name + " at " + at[0] + "," + at[1] + " "
+                + view.getWidth() + "x" + view.getHeight() + " in " + window.getWidth() + "x" + window.getHeight();
+        assertTrue("not shown: " + where, view.isShown());
+        assertTrue("no room: " + where, view.getWidth() > 0 && view.getHeight() > 0);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue("outside its window: " + where, x < window.getWidth() && y < window.getHeight() && x >= 0 && y >= 0);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+}
