@@ -52,7 +52,8 @@ import us.zoom.videomeetings.R;
  * button starts my video in the core. New Meeting from the home screen starts my video, and its waiting-to-invite tip
  * goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
  * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
- * when he leaves.
+ * when he leaves. The meeting's title opens the info sheet, whose rows show with room; from it the host opens the
+ * Security page, as wide as the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -198,15 +199,36 @@ public class ConfActivityNormalTest {
         TextView title = (TextView) rows.getChildAt(rows.indexOfChild(id) - 1);
         assertEquals(conf.getString(R.string.zm_lbl_participant_id), title.getText().toString());
         assertTrue(id.getText().toString(), id.getText().toString().matches("[1-9][0-9]*"));
+        assertShowsWithRoom(title);
+        assertShowsWithRoom(id);
+    }
+
+    @Test
+    public void theHostOpensTheSecurityPageFromTheInfoSheetAsWideAsTheScreen() {
+        ConfActivityNormal conf = screen.start();
+        Finger.tapWhereItShows(infoSheet(conf).findViewById(R.id.txtSecuritySettingOverview));
+        Dialog security = ((DialogFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag("SecuritySettingsOverview")).requireDialog();
+        assertEquals(conf.getWindow().getDecorView().getWidth(), security.getWindow().getDecorView().getWidth());
+        assertShowsWithRoom(security.findViewById(R.id.chkAllowUnmute));
     }
 
     /** Taps the meeting's title in the toolbar, as the user does, and returns the info sheet it opens. */
     private Dialog infoSheet(ConfActivityNormal conf) {
         screen.showToolbar(conf);
-        conf.findViewById(R.id.meetingTitle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tapWhereItShows(conf.findViewById(R.id.meetingTitle));
         return ((DialogFragment) conf.getSupportFragmentManager()
                 .findFragmentByTag(NewInMeetingInfoSheet.FRAGMENT_TAG)).requireDialog();
+    }
+
+    /** The view shows, with room, inside its window. */
+    private static void assertShowsWithRoom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth()
+                && at[1] + view.getHeight() <= window.getHeight());
     }
 
     @Test
