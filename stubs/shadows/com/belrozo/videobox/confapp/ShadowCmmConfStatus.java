@@ -25,6 +25,22 @@ public class ShadowCmmConfStatus {
     }
 
     @Implementation
+    protected int getAttendeeChatPriviledgeImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? NativeCore.chatPrivilege : 0;
+    }
+
+    /** The host changes whom participants may chat with; the core tells the meeting (status 28). */
+    @Implementation
+    protected void changeAttendeeChatPriviledgeImpl(int confinstType, int value) {
+        NativeCore.ensureFresh();
+        if (NativeCore.inMeeting() && NativeCore.isHost) {
+            NativeCore.chatPrivilege = value;
+            NativeCore.raiseConfStatus2(28, value);
+        }
+    }
+
+    @Implementation
     protected boolean isHostImpl(int confinstType) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.isHost;

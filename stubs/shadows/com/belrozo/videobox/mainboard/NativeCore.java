@@ -128,6 +128,8 @@ public final class NativeCore {
     public static boolean locked;
     /** The host locked sharing: only the host may share. */
     public static boolean shareLocked;
+    /** Whom participants may chat with, as the host set it: 1 everyone (a new meeting's), 3 the host only, 4 no one, 5 the host and everyone publicly. */
+    public static int chatPrivilege;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
     public static boolean remoteControlGranted;
@@ -533,6 +535,7 @@ public final class NativeCore {
         recordingPaused = false;
         locked = false;
         shareLocked = false;
+        chatPrivilege = 1;
         muteOnEntry = false;
         playChime = false;
         myReaction = 0;
@@ -959,6 +962,7 @@ public final class NativeCore {
         recordingPaused = false;
         locked = false;
         shareLocked = false;
+        chatPrivilege = 0;
         webinar = false;
         viewOnly = false;
         clearInterpretation();

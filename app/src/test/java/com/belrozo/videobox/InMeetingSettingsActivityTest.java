@@ -1,20 +1,25 @@
 package com.belrozo.videobox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.mainboard.NativeCore;
-import com.belrozo.videobox.view.FullTranscriptDialogTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +39,7 @@ import us.zoom.videomeetings.R;
  * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
  * settings screen; the meeting keeps both, and the screen opened again shows them on. The host suspends the
  * participants' activities from the meeting's More, Security, and the open Security page shows the meeting locked.
+ * On that page the host chooses whom participants may chat with, and the meeting keeps the choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingSettingsActivityTest {
@@ -83,12 +90,7 @@ public class InMeetingSettingsActivityTest {
         long bob = NativeCore.addParticipant("Bob Stone");
         NativeCore.connectAudio(bob, false);
         NativeCore.setVideoOf(bob, true);
-        conf.findViewById(R.id.btnMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
-                .findViewById(R.id.menu_list);
-        FullTranscriptDialogTest.clickItem(menu, conf.getString(R.string.zm_title_setting_security_200528));
-        InMeetingSettingsActivity security = open(shadowOf(conf).getNextStartedActivity());
+        InMeetingSettingsActivity security = openSecurityFromMore(conf);
 
         View suspend = security.findViewById(R.id.panelSuspend);
         assertTrue(suspend.isShown());
@@ -113,5 +115,37 @@ public class InMeetingSettingsActivityTest {
         security.findViewById(R.id.panelOptionLockMeeting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
+    }
+
+    @Test
+    public void hostChoosesWhomParticipantsChatWithOnTheSecurityPage() {
+        InMeetingSettingsActivity security = openSecurityFromMore(meeting.start());
+        View chat = security.findViewById(R.id.panelAllowParticipantsChatWith);
+        TextView privilege = security.findViewById(R.id.txtCurParticipantsPrivildge);
+        assertEquals(security.getString(R.string.zm_lbl_chat_privilege_title), ((TextView) ((ViewGroup) chat).getChildAt(0)).getText().toString());
+        assertEquals(security.getString(R.string.zm_mi_everyone_122046), privilege.getText().toString());
+
+        Finger.tapWhereItShows(chat);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        Finger.tapWhereItShows(choices.getChildAt(1));
+        assertEquals(3, ConfMgr.getInstance().getConfStatusObj().getAttendeeChatPriviledge());
+        assertEquals(security.getString(R.string.zm_mi_host_only_11380), privilege.getText().toString());
+    }
+
+    /** From the meeting's toolbar the user taps More, then Security: the Security page opens. */
+    private InMeetingSettingsActivity openSecurityFromMore(ConfActivityNormal conf) {
+        meeting.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
+        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
+                .findViewById(R.id.menu_list);
+        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
+        int row = 0;
+        while (!conf.getString(R.string.zm_title_setting_security_200528).equals(items.getItem(row).getLabel())) {
+            row++;
+        }
+        menu.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tapWhereItShows(menu.findViewHolderForAdapterPosition(row).itemView);
+        return open(shadowOf(conf).getNextStartedActivity());
     }
 }
