@@ -41,6 +41,7 @@ import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -392,7 +393,7 @@ public class ShareSheetTest {
     /** Opens the share sheet with the toolbar's Share button and taps the row with the given label. */
     private void chooseFromShareSheet(ConfActivityNormal conf, int label) throws InterruptedException {
         screen.showToolbar(conf);
-        conf.findViewById(R.id.btnShare).performClick();
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnShare));
         settle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 conf.getSupportFragmentManager().findFragmentByTag("ZmNewShareActionSheet");
@@ -400,31 +401,15 @@ public class ShareSheetTest {
         String text = conf.getString(label);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 3000);
-            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-            if (row != null && containsText(row.itemView, text)) {
-                row.itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_text);
+            if (text.contentEquals(row.getText())) {
+                Finger.tapWhereItShows(row);
                 settle();
                 return;
             }
         }
         throw new AssertionError("no share-sheet row " + text);
-    }
-
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Runs the main looper while background work (loading the picked file) finishes. */
