@@ -1,20 +1,22 @@
 package com.belrozo.videobox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
-import com.belrozo.videobox.view.FullTranscriptDialogTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,23 +85,25 @@ public class InMeetingSettingsActivityTest {
         long bob = NativeCore.addParticipant("Bob Stone");
         NativeCore.connectAudio(bob, false);
         NativeCore.setVideoOf(bob, true);
-        conf.findViewById(R.id.btnMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
-                .findViewById(R.id.menu_list);
-        FullTranscriptDialogTest.clickItem(menu, conf.getString(R.string.zm_title_setting_security_200528));
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
+        View sheet = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
+        // The sheet's Cancel lies whole in the window, below its list.
+        View cancel = sheet.findViewById(R.id.btnCancel);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertTrue(cancel.isShown() && cancel.getHeight() > 0 && at[1] + cancel.getHeight() <= cancel.getRootView().getHeight());
+        Finger.tapWhereItShows(labelOfRow(sheet.findViewById(R.id.menu_list), conf.getString(R.string.zm_title_setting_security_200528)));
         InMeetingSettingsActivity security = open(shadowOf(conf).getNextStartedActivity());
 
-        View suspend = security.findViewById(R.id.panelSuspend);
-        assertTrue(suspend.isShown());
-        suspend.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
-                .requireDialog().findViewById(R.id.btnSuspend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog"))
-                .requireDialog().findViewById(R.id.btnSuspend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tapWhereItShows(security.findViewById(R.id.panelSuspend));
+        Finger.tapWhereItShows(((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
+                .requireDialog().findViewById(R.id.btnSuspend));
+        Dialog confirm = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog")).requireDialog();
+        View message = confirm.findViewById(R.id.txtMessage);
+        assertTrue(message.isShown() && message.getHeight() > 0);
+        TextView confirmSuspend = confirm.findViewById(R.id.btnSuspend);
+        assertEquals(security.getString(R.string.zm_btn_suspend), confirmSuspend.getText().toString());
+        Finger.tapWhereItShows(confirmSuspend);
         assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
         assertFalse(NativeCore.othersVideoOn.contains(bob));
         assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
@@ -113,5 +117,18 @@ public class InMeetingSettingsActivityTest {
         security.findViewById(R.id.panelOptionLockMeeting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
+    }
+
+    /** The label of the sheet's row that reads the text, scrolled into the list's view. */
+    private static View labelOfRow(RecyclerView menu, String text) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView label = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_text);
+            if (label != null && text.contentEquals(label.getText())) {
+                return label;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }
