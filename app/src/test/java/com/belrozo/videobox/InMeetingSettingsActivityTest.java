@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.junit.After;
@@ -92,16 +92,15 @@ public class InMeetingSettingsActivityTest {
         NativeCore.setVideoOf(bob, true);
         InMeetingSettingsActivity security = openSecurityFromMore(conf);
 
-        View suspend = security.findViewById(R.id.panelSuspend);
-        assertTrue(suspend.isShown());
-        suspend.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
-                .requireDialog().findViewById(R.id.btnSuspend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog"))
-                .requireDialog().findViewById(R.id.btnSuspend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tapWhereItShows(security.findViewById(R.id.panelSuspend));
+        Finger.tapWhereItShows(((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
+                .requireDialog().findViewById(R.id.btnSuspend));
+        Dialog confirm = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog")).requireDialog();
+        View message = confirm.findViewById(R.id.txtMessage);
+        assertTrue(message.isShown() && message.getHeight() > 0);
+        TextView confirmSuspend = confirm.findViewById(R.id.btnSuspend);
+        assertEquals(security.getString(R.string.zm_btn_suspend), confirmSuspend.getText().toString());
+        Finger.tapWhereItShows(confirmSuspend);
         assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
         assertFalse(NativeCore.othersVideoOn.contains(bob));
         assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
@@ -136,16 +135,26 @@ public class InMeetingSettingsActivityTest {
     private InMeetingSettingsActivity openSecurityFromMore(ConfActivityNormal conf) {
         meeting.showToolbar(conf);
         Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
-        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
-                .findViewById(R.id.menu_list);
-        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) menu.getAdapter();
-        int row = 0;
-        while (!conf.getString(R.string.zm_title_setting_security_200528).equals(items.getItem(row).getLabel())) {
-            row++;
-        }
-        menu.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        Finger.tapWhereItShows(menu.findViewHolderForAdapterPosition(row).itemView);
+        View sheet = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
+        // The sheet's Cancel lies whole in the window, below its list.
+        View cancel = sheet.findViewById(R.id.btnCancel);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertTrue(cancel.isShown() && cancel.getHeight() > 0 && at[1] + cancel.getHeight() <= cancel.getRootView().getHeight());
+        Finger.tapWhereItShows(labelOfRow(sheet.findViewById(R.id.menu_list), conf.getString(R.string.zm_title_setting_security_200528)));
         return open(shadowOf(conf).getNextStartedActivity());
+    }
+
+    /** The label of the sheet's row that reads the text, scrolled into the list's view. */
+    private static View labelOfRow(RecyclerView menu, String text) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView label = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_text);
+            if (label != null && text.contentEquals(label.getText())) {
+                return label;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }
