@@ -24,7 +24,8 @@ public class ShadowZmConfInst {
 
     /**
      * The host removes another participant, makes it host (34), or mutes or unmutes its connected audio; the local
-     * participant raises or lowers its hand, mutes or unmutes its connected audio; other commands go unanswered.
+     * participant raises or lowers its hand (the meeting's sinks hear it), mutes or unmutes its connected audio; other
+     * commands go unanswered.
      */
     @Implementation
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
@@ -38,6 +39,7 @@ public class ShadowZmConfInst {
         if (NativeCore.inMeeting() && nodeId == NativeCore.MY_NODE_ID
                 && (cmd == USER_CMD_RAISE_HAND || cmd == USER_CMD_LOWER_HAND)) {
             NativeCore.handRaised = cmd == USER_CMD_RAISE_HAND;
+            NativeCore.raiseUserStatus(cmd, nodeId, 0);
             return true;
         }
         if ((cmd == USER_CMD_MUTE || cmd == USER_CMD_UNMUTE) && NativeCore.others.containsKey(nodeId)) {
