@@ -23,6 +23,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.TipMessageType;
 import com.belrozo.videobox.conference.ui.bottomsheet.NewInMeetingInfoSheet;
+import com.belrozo.videobox.conference.ui.tip.LobbyCardViewTip;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
@@ -49,8 +50,8 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting main screen: joining by number from the welcome screen opens ConfActivityNormal, which shows the
  * meeting's video content and, on a tap, the toolbar counting the participants the core reports; the toolbar's video
- * button starts my video in the core. New Meeting from the home screen starts my video, and its waiting-to-invite tip
- * goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
+ * button starts my video in the core. New Meeting from the home screen starts my video, shows no lobby card (the meeting has no lobby), and its
+ * waiting-to-invite tip goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
  * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
  * when he leaves.
  */
@@ -226,6 +227,8 @@ public class ConfActivityNormalTest {
         assertTrue(ConfMgr.getInstance().getMyself().isHost());
         // New Meeting asks for my video on: the core has the screen start it.
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+        // The meeting has no lobby: no lobby card.
+        assertFalse(LobbyCardViewTip.isTipShowing(conf.getSupportFragmentManager()));
 
         screen.showToolbar(conf);
         TextView video = conf.findViewById(R.id.btnVideo);

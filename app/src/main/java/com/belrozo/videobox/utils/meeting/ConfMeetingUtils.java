@@ -98,8 +98,9 @@ public final class ConfMeetingUtils {
         return ConfDataHelper.getInstance().ismIsLobbyTipHasShown();
     }
 
+    /** The meeting has a lobby, as the more sheet's lobby item reads it. */
     public static boolean isLobbyEnabled() {
-        return ConfDataHelper.getInstance().ismCanLobbyStartStop();
+        return MeetingUtils2.isZoomEventsLobbyEnabled();
     }
 
     public static boolean isInPracticeMode() {
