@@ -2,6 +2,7 @@ package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +33,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The program's start: the launcher sends a signed-out user to the welcome screen (join a meeting,
- * or sign in), and signing in leads to the home screen. Run alone it is also the start command: it
+ * or sign in), and signing in leads to the home screen; Join a Meeting's dialog closes on its Cancel, scrolled
+ * to below the message that the number is missing. Run alone it is also the start command: it
  * prints the first screen's text and saves its picture to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,23 @@ public class StartTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(login.getString(R.string.zm_msg_login_enter_account), error.getText().toString());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void joinAMeetingCancelsBelowItsError() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, nextStarted(launcher)).setup().visible().get();
+        Finger.tapWhereItShows(welcome.findViewById(R.id.btnJoinConf));
+        View join = welcome.getSupportFragmentManager().findFragmentByTag("ZmJoinConfDialogFragment").requireView();
+        // Join with no meeting number: the dialog says what is missing.
+        Finger.tapWhereItShows(join.findViewById(R.id.btnJoin));
+        assertTrue(join.findViewById(R.id.txtJoinError).isShown());
+
+        // The user scrolls the dialog to Cancel and taps it: the dialog closes.
+        View cancel = join.findViewById(R.id.btnCancel);
+        cancel.requestRectangleOnScreen(new Rect(0, 0, cancel.getWidth(), cancel.getHeight()), true);
+        Finger.tapWhereItShows(cancel);
+        assertNull(welcome.getSupportFragmentManager().findFragmentByTag("ZmJoinConfDialogFragment"));
     }
 
     private static void collectText(View view, StringBuilder out) {
