@@ -39,4 +39,11 @@ public class ShadowCmmUserList {
         }
         return index == 0 ? NativeCore.MY_NODE_ID : new java.util.ArrayList<>(NativeCore.others.keySet()).get(index - 1);
     }
+
+    /** The one other participant of a meeting of two, whom the screens show as the peer; none in a larger meeting. */
+    @Implementation
+    protected long getPeerUserImpl(int confinstType, boolean calledOut, boolean calledIn) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.others.size() == 1 ? NativeCore.others.keySet().iterator().next() : 0;
+    }
 }

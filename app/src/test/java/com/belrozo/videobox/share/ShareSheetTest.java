@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -292,7 +293,15 @@ public class ShareSheetTest {
         NativeCore.shareFrom(bob);
         settle();
         assertEquals(3, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
-        assertEquals(View.VISIBLE, conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareVideoView).getVisibility());
+        // Bob's share fills the page, and the thumbnail of Bob shows whole over it.
+        View page = conf.findViewById(R.id.mainFrameLayout);
+        View share = page.findViewById(R.id.shareVideoView);
+        assertTrue(share.isShown());
+        assertEquals(page.getHeight(), share.getHeight());
+        View thumbnail = page.findViewById(R.id.thumbnailRenderView);
+        Rect shown = new Rect();
+        assertTrue(thumbnail.isShown() && thumbnail.getGlobalVisibleRect(shown));
+        assertEquals(thumbnail.getWidth() * thumbnail.getHeight(), shown.width() * shown.height());
 
         NativeCore.grantRemoteControl();
         settle();
