@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,6 +41,7 @@ import com.belrozo.annotate.AnnoContentView;
 import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.annotate.AnnoToolType;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -243,6 +245,35 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void aWhiteboardSharedAfterAStopOnTheVideoPageShows() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = joinMeeting();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        // A tap on the page hides the toolbar, another shows it; the user drags to the next page (the video) and waits
+        // there until the toolbar hides, and a tap brings it back for Stop Share.
+        View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
+        Finger.tapWhereItShows(page);
+        Finger.tapWhereItShows(page);
+        View window = conf.getWindow().getDecorView();
+        stroke(window, window.getWidth() - 20, 200, 20, 200);
+        settle();
+        // The pages settle as the screen draws its frames.
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        window.draw(screen);
+        window.draw(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(conf.findViewById(R.id.btnStopShare).isShown());
+        Finger.tapWhereItShows(conf.findViewById(R.id.videoView));
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnStopShare));
+        settle();
+        assertEquals(0, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+
+        // A new whiteboard shows on the main page.
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        assertTrue(sharedContent(conf, ShareContentViewType.WhiteBoard).isShown());
+    }
+
+    @Test
     public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
         // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
         ConfMgr.clearInstance();
@@ -373,10 +404,11 @@ public class ShareSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** A finger goes down on the view at one point and up at another (the same point for a tap). */
+    /** A finger goes down on the view at one point, moves to another and goes up there (the same point for a tap). */
     private static void stroke(View target, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, toX, toY, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 

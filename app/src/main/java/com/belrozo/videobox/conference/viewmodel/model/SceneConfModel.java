@@ -111,7 +111,9 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
      * negative page skips the content lookup and passes -1 as the content position.
      */
     private void switchSceneAt(@IntRange(from = 0, to = 2)int mainPagePos, int page) {
-        ZmSceneUIInfo sceneUIInfo = ZmSceneUIInfo.forMainPagePos(mainPagePos);
+        // The pager moving to the page of the scene just switched to (a share started on another page) keeps that scene.
+        ZmSceneUIInfo sceneUIInfo = sceneManager.isVisibleAt(mainPagePos) ? sceneManager.getExpectScene()
+                : ZmSceneUIInfo.forMainPagePos(mainPagePos);
         ZMLog.d(getLogTag(), "switchingScene mainPagePos=%d sceneUIInfo=%s", mainPagePos, sceneUIInfo.toString());
 
         int contentPosition = -1;
