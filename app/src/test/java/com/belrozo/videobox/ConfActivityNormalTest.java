@@ -200,8 +200,8 @@ public class ConfActivityNormalTest {
         TextView title = (TextView) rows.getChildAt(rows.indexOfChild(id) - 1);
         assertEquals(conf.getString(R.string.zm_lbl_participant_id), title.getText().toString());
         assertTrue(id.getText().toString(), id.getText().toString().matches("[1-9][0-9]*"));
-        assertShowsWithRoom(title);
-        assertShowsWithRoom(id);
+        Finger.assertShowsWhole(title);
+        Finger.assertShowsWhole(id);
     }
 
     @Test
@@ -211,7 +211,7 @@ public class ConfActivityNormalTest {
         Dialog security = ((DialogFragment) conf.getSupportFragmentManager()
                 .findFragmentByTag("SecuritySettingsOverview")).requireDialog();
         assertEquals(conf.getWindow().getDecorView().getWidth(), security.getWindow().getDecorView().getWidth());
-        assertShowsWithRoom(security.findViewById(R.id.chkAllowUnmute));
+        Finger.assertShowsWhole(security.findViewById(R.id.chkAllowUnmute));
     }
 
     /** Taps the meeting's title in the toolbar, as the user does, and returns the info sheet it opens. */
@@ -220,16 +220,6 @@ public class ConfActivityNormalTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.meetingTitle));
         return ((DialogFragment) conf.getSupportFragmentManager()
                 .findFragmentByTag(NewInMeetingInfoSheet.FRAGMENT_TAG)).requireDialog();
-    }
-
-    /** The view shows, with room, inside its window. */
-    private static void assertShowsWithRoom(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth()
-                && at[1] + view.getHeight() <= window.getHeight());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -97,7 +96,7 @@ public class InMeetingSettingsActivityTest {
                 .requireDialog().findViewById(R.id.btnSuspend));
         Dialog confirm = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog")).requireDialog();
         View message = confirm.findViewById(R.id.txtMessage);
-        assertTrue(message.isShown() && message.getHeight() > 0);
+        Finger.assertShowsWhole(message);
         TextView confirmSuspend = confirm.findViewById(R.id.btnSuspend);
         assertEquals(security.getString(R.string.zm_btn_suspend), confirmSuspend.getText().toString());
         Finger.tapWhereItShows(confirmSuspend);
@@ -137,24 +136,9 @@ public class InMeetingSettingsActivityTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
         View sheet = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
         // The sheet's Cancel lies whole in the window, below its list.
-        View cancel = sheet.findViewById(R.id.btnCancel);
-        int[] at = new int[2];
-        cancel.getLocationInWindow(at);
-        assertTrue(cancel.isShown() && cancel.getHeight() > 0 && at[1] + cancel.getHeight() <= cancel.getRootView().getHeight());
-        Finger.tapWhereItShows(labelOfRow(sheet.findViewById(R.id.menu_list), conf.getString(R.string.zm_title_setting_security_200528)));
+        Finger.assertShowsWhole(sheet.findViewById(R.id.btnCancel));
+        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(sheet.findViewById(R.id.menu_list),
+                conf.getString(R.string.zm_title_setting_security_200528)));
         return open(shadowOf(conf).getNextStartedActivity());
-    }
-
-    /** The label of the sheet's row that reads the text, scrolled into the list's view. */
-    private static View labelOfRow(RecyclerView menu, String text) {
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView label = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_text);
-            if (label != null && text.contentEquals(label.getText())) {
-                return label;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -120,6 +123,19 @@ public class JoinedMeetingScreen {
             }
         }
         return null;
+    }
+
+    /** The label of the meeting sheet's row (More, Share) that reads the text, scrolled into the list's view. */
+    public static TextView sheetRowLabel(RecyclerView menu, String text) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView label = menu.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.menu_text);
+            if (label != null && text.contentEquals(label.getText())) {
+                return label;
+            }
+        }
+        throw new AssertionError("no sheet row " + text);
     }
 
     public void close() throws ClassNotFoundException {

@@ -3,7 +3,6 @@ package com.belrozo.videobox.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,9 +69,7 @@ public class SubscriptionScreensTest {
         // The row that opens the billing-period page shows its word, with room, in the page.
         TextView paymentPeriod = page.findViewById(R.id.txtPaymentPeriod);
         assertEquals(page.getString(R.string.zm_subscription_manage_plan_payment_period_287238), paymentPeriod.getText().toString());
-        int[] at = new int[2];
-        paymentPeriod.getLocationInWindow(at);
-        assertTrue(paymentPeriod.isShown() && paymentPeriod.getHeight() > 0 && at[1] + paymentPeriod.getHeight() <= page.getWindow().getDecorView().getHeight());
+        Finger.assertShowsWhole(paymentPeriod);
 
         ZMAlertDialog expired = (ZMAlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("no expired-plan dialog", expired);

@@ -35,7 +35,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.annotate.AnnoContentView;
 import com.belrozo.annotate.AnnoDrawingView;
@@ -44,7 +43,6 @@ import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
-import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -180,7 +178,7 @@ public class ShareSheetTest {
         showToolbar(conf);
         View drawing = conf.findViewById(R.id.btnDrawing);
         assertEquals(View.VISIBLE, drawing.getVisibility());
-        tapWhereItShows(conf, drawing);
+        Finger.tapWhereItShows(drawing);
         ViewGroup container = ((View) page.getParent()).findViewById(R.id.shareContainer);
         View layer = container.getChildAt(container.getChildCount() - 1);
         assertTrue(layer instanceof AnnoDrawingView);
@@ -199,7 +197,7 @@ public class ShareSheetTest {
         // A new whiteboard starts empty: its first stroke doesn't bring the earlier one back.
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
         showToolbar(conf);
-        tapWhereItShows(conf, conf.findViewById(R.id.btnDrawing));
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnDrawing));
         container = (ViewGroup) sharedContent(conf, ShareContentViewType.WhiteBoard).getParent();
         layer = container.getChildAt(container.getChildCount() - 1);
         settle();
@@ -395,16 +393,6 @@ public class ShareSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    /** Taps the screen where the view shows, as a finger does: whatever lies on top there gets the tap. */
-    private static void tapWhereItShows(ConfActivityNormal conf, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        stroke(conf.getWindow().getDecorView(), x, y, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
     /** A finger goes down on the view at one point, moves to another and goes up there (the same point for a tap). */
     private static void stroke(View target, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
@@ -438,19 +426,9 @@ public class ShareSheetTest {
         settle();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 conf.getSupportFragmentManager().findFragmentByTag("ZmNewShareActionSheet");
-        RecyclerView list = sheet.requireDialog().findViewById(R.id.menu_list);
-        String text = conf.getString(label);
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.menu_text);
-            if (text.contentEquals(row.getText())) {
-                Finger.tapWhereItShows(row);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no share-sheet row " + text);
+        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(sheet.requireDialog().findViewById(R.id.menu_list),
+                conf.getString(label)));
+        settle();
     }
 
     /** Runs the main looper while background work (loading the picked file) finishes. */

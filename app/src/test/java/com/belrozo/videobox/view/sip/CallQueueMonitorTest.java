@@ -85,9 +85,7 @@ public class CallQueueMonitorTest {
         // The queue's name shows under the title bar's Back, and the list of its agents' calls below.
         TextView title = queuePage.findViewById(R.id.txtTitle);
         assertEquals("Support", title.getText().toString());
-        int[] at = new int[2];
-        title.getLocationInWindow(at);
-        assertTrue(title.isShown() && title.getHeight() > 0 && at[1] + title.getHeight() <= title.getRootView().getHeight());
+        Finger.assertShowsWhole(title);
         View callRow = rowShowing(queuePage.findViewById(R.id.sharedLineRecyclerView), R.id.tv_caller_user_name, "Carol");
         assertNotNull(callRow);
         Finger.tapWhereItShows(callRow.findViewById(R.id.iv_action1)); // listen; whisper is the second button

@@ -1,7 +1,6 @@
 package com.belrozo.videobox.conference.ui.tip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,7 +47,7 @@ public class RaiseHandTipTest {
 
         TextView message = ((RaiseHandTip) fm.findFragmentByTag("ZmNewRaiseHandTip")).getTip().findViewById(R.id.txtMessage);
         assertEquals("Ann Lee", message.getText().toString());
-        assertTrue(message.isShown() && message.getHeight() > 0);
+        Finger.assertShowsWhole(message);
         // An attendee's tap on Participants opens the list, not the tip.
         screen.showToolbar(conf);
         Finger.tapWhereItShows(conf.findViewById(R.id.btnPList));
