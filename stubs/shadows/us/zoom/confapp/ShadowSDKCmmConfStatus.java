@@ -30,6 +30,13 @@ public class ShadowSDKCmmConfStatus {
         return NativeCore.inMeeting() && NativeCore.locked;
     }
 
+    /** Whom participants may chat with, as the host set it (NativeCore.chatPrivilege). */
+    @Implementation
+    protected int getChatPrivilegeImpl(long handle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? NativeCore.chatPrivilege : 0;
+    }
+
     /** Only the host may end the meeting for everyone. */
     @Implementation
     protected boolean isEndMeetingAllowedImpl(long handle) {

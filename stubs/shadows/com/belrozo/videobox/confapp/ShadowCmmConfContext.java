@@ -78,6 +78,13 @@ public class ShadowCmmConfContext {
         return NativeCore.inMeeting() && NativeCore.webinar;
     }
 
+    /** I wait in the meeting's waiting room (the core's silent mode for me). */
+    @Implementation
+    protected boolean inSilentModeImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.inWaitingRoom;
+    }
+
     @Implementation
     protected boolean isViewOnlyMeetingImpl(long nativeHandle) {
         NativeCore.ensureFresh();

@@ -124,7 +124,8 @@ public class ShadowCmmUser {
     @Implementation
     protected boolean getRaiseHandStateImpl(long nativeHandle) {
         NativeCore.ensureFresh();
-        return isMe(nativeHandle) && NativeCore.handRaised;
+        return isMe(nativeHandle) ? NativeCore.handRaised
+                : NativeCore.isParticipant(nativeHandle) && NativeCore.othersHandRaised.contains(nativeHandle);
     }
 
     @Implementation

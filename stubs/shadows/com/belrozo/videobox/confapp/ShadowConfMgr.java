@@ -37,6 +37,13 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return NativeCore.inMeeting() && NativeCore.viewOnly;
     }
 
+    /** I may start my video in the meeting, as the SDK's video helper says (ShadowZoomMeetingSDKVideoHelper). */
+    @Implementation
+    protected boolean canUnmuteMyVideoImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected int getUserCountImpl(boolean includeSelf) {
         NativeCore.ensureFresh();

@@ -143,6 +143,8 @@ public final class NativeCore {
     public static int myReaction;
     public static int myReactionSkinTone;
     public static boolean handRaised;
+    /** The other participants whose hands are raised. */
+    public static final java.util.Set<Long> othersHandRaised = new java.util.HashSet<>();
     /** Closed captions: on once a line is captioned in the meeting; the host lets participants view the full transcript. */
     public static boolean closedCaptionOn;
     public static boolean allowViewFullTranscript;
@@ -541,6 +543,7 @@ public final class NativeCore {
         myReaction = 0;
         myReactionSkinTone = 0;
         handRaised = false;
+        othersHandRaised.clear();
         closedCaptionOn = false;
         allowViewFullTranscript = false;
         inWaitingRoom = false;
@@ -649,6 +652,7 @@ public final class NativeCore {
         }
         coHosts.remove(nodeId);
         othersVideoOn.remove(nodeId);
+        othersHandRaised.remove(nodeId);
         attendees.remove(nodeId);
         attendeesTalking.remove(nodeId);
         raiseUsers(1, nodeId);
@@ -673,6 +677,20 @@ public final class NativeCore {
             othersVideoOn.remove(nodeId);
         }
         raiseUserStatus(5, nodeId, 0);
+        return true;
+    }
+
+    /**
+     * Another participant raises its hand, or the host lowers it (user command 42); on a change the meeting's sinks
+     * hear it (41 raised, 42 lowered), as they hear mine.
+     */
+    public static boolean setHandOf(long nodeId, boolean raised) {
+        if (!inMeeting() || !others.containsKey(nodeId) || (!raised && !isHost)) {
+            return false;
+        }
+        if (raised ? othersHandRaised.add(nodeId) : othersHandRaised.remove(nodeId)) {
+            raiseUserStatus(raised ? 41 : 42, nodeId, 0);
+        }
         return true;
     }
 
@@ -968,6 +986,7 @@ public final class NativeCore {
         clearInterpretation();
         others.clear();
         othersVideoOn.clear();
+        othersHandRaised.clear();
         askedToStartVideo.clear();
         attendees.clear();
         attendeesTalking.clear();

@@ -64,6 +64,14 @@ public class ShadowZoomMeetingSDKAudioHelper {
         return 0;
     }
 
+    /** I may unmute myself when the meeting lets me (ConfMgr.canUnmuteMyself: once my audio is connected). */
+    @Implementation
+    protected int canUnmuteBySelfImpl(boolean[] canUnmute) {
+        NativeCore.ensureFresh();
+        canUnmute[0] = ConfMgr.getInstance().canUnmuteMyself();
+        return NativeCore.inMeeting() ? 0 : 1;
+    }
+
     /** The host mutes every other participant and says whether they may unmute themselves. */
     @Implementation
     protected int muteAllAudioImpl(boolean allowUnmuteBySelf) {

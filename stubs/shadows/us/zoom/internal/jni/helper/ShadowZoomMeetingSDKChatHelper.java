@@ -1,6 +1,7 @@
 package us.zoom.internal.jni.helper;
 
 import com.belrozo.videobox.confapp.ConfChatCore;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
@@ -25,5 +26,16 @@ public class ShadowZoomMeetingSDKChatHelper {
     @Implementation
     protected int sendChatMsgToImpl(long receiverId, ZoomMeetingBridgeChatStatus status, String content, int messageType) {
         return ConfChatCore.send(receiverId, content, messageType) ? 0 : 2;
+    }
+
+    /** The host changes whom participants may chat with, as on the meeting's Security page (CmmConfStatus). */
+    @Implementation
+    protected int setParticipantsChatPriviledgeImpl(int chatPrivilege) {
+        NativeCore.ensureFresh();
+        boolean host = NativeCore.inMeeting() && NativeCore.isHost;
+        if (host) {
+            ConfMgr.getInstance().getConfStatusObj().changeAttendeeChatPriviledge(chatPrivilege);
+        }
+        return SDKMeetingState.hostResult(host);
     }
 }

@@ -36,6 +36,21 @@ public class ShadowZoomMeetingSDKMeetingHelper {
         return 0;
     }
 
+    /**
+     * The active video is the one the meeting screen shows as active: its video session's (the newest participant's);
+     * no one is heard speaking here, so the active speaker (fromIntent false) is the same.
+     */
+    @Implementation
+    protected int getActiveUserIDImpl(long[] userId, boolean fromIntent) {
+        NativeCore.ensureFresh();
+        com.belrozo.videobox.confapp.VideoSessionMgr video = com.belrozo.videobox.confapp.ConfMgr.getInstance().getVideoObj();
+        if (!NativeCore.inMeeting() || video == null) {
+            return 1;
+        }
+        userId[0] = video.getActiveUserID();
+        return 0;
+    }
+
     @Implementation
     protected int leaveOrEndMeetingImpl(boolean endMeetingForEveryone) {
         NativeCore.ensureFresh();

@@ -1,5 +1,6 @@
 package us.zoom.internal.jni.helper;
 
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
@@ -62,6 +63,37 @@ public class ShadowZoomMeetingSDKParticipantHelper {
     protected int expelUserImpl(long userId) {
         NativeCore.ensureFresh();
         return SDKMeetingState.hostResult(NativeCore.removeParticipant(userId));
+    }
+
+    /** I raise my hand through the meeting's user command (41), the one the meeting screen sends. */
+    @Implementation
+    protected int raiseHandImpl() {
+        NativeCore.ensureFresh();
+        return SDKMeetingState.hostResult(ConfMgr.getInstance().handleUserCmd(41, NativeCore.MY_NODE_ID));
+    }
+
+    /** I lower my own hand, the host anyone's, through the meeting's user command (42). */
+    @Implementation
+    protected int lowerHandImpl(long userId) {
+        NativeCore.ensureFresh();
+        return SDKMeetingState.hostResult((userId == NativeCore.MY_NODE_ID || NativeCore.isHost)
+                && NativeCore.isParticipant(userId) && ConfMgr.getInstance().handleUserCmd(42, userId));
+    }
+
+    /** The host lowers each raised hand, mine first, through the meeting's user command (42). */
+    @Implementation
+    protected int lowerAllHandsImpl() {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.isHost) {
+            return SDKMeetingState.hostResult(false);
+        }
+        if (NativeCore.handRaised) {
+            ConfMgr.getInstance().handleUserCmd(42, NativeCore.MY_NODE_ID);
+        }
+        for (long userId : new java.util.ArrayList<>(NativeCore.othersHandRaised)) {
+            ConfMgr.getInstance().handleUserCmd(42, userId);
+        }
+        return 0;
     }
 
     /** The host lets participants unmute themselves, or not. */

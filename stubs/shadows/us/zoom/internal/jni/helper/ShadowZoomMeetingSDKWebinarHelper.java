@@ -90,6 +90,13 @@ public class ShadowZoomMeetingSDKWebinarHelper {
         return result(done);
     }
 
+    /** The webinar's attendees may chat unless the host let them chat with no one (chat privilege 4). */
+    @Implementation
+    protected boolean isAllowAttendeeChatImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.webinar && NativeCore.chatPrivilege != 4;
+    }
+
     @Implementation
     protected boolean isAllowPanelistStartVideoImpl() {
         SDKMeetingState.fresh();

@@ -33,8 +33,10 @@ public class InMeetingAudioControllerTest {
 
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertFalse(audio.isAudioConnected());
+        assertFalse(audio.canUnmuteMyAudio());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.connectAudioWithVoIP());
         assertTrue(audio.isAudioConnected());
+        assertTrue(audio.canUnmuteMyAudio());
         assertTrue(audio.isMyAudioMuted());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.muteMyAudio(false));
         assertFalse(audio.isMyAudioMuted());

@@ -131,4 +131,33 @@ public class InMeetingParticipantsTest {
         assertEquals(Arrays.asList("onUserAudioStatusChanged[" + bob + ", Audio_Muted]",
                 "onUserNameChanged[" + NativeCore.MY_NODE_ID + ", Annie]"), heard);
     }
+
+    @Test
+    public void theHostLowersBobsHandAndAllHandsUntilHePassesTheHostRole() {
+        long me = service.getMyUserID();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.raiseMyHand());
+        NativeCore.setHandOf(bob, true);
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.lowerHand(bob));
+        assertTrue(service.getUserInfoById(me).isRaisedHand());
+        assertFalse(service.getUserInfoById(bob).isRaisedHand());
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, service.lowerHand(bob + 100));
+        NativeCore.setHandOf(bob, true);
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.lowerAllHands());
+        assertFalse(service.getUserInfoById(me).isRaisedHand());
+        assertFalse(service.getUserInfoById(bob).isRaisedHand());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Bob hosts now: I raise and lower my own hand only, and the host app hears the hands.
+        List<String> heard = listen("onLowOrRaiseHandStatusChanged");
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        NativeCore.setHandOf(bob, true);
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.raiseMyHand());
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.lowerHand(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.lowerAllHands());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.lowerHand(me));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.getUserInfoById(bob).isRaisedHand());
+        assertEquals(Arrays.asList("onLowOrRaiseHandStatusChanged[" + bob + ", true]",
+                "onLowOrRaiseHandStatusChanged[" + me + ", true]", "onLowOrRaiseHandStatusChanged[" + me + ", false]"), heard);
+    }
 }

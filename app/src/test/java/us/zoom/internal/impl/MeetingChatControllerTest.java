@@ -1,10 +1,14 @@
 package us.zoom.internal.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKChatHelper;
+import us.zoom.sdk.InMeetingChatController;
 import us.zoom.sdk.InMeetingChatController.MobileRTCChatGroup;
+import us.zoom.sdk.InMeetingChatController.MobileRTCMeetingChatPriviledge;
 import us.zoom.sdk.MobileRTCSDKError;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +50,24 @@ public class MeetingChatControllerTest {
         ConfChatMessage message = confMgr.getChatMessageItemByID(confMgr.getChatMessageAt(0).getId());
         assertEquals("Hello all", message.getMessageContent());
         assertEquals(0, message.getReceiverID());
+    }
+
+    @Test
+    public void theHostLetsParticipantsChatWithTheHostOnlyAndMayNoLongerChangeItOncePassingTheRole() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        long bob = NativeCore.addParticipant("Bob");
+        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingChatController chat = service.getInMeetingChatController();
+        ConfMgr confMgr = ConfMgr.getInstance();
+        assertTrue(chat.changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge.Host_Only));
+        assertEquals(3, confMgr.getConfStatusObj().getAttendeeChatPriviledge());
+
+        // Bob hosts now: I may still write to him privately, and may no longer change whom participants chat with.
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, chat.sendChatToUser(bob, "Hello host"));
+        assertEquals("Hello host", confMgr.getChatMessageItemByID(confMgr.getChatMessageAt(0).getId()).getMessageContent());
+        assertFalse(chat.changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge.No_One));
+        assertEquals(3, confMgr.getConfStatusObj().getAttendeeChatPriviledge());
     }
 }

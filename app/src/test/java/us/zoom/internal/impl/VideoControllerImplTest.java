@@ -81,4 +81,28 @@ public class VideoControllerImplTest {
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.askAttendeeStartVideo(bob));
         assertTrue(NativeCore.askedToStartVideo.contains(bob));
     }
+
+    @Test
+    public void inTheWaitingRoomIMayNotStartMyVideoUntilAdmitted() {
+        VideoControllerImpl video = new VideoControllerImpl();
+        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        assertTrue(video.canUnmuteMyVideo());
+        NativeCore.putInWaitingRoom(true);
+        assertTrue(service.isInWaitingRoom());
+        assertFalse(video.canUnmuteMyVideo());
+        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, video.muteMyVideo(false));
+        assertFalse(NativeCore.videoOn);
+        NativeCore.putInWaitingRoom(false);
+        assertFalse(service.isInWaitingRoom());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.muteMyVideo(false));
+    }
+
+    @Test
+    public void bobsVideoIsTheActiveOneUntilHeLeaves() {
+        VideoControllerImpl video = hostAMeetingWithBob();
+        assertEquals(bob, video.activeVideoUserID());
+        NativeCore.removeParticipant(bob);
+        assertEquals(NativeCore.MY_NODE_ID, video.activeVideoUserID());
+    }
 }

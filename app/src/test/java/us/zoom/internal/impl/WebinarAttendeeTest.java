@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import us.zoom.sdk.InMeetingChatController;
 import us.zoom.sdk.InMeetingQAController;
 import us.zoom.sdk.InMeetingUserInfo;
 import us.zoom.sdk.InMeetingWebinarController;
@@ -112,5 +113,19 @@ public class WebinarAttendeeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(webinar.isAllowPanellistStartVideo());
         assertEquals(Arrays.asList("onDisallowPanelistStartVideoNotification"), events);
+    }
+
+    @Test
+    public void theHostStopsAttendeesChattingAndLetsThemAgainUntilPassingTheHostRole() {
+        InMeetingWebinarController webinar = hostAWebinar();
+        InMeetingChatController chat = new MeetingServiceImpl2().getInMeetingChatController();
+        assertTrue(webinar.isAllowAttendeeChat());
+        assertTrue(chat.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.No_One));
+        assertFalse(webinar.isAllowAttendeeChat());
+        assertTrue(chat.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.All_Panelists_And_Attendees));
+        assertTrue(webinar.isAllowAttendeeChat());
+        NativeCore.passHost(NativeCore.addParticipant("Bob"));
+        assertFalse(chat.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.No_One));
+        assertTrue(webinar.isAllowAttendeeChat());
     }
 }

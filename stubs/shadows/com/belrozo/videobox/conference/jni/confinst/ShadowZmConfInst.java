@@ -23,9 +23,9 @@ public class ShadowZmConfInst {
     static final int CONF_CMD_UNLOCK = 59;
 
     /**
-     * The host removes another participant, makes it host (34), or mutes or unmutes its connected audio; the local
-     * participant raises or lowers its hand (the meeting's sinks hear it), mutes or unmutes its connected audio; other
-     * commands go unanswered.
+     * The host removes another participant, makes it host (34), lowers its hand (42), or mutes or unmutes its connected
+     * audio; the local participant raises or lowers its hand (the meeting's sinks hear it), mutes or unmutes its connected
+     * audio; other commands go unanswered.
      */
     @Implementation
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
@@ -41,6 +41,9 @@ public class ShadowZmConfInst {
             NativeCore.handRaised = cmd == USER_CMD_RAISE_HAND;
             NativeCore.raiseUserStatus(cmd, nodeId, 0);
             return true;
+        }
+        if (cmd == USER_CMD_LOWER_HAND && NativeCore.others.containsKey(nodeId)) {
+            return NativeCore.setHandOf(nodeId, false);
         }
         if ((cmd == USER_CMD_MUTE || cmd == USER_CMD_UNMUTE) && NativeCore.others.containsKey(nodeId)) {
             return NativeCore.muteOther(nodeId, cmd == USER_CMD_MUTE);
