@@ -30,13 +30,15 @@ public class ShadowCmmConfStatus {
         return NativeCore.inMeeting() ? NativeCore.chatPrivilege : 0;
     }
 
-    /** The host changes whom participants may chat with; the core tells the meeting (status 28). */
+    /** The host changes whom participants may chat with; the core tells the meeting (status 28), and the SDK's sink by its own number (29). */
     @Implementation
     protected void changeAttendeeChatPriviledgeImpl(int confinstType, int value) {
         NativeCore.ensureFresh();
         if (NativeCore.inMeeting() && NativeCore.isHost) {
             NativeCore.chatPrivilege = value;
             NativeCore.raiseConfStatus2(28, value);
+            NativeCore.raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2",
+                    new Class<?>[] {int.class, long.class}, 29, (long) value);
         }
     }
 

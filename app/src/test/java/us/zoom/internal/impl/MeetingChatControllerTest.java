@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -17,12 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKChatHelper;
 import us.zoom.sdk.InMeetingChatController;
 import us.zoom.sdk.InMeetingChatController.MobileRTCChatGroup;
 import us.zoom.sdk.InMeetingChatController.MobileRTCMeetingChatPriviledge;
+import us.zoom.sdk.InMeetingServiceListener;
 import us.zoom.sdk.MobileRTCSDKError;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +69,19 @@ public class MeetingChatControllerTest {
         MeetingServiceImpl2 service = new MeetingServiceImpl2();
         InMeetingChatController chat = service.getInMeetingChatController();
         ConfMgr confMgr = ConfMgr.getInstance();
+        List<Object> heard = new ArrayList<>();
+        service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
+                new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onSinkAttendeeChatPriviledgeChanged")) {
+                        heard.add(args[0]);
+                    }
+                    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
+                }));
         assertTrue(chat.changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge.Host_Only));
         assertEquals(3, confMgr.getConfStatusObj().getAttendeeChatPriviledge());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(1), heard);
 
         // Bob hosts now: I may still write to him privately, and may no longer change whom participants chat with.
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
