@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the native video session (see NativeCore): my video follows start and stop; the
- * participant who joined last is the active video; the cameras are the device's, and the one in use follows
- * the program's choice; renderers are handed out while in the meeting; the gallery hides the participants
+ * video I pinned, else the participant who joined last, is the active video; the cameras are the
+ * device's, and the one in use follows the program's choice; renderers are handed out while in the meeting; the gallery hides the participants
  * without video when the device's setting says so.
  */
 @Implements(VideoSessionMgr.class)
@@ -53,15 +53,38 @@ public class ShadowVideoSessionMgr {
         return NativeCore.inMeeting() && NativeCore.videoOn;
     }
 
-    /** The active video: the participant who joined last, else myself. */
+    /** The active video: the video I pinned, else the participant who joined last, else myself. */
     @Implementation
     protected long getActiveUserIDImpl(int confinstType) {
         NativeCore.ensureFresh();
-        long active = NativeCore.MY_NODE_ID;
-        for (long nodeId : NativeCore.others.keySet()) {
-            active = nodeId;
+        return NativeCore.inMeeting() ? NativeCore.activeVideo() : 0;
+    }
+
+    /** Manual mode pins a participant's video for me (the SDK's pin), or ends the pin; it then is my active video. */
+    @Implementation
+    protected void setManualModeImpl(int confinstType, boolean manual, long nodeId) {
+        NativeCore.ensureFresh();
+        if (manual && NativeCore.isParticipant(nodeId)) {
+            NativeCore.pinVideo(nodeId);
+        } else if (!manual && isManualModeImpl(confinstType)) {
+            NativeCore.pinVideo(0);
         }
-        return NativeCore.inMeeting() ? active : 0;
+    }
+
+    @Implementation
+    protected boolean isManualModeImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.isParticipant(NativeCore.pinnedVideo);
+    }
+
+    @Implementation
+    protected long getSelectedUserImpl(int confinstType) {
+        return isManualModeImpl(confinstType) ? NativeCore.pinnedVideo : 0;
+    }
+
+    @Implementation
+    protected boolean isSelectedUserImpl(int confinstType, long userId) {
+        return userId != 0 && getSelectedUserImpl(confinstType) == userId;
     }
 
     @Implementation

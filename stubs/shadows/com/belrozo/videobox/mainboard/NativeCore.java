@@ -171,6 +171,8 @@ public final class NativeCore {
     /** The other participants of the meeting: node id to screen name, in the order they joined; those who send video. */
     public static final java.util.Map<Long, String> others = new java.util.LinkedHashMap<>();
     public static final java.util.Set<Long> othersVideoOn = new java.util.HashSet<>();
+    /** The video I pinned for myself, in the app or through the SDK (0: none). */
+    public static long pinnedVideo;
     /** In a webinar, the other participants who attend it (view only), and those of them the host let talk. */
     public static final java.util.Set<Long> attendees = new java.util.HashSet<>();
     public static final java.util.Set<Long> attendeesTalking = new java.util.HashSet<>();
@@ -549,6 +551,7 @@ public final class NativeCore {
         clearInterpretation();
         others.clear();
         othersVideoOn.clear();
+        pinnedVideo = 0;
         askedToStartVideo.clear();
         attendees.clear();
         attendeesTalking.clear();
@@ -626,8 +629,26 @@ public final class NativeCore {
         long nodeId = nextNodeId++;
         others.put(nodeId, name);
         raiseUsers(0, nodeId);
-        raiseUserStatus(11, nodeId, 0);
+        raiseUserStatus(11, activeVideo(), 0);
         return nodeId;
+    }
+
+    /** The active video: the video I pinned, else the participant who joined last, else myself. */
+    public static long activeVideo() {
+        if (isParticipant(pinnedVideo)) {
+            return pinnedVideo;
+        }
+        long active = MY_NODE_ID;
+        for (long other : others.keySet()) {
+            active = other;
+        }
+        return active;
+    }
+
+    /** I pin a participant's video for myself (0: none); the meeting's sinks hear who is the active video now (11). */
+    public static void pinVideo(long nodeId) {
+        pinnedVideo = nodeId;
+        raiseUserStatus(11, activeVideo(), 0);
     }
 
     /** An attendee joins the webinar the core is in; returns its node id. */
@@ -652,12 +673,8 @@ public final class NativeCore {
         attendees.remove(nodeId);
         attendeesTalking.remove(nodeId);
         raiseUsers(1, nodeId);
-        // The active video passes to who is newest now (myself when no one else is left).
-        long active = MY_NODE_ID;
-        for (long other : others.keySet()) {
-            active = other;
-        }
-        raiseUserStatus(11, active, 0);
+        // The active video passes to the pinned video, else to who is newest now (myself when no one else is left).
+        raiseUserStatus(11, activeVideo(), 0);
         return true;
     }
 
@@ -968,6 +985,7 @@ public final class NativeCore {
         clearInterpretation();
         others.clear();
         othersVideoOn.clear();
+        pinnedVideo = 0;
         askedToStartVideo.clear();
         attendees.clear();
         attendeesTalking.clear();

@@ -8,6 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.videobox.conference.ui.dialog.ZmVideoMenuFragment;
+import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
+import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListView;
 
@@ -18,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import us.zoom.videomeetings.R;
 
 /**
  * Participants: in a meeting the participants screen lists the users of the meeting with their names,
- * and the search box narrows the list; another participant's row shows its video.
+ * and the search box narrows the list; another participant's row shows its video; its menu pins that video on the
+ * main page, and offers to unpin it when the list opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PListActivityTest {
@@ -80,5 +88,45 @@ public class PListActivityTest {
         assertEquals(1, list.getParticipantCount());
         // The list hears the meeting's user events until the screen is destroyed.
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPinnedVideoShowsOnTheMainPageAndIsOfferedToUnpin() {
+        ConfActivityNormal conf = meeting.start();
+        long bob = NativeCore.addParticipant("Bob Stone");
+        long cara = NativeCore.addParticipant("Cara Diaz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The main page's speaker scene shows the active video: Cara, who joined last.
+        SpeakerViewModel speaker = (SpeakerViewModel) ConfViewModelProvider.getInstance()
+                .getViewModel(conf, SpeakerViewModel.class.getName());
+        assertEquals(cara, speaker.getActiveUser().getUserId());
+
+        tapMenuItemOf(conf, bob, R.string.zm_mi_pin_video);
+        assertEquals(bob, speaker.getActiveUser().getUserId());
+        // The list opened again offers to unpin Bob's video, which gives the main page back to the active video.
+        tapMenuItemOf(conf, bob, R.string.zm_mi_unpin_video);
+        assertEquals(cara, speaker.getActiveUser().getUserId());
+    }
+
+    /** Opens the participants from the toolbar, taps the participant's row and, in its menu, the item of the label. */
+    private void tapMenuItemOf(ConfActivityNormal conf, long nodeId, int label) {
+        if (plist != null) {
+            plist.pause().stop().destroy();
+        }
+        meeting.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnPList));
+        plist = Robolectric.buildActivity(PListActivity.class, shadowOf(conf).getNextStartedActivityForResult().intent)
+                .setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        PListView list = plist.get().findViewById(R.id.plistView);
+        int row = 0;
+        while (list.getParticipantAt(row).nodeId != nodeId) {
+            row++;
+        }
+        Finger.tapWhereItShows(list.getChildAt(row));
+        RecyclerView menu = ZmVideoMenuFragment.findVideoMenu(plist.get().getSupportFragmentManager())
+                .requireView().findViewById(R.id.recyclerView);
+        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(menu, conf.getString(label)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -102,6 +102,13 @@ public class ShadowZoomChatSession {
         }
     }
 
+    /** The draft the chat screen stored for this conversation (null: none). */
+    @Implementation
+    protected String getMessageDraftImpl(long nativeHandle) {
+        ChatStore.Session s = session(nativeHandle);
+        return s == null ? null : s.draft;
+    }
+
     @Implementation
     protected long getMessageDraftTimeImpl(long nativeHandle) {
         ChatStore.Session s = session(nativeHandle);

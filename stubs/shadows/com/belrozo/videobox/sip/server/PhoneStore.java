@@ -99,6 +99,8 @@ public final class PhoneStore {
     private static final Map<Long, Object> byHandle = new LinkedHashMap<>();
     static final Map<String, Call> calls = new LinkedHashMap<>();
     static final List<PTAppProtos.PBXCallHistoryProto> history = new ArrayList<>();
+    /** The filter the user chose for the call history (1: all calls). */
+    static int historyFilter = 1;
     static final Map<String, SmsSession> smsSessions = new LinkedHashMap<>();
     /** The voicemails left for the user, newest first. */
     static final List<PTAppProtos.PBXVoiceMailHistoryProto> voiceMails = new ArrayList<>();
@@ -130,6 +132,7 @@ public final class PhoneStore {
         byHandle.clear();
         calls.clear();
         history.clear();
+        historyFilter = 1;
         smsSessions.clear();
         blockedNumbers.clear();
         voiceMails.clear();

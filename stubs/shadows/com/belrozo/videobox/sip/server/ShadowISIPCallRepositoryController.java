@@ -47,9 +47,39 @@ public class ShadowISIPCallRepositoryController {
         return PhoneStore.history.size();
     }
 
+    /** The history's filters: all calls (1) and missed calls (2). */
+    static final int FILTER_ALL = 1;
+    static final int FILTER_MISSED = 2;
+
+    /** The history under the filter the user chose: all calls, or the missed ones. */
     @Implementation
     protected List<PTAppProtos.PBXCallHistoryProto> getCallHistoryListImpl(long nativeHandle) {
-        return new ArrayList<>(PhoneStore.history);
+        List<PTAppProtos.PBXCallHistoryProto> shown = new ArrayList<>();
+        for (PTAppProtos.PBXCallHistoryProto entry : PhoneStore.history) {
+            if (PhoneStore.historyFilter != FILTER_MISSED || entry.getIsMissedCall()) {
+                shown.add(entry);
+            }
+        }
+        return shown;
+    }
+
+    /** The filters the history can apply, the chosen one checked. */
+    @Implementation
+    protected List<PTAppProtos.CmmCallHistoryFilterDataProto> getCallHistoryFiltersImpl(long nativeHandle) {
+        List<PTAppProtos.CmmCallHistoryFilterDataProto> filters = new ArrayList<>();
+        for (int type : new int[] {FILTER_ALL, FILTER_MISSED}) {
+            filters.add(PTAppProtos.CmmCallHistoryFilterDataProto.newBuilder().setFilterType(type)
+                    .setIsChecked(type == PhoneStore.historyFilter).build());
+        }
+        return filters;
+    }
+
+    /** The user chooses one of the history's filters; another type is not one the history applies. */
+    @Implementation
+    protected void checkCallHistoryFilterTypeImpl(long nativeHandle, int filterType, boolean enable) {
+        if (enable && (filterType == FILTER_ALL || filterType == FILTER_MISSED)) {
+            PhoneStore.historyFilter = filterType;
+        }
     }
 
     @Implementation

@@ -4,8 +4,8 @@ import com.belrozo.videobox.mainboard.NativeCore;
 
 /**
  * Stand-in for what the native core keeps for the SDK's own calls alone, in the meeting it is in (see
- * NativeCore for what the app and the SDK share): whether participants may unmute themselves, my
- * pinned video, the spotlighted video, my share's viewer annotation, whether a webinar's panelists
+ * NativeCore for what the app and the SDK share): whether participants may unmute themselves, the
+ * spotlighted video, my share's viewer annotation, whether a webinar's panelists
  * may start their video, the interpreters, the skin tone of my reactions, the live
  * stream. It starts afresh with each
  * meeting and each reset of the core.
@@ -13,7 +13,6 @@ import com.belrozo.videobox.mainboard.NativeCore;
 final class SDKMeetingState {
 
     static boolean allowUnmuteSelf;
-    static long pinnedUser;
     static long spotlightedUser;
     static boolean viewerAnnotationDisabled;
     static boolean panelistVideoAllowed;
@@ -35,7 +34,6 @@ final class SDKMeetingState {
         if (!meeting.equals(sMeeting)) {
             sMeeting = meeting;
             allowUnmuteSelf = true;
-            pinnedUser = 0;
             spotlightedUser = 0;
             viewerAnnotationDisabled = false;
             panelistVideoAllowed = true;

@@ -7,9 +7,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native SDK video calls (see NativeCore): my video, the one the meeting's video
- * session sends, follows mute and unmute while in a meeting; I pin a participant's video for myself,
- * the host spotlights one for the meeting (conference command 22), stops another participant's video
- * and asks one to start it. Results are the codes ErrorCodeConverter
+ * session sends, follows mute and unmute while in a meeting; I pin a participant's video for myself
+ * (the pin the app's video menu sets, NativeCore.pinVideo), the host spotlights one for the meeting
+ * (conference command 22), stops another participant's video and asks one to start it. Results are the codes ErrorCodeConverter
  * reads: 0 success, 2 wrong usage (no meeting, or not in that state), 3 invalid parameter (no such
  * participant), 12 no permission.
  */
@@ -62,24 +62,24 @@ public class ShadowZoomMeetingSDKVideoHelper {
         if (!NativeCore.isParticipant(userId)) {
             return 3;
         }
-        SDKMeetingState.pinnedUser = userId;
+        NativeCore.pinVideo(userId);
         return 0;
     }
 
     @Implementation
     protected int unpinVideoImpl(long userId) {
         SDKMeetingState.fresh();
-        if (!NativeCore.inMeeting() || userId != SDKMeetingState.pinnedUser) {
+        if (!NativeCore.inMeeting() || userId != NativeCore.pinnedVideo) {
             return NativeCore.inMeeting() ? 3 : 2;
         }
-        SDKMeetingState.pinnedUser = 0;
+        NativeCore.pinVideo(0);
         return 0;
     }
 
     @Implementation
     protected long getPinnedUserImpl() {
         SDKMeetingState.fresh();
-        return NativeCore.isParticipant(SDKMeetingState.pinnedUser) ? SDKMeetingState.pinnedUser : 0;
+        return NativeCore.isParticipant(NativeCore.pinnedVideo) ? NativeCore.pinnedVideo : 0;
     }
 
     @Implementation

@@ -9,10 +9,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrozo.videobox.Finger;
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.LoginActivity;
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.mm.MessageType;
@@ -45,7 +50,8 @@ import us.zoom.videomeetings.R;
  * The chat screen: text typed into a contact's chat and sent goes to that contact, is listed in
  * the conversation as an outgoing message, and the editor is cleared; an emoji picked in the emoji
  * panel goes into the message at the cursor; holding the talk button records a voice message and
- * sends it with its length in seconds, unless it is shorter than a second.
+ * sends it with its length in seconds, unless it is shorter than a second; text typed and left unsent is there
+ * again when the chat opens again from the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
@@ -131,5 +137,33 @@ public class MMChatFragmentTest {
         assertEquals(MMMessageItem.TYPE_VOICE_SENT, ((MMMessageItem) list.getAdapter().getItem(last)).messageType);
         View row = list.getAdapter().getView(last, null, list);
         assertEquals("3\"", ((TextView) row.findViewById(R.id.txtVoiceLength)).getText().toString());
+    }
+
+    @Test
+    public void unsentTextIsThereWhenTheChatOpensAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        Finger.tapWhereItShows(login.findViewById(R.id.btnSignIn));
+        assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("bob@example.com"));
+        IMActivity home = Robolectric.buildActivity(IMActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().visible().get();
+        Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(3));
+
+        MMChatActivity chat = openChatFromContacts(home);
+        ((EditText) chat.findViewById(R.id.edtMessage)).setText("see you at 3");
+        Finger.tapWhereItShows(chat.findViewById(R.id.btnBack));
+        assertTrue(chat.isFinishing());
+
+        assertEquals("see you at 3", ((EditText) openChatFromContacts(home).findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    /** Taps Bob on the home screen's contacts and opens the chat that starts. */
+    private static MMChatActivity openChatFromContacts(IMActivity home) {
+        Finger.tapWhereItShows(((ListView) home.findViewById(R.id.addrBookListView)).getChildAt(0));
+        MMChatActivity chat = Robolectric.buildActivity(MMChatActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return chat;
     }
 }

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.belrozo.videobox.Finger;
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.LoginActivity;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
@@ -16,18 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * The call history tab of the phone tab lists the calls that ended, newest first, a call that
- * was not answered in the missed colour; the phone tab shows its labelled tabs, dial pad and lists
- * (my own line under my name).
+ * was not answered in the missed colour; its filter narrows it to the missed calls, and the choice stays when the
+ * home screen opens again; the phone tab shows its labelled tabs, dial pad and lists (my own line under my name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePBXHistoryListViewTest {
@@ -94,5 +102,46 @@ public class PhonePBXHistoryListViewTest {
         ShadowLooper.idleMainLooper();
         // The list takes the page's height below the tabs.
         assertTrue(tab.findViewById(R.id.listviewAllCalls).getHeight() > tab.getHeight() / 2);
+    }
+
+    @Test
+    public void theFilterNarrowsTheHistoryToMissedCallsAndStaysChosen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("ann@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        Finger.tapWhereItShows(login.findViewById(R.id.btnSignIn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the phone line registers
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        String answered = ShadowISIPCallAPI.ring("+15550142", null);
+        assertTrue(manager.acceptCall(answered));
+        assertTrue(manager.hangupCall(answered));
+        assertTrue(manager.hangupCall(ShadowISIPCallAPI.ring("+15550143", null)));
+        ShadowLooper.idleMainLooper();
+
+        IMActivity home = openHistory();
+        assertEquals(2, ((PhonePBXHistoryListView) home.findViewById(R.id.listviewAllCalls)).getDataCount());
+        Finger.tapWhereItShows(home.findViewById(R.id.layout_filter));
+        ListView filters = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        String missed = home.getString(R.string.zm_pbx_call_history_filter_missed_phone);
+        ArrayList<View> missedRow = new ArrayList<>();
+        filters.findViewsWithText(missedRow, missed, View.FIND_VIEWS_WITH_TEXT);
+        Finger.tapWhereItShows(missedRow.get(0));
+
+        // The home screen opened again shows the history narrowed to the missed call, under the chosen filter.
+        for (IMActivity screen : new IMActivity[] {home, openHistory()}) {
+            PhonePBXHistoryListView history = screen.findViewById(R.id.listviewAllCalls);
+            assertEquals(1, history.getDataCount());
+            View row = history.getAdapter().getView(0, null, history);
+            assertEquals("+15550143", ((TextView) row.findViewById(R.id.txtHistoryNumber)).getText().toString());
+            assertEquals(missed, ((TextView) screen.findViewById(R.id.btnFilter)).getText().toString());
+        }
+    }
+
+    /** Opens the home screen and, on its phone tab, the call history. */
+    private static IMActivity openHistory() {
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(1));
+        Finger.tapWhereItShows(home.findViewById(R.id.panelTabAll));
+        return home;
     }
 }
