@@ -15,7 +15,7 @@ import java.util.Set;
  * Stand-in for the native webinar Q&A of the meeting the core is in (see NativeCore): it keeps the
  * questions and answers the program sends, with who sent them, their upvotes and live answering,
  * answers from them and those another participant gives (played by a test with {@link #answerFrom}),
- * and raises the core's events through the program's ZoomQAUI. Reset with the
+ * what the host allows attendees, and raises the core's events through the program's ZoomQAUI. Reset with the
  * application, like NativeCore.
  */
 public final class QACore {
@@ -63,6 +63,11 @@ public final class QACore {
 
     private static final List<Item> sQuestions = new ArrayList<>();
     private static final List<Item> sAnswers = new ArrayList<>();
+    /** Questions and answers made so far: each gets the next id and handle, also once some were deleted. */
+    private static int sQuestionsMade;
+    private static int sAnswersMade;
+    /** What the host allows attendees, each by the meeting status the core raises when it changes (see {@link #allow}). */
+    private static final Set<Integer> sAllowed = new LinkedHashSet<>();
     @Nullable private static Object sApplication;
 
     private QACore() {
@@ -75,6 +80,9 @@ public final class QACore {
             sApplication = application;
             sQuestions.clear();
             sAnswers.clear();
+            sQuestionsMade = 0;
+            sAnswersMade = 0;
+            sAllowed.clear();
         }
     }
 
@@ -171,7 +179,7 @@ public final class QACore {
         if (!NativeCore.inMeeting() || text == null || text.trim().isEmpty()) {
             return null;
         }
-        Item q = new Item(FIRST_QUESTION_HANDLE + sQuestions.size(), "question_" + (sQuestions.size() + 1), text, myJid());
+        Item q = new Item(FIRST_QUESTION_HANDLE + sQuestionsMade, "question_" + ++sQuestionsMade, text, myJid());
         q.anonymous = anonymous;
         sQuestions.add(q);
         ZoomQAUI.getInstance().onAddQuestion(q.id, true);
@@ -208,12 +216,54 @@ public final class QACore {
         if (q == null || text == null || text.trim().isEmpty()) {
             return null;
         }
-        Item a = new Item(FIRST_ANSWER_HANDLE + sAnswers.size(), "answer_" + (sAnswers.size() + 1), text, senderJid);
+        Item a = new Item(FIRST_ANSWER_HANDLE + sAnswersMade, "answer_" + ++sAnswersMade, text, senderJid);
         a.questionId = q.id;
         a.isPrivate = isPrivate;
         sAnswers.add(a);
         q.answers.add(a);
         return a;
+    }
+
+    /** The host deletes a question with its answers; false when it is unknown. */
+    public static boolean deleteQuestion(@Nullable String questionId) {
+        Item q = question(questionId);
+        if (q == null) {
+            return false;
+        }
+        sQuestions.remove(q);
+        sAnswers.removeAll(q.answers);
+        return true;
+    }
+
+    /** The host deletes an answer; false when it is unknown. */
+    public static boolean deleteAnswer(@Nullable String answerId) {
+        Item a = answer(answerId);
+        if (a == null) {
+            return false;
+        }
+        sAnswers.remove(a);
+        question(a.questionId).answers.remove(a);
+        return true;
+    }
+
+    /**
+     * Whether the host allows attendees what the meeting status {@code status} tells of: 32 asking anonymously,
+     * 34 seeing all questions, 35 voting up, 36 commenting.
+     */
+    public static boolean allows(int status) {
+        ensureFresh();
+        return NativeCore.inMeeting() && sAllowed.contains(status);
+    }
+
+    /** The host allows it or not; the meeting hears the status (1 allowed, 0 not). */
+    public static void allow(int status, boolean allowed) {
+        ensureFresh();
+        if (allowed) {
+            sAllowed.add(status);
+        } else {
+            sAllowed.remove(status);
+        }
+        NativeCore.raiseConfStatus2(status, allowed ? 1 : 0);
     }
 
     static boolean setDismissed(@Nullable String questionId, boolean dismissed) {
