@@ -22,6 +22,8 @@ final class SDKMeetingState {
     static String liveStreamUrl;
     /** The interpreters the host named, by node id, with their two languages. */
     static final java.util.Map<Long, us.zoom.internal.jni.bean.InterpreterInfoNative> interpreters = new java.util.LinkedHashMap<>();
+    /** The language I speak as one of them (-1: none chosen). */
+    static int interpreterActiveLan;
 
     private static String sMeeting = "";
 
@@ -42,6 +44,7 @@ final class SDKMeetingState {
             emojiSkinTone = 1;
             liveStreamUrl = null;
             interpreters.clear();
+            interpreterActiveLan = -1;
         }
     }
 

@@ -16,7 +16,9 @@ import us.zoom.internal.jni.bean.InterpreterInfoNative;
  * can be interpreted into are the ISO languages the platform knows (id: their place in that list);
  * the host starts interpretation with its interpreters, whose languages the meeting then offers (the
  * ones the meeting screen lists), and stops it; a participant listens to one of them or to the
- * original audio (-1). Start and stop reach the SDK's interpretation sink. Results are the codes
+ * original audio (-1), under which the original (major) audio plays unless turned off, as on the
+ * meeting screen; an interpreter speaks one of its two languages. Start and stop reach the SDK's
+ * interpretation sink. Results are the codes
  * ErrorCodeConverter reads: 0 success, 2 wrong usage, 3 invalid parameter, 12 no permission.
  */
 @Implements(ZoomMeetingSDKInterpretationHelper.class)
@@ -181,6 +183,64 @@ public class ShadowZoomMeetingSDKInterpretationHelper {
     @Implementation
     protected int getParticipantActiveLanImpl(int[] languageId) {
         languageId[0] = started() ? NativeCore.listeningLanguage : -1;
+        return 0;
+    }
+
+    /** The original audio plays under the language, or is turned off; an interpreter does not listen to it. */
+    @Implementation
+    protected int turnOnOrTurnOffMajorAudioImpl(boolean turnOff) {
+        if (!started() || myLanguages() != null) {
+            return 2;
+        }
+        NativeCore.originalAudioOn = !turnOff;
+        return 0;
+    }
+
+    @Implementation
+    protected int isMajorAudioTurnOffImpl(boolean[] turnedOff) {
+        NativeCore.ensureFresh();
+        turnedOff[0] = !NativeCore.originalAudioOn;
+        return 0;
+    }
+
+    /** My two languages (first, second) while I am one of the interpreters, else null. */
+    private static int[] myLanguages() {
+        InterpreterInfoNative me = started() ? SDKMeetingState.interpreters.get(NativeCore.MY_NODE_ID) : null;
+        return me == null ? null : new int[] {me.getFirstLanguage(), me.getSecondLanguage()};
+    }
+
+    @Implementation
+    protected int getInterpreterLansImpl(int[] languageIds) {
+        int[] mine = myLanguages();
+        if (mine == null) {
+            return started() ? 12 : 2;
+        }
+        System.arraycopy(mine, 0, languageIds, 0, 2);
+        return 0;
+    }
+
+    /** The interpreter speaks one of its two languages. */
+    @Implementation
+    protected int setInterpreterActiveLanImpl(int languageId) {
+        int[] mine = myLanguages();
+        if (mine == null) {
+            return started() ? 12 : 2;
+        }
+        if (languageId != mine[0] && languageId != mine[1]) {
+            return 3;
+        }
+        SDKMeetingState.interpreterActiveLan = languageId;
+        return 0;
+    }
+
+    @Implementation
+    protected int getInterpreterActiveLanImpl(int[] languageId) {
+        int[] mine = myLanguages();
+        if (mine == null) {
+            return started() ? 12 : 2;
+        }
+        int active = SDKMeetingState.interpreterActiveLan;
+        languageId[0] = active == mine[0] || active == mine[1] ? active : -1;
         return 0;
     }
 }

@@ -376,7 +376,7 @@ class InterpretationControllerImpl implements InMeetingInterpretationController 
         if (!isInterpretationStarted() || isInterpreter()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
-        int result = ZoomMeetingSDKInterpretationHelper.getInstance().turnOnOrTurnOffMajorAudio(enabled);
+        int result = ZoomMeetingSDKInterpretationHelper.getInstance().turnOnOrTurnOffMajorAudio(!enabled);
         return ErrorCodeConverter.toSdkError(result);
     }
 

@@ -86,12 +86,17 @@ public class InterpretationControllerImplTest {
         return -1;
     }
 
-    @Test
-    public void theHostStartsInterpretationAndListensToALanguage() {
+    /** I sign in and start a meeting that Bob joins; his node id. */
+    private static long hostAMeetingWithBob() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
-        long bob = NativeCore.addParticipant("Bob");
+        return NativeCore.addParticipant("Bob");
+    }
+
+    @Test
+    public void theHostStartsInterpretationAndListensToALanguage() {
+        long bob = hostAMeetingWithBob();
         InterpretationControllerImpl controller = new InterpretationControllerImpl();
         controller.setEvent(recorder);
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,5 +115,30 @@ public class InterpretationControllerImplTest {
         assertFalse(controller.isInterpretationStarted());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("start", "stop"), events);
+    }
+
+    @Test
+    public void theListenerTurnsOffTheOriginalAudioAndAnInterpreterSpeaksOneOfItsLanguages() {
+        long bob = hostAMeetingWithBob();
+        InterpretationControllerImpl controller = new InterpretationControllerImpl();
+        List<IInterpretationLanguage> all = controller.getAllLanguageList();
+        int english = indexOf(all, "English");
+        int french = indexOf(all, "French");
+        int german = indexOf(all, "German");
+        controller.addInterpreter(bob, english, french);
+        controller.startInterpretation();
+
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.turnOffMajorAudio());
+        assertTrue(controller.isMajorAudioTurnOff());
+        assertFalse(NativeCore.originalAudioOn);
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.turnOnMajorAudio());
+        assertFalse(controller.isMajorAudioTurnOff());
+
+        assertTrue(controller.addInterpreter(NativeCore.MY_NODE_ID, german, french));
+        assertEquals(Arrays.asList(german, french), controller.getInterpreterLans());
+        assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, controller.setInterpreterActiveLan(english));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, controller.setInterpreterActiveLan(german));
+        assertEquals(german, controller.getInterpreterActiveLan());
+        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, controller.turnOffMajorAudio());
     }
 }

@@ -11,15 +11,12 @@ public class InterpreterInfoNative {
     private String mSecondLanguageID;
     private String mUserEmail;
     private String mUserGuid;
-    private String mEmail;
-    private int mNativeFirstLan;
-    private int mNativeSecondLan;
 
     public InterpreterInfoNative(String userGuid, String email, int nativeFirstLan, int nativeSecondLan, String firstLanguageId, String secondLanguageId) {
         mUserGuid = userGuid;
-        mEmail = email;
-        mNativeFirstLan = nativeFirstLan;
-        mNativeSecondLan = nativeSecondLan;
+        mUserEmail = email;
+        mFirstLanguage = nativeFirstLan;
+        mSecondLanguage = nativeSecondLan;
         mFirstLanguageID = firstLanguageId;
         mSecondLanguageID = secondLanguageId;
     }
