@@ -17,6 +17,13 @@ public class ShadowCmmConfContext {
         return NativeCore.meetingNumber;
     }
 
+    /** The passcode the meeting the core is in was joined with (its host's: the one it was scheduled with). */
+    @Implementation
+    protected String getRawMeetingPasswordImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() ? NativeCore.meetingPassword : null;
+    }
+
     /** The account's web settings let the meeting's participants use virtual backgrounds. */
     @Implementation
     protected boolean isVideoVirtualBkgndEnabledImpl(long nativeHandle) {
@@ -88,6 +95,13 @@ public class ShadowCmmConfContext {
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.videoOnEntry;
+    }
+
+    /** The meeting UI offers the join-audio choice as I join, unless the SDK turned that off. */
+    @Implementation
+    protected boolean isAutoShowJoinAudioDialogEnabledImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && !Boolean.TRUE.equals(NativeCore.sdkStorage.get(NativeCore.SDK_NO_JOIN_AUDIO_CHOICE));
     }
 
     @Implementation

@@ -162,6 +162,13 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     }
 
     /** A participant is renamed: myself, or another participant by the host. */
+    /** The meeting screen's answer to the core's passcode prompt (cancelled: given up; see NativeCore.continueJoin). */
+    @Implementation
+    protected void onUserInputPasswordImpl(String password, String screenName, boolean cancel) {
+        NativeCore.ensureFresh();
+        NativeCore.continueJoin(cancel ? null : password, screenName);
+    }
+
     @Implementation
     protected boolean changeUserNameByIDImpl(String name, long userId) {
         NativeCore.ensureFresh();

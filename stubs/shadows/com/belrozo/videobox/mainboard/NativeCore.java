@@ -115,6 +115,8 @@ public final class NativeCore {
     public static long otherHostId;
     /** I started the meeting (its original host, who keeps the topic); the co-hosts the host assigned; the topic set in it. */
     public static boolean originalHost;
+    /** The host key of the account that hosts the meeting the core is in (a test gives it; null: none): with it a participant claims the host role. */
+    @Nullable public static String hostKey;
     public static final java.util.Set<Long> coHosts = new java.util.HashSet<>();
     @Nullable public static String meetingTopic;
     public static boolean audioConnected;
@@ -187,6 +189,12 @@ public final class NativeCore {
     public static boolean neverConfirmVideoPrivacy;
     public static boolean originalSoundChangable;
     public static boolean hideNoVideoUsers;
+    // the SDK's settings the core keeps in its memory, by key, and reads when I join: my video forced on or off,
+    // and no join-audio choice offered
+    public static final int SDK_FORCE_VIDEO_ON = 6010;
+    public static final int SDK_FORCE_VIDEO_OFF = 6011;
+    public static final int SDK_NO_JOIN_AUDIO_CHOICE = 6012;
+    public static final java.util.Map<Integer, Boolean> sdkStorage = new java.util.HashMap<>();
 
     // audio output: the loudspeaker, and the route the user prefers (-1: none chosen yet)
     public static boolean loudSpeakerOn;
@@ -291,6 +299,10 @@ public final class NativeCore {
         neverConfirmVideoPrivacy = false;
         originalSoundChangable = false;
         hideNoVideoUsers = false;
+        sdkStorage.clear();
+        hostKey = null;
+        joinAwaitingPasscode = null;
+        startAwaitingEnd = null;
         leaveMeeting();
         renderers.clear();
         nextRenderer = 1000;
@@ -508,13 +520,94 @@ public final class NativeCore {
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        enterMeeting(number, name, uri.getQueryParameter("pwd"), start);
-        // A meeting started with my video on (video=1): the core has the meeting UI start my video.
-        videoOnEntry = start && "1".equals(uri.getQueryParameter("video"));
+        String password = uri.getQueryParameter("pwd");
+        String passcode = passcodeOf(number);
+        if (!start && passcode != null && !passcode.equals(password)) {
+            // The meeting has a passcode: the core holds the join and asks for it (again, for a wrong one).
+            joinAwaitingPasscode = action;
+            askForPasscode(password == null);
+            return true;
+        }
+        if (start && isHost && inMeeting() && number != meetingNumber) {
+            // I host another meeting: the core holds the start and asks to end that one first (the SDK's command 74,
+            // the meeting screen's 78).
+            startAwaitingEnd = action;
+            raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", new Class<?>[] {int.class, long.class},
+                    74, 0L);
+            raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2",
+                    new Class<?>[] {int.class, long.class}, 78, 0L);
+            return true;
+        }
+        enterMeeting(number, name, start && passcode != null ? passcode : password, start);
+        // A meeting started with my video on (video=1), or any meeting the SDK forces my video on in (not off): the
+        // core has the meeting UI start my video.
+        videoOnEntry = Boolean.TRUE.equals(sdkStorage.get(SDK_FORCE_VIDEO_ON))
+                || (start && "1".equals(uri.getQueryParameter("video")) && !Boolean.TRUE.equals(sdkStorage.get(SDK_FORCE_VIDEO_OFF)));
         if (videoOnEntry) {
             raiseConfStatus2(CONF_CMD_VIDEO_AUTOSTART, 0);
         }
         return true;
+    }
+
+    /** A join the core holds while it asks for the meeting's passcode, and a start it holds while it asks to end the meeting I host (null: none). */
+    @Nullable public static String joinAwaitingPasscode;
+    @Nullable public static String startAwaitingEnd;
+
+    /** The passcode of a meeting the core knows (scheduled with one); null: none. */
+    @Nullable
+    private static String passcodeOf(long number) {
+        int index = indexOfScheduled(number);
+        String passcode = index < 0 ? null : scheduledAt(index).getPassword();
+        return TextUtils.isEmpty(passcode) ? null : passcode;
+    }
+
+    /**
+     * The core asks the meeting's sinks for the passcode of the join it holds: first with the meeting's info (found,
+     * a passcode needed, the name given), then, for a wrong one, that it is not valid.
+     */
+    private static void askForPasscode(boolean first) {
+        if (first) {
+            post("joinConf_ConfirmMeetingInfo", new Class<?>[] {boolean.class, boolean.class, boolean.class}, new Object[] {true, true, true});
+        } else {
+            post("joinConf_ConfirmPasswordValidateResult", new Class<?>[] {boolean.class, boolean.class}, new Object[] {false, false});
+        }
+    }
+
+    /**
+     * The user answers the passcode prompt: the join the core holds goes on with the passcode and the name given
+     * (a wrong passcode is asked for again); no passcode gives the join up. False when no join waits.
+     */
+    public static boolean continueJoin(@Nullable String password, @Nullable String name) {
+        if (joinAwaitingPasscode == null) {
+            return false;
+        }
+        Uri held = Uri.parse(joinAwaitingPasscode);
+        joinAwaitingPasscode = null;
+        if (TextUtils.isEmpty(password)) {
+            return true;
+        }
+        Uri.Builder join = held.buildUpon().clearQuery();
+        for (String key : held.getQueryParameterNames()) {
+            if (!key.equals("pwd") && !(key.equals("uname") && !TextUtils.isEmpty(name))) {
+                join.appendQueryParameter(key, held.getQueryParameter(key));
+            }
+        }
+        join.appendQueryParameter("pwd", password);
+        if (!TextUtils.isEmpty(name)) {
+            join.appendQueryParameter("uname", name);
+        }
+        return urlAction(join.build().toString());
+    }
+
+    /** The user ends the meeting I host for the start the core holds, which then goes on. False when no start waits. */
+    public static boolean endOtherMeeting() {
+        String held = startAwaitingEnd;
+        startAwaitingEnd = null;
+        if (held == null || !inMeeting()) {
+            return false;
+        }
+        leave();
+        return urlAction(held);
     }
 
     public static void enterMeeting(long number, String name, @Nullable String password, boolean host) {
@@ -544,6 +637,7 @@ public final class NativeCore {
         closedCaptionOn = false;
         allowViewFullTranscript = false;
         inWaitingRoom = false;
+        webinarRegistrationAsked = false;
         webinar = webinars.contains(number);
         viewOnly = webinar && !host;
         clearInterpretation();
@@ -704,6 +798,43 @@ public final class NativeCore {
         raiseUserStatus(1, nodeId, 0);
         raiseUserStatus(1, MY_NODE_ID, 0);
         return true;
+    }
+
+    /** The meeting's original host takes the host role back from whom it was passed to (see takeHost). */
+    public static boolean reclaimHost() {
+        if (!inMeeting() || isHost || !originalHost) {
+            return false;
+        }
+        takeHost();
+        return true;
+    }
+
+    /**
+     * A participant claims the host role with the host key of the meeting's host account (see takeHost); the SDK's
+     * sink hears a wrong key as an invalid host key (114).
+     */
+    public static boolean claimHost(@Nullable String key) {
+        if (!inMeeting() || isHost) {
+            return false;
+        }
+        if (hostKey == null || !hostKey.equals(key)) {
+            raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", new Class<?>[] {int.class, long.class},
+                    114, 1L);
+        } else {
+            takeHost();
+        }
+        return true;
+    }
+
+    /** I become the host and whoever held the role no longer does; the core tells the meeting's sinks that the host changed (1). */
+    private static void takeHost() {
+        long previous = otherHostId;
+        isHost = true;
+        otherHostId = 0;
+        raiseUserStatus(1, MY_NODE_ID, 0);
+        if (previous != 0) {
+            raiseUserStatus(1, previous, 0);
+        }
     }
 
     /** Another participant connects its computer audio, muted or not; the meeting's sinks hear its audio type changed (23). */
@@ -872,9 +1003,32 @@ public final class NativeCore {
     /** The webinar the core is in asks its attendee to register first (true) or to give a name and e-mail (false). */
     public static void webinarNeedRegister(boolean register) {
         if (inMeeting()) {
-            new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
-                    "onWebinarNeedRegister", new Class<?>[] {boolean.class}, new Object[] {register}));
+            webinarRegistrationAsked = !register;
+            post("onWebinarNeedRegister", new Class<?>[] {boolean.class}, new Object[] {register});
         }
+    }
+
+    /** The webinar asked me for a name and e-mail, and waits for them. */
+    public static boolean webinarRegistrationAsked;
+
+    /**
+     * I answer the webinar's request for a name and e-mail: registered, I stay in it under that name; cancelling
+     * leaves it; a missing name or e-mail is asked for again. False when nothing was asked.
+     */
+    public static boolean registerForWebinar(@Nullable String name, @Nullable String email, boolean cancel) {
+        if (!inMeeting() || !webinarRegistrationAsked) {
+            return false;
+        }
+        if (cancel) {
+            leave();
+            return true;
+        }
+        if (TextUtils.isEmpty(name) || email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            webinarNeedRegister(false);
+            return false;
+        }
+        webinarRegistrationAsked = false;
+        return rename(MY_NODE_ID, name);
     }
 
     /** Leaves the meeting the program is in and tells its meeting sinks. */
@@ -964,6 +1118,7 @@ public final class NativeCore {
         shareLocked = false;
         chatPrivilege = 0;
         webinar = false;
+        webinarRegistrationAsked = false;
         viewOnly = false;
         clearInterpretation();
         others.clear();

@@ -429,6 +429,22 @@ public class ShadowPTApp {
         return !NativeCore.isSignedIn() && ssoUrl != null && ssoUrl.contains("/sso") && NativeCore.urlAction(ssoUrl);
     }
 
+    /** A meeting's web join link (the web domain's /j/NUMBER, with its pwd) joins it as its link action does (see NativeCore.urlAction). */
+    @Implementation
+    protected boolean handleZoomWebUrlImpl(String url) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.initialized || url == null || !url.startsWith(NativeCore.webDomain + "/j/")) {
+            return false;
+        }
+        android.net.Uri web = android.net.Uri.parse(url);
+        android.net.Uri.Builder join = android.net.Uri.parse("zoomus://host/join").buildUpon()
+                .appendQueryParameter("confno", web.getLastPathSegment());
+        if (web.getQueryParameter("pwd") != null) {
+            join.appendQueryParameter("pwd", web.getQueryParameter("pwd"));
+        }
+        return NativeCore.urlAction(join.build().toString());
+    }
+
     /** Signs in again with the token kept on the device, when it is of the login type asked for. */
     @Implementation
     protected int loginZoomWithLocalTokenForTypeImpl(int type) {

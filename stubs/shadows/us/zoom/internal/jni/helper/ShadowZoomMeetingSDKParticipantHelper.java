@@ -8,7 +8,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native SDK participant calls (see NativeCore): a participant of the meeting the
  * core is in is found by its node id, and renamed by itself or by the host; the host passes the host
- * role, assigns and revokes co-hosts and removes participants. Results are the codes
+ * role, assigns and revokes co-hosts and removes participants; the original host reclaims the role, and a host key
+ * claims it. Results are the codes
  * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting), 3 invalid parameter (no such
  * participant, or no name), 12 no permission.
  */
@@ -37,6 +38,27 @@ public class ShadowZoomMeetingSDKParticipantHelper {
     protected int makeHostImpl(long userId) {
         NativeCore.ensureFresh();
         return SDKMeetingState.hostResult(NativeCore.passHost(userId));
+    }
+
+    /** I may take the host role back while I am the meeting's original host and another holds it. */
+    @Implementation
+    protected int canReclaimHostImpl(boolean[] can) {
+        NativeCore.ensureFresh();
+        can[0] = NativeCore.inMeeting() && NativeCore.originalHost && !NativeCore.isHost;
+        return NativeCore.inMeeting() ? 0 : 2;
+    }
+
+    @Implementation
+    protected int reclaimHostImpl() {
+        NativeCore.ensureFresh();
+        return SDKMeetingState.hostResult(NativeCore.reclaimHost());
+    }
+
+    /** The request with a host key is sent (a wrong key is answered by an event); not while I am host. */
+    @Implementation
+    protected int reclaimHostByHostKeyImpl(String hostKey) {
+        NativeCore.ensureFresh();
+        return SDKMeetingState.hostResult(NativeCore.claimHost(hostKey));
     }
 
     @Implementation

@@ -79,6 +79,31 @@ public class InMeetingParticipantsTest {
     }
 
     @Test
+    public void theOriginalHostReclaimsTheHostRoleAndAHostKeyClaimsIt() {
+        List<String> heard = listen("onInvalidReclaimHostkey");
+        assertFalse(service.canReclaimHost());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        assertTrue(service.canReclaimHost());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.reclaimHost());
+        assertTrue(service.isMeetingHost());
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, role(bob));
+
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        NativeCore.hostKey = "135790";
+        assertTrue(service.claimHostWithHostKey("000000"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onInvalidReclaimHostkeynull"), heard);
+        assertFalse(service.isMeetingHost());
+        assertTrue(service.claimHostWithHostKey("135790"));
+        assertTrue(service.isMeetingHost());
+
+        // Who joined a meeting without starting it has no host role to reclaim.
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        assertFalse(service.canReclaimHost());
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.reclaimHost());
+    }
+
+    @Test
     public void theHostRemovesAParticipantFromTheList() {
         assertEquals(Arrays.asList(NativeCore.MY_NODE_ID, bob), service.getInMeetingUserList());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.removeUser(bob));

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
+import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
@@ -18,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import us.zoom.internal.event.SDKConfUIEventHandler;
 import us.zoom.sdk.DialOutStatusListener;
+import us.zoom.sdk.InMeetingEventHandler;
+import us.zoom.sdk.InMeetingServiceListener;
 import us.zoom.sdk.JoinMeetingOptions;
 import us.zoom.sdk.JoinMeetingParams;
 import us.zoom.sdk.MeetingServiceListener;
@@ -35,6 +41,7 @@ import us.zoom.sdk.ZoomSDK;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceImplTest {
     private final List<String> events = new ArrayList<>();
+    private InMeetingEventHandler handler;
 
     @Test
     public void meetingStatusAndDialOutReachTheHostAppWhileTheRefusedSdkReportsIdle() {
@@ -115,5 +122,79 @@ public class MeetingServiceImplTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(intent.getDataString(), intent.getDataString().startsWith(
                 "zoomus://zoom.us/start?confno=1234567890&stype=100&sid=u1&uid=u1&zak=zak1&uname=AnnLee"));
+    }
+
+    /** Signs Ann in to the core, and takes the host app's in-meeting service, whose listener hears the join prompts. */
+    private MeetingServiceImpl2 signInAndListenForJoinPrompts() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
+                new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
+                    if (args != null && args[args.length - 1] instanceof InMeetingEventHandler) {
+                        events.add(method.getName());
+                        handler = (InMeetingEventHandler) args[args.length - 1];
+                    }
+                    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
+                }));
+        return service;
+    }
+
+    @Test
+    public void aMeetingWithAPasscodeGoesOnOnceTheHostAppGivesItAndItsWebLinkJoinsIt() {
+        MeetingServiceImpl2 service = signInAndListenForJoinPrompts();
+        PTApp.getInstance().getMeetingHelper().scheduleMeeting(
+                MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Review").setPassword("s3cret").build(), "UTC", "");
+        long number = PTApp.getInstance().getMeetingHelper().getFilteredMeetingItemByIndex(0).getMeetingNumber();
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=" + number + "&uname=Ann");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0L, service.getCurrentMeetingNumber());
+        handler.setMeetingNamePassword("guess", "Ann");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onMeetingNeedPasswordOrDisplayName", "onMeetingNeedPasswordOrDisplayName"), events);
+        assertEquals(0L, service.getCurrentMeetingNumber());
+        handler.setMeetingNamePassword("s3cret", "Ann");
+        assertEquals(number, service.getCurrentMeetingNumber());
+        assertEquals("s3cret", service.getMeetingPassword());
+
+        service.leaveCurrentMeeting(false);
+        MeetingServiceImpl links = new MeetingServiceImpl(ZoomSDK.getInstance());
+        assertFalse(links.handZoomWebUrl("https://elsewhere.example.org/j/" + number + "?pwd=s3cret"));
+        assertTrue(links.handZoomWebUrl(PTApp.getInstance().getWebDomain() + "/j/" + number + "?pwd=s3cret"));
+        assertEquals(number, service.getCurrentMeetingNumber());
+    }
+
+    @Test
+    public void theHostAppEndsTheMeetingItHostsToStartAnother() {
+        MeetingServiceImpl2 service = signInAndListenForJoinPrompts();
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        long first = service.getCurrentMeetingNumber();
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onMeetingNeedCloseOtherMeeting"), events);
+        assertEquals(first, service.getCurrentMeetingNumber());
+
+        assertTrue(handler.endOtherMeeting());
+        assertTrue(service.isMeetingHost());
+        assertTrue(service.getCurrentMeetingNumber() != first);
+        assertFalse(handler.endOtherMeeting());
+    }
+
+    @Test
+    public void aWebinarAttendeeRegistersWithTheNameAndEmailTheHostAppGives() {
+        MeetingServiceImpl2 service = signInAndListenForJoinPrompts();
+        NativeCore.webinars.add(123456789L);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        NativeCore.webinarNeedRegister(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        handler.setRegisterWebinarInfo("ann at example", "Ann Lee", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onJoinWebinarNeedUserNameAndEmail", "onJoinWebinarNeedUserNameAndEmail"), events);
+        assertEquals("Ann", service.getMyUserInfo().getUserName());
+
+        handler.setRegisterWebinarInfo("ann@example.com", "Ann Lee", false);
+        assertEquals("Ann Lee", service.getMyUserInfo().getUserName());
+        assertEquals(123456789L, service.getCurrentMeetingNumber());
     }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrozo.videobox.ZmPollingActivity;
+import com.belrozo.videobox.confapp.CmmConfContext;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTSettingHelper;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 import us.zoom.androidlib.app.ZMActivity;
 
@@ -67,5 +72,25 @@ public class MeetingSettingsHelperImplTest {
         assertTrue(helper.isMicOriginalInputEnable());
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertTrue(ZmMeetingUtils.isHideNoVideoUsers());
+    }
+
+    @Test
+    public void theNextJoinForcesMyVideoOnOrOffAndOffersTheJoinAudioChoiceOrNot() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        MeetingSettingsHelper helper = new MeetingSettingsHelperImpl();
+        helper.enableForceAutoStartMyVideoWhenJoinMeeting(true);
+        helper.disableAutoShowSelectJoinAudioDlgWhenJoinMeeting(true);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
+        CmmConfContext meeting = ConfMgr.getInstance().getConfContext();
+        assertTrue(meeting.isVideoOn());
+        assertFalse(meeting.isAutoShowJoinAudioDialogEnabled());
+
+        helper.enableForceAutoStopMyVideoWhenJoinMeeting(true);
+        helper.disableAutoShowSelectJoinAudioDlgWhenJoinMeeting(false);
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0&video=1");
+        meeting = ConfMgr.getInstance().getConfContext();
+        assertFalse(meeting.isVideoOn());
+        assertTrue(meeting.isAutoShowJoinAudioDialogEnabled());
     }
 }
