@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,8 +110,8 @@ public class SipInCallPanelView extends RecyclerView {
     }
 
     public static class ActionItem extends PanelItem {
-        public ActionItem(int action, @Nullable String label) {
-            super(action, label, null);
+        public ActionItem(int action, @Nullable String label, @Nullable Drawable icon) {
+            super(action, label, icon);
         }
 
         public void setEnabled(boolean enabled) {
@@ -198,7 +199,7 @@ public class SipInCallPanelView extends RecyclerView {
         }
         List<SipPanelItem> items = new ArrayList<>();
         for (int action : getActionList()) {
-            items.add(new ActionItem(action, getContext().getString(labelOf(action))));
+            items.add(new ActionItem(action, getContext().getString(labelOf(action)), iconOf(action)));
         }
         panelAdapter.setData(items);
         LayoutManager layoutManager = getLayoutManager();
@@ -262,6 +263,19 @@ public class SipInCallPanelView extends RecyclerView {
             default:
                 return R.string.zm_sip_panel_play;
         }
+    }
+
+    /**
+     * The icon of a call action, which shows it on or unavailable; none for record, whose cell draws its own, nor
+     * for the greeting and videomail actions.
+     */
+    @Nullable
+    private Drawable iconOf(int action) {
+        int[] icons = {R.drawable.zm_sip_panel_ic_mute, R.drawable.zm_sip_panel_ic_keypad,
+                R.drawable.zm_sip_panel_ic_speaker, R.drawable.zm_sip_panel_ic_add_call, R.drawable.zm_sip_panel_ic_hold,
+                R.drawable.zm_sip_panel_ic_transfer, 0, R.drawable.zm_sip_panel_ic_merge,
+                R.drawable.zm_sip_panel_ic_meeting, R.drawable.zm_sip_panel_ic_carrier};
+        return action >= icons.length || icons[action] == 0 ? null : ContextCompat.getDrawable(getContext(), icons[action]);
     }
 
     public void setOnInCallPanelListener(@Nullable OnInCallPanelListener listener) {

@@ -2,6 +2,7 @@ package com.belrozo.videobox.view.sip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belrozo.videobox.Eye;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CallStateManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -27,10 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import us.zoom.proguard.PbxFeatureOptions;
@@ -39,7 +45,7 @@ import us.zoom.videomeetings.R;
 /**
  * The in-call screen's controls, pressed on its action grid during a connected call: mute, hold,
  * keypad tones, merge (a merged call ends as one), transfer, record, end and switching to the
- * carrier, each reaching the call through the call manager.
+ * carrier, each reaching the call through the call manager; each shows its own icon and a label that reads on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipInCallControlsTest {
@@ -68,7 +74,7 @@ public class SipInCallControlsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(manager.acceptCall(ShadowISIPCallAPI.ring(number, null)));
         ShadowLooper.idleMainLooper();
-        return Robolectric.buildActivity(SipInCallActivity.class).setup().get();
+        return Robolectric.buildActivity(SipInCallActivity.class).setup().visible().get();
     }
 
     private static void press(SipInCallActivity screen, int action) {
@@ -106,6 +112,28 @@ public class SipInCallControlsTest {
         assertTrue(current().isMuted());
         press(screen, SipInCallPanelView.ACTION_MUTE);
         assertFalse(current().isMuted());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachControlShowsItsOwnIconAndALabelThatReadsOnTheDarkPage() {
+        SipInCallActivity screen = connect("+15550140");
+        SipInCallPanelView panel = screen.findViewById(R.id.panelInCall);
+        Set<Integer> icons = new HashSet<>();
+        icons.add(Eye.colourAtCentre(panel));
+        for (int action = SipInCallPanelView.ACTION_MUTE; action <= SipInCallPanelView.ACTION_TO_CARRIER; action++) {
+            View cell = panel.findViewHolderForAdapterPosition(action).itemView;
+            TextView label = cell.findViewById(R.id.panelText);
+            assertTrue(label.getText() + " reads", Eye.contrast(label) >= 3);
+            icons.add(Eye.colourAtCentre(cell.findViewById(R.id.panelImage)));
+        }
+        assertEquals("the page and ten icons", 11, icons.size());
+        // Hold, touched, shows that it is on.
+        View hold = panel.findViewHolderForAdapterPosition(SipInCallPanelView.ACTION_HOLD).itemView.findViewById(R.id.panelImage);
+        int off = Eye.colourAtCentre(hold);
+        Finger.tapWhereItShows(hold);
+        assertTrue(manager.isItemLocalHold(current()));
+        assertNotEquals(off, Eye.colourAtCentre(hold));
     }
 
     @Test
