@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import us.zoom.videomeetings.R;
@@ -53,8 +54,8 @@ import us.zoom.videomeetings.R;
  * button starts my video in the core. New Meeting from the home screen starts my video, shows no lobby card (the meeting has no lobby), and its
  * waiting-to-invite tip goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
  * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
- * when he leaves. The meeting's title opens the info sheet, whose rows show with room; from it the host opens the
- * Security page, as wide as the screen.
+ * when he leaves. Drive mode's Tap to Speak reads on its button. The meeting's title opens the info sheet, whose
+ * rows show with room; from it the host opens the Security page, as wide as the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -129,6 +130,19 @@ public class ConfActivityNormalTest {
         NativeCore.removeParticipant(bob);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void driveModesTapToSpeakReads() {
+        ConfActivityNormal conf = screen.join();
+        // The user swipes from the main page to drive mode, and the toolbars hide after a while.
+        ViewPager pages = conf.findViewById(R.id.videoView);
+        pages.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TextView speak = conf.findViewById(R.id.btnTabSpeaker);
+        assertEquals(conf.getString(R.string.zm_btn_tap_speak), speak.getText().toString());
+        assertTrue(Eye.contrast(speak) >= 3);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,7 +38,8 @@ import us.zoom.videomeetings.R;
 /**
  * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
  * settings screen; the meeting keeps both, and the screen opened again shows them on. The host suspends the
- * participants' activities from the meeting's More, Security, and the open Security page shows the meeting locked.
+ * participants' activities from the meeting's More, Security (the sheet's Suspend reads on its red), and the open
+ * Security page shows the meeting locked.
  * On that page the host chooses whom participants may chat with, and the meeting keeps the choice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,7 @@ public class InMeetingSettingsActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hostSuspendsParticipantActivitiesFromMoreSecurity() {
         ConfActivityNormal conf = meeting.start();
         long bob = NativeCore.addParticipant("Bob Stone");
@@ -92,8 +95,10 @@ public class InMeetingSettingsActivityTest {
         InMeetingSettingsActivity security = openSecurityFromMore(conf);
 
         Finger.tapWhereItShows(security.findViewById(R.id.panelSuspend));
-        Finger.tapWhereItShows(((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
-                .requireDialog().findViewById(R.id.btnSuspend));
+        TextView suspend = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
+                .requireDialog().findViewById(R.id.btnSuspend);
+        assertTrue(Eye.contrast(suspend) >= 3);
+        Finger.tapWhereItShows(suspend);
         Dialog confirm = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog")).requireDialog();
         View message = confirm.findViewById(R.id.txtMessage);
         Finger.assertShowsWhole(message);

@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.Eye;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -34,8 +38,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * Recording in a meeting I host: started from the meeting, paused and resumed from the recording
- * controls, and stopped from them after the confirmation; on the meeting screen, the recording indicator opens the
- * controls and follows the recording's pause.
+ * controls, whose buttons read, and stopped from them after the confirmation; on the meeting screen, the recording
+ * indicator opens the controls and follows the recording's pause.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordControlDialogFragmentTest {
@@ -48,6 +52,7 @@ public class RecordControlDialogFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theMeetingScreensRecordingIndicatorPausesAndStopsTheRecording() {
         ConfActivityNormal conf = screen.start();
         FragmentManager fm = conf.getSupportFragmentManager();
@@ -61,7 +66,9 @@ public class RecordControlDialogFragmentTest {
         indicator.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecordControlDialogFragment controls = (RecordControlDialogFragment) fm.findFragmentByTag(RecordControlDialogFragment.class.getName());
-        controls.getDialog().findViewById(R.id.btnPauseRecord).performClick();
+        TextView pause = controls.getDialog().findViewById(R.id.btnPauseRecord);
+        assertTrue(Eye.contrast(pause) >= 3 && Eye.contrast(controls.getDialog().findViewById(R.id.btnStopRecord)) >= 3);
+        Finger.tapWhereItShows(pause);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(recordMgr.isCMRPaused());
         assertEquals(conf.getString(R.string.zm_record_status_paused), indicator.getContentDescription().toString());
@@ -69,7 +76,8 @@ public class RecordControlDialogFragmentTest {
         indicator.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controls = (RecordControlDialogFragment) fm.findFragmentByTag(RecordControlDialogFragment.class.getName());
-        controls.getDialog().findViewById(R.id.btnStopRecord).performClick();
+        assertTrue(Eye.contrast(controls.getDialog().findViewById(R.id.btnResumeRecord)) >= 3);
+        Finger.tapWhereItShows(controls.getDialog().findViewById(R.id.btnStopRecord));
         shadowOf(Looper.getMainLooper()).idle();
         StopRecordDialog confirm = (StopRecordDialog) fm.findFragmentByTag(StopRecordDialog.class.getName());
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.Eye;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.dialog.BoJoinRequestDialog;
@@ -25,13 +27,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import us.zoom.videomeetings.R;
 
 /**
  * Breakout rooms on the meeting screen: with the host's rooms open, the toolbar's breakout button
- * lists them, and choosing one and tapping Join asks the meeting to move me there; the host's invitation that answers
- * it moves me into the room, and the leave panel's Leave Breakout Room takes me back to the main session.
+ * lists them, and choosing one and tapping Join (Back and Join read on their buttons) asks the meeting to move me
+ * there; the host's invitation that answers it moves me into the room, and the leave panel's Leave Breakout Room
+ * takes me back to the main session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakoutRoomSelectTest {
@@ -44,6 +48,7 @@ public class BreakoutRoomSelectTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void roomsAreListedAndOneIsEnteredAndLeftFromTheMeetingScreen() {
         BOCore.openRoom("Room 1");
         String second = BOCore.openRoom("Room 2");
@@ -66,8 +71,12 @@ public class BreakoutRoomSelectTest {
         assertEquals("Room 2", ((TextView) list.getChildAt(1).findViewById(R.id.txBoName)).getText().toString());
 
         list.getChildAt(1).performClick();
-        rooms.findViewById(R.id.btnJoinBO).performClick();
+        rooms.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
+        TextView back = rooms.findViewById(R.id.btnBack);
+        TextView join = rooms.findViewById(R.id.btnJoinBO);
+        assertTrue(Eye.contrast(back) >= 3 && Eye.contrast(join) >= 3);
+        Finger.tapWhereItShows(join);
 
         assertEquals(second, BOCore.wantJoinBid);
         assertNull(fm.findFragmentByTag("ZmBORoomSelectFragment"));
