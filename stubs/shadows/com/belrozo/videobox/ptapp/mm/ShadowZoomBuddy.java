@@ -37,6 +37,15 @@ public class ShadowZoomBuddy {
         return b == null ? null : b.phoneNumber;
     }
 
+    /** A contact of the signed-in user's own account: here, one whose e-mail is at the user's e-mail domain. */
+    @Implementation
+    protected boolean isReallySameAccountContactImpl(long nativeHandle) {
+        ChatStore.Buddy b = buddy(nativeHandle);
+        ChatStore.Buddy me = ShadowZoomMessenger.myself();
+        return b != null && me != null && b.email != null && me.email != null
+                && b.email.substring(b.email.indexOf('@') + 1).equalsIgnoreCase(me.email.substring(me.email.indexOf('@') + 1));
+    }
+
     @Implementation
     protected boolean isContactCanChatImpl(long nativeHandle) {
         return buddy(nativeHandle) != null;

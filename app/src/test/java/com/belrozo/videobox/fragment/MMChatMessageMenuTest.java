@@ -18,6 +18,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrozo.videobox.Eye;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.MMChatActivity;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -60,9 +63,9 @@ import us.zoom.videomeetings.R;
 
 /**
  * What can be done with a message in a chat: a long press shows that message's menu, whose items
- * copy, delete (recall, up to two minutes after sending), share into a chat picked in the share picker or keep it
- * as a sticker; a reaction picked from the add-reaction chip shows on the message; a long-pressed sender's picture
- * in a group mentions the sender.
+ * copy, delete (recall, up to two minutes after sending), share into a chat picked in the share picker (whose rows
+ * read) or keep it as a sticker; a reaction picked from the add-reaction chip, whose picker's copy of the message
+ * reads, shows on the message; a long-pressed sender's picture in a group mentions the sender.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
@@ -110,6 +113,7 @@ public class MMChatMessageMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void receivedPictureIsSharedOrKeptAsSticker() throws Exception {
         MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         assertTrue(PTApp.getInstance().getZoomMessenger().addBuddyByEmailToXmpp("carol@example.com"));
@@ -127,7 +131,7 @@ public class MMChatMessageMenuTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MMSelectRecentSessionAndBuddyFragment.class.getName(),
                 picker.getStringExtra(SimpleActivity.ARG_FRAGMENT_CLASS));
-        SimpleActivity pick = Robolectric.buildActivity(SimpleActivity.class, picker).setup().get();
+        SimpleActivity pick = Robolectric.buildActivity(SimpleActivity.class, picker).setup().visible().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Share to", ((TextView) pick.findViewById(R.id.txtTitle)).getText().toString());
         ListView chats = pick.findViewById(R.id.sessionsListView);
@@ -135,7 +139,10 @@ public class MMChatMessageMenuTest {
         while (!"carol@example.com".equals(((MMBuddyItem) chats.getItemAtPosition(carol)).getItemId())) {
             carol++;
         }
-        chats.performItemClick(null, carol, carol);
+        // Carol, of my account, is offered as any chat: her row reads, and a touch on it picks her.
+        View row = chats.getChildAt(carol - chats.getFirstVisiblePosition());
+        assertTrue(Eye.contrast(row.findViewById(R.id.txtScreenName)) >= 3);
+        Finger.tapWhereItShows(row);
         assertTrue(pick.isFinishing());
         shadowOf(activity).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -179,6 +186,7 @@ public class MMChatMessageMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reactionPickedInThePickerShowsOnTheMessage() {
         MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
         ShadowZoomMessenger.receive("bob@example.com", "bob@example.com", "Ready?", 0);
@@ -200,6 +208,8 @@ public class MMChatMessageMenuTest {
 
         ReactionEmojiDialog picker = (ReactionEmojiDialog) ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
+        // Its copy of the message reads over the dim.
+        assertTrue(Eye.contrast(picker.findViewById(R.id.txtScreenName)) >= 3);
         ((ViewGroup) picker.findViewById(R.id.reaction_emoji_sample_view)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
 
