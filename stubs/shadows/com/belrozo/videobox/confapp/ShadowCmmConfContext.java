@@ -122,4 +122,29 @@ public class ShadowCmmConfContext {
         NativeCore.ensureFresh();
         return NativeCore.inMeeting() && NativeCore.isHost;
     }
+
+    /** The host may let participants rename themselves, and change the Q&A's options: the account locks none of them. */
+    @Implementation
+    protected boolean isAllowParticipantRenameEnabledImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
+    @Implementation
+    protected boolean isAllowAttendeeViewAllQuestionChangableImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
+    @Implementation
+    protected boolean isAllowAttendeeUpvoteQuestionChangableImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
+    @Implementation
+    protected boolean isAllowAttendeeAnswerQuestionChangableImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
 }

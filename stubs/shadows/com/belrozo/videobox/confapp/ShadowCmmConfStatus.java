@@ -40,6 +40,31 @@ public class ShadowCmmConfStatus {
         }
     }
 
+    /** The host's switches for the participants (see ShadowZmConfInst.handleConfCmdImpl). */
+    @Implementation
+    protected boolean isAvatarAllowedImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.avatarAllowed;
+    }
+
+    @Implementation
+    protected boolean isAllowParticipantRenameImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.allowRename;
+    }
+
+    @Implementation
+    protected boolean isAllowRaiseHandImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.allowRaiseHand;
+    }
+
+    @Implementation
+    protected boolean isStartVideoDisabledImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && !NativeCore.allowStartVideo;
+    }
+
     @Implementation
     protected boolean isHostImpl(int confinstType) {
         NativeCore.ensureFresh();

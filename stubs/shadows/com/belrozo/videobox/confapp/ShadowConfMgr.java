@@ -65,6 +65,18 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return index >= 0 ? NativeCore.scheduledAt(index).getTopic() : host == null ? "" : host + "'s meeting";
     }
 
+    /** The original host sets the topic of the meeting; the meeting's pages hear that it changed (167). */
+    @Implementation
+    protected boolean setMeetingTopicImpl(String newTopic) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.originalHost || newTopic == null || newTopic.trim().isEmpty()) {
+            return false;
+        }
+        NativeCore.meetingTopic = newTopic;
+        NativeCore.raiseConfStatus2(167, 0);
+        return true;
+    }
+
     @Implementation
     protected void leaveConferenceImpl() {
         NativeCore.ensureFresh();
@@ -83,6 +95,37 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     protected boolean isShareLockedImpl() {
         NativeCore.ensureFresh();
         return NativeCore.locked || NativeCore.shareLocked;
+    }
+
+    /** The host's switches and Q&A options (see ShadowZmConfInst.handleConfCmdImpl). */
+    @Implementation
+    protected boolean disabledAttendeeUnmuteSelfImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && !NativeCore.allowUnmuteSelf;
+    }
+
+    @Implementation
+    protected boolean isAllowAskQuestionAnonymouslyImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.qaAllowAnonymous;
+    }
+
+    @Implementation
+    protected boolean isAllowAttendeeViewAllQuestionImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.qaAttendeeViewAll;
+    }
+
+    @Implementation
+    protected boolean isAllowAttendeeUpvoteQuestionImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.qaAllowUpvote;
+    }
+
+    @Implementation
+    protected boolean isAllowAttendeeAnswerQuestionImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.qaAllowComment;
     }
 
     @Implementation

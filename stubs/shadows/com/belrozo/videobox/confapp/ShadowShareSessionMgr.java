@@ -98,6 +98,37 @@ public class ShadowShareSessionMgr {
         return true;
     }
 
+    /** While I share: the names of those annotating show on my share, or not; the viewers may annotate it, or not. */
+    @Implementation
+    protected void EnableShowAnnotatorNameImpl(int confinstType, boolean enable) {
+        NativeCore.ensureFresh();
+        if (NativeCore.inMeeting() && NativeCore.sharing) {
+            NativeCore.showAnnotatorName = enable;
+        }
+    }
+
+    @Implementation
+    protected boolean isShowAnnotatorNameImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.sharing && NativeCore.showAnnotatorName;
+    }
+
+    @Implementation
+    protected boolean DisableAttendeeAnnotationForMySharedContentImpl(int confinstType, boolean disable) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.sharing) {
+            return false;
+        }
+        NativeCore.attendeeAnnotationDisabled = disable;
+        return true;
+    }
+
+    @Implementation
+    protected boolean isAttendeeAnnotationDisabledForMySharedContentImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.sharing && NativeCore.attendeeAnnotationDisabled;
+    }
+
     @Implementation
     protected int getShareStatusImpl(int confinstType) {
         NativeCore.ensureFresh();

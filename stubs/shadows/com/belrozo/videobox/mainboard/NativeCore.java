@@ -130,6 +130,27 @@ public final class NativeCore {
     public static boolean shareLocked;
     /** Whom participants may chat with, as the host set it: 1 everyone (a new meeting's), 3 the host only, 4 no one, 5 the host and everyone publicly. */
     public static int chatPrivilege;
+    /**
+     * The host's switches for the participants, as the Security page and the SDK set them (a new meeting's: all on):
+     * profile pictures show; participants may unmute themselves, rename themselves, start their video, and (a
+     * webinar's attendees) raise their hand.
+     */
+    public static boolean avatarAllowed;
+    public static boolean allowUnmuteSelf;
+    public static boolean allowRename;
+    public static boolean allowStartVideo;
+    public static boolean allowRaiseHand;
+    /** While I share: the names of those annotating show on my share; the viewers may not annotate it. */
+    public static boolean showAnnotatorName;
+    public static boolean attendeeAnnotationDisabled;
+    /**
+     * The host's Q&A options (a new meeting's: anonymous questions allowed; the attendees see the answered questions
+     * only, and when they see all, may upvote and comment on them).
+     */
+    public static boolean qaAllowAnonymous;
+    public static boolean qaAttendeeViewAll;
+    public static boolean qaAllowUpvote;
+    public static boolean qaAllowComment;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
     public static boolean remoteControlGranted;
@@ -536,6 +557,17 @@ public final class NativeCore {
         locked = false;
         shareLocked = false;
         chatPrivilege = 1;
+        avatarAllowed = true;
+        allowUnmuteSelf = true;
+        allowRename = true;
+        allowStartVideo = true;
+        allowRaiseHand = true;
+        showAnnotatorName = false;
+        attendeeAnnotationDisabled = false;
+        qaAllowAnonymous = true;
+        qaAttendeeViewAll = false;
+        qaAllowUpvote = true;
+        qaAllowComment = true;
         muteOnEntry = false;
         playChime = false;
         myReaction = 0;

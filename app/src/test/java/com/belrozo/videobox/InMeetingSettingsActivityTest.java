@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -38,7 +41,9 @@ import us.zoom.videomeetings.R;
  * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
  * settings screen; the meeting keeps both, and the screen opened again shows them on. The host suspends the
  * participants' activities from the meeting's More, Security, and the open Security page shows the meeting locked.
- * On that page the host chooses whom participants may chat with, and the meeting keeps the choice.
+ * On that page the host chooses whom participants may chat with, and the meeting keeps the choice, as it keeps the
+ * page's switches. From More, Meeting Settings, the host changes the meeting's topic, and while sharing, the
+ * annotation options of the share; the page opened again shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingSettingsActivityTest {
@@ -89,9 +94,12 @@ public class InMeetingSettingsActivityTest {
         long bob = NativeCore.addParticipant("Bob Stone");
         NativeCore.connectAudio(bob, false);
         NativeCore.setVideoOf(bob, true);
-        InMeetingSettingsActivity security = openSecurityFromMore(conf);
+        InMeetingSettingsActivity security = openFromMore(conf, R.string.zm_title_setting_security_200528);
 
-        Finger.tapWhereItShows(security.findViewById(R.id.panelSuspend));
+        // The user scrolls the page down to Suspend.
+        View suspend = security.findViewById(R.id.panelSuspend);
+        suspend.requestRectangleOnScreen(new Rect(0, 0, suspend.getWidth(), suspend.getHeight()), true);
+        Finger.tapWhereItShows(suspend);
         Finger.tapWhereItShows(((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendActivityBottomSheet"))
                 .requireDialog().findViewById(R.id.btnSuspend));
         Dialog confirm = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("SuspendConfirmDialog")).requireDialog();
@@ -117,7 +125,7 @@ public class InMeetingSettingsActivityTest {
 
     @Test
     public void hostChoosesWhomParticipantsChatWithOnTheSecurityPage() {
-        InMeetingSettingsActivity security = openSecurityFromMore(meeting.start());
+        InMeetingSettingsActivity security = openFromMore(meeting.start(), R.string.zm_title_setting_security_200528);
         View chat = security.findViewById(R.id.panelAllowParticipantsChatWith);
         TextView privilege = security.findViewById(R.id.txtCurParticipantsPrivildge);
         assertEquals(security.getString(R.string.zm_lbl_chat_privilege_title), ((TextView) ((ViewGroup) chat).getChildAt(0)).getText().toString());
@@ -130,15 +138,75 @@ public class InMeetingSettingsActivityTest {
         assertEquals(security.getString(R.string.zm_mi_host_only_11380), privilege.getText().toString());
     }
 
-    /** From the meeting's toolbar the user taps More, then Security: the Security page opens. */
-    private InMeetingSettingsActivity openSecurityFromMore(ConfActivityNormal conf) {
+    @Test
+    public void hostSwitchesOnTheSecurityPageStayWhenItReopens() {
+        NativeCore.ensureFresh();
+        NativeCore.webinars.add(81234567890L);
+        ConfActivityNormal conf = meeting.start();
+        InMeetingSettingsActivity security = openFromMore(conf, R.string.zm_title_setting_security_200528);
+        int[] rows = {R.id.optionHideProfilePictures, R.id.optionAllowUnmute, R.id.optionAllowRename,
+                R.id.optionShareScreen, R.id.optionAllowPanelistVideo, R.id.optionAllowAttendeeRaiseHand};
+        int[] checks = {R.id.chkHideProfilePictures, R.id.chkAllowUnmute, R.id.chkAllowRename,
+                R.id.chkShareScreen, R.id.chkAllowPanelistVideo, R.id.chkAllowAttendeeRaiseHand};
+        for (int i = 0; i < rows.length; i++) {
+            // Pictures show and participants may do each: only "Hide profile pictures" is off.
+            assertEquals(i > 0, ((CheckedTextView) security.findViewById(checks[i])).isChecked());
+            Finger.tapWhereItShows(security.findViewById(rows[i]));
+        }
+        assertFalse(ConfMgr.getInstance().getConfStatusObj().isAvatarAllowed());
+        Finger.tapWhereItShows(security.findViewById(R.id.btnBack));
+
+        InMeetingSettingsActivity again = openFromMore(conf, R.string.zm_title_setting_security_200528);
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(i == 0, ((CheckedTextView) again.findViewById(checks[i])).isChecked());
+        }
+    }
+
+    @Test
+    public void hostChangesTheTopicFromMeetingSettings() {
+        ConfActivityNormal conf = meeting.start();
+        InMeetingSettingsActivity settings = openFromMore(conf, R.string.zm_title_setting_meeting);
+        Finger.tapWhereItShows(settings.findViewById(R.id.panelMeetingTopic));
+        SimpleActivity edit = Robolectric.buildActivity(SimpleActivity.class, shadowOf(settings).getNextStartedActivity())
+                .setup().visible().get();
+        ((EditText) edit.findViewById(R.id.edtMeetingTopic)).setText("Budget sync");
+        Finger.tapWhereItShows(edit.findViewById(R.id.btnSave));
+        assertTrue(edit.isFinishing());
+        assertEquals("Budget sync", ((TextView) settings.findViewById(R.id.txtMeetingTopic)).getText().toString());
+        Finger.tapWhereItShows(settings.findViewById(R.id.btnBack));
+
+        InMeetingSettingsActivity again = openFromMore(conf, R.string.zm_title_setting_meeting);
+        assertEquals("Budget sync", ((TextView) again.findViewById(R.id.txtMeetingTopic)).getText().toString());
+    }
+
+    @Test
+    public void whileIShareTheWhiteboardMeetingSettingsKeepItsAnnotationOptions() {
+        ConfActivityNormal conf = meeting.start();
+        meeting.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnShare));
+        View sheet = ((DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("ZmNewShareActionSheet")).requireDialog()
+                .findViewById(R.id.menu_list);
+        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel((RecyclerView) sheet, conf.getString(R.string.zm_btn_share_whiteboard)));
+        InMeetingSettingsActivity settings = openFromMore(conf, R.string.zm_title_setting_meeting);
+        assertFalse(((CheckedTextView) settings.findViewById(R.id.chkShowAnnotatorName)).isChecked());
+        assertTrue(((CheckedTextView) settings.findViewById(R.id.chkAllowAnnotation)).isChecked());
+        Finger.tapWhereItShows(settings.findViewById(R.id.optionShowAnnotatorName));
+        Finger.tapWhereItShows(settings.findViewById(R.id.optionAllowAnnotation));
+        Finger.tapWhereItShows(settings.findViewById(R.id.btnBack));
+
+        InMeetingSettingsActivity again = openFromMore(conf, R.string.zm_title_setting_meeting);
+        assertTrue(((CheckedTextView) again.findViewById(R.id.chkShowAnnotatorName)).isChecked());
+        assertFalse(((CheckedTextView) again.findViewById(R.id.chkAllowAnnotation)).isChecked());
+    }
+
+    /** From the meeting's toolbar the user taps More, then the row (Security, Meeting Settings): its page opens. */
+    private InMeetingSettingsActivity openFromMore(ConfActivityNormal conf, int row) {
         meeting.showToolbar(conf);
         Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
         View sheet = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
         // The sheet's Cancel lies whole in the window, below its list.
         Finger.assertShowsWhole(sheet.findViewById(R.id.btnCancel));
-        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(sheet.findViewById(R.id.menu_list),
-                conf.getString(R.string.zm_title_setting_security_200528)));
+        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(sheet.findViewById(R.id.menu_list), conf.getString(row)));
         return open(shadowOf(conf).getNextStartedActivity());
     }
 }

@@ -4,19 +4,14 @@ import com.belrozo.videobox.mainboard.NativeCore;
 
 /**
  * Stand-in for what the native core keeps for the SDK's own calls alone, in the meeting it is in (see
- * NativeCore for what the app and the SDK share): whether participants may unmute themselves, my
- * pinned video, the spotlighted video, my share's viewer annotation, whether a webinar's panelists
- * may start their video, the interpreters, the skin tone of my reactions, the live
- * stream. It starts afresh with each
+ * NativeCore for what the app and the SDK share): my pinned video, the spotlighted video, the
+ * interpreters, the skin tone of my reactions, the live stream. It starts afresh with each
  * meeting and each reset of the core.
  */
 final class SDKMeetingState {
 
-    static boolean allowUnmuteSelf;
     static long pinnedUser;
     static long spotlightedUser;
-    static boolean viewerAnnotationDisabled;
-    static boolean panelistVideoAllowed;
     static int emojiSkinTone;
     /** Where the host streams the meeting (null: not streaming). */
     static String liveStreamUrl;
@@ -34,11 +29,8 @@ final class SDKMeetingState {
         String meeting = NativeCore.resets + ":" + NativeCore.meetingNumber + ":" + NativeCore.inMeeting();
         if (!meeting.equals(sMeeting)) {
             sMeeting = meeting;
-            allowUnmuteSelf = true;
             pinnedUser = 0;
             spotlightedUser = 0;
-            viewerAnnotationDisabled = false;
-            panelistVideoAllowed = true;
             emojiSkinTone = 1;
             liveStreamUrl = null;
             interpreters.clear();

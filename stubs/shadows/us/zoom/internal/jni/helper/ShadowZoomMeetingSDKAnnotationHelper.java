@@ -29,13 +29,13 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
         if (!sharing()) {
             return 2;
         }
-        SDKMeetingState.viewerAnnotationDisabled = disable;
+        NativeCore.attendeeAnnotationDisabled = disable;
         return 0;
     }
 
     @Implementation
     protected int isViewerAnnotationDisableImpl(boolean[] disabled) {
-        disabled[0] = sharing() && SDKMeetingState.viewerAnnotationDisabled;
+        disabled[0] = sharing() && NativeCore.attendeeAnnotationDisabled;
         return sharing() ? 0 : 2;
     }
 }

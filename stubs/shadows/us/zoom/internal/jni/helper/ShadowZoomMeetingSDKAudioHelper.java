@@ -71,7 +71,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
         if (!NativeCore.inMeeting() || !NativeCore.isHost) {
             return SDKMeetingState.hostResult(false);
         }
-        SDKMeetingState.allowUnmuteSelf = allowUnmuteBySelf;
+        NativeCore.allowUnmuteSelf = allowUnmuteBySelf;
         for (long userId : new java.util.ArrayList<>(NativeCore.others.keySet())) {
             ConfMgr.getInstance().handleUserCmd(47, userId);
         }

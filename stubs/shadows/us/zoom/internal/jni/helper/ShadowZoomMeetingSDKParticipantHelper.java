@@ -33,6 +33,24 @@ public class ShadowZoomMeetingSDKParticipantHelper {
         return NativeCore.rename(userId, userName) ? 0 : 3;
     }
 
+    /** The host lets participants rename themselves, or not: the switch of the Security page's rename row. */
+    @Implementation
+    protected int allowParticipantsToRenameImpl(boolean allow) {
+        NativeCore.ensureFresh();
+        boolean host = NativeCore.inMeeting() && NativeCore.isHost;
+        if (host) {
+            NativeCore.allowRename = allow;
+        }
+        return SDKMeetingState.hostResult(host);
+    }
+
+    @Implementation
+    protected int isParticipantsRenameAllowedImpl(boolean[] allowed) {
+        NativeCore.ensureFresh();
+        allowed[0] = NativeCore.inMeeting() && NativeCore.allowRename;
+        return NativeCore.inMeeting() ? 0 : 2;
+    }
+
     @Implementation
     protected int makeHostImpl(long userId) {
         NativeCore.ensureFresh();
@@ -69,7 +87,7 @@ public class ShadowZoomMeetingSDKParticipantHelper {
     protected int allowParticipantsToUnmuteSelfImpl(boolean allow) {
         SDKMeetingState.fresh();
         if (NativeCore.inMeeting() && NativeCore.isHost) {
-            SDKMeetingState.allowUnmuteSelf = allow;
+            NativeCore.allowUnmuteSelf = allow;
         }
         return SDKMeetingState.hostResult(NativeCore.inMeeting() && NativeCore.isHost);
     }
@@ -77,7 +95,7 @@ public class ShadowZoomMeetingSDKParticipantHelper {
     @Implementation
     protected int isParticipantsUnmuteSelfAllowedImpl(boolean[] allowed) {
         SDKMeetingState.fresh();
-        allowed[0] = NativeCore.inMeeting() && SDKMeetingState.allowUnmuteSelf;
+        allowed[0] = NativeCore.inMeeting() && NativeCore.allowUnmuteSelf;
         return NativeCore.inMeeting() ? 0 : 2;
     }
 }

@@ -84,7 +84,7 @@ public class ShadowZoomMeetingSDKWebinarHelper {
     private static int setPanelistVideo(boolean allow) {
         boolean done = hostOfWebinar();
         if (done) {
-            SDKMeetingState.panelistVideoAllowed = allow;
+            NativeCore.allowStartVideo = allow;
             NativeCore.raise(CUSTOM_SINK, "OnAllowDisallowStartVideoNotification", new Class<?>[] {boolean.class}, allow);
         }
         return result(done);
@@ -93,6 +93,6 @@ public class ShadowZoomMeetingSDKWebinarHelper {
     @Implementation
     protected boolean isAllowPanelistStartVideoImpl() {
         SDKMeetingState.fresh();
-        return NativeCore.inMeeting() && NativeCore.webinar && SDKMeetingState.panelistVideoAllowed;
+        return NativeCore.inMeeting() && NativeCore.webinar && NativeCore.allowStartVideo;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -94,6 +95,17 @@ public class InMeetingParticipantsTest {
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.setMeetingTopic("Budget review"));
         assertEquals("Budget review", ConfMgr.getInstance().getMeetingTopic());
         assertEquals("Budget review", service.getCurrentMeetingTopic());
+    }
+
+    @Test
+    public void theHostForbidsRenamingAsTheSecurityPageShowsItAndNoLongerHostMayNotAllowIt() {
+        assertTrue(service.isParticipantsRenameAllowed());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.allowParticipantsToRename(false));
+        assertFalse(service.isParticipantsRenameAllowed());
+        assertFalse(ConfLeaveHelper.isParticipantRenameAllowed());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.allowParticipantsToRename(true));
+        assertFalse(service.isParticipantsRenameAllowed());
     }
 
     /** The host app's listener: the named callbacks it hears, with their arguments. */

@@ -12,20 +12,24 @@ import org.robolectric.annotation.Implements;
 @Implements(ZmConfInst.class)
 public class ShadowZmConfInst {
 
-    /** User commands of the meeting: raise (41) and lower (42) a hand, mute (47) and unmute (48) a participant's audio. */
+    /**
+     * User commands of the meeting: raise (41) and lower (42) a hand, mute (47) and unmute (48) a participant's audio,
+     * mute all (55).
+     */
     static final int USER_CMD_EXPEL = 32;
     static final int USER_CMD_PASS_HOST = 34;
     static final int USER_CMD_RAISE_HAND = 41;
     static final int USER_CMD_LOWER_HAND = 42;
     static final int USER_CMD_MUTE = 47;
     static final int USER_CMD_UNMUTE = 48;
+    static final int USER_CMD_MUTE_ALL = 55;
     static final int CONF_CMD_LOCK = 58;
     static final int CONF_CMD_UNLOCK = 59;
 
     /**
-     * The host removes another participant, makes it host (34), or mutes or unmutes its connected audio; the local
-     * participant raises or lowers its hand (the meeting's sinks hear it), mutes or unmutes its connected audio; other
-     * commands go unanswered.
+     * The host removes another participant, makes it host (34), mutes or unmutes its connected audio, or mutes all the
+     * others' (55); the local participant raises or lowers its hand (the meeting's sinks hear it), mutes or unmutes its
+     * connected audio; other commands go unanswered.
      */
     @Implementation
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
@@ -42,6 +46,15 @@ public class ShadowZmConfInst {
             NativeCore.raiseUserStatus(cmd, nodeId, 0);
             return true;
         }
+        if (cmd == USER_CMD_MUTE_ALL) {
+            if (!NativeCore.inMeeting() || !NativeCore.isHost) {
+                return false;
+            }
+            for (long other : new java.util.ArrayList<>(NativeCore.othersAudioMuted.keySet())) {
+                NativeCore.muteOther(other, true);
+            }
+            return true;
+        }
         if ((cmd == USER_CMD_MUTE || cmd == USER_CMD_UNMUTE) && NativeCore.others.containsKey(nodeId)) {
             return NativeCore.muteOther(nodeId, cmd == USER_CMD_MUTE);
         }
@@ -53,15 +66,99 @@ public class ShadowZmConfInst {
         return true;
     }
 
-    /** Conference commands of the host: lock (58) and unlock (59) the meeting; others go unanswered. */
+    /**
+     * Conference commands of the host, each a pair that turns one of the meeting's switches on or off, as the Security
+     * page, Mute all and the Q&A options send them: lock (58/59); lock sharing (82/83); let participants unmute
+     * themselves (88/89, Mute all's 98/99), rename themselves (91/94), start their video (a webinar's panelists
+     * 113/114, a meeting's participants 115/116), raise their hand (131/132); show profile pictures (133/134); the
+     * Q&A's anonymous questions (123/124), all questions seen by the attendees (125/126), their upvotes (127/128) and
+     * comments (129/130). The switch is kept where its row reads it, and the meeting screen hears the conference
+     * status its pages follow (1: on). Not in a meeting, not the host, or another command: refused.
+     */
     @Implementation
     protected boolean handleConfCmdImpl(int confinstType, int cmd) {
         NativeCore.ensureFresh();
-        if ((cmd != CONF_CMD_LOCK && cmd != CONF_CMD_UNLOCK) || !NativeCore.inMeeting() || !NativeCore.isHost) {
+        if (!NativeCore.inMeeting() || !NativeCore.isHost) {
             return false;
         }
-        NativeCore.locked = cmd == CONF_CMD_LOCK;
-        NativeCore.raiseConfStatus2(3, NativeCore.locked ? 1 : 0); // the meeting's lock status changed (3)
+        boolean on;
+        int status;
+        switch (cmd) {
+            case CONF_CMD_LOCK:
+            case CONF_CMD_UNLOCK:
+                NativeCore.locked = cmd == CONF_CMD_LOCK;
+                NativeCore.raiseConfStatus2(3, NativeCore.locked ? 1 : 0); // the meeting's lock status changed (3)
+                return true;
+            case 82:
+            case 83:
+                on = cmd == 83;
+                NativeCore.shareLocked = !on;
+                status = 23;
+                break;
+            case 88:
+            case 89:
+            case 98:
+            case 99:
+                on = cmd == 88 || cmd == 98;
+                NativeCore.allowUnmuteSelf = on;
+                status = 175;
+                break;
+            case 91:
+            case 94:
+                on = cmd == 91;
+                NativeCore.allowRename = on;
+                status = 149;
+                break;
+            case 113:
+            case 114:
+            case 115:
+            case 116:
+                on = cmd == 113 || cmd == 115;
+                NativeCore.allowStartVideo = on;
+                status = 148;
+                break;
+            case 131:
+            case 132:
+                on = cmd == 131;
+                NativeCore.allowRaiseHand = on;
+                status = 31;
+                break;
+            case 133:
+            case 134:
+                on = cmd == 133;
+                NativeCore.avatarAllowed = on;
+                status = 135;
+                break;
+            case 123:
+            case 124:
+                on = cmd == 123;
+                NativeCore.qaAllowAnonymous = on;
+                status = 30;
+                break;
+            case 125:
+            case 126:
+                on = cmd == 125;
+                NativeCore.qaAttendeeViewAll = on;
+                status = 32;
+                break;
+            case 127:
+            case 128:
+                on = cmd == 127;
+                NativeCore.qaAllowUpvote = on;
+                status = 33;
+                break;
+            case 129:
+            case 130:
+                on = cmd == 129;
+                NativeCore.qaAllowComment = on;
+                status = 34;
+                break;
+            default:
+                return false;
+        }
+        // In the meeting screen's numbering, which the SDK's sink reads otherwise: to the app's sink alone.
+        NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2",
+                new Class<?>[] {int.class, long.class}, status, on ? 1L : 0L);
         return true;
     }
 

@@ -528,8 +528,7 @@ public class ConfLeaveHelper {
     }
 
     public static boolean isParticipantRenameAllowed() {
-        IDefaultConfContext c = ConfInstMgr.getInstance().getDefaultConfContext();
-        return c != null && c.isAllowParticipantRenameEnabled();
+        return ZmMeetingUtils.isAllowParticipantRename();
     }
 
     public static boolean isCCEditorEnabled() {
