@@ -1,12 +1,20 @@
 package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.belrozo.videobox.confapp.ConfMgr;
 
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.PListView;
@@ -22,7 +30,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * Participants: in a meeting the participants screen lists the users of the meeting with their names,
- * and the search box narrows the list; another participant's row shows its video.
+ * and the search box narrows the list; another participant's row shows its video. The host mutes them all,
+ * choosing whether they may unmute themselves, and the Mute all sheet shows the choice when it opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PListActivityTest {
@@ -54,6 +63,29 @@ public class PListActivityTest {
         View video = list.getAdapter().getView(1, null, list).findViewById(R.id.imgVideo);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(conf.getString(R.string.zm_description_plist_status_video_on), video.getContentDescription());
+    }
+
+    @Test
+    public void hostMutesAllAndTheSheetKeepsWhetherTheyMayUnmuteThemselves() {
+        ConfActivityNormal conf = meeting.start();
+        long bob = NativeCore.addParticipant("Bob Stone");
+        NativeCore.connectAudio(bob, false);
+        meeting.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnPList));
+        plist = Robolectric.buildActivity(PListActivity.class, shadowOf(conf).getNextStartedActivityForResult().intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog sheet = openMuteAll(plist.get());
+        assertTrue(((CheckedTextView) sheet.findViewById(R.id.chkAllowUnmute)).isChecked());
+        Finger.tapWhereItShows(sheet.findViewById(R.id.panelAllowUnmute));
+        Finger.tapWhereItShows(sheet.findViewById(R.id.btnMuteAll));
+        assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
+        assertFalse(((CheckedTextView) openMuteAll(plist.get()).findViewById(R.id.chkAllowUnmute)).isChecked());
+    }
+
+    private static Dialog openMuteAll(PListActivity plist) {
+        Finger.tapWhereItShows(plist.findViewById(R.id.btnMuteAll));
+        return ((DialogFragment) plist.getSupportFragmentManager().findFragmentByTag("PListMuteAllBottomSheet")).requireDialog();
     }
 
     @Test

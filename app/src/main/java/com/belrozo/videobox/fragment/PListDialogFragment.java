@@ -34,8 +34,8 @@ import us.zoom.proguard.UserEventInfo;
 import us.zoom.videomeetings.R;
 
 /**
- * The participants screen of the meeting (hosted by PListActivity): the title with the count, a
- * search box and the list of participants. The users' events (join, leave) and statuses (name, audio,
+ * The participants screen of the meeting (hosted by PListActivity): the title with the count, the
+ * host's Mute all (MuteAllConfirmSheet), a search box and the list of participants. The users' events (join, leave) and statuses (name, audio,
  * video, hand...) that the meeting hears, and panelist promotions and demotions, refresh the list.
  */
 public class PListDialogFragment extends ZMDialogFragment implements View.OnClickListener {
@@ -47,6 +47,8 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
     private PListView mPListView;
     @Nullable
     private TextView mTxtTitle;
+    @Nullable
+    private View mBtnMuteAll;
     @Nullable
     private UserChangesHandler mHandler;
 
@@ -81,6 +83,8 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
         mPListView.setOnItemClickListener((parent, row, position, id) -> ZmVideoMenuFragment.show(getActivity(), 1, id));
         mTxtTitle = view.findViewById(R.id.txtTitle);
         view.findViewById(R.id.btnClose).setOnClickListener(this);
+        mBtnMuteAll = view.findViewById(R.id.btnMuteAll);
+        mBtnMuteAll.setOnClickListener(this);
         EditText edtSearch = view.findViewById(R.id.edtSearch);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -118,12 +122,16 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
         refresh();
     }
 
-    /** Reads the participants again and shows their count. */
+    /** Reads the participants again and shows their count; the host or a co-host may mute them all. */
     public void refresh() {
         if (mPListView != null) {
             mPListView.reloadAllItems();
         }
         updateTitle();
+        if (mBtnMuteAll != null) {
+            CmmUser me = ConfMgr.getInstance().getMyself();
+            mBtnMuteAll.setVisibility(me != null && me.isHostCoHost() ? View.VISIBLE : View.GONE);
+        }
     }
 
     private void updateTitle() {
@@ -150,6 +158,8 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.btnClose && getActivity() != null) {
             getActivity().finish();
+        } else if (v.getId() == R.id.btnMuteAll) {
+            MuteAllConfirmSheet.showMuteAllSheet(getParentFragmentManager());
         }
     }
 

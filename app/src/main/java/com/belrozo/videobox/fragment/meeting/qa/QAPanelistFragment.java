@@ -16,9 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQAComponent;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
+import com.belrozo.videobox.fragment.meeting.qa.more.QaMoreDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,8 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
 /**
- * Q&amp;A of a host or panelist: the open questions; a tapped question takes the typed answer.
+ * Q&amp;A of a host or panelist: the open questions; a tapped question takes the typed answer. The host
+ * opens the Q&amp;A's options from here.
  */
 public class QAPanelistFragment extends ZMDialogFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -73,6 +76,15 @@ public class QAPanelistFragment extends ZMDialogFragment implements View.OnClick
         btnAnswer.setText(R.string.zm_btn_qa_answer);
         btnAnswer.setOnClickListener(this);
         root.addView(btnAnswer);
+        // The host sets the Q&A's options (QaMoreDialog).
+        CmmUser me = ConfMgr.getInstance().getMyself();
+        if (me != null && me.isHost()) {
+            Button btnOptions = new Button(context);
+            btnOptions.setId(R.id.btnQAOptions);
+            btnOptions.setText(R.string.zm_btn_qa_options);
+            btnOptions.setOnClickListener(this);
+            root.addView(btnOptions);
+        }
         return root;
     }
 
@@ -89,6 +101,12 @@ public class QAPanelistFragment extends ZMDialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.btnQAOptions) {
+            if (getActivity() instanceof ZMActivity) {
+                QaMoreDialog.show((ZMActivity) getActivity());
+            }
+            return;
+        }
         ZoomQAComponent qa = ConfMgr.getInstance().getQAComponent();
         if (qa == null || edtAnswer == null || selectedQuestionId == null) {
             return;
