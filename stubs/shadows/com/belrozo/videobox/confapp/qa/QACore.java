@@ -66,8 +66,6 @@ public final class QACore {
     /** Questions and answers made so far: each gets the next id and handle, also once some were deleted. */
     private static int sQuestionsMade;
     private static int sAnswersMade;
-    /** What the host allows attendees, each by the meeting status the core raises when it changes (see {@link #allow}). */
-    private static final Set<Integer> sAllowed = new LinkedHashSet<>();
     @Nullable private static Object sApplication;
 
     private QACore() {
@@ -82,7 +80,6 @@ public final class QACore {
             sAnswers.clear();
             sQuestionsMade = 0;
             sAnswersMade = 0;
-            sAllowed.clear();
         }
     }
 
@@ -252,18 +249,29 @@ public final class QACore {
      */
     public static boolean allows(int status) {
         ensureFresh();
-        return NativeCore.inMeeting() && sAllowed.contains(status);
+        return NativeCore.inMeeting() && (status == 32 ? NativeCore.qaAllowAnonymous : status == 34 ? NativeCore.qaAttendeeViewAll
+                : status == 35 ? NativeCore.qaAllowUpvote : status == 36 && NativeCore.qaAllowComment);
     }
 
-    /** The host allows it or not; the meeting hears the status (1 allowed, 0 not). */
+    /**
+     * The host allows it or not (the meeting screen's Q&A options and the SDK's set the same); the SDK's sink hears the
+     * status by its number, the meeting screen's by its own, two less (1 allowed, 0 not).
+     */
     public static void allow(int status, boolean allowed) {
         ensureFresh();
-        if (allowed) {
-            sAllowed.add(status);
-        } else {
-            sAllowed.remove(status);
+        if (status == 32) {
+            NativeCore.qaAllowAnonymous = allowed;
+        } else if (status == 34) {
+            NativeCore.qaAttendeeViewAll = allowed;
+        } else if (status == 35) {
+            NativeCore.qaAllowUpvote = allowed;
+        } else if (status == 36) {
+            NativeCore.qaAllowComment = allowed;
         }
-        NativeCore.raiseConfStatus2(status, allowed ? 1 : 0);
+        Class<?>[] types = {int.class, long.class};
+        NativeCore.raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", types, status, allowed ? 1L : 0L);
+        NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2", types,
+                status - 2, allowed ? 1L : 0L);
     }
 
     static boolean setDismissed(@Nullable String questionId, boolean dismissed) {
