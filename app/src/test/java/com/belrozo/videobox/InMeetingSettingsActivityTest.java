@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +139,8 @@ public class InMeetingSettingsActivityTest {
         View sheet = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
         // The sheet's Cancel lies whole in the window, below its list.
         Finger.assertShowsWhole(sheet.findViewById(R.id.btnCancel));
+        // Its rows lie on the sheet's white, not on the dimmed meeting.
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) sheet.getParent()).getBackground()).getColor());
         Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(sheet.findViewById(R.id.menu_list),
                 conf.getString(R.string.zm_title_setting_security_200528)));
         return open(shadowOf(conf).getNextStartedActivity());

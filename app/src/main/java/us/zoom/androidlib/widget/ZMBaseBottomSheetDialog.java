@@ -101,7 +101,8 @@ public class ZMBaseBottomSheetDialog extends AppCompatDialog {
             });
             mCoordinator.addView(touchOutside, new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            mSheet = new FrameLayout(context);
+            // The sheet takes its background from the theme's bottom sheet style, as the library's sheets do.
+            mSheet = new FrameLayout(context, null, com.google.android.material.R.attr.bottomSheetStyle);
             CoordinatorLayout.LayoutParams lp = new CoordinatorLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
