@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.LauncherActivity;
 import com.belrozo.videobox.PTService;
@@ -106,5 +109,32 @@ public class PhoneCallJobTest {
         assertTrue(manager.hasCalls());
         assertEquals("5550100", manager.getCallItemByCallId(manager.getCurrentCallId()).getPeerUri());
         manager.hangupAllCalls(); // the call manager outlives the test
+    }
+
+    @Test
+    public void turnedDialPadScrollsToZeroAndDial() {
+        RuntimeEnvironment.setQualifiers("+land");
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(1));
+        Finger.tapWhereItShows(home.findViewById(R.id.panelTabKeyboard));
+        Finger.tapWhereItShows(home.findViewById(R.id.btnKey5));
+        Finger.tapWhereItShows(home.findViewById(R.id.btnKey5));
+        // The pad is taller than the turned screen's room: a finger slowly drags it up to the last row and Dial.
+        View window = home.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 235, 240, 0));
+        for (int y = 220; y >= 40; y -= 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * (240 - y), MotionEvent.ACTION_MOVE, 235, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * 200, MotionEvent.ACTION_UP, 235, 40, 0));
+        Finger.tapWhereItShows(home.findViewById(R.id.btnKey0));
+        Finger.tapWhereItShows(home.findViewById(R.id.btnDial));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        assertEquals("550", manager.getCallItemByCallId(manager.getCurrentCallId()).getPeerUri());
+        manager.hangupAllCalls();
     }
 }
