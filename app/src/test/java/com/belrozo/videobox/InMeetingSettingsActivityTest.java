@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -211,6 +213,8 @@ public class InMeetingSettingsActivityTest {
         View sheet = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView();
         // The sheet's Cancel lies whole in the window, below its list.
         Finger.assertShowsWhole(sheet.findViewById(R.id.btnCancel));
+        // Its rows lie on the sheet's white, not on the dimmed meeting.
+        assertEquals(Color.WHITE, ((ColorDrawable) ((View) sheet.getParent()).getBackground()).getColor());
         Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel(sheet.findViewById(R.id.menu_list), conf.getString(row)));
         return open(shadowOf(conf).getNextStartedActivity());
     }
