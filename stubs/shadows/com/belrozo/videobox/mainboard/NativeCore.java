@@ -457,6 +457,11 @@ public final class NativeCore {
         return at > 0 ? signedInAccount.substring(0, at) : signedInAccount;
     }
 
+    /** The number of a new meeting that the signed-in user starts. */
+    public static long newMeetingNumber() {
+        return nextMeetingNumber++;
+    }
+
     /**
      * Handles a URL action such as "zoomus://host/join?confno=123&uname=Ann&pwd=x" or
      * ".../start?confno=123": puts the core in that meeting with the given display name, or the

@@ -77,7 +77,8 @@ public class JoinedMeetingScreen {
         return open(shadowOf(home).getNextStartedActivity());
     }
 
-    private ConfActivityNormal open(Intent next) {
+    /** Opens the meeting screen that the intent starts (a meeting started elsewhere, such as from a phone call). */
+    public ConfActivityNormal open(Intent next) {
         assertEquals(ConfActivityNormal.class.getName(), next.getComponent().getClassName());
         // The meeting controller keeps its user caches for the process, and Robolectric empties the main looper
         // between tests, which ends their polling: they are stopped, so this meeting's events start new ones.

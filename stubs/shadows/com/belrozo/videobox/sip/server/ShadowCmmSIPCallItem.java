@@ -66,6 +66,13 @@ public class ShadowCmmSIPCallItem {
         return c != null && c.incoming;
     }
 
+    /** The call's direction: 0 for a call that rang in here, 1 for one this side placed (CallDirectionConstants). */
+    @Implementation
+    protected int getCallDirectionImpl(long nativeHandle) {
+        PhoneStore.Call c = call(nativeHandle);
+        return c == null || c.incoming ? 0 : 1;
+    }
+
     @Implementation
     protected long getCreateTimeImpl(long nativeHandle) {
         PhoneStore.Call c = call(nativeHandle);

@@ -2,6 +2,7 @@ package com.belrozo.videobox.sip.server;
 
 import android.text.TextUtils;
 
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PhoneProtos;
 import com.belrozo.videobox.sip.CmmCallPeerDataBean;
 
@@ -226,6 +227,21 @@ public class ShadowISIPCallAPI {
     @Implementation
     protected boolean setCallQueueOptOutReasonImpl(long nativeHandle, String callQueueId, String reason) {
         PhoneStore.callQueueOptOutReasonsGiven.put(callQueueId, reason);
+        return true;
+    }
+
+    /**
+     * The call goes on as a meeting: the cloud gives the signed-in user a new meeting, as for the home
+     * screen's Start, and the core reports its number and link for the program to start it.
+     */
+    @Implementation
+    protected boolean startMeetingImpl(long nativeHandle, String callId) {
+        if (callId == null || !PhoneStore.calls.containsKey(callId) || !NativeCore.isSignedIn()) {
+            return false;
+        }
+        long meetingNumber = NativeCore.newMeetingNumber();
+        SIPCallEventListenerUI.getInstance().OnMeetingStartedResult(callId, meetingNumber,
+                NativeCore.webDomain + "/j/" + meetingNumber, true);
         return true;
     }
 

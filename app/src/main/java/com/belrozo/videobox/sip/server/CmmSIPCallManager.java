@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.VideoBoxApplication;
+import com.belrozo.videobox.confapp.meeting.premeeting.joinscene.ZMStartMeeting;
 import com.belrozo.videobox.features.phone.PhoneNumberFormatter;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
@@ -1513,7 +1514,16 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
                 // start.
                 return;
             }
-            startMeeting(callId);
+            startUpgradedMeeting(callId, meetingNum, meetingUrl);
+        }
+    }
+
+    /** Opens the meeting that the call was upgraded to: the meeting screen starts meeting meetingNum. */
+    private void startUpgradedMeeting(String callId, long meetingNum, String meetingUrl) {
+        ZMLog.i(TAG, "[startUpgradedMeeting], callId:%s, meetingNum:%d", callId, meetingNum);
+        Context context = VideoBoxApplication.getGlobalContext();
+        if (context != null) {
+            new ZMStartMeeting(meetingNum, null).startConfrence(context);
         }
     }
 

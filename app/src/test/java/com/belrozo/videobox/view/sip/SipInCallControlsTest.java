@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belrozo.videobox.Finger;
+import com.belrozo.videobox.IMActivity;
+import com.belrozo.videobox.JoinedMeetingScreen;
+import com.belrozo.videobox.LoginActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CallStateManager;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +47,7 @@ import us.zoom.videomeetings.R;
 /**
  * The in-call screen's controls, pressed on its action grid during a connected call: mute, hold,
  * keypad tones, merge (a merged call ends as one), transfer, record, end and switching to the
- * carrier, each reaching the call through the call manager.
+ * carrier, each reaching the call through the call manager; and Meeting, while a dialled call rings out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipInCallControlsTest {
@@ -214,6 +222,37 @@ public class SipInCallControlsTest {
 
         assertTrue(manager.hasCalls());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void meetingCarriesADialledCallOnAsAMeetingThatIHost() throws ClassNotFoundException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("ann@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
+        Finger.tapWhereItShows(login.findViewById(R.id.btnSignIn));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the phone line registers
+        IMActivity home = Robolectric.buildActivity(IMActivity.class, shadowOf(login).getNextStartedActivity()).setup().visible().get();
+        Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(1));
+        Finger.tapWhereItShows(home.findViewById(R.id.panelTabKeyboard));
+        for (int key : PhoneCallJobTest.KEYS_5550100) {
+            Finger.tapWhereItShows(home.findViewById(key));
+        }
+        Finger.tapWhereItShows(home.findViewById(R.id.btnDial));
+        SipInCallActivity screen = Robolectric.buildActivity(SipInCallActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        SipInCallPanelView panel = screen.findViewById(R.id.panelInCall);
+        panel.scrollToPosition(SipInCallPanelView.ACTION_TO_MEETING); // the user scrolls the grid to Meeting
+        ShadowLooper.idleMainLooper();
+
+        // While the call rings out, Meeting offers to carry it on as a meeting.
+        Finger.tapWhereItShows(panel.getPanelToMeetingView());
+        Finger.tapWhereItShows(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        JoinedMeetingScreen meeting = new JoinedMeetingScreen();
+        meeting.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(ConfMgr.getInstance().getConfContext().getConfNumber() > 0);
+        assertTrue(ConfMgr.getInstance().getMyself().isHost());
+        meeting.close();
+        manager.hangupAllCalls();
     }
 
     @Test
