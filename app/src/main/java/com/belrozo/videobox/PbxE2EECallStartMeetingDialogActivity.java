@@ -70,7 +70,8 @@ public class PbxE2EECallStartMeetingDialogActivity extends ZMActivity {
     }
 
     private void startMeeting(@Nullable String callId) {
-        CmmSIPCallManager.getInstance().startMeeting(callId);
+        CmmSIPCallManager.getInstance().startUpgradedMeeting(callId, getIntent().getLongExtra(ARG_MEETING_NUM, 0),
+                getIntent().getStringExtra(ARG_MEETING_URL));
         finish();
     }
 }

@@ -1519,7 +1519,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     }
 
     /** Opens the meeting that the call was upgraded to: the meeting screen starts meeting meetingNum. */
-    private void startUpgradedMeeting(String callId, long meetingNum, String meetingUrl) {
+    public void startUpgradedMeeting(String callId, long meetingNum, String meetingUrl) {
         ZMLog.i(TAG, "[startUpgradedMeeting], callId:%s, meetingNum:%d", callId, meetingNum);
         Context context = VideoBoxApplication.getGlobalContext();
         if (context != null) {
