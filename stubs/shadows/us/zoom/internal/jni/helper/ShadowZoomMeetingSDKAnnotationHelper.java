@@ -1,14 +1,19 @@
 package us.zoom.internal.jni.helper;
 
+import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.function.BooleanSupplier;
+
 /**
- * Stand-in for the native SDK annotation calls on the viewers of my share (see NativeCore): while I
- * share, I may stop the viewers from annotating on it, and let them again. Results are the codes
- * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, or not sharing).
+ * Stand-in for the native SDK annotation calls on my share (see NativeCore): while I share, I may stop
+ * the viewers from annotating on it, and let them again; I annotate on it with the annotation engine
+ * that the app's own drawing tools use (AnnoEngine: tool, colour, width, undo, redo, clear). Results
+ * are the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, not sharing, or the
+ * engine refused, such as an undo with nothing to undo).
  */
 @Implements(ZoomMeetingSDKAnnotationHelper.class)
 public class ShadowZoomMeetingSDKAnnotationHelper {
@@ -37,5 +42,59 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
     protected int isViewerAnnotationDisableImpl(boolean[] disabled) {
         disabled[0] = sharing() && SDKMeetingState.viewerAnnotationDisabled;
         return sharing() ? 0 : 2;
+    }
+
+    /** Runs an engine change on my share's annotation: 0 once done, 2 with no share or when the engine refuses. */
+    private static int onMyShare(BooleanSupplier change) {
+        if (!sharing()) {
+            return 2;
+        }
+        AnnoEngine.ensureFresh();
+        return change.getAsBoolean() ? 0 : 2;
+    }
+
+    /** Only my own share is annotated here: I can annotate it while I share. */
+    @Implementation
+    protected int canDoAnnotationImpl(boolean[] canDo, long handle) {
+        canDo[0] = sharing();
+        return canDo[0] ? 0 : 2;
+    }
+
+    /** The sharer lets viewers annotate: I, while I share and haven't stopped them. */
+    @Implementation
+    protected int isSenderSupportAnnotationImpl(boolean[] support, long userId) {
+        support[0] = sharing() && userId == NativeCore.MY_NODE_ID && !SDKMeetingState.viewerAnnotationDisabled;
+        return NativeCore.inMeeting() ? 0 : 2;
+    }
+
+    @Implementation
+    protected int setToolImpl(long handle, int tool) {
+        return onMyShare(() -> AnnoEngine.setTool(tool));
+    }
+
+    /** The colour comes in the engine's order (red in the low byte), as the share view sends it. */
+    @Implementation
+    protected int setColorImpl(long handle, long color) {
+        return onMyShare(() -> AnnoEngine.setColor((int) color));
+    }
+
+    @Implementation
+    protected int setLineWidthImpl(long handle, long lineWidth) {
+        return onMyShare(() -> AnnoEngine.setLineWidth((int) lineWidth));
+    }
+
+    @Implementation
+    protected int clearImpl(long handle, int clearType) {
+        return onMyShare(() -> AnnoEngine.clear(clearType));
+    }
+
+    @Implementation
+    protected int undoImpl(long handle) {
+        return onMyShare(AnnoEngine::undo);
+    }
+
+    @Implementation
+    protected int redoImpl(long handle) {
+        return onMyShare(AnnoEngine::redo);
     }
 }

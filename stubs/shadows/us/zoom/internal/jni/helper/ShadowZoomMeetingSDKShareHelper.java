@@ -8,8 +8,9 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native SDK share calls (see NativeCore): my share, the one the meeting's share
  * session sends, follows start and stop; in a locked meeting, or once the host locked sharing, only
- * the host shares. Results are the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no
- * meeting, or not sharing), 12 no permission; share status 2 means my share is being sent, 3 that
+ * the host shares; the annotation of my share ends, with its strokes, when it stops. Results are the
+ * codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, or not sharing), 12 no
+ * permission; share status 2 means my share is being sent, 3 that
  * another participant's share is shown, 0 none.
  */
 @Implements(ZoomMeetingSDKShareHelper.class)
@@ -46,6 +47,7 @@ public class ShadowZoomMeetingSDKShareHelper {
             return 2;
         }
         NativeCore.sharing = false;
+        com.belrozo.annotate.AnnoEngine.shutDown();
         return 0;
     }
 

@@ -3,20 +3,32 @@ package us.zoom.internal.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.belrozo.annotate.AnnoEngine;
+import com.belrozo.annotate.AnnoToolType;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.mainboard.Mainboard;
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKShareHelper;
+import us.zoom.sdk.InMeetingAnnotationController.AnnotationToolType;
 import us.zoom.sdk.MobileRTCSDKError;
 import us.zoom.sdk.MobileRTCShareView;
 
@@ -55,5 +67,43 @@ public class AnnotationControllerImplTest {
         assertTrue(annotation.canDisableViewerAnnotation());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.disableViewerAnnotation(true));
         assertTrue(annotation.isViewerAnnotationDisabled());
+    }
+
+    @Test
+    public void theToolsSetThroughTheSDKDrawOnMySharedView() {
+        AnnotationControllerImpl annotation = new AnnotationControllerImpl();
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        ShareImpl share = new ShareImpl();
+        assertFalse(annotation.canDoAnnotation());
+        Activity hostApp = Robolectric.buildActivity(Activity.class).setup().get();
+        MobileRTCShareView view = new MobileRTCShareView(hostApp);
+        hostApp.setContentView(view);
+        share.startShareViewContent(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(annotation.canDoAnnotation());
+        assertTrue(share.isSenderSupportAnnotation(NativeCore.MY_NODE_ID));
+
+        annotation.startAnnotation();
+        annotation.setToolType(AnnotationToolType.ANNO_TOOL_TYPE_HIGHLIGHTER);
+        annotation.setToolColor(Color.BLUE);
+        annotation.setToolWidth(9);
+        Finger.tapWhereItShows(view);
+        AnnoEngine.Stroke stroke = AnnoEngine.strokes.get(0);
+        // The engine keeps colours with red in the low byte: blue is 0xffff0000 there.
+        assertEquals(List.of(AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER.ordinal(), 0xffff0000, 9),
+                List.of(stroke.tool, stroke.color, stroke.lineWidth));
+        annotation.undo();
+        assertEquals(0, AnnoEngine.strokes.size());
+        annotation.redo();
+        assertEquals(1, AnnoEngine.strokes.size());
+        annotation.clear();
+        assertEquals(0, AnnoEngine.strokes.size());
+
+        annotation.undo();
+        share.stopShareView();
+        assertEquals(0, AnnoEngine.strokes.size());
+        assertFalse(annotation.canDoAnnotation());
+        assertFalse(share.isSenderSupportAnnotation(NativeCore.MY_NODE_ID));
     }
 }
