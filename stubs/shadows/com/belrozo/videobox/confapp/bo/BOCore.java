@@ -11,7 +11,9 @@ import java.util.List;
 
 /**
  * Stand-in for the breakout rooms of the meeting the core is in (see NativeCore): the rooms the host
- * opened, the one I am in, and the requests I sent. Reset with the application, like NativeCore.
+ * opened (another participant, or I through the SDK), the one I am in, and the requests I sent; the
+ * app's breakout-room manager and the SDK's BOController read and change them alike. Reset with the
+ * application, like NativeCore.
  */
 public final class BOCore {
 
@@ -21,10 +23,10 @@ public final class BOCore {
     public static final int STATUS_STARTED = 2;
     private static final long FIRST_ROOM_HANDLE = 5000;
 
-    static final class Room {
+    public static final class Room {
         final long handle;
-        final String bid;
-        final String name;
+        public final String bid;
+        public final String name;
 
         Room(long handle, String bid, String name) {
             this.handle = handle;
@@ -34,8 +36,8 @@ public final class BOCore {
     }
 
     static final List<Room> rooms = new ArrayList<>();
-    @Nullable static Room myRoom;
-    static boolean helpRequested;
+    @Nullable public static Room myRoom;
+    public static boolean helpRequested;
     @Nullable static String wantJoinBid;
     @Nullable private static Object sApplication;
 
@@ -57,18 +59,30 @@ public final class BOCore {
     /** The host opened a room (the host's room setup happens in the core). */
     public static String openRoom(String name) {
         ensureFresh();
-        Room room = new Room(FIRST_ROOM_HANDLE + rooms.size(), "bo_" + (rooms.size() + 1), name);
-        rooms.add(room);
-        return room.bid;
+        return openRoom("bo_" + (rooms.size() + 1), name);
     }
 
-    static int controlStatus() {
+    /** The host opened a room that he set up under this id. */
+    public static String openRoom(String bid, String name) {
+        ensureFresh();
+        rooms.add(new Room(FIRST_ROOM_HANDLE + rooms.size(), bid, name));
+        return bid;
+    }
+
+    /** The host closed the rooms: everyone is back in the main session. */
+    public static void closeRooms() {
+        ensureFresh();
+        rooms.clear();
+        myRoom = null;
+    }
+
+    public static int controlStatus() {
         ensureFresh();
         return NativeCore.inMeeting() && !rooms.isEmpty() ? STATUS_STARTED : STATUS_NOT_STARTED;
     }
 
     @Nullable
-    static Room byBid(@Nullable String bid) {
+    public static Room byBid(@Nullable String bid) {
         ensureFresh();
         for (Room room : rooms) {
             if (room.bid.equals(bid)) {
