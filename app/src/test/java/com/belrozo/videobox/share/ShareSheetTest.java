@@ -332,6 +332,10 @@ public class ShareSheetTest {
         Rect shown = new Rect();
         assertTrue(thumbnail.isShown() && thumbnail.getGlobalVisibleRect(shown));
         assertEquals(thumbnail.getWidth() * thumbnail.getHeight(), shown.width() * shown.height());
+        // A tap on Bob's share shows the toolbar, without my drawing button.
+        Finger.tapWhereItShows(share);
+        assertTrue(conf.findViewById(R.id.btnShare).isShown());
+        assertFalse(page.findViewById(R.id.btnDrawing).isShown());
 
         NativeCore.grantRemoteControl();
         settle();
