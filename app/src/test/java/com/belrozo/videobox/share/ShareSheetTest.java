@@ -193,6 +193,11 @@ public class ShareSheetTest {
         assertEquals(Color.WHITE, drawn.getPixel(200, 20));
         assertEquals(Color.rgb(255, 25, 25), drawn.getPixel(50, 50));
         stopFromTheToolbar(conf);
+        // The page shows the meeting as before the share: once the toolbar has hidden, a tap on it brings it back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(conf.findViewById(R.id.btnShare).isShown());
+        Finger.tapWhereItShows(conf.findViewById(R.id.mainFrameLayout));
+        assertTrue(conf.findViewById(R.id.btnShare).isShown());
 
         // A new whiteboard starts empty: its first stroke doesn't bring the earlier one back.
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);

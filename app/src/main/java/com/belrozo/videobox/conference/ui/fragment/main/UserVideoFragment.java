@@ -176,11 +176,12 @@ public class UserVideoFragment extends BaseConfFragment {
 
     @Override
     public void onDestroyView() {
-        // The scene is reset after the base class has destroyed the view. A double-click on the
-        // active video also resets it.
+        // The scene is reset after the base class has destroyed the view, unless another content
+        // replaces it (the scene switched to stays expected). A double-click on the active video
+        // also resets it.
         super.onDestroyView();
         SceneConfModel sceneModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
-        if (sceneModel != null) {
+        if (sceneModel != null && !isRemoving()) {
             sceneModel.resetScene();
         }
     }

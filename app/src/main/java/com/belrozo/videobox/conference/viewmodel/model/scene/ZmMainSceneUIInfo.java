@@ -4,8 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * The content of the main scene. Types: 1 active speaker video, 2 gallery content, 3 second
- * gallery, 4 gallery container, 5 immersive view, 6 share, 7 host will be back, 8 cloud document.
+ * The content of the main scene. Types: 1 active speaker video, 2 another's share beside the
+ * active video, 3 my share, 4 gallery container, 5 immersive view, 6 share, 7 host will be back,
+ * 8 cloud document.
  *
  * @param <T> extra data of the content
  */

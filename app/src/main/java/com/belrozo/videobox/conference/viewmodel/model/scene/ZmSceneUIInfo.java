@@ -47,12 +47,13 @@ public class ZmSceneUIInfo<T> {
     }
 
     /**
-     * The scene to show by default: the last shown one unless it was the drive scene, else the
-     * active speaker. The PiP window always starts with the active speaker.
+     * The scene to show by default: the last shown one unless it was the drive scene or a share,
+     * else the active speaker. The PiP window always starts with the active speaker.
      */
     @NonNull
     public static ZmSceneUIInfo createDefault(@Nullable ZmSceneUIInfo lastShown, boolean inPip) {
-        if (!inPip && lastShown != null && lastShown.sceneType != SCENE_DRIVE && lastShown.sceneType != SCENE_NONE) {
+        if (!inPip && lastShown != null && lastShown.sceneType != SCENE_DRIVE && lastShown.sceneType != SCENE_NONE
+                && !lastShown.isShareScene()) {
             return lastShown;
         }
         return new ZmSceneUIInfo<>(SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SPEAKER, null));
@@ -115,7 +116,7 @@ public class ZmSceneUIInfo<T> {
     }
 
     public boolean isShareScene() {
-        return mainType() == 6;
+        return mainType() == 2 || mainType() == 3 || mainType() == 6;
     }
 
     /** A main scene that shows gallery content (types 2 to 4). */
