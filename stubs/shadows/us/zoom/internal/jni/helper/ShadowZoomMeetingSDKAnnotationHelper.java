@@ -63,7 +63,7 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
     /** The sharer lets viewers annotate: I, while I share and haven't stopped them. */
     @Implementation
     protected int isSenderSupportAnnotationImpl(boolean[] support, long userId) {
-        support[0] = sharing() && userId == NativeCore.MY_NODE_ID && !SDKMeetingState.viewerAnnotationDisabled;
+        support[0] = sharing() && userId == NativeCore.MY_NODE_ID && !NativeCore.attendeeAnnotationDisabled;
         return NativeCore.inMeeting() ? 0 : 2;
     }
 
