@@ -37,8 +37,7 @@ public class ShadowCmmConfStatus {
         if (NativeCore.inMeeting() && NativeCore.isHost) {
             NativeCore.chatPrivilege = value;
             NativeCore.raiseConfStatus2(28, value);
-            NativeCore.raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2",
-                    new Class<?>[] {int.class, long.class}, 29, (long) value);
+            NativeCore.raiseSdkConfStatus2(29, value);
         }
     }
 

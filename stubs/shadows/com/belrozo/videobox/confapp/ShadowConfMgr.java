@@ -104,7 +104,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return NativeCore.locked || NativeCore.shareLocked;
     }
 
-    /** The host's switches and Q&A options (see ShadowZmConfInst.handleConfCmdImpl). */
+    /** The host's switches (see ShadowZmConfInst.handleConfCmdImpl) and Q&A options (see QACore.allows). */
     @Implementation
     protected boolean disabledAttendeeUnmuteSelfImpl() {
         NativeCore.ensureFresh();
@@ -113,26 +113,22 @@ public class ShadowConfMgr extends ShadowZmConfInst {
 
     @Implementation
     protected boolean isAllowAskQuestionAnonymouslyImpl() {
-        NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.qaAllowAnonymous;
+        return QACore.allows(32);
     }
 
     @Implementation
     protected boolean isAllowAttendeeViewAllQuestionImpl() {
-        NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.qaAttendeeViewAll;
+        return QACore.allows(34);
     }
 
     @Implementation
     protected boolean isAllowAttendeeUpvoteQuestionImpl() {
-        NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.qaAllowUpvote;
+        return QACore.allows(35);
     }
 
     @Implementation
     protected boolean isAllowAttendeeAnswerQuestionImpl() {
-        NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.qaAllowComment;
+        return QACore.allows(36);
     }
 
     @Implementation
@@ -211,7 +207,6 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return true;
     }
 
-    /** A participant is renamed: myself, or another participant by the host. */
     /** The meeting screen's answer to the core's passcode prompt (cancelled: given up; see NativeCore.continueJoin). */
     @Implementation
     protected void onUserInputPasswordImpl(String password, String screenName, boolean cancel) {
@@ -219,6 +214,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         NativeCore.continueJoin(cancel ? null : password, screenName);
     }
 
+    /** A participant is renamed: myself, or another participant by the host. */
     @Implementation
     protected boolean changeUserNameByIDImpl(String name, long userId) {
         NativeCore.ensureFresh();

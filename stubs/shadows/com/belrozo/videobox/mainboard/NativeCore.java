@@ -562,10 +562,8 @@ public final class NativeCore {
             // I host another meeting: the core holds the start and asks to end that one first (the SDK's command 74,
             // the meeting screen's 78).
             startAwaitingEnd = action;
-            raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", new Class<?>[] {int.class, long.class},
-                    74, 0L);
-            raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2",
-                    new Class<?>[] {int.class, long.class}, 78, 0L);
+            raiseSdkConfStatus2(74, 0);
+            raiseAppConfStatus2(78, 0);
             return true;
         }
         enterMeeting(number, name, start && passcode != null ? passcode : password, start);
@@ -890,8 +888,7 @@ public final class NativeCore {
             return false;
         }
         if (hostKey == null || !hostKey.equals(key)) {
-            raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", new Class<?>[] {int.class, long.class},
-                    114, 1L);
+            raiseSdkConfStatus2(114, 1);
         } else {
             takeHost();
         }
@@ -1124,6 +1121,17 @@ public final class NativeCore {
 
     public static void raiseConfStatus2(int cmd, long arg) {
         post("onConfStatusChanged2", new Class<?>[] {int.class, long.class}, new Object[] {cmd, arg});
+    }
+
+    /** A conference status that the SDK's sink numbers otherwise than the meeting screen's: to the SDK's sink alone. */
+    public static void raiseSdkConfStatus2(int cmd, long arg) {
+        raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", new Class<?>[] {int.class, long.class}, cmd, arg);
+    }
+
+    /** A conference status in the meeting screen's own numbering: to the meeting screen's sink alone. */
+    public static void raiseAppConfStatus2(int cmd, long arg) {
+        raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2",
+                new Class<?>[] {int.class, long.class}, cmd, arg);
     }
 
     /** A user's status changed in the meeting (e.g. 64: who shares), raised to the conference sinks. */

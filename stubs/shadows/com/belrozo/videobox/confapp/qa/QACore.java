@@ -268,10 +268,8 @@ public final class QACore {
         } else if (status == 36) {
             NativeCore.qaAllowComment = allowed;
         }
-        Class<?>[] types = {int.class, long.class};
-        NativeCore.raise("us.zoom.internal.event.SDKConfUIEventHandler", "onConfStatusChanged2", types, status, allowed ? 1L : 0L);
-        NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2", types,
-                status - 2, allowed ? 1L : 0L);
+        NativeCore.raiseSdkConfStatus2(status, allowed ? 1 : 0);
+        NativeCore.raiseAppConfStatus2(status - 2, allowed ? 1 : 0);
     }
 
     static boolean setDismissed(@Nullable String questionId, boolean dismissed) {

@@ -38,17 +38,16 @@ public class ShadowZoomMeetingSDKMeetingHelper {
     }
 
     /**
-     * The active video is the one the meeting screen shows as active: its video session's (the newest participant's);
-     * no one is heard speaking here, so the active speaker (fromIntent false) is the same.
+     * The active video is the one the meeting screen shows as active (NativeCore.activeVideo: the pinned video, else
+     * the newest participant's); no one is heard speaking here, so the active speaker (fromIntent false) is the same.
      */
     @Implementation
     protected int getActiveUserIDImpl(long[] userId, boolean fromIntent) {
         NativeCore.ensureFresh();
-        com.belrozo.videobox.confapp.VideoSessionMgr video = com.belrozo.videobox.confapp.ConfMgr.getInstance().getVideoObj();
-        if (!NativeCore.inMeeting() || video == null) {
+        if (!NativeCore.inMeeting()) {
             return 1;
         }
-        userId[0] = video.getActiveUserID();
+        userId[0] = NativeCore.activeVideo();
         return 0;
     }
 

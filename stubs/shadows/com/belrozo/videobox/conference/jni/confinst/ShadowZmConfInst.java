@@ -153,8 +153,7 @@ public class ShadowZmConfInst {
                 return false;
         }
         // In the meeting screen's numbering, which the SDK's sink reads otherwise: to the app's sink alone.
-        NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onConfStatusChanged2",
-                new Class<?>[] {int.class, long.class}, status, on ? 1L : 0L);
+        NativeCore.raiseAppConfStatus2(status, on ? 1 : 0);
         return true;
     }
 
