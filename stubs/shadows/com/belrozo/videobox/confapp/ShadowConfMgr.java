@@ -37,11 +37,11 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return NativeCore.inMeeting() && NativeCore.viewOnly;
     }
 
-    /** I may start my video in the meeting, as the SDK's video helper says (ShadowZoomMeetingSDKVideoHelper). */
+    /** I may start my video in the meeting as the host, or while the host lets participants start theirs (115/116). */
     @Implementation
     protected boolean canUnmuteMyVideoImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting();
+        return NativeCore.inMeeting() && (NativeCore.isHost || NativeCore.allowStartVideo);
     }
 
     @Implementation

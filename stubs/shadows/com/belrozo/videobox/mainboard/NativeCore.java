@@ -928,9 +928,9 @@ public final class NativeCore {
         return true;
     }
 
-    /** A participant is renamed (another one only by the host); the meeting's sinks hear its name changed (46). */
+    /** A participant is renamed (by the host, or I myself while the host allows it); the meeting's sinks hear its name changed (46). */
     public static boolean rename(long nodeId, @Nullable String name) {
-        if (!isParticipant(nodeId) || name == null || name.trim().isEmpty() || (nodeId != MY_NODE_ID && !isHost)) {
+        if (!isParticipant(nodeId) || name == null || name.trim().isEmpty() || (!isHost && (nodeId != MY_NODE_ID || !allowRename))) {
             return false;
         }
         if (nodeId == MY_NODE_ID) {

@@ -120,6 +120,14 @@ public class ConfActivityNormalToolbarTest {
         assertTrue(status.getIsMuted());
         assertEquals(conf.getString(R.string.zm_btn_unmute_61381), audio.getText().toString());
 
+        // While the host (played by the stand-in) does not let participants unmute themselves, the tap leaves me muted.
+        NativeCore.allowUnmuteSelf = false;
+        Finger.tapWhereItShows(audio);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+        assertEquals(conf.getString(R.string.zm_btn_unmute_61381), audio.getText().toString());
+        NativeCore.allowUnmuteSelf = true;
+
         // With audio, the next tap unmutes me in the core; the label offers to mute.
         audio.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,11 +60,14 @@ public class ShadowZoomMeetingSDKAudioHelper {
             }
             return ConfMgr.getInstance().handleUserCmd(muted ? 47 : 48, userId) ? 0 : 2;
         }
+        if (!muted && !NativeCore.isHost && !NativeCore.allowUnmuteSelf) {
+            return 12;
+        }
         NativeCore.setMyAudioMuted(muted);
         return 0;
     }
 
-    /** I may unmute myself when the meeting lets me (ConfMgr.canUnmuteMyself: once my audio is connected). */
+    /** I may unmute myself when the meeting lets me (ConfMgr.canUnmuteMyself: my audio connected, and the host's switch). */
     @Implementation
     protected int canUnmuteBySelfImpl(boolean[] canUnmute) {
         NativeCore.ensureFresh();

@@ -8,8 +8,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native SDK participant calls (see NativeCore): a participant of the meeting the
- * core is in is found by its node id, and renamed by itself or by the host; the host passes the host
- * role, assigns and revokes co-hosts and removes participants; the original host reclaims the role, and a host key
+ * core is in is found by its node id, and renamed by the host, or by itself while the host allows it; the host
+ * passes the host role, assigns and revokes co-hosts and removes participants; the original host reclaims the role, and a host key
  * claims it. Results are the codes
  * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting), 3 invalid parameter (no such
  * participant, or no name), 12 no permission.
@@ -29,7 +29,7 @@ public class ShadowZoomMeetingSDKParticipantHelper {
         if (!NativeCore.isParticipant(userId) || userName == null || userName.isEmpty()) {
             return 3;
         }
-        if (userId != NativeCore.MY_NODE_ID && !NativeCore.isHost) {
+        if (!NativeCore.isHost && (userId != NativeCore.MY_NODE_ID || !NativeCore.allowRename)) {
             return 12;
         }
         return NativeCore.rename(userId, userName) ? 0 : 3;

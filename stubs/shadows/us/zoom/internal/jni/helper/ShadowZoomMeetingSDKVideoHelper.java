@@ -16,10 +16,11 @@ import org.robolectric.annotation.Implements;
 @Implements(ZoomMeetingSDKVideoHelper.class)
 public class ShadowZoomMeetingSDKVideoHelper {
 
+    /** As the meeting screen's check (ShadowConfMgr.canUnmuteMyVideoImpl): the host's start-video switch. */
     @Implementation
     protected boolean canUnmuteVideoImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting();
+        return NativeCore.inMeeting() && (NativeCore.isHost || NativeCore.allowStartVideo);
     }
 
     @Implementation

@@ -70,8 +70,17 @@ public class InMeetingAudioControllerTest {
     public void theHostMutesAllAndForbidsUnmutingThemselves() {
         MeetingServiceImpl2 service = hostAMeetingWithBob();
         assertTrue(service.isParticipantsUnmuteSelfAllowed());
-        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.getInMeetingAudioController().muteAllAttendeeAudio(false));
+        InMeetingAudioController audio = service.getInMeetingAudioController();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.muteAllAttendeeAudio(false));
         assertFalse(service.isParticipantsUnmuteSelfAllowed());
+
+        // Once Bob hosts, I am a participant who may not unmute myself.
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.connectAudioWithVoIP());
+        assertTrue(audio.canUnmuteMyAudio());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(NativeCore.others.keySet().iterator().next()));
+        assertFalse(audio.canUnmuteMyAudio());
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, audio.muteMyAudio(false));
+        assertTrue(audio.isMyAudioMuted());
     }
 
     @Test

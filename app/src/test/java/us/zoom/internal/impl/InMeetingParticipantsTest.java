@@ -128,9 +128,13 @@ public class InMeetingParticipantsTest {
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.allowParticipantsToRename(false));
         assertFalse(service.isParticipantsRenameAllowed());
         assertFalse(ConfLeaveHelper.isParticipantRenameAllowed());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.changeName("Robert", bob));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.makeHost(bob));
         assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.allowParticipantsToRename(true));
         assertFalse(service.isParticipantsRenameAllowed());
+        // No longer host, I may not rename myself.
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, service.changeName("Annie", service.getMyUserID()));
+        assertEquals("ann", service.getUserInfoById(service.getMyUserID()).getUserName());
     }
 
     /** The host app's listener: the named callbacks it hears, with their arguments. */

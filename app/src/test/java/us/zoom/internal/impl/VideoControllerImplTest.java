@@ -41,6 +41,12 @@ public class VideoControllerImplTest {
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.muteMyVideo(true));
         assertTrue(video.isMyVideoMuted());
+
+        // The host (played by the stand-in) no longer lets participants start their video (command 116).
+        NativeCore.allowStartVideo = false;
+        assertFalse(video.canUnmuteMyVideo());
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION, video.muteMyVideo(false));
+        assertTrue(video.isMyVideoMuted());
     }
 
     private long bob;

@@ -30,7 +30,7 @@ public class ShadowZmConfInst {
     /**
      * The host removes another participant, makes it host (34), lowers its hand (42), mutes or unmutes its connected
      * audio, or mutes all the others' (55); the local participant raises or lowers its hand (the meeting's sinks hear
-     * it), mutes or unmutes its connected audio; other commands go unanswered.
+     * it), mutes or unmutes its connected audio (unmutes as canUnmuteMyselfImpl allows); other commands go unanswered.
      */
     @Implementation
     protected boolean handleUserCmdImpl(int confinstType, int cmd, long nodeId) {
@@ -63,7 +63,8 @@ public class ShadowZmConfInst {
             return NativeCore.muteOther(nodeId, cmd == USER_CMD_MUTE);
         }
         if (!NativeCore.inMeeting() || nodeId != NativeCore.MY_NODE_ID || !NativeCore.audioConnected
-                || (cmd != USER_CMD_MUTE && cmd != USER_CMD_UNMUTE)) {
+                || (cmd != USER_CMD_MUTE && cmd != USER_CMD_UNMUTE)
+                || (cmd == USER_CMD_UNMUTE && !canUnmuteMyselfImpl(confinstType))) {
             return false;
         }
         NativeCore.setMyAudioMuted(cmd == USER_CMD_MUTE);
@@ -199,9 +200,10 @@ public class ShadowZmConfInst {
         return NativeCore.inMeeting() ? (includeSelf ? 1 : 0) + NativeCore.others.size() : 0;
     }
 
+    /** With my audio connected, I may unmute myself as the host, or while the host lets participants do it. */
     @Implementation
     protected boolean canUnmuteMyselfImpl(int confinstType) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.audioConnected;
+        return NativeCore.inMeeting() && NativeCore.audioConnected && (NativeCore.isHost || NativeCore.allowUnmuteSelf);
     }
 }
