@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,7 +56,8 @@ import us.zoom.videomeetings.R;
  * waiting-to-invite tip goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
  * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
  * when he leaves. Drive mode's Tap to Speak reads on its button. The meeting's title opens the info sheet, whose
- * rows show with room; from it the host opens the Security page, as wide as the screen.
+ * rows show with room; from it the host opens the Security page, locks the meeting there, and its Back returns to
+ * the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfActivityNormalTest {
@@ -219,13 +221,23 @@ public class ConfActivityNormalTest {
     }
 
     @Test
-    public void theHostOpensTheSecurityPageFromTheInfoSheetAsWideAsTheScreen() {
+    public void theHostLocksTheMeetingOnTheSecurityPageFromTheInfoSheetAndItsBackReturnsToTheMeeting() {
         ConfActivityNormal conf = screen.start();
         Finger.tapWhereItShows(infoSheet(conf).findViewById(R.id.txtSecuritySettingOverview));
-        Dialog security = ((DialogFragment) conf.getSupportFragmentManager()
-                .findFragmentByTag("SecuritySettingsOverview")).requireDialog();
-        assertEquals(conf.getWindow().getDecorView().getWidth(), security.getWindow().getDecorView().getWidth());
+        ActivityController<InMeetingSettingsActivity> page = Robolectric.buildActivity(InMeetingSettingsActivity.class,
+                shadowOf(conf).getNextStartedActivity()).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        InMeetingSettingsActivity security = page.get();
         Finger.assertShowsWhole(security.findViewById(R.id.chkAllowUnmute));
+        Finger.tapWhereItShows(security.findViewById(R.id.panelOptionLockMeeting));
+        assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
+
+        // The page's own Back closes it: the meeting shows again.
+        Finger.tapWhereItShows(security.findViewById(R.id.btnBack));
+        assertTrue(security.isFinishing());
+        page.pause().stop().destroy();
+        assertFalse(conf.isFinishing());
+        assertTrue(conf.findViewById(R.id.videoView).isShown());
     }
 
     /** Taps the meeting's title in the toolbar, as the user does, and returns the info sheet it opens. */

@@ -33,8 +33,8 @@ import us.zoom.videomeetings.R;
 /**
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
- * complete, and the host's leave tip ends it for all; the meeting info names the host, and the host locks the meeting from its security
- * settings; Audio joins device audio, then unmutes; Video stops my started video; Participants opens
+ * complete, and the host's leave tip ends it for all; the meeting info names the host (the host locks the meeting from its Security
+ * page: ConfActivityNormalTest); Audio joins device audio, then unmutes; Video stops my started video; Participants opens
  * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
  * the core's audio between the loudspeaker and the earpiece. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
@@ -74,21 +74,6 @@ public class ConfActivityNormalToolbarTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().isConfConnected());
         assertTrue(conf.isFinishing());
-    }
-
-    @Test
-    public void hostLocksTheMeetingFromTheInfoSheetsSecuritySettings() {
-        ConfActivityNormal conf = screen.start();
-        screen.showToolbar(conf);
-        conf.findViewById(R.id.meetingTitle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment info = (DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("ZmNewInMeetingInfoBottomSheet");
-        info.requireDialog().findViewById(R.id.txtSecuritySettingOverview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment security = (DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("SecuritySettingsOverview");
-        security.requireDialog().findViewById(R.id.panelOptionLockMeeting).performClick();
-        assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
     }
 
     @Test

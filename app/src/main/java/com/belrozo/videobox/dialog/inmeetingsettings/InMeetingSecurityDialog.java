@@ -1,6 +1,5 @@
 package com.belrozo.videobox.dialog.inmeetingsettings;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,17 +139,6 @@ public class InMeetingSecurityDialog extends ZMDialogFragment implements View.On
         // Fills the panels before the first frame. onResume refreshes them again.
         refreshAllPanels();
         return v;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Shown as a dialog (from the meeting's info sheet), the page takes the window's width, as
-        // it has in InMeetingSettingsActivity.
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
-import com.belrozo.videobox.dialog.inmeetingsettings.InMeetingSecurityDialog;
+import com.belrozo.videobox.InMeetingSettingsActivity;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                     public void onClick(View view) {
                         ZMActivity activity = (ZMActivity) InMeetingInfoBaseSheet.this.getActivity();
                         if (activity != null) {
-                            InMeetingSecurityDialog.create().show(activity.getSupportFragmentManager(), "SecuritySettingsOverview");
+                            InMeetingSettingsActivity.start(activity, InMeetingSettingsActivity.CATEGORY_ADVANCED);
                         }
                     }
                 });
