@@ -7,7 +7,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native meeting scheduler (see NativeCore): scheduled meetings are kept,
- * listed, edited and deleted; results are raised through PTUI as the core raises them.
+ * listed, edited and deleted; results are raised through PTUI as the core raises them. The video and
+ * personal-meeting choices of the user's last start are kept for the next start.
  */
 @Implements(MeetingHelper.class)
 public class ShadowMeetingHelper {
@@ -20,13 +21,43 @@ public class ShadowMeetingHelper {
     public static final java.util.List<String> h323Gateways = new java.util.ArrayList<>();
     @androidx.annotation.Nullable public static String calledRoom;
 
+    /** The video and personal-meeting choices of the user's last start, which later starts take up. */
+    public static boolean alwaysMobileVideoOn;
+    public static boolean alwaysUsePMI;
+
     static {
         NativeCore.onReset(() -> {
             trackingFields.clear();
             roomDevices.clear();
             h323Gateways.clear();
             calledRoom = null;
+            alwaysMobileVideoOn = false;
+            alwaysUsePMI = false;
         });
+    }
+
+    @Implementation
+    protected void setAlwaysMobileVideoOnImpl(long nativeHandle, boolean videoOn) {
+        NativeCore.ensureFresh();
+        alwaysMobileVideoOn = videoOn;
+    }
+
+    @Implementation
+    protected boolean alwaysMobileVideoOnImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return alwaysMobileVideoOn;
+    }
+
+    @Implementation
+    protected void setAlwaysUsePMIImpl(long nativeHandle, boolean usePMI) {
+        NativeCore.ensureFresh();
+        alwaysUsePMI = usePMI;
+    }
+
+    @Implementation
+    protected boolean usePMIByDefaultImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return alwaysUsePMI;
     }
 
     /** The account's room systems, while I am in a meeting to invite them into. */

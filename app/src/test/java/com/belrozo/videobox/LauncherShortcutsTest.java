@@ -28,7 +28,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * The launcher's shortcuts (res/xml/zm_shortcuts.xml): "start my meeting" goes through the
- * launcher and the home screen to the meeting screen starting the user's meeting; "upcoming
+ * launcher and the home screen to the meeting screen starting the user's meeting, with the video
+ * choice of the user's last start (New Meeting on the home screen starts with video); "upcoming
  * meetings" brings the home screen to its tab of upcoming meetings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,11 @@ public class LauncherShortcutsTest {
 
     @Test
     public void startMeetingShortcutStartsTheUsersMeeting() {
+        IMActivity started = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        Finger.tapWhereItShows(started.findViewById(R.id.btnStartMeeting));
+        assertEquals("1", Uri.parse(((ZMJoinByUrlConfIntentWrapper) shadowOf(started).getNextStartedActivity()
+                .getParcelableExtra("confintent")).getmUrlAction()).getQueryParameter("video"));
+
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class,
                 shortcut(R.string.zm_start_pmi_meeting_id_304115)).setup().get();
         Intent home = shadowOf(launcher).getNextStartedActivity();
@@ -57,6 +63,7 @@ public class LauncherShortcutsTest {
         assertEquals(ConfActivityNormal.class.getName(), meeting.getComponent().getClassName());
         ZMJoinByUrlConfIntentWrapper start = meeting.getParcelableExtra("confintent");
         assertTrue(Uri.parse(start.getmUrlAction()).getPath().endsWith("/start"));
+        assertEquals("1", Uri.parse(start.getmUrlAction()).getQueryParameter("video"));
     }
 
     @Test

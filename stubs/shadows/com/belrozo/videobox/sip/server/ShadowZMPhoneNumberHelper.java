@@ -5,7 +5,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stands in for the native number formatter: a number is formatted for dialling by keeping its
- * digits, and a leading plus; no number is known as an emergency number.
+ * digits, stars and hashes (a star code such as *72), and a leading plus; no number is known as an
+ * emergency number.
  */
 @Implements(ZMPhoneNumberHelper.class)
 public class ShadowZMPhoneNumberHelper {
@@ -18,7 +19,7 @@ public class ShadowZMPhoneNumberHelper {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < number.length(); i++) {
             char c = number.charAt(i);
-            if (Character.isDigit(c) || (c == '+' && out.length() == 0)) {
+            if (Character.isDigit(c) || c == '*' || c == '#' || (c == '+' && out.length() == 0)) {
                 out.append(c);
             }
         }

@@ -112,6 +112,24 @@ public class PhoneCallJobTest {
     }
 
     @Test
+    public void starCodeIsDialledWithItsStar() {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
+        Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(1));
+        Finger.tapWhereItShows(home.findViewById(R.id.panelTabKeyboard));
+        for (int key : new int[] {R.id.btnKeyStar, R.id.btnKey7, R.id.btnKey2, R.id.btnDial}) {
+            Finger.tapWhereItShows(home.findViewById(key));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
+        assertEquals("*72", manager.getCallItemByCallId(manager.getCurrentCallId()).getPeerUri());
+        manager.hangupAllCalls();
+        assertEquals("*72", PBXCallHistoryManager.getInstance().getCallHistoryList().get(0).getPhoneNumber());
+    }
+
+    @Test
     public void turnedDialPadScrollsToZeroAndDial() {
         RuntimeEnvironment.setQualifiers("+land");
         assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
