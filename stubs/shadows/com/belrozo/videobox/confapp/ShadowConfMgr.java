@@ -111,6 +111,13 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return NativeCore.inMeeting() && !NativeCore.allowUnmuteSelf;
     }
 
+    /** A webinar's attendees may chat unless the host let them chat with no one (see NativeCore.chatPrivilege). */
+    @Implementation
+    protected boolean isAllowAttendeeChatImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.webinar && NativeCore.chatPrivilege != 4;
+    }
+
     @Implementation
     protected boolean isAllowAskQuestionAnonymouslyImpl() {
         return QACore.allows(32);

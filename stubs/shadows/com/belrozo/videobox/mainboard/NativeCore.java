@@ -130,7 +130,10 @@ public final class NativeCore {
     public static boolean locked;
     /** The host locked sharing: only the host may share. */
     public static boolean shareLocked;
-    /** Whom participants may chat with, as the host set it: 1 everyone (a new meeting's), 3 the host only, 4 no one, 5 the host and everyone publicly. */
+    /**
+     * Whom participants may chat with, as the host set it: 1 everyone (a new meeting's), 3 the host only, 4 no one, 5 the host and
+     * everyone publicly; a webinar's attendees: 1 the panelists and attendees, 2 the panelists, 4 no one (their chat is off).
+     */
     public static int chatPrivilege;
     /**
      * The host's switches for the participants, as the Security page and the SDK set them (a new meeting's: all on):

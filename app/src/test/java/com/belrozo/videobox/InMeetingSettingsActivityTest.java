@@ -46,7 +46,7 @@ import us.zoom.videomeetings.R;
  * participants' activities from the meeting's More, Security (the sheet's Suspend reads on its red), and the open
  * Security page shows the meeting locked.
  * On that page the host chooses whom participants may chat with, and the meeting keeps the choice, as it keeps the
- * page's switches. From More, Meeting Settings, the host changes the meeting's topic, and while sharing, the
+ * page's switches; a webinar's host chooses whom attendees may chat with. From More, Meeting Settings, the host changes the meeting's topic, and while sharing, the
  * annotation options of the share; the page opened again shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +143,27 @@ public class InMeetingSettingsActivityTest {
         Finger.tapWhereItShows(choices.getChildAt(1));
         assertEquals(3, ConfMgr.getInstance().getConfStatusObj().getAttendeeChatPriviledge());
         assertEquals(security.getString(R.string.zm_mi_host_only_11380), privilege.getText().toString());
+    }
+
+    @Test
+    public void webinarHostChoosesWhomAttendeesChatWithOnTheSecurityPage() {
+        NativeCore.ensureFresh();
+        NativeCore.webinars.add(81234567890L);
+        InMeetingSettingsActivity security = openFromMore(meeting.start(), R.string.zm_title_setting_security_200528);
+        View chat = security.findViewById(R.id.panelAllowAttendeesChatWith);
+        TextView privilege = security.findViewById(R.id.txtCurAttendeesPrivildge);
+        assertEquals(security.getString(R.string.zm_mi_panelists_and_attendees_11380), privilege.getText().toString());
+        int[] choices = {0, 1};
+        int[] shown = {R.string.zm_mi_no_one_11380, R.string.zm_webinar_txt_all_panelists};
+        // The user scrolls the page down to the row.
+        chat.requestRectangleOnScreen(new Rect(0, 0, chat.getWidth(), chat.getHeight()), true);
+        for (int i = 0; i < choices.length; i++) {
+            Finger.tapWhereItShows(chat);
+            Finger.tapWhereItShows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(choices[i]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i > 0, ConfMgr.getInstance().isAllowAttendeeChat());
+            assertEquals(security.getString(shown[i]), privilege.getText().toString());
+        }
     }
 
     @Test

@@ -15,8 +15,8 @@ import java.util.Set;
  * Stand-in for the native webinar Q&A of the meeting the core is in (see NativeCore): it keeps the
  * questions and answers the program sends, with who sent them, their upvotes and live answering,
  * answers from them and those another participant gives (played by a test with {@link #answerFrom}),
- * what the host allows attendees, and raises the core's events through the program's ZoomQAUI. Reset with the
- * application, like NativeCore.
+ * what the host allows attendees, and raises the core's events through the program's ZoomQAUI (a new question also to
+ * the SDK's Q&A sink). Reset with the application, like NativeCore.
  */
 public final class QACore {
 
@@ -180,6 +180,8 @@ public final class QACore {
         q.anonymous = anonymous;
         sQuestions.add(q);
         ZoomQAUI.getInstance().onAddQuestion(q.id, true);
+        NativeCore.raise("us.zoom.internal.event.SDKQAUIEventHandler", "onAddQuestion", new Class<?>[] {String.class, boolean.class},
+                q.id, true);
         return q.id;
     }
 

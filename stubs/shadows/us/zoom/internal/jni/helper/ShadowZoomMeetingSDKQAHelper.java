@@ -39,12 +39,8 @@ public class ShadowZoomMeetingSDKQAHelper {
     @Implementation
     protected int addQuestionImpl(String question, boolean anonymous) {
         ZoomQAComponent qa = QACore.component();
-        String id = qa == null ? null : qa.addQuestion(question, null, anonymous);
-        if (id == null) {
-            return 2;
-        }
-        new Handler(Looper.getMainLooper()).post(() -> SDKQAUIEventHandler.getInstance().onAddQuestion(id, true));
-        return 0;
+        // The core tells the SDK's sink of the question, as of any asked in the meeting (QACore.addQuestion).
+        return qa == null || qa.addQuestion(question, null, anonymous) == null ? 2 : 0;
     }
 
     @Implementation

@@ -98,6 +98,11 @@ public class ShadowZoomMeetingSDKWebinarHelper {
     }
 
     @Implementation
+    protected boolean isAttendeeChatAllowedImpl() {
+        return isAllowAttendeeChatImpl();
+    }
+
+    @Implementation
     protected boolean isAllowPanelistStartVideoImpl() {
         SDKMeetingState.fresh();
         return NativeCore.inMeeting() && NativeCore.webinar && NativeCore.allowStartVideo;

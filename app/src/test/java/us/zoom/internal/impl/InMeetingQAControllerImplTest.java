@@ -55,6 +55,7 @@ public class InMeetingQAControllerImplTest {
         ZoomQAComponent asked = ConfMgr.getInstance().getQAComponent();
         String first = asked.addQuestion("When does it start?", null, false);
         String second = asked.addQuestion("Is there a recording?", null, false);
+        shadowOf(Looper.getMainLooper()).idle();
         MeetingServiceImpl2 meeting = new MeetingServiceImpl2();
         InMeetingQAController qa = meeting.getInMeetingQAController();
         qa.addQAListener(new RecordingListener());
@@ -81,6 +82,21 @@ public class InMeetingQAControllerImplTest {
         assertEquals(Arrays.asList("answered answer_1", "dismissed " + second, "reopened " + second, "live " + second,
                 "live ended " + second, "upvoted " + second + " true", "answered answer_2", "deleted [" + first + "]",
                 "added question_3 true", "anonymous true"), events);
+    }
+
+    @Test
+    public void theHostAppCountsQuestionsAskedAfterItTookTheController() {
+        Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        InMeetingQAController qa = new MeetingServiceImpl2().getInMeetingQAController();
+        ZoomQAComponent asked = ConfMgr.getInstance().getQAComponent();
+        asked.addQuestion("When does it start?", null, false);
+        String second = asked.addQuestion("Is there a recording?", null, false);
+        asked.addQuestion("Are slides shared?", null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(qa.dismissQuestion(second));
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(qa.getOpenQuestionCount(), qa.getDismissedQuestionCount()));
     }
 
     private class RecordingListener implements InMeetingQAController.InMeetingQAListener {

@@ -76,6 +76,19 @@ public class WebinarAttendeeTest {
         assertEquals(Arrays.asList("onSelfAllowTalkNotification", "onSelfDisallowTalkNotification"), events);
     }
 
+    @Test
+    public void theAttendeeChatsWithAllAndThePanelistsWhileTheHostLetsAttendeesChat() {
+        NativeCore.webinars.add(987654321L);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=987654321&uname=Ann");
+        InMeetingChatController chat = new MeetingServiceImpl2().getInMeetingChatController();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, chat.sendChatToGroup(InMeetingChatController.MobileRTCChatGroup.MobileRTCChatGroup_All, "Hello all"));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS,
+                chat.sendChatToGroup(InMeetingChatController.MobileRTCChatGroup.MobileRTCChatGroup_Panelists, "Hello panelists"));
+        NativeCore.chatPrivilege = 4; // the host lets attendees chat with no one
+        assertEquals(MobileRTCSDKError.SDKERR_NO_PERMISSION,
+                chat.sendChatToGroup(InMeetingChatController.MobileRTCChatGroup.MobileRTCChatGroup_Panelists, "Still there?"));
+    }
+
     private InMeetingWebinarController hostAWebinar() {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");

@@ -149,6 +149,19 @@ public class ShadowZmConfInst {
             case 130:
                 QACore.allow(36, cmd == 129);
                 return true;
+            // A webinar's attendees chat (119; from no one, again with the panelists and attendees) or not (120): the
+            // chat privilege changes, as CmmConfStatus changes it.
+            case 119:
+            case 120:
+                if (!NativeCore.webinar) {
+                    return false;
+                }
+                if (cmd == 120 || NativeCore.chatPrivilege == 4) {
+                    NativeCore.chatPrivilege = cmd == 120 ? 4 : 1;
+                    NativeCore.raiseConfStatus2(28, NativeCore.chatPrivilege);
+                    NativeCore.raiseSdkConfStatus2(29, NativeCore.chatPrivilege);
+                }
+                return true;
             default:
                 return false;
         }
