@@ -714,6 +714,8 @@ public final class NativeCore {
                 }
             });
         }
+        // A phone call the core carries on as this meeting: its far end is called in.
+        com.belrozo.videobox.sip.server.ShadowISIPCallAPI.meetingEntered(number);
     }
 
     /** Users join (0) or leave (1) the meeting: the SDK's conference sink hears the batch, posted to the main thread. */

@@ -50,6 +50,8 @@ public final class PhoneStore {
         /** For a call that monitors another one: the monitored call's id and how it is monitored (listen 1 ... take over 4). */
         String monitorId;
         int monitorType;
+        /** The meeting the core carries the call on as (0: none). */
+        long meetingNumber;
 
         Call(long handle, String callId, String peerNumber, String peerName, boolean incoming, int status) {
             this.handle = handle;

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.sip.server;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -240,9 +242,31 @@ public class ShadowISIPCallAPI {
             return false;
         }
         long meetingNumber = NativeCore.newMeetingNumber();
+        PhoneStore.calls.get(callId).meetingNumber = meetingNumber;
         SIPCallEventListenerUI.getInstance().OnMeetingStartedResult(callId, meetingNumber,
                 NativeCore.webDomain + "/j/" + meetingNumber, true);
         return true;
+    }
+
+    /** How long the far end's phone rings before its user answers the call into a meeting. */
+    static final long FAR_END_ANSWERS_MS = 3000;
+
+    /**
+     * The core is in a meeting the program started: the far end of a call the core carries on as that meeting is
+     * called into it and, once its user answers, joins it as a participant; the call, going on in the meeting, ends here.
+     */
+    public static void meetingEntered(long meetingNumber) {
+        for (PhoneStore.Call call : PhoneStore.calls.values()) {
+            if (call.meetingNumber == meetingNumber) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (PhoneStore.calls.get(call.callId) == call && NativeCore.inMeeting() && NativeCore.meetingNumber == meetingNumber) {
+                        NativeCore.addParticipant(TextUtils.isEmpty(call.peerName) ? call.peerNumber : call.peerName);
+                        SIPCallEventListenerUI.getInstance().OnPeerJoinMeetingResult(call.callId, meetingNumber, 0);
+                        end(call);
+                    }
+                }, FAR_END_ANSWERS_MS);
+            }
+        }
     }
 
     /** Handle of the signed-in user's monitor manager (call-queue and agent monitoring). */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,11 +17,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.Eye;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.IMActivity;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.LoginActivity;
+import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CallStateManager;
@@ -40,8 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -53,7 +58,7 @@ import us.zoom.videomeetings.R;
  * The in-call screen's controls, pressed on its action grid during a connected call: mute, hold,
  * keypad tones, merge (a merged call ends as one), transfer, record, end and switching to the
  * carrier, each reaching the call through the call manager; each shows its own icon and a label that reads on the page;
- * and Meeting, while a dialled call rings out.
+ * and Meeting, while a dialled call rings out: the person called joins the meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipInCallControlsTest {
@@ -107,6 +112,12 @@ public class SipInCallControlsTest {
             }
         }
         return null;
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private CmmSIPCallItem current() {
@@ -272,13 +283,32 @@ public class SipInCallControlsTest {
         panel.scrollToPosition(SipInCallPanelView.ACTION_TO_MEETING); // the user scrolls the grid to Meeting
         ShadowLooper.idleMainLooper();
 
+        // The call manager lives as long as the process and listens for meetings starting in the application it first
+        // ran in, as in the program; under Robolectric each test has an application of its own.
+        VideoBoxApplication.getNonNullInstance().addConfProcessListener(ReflectionHelpers.getField(manager, "confProcessListener"));
         // While the call rings out, Meeting offers to carry it on as a meeting.
         Finger.tapWhereItShows(panel.getPanelToMeetingView());
         Finger.tapWhereItShows(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         JoinedMeetingScreen meeting = new JoinedMeetingScreen();
-        meeting.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ConfActivityNormal conf = meeting.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(ConfMgr.getInstance().getConfContext().getConfNumber() > 0);
         assertTrue(ConfMgr.getInstance().getMyself().isHost());
+
+        // While the far end's phone rings, a bar above the meeting returns to the call; it covers neither the
+        // meeting's title nor End meeting.
+        ArrayList<View> bars = new ArrayList<>();
+        conf.getWindow().getDecorView().findViewsWithText(bars, conf.getString(R.string.zm_sip_tap_to_return_call, "5550100"),
+                View.FIND_VIEWS_WITH_TEXT);
+        Finger.assertShowsWhole(bars.get(0));
+        assertFalse(Rect.intersects(onScreen(bars.get(0)), onScreen(conf.findViewById(R.id.meetingTitle))));
+        assertFalse(Rect.intersects(onScreen(bars.get(0)), onScreen(conf.findViewById(R.id.btnLeave))));
+        // The far end answers: the person called joins the meeting, and the call, going on in it, ends here.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(2, ConfMgr.getInstance().getUserList().getUserCount());
+        assertEquals("5550100", ConfMgr.getInstance().getUserList().getUserAt(1).getScreenName());
+        assertFalse(manager.hasCalls());
+        assertTrue(screen.isFinishing());
+        assertFalse(bars.get(0).isShown());
         meeting.close();
         manager.hangupAllCalls();
     }
