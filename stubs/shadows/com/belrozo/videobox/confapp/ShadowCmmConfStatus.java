@@ -18,6 +18,13 @@ public class ShadowCmmConfStatus {
         return NativeCore.inMeeting();
     }
 
+    /** Connected while the core is in a meeting, as ConfMgr says (ShadowConfMgr). */
+    @Implementation
+    protected boolean isConfConnectedImpl(int confinstType) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting();
+    }
+
     @Implementation
     protected boolean isConfLockedImpl(int confinstType) {
         NativeCore.ensureFresh();

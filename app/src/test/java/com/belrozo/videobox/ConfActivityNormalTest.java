@@ -54,7 +54,8 @@ import us.zoom.videomeetings.R;
  * button starts my video in the core. New Meeting from the home screen starts my video, shows no lobby card (the meeting has no lobby), and its
  * waiting-to-invite tip goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
  * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
- * when he leaves. Drive mode's Tap to Speak reads on its button. The meeting's title opens the info sheet, whose
+ * when he leaves. Drive mode's large Tap to Speak reads on its button, unmutes me and, as Done Speaking, mutes me
+ * again. The meeting's title opens the info sheet, whose
  * rows show with room; from it the host opens the Security page, as wide as the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,8 +135,9 @@ public class ConfActivityNormalTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void driveModesTapToSpeakReads() {
+    public void driveModesTapToSpeakUnmutesMeUntilIAmDone() {
         ConfActivityNormal conf = screen.join();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The user swipes from the main page to drive mode, and the toolbars hide after a while.
         ViewPager pages = conf.findViewById(R.id.videoView);
         pages.setCurrentItem(0);
@@ -143,6 +145,14 @@ public class ConfActivityNormalTest {
         TextView speak = conf.findViewById(R.id.btnTabSpeaker);
         assertEquals(conf.getString(R.string.zm_btn_tap_speak), speak.getText().toString());
         assertTrue(Eye.contrast(speak) >= 3);
+        // The page's large button, half as wide as the page: a tap joins my audio unmuted, a second one mutes me.
+        assertTrue(speak.getWidth() * 2 >= pages.getWidth());
+        Finger.tapWhereItShows(speak);
+        assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+        assertEquals(conf.getString(R.string.zm_btn_done_speak), speak.getText().toString());
+        assertTrue(Eye.contrast(speak) >= 3);
+        Finger.tapWhereItShows(speak);
+        assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
     }
 
     @Test

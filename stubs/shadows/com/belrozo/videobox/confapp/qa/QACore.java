@@ -14,7 +14,8 @@ import java.util.Set;
 /**
  * Stand-in for the native webinar Q&A of the meeting the core is in (see NativeCore): it keeps the
  * questions and answers the program sends, with who sent them, their upvotes and live answering,
- * answers from them and those another participant gives (played by a test with {@link #answerFrom}),
+ * answers from them and the questions and answers another participant gives (played by a test with {@link #askFrom},
+ * {@link #answerFrom}),
  * what the host allows attendees, and raises the core's events through the program's ZoomQAUI. Reset with the
  * application, like NativeCore.
  */
@@ -172,15 +173,38 @@ public final class QACore {
 
     @Nullable
     static String addQuestion(@Nullable String text, boolean anonymous) {
+        Item q = ask(text, anonymous, myJid());
+        if (q == null) {
+            return null;
+        }
+        ZoomQAUI.getInstance().onAddQuestion(q.id, true);
+        return q.id;
+    }
+
+    /**
+     * Another participant of the meeting (such as a webinar's attendee) asks a question; the core tells the program
+     * it received the question. Returns the question's id, or null when the sender is unknown or the text empty.
+     */
+    @Nullable
+    public static String askFrom(long nodeId, @Nullable String text) {
+        Item q = NativeCore.others.containsKey(nodeId) ? ask(text, false, "jid_" + nodeId) : null;
+        if (q == null) {
+            return null;
+        }
+        ZoomQAUI.getInstance().onReceiveQuestion(q.id);
+        return q.id;
+    }
+
+    @Nullable
+    private static Item ask(@Nullable String text, boolean anonymous, String senderJid) {
         ensureFresh();
         if (!NativeCore.inMeeting() || text == null || text.trim().isEmpty()) {
             return null;
         }
-        Item q = new Item(FIRST_QUESTION_HANDLE + sQuestionsMade, "question_" + ++sQuestionsMade, text, myJid());
+        Item q = new Item(FIRST_QUESTION_HANDLE + sQuestionsMade, "question_" + ++sQuestionsMade, text, senderJid);
         q.anonymous = anonymous;
         sQuestions.add(q);
-        ZoomQAUI.getInstance().onAddQuestion(q.id, true);
-        return q.id;
+        return q;
     }
 
     @Nullable

@@ -16,7 +16,6 @@ public class ZMTextButton extends AppCompatTextView {
 
     public ZMTextButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setClickable(true);
         setFocusable(true);
     }
 

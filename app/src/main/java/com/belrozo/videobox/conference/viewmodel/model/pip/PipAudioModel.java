@@ -203,6 +203,11 @@ public class PipAudioModel extends BaseConfModel {
         }
         if (type == ZmConfUICmdType.MY_AUDIO_STATUS_CHANGED) {
             onAudioStatusChanged();
+            // The screens that follow my audio (drive mode's Tap to Speak) get the command too.
+            LifecycleLiveData<T> liveData = getUICmdLiveData(type);
+            if (liveData != null) {
+                liveData.setValue(data);
+            }
             return true;
         }
         if (type == ZmConfUICmdType.MY_AUDIO_SOURCE_TYPE_CHANGED) {

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.SimpleInMeetingActivity;
+import com.belrozo.videobox.confapp.qa.QACore;
 import com.belrozo.videobox.fragment.meeting.qa.QAPanelistFragment;
 import com.belrozo.videobox.mainboard.NativeCore;
 
@@ -29,8 +32,9 @@ import java.util.List;
 import us.zoom.videomeetings.R;
 
 /**
- * The Q&A's options of a webinar's host, opened from the Q&A on the meeting screen's top bar: anonymous questions,
- * whether the attendees see all questions, and whether they may upvote them; the options opened again show them.
+ * The Q&A's options of a webinar's host, opened from the Q&A on the meeting screen's top bar (which counts the open
+ * questions beside its label): anonymous questions, whether the attendees see all questions, and below that choice
+ * whether they may upvote and comment; the options opened again show them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaMoreDialogTest {
@@ -51,8 +55,15 @@ public class QaMoreDialogTest {
         NativeCore.ensureFresh();
         NativeCore.webinars.add(81234567890L);
         ConfActivityNormal conf = meeting.start();
+        // An attendee asks: the top bar's Q&A counts the open question beside its label.
+        QACore.askFrom(NativeCore.addParticipant("Bob"), "When does it start?");
+        shadowOf(Looper.getMainLooper()).idle();
         meeting.showToolbar(conf);
-        Finger.tapWhereItShows(conf.findViewById(R.id.rlQa));
+        ViewGroup qaButton = conf.findViewById(R.id.rlQa);
+        TextView open = conf.findViewById(R.id.txtQAOpenNumber);
+        assertEquals("1", open.getText().toString());
+        assertInOrder(true, qaButton.getChildAt(0), open);
+        Finger.tapWhereItShows(qaButton);
         View qa = conf.getSupportFragmentManager().findFragmentByTag(QAPanelistFragment.class.getName()).requireView();
 
         SimpleInMeetingActivity options = openOptions(conf, qa);
@@ -60,6 +71,10 @@ public class QaMoreDialogTest {
         assertEquals(View.VISIBLE, options.findViewById(R.id.imgSelectedAnswerQaOnly).getVisibility());
         Finger.tapWhereItShows(options.findViewById(R.id.optionChkAllowAskQA));
         Finger.tapWhereItShows(options.findViewById(R.id.llAllQuestions));
+        // The choice of all questions reveals, below the choices, whether attendees may upvote and comment.
+        assertInOrder(false, options.findViewById(R.id.optionChkAllowAskQA), options.findViewById(R.id.llAllQuestions),
+                options.findViewById(R.id.llAnswerQaOnly), options.findViewById(R.id.optionChkCanUpVote),
+                options.findViewById(R.id.optionChkCanComment));
         Finger.tapWhereItShows(options.findViewById(R.id.optionChkCanUpVote));
         Finger.tapWhereItShows(options.findViewById(R.id.btnBack));
         assertTrue(options.isFinishing());
@@ -69,6 +84,19 @@ public class QaMoreDialogTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.imgSelectedAllQuestions).getVisibility());
         assertFalse(((CheckedTextView) again.findViewById(R.id.chkCanUpVote)).isChecked());
         assertTrue(((CheckedTextView) again.findViewById(R.id.chkCanComment)).isChecked());
+    }
+
+    /** Each view shows whole, right of (across) or below the one before it. */
+    private static void assertInOrder(boolean across, View... views) {
+        int end = 0;
+        for (int i = 0; i < views.length; i++) {
+            View view = views[i];
+            Finger.assertShowsWhole(view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue("view " + i + " overlaps the one before", (across ? at[0] : at[1]) >= end);
+            end = across ? at[0] + view.getWidth() : at[1] + view.getHeight();
+        }
     }
 
     private SimpleInMeetingActivity openOptions(ConfActivityNormal conf, View qa) {
