@@ -278,6 +278,32 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void aWhiteboardSharedFromTheGalleryPageShows() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = screen.start();
+        NativeCore.addParticipant("Bob");
+        settle();
+        toNextPage(conf);
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        // The pages go to the main page, which shows my whiteboard.
+        Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
+    }
+
+    @Test
+    public void aTapOnTheGalleryPageDuringMyShareShowsTheToolbar() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = screen.start();
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        // On the gallery page, once the toolbar has hidden, a tap where the gallery shows brings it back.
+        toNextPage(conf);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(conf.findViewById(R.id.btnStopShare).isShown());
+        Finger.tapWhereItShows(conf.findViewById(R.id.galleryViewPager));
+        assertTrue(conf.findViewById(R.id.btnStopShare).isShown());
+    }
+
+    @Test
     public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
         // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
         ConfMgr.clearInstance();
@@ -408,6 +434,17 @@ public class ShareSheetTest {
         target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, toX, toY, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** A finger drags the meeting's pages from right to left, to the next page, which settles as the screen draws. */
+    private static void toNextPage(ConfActivityNormal conf) throws InterruptedException {
+        View window = conf.getWindow().getDecorView();
+        stroke(window, window.getWidth() - 20, 200, 20, 200);
+        settle();
+        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        window.draw(screen);
+        window.draw(screen);
+        settle();
     }
 
     /** The toolbar shows its Stop button while I share; tapping it stops my share in the core. */

@@ -119,10 +119,9 @@ public class ZmSceneUIInfo<T> {
         return mainType() == 2 || mainType() == 3 || mainType() == 6;
     }
 
-    /** A main scene that shows gallery content (types 2 to 4). */
+    /** A main scene that shows gallery content (the gallery container, type 4). */
     public boolean isGalleryContent() {
-        int type = mainType();
-        return type >= 2 && type <= 4;
+        return mainType() == 4;
     }
 
     public boolean isScrollableScene() {

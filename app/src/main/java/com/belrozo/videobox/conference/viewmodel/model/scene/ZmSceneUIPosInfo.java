@@ -181,13 +181,16 @@ public class ZmSceneUIPosInfo {
         return page >= 2 ? page - 2 : -1;
     }
 
-    /** The scene page (x) and the gallery page (y) of a pager position; null outside the pager. */
+    /**
+     * The scene page (x) and the gallery pager item to show (y: the one it shows now, -1 for the drive
+     * and main pages) of a pager position; null outside the pager.
+     */
     @Nullable
     public Point getPagePoint(int pagerPosition) {
         if (pagerPosition < 0 || pagerPosition > getLastIndex()) {
             return null;
         }
         position = pagerPosition;
-        return new Point(Math.min(pagerPosition, 2), getContentPosition(pagerPosition));
+        return new Point(Math.min(pagerPosition, 2), pagerPosition < 2 ? -1 : galleryPosInfo.getCurrentItem());
     }
 }
