@@ -88,6 +88,14 @@ public class JoinedMeetingScreen {
         return controller.get();
     }
 
+    /** Turns the phone to landscape, as the user does; returns the meeting screen that then shows. */
+    public ConfActivityNormal turn() {
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** The phone has a camera, a front one unless the test gave it another (a device without one gets no Video button). */
     public static void addFrontCamera() {
         if (Camera.getNumberOfCameras() > 0) {

@@ -3,6 +3,7 @@ package com.belrozo.videobox.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.annotate.AnnoContentView;
 import com.belrozo.annotate.AnnoDrawingView;
@@ -73,7 +75,7 @@ import us.zoom.videomeetings.R;
 /**
  * Sharing from the meeting screen's share sheet: the chosen content (an image, the camera, the whiteboard, a web page)
  * shows in the share view of the share scene while the core holds my share, a tap on it shows or hides the toolbar,
- * whose stop button ends it; the screen is captured with its own floating toolbar, whose tools draw over it. Another participant's share shows in the
+ * whose stop button ends it, and that goes on when the phone turns; the screen is captured with its own floating toolbar, whose tools draw over it. Another participant's share shows in the
  * share scene, and the control it gives me is taken with the remote-control button. A PDF share starts, but its page can't be shown here: Robolectric's PdfRenderer can't open the file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -275,6 +277,36 @@ public class ShareSheetTest {
         // A new whiteboard shows on the main page.
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
         assertTrue(sharedContent(conf, ShareContentViewType.WhiteBoard).isShown());
+    }
+
+    @Test
+    public void myShareGoesOnWhenThePhoneTurns() throws Exception {
+        ConfActivityNormal conf = screen.start();
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+
+        // The meeting screen takes the turn itself: the same screen, now landscape, still shows my share.
+        assertSame(conf, screen.turn());
+        settle();
+        assertEquals(2, ConfInstMgr.getInstance().getDefaultConfInst().getShareObj().getShareStatus());
+        View window = conf.getWindow().getDecorView();
+        View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
+        assertTrue(page.isShown());
+        assertEquals(window.getWidth(), page.getWidth());
+        // Alone, on the next page, Switch to Share shows with the toolbar, and a tap on it goes back to my share's page.
+        showToolbar(conf);
+        stroke(window, window.getWidth() - 20, 200, 20, 200);
+        settle();
+        // The pages settle as the screen draws its frames.
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        window.draw(frame);
+        window.draw(frame);
+        settle();
+        ViewPager pages = conf.findViewById(R.id.videoView);
+        assertEquals(2, pages.getCurrentItem());
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
+        settle();
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

@@ -114,6 +114,9 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zm_sip_dial_keyboard, container, false);
+        if (savedInstanceState != null) {
+            dialNumber = savedInstanceState.getString("dialNumber", "");
+        }
         txtDialNum = view.findViewById(R.id.txtDialNum);
         btnClose = view.findViewById(R.id.btnClose);
         for (int id : KEY_IDS) {
@@ -130,6 +133,12 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
         setEmbedded(embedded || parent != null);
         updateNumber();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dialNumber", dialNumber);
     }
 
     @Override

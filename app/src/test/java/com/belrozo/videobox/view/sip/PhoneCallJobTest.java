@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -40,7 +41,7 @@ import us.zoom.videomeetings.R;
  * The phone job: once signed in, a number typed on the dial pad is called (the app's service shows
  * its notification, and the in-call screen says so until the far end answers), the call is ended on
  * the in-call screen, and the call is then in the call history; the home screen's phone tab dials
- * too when it opens after the line registered.
+ * too when it opens after the line registered, and keeps the digits typed on its pad when the phone turns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallJobTest {
@@ -109,6 +110,24 @@ public class PhoneCallJobTest {
         assertTrue(manager.hasCalls());
         assertEquals("5550100", manager.getCallItemByCallId(manager.getCurrentCallId()).getPeerUri());
         manager.hangupAllCalls(); // the call manager outlives the test
+    }
+
+    @Test
+    public void typedDigitsStayWhenThePhoneTurns() {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        ActivityController<IMActivity> home = Robolectric.buildActivity(IMActivity.class).setup().visible();
+        Finger.tapWhereItShows(((ViewGroup) home.get().findViewById(R.id.panelTabBar)).getChildAt(1));
+        Finger.tapWhereItShows(home.get().findViewById(R.id.panelTabKeyboard));
+        Finger.tapWhereItShows(home.get().findViewById(R.id.btnKey2));
+        Finger.tapWhereItShows(home.get().findViewById(R.id.btnKey1));
+        // The home screen is made anew for the turned phone.
+        RuntimeEnvironment.setQualifiers("+land");
+        home.configurationChange().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView number = home.get().findViewById(R.id.txtDialNum);
+        assertTrue(number.isShown());
+        assertEquals("21", number.getText().toString());
     }
 
     @Test
