@@ -333,6 +333,7 @@ public class ShareSheetTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
         settle();
         assertEquals(1, pages.getCurrentItem());
+        Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
     }
 
     @Test

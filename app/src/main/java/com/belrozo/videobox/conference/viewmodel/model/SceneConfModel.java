@@ -517,9 +517,9 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         switchToScene(sceneUIInfo);
     }
 
-    /** Shows the share scene on the main page (main scene type 6). */
+    /** Shows the share scene on the main page: my share's (main scene type 3), else another's (type 2). */
     public void switchToShare() {
-        switchToScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(6, null)));
+        switchToScene(new ZmSceneUIInfo(2, new ZmMainSceneUIInfo<>(ShareUtils.isSharingOut() ? 3 : 2, null)));
     }
 
     public void setSwitchSceneEnabled(boolean enabled) {

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 /**
  * The content of the main scene. Types: 1 active speaker video, 2 another's share beside the
- * active video, 3 my share, 4 gallery container, 5 immersive view, 6 share, 7 host will be back,
- * 8 cloud document.
+ * active video, 3 my share, 4 gallery container, 5 immersive view, 6 the backstage's off-air page
+ * (ShareFragment), 7 host will be back, 8 cloud document.
  *
  * @param <T> extra data of the content
  */
