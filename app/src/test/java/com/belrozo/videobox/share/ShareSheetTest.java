@@ -260,13 +260,7 @@ public class ShareSheetTest {
         View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
         Finger.tapWhereItShows(page);
         Finger.tapWhereItShows(page);
-        View window = conf.getWindow().getDecorView();
-        stroke(window, window.getWidth() - 20, 200, 20, 200);
-        settle();
-        // The pages settle as the screen draws its frames.
-        Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        window.draw(screen);
-        window.draw(screen);
+        toNextPage(conf);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(conf.findViewById(R.id.btnStopShare).isShown());
         Finger.tapWhereItShows(conf.findViewById(R.id.videoView));
@@ -321,13 +315,7 @@ public class ShareSheetTest {
         assertEquals(window.getWidth(), page.getWidth());
         // Alone, on the next page, Switch to Share shows with the toolbar, and a tap on it goes back to my share's page.
         showToolbar(conf);
-        stroke(window, window.getWidth() - 20, 200, 20, 200);
-        settle();
-        // The pages settle as the screen draws its frames.
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        window.draw(frame);
-        window.draw(frame);
-        settle();
+        toNextPage(conf);
         ViewPager pages = conf.findViewById(R.id.videoView);
         assertEquals(2, pages.getCurrentItem());
         Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
