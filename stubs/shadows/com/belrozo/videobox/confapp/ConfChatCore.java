@@ -54,14 +54,36 @@ public final class ConfChatCore {
         }
     }
 
-    /** ConfMgr.sendChatMessageTo: only in a meeting, and only a message with text. */
+    /**
+     * ConfMgr.sendChatMessageTo and the SDK's send: only in a meeting, only a message with text, and only to whom the host
+     * lets me chat with (see {@link #allowed}).
+     */
     public static boolean send(long receiver, @Nullable String content, int type) {
         ensureFresh();
-        if (!NativeCore.inMeeting() || content == null || content.isEmpty()) {
+        if (!NativeCore.inMeeting() || content == null || content.isEmpty() || !allowed(receiver, type)) {
             return false;
         }
         sMessages.add(new Message("chat_" + (sMessages.size() + 1), content, NativeCore.MY_NODE_ID, receiver, type));
         return true;
+    }
+
+    /**
+     * The chat privilege (NativeCore.chatPrivilege) kept for the sender, as the SDK's chat checks it: the host, a co-host and
+     * a webinar's panelists chat with anyone; a meeting's participants with everyone (1), everyone publicly and the host or
+     * a co-host privately (5), the host or a co-host only (3), or no one (4); a webinar's attendees with everyone (1), the
+     * panelists (2: their group, type 1, or one of them privately), or no one (4). Everyone is receiver 0.
+     */
+    private static boolean allowed(long receiver, int type) {
+        int privilege = NativeCore.chatPrivilege;
+        if (privilege == 1 || NativeCore.isHost || NativeCore.coHosts.contains(NativeCore.MY_NODE_ID)
+                || NativeCore.webinar && !NativeCore.viewOnly) {
+            return true;
+        }
+        if (NativeCore.webinar) {
+            return privilege == 2 && (type == 1 || receiver != 0 && !NativeCore.attendees.contains(receiver));
+        }
+        boolean toHost = receiver != 0 && (receiver == NativeCore.otherHostId || NativeCore.coHosts.contains(receiver));
+        return privilege == 5 && receiver == 0 || (privilege == 3 || privilege == 5) && toHost;
     }
 
     /**

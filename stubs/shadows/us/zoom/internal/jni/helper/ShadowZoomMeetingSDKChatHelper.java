@@ -12,7 +12,7 @@ import us.zoom.internal.jni.bean.ZoomMeetingBridgeChatStatus;
 /**
  * Stand-in for the native SDK chat calls: a message goes into the chat of the meeting the core is
  * in (see ConfChatCore), the one the meeting screen reads. Results are the codes
- * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, or no text).
+ * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, no text, or chat the host does not allow me).
  */
 @Implements(ZoomMeetingSDKChatHelper.class)
 public class ShadowZoomMeetingSDKChatHelper {
