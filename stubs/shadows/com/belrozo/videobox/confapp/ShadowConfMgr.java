@@ -37,6 +37,13 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         return NativeCore.inMeeting() && NativeCore.viewOnly;
     }
 
+    /** A webinar's view-only attendee is a view-only client of the meeting's server. */
+    @Implementation
+    protected boolean isViewOnlyClientOnMMRImpl() {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && NativeCore.viewOnly;
+    }
+
     /** I may start my video in the meeting as the host, or while the host lets participants start theirs (115/116). */
     @Implementation
     protected boolean canUnmuteMyVideoImpl() {

@@ -56,7 +56,7 @@ import us.zoom.videomeetings.R;
  * waiting-to-invite tip goes when someone joins; a personal link name the core does not know ends the screen with the join failure; a second
  * participant who joins becomes the active video and takes a tile in the gallery, which gives way to the main page
  * when he leaves. Drive mode's large Tap to Speak reads on its button, unmutes me and, as Done Speaking, mutes me
- * again. The meeting's title opens the info sheet, whose
+ * again; a webinar's attendee, like the host, opens on the main page, not on drive mode. The meeting's title opens the info sheet, whose
  * rows show with room; from it the host opens the Security page, locks the meeting there, and its Back returns to
  * the meeting.
  */
@@ -155,6 +155,21 @@ public class ConfActivityNormalTest {
         assertTrue(Eye.contrast(speak) >= 3);
         Finger.tapWhereItShows(speak);
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+    }
+
+    @Test
+    public void aWebinarAttendeeLandsOnTheMainPageNotDriveMode() {
+        NativeCore.ensureFresh();
+        NativeCore.webinars.add(123456789L);
+        ConfActivityNormal conf = screen.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // Like the host, the attendee stays on the main page; drive mode's Tap to Speak lies off the screen.
+        ViewPager pages = conf.findViewById(R.id.videoView);
+        assertEquals(1, pages.getCurrentItem());
+        int[] at = new int[2];
+        View speak = conf.findViewById(R.id.btnTabSpeaker);
+        speak.getLocationInWindow(at);
+        assertTrue(at[0] + speak.getWidth() <= 0);
     }
 
     @Test
