@@ -15,7 +15,7 @@ import java.util.Map;
  * and the strokes drawn with the touches, with undo, redo and clear; after each change it draws the
  * kept strokes again through the program's own content sink (AnnoContentRender). Colours are kept
  * in the engine's order (red in the low byte). One per process; it starts afresh with each test's
- * application, and the strokes end with each share's annotation.
+ * application, and the strokes end with each share's annotation and with the meeting.
  */
 public final class AnnoEngine {
 

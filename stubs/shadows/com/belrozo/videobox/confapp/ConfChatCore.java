@@ -17,7 +17,7 @@ import java.util.List;
  * Stand-in for the chat of the meeting the core is in (see NativeCore): the messages the program
  * sends, from me to everyone (user 0) or to one participant, and those another participant sends
  * (played by a test with {@link #receive}), kept in order and answered as the core answers
- * (ConfAppProtos.ChatMessage ids and ConfChatMessage items). Reset with the application.
+ * (ConfAppProtos.ChatMessage ids and ConfChatMessage items). Emptied when the meeting ends, and with the application.
  */
 public final class ConfChatCore {
 
@@ -50,8 +50,13 @@ public final class ConfChatCore {
         Object application = RuntimeEnvironment.getApplication();
         if (application != sApplication) {
             sApplication = application;
-            sMessages.clear();
+            clear();
         }
+    }
+
+    /** The meeting ends (NativeCore.leaveMeeting): its messages end with it. */
+    public static void clear() {
+        sMessages.clear();
     }
 
     /** ConfMgr.sendChatMessageTo: only in a meeting, and only a message with text. */

@@ -1217,6 +1217,11 @@ public final class NativeCore {
         shareFrom(0);
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
+        // The meeting's chat, questions, polls and annotation strokes end with it.
+        com.belrozo.videobox.confapp.ConfChatCore.clear();
+        com.belrozo.videobox.confapp.qa.QACore.clear();
+        com.belrozo.videobox.confapp.poll.PollCore.clear();
+        com.belrozo.annotate.AnnoEngine.shutDown();
         // The SDK's sink forgets the participants of the meeting that ended.
         us.zoom.internal.event.SDKConfUIEventHandler.getInstance().clear();
     }

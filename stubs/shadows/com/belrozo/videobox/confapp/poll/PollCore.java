@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for the polls of the meeting the core is in (see NativeCore): the polls the host prepared,
  * their state, the answers I chose and sent, and the counts of the results. Events go back through the
- * program's PollingUI. Reset with the application, like NativeCore.
+ * program's PollingUI. Emptied when the meeting ends, and with the application, like NativeCore.
  */
 public final class PollCore {
 
@@ -78,8 +78,13 @@ public final class PollCore {
         Object application = RuntimeEnvironment.getApplication();
         if (application != sApplication) {
             sApplication = application;
-            polls.clear();
+            clear();
         }
+    }
+
+    /** The meeting ends (NativeCore.leaveMeeting): its polls end with it. */
+    public static void clear() {
+        polls.clear();
     }
 
     /** A single-choice poll the host prepared for the meeting; returns its id. */

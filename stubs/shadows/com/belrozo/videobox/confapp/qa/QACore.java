@@ -17,7 +17,7 @@ import java.util.Set;
  * answers from them and the questions and answers another participant gives (played by a test with {@link #askFrom},
  * {@link #answerFrom}),
  * what the host allows attendees, and raises the core's events through the program's ZoomQAUI (a new question also to
- * the SDK's Q&A sink). Reset with the application, like NativeCore.
+ * the SDK's Q&A sink). Emptied when the meeting ends, and with the application, like NativeCore.
  */
 public final class QACore {
 
@@ -77,11 +77,16 @@ public final class QACore {
         Object application = RuntimeEnvironment.getApplication();
         if (application != sApplication) {
             sApplication = application;
-            sQuestions.clear();
-            sAnswers.clear();
-            sQuestionsMade = 0;
-            sAnswersMade = 0;
+            clear();
         }
+    }
+
+    /** The meeting ends (NativeCore.leaveMeeting): its questions and answers end with it. */
+    public static void clear() {
+        sQuestions.clear();
+        sAnswers.clear();
+        sQuestionsMade = 0;
+        sAnswersMade = 0;
     }
 
     /** The component the meeting's ConfMgr hands out, or null outside a meeting. */

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,12 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.confapp.ConfChatCore;
+import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaceActionSheetAdapter;
+import com.belrozo.videobox.confapp.poll.PollCore;
+import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.FullTranscriptDialogTest;
 
@@ -27,7 +32,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * In-meeting chat: a message typed and sent goes to the meeting and shows in the chat; Chat on the meeting
- * screen's more sheet opens the chat, which shows a message another participant sends when the core receives it.
+ * screen's more sheet opens the chat, which shows a message another participant sends when the core receives it. The next
+ * meeting's chat shows none of the last one's messages, and its More sheet offers none of its polls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfChatFragmentTest {
@@ -61,15 +67,7 @@ public class ConfChatFragmentTest {
     @Test
     public void moreSheetChatShowsAReceivedMessage() {
         ConfActivityNormal conf = screen.join();
-        screen.showToolbar(conf);
-        conf.findViewById(R.id.btnMore).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView()
-                .findViewById(R.id.menu_list);
-        FullTranscriptDialogTest.clickItem(menu, conf.getString(R.string.zm_btn_chat_109011));
-        shadowOf(Looper.getMainLooper()).idle();
-        ConfChatFragment chat = ConfChatFragment.findFragment(conf.getSupportFragmentManager());
-        ListView list = chat.getDialog().findViewById(R.id.chatListView);
+        ListView list = chat(conf, moreSheet(conf)).getDialog().findViewById(R.id.chatListView);
         assertEquals(0, list.getAdapter().getCount());
 
         long bob = NativeCore.addParticipant("Bob Ray");
@@ -77,5 +75,49 @@ public class ConfChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Bob Ray: Hello Ann", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aNewMeetingStartsWithNoneOfTheLastOnesChatOrPolls() {
+        ConfActivityNormal conf = screen.start();
+        assertTrue(PollCore.openByHost(PollCore.addPoll("Lunch", "Pizza or pasta?", "Pizza", "Pasta")));
+        assertTrue(ConfChatCore.receive(NativeCore.addParticipant("Bob"), 0, "hello from A"));
+        ConfChatFragment chat = chat(conf, moreSheet(conf));
+        ((EditText) chat.getDialog().findViewById(R.id.edtMessage)).setText("mine in A");
+        chat.getDialog().findViewById(R.id.btnSend).performClick();
+        ListView list = chat.getDialog().findViewById(R.id.chatListView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Bob: hello from A", list.getAdapter().getItem(0));
+        chat.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave));
+        Finger.tapWhereItShows(((LeaveMeetingTipFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG)).getTip().findViewById(R.id.btnEndMeeting));
+
+        // The next meeting offers no poll of the last one, and its chat shows none of the last one's messages.
+        conf = screen.start();
+        RecyclerView more = moreSheet(conf);
+        ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) more.getAdapter();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            assertNotEquals(conf.getString(R.string.zm_msg_polling_233656), items.getItem(i).getLabel());
+        }
+        chat = chat(conf, more);
+        assertEquals(0, ((ListView) chat.getDialog().findViewById(R.id.chatListView)).getAdapter().getCount());
+    }
+
+    /** Opens the meeting screen's More sheet from its toolbar, as the user does. */
+    private RecyclerView moreSheet(ConfActivityNormal conf) {
+        screen.showToolbar(conf);
+        conf.findViewById(R.id.btnMore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return conf.getSupportFragmentManager().findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
+    }
+
+    /** Chat on the More sheet opens the meeting's chat. */
+    private static ConfChatFragment chat(ConfActivityNormal conf, RecyclerView moreSheet) {
+        FullTranscriptDialogTest.clickItem(moreSheet, conf.getString(R.string.zm_btn_chat_109011));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ConfChatFragment.findFragment(conf.getSupportFragmentManager());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.videobox.ConfActivityNormal;
@@ -16,6 +17,7 @@ import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.SimpleInMeetingActivity;
 import com.belrozo.videobox.confapp.qa.QACore;
+import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
 import com.belrozo.videobox.fragment.meeting.qa.QAPanelistFragment;
 import com.belrozo.videobox.mainboard.NativeCore;
 
@@ -34,7 +36,8 @@ import us.zoom.videomeetings.R;
 /**
  * The Q&A's options of a webinar's host, opened from the Q&A on the meeting screen's top bar (which counts the open
  * questions beside its label): anonymous questions, whether the attendees see all questions, and below that choice
- * whether they may upvote and comment; the options opened again show them.
+ * whether they may upvote and comment; the options opened again show them. The next webinar starts with none of the
+ * last one's questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaMoreDialogTest {
@@ -84,6 +87,30 @@ public class QaMoreDialogTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.imgSelectedAllQuestions).getVisibility());
         assertFalse(((CheckedTextView) again.findViewById(R.id.chkCanUpVote)).isChecked());
         assertTrue(((CheckedTextView) again.findViewById(R.id.chkCanComment)).isChecked());
+    }
+
+    @Test
+    public void theNextWebinarStartsWithNoneOfTheLastOnesQuestions() {
+        NativeCore.ensureFresh();
+        NativeCore.webinars.add(81234567890L);
+        NativeCore.webinars.add(81234567891L);
+        ConfActivityNormal conf = meeting.start();
+        QACore.askFrom(NativeCore.addParticipant("Bob"), "When does it start?");
+        QACore.askFrom(NativeCore.addParticipant("Cy"), "Is it recorded?");
+        shadowOf(Looper.getMainLooper()).idle();
+        meeting.showToolbar(conf);
+        assertEquals("2", ((TextView) conf.findViewById(R.id.txtQAOpenNumber)).getText().toString());
+        Finger.tapWhereItShows(conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave));
+        Finger.tapWhereItShows(((LeaveMeetingTipFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG)).getTip().findViewById(R.id.btnEndMeeting));
+
+        // The next webinar's top bar counts no open question, and its Q&A lists none of the last one's.
+        conf = meeting.start();
+        meeting.showToolbar(conf);
+        assertFalse(conf.findViewById(R.id.txtQAOpenNumber).isShown());
+        Finger.tapWhereItShows(conf.findViewById(R.id.rlQa));
+        ViewGroup qa = (ViewGroup) conf.getSupportFragmentManager().findFragmentByTag(QAPanelistFragment.class.getName()).requireView();
+        assertEquals(0, ((ListView) qa.getChildAt(0)).getAdapter().getCount());
     }
 
     /** Each view shows whole, right of (across) or below the one before it. */
