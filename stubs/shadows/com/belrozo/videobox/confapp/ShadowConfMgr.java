@@ -101,7 +101,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     @Implementation
     protected boolean isShareLockedImpl() {
         NativeCore.ensureFresh();
-        return NativeCore.locked || NativeCore.shareLocked;
+        return NativeCore.shareLocked;
     }
 
     /** The host's switches (see ShadowZmConfInst.handleConfCmdImpl) and Q&A options (see QACore.allows). */

@@ -63,7 +63,7 @@ public class ShadowShareSessionMgr {
     @Implementation
     protected boolean startShareImpl(int confinstType) {
         NativeCore.ensureFresh();
-        if (!NativeCore.inMeeting() || (NativeCore.locked && !NativeCore.isHost)) {
+        if (!NativeCore.inMeeting() || (NativeCore.shareLocked && !NativeCore.isHost)) {
             return false;
         }
         NativeCore.sharing = true;

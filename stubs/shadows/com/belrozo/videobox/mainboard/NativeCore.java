@@ -544,7 +544,9 @@ public final class NativeCore {
                 raiseConfStatus2(CONF_CMD_CONF_FAIL, CONF_FAIL_MEETING_NOT_THERE);
                 return true;
             }
-            number = nextMeetingNumber++;
+            // A start that asks for my personal meeting (its pmi argument, or the choice kept from my last start) starts on its ID.
+            boolean usePMI = "1".equals(uri.getQueryParameter("pmi")) || com.belrozo.videobox.ptapp.ShadowMeetingHelper.alwaysUsePMI;
+            number = usePMI ? com.belrozo.videobox.ptapp.ShadowMeetingHelper.personalMeetingId() : nextMeetingNumber++;
         }
         String name = uri.getQueryParameter("uname");
         if (TextUtils.isEmpty(name)) {

@@ -116,8 +116,13 @@ public class ShadowMeetingHelper {
             return null;
         }
         return MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic(NativeCore.signedInName())
-                .setMeetingNumber(1000000000L + Math.abs(NativeCore.signedInAccount.hashCode() % 1000000000L))
+                .setMeetingNumber(personalMeetingId())
                 .addAllArrTrackingFields(trackingFields).build().toByteArray();
+    }
+
+    /** The signed-in user's personal meeting ID, which a start that asks for it starts on (see NativeCore.urlAction). */
+    public static long personalMeetingId() {
+        return 1000000000L + Math.abs(NativeCore.signedInAccount.hashCode() % 1000000000L);
     }
 
     @Implementation

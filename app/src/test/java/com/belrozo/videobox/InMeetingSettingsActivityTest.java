@@ -44,7 +44,7 @@ import us.zoom.videomeetings.R;
  * In-meeting settings: the host turns on "mute participants on entry" and the enter/exit chime on the
  * settings screen; the meeting keeps both, and the screen opened again shows them on. The host suspends the
  * participants' activities from the meeting's More, Security (the sheet's Suspend reads on its red), and the open
- * Security page shows the meeting locked.
+ * Security page shows the meeting locked. Locking it there leaves sharing to its own switch: a participant still shares.
  * On that page the host chooses whom participants may chat with, and the meeting keeps the choice, as it keeps the
  * page's switches; a webinar's host chooses whom attendees may chat with. From More, Meeting Settings, the host changes the meeting's topic, and while sharing, the
  * annotation options of the share; the page opened again shows them.
@@ -118,16 +118,29 @@ public class InMeetingSettingsActivityTest {
         assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
         assertFalse(NativeCore.othersVideoOn.contains(bob));
         assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
-        // The open Security page follows the meeting: locked, screen sharing off.
+        // The open Security page follows the meeting: locked.
         assertTrue(((CheckedTextView) security.findViewById(R.id.chkLockMeeting)).isChecked());
-        assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
-        // Unlocking from the page lets participants share again; locking again turns it off.
-        security.findViewById(R.id.panelOptionLockMeeting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lockingTheMeetingLeavesSharingToItsOwnSwitch() {
+        ConfActivityNormal conf = meeting.start();
+        long bob = NativeCore.addParticipant("Bob Stone");
+        InMeetingSettingsActivity security = openFromMore(conf, R.string.zm_title_setting_security_200528);
+        Finger.tapWhereItShows(security.findViewById(R.id.panelOptionLockMeeting));
+        assertTrue(((CheckedTextView) security.findViewById(R.id.chkLockMeeting)).isChecked());
         assertTrue(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
-        security.findViewById(R.id.panelOptionLockMeeting).performClick();
+        Finger.tapWhereItShows(security.findViewById(R.id.btnBack));
+
+        // Bob hosts now: I, a participant of the locked meeting, share the whiteboard from the toolbar's Share.
+        NativeCore.passHost(bob);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
+        meeting.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnShare));
+        View sheet = ((DialogFragment) conf.getSupportFragmentManager().findFragmentByTag("ZmNewShareActionSheet")).requireDialog()
+                .findViewById(R.id.menu_list);
+        Finger.tapWhereItShows(JoinedMeetingScreen.sheetRowLabel((RecyclerView) sheet, conf.getString(R.string.zm_btn_share_whiteboard)));
+        assertTrue(NativeCore.sharing);
     }
 
     @Test

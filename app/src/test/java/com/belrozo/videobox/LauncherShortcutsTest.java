@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
+import com.belrozo.videobox.conference.ui.bottomsheet.NewInMeetingInfoSheet;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.ptapp.PTApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +36,18 @@ import us.zoom.videomeetings.R;
 /**
  * The launcher's shortcuts (res/xml/zm_shortcuts.xml): "start my meeting" goes through the
  * launcher and the home screen to the meeting screen starting the user's meeting, with the video
- * choice of the user's last start (New Meeting on the home screen starts with video); "upcoming
- * meetings" brings the home screen to its tab of upcoming meetings.
+ * choice of the user's last start (New Meeting on the home screen starts with video), on the user's
+ * personal meeting ID; "upcoming meetings" brings the home screen to its tab of upcoming meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherShortcutsTest {
+
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
+
+    @After
+    public void closeMeeting() throws ClassNotFoundException {
+        screen.close();
+    }
 
     @Before
     public void signIn() {
@@ -64,6 +78,16 @@ public class LauncherShortcutsTest {
         ZMJoinByUrlConfIntentWrapper start = meeting.getParcelableExtra("confintent");
         assertTrue(Uri.parse(start.getmUrlAction()).getPath().endsWith("/start"));
         assertEquals("1", Uri.parse(start.getmUrlAction()).getQueryParameter("video"));
+
+        // The meeting's info, opened from its title, shows my personal meeting ID under "Meeting ID".
+        ConfActivityNormal conf = screen.open(meeting);
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.meetingTitle));
+        Dialog info = ((DialogFragment) conf.getSupportFragmentManager().findFragmentByTag(NewInMeetingInfoSheet.FRAGMENT_TAG)).requireDialog();
+        TextView title = info.findViewById(R.id.txtMeetingIdTitle);
+        ViewGroup rows = (ViewGroup) title.getParent();
+        assertEquals(String.valueOf(PTApp.getInstance().getMeetingHelper().getPmiMeetingItem().getMeetingNumber()),
+                ((TextView) rows.getChildAt(rows.indexOfChild(title) + 1)).getText().toString());
     }
 
     @Test

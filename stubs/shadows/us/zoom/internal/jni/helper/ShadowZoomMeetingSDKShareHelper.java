@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native SDK share calls (see NativeCore): my share, the one the meeting's share
- * session sends, follows start and stop; in a locked meeting, or once the host locked sharing, only
+ * session sends, follows start and stop; once the host locked sharing, only
  * the host shares; the annotation of my share ends, with its strokes, when it stops. Results are the
  * codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, or not sharing), 12 no
  * permission; share status 2 means my share is being sent, 3 that
@@ -22,7 +22,7 @@ public class ShadowZoomMeetingSDKShareHelper {
         if (!NativeCore.inMeeting()) {
             return 2;
         }
-        return (NativeCore.locked || NativeCore.shareLocked) && !NativeCore.isHost ? 12 : 0;
+        return NativeCore.shareLocked && !NativeCore.isHost ? 12 : 0;
     }
 
     @Implementation
