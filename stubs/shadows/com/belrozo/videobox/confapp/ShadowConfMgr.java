@@ -237,7 +237,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
 
     /**
      * The host suspends the participants' activities: the others' audio is muted and their video stopped, a share
-     * ends and the meeting is locked; the meeting's sinks hear the lock and that the meeting was suspended.
+     * ends, sharing is locked and the meeting is locked; the meeting's sinks hear the locks and that the meeting was suspended.
      */
     @Implementation
     protected void suspendMeetingImpl(long value) {
@@ -252,6 +252,8 @@ public class ShadowConfMgr extends ShadowZmConfInst {
             NativeCore.setVideoOf(nodeId, false);
         }
         NativeCore.shareFrom(0);
+        NativeCore.shareLocked = true;
+        NativeCore.raiseAppConfStatus2(23, 0); // sharing is locked (23)
         NativeCore.locked = true;
         NativeCore.raiseConfStatus2(3, 1); // the meeting's lock status changed (3)
         NativeCore.raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onSuspendMeetingReceived",

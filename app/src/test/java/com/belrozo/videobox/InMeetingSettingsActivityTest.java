@@ -118,8 +118,9 @@ public class InMeetingSettingsActivityTest {
         assertTrue(ConfMgr.getInstance().getUserById(bob).getAudioStatusObj().getIsMuted());
         assertFalse(NativeCore.othersVideoOn.contains(bob));
         assertTrue(ConfMgr.getInstance().getConfStatusObj().isConfLocked());
-        // The open Security page follows the meeting: locked.
+        // The open Security page follows the meeting: locked, screen sharing off.
         assertTrue(((CheckedTextView) security.findViewById(R.id.chkLockMeeting)).isChecked());
+        assertFalse(((CheckedTextView) security.findViewById(R.id.chkShareScreen)).isChecked());
     }
 
     @Test
