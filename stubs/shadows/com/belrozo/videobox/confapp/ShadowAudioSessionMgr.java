@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp;
 
+import com.belrozo.videobox.conference.jni.confinst.ShadowZmConfInst;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
@@ -51,11 +52,12 @@ public class ShadowAudioSessionMgr {
         return true;
     }
 
+    /** My mute flag; a webinar's attendee stays muted unless the host lets him talk. */
     @Implementation
     protected void setMutebySelfFlagImpl(int confinstType, boolean mute) {
         NativeCore.ensureFresh();
         if (NativeCore.inMeeting()) {
-            NativeCore.setMyAudioMuted(mute);
+            NativeCore.setMyAudioMuted(mute || !ShadowZmConfInst.mayTalk());
         }
     }
 

@@ -98,6 +98,13 @@ public class ShadowCmmConfContext {
         return NativeCore.inMeeting() && NativeCore.viewOnly;
     }
 
+    /** Why I may not send video: 0x10 while the host does not let participants start theirs (115/116), else 0. */
+    @Implementation
+    protected int getDisableSendVideoReasonImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        return NativeCore.inMeeting() && !NativeCore.isHost && !NativeCore.allowStartVideo ? 0x10 : 0;
+    }
+
     @Implementation
     protected boolean isVideoOnImpl(long nativeHandle) {
         NativeCore.ensureFresh();

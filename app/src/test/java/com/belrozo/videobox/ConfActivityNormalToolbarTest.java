@@ -2,11 +2,14 @@ package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
+import com.belrozo.videobox.dialog.CannotStartVideoDialog;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -34,7 +39,8 @@ import us.zoom.videomeetings.R;
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
  * complete, and the host's leave tip ends it for all; the meeting info names the host (the host locks the meeting from its Security
- * page: ConfActivityNormalTest); Audio joins device audio, then unmutes; Video stops my started video; Participants opens
+ * page: ConfActivityNormalTest); Audio joins device audio, then unmutes (a webinar's attendee stays muted until the host
+ * lets him talk); Video stops my started video, and tells me the host stopped it while the host disallows it; Participants opens
  * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
  * the core's audio between the loudspeaker and the earpiece. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
@@ -121,6 +127,29 @@ public class ConfActivityNormalToolbarTest {
     }
 
     @Test
+    public void aWebinarAttendeeStaysMutedUntilTheHostLetsHimTalk() {
+        NativeCore.ensureFresh();
+        NativeCore.webinars.add(123456789L);
+        ConfActivityNormal conf = joinAndShowToolbar();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long host = NativeCore.addParticipant("Hal Host");
+        // The toolbar offers me Join Audio: it joins my audio, muted.
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnAudio));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The host (played by the stand-in) asks me to unmute: the request's Unmute leaves me muted, until the host lets me talk.
+        for (boolean mayTalk : new boolean[] {false, true}) {
+            if (mayTalk) {
+                NativeCore.attendeesTalking.add(NativeCore.MY_NODE_ID);
+            }
+            NativeCore.askFrom(host, 57);
+            shadowOf(Looper.getMainLooper()).idle();
+            Finger.tapWhereItShows(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            assertEquals(!mayTalk, ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+        }
+    }
+
+    @Test
     public void audioSourceIconSwitchesBetweenLoudspeakerAndEarpiece() {
         // A phone: it has an earpiece besides the loudspeaker.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -154,6 +183,24 @@ public class ConfActivityNormalToolbarTest {
 
         video.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void videoButtonTellsMeTheHostStoppedVideoWhileTheHostDisallowsIt() {
+        ConfActivityNormal conf = joinAndShowToolbar();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // The host (played by the stand-in) does not let participants start their video.
+        NativeCore.allowStartVideo = false;
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnVideo));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        DialogFragment shown = (DialogFragment) conf.getSupportFragmentManager().findFragmentByTag(CannotStartVideoDialog.TAG);
+        assertNotNull(shown);
+        AlertDialog notice = (AlertDialog) shown.requireDialog();
+        assertTrue(notice.isShowing());
+        assertEquals(conf.getString(R.string.zm_msg_video_cannot_start_video_for_host_has_stopped_it),
+                shadowOf(notice).getTitle().toString());
         assertFalse(ConfMgr.getInstance().getVideoObj().isVideoStarted());
     }
 

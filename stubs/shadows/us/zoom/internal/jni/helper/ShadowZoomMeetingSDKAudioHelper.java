@@ -1,6 +1,7 @@
 package us.zoom.internal.jni.helper;
 
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.conference.jni.confinst.ShadowZmConfInst;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.robolectric.annotation.Implementation;
@@ -60,7 +61,7 @@ public class ShadowZoomMeetingSDKAudioHelper {
             }
             return ConfMgr.getInstance().handleUserCmd(muted ? 47 : 48, userId) ? 0 : 2;
         }
-        if (!muted && !NativeCore.isHost && !NativeCore.allowUnmuteSelf) {
+        if (!muted && (!NativeCore.isHost && !NativeCore.allowUnmuteSelf || !ShadowZmConfInst.mayTalk())) {
             return 12;
         }
         NativeCore.setMyAudioMuted(muted);

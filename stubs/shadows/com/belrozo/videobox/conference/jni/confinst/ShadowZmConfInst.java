@@ -213,10 +213,18 @@ public class ShadowZmConfInst {
         return NativeCore.inMeeting() ? (includeSelf ? 1 : 0) + NativeCore.others.size() : 0;
     }
 
-    /** With my audio connected, I may unmute myself as the host, or while the host lets participants do it. */
+    /**
+     * With my audio connected, I may unmute myself as the host, or while the host lets participants do it; a webinar's
+     * attendee only while the host lets him talk.
+     */
     @Implementation
     protected boolean canUnmuteMyselfImpl(int confinstType) {
         NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.audioConnected && (NativeCore.isHost || NativeCore.allowUnmuteSelf);
+        return NativeCore.inMeeting() && NativeCore.audioConnected && (NativeCore.isHost || NativeCore.allowUnmuteSelf) && mayTalk();
+    }
+
+    /** I am no view-only attendee, or the host lets me talk (the attendees the SDK's webinar calls let talk, as CmmUser reads them). */
+    public static boolean mayTalk() {
+        return !NativeCore.viewOnly || NativeCore.attendeesTalking.contains(NativeCore.MY_NODE_ID);
     }
 }
