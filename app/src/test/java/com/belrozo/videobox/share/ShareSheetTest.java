@@ -325,6 +325,39 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void switchToShareBringsBobsShareBackFromTheGalleryPage() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = screen.start();
+        long bob = NativeCore.addParticipant("Bob");
+        settle();
+        toNextPage(conf);
+        // Bob shares: the pages go to his share; back on the gallery page, Switch to Share shows with the toolbar.
+        NativeCore.shareFrom(bob);
+        settle();
+        toNextPage(conf);
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
+        settle();
+        Finger.assertShowsWhole(conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareVideoView));
+    }
+
+    @Test
+    public void switchToShareGoesOnceMyShareShows() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = screen.start();
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        toNextPage(conf);
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
+        settle();
+        // My whiteboard shows with the toolbar, which keeps Stop Share, and no Switch to Share over it.
+        assertTrue(sharedContent(conf, ShareContentViewType.WhiteBoard).isShown());
+        assertTrue(conf.findViewById(R.id.btnStopShare).isShown());
+        assertFalse(conf.findViewById(R.id.btnSwitchToShare).isShown());
+    }
+
+    @Test
     public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
         // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
         ConfMgr.clearInstance();

@@ -182,18 +182,18 @@ public class ShareUtils {
     }
 
     /**
-     * A share of mine is on (the callers' name for isLocalShareStarted).
+     * A share of mine is on (visible share status 2).
      */
     public static boolean isSharing() {
-        return isLocalShareStarted();
+        return isSharingOut();
     }
 
     /**
-     * Someone else's share is shown (visible share status 2).
+     * Someone else's share is shown (visible share status 3).
      */
     public static boolean isOtherShareActive() {
         ShareSessionMgr shareObj = ConfInstMgr.getInstance().getCurrentConfInst().getShareObj();
-        return shareObj != null && shareObj.getVisibleShareStatus() == 2;
+        return shareObj != null && shareObj.getVisibleShareStatus() == 3;
     }
 
     /**

@@ -811,11 +811,9 @@ public class ConfViewModel extends BaseConfModel {
         return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isToolbarAlwaysShown();
     }
 
-    /** Records the toolbar's visibility; only a change is told to the observers. */
+    /** Records the toolbar's visibility and tells the observers, which recheck what shows with it. */
     public void setToolbarVisible(boolean visible) {
-        if (visible != isToolbarVisible()) {
-            onToolbarVisibilityChanged(visible);
-        }
+        onToolbarVisibilityChanged(visible);
     }
 
     /** The top bar's visible height follows it: the bar's height when shown, 0 when hidden. */

@@ -1085,7 +1085,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             // All four conditions must hold for the button to show. Without the scene model,
             // visibility is left unchanged.
             if (sceneModel.getSceneState().canSwitchToShare()
-                    && ShareUtils.isShareVisible()
+                    && ShareUtils.isSharingOrViewing()
                     && baseMeetingControlContainer.isToolbarVisible()
                     && !ConfFeatureHelper.getInstance().isSwitchToShareDisabled()) {
                 switchToShareButton.setVisibility(View.VISIBLE);
