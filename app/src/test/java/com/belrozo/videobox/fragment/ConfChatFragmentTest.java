@@ -105,7 +105,7 @@ public class ConfChatFragmentTest {
     }
 
     @Test
-    public void aNewMeetingStartsWithNoneOfTheLastOnesChatOrPolls() {
+    public void aNewMeetingStartsWithNoneOfTheLastOnesChatOrPolls() throws ClassNotFoundException {
         ConfActivityNormal conf = screen.start();
         assertTrue(PollCore.openByHost(PollCore.addPoll("Lunch", "Pizza or pasta?", "Pizza", "Pasta")));
         assertTrue(ConfChatCore.receive(NativeCore.addParticipant("Bob"), 0, "hello from A"));
@@ -123,6 +123,7 @@ public class ConfChatFragmentTest {
                 .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG)).getTip().findViewById(R.id.btnEndMeeting));
 
         // The next meeting offers no poll of the last one, and its chat shows none of the last one's messages.
+        screen.close();
         conf = screen.start();
         RecyclerView more = moreSheet(conf);
         ZmBaceActionSheetAdapter<?> items = (ZmBaceActionSheetAdapter<?>) more.getAdapter();

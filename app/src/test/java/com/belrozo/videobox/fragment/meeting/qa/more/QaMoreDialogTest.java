@@ -90,7 +90,7 @@ public class QaMoreDialogTest {
     }
 
     @Test
-    public void theNextWebinarStartsWithNoneOfTheLastOnesQuestions() {
+    public void theNextWebinarStartsWithNoneOfTheLastOnesQuestions() throws ClassNotFoundException {
         NativeCore.ensureFresh();
         NativeCore.webinars.add(81234567890L);
         NativeCore.webinars.add(81234567891L);
@@ -105,6 +105,7 @@ public class QaMoreDialogTest {
                 .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG)).getTip().findViewById(R.id.btnEndMeeting));
 
         // The next webinar's top bar counts no open question, and its Q&A lists none of the last one's.
+        meeting.close();
         conf = meeting.start();
         meeting.showToolbar(conf);
         assertFalse(conf.findViewById(R.id.txtQAOpenNumber).isShown());
