@@ -325,6 +325,35 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void myShareShowsAgainAfterASwipeBackFromTheGalleryPage() throws Exception {
+        ConfActivityNormal conf = screen.start();
+        NativeCore.addParticipant("Bob");
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        // To the gallery page and back: the main page shows my whiteboard again.
+        toNextPage(conf);
+        toPreviousPage(conf);
+        assertEquals(1, ((ViewPager) conf.findViewById(R.id.videoView)).getCurrentItem());
+        Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
+    }
+
+    @Test
+    public void switchToShareAfterATurnOnTheGalleryPageShowsMyShare() throws Exception {
+        ConfActivityNormal conf = screen.start();
+        NativeCore.addParticipant("Bob");
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        // Turned on the gallery page, Switch to Share goes back to my whiteboard, whole on the turned screen.
+        toNextPage(conf);
+        screen.turn();
+        settle();
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
+        settle();
+        Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
+    }
+
+    @Test
     public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
         // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
         ConfMgr.clearInstance();
@@ -460,7 +489,17 @@ public class ShareSheetTest {
     /** A finger drags the meeting's pages from right to left, to the next page, which settles as the screen draws. */
     private static void toNextPage(ConfActivityNormal conf) throws InterruptedException {
         View window = conf.getWindow().getDecorView();
-        stroke(window, window.getWidth() - 20, 200, 20, 200);
+        dragPages(window, window.getWidth() - 20, 20);
+    }
+
+    /** A finger drags the meeting's pages from left to right, back to the page before. */
+    private static void toPreviousPage(ConfActivityNormal conf) throws InterruptedException {
+        View window = conf.getWindow().getDecorView();
+        dragPages(window, 20, window.getWidth() - 20);
+    }
+
+    private static void dragPages(View window, float fromX, float toX) throws InterruptedException {
+        stroke(window, fromX, 200, toX, 200);
         settle();
         Canvas screen = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         window.draw(screen);

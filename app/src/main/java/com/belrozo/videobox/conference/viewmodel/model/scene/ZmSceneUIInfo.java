@@ -3,6 +3,8 @@ package com.belrozo.videobox.conference.viewmodel.model.scene;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.utils.meeting.ShareUtils;
+
 /**
  * A scene of the meeting main screen and its content. Scene types: 1 drive mode, 2 main scene
  * (content: ZmMainSceneUIInfo), 3 gallery scene (content: ZmGallerySceneUIInfo). The content
@@ -26,7 +28,10 @@ public class ZmSceneUIInfo<T> {
         this.sceneData = sceneData;
     }
 
-    /** The scene shown at page 0 (drive), 1 (main speaker) or 2 (gallery) of the content pager. */
+    /**
+     * The scene shown at page 0 (drive), 1 (my share while I share, else the speaker) or 2 (gallery)
+     * of the content pager.
+     */
     @NonNull
     public static ZmSceneUIInfo forMainPagePos(int mainPagePos) {
         if (mainPagePos == 0) {
@@ -35,7 +40,7 @@ public class ZmSceneUIInfo<T> {
         if (mainPagePos == 2) {
             return new ZmSceneUIInfo<>(SCENE_GALLERY, new ZmGallerySceneUIInfo<>(1, null));
         }
-        return new ZmSceneUIInfo<>(SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SPEAKER, null));
+        return new ZmSceneUIInfo<>(SCENE_MAIN, new ZmMainSceneUIInfo<>(ShareUtils.isSharingOut() ? 3 : ZmMainSceneUIInfo.TYPE_SPEAKER, null));
     }
 
     /** The page of the content pager that shows the given scene type. */
@@ -160,9 +165,9 @@ public class ZmSceneUIInfo<T> {
         return isGalleryContent() ? 1 : 0;
     }
 
-    /** The page the content pager should prefer for this scene; 0 leaves it unchanged. */
+    /** The page of the content pager that shows this scene; 0 (the drive page) leaves it unchanged. */
     public int getPreferredPos() {
-        return isGalleryScene() ? 2 : 0;
+        return getPagePosition(sceneType);
     }
 
     public boolean isPreferSecondPos() {
