@@ -339,6 +339,10 @@ public class ShareSheetTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
         settle();
         Finger.assertShowsWhole(conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareVideoView));
+        // To the gallery page and back: his share shows again.
+        toNextPage(conf);
+        toPreviousPage(conf);
+        Finger.assertShowsWhole(conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareVideoView));
     }
 
     @Test

@@ -29,8 +29,8 @@ public class ZmSceneUIInfo<T> {
     }
 
     /**
-     * The scene shown at page 0 (drive), 1 (my share while I share, else the speaker) or 2 (gallery)
-     * of the content pager.
+     * The scene shown at page 0 (drive), 1 (my share while I share, another's while it shows, else the
+     * speaker) or 2 (gallery) of the content pager.
      */
     @NonNull
     public static ZmSceneUIInfo forMainPagePos(int mainPagePos) {
@@ -40,7 +40,8 @@ public class ZmSceneUIInfo<T> {
         if (mainPagePos == 2) {
             return new ZmSceneUIInfo<>(SCENE_GALLERY, new ZmGallerySceneUIInfo<>(1, null));
         }
-        return new ZmSceneUIInfo<>(SCENE_MAIN, new ZmMainSceneUIInfo<>(ShareUtils.isSharingOut() ? 3 : ZmMainSceneUIInfo.TYPE_SPEAKER, null));
+        return new ZmSceneUIInfo<>(SCENE_MAIN, new ZmMainSceneUIInfo<>(ShareUtils.isSharingOut() ? 3
+                : ShareUtils.isOtherShareActive() ? 2 : ZmMainSceneUIInfo.TYPE_SPEAKER, null));
     }
 
     /** The page of the content pager that shows the given scene type. */
