@@ -40,8 +40,7 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     /** A webinar's view-only attendee is a view-only client of the meeting's server. */
     @Implementation
     protected boolean isViewOnlyClientOnMMRImpl() {
-        NativeCore.ensureFresh();
-        return NativeCore.inMeeting() && NativeCore.viewOnly;
+        return isViewOnlyMeetingImpl();
     }
 
     /** I may start my video in the meeting as the host, or while the host lets participants start theirs (115/116). */
