@@ -93,7 +93,7 @@ public final class ConfChatCore {
 
     /**
      * Another participant of the meeting sends a message to everyone (receiver 0) or to me: the core keeps it
-     * and tells the meeting's chat sink (the sender, the receiver, the text, the time). False when the sender
+     * and tells the meeting's chat sink and the SDK's (the sender, the receiver, the text, the time). False when the sender
      * is not another participant or the message is empty.
      */
     public static boolean receive(long sender, long receiver, @Nullable String content) {
@@ -110,6 +110,9 @@ public final class ConfChatCore {
                 "notifyChatMessageReceived", new Class<?>[] {boolean.class, String.class, long.class, String.class, long.class,
                         String.class, String.class, long.class},
                 new Object[] {receiver == 0, message.id, sender, senderName, receiver, receiverName, content, message.time}));
+        NativeCore.raise("us.zoom.internal.event.SDKConfUIEventHandler", "notifyChatMessageReceived", new Class<?>[] {String.class,
+                long.class, String.class, long.class, String.class, String.class, long.class},
+                message.id, sender, senderName, receiver, receiverName, content, message.time);
         return true;
     }
 

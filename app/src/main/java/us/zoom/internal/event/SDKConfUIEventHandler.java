@@ -212,7 +212,7 @@ public class SDKConfUIEventHandler {
          */
         boolean onUserLeftEvent(List<Long> nodeList);
 
-        boolean onChatMessageReceived(String msgId, long timeStamp, String text, long senderId, String senderName, String receiverId, long msgType);
+        boolean onChatMessageReceived(String msgId, long senderId, String senderName, long receiverId, String receiverName, String text, long timeStamp);
 
         void onClosedCaptionMessageReceived(String text, String senderName, long senderId);
 
@@ -318,7 +318,7 @@ public class SDKConfUIEventHandler {
         }
 
         @Override
-        public boolean onChatMessageReceived(String msgId, long timeStamp, String msg, long senderId, String senderName, String receiverID, long type) {
+        public boolean onChatMessageReceived(String msgId, long senderId, String senderName, long receiverId, String receiverName, String msg, long timeStamp) {
             return false;
         }
 
@@ -855,20 +855,20 @@ public class SDKConfUIEventHandler {
         }
     }
 
-    protected boolean notifyChatMessageReceived(String msgID, long timestamp, String strContent, long senderNodeID, String senderScreenName, String receiverID, long messageType) {
+    protected boolean notifyChatMessageReceived(String msgID, long senderNodeID, String senderScreenName, long receiverID, String receiverScreenName, String strContent, long timestamp) {
         try {
-            return onChatMessageReceivedImpl(msgID, timestamp, strContent, senderNodeID, senderScreenName, receiverID, messageType);
+            return onChatMessageReceivedImpl(msgID, senderNodeID, senderScreenName, receiverID, receiverScreenName, strContent, timestamp);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
             return false;
         }
     }
 
-    public boolean onChatMessageReceivedImpl(String msgID, long timestamp, String strContent, long senderNodeID, String senderScreenName, String receiverID, long messageType) {
+    public boolean onChatMessageReceivedImpl(String msgID, long senderNodeID, String senderScreenName, long receiverID, String receiverScreenName, String strContent, long timestamp) {
         IListener[] listeners = mListenerList.getAll();
         if (listeners != null) {
             for (IListener listener : listeners) {
-                ((ISDKConfUIListener) listener).onChatMessageReceived(msgID, timestamp, strContent, senderNodeID, senderScreenName, receiverID, messageType);
+                ((ISDKConfUIListener) listener).onChatMessageReceived(msgID, senderNodeID, senderScreenName, receiverID, receiverScreenName, strContent, timestamp);
             }
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belrozo.videobox.confapp.ConfChatCore;
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.Mainboard;
@@ -31,6 +32,7 @@ import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKChatHelper;
 import us.zoom.sdk.InMeetingChatController;
 import us.zoom.sdk.InMeetingChatController.MobileRTCChatGroup;
 import us.zoom.sdk.InMeetingChatController.MobileRTCMeetingChatPriviledge;
+import us.zoom.sdk.InMeetingChatMessage;
 import us.zoom.sdk.InMeetingServiceListener;
 import us.zoom.sdk.MobileRTCSDKError;
 
@@ -89,5 +91,39 @@ public class MeetingChatControllerTest {
         assertEquals("Hello host", confMgr.getChatMessageItemByID(confMgr.getChatMessageAt(0).getId()).getMessageContent());
         assertFalse(chat.changeAttendeeChatPriviledge(MobileRTCMeetingChatPriviledge.No_One));
         assertEquals(3, confMgr.getConfStatusObj().getAttendeeChatPriviledge());
+    }
+
+    @Test
+    public void theHostAppHearsBobsMessagesToEveryoneAndToMe() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        long bob = NativeCore.addParticipant("Bob");
+        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        List<InMeetingChatMessage> heard = new ArrayList<>();
+        service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
+                new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onChatMessageReceived")) {
+                        heard.add((InMeetingChatMessage) args[0]);
+                    }
+                    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
+                }));
+
+        assertTrue(ConfChatCore.receive(bob, 0, "Hello all"));
+        assertTrue(ConfChatCore.receive(bob, NativeCore.MY_NODE_ID, "Hello Ann"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, heard.size());
+        String[] texts = {"Hello all", "Hello Ann"};
+        ConfMgr confMgr = ConfMgr.getInstance();
+        for (int i = 0; i < 2; i++) {
+            InMeetingChatMessage message = heard.get(i);
+            assertEquals(bob, message.getSenderUserId());
+            assertEquals("Bob", message.getSenderDisplayName());
+            assertEquals(texts[i], message.getContent());
+            assertEquals(confMgr.getChatMessageItemByID(confMgr.getChatMessageAt(i).getId()).getTimeStamp(), message.getTime());
+            assertEquals(i == 0, message.isChatToAll());
+            assertEquals(i == 0 ? 0 : NativeCore.MY_NODE_ID, message.getReceiverUserId());
+        }
     }
 }
