@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,12 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
  * The meeting screen's toolbar commands, after joining by number from the welcome screen: Leave
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
- * complete, and the host's leave tip ends it for all; the meeting info names the host (the host locks the meeting from its Security
+ * complete, and the host's leave tip ends it for all, back to the home screen it was started from; the meeting info names the host (the host locks the meeting from its Security
  * page: ConfActivityNormalTest); Audio joins device audio, then unmutes (a webinar's attendee stays muted until the host
  * lets him talk); Video stops my started video, and tells me the host stopped it while the host disallows it; Participants opens
  * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
@@ -70,16 +73,26 @@ public class ConfActivityNormalToolbarTest {
     @Test
     public void hostEndsTheMeetingFromTheLeaveTip() {
         ConfActivityNormal conf = screen.start();
+        ZMActivity home = ZMActivity.getActivity(IMActivity.class.getName());
         screen.showToolbar(conf);
-        conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave).performClick();
+        Finger.tapWhereItShows(conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave));
         shadowOf(Looper.getMainLooper()).idle();
 
         LeaveMeetingTipFragment tip = (LeaveMeetingTipFragment) conf.getSupportFragmentManager()
                 .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG);
-        tip.getTip().findViewById(R.id.btnEndMeeting).performClick();
+        Finger.tapWhereItShows(tip.getTip().findViewById(R.id.btnEndMeeting));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().isConfConnected());
         assertTrue(conf.isFinishing());
+
+        // "Meeting ended" shows; after its OK the home screen the meeting was started from is the front screen again.
+        Intent ended = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MeetingEndMessageActivity.class.getName(), ended.getComponent().getClassName());
+        MeetingEndMessageActivity message = Robolectric.buildActivity(MeetingEndMessageActivity.class, ended).setup().get();
+        Finger.tapWhereItShows(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(message.isFinishing());
+        assertEquals(home, ZMActivity.getFrontActivity());
+        Finger.assertShowsWhole(home.findViewById(R.id.btnStartMeeting));
     }
 
     @Test

@@ -1421,7 +1421,8 @@ public class MeetingUiHelper {
     /**
      * Closes everything conference-related except a fixed set of survivors. The three
      * finishActivity calls close activities this one started for a result under those request
-     * codes. The stack walk then finishes the remaining in-process activities from the top down.
+     * codes. The stack walk then finishes the remaining in-process activities from the top down to
+     * the caller: those below it were opened before the meeting (home, a chat, a phone call) and stay.
      */
     public static void finishConfRelatedActivities(@NonNull Activity activity, boolean keepPList) {
         activity.finishActivity(1004);
@@ -1432,6 +1433,9 @@ public class MeetingUiHelper {
         if (count > 0) {
             for (int i = count - 1; i >= 0; i--) {
                 ZMActivity zmActivity = ZMActivity.getInProcessActivityInStackAt(i);
+                if (zmActivity == activity) {
+                    break;
+                }
                 // Any activity of the caller's own class is skipped. This keeps the caller alive,
                 // and also any other instance of the same class.
                 if (zmActivity != null && zmActivity.getClass() == activity.getClass()) {
