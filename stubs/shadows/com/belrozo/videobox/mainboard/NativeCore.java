@@ -158,6 +158,8 @@ public final class NativeCore {
     public static boolean qaAllowComment;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
+    /** The participant now sharing (activeSharer) lets viewers annotate its share. */
+    public static boolean sharerAllowsAnnotation;
     public static boolean remoteControlGranted;
     public static boolean remoteControlling;
     // the settings the program keeps with the meeting it is in (driving mode, join options)
@@ -694,6 +696,7 @@ public final class NativeCore {
         attendeesTalking.clear();
         othersAudioMuted.clear();
         shareFrom(0);
+        sharerAllowsAnnotation = false;
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
         // and starts the breakout-room module (init mode 0).
@@ -1217,6 +1220,7 @@ public final class NativeCore {
         attendeesTalking.clear();
         othersAudioMuted.clear();
         shareFrom(0);
+        sharerAllowsAnnotation = false;
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
         // The meeting's chat, questions, polls and annotation strokes end with it.

@@ -9,10 +9,11 @@ import org.robolectric.annotation.Implements;
 import java.util.function.BooleanSupplier;
 
 /**
- * Stand-in for the native SDK annotation calls on my share (see NativeCore): while I share, I may stop
- * the viewers from annotating on it, and let them again; I annotate on it with the annotation engine
- * that the app's own drawing tools use (AnnoEngine: tool, colour, width, undo, redo, clear). Results
- * are the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, not sharing, or the
+ * Stand-in for the native SDK annotation calls (see NativeCore): while I share, I may stop the viewers
+ * from annotating on it, and let them again; I annotate on my share, or on another participant's share
+ * I see while its sharer lets viewers annotate, with the annotation engine that the app's own drawing
+ * tools use (AnnoEngine: tool, colour, width, undo, redo, clear). Results are the codes
+ * ErrorCodeConverter reads: 0 success, 2 wrong usage (no meeting, no share I may annotate, or the
  * engine refused, such as an undo with nothing to undo).
  */
 @Implements(ZoomMeetingSDKAnnotationHelper.class)
@@ -21,6 +22,11 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
     private static boolean sharing() {
         SDKMeetingState.fresh();
         return NativeCore.inMeeting() && NativeCore.sharing;
+    }
+
+    /** I may annotate the share I see: mine, or another's whose sharer lets viewers annotate. */
+    private static boolean annotatable() {
+        return sharing() || (NativeCore.inMeeting() && NativeCore.activeSharer != 0 && NativeCore.sharerAllowsAnnotation);
     }
 
     @Implementation
@@ -44,26 +50,27 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
         return sharing() ? 0 : 2;
     }
 
-    /** Runs an engine change on my share's annotation: 0 once done, 2 with no share or when the engine refuses. */
+    /** Runs an engine change on the annotation of the share I see: 0 once done, 2 when I may not annotate it or the engine refuses. */
     private static int onMyShare(BooleanSupplier change) {
-        if (!sharing()) {
+        if (!annotatable()) {
             return 2;
         }
         AnnoEngine.ensureFresh();
         return change.getAsBoolean() ? 0 : 2;
     }
 
-    /** Only my own share is annotated here: I can annotate it while I share. */
+    /** I can annotate my share while I share, and another's (the handle: its sharer) while its sharer allows it. */
     @Implementation
     protected int canDoAnnotationImpl(boolean[] canDo, long handle) {
-        canDo[0] = sharing();
+        canDo[0] = sharing() || (annotatable() && handle == NativeCore.activeSharer);
         return canDo[0] ? 0 : 2;
     }
 
-    /** The sharer lets viewers annotate: I, while I share and haven't stopped them. */
+    /** The sharer lets viewers annotate: I, while I share and haven't stopped them; another sharer, while it allows it. */
     @Implementation
     protected int isSenderSupportAnnotationImpl(boolean[] support, long userId) {
-        support[0] = sharing() && userId == NativeCore.MY_NODE_ID && !NativeCore.attendeeAnnotationDisabled;
+        support[0] = sharing() ? userId == NativeCore.MY_NODE_ID && !NativeCore.attendeeAnnotationDisabled
+                : annotatable() && userId == NativeCore.activeSharer;
         return NativeCore.inMeeting() ? 0 : 2;
     }
 

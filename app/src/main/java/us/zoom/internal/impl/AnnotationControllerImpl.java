@@ -102,7 +102,8 @@ public class AnnotationControllerImpl implements InMeetingAnnotationController {
     }
 
     /**
-     * Refuses view-only users as well as callers outside a meeting.
+     * Refuses view-only users and callers outside a meeting, and while the share seen may not be
+     * annotated (see canDoAnnotation).
      */
     private boolean isAnnotationAvailable() {
         if (!MeetingStateHelper.isInMeeting())
@@ -110,7 +111,7 @@ public class AnnotationControllerImpl implements InMeetingAnnotationController {
         if (MeetingStateHelper.isViewOnlyUser()) {
             return false;
         }
-        return true;
+        return canDoAnnotation();
     }
 	
 	

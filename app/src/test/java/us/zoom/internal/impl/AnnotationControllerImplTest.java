@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
 import com.belrozo.annotate.AnnoEngine;
@@ -23,12 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKShareHelper;
 import us.zoom.sdk.InMeetingAnnotationController.AnnotationToolType;
+import us.zoom.sdk.MinMeetingView;
+import us.zoom.sdk.MobileRTCRenderInfo;
 import us.zoom.sdk.MobileRTCSDKError;
 import us.zoom.sdk.MobileRTCShareView;
 
@@ -105,5 +109,42 @@ public class AnnotationControllerImplTest {
         assertEquals(0, AnnoEngine.strokes.size());
         assertFalse(annotation.canDoAnnotation());
         assertFalse(share.isSenderSupportAnnotation(NativeCore.MY_NODE_ID));
+    }
+
+    @Test
+    public void aViewerAnnotatesBobsShareWhileHeAllowsIt() {
+        AnnotationControllerImpl annotation = new AnnotationControllerImpl();
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        long bob = NativeCore.addParticipant("Bob Park");
+        NativeCore.shareFrom(bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The host app shows Bob's share; the view's GL thread reports the surface size.
+        MinMeetingView view = new MinMeetingView(RuntimeEnvironment.getApplication());
+        view.getVideoViewMgr().addShareVideoUnit(bob, new MobileRTCRenderInfo(0, 0, 100, 100));
+        ReflectionHelpers.<GLSurfaceView.Renderer>getField(view, "mVideoRender").onSurfaceChanged(null, 320, 240);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(annotation.canDoAnnotation());
+        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.startAnnotation());
+
+        NativeCore.sharerAllowsAnnotation = true;
+        assertTrue(annotation.canDoAnnotation());
+        assertTrue(new ShareImpl().isSenderSupportAnnotation(bob));
+        assertFalse(annotation.isPresenter());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.startAnnotation());
+        annotation.setToolType(AnnotationToolType.ANNO_TOOL_TYPE_HIGHLIGHTER);
+        annotation.setToolColor(Color.BLUE);
+        annotation.setToolWidth(9);
+        int tool = AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER.ordinal();
+        assertEquals(List.of(tool, 0xffff0000, 9L), List.of(AnnoEngine.tool, AnnoEngine.getColor(tool), AnnoEngine.getLineWidth(tool)));
+        NativeCore.passHost(bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.undo());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.clear());
+
+        NativeCore.sharerAllowsAnnotation = false;
+        assertFalse(new ShareImpl().isSenderSupportAnnotation(bob));
+        assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.setToolColor(Color.GREEN));
+        assertEquals(0xffff0000, AnnoEngine.getColor(tool));
     }
 }
