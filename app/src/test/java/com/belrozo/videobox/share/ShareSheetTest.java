@@ -31,6 +31,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -387,6 +388,31 @@ public class ShareSheetTest {
         screen.showToolbar(conf);
         Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
         settle();
+        Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
+    }
+
+    @Test
+    public void myShareStaysOnTheMainPageWhenAScreenReaderMovesThePages() throws Exception {
+        ConfActivityNormal conf = screen.start();
+        NativeCore.addParticipant("Bob");
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        // The pages moved without a finger, as a screen reader moves them: to the gallery page and back, my whiteboard shows.
+        ViewPager pages = conf.findViewById(R.id.videoView);
+        pages.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        settle();
+        assertEquals(2, pages.getCurrentItem());
+        pages.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
+        settle();
+        assertEquals(1, pages.getCurrentItem());
+        Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
+        // Forward again, Switch to Share brings it back.
+        pages.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null);
+        settle();
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnSwitchToShare));
+        settle();
+        assertEquals(1, pages.getCurrentItem());
         Finger.assertShowsWhole(sharedContent(conf, ShareContentViewType.WhiteBoard));
     }
 

@@ -65,9 +65,10 @@ public class ZmSceneUIInfo<T> {
         return new ZmSceneUIInfo<>(SCENE_MAIN, new ZmMainSceneUIInfo<>(ZmMainSceneUIInfo.TYPE_SPEAKER, null));
     }
 
+    /** The main page's default content: the default scene in the PiP window, else page 1's (forMainPagePos). */
     @NonNull
     public static ZmSceneUIInfo of(@Nullable ZmSceneUIInfo lastShown, boolean inPip) {
-        return createDefault(lastShown, inPip);
+        return inPip ? createDefault(lastShown, true) : forMainPagePos(1);
     }
 
     /** The scene that shows the given content. */
