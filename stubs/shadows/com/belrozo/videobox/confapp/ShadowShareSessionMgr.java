@@ -1,6 +1,7 @@
 package com.belrozo.videobox.confapp;
 
 import com.belrozo.annotate.AnnoEngine;
+import com.belrozo.nydus.VideoSize;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -220,5 +221,32 @@ public class ShadowShareSessionMgr {
     protected void nativeDestroyRendererInfoImpl(int confinstType, long renderInfo) {
         NativeCore.ensureFresh();
         NativeCore.destroyRenderer(renderInfo);
+    }
+
+    /** A live renderer shows the share of whoever shares now. */
+    @Implementation
+    protected boolean showShareContentImpl(int confinstType, long renderInfo, long userId, boolean enable,
+            boolean isFoldableConfActivity) {
+        NativeCore.ensureFresh();
+        return NativeCore.renderers.contains(renderInfo) && userId != 0 && userId == getActiveUserIDImpl(confinstType);
+    }
+
+    /** The size of the shared screen: the other participant's whose share I see (0 x 0: unknown). */
+    @Implementation
+    protected VideoSize getShareDataResolutionImpl(int confinstType, long userId) {
+        NativeCore.ensureFresh();
+        int[] screen = NativeCore.inMeeting() && userId == NativeCore.activeSharer ? NativeCore.othersScreens.get(userId) : null;
+        return screen != null ? new VideoSize(screen[0], screen[1]) : new VideoSize();
+    }
+
+    /** While I control the share, a tap reaches the sharer's screen at the point given there. */
+    @Implementation
+    protected boolean remoteControlSingleTapImpl(int confinstType, long renderInfo, int x, int y) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.inMeeting() || !NativeCore.remoteControlling) {
+            return false;
+        }
+        NativeCore.remoteControlTaps.add(new int[] {x, y});
+        return true;
     }
 }

@@ -160,6 +160,9 @@ public final class NativeCore {
     public static long activeSharer;
     public static boolean remoteControlGranted;
     public static boolean remoteControlling;
+    /** The screen size each other participant shares ({width, height}), and my remote-control taps on it ({x, y} there). */
+    public static final java.util.Map<Long, int[]> othersScreens = new java.util.HashMap<>();
+    public static final List<int[]> remoteControlTaps = new ArrayList<>();
     // the settings the program keeps with the meeting it is in (driving mode, join options)
     public static us.zoom.androidlib.util.ParamsList appContextParams = new us.zoom.androidlib.util.ParamsList();
     /** Meeting settings the host chose: attendees join muted; a chime plays when someone enters or leaves. */
@@ -995,6 +998,12 @@ public final class NativeCore {
         raiseAppUserStatus(68, MY_NODE_ID);
     }
 
+    /** Another participant starts sharing his screen of the given size. */
+    public static void shareFrom(long nodeId, int screenWidth, int screenHeight) {
+        othersScreens.put(nodeId, new int[] {screenWidth, screenHeight});
+        shareFrom(nodeId);
+    }
+
     /** A user status in the meeting screen's numbering (68, 69: remote control) reaches the app's conference sink only. */
     public static void raiseAppUserStatus(int cmd, long userId) {
         new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
@@ -1217,6 +1226,8 @@ public final class NativeCore {
         attendeesTalking.clear();
         othersAudioMuted.clear();
         shareFrom(0);
+        othersScreens.clear();
+        remoteControlTaps.clear();
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
         // The meeting's chat, questions, polls and annotation strokes end with it.

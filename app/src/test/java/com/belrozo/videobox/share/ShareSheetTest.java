@@ -466,6 +466,39 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void tapsOnAControlledShareReachTheSharersScreen() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = joinMeeting();
+        NativeCore.shareFrom(NativeCore.addParticipant("Bob"), 1024, 768);
+        settle();
+        NativeCore.grantRemoteControl();
+        settle();
+        Finger.tapWhereItShows(conf.findViewById(R.id.rc_control));
+        settle();
+        // Bob's 4:3 screen fills the width of his share's view, centred in its height.
+        View share = conf.findViewById(R.id.mainFrameLayout).findViewById(R.id.shareVideoView);
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        float scale = share.getWidth() / 1024f;
+        int top = at[1] + (share.getHeight() - (int) (768 * scale)) / 2;
+        View pointer = conf.findViewById(R.id.imgRcMouse);
+        int[][] taps = {{150, 300}, {220, 120}};
+        for (int i = 0; i < taps.length; i++) {
+            int x = taps[i][0];
+            int y = taps[i][1];
+            stroke(conf.getWindow().getDecorView(), x, y, x, y);
+            settle();
+            // The pointer moves to the tap, and the core gets it at the matching point of Bob's screen.
+            int[] pointerAt = new int[2];
+            pointer.getLocationInWindow(pointerAt);
+            assertEquals(x + "," + y, pointerAt[0] + "," + pointerAt[1]);
+            int[] onScreen = NativeCore.remoteControlTaps.get(i);
+            assertEquals((int) ((x - at[0]) / scale) + "," + (int) ((y - top) / scale), onScreen[0] + "," + onScreen[1]);
+        }
+        assertEquals(2, NativeCore.remoteControlTaps.size());
+    }
+
+    @Test
     public void theToolbarComesBackWhenTheControlledShareStops() throws Exception {
         ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
