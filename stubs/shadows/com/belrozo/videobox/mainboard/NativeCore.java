@@ -158,10 +158,13 @@ public final class NativeCore {
     public static boolean qaAllowComment;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
-    /** The participant now sharing (activeSharer) lets viewers annotate its share. */
-    public static boolean sharerAllowsAnnotation;
     public static boolean remoteControlGranted;
     public static boolean remoteControlling;
+    /** The participant now sharing (activeSharer) lets viewers annotate its share. */
+    public static boolean sharerAllowsAnnotation;
+    /** The screen size each other participant shares ({width, height}), and my remote-control taps on it ({x, y} there). */
+    public static final java.util.Map<Long, int[]> othersScreens = new java.util.HashMap<>();
+    public static final List<int[]> remoteControlTaps = new ArrayList<>();
     // the settings the program keeps with the meeting it is in (driving mode, join options)
     public static us.zoom.androidlib.util.ParamsList appContextParams = new us.zoom.androidlib.util.ParamsList();
     /** Meeting settings the host chose: attendees join muted; a chime plays when someone enters or leaves. */
@@ -998,6 +1001,12 @@ public final class NativeCore {
         raiseAppUserStatus(68, MY_NODE_ID);
     }
 
+    /** Another participant starts sharing his screen of the given size. */
+    public static void shareFrom(long nodeId, int screenWidth, int screenHeight) {
+        othersScreens.put(nodeId, new int[] {screenWidth, screenHeight});
+        shareFrom(nodeId);
+    }
+
     /** A user status in the meeting screen's numbering (68, 69: remote control) reaches the app's conference sink only. */
     public static void raiseAppUserStatus(int cmd, long userId) {
         new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
@@ -1221,6 +1230,8 @@ public final class NativeCore {
         othersAudioMuted.clear();
         shareFrom(0);
         sharerAllowsAnnotation = false;
+        othersScreens.clear();
+        remoteControlTaps.clear();
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
         // The meeting's chat, questions, polls and annotation strokes end with it.
