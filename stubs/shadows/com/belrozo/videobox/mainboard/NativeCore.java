@@ -536,13 +536,14 @@ public final class NativeCore {
             return false;
         }
         if (number == 0) {
-            if (!start) {
-                // A personal link name the core does not know: the join fails, the meeting not being there.
-                if (TextUtils.isEmpty(uri.getQueryParameter("vanity"))) {
-                    return false;
-                }
+            // A personal link name the core does not know (the app's vanity, the SDK's sdkVanityID): the join or the
+            // start fails, the meeting not being there.
+            if (!TextUtils.isEmpty(uri.getQueryParameter("vanity")) || !TextUtils.isEmpty(uri.getQueryParameter("sdkVanityID"))) {
                 raiseConfStatus2(CONF_CMD_CONF_FAIL, CONF_FAIL_MEETING_NOT_THERE);
                 return true;
+            }
+            if (!start) {
+                return false;
             }
             // A start that asks for my personal meeting (its pmi argument, or the choice kept from my last start) starts on its ID.
             boolean usePMI = "1".equals(uri.getQueryParameter("pmi")) || com.belrozo.videobox.ptapp.ShadowMeetingHelper.alwaysUsePMI;
@@ -923,16 +924,28 @@ public final class NativeCore {
 
     /**
      * The host mutes or unmutes another participant's connected audio (the participant, played here, accepts an
-     * unmute at once); the meeting's sinks hear its audio status changed (10).
+     * unmute at once; a webinar's attendee only while the host lets him talk); the meeting's sinks hear its audio
+     * status changed (10).
      */
     public static boolean muteOther(long nodeId, boolean mute) {
-        if (!inMeeting() || !isHost || !othersAudioMuted.containsKey(nodeId)) {
+        if (!inMeeting() || !isHost || !othersAudioMuted.containsKey(nodeId)
+                || (!mute && attendees.contains(nodeId) && !attendeesTalking.contains(nodeId))) {
             return false;
         }
         if (othersAudioMuted.put(nodeId, mute) != mute) {
             raiseAudioStatus(nodeId, mute ? 5 : 7);
         }
         return true;
+    }
+
+    /**
+     * The host lets participants (a webinar's panelists) start their video, or not: the meeting screen hears, in its
+     * own numbering, that the attendees' video control (148) and the send-video privilege (171) changed (1: allowed).
+     */
+    public static void setAllowStartVideo(boolean on) {
+        allowStartVideo = on;
+        raiseAppConfStatus2(148, on ? 1 : 0);
+        raiseAppConfStatus2(171, on ? 1 : 0);
     }
 
     /** A participant is renamed (by the host, or I myself while the host allows it); the meeting's sinks hear its name changed (46). */

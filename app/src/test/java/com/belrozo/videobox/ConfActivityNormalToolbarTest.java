@@ -40,7 +40,8 @@ import us.zoom.videomeetings.R;
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
  * complete, and the host's leave tip ends it for all; the meeting info names the host (the host locks the meeting from its Security
  * page: ConfActivityNormalTest); Audio joins device audio, then unmutes (a webinar's attendee stays muted until the host
- * lets him talk); Video stops my started video, and tells me the host stopped it while the host disallows it; Participants opens
+ * lets him talk); Video stops my started video, tells me the host stopped it while the host disallows it, and starts it once
+ * the host allows video again; Participants opens
  * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
  * the core's audio between the loudspeaker and the earpiece. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
  */
@@ -202,6 +203,24 @@ public class ConfActivityNormalToolbarTest {
         assertEquals(conf.getString(R.string.zm_msg_video_cannot_start_video_for_host_has_stopped_it),
                 shadowOf(notice).getTitle().toString());
         assertFalse(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void videoButtonStartsMyVideoOnceTheHostAllowsVideoAgain() {
+        ConfActivityNormal conf = joinAndShowToolbar();
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View video = conf.findViewById(R.id.btnVideo);
+        // The host (played by the stand-in) disallows participants' video, then allows it again.
+        NativeCore.setAllowStartVideo(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isEnabled());
+        NativeCore.setAllowStartVideo(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.isEnabled());
+
+        Finger.tapWhereItShows(video);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
     }
 
     @Test

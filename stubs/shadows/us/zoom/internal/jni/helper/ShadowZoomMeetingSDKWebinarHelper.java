@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native SDK webinar calls (see NativeCore): in the webinar the core is in, the host
  * promotes an attendee to panelist and back (conference commands 117 and 118), lets an attendee talk
- * and stops it, and lets panelists start their video, each told to the SDK's custom-event sink.
+ * and stops it (muting him), and lets panelists start their video, each told to the SDK's custom-event sink.
  * Results are the codes ErrorCodeConverter reads: 0 success, 2 wrong usage (no webinar), 3 invalid
  * parameter (no such attendee or panelist), 12 no permission.
  */
@@ -67,6 +67,9 @@ public class ShadowZoomMeetingSDKWebinarHelper {
         if (done) {
             NativeCore.raise(CUSTOM_SINK, "OnAttendeeCanTalkStatusChanged", new Class<?>[] {long.class, boolean.class, boolean.class},
                     attendee, talk, false);
+            if (!talk) {
+                NativeCore.muteOther(attendee, true);
+            }
         }
         return result(done);
     }

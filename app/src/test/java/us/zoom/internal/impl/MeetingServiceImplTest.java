@@ -9,14 +9,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.JoinByURLActivity;
+import com.belrozo.videobox.JoinMeetingFailActivity;
+import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.mainboard.Mainboard;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +48,12 @@ import us.zoom.sdk.ZoomSDK;
 public class MeetingServiceImplTest {
     private final List<String> events = new ArrayList<>();
     private InMeetingEventHandler handler;
+    private final JoinedMeetingScreen screen = new JoinedMeetingScreen();
+
+    @After
+    public void closeMeetingScreen() throws ClassNotFoundException {
+        screen.close();
+    }
 
     @Test
     public void meetingStatusAndDialOutReachTheHostAppWhileTheRefusedSdkReportsIdle() {
@@ -122,6 +134,27 @@ public class MeetingServiceImplTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(intent.getDataString(), intent.getDataString().startsWith(
                 "zoomus://zoom.us/start?confno=1234567890&stype=100&sid=u1&uid=u1&zak=zak1&uname=AnnLee"));
+    }
+
+    @Test
+    public void startingByALinkNameTheCoreDoesNotKnowFailsAsTheJoinDoes() {
+        Application app = RuntimeEnvironment.getApplication();
+        Mainboard.getMainboard().initialize(app);
+        // Ann is signed in to the app on this phone (the stand-in starts meetings for a signed-in user only).
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        StartMeetingParamsWithoutLogin params = new StartMeetingParamsWithoutLogin();
+        params.vanityID = "ann.lee";
+        params.userId = "u1";
+        params.zoomAccessToken = "zak1";
+        params.displayName = "Ann Lee";
+        params.userType = 1;
+        assertEquals(0, new MeetingServiceImpl(ZoomSDK.getInstance()).startMeetingWithParams(app, params, new StartMeetingOptions()));
+
+        JoinByURLActivity opener = Robolectric.buildActivity(JoinByURLActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ConfActivityNormal conf = screen.open(shadowOf(opener).getNextStartedActivity());
+        assertTrue(conf.isFinishing());
+        assertFalse(NativeCore.inMeeting());
+        assertEquals(JoinMeetingFailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs Ann in to the core, and takes the host app's in-meeting service, whose listener hears the join prompts. */

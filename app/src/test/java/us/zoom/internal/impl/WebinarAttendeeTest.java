@@ -23,13 +23,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import us.zoom.sdk.InMeetingAudioController;
 import us.zoom.sdk.InMeetingChatController;
 import us.zoom.sdk.InMeetingQAController;
 import us.zoom.sdk.InMeetingUserInfo;
 import us.zoom.sdk.InMeetingWebinarController;
 import us.zoom.sdk.MobileRTCSDKError;
 
-/** An attendee's side of a webinar: asking a question, and being allowed to talk. */
+/** An attendee's side of a webinar: asking a question, and being allowed to talk (and muted once no longer). */
 @RunWith(RobolectricTestRunner.class)
 public class WebinarAttendeeTest {
     private final List<String> events = new ArrayList<>();
@@ -116,6 +117,23 @@ public class WebinarAttendeeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("onAttendeeAudioStatusNotification [" + carol + ", true, false]"), events);
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, webinar.allowAttendeeTalk(carol));
+    }
+
+    @Test
+    public void anAttendeeTalksOnlyWhileTheHostLetsHim() {
+        InMeetingWebinarController webinar = hostAWebinar();
+        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingAudioController audio = service.getInMeetingAudioController();
+        long carol = NativeCore.addAttendee("Carol");
+        NativeCore.connectAudio(carol, true);
+        audio.muteAttendeeAudio(false, carol);
+        assertTrue(service.getUserInfoById(carol).getAudioStatus().isMuted());
+
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, webinar.allowAttendeeTalk(carol));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.muteAttendeeAudio(false, carol));
+        assertFalse(service.getUserInfoById(carol).getAudioStatus().isMuted());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, webinar.disAllowAttendeeTalk(carol));
+        assertTrue(service.getUserInfoById(carol).getAudioStatus().isMuted());
     }
 
     @Test

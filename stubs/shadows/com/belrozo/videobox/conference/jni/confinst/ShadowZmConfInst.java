@@ -78,7 +78,8 @@ public class ShadowZmConfInst {
      * 113/114, a meeting's participants 115/116), raise their hand (131/132); show profile pictures (133/134); the
      * Q&A's anonymous questions (123/124), all questions seen by the attendees (125/126), their upvotes (127/128) and
      * comments (129/130). The switch is kept where its row reads it, and the meeting screen hears the conference
-     * status its pages follow (1: on). Not in a meeting, not the host, or another command: refused.
+     * status its pages follow (1: on; for video, see NativeCore.setAllowStartVideo). Not in a meeting, not the host, or
+     * another command: refused.
      */
     @Implementation
     protected boolean handleConfCmdImpl(int confinstType, int cmd) {
@@ -118,10 +119,8 @@ public class ShadowZmConfInst {
             case 114:
             case 115:
             case 116:
-                on = cmd == 113 || cmd == 115;
-                NativeCore.allowStartVideo = on;
-                status = 148;
-                break;
+                NativeCore.setAllowStartVideo(cmd == 113 || cmd == 115);
+                return true;
             case 131:
             case 132:
                 on = cmd == 131;
