@@ -45,10 +45,11 @@ import com.belrozo.annotate.AnnoToolType;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
-import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.MeetingEndMessageActivity;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.dialog.ShareWebviewDialog;
+import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
 import com.belrozo.videobox.conference.ui.view.share.ZmNewShareView;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.share.ScreenShareMgr;
@@ -59,9 +60,11 @@ import com.belrozo.videobox.share.model.ShareContentViewType;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -165,8 +168,6 @@ public class ShareSheetTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareTheWhiteboardFromTheSheetThenStop() throws Exception {
-        // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
 
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
@@ -215,6 +216,36 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void aWhiteboardAfterAnEndedMeetingFillsThePageAndTakesStrokes() throws Exception {
+        // The host ends a meeting as the user does: END MEETING, End meeting, then OK on the message.
+        ConfActivityNormal conf = screen.start();
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave));
+        Finger.tapWhereItShows(((LeaveMeetingTipFragment) conf.getSupportFragmentManager()
+                .findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG)).getTip().findViewById(R.id.btnEndMeeting));
+        Robolectric.buildActivity(MeetingEndMessageActivity.class,
+                shadowOf(conf.getApplication()).getNextStartedActivity()).setup();
+        Finger.tapWhereItShows(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        screen.close();
+
+        // The next meeting's whiteboard fills page 1, a tap at its middle brings Stop Share, and a stroke reaches the engine.
+        conf = screen.start();
+        settle();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
+        View window = conf.getWindow().getDecorView();
+        assertEquals(window.getWidth(), page.getWidth());
+        assertEquals(window.getHeight(), page.getHeight());
+        Finger.tapWhereItShows(page);
+        Finger.tapWhereItShows(page);
+        assertTrue(conf.findViewById(R.id.btnStopShare).isShown());
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnDrawing));
+        ViewGroup container = (ViewGroup) page.getParent();
+        stroke(container.getChildAt(container.getChildCount() - 1), 20, 20, 80, 80);
+        assertEquals(1, AnnoEngine.strokes.size());
+    }
+
+    @Test
     public void shareAWebsiteAddressFromTheSheetThenStop() throws Exception {
         ConfActivityNormal conf = joinMeeting();
 
@@ -252,7 +283,6 @@ public class ShareSheetTest {
 
     @Test
     public void aWhiteboardSharedAfterAStopOnTheVideoPageShows() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
         // A tap on the page hides the toolbar, another shows it; the user drags to the next page (the video) and waits
@@ -275,7 +305,6 @@ public class ShareSheetTest {
 
     @Test
     public void aWhiteboardSharedFromTheGalleryPageShows() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = screen.start();
         NativeCore.addParticipant("Bob");
         settle();
@@ -287,7 +316,6 @@ public class ShareSheetTest {
 
     @Test
     public void aTapOnTheGalleryPageDuringMyShareShowsTheToolbar() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = screen.start();
         settle();
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
@@ -326,7 +354,6 @@ public class ShareSheetTest {
 
     @Test
     public void switchToShareBringsBobsShareBackFromTheGalleryPage() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = screen.start();
         long bob = NativeCore.addParticipant("Bob");
         settle();
@@ -347,7 +374,6 @@ public class ShareSheetTest {
 
     @Test
     public void switchToShareGoesOnceMyShareShows() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = screen.start();
         settle();
         chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
@@ -392,8 +418,6 @@ public class ShareSheetTest {
 
     @Test
     public void shareTheScreenFromTheSheetThenStopFromItsToolbar() throws Exception {
-        // A fresh meeting process: its instance registers itself, for my share's annotation to start in it.
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent capture = ((MediaProjectionManager) conf.getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent();
@@ -433,9 +457,6 @@ public class ShareSheetTest {
 
     @Test
     public void anotherParticipantsShareShowsAndItsControlIsTaken() throws Exception {
-        // Each meeting runs in a fresh meeting process, whose instance registers itself; a meeting left earlier in
-        // this test process has released the registry.
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         long bob = NativeCore.addParticipant("Bob");
         NativeCore.shareFrom(bob);
@@ -467,7 +488,6 @@ public class ShareSheetTest {
 
     @Test
     public void theToolbarComesBackWhenTheControlledShareStops() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         NativeCore.shareFrom(NativeCore.addParticipant("Bob"));
         settle();

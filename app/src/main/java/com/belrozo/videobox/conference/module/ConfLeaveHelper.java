@@ -22,6 +22,7 @@ import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.ConfAppProtos;
+import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
@@ -270,6 +271,8 @@ public class ConfLeaveHelper {
         for (ConfResourceReleasable releasable : new ArrayList<>(releasables)) {
             releasable.releaseConfResource();
         }
+        // The meeting instance ends with the meeting, as with its process: the next one registers itself anew.
+        ConfMgr.clearInstance();
         if (uiStatusMgr != null) {
             uiStatusMgr.finishConfActivities();
         }
