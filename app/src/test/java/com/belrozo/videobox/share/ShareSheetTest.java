@@ -514,7 +514,6 @@ public class ShareSheetTest {
 
     @Test
     public void tapsOnAControlledShareReachTheSharersScreen() throws Exception {
-        ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
         NativeCore.shareFrom(NativeCore.addParticipant("Bob"), 1024, 768);
         settle();
