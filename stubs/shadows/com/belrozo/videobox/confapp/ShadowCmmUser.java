@@ -9,8 +9,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for a native participant (see NativeCore): the local user, or another participant that
- * joined, whose computer audio may be connected (NativeCore.othersAudioMuted) and who sends video once it starts it
- * (NativeCore.setVideoOf).
+ * joined, whose computer audio may be connected (NativeCore.othersAudioMuted), who sends video once it starts it
+ * (NativeCore.setVideoOf), and whose share I receive while it shares (NativeCore.shareFrom).
  */
 @Implements(CmmUser.class)
 public class ShadowCmmUser {
@@ -99,6 +99,18 @@ public class ShadowCmmUser {
         return ConfAppProtos.CmmVideoStatus.newBuilder()
                 .setIsSending(isMe(nativeHandle) ? NativeCore.videoOn : NativeCore.othersVideoOn.contains(nativeHandle))
                 .setIsSource(isMe(nativeHandle) || NativeCore.othersVideoOn.contains(nativeHandle))
+                .build().toByteArray();
+    }
+
+    /** My side receives the content of the participant whose share I see (NativeCore.shareFrom). */
+    @Implementation
+    protected byte[] getShareStatusObjImpl(long nativeHandle) {
+        NativeCore.ensureFresh();
+        if (!NativeCore.isParticipant(nativeHandle)) {
+            return null;
+        }
+        return ConfAppProtos.CmmShareStatus.newBuilder()
+                .setIsReceiving(!isMe(nativeHandle) && nativeHandle == NativeCore.activeSharer)
                 .build().toByteArray();
     }
 

@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the native share session (see NativeCore): my share follows start and stop, and
  * a locked share can't be started by a participant who isn't host; another participant's share
- * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives. The annotation of
+ * (NativeCore.shareFrom) is the one seen while I don't share, and I may take the control it gives, and annotate it
+ * while its sharer lets me. The annotation of
  * my share (in-app or of my screen) starts with it and ends, with its strokes, when it stops. Each meeting instance type has one
  * annotation session, dropped when the core resets.
  */
@@ -137,6 +138,19 @@ public class ShadowShareSessionMgr {
         }
         return NativeCore.sharing ? SHARE_STATUS_SELF_SEND
                 : NativeCore.activeSharer != 0 ? SHARE_STATUS_VIEW_OTHER : SHARE_STATUS_NONE;
+    }
+
+    /**
+     * Whether the sharer (0: the one now sharing) lets its viewers annotate: I annotate my own share; another
+     * participant's as it set (NativeCore.sharerAllowsAnnotation).
+     */
+    @Implementation
+    protected boolean senderSupportAnnotationImpl(int confinstType, long sharerUserId) {
+        long sharer = getActiveUserIDImpl(confinstType);
+        if (sharer == 0 || (sharerUserId != 0 && sharerUserId != sharer)) {
+            return false;
+        }
+        return sharer == NativeCore.MY_NODE_ID || NativeCore.sharerAllowsAnnotation;
     }
 
     /** Who shares: me while I share, else the other participant whose share I see (0: none). */

@@ -158,6 +158,8 @@ public final class NativeCore {
     public static boolean qaAllowComment;
     /** Another participant's share I see (its node id, 0 none), whether it gave me control, and whether I control it. */
     public static long activeSharer;
+    /** Whether the participant now sharing (activeSharer) lets its viewers annotate its share. */
+    public static boolean sharerAllowsAnnotation;
     public static boolean remoteControlGranted;
     public static boolean remoteControlling;
     // the settings the program keeps with the meeting it is in (driving mode, join options)
@@ -669,6 +671,7 @@ public final class NativeCore {
         allowRaiseHand = true;
         showAnnotatorName = false;
         attendeeAnnotationDisabled = false;
+        sharerAllowsAnnotation = false;
         qaAllowAnonymous = true;
         qaAttendeeViewAll = false;
         qaAllowUpvote = true;
@@ -952,8 +955,10 @@ public final class NativeCore {
     /**
      * Another participant starts sharing (0: the share stops); control of an earlier share ends with it (the
      * meeting screen hears it end where I controlled it). In a meeting, the conference sinks hear that the sharing
-     * user changed (64; the SDK's sink also as its own code, 63), and the SDK's share sink that a share closed and
-     * another opened.
+     * user changed (64; the SDK's sink also as its own code, 63), the meeting screen that its content is received (65),
+     * and the SDK's share sink that a share closed and another opened and is received. While the sharer lets viewers
+     * annotate (sharerAllowsAnnotation), the meeting screen hears my annotation of its share start (not mine, its id),
+     * and end, with its strokes, when the share does.
      */
     public static void shareFrom(long nodeId) {
         long previous = activeSharer;
@@ -969,6 +974,17 @@ public final class NativeCore {
         if (previous != nodeId && inMeeting()) {
             raiseUserStatus(64, nodeId != 0 ? nodeId : previous, 0);
             raiseUserStatus(63, nodeId);
+            if (previous != 0 && sharerAllowsAnnotation) {
+                com.belrozo.annotate.AnnoEngine.shutDown();
+                raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateShutDown", new Class<?>[0]);
+            }
+            if (nodeId != 0) {
+                raiseAppUserStatus(65, nodeId);
+                if (sharerAllowsAnnotation) {
+                    raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateStartedUp",
+                            new Class<?>[] {boolean.class, long.class}, false, nodeId);
+                }
+            }
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (previous != 0) {
                     deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnShareSourceClosed",
@@ -976,6 +992,8 @@ public final class NativeCore {
                 }
                 if (nodeId != 0) {
                     deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnNewShareSourceViewable",
+                            new Class<?>[] {long.class}, new Object[] {nodeId});
+                    deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnStartReceivingShareContent",
                             new Class<?>[] {long.class}, new Object[] {nodeId});
                 }
             });
@@ -995,7 +1013,7 @@ public final class NativeCore {
         raiseAppUserStatus(68, MY_NODE_ID);
     }
 
-    /** A user status in the meeting screen's numbering (68, 69: remote control) reaches the app's conference sink only. */
+    /** A user status in the meeting screen's numbering (65: share received; 68, 69: remote control) reaches the app's conference sink only. */
     public static void raiseAppUserStatus(int cmd, long userId) {
         new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
                 "onUserStatusChanged", new Class<?>[] {int.class, long.class, int.class}, new Object[] {cmd, userId, 0}));
@@ -1217,6 +1235,7 @@ public final class NativeCore {
         attendeesTalking.clear();
         othersAudioMuted.clear();
         shareFrom(0);
+        sharerAllowsAnnotation = false;
         appContextParams = new us.zoom.androidlib.util.ParamsList();
         stopModules();
         // The meeting's chat, questions, polls and annotation strokes end with it.

@@ -42,6 +42,7 @@ import com.belrozo.annotate.AnnoContentView;
 import com.belrozo.annotate.AnnoDrawingView;
 import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.annotate.AnnoToolType;
+import com.belrozo.videobox.Eye;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.ConfActivityNormal;
@@ -466,6 +467,35 @@ public class ShareSheetTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStrokeDrawsOnBobsShareWhileHeAllowsAnnotationAndEndsWithIt() throws Exception {
+        ConfMgr.clearInstance();
+        ConfActivityNormal conf = joinMeeting();
+        NativeCore.sharerAllowsAnnotation = true;
+        NativeCore.shareFrom(NativeCore.addParticipant("Bob"));
+        settle();
+        // A tap on Bob's share shows the toolbar with the drawing button, whose tap turns the drawing layer on.
+        View page = conf.findViewById(R.id.mainFrameLayout);
+        View share = page.findViewById(R.id.shareVideoView);
+        int seen = Eye.colourAtCentre(share);
+        Finger.tapWhereItShows(share);
+        Finger.tapWhereItShows(page.findViewById(R.id.btnDrawing));
+        ViewGroup container = page.findViewById(R.id.shareView).findViewById(R.id.shareContainer);
+        View layer = container.getChildAt(container.getChildCount() - 1);
+        assertTrue(layer instanceof AnnoDrawingView && layer.isShown());
+        settle();
+        // A stroke on it reaches the annotation of his share; away from it, his share shows through the layer as before.
+        stroke(layer, 20, 20, 80, 80);
+        assertEquals(1, AnnoEngine.strokes.size());
+        settle();
+        assertEquals(seen, Eye.colourAtCentre(share));
+        // The end of his share ends the strokes.
+        NativeCore.shareFrom(0);
+        settle();
+        assertTrue(AnnoEngine.strokes.isEmpty());
+    }
+
+    @Test
     public void theToolbarComesBackWhenTheControlledShareStops() throws Exception {
         ConfMgr.clearInstance();
         ConfActivityNormal conf = joinMeeting();
@@ -489,8 +519,9 @@ public class ShareSheetTest {
         NativeCore.addParticipant("Cara Diaz");
         NativeCore.shareFrom(bob);
         settle();
+        // Once his share's content is received, the title reads his share's.
         TextView title = conf.findViewById(R.id.txtSharingTitle);
-        assertTrue(title.getText().toString(), title.getText().toString().contains("Bob Stone"));
+        assertEquals(conf.getString(R.string.zm_msg_sharing, "Bob Stone"), title.getText().toString());
     }
 
     /** The content view in the share scene's share view, which is shown with the given type of content. */

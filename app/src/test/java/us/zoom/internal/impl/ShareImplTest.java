@@ -84,7 +84,8 @@ public class ShareImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         NativeCore.shareFrom(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("active " + bob, "Sharing_Other_Share_Begin " + bob, "active 0",
+        assertEquals(Arrays.asList("active " + bob, "Sharing_Other_Share_Begin " + bob,
+                "Sharing_View_Other_Sharing " + bob, "active 0",
                 "Sharing_Other_Share_End " + bob), heard);
     }
 }

@@ -628,14 +628,9 @@ public class ConfLeaveHelper {
     }
 
     public static void onDrawingButtonShown(@NonNull ConfActivity activity, @Nullable ImageView button) {
-        if (button != null && !canAnnotate()) {
+        if (button != null && !ZmMeetingUtils.canAnnotate()) {
             button.setVisibility(View.GONE);
         }
-    }
-
-    public static boolean canAnnotate() {
-        IDefaultConfContext c = ConfInstMgr.getInstance().getDefaultConfContext();
-        return c != null && !c.isAnnoationOff();
     }
 
     @Nullable

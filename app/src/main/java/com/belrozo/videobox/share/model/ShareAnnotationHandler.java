@@ -27,6 +27,7 @@ import com.belrozo.videobox.conference.model.data.WBPageChangedEvent;
 import com.belrozo.videobox.conference.model.message.ConfInnerMsg;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.sdk.SdkPrefs;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 import com.belrozo.videobox.share.ShareBaseContentView;
 import com.belrozo.videobox.share.ShareCacheListener;
 import com.belrozo.videobox.share.SharePDFContentView;
@@ -207,7 +208,7 @@ public class ShareAnnotationHandler implements AnnotateCallback {
         if (SdkModeHelper.isSDKMode() && SdkPrefs.isAlwaysShowToolbar()) {
             toolbarVisible = true;
         }
-        return toolbarVisible && ConfLeaveHelper.canAnnotate() && !editMode && !ConfMgr.getInstance().isViewOnlyMeeting();
+        return toolbarVisible && ZmMeetingUtils.canAnnotate() && !editMode && !ConfMgr.getInstance().isViewOnlyMeeting();
     }
 
     /**

@@ -2913,7 +2913,7 @@ public class ZmMeetingUtils {
             return false;
         }
         ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
-        if (shareObj == null || confContext.isAnnoationOff() || !ShareUtils.isShareVisible() || !shareObj.senderSupportAnnotation(0L)) {
+        if (shareObj == null || confContext.isAnnoationOff() || !ShareUtils.isSharingOrViewing() || !shareObj.senderSupportAnnotation(0L)) {
             return false;
         }
         return true;
