@@ -675,6 +675,7 @@ public final class NativeCore {
         allowRaiseHand = true;
         showAnnotatorName = false;
         attendeeAnnotationDisabled = false;
+        sharerAllowsAnnotation = false;
         qaAllowAnonymous = true;
         qaAttendeeViewAll = false;
         qaAllowUpvote = true;
@@ -700,7 +701,6 @@ public final class NativeCore {
         attendeesTalking.clear();
         othersAudioMuted.clear();
         shareFrom(0);
-        sharerAllowsAnnotation = false;
         confStatus = CONF_STATUS_IN_MEETING;
         // The meeting's modules start first: the core hands its polling manager to the polling module,
         // and starts the breakout-room module (init mode 0).
@@ -971,8 +971,10 @@ public final class NativeCore {
     /**
      * Another participant starts sharing (0: the share stops); control of an earlier share ends with it (the
      * meeting screen hears it end where I controlled it). In a meeting, the conference sinks hear that the sharing
-     * user changed (64; the SDK's sink also as its own code, 63), and the SDK's share sink that a share closed and
-     * another opened.
+     * user changed (64; the SDK's sink also as its own code, 63), the meeting screen that its content is received (65),
+     * and the SDK's share sink that a share closed and another opened and is received. While the sharer lets viewers
+     * annotate (sharerAllowsAnnotation), the meeting screen hears my annotation of its share start (not mine, its id),
+     * and end, with its strokes, when the share does.
      */
     public static void shareFrom(long nodeId) {
         long previous = activeSharer;
@@ -988,6 +990,17 @@ public final class NativeCore {
         if (previous != nodeId && inMeeting()) {
             raiseUserStatus(64, nodeId != 0 ? nodeId : previous, 0);
             raiseUserStatus(63, nodeId);
+            if (previous != 0 && sharerAllowsAnnotation) {
+                com.belrozo.annotate.AnnoEngine.shutDown();
+                raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateShutDown", new Class<?>[0]);
+            }
+            if (nodeId != 0) {
+                raiseAppUserStatus(65, nodeId);
+                if (sharerAllowsAnnotation) {
+                    raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateStartedUp",
+                            new Class<?>[] {boolean.class, long.class}, false, nodeId);
+                }
+            }
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (previous != 0) {
                     deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnShareSourceClosed",
@@ -995,6 +1008,8 @@ public final class NativeCore {
                 }
                 if (nodeId != 0) {
                     deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnNewShareSourceViewable",
+                            new Class<?>[] {long.class}, new Object[] {nodeId});
+                    deliver("us.zoom.internal.event.SDKShareUIEventHandler", "OnStartReceivingShareContent",
                             new Class<?>[] {long.class}, new Object[] {nodeId});
                 }
             });
@@ -1020,7 +1035,7 @@ public final class NativeCore {
         shareFrom(nodeId);
     }
 
-    /** A user status in the meeting screen's numbering (68, 69: remote control) reaches the app's conference sink only. */
+    /** A user status in the meeting screen's numbering (65: share received; 68, 69: remote control) reaches the app's conference sink only. */
     public static void raiseAppUserStatus(int cmd, long userId) {
         new Handler(Looper.getMainLooper()).post(() -> deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
                 "onUserStatusChanged", new Class<?>[] {int.class, long.class, int.class}, new Object[] {cmd, userId, 0}));
