@@ -61,14 +61,19 @@ public final class ConfChatCore {
 
     /**
      * ConfMgr.sendChatMessageTo and the SDK's send: only in a meeting, only a message with text, and only to whom the host
-     * lets me chat with (see {@link #allowed}).
+     * lets me chat with (see {@link #allowed}). The core tells the SDK's chat sink of my message as of another's (the
+     * meeting's chat reads the kept messages again when it sends).
      */
     public static boolean send(long receiver, @Nullable String content, int type) {
         ensureFresh();
         if (!NativeCore.inMeeting() || content == null || content.isEmpty() || !allowed(receiver, type)) {
             return false;
         }
-        sMessages.add(new Message("chat_" + (sMessages.size() + 1), content, NativeCore.MY_NODE_ID, receiver, type));
+        Message message = new Message("chat_" + (sMessages.size() + 1), content, NativeCore.MY_NODE_ID, receiver, type);
+        sMessages.add(message);
+        NativeCore.raise("us.zoom.internal.event.SDKConfUIEventHandler", "notifyChatMessageReceived", new Class<?>[] {String.class,
+                long.class, String.class, long.class, String.class, String.class, long.class}, message.id, NativeCore.MY_NODE_ID,
+                NativeCore.myScreenName, receiver, NativeCore.others.get(receiver), content, message.time);
         return true;
     }
 

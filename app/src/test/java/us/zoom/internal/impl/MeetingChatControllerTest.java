@@ -94,7 +94,7 @@ public class MeetingChatControllerTest {
     }
 
     @Test
-    public void theHostAppHearsBobsMessagesToEveryoneAndToMe() {
+    public void theHostAppHearsBobsMessagesAndItsOwnToEveryoneAndToOne() {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long bob = NativeCore.addParticipant("Bob");
@@ -124,6 +124,20 @@ public class MeetingChatControllerTest {
             assertEquals(confMgr.getChatMessageItemByID(confMgr.getChatMessageAt(i).getId()).getTimeStamp(), message.getTime());
             assertEquals(i == 0, message.isChatToAll());
             assertEquals(i == 0 ? 0 : NativeCore.MY_NODE_ID, message.getReceiverUserId());
+        }
+
+        // The host app hears each message it sends, once, from itself to whom it chose.
+        InMeetingChatController chat = service.getInMeetingChatController();
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, chat.sendChatToGroup(MobileRTCChatGroup.MobileRTCChatGroup_All, "Hi all"));
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, chat.sendChatToUser(bob, "Hi Bob"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, heard.size());
+        for (int i = 2; i < 4; i++) {
+            InMeetingChatMessage message = heard.get(i);
+            assertEquals(NativeCore.MY_NODE_ID, message.getSenderUserId());
+            assertEquals(i == 2 ? "Hi all" : "Hi Bob", message.getContent());
+            assertEquals(i == 2 ? 0 : bob, message.getReceiverUserId());
+            assertEquals(i == 2, message.isChatToAll());
         }
     }
 }
