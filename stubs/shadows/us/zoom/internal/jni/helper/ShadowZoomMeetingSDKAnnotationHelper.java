@@ -59,10 +59,10 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
         return change.getAsBoolean() ? 0 : 2;
     }
 
-    /** I can annotate my share while I share, and another's (the handle: its sharer) while its sharer allows it. */
+    /** I can annotate my share while I share, and another's (the handle: its sharer, 0: the share now seen) while its sharer allows it. */
     @Implementation
     protected int canDoAnnotationImpl(boolean[] canDo, long handle) {
-        canDo[0] = sharing() || (annotatable() && handle == NativeCore.activeSharer);
+        canDo[0] = sharing() || (annotatable() && (handle == 0 || handle == NativeCore.activeSharer));
         return canDo[0] ? 0 : 2;
     }
 

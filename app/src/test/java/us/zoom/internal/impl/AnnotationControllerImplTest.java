@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKShareHelper;
+import us.zoom.sdk.InMeetingAnnotationController;
 import us.zoom.sdk.InMeetingAnnotationController.AnnotationToolType;
 import us.zoom.sdk.MinMeetingView;
 import us.zoom.sdk.MobileRTCRenderInfo;
@@ -146,5 +147,21 @@ public class AnnotationControllerImplTest {
         assertFalse(new ShareImpl().isSenderSupportAnnotation(bob));
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.setToolColor(Color.GREEN));
         assertEquals(0xffff0000, AnnoEngine.getColor(tool));
+    }
+
+    @Test
+    public void aControllerTakenWhileBobSharesAnnotatesHisShare() {
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        NativeCore.sharerAllowsAnnotation = true;
+        NativeCore.shareFrom(NativeCore.addParticipant("Bob Park"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        InMeetingAnnotationController annotation = new MeetingServiceImpl2().getInMeetingAnnotationController();
+        assertTrue(annotation.canDoAnnotation());
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.startAnnotation());
+        annotation.setToolType(AnnotationToolType.ANNO_TOOL_TYPE_HIGHLIGHTER);
+        assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.setToolWidth(9));
+        assertEquals(9L, AnnoEngine.getLineWidth(AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER.ordinal()));
     }
 }
