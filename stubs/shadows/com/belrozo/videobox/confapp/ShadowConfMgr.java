@@ -12,9 +12,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native default meeting (see NativeCore): its status, topic and participant
- * count follow the meeting the core is in; leaving or ending takes the core out of it. While in
- * the meeting it hands out the meeting's Q&A (QACore), breakout rooms (BOCore), polls (PollCore)
- * and chat (ConfChatCore).
+ * count follow the meeting the core is in; leaving or ending takes the core out of it, and the core
+ * hears the reason the meeting leaves for. While in the meeting it hands out the meeting's Q&A
+ * (QACore), breakout rooms (BOCore), polls (PollCore) and chat (ConfChatCore).
  */
 @Implements(ConfMgr.class)
 public class ShadowConfMgr extends ShadowZmConfInst {
@@ -102,6 +102,19 @@ public class ShadowConfMgr extends ShadowZmConfInst {
         if (NativeCore.isHost) {
             NativeCore.leave();
         }
+    }
+
+    /** The meeting tells the core why it leaves (see NativeCore.confLeaveReason). */
+    @Implementation
+    protected void notifyConfLeaveReasonImpl(String leaveReason, boolean enable) {
+        NativeCore.ensureFresh();
+        NativeCore.confLeaveReason(leaveReason);
+    }
+
+    @Implementation
+    protected void notifyConfLeaveReasonImpl(String leaveReason, boolean enable1, boolean enable2) {
+        NativeCore.ensureFresh();
+        NativeCore.confLeaveReason(leaveReason);
     }
 
     @Implementation

@@ -336,6 +336,7 @@ public final class NativeCore {
         hostKey = null;
         joinAwaitingPasscode = null;
         startAwaitingEnd = null;
+        confFailReason = 0;
         leaveMeeting();
         renderers.clear();
         nextRenderer = 1000;
@@ -544,7 +545,8 @@ public final class NativeCore {
             // A personal link name the core does not know (the app's vanity, the SDK's sdkVanityID): the join or the
             // start fails, the meeting not being there.
             if (!TextUtils.isEmpty(uri.getQueryParameter("vanity")) || !TextUtils.isEmpty(uri.getQueryParameter("sdkVanityID"))) {
-                raiseConfStatus2(CONF_CMD_CONF_FAIL, CONF_FAIL_MEETING_NOT_THERE);
+                confFailReason = CONF_FAIL_MEETING_NOT_THERE;
+                raiseConfStatus2(CONF_CMD_CONF_FAIL, confFailReason);
                 return true;
             }
             if (!start) {
@@ -586,6 +588,18 @@ public final class NativeCore {
             raiseConfStatus2(CONF_CMD_VIDEO_AUTOSTART, 0);
         }
         return true;
+    }
+
+    /** The reason the core last failed a join or start for (command 2's argument; 0: none). */
+    public static int confFailReason;
+
+    /**
+     * The meeting tells the core why it leaves (a leave reason, e.g. 18: the meeting not there); the core tells the app's
+     * sink (PTUI.onConfFail) that reason, with the reason it failed the join or start for.
+     */
+    public static void confLeaveReason(String leaveReason) {
+        raise("com.belrozo.videobox.ptapp.PTUI", "onConfFail", new Class<?>[] {int.class, int.class}, Integer.parseInt(leaveReason), confFailReason);
+        confFailReason = 0;
     }
 
     /** A join the core holds while it asks for the meeting's passcode, and a start it holds while it asks to end the meeting I host (null: none). */

@@ -18,6 +18,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sdk.RefCounter;
 import com.belrozo.videobox.sdk.SdkConfState;
 import com.belrozo.videobox.util.PreferenceUtil;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -552,9 +553,9 @@ public class SDKConfUIEventHandler {
                         }
                     }, 3000);
                 } else if (status == 2) {
-                    // For status 2, arg is the leave reason. It is mapped to an end-meeting reason
+                    // For status 2, arg is the conference's fail reason. It is mapped to a leave reason
                     // before being reported, and the raw arg being 1 is passed as the last flag.
-                    int endMeetingReason = ConfLeaveHelper.toEndMeetingReason((int) arg);
+                    int endMeetingReason = ZmMeetingUtils.getLeaveReasonCode((int) arg);
                     ConfMgr.getInstance()
                             .notifyConfLeaveReason(String.valueOf(endMeetingReason),
                                     true,

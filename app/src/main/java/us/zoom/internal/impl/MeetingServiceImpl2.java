@@ -11,7 +11,6 @@ import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.SdkModeHelper;
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
@@ -25,6 +24,7 @@ import com.belrozo.videobox.fragment.meeting.qa.QAPanelistFragment;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 import com.belrozo.videobox.sdk.ToolbarClickDispatcher;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -760,7 +760,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
         if (reason == 6208) {
             listener.onMeetingFail(62, (int) reason);
         } else {
-            int failReason = ConfLeaveHelper.getFailReason((int) reason);
+            int failReason = ZmMeetingUtils.getLeaveReasonCode((int) reason);
 
             if (failReason != 1) {
                 listener.onMeetingFail(mapMeetingStatus(failReason), (int) reason);

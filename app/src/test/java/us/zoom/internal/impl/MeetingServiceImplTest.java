@@ -148,13 +148,26 @@ public class MeetingServiceImplTest {
         params.zoomAccessToken = "zak1";
         params.displayName = "Ann Lee";
         params.userType = 1;
-        assertEquals(0, new MeetingServiceImpl(ZoomSDK.getInstance()).startMeetingWithParams(app, params, new StartMeetingOptions()));
+        MeetingServiceImpl service = new MeetingServiceImpl(ZoomSDK.getInstance());
+        service.addListener((MeetingServiceListener) (status, error, internalError) -> events.add(status + " " + error + " " + internalError));
+        new MeetingServiceImpl2().addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
+                new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onMeetingFail")) {
+                        events.add("onMeetingFail " + args[0] + " " + args[1]);
+                    }
+                    return method.getName().equals("equals") ? (Object) (proxy == args[0])
+                            : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
+                }));
+        assertEquals(0, service.startMeetingWithParams(app, params, new StartMeetingOptions()));
 
         JoinByURLActivity opener = Robolectric.buildActivity(JoinByURLActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ConfActivityNormal conf = screen.open(shadowOf(opener).getNextStartedActivity());
         assertTrue(conf.isFinishing());
         assertFalse(NativeCore.inMeeting());
         assertEquals(JoinMeetingFailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // The host app hears the meeting not there (9), with the core's reason (8).
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onMeetingFail 9 8", "MEETING_STATUS_FAILED 9 8"), events);
     }
 
     /** Signs Ann in to the core, and takes the host app's in-meeting service, whose listener hears the join prompts. */

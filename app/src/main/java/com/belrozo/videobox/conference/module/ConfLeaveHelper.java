@@ -371,22 +371,6 @@ public class ConfLeaveHelper {
         activity.startActivity(intent);
     }
 
-    /** Maps the core's leave reason to the end-meeting reason reported to the SDK. */
-    public static int toEndMeetingReason(int leaveReason) {
-        switch (leaveReason) {
-            case 1: return 1;   // removed by host
-            case 2: return 2;   // ended by host
-            case 3: return 3;   // join failed
-            case 4: return 4;   // free meeting timeout
-            case 23: return 29; // another meeting started
-            default: return 0;
-        }
-    }
-
-    public static int getFailReason(int reason) {
-        return reason == 0 ? 1 : reason;
-    }
-
     // ------------------------------------------------------------------ roles and users
 
     public static boolean isWebinar() { return MeetingUtils2.isWebinar(); }
