@@ -2,6 +2,7 @@ package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -219,17 +223,26 @@ public class ConfActivityNormalToolbarTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void videoButtonStartsMyVideoOnceTheHostAllowsVideoAgain() {
         ConfActivityNormal conf = joinAndShowToolbar();
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        View video = conf.findViewById(R.id.btnVideo);
-        // The host (played by the stand-in) disallows participants' video, then allows it again.
+        TextView video = conf.findViewById(R.id.btnVideo);
+        int icon = iconColour(video);
+        int word = video.getCurrentTextColor();
+        // The host (played by the stand-in) disallows participants' video, then allows it again. The disabled button
+        // looks disabled, its icon and word in other colours, the word still readable.
         NativeCore.setAllowStartVideo(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.isEnabled());
+        assertNotEquals(icon, iconColour(video));
+        assertNotEquals(word, video.getCurrentTextColor());
+        assertTrue(Eye.contrast(video) >= 3);
         NativeCore.setAllowStartVideo(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(video.isEnabled());
+        assertEquals(icon, iconColour(video));
+        assertEquals(word, video.getCurrentTextColor());
 
         Finger.tapWhereItShows(video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -245,6 +258,14 @@ public class ConfActivityNormalToolbarTest {
         ShadowActivity.IntentForResult next = shadowOf(conf).getNextStartedActivityForResult();
         assertEquals(PListActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1001, next.requestCode);
+    }
+
+    /** The colour the button draws at the centre of its icon, which stands above its word. */
+    private static int iconColour(TextView button) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        return drawn.getPixel(button.getWidth() / 2,
+                button.getPaddingTop() + button.getCompoundDrawables()[1].getIntrinsicHeight() / 2);
     }
 
     /** Joins meeting 123 456 789 as Ann Lee from the welcome screen and taps the video to show the toolbar. */
