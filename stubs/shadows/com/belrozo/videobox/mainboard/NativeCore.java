@@ -1029,6 +1029,38 @@ public final class NativeCore {
         raiseAppUserStatus(68, MY_NODE_ID);
     }
 
+    /**
+     * The participant sharing lets viewers annotate his share, or no longer. On a change while his share shows, the
+     * share sinks hear it (the meeting screen's and the SDK's), and my annotation of his share starts, or ends with its
+     * strokes.
+     */
+    public static void setSharerAllowsAnnotation(boolean allows) {
+        if (sharerAllowsAnnotation == allows) {
+            return;
+        }
+        sharerAllowsAnnotation = allows;
+        if (!inMeeting() || activeSharer == 0) {
+            return;
+        }
+        Class<?>[] types = {long.class, boolean.class};
+        raise("com.belrozo.videobox.conference.jni.share.ZmDefaultShareSink", "OnShareSourceAnnotationSupportPropertyChanged",
+                types, activeSharer, allows);
+        raise("us.zoom.internal.event.SDKShareUIEventHandler", "OnShareSourceAnnotationSupportPropertyChanged", types,
+                activeSharer, allows);
+        if (allows) {
+            raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateStartedUp",
+                    new Class<?>[] {boolean.class, long.class}, false, activeSharer);
+        } else {
+            com.belrozo.annotate.AnnoEngine.shutDown();
+            raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateShutDown", new Class<?>[0]);
+        }
+    }
+
+    /** An annotation session is on: of my share while I share, or of another's I see while its sharer allows it. */
+    public static boolean annotating() {
+        return inMeeting() && (sharing || (activeSharer != 0 && sharerAllowsAnnotation));
+    }
+
     /** Another participant starts sharing his screen of the given size. */
     public static void shareFrom(long nodeId, int screenWidth, int screenHeight) {
         othersScreens.put(nodeId, new int[] {screenWidth, screenHeight});

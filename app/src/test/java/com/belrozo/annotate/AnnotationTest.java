@@ -53,6 +53,8 @@ public class AnnotationTest {
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann%20Lee");
         // The meeting's conf instance registers itself with ConfInstMgr when it is first made.
         assertNotNull(ConfMgr.getInstance().getShareObj());
+        // I share the whiteboard: the core annotates my share while it lasts.
+        assertTrue(ConfMgr.getInstance().getShareObj().startShare());
         session = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
         assertNotNull(session);
         session.onAnnotateStartedUp(true, 1, ShareContentViewType.WhiteBoard);

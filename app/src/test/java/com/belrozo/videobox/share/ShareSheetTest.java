@@ -567,9 +567,27 @@ public class ShareSheetTest {
         assertEquals(1, AnnoEngine.strokes.size());
         settle();
         assertEquals(seen, Eye.colourAtCentre(share));
-        // The end of his share ends the strokes.
+        // Bob disallows it: the drawing ends, with its strokes; the toolbar has no drawing button, a finger draws nothing.
+        NativeCore.setSharerAllowsAnnotation(false);
+        settle();
+        assertTrue(AnnoEngine.strokes.isEmpty());
+        screen.showToolbar(conf);
+        assertFalse(page.findViewById(R.id.btnDrawing).isShown());
+        stroke(layer, 20, 20, 80, 80);
+        assertTrue(AnnoEngine.strokes.isEmpty());
+        // He allows it again: the drawing button is back and a stroke draws.
+        NativeCore.setSharerAllowsAnnotation(true);
+        settle();
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(page.findViewById(R.id.btnDrawing));
+        settle();
+        stroke(layer, 20, 20, 80, 80);
+        assertEquals(1, AnnoEngine.strokes.size());
+        // The end of his share ends the strokes, and a finger then draws nothing.
         NativeCore.shareFrom(0);
         settle();
+        assertTrue(AnnoEngine.strokes.isEmpty());
+        stroke(layer, 20, 20, 80, 80);
         assertTrue(AnnoEngine.strokes.isEmpty());
     }
 

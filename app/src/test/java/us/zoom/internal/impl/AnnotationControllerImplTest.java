@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.annotate.AnnoToolType;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.internal.jni.helper.ShadowZoomMeetingSDKShareHelper;
@@ -35,6 +39,7 @@ import us.zoom.sdk.MinMeetingView;
 import us.zoom.sdk.MobileRTCRenderInfo;
 import us.zoom.sdk.MobileRTCSDKError;
 import us.zoom.sdk.MobileRTCShareView;
+import us.zoom.videomeetings.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowZoomMeetingSDKShareHelper.class)
@@ -114,6 +119,8 @@ public class AnnotationControllerImplTest {
     @Test
     public void aViewerAnnotatesBobsShareWhileHeAllowsIt() {
         AnnotationControllerImpl annotation = new AnnotationControllerImpl();
+        List<Boolean> heard = new ArrayList<>();
+        annotation.addListener((userId, support) -> heard.add(support));
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long bob = NativeCore.addParticipant("Bob Park");
@@ -124,10 +131,17 @@ public class AnnotationControllerImplTest {
         view.getVideoViewMgr().addShareVideoUnit(bob, new MobileRTCRenderInfo(0, 0, 100, 100));
         ReflectionHelpers.<GLSurfaceView.Renderer>getField(view, "mVideoRender").onSurfaceChanged(null, 320, 240);
         shadowOf(Looper.getMainLooper()).idle();
+        // The host app's window attaches its share view (the video view's own attach needs the verified SDK).
+        View shareView = view.findViewById(R.id.shareView);
+        ReflectionHelpers.callInstanceMethod(shareView, "onAttachedToWindow");
+        assertEquals(View.GONE, shareView.getVisibility());
         assertFalse(annotation.canDoAnnotation());
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.startAnnotation());
 
-        NativeCore.sharerAllowsAnnotation = true;
+        // Bob allows it: the host app hears it, its share view shows, and a finger on it draws.
+        NativeCore.setSharerAllowsAnnotation(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true), heard);
         assertTrue(annotation.canDoAnnotation());
         assertTrue(new ShareImpl().isSenderSupportAnnotation(bob));
         assertFalse(annotation.isPresenter());
@@ -137,14 +151,45 @@ public class AnnotationControllerImplTest {
         annotation.setToolWidth(9);
         int tool = AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER.ordinal();
         assertEquals(List.of(tool, 0xffff0000, 9L), List.of(AnnoEngine.tool, AnnoEngine.getColor(tool), AnnoEngine.getLineWidth(tool)));
+        stroke(view);
+        assertEquals(1, AnnoEngine.strokes.size());
         NativeCore.passHost(bob);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.undo());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.clear());
 
-        NativeCore.sharerAllowsAnnotation = false;
+        // He disallows it: the host app hears it and may not annotate; its share view hides.
+        NativeCore.setSharerAllowsAnnotation(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(true, false), heard);
+        assertFalse(annotation.canDoAnnotation());
         assertFalse(new ShareImpl().isSenderSupportAnnotation(bob));
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, annotation.setToolColor(Color.GREEN));
         assertEquals(0xffff0000, AnnoEngine.getColor(tool));
+        assertEquals(View.GONE, shareView.getVisibility());
+        stroke(view);
+        assertTrue(AnnoEngine.strokes.isEmpty());
+
+        // He allows it again: the share view is back and a finger draws; once his share ends, a finger draws nothing.
+        NativeCore.setSharerAllowsAnnotation(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        stroke(view);
+        assertEquals(1, AnnoEngine.strokes.size());
+        NativeCore.shareFrom(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        stroke(view);
+        assertTrue(AnnoEngine.strokes.isEmpty());
+    }
+
+    /** A finger strokes across the host app's view (not in a window behind the refused app verification: laid out at 320x240). */
+    private static void stroke(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 240);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 80, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 150, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -530,8 +530,9 @@ public class ShareAnnotationHandler implements AnnotateCallback {
         if (annotateView == null || isCameraShare()) {
             return;
         }
-        // Reset so that the button can show again the next time annotation starts.
+        // Reset, out of drawing mode, so that the button can show again the next time annotation starts.
         toolbarVisible = true;
+        exitEditMode();
         annotateView.onAnnotateShutDown();
     }
 
