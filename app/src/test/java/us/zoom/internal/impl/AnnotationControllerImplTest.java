@@ -127,11 +127,7 @@ public class AnnotationControllerImplTest {
         long bob = NativeCore.addParticipant("Bob Park");
         NativeCore.shareFrom(bob);
         shadowOf(Looper.getMainLooper()).idle();
-        // The host app shows Bob's share; the view's GL thread reports the surface size.
-        MinMeetingView view = new MinMeetingView(RuntimeEnvironment.getApplication());
-        view.getVideoViewMgr().addShareVideoUnit(bob, new MobileRTCRenderInfo(0, 0, 100, 100));
-        ReflectionHelpers.<GLSurfaceView.Renderer>getField(view, "mVideoRender").onSurfaceChanged(null, 320, 240);
-        shadowOf(Looper.getMainLooper()).idle();
+        MinMeetingView view = showsShare(bob);
         // The host app's window attaches its share view (the video view's own attach needs the verified SDK).
         View shareView = view.findViewById(R.id.shareView);
         ReflectionHelpers.callInstanceMethod(shareView, "onAttachedToWindow");
@@ -182,6 +178,15 @@ public class AnnotationControllerImplTest {
         assertTrue(AnnoEngine.strokes.isEmpty());
     }
 
+    /** The host app shows Bob's share; the view's GL thread reports the surface size. */
+    private static MinMeetingView showsShare(long bob) {
+        MinMeetingView view = new MinMeetingView(RuntimeEnvironment.getApplication());
+        view.getVideoViewMgr().addShareVideoUnit(bob, new MobileRTCRenderInfo(0, 0, 100, 100));
+        ReflectionHelpers.<GLSurfaceView.Renderer>getField(view, "mVideoRender").onSurfaceChanged(null, 320, 240);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
     /** A finger strokes across the host app's view (not in a window behind the refused app verification: laid out at 320x240). */
     private static void stroke(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -199,8 +204,10 @@ public class AnnotationControllerImplTest {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         NativeCore.sharerAllowsAnnotation = true;
-        NativeCore.shareFrom(NativeCore.addParticipant("Bob Park"));
+        long bob = NativeCore.addParticipant("Bob Park");
+        NativeCore.shareFrom(bob);
         shadowOf(Looper.getMainLooper()).idle();
+        showsShare(bob);
 
         InMeetingAnnotationController annotation = new MeetingServiceImpl2().getInMeetingAnnotationController();
         assertTrue(annotation.canDoAnnotation());
