@@ -703,7 +703,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
     }
 
     /**
-     * Translates a fail reason from ConfLeaveHelper into the status code passed to onMeetingFail.
+     * Translates a leave reason (ZmMeetingUtils.getLeaveReasonCode) into the status code passed to onMeetingFail.
      * Unlisted reasons give 100; for example, 13 gives 10.
      */
     private int mapMeetingStatus(int status) {
@@ -754,8 +754,8 @@ public class MeetingServiceImpl2 implements InMeetingService {
      * Reports a conference failure to the listener.
      */
     private void handleConfFail(long reason, InMeetingServiceListener listener) {
-        // Reason 6208 bypasses ConfLeaveHelper and is always reported as 62. Other reasons are
-        // converted first, and a converted value of 1 produces no callback. The raw reason is
+        // Reason 6208 bypasses the conversion and is always reported as 62. Other reasons are
+        // converted into leave reasons first, and a converted value of 1 produces no callback. The raw reason is
         // always the second argument.
         if (reason == 6208) {
             listener.onMeetingFail(62, (int) reason);
