@@ -74,20 +74,32 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
         return NativeCore.inMeeting() ? 0 : 2;
     }
 
+    /**
+     * Tool, colour and width are my choices for the next strokes, kept while in a meeting even before the share I see
+     * may be annotated (the share view sets its default pen when the share shows): 0 once kept, 2 when the engine refuses.
+     */
+    private static int choose(BooleanSupplier change) {
+        if (!NativeCore.inMeeting()) {
+            return 2;
+        }
+        AnnoEngine.ensureFresh();
+        return change.getAsBoolean() ? 0 : 2;
+    }
+
     @Implementation
     protected int setToolImpl(long handle, int tool) {
-        return onMyShare(() -> AnnoEngine.setTool(tool));
+        return choose(() -> AnnoEngine.setTool(tool));
     }
 
     /** The colour comes in the engine's order (red in the low byte), as the share view sends it. */
     @Implementation
     protected int setColorImpl(long handle, long color) {
-        return onMyShare(() -> AnnoEngine.setColor((int) color));
+        return choose(() -> AnnoEngine.setColor((int) color));
     }
 
     @Implementation
     protected int setLineWidthImpl(long handle, long lineWidth) {
-        return onMyShare(() -> AnnoEngine.setLineWidth((int) lineWidth));
+        return choose(() -> AnnoEngine.setLineWidth((int) lineWidth));
     }
 
     @Implementation

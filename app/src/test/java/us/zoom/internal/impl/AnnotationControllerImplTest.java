@@ -143,13 +143,16 @@ public class AnnotationControllerImplTest {
         assertTrue(new ShareImpl().isSenderSupportAnnotation(bob));
         assertFalse(annotation.isPresenter());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.startAnnotation());
+        // The share view's default pen, set when his share showed.
+        stroke(view);
+        assertEquals(List.of(AnnoToolType.ANNO_TOOL_TYPE_PEN.ordinal(), 2), List.of(AnnoEngine.strokes.get(0).tool, AnnoEngine.strokes.get(0).lineWidth));
         annotation.setToolType(AnnotationToolType.ANNO_TOOL_TYPE_HIGHLIGHTER);
         annotation.setToolColor(Color.BLUE);
         annotation.setToolWidth(9);
         int tool = AnnoToolType.ANNO_TOOL_TYPE_HIGHLIGHTER.ordinal();
         assertEquals(List.of(tool, 0xffff0000, 9L), List.of(AnnoEngine.tool, AnnoEngine.getColor(tool), AnnoEngine.getLineWidth(tool)));
         stroke(view);
-        assertEquals(1, AnnoEngine.strokes.size());
+        assertEquals(2, AnnoEngine.strokes.size());
         NativeCore.passHost(bob);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.undo());
