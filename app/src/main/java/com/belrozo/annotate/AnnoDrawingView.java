@@ -73,6 +73,7 @@ public class AnnoDrawingView extends ShareBaseContentView implements DrawViewLis
         mViewMgr = new AnnoViewMgr(this);
         mMultiPage = new AnnoMultiPage(mViewMgr);
         mTextBox = new AnnoTextBox(this, mViewMgr, 0);
+        findViewById(R.id.btnClose).setOnClickListener(v -> onCloseView(this));
     }
 
     @Nullable
@@ -118,9 +119,10 @@ public class AnnoDrawingView extends ShareBaseContentView implements DrawViewLis
     }
 
     /**
-     * In edit mode touches draw; otherwise they go to the share beneath.
+     * In edit mode touches draw, and Close ends the drawing; otherwise they go to the share beneath.
      */
     public void setEditModel(boolean editMode) {
+        findViewById(R.id.btnClose).setVisibility(editMode ? VISIBLE : GONE);
         AnnotationSession session = getSession();
         mViewMgr.setEditModel(editMode, session != null && session.isShareScreen());
         mTextBox.setEditModel(editMode);

@@ -248,6 +248,30 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void closeOnTheDrawingLayerEndsDrawingSoATapBringsTheToolbarBack() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnDrawing));
+        View page = sharedContent(conf, ShareContentViewType.WhiteBoard);
+        ViewGroup container = (ViewGroup) page.getParent();
+        View layer = container.getChildAt(container.getChildCount() - 1);
+        settle();
+        stroke(layer, 20, 20, 80, 80);
+        assertEquals(1, AnnoEngine.strokes.size());
+        // The toolbar hides while I draw; Close on the layer ends the drawing, keeping its stroke.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(conf.findViewById(R.id.btnStopShare).isShown());
+        Finger.tapWhereItShows(layer.findViewById(R.id.btnClose));
+        stroke(layer, 20, 20, 80, 80);
+        assertEquals(1, AnnoEngine.strokes.size());
+        // A tap on the page brings the toolbar back, with the drawing button and Stop Share.
+        Finger.tapWhereItShows(page);
+        assertTrue(conf.findViewById(R.id.btnDrawing).isShown());
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
     public void shareAWebsiteAddressFromTheSheetThenStop() throws Exception {
         ConfActivityNormal conf = joinMeeting();
 
