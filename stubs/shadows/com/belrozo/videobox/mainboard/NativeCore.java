@@ -1005,14 +1005,12 @@ public final class NativeCore {
             raiseUserStatus(64, nodeId != 0 ? nodeId : previous, 0);
             raiseUserStatus(63, nodeId);
             if (previous != 0 && sharerAllowsAnnotation) {
-                com.belrozo.annotate.AnnoEngine.shutDown();
-                raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateShutDown", new Class<?>[0]);
+                shutDownViewerAnnotation();
             }
             if (nodeId != 0) {
                 raiseAppUserStatus(65, nodeId);
                 if (sharerAllowsAnnotation) {
-                    raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateStartedUp",
-                            new Class<?>[] {boolean.class, long.class}, false, nodeId);
+                    startViewerAnnotation(nodeId);
                 }
             }
             new Handler(Looper.getMainLooper()).post(() -> {
@@ -1062,12 +1060,22 @@ public final class NativeCore {
         raise("us.zoom.internal.event.SDKShareUIEventHandler", "OnShareSourceAnnotationSupportPropertyChanged", types,
                 activeSharer, allows);
         if (allows) {
-            raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateStartedUp",
-                    new Class<?>[] {boolean.class, long.class}, false, activeSharer);
+            startViewerAnnotation(activeSharer);
         } else {
-            com.belrozo.annotate.AnnoEngine.shutDown();
-            raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateShutDown", new Class<?>[0]);
+            shutDownViewerAnnotation();
         }
+    }
+
+    /** My annotation of another's share starts (the meeting screen's callback hears it). */
+    private static void startViewerAnnotation(long sharer) {
+        raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateStartedUp",
+                new Class<?>[] {boolean.class, long.class}, false, sharer);
+    }
+
+    /** My annotation of another's share ends, with its strokes. */
+    private static void shutDownViewerAnnotation() {
+        com.belrozo.annotate.AnnoEngine.shutDown();
+        raise("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onAnnotateShutDown", new Class<?>[0]);
     }
 
     /** An annotation session is on: of my share while I share, or of another's I see while its sharer allows it. */

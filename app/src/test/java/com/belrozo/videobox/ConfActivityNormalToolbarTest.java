@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -262,9 +260,7 @@ public class ConfActivityNormalToolbarTest {
 
     /** The colour the button draws at the centre of its icon, which stands above its word. */
     private static int iconColour(TextView button) {
-        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
-        button.draw(new Canvas(drawn));
-        return drawn.getPixel(button.getWidth() / 2,
+        return Eye.draw(button).getPixel(button.getWidth() / 2,
                 button.getPaddingTop() + button.getCompoundDrawables()[1].getIntrinsicHeight() / 2);
     }
 

@@ -26,7 +26,8 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
 
     /** I may annotate the share I see: mine, or another's whose sharer lets viewers annotate. */
     private static boolean annotatable() {
-        return sharing() || (NativeCore.inMeeting() && NativeCore.activeSharer != 0 && NativeCore.sharerAllowsAnnotation);
+        SDKMeetingState.fresh();
+        return NativeCore.annotating();
     }
 
     @Implementation
@@ -52,7 +53,12 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
 
     /** Runs an engine change on the annotation of the share I see: 0 once done, 2 when I may not annotate it or the engine refuses. */
     private static int onMyShare(BooleanSupplier change) {
-        if (!annotatable()) {
+        return onEngine(annotatable(), change);
+    }
+
+    /** Runs an engine change where it may be made: 0 once done, 2 when it may not or the engine refuses. */
+    private static int onEngine(boolean may, BooleanSupplier change) {
+        if (!may) {
             return 2;
         }
         AnnoEngine.ensureFresh();
@@ -79,11 +85,7 @@ public class ShadowZoomMeetingSDKAnnotationHelper {
      * may be annotated (the share view sets its default pen when the share shows): 0 once kept, 2 when the engine refuses.
      */
     private static int choose(BooleanSupplier change) {
-        if (!NativeCore.inMeeting()) {
-            return 2;
-        }
-        AnnoEngine.ensureFresh();
-        return change.getAsBoolean() ? 0 : 2;
+        return onEngine(NativeCore.inMeeting(), change);
     }
 
     @Implementation
