@@ -775,10 +775,6 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         }
     }
 
-    public void doRequestPermission() {
-        requestPendingPermission();
-    }
-
     public void enterHostKeyToClaimHost() {
         com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.launch(getSupportFragmentManager(),
                 MeetingUtils2.getClaimHostInfo(),

@@ -45,7 +45,7 @@ import us.zoom.videomeetings.R;
  * takes the core out of the meeting, and the meeting screen ends once the core reports the leave
  * complete, and the host's leave tip ends it for all, back to the home screen it was started from; the meeting info names the host (the host locks the meeting from its Security
  * page: ConfActivityNormalTest); Audio joins device audio, then unmutes (a webinar's attendee stays muted until the host
- * lets him talk); Video stops my started video, tells me the host stopped it while the host disallows it, and starts it once
+ * lets him talk); Video asks the system for the camera not yet allowed (after "Got it"), stops my started video, tells me the host stopped it while the host disallows it, and starts it once
  * the host allows video again; Participants opens
  * the participant list; the audio button's label follows my audio in the core; the audio-source icon switches
  * the core's audio between the loudspeaker and the earpiece. (Video start: ConfActivityNormalTest; Share: ShareSheetTest; More: FullTranscriptDialogTest.)
@@ -200,6 +200,29 @@ public class ConfActivityNormalToolbarTest {
         video.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().getVideoObj().isVideoStarted());
+    }
+
+    @Test
+    public void videoButtonAsksTheSystemForTheCameraThenStartsMyVideoOnceAllowed() {
+        // The camera not yet allowed: Video says why it needs it, and "Got it" asks the system.
+        ConfActivityNormal conf = joinAndShowToolbar();
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnVideo));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(conf.getString(R.string.zm_title_permission_prompt), shadowOf(prompt).getTitle().toString());
+        Finger.tapWhereItShows(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.PermissionsRequest asked = shadowOf(conf).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        // The system answers: allowed. Video then starts my video.
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        conf.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnVideo));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
     }
 
     @Test
