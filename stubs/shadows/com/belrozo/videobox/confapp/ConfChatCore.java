@@ -12,12 +12,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /**
  * Stand-in for the chat of the meeting the core is in (see NativeCore): the messages the program
  * sends, from me to everyone (user 0) or to one participant, and those another participant sends
  * (played by a test with {@link #receive}), kept in order and answered as the core answers
- * (ConfAppProtos.ChatMessage ids and ConfChatMessage items). Emptied when the meeting ends, and with the application.
+ * (ConfAppProtos.ChatMessage ids and ConfChatMessage items); another's message stays unread until the program marks it
+ * read. Emptied when the meeting ends, and with the application.
  */
 public final class ConfChatCore {
 
@@ -29,6 +31,8 @@ public final class ConfChatCore {
         final int type;
         /** When it was sent, in seconds. */
         final long time = System.currentTimeMillis() / 1000;
+        /** Another's message until the program marks it read; mine never. */
+        boolean unread;
 
         Message(String id, String content, long sender, long receiver, int type) {
             this.id = id;
@@ -109,6 +113,7 @@ public final class ConfChatCore {
             return false;
         }
         Message message = new Message("chat_" + (sMessages.size() + 1), content, sender, receiver, 3);
+        message.unread = true;
         sMessages.add(message);
         String receiverName = receiver == 0 ? null : NativeCore.myScreenName;
         new Handler(Looper.getMainLooper()).post(() -> NativeCore.deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback",
@@ -147,6 +152,8 @@ public final class ConfChatCore {
                 boolean mine = message.sender == NativeCore.MY_NODE_ID;
                 ReflectionHelpers.setField(item, "mSenderDisplayName", mine ? NativeCore.myScreenName : NativeCore.others.get(message.sender));
                 ReflectionHelpers.setField(item, "mReceiverID", message.receiver);
+                ReflectionHelpers.setField(item, "mReceiverDisplayName", message.receiver == 0 ? null
+                        : message.receiver == NativeCore.MY_NODE_ID ? NativeCore.myScreenName : NativeCore.others.get(message.receiver));
                 ReflectionHelpers.setField(item, "mSenderID", message.sender);
                 ReflectionHelpers.setField(item, "mSelfSend", mine);
                 ReflectionHelpers.setField(item, "mTimeStamp", message.time);
@@ -154,5 +161,27 @@ public final class ConfChatCore {
             }
         }
         return null;
+    }
+
+    /** The indexes of the unread messages, oldest first. */
+    public static int[] unreadIndexes() {
+        ensureFresh();
+        return IntStream.range(0, sMessages.size()).filter(i -> sMessages.get(i).unread).toArray();
+    }
+
+    /** The ids of the unread messages the participant sent, oldest first. */
+    public static String[] unreadFrom(long sender) {
+        ensureFresh();
+        return sMessages.stream().filter(m -> m.unread && m.sender == sender).map(m -> m.id).toArray(String[]::new);
+    }
+
+    /** ConfMgr.setChatMessageAsReaded: the program has shown the message. */
+    public static void markRead(@Nullable String id) {
+        ensureFresh();
+        for (Message message : sMessages) {
+            if (message.id.equals(id)) {
+                message.unread = false;
+            }
+        }
     }
 }

@@ -208,6 +208,21 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     }
 
     @Implementation
+    protected int[] getUnreadChatMessageIndexesImpl() {
+        return ConfChatCore.unreadIndexes();
+    }
+
+    @Implementation
+    protected String[] getUnreadChatMessagesByUserImpl(long nodeId, boolean enable) {
+        return ConfChatCore.unreadFrom(nodeId);
+    }
+
+    @Implementation
+    protected void setChatMessageAsReadedImpl(String messageId) {
+        ConfChatCore.markRead(messageId);
+    }
+
+    @Implementation
     protected void setPlayChimeOnOffImpl(boolean on) {
         NativeCore.ensureFresh();
         if (NativeCore.inMeeting() && NativeCore.isHost) {

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfChatMessage;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -142,7 +143,10 @@ public class ConfChatFragment extends ZMDialogFragment implements View.OnClickLi
         }
     }
 
-    /** The meeting's messages, oldest first, each as "sender: text". */
+    /**
+     * The meeting's messages, oldest first, each as "sender: text", which the core then holds read; the meeting
+     * screen's unread count follows.
+     */
     private void loadMessages() {
         if (mAdapter == null) {
             return;
@@ -155,10 +159,14 @@ public class ConfChatFragment extends ZMDialogFragment implements View.OnClickLi
             ConfChatMessage item = message == null ? null : confMgr.getChatMessageItemByID(message.getId());
             if (item != null) {
                 lines.add(item.getSenderDisplayName() + ": " + item.getMessageContent());
+                confMgr.setChatMessageAsReaded(item.getMessageID());
             }
         }
         mAdapter.clear();
         mAdapter.addAll(lines);
+        if (getActivity() instanceof ConfActivity) {
+            ((ConfActivity) getActivity()).refreshUnreadChatCount();
+        }
     }
 
     /** The core received chat messages: the list shows the meeting's messages again. */

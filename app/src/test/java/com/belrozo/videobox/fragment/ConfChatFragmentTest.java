@@ -2,12 +2,15 @@ package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +23,18 @@ import com.belrozo.videobox.confapp.poll.PollCore;
 import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
 import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.view.FullTranscriptDialogTest;
+import com.belrozo.videobox.view.RadioAnswerItem;
+import com.belrozo.videobox.view.ToolbarButton;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.app.ZMTipFragment;
 import us.zoom.videomeetings.R;
 
 /**
@@ -50,7 +57,8 @@ public class ConfChatFragmentTest {
     public void sentMessageIsShownInTheChat() {
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(123454321L, "Me", null, false);
-        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup();
+        ZMActivity activity = controller.get();
         ConfChatFragment.showActivity(activity, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ConfChatFragment chat = ConfChatFragment.findFragment(activity.getSupportFragmentManager());
@@ -63,6 +71,7 @@ public class ConfChatFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Me: Hello everyone", list.getAdapter().getItem(0));
         assertEquals("", edit.getText().toString());
+        controller.pause().stop().destroy(); // its chat would read the messages of the tests after it
     }
 
     @Test
@@ -76,6 +85,27 @@ public class ConfChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Bob Ray: Hello Ann", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void moreCountsBobsUnreadMessagesUntilTheChatShowsThem() {
+        ConfActivityNormal conf = screen.start();
+        long bob = NativeCore.addParticipant("Bob Park");
+        assertTrue(ConfChatCore.receive(bob, 0, "Hello all"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ToolbarButton more = conf.findViewById(R.id.btnMore);
+        assertEquals("1", more.getNoteMessage());
+
+        // A private message's tip is titled with its sender and me, its receiver.
+        assertTrue(ConfChatCore.receive(bob, NativeCore.MY_NODE_ID, "Just you"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", more.getNoteMessage());
+        ZMTipFragment tip = (ZMTipFragment) conf.getSupportFragmentManager().findFragmentByTag(RadioAnswerItem.class.getName() + ":chat_2");
+        TextView title = (TextView) ((ViewGroup) tip.getTip().getChildAt(0)).getChildAt(0);
+        assertEquals("Bob Park \u2192 " + NativeCore.myScreenName, title.getText().toString());
+
+        chat(conf, moreSheet(conf));
+        assertNull(more.getNoteMessage());
     }
 
     @Test
