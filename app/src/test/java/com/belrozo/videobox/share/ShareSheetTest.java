@@ -259,7 +259,15 @@ public class ShareSheetTest {
         settle();
         stroke(layer, 20, 20, 80, 80);
         assertEquals(1, AnnoEngine.strokes.size());
-        // The toolbar hides while I draw; Close on the layer ends the drawing, keeping its stroke.
+        // The bars still show as I start drawing: a touch on Close, clear of them, only ends the drawing.
+        assertTrue(conf.findViewById(R.id.topbar).findViewById(R.id.btnLeave).isShown());
+        Finger.tapWhereItShows(layer.findViewById(R.id.btnClose));
+        assertFalse(conf.isFinishing());
+        assertNull(conf.getSupportFragmentManager().findFragmentByTag(LeaveMeetingTipFragment.LEAVE_TIP_TAG));
+        stroke(layer, 20, 20, 80, 80);
+        assertEquals(1, AnnoEngine.strokes.size());
+        // Drawing again, the toolbar hides while I draw; Close on the layer ends the drawing, keeping its stroke.
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnDrawing));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(conf.findViewById(R.id.btnStopShare).isShown());
         Finger.tapWhereItShows(layer.findViewById(R.id.btnClose));
