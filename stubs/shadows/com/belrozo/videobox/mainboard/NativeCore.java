@@ -599,7 +599,16 @@ public final class NativeCore {
      */
     public static void confLeaveReason(String leaveReason) {
         raise("com.belrozo.videobox.ptapp.PTUI", "onConfFail", new Class<?>[] {int.class, int.class}, Integer.parseInt(leaveReason), confFailReason);
+        // A failed join or start leaves no conference behind.
+        if (confFailReason != 0) {
+            confInstanceDestroyed();
+        }
         confFailReason = 0;
+    }
+
+    /** The meeting's conference instance is gone: the app core's SDK sink hears it, after the conference's last events. */
+    private static void confInstanceDestroyed() {
+        raise("com.belrozo.videobox.ptapp.PTAppAPI4SDKSinkUI", "notifyVideoConfInstanceDestroyed", new Class<?>[0]);
     }
 
     /** A join the core holds while it asks for the meeting's passcode, and a start it holds while it asks to end the meeting I host (null: none). */
@@ -1201,7 +1210,7 @@ public final class NativeCore {
         return rename(MY_NODE_ID, name);
     }
 
-    /** Leaves the meeting the program is in and tells its meeting sinks. */
+    /** Leaves the meeting the program is in and tells its meeting sinks; its conference ends. */
     public static void leave() {
         if (!inMeeting()) {
             return;
@@ -1209,6 +1218,7 @@ public final class NativeCore {
         leaveMeeting();
         raiseConfStatus(CONF_STATUS_LEAVING);
         raiseConfStatus2(CONF_CMD_LEAVE_COMPLETE, 0);
+        confInstanceDestroyed();
     }
 
     /**

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 
 import com.belrozo.videobox.ConfActivityNormal;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +46,8 @@ import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.StartMeetingOptions;
 import us.zoom.sdk.StartMeetingParamsWithoutLogin;
 import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitParams;
+import us.zoom.sdk.ZoomSDKInitializeListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingServiceImplTest {
@@ -137,7 +142,7 @@ public class MeetingServiceImplTest {
     }
 
     @Test
-    public void startingByALinkNameTheCoreDoesNotKnowFailsAsTheJoinDoes() {
+    public void startingByALinkNameTheCoreDoesNotKnowFailsAsTheJoinDoes() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Mainboard.getMainboard().initialize(app);
         // Ann is signed in to the app on this phone (the stand-in starts meetings for a signed-in user only).
@@ -148,8 +153,7 @@ public class MeetingServiceImplTest {
         params.zoomAccessToken = "zak1";
         params.displayName = "Ann Lee";
         params.userType = 1;
-        MeetingServiceImpl service = new MeetingServiceImpl(ZoomSDK.getInstance());
-        service.addListener((MeetingServiceListener) (status, error, internalError) -> events.add(status + " " + error + " " + internalError));
+        MeetingServiceImpl service = sdkMeetingService();
         new MeetingServiceImpl2().addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
                 new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onMeetingFail")) {
@@ -158,16 +162,67 @@ public class MeetingServiceImplTest {
                     return method.getName().equals("equals") ? (Object) (proxy == args[0])
                             : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : null;
                 }));
-        assertEquals(0, service.startMeetingWithParams(app, params, new StartMeetingOptions()));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            if (attempt > 0) {
+                screen.close();
+            }
+            assertEquals(0, service.startMeetingWithParams(app, params, new StartMeetingOptions()));
+            JoinByURLActivity opener = Robolectric.buildActivity(JoinByURLActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            ConfActivityNormal conf = screen.open(shadowOf(opener).getNextStartedActivity());
+            assertTrue(conf.isFinishing());
+            assertFalse(NativeCore.inMeeting());
+            assertEquals(JoinMeetingFailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The host app hears the meeting not there (9), with the core's reason (8), then idle, each time.
+        assertEquals(Arrays.asList("onMeetingFail 9 8", "MEETING_STATUS_FAILED 9 8", "MEETING_STATUS_IDLE 0 0",
+                "onMeetingFail 9 8", "MEETING_STATUS_FAILED 9 8", "MEETING_STATUS_IDLE 0 0"), events);
+    }
 
+    @Test
+    public void aMeetingTheHostAppJoinsAndLeavesEndsIdle() {
+        Application app = RuntimeEnvironment.getApplication();
+        Mainboard.getMainboard().initialize(app);
+        MeetingServiceImpl service = sdkMeetingService();
+        JoinMeetingParams params = new JoinMeetingParams();
+        params.meetingNo = "123456789";
+        params.displayName = "Ann Lee";
+        assertEquals(0, service.joinMeetingWithParams(app, params, new JoinMeetingOptions()));
         JoinByURLActivity opener = Robolectric.buildActivity(JoinByURLActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ConfActivityNormal conf = screen.open(shadowOf(opener).getNextStartedActivity());
-        assertTrue(conf.isFinishing());
-        assertFalse(NativeCore.inMeeting());
-        assertEquals(JoinMeetingFailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // The host app hears the meeting not there (9), with the core's reason (8).
+        screen.open(shadowOf(opener).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("onMeetingFail 9 8", "MEETING_STATUS_FAILED 9 8"), events);
+        assertEquals(Arrays.asList("MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0"), events);
+
+        new MeetingServiceImpl2().leaveCurrentMeeting(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0",
+                "MEETING_STATUS_DISCONNECTING 0 0", "MEETING_STATUS_IDLE 0 0"), events);
+    }
+
+    /**
+     * The host app initializes the SDK (its verification refused) and takes the meeting service the SDK hands out once
+     * verified, whose listener records each status.
+     */
+    private MeetingServiceImpl sdkMeetingService() {
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gles2);
+        ZoomSDKInitParams params = new ZoomSDKInitParams();
+        params.appKey = "key";
+        params.appSecret = "secret";
+        ZoomSDK.getInstance().initialize(RuntimeEnvironment.getApplication(), new ZoomSDKInitializeListener() {
+            @Override
+            public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) {
+            }
+
+            @Override
+            public void onZoomAuthIdentityExpired() {
+            }
+        }, params);
+        MeetingServiceImpl service = new MeetingServiceImpl(ZoomSDK.getInstance());
+        ReflectionHelpers.setField(ZoomSDK.getInstance(), "mMeetingService", service);
+        service.addListener((MeetingServiceListener) (status, error, internalError) -> events.add(status + " " + error + " " + internalError));
+        return service;
     }
 
     /** Signs Ann in to the core, and takes the host app's in-meeting service, whose listener hears the join prompts. */
