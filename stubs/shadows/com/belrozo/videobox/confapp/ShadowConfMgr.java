@@ -208,6 +208,11 @@ public class ShadowConfMgr extends ShadowZmConfInst {
     }
 
     @Implementation
+    protected int getUnreadCountImpl() {
+        return ConfChatCore.unreadIndexes().length;
+    }
+
+    @Implementation
     protected int[] getUnreadChatMessageIndexesImpl() {
         return ConfChatCore.unreadIndexes();
     }

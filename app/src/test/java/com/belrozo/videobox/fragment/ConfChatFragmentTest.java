@@ -104,7 +104,7 @@ public class ConfChatFragmentTest {
         TextView title = (TextView) ((ViewGroup) tip.getTip().getChildAt(0)).getChildAt(0);
         assertEquals("Bob Park \u2192 " + NativeCore.myScreenName, title.getText().toString());
 
-        chat(conf, moreSheet(conf));
+        chat(conf, moreSheet(conf), "2 unread"); // the More sheet's Chat reads the count too
         assertNull(more.getNoteMessage());
     }
 
@@ -139,7 +139,7 @@ public class ConfChatFragmentTest {
         ConfActivityNormal conf = screen.start();
         assertTrue(PollCore.openByHost(PollCore.addPoll("Lunch", "Pizza or pasta?", "Pizza", "Pasta")));
         assertTrue(ConfChatCore.receive(NativeCore.addParticipant("Bob"), 0, "hello from A"));
-        ConfChatFragment chat = chat(conf, moreSheet(conf));
+        ConfChatFragment chat = chat(conf, moreSheet(conf), "1 unread");
         ((EditText) chat.getDialog().findViewById(R.id.edtMessage)).setText("mine in A");
         chat.getDialog().findViewById(R.id.btnSend).performClick();
         ListView list = chat.getDialog().findViewById(R.id.chatListView);
@@ -174,7 +174,12 @@ public class ConfChatFragmentTest {
 
     /** Chat on the More sheet opens the meeting's chat. */
     private static ConfChatFragment chat(ConfActivityNormal conf, RecyclerView moreSheet) {
-        FullTranscriptDialogTest.clickItem(moreSheet, conf.getString(R.string.zm_btn_chat_109011));
+        return chat(conf, moreSheet, conf.getString(R.string.zm_btn_chat_109011));
+    }
+
+    /** The More sheet's Chat, labelled with the unread count when there is one. */
+    private static ConfChatFragment chat(ConfActivityNormal conf, RecyclerView moreSheet, String label) {
+        FullTranscriptDialogTest.clickItem(moreSheet, label);
         shadowOf(Looper.getMainLooper()).idle();
         return ConfChatFragment.findFragment(conf.getSupportFragmentManager());
     }
