@@ -739,4 +739,25 @@ public class ShareSheetTest {
             Thread.sleep(20);
         }
     }
+    @Test
+    public void closeOnBobsShareTurnedToLandscapeIsClearOfHisThumbnail() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        NativeCore.sharerAllowsAnnotation = true;
+        NativeCore.shareFrom(NativeCore.addParticipant("Bob"));
+        settle();
+        View page = conf.findViewById(R.id.mainFrameLayout);
+        Finger.tapWhereItShows(page.findViewById(R.id.shareVideoView));
+        Finger.tapWhereItShows(page.findViewById(R.id.btnDrawing));
+        screen.turn();
+        settle();
+        // Bob's thumbnail, drawn over the drawing layer, covers no part of Close, whose touch ends the drawing.
+        View close = page.findViewById(R.id.shareView).findViewById(R.id.btnClose);
+        Rect closeAt = new Rect();
+        Rect thumbnailAt = new Rect();
+        close.getGlobalVisibleRect(closeAt);
+        page.findViewById(R.id.thumbnailRenderView).getGlobalVisibleRect(thumbnailAt);
+        assertFalse(closeAt + " under " + thumbnailAt, Rect.intersects(closeAt, thumbnailAt));
+        Finger.tapWhereItShows(close);
+        assertFalse(close.isShown());
+    }
 }
