@@ -64,6 +64,8 @@ import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 import java.util.HashMap;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.data.IUIElement;
+import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.androidlib.utils.ZmRomUtils;
@@ -505,6 +507,23 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (mainControlLayout != null) {
             mainControlLayout.handleActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Each result goes to the control layout, else to the content layout, once the screen is resumed.
+        getNonNullEventTaskManagerOrThrowException().push(new EventAction() {
+            public void run(@NonNull IUIElement receiver) {
+                for (int i = 0; i < permissions.length; i++) {
+                    if (mainControlLayout == null || !mainControlLayout.handleRequestPermissionResult(requestCode, permissions[i], grantResults[i])) {
+                        if (mainContentLayout != null) {
+                            mainContentLayout.handleRequestPermissionResult(requestCode, permissions[i], grantResults[i]);
+                        }
+                    }
+                }
+            }
+        });
     }
 
     @Override

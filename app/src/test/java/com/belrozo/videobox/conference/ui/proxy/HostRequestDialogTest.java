@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.belrozo.videobox.ConfActivityNormal;
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,7 +34,8 @@ import us.zoom.videomeetings.R;
 /**
  * Another participant's request, as the meeting screen's dialog proxy shows it: the host asks me to
  * start my video, and the dialog's Start button starts it in the core; the host asks me to unmute,
- * and the dialog's Unmute button unmutes me in the core.
+ * and the dialog's Unmute button unmutes me in the core, or, with the microphone not yet allowed, asks the
+ * system for it (after "Got it") and unmutes me once it is allowed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRequestDialogTest {
@@ -80,6 +86,35 @@ public class HostRequestDialogTest {
         assertEquals(conf.getString(R.string.zm_alert_remind_ask_speak_title_267230), shadowOf(dialog).getTitle().toString());
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
         ((ZMAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+    }
+
+    @Test
+    public void hostAsksMeToUnmuteBeforeIAllowTheMicrophoneAndTheSystemsYesUnmutesMe() {
+        ConfActivityNormal conf = screen.join();
+        long host = NativeCore.addParticipant("Bo Host");
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnAudio));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The microphone not yet allowed: Unmute says why it needs it, and "Got it" asks the system.
+        NativeCore.askFrom(host, 57);
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tapWhereItShows(((ZMAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ZMAlertDialog prompt = (ZMAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(conf.getString(R.string.zm_title_permission_prompt), shadowOf(prompt).getTitle().toString());
+        Finger.tapWhereItShows(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.PermissionsRequest asked = shadowOf(conf).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
+
+        // The system answers, as it does: allowed. I am unmuted without a further touch.
+        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(conf).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
     }
