@@ -150,10 +150,9 @@ public final class ConfChatCore {
                 ReflectionHelpers.setField(item, "mMessageContent", message.content);
                 ReflectionHelpers.setField(item, "mMsgType", message.type);
                 boolean mine = message.sender == NativeCore.MY_NODE_ID;
-                ReflectionHelpers.setField(item, "mSenderDisplayName", mine ? NativeCore.myScreenName : NativeCore.others.get(message.sender));
+                ReflectionHelpers.setField(item, "mSenderDisplayName", name(message.sender));
                 ReflectionHelpers.setField(item, "mReceiverID", message.receiver);
-                ReflectionHelpers.setField(item, "mReceiverDisplayName", message.receiver == 0 ? null
-                        : message.receiver == NativeCore.MY_NODE_ID ? NativeCore.myScreenName : NativeCore.others.get(message.receiver));
+                ReflectionHelpers.setField(item, "mReceiverDisplayName", message.receiver == 0 ? null : name(message.receiver));
                 ReflectionHelpers.setField(item, "mSenderID", message.sender);
                 ReflectionHelpers.setField(item, "mSelfSend", mine);
                 ReflectionHelpers.setField(item, "mTimeStamp", message.time);
@@ -161,6 +160,12 @@ public final class ConfChatCore {
             }
         }
         return null;
+    }
+
+    /** The screen name of a participant of the meeting: mine, or another's. */
+    @Nullable
+    private static String name(long nodeId) {
+        return nodeId == NativeCore.MY_NODE_ID ? NativeCore.myScreenName : NativeCore.others.get(nodeId);
     }
 
     /** The indexes of the unread messages, oldest first. */
