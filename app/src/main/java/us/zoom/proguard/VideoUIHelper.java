@@ -5,6 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.confapp.CmmUser;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 
@@ -16,8 +17,8 @@ import us.zoom.androidlib.util.ZMLog;
  */
 public final class VideoUIHelper {
     private static final String TAG = "VideoUIHelper";
-    /** The request code camera permission results come back with. */
-    private static final int REQUEST_CAMERA = 2001;
+    /** The request code camera permission results come back with: a grant toggles my video. */
+    private static final int REQUEST_CAMERA = ZMConfRequestConstant.REQUEST_AV_TOGGLE_MUTE;
 
     private VideoUIHelper() {
     }

@@ -215,12 +215,9 @@ public class ConfActivityNormalToolbarTest {
         assertNotNull(asked);
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
 
-        // The system answers: allowed. Video then starts my video.
+        // The system answers: allowed. My video starts with no further touch.
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         conf.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.showToolbar(conf);
-        Finger.tapWhereItShows(conf.findViewById(R.id.btnVideo));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
     }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.Finger;
@@ -84,6 +85,8 @@ public class HostRequestDialogTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals(conf.getString(R.string.zm_alert_remind_ask_speak_title_267230), shadowOf(dialog).getTitle().toString());
+        // An ordinary meeting: the message speaks of no webinar.
+        assertEquals("The host would like you to unmute.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
         ((ZMAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
