@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.videomeetings.R;
@@ -94,7 +95,7 @@ public class HostRequestDialogTest {
     }
 
     @Test
-    public void hostAsksMeToUnmuteBeforeIAllowTheMicrophoneAndTheSystemsYesUnmutesMe() {
+    public void hostAsksMeToUnmuteBeforeIAllowTheMicrophoneAndTheSystemsYesUnmutesMe() throws PackageManager.NameNotFoundException {
         ConfActivityNormal conf = screen.join();
         long host = NativeCore.addParticipant("Bo Host");
         screen.showToolbar(conf);
@@ -110,6 +111,8 @@ public class HostRequestDialogTest {
         Finger.tapWhereItShows(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowActivity.PermissionsRequest asked = shadowOf(conf).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        // A phone asks its user only for what the app declares.
+        assertTrue(Arrays.asList(conf.getPackageManager().getPackageInfo(conf.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
 
         // The system answers, as it does: allowed. I am unmuted without a further touch.
