@@ -1,12 +1,17 @@
 package com.belrozo.videobox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -22,6 +27,36 @@ public final class Finger {
     /** Taps the screen at the centre of the view, then lets the screen answer. */
     public static void tapWhereItShows(View view) {
         View window = view.getRootView();
+        float[] xy = reach(view);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, xy[0], xy[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** Holds the screen at the centre of the view for the given time, lifts, then lets the screen answer. */
+    public static void holdWhereItShows(View view, Duration held) {
+        View window = view.getRootView();
+        float[] xy = reach(view);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(held);
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + held.toMillis(), MotionEvent.ACTION_UP, xy[0], xy[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system asked the user for the permission, and the user allows it. */
+    public static void allowWhenAsked(Activity activity, String permission) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(permission, asked.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** The centre of the view in its window, which a finger can reach there. */
+    private static float[] reach(View view) {
+        View window = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName()
@@ -33,10 +68,7 @@ public final class Finger {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         assertTrue("outside its window: " + where, x < window.getWidth() && y < window.getHeight() && x >= 0 && y >= 0);
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return new float[] {x, y};
     }
 
     /** The view shows, with room, whole inside its window, where a finger can reach all of it. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import us.zoom.videomeetings.R;
 
@@ -113,22 +112,19 @@ public class MMChatFragmentTest {
 
     @Test
     public void heldTalkButtonRecordsAndSendsAVoiceMessage() {
-        MMChatActivity activity = openChatWithBob();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        activity.findViewById(R.id.btnSetModeVoice).performClick();
+        MMChatActivity activity = openChatFromContacts(signInWithBobAmongContacts());
+        Finger.tapWhereItShows(activity.findViewById(R.id.btnSetModeVoice));
         View talk = activity.findViewById(R.id.btnHoldToTalk);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 5, 5, 0));
-        ShadowLooper.idleMainLooper();
+        // The microphone not yet allowed: holding asks the system for it.
+        Finger.holdWhereItShows(talk, Duration.ofSeconds(1));
+        Finger.allowWhenAsked(activity, Manifest.permission.RECORD_AUDIO);
+
+        Finger.holdWhereItShows(talk, Duration.ofMillis(200));
         ZoomChatSession session = PTApp.getInstance().getZoomMessenger().getSessionById("bob@example.com");
         assertEquals(0, session.getMessageCount());
         assertEquals(activity.getString(R.string.zm_mm_msg_audio_too_short), ShadowToast.getTextOfLatestToast());
 
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
-        ShadowLooper.idleMainLooper();
+        Finger.holdWhereItShows(talk, Duration.ofSeconds(3));
 
         assertEquals(MessageType.MessageType_Audio, session.getLastMessage().getMessageType());
         assertEquals(3, session.getLastMessage().getAudioLength());
@@ -137,10 +133,25 @@ public class MMChatFragmentTest {
         assertEquals(MMMessageItem.TYPE_VOICE_SENT, ((MMMessageItem) list.getAdapter().getItem(last)).messageType);
         View row = list.getAdapter().getView(last, null, list);
         assertEquals("3\"", ((TextView) row.findViewById(R.id.txtVoiceLength)).getText().toString());
+
+        // The keyboard button brings the text box back.
+        Finger.tapWhereItShows(activity.findViewById(R.id.btnSetModeKeyboard));
+        assertTrue(activity.findViewById(R.id.edtMessage).isShown());
     }
 
     @Test
     public void unsentTextIsThereWhenTheChatOpensAgain() {
+        IMActivity home = signInWithBobAmongContacts();
+        MMChatActivity chat = openChatFromContacts(home);
+        ((EditText) chat.findViewById(R.id.edtMessage)).setText("see you at 3");
+        Finger.tapWhereItShows(chat.findViewById(R.id.btnBack));
+        assertTrue(chat.isFinishing());
+
+        assertEquals("see you at 3", ((EditText) openChatFromContacts(home).findViewById(R.id.edtMessage)).getText().toString());
+    }
+
+    /** Alice signs in with Bob among her contacts, and the home screen shows them. */
+    private static IMActivity signInWithBobAmongContacts() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         ((EditText) login.findViewById(R.id.edtUserName)).setText("alice@example.com");
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
@@ -149,13 +160,7 @@ public class MMChatFragmentTest {
         IMActivity home = Robolectric.buildActivity(IMActivity.class, shadowOf(login).getNextStartedActivity())
                 .setup().visible().get();
         Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(3));
-
-        MMChatActivity chat = openChatFromContacts(home);
-        ((EditText) chat.findViewById(R.id.edtMessage)).setText("see you at 3");
-        Finger.tapWhereItShows(chat.findViewById(R.id.btnBack));
-        assertTrue(chat.isFinishing());
-
-        assertEquals("see you at 3", ((EditText) openChatFromContacts(home).findViewById(R.id.edtMessage)).getText().toString());
+        return home;
     }
 
     /** Taps Bob on the home screen's contacts and opens the chat that starts. */

@@ -1,6 +1,8 @@
 package com.belrozo.videobox.view.sip;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -31,6 +33,8 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
             R.id.btnKey4, R.id.btnKey5, R.id.btnKey6, R.id.btnKey7, R.id.btnKey8, R.id.btnKey9,
             R.id.btnKeyStar, R.id.btnKeyHash};
     private static final String KEYS = "0123456789*#";
+    /** The phone page hands this code's answer on to its embedded dial pad. */
+    private static final int REQUEST_PERMISSION_DIAL = 12;
 
     @Nullable
     private TextView txtDialNum;
@@ -163,9 +167,16 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
 
     /**
      * Dials the typed number. On success the number is cleared, and a dial pad of its own closes.
+     * Without the microphone it first asks for it with REQUEST_PERMISSION_DIAL, through the phone
+     * page when embedded there (the page hands the answer back), and dials once it is allowed.
      */
     private void onClickDial() {
         if (TextUtils.isEmpty(dialNumber)) {
+            return;
+        }
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ZMDialogFragment asker = parent instanceof ZMDialogFragment ? (ZMDialogFragment) parent : this;
+            asker.zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, REQUEST_PERMISSION_DIAL);
             return;
         }
         int ret = CmmSIPCallManager.getInstance().dialPhoneNumber(dialNumber, false);
@@ -174,6 +185,16 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
             if (!embedded) {
                 close();
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_DIAL && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClickDial();
         }
     }
 

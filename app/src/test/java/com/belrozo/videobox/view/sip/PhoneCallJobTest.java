@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,7 +39,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
 
 /**
- * The phone job: once signed in, a number typed on the dial pad is called (the app's service shows
+ * The phone job: once signed in, a number typed on the dial pad is called once the microphone is allowed (the app's service shows
  * its notification, and the in-call screen says so until the far end answers), the call is ended on
  * the in-call screen, and the call is then in the call history; the home screen's phone tab dials
  * too when it opens after the line registered, and keeps the digits typed on its pad when the phone turns.
@@ -66,6 +67,9 @@ public class PhoneCallJobTest {
         assertEquals("5550100", ((TextView) pad.findViewById(R.id.txtDialNum)).getText().toString());
 
         pad.findViewById(R.id.btnDial).performClick();
+        // The microphone not yet allowed: the system is asked first, and the call goes out once it is.
+        assertFalse(CmmSIPCallManager.getInstance().hasCalls());
+        Finger.allowWhenAsked(host, Manifest.permission.RECORD_AUDIO);
         // The phone service reports the user's phone status a moment after sign-in; once the line registers, the
         // call kept while it was not yet registered goes out.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -104,6 +108,7 @@ public class PhoneCallJobTest {
             home.findViewById(key).performClick();
         }
         home.findViewById(R.id.btnDial).performClick();
+        Finger.allowWhenAsked(home, Manifest.permission.RECORD_AUDIO); // the phone page asks, and hands the answer to its pad
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         CmmSIPCallManager manager = CmmSIPCallManager.getInstance();
@@ -114,6 +119,7 @@ public class PhoneCallJobTest {
 
     @Test
     public void starCodeIsDialledWithItsStar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // allowed at an earlier call
         assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();
@@ -151,6 +157,7 @@ public class PhoneCallJobTest {
     @Test
     public void turnedDialPadScrollsToZeroAndDial() {
         RuntimeEnvironment.setQualifiers("+land");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // allowed at an earlier call
         assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         IMActivity home = Robolectric.buildActivity(IMActivity.class).setup().visible().get();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -85,6 +86,7 @@ public class SipInCallControlsTest {
     private SipInCallActivity connect(String number) {
         assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
         ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // allowed when the call was answered
         assertTrue(manager.acceptCall(ShadowISIPCallAPI.ring(number, null)));
         ShadowLooper.idleMainLooper();
         return Robolectric.buildActivity(SipInCallActivity.class).setup().visible().get();
@@ -270,6 +272,7 @@ public class SipInCallControlsTest {
         ((EditText) login.findViewById(R.id.edtPassword)).setText("secret");
         Finger.tapWhereItShows(login.findViewById(R.id.btnSignIn));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the phone line registers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // allowed at an earlier call
         IMActivity home = Robolectric.buildActivity(IMActivity.class, shadowOf(login).getNextStartedActivity()).setup().visible().get();
         Finger.tapWhereItShows(((ViewGroup) home.findViewById(R.id.panelTabBar)).getChildAt(1));
         Finger.tapWhereItShows(home.findViewById(R.id.panelTabKeyboard));
