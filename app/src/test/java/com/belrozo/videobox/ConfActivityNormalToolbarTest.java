@@ -219,8 +219,7 @@ public class ConfActivityNormalToolbarTest {
         assertTrue(Arrays.asList(conf.getPackageManager().getPackageInfo(conf.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CAMERA));
 
         // The system answers: allowed. My video starts with no further touch.
-        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        conf.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Finger.allowWhenAsked(conf, Manifest.permission.CAMERA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ConfMgr.getInstance().getVideoObj().isVideoStarted());
     }

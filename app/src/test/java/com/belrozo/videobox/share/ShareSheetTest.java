@@ -739,6 +739,7 @@ public class ShareSheetTest {
             Thread.sleep(20);
         }
     }
+
     @Test
     public void closeOnBobsShareTurnedToLandscapeIsClearOfHisThumbnail() throws Exception {
         ConfActivityNormal conf = joinMeeting();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -116,11 +114,7 @@ public class HostRequestDialogTest {
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
 
         // The system answers, as it does: allowed. I am unmuted without a further touch.
-        shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_GRANTED});
-        shadowOf(conf).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+        Finger.allowWhenAsked(conf, Manifest.permission.RECORD_AUDIO);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
     }
