@@ -1,6 +1,8 @@
 package com.belrozo.videobox.view.sip;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,6 +30,7 @@ public class SipIncomeFragment extends ZMDialogFragment
         implements SipIncomeActivity.CallActionHandler, View.OnClickListener {
 
     private static final String TAG = "SipIncomeFragment";
+    private static final int PERMISSION_REQUEST_CODE = 111;
 
     @Nullable
     private String callId;
@@ -117,9 +120,14 @@ public class SipIncomeFragment extends ZMDialogFragment
         }
     }
 
+    /** Without the microphone it first asks for it, and accepts once it is allowed. */
     @Override
     public void onAccept() {
         if (TextUtils.isEmpty(callId)) {
+            return;
+        }
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_CODE);
             return;
         }
         if (CmmSIPCallManager.getInstance().acceptCall(callId)) {
@@ -128,6 +136,16 @@ public class SipIncomeFragment extends ZMDialogFragment
                 SipInCallActivity.start(activity);
             }
             finishActivity();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onAccept();
         }
     }
 

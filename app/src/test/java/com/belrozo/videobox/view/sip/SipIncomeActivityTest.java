@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.sip.server.CallHistoryItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallItem;
@@ -28,9 +30,9 @@ import java.nio.charset.StandardCharsets;
 import us.zoom.videomeetings.R;
 
 /**
- * An incoming call opens the incoming-call screen with the caller's number; accepting connects the
- * call and opens the in-call screen (a call in progress is held), declining ends it and leaves it in
- * the call history as missed.
+ * An incoming call opens the incoming-call screen with the caller's number; accepting, once the
+ * microphone is allowed, connects the call and opens the in-call screen (a call in progress is
+ * held), declining ends it and leaves it in the call history as missed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipIncomeActivityTest {
@@ -55,10 +57,14 @@ public class SipIncomeActivityTest {
         SipIncomeActivity screen = ring("+15550123");
         String callId = screen.getIntent().getStringExtra(SipIncomeActivity.EXTRA_CALL_ID);
 
-        screen.findViewById(R.id.btnAccept).performClick();
+        Finger.tapWhereItShows(screen.findViewById(R.id.btnAccept));
+        ShadowLooper.idleMainLooper();
+        // The microphone not yet allowed: the system is asked first, and the call is accepted once it is.
+        CmmSIPCallItem call = CmmSIPCallManager.getInstance().getCallItemByCallId(callId);
+        assertFalse(call.isInCall());
+        Finger.allowWhenAsked(screen, Manifest.permission.RECORD_AUDIO);
         ShadowLooper.idleMainLooper();
 
-        CmmSIPCallItem call = CmmSIPCallManager.getInstance().getCallItemByCallId(callId);
         assertTrue(call.isInCall());
         assertEquals(SipInCallActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -81,6 +87,7 @@ public class SipIncomeActivityTest {
 
     @Test
     public void acceptingASecondCallHoldsTheFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // allowed at an earlier call
         SipIncomeActivity first = ring("+15550125");
         String firstId = first.getIntent().getStringExtra(SipIncomeActivity.EXTRA_CALL_ID);
         first.findViewById(R.id.btnAccept).performClick();
