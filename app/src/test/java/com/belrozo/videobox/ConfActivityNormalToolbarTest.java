@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.videomeetings.R;
@@ -204,7 +203,7 @@ public class ConfActivityNormalToolbarTest {
     }
 
     @Test
-    public void videoButtonAsksTheSystemForTheCameraThenStartsMyVideoOnceAllowed() throws PackageManager.NameNotFoundException {
+    public void videoButtonAsksTheSystemForTheCameraThenStartsMyVideoOnceAllowed() {
         // The camera not yet allowed: Video says why it needs it, and "Got it" asks the system.
         ConfActivityNormal conf = joinAndShowToolbar();
         Finger.tapWhereItShows(conf.findViewById(R.id.btnVideo));
@@ -215,8 +214,6 @@ public class ConfActivityNormalToolbarTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(conf).getLastRequestedPermission();
         assertNotNull(asked);
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
-        // A phone asks its user only for what the app declares.
-        assertTrue(Arrays.asList(conf.getPackageManager().getPackageInfo(conf.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.CAMERA));
 
         // The system answers: allowed. My video starts with no further touch.
         Finger.allowWhenAsked(conf, Manifest.permission.CAMERA);

@@ -15,6 +15,7 @@ import android.view.View;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * For tests: a finger on the screen. A tap goes to the window where the view shows, at the view's centre, so that
@@ -46,10 +47,19 @@ public final class Finger {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The system asked the user for the permission, the user allows it, and the system answers as it does. */
+    /**
+     * The system asked the user for the permission (a phone asks only for what the app declares),
+     * the user allows it, and the system answers as it does.
+     */
     public static void allowWhenAsked(Activity activity, String permission) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(permission, asked.requestedPermissions[0]);
+        try {
+            assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions).contains(permission));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(activity.getApplication()).grantPermissions(permission);
         Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)

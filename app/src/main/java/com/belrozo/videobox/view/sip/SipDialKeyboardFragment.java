@@ -19,6 +19,7 @@ import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.utils.ZmPermissionUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -174,9 +175,8 @@ public class SipDialKeyboardFragment extends ZMDialogFragment implements View.On
         if (TextUtils.isEmpty(dialNumber)) {
             return;
         }
-        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ZMDialogFragment asker = parent instanceof ZMDialogFragment ? (ZMDialogFragment) parent : this;
-            asker.zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, REQUEST_PERMISSION_DIAL);
+        Fragment asker = parent instanceof ZMDialogFragment ? parent : this;
+        if (!ZmPermissionUtils.checkAndRequestPermission(asker, Manifest.permission.RECORD_AUDIO, REQUEST_PERMISSION_DIAL)) {
             return;
         }
         int ret = CmmSIPCallManager.getInstance().dialPhoneNumber(dialNumber, false);

@@ -19,6 +19,7 @@ import com.belrozo.videobox.sip.server.SIPCallEventListenerUI;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
+import us.zoom.androidlib.utils.ZmPermissionUtils;
 import us.zoom.videomeetings.R;
 
 /**
@@ -126,8 +127,7 @@ public class SipIncomeFragment extends ZMDialogFragment
         if (TextUtils.isEmpty(callId)) {
             return;
         }
-        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            zm_requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_CODE);
+        if (!ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.RECORD_AUDIO, PERMISSION_REQUEST_CODE)) {
             return;
         }
         if (CmmSIPCallManager.getInstance().acceptCall(callId)) {
