@@ -824,9 +824,9 @@ public class SdkConfUIBridge implements ConfUI.IConfUIListener, ZoomQAUI.IZoomQA
             userList.add(buddy.getNodeID());
         }
 
-        // When insertUser2Join runs, it trims userList in place. The list copied into mQABuddyList
-        // next then holds only the ids that survived filtering.
-        handleUserJoinEvent(userList);
+        // insertUser2Join trims its list in place, so it gets a copy. The list copied into
+        // mQABuddyList next then holds every role-0 buddy, whether or not its join was reported.
+        handleUserJoinEvent(new ArrayList<Long>(userList));
 
         // Replaces rather than merges, so mQABuddyList mirrors the latest initialized buddy list.
         mQABuddyList.clear();
