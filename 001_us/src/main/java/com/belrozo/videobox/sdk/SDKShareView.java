@@ -240,6 +240,11 @@ public class SDKShareView extends FrameLayout
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 
+		ZoomShareUI.getInstance().removeListener(mZoomShareUIListener);
+		ZoomShareUI.getInstance().addListener(mZoomShareUIListener);
+		ConfUI.getInstance().removeListener(mConfUIListener);
+		ConfUI.getInstance().addListener(mConfUIListener);
+
 		if (mAnnotateView != null) {
 			mAnnotateView.registerUpdateListener(this);
 		}
@@ -248,6 +253,9 @@ public class SDKShareView extends FrameLayout
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+
+		ZoomShareUI.getInstance().removeListener(mZoomShareUIListener);
+		ConfUI.getInstance().removeListener(mConfUIListener);
 
 		if (mAnnotateView != null) {
 			mAnnotateView.unRegisterUpdateListener(this);
