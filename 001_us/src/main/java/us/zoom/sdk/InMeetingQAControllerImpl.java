@@ -1144,6 +1144,9 @@ class InMeetingQAControllerImpl implements InMeetingQAController {
         if (null == question) 
         {
             ZoomQAQuestion zoomQAQuestion = qacomponent.getQuestionByID(questionId);
+            if (null == zoomQAQuestion) {
+                return null;
+            }
             question = new QAItemInfo(zoomQAQuestion);
             if (!questionMap.containsKey(questionId)) {
                 questionMap.put(questionId, question);
@@ -1388,6 +1391,10 @@ class InMeetingQAControllerImpl implements InMeetingQAController {
         }
 
         ZoomQAAnswer answer = qacomponent.getAnswerByID(answerID);
+        if (null == answer)
+        {
+            return null;
+        }
         
         IAnswerItem newAnswerItem = new AnswerItem(answer);
         answerMap.put(answerID, newAnswerItem);
