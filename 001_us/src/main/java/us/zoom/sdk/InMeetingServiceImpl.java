@@ -883,7 +883,8 @@ class InMeetingServiceImpl implements InMeetingService {
         }
         latestCallTime = currentTime;
         boolean isBoController = BOUtil.isInBOController();
-        boolean isOriHost = ConfMgr.getInstance().getConfContext().getOrginalHost();
+        CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
+        boolean isOriHost = confContext != null && confContext.getOrginalHost();
         boolean isHost = ConfLocalHelper.isHost();
         // Only the original host may claim host, and only while not host now and not in the
         // breakout-room controller. The key is handed to the core only after these checks pass.
