@@ -263,8 +263,8 @@ public class MobileRTCVideoView extends RelativeLayout implements SDKVideoView.L
 
 		@Override
 		protected void onGLSurfaceDestoryed() {
-			// stopRenderer is called only when the renderer reports it is not running.
-			if (!isRunning()) {
+			// stopRenderer is called only when the renderer reports it is running.
+			if (isRunning()) {
 				stopRenderer();
 			}
 			SDKMainHandler.getInstance().post(new Runnable() {
