@@ -435,7 +435,7 @@ class MobileRTCVideoViewManagerImpl extends SdkConfUIBridge.SimpleSDKConfUIListe
     }
 
     /**
-     * The zoom, the pan offsets and mShareSize are left as they are.
+     * The zoom and the pan offsets are left as they are.
      */
     @Override
     public void removeAllVideoUnits() {
@@ -446,6 +446,7 @@ class MobileRTCVideoViewManagerImpl extends SdkConfUIBridge.SimpleSDKConfUIListe
             mSDKShareDataListener.onShareUnitDestoryed();
             mShareUnitRenderInfo = null;
         }
+        mShareSize = null;
         mAttendeeUnitRenderInfoList.clear();
     }
 

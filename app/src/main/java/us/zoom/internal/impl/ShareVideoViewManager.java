@@ -959,6 +959,7 @@ public class ShareVideoViewManager extends SDKConfUIEventHandler.SimpleSDKConfUI
 			renderListener.onShareUnitDestoryed();
 			this.shareUnitInfo = null;
 		}
+		this.shareVideoSize = null;
 		this.attendeeUnits.clear();
 	}
 
