@@ -579,7 +579,11 @@ public final class ZoomSDK {
         // Set before calling the core. onSDKLoginReturn clears it when the login event arrives.
         mbLogining = true;
 
-        return PTApp.getInstance().loginZoom(userName, getPasswordByteArrayWithClearance(password), true/* isRememberMe */);
+        int ret = PTApp.getInstance().loginZoom(userName, getPasswordByteArrayWithClearance(password), true/* isRememberMe */);
+        if (ret != 0) {
+            mbLogining = false;
+        }
+        return ret;
     }
 
     private byte[] getPasswordByteArrayWithClearance(String password) {
@@ -622,7 +626,11 @@ public final class ZoomSDK {
 
         mbLogining = true;
 
-        return PTApp.getInstance().loginWithSSOToken(ssoToken);
+        int ret = PTApp.getInstance().loginWithSSOToken(ssoToken);
+        if (ret != 0) {
+            mbLogining = false;
+        }
+        return ret;
     }
 
     /**

@@ -753,9 +753,14 @@ public final class ZoomSDK {
         if (mbLogining) {
             return 101;
         }
-        // The flag is set before the call and cleared in onSDKLoginReturn.
+        // The flag is set before the call and cleared in onSDKLoginReturn, or at once when the call
+        // fails, as no login event follows then.
         mbLogining = true;
-        return PTApp.getInstance().loginZoom(userName, getPasswordByteArrayWithClearance(password), true);
+        int ret = PTApp.getInstance().loginZoom(userName, getPasswordByteArrayWithClearance(password), true);
+        if (ret != 0) {
+            mbLogining = false;
+        }
+        return ret;
     }
 
     /**
