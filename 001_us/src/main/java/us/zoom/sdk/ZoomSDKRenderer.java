@@ -169,7 +169,9 @@ public class ZoomSDKRenderer implements IZoomSDKRenderer {
         // null) skips this.
         if ((mUserId >= 0 && mUserId != id)
                 || (null != mRawDataType && mRawDataType != type )) {
+            ZoomSDKVideoResolution resolution = mResolution;
             unSubscribe();
+            mResolution = resolution;
         }
 
         // Id 0 stands for the local user; in a meeting it becomes the own node id so the stored id

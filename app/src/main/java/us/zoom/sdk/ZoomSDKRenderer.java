@@ -107,7 +107,9 @@ public class ZoomSDKRenderer implements IZoomSDKRenderer {
         // An mUserId of -1 and a null mRawDataType mean nothing is held. Repeating the same user
         // and type resubscribes in place.
         if ((mUserId >= 0 && mUserId != nodeId) || (mRawDataType != null && mRawDataType != rawDataType)) {
+            ZoomSDKVideoResolution resolution = mResolution;
             unSubscribe();
+            mResolution = resolution;
         }
 
         // user id 0 stands for the local user while in a meeting
