@@ -545,9 +545,9 @@ public class AnnoUtil {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 to a temp file, copies that into destPath through
-     * copyImageFileToDCIM, then passes the name to updateFileFromDatabase. Returns true only if
-     * the copy reported success.
+     * Writes the bitmap as PNG at quality 100 to a temp file, copies that into destPath through
+     * copyImageFileToDCIM, then passes the copy in destPath to updateFileFromDatabase. Returns true
+     * only if the copy reported success.
      */
     private static boolean saveImageToAlbum(@NonNull String destPath, @NonNull String fileName, @NonNull Bitmap bitmap) {
         ZMLog.d(TAG, "saveImageToAlbum() called with: destPath = [" + destPath + "], fileName = [" + fileName + "], mPageSnapshot = [" + bitmap + "]");
@@ -562,7 +562,7 @@ public class AnnoUtil {
         try {
             os = new FileOutputStream(cacheFile);
             // 将bitmap文件输出到流
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             // 刷新缓冲区
             os.flush();
 
@@ -574,7 +574,7 @@ public class AnnoUtil {
                         cacheFile.getAbsolutePath(), destPath, fileName);
                 if (copyResult) {
                     result = true;
-                    File destFile = new File(fileName);
+                    File destFile = new File(destPath, fileName);
                     ZmUIUtils.updateFileFromDatabase(context, destFile);
                 }
             } else {
