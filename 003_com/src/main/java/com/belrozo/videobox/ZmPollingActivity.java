@@ -3,6 +3,7 @@ package com.belrozo.videobox;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -207,6 +208,14 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
         waitingDialog.setCanceledOnTouchOutside(false);
         // Back may close it, but a touch outside may not.
         waitingDialog.setCancelable(true);
+        waitingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (dialog == waitingDialog) {
+                    waitingDialog = null;
+                }
+            }
+        });
         waitingDialog.show();
     }
     
@@ -343,6 +352,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
     
     @Override
     protected void onDestroy() {
+        dismissWaitingDialog();
         super.onDestroy();
         PollingMgr2.getInstance().removeListener(this);
 
@@ -414,7 +424,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
                     showPollResult();
                 } else {
                     // 如果是参与者
-                    if (ZmStringUtils.isSameString(lastPollingId, PollingMgr2.getInstance().getActivePollingId())) {
+                    if (ZmStringUtils.isSameString(lastPollingId, pollingId)) {
                         if (status == 2) {
                             ((ZmPollingActivity) target).cancelAndFinish();
                         }
