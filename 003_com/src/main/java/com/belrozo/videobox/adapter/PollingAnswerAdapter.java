@@ -370,7 +370,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Pol
                         mContext.getString(isRightAnswer ? R.string.zm_msg_correct_answer_292937 : R.string.zm_msg_wrong_answer_292937)
                 ));
             } else {
-                item.setAnswered(false);
+                item.setRightAnswer(false);
                 imgCorrect.setImageDrawable(null);
             }
         } else {
@@ -432,6 +432,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Pol
             shortAnswer.setText(answer.getTextAnswer());
             item.setAnswered(true);
         } else {
+            shortAnswer.setText("");
             shortAnswer.setHint(R.string.zm_msg_short_answer_hint_233656);
             item.setAnswered(false);
         }
@@ -461,6 +462,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Pol
             longAnswer.setText(answer.getTextAnswer());
             item.setAnswered(true);
         } else {
+            longAnswer.setText("");
             longAnswer.setHint(R.string.zm_msg_long_answer_hint_233656);
             item.setAnswered(false);
         }
@@ -480,6 +482,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Pol
         EditText blankAnswer = helper.getView(R.id.blankAnswer);
         blankAnswer.setFocusable(!readOnly);
         blankAnswer.setFocusableInTouchMode(!readOnly);
+        blankAnswer.setAccessibilityDelegate(null);
         if (isAnswered(item)) {
             blankAnswer.setText(answer.getTextAnswer());
             // The hint is cleared so it cannot be announced alongside the typed answer.
