@@ -174,11 +174,16 @@ public class PollingResultAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Pol
             return;
         }
         ConstraintLayout constraintLayout = holder.getView(R.id.optionsContanier);
-        // More than one child means the labels were already added by an earlier bind. Adding them
-        // again would duplicate them.
+        // More than one child means an earlier bind already added labels, possibly for another
+        // question, so they are cleared before the new ones are added.
         if (constraintLayout.getChildCount() > 1) {
-            ZMLog.e(TAG, "generateOptionsView: already added!!! ", new Object[0]);
-            return;
+            Flow oldFlow = holder.getView(R.id.flow);
+            oldFlow.setReferencedIds(new int[0]);
+            for (int i = constraintLayout.getChildCount() - 1; i >= 0; i--) {
+                if (constraintLayout.getChildAt(i) != oldFlow) {
+                    constraintLayout.removeViewAt(i);
+                }
+            }
         }
         Flow flow = holder.getView(R.id.flow);
         ConstraintSet constraintSet = new ConstraintSet();
@@ -215,7 +220,7 @@ public class PollingResultAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Pol
                 constraintSet.connect(textViewList.get(i).getId(), ConstraintSet.START, constraintLayout.getId(), ConstraintSet.START, 0);
                 constraintSet.connect(textViewList.get(i).getId(), ConstraintSet.END, textViewList.get(i + 1).getId(), ConstraintSet.START, 0);
             } else if (0 <= textViewList.size() - 1 && i == textViewList.size() - 1) {
-                constraintSet.connect(textViewList.get(i).getId(), ConstraintSet.START, textViewList.get(i - 1).getId(), ConstraintSet.END, 0);
+                constraintSet.connect(textViewList.get(i).getId(), ConstraintSet.START, i == 0 ? constraintLayout.getId() : textViewList.get(i - 1).getId(), i == 0 ? ConstraintSet.START : ConstraintSet.END, 0);
                 constraintSet.connect(textViewList.get(i).getId(), ConstraintSet.END, constraintLayout.getId(), ConstraintSet.END, 0);
             } else {
                 constraintSet.connect(textViewList.get(i).getId(), ConstraintSet.START, textViewList.get(i - 1).getId(), ConstraintSet.END, 0);
