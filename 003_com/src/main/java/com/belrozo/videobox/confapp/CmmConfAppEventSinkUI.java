@@ -84,7 +84,9 @@ public class CmmConfAppEventSinkUI {
 
     public void initialize() {
         ZMLog.i(TAG, "initialize", new Object[0]);
-        nativeInit();
+        if (!initialized()) {
+            init();
+        }
     }
 
     public void onConfAppListUpdated() {
