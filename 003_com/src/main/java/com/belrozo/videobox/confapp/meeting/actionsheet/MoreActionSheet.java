@@ -273,7 +273,7 @@ public class MoreActionSheet extends ConfMoreActionSheet {
                         if (statusInfo.getValue() == 1L) {
                            target.sinkUpdateActionSheet();
                         }
-                     } else if (statusInfo.getValue() == 89L) {
+                     } else if (statusInfo.getCmd() == 89) {
                         target.sinkUpdateRecord();
                      } else if (statusInfo.getCmd() == 56) {
                         // The lobby flag is true only for a value of exactly 1; every other value
