@@ -138,7 +138,7 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
                 fm.beginTransaction()
                         .add(mRetainFragment,
                                 getClass().getName()
-                                        + ":" + ZMDialogFragment.RetainedFragment.class.getName())
+                                        + ":" + RetainFragment.class.getName())
                         .commitAllowingStateLoss();
             } catch (Exception e) {
                 ZMLog.w(TAG, "initRetainedFragment exception");
