@@ -89,7 +89,9 @@ public class ZmRenderAnimationDataCache {
             + ", frameIndex = [" + frameIndex + "]");
       }
     } catch (Exception e) {
-      // ignore
+      ZMLog.w(TAG, "getFrameFromDrawable() exception: name = [" + animName + "]"
+          + ", frameIndex = [" + frameIndex + "]"
+          + ", e = [" + e + "]");
     } finally {
       // The bitmap is recycled whether or not the save succeeded; its pixels are only needed for
       // the save call.
@@ -193,8 +195,8 @@ public class ZmRenderAnimationDataCache {
         list.add(frame);
       }
     } else if (count > 1) {
-      float step = 1.0f / (count - 1);
-      for (float progress = 0; progress <= 1; progress += step) {
+      for (int i = 0; i < count; i++) {
+        float progress = (float) i / (count - 1);
         lottieDrawable.setProgress(progress);
         ZmRenderAnimationFrame frame = getFrameFromDrawable(animName, lottieDrawable, idx++);
         list.add(frame);
