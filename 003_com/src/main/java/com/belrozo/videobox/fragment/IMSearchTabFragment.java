@@ -304,19 +304,21 @@ public class IMSearchTabFragment extends ZMDialogFragment implements View.OnClic
             }
         } else {
 
-            if (TABTYPE.MESSAGES.ordinal() == searchType && hideMessages) {
+            TABTYPE searchTab = searchType == SEARCH_TYPE_FILE ? TABTYPE.FILES : TABTYPE.values()[searchType];
+            if (TABTYPE.MESSAGES == searchTab && hideMessages) {
                 return;
             }
 
-            if (TABTYPE.FILES.ordinal() == searchType && hideFiles) {
+            if (TABTYPE.FILES == searchTab && hideFiles) {
                 return;
             }
 
-            // Here searchType is again read as an ordinal: 1 maps to CONTACTS, 2 to CHANNELS, 3 to
-            // MESSAGES, 4 to FILES. It must stay within 0..4 or values() indexing throws. No tabs
+            // Here searchType is again read as an ordinal, except SEARCH_TYPE_FILE, which maps to
+            // FILES: 1 maps to CONTACTS, 3 to MESSAGES, 4 to FILES. It must stay within 0..4 or
+            // values() indexing throws. No tabs
             // are added in this branch, so applyFilter keeps the tab strip hidden.
-            tabType = TABTYPE.values()[searchType];
-            tabTypes.add(TABTYPE.values()[searchType]);
+            tabType = searchTab;
+            tabTypes.add(searchTab);
         }
 
         setupPagerAdapter(tabTypes);
