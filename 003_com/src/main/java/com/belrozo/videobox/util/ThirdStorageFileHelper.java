@@ -226,7 +226,8 @@ public class ThirdStorageFileHelper {
             try (FileWriter writer = new FileWriter(logFile, false);) {
                 writer.write(fileContent);
             } catch (IOException e) {
-                return logFile.getAbsolutePath();
+                ZMLog.e(TAG, e, "write share link file failed");
+                return "";
             }
             return logFile.getAbsolutePath();
         }
