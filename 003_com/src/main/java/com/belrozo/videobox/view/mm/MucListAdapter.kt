@@ -78,6 +78,8 @@ class MucListAdapter(listener: android.view.View.OnClickListener) : RecyclerView
                 val nameList = mucItem.getNameList()
                 if (nameList != null) {
                     nameView.setChatTopicEllipsisText(nameList.membersList, nameList.membersCount + nameList.countOther, true, null)
+                } else {
+                    nameView.text = ""
                 }
             } else {
                 nameView.text = mucItem.getTitle()
