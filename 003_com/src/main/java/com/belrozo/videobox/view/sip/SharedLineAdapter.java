@@ -1045,6 +1045,11 @@ public class SharedLineAdapter extends BaseRecyclerViewAdapter<AbstractSharedLin
     @Override
     public void clearAll() {
         if (mData != null) {
+            currentSharedLine = null;
+            sharedLineGroup = null;
+            parkedGroup = null;
+            monitorGroup = null;
+            intercomGroup = null;
             mData.clear();
             notifyDataSetChanged();
         }

@@ -1062,7 +1062,10 @@ public class SharedLineAdapter extends BaseRecyclerViewAdapter<AbstractSharedLin
 
     public void clearItems() {
         if (mData != null) {
-            // The observer then rebuilds mData from primaryUserItem and the groups still held.
+            primaryUserItem = null;
+            sharedLineGroup = null;
+            parkedGroup = null;
+            monitorGroup = null;
             mData.clear();
             notifyDataSetChanged();
         }
