@@ -37,6 +37,6 @@ public class MeetingEventBridge implements InMeetingEventHandler {
         if (lastName == null) {
             lastName = "";
         }
-        ZoomMeetingSDKMeetingHelper.getInstance().setRegisterWebinarInfo(lastName, firstName, requireEmail);
+        ZoomMeetingSDKMeetingHelper.getInstance().setRegisterWebinarInfo(firstName, lastName, requireEmail);
     }
 }
