@@ -97,12 +97,22 @@ public class PhonePbxPagerAdapter extends FragmentStatePagerAdapter {
                     this.fragments.add((Fragment)fragmentClass.newInstance());
                     isChanged = true;
                 } catch (Exception e) {
+                    ZMLog.w(TAG, "refreshPages cannot create " + fragmentClass + ": " + e, new Object[0]);
+                    this.pageTypes.remove(i);
+                    fragmentClasses.remove(i);
+                    --i;
                 }
             } else if (((Fragment)this.fragments.get(i)).getClass() != fragmentClass) {
                 try {
                     this.fragments.set(i, (Fragment)fragmentClass.newInstance());
                     isChanged = true;
                 } catch (Exception e) {
+                    ZMLog.w(TAG, "refreshPages cannot create " + fragmentClass + ": " + e, new Object[0]);
+                    this.fragments.remove(i);
+                    this.pageTypes.remove(i);
+                    fragmentClasses.remove(i);
+                    --i;
+                    isChanged = true;
                 }
             }
         }
