@@ -28,7 +28,7 @@ public class TypedEntry extends PollingItem {
 
     public TypedEntry(@Nullable String name, @Nullable PollingAnswer item, @Nullable String label) {
         // Content, correct and count default to null, 0 and 0.
-        this(name, item, label, null, 0, 0);
+        this(name, item, null, label, 0, 0);
     }
 
     public TypedEntry(@Nullable String pid, @Nullable PollingAnswer aid, @Nullable String content, @Nullable String label, int correct, int count) {
