@@ -150,8 +150,8 @@ public class AnnoRenderBase implements AnnoContentRender.IAnnoContentListener, A
 	public void stopAnnotation() {
 		AnnoUtil.log(TAG, "stopAnnotation");
 		mListener = null;
-		stopTimer();
 		stopThread();
+		stopTimer();
 		synchronized (mLock) {
 			mContentDirty.set(0, 0, 0, 0);
 			mNeedUpdateContent = false;
@@ -386,9 +386,11 @@ public class AnnoRenderBase implements AnnoContentRender.IAnnoContentListener, A
 			mTimer.cancel();
 			mTimer = null;
 		}
-		if(mNameTagTimer != null) {
-			mNameTagTimer.cancel();
-			mNameTagTimer = null;
+		synchronized (mLock) {
+			if(mNameTagTimer != null) {
+				mNameTagTimer.cancel();
+				mNameTagTimer = null;
+			}
 		}
 	}
 
