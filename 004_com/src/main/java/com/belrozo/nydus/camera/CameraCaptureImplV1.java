@@ -238,6 +238,9 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
       } catch (Exception e) {
         ZMLog.e(TAG, e, "startCapture: setPreviewDisplay failed!");
         // go ahead anyway
+        if (mDummySurfaceTexture != null) {
+          mDummySurfaceTexture.release();
+        }
         mDummySurfaceTexture = null;
       }
       try {
@@ -496,7 +499,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
           mCaptureVideoFormat.videoType = NydusUtil.imageFormat2NydusVideoType(parameters.getPreviewFormat());
           mCaptureVideoFormat.width = previewSize.width;
           mCaptureVideoFormat.height = previewSize.height;
-          mCaptureVideoFormat.fps = parameters.getPreviewFrameRate() / 1000.0f;
+          mCaptureVideoFormat.fps = (float) parameters.getPreviewFrameRate();
         }
       }
     }
@@ -553,11 +556,11 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements Camera.PreviewCall
         
         if (mCaptureListener != null) {
           mCaptureListener.onFrameCaptured(bytes, videoFormat);
-          camera.addCallbackBuffer(bytes);
         }
       } catch (Exception e) {
         // frame dropped
       }
+      camera.addCallbackBuffer(bytes);
     }
   }
   
