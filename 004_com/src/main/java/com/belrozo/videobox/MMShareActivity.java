@@ -371,7 +371,13 @@ public class MMShareActivity extends ZMActivity {
 
 		Disposable disposable = observable.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ShareResultConsumer(this, shareToMeetingChat));
+				.subscribe(new ShareResultConsumer(this, shareToMeetingChat), new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) throws Exception {
+						ZMLog.e("MMShareActivity", throwable, "copyAndShare failed", new Object[0]);
+						ZmDialogUtils.dismissWaitingDialog(getSupportFragmentManager(), WAITING_DIALOG_TAG);
+					}
+				});
 		disposables.add(disposable);
 	}
 

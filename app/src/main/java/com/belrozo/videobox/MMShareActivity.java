@@ -148,8 +148,8 @@ public class MMShareActivity extends ZMActivity {
     }
 
     private void copyUriToTempFile(@NonNull Uri fileuri, boolean isReplace) {
-        // The waiting dialog is removed in the result consumer, or in onDestroy if the activity
-        // goes away before the copy ends.
+        // The waiting dialog is removed in the result or error consumer, or in onDestroy if the
+        // activity goes away before the copy ends.
         ZmDialogUtils.showWaitingDialog(getSupportFragmentManager(), R.string.zm_msg_waiting, waitingDialogTag, true);
         // Metadata lookup and copy run on the io scheduler; the result is handled on the main
         // thread.
@@ -206,6 +206,11 @@ public class MMShareActivity extends ZMActivity {
                             return;
                         }
                         sendFile(path, isReplace);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ZmDialogUtils.dismissWaitingDialog(getSupportFragmentManager(), waitingDialogTag);
                     }
                 });
         // Held so that onDestroy can dispose a copy that is still running.

@@ -2,6 +2,7 @@ package com.belrozo.videobox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,7 +42,8 @@ import us.zoom.videomeetings.R;
 
 /**
  * Sharing a file from another app into chat: the share screen lists the user's chats, and the
- * picked chat opens and sends the file there.
+ * picked chat opens and sends the file there; a picture shared from the gallery leaves no waiting
+ * dialog behind.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
@@ -85,5 +89,22 @@ public class MMShareActivityTest {
         ZoomMessage sent = messenger.getSessionById("bob@example.com").getLastMessage();
         assertEquals(MessageType.MessageType_OtherFile, sent.getMessageType());
         assertEquals(file.getPath(), sent.getLocalFilePath(0));
+    }
+
+    @Test
+    public void pictureSharedFromTheGalleryLeavesNoWaitingDialogBehind() throws InterruptedException {
+        PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
+        ShadowLooper.idleMainLooper();
+        Uri picture = Uri.parse("content://com.example.gallery/images/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture,
+                new ByteArrayInputStream("a picture".getBytes(StandardCharsets.UTF_8)));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture);
+
+        MMShareActivity shareScreen = Robolectric.buildActivity(MMShareActivity.class, share).setup().get();
+        for (int i = 0; i < 250 && shareScreen.getSupportFragmentManager().findFragmentByTag("waiting_dialog") != null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull(shareScreen.getSupportFragmentManager().findFragmentByTag("waiting_dialog"));
     }
 }
