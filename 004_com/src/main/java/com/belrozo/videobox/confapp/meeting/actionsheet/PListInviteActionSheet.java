@@ -1,6 +1,8 @@
 package com.belrozo.videobox.confapp.meeting.actionsheet;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
@@ -290,6 +292,9 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
 
         // 仅显示会议邀请应用时，不再添加其他邀请方式
         if (ZmResourcesUtils.getBoolean(context, R.bool.zm_config_invite_by_only_action_meeting_invite, false)) {
+            if (mMenuAdapter != null) {
+                mMenuAdapter.setData(meetingMenuItems);
+            }
             return;
         }
 
@@ -417,6 +422,10 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
     }
 
     private void onClickCopyLink(@NonNull Activity activity) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && mInviteInfo != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, mInviteInfo.mMeetingUrl));
+        }
         EmojiReactionTracker.trackEvent(67);
         //Note：只在开启talkback时，点击复制项发出talkback复制成功通知
         if (ActivityUtil.isActivityAlive(activity) && ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
