@@ -172,12 +172,14 @@ public class ShareActionSheet extends ZmBaseActionSheet {
 
         String customScreenName = "";
         // The configured class is loaded by name and needs a public no-argument constructor. Any
-        // failure here is swallowed, and the row is still added with an empty label.
+        // failure here is logged and no custom row is added.
         try {
             IShareCustomScreenHandler handler =
                     (IShareCustomScreenHandler) Class.forName(handlerClassName).newInstance();
             customScreenName = handler.getShareCustomScreenName(VideoBoxApplication.getInstance());
         } catch (Exception e) {
+            ZMLog.d(TAG, "initShareCustomScreen: cannot create handler " + handlerClassName + ", " + e);
+            return;
         }
         View view = View.inflate(context, R.layout.zm_share_custom_tip_item, null);
         TextView textView = view.findViewById(R.id.share_custom);

@@ -88,13 +88,13 @@ public class ShareActionSheet extends ZmBaseActionSheet {
     
     if (!ZmStringUtils.isEmptyOrNull(className)) {
       String title = "";
-      // Any reflection or handler failure leaves the title empty, but the item is still added.
+      // Any reflection or handler failure adds no custom item.
       try {
         Class<?> clazz = Class.forName(className);
         IShareCustomScreenHandler handler = (IShareCustomScreenHandler) clazz.newInstance();
         title = handler.getShareCustomScreenName(VideoBoxApplication.getInstance());
       } catch (Exception e) {
-        // do nothing
+        return;
       }
       
       View customView = View.inflate(context, R.layout.zm_share_custom_tip_item, null);

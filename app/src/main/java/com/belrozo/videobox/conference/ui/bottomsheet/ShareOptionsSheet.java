@@ -71,12 +71,12 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
         if (ZmStringUtils.isEmptyOrNull(string)) {
             return;
         }
-        // If the handler class cannot be loaded, created or queried, the row is still added, with
-        // an empty label.
+        // If the handler class cannot be loaded, created or queried, no custom row is added.
         String str = "";
         try {
             str = ((IShareCustomScreenHandler) Class.forName(string).newInstance()).getShareCustomScreenName(VideoBoxApplication.getNonNullInstance());
         } catch (Exception unused) {
+            return;
         }
         View inflate = View.inflate(context, R.layout.zm_share_custom_tip_item, null);
         TextView textView = (TextView) inflate.findViewById(R.id.share_custom);
