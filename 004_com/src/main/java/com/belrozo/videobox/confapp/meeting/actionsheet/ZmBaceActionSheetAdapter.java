@@ -105,7 +105,9 @@ public class ZmBaceActionSheetAdapter<T extends ZMSimpleMenuItem> extends BaseRe
     public void removeItems(int[] actions) {
         for (int i : actions) {
             int position = getActionPosition(i);
-            remove(position);
+            if (position != -1) {
+                remove(position);
+            }
         }
     }
 
@@ -176,8 +178,8 @@ public class ZmBaceActionSheetAdapter<T extends ZMSimpleMenuItem> extends BaseRe
                     if (recordMgr.isCMRPaused()) {
                         if (ZmMeetingUtils.resumeRecording()) {
                             btnPauseRecord.setImageResource(us.zoom.videomeetings.R.drawable.zm_record_btn_pause);
+                            btnPauseRecord.setContentDescription(mContext.getString(us.zoom.videomeetings.R.string.zm_record_btn_pause));
                         }
-                        btnPauseRecord.setContentDescription(mContext.getString(us.zoom.videomeetings.R.string.zm_record_btn_pause));
                     } else {
                         if (mContext != null && ZmMeetingUtils.pauseRecording()) {
                             btnPauseRecord.setImageResource(us.zoom.videomeetings.R.drawable.zm_record_btn_resume);
@@ -214,13 +216,13 @@ public class ZmBaceActionSheetAdapter<T extends ZMSimpleMenuItem> extends BaseRe
         // The whole row is hidden whenever no recording is in progress.
         if (recordMgr.isRecordingInProgress()) {
             holder.itemView.setVisibility(View.VISIBLE);
-            // While connecting, only the preparing text is shown. INVISIBLE keeps the buttons'
-            // space so the layout does not shift.
+            // While connecting, the preparing text and its spinner are shown. INVISIBLE keeps the
+            // buttons' space so the layout does not shift.
             if (confStatus.isCMRInConnecting()) {
                 imgRecording.setVisibility(View.GONE);
                 btnPauseRecord.setVisibility(View.INVISIBLE);
                 btnStopRecord.setVisibility(View.INVISIBLE);
-                progressStartingRecord.setVisibility(View.GONE);
+                progressStartingRecord.setVisibility(View.VISIBLE);
                 txtRecordStatus.setText(us.zoom.videomeetings.R.string.zm_record_status_preparing);
             } else {
                 if (recordMgr.isCMRPaused()) {
