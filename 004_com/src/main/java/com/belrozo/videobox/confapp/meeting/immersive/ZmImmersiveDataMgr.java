@@ -422,10 +422,10 @@ public class ZmImmersiveDataMgr {
             customVideoStrip.setMaxModelCount(Integer.MAX_VALUE);
             customVideoStrip.setModelScale("cut");
             customVideoStrip.setModelBackgroundColor("0x00000000");
-            // Only 65536 places the strip in the top band from 0 to 130, since the canvas top is
-            // always 0. Every other alignment, 262144 included, places it in the last 130 pixels
-            // of the enlarged canvas.
-            if (alignY == 65536) {
+            // 65536 and 262144 place the strip in the top band from 0 to 130 freed by the shift
+            // above, since the canvas top is always 0. Every other alignment places it in the last
+            // 130 pixels of the enlarged canvas.
+            if (alignY == 65536 || alignY == 262144) {
                 customVideoStrip.setPos(new Rect(customCanvas.getPos().left, customCanvas.getPos().top,
                         customCanvas.getPos().right, KBezelHeight));
             } else {
