@@ -145,7 +145,7 @@ public class ZmImmersiveShareFragment extends ZmImmersiveCompatFragment {
 
             // The listed codes only mark the fragment for refresh, and code 64 forwards the node
             // id as receiving status. Any other code returns false so it counts as not handled.
-            switch (userSid) {
+            switch (statusType) {
                 case 11:
                 case 46:
                 case 65:
