@@ -38,6 +38,8 @@ public class ZmImmersiveViewPager extends ZMViewPager {
         mMonitorConfInnerMsgTypes = new HashSet<>();
         mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.IMMERSE_VIEW_PAGER_SCROLL_ENABLE);
         mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.IMMERSE_VIEW_PAGER_SCROLL_DISABLE);
+        mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.SHARE_EVENT_OTHER_START_SHARE);
+        mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.SHARE_EVENT_OTHER_STOP_SHARE);
     }
 
     @NonNull
