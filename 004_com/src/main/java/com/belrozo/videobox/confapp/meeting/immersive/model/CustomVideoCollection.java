@@ -89,6 +89,7 @@ public abstract class CustomVideoCollection extends CustomDataModel {
             switch (msg.what) {
                 case MSG_REFRESH: {
                     checkRefresh();
+                    mRefreshHandler.removeMessages(MSG_REFRESH);
                     // The handler reposts itself, so ticks continue until stopListeningRefresh
                     // empties the queue.
                     mRefreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_INTERVAL);

@@ -57,6 +57,7 @@ public abstract class CustomVideoCollection extends CustomDataModel {
             switch (msg.what) {
                 case MSG_REFRESH:
                     checkRefresh();
+                    mRefreshHandler.removeMessages(MSG_REFRESH);
                     mRefreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_INTERVAL);
                     break;
             }
