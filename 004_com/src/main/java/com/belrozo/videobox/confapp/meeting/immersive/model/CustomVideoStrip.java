@@ -192,12 +192,14 @@ public class CustomVideoStrip extends CustomVideoCollection {
         // The total is updated after n is incremented, so the loop stops one past the count that
         // fits and n-- corrects it. For width 500, model 100 and gap 20 the totals run 100, 220,
         // 340, 460, 580, so n ends at 4.
-        for (int tot = 0; mPos.width() >= tot; tot = n * getModelWidth() + (n - 1) * getModelGap()) {
-            n++;
+        if (getModelWidth() + getModelGap() > 0) {
+            for (int tot = 0; mPos.width() >= tot; tot = n * getModelWidth() + (n - 1) * getModelGap()) {
+                n++;
+            }
+            n--;
+            // The stored maximum can only shrink, and it stays shrunk across reruns.
+            setMaxModelCount(Math.min(n, getMaxModelCount()));
         }
-        n--;
-        // The stored maximum can only shrink, and it stays shrunk across reruns.
-        setMaxModelCount(Math.min(n, getMaxModelCount()));
 
         List<CmmUser> pageUsers = VideoLayoutHelper.getInstance().getPageUsers(
                 0, getMaxModelCount(),
