@@ -97,7 +97,9 @@ public class ZmBulletEmojiView extends TextureView implements TextureView.Surfac
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
         // A Thread can be started only once, so one view runs a single drawing thread.
-        mDrawingThread.start();
+        if (mDrawingThread.getState() == Thread.State.NEW) {
+            mDrawingThread.start();
+        }
     }
 
     @Override

@@ -88,13 +88,13 @@ public class ZmBulletEmojiView extends TextureView implements TextureView.Surfac
   }
 
   /**
-   * The thread can be started only once per view. A second start throws
-   * IllegalThreadStateException.
+   * A thread can be started only once, so startRunning replaces a thread ended by a detach before
+   * starting it again.
    */
   @Override
   public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
     // start thread while surface available
-    mDrawingThread.start();
+    startRunning();
   }
 
   @Override
