@@ -26,7 +26,7 @@ public class ZmEraseBackgroundMgr {
     /**
      * Returns false without changing state when the device lacks virtual background support.
      * Throws if an immersive refresh is pending while our video is in the immersive scene.
-     * Otherwise turns erase off and returns whether it still reports as open.
+     * Otherwise turns erase on and returns whether it reports as open.
      */
     public boolean checkApplyEB() {
         if (!isDeviceSupportEB()) {
@@ -36,7 +36,7 @@ public class ZmEraseBackgroundMgr {
             && ZmImmersiveMgr.getInstance().isMyVideoInImmersiveScene()) {
             throw new IllegalStateException("Cannot enable immersive view for now");
         }
-        disableEraseBackground();
+        enableEraseBackground();
         return isEBApplied();
     }
 
