@@ -79,7 +79,6 @@ public class RealNameAuthDialog extends ZMDialogFragment {
             }
         });
         alertDialog.setCanceledOnTouchOutside(false);
-        alertDialog.show();
         return alertDialog;
     }
 

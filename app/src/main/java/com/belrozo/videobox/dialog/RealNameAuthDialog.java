@@ -153,7 +153,6 @@ public class RealNameAuthDialog extends ZMDialogFragment {
       }
     });
     alertDialog.setCanceledOnTouchOutside(false);
-    alertDialog.show();
     return alertDialog;
   }
 
