@@ -107,10 +107,10 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements OnClick
                // by id.
                if (!TextUtils.isEmpty(proto.getId())) {
                   boolean isSelected;
-                  // When no selection is stored, the first entry counts as selected. Otherwise
+                  // When no selection is stored, the first listed entry counts as selected. Otherwise
                   // every entry whose id equals the stored one is checked.
                   if (TextUtils.isEmpty(selectedId)) {
-                     isSelected = i == 0;
+                     isSelected = ringtoneList.isEmpty();
                   } else {
                      isSelected = ((RingtoneDataProto)ringtoneDataProtoList.get(i)).getId().equals(selectedId);
                   }

@@ -132,10 +132,9 @@ public class RingtoneSettingFragment extends ZMDialogFragment implements View.On
                     continue;
                 }
                 boolean selected;
-                // With no stored selection, the entry at index 0 of the source list is marked. If
-                // that entry has an empty id and is skipped, no row is marked.
+                // With no stored selection, the first listed entry is marked.
                 if (TextUtils.isEmpty(selectedId)) {
-                    selected = i == 0;
+                    selected = ringtoneItems.isEmpty();
                 } else {
                     selected = ringtoneDataProto.getId().equals(selectedId);
                 }
