@@ -161,7 +161,7 @@ public class ZmMultiFactorAuthActivity extends ZMActivity {
   @Override
   protected void onSaveInstanceState(@NonNull Bundle outState) {
     // Stored under the same keys that onCreate reads on restore.
-    byte[] data = mfa.toByteArray();
+    byte[] data = mfa != null ? mfa.toByteArray() : null;
     outState.putSerializable(KEY_MFA_AUTH, data);
     outState.putInt(KEY_MFA_TYPE, authType);
     outState.putBoolean(KEY_MFA_VERIFY, isVerifying);

@@ -306,7 +306,7 @@ public class ZmMultiFactorAuthActivity extends ZMActivity implements PTUI.IGDPRL
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // These keys must match those read back in onCreate's restore branch.
-        outState.putSerializable(KEY_MFA_AUTH, multiFactorAuth.toByteArray());
+        outState.putSerializable(KEY_MFA_AUTH, multiFactorAuth != null ? multiFactorAuth.toByteArray() : null);
         outState.putInt(KEY_MFA_TYPE, mode);
         outState.putBoolean(KEY_MFA_VERIFY, verifying);
         if (null != authView) {
