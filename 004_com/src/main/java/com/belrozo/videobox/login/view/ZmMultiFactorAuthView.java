@@ -519,6 +519,9 @@ public class ZmMultiFactorAuthView extends ZmBaseMultiFactorAuthView implements
 		// A saved value of 0 starts a fresh 60 s countdown. Any other value resumes from it, so a
 		// restored 23000 ms gives a 23 s countdown. restoreState must run before this point to
 		// take effect.
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
 		resendTimer = new CountDownTimer(resendTimeLeft == 0 ? RESEND_COUNTDOWN_MILLIS : resendTimeLeft, COUNTDOWN_TICK_MILLIS) {
 			@Override
 			public void onTick(long millisUntilFinished) {

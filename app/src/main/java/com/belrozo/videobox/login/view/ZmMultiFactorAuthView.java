@@ -155,6 +155,9 @@ public class ZmMultiFactorAuthView extends ZmBaseMultiFactorAuthView implements 
         // ms interval is used. A restored value such as 23,400 ms resumes the countdown at about
         // 23 seconds.
         long remainingTime = resendTimeRemaining == 0 ? RESEND_INTERVAL_MS : resendTimeRemaining;
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         resendTimer = new CountDownTimer(remainingTime, COUNTDOWN_TICK_MS) {
             @Override
             public void onTick(long millisUntilFinished) {
