@@ -180,6 +180,12 @@ public class ZmZRMgr {
         // pairing, so a failed detection never leaves an old room paired.
         if (response != null && errCode == 0) {
             ZMLog.i(TAG, "onDetectZoomRoom success");
+            mHandler.removeCallbacksAndMessages(null);
+            if (mPairedZRInfo != null) {
+                List<String> oldJids = new ArrayList<>();
+                oldJids.add(mPairedZRInfo.getRoomJid());
+                PresenceSubscriptionMgr.getInstance().unsubscribe(oldJids);
+            }
             mPairedZRInfo = new PairedRoomInfo(response, mShareCode, mRoomJid);
             mPairedZRInfo.updatePresence();
             // Called for its side effect: it links the matching personal-room item to the new

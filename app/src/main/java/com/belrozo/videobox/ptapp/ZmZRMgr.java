@@ -461,6 +461,12 @@ public class ZmZRMgr {
         } else {
 
             ZMLog.i(TAG, "onDetectZoomRoom success");
+            mHandler.removeCallbacksAndMessages(null);
+            if (mPairedZRInfo != null) {
+                List<String> oldJids = new ArrayList<>();
+                oldJids.add(mPairedZRInfo.getRoomJid());
+                BuddySubscribeHelper.getInstance().unsubscribe(oldJids);
+            }
             // An ultrasound request is sent with no code, so the code the server detected is
             // stored here. It then becomes the original sharing key in PairedRoomInfo.
             if (mState == ZRDetectState.Detecting_By_UltraSound) {
