@@ -129,14 +129,14 @@ public class PinMsgAction implements Serializable {
         long svrTime = info.getPinMsgs().getPinMessageInfo(0).getMessage().getSvrTime();
 
         PinMsgAction pinMsgAction = new PinMsgAction(
-                ZmStringUtils.isEmptyOrNull(msgId),
+                ZmStringUtils.isEmptyOrNull(threadId),
                 threadId,
                 msgId,
                 info.getActionOwnerName(),
                 isTopPin,
                 isActionOwnerMe,
-                thrSvrTime,
                 svrTime,
+                thrSvrTime,
                 group.isRoom(),
                 isMyMessageUnPinByOther,
                 info.getIsTriggerByRevokeMsg()

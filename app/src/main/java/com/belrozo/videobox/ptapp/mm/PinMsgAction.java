@@ -132,8 +132,8 @@ public class PinMsgAction implements Serializable {
         long thrSvrTime = msg.getPinMsgs().getPinMessageInfo(0).getMessage().getThrSvrT();
         long svrTime = msg.getPinMsgs().getPinMessageInfo(0).getMessage().getSvrTime();
 
-        PinMsgAction instance = new PinMsgAction(ZmStringUtils.isEmptyOrNull(msgId), threadId,
-                msgId, msg.getActionOwnerName(), isTopPin, isActionOwnerMe, thrSvrTime, svrTime, group.isRoom(),
+        PinMsgAction instance = new PinMsgAction(ZmStringUtils.isEmptyOrNull(threadId), threadId,
+                msgId, msg.getActionOwnerName(), isTopPin, isActionOwnerMe, svrTime, thrSvrTime, group.isRoom(),
                 isMyMessageUnPinByOther, msg.getIsTriggerByRevokeMsg());
 
         String sysMessage = serializeToString(instance);
