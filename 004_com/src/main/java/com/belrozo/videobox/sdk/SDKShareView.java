@@ -185,6 +185,7 @@ public class SDKShareView extends FrameLayout implements AnnotationController, S
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ZoomShareUI.getInstance().addListener(mZoomShareUIListener);
         SdkConfUIBridge.getInstance().addListener(mConfUIListener);
         if (mAnnotateView != null) {
             mAnnotateView.registerListener(this);
@@ -194,6 +195,7 @@ public class SDKShareView extends FrameLayout implements AnnotationController, S
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        ZoomShareUI.getInstance().removeListener(mZoomShareUIListener);
         SdkConfUIBridge.getInstance().removeListener(mConfUIListener);
         if (mAnnotateView != null) {
             mAnnotateView.deregisterListener();
