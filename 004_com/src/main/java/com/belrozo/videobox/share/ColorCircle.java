@@ -191,6 +191,10 @@ public class ColorCircle extends View {
                     invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                pressedInside = false;
+                invalidate();
+                break;
         }
         // Always consumes the event so that the MOVE and UP events of the same gesture arrive
         // here.

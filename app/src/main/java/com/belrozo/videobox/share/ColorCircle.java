@@ -206,6 +206,10 @@ public class ColorCircle extends View {
                     invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                tracking = false;
+                invalidate();
+                break;
         }
         // Consumes every event so the rest of the gesture keeps arriving.
         return true;
