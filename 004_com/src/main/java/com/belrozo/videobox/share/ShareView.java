@@ -171,6 +171,7 @@ public class ShareView extends FrameLayout implements View.OnClickListener, ISha
 
         // Going back to UnKnown makes start, pause and resume no-ops until new content is set.
         shareContentViewType = ShareContentViewType.UnKnown;
+        contentView = null;
         if (actionSink != null) {
             actionSink.stop();
         }
@@ -275,6 +276,7 @@ public class ShareView extends FrameLayout implements View.OnClickListener, ISha
                 boolean canStart = cameraCaptureState.startCamera((String) shareObj);
                 if (canStart) {
                     shareContentViewType = content.getType();
+                    contentView = null;
                     actionSink = cameraCaptureState;
                     onShareTypeChanged();
                 }

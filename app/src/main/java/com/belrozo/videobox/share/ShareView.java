@@ -297,6 +297,7 @@ public class ShareView extends FrameLayout implements IShareViewActionSink, View
         // The type is reset before stopping, so start, pause and resume become no-ops until the
         // next successful showContent.
         contentViewType = ShareContentViewType.UnKnown;
+        contentView = null;
         stopActiveContent();
         // Drops any pending takePictureRunnable so a delayed capture cannot fire after the share
         // has ended.
@@ -424,6 +425,7 @@ public class ShareView extends FrameLayout implements IShareViewActionSink, View
             // the previous content has still been stopped.
             if (ret) {
                 contentViewType = contentData.getContentType();
+                contentView = null;
                 actionSink = cameraHandle;
                 onShareTypeChanged();
             }

@@ -214,6 +214,7 @@ public abstract class ZmBaseShareView extends FrameLayout implements View.OnClic
             boolean started = mCameraHandle.startCamera((String) data);
             if (started) {
                 mShareContentViewType = ShareContentViewType.Camera;
+                mContentView = null;
                 ZMConfComponentMgr.getInstance().setShownShareType(mShareContentViewType);
                 mShareViewActionSink = mCameraHandle;
                 onMyShareTypeChanged();
@@ -280,6 +281,7 @@ public abstract class ZmBaseShareView extends FrameLayout implements View.OnClic
             ConfDataHelper.getInstance().setFlashLightOn(false);
         }
         mShareContentViewType = ShareContentViewType.UnKnown;
+        mContentView = null;
         ZMConfComponentMgr.getInstance().setShownShareType(mShareContentViewType);
         stopActiveContent();
         mHandler.removeCallbacksAndMessages(null);
