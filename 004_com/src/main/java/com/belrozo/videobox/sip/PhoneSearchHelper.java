@@ -98,12 +98,13 @@ public final class PhoneSearchHelper {
             ZMLog.i(TAG, "[onContactsCacheUpdated]");
             Set<String> changedNumbers = new HashSet<>();
             // Iterate over a copy because entries are removed from the map inside the loop.
-            ArrayList<CachedNumberInfo> list = new ArrayList<>(numberToEntry.values());
-            for (CachedNumberInfo entry : list) {
+            ArrayList<String> keys = new ArrayList<>(numberToEntry.keySet());
+            for (String key : keys) {
+                CachedNumberInfo entry = numberToEntry.get(key);
                 // Only contact-backed entries are dropped. Buddy-backed entries stay until a
                 // messenger callback evicts them.
-                if (entry.getContact() != null) {
-                    numberToEntry.remove(entry.getNumber());
+                if (entry != null && entry.getContact() != null) {
+                    numberToEntry.remove(key);
                     changedNumbers.add(entry.getNumber());
                 }
             }
@@ -135,6 +136,9 @@ public final class PhoneSearchHelper {
                     Set<String> numbers = jidToNumbers.get(buddyItem.getJid());
                     if (!ZmCollectionsUtils.isCollectionEmpty(numbers)) {
                         changedNumbers.addAll(numbers);
+                        for (String number : numbers) {
+                            numberToEntry.remove(number);
+                        }
                     }
 
                     jidToNumbers.remove(buddyItem.getJid());

@@ -710,9 +710,10 @@ public class PhoneSearchHelper {
             // The loop iterates over a copy because entries are removed from numberCache inside
             // it. Only entries holding a contact are dropped; buddy-only entries and jidToNumbers
             // stay.
-            for (NumberSearchResult result : new ArrayList<>(numberCache.values())) {
+            for (String key : new ArrayList<>(numberCache.keySet())) {
+                NumberSearchResult result = numberCache.get(key);
                 if (result.getContact() != null) {
-                    numberCache.remove(result.getNumber());
+                    numberCache.remove(key);
                     numbers.add(result.getNumber());
                 }
             }
@@ -755,13 +756,13 @@ public class PhoneSearchHelper {
                     // removed.
                     if (!ZmStringUtils.isEmptyOrSpace(jid)) {
                         HashSet<String> nums = jidToNumbers.get(jid);
-                        // notify all cached numbers of this buddy
+                        // notify and drop all cached numbers of this buddy
                         if (!ZmCollectionsUtils.isCollectionEmpty(nums)) {
                             numbers.addAll(nums);
+                            for (String n : nums) {
+                                numberCache.remove(n);
+                            }
                         }
-                        // Only this number's entry leaves numberCache below. The jid's other
-                        // numbers are notified and lose their index entry, yet their cached
-                        // results stay.
                         jidToNumbers.remove(buddyItem.getJid());
                     }
                 }
