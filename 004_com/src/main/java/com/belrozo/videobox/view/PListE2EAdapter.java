@@ -359,9 +359,9 @@ public class PListE2EAdapter extends PListAdapter {
         }
 
         if (e2eItem.nodeId == 0) {
-            index = findViewPListItemByUuid(e2eItem.uniqueUserId);
+            index = findExcludePListItemByUuid(e2eItem.uniqueUserId);
         } else {
-            index = findViewPListItem(e2eItem.nodeId);
+            index = findExcludePListItemByUuid(item.getUniqueUserID());
         }
         if (index >= 0) {
             if (ischatBlock || action == 1) {

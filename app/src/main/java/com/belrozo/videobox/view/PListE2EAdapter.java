@@ -331,9 +331,7 @@ public class PListE2EAdapter extends PListAdapter {
                 }
             }
         } else {
-            final int countInNoMessage = particpantItem.nodeId == 0
-                    ? findViewPListItemByUuid(particpantItem.uniqueUserId)
-                    : findViewPListItem(particpantItem.nodeId);
+            final int countInNoMessage = findExcludePListItemByUuid(particpantItem.uniqueUserId);
             if (countInNoMessage >= 0) {
                 if (isSilenceUser || state == 1) {
                     mExcludeViewItems.remove(countInNoMessage);
