@@ -1064,13 +1064,13 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements View.
             return;
         }
         int[] location = new int[2];
-        passcodeEdit.getLocationOnScreen(location);
+        passcodeEdit.getLocationInWindow(location);
         int ty = location[1];
 
         int[] parentLocation = new int[2];
         optionScrollView.getLocationInWindow(parentLocation);
 
-        // Target is the current scroll plus the field's screen Y minus the scroll view's window Y.
+        // Target is the current scroll plus the field's window Y minus the scroll view's window Y.
         // Example: scrollY 300, field at 900 and scroll view at 200 give 1000.
         int scrollTargetY = optionScrollView.getScrollY() + ty - parentLocation[1];
 
