@@ -147,6 +147,10 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
 		super.onAttachedToWindow();
 		// Starts the 2 s owner-refresh loop, which is stopped in onDetachedFromWindow.
 		handler.sendEmptyMessageDelayed(1, 2000);
+		if (null != getRecyclerView()) {
+			getRecyclerView().removeOnScrollListener(scrollListener);
+			getRecyclerView().addOnScrollListener(scrollListener);
+		}
 	}
 
 	@Override
@@ -273,6 +277,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
 			if (itemDecoration == null) {
 				itemDecoration = new GridDecoration(10, 10);
 			}
+			getRecyclerView().removeItemDecoration(itemDecoration);
 			getRecyclerView().addItemDecoration(itemDecoration);
 			gridAdapter.setOnRecyclerViewListener(this);
 		}
@@ -493,11 +498,11 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
 	public final void removeFileItem(@Nullable String fileID) {
 		if (filterParams.getFileType() != FILE_TYPE_PICTURE) {
 			if (listAdapter != null) {
-				listAdapter.addOrUpdateFile(fileID);
+				listAdapter.removeFile(fileID);
 			}
 		} else {
 			if (gridAdapter != null) {
-				gridAdapter.addOrUpdateFile(fileID);
+				gridAdapter.removeFile(fileID);
 			}
 		}
 		scheduleRefresh(false);
@@ -1438,7 +1443,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
 			emptyStatusListener.onEmptyStatusChanged(false);
 		}
 
-		return !ZmStringUtils.isEmptyOrNull(requestId);
+		return true;
 	}
 
 	public final void onFileOperationResult(int result, @Nullable String fileId) {
@@ -1559,7 +1564,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
 		if (getCount() == 0) {
 			return;
 		}
-		listAdapter.addOrUpdateFile(fileID);
+		listAdapter.removeFile(fileID);
 		scheduleRefresh(true);
 
 		updateEmptyViewStatus(false, RESULT_OK);
