@@ -518,7 +518,6 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
       jidSet.addAll(localSearchJids);
     }
     if (webSearchMode) {
-      webSearchResult = new WebSearchResult();
       ZoomBuddySearchData searchData = zoomMessenger.getBuddySearchData();
       if (searchData != null) {
         ZoomBuddySearchData.SearchKey lastSearchKey = searchData.getSearchKey();
@@ -528,6 +527,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
         // filter; results for an earlier keyword are not shown.
         if (lastSearchKey != null && currentSearchKey != null &&
             TextUtils.equals(searchData.getSearchKey().getKey(), filter)) {
+          webSearchResult = new WebSearchResult();
           webSearchResult.setKey(filter);
           for (int i = 0; i < searchData.getBuddyCount(); i++) {
             ZoomBuddy buddy = searchData.getBuddyAt(i);
@@ -733,7 +733,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
           IMAddrBookItem addrBookItem = IMAddrBookItem.fromZoomBuddy(buddy);
           if (addrBookItem != null) {
             MMSelectContactsListItem pbxContactItem =
-                new MMSelectContactsListItem(addrBookItem);
+                toContactItem(addrBookItem);
             buddySearchItems.set(i, pbxContactItem);
           }
           needRefresh = true;

@@ -395,7 +395,6 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
         }
 
         if (isWebSearchMode) {
-            webSearchResult = new WebSearchResult();
             ZoomBuddySearchData searchData = zoomMessenger.getBuddySearchData();
             if (searchData != null) {
                 ZoomBuddySearchData.SearchKey key = searchData.getSearchKey();
@@ -407,6 +406,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
                 // current filter. Otherwise the results of a previous search with the same key are
                 // reused.
                 if (key != null && fliterKey != null && TextUtils.equals(searchData.getSearchKey().getKey(), filter)) {
+                    webSearchResult = new WebSearchResult();
                     webSearchResult.setKey(filter);
                     for (int i = 0; i < searchData.getBuddyCount(); i++) {
                         ZoomBuddy b = searchData.getBuddyAt(i);
@@ -895,7 +895,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
             if (buddy != null) {
                 IMAddrBookItem item1 = IMAddrBookItem.fromZoomBuddy(buddy);
                 if (item1 != null) {
-                    buddyItems.set(i, new MMSelectContactsListItem(item1));
+                    buddyItems.set(i, toContactItem(item1));
                 }
                 contains = true;
                 break;
