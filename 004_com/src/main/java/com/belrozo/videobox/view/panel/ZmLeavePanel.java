@@ -139,8 +139,8 @@ public class ZmLeavePanel extends ZmLeaveBasePanel implements View.OnClickListen
 			audioType = audioStatus.getAudiotype();
 		}
 		// the leave-with-call button is only kept for audio type 1
-		if (leaveWithCallBtn != null && audioType != 1L) {
-			leaveWithCallBtn.setVisibility(View.GONE);
+		if (leaveWithCallBtn != null) {
+			leaveWithCallBtn.setVisibility(audioType == 1L ? View.VISIBLE : View.GONE);
 		}
 	}
 

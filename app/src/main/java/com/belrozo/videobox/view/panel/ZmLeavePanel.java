@@ -149,8 +149,8 @@ public class ZmLeavePanel extends ZmLeaveBasePanel implements View.OnClickListen
             }
         }
         // only audio type 1 keeps the leave-with-call button
-        if (leaveWithCallBtn != null && dialOutMode != 1L) {
-            leaveWithCallBtn.setVisibility(View.GONE);
+        if (leaveWithCallBtn != null) {
+            leaveWithCallBtn.setVisibility(dialOutMode == 1L ? View.VISIBLE : View.GONE);
         }
     }
 
