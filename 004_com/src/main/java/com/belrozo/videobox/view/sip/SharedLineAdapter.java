@@ -263,9 +263,9 @@ public final class SharedLineAdapter
             }
             // The shared-group header is created lazily with the same title rule as
             // loadSharedLineUsers.
-            boolean isPrimaryUser = (getItemCount() == 0);
+            boolean isPrimaryUser = (primaryUserItem == null);
             boolean isFlag64Sett = SipFeatureOptions.isFlag64Set();
-            if (sharedLineGroup == null) {
+            if (!isPrimaryUser && sharedLineGroup == null) {
                 String groupTitle = mContext.getString(isFlag64Sett ? R.string.zm_sip_sla_shared_group_99631 : R.string.zm_sip_sla_shared_82852);
                 sharedLineGroup = new SharedLineCategoryItem(groupTitle, SharedLineItemType.ITEM_SHARED_LINE_USER.ordinal());
             }

@@ -269,9 +269,9 @@ public class SharedLineAdapter extends BaseRecyclerViewAdapter<AbstractSharedLin
             if (sipUser == null) {
                 return;
             }
-            final boolean first = getItemCount() == 0;
+            final boolean first = primaryUserItem == null;
             final boolean sipLineSupported = SipCallSupport.isSipLineSupported();
-            if (sharedLineGroup == null) {
+            if (!first && sharedLineGroup == null) {
                 final String name = mContext.getString(sipLineSupported ? R.string.zm_sip_sla_shared_group_99631 : R.string.zm_sip_sla_shared_82852);
                 final AbstractSharedLineItem.SharedLineItemType itemType = AbstractSharedLineItem.SharedLineItemType.ITEM_SHARED_LINE_USER;
                 sharedLineGroup = new SharedLineCategoryItem(name, TYPE_SHARED_LINE);
