@@ -78,7 +78,7 @@ public final class SharedLineMonitorCallItem extends AbstractSharedLineItem {
                 return;
             }
             this.callerNameView.setText(callInfo.getCallerName());
-            // The agent name falls back to the nick name, and with neither, binding stops. When
+            // The agent name falls back to the nick name, and with neither, the callee text is empty. When
             // this item has no display name but the call has a callee name, the text becomes the
             // formatted zm_sip_for string of agent name and callee display name, with the display
             // name falling back to the callee number. Without a known agent, the callee text is
@@ -90,15 +90,16 @@ public final class SharedLineMonitorCallItem extends AbstractSharedLineItem {
                     name = agent.getNickName();
                 }
                 if (ZmStringUtils.isEmptyOrNull(name)) {
-                    return;
-                }
-                calleeName = name;
-                if (ZmStringUtils.isEmptyOrSpace(item.getDisplayName()) && !ZmStringUtils.isEmptyOrSpace(callInfo.getCalleeName())) {
-                    name = callInfo.getCalleeDisplayName();
-                    if (ZmStringUtils.isEmptyOrNull(name)) {
-                        name = callInfo.getCalleeNumber();
+                    calleeName = "";
+                } else {
+                    calleeName = name;
+                    if (ZmStringUtils.isEmptyOrSpace(item.getDisplayName()) && !ZmStringUtils.isEmptyOrSpace(callInfo.getCalleeName())) {
+                        name = callInfo.getCalleeDisplayName();
+                        if (ZmStringUtils.isEmptyOrNull(name)) {
+                            name = callInfo.getCalleeNumber();
+                        }
+                        calleeName = context.getResources().getString(R.string.zm_sip_for_210373, (Object[]) new Object[]{ZmStringUtils.safeString(calleeName), ZmStringUtils.safeString(name)});
                     }
-                    calleeName = context.getResources().getString(R.string.zm_sip_for_210373, (Object[]) new Object[]{ZmStringUtils.safeString(calleeName), ZmStringUtils.safeString(name)});
                 }
             } else {
                 calleeName = "";

@@ -168,14 +168,12 @@ public class SharedLineMonitorCallItem extends AbstractSharedLineItem {
                 if (ZmStringUtils.isEmptyOrNull(displayName)) {
                     displayName = agent.getName();
                 }
-                if (ZmStringUtils.isEmptyOrNull(displayName)) {
-                    return;
-                }
                 callerName = displayName;
-                // The "for" format is used only when no key is selected and the call has a line
-                // owner. The owner name falls back to the owner number, and safeString guards
-                // nulls in both arguments.
-                if (ZmStringUtils.isEmptyOrSpace(callItem.getSelectedKey())
+                // The "for" format is used only when the agent has a name, no key is selected and
+                // the call has a line owner. The owner name falls back to the owner number, and
+                // safeString guards nulls in both arguments.
+                if (!ZmStringUtils.isEmptyOrNull(callerName)
+                    && ZmStringUtils.isEmptyOrSpace(callItem.getSelectedKey())
                     && !ZmStringUtils.isEmptyOrSpace(callStatus.getLineOwnerId())
                 ) {
                     String calleeNumber = callStatus.getLineOwnerName();
