@@ -1063,6 +1063,12 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // From Android 10 the album is written without this permission, so a refusal stops the
+        // save only before it.
+        if (requestCode == WRITE_STORAGE_REQUEST_CODE && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            return;
+        }
         EventTaskManager eventTaskManager = getEventTaskManager();
         if (eventTaskManager != null) {
             eventTaskManager.pushLater(new EventAction("MMContentFileViewerFragmentPermissionResult") {

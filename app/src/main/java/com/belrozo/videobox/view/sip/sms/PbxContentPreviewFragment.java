@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -1147,8 +1148,10 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
 
     public void onStoragePermissionResult(int requestCode, String[] permissions,
                                           int[] grantResults) {
-        // Only REQUEST_WRITE_STORAGE leads to a save. Other request codes are ignored.
-        if (requestCode == REQUEST_WRITE_STORAGE) {
+        // Only REQUEST_WRITE_STORAGE leads to a save, and before Android 10 only when granted;
+        // from then on the album is written without this permission. Other codes are ignored.
+        if (requestCode == REQUEST_WRITE_STORAGE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             saveImage();
         }
     }
