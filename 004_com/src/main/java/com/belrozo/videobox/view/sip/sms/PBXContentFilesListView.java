@@ -239,9 +239,9 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
         }
 
         if (viewMode == TYPE_IMAGES) {
-            loadImages(false);
+            loadImages(mImageAdapter.getItemCount() == 0);
         } else {
-            loadFiles(false);
+            loadFiles(mFileAdapter.getItemCount() == 0);
         }
     }
 
@@ -284,9 +284,9 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
 
             int fileType = imageItem.getFileType();
 
-            // A preview request goes out only for items whose type PtUtils reports as supported
-            // audio. The returned error code is only logged and nothing is retried.
-            if (PtUtils.isSupportedAudioType(fileType)) {
+            // A preview request goes out only for items whose type is previewable.
+            // The returned error code is only logged and nothing is retried.
+            if (isPreviewableType(fileType)) {
                 String fileId = imageItem.getFileId();
                 String sessionId = imageItem.getSessionId();
                 boolean isOldMessageFile = true;
@@ -432,7 +432,7 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
 
             int addedCount = 0;
             List<FileItem> pictureItems = new ArrayList<>();
-            for (int i = 0; i < totalCount; i++) {
+            for (int i = 0; beginPos + i < totalCount; i++) {
                 FileItem fileItem = FileItem.fromMessage(mSession.getMessageAt(beginPos + i));
                 if (fileItem == null) {
                     continue;

@@ -364,10 +364,10 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
 
         int count = 0;
         List<SipFileItem> fileList = new ArrayList<>();
-        // Reads at most totalCount entries from startIndex and keeps only those matching
+        // Reads from startIndex up to the last of totalCount entries and keeps only those matching
         // isPicture, stopping at PAGE_SIZE matches. With startIndex 10 and totalCount 100, it
-        // reads indexes 10 to 109 at most and returns once 30 items have matched.
-        for (int i = 0; i < totalCount; i++) {
+        // reads indexes 10 to 99 at most and returns once 30 items have matched.
+        for (int i = 0; startIndex + i < totalCount; i++) {
             SipFileItem file = SipFileItem.fromFile(session.getFileAt(startIndex + i));
             if (file == null) {
                 continue;
@@ -497,11 +497,11 @@ public class PBXContentFilesListView extends SwipeRefreshPinnedSectionRecyclerVi
             return;
         }
         if (contentType == TYPE_IMAGES) {
-            // Not a refresh: without force it keeps loaded items, and with force it reads the
-            // older page.
-            loadImages(isForceReload, false);
+            // An empty list reads the newest page. Otherwise it is not a refresh: without force it
+            // keeps loaded items, and with force it reads the older page.
+            loadImages(isForceReload, imageAdapter.getItemCount() == 0);
         } else {
-            loadFiles(isForceReload, false);
+            loadFiles(isForceReload, fileAdapter.getItemCount() == 0);
         }
     }
 
