@@ -29,9 +29,9 @@ public class MMMessageSystemTimeView extends MMMessageSystemView {
 
         String time = TimeFormatUtil.formatDateTime(
                 VideoBoxApplication.getGlobalContext(), messageItem.messageTime, false);
-        // A formatter result that is null or contains "null" is replaced by a fixed placeholder.
+        // A formatter result that is null or contains "null" is not shown.
         if (time == null || time.contains("null")) {
-            time = "Monday, 00:00 am";
+            time = "";
         }
 
         if (messageView != null) {

@@ -30,8 +30,8 @@ public class SmsTimeView extends SmsSystemView {
         // SmsSystemView.
         String text = ZmTimeUtils.formatStyleV2(VideoBoxApplication.getNonNullInstance(), item.getTimestamp());
         if (text.contains("null")) {
-            // fall back to a placeholder time when the time can't be formatted
-            text = "Monday, 00:00 am";
+            // show no time when the time can't be formatted
+            text = "";
         }
         // If textView is null, the formatted text is dropped.
         if (textView != null) {

@@ -20,11 +20,10 @@ public class MessageTimeView extends MMMessageSystemView {
     @Override
     public void setMessageItem(MMMessageItem msg) {
         // Formats with the application context. A null result, or text containing "null", is
-        // replaced by a fixed placeholder. The text is set only when the layout provides
-        // mTxtMessage.
+        // not shown. The text is set only when the layout provides mTxtMessage.
         String sTime = TimeFormatUtil.formatDateTime(VideoBoxApplication.getGlobalContext(), msg.messageTime, true);
         if(sTime == null || sTime.contains("null")) {
-            sTime = "Monday, 00:00 am";
+            sTime = "";
         }
         if (messageView != null)
             messageView.setText(sTime);

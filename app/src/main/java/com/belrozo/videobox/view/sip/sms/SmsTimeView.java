@@ -24,9 +24,9 @@ public class SmsTimeView extends SmsSystemView {
    @Override
    public void setSmsItem(@NonNull MessageHeader smsItem) {
       String text = ZmTimeUtils.formatStyleV2(VideoBoxApplication.getNonNullInstance(), smsItem.getMessageTime());
-      // A formatted time containing "null" is replaced with fixed text.
+      // A formatted time containing "null" is not shown.
       if (text.contains("null")) {
-         text = "Monday, 00:00 am";
+         text = "";
       }
 
       if (this.messageView != null) {
