@@ -173,8 +173,13 @@ public class RCMouseView extends ImageView {
             offsetX = event.getRawX() - location[0];
             offsetY = event.getRawY() - location[1];
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            int newLeft = (int) (event.getRawX() - offsetX);
-            int newTop = (int) (event.getRawY() - offsetY);
+            int[] parentLocation = new int[2];
+            View parentView = (View) getParent();
+            if (parentView != null) {
+                parentView.getLocationOnScreen(parentLocation);
+            }
+            int newLeft = (int) (event.getRawX() - offsetX) - parentLocation[0];
+            int newTop = (int) (event.getRawY() - offsetY) - parentLocation[1];
 
             boolean placed = clampAndPlace(newLeft, newTop);
 
