@@ -101,9 +101,9 @@ public final class VideoLayoutHelper {
         final int layoutType;
         // Mode 3 stretches items to fill their cells; every other mode keeps a fixed aspect ratio.
         if ((layoutType = AppLifecycleUtil.getGalleryLayoutMode()) != 2 && layoutType == 3) {
-            fillLayout(totalWidth, totalHeight, hSpace, vSpace, this.columns, this.columns, layout);
+            fillLayout(totalWidth, totalHeight, hSpace, vSpace, this.rows, this.columns, layout);
         } else {
-            calcCellLayout(totalWidth, totalHeight, hSpace, vSpace, this.columns, this.columns, layout);
+            calcCellLayout(totalWidth, totalHeight, hSpace, vSpace, this.rows, this.columns, layout);
         }
 
     }
