@@ -1391,6 +1391,9 @@ final class InMeetingServiceImpl implements InMeetingService {
 			}
 			
 			ZoomRaiseHandInWebinar raiseHandInWebinar = ConfMgr.getInstance().getRaiseHandAPIObj();
+			if (raiseHandInWebinar == null) {
+				return MobileRTCSDKError.SDKERR_NO_PERMISSION;
+			}
 
 			lastActionTime = System.currentTimeMillis();
 			
