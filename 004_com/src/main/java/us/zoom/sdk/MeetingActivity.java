@@ -393,9 +393,9 @@ public class MeetingActivity extends ConfActivityNormal {
 		if(recordObj==null)
 			return;
 		
-		// Stopping happens only when CMR could be started and some recording is in progress.
+		// Stopping happens only when CMR could be started and a cloud recording is in progress.
 		// isCMRInProgress tells stopRecord whether the running recording is the cloud one.
-		if(recordObj.canStartCMR() && recordObj.isRecordingInProgress()) {
+		if(recordObj.canStartCMR() && recordObj.isRecordingInProgress() && recordObj.isCMRInProgress()) {
 			boolean isCMR = recordObj.isCMRInProgress();
 			recordObj.stopRecord(isCMR);
 		}
