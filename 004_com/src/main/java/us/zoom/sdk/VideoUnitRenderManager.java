@@ -261,6 +261,9 @@ final class VideoUnitRenderManager extends SdkConfUIBridge.SimpleSDKConfUIListen
         if (ret != -1) {
             this.shareUnitCallback.onShareUnitCreated(userId);
             this.shareUnitCallback.onUpdateUnitShare(this.shareUnitInfo, ret);
+            if (this.fitToScreen && this.shareDataSize != null && this.shareDataSize.width != 0 && this.shareDataSize.height != 0) {
+                resetToFit();
+            }
         }
     }
 
@@ -361,6 +364,7 @@ final class VideoUnitRenderManager extends SdkConfUIBridge.SimpleSDKConfUIListen
             this.shareUnitCallback.onShareUnitDestoryed();
             this.shareRenderInfo = null;
         }
+        this.shareDataSize = null;
         this.attendeeUnits.clear();
     }
 
