@@ -140,10 +140,10 @@ public class AnnoHelper {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            pageInfo.mPageSnapshot.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            pageInfo.mPageSnapshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             if (ZmFileUtils.copyImageFileToDCIM(VideoBoxApplication.getNonNullInstance(), file.getAbsolutePath(), path, fileNameInDCIM)) {
-                File f = new File(fileNameInDCIM);
+                File f = new File(path, fileNameInDCIM);
                 ZmUIUtils.updateFileFromDatabase(ConfMgr.getApplicationContext(), f);
                 result = true;
             }
