@@ -196,6 +196,8 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             } else {
                 if (isTakePicture) {
                     onTakePictureFailure("onConfigured error");
+                } else {
+                    doStopCapture();
                 }
                 changeCameraStateAndNotify(STATE_STOPPED);
             }
@@ -206,6 +208,8 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             ZMLog.e(TAG, "onConfigureFailed");
             if (isTakePicture) {
                 onTakePictureFailure("onConfigureFailed");
+            } else {
+                doStopCapture();
             }
             // EVICTED is kept so stopCapture can tell an evicted camera from a stopped one.
             if (mState != STATE_EVICTED) {
@@ -249,8 +253,8 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
             // A disconnect after a stop is ignored. Otherwise the device is closed and the state
-            // becomes EVICTED, which stopCapture later turns into STOPPED without calling
-            // doStopCapture.
+            // becomes EVICTED, which stopCapture later tears down with doStopCapture and turns
+            // into STOPPED.
             if (mState == STATE_STOPPED) {
                 return;
             }
@@ -460,7 +464,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
         // The flag is set by initParam when CONTINUOUS_VIDEO is in the available AF modes.
         if (mCameraParams.isSupportContinuousVideoMode()) {
-            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
         }
 
         // Optical and video stabilization are never both on. Optical wins because
@@ -668,7 +672,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         cameraManager.unregisterAvailabilityCallback(mAvailabilityCallback);
         synchronized (mCameraStateLock) {
             // Waits only while an open is in progress. An evicted camera already has its device
-            // closed in onDisconnected, so it is just marked STOPPED.
+            // closed in onDisconnected; its reader and thread are released before it is marked STOPPED.
             while ((mState != STATE_STARTED && mState != STATE_EVICTED && mState != STATE_STOPPED)) {
                 try {
                     mCameraStateLock.wait();
@@ -678,6 +682,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             }
             ZMLog.i(TAG, "stopCapture get mCameraStateLock.");
             if (mState == STATE_EVICTED) {
+                doStopCapture();
                 mState = STATE_STOPPED;
             }
             // Teardown runs under the lock, so frame delivery and callbacks that take the lock
