@@ -32,7 +32,7 @@ public class CameraHandleZoomV1 implements ICameraZoomCapability {
         int nextZoom = mCurrentZoom;
         if (isFar && mCurrentZoom < mMaxZoom) {
             nextZoom = Math.min(mCurrentZoom + level, mMaxZoom);
-        } else if (mCurrentZoom > 0) {
+        } else if (!isFar && mCurrentZoom > 0) {
             nextZoom = Math.max(mCurrentZoom - level, 0);
         } else {
             return false;
