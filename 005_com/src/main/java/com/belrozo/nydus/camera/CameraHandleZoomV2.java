@@ -35,7 +35,7 @@ public class CameraHandleZoomV2 implements ICameraZoomCapability {
         int nextZoom = mCurrentZoom;
         if (isZoomIn && mCurrentZoom < mMaxZoom) {
             nextZoom = Math.min(mCurrentZoom + level, mMaxZoom);
-        } else if (mCurrentZoom > initialZoom) {
+        } else if (!isZoomIn && mCurrentZoom > initialZoom) {
             nextZoom = Math.max(mCurrentZoom - level, initialZoom);
         } else {
             return false;
