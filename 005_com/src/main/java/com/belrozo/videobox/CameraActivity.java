@@ -450,8 +450,8 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 previewSurface.setAspectRatio(optimalSize.getWidth(), optimalSize.getHeight());
 
                 // setupImageReader sizes the ImageReader from this value, so stills come out at
-                // this screen-matched size. It must be set before startCamera runs.
-                previewSize = new Size(width, height);
+                // the camera output size. It must be set before startCamera runs.
+                previewSize = optimalSize;
 
                 // startCamera is posted after previewSize is assigned, which keeps
                 // setupImageReader from seeing a stale or null size.
@@ -537,10 +537,13 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
         // null and configurePreview and openCamera return early.
         if (backCamera != null) {
             cameraId = backCamera.getCameraId();
+            facing = backCamera.getFacing();
         } else if (frontCamera != null) {
             cameraId = frontCamera.getCameraId();
+            facing = frontCamera.getFacing();
         } else if (externalCamera != null) {
             cameraId = externalCamera.getCameraId();
+            facing = externalCamera.getFacing();
         }
     }
 
@@ -759,7 +762,9 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
 
         try {
             // The image listener below runs on this thread's handler. stopCapture quits it.
-            startImageReaderThread();
+            if (imageReaderThread == null) {
+                startImageReaderThread();
+            }
 
             // setup the image reader
             imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
@@ -786,6 +791,12 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
 
                     if (saved != null) {
                         if (!BitmapFileUtil.fitToMaxSize(saved.getAbsolutePath(), MAX_FILE_SIZE)) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showPhoto(null);
+                                }
+                            });
                             return;
                         }
 
@@ -937,7 +948,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 cropX = (options.outWidth - image.getWidth()) >> 1;
                 if (cropX < 0) {
                     cropX = 0;
-                    cropHeight = options.outWidth;
+                    cropWidth = options.outWidth;
                 }
             } else if (options.outHeight != image.getHeight()) {
                 cropY = (options.outHeight - image.getHeight()) >> 1;
@@ -1079,7 +1090,11 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             if (captureSession != null) {
                 // Captures are aborted before the reader and the device close. The handler threads
                 // are quit last, after the camera objects are released.
-                captureSession.abortCaptures();
+                try {
+                    captureSession.abortCaptures();
+                } catch (CameraAccessException | IllegalStateException e) {
+                    ZMLog.e(TAG, "doStopCapture abortCaptures error: %s", e.toString());
+                }
                 captureSession = null;
             }
 
@@ -1097,7 +1112,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
 
             stopImageReaderThread();
             stopBackgroundThread();
-        } catch (IllegalArgumentException | CameraAccessException | IllegalStateException e) {
+        } catch (IllegalArgumentException | IllegalStateException e) {
             ZMLog.e(TAG, "doStopCapture error: %s", e.toString());
             // If a step throws, the steps after it are skipped, and those fields keep their old
             // values.
