@@ -57,14 +57,16 @@ public class ZMRingtoneMgr {
 
     /**
      * Maps the UI language to the numeric code the native loader takes. Only the language part of
-     * the locale is compared, and languages not listed give 0.
+     * the locale is compared, except that the country tells the two Chinese locales apart, and
+     * languages not listed give 0.
      */
     private int getLanguageCode() {
         Context context = VideoBoxApplication.getNonNullInstance();
         Configuration conf = context.getResources().getConfiguration();
         String lang = conf.locale.getLanguage();
         int type = 0;
-        if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lang)) {
+        if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lang)
+                && !Locale.TRADITIONAL_CHINESE.getCountry().equals(conf.locale.getCountry())) {
             type = CommonConstants.CODE_2;
         } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(lang)) {
             type = CommonConstants.CODE_3;
