@@ -1,6 +1,8 @@
 package com.belrozo.videobox.confapp.meeting.actionsheet;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -224,9 +226,13 @@ public class PListInviteActionSheet extends ZmBaseActionSheet {
     }
 
     private void onClickCopyLink(@NonNull Activity activity) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && mInviteInfo != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, mInviteInfo.mMeetingUrl));
+        }
         EmojiReactionTracker.trackEvent(67);
-        // This only records the event and speaks the confirmation. The announcement is made only
-        // when announcements are allowed and spoken feedback is on.
+        // This copies the meeting link, records the event and speaks the confirmation. The
+        // announcement is made only when announcements are allowed and spoken feedback is on.
         if (ConfLeaveHelper.canAnnounceForAccessibility()
                 && ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
             ZmAccessibilityUtils.announceForAccessibilityCompat(activity.getWindow().getDecorView(),
