@@ -50,8 +50,7 @@ public class ZmBulletEmojiEmitTask implements Runnable{
 
     // At most 10 tasks emit at once. A task that starts while the limit is reached drops its whole
     // batch instead of waiting.
-    if (sTaskCount < MAX_TASK_COUNT) {
-      sTaskCount += 1;
+    if (tryAcquireSlot()) {
       ZMLog.i(TAG, "sTaskCount=" + sTaskCount);
       for (ZmAbsEmojiReactionItem item : mEmojis) {
         ZMLog.i(TAG, "emit emoji");
@@ -64,9 +63,21 @@ public class ZmBulletEmojiEmitTask implements Runnable{
           e.printStackTrace();
         }
       }
-      sTaskCount -= 1;
+      releaseSlot();
       ZMLog.i(TAG, "sTaskCount=" + sTaskCount);
     }
+  }
+
+  private static synchronized boolean tryAcquireSlot() {
+    if (sTaskCount >= MAX_TASK_COUNT) {
+      return false;
+    }
+    sTaskCount += 1;
+    return true;
+  }
+
+  private static synchronized void releaseSlot() {
+    sTaskCount -= 1;
   }
 
 }

@@ -51,11 +51,12 @@ public class ZmBulletEmojiEmitTask implements Runnable {
     @Override
     public void run() {
         // discard emojis when too much emojis are waiting to emit
-        if (mEmojis.isEmpty() || sTaskCount >= MAX_TASK_COUNT) {
-            return;
+        synchronized (ZmBulletEmojiEmitTask.class) {
+            if (mEmojis.isEmpty() || sTaskCount >= MAX_TASK_COUNT) {
+                return;
+            }
+            sTaskCount++;
         }
-
-        sTaskCount++;
         ZMLog.i(TAG, "sTaskCount=" + sTaskCount);
         // to control the max count of pre-emit emojis, put the item to manager to safely batch emit
         for  (ZmAbsEmojiReactionItem item : mEmojis) {
@@ -74,7 +75,9 @@ public class ZmBulletEmojiEmitTask implements Runnable {
             }
         }
         // Decremented only after the loop, so a task holds its slot for its whole emission.
-        sTaskCount--;
+        synchronized (ZmBulletEmojiEmitTask.class) {
+            sTaskCount--;
+        }
         ZMLog.i(TAG, "sTaskCount=" + sTaskCount);
     }
 }
