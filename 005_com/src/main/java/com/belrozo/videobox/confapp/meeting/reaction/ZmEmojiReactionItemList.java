@@ -51,7 +51,9 @@ public class ZmEmojiReactionItemList {
     } catch (InterruptedException e) {
     } catch (Exception e) {
     } finally {
-      mLock.unlock();
+      if (mLock.isHeldByCurrentThread()) {
+        mLock.unlock();
+      }
     }
   }
 
@@ -92,7 +94,9 @@ public class ZmEmojiReactionItemList {
       ZMLog.i(TAG, Thread.currentThread().getName() + ", thread interrupted");
     } catch (Exception e) {
     } finally {
-      mLock.unlock();
+      if (mLock.isHeldByCurrentThread()) {
+        mLock.unlock();
+      }
     }
     return result;
   }

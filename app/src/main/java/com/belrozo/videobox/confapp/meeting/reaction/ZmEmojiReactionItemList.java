@@ -60,7 +60,9 @@ public class ZmEmojiReactionItemList {
         } catch (Exception e) {
             // do nothing
         } finally {
-            mLock.unlock();
+            if (mLock.isHeldByCurrentThread()) {
+                mLock.unlock();
+            }
         }
     }
 
@@ -106,7 +108,9 @@ public class ZmEmojiReactionItemList {
         } catch (Exception e) {
             // do nothing
         } finally {
-            mLock.unlock();
+            if (mLock.isHeldByCurrentThread()) {
+                mLock.unlock();
+            }
         }
 
         return result;
