@@ -164,8 +164,10 @@ public class ZmRenderUnitController {
             } else if (o1.getUnitIndex() == o2.getUnitIndex()) {
                 if (o1.getInitTime() < o2.getInitTime()) {
                     return -1;
+                } else if (o1.getInitTime() > o2.getInitTime()) {
+                    return 1;
                 }
-                return 1;
+                return Integer.compare(System.identityHashCode(o1), System.identityHashCode(o2));
             } else {
                 return 1;
             }

@@ -64,7 +64,10 @@ public class ZmRenderUnitController {
                 if (u1.getInitTime() < u2.getInitTime()) {
                     return -1;
                 }
-                return 1;
+                if (u1.getInitTime() > u2.getInitTime()) {
+                    return 1;
+                }
+                return Integer.compare(System.identityHashCode(u1), System.identityHashCode(u2));
             }
             return 1;
         }
