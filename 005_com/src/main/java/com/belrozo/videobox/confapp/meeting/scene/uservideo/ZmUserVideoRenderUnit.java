@@ -293,7 +293,7 @@ public class ZmUserVideoRenderUnit extends ZmBaseVideoRenderUnit {
     }
 
     public void sinkAfterSwitchCamera() {
-        if (ConfLeaveHelper.isCameraSwitchTarget(SSB_MC_FREEWAY_INDEX, mLastSubscribedUserId)) {
+        if (ConfLeaveHelper.isCameraSwitchTarget(mConfInstType, mLastSubscribedUserId)) {
             subscribe(mLastSubscribedUserId);
         }
     }
