@@ -370,7 +370,7 @@ public class RecentSessionAndBuddySelectFragment extends ZMFragment implements V
                 // message is shown otherwise, including when there are no arguments.
                 boolean isAddGroupChannel = false;
                 if (getArguments() != null) {
-                    isAddGroupChannel = ZmStringUtils.isEmptyOrNull(getArguments().getString(
+                    isAddGroupChannel = !ZmStringUtils.isEmptyOrNull(getArguments().getString(
                             KEY_GROUP_ID, ""));
                 }
                 if (isAddGroupChannel) {
@@ -1078,6 +1078,7 @@ public class RecentSessionAndBuddySelectFragment extends ZMFragment implements V
                 // earlier partial list for that group.
                 if (buddyItems.size() < SMALL_SELECTION_LIMIT) {
                     ContactSpanUtils.updateContactSpan(getActivity(), editText, false, createContactItem(groupFakeId, groupFakeId, ""));
+                    groupMembersMap.remove(groupFakeId);
                     selectedContactIds.addAll(idss);
                     for (IMAddrBookItem contact : buddyItems) {
                         ContactSpanUtils.updateContactSpan(getActivity(), editText, true, new MMSelectContactsListItem(contact));

@@ -704,6 +704,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
                     // more stay collapsed into one summary span showing the first two names.
                     if (items.size() < SMALL_SELECTION_LIMIT) {
                         ContactSpanUtils.toggleContactSpan(getActivity(), searchEdit, false, createFakeItem(fakeId, fakeId, ""));
+                        groupMembers.remove(fakeId);
                         selectedBuddyJids.addAll(memberIds);
                         for (IMAddrBookItem item : items) {
                             ContactSpanUtils.toggleContactSpan(getActivity(), searchEdit, true, new MMSelectContactsListItem(item));
