@@ -111,7 +111,7 @@ public class AudioClip {
 	static class PlayThread extends Thread {
 		AudioClip audioClip;
 		AudioTrack audioTrack;
-		boolean bStop = false;
+		volatile boolean bStop = false;
 		int nLoopCount = -1;
 
 		PlayThread(AudioClip clip, int nLoopCount) {
@@ -232,8 +232,12 @@ public class AudioClip {
 					audioTrack.stop();
 				} catch (IllegalStateException e) {
 					ZMLog.e(TAG, e, "stopPlay failure");
+					audioTrack.release();
 					return;
 				}
+				audioTrack.release();
+			} else {
+				audioTrack.stop();
 				audioTrack.release();
 			}
 		}

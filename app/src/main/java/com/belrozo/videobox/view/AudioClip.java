@@ -135,7 +135,7 @@ public final class AudioClip {
     static final class PlayThread extends Thread {
         AudioClip owner;
         AudioTrack audioTrack;
-        boolean stopRequested = false;
+        volatile boolean stopRequested = false;
         int loopLimit = -1;
 
         PlayThread(AudioClip owner, int limit) {
@@ -218,6 +218,8 @@ public final class AudioClip {
             }
 
             if (fileLen <= 0) {
+                audioTrack.stop();
+                audioTrack.release();
                 return;
             }
 
