@@ -75,9 +75,9 @@ public class ImPagerAdapter extends FragmentStatePagerAdapter {
                 CmmSIPCallManager.getInstance().isSipCallEnabled2(), CmmSIPCallManager.getInstance().isSipCallFeatureOn(),
                 CmmSIPCallManager.getInstance().isSipNotRegistered2());
 
-        // At most one SIP page is added, and the cloud PBX page wins when isSipNotRegistered2 is
+        // At most one SIP page is added, and the cloud PBX page wins when isSipCallFeatureOn is
         // true.
-        if (CmmSIPCallManager.getInstance().isSipNotRegistered2()) {
+        if (CmmSIPCallManager.getInstance().isSipCallFeatureOn()) {
             fragments.add(new SipCloudPbxFragment());
             titles.add("SIP");
         } else if (!CmmSIPCallManager.getInstance().isSipCallFeatureOn()
