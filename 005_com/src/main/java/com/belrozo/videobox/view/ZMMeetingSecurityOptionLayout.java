@@ -490,10 +490,10 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout
         boolean isDefaultEnableWaitingRoom = userSetting.isEnableWaitingRoom(requestId);
         boolean hasPasscodeForPmi = MeetingSecurityHelper.hasPasscodeForPmi(usePmi, requestId);
         boolean isEnableWaitingRoomForPmi = MeetingSecurityHelper.isWaitingRoomEnabledForPmi(usePmi, requestId);
-        // Waiting room is forced on only for the plain join type (1); with auth-only join (2) the
+        // Waiting room is forced on unless auth-only join (2) is in effect; with auth-only join the
         // auth requirement already stands in for it. joinUserType is set by initAuthState through
         // updateOnlyAuthUsersOption, so initWithMeeting must run that first.
-        boolean ruleHasWaitingroomAndNonPasscode = joinUserType == 1;
+        boolean ruleHasWaitingroomAndNonPasscode = joinUserType != 2;
         boolean checkEmptyPasscode;
 
         // For an existing meeting, the passcode counts as empty when hasPassword() is false or the
@@ -1099,11 +1099,11 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout
         if (waitingRoomOption != null &&
                 passcodeOption != null &&
                 e2eOption != null &&
-                chooseUserTypeOption != null) {
+                authUserOption != null) {
             if (waitingRoomOption.getVisibility() == GONE &&
                     passcodeOption.getVisibility() == GONE &&
                     e2eOption.getVisibility() == GONE &&
-                    chooseUserTypeOption.getVisibility() == GONE) {
+                    authUserOption.getVisibility() == GONE) {
                 setVisibility(GONE);
             }
         }
