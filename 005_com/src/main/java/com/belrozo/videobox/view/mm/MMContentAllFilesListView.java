@@ -157,6 +157,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
             if (itemDecoration == null) {
                 itemDecoration = new GridDecoration(10, 10);
             }
+            getRecyclerView().removeItemDecoration(itemDecoration);
             getRecyclerView().addItemDecoration(itemDecoration);
             gridAdapter.setOnRecyclerViewListener(this);
         }
@@ -211,7 +212,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
             }
             List<String> jids = new ArrayList<>();
             for (int i = first; i <= last; i++) {
-                MMZoomFile file = listAdapter.getFileAt(i);
+                MMZoomFile file = listAdapter.getFileAt(i - listAdapter.getHeaderViewsCount());
                 if (file == null) {
                     continue;
                 }
@@ -1374,7 +1375,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
             if (emptyStatusListener != null) {
                 emptyStatusListener.onUpdateEmptyStatus(false, errorCode);
             }
-            return !ZmStringUtils.isEmptyOrNull(pendingRequestId);
+            return true;
         } else {
             updateEmptyViewStatus(false, errorCode);
             if (emptyStatusListener != null) {
