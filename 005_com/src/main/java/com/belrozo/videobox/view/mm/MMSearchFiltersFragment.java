@@ -688,9 +688,9 @@ public class MMSearchFiltersFragment extends ZMDialogFragment implements View.On
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle data = getArguments();
-        if (data != null) {
-            // This runs after onCreateView has restored saved state, so when arguments exist they
-            // replace the restored type, session and params.
+        if (data != null && savedInstanceState == null) {
+            // This runs after onCreateView has restored saved state, so arguments are read only
+            // on first creation and never replace the restored type, session and params.
             filtersType = data.getInt(KEY_FILTERS_TYPE, 0);
             sessionId = data.getString(KEY_SESSION_ID);
             filterParams = (MMSearchFilterParams) data.getSerializable(KEY_FILTER_PARAMS);

@@ -161,7 +161,6 @@ public class MMSearchFiltersFragment extends ZMDialogFragment
             applyButton.setOnClickListener(this);
         }
         
-        // The restored values can still be replaced by the arguments in onActivityCreated.
         if (savedInstanceState != null) {
             filterParams = (MMSearchFilterParams) savedInstanceState.getSerializable("mFilterParams");
             filtersType = savedInstanceState.getInt("mFiltersType");
@@ -183,14 +182,14 @@ public class MMSearchFiltersFragment extends ZMDialogFragment
     }
     
     /**
-     * This runs after onCreateView. When arguments are present, their values replace the type,
-     * session and params restored from savedInstanceState.
+     * This runs after onCreateView. The arguments are read only on first creation, so they never
+     * replace the type, session and params restored from savedInstanceState.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle arguments = getArguments();
-        if (arguments != null) {
+        if (arguments != null && savedInstanceState == null) {
             filtersType = arguments.getInt(ARG_FILTERS_TYPE, FILTERS_TYPE_DEFAULT);
             sessionId = arguments.getString(ARG_SESSION_ID);
             filterParams = (MMSearchFilterParams) arguments.getSerializable(ARG_FILTER_PARAMS);
