@@ -420,9 +420,10 @@ public class VoiceTalkView extends RelativeLayout {
     }
 
     private void onRecordCanceled() {
+        boolean canceledExternally = state == STATE_CANCELED;
         resetState();
 
-        if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(getContext()) && state != STATE_CANCELED) {
+        if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(getContext()) && !canceledExternally) {
             ZmAccessibilityUtils.announceForAccessibilityCompat(hintText, R.string.zm_mm_msg_rcd_hint_canceled_acc_171833);
         }
     }
@@ -436,9 +437,9 @@ public class VoiceTalkView extends RelativeLayout {
         }
 
         // The first pass shows the sending feedback for 1500 ms and then calls itself again. At
-        // that point the state is SENDING, so it falls through to the reset below.
-        if (pendingSend && state == STATE_RECORDING) {
-            state = STATE_SENDING;
+        // that point pendingSend is cleared, so it falls through to the reset below.
+        if (pendingSend && state == STATE_SENDING) {
+            pendingSend = false;
 
             if (hintImage != null) {
                 hintImage.setImageResource(R.drawable.ic_voice_talk_sending);

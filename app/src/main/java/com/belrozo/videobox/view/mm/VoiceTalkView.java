@@ -336,8 +336,7 @@ public class VoiceTalkView extends RelativeLayout {
                     // 取消
                     onRecordCanceled();
                 } else {
-                    // Lets resetState show the sending feedback when the recording ended while the
-                    // state was still STATE_RECORDING.
+                    // Lets resetState show the sending feedback, as stopRecord has set STATE_SENDING.
                     pendingSend = true;
                     onRecordFinished(true, localPath, lastTime);
                 }
@@ -491,13 +490,14 @@ public class VoiceTalkView extends RelativeLayout {
     }
 
     private void onRecordCanceled() {
+        boolean canceledExternally = this.state == STATE_CANCELED;
         this.resetState();
 
         Context context = this.getContext();
-        // The check runs after resetState. When the view is shown, the state is already IDLE here;
-        // when it is not shown, a state of CANCELED suppresses the announcement.
+        // The state is read before resetState, so a cancel from cancelRecordAction
+        // (STATE_CANCELED) makes no announcement.
         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(context) &&
-                this.state != STATE_CANCELED) {
+                !canceledExternally) {
             ZmAccessibilityUtils.announceForAccessibilityCompat(this.hintText, R.string.zm_mm_msg_rcd_hint_canceled_acc_171833);
         }
 
@@ -508,10 +508,10 @@ public class VoiceTalkView extends RelativeLayout {
         if (!this.isShown())
             return;
 
-        // Shows "sending" for 1500 ms, then calls resetState again. By then the state is SENDING,
-        // so the second call performs the full reset.
-        if (pendingSend && this.state == STATE_RECORDING) {
-            this.state = STATE_SENDING;
+        // Shows "sending" for 1500 ms, then calls resetState again. By then pendingSend is
+        // cleared, so the second call performs the full reset.
+        if (pendingSend && this.state == STATE_SENDING) {
+            this.pendingSend = false;
             if (this.hintIcon != null) {
                 this.hintIcon.setImageResource(R.drawable.ic_voice_talk_sending);
             }
