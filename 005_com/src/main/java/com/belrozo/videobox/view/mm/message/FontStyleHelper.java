@@ -21,6 +21,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,8 +88,8 @@ public class FontStyleHelper {
           for (int k = 0; k < splits.length; k++) {
             if (splits[k].length() != 0) {
               spannable.setSpan(new BulletSpan(BULLET_GAP_WIDTH), startPos, startPos + splits[k].length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-              startPos = startPos + splits[k].length() + 1;// previous length plus 1 for '\n'.
             }
+            startPos = startPos + splits[k].length() + 1;// previous length plus 1 for '\n'.
           }
         } else if (4L == type) {
           spannable.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -238,7 +239,16 @@ public class FontStyleHelper {
   private static void setImageSize(String fileUri, IMProtos.FontStyleItem.Builder builder) {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeFile(fileUri, options);
+    if (fileUri.startsWith("content://")) {
+      try (InputStream is = VideoBoxApplication.getNonNullInstance().getContentResolver()
+          .openInputStream(Uri.parse(fileUri))) {
+        BitmapFactory.decodeStream(is, null, options);
+      } catch (IOException e) {
+        ZMLog.d(TAG, e.getMessage());
+      }
+    } else {
+      BitmapFactory.decodeFile(fileUri, options);
+    }
     int exifOrientation = readExifOrientation(fileUri);
     boolean isExchange = (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90
         || exifOrientation == ExifInterface.ORIENTATION_ROTATE_270);

@@ -24,6 +24,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +103,7 @@ public final class FontStyleHelper {
                     String[] strs = str0.split(NEWLINE);
                     for (int j = 0; j < strs.length; j++) {
                         if (strs[j].length() == 0) {
+                            startpos++;
                             continue;
                         }
                         str.setSpan(new BulletSpan(GAP_SIZE), startpos, startpos + strs[j].length() - 1,
@@ -265,7 +267,15 @@ public final class FontStyleHelper {
     private static void setImageSize(String imageFile, IMProtos.FontStyleItem.Builder item) {
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(imageFile, option);
+        if (imageFile.startsWith("content://")) {
+            try (InputStream in = VideoBoxApplication.getNonNullInstance().getContentResolver()
+                    .openInputStream(Uri.parse(imageFile))) {
+                BitmapFactory.decodeStream(in, null, option);
+            } catch (IOException ignored) {
+            }
+        } else {
+            BitmapFactory.decodeFile(imageFile, option);
+        }
         int orientation = getExifOrientation(imageFile);
         // For a 90 or 270 degree EXIF rotation the stored width and height are swapped. A
         // 4000x3000 file rotated 90 degrees is stored as cx 3000 and cy 4000.
