@@ -255,6 +255,9 @@ public class MessageMultipleReceiveView extends MessageMultipleView {
       starredTitleLayout.setVisibility(GONE);
       titleLayout.setVisibility(VISIBLE);
       starDescription.setVisibility(GONE);
+      if (headerLayout != null) {
+        headerLayout.setVisibility(GONE);
+      }
     }
   }
 

@@ -91,6 +91,9 @@ public class MessageMultipleReceiveView extends MessageMultipleView {
             starredTitleLayout.setVisibility(View.GONE);
             titleLayout.setVisibility(VISIBLE);
             starDescView.setVisibility(View.GONE);
+            if (headerLayout != null) {
+                headerLayout.setVisibility(View.GONE);
+            }
             return;
         }
 
