@@ -155,9 +155,11 @@ public class MessageMultipleView extends AbsMessageView implements ZMTextView.On
      * list are shown.
      */
     private void adjustMultiFileMargin() {
+        LayoutParams lp = (LayoutParams) multiFileLayout.getLayoutParams();
         if (multiImageLayout.getVisibility() == View.VISIBLE && multiFileLayout.getVisibility() == VISIBLE) {
-            LayoutParams lp = (LayoutParams) multiFileLayout.getLayoutParams();
             lp.topMargin = ZmUIUtils.dip2px(getContext(), 2);
+        } else {
+            lp.topMargin = 0;
         }
     }
 
@@ -915,7 +917,7 @@ public class MessageMultipleView extends AbsMessageView implements ZMTextView.On
                 } else {
                     messageText.setText(newMessage);
                     bigEmojiView.setVisibility(GONE);
-                    messageText.setVisibility(VISIBLE);
+                    messageText.setVisibility(newMessage.length() > 0 ? VISIBLE : GONE);
                 }
             } else {
                 messageText.setText(newMessage);

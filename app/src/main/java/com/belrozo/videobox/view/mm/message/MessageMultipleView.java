@@ -288,9 +288,11 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
         multiImageLayout.setOnItemClickListener(this);
         multiFileLayout.setOnItemClickListener(this);
         // The 2dp gap is added only when images and files are both visible.
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)multiFileLayout.getLayoutParams();
         if (multiImageLayout.getVisibility() == VISIBLE && multiFileLayout.getVisibility() == VISIBLE) {
-            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)multiFileLayout.getLayoutParams();
             lp.topMargin = ZmUIUtils.dip2px(getContext(), 2);
+        } else {
+            lp.topMargin = 0;
         }
     }
 
@@ -324,7 +326,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
                 } else {
                     messageText.setText(text);
                     bigEmojiText.setVisibility(GONE);
-                    messageText.setVisibility(VISIBLE);
+                    messageText.setVisibility(text.length() > 0 ? VISIBLE : GONE);
                 }
             } else {
                 messageText.setText(text);
