@@ -145,9 +145,10 @@ public class MultiImageView extends RelativeLayout {
     public void setDownloadProgress(int index, int progress) {
         if (downloadProgressBar != null) {
             downloadProgressBar.setProgress(progress);
-            // Below 100 both the download bar and the layer are shown. At 100 only the layer is
-            // hidden, and the bar stays visible.
+            // Below 100 both the download bar and the layer are shown. At 100 the bar is hidden,
+            // and so is the layer unless the download was already done.
             if (progress == 100) {
+                downloadProgressBar.setVisibility(GONE);
                 if (!downloadDone) {
                     layerView.setVisibility(GONE);
                 }

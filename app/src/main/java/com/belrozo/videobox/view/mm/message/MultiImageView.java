@@ -95,9 +95,11 @@ public class MultiImageView extends RelativeLayout {
     public final void setDownloadProgress(int percent) {
         if (downloadProgressBar != null) {
             downloadProgressBar.setProgress(percent);
-            // At 100 percent the method returns early, so a finished download never makes the bar
-            // or layer visible again. The layer is hidden only when no download is pending.
+            // At 100 percent the bar is hidden and the method returns early, so a finished download
+            // never makes the bar or layer visible again. The layer is hidden only when no download
+            // is pending.
             if (percent == 100) {
+                downloadProgressBar.setVisibility(View.GONE);
                 if (!this.downloadPending) {
                     layerView.setVisibility(View.GONE);
                 }
