@@ -55,11 +55,11 @@ public class ZmAlertUseWebSettingPanel extends LinearLayout implements View.OnCl
 
     public void updateVisibility(@Nullable String pmiType) {
         PTUserSetting setting = PTApp.getInstance().getUserSetting();
-        // Unlike the PMI alert, this check is negated: the panel shows only when the user is not
-        // new for the schedule web-setting rule and the alert has not been closed. A null setting
+        // The panel shows only when the user is new for the schedule web-setting rule and the
+        // alert has not been closed. A null setting
         // hides it.
         if (setting != null
-                && !setting.isNewUserForScheduleUseWebSetting(pmiType)
+                && setting.isNewUserForScheduleUseWebSetting(pmiType)
                 && !PolicyUiHelper.isDisableUseWebSettingAlertClosed()) {
             setVisibility(VISIBLE);
 

@@ -50,8 +50,8 @@ public class ZmAlertUseWebSettingPanel extends LinearLayout implements View.OnCl
 
         PTUserProfile userprofile = PTApp.getInstance().getCurrentUserProfile();
         // The alert is hidden for a null profile and for a user that
-        // isNewUserForScheduleUseWebSetting reports as new.
-        if (userprofile != null && !userprofile.isNewUserForScheduleUseWebSetting()) {
+        // isNewUserForScheduleUseWebSetting does not report as new.
+        if (userprofile != null && userprofile.isNewUserForScheduleUseWebSetting()) {
             ZMLog.i("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse", new Object[0]);
             // 284: whether the user has already closed this alert
             ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(284);
@@ -83,7 +83,7 @@ public class ZmAlertUseWebSettingPanel extends LinearLayout implements View.OnCl
 
         // Must stay in step with the check in inflateView, or the panel's state would differ
         // depending on which path ran last.
-        if (userprofile != null && !userprofile.isNewUserForScheduleUseWebSetting()) {
+        if (userprofile != null && userprofile.isNewUserForScheduleUseWebSetting()) {
             ZMLog.i("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse", new Object[0]);
             ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(284);
             boolean alertClosed;
