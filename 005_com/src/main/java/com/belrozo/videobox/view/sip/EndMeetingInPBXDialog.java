@@ -217,7 +217,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
      * This dialog is not cancelable, so the user must choose continue or cancel.
      */
     private ZMAlertDialog createParticipantDialog() {
-
+        setCancelable(false);
         return new ZMAlertDialog.Builder(requireActivity())
                 .setTitle(R.string.zm_sip_callpeer_inmeeting_title_108086)
                 .setMessage(R.string.zm_sip_meet_inmeeting_participant_dialog_msg_108086)
@@ -263,6 +263,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
     private Dialog createWaitingDialog() {
         // The dialog is not cancelable and its button does nothing. It closes through
         // dismissOrFinish when the conference process starts.
+        setCancelable(false);
         return new ZMAlertDialog.Builder(requireActivity())
                 .setMessage(R.string.zm_sip_upgrade_to_meeting_callout_progress_108086)
                 .setNegativeButton(R.string.zm_msg_waiting, new DialogInterface.OnClickListener() {
@@ -283,7 +284,7 @@ public class EndMeetingInPBXDialog extends ZMDialogFragment {
         // This uses the manager's current call id, not the callId argument. A failure only shows a
         // toast.
         if (sipCallManager.startMeeting(sipCallManager.getCurrentCallId()) == false) {
-            ZMToast.show(requireActivity(), R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
+            ZMToast.show(VideoBoxApplication.getNonNullInstance(), R.string.zm_sip_upgrade_to_meeting_failed_53992, 1);
         }
     }
 
