@@ -130,10 +130,10 @@ class InMeetingChatControllerImpl implements InMeetingChatController {
                 return MobileRTCSDKError.SDKERR_OTHER_ERROR;
             }
         } else {
-            // Unlike the checks above, this applies to hosts and co-hosts too. Under "no one" (4),
-            // nobody can send private chat in a normal meeting.
+            // Like the checks above, this applies only to users who are not host, co-host or
+            // moderator. Under "no one" (4), they cannot send private chat in a normal meeting.
             int privildge = confStatus.getAttendeeChatPriviledge();
-            if(privildge == 4) {//no one
+            if(privildge == 4 && !myself.isHost() && !myself.isCoHost() && !myself.isBOModerator()) {//no one
                 return MobileRTCSDKError.SDKERR_NO_PERMISSION;
             }
             result = ConfMgr.getInstance().sendChatMessageTo(userId, content, false, false, 0);
