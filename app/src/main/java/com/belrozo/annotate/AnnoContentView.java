@@ -249,9 +249,8 @@ public class AnnoContentView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to the caller rather than to this
-        // view.
-        return false;
+        // Returning true lets this view release the SurfaceTexture once it is destroyed.
+        return true;
     }
 
     @Override
