@@ -511,12 +511,14 @@ public class AnnoHelper {
 		File file = new File(cacheDir + fileName);
 		try {
 			fos = new FileOutputStream(file);
-			pageInfo.mPageSnapshot.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			pageInfo.mPageSnapshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			Context context = VideoBoxApplication.getNonNullInstance();
 			boolean isSuccess = ZmFileUtils.copyImageFileToDCIM(context, file.getAbsolutePath(), path, fileName);
 			if(isSuccess) {
-				File newfile = new File(fileName);
+				File newfile = ZmOsUtils.isAtLeastQ()
+						? new File(Environment.getExternalStorageDirectory(), path + File.separator + fileName)
+						: new File(path, fileName);
 				ZmUIUtils.updateFileFromDatabase(getContext(), newfile);
 			}
 			return isSuccess;
