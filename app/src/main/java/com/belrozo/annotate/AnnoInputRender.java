@@ -122,6 +122,11 @@ public class AnnoInputRender {
                 updateInputDirty(x, y);
                 mAnnoHelper.getAnnoWindow().touchMove(0, x, y);
             }
+            int x = (int) event.getX();
+            int y = (int) event.getY();
+            tool.touchMove(x, y);
+            updateInputDirty(x, y);
+            mAnnoHelper.getAnnoWindow().touchMove(0, x, y);
         }
 
         refreshView();
