@@ -230,7 +230,7 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        return false;
+        return true;
     }
 
     @Override
@@ -260,7 +260,10 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
         }
         dismissAllTip();
         // Kept so that onSharePaused can end the stroke at the last known event.
-        mMotionEvent = event;
+        if (mMotionEvent != null) {
+            mMotionEvent.recycle();
+        }
+        mMotionEvent = MotionEvent.obtain(event);
         // Masking strips the pointer-index bits. ACTION_POINTER_DOWN and ACTION_POINTER_UP fall to
         // default, so only the first pointer draws.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -271,6 +274,7 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
                 doTouchDown(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 doTouchUp(event);
                 break;
             default:
@@ -290,22 +294,24 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
         if (annotationSession.isSpolightTool()) {
             mSpolightPos.set((int) event.getX() - mSpolightOffset, (int) event.getY() - mSpolightOffset);
         } else {
-            int index = event.getActionIndex();
-            int id = event.getPointerId(index);
-            int x = (int) event.getX(index);
-            int y = (int) event.getY(index);
-            updateInputDirty(x, y);
-            AnnoToolRenderBase toolRender = mToolMap.get(id);
-            if (toolRender != null) {
-                float xf = x;
-                float yf = y;
-                toolRender.touchMove(xf, yf);
-                // A final move before the up makes the stroke reach the lift point.
-                toolRender.touchUp(xf, yf);
-                mToolMap.remove(id);
+            synchronized (mLock) {
+                int index = event.getActionIndex();
+                int id = event.getPointerId(index);
+                int x = (int) event.getX(index);
+                int y = (int) event.getY(index);
+                updateInputDirty(x, y);
+                AnnoToolRenderBase toolRender = mToolMap.get(id);
+                if (toolRender != null) {
+                    float xf = x;
+                    float yf = y;
+                    toolRender.touchMove(xf, yf);
+                    // A final move before the up makes the stroke reach the lift point.
+                    toolRender.touchUp(xf, yf);
+                    mToolMap.remove(id);
+                }
+                annotationSession.getAnnoWindow().touchUp(id, x, y);
+                delayToClearInputRender();
             }
-            annotationSession.getAnnoWindow().touchUp(id, x, y);
-            delayToClearInputRender();
         }
     }
 
@@ -327,9 +333,9 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
                 }
                 int lastX = (int) event.getX(0);
                 int lastY = (int) event.getY(0);
-                // Only historical samples are drawn. The current position serves as the filter
-                // check: if it lies within TAB_MOVE_OFFSET of the last drawn point, the whole
-                // batch is skipped.
+                // The historical samples are drawn, then the current position. If the current
+                // position lies within TAB_MOVE_OFFSET of the last drawn point, the whole batch is
+                // skipped.
                 if (filterPoints(lastX, lastY, toolRender)) {
                     return;
                 }
@@ -343,6 +349,11 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
                         updateInputDirty(x, y);
                         annotationSession.getAnnoWindow().touchMove(id, xf, yf);
                     }
+                }
+                if (!filterPoints(lastX, lastY, toolRender)) {
+                    toolRender.touchMove(lastX, lastY);
+                    updateInputDirty(lastX, lastY);
+                    annotationSession.getAnnoWindow().touchMove(id, lastX, lastY);
                 }
             }
 
@@ -386,29 +397,31 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
         int y = (int) event.getY(index);
         int id = event.getPointerId(index);
 
-        // A presenter's first pointer starts a fresh dirty rect. For viewers the rect keeps
-        // growing until the clear runnable empties it.
-        if (mToolMap.size() == 0 && annotationSession.isPresenter()) {
-            mInputDirty.setEmpty();
-        }
-        if (annotationSession.isSpolightTool()) {
-            mSpolightPos.set(x - mSpolightOffset, y - mSpolightOffset);
-        } else {
-            AnnoToolRenderBase toolRender = getToolRender(annotationSession);
-            if (toolRender != null) {
-                updateInputDirty(x, y);
-                // A renderer is added only when a canvas exists. Without one, the touch still goes
-                // to the session window but is not drawn here.
-                mToolMap.put(id, toolRender);
-                toolRender.touchDown(x, y);
+        synchronized (mLock) {
+            // A presenter's first pointer starts a fresh dirty rect. For viewers the rect keeps
+            // growing until the clear runnable empties it.
+            if (mToolMap.size() == 0 && annotationSession.isPresenter()) {
+                mInputDirty.setEmpty();
             }
-            annotationSession.getAnnoWindow().touchDown(id, x, y);
-        }
-        if (mListener != null) {
-            mListener.onInputUpdated();
-        }
+            if (annotationSession.isSpolightTool()) {
+                mSpolightPos.set(x - mSpolightOffset, y - mSpolightOffset);
+            } else {
+                AnnoToolRenderBase toolRender = getToolRender(annotationSession);
+                if (toolRender != null) {
+                    updateInputDirty(x, y);
+                    // A renderer is added only when a canvas exists. Without one, the touch still goes
+                    // to the session window but is not drawn here.
+                    mToolMap.put(id, toolRender);
+                    toolRender.touchDown(x, y);
+                }
+                annotationSession.getAnnoWindow().touchDown(id, x, y);
+            }
+            if (mListener != null) {
+                mListener.onInputUpdated();
+            }
 
-        mNeedRefresh = true;
+            mNeedRefresh = true;
+        }
     }
 
     private void updateInputDirty(int x, int y) {

@@ -280,6 +280,33 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void aStrokeOnTheWhiteboardFollowsTheFingerRoundACornerAndEndsWhereItsTouchIsCancelled() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+        chooseFromShareSheet(conf, R.string.zm_btn_share_whiteboard);
+        showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnDrawing));
+        ViewGroup container = (ViewGroup) sharedContent(conf, ShareContentViewType.WhiteBoard).getParent();
+        View layer = container.getChildAt(container.getChildCount() - 1);
+        settle();
+        // An L: down, along to the corner, then across to where the finger lifts.
+        long now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, 20, 120, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 120, 120, 0));
+        assertEquals(1, AnnoEngine.strokes.size());
+        float[] corner = AnnoEngine.strokes.get(0).points.get(1);
+        assertEquals(20f, corner[0], 0f);
+        assertEquals(120f, corner[1], 0f);
+        // The system takes the touch away mid-stroke (a cancel instead of the lift): the stroke drawn so far ends there.
+        now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, 80, 80, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 80, 80, 0));
+        assertEquals(2, AnnoEngine.strokes.size());
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
     public void shareAWebsiteAddressFromTheSheetThenStop() throws Exception {
         ConfActivityNormal conf = joinMeeting();
 
