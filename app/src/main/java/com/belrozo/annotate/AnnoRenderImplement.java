@@ -917,9 +917,11 @@ public class AnnoRenderImplement {
 
     public void checkPickStatus() {
         // While something is picked, local content is erased and feedback redrawn at once.
-        if (mHasPicked && null != mFeedbackLocalCanvas && null != mCanvas) {
-            mCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
-            refreshLocalFeedback();
+        synchronized (ZmAnnotateGlobalInst.getInstance().getLock()) {
+            if (mHasPicked && null != mFeedbackLocalCanvas && null != mCanvas) {
+                mCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
+                refreshLocalFeedback();
+            }
         }
     }
 
@@ -993,6 +995,7 @@ public class AnnoRenderImplement {
 
     public void startFeedbackRefreshTimer() {
         stopTimer();
+        stopFeedbackRefreshTimer();
         mFeedbackRefreshTimer = new Timer();
         // Runs on the Timer's own thread, starting at once, then every 40 ms. It redraws only when
         // a refresh is flagged and nothing is picked.
