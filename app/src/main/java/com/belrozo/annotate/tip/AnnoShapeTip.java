@@ -94,12 +94,12 @@ public class AnnoShapeTip extends ZMTipFragment implements View.OnClickListener 
 
         } else if (toolType == AnnoToolType.ANNO_TOOL_TYPE_AUTO_RECTANGLE) {
             mRectangle.setSelected(true);
-            AnnoHelper.getInstance().announceForAccessibilityCompat(mLine,
+            AnnoHelper.getInstance().announceForAccessibilityCompat(mRectangle,
                     getResources().getString(R.string.zm_btn_rectangle) +
                             getResources().getString(R.string.zm_accessibility_icon_item_selected_19247));
         } else if (toolType == AnnoToolType.ANNO_TOOL_TYPE_AUTO_ELLIPSE) {
             mOval.setSelected(true);
-            AnnoHelper.getInstance().announceForAccessibilityCompat(mLine,
+            AnnoHelper.getInstance().announceForAccessibilityCompat(mOval,
                     getResources().getString(R.string.zm_btn_oval) +
                             getResources().getString(R.string.zm_accessibility_icon_item_selected_19247));
         }
