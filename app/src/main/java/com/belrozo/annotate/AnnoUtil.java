@@ -530,7 +530,9 @@ public class AnnoUtil {
                         file.getAbsolutePath(), getSavePageSnapshotPath(), fileName);
                 if (copyResult) {
                     result = true;
-                    File destFile = new File(fileName);
+                    File destFile = ZmOsUtils.isAtLeastQ()
+                            ? new File(Environment.getExternalStorageDirectory(), getSavePageSnapshotPath() + File.separator + fileName)
+                            : new File(getSavePageSnapshotPath(), fileName);
                     ZmUIUtils.updateFileFromDatabase(context, destFile);
                 }
             }
