@@ -59,8 +59,8 @@ public class AnnoWindow implements ZmAnnotationMgr.IAnnoModule {
     }
 
     /**
-     * Zeroing the handle keeps finalize from freeing it again. The singleton itself stays in
-     * mInstance.
+     * Zeroing the handle keeps finalize from freeing it again. The singleton is dropped from
+     * mInstance, so the next getInstance creates a fresh one.
      */
     @Override
     public void release() {
@@ -71,6 +71,9 @@ public class AnnoWindow implements ZmAnnotationMgr.IAnnoModule {
         if(mNativeHandle != 0){
             nativeUninit(mNativeHandle);
             mNativeHandle = 0;
+        }
+        if (mInstance == this) {
+            mInstance = null;
         }
     }
 
