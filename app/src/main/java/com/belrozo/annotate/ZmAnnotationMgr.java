@@ -169,7 +169,6 @@ public class ZmAnnotationMgr {
         mIAnnoModules.add(mAnnoWindow);
         mIAnnoModules.add(mFeedbackRenderEventSink);
         mIAnnoModules.add(mContentRenderEventSink);
-        mIAnnoModules.add(mUIControllerEventSink);
         mIAnnoModules.add(mCloudWbPagemgr);
         // This controller manager is not added to mIAnnoModules, so release() never reaches it.
         mAnnoUIControllerMgr = new AnnoUIControllerMgr();
