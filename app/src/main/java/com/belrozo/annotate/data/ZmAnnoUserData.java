@@ -55,7 +55,7 @@ public class ZmAnnoUserData {
         }
         // skip the CDC user itself
         for (int pos = 0; pos < items.size(); pos++) {
-            if (mTempAvatarData.size() > showSize) {
+            if (mTempAvatarData.size() >= showSize) {
                 return;
             }
             if (cdcUser.getUserIndex() != mData.get(pos).getUserIndex()) {
@@ -179,12 +179,10 @@ public class ZmAnnoUserData {
                 ZMLog.d(TAG, "onUserLeft data size=%d mVisibleData size =%d", mData.size(), size);
                 mVisibleData.add(mData.get(size));
             }
-            if (mData.size() < TAG_AVATAR_NUMBERS) {
-                mAvatarViewData.remove(item);
+            if (mAvatarViewData.remove(item) && mData.size() > mAvatarViewData.size()) {
+                mAvatarViewData.add(mData.get(mAvatarViewData.size()));
             }
-            if (mTempAvatarData.size() < TAG_AVATAR_NUMBERS) {
-                mTempAvatarData.remove(item);
-            }
+            mTempAvatarData.remove(item);
             return true;
         } else {
             return false;
@@ -201,6 +199,10 @@ public class ZmAnnoUserData {
 
         if (indexD != -1) {
             mAvatarViewData.set(indexD, userItem);
+            int tempPos = mTempAvatarData.indexOf(userItem);
+            if (tempPos != -1) {
+                mTempAvatarData.set(tempPos, userItem);
+            }
             int pos = mData.indexOf(userItem);
             if (pos != -1) {
                 mData.set(pos, userItem);
