@@ -25,6 +25,7 @@ import us.zoom.videomeetings.R;
 public class ZmAnnoCloudView extends ZmCmmAnnoCloudView {
 
     private static final String TAG = "ZmAnnoCloudView";
+    private boolean mVideoMutedByAnno = false;
 
     public ZmAnnoCloudView(@NonNull Context context) {
         super(context);
@@ -51,6 +52,7 @@ public class ZmAnnoCloudView extends ZmCmmAnnoCloudView {
         if ((mVideoSessionMgr != null && mVideoSessionMgr.isVideoStarted())
                 || ConfDataHelper.getInstance().isVideoStoppedByMoveToBackground()) {
             ZMConfComponentMgr.getInstance().sinkInMuteVideo(true);
+            mVideoMutedByAnno = true;
             ActiveSourceModule.getInstance().setNeedAutoStartCamera(true);
             final FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
             if (activity instanceof ConfActivity) {
@@ -63,10 +65,13 @@ public class ZmAnnoCloudView extends ZmCmmAnnoCloudView {
 
     @Override
     protected void restoreVideoState() {
-        // Clears the mute that checkVideoState set.
+        // Clears the mute that checkVideoState set, if it set one.
         ZMLog.i(TAG, "restoreVideoState");
         // sink in mute video
-        ZMConfComponentMgr.getInstance().sinkInMuteVideo(false);
+        if (mVideoMutedByAnno) {
+            mVideoMutedByAnno = false;
+            ZMConfComponentMgr.getInstance().sinkInMuteVideo(false);
+        }
     }
 
     @Override

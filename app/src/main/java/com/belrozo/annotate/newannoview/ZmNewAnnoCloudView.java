@@ -27,6 +27,7 @@ import us.zoom.videomeetings.R;
 
 public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
     private static final String TAG = "ZmNewAnnoCloudView";
+    private boolean mVideoMutedByAnno = false;
 
     public ZmNewAnnoCloudView(@NonNull Context context) {
         super(context);
@@ -55,6 +56,7 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
         if ((videoObj != null && videoObj.isVideoStarted()) || ConfDataHelper.getInstance().isVideoStoppedByMoveToBackground()) {
             if (viewModel != null) {
                 viewModel.muteVideo(true);
+                mVideoMutedByAnno = true;
                 ActiveSourceModule.getInstance().setSourceStopped(true);
                 LifecycleLiveData liveData = viewModel.getShareLiveData(ZmShareLiveDataType.SHARE_PAUSE_STATUS_CHANGED);
                 if (liveData != null) {
@@ -69,8 +71,8 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
     }
 
     /**
-     * Only unmutes the video through the view model. The ActiveSourceModule stopped flag and the pause live data
-     * set by checkVideoState are left as they are.
+     * Unmutes the video through the view model, which also clears the ActiveSourceModule stopped
+     * flag, only if checkVideoState muted it. The pause live data is left as it is.
      */
     @Override
     protected void restoreVideoState() {
@@ -78,7 +80,10 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
         FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
         ActiveUserModel viewModel = (ActiveUserModel) ConfViewModelProvider.getInstance().getViewModel(activity, ActiveUserModel.class.getName());
         if (viewModel != null) {
-            viewModel.muteVideo(false);
+            if (mVideoMutedByAnno) {
+                mVideoMutedByAnno = false;
+                viewModel.muteVideo(false);
+            }
         } else {
             ZmExceptionDumpUtils.throwNullPointException("restoreVideoState");
         }
