@@ -27,7 +27,9 @@ public class ZmOpenWhiteboardBanDialog extends ZMDialogFragment {
         if (!shouldShow(fragmentManager, TAG_NAME, null)) {
             return;
         }
-        new ZmOpenWhiteboardBanDialog().showNow(fragmentManager, TAG_NAME);
+        ZmOpenWhiteboardBanDialog dialog = new ZmOpenWhiteboardBanDialog();
+        dialog.setArguments(new Bundle());
+        dialog.showNow(fragmentManager, TAG_NAME);
     }
 
     public static void dismissDialog(@NonNull FragmentActivity fragmentActivity) {
