@@ -111,6 +111,7 @@ public class PagesPopup extends BaseToolbarPopup implements IBasePages, IToolbar
                     // The tip is refreshed before observers exist, so it is right even if no
                     // update event ever arrives.
                     PagesPopup.this.refreshPrivilege();
+                    PagesPopup.this.initViewModel();
                     PagesPopup.this.reigisterViewModel();
                 }
             });
