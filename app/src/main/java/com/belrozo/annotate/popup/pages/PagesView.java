@@ -275,7 +275,7 @@ public class PagesView extends FrameLayout {
      * On tablets the width loses 120dp of margin, the count is capped at 3, capped again by
      * maxSpanCount unless that is 0, and floored at 1. For example, 1200px with 120dp = 240px and
      * a 300px item gives 960 / 300 = 3.2, so 3 columns, or 2 if maxSpanCount is 2. On phones it is
-     * just floor(width / itemWidth), with no lower bound.
+     * just floor(width / itemWidth), floored at 1.
      */
     private int getCompatSpanCount(@NonNull Context context, int maxSpanCount, int containerWidth) {
         int compatSpanCount;
@@ -287,7 +287,7 @@ public class PagesView extends FrameLayout {
             int limitCount = Math.min(calculateCount, maxSpanCount == 0 ? calculateCount : maxSpanCount);
             compatSpanCount = Math.max(1, limitCount);
         } else {
-            compatSpanCount = (int) (containerWidth / (float) itemWidth);
+            compatSpanCount = Math.max(1, (int) (containerWidth / (float) itemWidth));
         }
         return compatSpanCount;
     }
