@@ -171,7 +171,7 @@ public class ZmWhiteboardPermissionDialog extends ZMDialogFragment implements Vi
         if (view.getContext() == null) {
             return;
         }
-        int[] clickViewIds = {R.id.llOwner, R.id.llEditor, R.id.llCommentor, R.id.llViewer, R.id.btnClose, R.id.btnSave};
+        int[] clickViewIds = {R.id.llOwner, R.id.llEditor, R.id.llCommentor, R.id.llViewer, R.id.llRemove, R.id.btnClose, R.id.btnSave};
         for (int id : clickViewIds) {
             View v = view.findViewById(id);
             if (v != null) {
