@@ -138,9 +138,13 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
                     if (isChecked && mSelectEmails.contains(email)) {
                         mSelectEmails.remove(email);
                     }
-                    // Unticking the last contact returns here, leaving the field text and
-                    // isSelected unchanged.
+                    // Unticking the last contact clears isSelected and the field text, then
+                    // returns here.
                     if (mSelectEmails.isEmpty()) {
+                        isSelected = false;
+                        if (mInput != null) {
+                            mInput.setText("");
+                        }
                         return;
                     }
                     isSelected = true;
@@ -293,7 +297,7 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
         int id = v.getId();
         if (id == R.id.btnBack) {
             dismiss();
-        } else if (id == R.id.tvShareRole) {
+        } else if (id == R.id.tvShareRole || id == R.id.imgDropDown) {
             onClickDropdown();
         } else if (id == R.id.btn_send) {
             onClickSend();
