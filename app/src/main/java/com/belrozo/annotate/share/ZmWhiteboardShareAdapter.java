@@ -68,7 +68,7 @@ public class ZmWhiteboardShareAdapter extends BaseQuickAdapter<ZmWhiteboardShare
         holder.setText(R.id.tvUserName, item.getUserName())
                 .setText(R.id.tvUserPermission, ZmWhiteboardShareHelper.getUserRoleString(context, item.getRole()))
                 .setGone(R.id.ivRightArrow, disablePermission)
-                .setEnabled(R.id.llPermission, disablePermission);
+                .setEnabled(R.id.llPermission, !disablePermission);
 
         ImageView avatar = holder.getView(R.id.ivAvatar);
         IZmMeetingService meetingService = BridgeManager.getInstance().getService(IZmMeetingService.class);
