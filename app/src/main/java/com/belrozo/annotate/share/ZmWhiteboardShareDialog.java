@@ -508,6 +508,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         // Zero real users means there is nothing to draw.
         if (0 == mViewModel.getAnnoUserData().getRealUserCount()) {
             ZMLog.d(TAG, "updateTempUsers userItems is empty return: ");
+            updateTempList();
             return;
         }
         updateTempList();
