@@ -404,6 +404,9 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements android.hardware.C
             } catch (Exception e) {
                 ZMLog.e(TAG, e, "startCapture: setPreviewDisplay failed!");
                 // Only the texture is dropped here. startPreview is still attempted.
+                if (mDummySurfaceTexture != null) {
+                    mDummySurfaceTexture.release();
+                }
                 mDummySurfaceTexture = null;
             }
 
@@ -673,7 +676,7 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements android.hardware.C
                     );
                     mCaptureVideoFormat.width = size.width;
                     mCaptureVideoFormat.height = size.height;
-                    mCaptureVideoFormat.fps = parameters.getPreviewFrameRate() / 1000.0f;
+                    mCaptureVideoFormat.fps = (float) parameters.getPreviewFrameRate();
                 }
             }
         }
@@ -709,10 +712,10 @@ class CameraCaptureImplV1 extends AbsCameraCapture implements android.hardware.C
                 VideoFormat videoFormat = getOutputVideoFormat();
                 if (mCaptureListener != null) {
                     mCaptureListener.onFrameCaptured(data, videoFormat);
-                    // With setPreviewCallbackWithBuffer the camera only fills queued buffers, so a
-                    // buffer is handed back to the camera only after the listener has consumed it.
-                    camera.addCallbackBuffer(data);
                 }
+                // With setPreviewCallbackWithBuffer the camera only fills queued buffers, so a
+                // buffer is handed back to the camera once the listener, if any, has consumed it.
+                camera.addCallbackBuffer(data);
             } catch (Exception e) {
                 return;
             }
