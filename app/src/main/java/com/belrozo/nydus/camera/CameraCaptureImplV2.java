@@ -248,12 +248,12 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
 
             ZMLog.i(TAG, "stopCapture get mCameraStateLock.");
             // After an eviction, onDisconnected has already closed and cleared the device, so the
-            // state is only marked stopped and doStopCapture is skipped.
+            // state is marked stopped and doStopCapture releases what is left.
             if (mState == STATE_EVICTED) {
                 mState = STATE_STOPPED;
             }
+            doStopCapture();
             if (mState != STATE_STOPPED) {
-                doStopCapture();
                 mState = STATE_STOPPED;
                 mCameraStateLock.notifyAll();
             }
@@ -318,6 +318,8 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             if (!needFlushAfterOpen) {
                 changeCameraStateAndNotify(STATE_STOPPED);
             }
+            stopBackgroundThread();
+            manager.unregisterAvailabilityCallback(mAvailabilityCallback);
 
             ZMLog.e(TAG, "open camera error: %s", ex.toString());
             return false;
@@ -326,6 +328,8 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             if (!needFlushAfterOpen) {
                 changeCameraStateAndNotify(STATE_STOPPED);
             }
+            stopBackgroundThread();
+            manager.unregisterAvailabilityCallback(mAvailabilityCallback);
             return false;
         }
     }
@@ -426,7 +430,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON);
         mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, false);
         if (mCameraParams.isSupportContinuousVideoMode()) {
-            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
+            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
         }
 
         // Optical and software stabilization are never both on; whichever is used, the other is
@@ -478,7 +482,7 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
         try {
             // Order matters. The listener is detached first so no frame is delivered mid-teardown.
             // The session is aborted before the reader whose surface it targets is closed, and the
-            // device is closed last. The background thread is quit only when all of this succeeds.
+            // device is closed last. The background thread is quit after all of this.
             if (mImageReader != null) {
                 mImageReader.setOnImageAvailableListener(null, null);
             }
@@ -498,6 +502,16 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
             }
         } catch (IllegalArgumentException | CameraAccessException | IllegalStateException ex) {
             ZMLog.e(TAG, "doStopCapture error: %s", ex.toString());
+            mCaptureSession = null;
+            if (mImageReader != null) {
+                mImageReader.close();
+                mImageReader = null;
+            }
+            if (mCameraDevice != null) {
+                mCameraDevice.close();
+                mCameraDevice = null;
+            }
+            stopBackgroundThread();
             return -1;
         }
 
