@@ -37,7 +37,7 @@ public class CameraHandleZoomV1 implements ICameraZoomCapability {
         // example, current 28, delta 5 and max 30 give 30.
         if (zoomIn && mCurrentZoom < mMaxZoom) {
             newZoom = Math.min(mCurrentZoom + delta, mMaxZoom);
-        } else if (mCurrentZoom > 0) {
+        } else if (!zoomIn && mCurrentZoom > 0) {
             newZoom = Math.max(mCurrentZoom - delta, 0);
         } else {
             return false;
