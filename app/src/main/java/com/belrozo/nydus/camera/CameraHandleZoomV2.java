@@ -41,7 +41,7 @@ public class CameraHandleZoomV2 implements ICameraZoomCapability {
         int newZoom;
         if (zoomIn && mCurrentZoom < mMaxZoom) {
             newZoom = Math.min(mCurrentZoom + delta, mMaxZoom);
-        } else if (mCurrentZoom > minZoom) {
+        } else if (!zoomIn && mCurrentZoom > minZoom) {
             newZoom = Math.max(mCurrentZoom - delta, minZoom);
         } else {
             return false;
