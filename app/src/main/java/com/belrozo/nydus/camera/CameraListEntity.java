@@ -155,10 +155,9 @@ public abstract class CameraListEntity {
         HashSet<String> cloneOldSet = new HashSet<String>(oldSet);
         // For example, old {0,1} and new {1,2}: the common id 1 is removed from both, leaving
         // newSet {2} and oldSet {0}.
-        if (cloneOldSet.retainAll(newSet)) {
-            newSet.removeAll(cloneOldSet);
-            oldSet.removeAll(cloneOldSet);
-        }
+        cloneOldSet.retainAll(newSet);
+        newSet.removeAll(cloneOldSet);
+        oldSet.removeAll(cloneOldSet);
 
         return new CameraListChangedEntity(newSet, oldSet);
     }
