@@ -64,6 +64,12 @@ class CameraMgrV1 {
     private static boolean mIsPreLoadedCameraCapability = false;
 
     /**
+     * Camera held while the torch is on, released when it is turned off.
+     */
+    @Nullable
+    private static Camera mTorchCamera;
+
+    /**
      * create a Camera1 capture
      * @return CameraCaptureImplV1, or null if it cannot be created
      */
@@ -82,7 +88,7 @@ class CameraMgrV1 {
         try {
             // Camera.open() without an id opens the first back-facing camera. If there is none it
             // returns null, and the resulting exception is caught below.
-            Camera camera = Camera.open();
+            Camera camera = mTorchCamera != null ? mTorchCamera : Camera.open();
             Camera.Parameters parameters = camera.getParameters();
             if (parameters == null) {
                 return false;
@@ -103,12 +109,14 @@ class CameraMgrV1 {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 // The camera is not released on this path, so it stays held after returning.
                 camera.setParameters(parameters);
+                mTorchCamera = camera;
                 return true;
             } else {
-                // Turning off opens a camera again, sets OFF, then releases it.
+                // Turning off uses the held camera or opens one, sets OFF, then releases it.
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(parameters);
                 camera.release();
+                mTorchCamera = null;
 
                 return true;
             }
