@@ -72,7 +72,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
     private static final int STATE_STARTING = 1;
     private static final int STATE_PREVIEW = 2;
     private static final int STATE_ERROR = 3;
-    private static final int STATE_DISCONNECTED = 3;
+    private static final int STATE_DISCONNECTED = 4;
 
     private static final int MAX_BUFFER_SIZE = 1024 * 1024;
 
@@ -484,10 +484,13 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
 
         if (firstBackCamera != null) {
             this.cameraId = firstBackCamera.getCameraId();
+            this.lensFacing = firstBackCamera.getFacing();
         } else if (firstFrontCamera != null) {
             this.cameraId = firstFrontCamera.getCameraId();
+            this.lensFacing = firstFrontCamera.getFacing();
         } else if (externalCamera != null) {
             this.cameraId = externalCamera.getCameraId();
+            this.lensFacing = externalCamera.getFacing();
         }
     }
 
@@ -660,8 +663,8 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
     }
 
     private void shootIfIdle() {
-        // Shooting is refused only while STARTING. It can also fail later in takePicture if there
-        // is no session or reader yet.
+        // Shooting is refused while STARTING or DISCONNECTED. It can also fail later in takePicture
+        // if there is no session or reader yet.
         if (!(this.state == STATE_PREVIEW || this.state == STATE_ERROR || this.state == STATE_IDLE)) {
             return;
         }
@@ -839,8 +842,10 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             return false;
         }
         try {
-            startImageReaderThread();
-            // The listener runs on a HandlerThread created for this shot. It is detached again in
+            if (this.imageReaderThread == null) {
+                startImageReaderThread();
+            }
+            // The listener runs on the image reader HandlerThread. It is detached again in
             // stopCapture before the reader is closed, so no late callback reaches a closed
             // reader.
             this.imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
@@ -863,6 +868,12 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                     }
                     if (file != null) {
                         if (!ImageCompressor.compress(file.getAbsolutePath())) {
+                            CameraActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    CameraActivity.this.showPreview(null);
+                                }
+                            });
                             return;
                         }
                         ZMLog.i(CameraActivity.TAG, "Image saved: " + file.getAbsolutePath(), new Object[0]);
@@ -937,7 +948,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 }
             }, this.backgroundHandler);
             return true;
-        } catch (CameraAccessException cameraAccessException) {
+        } catch (CameraAccessException | IllegalStateException cameraAccessException) {
             ZMLog.w(TAG, "takePicture CameraAccessException!", cameraAccessException);
             return false;
         }
@@ -1071,8 +1082,9 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
     /**
      * Teardown order matters. The image listener is detached first, then pending captures are
      * aborted, then the reader is closed, then the device is closed. The handler threads are quit
-     * last, so callbacks already queued on them still have a looper. Returns -1 if any step
-     * throws, and the remaining steps are then skipped.
+     * last, so callbacks already queued on them still have a looper. A session whose captures
+     * cannot be aborted is passed over; if any other step throws, it returns -1 and the remaining
+     * steps are then skipped.
      */
     private int stopCapture() {
         try {
@@ -1083,7 +1095,11 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             ZMLog.i(TAG, "doStopCapture abortCaptures", new Object[0]);
 
             if (this.captureSession != null) {
-                this.captureSession.abortCaptures();
+                try {
+                    this.captureSession.abortCaptures();
+                } catch (CameraAccessException | IllegalStateException e) {
+                    ZMLog.e(TAG, "doStopCapture abortCaptures error: %s", new Object[]{e.toString()});
+                }
                 this.captureSession = null;
             }
 
@@ -1105,7 +1121,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             ZMLog.i(TAG, "doStopCapture end", new Object[0]);
 
             return 0;
-        } catch (IllegalArgumentException| CameraAccessException | IllegalStateException e) {
+        } catch (IllegalArgumentException| IllegalStateException e) {
             ZMLog.e(TAG, "doStopCapture error: %s", new Object[]{e.toString()});
             return -1;
         }
