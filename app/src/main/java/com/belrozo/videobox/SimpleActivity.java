@@ -131,9 +131,10 @@ public class SimpleActivity extends ZMActivity {
                     .instantiate(getClassLoader(), fragmentClass);
             fragment.setArguments(intent.getBundleExtra(ARG_FRAGMENT_ARGUMENTS));
             getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, fragment, fragmentClass).commitNow();
-            if (fragment instanceof FragmentCallback) {
-                setFinishOnTouchOutside(((FragmentCallback) fragment).canDismissOnTouchOutside());
-            }
+        }
+        Fragment fragment = getFragment();
+        if (fragment instanceof FragmentCallback) {
+            setFinishOnTouchOutside(((FragmentCallback) fragment).canDismissOnTouchOutside());
         }
     }
 
