@@ -83,7 +83,7 @@ public class VideoBoxApplication extends BoxSdkConfig {
     public static void initialize(@NonNull Context context, boolean isSDK, int processType) {
         VideoBoxApplication before = instance;
         VideoBoxApplication app = create(context, isSDK, processType);
-        if (app != before && !isSDK && app.isPTApp()) {
+        if ((app != before || !Mainboard.getMainboard().isInitialized()) && !isSDK && app.isPTApp()) {
             app.initPTMainboard();
         }
     }
