@@ -261,13 +261,16 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
         }
         // Records the poll this screen belongs to, so status changes for a later poll do not close
         // it.
-        lastPollingId = PollingController.getInstance().getCurrentPollingId();
+        if (savedInstanceState == null) {
+            lastPollingId = PollingController.getInstance().getCurrentPollingId();
+        }
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         PollingController.getInstance().removeListener(this);
     }
 
