@@ -61,8 +61,7 @@ public class MoreActionAdapter<T extends MenuItemInfo2> extends BaseRecyclerView
         });
 
         // The last row hides its divider so the list ends without a trailing line.
-        if (position == getItemCount() - 1) {
-            holder.itemView.findViewById(R.id.divider).setVisibility(View.GONE);
-        }
+        holder.itemView.findViewById(R.id.divider)
+                .setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 }
