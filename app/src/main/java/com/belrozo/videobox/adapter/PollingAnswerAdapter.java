@@ -138,7 +138,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
                imgCorrect.setImageDrawable(this.mContext.getDrawable(right ? R.drawable.zm_icon_correct : R.drawable.zm_icon_incorrect));
                holder.setContentDescription(R.id.dropDownHint, String.format(Locale.getDefault(), "%s, %s", impl.getAnswerText(), this.mContext.getString(right ? R.string.zm_msg_correct_answer_292937 : R.string.zm_msg_wrong_answer_292937)));
             } else {
-               item.setFlagged(false);
+               item.setSelected(false);
                imgCorrect.setImageDrawable(null);
             }
          } else {
@@ -198,6 +198,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
             String text = impl.getTextAnswer();
             editText.setText(text);
          } else {
+            editText.setText("");
             editText.setHint(R.string.zm_msg_short_answer_hint_233656);
          }
 
@@ -227,6 +228,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
             String text = impl.getTextAnswer();
             editText.setText(text);
          } else {
+            editText.setText("");
             editText.setHint(R.string.zm_msg_long_answer_hint_233656);
          }
 
@@ -247,6 +249,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
       EditText editText = (EditText)holder.getView(R.id.blankAnswer);
       editText.setFocusable(!this.readOnly);
       editText.setFocusableInTouchMode(!this.readOnly);
+      editText.setAccessibilityDelegate(null);
       // Both the text and the hint are set in each branch, so a recycled view does not keep the
       // previous item's value or hint.
       if (this.hasAnswer(item)) {
