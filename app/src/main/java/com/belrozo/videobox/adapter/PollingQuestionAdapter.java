@@ -840,6 +840,9 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
         @Nullable
         private PollingAnswerAdapter innerAdapter;
 
+        @Nullable
+        private RecyclerView.OnItemTouchListener touchListener;
+
         public QuestionViewHolder(@NonNull View itemView) {
             super(itemView);
             questionText = itemView.findViewById(R.id.questionText);
@@ -870,7 +873,10 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
             if (itemAnimator != null) {
                 itemAnimator.setSupportsChangeAnimations(false);
             }
-            answerRv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            if (touchListener != null) {
+                answerRv.removeOnItemTouchListener(touchListener);
+            }
+            touchListener = new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                     super.onTouchEvent(rv, e);
@@ -885,7 +891,8 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
                     }
                     return super.onInterceptTouchEvent(rv, e);
                 }
-            });
+            };
+            answerRv.addOnItemTouchListener(touchListener);
         }
 
         public void updateImage2(@NonNull String messageId, @NonNull String filePath) {
