@@ -105,11 +105,16 @@ public class PollingResultAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
         }
 
         ConstraintLayout contanier = helper.getView(R.id.optionsContanier);
-        // Any child beyond the first means an earlier bind of this holder already added the
-        // labels. Adding them again would duplicate them.
+        // Any child beyond the first means an earlier bind of this holder already added labels,
+        // possibly for another question, so they are cleared before the new ones are added.
         if (contanier.getChildCount() > 1) {
-            ZMLog.e("ZMBaseRecyclerViewAdapter", "generateOptionsView: already added!!! ");
-            return;
+            Flow oldFlow = helper.getView(R.id.flow);
+            oldFlow.setReferencedIds(new int[0]);
+            for (int i = contanier.getChildCount() - 1; i >= 0; i--) {
+                if (contanier.getChildAt(i) != oldFlow) {
+                    contanier.removeViewAt(i);
+                }
+            }
         }
 
         Flow flow = helper.getView(R.id.flow);
