@@ -67,7 +67,8 @@ public class ZmDropDownAdapter extends BaseAdapter {
         }
         // The id is the answer's hashCode, so equal answers share an id; out-of-range positions
         // give 0.
-        return mData.get(position).hashCode();
+        PollingAnswer answer = mData.get(position);
+        return answer == null ? 0 : answer.hashCode();
     }
 
     @Nullable
