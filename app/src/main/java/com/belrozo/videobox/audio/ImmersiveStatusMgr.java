@@ -305,8 +305,9 @@ public class ImmersiveStatusMgr {
    }
 
    private void updateImmerseMode() {
-      // empty layout, nothing to update, exit
+      // empty layout, drop the active layout, exit
       if (mCurrentLayoutId.isEmpty()) {
+         disableImmerseMode();
          return;
       }
 
