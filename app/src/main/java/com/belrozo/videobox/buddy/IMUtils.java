@@ -638,7 +638,7 @@ public class IMUtils {
    public static boolean isZoomMeetingLink(@NonNull String link) {
       // (?i) makes the match case-insensitive, and https is required. Numeric ids start with 1-9
       // and have 9 to 11 digits, and a trailing slash is optional.
-      return link.matches("^(?i)(https://(([a-z0-9]+\\\\.)*meetings\\\\.example){0,255}/((([jws])/([1-9][0-9]{8,10}))|(([js])/v2/([1-9][0-9]{8,10}))|(my/[A-Za-z0-9.]+)))(/)?$");
+      return link.matches("^(?i)(https://(([a-z0-9]+\\.)*meetings\\.example){0,255}/((([jws])/([1-9][0-9]{8,10}))|(([js])/v2/([1-9][0-9]{8,10}))|(my/[A-Za-z0-9.]+)))(/)?$");
    }
 
    public static boolean isMeetingIdFormat(@NonNull String text) {
