@@ -41,8 +41,8 @@ public class DeviceCapabilities {
     private static int maxRecordCount = -1;
     private static int sCloudDocsFlag = -1;
     /**
-     * Holds 200 until initRankParams runs. Only the share, thumbnail and record getters trigger
-     * that, so reading this first returns the High-rank value.
+     * Holds 200 until initRankParams runs. The share, thumbnail, record and poll interval getters
+     * trigger that.
      */
     private static long pollIntervalMs = 200L;
 
@@ -121,8 +121,8 @@ public class DeviceCapabilities {
         if (!ZmAppUtils.isMainThread()) {
             throw new RuntimeException("called from wrong thread");
         }
-        // Cached even when 0 was chosen only because neither app mode matched or no video session
-        // existed.
+        // Cached even when 0 was chosen only because neither app mode matched; not cached while no
+        // video session exists.
         if (sHdVideoSupportedFlag == -1) {
             initHdVideoFlag();
         }
@@ -162,6 +162,9 @@ public class DeviceCapabilities {
     }
 
     public static long getPollIntervalMs() {
+        if (maxShareCount == -1) {
+            initRankParams(ZmDeviceUtils.getDeviceModelRank());
+        }
         return pollIntervalMs;
     }
 
@@ -257,6 +260,8 @@ public class DeviceCapabilities {
             VideoSessionMgr sessionMgr = ConfInstMgr.getInstance().getBaseDefaultConfInst().getVideoObj();
             if (sessionMgr != null) {
                 flag = sessionMgr.isDeviceSupportHDVideo() ? 1 : 0;
+            } else {
+                return;
             }
         }
         sHdVideoSupportedFlag = flag;
