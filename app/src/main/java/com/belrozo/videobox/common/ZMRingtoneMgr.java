@@ -38,11 +38,12 @@ public class ZMRingtoneMgr {
             return false;
         }
 
-        // Only the language part of the locale is matched. Any language not listed keeps index 0.
+        // Only the language part of the locale is matched, except that Chinese also checks script
+        // and country. Any language not listed keeps index 0.
         String lan = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage();
         int lanIndex = 0;
         if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lan)) {
-            lanIndex = 2;
+            lanIndex = isTraditionalChinese() ? 3 : 2;
         } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(lan)) {
             lanIndex = 3;
         } else if (Locale.ITALIAN.getLanguage().equals(lan)) {
@@ -340,6 +341,12 @@ public class ZMRingtoneMgr {
 
     private native boolean setSelectedRingtoneDataImpl(long nativeHandle, @NonNull String ringtoneId);
 
+    private static boolean isTraditionalChinese() {
+        Locale locale = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale;
+        String country = locale.getCountry();
+        return "Hant".equals(locale.getScript()) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country);
+    }
+
     /**
      * Holds the same language-to-index mapping as loadRingtone. Both must change together when a
      * language is added.
@@ -348,7 +355,7 @@ public class ZMRingtoneMgr {
         String lan = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage();
         int lanIndex = 0;
         if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lan)) {
-            lanIndex = 2;
+            lanIndex = isTraditionalChinese() ? 3 : 2;
         } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(lan)) {
             lanIndex = 3;
         } else if (Locale.ITALIAN.getLanguage().equals(lan)) {
