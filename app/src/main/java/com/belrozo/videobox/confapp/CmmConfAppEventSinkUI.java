@@ -87,7 +87,9 @@ public class CmmConfAppEventSinkUI {
 
   public void initialize() {
     ZMLog.i(TAG, "initialize");
-    this.nativeInit();
+    if (!initialized()) {
+      init();
+    }
   }
 
   public void onConfAppListUpdated() {
