@@ -450,6 +450,8 @@ public class SdkConfUIBridge implements ConfUI.IConfUIListener, ZoomQAUI.IZoomQA
         {
             mUserList.clear();
             List<Long> normalUserList = new ArrayList<Long>();
+            if(null == silent_mode_users)
+                silent_mode_users = new ArrayList<Long>();
             for(Long ID : silent_mode_users)
             {
                 CmmUser user = confMgr.getUserById(ID);
@@ -558,7 +560,7 @@ public class SdkConfUIBridge implements ConfUI.IConfUIListener, ZoomQAUI.IZoomQA
         // user list whenever its size differs from the silent-mode user count.
         if(eventType == 2) {
             CmmUser mySelf = ConfMgr.getInstance().getMyself();
-            if(mySelf.getNodeId() == userId) {
+            if(mySelf != null && mySelf.getNodeId() == userId) {
                 if(mySelf.isHost()|| mySelf.isCoHost())
                 {
                     CmmUserList userList = ConfMgr.getInstance().getUserList();
@@ -964,9 +966,9 @@ public class SdkConfUIBridge implements ConfUI.IConfUIListener, ZoomQAUI.IZoomQA
             }
         }
 
-        // handleUserJoinEvent filters userList in place. mQABuddyList below therefore receives
-        // only the IDs that survived that filtering, not every role-0 buddy counted above.
-        handleUserJoinEvent(userList);
+        // handleUserJoinEvent filters its list in place, so it gets a copy. mQABuddyList below
+        // therefore receives every role-0 buddy counted above, even one whose join was filtered.
+        handleUserJoinEvent(new ArrayList<>(userList));
 
         mQABuddyList.clear();
         mQABuddyList.addAll(userList);
