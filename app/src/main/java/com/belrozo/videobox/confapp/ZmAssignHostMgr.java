@@ -59,13 +59,13 @@ public class ZmAssignHostMgr {
      * 指派新的主持人
      */
     private void assignNewHost() {
-        // Assigns a host only when there is a selection, a BO manager, and more than two users in
-        // the master list. With two or fewer users, nothing is assigned.
+        // Assigns a host only when there is a selection, a BO manager, and more than one user in
+        // the master list. With one user or none, nothing is assigned.
         ConfMgr confMgr = ConfMgr.getInstance();
         BOMgr boMgr = confMgr.getBOMgr();
         if (mSelectItem != null && boMgr != null) {
             CmmMasterUserList userList = boMgr.getMasterConfUserList();
-            if (userList != null && userList.getUserCount() > 2) {
+            if (userList != null && userList.getUserCount() > 1) {
                 /*
                  * 如果当前选择的人员已经leave，默认指定主会议列表中第0个人员作为主持人。
                  * */
