@@ -493,6 +493,7 @@ public class ZmBOUIProxy {
         // UI and tips are cleared before the in-meeting check, so they are removed even when this
         // client is not in a breakout room.
         clearAllBOUI();
+        zmActivity.getSupportFragmentManager().executePendingTransactions();
         clearBOTips();
         if (!ZmBOMgr.getInstance().isInBOMeeting()) {
             return;
@@ -502,8 +503,8 @@ public class ZmBOUIProxy {
             ZmBOMgr.getInstance().leaveBO();
             return;
         }
-        // Only one leave dialog exists per tag. A repeated stop request keeps the existing
-        // countdown instead of starting a new one.
+        // Only one leave dialog exists per tag. A repeated stop request replaces the countdown
+        // dismissed above with a new one.
         Fragment fragment = zmActivity.getSupportFragmentManager().findFragmentByTag(BO_MEETING_LEAVE_BO_TAG);
         if (fragment instanceof ZmBOMeetingEndDialogFragment) {
             return;
