@@ -286,6 +286,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
         ZmBOMgr boMgr = ZmBOMgr.getInstance();
         int count = boMgr.getBOObjectCount();
         BOObject selectBO = null;
+        BORoomItem selectItem = null;
         boolean isNeedBack = false;
         // isNeedBack stays true until a listed room matches the saved id.
         if (!ZmStringUtils.isEmptyOrNull(mSelectBOObjectBID)) {
@@ -311,10 +312,12 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                     if (boObjectNow != null && boObjectNow.getBID().equals(boObject.getBID())) {
                         if (ZmStringUtils.isEmptyOrNull(mSelectBOObjectBID)) {
                             mSelectBOObject = boObject;
+                            mSelectBOObjectBID = boObject.getBID();
                             item.setSelect(true);
                         } else {
                             //先把他缓存一下
                             selectBO = boObject;
+                            selectItem = item;
                         }
                     }
 
@@ -325,6 +328,7 @@ public class ZmBORoomSelectFragment extends ZMDialogFragment implements View.OnC
                 //列表中没有和保存的bid一样的，改选自己的bo
                 mSelectBOObject = selectBO;
                 mSelectBOObjectBID = selectBO.getBID();
+                selectItem.setSelect(true);
             } else if (selectBO == null && isNeedBack) {
                 //有保存的bid，但列表中既没有对应的bo也没有自己的bo，清除选择
                 mSelectBOObject = null;
