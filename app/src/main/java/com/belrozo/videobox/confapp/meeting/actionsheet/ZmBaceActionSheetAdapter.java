@@ -126,7 +126,7 @@ public class ZmBaceActionSheetAdapter<T extends ZMSimpleMenuItem> extends BaseRe
             recordingImg.setVisibility(View.GONE);
             pauseRecordImg.setVisibility(View.INVISIBLE);
             stopRecordBtn.setVisibility(View.INVISIBLE);
-            progressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
             statusText.setText(R.string.zm_record_status_preparing);
         } else {
             if (recordMgr.isCMRPaused()) {
