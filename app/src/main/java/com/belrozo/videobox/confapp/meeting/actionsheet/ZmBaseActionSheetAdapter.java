@@ -1,6 +1,7 @@
 package com.belrozo.videobox.confapp.meeting.actionsheet;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,8 @@ public class ZmBaseActionSheetAdapter<T extends IZMMenuItem> extends BaseRecycle
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.zm_action_sheet_menu_item, parent, false);
+        TextView text = view.findViewById(R.id.menu_text);
+        text.setTag(R.id.menu_text, text.getTextColors());
         return new BaseViewHolder(view);
     }
 
@@ -90,6 +93,8 @@ public class ZmBaseActionSheetAdapter<T extends IZMMenuItem> extends BaseRecycle
         text.setText(item.getLabel());
         if (item.getTextColor() != 0) {
             text.setTextColor(item.getTextColor());
+        } else if (text.getTag(R.id.menu_text) instanceof ColorStateList) {
+            text.setTextColor((ColorStateList) text.getTag(R.id.menu_text));
         }
         Drawable drawable = item.getIcon();
         if (drawable != null) {
