@@ -204,6 +204,7 @@ public class ZmShareCameraBtn extends FrameLayout {
                             setAlpha(0.4f);
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             setAlpha(1f);
                             break;
                     }
