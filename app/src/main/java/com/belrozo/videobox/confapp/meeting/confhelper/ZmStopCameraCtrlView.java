@@ -74,7 +74,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
 
         mBtnStopCtrlCam = (ZMTextButton)findViewById(R.id.btnStopCameraControl);
         
-        this.setOnClickListener(new OnClickListener() {
+        mBtnStopCtrlCam.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickStopBtn();
