@@ -99,6 +99,7 @@ public class ZmImmersiveAdapter extends FragmentStatePagerAdapter {
     // updateDataSet is bypassed, so the count stays 0 until the next notifyDataSetChanged
     // recomputes it.
     mItemCount = 0;
+    mPosGallery = mPosShare = -1;
     super.notifyDataSetChanged();
   }
 
