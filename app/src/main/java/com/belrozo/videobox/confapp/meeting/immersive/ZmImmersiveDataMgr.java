@@ -329,10 +329,11 @@ public class ZmImmersiveDataMgr {
                 videoCollection.setModelBackgroundColor("0x00000000");
 
                 Rect videoCollectionRect = null;
-                // With the first alignment value, the strip spans from the canvas top down to y =
-                // 130, the band freed by the shift above. Any other value puts it in the last 130
-                // units of the enlarged canvas, for example from 1080 to 1210.
-                if (yAlignment == 65536) {
+                // With either alignment value that shifts content above, the strip spans from the
+                // canvas top down to y = 130, the band freed by the shift. Any other value puts it
+                // in the last 130 units of the enlarged canvas, for example from 1080 to 1210.
+                if (yAlignment == 65536
+                        || yAlignment == 262144) {
                     videoCollectionRect = new Rect(canvas.getPos().left, canvas.getPos().top,
                             canvas.getPos().right, videoCollectionHeight);
                 } else {
