@@ -47,12 +47,11 @@ public abstract class ZmImmersiveGestureHandleView extends ZmMultipleRenderView 
     }
 
     /**
-     * Always reports the touch as not consumed, so this view receives no further events of that
-     * gesture.
+     * Passes the touch to the gesture detector and reports whether the detector consumed it.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return false;
+        return mGestureDetector != null && mGestureDetector.onTouchEvent(event);
     }
 
     private class OnGestureListener extends ZmGestureDetector.SimpleZmOnGestureListener {
