@@ -81,9 +81,12 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                // Closes any gesture still open before starting a new one. ACTION_CANCEL and
-                // ACTION_POINTER_UP fall to the default branch, so a previous gesture may never
-                // have seen an up.
+                // Closes any gesture still open before starting a new one. ACTION_CANCEL falls to
+                // the default branch, so a previous gesture may never have seen an up. A pending
+                // click from such a gesture is dropped, not fired.
+                if (mTouchMode == TouchMode.CLICK) {
+                    mTouchMode = TouchMode.NONE;
+                }
                 onActionUp(event);
                 onActionDown(event);
                 break;
@@ -98,6 +101,12 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP: {
                 onActionUp(event);
+                break;
+            }
+            case MotionEvent.ACTION_POINTER_UP: {
+                if (mTouchMode == TouchMode.ZOOM && event.getPointerCount() == 2) {
+                    onActionUp(event);
+                }
                 break;
             }
             default: {
@@ -135,8 +144,8 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
         float y1 = event.getY(1);
         // Starting finger distance, used as the divisor for the first zoom step.
         mLast2PointerDistance = Math.sqrt(Math.pow(x1 - x0, 2) + Math.pow(y1 - y0, 2));
-        float focusX = event.getX(0);
-        float focusY = event.getY(0);
+        float focusX = (x0 + x1) / 2.0f;
+        float focusY = (y0 + y1) / 2.0f;
         mListener.onZoomBegan(focusX, focusY);
     }
 
@@ -179,9 +188,9 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
             double deltaScale = distance / mLast2PointerDistance;
             float focusX = (x0 + x1) / 2.0f;
             float focusY = (y0 + y1) / 2.0f;
-            // Fingers meeting at one point give scale 0. That step is replaced with 1.0, meaning
-            // no change, so the content does not collapse.
-            if (deltaScale <= 0.0) {
+            // Fingers meeting at one point give scale 0, and the step after it divides by 0. Such
+            // steps are replaced with 1.0, meaning no change, so the content does not collapse.
+            if (deltaScale <= 0.0 || Double.isInfinite(deltaScale) || Double.isNaN(deltaScale)) {
                 ZMLog.i(TAG, "scale <= 0, scale=" + deltaScale + ", new2PointerDistance=" + new2PointerDistance
                         + ", mLast2PointerDistance=" + mLast2PointerDistance);
                 deltaScale = 1.0;
@@ -196,8 +205,8 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
         if (mListener == null) {
             return;
         }
-        // Returns early with no callback when no gesture is active. This is what makes the extra
-        // call in ACTION_DOWN harmless.
+        // Returns early with no callback when no gesture is active. Together with the click reset
+        // in ACTION_DOWN, this keeps the extra call there from firing a stale click.
         if (mTouchMode == TouchMode.NONE) {
             return;
         }
