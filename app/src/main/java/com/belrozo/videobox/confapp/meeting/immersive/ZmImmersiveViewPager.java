@@ -35,6 +35,9 @@ public class ZmImmersiveViewPager extends ZMViewPager {
     static {
         mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.IMMERSE_VIEW_PAGER_LOCK_GALLERY);
         mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.IMMERSE_VIEW_PAGER_UNLOCK_GALLERY);
+        mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.IMMERSE_VIEW_PAGER_SCROLL_DISABLE);
+        mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.IMMERSE_VIEW_PAGER_SCROLL_ENABLE);
+        mMonitorConfInnerMsgTypes.add(ZmConfInnerMsgType.SHARE_EVENT_OTHER_SHARE_STATUS_CHANGED);
     }
 
     public ZmImmersiveViewPager(Context context) {
