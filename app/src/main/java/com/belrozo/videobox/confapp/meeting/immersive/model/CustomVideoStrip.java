@@ -226,13 +226,15 @@ public class CustomVideoStrip extends CustomVideoCollection {
         // of 5, so 4 fit.
         int sumWidth = 0;
         int modelCount = 0;
-        while (mPos.width() >= sumWidth) {
-            modelCount++;
-            sumWidth = modelCount * getModelWidth() + (modelCount - 1) * getModelGap();
+        if (getModelWidth() + getModelGap() > 0) {
+            while (mPos.width() >= sumWidth) {
+                modelCount++;
+                sumWidth = modelCount * getModelWidth() + (modelCount - 1) * getModelGap();
+            }
+            // Takes the smaller of the fitted count and the configured maximum, so the maximum can
+            // only shrink across prepares.
+            setMaxModelCount(Math.min(modelCount - 1, getMaxModelCount()));
         }
-        // Takes the smaller of the fitted count and the configured maximum, so the maximum can
-        // only shrink across prepares.
-        setMaxModelCount(Math.min(modelCount - 1, getMaxModelCount()));
 
         VideoLayoutHelper layoutHelper = VideoLayoutHelper.getInstance();
         // Asks for the first page of gallery users, up to the maximum count, leaving out the
