@@ -105,10 +105,13 @@ public abstract class SelectParticipantsBaseFragment extends ZMDialogFragment
         }
     };
 
+    private boolean refreshPosted;
+
     @NonNull
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            refreshPosted = false;
             refreshParticipants();
         }
     };
@@ -139,8 +142,11 @@ public abstract class SelectParticipantsBaseFragment extends ZMDialogFragment
 
     private void scheduleRefresh() {
         // Repeated calls inside the 600 ms window collapse into one reload, which runs 600 ms
-        // after the last call.
-        handler.removeCallbacks(refreshRunnable);
+        // after the first call.
+        if (refreshPosted) {
+            return;
+        }
+        refreshPosted = true;
         handler.postDelayed(refreshRunnable, 600);
     }
 
@@ -235,6 +241,7 @@ public abstract class SelectParticipantsBaseFragment extends ZMDialogFragment
         // A null token removes every pending filter and refresh runnable, so none runs against
         // views after they are torn down.
         handler.removeCallbacksAndMessages(null);
+        refreshPosted = false;
         // This stops the policy started in onResume.
         userEventPolicy.end();
         super.onDestroyView();

@@ -115,10 +115,13 @@ public abstract class SelectParticipantsFragment extends ZMDialogFragment implem
         }
     };
 
+    private boolean refreshPosted;
+
     @NonNull
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            refreshPosted = false;
             refreshParticipants();
         }
     };
@@ -198,14 +201,18 @@ public abstract class SelectParticipantsFragment extends ZMDialogFragment implem
         // The null token removes every pending filter and refresh runnable from this shared
         // handler, so none touches views after they are destroyed.
         handler.removeCallbacksAndMessages(null);
+        refreshPosted = false;
         userEventPolicy.end();
         super.onDestroyView();
     }
 
     private void scheduleDelayedRefresh() {
         // Refresh requests closer together than 600 ms collapse into one run, 600 ms after the
-        // last request.
-        handler.removeCallbacks(refreshRunnable);
+        // first request.
+        if (refreshPosted) {
+            return;
+        }
+        refreshPosted = true;
         handler.postDelayed(refreshRunnable, 600);
     }
 

@@ -196,6 +196,7 @@ public class ZmLeaveAssignHostPanel extends LinearLayout implements View.OnClick
         // Clears both the pending refresh and the pending filter runnables, so neither fires after
         // unregistering.
         handler.removeCallbacksAndMessages(null);
+        refreshPosted = false;
         if (uiHandler != null) {
             ConfUICommandHelper.removeUICommands(this, ZmUISessionType.View, uiHandler, UI_CMD_SET, true);
         }
@@ -277,11 +278,14 @@ public class ZmLeaveAssignHostPanel extends LinearLayout implements View.OnClick
     private Handler handler = new Handler();
 
     /**
-     * Removing before posting keeps at most one refresh pending. Events arriving at 0, 300 and 500
-     * ms give one refresh at 1100 ms.
+     * At most one refresh is pending. Events arriving at 0, 300 and 500 ms give one refresh at
+     * 600 ms.
      */
     private void scheduleRefresh() {
-        handler.removeCallbacks(refreshRunnable);
+        if (refreshPosted) {
+            return;
+        }
+        refreshPosted = true;
         handler.postDelayed(refreshRunnable, 600);
     }
 
@@ -451,9 +455,12 @@ public class ZmLeaveAssignHostPanel extends LinearLayout implements View.OnClick
         }
     };
 
+    private boolean refreshPosted;
+
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            refreshPosted = false;
             refreshPanel();
         }
     };

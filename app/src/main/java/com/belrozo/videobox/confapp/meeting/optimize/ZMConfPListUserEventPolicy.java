@@ -44,6 +44,7 @@ public class ZMConfPListUserEventPolicy {
     @Nullable
     private CallBack mCallBack;
     private boolean mStarted;
+    private boolean mFlushPosted;
 
     @NonNull
     private final Runnable mFlush = this::flush;
@@ -61,6 +62,7 @@ public class ZMConfPListUserEventPolicy {
         mStarted = false;
         mPending.clear();
         mHandler.removeCallbacks(mFlush);
+        mFlushPosted = false;
     }
 
     public void onReceiveUserEvent(int event, long userId) {
@@ -91,11 +93,16 @@ public class ZMConfPListUserEventPolicy {
     }
 
     private void schedule() {
+        if (mFlushPosted) {
+            return;
+        }
+        mFlushPosted = true;
         mHandler.removeCallbacks(mFlush);
         mHandler.postDelayed(mFlush, BATCH_DELAY_MS);
     }
 
     private void flush() {
+        mFlushPosted = false;
         CallBack callBack = mCallBack;
         if (!mStarted || callBack == null || mPending.isEmpty()) {
             mPending.clear();
@@ -108,6 +115,9 @@ public class ZMConfPListUserEventPolicy {
         Map<Integer, LinkedHashSet<Long>> batches = new LinkedHashMap<>(mPending);
         mPending.clear();
         if (count > LARGE_BATCH) {
+            for (Map.Entry<Integer, LinkedHashSet<Long>> batch : batches.entrySet()) {
+                callBack.onPerformExtraActionForUsers(batch.getKey(), batch.getValue());
+            }
             callBack.onRefreshAll(true);
             return;
         }
