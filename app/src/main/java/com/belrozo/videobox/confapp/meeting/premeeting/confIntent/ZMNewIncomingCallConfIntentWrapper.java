@@ -1,5 +1,6 @@
 package com.belrozo.videobox.confapp.meeting.premeeting.confIntent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -35,9 +36,12 @@ public class ZMNewIncomingCallConfIntentWrapper extends ZMConfIntentWrapper {
   public Intent createIntent(Context context) {
     ZMLog.d(TAG, "createIntent", new Object[0]);
     Intent intent = new Intent(context, ConfLeaveHelper.getConfIntentClass(context));
-    // Reuses the running conference activity instead of stacking another. No NEW_TASK flag is
-    // added, whatever the context.
+    // Reuses the running conference activity instead of stacking another. NEW_TASK is added
+    // when the context is not an Activity.
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
     return intent;
   }
 
