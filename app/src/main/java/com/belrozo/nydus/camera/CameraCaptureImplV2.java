@@ -479,45 +479,36 @@ class CameraCaptureImplV2 extends AbsCameraCapture {
     }
 
     private int doStopCapture() {
+        // Order matters. The listener is detached first so no frame is delivered mid-teardown.
+        // The session is aborted before the reader whose surface it targets is closed, and the
+        // device is closed last. The background thread is quit after all of this, even when
+        // aborting fails.
+        int ret = 0;
         try {
-            // Order matters. The listener is detached first so no frame is delivered mid-teardown.
-            // The session is aborted before the reader whose surface it targets is closed, and the
-            // device is closed last. The background thread is quit after all of this.
             if (mImageReader != null) {
                 mImageReader.setOnImageAvailableListener(null, null);
             }
             ZMLog.i(TAG, "doStopCapture abortCaptures");
             if (mCaptureSession != null) {
                 mCaptureSession.abortCaptures();
-                mCaptureSession = null;
             }
             ZMLog.i(TAG, "doStopCapture abortCaptures end");
-            if (mImageReader != null) {
-                mImageReader.close();
-                mImageReader = null;
-            }
-            if (mCameraDevice != null) {
-                mCameraDevice.close();
-                mCameraDevice = null;
-            }
         } catch (IllegalArgumentException | CameraAccessException | IllegalStateException ex) {
             ZMLog.e(TAG, "doStopCapture error: %s", ex.toString());
-            mCaptureSession = null;
-            if (mImageReader != null) {
-                mImageReader.close();
-                mImageReader = null;
-            }
-            if (mCameraDevice != null) {
-                mCameraDevice.close();
-                mCameraDevice = null;
-            }
-            stopBackgroundThread();
-            return -1;
+            ret = -1;
         }
-
+        mCaptureSession = null;
+        if (mImageReader != null) {
+            mImageReader.close();
+            mImageReader = null;
+        }
+        if (mCameraDevice != null) {
+            mCameraDevice.close();
+            mCameraDevice = null;
+        }
         stopBackgroundThread();
         ZMLog.i(TAG, "doStopCapture end");
-        return 0;
+        return ret;
     }
 
     private void initParam() {
