@@ -31,7 +31,7 @@ public class ZmCheckExistingCall {
 
     public ZmCheckExistingCall(@Nullable ZMActivity activity, long meetingNo,
                                @Nullable String callId, @Nullable String topic) {
-        this(activity, meetingNo, "", "", "", callId,
+        this(activity, meetingNo, "", callId, "", "",
                 topic, false, "");
     }
 
