@@ -31,7 +31,7 @@ public class WavePainter extends ZmAbsBulletEmojiPainter {
         amplitude = (height / 16);
         // Wavelength twice the width, so one crossing covers half a period.
         wavelength = width * 2;
-        double yMax = height - amplitude;
+        double yMax = height - amplitude - mEmojiSize;
         double yMin = amplitude + mEmojiSize;
         // Base line drawn uniformly between yMin and yMax.
         baseY = yMin + (yMax - yMin) * ZmSecurityUtils.nextDouble();
