@@ -122,7 +122,7 @@ public class ZmBulletEmojiController {
             batch1SkinTones[i] = 1 + ZmSecurityUtils.nextInt(6);
             batch1Counts[i] = 1;
         }
-        offerCachingEmojis(batch1EmojiIds, batch1SkinTones);
+        offerCachingEmojis(batch1EmojiIds, batch1SkinTones, batch1Counts);
 
         //第二波, 数量是第一波的两倍
         int batch2Count = batch1Count * 2;
@@ -135,7 +135,7 @@ public class ZmBulletEmojiController {
             batch2SkinTones[i] = 1 + ZmSecurityUtils.nextInt(6);
             batch2Counts[i] = 1;
         }
-        offerCachingEmojis(batch2EmojiIds, batch2SkinTones);
+        offerCachingEmojis(batch2EmojiIds, batch2SkinTones, batch2Counts);
 
         //第三波, 数量是第一波的三倍
         int batch3Count = batch1Count * 3;
