@@ -109,12 +109,12 @@ public class ZmBulletEmojiItem extends ZmAbsEmojiReactionItem{
     if (mStatus == Status.UNDRAWN) {
       mStartDrawingTime = System.currentTimeMillis();
       // Example: a 1600x900 canvas gives amplitude 56 (integer division) and period 3200, so about
-      // half a wave crosses the screen. centerY falls in [sEmojiSize+amplitude,
-      // canvasHeight-amplitude), keeping the top edge between sEmojiSize and canvasHeight.
+      // half a wave crosses the screen. centerY falls in [amplitude,
+      // canvasHeight-amplitude-sEmojiSize), keeping the whole emoji between 0 and canvasHeight.
       amplitude =  (canvasHeight / 16);
       period =  (canvasWidth * 2);
-      centerY = ZmSecurityUtils.nextDouble() * ((canvasHeight - amplitude) - (sEmojiSize + amplitude))
-          + (sEmojiSize + amplitude);
+      centerY = ZmSecurityUtils.nextDouble() * ((canvasHeight - amplitude - sEmojiSize) - amplitude)
+          + amplitude;
       phase =  2.0 * Math.PI * ZmSecurityUtils.nextDouble();
       mStatus = Status.DRAWING;
     } else if (mStatus == Status.DRAWING) {

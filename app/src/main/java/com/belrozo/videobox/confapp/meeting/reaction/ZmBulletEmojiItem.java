@@ -86,9 +86,9 @@ public class ZmBulletEmojiItem extends ZmAbsEmojiReactionItem {
             amplitude = canvasHeight / 16;
             // One wavelength is twice the canvas width, so a crossing traces half a sine period.
             wavelength = canvasWidth * 2;
-            // baseY is uniform in [amplitude + size, height - amplitude], e.g. height 1600, size
-            // 120: amplitude 100, range 220 to 1500.
-            baseY = (canvasHeight - amplitude - (amplitude + sEmojiSize)) * ZmSecurityUtils.nextDouble() + (amplitude + sEmojiSize);
+            // baseY is uniform in [amplitude, height - amplitude - size], e.g. height 1600, size
+            // 120: amplitude 100, range 100 to 1380.
+            baseY = (canvasHeight - amplitude - sEmojiSize - amplitude) * ZmSecurityUtils.nextDouble() + amplitude;
             phase = Math.PI * 2 * ZmSecurityUtils.nextDouble();
             mStatus = Status.DRAWING;
             // The setup frame draws nothing. Motion starts on the next call.
