@@ -57,6 +57,8 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
 
     @Nullable
     private View mEmojiPanel;
+    @NonNull
+    private int[] mEmojiPanelPadding = new int[4];
 
     private boolean mIsEmojiSet;
     private int mEmojiBottomMargin;
@@ -88,6 +90,8 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
             if (this.mEmojiPanel == null) {
                 return false;
             }
+            this.mEmojiPanelPadding = new int[] {this.mEmojiPanel.getPaddingLeft(), this.mEmojiPanel.getPaddingTop(),
+                    this.mEmojiPanel.getPaddingRight(), this.mEmojiPanel.getPaddingBottom()};
         }
 
         // Stored before configuring so that appendAccText reports it once mIsEmojiSet becomes
@@ -158,6 +162,8 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
             maxEmojiSize = (int) (videoHeight * 0.3f);
             emojiView.setPadding(0, 0, 0, 0);
             simplifiedForSmallUnit = true;
+        } else {
+            emojiView.setPadding(mEmojiPanelPadding[0], mEmojiPanelPadding[1], mEmojiPanelPadding[2], mEmojiPanelPadding[3]);
         }
         ImageView raiseHandEmojiView = emojiView.findViewById(R.id.emoji_raise_hand);
         ImageView normalEmojiView = emojiView.findViewById(R.id.emoji_normal);
