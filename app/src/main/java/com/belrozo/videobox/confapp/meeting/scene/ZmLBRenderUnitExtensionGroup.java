@@ -89,7 +89,7 @@ public class ZmLBRenderUnitExtensionGroup extends ZmBaseRenderUnitExtensionGroup
                     // Ensure the tag at least stays above the label
                     gap = Math.max(overlapDphHeight - (coverBottomGap - barHeight), gap);
                 } else {
-                    gap = Math.max(gap, barHeight);
+                    gap = Math.max(gap, barHeight - coverBottomGap);
                     gap += overlapDphHeight;
                 }
             }
