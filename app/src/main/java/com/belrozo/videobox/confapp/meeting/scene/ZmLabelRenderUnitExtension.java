@@ -170,6 +170,7 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
         mIsAudioLabelSet = false;
         mIsNetworkLabelSet = false;
         mIsAudioConnectionLabelSet = false;
+        mIsSpotlightLabelSet = false;
     }
 
     /**
