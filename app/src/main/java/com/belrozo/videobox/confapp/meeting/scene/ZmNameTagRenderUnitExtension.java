@@ -152,6 +152,7 @@ public class ZmNameTagRenderUnitExtension extends ZmBaseRenderUnitExtension {
     // An invalid tag hides the panel but leaves it attached, so mIsNameTagSet stays true.
     if (!userNameTag.isValid()) {
       nameTagPanel.setVisibility(View.GONE);
+      mNameTagAccText = "";
       return;
     } else {
       nameTagPanel.setVisibility(View.VISIBLE);
