@@ -132,7 +132,7 @@ public class ZmScrollableGalleryPageInfo {
             // Example: viewWidth=1000, margins 0, width=100, gap=10, two units in the last row
             // gives (1000 - 210) / 2 = 395.
             int lastRowLeft = ((viewWidth - marginLeft - marginRight) - (width * colsInLastRow + minGapHorizontal * (colsInLastRow - 1))) / 2;
-            left += lastRowLeft;
+            left = marginLeft + colIndex * (width + minGapHorizontal) + lastRowLeft;
         }
 
         return new ZmRenderUnitArea(left, top, width, height);
