@@ -158,8 +158,8 @@ public abstract class ZmScrollableRenderView extends ZmMultipleRenderView {
             notOwnedUnit.updateRenderInfo(notOwnedUnit.getRenderUnitArea().clone(offsetX, offsetY, 0, 0));
         }
 
-        mCurrentX += dx;
-        mCurrentY += dy;
+        mCurrentX += offsetX;
+        mCurrentY += offsetY;
     }
 
     /**
