@@ -107,13 +107,13 @@ public class ZmVideoRenderer extends VideoRenderer {
      * @param task 要执行的任务
      */
     public void runOnRendererInited(@Nullable Runnable task) {
-        // After release, tasks are dropped silently. When the surface is ready, the task runs at
-        // once on the calling thread.
+        // After release, tasks are dropped silently. When the surface is ready and the key unit
+        // exists, the task runs at once on the calling thread.
         if (task == null || mIsReleased) {
             return;
         }
 
-        if (mIsSurfaceReady) {
+        if (mIsSurfaceReady && mKeyUnit != null) {
             task.run();
         } else {
             cacheTask(task);
