@@ -61,7 +61,7 @@ public class ZmPreviewVideoRenderUnit extends ZmCameraSubscribingRenderUnit {
         if (!isInRunning()) {
             return false;
         }
-        VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getCurrentConfInst().getVideoObj();
+        VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getConfInst(mConfInstType).getVideoObj();
         if (videoSessionMgr == null) {
             return false;
         }
