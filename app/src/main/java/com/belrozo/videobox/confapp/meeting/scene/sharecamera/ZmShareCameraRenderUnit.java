@@ -63,8 +63,8 @@ public class ZmShareCameraRenderUnit extends ZmCameraSubscribingRenderUnit {
         if (!isInRunning()) {
             return false;
         }
-        // Stopping uses whatever conf instance is current, not mConfInstType.
-        VideoSessionMgr mgr = ConfInstMgr.getInstance().getCurrentConfInst().getVideoObj();
+        // Stopping uses the conf instance this unit started on, mConfInstType.
+        VideoSessionMgr mgr = ConfInstMgr.getInstance().getConfInst(mConfInstType).getVideoObj();
         if (mgr == null) {
             return false;
         }
