@@ -72,9 +72,7 @@ public class ZmEmojiUserVideoRenderUnit extends ZmUserVideoRenderUnit implements
 
     @Override
     public boolean showVideoEmojiReaction(@NonNull ZmVideoEmojiParam param) {
-        // The text is stored before the bitmap check, so it stays in place even when no bitmap
-        // comes back.
-        mEmojiAccText = param.getAccText();
+        // The text is stored only once the emoji image has been added.
         Bitmap bitmap = ZmEmojiReactionMgr.getInstance().getVideoEmojiCtrl().getVideoEmojiReactionBitmap(param,
                 mRenderUnitArea.getWidth(), mRenderUnitArea.getHeight(), false);
         if (bitmap == null) {
@@ -85,6 +83,7 @@ public class ZmEmojiUserVideoRenderUnit extends ZmUserVideoRenderUnit implements
                 65537), INDEX_EMOJI);
         // An id of 0 from addRenderImage means the image was not added.
         mIsEmojiSet = id != 0;
+        mEmojiAccText = mIsEmojiSet ? param.getAccText() : "";
         return mIsEmojiSet;
     }
 
@@ -113,9 +112,11 @@ public class ZmEmojiUserVideoRenderUnit extends ZmUserVideoRenderUnit implements
     @Override
     public String getAccessibilityDescription() {
         StringBuilder builder = new StringBuilder(super.getAccessibilityDescription());
-        // The separator is always added. With no emoji the result is "Name, ".
-        builder.append(", ");
-        builder.append(mEmojiAccText);
+        // The separator is added only when there is emoji text to follow it.
+        if (!mEmojiAccText.isEmpty()) {
+            builder.append(", ");
+            builder.append(mEmojiAccText);
+        }
         return builder.toString();
     }
 }
