@@ -56,6 +56,9 @@ public class ZmEraseBackgroundMgr {
             // allocation failure.
             if (!mMaskData.mIsReady) {
                 mMaskData.parse();
+                if (!mMaskData.mIsReady) {
+                    return;
+                }
             }
             videoObj.enableEraseBackgroundWithMask(true, mMaskData.mWidth, mMaskData.mHeight, mMaskData.mPixels);
         }
