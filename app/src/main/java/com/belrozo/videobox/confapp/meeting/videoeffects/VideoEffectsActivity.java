@@ -188,9 +188,11 @@ public class VideoEffectsActivity extends ZMActivity implements View.OnClickList
             } else if (mSelectedTab == Tab.Effects) {
                 mChkApplyToAll.setChecked(ConfUtils.isStudioEffectApplyToAll());
             }
+            refreshSettingAccesibility(mContainerApplyToAll, mChkApplyToAll, R.string.zm_video_effects_apply_to_all_meeting_210764);
         }
         if (mChkMirrorMyVideo != null) {
             PolicyUiHelper.applyMirrorEffectPolicy(mChkMirrorMyVideo, mChkMirrorMyVideo);
+            refreshSettingAccesibility(mContainerMirrorMyVideo, mChkMirrorMyVideo, R.string.zm_video_effects_mirror_my_video_210764);
         }
     }
 
