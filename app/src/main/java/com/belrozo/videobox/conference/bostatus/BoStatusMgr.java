@@ -35,9 +35,9 @@ public final class BoStatusMgr {
   }
 
   public boolean onConfStatusChanged(int status) {
-    // While a change is in progress, status 11 schedules nothing. Otherwise it posts completion
-    // 2000 ms later and reports the status as handled.
-    if (status == 11 && !boStatusChanging) {
+    // While a change is in progress, status 11 posts completion 2000 ms later and reports the
+    // status as handled. Otherwise it schedules nothing.
+    if (status == 11 && boStatusChanging) {
       ZMLog.i(TAG, "boStatusChangeComplete: postDelayed in onConfStatusChanged", new Object[0]);
 
       handler.postDelayed(new Runnable() {
@@ -64,7 +64,7 @@ public final class BoStatusMgr {
   protected void notifyBoStatusChangeComplete() {
     ZMLog.i(TAG, "boStatusChangeComplete", new Object[0]);
 
-    // Cleared before notifying, so a later status 11 can schedule completion again.
+    // Cleared before notifying, so a later status 11 does not schedule completion again.
     boStatusChanging = false;
     // notify pt.
     IpcData<BoStatusStartInfo> ipcData = new IpcData<>(4, null);
@@ -73,8 +73,8 @@ public final class BoStatusMgr {
 
   private void startBoStatusChange(boolean join) {
     ZMLog.i(TAG, "boStatusChangeStart: join=%b", join);
-    // Set before sending the start message, so a status 11 that arrives mid-change does not post
-    // an early completion.
+    // Set before sending the start message, so a status 11 that arrives mid-change posts
+    // completion.
     boStatusChanging = true;
     // Stays 0 when leaving, or when there is no conf context.
     int reason = 0;
