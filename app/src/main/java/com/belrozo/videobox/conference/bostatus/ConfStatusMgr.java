@@ -178,7 +178,7 @@ public final class ConfStatusMgr {
                 break;
             case 2:
                 user = ConfMgr.getInstance().getUserById(userId);
-                isSilent = user != null && !user.inSilentMode();
+                isSilent = user != null && user.inSilentMode();
                 break;
         }
         return isSilent;
