@@ -90,6 +90,7 @@ public class UserMsgPolicy extends CachePolicy {
         }
         super.stop();
         mMessages.clear();
+        mLastSize = 0;
         mListener=null;
     }
 
