@@ -39,12 +39,12 @@ public class ConfSessionViewGroup extends BaseUISession {
     }
 
     @Override
-    public void onActivityStopped(@NonNull ZMActivity currentActivity) {
-        // Handlers receive onActivityDestroy before the parent handles the stop.
+    public void onActivityDestroyed(@NonNull ZMActivity currentActivity) {
+        // Handlers receive onActivityDestroy before the parent handles the destroy.
         for (ActivityLifecycleHandler l : listeners.getAll()) {
             l.onActivityDestroy();
         }
-        super.onActivityStopped(currentActivity);
+        super.onActivityDestroyed(currentActivity);
     }
 
     @Override
