@@ -24,6 +24,7 @@ public class RequestPermissionPipAction extends IntegrationPayload {
 
     public RequestPermissionPipAction(@Nullable String target, int mode) {
         this.target = target;
+        this.mode = mode;
     }
 
     /**
