@@ -268,6 +268,7 @@ public class BluetoothStatusMgr {
             a2dpMode = false;
             VoiceEngineCompat.blacklistBluetoothSco(false);
             handler.removeCallbacks(scoStartRunnable);
+            scoCountDown = 0;
         }
         //bluetooth or head set still active?
         boolean isHeadsetOn = hasBluetooth || hasHeadset;
