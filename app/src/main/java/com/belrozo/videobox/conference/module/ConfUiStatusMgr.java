@@ -218,6 +218,10 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
 
     @Override
     public void releaseConfResource() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         resourceReleased = false;
     }
 
