@@ -87,7 +87,10 @@ public class ConfUserMgr {
     /** The view's instance, with the user whose share it shows. */
     @NonNull
     public ShareActiveUserEvent getConfInstInfo(boolean isPip) {
-        return new ShareActiveUserEvent(getConfInstType(isPip), getShareActiveUser(isPip).getUserId());
+        ShareActiveUserEvent shareActiveUser = getShareActiveUser(isPip);
+        int confInstType = shareActiveUser.isValid() ? shareActiveUser.getConfInstType()
+                : ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType();
+        return new ShareActiveUserEvent(confInstType, shareActiveUser.getUserId());
     }
 
     /** The active share user of the view's instance: the one whose share the view shows (or waits for). */
