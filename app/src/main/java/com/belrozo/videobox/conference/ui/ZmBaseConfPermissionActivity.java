@@ -112,7 +112,11 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
     }
 
     protected void requestPendingPermission() {
-        requestPermission("", 0, 0);
+        if (!this.mInPendingRequestPermission && !this.mPendingRequestPermissions.isEmpty()) {
+            this.mInPendingRequestPermission = true;
+            this.mHandler.removeCallbacks(this.mHandleRequestPermissionsRunnable);
+            this.mHandler.postDelayed(this.mHandleRequestPermissionsRunnable, 0);
+        }
     }
 
     @Override
