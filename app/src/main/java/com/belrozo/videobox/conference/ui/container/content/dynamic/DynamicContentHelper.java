@@ -450,6 +450,11 @@ public class DynamicContentHelper extends ConfState {
         // Panel containers are released before the base class is torn down.
         contentContainers.release();
         liveDataRegistry.releaseLiveData();
+        HashMap<Long, ZMAlertDialog> openDialogs = new HashMap<>(feccDialogs);
+        feccDialogs.clear();
+        for (ZMAlertDialog dialog : openDialogs.values()) {
+            dialog.dismiss();
+        }
         super.unInit();
     }
 
@@ -661,8 +666,8 @@ public class DynamicContentHelper extends ConfState {
                 feccDialogs.remove(request.getUserId());
             }
         });
-        // The dialog cannot be cancelled, so it only closes through approve or decline. Every
-        // request therefore gets a response.
+        // The dialog cannot be cancelled, so it only closes through approve or decline, or when
+        // unInit dismisses it.
         remoteControlCameraPermission.setCancelable(false);
         // The entry goes into the map before show(), so a request from the same user that arrives
         // while the dialog is on screen is already filtered.
@@ -678,7 +683,7 @@ public class DynamicContentHelper extends ConfState {
                 contentContainers.hide(R.layout.zm_conf_state_companion_mode);
             }
         } else {
-            if (MeetingUtils2.isCompanionModeEnabled()) {
+            if (MeetingUtils2.isCompanionModeEnabled() && !ShareUtils.isSharing()) {
                 contentContainers.show(getActivity(), R.layout.zm_conf_state_companion_mode);
                 ConfState companionView = contentContainers.getContainer(R.layout.zm_conf_state_companion_mode);
                 if (companionView != null) {
