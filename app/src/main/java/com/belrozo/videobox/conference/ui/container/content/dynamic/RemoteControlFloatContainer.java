@@ -65,6 +65,10 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
     private boolean positionInitialized = false;
     private boolean ignoreTextChange = false;
     @Nullable
+    private View layoutRoot;
+    @Nullable
+    private View.OnLayoutChangeListener rootLayoutListener;
+    @Nullable
     private Dialog questionDialog;
 
 
@@ -280,7 +284,7 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
 
         View root = mZmActivity.findViewById(R.id.mainContentConstraintLayout);
         if (root != null) {
-            root.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            rootLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View view, int l, int t, int r, int b, int oldl, int oldt, int oldr, int oldb) {
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) rcFloatLayout.getLayoutParams();
@@ -291,7 +295,9 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
                     // again so the float stays inside the root.
                     applyClampedMargins(lp.leftMargin, lp.topMargin);
                 }
-            });
+            };
+            layoutRoot = root;
+            root.addOnLayoutChangeListener(rootLayoutListener);
         }
 
 
@@ -402,6 +408,11 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
     public void uninitView() {
         // Pending accessibility focus events are dropped so none runs after the view is torn down.
         handler.removeCallbacksAndMessages(null);
+        if (layoutRoot != null && rootLayoutListener != null) {
+            layoutRoot.removeOnLayoutChangeListener(rootLayoutListener);
+        }
+        layoutRoot = null;
+        rootLayoutListener = null;
         super.uninitView();
     }
 
@@ -512,6 +523,7 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
                     lp.topMargin = dh - ZmUIUtils.dip2px(mZmActivity, 150);
                     lp.leftMargin = ZmUIUtils.dip2px(mZmActivity, 50);
                     rcFloatLayout.setLayoutParams(lp);
+                    positionInitialized = true;
                 }
             }
 
