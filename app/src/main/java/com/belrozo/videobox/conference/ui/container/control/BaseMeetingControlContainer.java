@@ -1537,8 +1537,8 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
 
     /**
      * Each tick updates the clock and posts itself again 1000 ms later. The loop runs until
-     * removeCallbacks is called on uiHandler, which happens in onInactive, checkShowTimer and
-     * updateBOCountdown.
+     * removeCallbacks is called on uiHandler, which happens in onInactive, checkShowTimer,
+     * updateBOCountdown and uninit.
      */
     @NonNull
     private final Runnable clockUpdater = new Runnable() {
@@ -2245,11 +2245,12 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
 
     /**
      * This removes the shared hide task so no pending hide runs after teardown. Because the task
-     * is static, it also drops a hide scheduled by another instance.
+     * is static, it also drops a hide scheduled by another instance. The clock loop is stopped too.
      */
     @Override
     public void uninit() {
         super.uninit();
+        uiHandler.removeCallbacks(clockUpdater);
         if (hideToolbarRunnable != null) {
             mainHandler.removeCallbacks(hideToolbarRunnable);
         }
