@@ -1682,6 +1682,10 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         }
         statusPresenter.onStop();
         handler.removeCallbacksAndMessages(null);
+        if (tipView != null) {
+            tipView.dismiss();
+            tipView = null;
+        }
         super.uninit();
 
     }
