@@ -3,6 +3,7 @@ package com.belrozo.videobox.conference.ui.dialog;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -91,6 +92,8 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
     private View downloadProgressBar;
     @Nullable
     private TextView downloadStatusText;
+    @Nullable
+    private ColorStateList defaultStatusTextColors;
 
     @NonNull
     protected abstract String getLogTag();
@@ -125,6 +128,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
         downloadStatusImage = view.findViewById(R.id.imgDownloadStatus);
         downloadProgressBar = view.findViewById(R.id.downloadProgressBar);
         downloadStatusText = view.findViewById(R.id.txtDownloadStatus);
+        defaultStatusTextColors = downloadStatusText != null ? downloadStatusText.getTextColors() : null;
 
         // meeting options
         turnOnVideoCheckBox = view.findViewById(R.id.chkTurnOnVideoWithoutPreview);
@@ -470,12 +474,18 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
             downloadStatusImage.setVisibility(View.GONE);
             downloadStatusText.setVisibility(View.VISIBLE);
             downloadStatusText.setText(getVBStatusMessage(status));
+            if (defaultStatusTextColors != null) {
+                downloadStatusText.setTextColor(defaultStatusTextColors);
+            }
         } else if (status == 3) {
             downloadProgressBar.setVisibility(View.GONE);
             downloadStatusImage.setVisibility(View.VISIBLE);
             downloadStatusImage.setImageResource(R.drawable.reaction_yes);
             downloadStatusText.setVisibility(View.VISIBLE);
             downloadStatusText.setText(getVBStatusMessage(status));
+            if (defaultStatusTextColors != null) {
+                downloadStatusText.setTextColor(defaultStatusTextColors);
+            }
         } else if (status == 2) {
             downloadProgressBar.setVisibility(View.GONE);
             downloadStatusImage.setVisibility(View.VISIBLE);
