@@ -46,6 +46,7 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
     private EditText descField = null;
     private EditText pronounsField = null;
     private Button saveButton = null;
+    private boolean fieldsLoaded = false;
 
     @Override
     public void onStart() {
@@ -59,6 +60,8 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
         nameField = view.findViewById(R.id.editName);
         descField = view.findViewById(R.id.editDescription);
         pronounsField = view.findViewById(R.id.editPronouns);
+        // A recreated dialog gets its typed text back from the saved state, so it is not refilled.
+        fieldsLoaded = savedInstanceState != null;
         //set watcher
         nameField.addTextChangedListener(this);
         descField.addTextChangedListener(this);
@@ -103,6 +106,9 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
         // This runs before the fields are filled in below. Setting their text fires
         // afterTextChanged, which re-evaluates the button again.
         updateSaveButton();
+        if (fieldsLoaded) {
+            return;
+        }
         Bundle args = getArguments();
         if (args == null) {
             return;
@@ -119,6 +125,7 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
         nameField.setText(ZmStringUtils.isEmptyOrNull(tag.getName()) ? "" : tag.getName());
         descField.setText(ZmStringUtils.isEmptyOrNull(tag.getDesc()) ? "" : tag.getDesc());
         pronounsField.setText(ZmStringUtils.isEmptyOrNull(tag.getPronouns()) ? "" : tag.getPronouns());
+        fieldsLoaded = true;
     }
 
     private void saveBranding() {
@@ -160,10 +167,10 @@ public abstract class ChangePlistAppearanceDialog extends ZMDialogFragment imple
     }
 
     /**
-     * Saving is allowed whenever the name field holds any characters.
+     * Saving is allowed whenever the name field holds any non-space characters.
      */
     private boolean isNameFilled() {
-        String name = nameField.getText().toString();
+        String name = nameField.getText().toString().trim();
         if (ZmStringUtils.isEmptyOrNull(name)) {
             return false;
         }
