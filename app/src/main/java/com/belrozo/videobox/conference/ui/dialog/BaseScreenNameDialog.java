@@ -35,6 +35,7 @@ public class BaseScreenNameDialog extends ZMDialogFragment {
         final String userJid = args.getString("userJid");
         final String oldName = args.getString("userName");
         final EditText edtName = new EditText(requireContext());
+        edtName.setId(android.R.id.edit);
         edtName.setSingleLine(true);
         edtName.setHint(R.string.zm_hint_screen_name);
         if (savedInstanceState == null && oldName != null) {

@@ -36,6 +36,7 @@ public abstract class BaseSingleInputDialog extends ZMDialogFragment {
         if (savedInstanceState == null && args != null) {
             inputEdit.setText(args.getString(ARG_INPUT_TEXT));
         }
+        inputEdit.setId(android.R.id.edit);
         return new ZMAlertDialog.Builder(requireContext())
                 .setView(inputEdit)
                 .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {

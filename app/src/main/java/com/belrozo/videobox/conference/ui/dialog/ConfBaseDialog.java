@@ -23,8 +23,27 @@ import us.zoom.videomeetings.R;
  */
 public abstract class ConfBaseDialog extends ZMDialogFragment {
 
+    private static final String KEY_NAME = "name";
+    private static final String KEY_PRONOUNS = "pronouns";
+
+    @Nullable
+    private EditText mEdtName;
+    @Nullable
+    private EditText mEdtPronouns;
+
     public ConfBaseDialog() {
         setCancelable(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mEdtName != null) {
+            outState.putString(KEY_NAME, mEdtName.getText().toString());
+        }
+        if (mEdtPronouns != null) {
+            outState.putString(KEY_PRONOUNS, mEdtPronouns.getText().toString());
+        }
     }
 
     protected abstract void updateNameTag(String name, String pronouns, boolean isUpdateScreenName);
@@ -43,9 +62,14 @@ public abstract class ConfBaseDialog extends ZMDialogFragment {
         final EditText edtPronouns = new EditText(requireContext());
         edtPronouns.setSingleLine(true);
         edtPronouns.setHint(R.string.zm_hint_pronouns);
+        mEdtName = edtName;
+        mEdtPronouns = edtPronouns;
         if (savedInstanceState == null) {
             edtName.setText(oldName);
             edtPronouns.setText(oldPronouns);
+        } else {
+            edtName.setText(savedInstanceState.getString(KEY_NAME, oldName));
+            edtPronouns.setText(savedInstanceState.getString(KEY_PRONOUNS, oldPronouns));
         }
         panel.addView(edtName);
         panel.addView(edtPronouns);
