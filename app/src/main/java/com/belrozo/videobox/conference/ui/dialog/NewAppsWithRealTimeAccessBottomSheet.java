@@ -15,6 +15,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.AppSignalConfModel;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -148,10 +149,11 @@ public class NewAppsWithRealTimeAccessBottomSheet extends BaseAppsWithRealTimeAc
             ZmExceptionDumpUtils.throwNullPointException("sinkConfAppIconUpdated");
             return;
         }
-        List<ConfAppLinkInfo> iconUpdates = repository.getLearnMoreLinks();
+        List<ConfAppLinkInfo> iconUpdates = new ArrayList<>(repository.getLearnMoreLinks());
         if (iconUpdates.isEmpty()) {
             return;
         }
+        repository.getLearnMoreLinks().clear();
 
         for (ConfAppLinkInfo info : iconUpdates) {
             if (info == null) {
