@@ -96,6 +96,8 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
     private ItemClickListener itemClickListener = new ItemClickListener();
     @Nullable
     private DialogFragment parentDialog;
+    @Nullable
+    private DividerItemDecoration dividerDecoration;
 
     static {
         roundRadius = ZmUIUtils.dip2px(VideoBoxApplication.getNonNullInstance(), 10.0f);
@@ -236,6 +238,10 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
                     DividerItemDecoration.VERTICAL);
             decoration.setDrawable(context.getResources().getDrawable(R.drawable
                     .zm_divider_line_decoration_dark_mode));
+            if (dividerDecoration != null) {
+                recyclerView.removeItemDecoration(dividerDecoration);
+            }
+            dividerDecoration = decoration;
             recyclerView.addItemDecoration(decoration);
             ZmUIUtils.setRoundCorner(recyclerView, roundRadius);
         } else {
