@@ -1825,9 +1825,9 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
             return;
         }
 
-        // The dialog is looked up by the invitation's meeting number, the same key
+        // The dialog is shown for the invitation. Its meeting number is the same key
         // HIDE_NEW_INCOMING_CALL_DIALOG passes as the call id.
-        IncomingCallDialog.dismiss(activity, item.getMeetingNumber());
+        IncomingCallDialog.show(activity, item);
     }
 
     private void showCallDeclined(@Nullable PTAppProtos.InvitationItem item) {
