@@ -420,7 +420,7 @@ public class ZmConfDialogUIProxy extends PipUiProxyA {
         // does nothing.
         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
             ZmAccessibilityUtils.announceForAccessibilityCompat(activity.getWindow().getDecorView(),
-                    R.string.zm_acc_focus_mode_stop_271149);
+                    stringId);
         }
     }
 }
