@@ -966,6 +966,8 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
 
     @Override
     public void detach() {
+        dismissLoadingDialog();
+        cancelLocalFileTask();
         super.detach();
 
     }
