@@ -140,8 +140,8 @@ public abstract class RaiseHandBaseTip extends ZMTipFragment implements View.OnC
   }
 
   /**
-   * The message is re-read from the arguments, so callers must update the arguments first. Only
-   * the text changes; the row's visibility set at creation is kept.
+   * The message is re-read from the arguments, so callers must update the arguments first. The
+   * row is shown only for a non-empty message.
    */
   public void refreshMessage() {
     Bundle args = getArguments();
@@ -154,12 +154,13 @@ public abstract class RaiseHandBaseTip extends ZMTipFragment implements View.OnC
     }
     if (messageView != null) {
       messageView.setText(message);
+      messageView.setVisibility(ZmStringUtils.isEmptyOrNull(message) ? View.GONE : View.VISIBLE);
     }
 
     if(reactionImage != null) {
-      // The reaction image is hidden when the message is empty or null.
+      // The reaction image stays shown; its drawable is reloaded only for a non-empty message.
       if (ZmStringUtils.isEmptyOrNull(message)) {
-        reactionImage.setVisibility(View.GONE);
+        reactionImage.setVisibility(View.VISIBLE);
       } else {
         reactionImage.setVisibility(View.VISIBLE);
         CmmUser cmmUser = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
