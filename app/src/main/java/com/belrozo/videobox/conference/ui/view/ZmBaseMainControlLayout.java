@@ -446,6 +446,7 @@ public abstract class ZmBaseMainControlLayout extends ConstraintLayout implement
         // while it is already hidden.
         emojiSendingPanelVisible = false;
         refreshEmojiSendingPanel();
+        ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().setBulletEmojiSendingPanelVisible(emojiSendingPanelVisible);
     }
 
 
