@@ -934,7 +934,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                         audioMuted ? R.string.zm_description_toolbar_btn_status_audio_already_muted_17843 : R.string.zm_description_toolbar_btn_status_audio_already_unmuted_17843);
 
             }
-            audioButton.setText(muted ? R.string.zm_btn_unmute_61381 : R.string.zm_btn_mute_61381);
+            audioButton.setText(audioMuted ? R.string.zm_btn_unmute_61381 : R.string.zm_btn_mute_61381);
         }
     }
 
