@@ -392,7 +392,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 cameraPermissionModel.onGrantedCameraPermission(requestCode);
             }
-        } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+        } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) || requestCode == 1030) {
             if (requestCode == 1026) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     ConfControllerMgr.getInstance().getProcessor().dispatch(
