@@ -54,11 +54,13 @@ public class ZmNewShareWebContentView extends ZmBaseShareWebContentView {
         // sensitivity of 24, a DOWN at 100 and an UP at 140 (moved 40) shows the toolbar. An UP at
         // 60 hides it. Moves within 24 do nothing.
         if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (!(mActivityContext instanceof ZMActivity)) return;
             ConfViewModel vm = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel((ZMActivity) mActivityContext, ConfViewModel.class.getName());
             if (vm == null) return;
             float scrollSens = ZmUIUtils.getTouchSens(mActivityContext);
             if (event.getY() - mTouchDownY > scrollSens) {
-                // Only the show branch checks the context type. The hide branch does not.
+                // The context type is checked above for both branches; the show branch checks it
+                // again.
                 if (!(mActivityContext instanceof ZMActivity)) return;
                 vm.showToolbar(false);
             } else if (mTouchDownY - event.getY() > scrollSens) {
