@@ -597,11 +597,10 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         @Override
         public void run(@NonNull IUIElement target) {
           // The action is queued with push so it runs once ConfActivity is the target again. It
-          // acts on the captured activity, not on target, and on this bar instance rather than one
-          // looked up again.
+          // acts on target, and on this bar instance rather than one looked up again.
           if (target instanceof ConfActivity) {
             updatePollIndicator();
-            ConfActivity confActivity = (ConfActivity) activity;
+            ConfActivity confActivity = (ConfActivity) target;
             // Only statuses 1 and 3 show a tip and set the unread bubble. Any other status clears
             // the bubble. Status 3 swaps in the share-result strings, and a poll type of 3 picks
             // the quiz strings.

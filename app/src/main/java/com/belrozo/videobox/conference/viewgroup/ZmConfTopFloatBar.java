@@ -790,7 +790,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
                     if (listener instanceof ConfActivity) {
                         refreshPollIndicator();
 
-                        ConfActivity confActivity = (ConfActivity) zmActivity;
+                        ConfActivity confActivity = (ConfActivity) listener;
                         // A visible poll button shows a start tip, or a result tip once the poll
                         // has ended, and turns the unread bubble on. A hidden button turns the
                         // bubble off.
