@@ -342,6 +342,9 @@ public class ConfViewModel extends BaseConfModel {
                 confContext.setAppContextParams(paramList);
             } else {
                 confParams.parseFromParamsList(paramList);
+                if (confParams.isMbNoDrivingMode()) {
+                    MessageDisplayUtil.setDrivingModeEnabled(false);
+                }
             }
 
             ConfLeaveHelper.getInstance().setNoMeetingEndMsg(confParams.isMbNoMeetingEndMsg());
@@ -681,7 +684,7 @@ public class ConfViewModel extends BaseConfModel {
         } else if (isPipShowing()) {
             showToolbar(false);
         } else {
-            onToolbarVisibilityChanged(indicatorSuppressed);
+            onToolbarVisibilityChanged(isToolbarVisible());
         }
     }
 
