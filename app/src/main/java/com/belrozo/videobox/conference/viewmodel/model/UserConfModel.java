@@ -183,9 +183,9 @@ public class UserConfModel extends BasePipConfModel {
         new ArrayList<>(userIds);
 
         BaseLiveData<UserEventsInfo> eventInfoLiveData = getConfLiveData(ZmConfLiveDataType.ON_USER_EVENTS_AX);
-        // The on-hold info below is set only when the live data exists and has no active
+        // The on-hold info below is set only when the live data exists and has active
         // observers. Otherwise the method returns early.
-        if (eventInfoLiveData == null || eventInfoLiveData.hasActiveObservers()) {
+        if (eventInfoLiveData == null || !eventInfoLiveData.hasActiveObservers()) {
             return true;
         }
         if (updateAction == 0
