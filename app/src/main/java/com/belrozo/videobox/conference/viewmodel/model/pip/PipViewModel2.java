@@ -677,7 +677,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
             default:
                 return false;
         }
-        return false;
+        return true;
     }
 
     @Override
