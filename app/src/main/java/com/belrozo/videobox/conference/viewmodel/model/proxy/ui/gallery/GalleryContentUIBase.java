@@ -230,10 +230,10 @@ public abstract class GalleryContentUIBase implements GalleryContentController {
 
             @Override
             public void onChanged(Long aLong) {
-                // Unlike the other observers here, a null value throws instead of being reported
-                // and skipped.
+                // Like the other observers here, a null value is reported and skipped.
                 if (aLong == null) {
-                    throw new NullPointerException("CMD_USER_MULTI_STREAM_VIDEO_POSITION_CHANGED");
+                    ZmExceptionDumpUtils.throwNullPointException("CMD_USER_MULTI_STREAM_VIDEO_POSITION_CHANGED");
+                    return;
                 }
                 if (mCallback != null) {
                     mCallback.onRefresh();
