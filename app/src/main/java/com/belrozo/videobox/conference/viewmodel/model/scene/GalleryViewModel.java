@@ -96,11 +96,11 @@ public class GalleryViewModel extends AbstractSceneUIModel {
             return galleryViewPagerUI;
         }
 
-        // Reached only when the given UI's mode differs from viewMode. If it matches the active
-        // controller's mode, it is returned as is and no new UI is created.
+        // Reached only when the given UI's mode differs from viewMode. If the active controller
+        // already has viewMode, it is returned as is and no new UI is created.
         if (galleryContentProxy != null && galleryViewPagerUI != null
-                && galleryContentProxy.getGalleryMode() == galleryViewPagerUI.getGalleryMode()) {
-            return galleryViewPagerUI;
+                && galleryContentProxy.getGalleryMode() == viewMode) {
+            return galleryContentProxy;
         }
 
         // create a new object
