@@ -66,7 +66,7 @@ public class ArchiveFailedDialog extends ZMDialogFragment {
         Bundle args = getArguments();
         if (args != null) {
             args.getLong(OPTION_KEY);
-            archivingContent = args.getString(ARCHIVING_CONTENT_KEY);
+            archivingContent = args.getString(ARCHIVING_CONTENT_KEY, "");
             isMeetingChatDisabled = args.getBoolean(MEETING_CHAT_DISABLED_KEY);
         }
 
