@@ -20,9 +20,8 @@ public class EnableOriginalSoundDialog extends ZMDialogFragment {
     public static void showIfNeeded(@NonNull ZMActivity zmActivity) {
         FragmentManager fragmentManager = zmActivity.getSupportFragmentManager();
 
-        // Whether to show is decided by shouldShow with the StartRecordingDisclaimerDialog tag,
-        // not with this dialog's own tag.
-        boolean isShow = shouldShow(fragmentManager, StartRecordingDisclaimerDialog.class.getName(), null);
+        // Whether to show is decided by shouldShow with this dialog's own tag.
+        boolean isShow = shouldShow(fragmentManager, EnableOriginalSoundDialog.class.getName(), null);
         if (!isShow) {
             return;
         }
