@@ -136,7 +136,8 @@ public class FileDownloadDialog extends ZMDialogFragment {
      * Keeps the head of the name, then an ellipsis, then SUFFIX_RESERVE_LENGTH characters plus the
      * extension's length from the end. With a 40-character name and a 3-character extension,
      * reserveLength is 7. The result is the first 23 characters, "…", and the last 7 characters,
-     * 31 in all. Empty or null input gives "".
+     * 31 in all. The kept tail is at most MAX_FILE_NAME_LENGTH long, so a long extension leaves
+     * no head. Empty or null input gives "".
      */
     @NonNull
     private String abbreviateFileName(@Nullable final String fileName) {
@@ -163,8 +164,9 @@ public class FileDownloadDialog extends ZMDialogFragment {
             extensionLength = extension.length();
         }
 
-        // Reserving the extension's length keeps the extension visible after the cut.
-        final int reserveLength = SUFFIX_RESERVE_LENGTH + extensionLength;
+        // Reserving the extension's length keeps the extension visible after the cut, up to
+        // MAX_FILE_NAME_LENGTH characters.
+        final int reserveLength = Math.min(SUFFIX_RESERVE_LENGTH + extensionLength, MAX_FILE_NAME_LENGTH);
 
         return fileName.substring(0, MAX_FILE_NAME_LENGTH - reserveLength) + "…"
                 + fileName.substring(length - reserveLength, length);
