@@ -25,12 +25,12 @@ public class FreeMeetingDialog extends ZMDialogFragment {
     private static final String BASIC_USER_KEY = "KEY_IS_BASIC_USER";
 
     /**
-     * The shouldShow gate checks TAG, but the fragment is added under the class name. dismiss must
+     * The shouldShow gate checks the class name, under which the fragment is added. dismiss must
      * look it up by that class name.
      */
     public static void show(
         FragmentManager fragmentManager, boolean isBasicUser) {
-        if (!ZMDialogFragment.shouldShow(fragmentManager, TAG, null)) {
+        if (!ZMDialogFragment.shouldShow(fragmentManager, FreeMeetingDialog.class.getName(), null)) {
             return ;
         }
         final FreeMeetingDialog alertDialog = new FreeMeetingDialog();
