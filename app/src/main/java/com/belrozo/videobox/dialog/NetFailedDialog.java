@@ -53,6 +53,7 @@ public class NetFailedDialog extends ZMDialogFragment {
         // The type is read only when the dialog is built, and runTypeAction uses this stored
         // value.
         mType = (int) getArguments().getSerializable(TYPE_KEY);
+        setCancelable(false);
         ZMAlertDialog dialog = new ZMAlertDialog.Builder(getActivity())
                 .setMessage(R.string.zm_alert_net_failed_133459)
                 .setCancelable(false)

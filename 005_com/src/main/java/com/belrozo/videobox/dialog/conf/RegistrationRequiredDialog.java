@@ -95,6 +95,7 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
         } else {
             messageId = R.string.zm_msg_registration_required_desc_meeting_192339;
         }
+        setCancelable(false);
         ZMAlertDialog zmAlertDialog =
                 new ZMAlertDialog.Builder(getActivity())
                         .setTitle(R.string.zm_msg_registration_required_title_192339)

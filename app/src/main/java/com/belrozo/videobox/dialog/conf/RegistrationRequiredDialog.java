@@ -43,6 +43,7 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
             R.string.zm_msg_registration_required_desc_meeting_192339;
     // With setCancelable(false) on the builder and no outside-touch dismissal, only the three
     // buttons close this dialog.
+    setCancelable(false);
     ZMAlertDialog dialog = new ZMAlertDialog.Builder(getActivity())
             .setTitle(R.string.zm_msg_registration_required_title_192339)
             .setMessage(resId)
