@@ -35,11 +35,11 @@ import us.zoom.videomeetings.R;
 public class PrivacyPolicyDialog extends ZMDialogFragment {
 
     /**
-     * Cancelable by default, but the dialog built in onCreateDialog turns off both cancel and
+     * Not cancelable, and the dialog built in onCreateDialog also turns off both cancel and
      * outside-touch dismissal.
      */
     public PrivacyPolicyDialog() {
-        setCancelable(true);
+        setCancelable(false);
     }
 
     /**
