@@ -45,6 +45,7 @@ public class RenameDialog extends ZMDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         final long userId = getArguments() == null ? 0 : getArguments().getLong(ARG_USER_ID);
         final EditText edtName = new EditText(requireContext());
+        edtName.setId(android.R.id.edit);
         edtName.setSingleLine(true);
         edtName.setHint(R.string.zm_hint_screen_name);
         CmmUser user = ConfMgr.getInstance().getUserById(userId);
