@@ -61,7 +61,6 @@ public class NetFailedDialog extends ZMDialogFragment {
                 .setNegativeButton(R.string.zm_btn_ok,
                         (dialog2, which) -> runTypeAction()).create();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
 
         return dialog;
     }

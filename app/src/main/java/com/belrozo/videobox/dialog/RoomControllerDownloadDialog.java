@@ -65,7 +65,6 @@ public class RoomControllerDownloadDialog extends ZMDialogFragment{
 		// With setCancelable(false), neither back nor outside touches close it; only the buttons
 		// do.
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.show();
 
 		return dialog;
 	}
