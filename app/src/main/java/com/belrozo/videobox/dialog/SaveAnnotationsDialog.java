@@ -115,6 +115,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
             ZmConfUICmdType mCmdType = cmd.getCmdType();
             final Object data = cmd.getData();
             if (mCmdType == ZmConfUICmdType.DISMISS_SAVE_ANNOTATIONS_DIALOG) {
+                needCloseDialog = false;
                 // All three actions are queued through the event task manager and run against
                 // whatever dialog instance the task is given, not the captured one.
                 dialog.getNonNullEventTaskManagerOrThrowException().pushLater("sinkDismissSaveAnnotationsDialog",
@@ -258,11 +259,11 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
                 // Dismissing on timeout passes true, so it counts as choosing to save, but no
                 // permission is requested.
                 dismissedByTimeout = true;
+                // Lets a dialog that was not listening when the timer ended close itself in
+                // onResume. A listening handler clears it when it takes the dismiss.
+                needCloseDialog = true;
                 ConfControllerMgr.getInstance().onConfMessage(
                         new ConfNativeMsg(ZmConfNativeMsgType.DISMISS_SAVE_ANNOTATIONS_DIALOG, true));
-                // Lets a dialog that was not listening when the timer ended close itself in
-                // onResume.
-                needCloseDialog = true;
                 countDownTimer = null;
                 remainingMillis = 0;
             }
