@@ -115,7 +115,7 @@ public class LiveTranscriptApprovalDialog extends ZMDialogFragment {
                                 ConfMgr confMgr = ConfMgr.getInstance();
                                 confMgr.approveStartLiveTranscript(false);
 
-                                ConfLeaveHelper.setDontAskAgain(false);
+                                ConfLeaveHelper.setDontAskAgain(true);
 
                                 // Like approval, this ends the whole queue, not just the head.
                                 pendingRequests.remove(0);
