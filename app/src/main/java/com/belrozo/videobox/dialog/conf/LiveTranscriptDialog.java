@@ -62,7 +62,7 @@ public class LiveTranscriptDialog extends ZMDialogFragment {
   @NonNull
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     FragmentActivity activity = getActivity();
-    if (activity == null) {
+    if (activity == null || pendingRequests.isEmpty()) {
       return createEmptyDialog();
     }
     String message;
@@ -124,7 +124,7 @@ public class LiveTranscriptDialog extends ZMDialogFragment {
         .create();
 
     dialog.setCanceledOnTouchOutside(false);
-    // Not cancelable, so the queue and isShowing change only through one of the three buttons.
+    // Not cancelable, so the queue and isShowing change through the three buttons or onDestroy.
     setCancelable(false);
 
     return dialog;
@@ -133,5 +133,17 @@ public class LiveTranscriptDialog extends ZMDialogFragment {
   @Override
   public void dismiss() {
     finishFragment(false);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    FragmentActivity activity = getActivity();
+    if (isShowing && !pendingRequests.isEmpty()
+        && pendingRequests.get(0).toString().equals(getTag())
+        && (activity == null || !activity.isChangingConfigurations())) {
+      pendingRequests.remove(0);
+      isShowing = false;
+    }
   }
 }
