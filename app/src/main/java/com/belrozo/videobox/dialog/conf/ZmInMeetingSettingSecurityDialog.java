@@ -370,6 +370,11 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
         if (hideProfilePicturesOption != null) {
             hideProfilePicturesOption.setOnClickListener(this);
         }
+
+        meetingTopicPanel = rootView.findViewById(R.id.panelMeetingTopic);
+        if (meetingTopicPanel != null) {
+            meetingTopicPanel.setOnClickListener(this);
+        }
     }
 
     private void findAllowParticipantsViews(@NonNull View rootView) {
