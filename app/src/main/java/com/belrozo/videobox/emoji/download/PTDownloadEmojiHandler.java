@@ -58,10 +58,12 @@ public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
             if (startParseEmojiPackage()) {
                 ZoomMessenger zm = PTApp.getInstance().getZoomMessenger();
                 if (zm == null) {
+                    ZoomMessengerUI.getInstance().removeListener(downloadListener);
                     return;
                 }
                 String versionJson = zm.emojiVersionGetJsonStr();
                 if (ZmStringUtils.isEmptyOrNull(versionJson)) {
+                    ZoomMessengerUI.getInstance().removeListener(downloadListener);
                     return;
                 }
                 try {
@@ -70,6 +72,7 @@ public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
                     JSONObject emojone = versionjsonObject.getJSONObject("emojione");
                     String version = emojone.optString("version");
                     if (ZmStringUtils.isEmptyOrNull(version)) {
+                        ZoomMessengerUI.getInstance().removeListener(downloadListener);
                         return;
                     }
                     // installEmoji and checkUpgradePkg compare against this value to skip
