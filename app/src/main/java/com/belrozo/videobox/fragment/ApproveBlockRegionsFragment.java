@@ -81,9 +81,9 @@ public class ApproveBlockRegionsFragment extends ZMDialogFragment implements Vie
 
     /**
      * An empty or null selection becomes a one-element list holding the default region.
-     * currentCountries and the allow and deny lists share list objects here. With no type
-     * selected, allow and deny are the same list. Because mergeCountries edits currentCountries in
-     * place, every list sharing that object changes too.
+     * currentCountries shares its list object with the list of its type. With no type selected,
+     * deny starts as a copy of allow. Because mergeCountries edits currentCountries in place, the
+     * list sharing that object changes too.
      */
     private void setupCountryList() {
         FragmentActivity activity = getActivity();
@@ -107,7 +107,7 @@ public class ApproveBlockRegionsFragment extends ZMDialogFragment implements Vie
         List<String> tempDefaultList = new ArrayList<>();
         tempDefaultList.add(regionsItem.getmDefaultRegions());
         if (selectedCountries == null || selectedCountries.size() == 0) {
-            selectedCountries = tempDefaultList;
+            selectedCountries = new ArrayList<>(tempDefaultList);
         }
         currentCountries = selectedCountries;
         if (selectType == ALLOW_TYPE) {
@@ -118,7 +118,7 @@ public class ApproveBlockRegionsFragment extends ZMDialogFragment implements Vie
             allowCountries = tempDefaultList;
         } else {
             allowCountries = selectedCountries;
-            denyCountries = selectedCountries;
+            denyCountries = new ArrayList<>(selectedCountries);
         }
         regionAdapter = new RegionAdapter(activity, currentCountries);
         countryRecyclerView.setAdapter(regionAdapter);
@@ -350,6 +350,12 @@ public class ApproveBlockRegionsFragment extends ZMDialogFragment implements Vie
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (regionsItem != null) {
+            regionsItem.setmSelectedType(selectType);
+            if (selectType != NO_SELECTION) {
+                regionsItem.setmSelectedCountries(currentCountries);
+            }
+        }
         outState.putParcelable("ARG_REGIONS_ITEM", regionsItem);
         outState.putString("ARG_USER_ID", userId);
     }

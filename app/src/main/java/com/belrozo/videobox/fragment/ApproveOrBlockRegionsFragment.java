@@ -166,10 +166,10 @@ public class ApproveOrBlockRegionsFragment extends ZMDialogFragment
 		List<String> mDefaultRegions = new ArrayList<>();
 		mDefaultRegions.add(parcelItem.getmDefaultRegions());
 		if (selectedCountries == null || selectedCountries.size() == 0) {
-			selectedCountries = mDefaultRegions;
+			selectedCountries = new ArrayList<>(mDefaultRegions);
 		}
-		// The lists are assigned by reference. With TYPE_NEVER, allowed, denied and current are
-		// one list object, so a later merge changes all three.
+		// The lists are assigned by reference. With TYPE_NEVER, allowed and current are one list
+		// object and denied starts as a copy of it, so a later merge changes only the first two.
 		currentCountries = selectedCountries;
 		// 初始化allowed和denied列表
 		if (selectedType == TYPE_ALLOW) {
@@ -181,7 +181,7 @@ public class ApproveOrBlockRegionsFragment extends ZMDialogFragment
 		} else {
 			// 默认情况
 			allowedCountries = currentCountries;
-			deniedCountries = currentCountries;
+			deniedCountries = new ArrayList<>(currentCountries);
 		}
 		// 设置国家列表
 		countryAdapter = new RegionsAdapter(activity, currentCountries);
@@ -396,6 +396,12 @@ public class ApproveOrBlockRegionsFragment extends ZMDialogFragment
 	@Override
 	public void onSaveInstanceState(@NonNull Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (parcelItem != null) {
+			parcelItem.setmSelectedType(selectedType);
+			if (selectedType != TYPE_NEVER) {
+				parcelItem.setmSelectedCountries(currentCountries);
+			}
+		}
 		// This is the same key onCreateView reads back when the fragment is recreated.
 		outState.putParcelable(ARG_REGIONS_ITEM, parcelItem);
 	}
