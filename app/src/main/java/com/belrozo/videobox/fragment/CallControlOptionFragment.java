@@ -72,6 +72,10 @@ public class CallControlOptionFragment extends ZMDialogFragment implements View.
         // Each button's id is its index in this list. The checked-change listener relies on that
         // to map checkedId back to an option.
         optionList = SIPCallControlManager.getInstance().getSnoozeOptions();
+        Bundle args = getArguments();
+        if (args != null) {
+            currentDuration = args.getLong(KEY_CURRENT_DURATION);
+        }
 
         for (int i = 0; i < optionList.size(); i++) {
             SIPCallControlManager.SnoozeOption option = optionList.get(i);
@@ -85,9 +89,10 @@ public class CallControlOptionFragment extends ZMDialogFragment implements View.
             button.setId(i);
             button.setText(option.getLabel());
             button.setClickable(true);
-            // If several options report isAlways, selectedOption ends as the last of them. If none
-            // does, selectedOption stays null and going back returns an intent without extras.
-            if (option.isAlways()) {
+            // If several options match the current duration, selectedOption ends as the last of
+            // them. If none does, selectedOption stays null and going back returns an intent
+            // without extras.
+            if (option.getValue() == currentDuration) {
                 button.setChecked(true);
                 selectedOption = option;
             }
@@ -110,8 +115,8 @@ public class CallControlOptionFragment extends ZMDialogFragment implements View.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Arguments are read after onCreateView has run. A missing duration reads as 0 and a
-        // missing app id as null.
+        // The app id is read after onCreateView has run; the duration is read again here. A missing
+        // duration reads as 0 and a missing app id as null.
         Bundle bundle = getArguments();
         if (bundle != null) {
             currentDuration = bundle.getLong(KEY_CURRENT_DURATION);

@@ -88,12 +88,12 @@ public class CallControlSettingOptionDialog extends ZMDialogFragment implements 
             radioButton.setText(option.getLabel());
             radioButton.setClickable(true);
             boolean isDefault;
-            // A non-empty passed-in name takes precedence over the server default. If several
+            // A non-empty passed-in name takes precedence over the passed-in duration. If several
             // options match, the last one becomes selectedOption.
             if (!ZmStringUtils.isEmptyOrNull(currentOptionName)) {
                 isDefault = currentOptionName.equals(option.getLabel());
             } else {
-                isDefault = option.isAlways();
+                isDefault = option.getValue() == currentDuration;
             }
             // 回显默认的选项
             if (isDefault) {
