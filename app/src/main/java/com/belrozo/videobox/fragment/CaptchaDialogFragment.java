@@ -93,15 +93,15 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Saved state is read first and the arguments second, so when both exist the argument
-        // values win.
+        // Saved state is read first; the arguments are read only when there is no saved state,
+        // so the saved values win.
         if (savedInstanceState != null) {
             this.imagePath = savedInstanceState.getString("captchaImagePath");
             this.audioPath = savedInstanceState.getString("captchaAudioPath");
             this.lastStatus = savedInstanceState.getBoolean("captchaLastStatus");
         }
         Bundle args = getArguments();
-        if (args != null) {
+        if (savedInstanceState == null && args != null) {
             this.imagePath = args.getString("image");
             this.audioPath = args.getString("audio");
             this.lastStatus = args.getBoolean("last_status", false);
@@ -243,6 +243,7 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
         if (this.loadingProgress != null) {
             this.loadingProgress.setVisibility(View.INVISIBLE);
         }
+        setErrorState(this.lastStatus);
     }
 
     private void setErrorState(boolean hasError) {
@@ -316,8 +317,9 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
     }
 
     private void playAudio() {
-        // A new player is created on every tap. On completion it releases itself and clears the
-        // field.
+        // Any earlier player is stopped and a new player is created on every tap. On completion
+        // it releases itself and clears the field if it is still the current player.
+        stopAudio();
         this.mediaPlayer = new MediaPlayer();
         this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public final void onCompletion(MediaPlayer player) {
@@ -327,7 +329,9 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
                 } catch (Exception e) {
                     ZMLog.e("RecaptchaDialog", e, "OnCompletionListener.onCompletion exception", new Object[0]);
                 }
-                mediaPlayer = null;
+                if (mediaPlayer == player) {
+                    mediaPlayer = null;
+                }
             }
         });
         try {
@@ -337,6 +341,10 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
         } catch (Exception e) {
             // A missing or unreadable audio file is only logged; no error is shown to the user.
             ZMLog.w("RecaptchaDialog", e, "can't open file", new Object[0]);
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+            }
         }
     }
 

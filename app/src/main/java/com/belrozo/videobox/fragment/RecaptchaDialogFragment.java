@@ -373,6 +373,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
         if (loadingProgress != null) {
             loadingProgress.setVisibility(View.INVISIBLE);
         }
+        updateErrorState(lastStatus);
     }
 
     @Override
