@@ -45,6 +45,7 @@ public class DisplayNameFragment extends ZMDialogFragment implements
 
     private View saveButton = null;
     private TextView contactAdminText;
+    private boolean reloadOnResume = false;
 
     public static void show(Fragment parent, int requestCode) {
         Bundle args = new Bundle();
@@ -251,8 +252,11 @@ public class DisplayNameFragment extends ZMDialogFragment implements
     public void onResume() {
         super.onResume();
 
-        // Reloads on every resume, so the fields pick up profile changes made while paused.
-        loadNames();
+        // Reloads only when the profile changed while paused, so unsaved edits are kept otherwise.
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadNames();
+        }
         updateFieldVisibility();
     }
 
@@ -288,6 +292,8 @@ public class DisplayNameFragment extends ZMDialogFragment implements
                 if (isResumed()) {
                     loadNames();
                     updateFieldVisibility();
+                } else {
+                    reloadOnResume = true;
                 }
                 break;
         }
