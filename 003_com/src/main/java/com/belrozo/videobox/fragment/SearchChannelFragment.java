@@ -258,6 +258,7 @@ public class SearchChannelFragment extends ZMDialogFragment implements View.OnCl
         Bundle arguments = getArguments();
         if (arguments != null) {
             boolean jumpChats = arguments.getBoolean(JUMP_CHATS_KEY);
+            showTitleBar = jumpChats;
             if (searchView != null) {
                 searchView.setJumpChats(jumpChats);
             }

@@ -218,7 +218,7 @@ private static final String jumpChatsKey = "jumpChats";
 		ZmStatusBarUtils.renderStatueBar(getActivity(), !AppConfig.isDarkMode(), us.zoom.androidlib.R.color.zm_white);
 		Bundle args = getArguments();
 		if (args != null) {
-			boolean jumpChats = args.getBoolean(jumpChatsKey);
+			jumpChats = args.getBoolean(jumpChatsKey);
 			if (imSearchView != null) {
 				imSearchView.setJumpChats(jumpChats);
 			}
