@@ -1771,6 +1771,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 			return;
 		}
 		MMZoomFile mmFile = MMZoomFile.initWithZoomFile(file, fileMgr);
+		fileMgr.destroyFileObject(file);
 		if (mmFile == null) {
 			return;
 		}
@@ -1973,10 +1974,13 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 				if (contentToSend instanceof Uri) {
 					Uri uri = (Uri) contentToSend;
 
-					// Any type containing "image/" goes through the photo path. Other content must
-					// resolve to a local file.
+					// Any type containing "image/" goes through the photo path unless it resolves
+					// into the app's own data folder. Other content must resolve to a local file.
 					if (contentTypeToSend != null && contentTypeToSend.contains("image/")) {
-						onSelectedPhoto(uri);
+						String imgPath = FileUtils.getPathFromUri(ctx, uri);
+						if (imgPath == null || !isInsideAppDataDir(ctx, new File(imgPath))) {
+							onSelectedPhoto(uri);
+						}
 					} else {
 						String path = FileUtils.getPathFromUri(ctx, uri);
 						// only absolute local paths outside the app's own data folder are sent as files
