@@ -114,6 +114,9 @@ public class MMChatInputFragment extends ZMFragment {
     private String photoPath;
     @Nullable
     private String scheduledText;
+    /** The chat a scheduled draft goes to. */
+    @Nullable
+    private String scheduledJid;
     @Nullable
     private ZMAlertDialog progressDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -190,6 +193,9 @@ public class MMChatInputFragment extends ZMFragment {
     }
 
     private void onInputChanged(@NonNull String text) {
+        if (text.isEmpty()) {
+            commandRobotJid = null;
+        }
         updateSendButton();
         if (text.startsWith("/") || text.startsWith("@") || text.startsWith("#")) {
             int mode = text.startsWith("@") ? SlashCommandPopupView.MODE_MENTION
@@ -558,7 +564,7 @@ public class MMChatInputFragment extends ZMFragment {
     }
 
     static void onConfirmWith(MMChatInputFragment fragment, String jid, long timestamp) {
-        fragment.sessionId = jid;
+        fragment.scheduledJid = jid;
         fragment.scheduledText = fragment.getText();
         fragment.clearInput();
         long delay = Math.max(0, timestamp - System.currentTimeMillis());
@@ -569,8 +575,18 @@ public class MMChatInputFragment extends ZMFragment {
     void runScheduledTask() {
         String text = scheduledText;
         scheduledText = null;
+        String jid = scheduledJid;
+        scheduledJid = null;
         if (!TextUtils.isEmpty(text)) {
-            sendText(text);
+            String current = sessionId;
+            if (jid != null) {
+                sessionId = jid;
+            }
+            try {
+                sendText(text);
+            } finally {
+                sessionId = current;
+            }
         }
     }
 
