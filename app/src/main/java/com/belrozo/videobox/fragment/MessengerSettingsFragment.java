@@ -121,6 +121,9 @@ public class MessengerSettingsFragment extends ZMDialogFragment implements View.
         // Re-read on every resume, so a change made on the address-book screen shows on return
         // without handling its result.
         addrBookCheck.setChecked(isPhoneRegistered());
+        showOfflineBuddiesCheck.setChecked(PTSettingHelper.getShowOfflineBuddies());
+        alertSoundCheck.setChecked(isPlayAlertSound());
+        alertVibrateCheck.setChecked(isPlayAlertVibrate());
         updateLinkPreviewState();
     }
 
