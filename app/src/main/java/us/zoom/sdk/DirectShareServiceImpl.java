@@ -7,6 +7,8 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 
+import java.util.Locale;
+
 /**
  * The constructor registers both listeners for this object's whole life, and this class never
  * removes them. Only the event listener is cleared, when a meeting reaches conference event 1.
@@ -27,7 +29,7 @@ final class DirectShareServiceImpl implements IDirectShareServiceHelper {
       // Null or empty codes are rejected before toUpperCase, which would throw on null.
       // Upper-casing makes "ab12" and "AB12" send the same code.
       if (TextUtils.isEmpty(code)) return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
-      if (PTApp.getInstance().presentToRoom(5, code.toUpperCase(), 0, false)) {
+      if (PTApp.getInstance().presentToRoom(5, code.toUpperCase(Locale.ROOT), 0, false)) {
         return MobileRTCSDKError.SDKERR_SUCCESS;
       } else {
         return MobileRTCSDKError.SDKERR_OTHER_ERROR;

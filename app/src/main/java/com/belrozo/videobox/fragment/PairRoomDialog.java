@@ -31,6 +31,7 @@ import com.belrozo.videobox.view.panel.ZmPairRoomItemPanel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -40,7 +41,6 @@ import us.zoom.androidlib.util.EventTaskManager;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmAccessibilityUtils;
 import us.zoom.androidlib.utils.ZmKeyboardUtils;
-import us.zoom.androidlib.utils.ZmLocaleUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.WaitingDialog;
 import us.zoom.videomeetings.R;
@@ -171,10 +171,10 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
         }
 
         // The transformation method only changes how the text is displayed, so the stored text may
-        // still be lowercase. It is trimmed and uppercased here with the default locale before
+        // still be lowercase. It is trimmed and uppercased here with the root locale before
         // detection.
         if (ZmZRMgr.getInstance().detectZoomRoomForZRC(inputEditText.getEditableText().toString().trim()
-                .toUpperCase(ZmLocaleUtils.getLocalDefault()), "")) {
+                .toUpperCase(Locale.ROOT), "")) {
         }
     }
 

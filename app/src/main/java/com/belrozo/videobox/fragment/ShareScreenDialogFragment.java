@@ -21,6 +21,8 @@ import com.belrozo.videobox.ptapp.ShareScreenDialogHelper;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.view.FormatTextWatcher;
 
+import java.util.Locale;
+
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.app.ZMFragment;
@@ -149,7 +151,7 @@ public class ShareScreenDialogFragment extends ZMDialogFragment {
                 } else if (isPairingCode(str)) {
                     // The transformation method only changes what is displayed, so the stored text
                     // may hold lowercase letters and is uppercased here.
-                    PTApp.getInstance().presentToRoom(5, str.toUpperCase(), meetingNumber, false);
+                    PTApp.getInstance().presentToRoom(5, str.toUpperCase(Locale.ROOT), meetingNumber, false);
                 }
             }
         });

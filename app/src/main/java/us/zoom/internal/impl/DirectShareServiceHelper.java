@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUI;
 
+import java.util.Locale;
+
 import us.zoom.internal.event.SDKConfUIEventHandler;
 import us.zoom.internal.helper.MeetingStateHelper;
 import us.zoom.sdk.AccountService;
@@ -43,7 +45,7 @@ public class DirectShareServiceHelper implements IDirectShareServiceHelper {
             }
             // The pairing code is always passed upper-cased. A null or empty code is rejected
             // before PTApp is called.
-            String newPairingCode = code.toUpperCase();
+            String newPairingCode = code.toUpperCase(Locale.ROOT);
             if(PTApp.getInstance().presentToRoom(5, newPairingCode, 0, false)) {
                 return MobileRTCSDKError.SDKERR_SUCCESS;
             }
