@@ -474,7 +474,7 @@ public class PinHistoryFragment extends ZMDialogFragment
         || adapter == null) {
       return;
     }
-    MMMessageItem item = adapter.findByServerTime(reactTime);
+    MMMessageItem item = adapter.findByServerTime(serverts);
     if (item != null) {
       adapter.refreshMessage(item.messageId);
     }
@@ -843,6 +843,8 @@ public class PinHistoryFragment extends ZMDialogFragment
           // A failed or empty page hides the spinner and shows the empty text. ListView shows that
           // empty view only while the adapter has no rows.
           if (result != 0 || infoList.size() <= 0) {
+            loadMoreProgress.setVisibility(View.GONE);
+            loadMoreText.setVisibility(View.VISIBLE);
             emptyProgress.setVisibility(View.GONE);
             viewHistoryButton.setVisibility(View.GONE);
             emptyDescription.setVisibility(View.VISIBLE);
@@ -942,6 +944,7 @@ public class PinHistoryFragment extends ZMDialogFragment
     // stop together with the view.
     ZoomMessengerUI.getInstance().addListener(messengerListener);
     CrawlerLinkPreviewUI.getInstance().addListener(linkPreviewListener);
+    EventBus.getDefault().register(this);
 
     View titleBackBtn = view.findViewById(R.id.zm_pin_history_title_back_btn);
     titleBackBtn.setOnClickListener(this);
@@ -953,6 +956,7 @@ public class PinHistoryFragment extends ZMDialogFragment
     super.onDestroyView();
     ZoomMessengerUI.getInstance().removeListener(messengerListener);
     CrawlerLinkPreviewUI.getInstance().removeListener(linkPreviewListener);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -1353,7 +1357,12 @@ public class PinHistoryFragment extends ZMDialogFragment
             restoreVolume();
           }
         });
-        mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+        FileInputStream audioStream = new FileInputStream(audioFile);
+        try {
+          mediaPlayer.setDataSource(audioStream.getFD());
+        } finally {
+          audioStream.close();
+        }
         mediaPlayer.prepare();
         mediaPlayer.start();
       }
@@ -1385,10 +1394,14 @@ public class PinHistoryFragment extends ZMDialogFragment
 
       result = true;
     } catch (Exception e) {
-      // On any failure the message no longer counts as playing and the proximity sensor is
-      // released; the caller gets false.
+      // On any failure the message no longer counts as playing, and the player and proximity
+      // sensor are released; the caller gets false.
       ZMLog.e(TAG, e, "playAudioMessage exception, audioFile=%s", message.localFilePath);
       playingMessage = null;
+      if (mediaPlayer != null) {
+        mediaPlayer.release();
+        mediaPlayer = null;
+      }
       stopMonitorProximity();
     }
     return result;
