@@ -187,6 +187,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
      * do.
      */
     private void playAudio() {
+        stopAudio();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -241,10 +242,10 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
             audioPath = savedInstanceState.getString("captchaAudioPath");
             lastStatus = savedInstanceState.getBoolean("captchaLastStatus");
         }
-        // Read after the saved state, so arguments override restored values whenever they are
-        // present.
+        // Arguments are read only on first creation, so restored values are kept after
+        // recreation.
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             imagePath = args.getString(IMAGE_KEY);
             audioPath = args.getString(AUDIO_KEY);
             lastStatus = args.getBoolean(LAST_STATUS_KEY, false);
@@ -316,7 +317,8 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // These keys differ from the argument keys, so onViewCreated reads both sets.
+        // These keys differ from the argument keys; after recreation onViewCreated reads these
+        // instead of the arguments.
         outState.putString("captchaImagePath", imagePath);
         outState.putString("captchaAudioPath", audioPath);
         outState.putBoolean("captchaLastStatus", lastStatus);
