@@ -108,7 +108,7 @@ public class ScheduleChooseUserTypeFragment extends ZMDialogFragment implements 
 
         Bundle args = getArguments();
         if (args != null) {
-            mUserType = args.getInt(EXTRA_JOIN_USER_TYPE);
+            mUserType = args.getInt(EXTRA_JOIN_USER_TYPE, mUserType);
             initSpecifiedDomains(args.getString(EXTRA_SPECIFIED_DOMAINS));
         }
 
@@ -117,6 +117,7 @@ public class ScheduleChooseUserTypeFragment extends ZMDialogFragment implements 
         if (savedInstanceState != null) {
             mUserType = savedInstanceState.getInt("mUserType");
             mSpecifiedDomains = savedInstanceState.getCharSequenceArrayList("mSpecifiedDomains");
+            refreshDomainsPanel();
         }
 
         updateJoinUserType(mUserType);
