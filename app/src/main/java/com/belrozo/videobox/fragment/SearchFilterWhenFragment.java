@@ -179,8 +179,8 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
          this.toPanel.setOnClickListener(this);
       }
 
-      // This restores the saved state, but onActivityCreated runs later and reloads all three
-      // values from the arguments whenever they exist.
+      // This restores the saved state. onActivityCreated runs later and loads all three values
+      // from the arguments only when there is no saved state.
       if (savedInstanceState != null) {
          this.whenType = savedInstanceState.getInt("mWhenType");
          this.startTime = savedInstanceState.getLong("mStartTime");
@@ -206,7 +206,7 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       Bundle args = this.getArguments();
-      if (args != null) {
+      if (args != null && savedInstanceState == null) {
          this.whenType = args.getInt("whenType");
          this.startTime = args.getLong("whenStartTime");
          this.endTime = args.getLong("whenEndTime");
