@@ -301,6 +301,8 @@ public class ShareScreenDialogFragment extends ZMDialogFragment {
                 // from an empty field.
                 if (editable.length() == 0) {
                     codeInput.setFilters(pairingCodeFilters);
+                    button.setClickable(false);
+                    button.setTextColor(-7829368);
                 } else {
                     if (startsWithDigit(editable)) {
                         codeInput.setFilters(meetingNumberFilters);
