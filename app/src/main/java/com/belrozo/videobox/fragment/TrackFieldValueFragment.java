@@ -329,6 +329,8 @@ public class TrackFieldValueFragment extends ZMDialogFragment implements
                             button.setEnabled(false);
                         }
                     }
+                } else if (button != null) {
+                    button.setEnabled(false);
                 }
             }
         });
