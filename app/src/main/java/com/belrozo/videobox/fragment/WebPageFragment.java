@@ -81,7 +81,7 @@ public class WebPageFragment extends WebFragmentLauncher {
 
         CookieManager cookieManager = CookieManager.getInstance();
         if (ZmOsUtils.isAtLeastL()) {
-            cookieManager.removeSessionCookies(null);
+            cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
         }
