@@ -120,13 +120,13 @@ public class WebinarRegisterDialogFragment extends ZMDialogFragment implements T
             return;
         }
 
-        if (emailOrAccount.length() == 0) {
+        if (emailOrAccount.length() == 0 || !ZmStringUtils.isValidEmailAddress(emailOrAccount)) {
             emailEdit.requestFocus();
             return;
         }
 
-        // This only checks that both fields are non-empty. The continue button also checks
-        // isInputValid first, but the IME Go action does not.
+        // This checks a non-empty screen name and a valid email, as isInputValid does, so the
+        // IME Go action cannot submit input that keeps Continue disabled.
         dismissAllowingStateLoss();
 
         // The cast assumes the host is a ConfActivity; any other host throws ClassCastException.
