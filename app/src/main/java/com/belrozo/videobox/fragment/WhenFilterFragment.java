@@ -491,14 +491,14 @@ public class WhenFilterFragment extends ZMDialogFragment implements View.OnClick
     }
 
     /**
-     * This runs after onCreateView, so values from the launch arguments replace any that were
-     * restored from saved state there.
+     * This runs after onCreateView. Launch arguments are read only on first creation, so values
+     * restored from saved state there are kept.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             whenType = args.getInt(KEY_WHEN_TYPE);
             startTime = args.getLong(KEY_WHEN_START_TIME);
             endTime = args.getLong(KEY_WHEN_END_TIME);
