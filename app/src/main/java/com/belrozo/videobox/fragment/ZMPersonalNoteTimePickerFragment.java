@@ -189,6 +189,8 @@ public class ZMPersonalNoteTimePickerFragment extends ZMDialogFragment implement
          Bundle args = new Bundle(this.getArguments());
          if (this.duration > 0) {
             args.putInt("DURATION", this.duration);
+         } else {
+            args.remove("DURATION");
          }
 
          args.putLong("BEGIN_TIME", this.beginTime);
