@@ -130,10 +130,10 @@ public abstract class AttendeeDialogFragment extends ZMDialogFragment {
 
         @Override
         public boolean onUserEvents(boolean isLargeGroup, int action, @NonNull List<UserEventInfo> userIdList) {
-            // Only actions 0 and 1 are forwarded. Of these, dispatchUserEvents acts only on 1.
+            // Only actions 1 and 2 are forwarded, and dispatchUserEvents acts on both.
             switch (action) {
-                case 0:
                 case 1:
+                case 2:
                     if (mRef == null) {
                         return false;
                     }
