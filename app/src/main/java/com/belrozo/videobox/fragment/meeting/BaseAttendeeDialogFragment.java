@@ -350,8 +350,8 @@ public abstract class BaseAttendeeDialogFragment extends ZMDialogFragment {
 
         @Override
         public boolean onUserEvents(boolean isSDKUser, int eventAction, @NonNull List<ConfUserEvent> userEvents) {
-            // Actions other than 0 and 1 are reported unhandled without looking up the fragment.
-            if (!(eventAction == 0 || eventAction == 1)) {
+            // Actions other than 1 and 2 are reported unhandled without looking up the fragment.
+            if (!(eventAction == 1 || eventAction == 2)) {
                 return false;
             }
             if (mRef == null) {
