@@ -68,6 +68,7 @@ public class MeetingFragmentHelper {
                 })
                 .setNegativeButton(R.string.zm_btn_cancel, (d, which) -> pendingItem = null)
                 .create();
+        dialog.setOnCancelListener(d -> pendingItem = null);
         dialog.show();
     }
 
