@@ -45,6 +45,8 @@ public class QAPanelistFragment extends ZMDialogFragment implements View.OnClick
     private final List<String> questionIds = new ArrayList<>();
     @Nullable
     private String selectedQuestionId;
+    @Nullable
+    private ListView listQuestions;
 
     public static void show(@Nullable ZMActivity activity) {
         if (activity == null) {
@@ -68,6 +70,7 @@ public class QAPanelistFragment extends ZMDialogFragment implements View.OnClick
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
+        listQuestions = list;
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         edtAnswer = new EditText(context);
         edtAnswer.setHint(R.string.zm_hint_qa_answer);
@@ -137,8 +140,17 @@ public class QAPanelistFragment extends ZMDialogFragment implements View.OnClick
                 lines.add(question.getText());
             }
         }
-        selectedQuestionId = null;
+        int checked = selectedQuestionId == null ? -1 : questionIds.indexOf(selectedQuestionId);
+        if (checked < 0) {
+            selectedQuestionId = null;
+        }
         adapter.clear();
         adapter.addAll(lines);
+        if (listQuestions != null) {
+            listQuestions.clearChoices();
+            if (checked >= 0) {
+                listQuestions.setItemChecked(checked, true);
+            }
+        }
     }
 }
