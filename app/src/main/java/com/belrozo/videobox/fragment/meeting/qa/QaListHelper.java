@@ -92,7 +92,7 @@ public class QaListHelper {
                 }
                 // The upvoted flag is passed as isFollowedQuestion, so upvoted questions list all
                 // of their answers instead of only the first two.
-                addQuestionItems(items, question, upvoted, (i != size - 1));
+                addQuestionItems(items, question, upvoted, (i != questions.size() - 1));
             }
         } else if (mode == 1) { // MODE_ATTENDEE_MY_QUESTIONS
             int size = qaComponent.getMyQuestionCount();
@@ -121,7 +121,7 @@ public class QaListHelper {
                 if (itemID != null) {
                     upvoted = upvotedItemIDs.containsKey(itemID);
                 }
-                addQuestionItems(items, question, upvoted, (i != size - 1));
+                addQuestionItems(items, question, upvoted, (i != questions.size() - 1));
             }
         }
 
@@ -170,7 +170,7 @@ public class QaListHelper {
                 if (itemID != null) {
                     upvoted = upvotedItemIDs.containsKey(itemID);
                 }
-                addQuestionItemsWithLimit(items, question, upvoted, i != size - 1, false);
+                addQuestionItemsWithLimit(items, question, upvoted, i != questions.size() - 1, false);
             }
         } else if (mode == 3) { // MODE_ANSWERED_QUESTIONS
             int size = qaComponent.getAnsweredQuestionCount();
@@ -199,7 +199,7 @@ public class QaListHelper {
                 if (itemID != null) {
                     upvoted = upvotedItemIDs.containsKey(itemID);
                 }
-                addQuestionItemsWithLimit(items, question, upvoted, i != size - 1, false);
+                addQuestionItemsWithLimit(items, question, upvoted, i != questions.size() - 1, false);
             }
         } else if (mode == 4) { // MODE_DISMISSED_QUESTIONS
             int size = qaComponent.getDismissedQuestionCount();
@@ -230,7 +230,7 @@ public class QaListHelper {
                 }
                 // Only the dismissed tab passes true, which suppresses the live-answer row and the
                 // answer placeholder for each question.
-                addQuestionItemsWithLimit(items, question, upvoted, i != size - 1, true);
+                addQuestionItemsWithLimit(items, question, upvoted, i != questions.size() - 1, true);
             }
         }
 
