@@ -41,6 +41,8 @@ public class ApproveOrBlockRegionsFragment extends ZMDialogFragment
 	public static final int TYPE_DENY = 1;
 	private static final String ARG_REGIONS_ITEM = "ARG_REGIONS_ITEM";
 	private static final String RESULT_SELECT_REGIONS_ITEM = "RESULT_SELECT_REGIONS_ITEM";
+	private static final String STATE_ALLOWED_COUNTRIES = "STATE_ALLOWED_COUNTRIES";
+	private static final String STATE_DENIED_COUNTRIES = "STATE_DENIED_COUNTRIES";
 
 	private RecyclerView typeRecyclerView;
 	private RecyclerView countryRecyclerView;
@@ -113,6 +115,17 @@ public class ApproveOrBlockRegionsFragment extends ZMDialogFragment
 
 		setupTypeList(activity);
 		setupCountryList();
+		// The list of the type not shown is kept too; the shown one comes from parcelItem.
+		if (savedInstanceState != null) {
+			List<String> allowed = savedInstanceState.getStringArrayList(STATE_ALLOWED_COUNTRIES);
+			List<String> denied = savedInstanceState.getStringArrayList(STATE_DENIED_COUNTRIES);
+			if (allowed != null && selectedType != TYPE_ALLOW) {
+				allowedCountries = allowed;
+			}
+			if (denied != null && selectedType != TYPE_DENY) {
+				deniedCountries = denied;
+			}
+		}
 		return view;
 	}
 
@@ -404,6 +417,8 @@ public class ApproveOrBlockRegionsFragment extends ZMDialogFragment
 		}
 		// This is the same key onCreateView reads back when the fragment is recreated.
 		outState.putParcelable(ARG_REGIONS_ITEM, parcelItem);
+		outState.putStringArrayList(STATE_ALLOWED_COUNTRIES, new ArrayList<>(allowedCountries));
+		outState.putStringArrayList(STATE_DENIED_COUNTRIES, new ArrayList<>(deniedCountries));
 	}
 
 	@Override

@@ -32,6 +32,8 @@ import us.zoom.videomeetings.R;
 public abstract class BaseApproveOrBlockRegionsFragment extends ZMDialogFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     public static final String ARG_REGIONS_ITEM = "ARG_REGIONS_ITEM";
+    private static final String STATE_ALLOWED_COUNTRIES = "STATE_ALLOWED_COUNTRIES";
+    private static final String STATE_DENIED_COUNTRIES = "STATE_DENIED_COUNTRIES";
     public static final int TYPE_NEVER = -1;
     public static final int TYPE_ALLOW = 0;
     public static final int TYPE_DENY = 1;
@@ -64,6 +66,16 @@ public abstract class BaseApproveOrBlockRegionsFragment extends ZMDialogFragment
         }
         selectedType = parcelItem.getmSelectedType();
         initCountries();
+        if (savedInstanceState != null) {
+            ArrayList<String> allowed = savedInstanceState.getStringArrayList(STATE_ALLOWED_COUNTRIES);
+            ArrayList<String> denied = savedInstanceState.getStringArrayList(STATE_DENIED_COUNTRIES);
+            if (allowed != null) {
+                allowedCountries = allowed;
+            }
+            if (denied != null) {
+                deniedCountries = denied;
+            }
+        }
 
         boolean locked = ScheduleMeetingUtils.isRegionDenyJoinLocked();
         ListView typeList = view.findViewById(R.id.listOptions);
@@ -171,6 +183,8 @@ public abstract class BaseApproveOrBlockRegionsFragment extends ZMDialogFragment
         parcelItem.setmSelectedType(selectedType);
         parcelItem.setmSelectedCountries(new ArrayList<>(getCurrentCountries()));
         outState.putParcelable(ARG_REGIONS_ITEM, parcelItem);
+        outState.putStringArrayList(STATE_ALLOWED_COUNTRIES, new ArrayList<>(allowedCountries));
+        outState.putStringArrayList(STATE_DENIED_COUNTRIES, new ArrayList<>(deniedCountries));
     }
 
     protected abstract void onApproveOrBlockRegionsSelected(@Nullable ApproveOrBlockRegionsOptionParcelItem item);
