@@ -33,6 +33,7 @@ public abstract class ZmBaseScheduleChooseUserTypeFragment extends ZMDialogFragm
     public static final String EXTRA_MEETING_AUTH_ID = "extra_meeting_auth_id";
     public static final String EXTRA_MEETING_AUTH_LIST = "extra_meeting_auth_list";
     public static final String ARG_USER_ID = "arg_user_id";
+    private static final String STATE_PENDING_DOMAIN_ITEM = "state_pending_domain_item";
 
     @NonNull
     private List<LoginMeetingAuthItem> authItems = new ArrayList<>();
@@ -41,6 +42,20 @@ public abstract class ZmBaseScheduleChooseUserTypeFragment extends ZMDialogFragm
     private LoginMeetingAuthItem pendingDomainItem;
     @Nullable
     private String userId;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingDomainItem = savedInstanceState.getParcelable(STATE_PENDING_DOMAIN_ITEM);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PENDING_DOMAIN_ITEM, pendingDomainItem);
+    }
 
     @Nullable
     @Override
