@@ -229,13 +229,16 @@ public class PhoneRingtoneFragment extends ZMDialogFragment implements OnClickLi
         // This matches against item.number, the unformatted caller ID number, not the formatted
         // display text. Only the first matching row is updated.
         if (ZmStringUtils.isSameStringForNotAllowNull(selectedNumber, item.number)) {
-          // The row is refreshed before the save. The save itself uses the selected number exactly
-          // as returned.
+          // The row is refreshed before the save. The save itself uses the normalized form of the
+          // selected number.
           item.setRingtoneId(selectedRingtoneId);
           recyclerView.getAdapter().notifyItemChanged(i);
           break;
         }
       }
+    }
+    if (!PhoneNumberFormatter.isNormalizedNumber(selectedNumber)) {
+      selectedNumber = PhoneNumberFormatter.normalize(selectedNumber);
     }
     saveRingtone(selectedNumber, selectedRingtoneId);
   }
