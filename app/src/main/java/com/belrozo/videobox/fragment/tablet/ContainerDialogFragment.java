@@ -195,7 +195,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     FragmentManager fm = getFragmentManagerByType(2);
                     // Back pops the inner stack first. Returning false when it is empty leaves
                     // back to the dialog's default handling.
