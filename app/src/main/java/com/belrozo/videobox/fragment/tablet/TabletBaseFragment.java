@@ -187,23 +187,24 @@ public abstract class TabletBaseFragment extends ZMFragment {
 
     public void setRightPlaceholderView(@NonNull View view) {
         FrameLayout frameLayout = this.rightPlaceholder;
-        if (frameLayout != null) {
-            frameLayout.removeAllViews();
+        if (frameLayout == null) {
+            return;
         }
+        frameLayout.removeAllViews();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = 17;
         this.rightPlaceholder.addView(view, layoutParams);
     }
 
     /**
-     * Returns false when exactly one entry (the root) remains, so the caller handles back itself.
+     * Returns false when at most one entry (the root) remains, so the caller handles back itself.
      */
     public boolean navigateBack() {
         FragmentManager manager = this.fragmentManager;
         if (manager == null) {
             return false;
         }
-        if (manager.getBackStackEntryCount() != 1) {
+        if (manager.getBackStackEntryCount() > 1) {
             manager.popBackStackImmediate();
             updateUIElements();
             return true;
