@@ -89,7 +89,13 @@ public class TabletJoinConfFragment extends ZMDialogFragment implements View.OnC
         long confNumber = 0;
         String vanityUrl = "";
         if (input.matches("\\d+")) {
-            confNumber = Long.parseLong(input);
+            try {
+                confNumber = Long.parseLong(input);
+            } catch (NumberFormatException e) {
+                txtError.setText(R.string.zm_msg_join_enter_number_and_name);
+                txtError.setVisibility(View.VISIBLE);
+                return;
+            }
         } else {
             vanityUrl = input;
         }
