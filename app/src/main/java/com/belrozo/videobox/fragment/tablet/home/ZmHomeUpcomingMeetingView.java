@@ -366,7 +366,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
                 public void onConfirmed() {
                     // Runs only after the user confirms. A paired ZR goes through ZRMeetingDialog;
                     // otherwise the meeting is joined directly.
-                    ZMActivity zMActivity = (ZMActivity) ZmHomeUpcomingMeetingView.this.getContext();
+                    ZMActivity zMActivity = ActivityUtils.getZMActivity(ZmHomeUpcomingMeetingView.this);
                     if (zMActivity != null) {
                         if (ZmZRMgr.getInstance().hasPairedZRInfo()) {
                             JoinRoomDialog.showForScheduledMeeting(zMActivity.getSupportFragmentManager(), scheduledMeetingItem);
