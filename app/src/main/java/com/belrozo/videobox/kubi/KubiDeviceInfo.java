@@ -126,4 +126,13 @@ public class KubiDeviceInfo implements Parcelable {
         return ZmStringUtils.isSameString(getAddress(), other.getAddress())
                 && ZmStringUtils.isSameString(getName(), other.getName());
     }
+
+    @Override
+    public int hashCode() {
+        String address = getAddress();
+        String name = getName();
+        int result = address == null ? 0 : address.hashCode();
+        result = 31 * result + (name == null ? 0 : name.hashCode());
+        return result;
+    }
 }
