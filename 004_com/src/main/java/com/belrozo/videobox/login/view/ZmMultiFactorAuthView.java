@@ -515,6 +515,7 @@ public class ZmMultiFactorAuthView extends ZmBaseMultiFactorAuthView implements
 			otherOptionsInVerify.setVisibility(View.GONE);
 		}
 		resendText.setVisibility(View.VISIBLE);
+		resendText.setOnClickListener(null);
 
 		// A saved value of 0 starts a fresh 60 s countdown. Any other value resumes from it, so a
 		// restored 23000 ms gives a 23 s countdown. restoreState must run before this point to

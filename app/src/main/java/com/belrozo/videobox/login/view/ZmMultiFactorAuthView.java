@@ -151,6 +151,7 @@ public class ZmMultiFactorAuthView extends ZmBaseMultiFactorAuthView implements 
             otherOptionsView.setVisibility(GONE);
         }
         resendView.setVisibility(VISIBLE);
+        resendView.setOnClickListener(null);
         // A remaining time of 0 means no countdown is in progress or restored, so the full 60,000
         // ms interval is used. A restored value such as 23,400 ms resumes the countdown at about
         // 23 seconds.
