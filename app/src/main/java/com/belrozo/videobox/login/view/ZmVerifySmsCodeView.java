@@ -103,6 +103,7 @@ public class ZmVerifySmsCodeView extends ConstraintLayout {
 			inputIndex = 0;
 			TextView textView = digitViews[index];
 			textView.setText("");
+			setDigitDescription(textView, index, "");
 
 			if (index == inputIndex) {
 				textView.setBackgroundDrawable(context.getDrawable(R.drawable.zm_textview_verify_code_focused));
