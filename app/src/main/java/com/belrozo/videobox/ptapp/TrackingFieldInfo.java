@@ -36,7 +36,7 @@ public class TrackingFieldInfo implements Parcelable {
         TrackingFieldInfo that = (TrackingFieldInfo) o;
         // Compares the same five members that hashCode hashes, so equal objects get equal hashes.
         // String members are compared by content, not identity.
-        return this.isRequired() == that.isRequired() && this.getTrackingId().equals(that.getTrackingId()) && this.getTrackingField().equals(that.getTrackingField()) && this.getTrackingValue().equals(that.getTrackingValue()) && this.getTrackingMtValue().equals(that.getTrackingMtValue());
+        return this.isRequired() == that.isRequired() && Objects.equals(this.getTrackingId(), that.getTrackingId()) && Objects.equals(this.getTrackingField(), that.getTrackingField()) && Objects.equals(this.getTrackingValue(), that.getTrackingValue()) && Objects.equals(this.getTrackingMtValue(), that.getTrackingMtValue());
     }
 
     @Override
