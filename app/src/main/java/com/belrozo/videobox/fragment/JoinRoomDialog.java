@@ -414,9 +414,9 @@ public class JoinRoomDialog extends ZMDialogFragment implements View.OnClickList
                 } else if (mode == MODE_JOIN) {
                     ZmZRMgr.PairedRoomInfo pairedZRInfo = zrMgr.getPairedZRInfo();
                     if (pairedZRInfo != null && !ZmStringUtils.isEmptyOrNull(pairedZRInfo.mSharingKey)) {
-                        // The room join uses only the number and vanity URL. The screen name and
-                        // the audio and video flags are not passed.
-                        ZmZRMgr.getInstance().joinMeetingBySpecialModeByMeetingNumber(this.confNumber, null, this.vanityUrl, null, "");
+                        // The room join uses only the number, vanity URL and the room's sharing key.
+                        // The screen name and the audio and video flags are not passed.
+                        ZmZRMgr.getInstance().joinMeetingBySpecialModeByMeetingNumber(this.confNumber, null, this.vanityUrl, pairedZRInfo.mSharingKey, "");
                     }
 
                     // The dialog is dismissed and the activity finished even when no join was sent

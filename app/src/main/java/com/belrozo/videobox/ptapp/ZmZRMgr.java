@@ -1051,7 +1051,7 @@ public class ZmZRMgr {
                     return;
                 }
 
-                joinMeetingBySpecialModeByMeetingNumber(meetingNo, password, personalLinkName, null, ZmStringUtils.safeString(joinURLDomain));
+                joinMeetingBySpecialModeByMeetingNumber(meetingNo, password, personalLinkName, pairedRoomInfo.getSharingKey(), ZmStringUtils.safeString(joinURLDomain));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     VideoBoxApplication.getNonNullInstance().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
