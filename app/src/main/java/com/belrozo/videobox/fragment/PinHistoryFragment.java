@@ -3145,7 +3145,7 @@ public class PinHistoryFragment extends ZMDialogFragment
     AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     if (playingMessage.messageType == 56
         || playingMessage.messageType == 57) {
-      IMAudioSessionMgr.getInstance().setLoudspeakerStatus(b);
+      IMAudioSessionMgr.getInstance().setLoudspeakerStatus(!b);
     } else {
       if (b) {
         if (am != null) {

@@ -61,7 +61,7 @@ public class IMAudioSessionMgr {
 	}
 
 	public boolean setLoudspeakerStatus(boolean enabled) {
-		return setLoudspeakerStatusImpl(!enabled);
+		return setLoudspeakerStatusImpl(enabled);
 	}
 
 	public int getMicLevel() {
