@@ -19,6 +19,7 @@ public class CounterItem extends AnswerItem {
 
     public CounterItem(@Nullable String title) {
         super(title, null);
+        itemType = 7;
     }
 
     public CounterItem(@Nullable String title, @Nullable PollingAnswer answer, @Nullable String extra) {

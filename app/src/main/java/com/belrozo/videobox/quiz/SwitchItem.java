@@ -18,6 +18,7 @@ public class SwitchItem extends AnswerItem {
 
     public SwitchItem(@Nullable String title) {
         super(title, null);
+        itemType = 1;
     }
 
     public SwitchItem(@Nullable String title, @Nullable PollingAnswer answer, @Nullable String extra) {
