@@ -16,6 +16,7 @@ public class HintItem extends AnswerItem {
 
     public HintItem(@Nullable String title) {
         super(title, null);
+        itemType = 6;
     }
 
     public HintItem(String title, @Nullable PollingAnswer answer) {
