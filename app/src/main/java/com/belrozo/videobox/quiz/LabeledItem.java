@@ -53,7 +53,7 @@ public class LabeledItem extends AnswerItem {
     public LabeledItem(@Nullable String title, @Nullable String label,
                        @Nullable PollingAnswer answer, @Nullable String extra,
                        boolean marked, int count, int index) {
-        this(title, label, answer, extra, marked, count, -1, false);
+        this(title, label, answer, extra, marked, count, index, false);
     }
 
     /**
