@@ -17,6 +17,7 @@ public class NoteItem extends AnswerItem {
 
     public NoteItem(@Nullable String title) {
         super(title, null);
+        itemType = 2;
     }
 
     public NoteItem(String title, @Nullable PollingAnswer answer) {
