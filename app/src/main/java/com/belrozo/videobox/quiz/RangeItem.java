@@ -25,7 +25,7 @@ public class RangeItem extends AnswerItem {
     }
 
     public RangeItem(@Nullable String title, @Nullable PollingAnswer answer, @Nullable String extra) {
-        this(title, answer, null,null,-1, -1);
+        this(title, answer, extra,null,-1, -1);
     }
 
     /**
