@@ -18,6 +18,7 @@ public class ReviewItem extends AnswerItem {
 
     public ReviewItem(@Nullable String title) {
         super(title, null);
+        itemType = 3;
     }
 
     public ReviewItem(String title, @Nullable PollingAnswer answer) {
