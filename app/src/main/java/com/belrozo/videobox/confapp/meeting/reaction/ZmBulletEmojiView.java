@@ -71,10 +71,10 @@ public class ZmBulletEmojiView extends TextureView implements TextureView.Surfac
    * same loop, started now when the surface is there, else when it becomes available.
    */
   public void startRunning() {
+    mRunning = true;
     if (mDrawingThread.isAlive()) {
       return;
     }
-    mRunning = true;
     if (mDrawingThread.getState() == Thread.State.TERMINATED) {
       mDrawingThread = new Thread(mDrawingThread, "ZmBulletEmojiDrawingThread");
     }
