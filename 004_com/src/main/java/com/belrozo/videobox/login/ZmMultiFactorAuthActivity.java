@@ -114,8 +114,10 @@ public class ZmMultiFactorAuthActivity extends ZMActivity {
       } catch (Exception e) {
         ZMLog.w(TAG, "getMultiFactorAuthFromIntent: Exception " + e, new Object[0]);
       }
-      // A parse failure is only logged; without mfa no view is built and no listener is added.
+      // A parse failure is logged; without mfa the screen finishes, no view is built and no
+      // listener is added.
       if (mfa == null) {
+        finish();
         return;
       }
 

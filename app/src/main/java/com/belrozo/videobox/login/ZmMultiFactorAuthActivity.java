@@ -250,8 +250,9 @@ public class ZmMultiFactorAuthActivity extends ZMActivity implements PTUI.IGDPRL
                 ZMLog.w(TAG, "getMultiFactorAuthFromIntent: Exception " + e);
             }
 
-            // Returns without setting a content view or registering listeners.
+            // Finishes and returns without setting a content view or registering listeners.
             if (null == multiFactorAuth) {
+                finish();
                 return;
             }
 
