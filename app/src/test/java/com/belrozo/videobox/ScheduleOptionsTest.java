@@ -37,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import us.zoom.videomeetings.R;
 
@@ -125,6 +127,12 @@ public class ScheduleOptionsTest {
 
         started = click(form, R.id.optionApproveOrBlockRegions);
         ApproveOrBlockRegionsOptionActivity blocked = open(ApproveOrBlockRegionsOptionActivity.class, started);
+        clickRow(blocked, R.id.lvSelectType, 1);
+        ShadowActivity.IntentForResult picking = click(blocked, R.id.txtEditCountry);
+        SimpleActivity picker = open(SimpleActivity.class, picking);
+        ((ListView) picker.findViewById(R.id.countryListView)).setItemChecked(Arrays.asList(Locale.getISOCountries()).indexOf("FR"), true);
+        picker.findViewById(R.id.btnDone).performClick();
+        answer(blocked, picking, picker);
         clickRow(blocked, R.id.lvSelectType, 2);
         blocked.findViewById(R.id.btnBack).performClick();
         answer(form, started, blocked);
@@ -155,6 +163,8 @@ public class ScheduleOptionsTest {
         assertEquals(Collections.singletonList("EU"), meeting.getAdditionalDCRegionsList());
         assertTrue(meeting.getIsEnableAllowDenyJoinMeetingRegion());
         assertEquals(1, meeting.getJoinMeetingRegionPolicy().getRegionType());
+        // The countries added to the allow list stay out of the deny list.
+        assertEquals(Collections.singletonList(Locale.getDefault().getCountry()), meeting.getJoinMeetingRegionPolicy().getVregionCodesList());
         assertEquals("t1", meeting.getMeetingTemplate().getTemplateId());
         assertEquals("Research", meeting.getArrTrackingFields(0).getMtValue());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());

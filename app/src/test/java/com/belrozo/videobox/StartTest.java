@@ -106,6 +106,12 @@ public class StartTest {
         // Join with no meeting number: the dialog says what is missing.
         Finger.tapWhereItShows(join.findViewById(R.id.btnJoin));
         assertTrue(join.findViewById(R.id.txtJoinError).isShown());
+        // A number too long for a meeting: the dialog stays and nothing starts.
+        ((EditText) join.findViewById(R.id.edtConfNumber)).setText("12345678901234567890");
+        ((EditText) join.findViewById(R.id.edtScreenName)).setText("Ann Lee");
+        Finger.tapWhereItShows(join.findViewById(R.id.btnJoin));
+        assertTrue(join.findViewById(R.id.txtJoinError).isShown());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
 
         // The user scrolls the dialog to Cancel and taps it: the dialog closes.
         View cancel = join.findViewById(R.id.btnCancel);

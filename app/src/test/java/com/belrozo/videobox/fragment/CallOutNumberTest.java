@@ -1,6 +1,7 @@
 package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,19 @@ public class CallOutNumberTest {
         assertEquals("app-7", result.getStringExtra(CallControlSettingOptionDialog.KEY_APP_ID));
         assertEquals(SIPCallControlManager.getInstance().getSnoozeOptions().get(3).getValue(),
                 result.getLongExtra(CallControlSettingOptionDialog.KEY_CURRENT_DURATION, 0));
+    }
+
+    @Test
+    public void callControlOptionLeftUntouchedKeepsItsDuration() {
+        long oneHour = SIPCallControlManager.getInstance().getSnoozeOptions().get(3).getValue();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString(CallControlOptionFragment.KEY_APP_ID, "app-7");
+        args.putLong(CallControlOptionFragment.KEY_CURRENT_DURATION, oneHour);
+        SimpleActivity screen = open(CallControlOptionFragment.class, args);
+        assertEquals(3, ((RadioGroup) screen.findViewById(R.id.rgOptions)).getCheckedRadioButtonId());
+
+        screen.findViewById(R.id.btnBack).performClick();
+
+        assertFalse(shadowOf(screen).getResultIntent().hasExtra(CallControlOptionFragment.KEY_CURRENT_DURATION));
     }
 }

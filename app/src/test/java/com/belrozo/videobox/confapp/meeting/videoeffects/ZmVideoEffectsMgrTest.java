@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,11 @@ public class ZmVideoEffectsMgrTest {
 
         effects.findViewById(R.id.tabItemFilters).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The apply-to-all row reads out the box the filters page shows.
+        boolean applyToAll = ((Checkable) effects.findViewById(R.id.chkApplyToAll)).isChecked();
+        assertEquals(effects.getString(R.string.zm_video_effects_apply_to_all_meeting_210764) + ", " + effects.getString(applyToAll
+                ? R.string.zm_accessibility_checked_switch_49169 : R.string.zm_accessibility_not_checked_switch_49169),
+                effects.findViewById(R.id.containerApplyToAll).getContentDescription().toString());
         for (Fragment fragment : effects.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ZmVideoFilterFragment) {
                 tile(fragment.requireView().findViewById(R.id.recyclerView), "Mono").performClick();

@@ -37,7 +37,7 @@ import us.zoom.videomeetings.R;
 /**
  * Acting on a participant from its video menu: unmute and mute its audio, rename it, and (opened from the
  * participant list opened from the meeting's toolbar, which follows the changes) mute, unmute and rename another
- * participant and make it host.
+ * participant and make it host. The rename dialog still shows the name after the phone turns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZmVideoMenuFragmentTest {
@@ -63,7 +63,8 @@ public class ZmVideoMenuFragmentTest {
         NativeCore.ensureFresh();
         NativeCore.enterMeeting(123454321L, "Ann Lee", null, true);
         ConfMgr.getInstance().getAudioObj().startAudio();
-        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup();
+        ZMActivity activity = controller.get();
         CmmUser me = ConfMgr.getInstance().getMyself();
         assertTrue(me.getAudioStatusObj().getIsMuted());
 
@@ -73,8 +74,24 @@ public class ZmVideoMenuFragmentTest {
         assertTrue(me.getAudioStatusObj().getIsMuted());
 
         clickMenuItem(activity, R.string.zm_mi_rename_participant);
-        renameTo(activity, "Ann Lee", "Ann Smith");
+        // The phone turns with the rename dialog open.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        renameTo(controller.get(), "Ann Lee", "Ann Smith");
         assertEquals("Ann Smith", ConfMgr.getInstance().getMyself().getScreenName());
+    }
+
+    @Test
+    public void myVideoMenuKeepsItsRowsInPlaceWhenIComeBackToTheApp() {
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Ann Lee", null, true);
+        ActivityController<ZMActivity> app = Robolectric.buildActivity(ZMActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZmVideoMenuFragment.show(app.get(), 1, NativeCore.MY_NODE_ID);
+        int secondRowTop = secondRowTop(app.get());
+        // I leave the app with the menu open and come back to it.
+        app.pause().stop().restart().start().resume();
+        assertEquals(secondRowTop, secondRowTop(app.get()));
     }
 
     @Test
@@ -107,6 +124,17 @@ public class ZmVideoMenuFragmentTest {
         clickRowMenuItem(activity, list, R.string.zm_mi_make_host);
         assertTrue(ConfMgr.getInstance().getUserById(bob).isHost());
         assertFalse(ConfMgr.getInstance().getMyself().isHost());
+    }
+
+    /** Where the second row of the shown video menu's list starts, laid out as on a phone. */
+    private static int secondRowTop(ZMActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ZmVideoMenuFragment.findVideoMenu(activity.getSupportFragmentManager())
+                .requireView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(1).getTop();
     }
 
     /** In the rename dialog shown with the participant's name, saves the new name. */

@@ -37,7 +37,7 @@ import us.zoom.videomeetings.R;
  * The Q&A's options of a webinar's host, opened from the Q&A on the meeting screen's top bar (which counts the open
  * questions beside its label): anonymous questions, whether the attendees see all questions, and below that choice
  * whether they may upvote and comment; the options opened again show them. The next webinar starts with none of the
- * last one's questions.
+ * last one's questions. An answered question leaves the Q&A's list, and no other question is left shown chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QaMoreDialogTest {
@@ -112,6 +112,27 @@ public class QaMoreDialogTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.rlQa));
         ViewGroup qa = (ViewGroup) conf.getSupportFragmentManager().findFragmentByTag(QAPanelistFragment.class.getName()).requireView();
         assertEquals(0, ((ListView) qa.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterAnAnswerNoOtherQuestionShowsChosen() {
+        NativeCore.ensureFresh();
+        NativeCore.webinars.add(81234567890L);
+        ConfActivityNormal conf = meeting.start();
+        QACore.askFrom(NativeCore.addParticipant("Bob"), "When does it start?");
+        QACore.askFrom(NativeCore.addParticipant("Cy"), "Is it recorded?");
+        shadowOf(Looper.getMainLooper()).idle();
+        meeting.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.rlQa));
+        ViewGroup qa = (ViewGroup) conf.getSupportFragmentManager().findFragmentByTag(QAPanelistFragment.class.getName()).requireView();
+        ListView questions = (ListView) qa.getChildAt(0);
+        Finger.tapWhereItShows(questions.getChildAt(0));
+        ((TextView) qa.getChildAt(1)).setText("At nine.");
+        Finger.tapWhereItShows(qa.getChildAt(2));
+
+        // The answered question leaves the list; the one left is not shown chosen, as no answer would go to it.
+        assertEquals(1, questions.getAdapter().getCount());
+        assertEquals(ListView.INVALID_POSITION, questions.getCheckedItemPosition());
     }
 
     /** Each view shows whole, right of (across) or below the one before it. */
