@@ -273,7 +273,7 @@ public class DriveModeViewModel extends AbstractSceneUIModel {
             return;
         }
 
-        // With audio connected, the mic flips: micOn true mutes, false unmutes. Without a
+        // With audio connected, the mic flips: micOn true (muted) unmutes, false mutes. Without a
         // connection, audio is connected first and the unmute is deferred to onMyAudioTypeChanged
         // through pendingUnmute.
         if (OriginalSoundUtil.hasAudioConnection()) {
