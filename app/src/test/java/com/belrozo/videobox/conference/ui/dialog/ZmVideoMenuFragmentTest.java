@@ -128,13 +128,7 @@ public class ZmVideoMenuFragmentTest {
 
     /** Where the second row of the shown video menu's list starts, laid out as on a phone. */
     private static int secondRowTop(ZMActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = ZmVideoMenuFragment.findVideoMenu(activity.getSupportFragmentManager())
-                .requireView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, 2000);
-        return list.getChildAt(1).getTop();
+        return shownMenuList(activity).getChildAt(1).getTop();
     }
 
     /** In the rename dialog shown with the participant's name, saves the new name. */
@@ -164,12 +158,7 @@ public class ZmVideoMenuFragmentTest {
 
     /** Clicks the action of the given label in the video menu that is shown. */
     private static void clickShownMenuItem(ZMActivity activity, int label) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = ZmVideoMenuFragment.findVideoMenu(activity.getSupportFragmentManager())
-                .requireView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = shownMenuList(activity);
         String text = activity.getString(label);
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
@@ -180,5 +169,16 @@ public class ZmVideoMenuFragmentTest {
             }
         }
         throw new AssertionError("no menu item " + text);
+    }
+
+    /** The shown video menu's list, laid out as on a phone. */
+    private static RecyclerView shownMenuList(ZMActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ZmVideoMenuFragment.findVideoMenu(activity.getSupportFragmentManager())
+                .requireView().findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 }
