@@ -96,6 +96,9 @@ public class ContentBlock {
             writer.name("type").value(type);
         }
         writer.name("version").value(version);
+        if (getText() != null) {
+            writer.name("text").value(getText());
+        }
     }
 
     /** Drawn as its kind where this app knows the kind and the version. */

@@ -111,10 +111,6 @@ public class HeadBlock extends ContentBlock {
         writer.beginObject();
         super.toJson(writer);
 
-        if (text != null) {
-            writer.name("text").value(text);
-        }
-
         writer.name("markdown").value(markdown);
 
         if (style != null) {
