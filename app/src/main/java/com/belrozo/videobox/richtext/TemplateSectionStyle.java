@@ -32,7 +32,7 @@ public class TemplateSectionStyle {
         }
         try {
             return Color.parseColor(sidebarColor);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             return fallback;
         }
     }
