@@ -107,9 +107,10 @@ public class ConfVideoSceneHelper {
 
   public void releaseActivity() {
     SoftReference<ConfActivityNormal> activityRef = this.mActivityRef;
+    ConfActivityNormal activity = activityRef != null ? activityRef.get() : null;
     // Leaves only while the softly held activity is still reachable.
-    if (activityRef != null && activityRef.get() != null) {
-      ConfLeaveHelper.leaveConfActivity(this.mActivityRef.get());
+    if (activity != null) {
+      ConfLeaveHelper.leaveConfActivity(activity);
     }
   }
 }
