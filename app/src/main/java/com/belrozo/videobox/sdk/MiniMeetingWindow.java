@@ -133,9 +133,9 @@ public class MiniMeetingWindow {
         } else {
             miniWidth = ZmUIUtils.dip2px(context, defaultWidthDp);
             miniHeight = ZmUIUtils.dip2px(context, defaultHeightDp);
-            // A zero in either coordinate counts as unset. With a 1080 px wide screen, a 360 px
+            // A zero in both coordinates counts as unset. With a 1080 px wide screen, a 360 px
             // window and a 60 px margin, posX = 1080 - 360 - 60 = 660.
-            if (posX == 0 || posY == 0) {
+            if (posX == 0 && posY == 0) {
                 // 初始位置在右上角
                 posX = context.getResources().getDisplayMetrics().widthPixels
                         - miniWidth - ZmUIUtils.dip2px(context, defaultRightMarginDp);
@@ -286,6 +286,7 @@ public class MiniMeetingWindow {
         SdkConfUIBridge.getInstance().addListener(confUiListener);
         // Units are cleared before adding so repeated binds from listener callbacks replace the
         // unit instead of stacking another.
+        mainHandler.removeCallbacksAndMessages(null);
         viewManager.removeAllVideoUnits();
         final long shareUserId = getActiveShareUserId();
         // getActiveShareUserId returns -1 without a share session, so the positive check also
@@ -521,7 +522,7 @@ public class MiniMeetingWindow {
             if (context != null) {
                 // Custom margins are in dp and converted here, so the window sits that far from
                 // the right and top edges.
-                posX = context.getResources().getDisplayMetrics().widthPixels - miniWidth
+                posX = context.getResources().getDisplayMetrics().widthPixels - size.getWidth()
                         - ZmUIUtils.dip2px(context, size.getRightMargin());
                 posY = ZmUIUtils.dip2px(context, size.getTopMargin());
             }
