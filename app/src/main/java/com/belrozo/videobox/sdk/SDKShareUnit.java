@@ -34,6 +34,9 @@ public class SDKShareUnit {
     }
 
     public void setUser(long userId) {
+        if (userId == 0 && mUserId != 0) {
+            mShareMgr.stopViewShareContent(mRendererInfo, false);
+        }
         mUserId = userId;
         if (mCreated && userId != 0) {
             mShareMgr.showShareContent(mRendererInfo, userId, false, false);
