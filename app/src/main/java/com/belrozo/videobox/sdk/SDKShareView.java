@@ -545,10 +545,9 @@ public class SDKShareView extends FrameLayout implements ShareCacheListener, Dra
                 AnnotationSession annotationSession = ConfInstMgr.getInstance().getAnnotationSession(AnnoUIDelegate.getInstance().getConfInstType());
                 if (annotationSession == null) {
                     AnnoUtil.log(TAG, "release annotationSession is null");
-                    return;
+                } else {
+                    annotationSession.onAnnotateShutDown();
                 }
-
-                annotationSession.onAnnotateShutDown();
             }
             mbAnnotateStart = false;
         }
