@@ -102,6 +102,10 @@ public class SDKVideoUnit implements IRendererUnit {
         mVideoMgr.startPreviewDevice(mRendererInfo, cameraId);
     }
 
+    public void stopPreview() {
+        mVideoMgr.stopPreviewDevice(mRendererInfo);
+    }
+
     public void updateUnitInfo(int width, int height, @NonNull RendererUnitInfo unitInfo) {
         mUnitInfo = unitInfo;
         mVideoMgr.glViewSizeChanged(mRendererInfo, width, height);

@@ -115,6 +115,7 @@ public class SDKVideoUnitMgr {
     public void destroyPreviewVideoUnit(int group_index) {
         SDKVideoViewUnitsInfo videoviewInfo = mVideoUnitHashMap.get(group_index);
         if (videoviewInfo != null && videoviewInfo.mUnitPreview != null) {
+            videoviewInfo.mUnitPreview.stopPreview();
             videoviewInfo.mUnitPreview.removeUser();
             videoviewInfo.mUnitPreview.clearRenderer();
             videoviewInfo.mUnitPreview.onDestroy();
