@@ -16,7 +16,7 @@ public class SdkConfState {
     /**
      * Holds the single shared instance; the odd field name is kept as is.
      */
-    private static SdkConfState audioOn;
+    private static volatile SdkConfState audioOn;
 
     /**
      * Creates the instance on first call. The second null check inside the lock stops two threads
