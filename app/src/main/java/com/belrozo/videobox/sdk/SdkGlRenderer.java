@@ -151,8 +151,9 @@ public class SdkGlRenderer extends VideoRenderer {
             nativeGLRun(mGroupIndex);
             // A pending stop is cleared only after a native run has happened.
             resetRenderAfterRun();
+        } else {
+            onDrawFrame(gl, this);
         }
-        onDrawFrame(gl, this);
     }
 
     public void onDrawFrame(GL10 gl, VideoRenderer renderer) {
