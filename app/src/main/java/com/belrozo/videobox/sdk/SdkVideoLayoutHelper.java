@@ -54,9 +54,9 @@ public class SdkVideoLayoutHelper {
                 ZMLog.i(LOG_TAG, "[calculateSDKLayout] defaultColumns = 0 error", new Object[0]);
             }
             this.rows = count / this.columns;
-            // No row is added when count reaches maxTiles. With maxTiles 5 and 5 users the grid
-            // stays 2x2.
-            if (count < this.maxTiles && this.columns * this.rows < count) {
+            // A row is added whenever the grid has fewer tiles than count. With maxTiles 5 and 5
+            // users the grid becomes 2x3.
+            if (this.columns * this.rows < count) {
                 this.rows++;
             }
             // The grid is never smaller than 2x2, even with 0 or 1 users.
