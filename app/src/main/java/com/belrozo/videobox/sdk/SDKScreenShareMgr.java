@@ -364,14 +364,15 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
     }
 
     /**
-     * The flag must be set before release(), because the release triggers
-     * VirtualDisplayCallback.onStopped, which recreates the display only while the flag is set.
+     * Reuses the one virtual display the projection allows: points it at the reader for the new
+     * size and resizes it.
      */
     private void reloadVirtualDisplay() {
         if (mVirtualDisplay != null) {
-            mReloadingVirtualDisplay = true;
-            mVirtualDisplay.release();
-            mVirtualDisplay = null;
+            createImageReader();
+            ImageReader reader = mImageReader.getWidth() == mDisplayWidth ? mImageReader : mImageReaderRotated;
+            mVirtualDisplay.setSurface(reader.getSurface());
+            mVirtualDisplay.resize(mDisplayWidth, mDisplayHeight, mScreenDensity);
         }
     }
 
@@ -408,7 +409,7 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
 
                 if (img != null) {
                     // A frame whose size no longer matches the freshly computed display size means
-                    // the screen rotated. The frame is dropped and the display is rebuilt at the
+                    // the screen rotated. The frame is dropped and the display is resized to the
                     // new size.
                     if (screenRotated(img.getWidth(), img.getHeight())) {
                         reloadVirtualDisplay();

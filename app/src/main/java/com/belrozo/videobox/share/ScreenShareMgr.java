@@ -161,8 +161,18 @@ public class ScreenShareMgr implements ShareScreenAnnoToolbar.Listener {
         if (!mSharing || mMediaProjection == null) {
             return;
         }
-        releaseDisplay();
-        createDisplay();
+        // Reuse the one virtual display the projection allows: point it at a new reader and resize it.
+        DisplayMetrics metrics = VideoBoxApplication.getNonNullInstance().getResources().getDisplayMetrics();
+        int width = metrics.widthPixels;
+        int height = metrics.heightPixels;
+        ImageReader oldReader = mImageReader;
+        mImageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2);
+        mImageReader.setOnImageAvailableListener(this::onFrame, new Handler(mCaptureThread.getLooper()));
+        mVirtualDisplay.setSurface(mImageReader.getSurface());
+        mVirtualDisplay.resize(width, height, metrics.densityDpi);
+        if (oldReader != null) {
+            oldReader.close();
+        }
     }
 
     private void onFrame(ImageReader reader) {
