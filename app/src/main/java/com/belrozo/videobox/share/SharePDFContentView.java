@@ -91,6 +91,7 @@ public class SharePDFContentView extends ShareBaseContentView implements PDFView
             return;
         }
         pdfView.closePdf();
+        pageLoaded = false;
     }
 
     @Override
