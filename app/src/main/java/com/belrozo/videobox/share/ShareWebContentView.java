@@ -85,8 +85,9 @@ public class ShareWebContentView extends ShareBaseContentView {
             return null;
         }
         String address = url.trim();
-        String scheme = Uri.parse(address).getScheme();
-        if (scheme == null) {
+        Uri uri = Uri.parse(address);
+        String scheme = uri.getScheme();
+        if (scheme == null || uri.getSchemeSpecificPart().matches("\\d+([/?].*)?")) {
             return "http://" + address;
         }
         return address;
