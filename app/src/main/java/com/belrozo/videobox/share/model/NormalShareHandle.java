@@ -237,6 +237,7 @@ public class NormalShareHandle implements IShareViewActionSink, ShareHandleListe
         showSaveResultDialog(false);
       }
     } catch (Exception e) {
+      showSaveResultDialog(false);
       if (!isCache && !bitmap.isRecycled()) {
         bitmap.recycle();
       }
