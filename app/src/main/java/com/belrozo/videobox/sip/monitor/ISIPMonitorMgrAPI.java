@@ -92,7 +92,7 @@ public class ISIPMonitorMgrAPI {
         if (nativeHandle == 0)
             return null;
 
-        byte[] bs = getAgentStatusItemByAgentIDImpl(index, monitor_id);
+        byte[] bs = getAgentStatusItemByAgentIDImpl(nativeHandle, monitor_id);
         // Empty bytes are not parsed, because parseFrom on zero bytes gives a default message that
         // would become an empty list instead of null.
         if (bs != null && bs.length > 0) {
