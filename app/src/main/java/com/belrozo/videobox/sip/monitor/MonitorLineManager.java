@@ -885,7 +885,7 @@ public final class MonitorLineManager {
     }
 
     public final boolean startMonitor(@Nullable String str, int i) {
-        if (checkMonitorConflict(str, i)) {
+        if (str != null && checkMonitorConflict(str, i)) {
             // prepare() runs only when no call item exists yet for this monitor id.
             if (SipCallItemFinder.findCallItem(str) == null) {
                 CallAudioManager.getInstance().prepareAudio();
