@@ -260,14 +260,14 @@ public class CallStateManager {
 
     public void clearAllCallMuted() {
         for (CmmSIPCallItemWrapper wrapper : wrappers.values()) {
-            wrapper.setRecording(false);
+            wrapper.setMuted(false);
         }
     }
 
     @Nullable
     public CmmSIPCallItemWrapper findFirstMutedCall() {
         for (CmmSIPCallItemWrapper wrapper : wrappers.values()) {
-            if (wrapper.isPinned()) {
+            if (wrapper.isMuted()) {
                 return wrapper;
             }
         }
