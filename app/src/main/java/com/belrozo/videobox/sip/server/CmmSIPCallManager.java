@@ -2981,9 +2981,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             .build())
         .build());
 
-    // The pending-call check is always on here. The last argument arrives in callPeer as
+    // The pending-call check runs unless ignoreCurrentCall is set. byPhone arrives in callPeer as
     // isCallInviteByPhone, so passing true skips the emergency-number check.
-    return callPeer(cmmPeer, true, ignoreCurrentCall);
+    return callPeer(cmmPeer, !ignoreCurrentCall, byPhone);
   }
 
   public int dialCallWithCustomData(@Nullable String phoneNumber, int callType, String displayName,
@@ -3001,7 +3001,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     cmmPeer.setCountryCode(getCountryCode());
     cmmPeer.setPeerLocation(userData);
 
-    return callPeer(cmmPeer, true, ignoreCurrentCall);
+    return callPeer(cmmPeer, !ignoreCurrentCall, false);
   }
 
   public int dialCallSimple(@Nullable String number, String lineId, int countryCode, boolean ignoreCurrentCall) {
@@ -3013,13 +3013,12 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     cmmPeer.setCountryCode(countryCode);
     cmmPeer.setNumberType(type);
     // Unlike the other dial methods this one has no SDK-mode check. It uses the two-argument
-    // callPeer, so ignoreCurrentCall becomes the pending-call flag and the emergency check always
-    // runs.
+    // callPeer, so the emergency check always runs.
     return callPeer(cmmPeer, ignoreCurrentCall);
   }
 
   public int callPeer(@NonNull CmmCallPeerDataBean peer, boolean ignoreCurrentCall) {
-    return callPeer(peer, ignoreCurrentCall, false);
+    return callPeer(peer, !ignoreCurrentCall, false);
   }
 
   /**
@@ -3440,9 +3439,9 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     if (TextUtils.isEmpty(sid)) {
       return false;
     }
-    boolean duplicate = mCallIdByKey.containsKey(sid);
+    boolean duplicate = callIdByKey.containsKey(sid);
     if (duplicate) {
-      String callId = mCallIdByKey.get(sid);
+      String callId = callIdByKey.get(sid);
       ZMLog.i("CmmSIPCallManager", "[isCallSidDuplicated]duplicate,sid:%s, callId:%s",
           sid, TextUtils.isEmpty(callId) ? "empty" : callId);
     } else {
@@ -3452,19 +3451,19 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     return duplicate;
   }
 
-  public boolean hasOtherActiveCall(String currentCallId, String peerNumber) {
+  public boolean hasOtherActiveCall(String currentCallId, String sid) {
     ISIPCallAPI sipAPI = PTApp.getInstance().getSipCallAPI();
     if (sipAPI == null) {
       ZMLog.i("CmmSIPCallManager", "sipAPI is NULL");
       return false;
     }
     int count = sipAPI.getCallCount();
-    // Matches a different call id with the same peer number, but ignores items in status 29.
+    // Matches a different call id with the same sid, but ignores items in status 29.
     for (int i = 0; i < count; i++) {
       CmmSIPCallItem item = getCallItemByIndex(i);
       if (item != null
           && !ZmStringUtils.isSameStringForNotAllowNull(currentCallId, item.getCallId())
-          && ZmStringUtils.isSameStringForNotAllowNull(peerNumber, item.getPeerNumber())
+          && ZmStringUtils.isSameStringForNotAllowNull(sid, item.getSid())
           && item.getStatus() != 29) {
         return true;
       }
