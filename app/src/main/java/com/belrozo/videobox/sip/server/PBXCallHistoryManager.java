@@ -1075,9 +1075,9 @@ public class PBXCallHistoryManager {
         if (repositoryController == null) {
             return false;
         }
-        // The value is forwarded only while download is not yet allowed. If it is already allowed,
-        // this returns true, including for isOn false, and nothing changes.
-        if (!repositoryController.isVoiceMailDownloadAllowed()) {
+        // The value is forwarded only when it differs from the current state. If it already
+        // matches, this returns true and nothing changes.
+        if (repositoryController.isVoiceMailDownloadAllowed() != isOn) {
             return repositoryController.setVoiceMailDownloadPermission(isOn);
         }
         return true;
@@ -1088,9 +1088,9 @@ public class PBXCallHistoryManager {
         if (repositoryController == null) {
             return false;
         }
-        // Same rule as the download permission: once play is allowed, calls return true without
-        // reaching the controller.
-        if (!repositoryController.isVoiceMailPlayAllowed()) {
+        // Same rule as the download permission: when play already matches isOn, calls return true
+        // without reaching the controller.
+        if (repositoryController.isVoiceMailPlayAllowed() != isOn) {
             return repositoryController.setVoiceMailPlayPermission(isOn);
         }
         return true;
