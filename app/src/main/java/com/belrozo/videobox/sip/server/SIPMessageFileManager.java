@@ -65,6 +65,12 @@ public class SIPMessageFileManager {
                 super.onFileDownloadFailed(fileIndex, responseCode);
                 if (responseCode % 1000 == 401) {
                     // token 过期
+                    String failedFileId = fileIndex == null ? null : fileIndex.getFileId();
+                    for (DownloadRequest item : pendingRequests) {
+                        if (ZmStringUtils.isSameString(failedFileId, item.message.getId())) {
+                            item.token = null;
+                        }
+                    }
                     refreshToken(fileIndex);
                 } else {
                     // 其他错误码，直接过滤掉
@@ -94,6 +100,13 @@ public class SIPMessageFileManager {
         tokenToSessionId.remove(sessionId);
         long expired = fileDownloadToken.getExpiredTime();
         if (expired <= CmmTime.getMMNow()) {
+            Iterator<DownloadRequest> it = pendingRequests.iterator();
+            while (it.hasNext()) {
+                DownloadRequest item = it.next();
+                if (item.token == null && ZmStringUtils.isSameString(rawSessionId, item.message.getTitle())) {
+                    it.remove();
+                }
+            }
             return;
         }
         IPBXMessageAPI messageAPI = SIPMessageManager.getInstance().getMessageApi();
@@ -102,7 +115,7 @@ public class SIPMessageFileManager {
         }
         for (DownloadRequest item : pendingRequests) {
             SipFileItem message = item.message;
-            if (ZmStringUtils.isSameString(rawSessionId, message.getTitle())) {
+            if (item.token == null && ZmStringUtils.isSameString(rawSessionId, message.getTitle())) {
                 item.token = messageAPI.downloadFile(
                         message.getTitle(),
                         message.getLocalPath(),
