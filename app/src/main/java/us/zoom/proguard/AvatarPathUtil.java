@@ -39,7 +39,7 @@ public class AvatarPathUtil {
         } else {
             fileName.append("/avatar_");
         }
-        if (userJid.charAt(0) == '-') {
+        if (userJid.charAt(0) == '-' && tmpJid.equals(userJid)) {
             fileName.append(tmpJid.substring(1));
         } else {
             fileName.append(tmpJid);

@@ -34,9 +34,9 @@ public class AvatarPathUtil {
         } else {
             strBuf.append("/avatar_");
         }
-        // The first character of the id is dropped whenever the input starts with '-'. For
-        // example, "-555" with type 1 gives "<data>/avatar_555_1".
-        if (incomingNumber.charAt(0) == '-') {
+        // The first character of the id is dropped whenever the input starts with '-' and the id
+        // was not cut above. For example, "-555" with type 1 gives "<data>/avatar_555_1".
+        if (incomingNumber.charAt(0) == '-' && avatarID.equals(incomingNumber)) {
             strBuf.append(avatarID.substring(1));
         } else {
             strBuf.append(avatarID);
