@@ -366,7 +366,8 @@ public class EmergencyNumberUtil {
 
     /**
      * Null or empty input is never an emergency number. A number without "+" is prefixed with the
-     * current SIP country code; for example, code 1 and "911" give "+1911". Only in that case is
+     * current SIP country code when that code is greater than 0; for example, code 1 and "911"
+     * give "+1911". Only in that case is
      * regionCode set. It stays empty when the number already had "+" or when the code is 0 or
      * less.
      */
@@ -377,7 +378,9 @@ public class EmergencyNumberUtil {
         int code = 0;
         if (!phoneNumber.startsWith("+")) {
             code = CmmSIPCallManager.getInstance().getCountryCode();
-            phoneNumber = "+" + code + phoneNumber;
+            if (code > 0) {
+                phoneNumber = "+" + code + phoneNumber;
+            }
         }
 
         String regionCode = code <= 0 ? "" : String.valueOf(code);
