@@ -42,6 +42,8 @@ public class ImageLoder {
         if (imageView == null || TextUtils.isEmpty(url)) {
             return;
         }
+        // The tag records the latest requested url; the completion callback compares against it.
+        imageView.setTag(url);
         File imageFile = diskCache.get(url);
         // If both decodes of a cached file return null, execution falls through and the image is
         // downloaded again.
@@ -57,8 +59,6 @@ public class ImageLoder {
                 return;
             }
         }
-        // The tag records the latest requested url; the completion callback compares against it.
-        imageView.setTag(url);
         downloadImage(url, new IDownloadFileListener() {
             @Override
             public void onDownloadProgress(ZMDownloadDiscCacheFile task, int total, int downloaded) {
