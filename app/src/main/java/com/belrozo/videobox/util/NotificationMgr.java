@@ -155,7 +155,7 @@ public class NotificationMgr {
         if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             return false;
         }
-        notify(context, callId, NOTIFICATION_ID_SIP_INCOME, context.getString(R.string.zm_notification_incoming_call),
+        notify(context, null, NOTIFICATION_ID_SIP_INCOME, context.getString(R.string.zm_notification_incoming_call),
                 callId, null);
         return true;
     }
