@@ -297,7 +297,8 @@ public final class TextLinkUtil {
         // Text that is not spannable is wrapped only when there are phone numbers to link.
         if (phoneMatches.size() > 0 && !(src instanceof Spannable)) {
             src = new SpannableString(src);
-            textView.setText(src);
+            textView.setText(src, TextView.BufferType.SPANNABLE);
+            src = textView.getText();
         }
 
         if (src instanceof Spannable) {
@@ -385,15 +386,17 @@ public final class TextLinkUtil {
             return;
 
         CharSequence src = textView.getText();
-        if (!(src instanceof Spannable))
-            src = new SpannableString(src);
+        if (!(src instanceof Spannable)) {
+            textView.setText(src, TextView.BufferType.SPANNABLE);
+            src = textView.getText();
+        }
         Spannable spannable = (Spannable) src;
         // Alternatives: dial strings as above; numbers with a + country code like "+1 (555) 123
         // 4567"; short 3-4 plus 4 digit forms such as "555-1234"; and numbers with a leading 0 at
         // the very start of the text.
         String regex = "\\+*\\d{6,13}(,+)\\d{9,11}#((,+)\\d+?#(,+)\\d{6,11}#)?"
                 + "|\\+\\d{1,3}\\s*\\(?\\d{3}\\)?\\s*\\d{3}(?:\\s*|-)\\d{4}" + "|\\d{3,4}(?:\\s*|-)\\d{4}"
-                + "|(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?<!\\d)";
+                + "|(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?!\\d)";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(src);
         // Matches lying wholly inside an existing URL span are not linked again.
