@@ -480,7 +480,7 @@ public class TextLinkUtils {
         // parentheses, a bare 3-4 plus 4 digit number, and a number starting with 0 that can only
         // match at the very start of the text.
         Pattern p = Pattern.compile(
-                "\\+*\\d{6,13}(,+)\\d{9,11}#((,+)\\d+?#(,+)\\d{6,11}#)?|\\+\\d{1,3}\\s*\\(?\\d{3}\\)?\\s*\\d{3}(?:\\s*|-)\\d{4}|\\(?\\d{3,4}\\)?\\s*\\d{3,4}(?:\\s*|-)\\d{4}|\\d{3,4}(?:\\s*|-)\\d{4}|(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?<!\\d)");
+                "\\+*\\d{6,13}(,+)\\d{9,11}#((,+)\\d+?#(,+)\\d{6,11}#)?|\\+\\d{1,3}\\s*\\(?\\d{3}\\)?\\s*\\d{3}(?:\\s*|-)\\d{4}|\\(?\\d{3,4}\\)?\\s*\\d{3,4}(?:\\s*|-)\\d{4}|\\d{3,4}(?:\\s*|-)\\d{4}|(?<!\\d)(?:^0\\d{2,3}(?:\\s*|-)\\d{7,8})(?!\\d)");
         Matcher m = p.matcher(mSpannableContent);
         URLSpan[] urlSpans = contentTxt.getUrls();
         boolean hasExistLink = false;
@@ -567,7 +567,7 @@ public class TextLinkUtils {
                 String url = urlstring.substring(wordRange.start, wordRange.end);
                 ssb.setSpan(new SafeURLSpan(normalizeUrlPrefix(url)), wordRange.start, wordRange.end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssb.setSpan(foreSpan, wordRange.start, wordRange.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(foreSpan.getForegroundColor()), wordRange.start, wordRange.end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return ssb;
