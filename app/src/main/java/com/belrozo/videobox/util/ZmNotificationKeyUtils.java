@@ -177,8 +177,7 @@ public class ZmNotificationKeyUtils {
     }
 
     mPsnKey = key;
-    storeKey(context);
-    return false;
+    return storeKey(context);
   }
 
   /**
@@ -207,7 +206,7 @@ public class ZmNotificationKeyUtils {
       if (jsonobject.has(jid)) {
         jsonobject.remove(jid);
         PreferenceUtil
-            .saveStringValue("MOBILE_NOTIFICATION_PSN_KEY", jsonobject.toString());
+            .saveStringValue("MOBILE_NOTIFICATION_PREFERENCE_NAME", "MOBILE_NOTIFICATION_PSN_KEY", jsonobject.toString());
       }
     } catch (Exception e) {
 
