@@ -92,7 +92,8 @@ public class ImagePickerLoader {
         return;
       }
 
-      // The cursor is read on an io thread, and results are delivered on the main thread.
+      // The cursor is read on the calling thread while the loader still holds it open, and results
+      // are delivered on the main thread.
       Single.create(new SingleOnSubscribe<List<PhotoFolder>>() {
         @Override
         public void subscribe(@NonNull SingleEmitter<List<PhotoFolder>> emitter) throws Exception {
@@ -173,7 +174,7 @@ public class ImagePickerLoader {
           photoFolders.add(0, allImagesFolder);
           emitter.onSuccess(photoFolders);
         }
-      }).subscribeOn(Schedulers.io())
+      })
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new SingleObserver<List<PhotoFolder>>() {
                 @Override
