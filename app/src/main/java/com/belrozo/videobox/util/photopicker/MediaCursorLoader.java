@@ -39,9 +39,9 @@ public class MediaCursorLoader extends CursorLoader {
     setUri(MediaStore.Files.getContentUri("external"));
     // Newest first. ImagePickerLoader takes each bucket's first row as its cover.
     setSortOrder(MediaStore.MediaColumns.DATE_ADDED + " DESC");
-    String selection = MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+    String selection = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
             + " OR "
-            + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+            + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + ")";
     boolean playableVideoEnabled = IMUtils.isPlayableVideoEnabled();
     // Videos are listed only when both the app-wide flag and the caller allow them.
     boolean includes = playableVideoEnabled && showVideo;
