@@ -1233,7 +1233,12 @@ public class IMUtils {
             return false;
          } else {
             // This checks the file manager's records only, not the disk.
-            return fileContentMgr.getFileWithWebFileID(webFileId) != null;
+            ZoomFile zoomFile = fileContentMgr.getFileWithWebFileID(webFileId);
+            if (zoomFile == null) {
+               return false;
+            }
+            fileContentMgr.destroyFileObject(zoomFile);
+            return true;
          }
       }
    }

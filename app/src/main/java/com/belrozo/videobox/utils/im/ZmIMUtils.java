@@ -1296,7 +1296,11 @@ public class ZmIMUtils {
             return false;
         }
         ZoomFile zoomFile = fileContentMgr.getFileWithWebFileID(webFileId);
-        return zoomFile != null;
+        if (zoomFile == null) {
+            return false;
+        }
+        fileContentMgr.destroyFileObject(zoomFile);
+        return true;
     }
 
     /**
