@@ -239,8 +239,6 @@ public final class ShareUtils {
 
         ZMLog.d(logTag, "onShareBitmap destBitmap width=%d, height=%d", bitmap.getWidth(), bitmap.getHeight());
 
-        // The file is written before the bitmap is handed to the share view.
-        saveShareBitmapToFile(bitmap);
         ZMConfComponentMgr.getInstance().switchToShareCameraPicture(bitmap);
         ZMLog.d(logTag, "onShareBitmap end");
     }

@@ -310,7 +310,7 @@ public class ShareUtils {
 
     /**
      * Rotates the camera picture by the current video rotation and shrinks it toward the base
-     * area. It then saves a copy and hands the result to the share component. Once
+     * area. It then hands the result to the share component. Once
      * rotateAndScaleBitmap returns a new bitmap, the one passed in has been recycled and must not
      * be drawn again.
      */
@@ -347,7 +347,6 @@ public class ShareUtils {
         objArr2[0] = Integer.valueOf(destBitmap.getWidth());
         objArr2[1] = Integer.valueOf(destBitmap.getHeight());
         ZMLog.d(TAG, "onShareBitmap destBitmap width=%d, height=%d", objArr2);
-        saveShareImage(destBitmap);
         ZMConfComponentMgr.getInstance().switchToShareCameraPicture(destBitmap);
         ZMLog.d(TAG, "onShareBitmap end", new Object[0]);
     }

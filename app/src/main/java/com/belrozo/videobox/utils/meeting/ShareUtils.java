@@ -507,7 +507,6 @@ public class ShareUtils {
 
         ZMLog.d(TAG, "onShareBitmap destBitmap width=%d, height=%d", destBitmap.getWidth(), destBitmap.getHeight());
 
-        saveShareBitmap(destBitmap);
         return destBitmap;
     }
 
