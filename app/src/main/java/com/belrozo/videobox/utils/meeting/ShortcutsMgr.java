@@ -205,8 +205,8 @@ public class ShortcutsMgr implements ZMPTIMeetingMgr.IMeetingStatusListener {
         ZMLog.d(LOG_TAG, "parseShortcutIntent isMeetingLoadDone==" + isMeetingListLoaded + " imView==" + imView, new Object[0]);
         final ZMActivity zmActivity = ZMActivity.getFrontActivity();
         if(zmActivity==null||!zmActivity.isActive()){return;}
-        // This branch skips the sign-on and flag checks in handleShortcutIntent.
-        if(isMeetingListLoaded&&shortcutType==JOIN_NEXT_SHORTCUT){
+        // This branch runs only while the shortcut is pending and the user is signed on.
+        if(needProcessShortcut&&PTApp.getInstance().isWebSignedOn()&&isMeetingListLoaded&&shortcutType==JOIN_NEXT_SHORTCUT){
             // 即将开始的会议数据 已经加载好了
             boolean done = handleJoinNextShortcut(zmActivity);
             if (done){
