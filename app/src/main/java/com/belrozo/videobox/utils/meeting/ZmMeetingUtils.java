@@ -464,9 +464,9 @@ public class ZmMeetingUtils {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext != null) {
             long confOption = confContext.getConfOption();
-            // The self-mute flag is cleared before user command 57. When the command fails, it is
+            // The self-mute flag is set before user command 57. When the command fails, it is
             // restored from the old flag held in the conference option.
-            audioObj.setMutebySelfFlag(false);
+            audioObj.setMutebySelfFlag(true);
             if (!ConfMgr.getInstance().handleUserCmd(57, 0L)) {
                 audioObj.setMutebySelfFlag(confContext.getOldMuteMyselfFlag(confOption));
             }
@@ -941,6 +941,7 @@ public class ZmMeetingUtils {
             String firstName = alterHost.getFirstName();
             if (ZmStringUtils.isEmptyOrNull(firstName)) {
                 firstName = alterHost.getLastName();
+                sb.append(ZmStringUtils.safeString(firstName));
             } else {
                 sb.append(firstName);
                 if (!ZmStringUtils.isEmptyOrNull(alterHost.getLastName())) {
