@@ -96,8 +96,10 @@ public class AppUsersBottomSheet extends ZMBaseBottomSheetFragment {
             return;
         }
         List<CmmConfAppMgr.ConfAppItemHelper> confAppItemHelpers = appMgr.getConfAppItemHelpers(true);
-        // position must still be a valid index into this list, because List.get throws on an
-        // out-of-range index.
+        // An out-of-range position leaves the adapter with an empty list.
+        if (confAppItemHelpers == null || position < 0 || position >= confAppItemHelpers.size()) {
+            return;
+        }
         confAppItemHelper = confAppItemHelpers.get(position);
         if (confAppItemHelper == null) {
             return;

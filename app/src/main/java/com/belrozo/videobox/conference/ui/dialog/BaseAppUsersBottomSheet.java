@@ -68,14 +68,17 @@ public abstract class BaseAppUsersBottomSheet extends ZMBaseBottomSheetFragment 
         if (arguments == null) {
             return;
         }
-        // getInt gives 0 when the key is absent. pos must be a valid index into
-        // getConfAppItemHelpers(true).
+        // getInt gives 0 when the key is absent. An out-of-range pos leaves the list empty.
         int pos = arguments.getInt(POSITION_ARG);
         CmmConfAppMgr manager = CmmConfAppMgr.getInstance();
         if (manager == null) {
             return;
         }
-        confAppItemHelper = manager.getConfAppItemHelpers(true).get(pos);
+        List<ConfAppItemHelper> helpers = manager.getConfAppItemHelpers(true);
+        if (pos < 0 || pos >= helpers.size()) {
+            return;
+        }
+        confAppItemHelper = helpers.get(pos);
         if (confAppItemHelper == null) {
             return;
         }
