@@ -177,6 +177,7 @@ public class AvatarView extends View {
         bitmap = null;
         drawable = null;
         initials = null;
+        setContentDescription(null);
         if (params == null) {
             invalidate();
             return;
