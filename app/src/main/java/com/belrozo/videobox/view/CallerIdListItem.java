@@ -150,7 +150,7 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
             list.add(item);
         }
 
-        String callId = CmmSIPLineManager.getInstance().findCallIdByMonitorId(agentStatusInfo.getLineCallId());
+        String callId = CmmSIPLineManager.getInstance().findCallIdByMonitorId(agentStatusInfo.getMonitorId());
         if (!TextUtils.isEmpty(callId)) {
             CmmSIPCallItem callItem = CmmSIPCallManager.getInstance().getCallItemByCallID(callId);
             // If no call item matches the call ID, createSelfItem gets null and no self row is
@@ -204,15 +204,13 @@ public class CallerIdListItem implements IZMListItem, CallerActionListItem {
 
                 if (CmmSIPLineManager.getInstance().isMonitoredCall(relatedCallId)) {
                     SipMonitorInfo currentSipMonitorInfo = CallStateManager.getInstance().getCallMonitor(relatedCallId);
-                    if (currentSipMonitorInfo == null) {
-                        return null;
-                    }
-
-                    PhoneProtos.CmmSIPCallRemoteMonitorInfoProto sipProto = currentSipMonitorInfo.getMonitorInfo();
-                    if (sipProto != null && sipProto.getMonitorType() == 3) {
-                        item = new CallerIdListItem();
-                        item.bind(context, sipProto.getSupervisorName(), sipProto.getSupervisorNumber());
-                        list.add(item);
+                    if (currentSipMonitorInfo != null) {
+                        PhoneProtos.CmmSIPCallRemoteMonitorInfoProto sipProto = currentSipMonitorInfo.getMonitorInfo();
+                        if (sipProto != null && sipProto.getMonitorType() == 3) {
+                            item = new CallerIdListItem();
+                            item.bind(context, sipProto.getSupervisorName(), sipProto.getSupervisorNumber());
+                            list.add(item);
+                        }
                     }
                 }
 
