@@ -53,10 +53,10 @@ public class E2ECodeUpdateTipFragment extends ZMTipFragment {
         String str = getString(R.string.zm_e2e_code_update_notifcation_204709, host)
                 + " " + verifyStr;
 
-        // The span covers the first occurrence of verifyStr. For example, a 20-character
+        // The span covers the verifyStr appended at the end. For example, a 20-character
         // notification plus a space plus a 6-character verifyStr gives length 27 and a span from
         // 21 to 27.
-        int start = str.indexOf(verifyStr);
+        int start = str.length() - verifyStr.length();
         SpannableString spannableStr = new SpannableString(str);
         spannableStr.setSpan(new ClickableSpan() {
             @Override
