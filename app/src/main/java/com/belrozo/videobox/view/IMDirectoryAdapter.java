@@ -1035,7 +1035,10 @@ public class IMDirectoryAdapter
             List<IMAddrBookItem> buddies = new ArrayList<>();
             if (!ZmCollectionsUtils.isCollectionEmpty(contactIds)) {
                 for (String jid : contactIds) {
-                    buddies.add(zmBuddySyncInstance.getBuddyByJid(jid, true));
+                    IMAddrBookItem buddy = zmBuddySyncInstance.getBuddyByJid(jid, true);
+                    if (buddy != null) {
+                        buddies.add(buddy);
+                    }
                 }
             }
             newGroup.addContacts(buddies);
