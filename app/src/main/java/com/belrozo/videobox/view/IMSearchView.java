@@ -78,6 +78,8 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
     private boolean jumpChats;
     /** The server search waits for its answer. */
     private boolean searchingServer;
+    /** The last search asked for the server search. */
+    private boolean searchedServer;
     @Nullable
     private EmptyViewUpdateListener emptyViewUpdateListener;
     @Nullable
@@ -135,6 +137,7 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
         this.filter = filter == null ? null : filter.trim();
         results.clear();
         searchingServer = false;
+        searchedServer = searchServer;
         if (!TextUtils.isEmpty(this.filter)) {
             if (searchLocal || !searchServer) {
                 searchLocal();
@@ -263,13 +266,11 @@ public class IMSearchView extends ListView implements AdapterView.OnItemClickLis
         refreshAll(false);
     }
 
-    /** Reads every result's name again; with searchAgain, runs the local search again instead. */
+    /** Reads every result's name again; with searchAgain, runs the search again instead. */
     public void refreshAll(boolean searchAgain) {
         if (searchAgain) {
             if (!TextUtils.isEmpty(filter)) {
-                results.clear();
-                searchLocal();
-                notifyResultsChanged();
+                startSearch(filter, true, searchedServer);
             }
             return;
         }
