@@ -367,9 +367,11 @@ public class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment implemen
             return;
         }
 
-        // When the prompt is disabled or the view is missing, the view keeps its current
-        // visibility, which onViewCreated sets to GONE.
-        if (confContext.isUnencryptedDataPromptEnabled() && encryptionExceptionsText != null) {
+        // When the prompt is disabled, the view is missing or the meeting is not a non-E2E
+        // algorithm-2 meeting, the view keeps its current visibility, which onViewCreated sets to
+        // GONE.
+        if (confContext.isUnencryptedDataPromptEnabled() && encryptionExceptionsText != null
+                && !confContext.isE2EEncMeeting() && confContext.getConfEncryptionAlg() == 2) {
             int exceptionCount = ConfMgr.getInstance().getUnencryptedExceptionCount();
             // A count of zero or less hides the row and clears its text. The count is passed
             // twice: once to pick the plural form and once as the format argument.

@@ -74,14 +74,15 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
     /**
      * Shows the unencrypted exception count as a tappable line, or hides the line when the count
      * is zero or below. It does nothing without a conference context, when the prompt is disabled,
-     * or before the view has been bound.
+     * when the meeting is not a non-E2E algorithm-2 meeting, or before the view has been bound.
      */
     private void refreshEncryptionExceptions() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext == null) {
             return;
         }
-        if (confContext != null && confContext.isUnencryptedDataPromptEnabled() && encryptionExceptionsView != null) {
+        if (confContext != null && confContext.isUnencryptedDataPromptEnabled() && encryptionExceptionsView != null
+                && !confContext.isE2EEncMeeting() && confContext.getConfEncryptionAlg() == 2) {
             int unEncryptCount = ConfMgr.getInstance().getUnencryptedExceptionCount();
             if (unEncryptCount > 0) {
                 encryptionExceptionsView.setVisibility(View.VISIBLE);

@@ -239,7 +239,8 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
     /**
      * Shows the exceptions line only when the unencrypted-data prompt is enabled and the count is
      * positive. A count of zero or less hides the line and clears its text. Nothing changes when
-     * the context is null, the prompt is off or the view is not created. The click listener is set
+     * the context is null, the prompt is off, the meeting is not a non-E2E algorithm-2 meeting or
+     * the view is not created. The click listener is set
      * again on each refresh.
      */
     protected void refreshEncryptionExceptions() {
@@ -247,7 +248,8 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
         if (defaultConfContext == null) {
             return;
         }
-        if (!(!defaultConfContext.isUnencryptedDataPromptEnabled() || this.encryptionExceptionsText == null)) {
+        if (!(!defaultConfContext.isUnencryptedDataPromptEnabled() || this.encryptionExceptionsText == null
+                || defaultConfContext.isE2EEncMeeting() || defaultConfContext.getConfEncryptionAlg() != 2)) {
             int unencryptedExceptionCount = ConfInstMgr.getInstance().getDefaultConfInst().getUnencryptedExceptionCount();
             if (unencryptedExceptionCount > 0) {
                 this.encryptionExceptionsText.setVisibility(0);
