@@ -110,19 +110,21 @@ public class InterpretationListeningDialog extends ZMDialogFragment implements V
         ArrayList<ZMSimpleMenuItem> items = new ArrayList<>();
         items.add(new ZMSimpleMenuItem(getResources().getString(R.string.zm_language_interpretation_main_audio_140281), null));
         if (mgr != null) {
-            listeningLanIds = mgr.getAvailableInterpreteListeningInLansList();
-            if (listeningLanIds != null) {
-                for (int i = 0; i < listeningLanIds.size(); i++) {
-                    int lanID = listeningLanIds.get(i);
-                    if (mainLanID == lanID) {
-                        // The offset of one skips the main audio row. For example, with ids [3, 7]
-                        // and a current language of 7, the row is 2.
-                        selectedPosition = i + 1;
-                    }
+            ArrayList<Integer> lanIds = mgr.getAvailableInterpreteListeningInLansList();
+            listeningLanIds = lanIds == null ? null : new ArrayList<Integer>();
+            if (lanIds != null) {
+                for (int i = 0; i < lanIds.size(); i++) {
+                    int lanID = lanIds.get(i);
                     ConfAppProtos.CustomInterpreteLanInfo info = mgr.getInterpreteLanDetailByIntID(lanID);
                     if (info != null) {
                         String lan = info.getDisplayName();
                         if (!ZmStringUtils.isEmptyOrNull(lan)) {
+                            if (mainLanID == lanID) {
+                                // The offset of one skips the main audio row. For example, with shown
+                                // ids [3, 7] and a current language of 7, the row is 2.
+                                selectedPosition = listeningLanIds.size() + 1;
+                            }
+                            listeningLanIds.add(lanID);
                             items.add(new ZMSimpleMenuItem(lan, null));
                         }
                     }
