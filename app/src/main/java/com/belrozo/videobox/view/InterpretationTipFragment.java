@@ -131,7 +131,7 @@ public class InterpretationTipFragment extends ZMTipFragment {
     /**
      * Runs from both onCreateTip() and onResume(), so the text follows the current language list.
      * It returns early, leaving the views untouched, when interpretation is unavailable, hidden,
-     * or has no languages.
+     * or has fewer than two languages.
      */
     private void refreshLanguages() {
         InterpretationMgr interpretationMgr = ConfMgr.getInstance().getInterpretationObj();
@@ -144,7 +144,7 @@ public class InterpretationTipFragment extends ZMTipFragment {
         }
         
         int[] lans = interpretationMgr.getAvailableInterpreteLansList();
-        if (lans == null || lans.length == 0) {
+        if (lans == null || lans.length < 2) {
             return;
         }
 
