@@ -18,6 +18,7 @@ import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -162,20 +163,24 @@ public class LanguageInterpretationDialog extends ZMDialogFragment implements Vi
             availableLanIds = interpretationMgr.getAvailableInterpreteLansList();
 
             if (availableLanIds != null) {
+                int[] shownLanIds = new int[availableLanIds.length];
+                int shownCount = 0;
                 for (int i = 0; i < availableLanIds.length; ++i) {
                     int lanId = availableLanIds[i];
-                    if (currentLan == lanId) {
-                        selectedIndex = i + 1;
-                    }
                     ConfAppProtos.CustomInterpreteLanInfo lan = interpretationMgr.getInterpreteLanDetailByIntID(lanId);
                     if (lan != null) {
                         String name = lan.getDisplayName();
                         if (!ZmStringUtils.isEmptyOrNull(name)) {
+                            if (currentLan == lanId) {
+                                selectedIndex = shownCount + 1;
+                            }
+                            shownLanIds[shownCount++] = lanId;
                             ZMSimpleMenuItem lanItem = new ZMSimpleMenuItem(name, null);
                             items.add(lanItem);
                         }
                     }
                 }
+                availableLanIds = Arrays.copyOf(shownLanIds, shownCount);
             }
         }
         languageAdapter.addAll(items);
