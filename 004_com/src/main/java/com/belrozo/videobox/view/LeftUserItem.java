@@ -91,4 +91,9 @@ public final class LeftUserItem {
         // An item with a null or empty userKey is never equal to anything, including itself.
         return !ZmStringUtils.isEmptyOrNull(userKey) && userKey.equals(other.userKey);
     }
+
+    @Override
+    public final int hashCode() {
+        return userKey == null ? 0 : userKey.hashCode();
+    }
 }

@@ -103,4 +103,9 @@ public class LeftUserItem {
         }
         return ret;
     }
+
+    @Override
+    public int hashCode() {
+        return userKey == null ? 0 : userKey.hashCode();
+    }
 }
