@@ -138,7 +138,8 @@ public class LeftUserListAdapter extends BaseAdapter {
         Collections.sort(mItems, new Comparator<LeftUserItem>() {
             @Override
             public int compare(LeftUserItem item1, LeftUserItem item2) {
-                return item1.screenName.compareToIgnoreCase(item2.screenName);
+                return (item1.screenName == null ? "" : item1.screenName)
+                        .compareToIgnoreCase(item2.screenName == null ? "" : item2.screenName);
             }
 
         });
