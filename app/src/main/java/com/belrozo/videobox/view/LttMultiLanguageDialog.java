@@ -22,6 +22,7 @@ import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -258,18 +259,22 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
             }
 
             if (availableLanguageIds != null) {
+                int[] shownIds = new int[availableLanguageIds.length];
+                int shownCount = 0;
                 for (int i = 0; i < availableLanguageIds.length; i++) {
                     int languageId = availableLanguageIds[i];
-                    // If selectId is not in the list, selectedIndex stays 0, which is the first
-                    // row (or "off" in translation mode).
-                    if (selectId == languageId) {
-                        selectedIndex = i + selIndexOffset;
-                    }
                     String text = mgr.getLanguageTextFromLangId(languageId);
                     if (!ZmStringUtils.isEmptyOrNull(text)) {
+                        // If selectId is not in the list, selectedIndex stays 0, which is the first
+                        // row (or "off" in translation mode).
+                        if (selectId == languageId) {
+                            selectedIndex = data.size();
+                        }
                         data.add(new ZMSimpleMenuItem(text, (Object) null));
+                        shownIds[shownCount++] = languageId;
                     }
                 }
+                availableLanguageIds = Arrays.copyOf(shownIds, shownCount);
             }
         }
         languageAdapter.addAll(data);
