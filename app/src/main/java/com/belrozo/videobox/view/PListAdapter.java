@@ -183,7 +183,8 @@ public class PListAdapter extends BaseAdapter {
         } else if (position == mPListLabelPos) {
             View view = getLabelView(mContext, convertView, "PListLabelView");
             ((TextView) view.findViewById(R.id.txtLabel)).setText(
-                    mContext.getString(R.string.zm_plist_in_meeting_label, mViewPListItems.size()));
+                    mContext.getString(R.string.zm_plist_in_meeting_label,
+                            mViewPListItems.size() + mExcludeViewItems.size()));
             return view;
         } else if (position == mPListSeachPos) {
             return getSearchDummyView(mContext, convertView, parent);
