@@ -91,6 +91,7 @@ public class PollingQuestionDialog extends BasePollingFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         ZMLog.d(TAG10, "onCreateDialog: ");
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window wnd = dialog.getWindow();
         // A window feature must be requested before the dialog's content is set, so this stays
@@ -104,7 +105,6 @@ public class PollingQuestionDialog extends BasePollingFragment {
             wnd.setBackgroundDrawableResource(R.color.zm_transparent);
         }
         setDialogKeyListener(dialog);
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
 
         return dialog;
     }

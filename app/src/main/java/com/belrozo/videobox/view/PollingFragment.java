@@ -120,6 +120,10 @@ public class PollingFragment extends ZMDialogFragment
 
     @Nullable
     private PollingQuestionAdapter adapter = null;
+    @Nullable
+    private PagerSnapHelper snapHelper = null;
+    @Nullable
+    private RecyclerView.OnItemTouchListener pagerTouchListener = null;
 
     private boolean isLegalNoticeAvailable = false;
     private boolean isShowOneQuestion = false;
@@ -358,6 +362,16 @@ public class PollingFragment extends ZMDialogFragment
             recyclerView.setLayoutAnimation(controller);
         }
 
+        // Remove the snap helper and touch listener of an earlier pager build.
+        if (snapHelper != null) {
+            snapHelper.attachToRecyclerView(null);
+            snapHelper = null;
+        }
+        if (pagerTouchListener != null) {
+            recyclerView.removeOnItemTouchListener(pagerTouchListener);
+            pagerTouchListener = null;
+        }
+
         // Setup layout manager.
         if (isPollingEnded(pollingItem) || !isShowOneQuestion) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context,
@@ -368,11 +382,11 @@ public class PollingFragment extends ZMDialogFragment
             // Clear any previous fling listener so the snap helper can attach
             recyclerView.setOnFlingListener(null);
             // Snap one question at a time.
-            PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
 
             // Block touch events once the polling has ended
-            recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            pagerTouchListener = new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(@NonNull RecyclerView rv,
                                                      @NonNull MotionEvent e) {
@@ -387,7 +401,8 @@ public class PollingFragment extends ZMDialogFragment
                     }
                     return false;
                 }
-            });
+            };
+            recyclerView.addOnItemTouchListener(pagerTouchListener);
         }
 
         // The order may be shuffled when isDisplayInRandom is set. A null list leaves any earlier
@@ -531,6 +546,11 @@ public class PollingFragment extends ZMDialogFragment
     private void goToNext() {
         syncCurrentIndex();
 
+        if (currentIndex >= questionCount - 1) {
+            updateBottomButtons();
+            submitAnswer();
+            return;
+        }
         currentIndex++;
         scrollToQuestion(currentIndex);
     }
@@ -701,6 +721,7 @@ public class PollingFragment extends ZMDialogFragment
         ZMLog.d(TAG, "onCreateDialog: ", new Object[0]);
         // Neither an outside touch nor the back key closes this dialog. Only the close button and
         // submission paths leave it.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -720,7 +741,6 @@ public class PollingFragment extends ZMDialogFragment
                 return false;
             }
         });
-        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
         return dialog;
     }
 

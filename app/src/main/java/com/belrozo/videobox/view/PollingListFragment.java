@@ -95,6 +95,7 @@ public class PollingListFragment extends BasePollingListFragment {
   @Override
   public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     ZMLog.d(TAG, "onCreateDialog: ");
+    setStyle(STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     Window window = dialog.getWindow();
 
@@ -121,7 +122,6 @@ public class PollingListFragment extends BasePollingListFragment {
       }
     });
 
-    setStyle(STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
     return dialog;
   }
 
