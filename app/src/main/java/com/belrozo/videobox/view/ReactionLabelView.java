@@ -62,6 +62,7 @@ public class ReactionLabelView extends Chip {
                     && this.listener.onLongClickReactionLabel(v, messageItem, this.reaction));
         } else {
             setText(null);
+            setOnLongClickListener(null);
         }
         setOnClickListener(v -> {
             if (!reactionEnable && this.labelType == TYPE_REACTION) {
