@@ -44,7 +44,7 @@ public class RecyclerAutoScroller {
                 if (lastChild != null) {
                     // Already at the bottom, so the last child's overhang past the list's bottom
                     // counts as already covered.
-                    lastDy = lastChild.getBottom() - recyclerView.getBottom();
+                    lastDy = lastChild.getBottom() - recyclerView.getHeight();
                 }
             }
             // The 100 ms delay lets the scroll settle and onScrolled update lastDy before the
