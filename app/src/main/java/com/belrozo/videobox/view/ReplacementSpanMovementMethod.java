@@ -21,7 +21,7 @@ public final class ReplacementSpanMovementMethod extends ArrowKeyMovementMethod 
     @Nullable
     private static ReplacementSpanMovementMethod instance = null;
     /**
-     * -1 means no press is pending. The pair is reset after every release that lands on a span.
+     * -1 means no press is pending. The pair is reset after every release or cancel.
      */
     private float lastDownX = -1f;
     private float lastDownY = -1f;
@@ -60,6 +60,14 @@ public final class ReplacementSpanMovementMethod extends ArrowKeyMovementMethod 
 
             // Only the first span covering that single offset is used.
             final ReplacementSpan[] episodeSpans = spannable.getSpans(off, off, ReplacementSpan.class);
+            int eventAction = event.getAction();
+            if (lastDownX != -1f && (eventAction == MotionEvent.ACTION_CANCEL
+                    || (eventAction == MotionEvent.ACTION_UP && episodeSpans.length == 0))) {
+                // the press ended away from a span or was cancelled, so show the cursor again
+                textView.setCursorVisible(true);
+                lastDownX = -1;
+                lastDownY = -1;
+            }
             if (episodeSpans.length > 0) {
                 final int spanEnd = spannable.getSpanEnd(episodeSpans[0]);
                 int action = event.getAction();
