@@ -36,9 +36,11 @@ public class RoundBackgroundSpan extends ReplacementSpan {
   @Override
   public int getSize(
       @NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-    // Only the text width is reported, so a circle taller than the text is wide spills over
-    // neighbouring text.
-    return Math.round(measureTextWidth(paint, text, start, end));
+    // The wider of the text width and the circle's height (line top to baseline plus vertical
+    // padding) is reported, so the circle fits within the span.
+    Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
+    return Math.round(
+        Math.max(measureTextWidth(paint, text, start, end), verticalPadding - metrics.top));
   }
 
   @Override
@@ -53,9 +55,9 @@ public class RoundBackgroundSpan extends ReplacementSpan {
       int bottom,
       @NonNull Paint paint) {
     // The rect spans the text width and runs from the line top to the baseline plus vertical
-    // padding. The circle's radius is half the larger side. For example, 20 px wide, top 0,
-    // baseline 30 and padding 5 give a 20x35 rect and a radius 17.5 circle centred at (x+10,
-    // 17.5).
+    // padding. The circle's radius is half the larger side, and the circle starts at x with the
+    // text centred in it. For example, 20 px wide, top 0, baseline 30 and padding 5 give a
+    // 20x35 rect and a radius 17.5 circle centred at (x+17.5, 17.5).
     RectF rect =
         new RectF(
             x,
@@ -64,11 +66,12 @@ public class RoundBackgroundSpan extends ReplacementSpan {
             y + verticalPadding
         );
     paint.setColor(backgroundColor);
-    canvas.drawCircle(rect.left + (rect.right - rect.left) / 2,
+    float radius = Math.max(rect.right - rect.left, rect.bottom - rect.top) / 2;
+    canvas.drawCircle(rect.left + radius,
         rect.top + (rect.bottom - rect.top) / 2,
-        Math.max(rect.right - rect.left, rect.bottom - rect.top) / 2,
+        radius,
         paint);
     paint.setColor(textColor);
-    canvas.drawText(text, start, end, x, y, paint);
+    canvas.drawText(text, start, end, x + radius - (rect.right - rect.left) / 2, y, paint);
   }
 }
