@@ -145,8 +145,8 @@ public class RoundBackgroundSpan extends ReplacementSpan {
             shapeDrawable.setBounds(left, top, right, bottom);
             shapeDrawable.draw(canvas);
             paint.setColor(Color.WHITE);
-            // Text starts one radius plus padding past x, clear of the left rounded end.
-            canvas.drawText(tmpCharSequence, 0, tmpCharSequence.length(), x + (float)this.radius + (float)this.padding, (float)y, paint);
+            // Text starts one radius plus padding and left margin past x, clear of the left rounded end.
+            canvas.drawText(tmpCharSequence, 0, tmpCharSequence.length(), x + (float)this.radius + (float)this.padding + (float)this.marginLeft, (float)y, paint);
         }
     }
 }

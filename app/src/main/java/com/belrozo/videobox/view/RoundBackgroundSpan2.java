@@ -145,8 +145,8 @@ public class RoundBackgroundSpan2 extends ReplacementSpan {
         shapeDrawable.draw(canvas);
 
         paint.setColor(Color.WHITE);
-        // Text starts one radius plus the padding in from x, clear of the rounded left end.
-        canvas.drawText(subText, 0, subText.length(), x + radius + padding, y, paint);
+        // Text starts one radius plus the padding and left margin in from x, clear of the rounded left end.
+        canvas.drawText(subText, 0, subText.length(), x + radius + padding + leftMargin, y, paint);
 
     }
 
