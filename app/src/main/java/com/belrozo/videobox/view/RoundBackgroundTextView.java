@@ -100,11 +100,18 @@ public class RoundBackgroundTextView extends AppCompatTextView {
                 if (!isInText(info, text)) {
                     continue;
                 }
-                int line = layout.getLineForOffset(info.start);
-                rect.set(layout.getPrimaryHorizontal(info.start) - info.margin, layout.getLineTop(line),
-                        layout.getPrimaryHorizontal(info.end) + info.margin, layout.getLineBottom(line));
+                int startLine = layout.getLineForOffset(info.start);
+                int endLine = layout.getLineForOffset(info.end - 1);
                 paint.setColor(info.backgroundColor);
-                canvas.drawRoundRect(rect, rect.height() / 4, rect.height() / 4, paint);
+                for (int line = startLine; line <= endLine; line++) {
+                    float left = line == startLine
+                            ? layout.getPrimaryHorizontal(info.start) : layout.getLineLeft(line);
+                    float right = line == endLine && info.end < layout.getLineEnd(line)
+                            ? layout.getPrimaryHorizontal(info.end) : layout.getLineRight(line);
+                    rect.set(left - info.margin, layout.getLineTop(line),
+                            right + info.margin, layout.getLineBottom(line));
+                    canvas.drawRoundRect(rect, rect.height() / 4, rect.height() / 4, paint);
+                }
             }
             canvas.restore();
         }
