@@ -62,8 +62,8 @@ public class SpanClickMovementMethod extends ArrowKeyMovementMethod {
 
         final int selectTo;
         final ReplacementSpan[] link = spannable.getSpans(off, off, ReplacementSpan.class);
-        // Only touches on a ReplacementSpan get special handling. All other touches go straight to
-        // Touch.
+        // Only touches on a ReplacementSpan get special handling. All other touches only end a
+        // pending press before going to Touch.
         if (link.length > 0) {
             selectTo = spannable.getSpanEnd(link[0]);
             switch (event.getAction()) {
@@ -101,6 +101,13 @@ public class SpanClickMovementMethod extends ArrowKeyMovementMethod {
                 }
                 break;
             }
+        }
+        int endAction = event.getAction();
+        if (downX != -1 && ((link.length == 0 && endAction == MotionEvent.ACTION_UP)
+                || endAction == MotionEvent.ACTION_CANCEL)) {
+            textView.setCursorVisible(true);
+            downX = -1;
+            downY = -1;
         }
         // Touch always receives the event, including after span handling.
         return Touch.onTouchEvent(textView, spannable, event);

@@ -66,7 +66,7 @@ public class SpanClickMovementMethod extends ArrowKeyMovementMethod {
 
         ReplacementSpan[] link = buffer.getSpans(off, off, ReplacementSpan.class);
 
-        // Touches outside any ReplacementSpan skip the cursor logic and go straight to Touch.
+        // Touches outside any ReplacementSpan only end a pending press before going to Touch.
         if (link.length > 0) {
             // Read now because the posted runnable runs after this event.
             final int spanEnd = buffer.getSpanEnd(link[0]);
@@ -108,6 +108,14 @@ public class SpanClickMovementMethod extends ArrowKeyMovementMethod {
                 downX = -1f;
                 downY = -1f;
             }
+        }
+
+        int endAction = event.getAction();
+        if (downX != -1f && ((link.length == 0 && endAction == MotionEvent.ACTION_UP)
+                || endAction == MotionEvent.ACTION_CANCEL)) {
+            widget.setCursorVisible(true);
+            downX = -1f;
+            downY = -1f;
         }
 
         return Touch.onTouchEvent(widget, buffer, event);
