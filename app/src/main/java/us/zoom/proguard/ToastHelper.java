@@ -40,14 +40,14 @@ public class ToastHelper {
   }
 
   /**
-   * Creates snackbar like toast, using the info background
+   * Creates snackbar like toast with error background
    *
    * @param context
    * @param text the toast message
    * @param durationTime the time to show toast message
    */
   public static Toast makeErrorToast(Context context, CharSequence text, int durationTime) {
-    return makeInfoToast(context, text, null, durationTime);
+    return makeErrorToast(context, text, null, durationTime);
   }
 
   /** Creates snackbar like toast with error background */

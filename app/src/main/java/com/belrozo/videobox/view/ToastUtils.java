@@ -31,7 +31,7 @@ public class ToastUtils {
     }
 
     public static Toast makeErrorToast(Context context, CharSequence text, int duration) {
-        return makeInfoToast(context, text, null, duration);
+        return makeErrorToast(context, text, null, duration);
     }
 
     public static Toast makeErrorToast(Context context, CharSequence text, @Nullable Drawable icon, int duration) {
