@@ -152,6 +152,9 @@ public class WaitingListItem implements View.OnClickListener, View.OnLongClickLi
                     adminButton.setVisibility(View.VISIBLE);
                     joiningView.setVisibility(View.GONE);
                 }
+            } else {
+                avatarView.setAvatar(paramsBuilder);
+                joiningView.setVisibility(View.GONE);
             }
 
             //step 3:judge permission for current user
