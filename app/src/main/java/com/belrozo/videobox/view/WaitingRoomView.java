@@ -223,6 +223,7 @@ public class WaitingRoomView extends LinearLayout
         setViewVisibility(descriptionView, View.GONE);
         setViewVisibility(titleIconView, View.GONE);
         setViewVisibility(playerView, View.GONE);
+        releasePlayer();
         if (isInEditMode()) {
             topicView.setText("In Meeting");
             return;
@@ -346,6 +347,7 @@ public class WaitingRoomView extends LinearLayout
         ZMLog.d(TAG, "updateSimpleType ", new Object[0]);
         setViewVisibility(titleIconView, View.GONE);
         setViewVisibility(playerView, View.GONE);
+        releasePlayer();
         if (isInEditMode()) {
             topicView.setText("In Meeting");
             titleView.setText(getResources().getString(R.string.zm_msg_waiting_meeting_nitification_277592));
