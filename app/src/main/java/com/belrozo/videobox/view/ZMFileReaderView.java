@@ -82,7 +82,7 @@ public class ZMFileReaderView extends RecyclerView {
             return;
         }
         // Recorded before the load runs, so a later call with this path returns early even if this
-        // load fails or is cancelled.
+        // load fails.
         this.filePath = filePath;
         // The previous load is asked to cancel before the next one starts.
         if (loadTask != null) {
@@ -113,7 +113,9 @@ public class ZMFileReaderView extends RecyclerView {
                 if (ZmCollectionsUtils.isCollectionEmpty(lines)) {
                     return;
                 }
-                // Adds after any lines already in the adapter rather than replacing them.
+                loadTask = null;
+                // Replaces any lines already in the adapter.
+                adapter.lines.clear();
                 adapter.appendLines(lines);
             }
         };
@@ -126,6 +128,8 @@ public class ZMFileReaderView extends RecyclerView {
         // Asks any pending load to stop once the view leaves the window.
         if (loadTask != null) {
             loadTask.cancel(true);
+            loadTask = null;
+            filePath = null;
         }
     }
 
