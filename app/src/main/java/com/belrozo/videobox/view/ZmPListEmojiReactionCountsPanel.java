@@ -192,6 +192,7 @@ public class ZmPListEmojiReactionCountsPanel extends RecyclerView {
             if (mShowOverflow && position == mItems.size() && mOverflowCount > 0) {
                 holder.emojiImage.setVisibility(View.GONE);
                 holder.emojiText.setVisibility(View.GONE);
+                holder.countText.setVisibility(View.VISIBLE);
                 holder.countText.setText("+" + mOverflowCount);
                 return;
             }
@@ -369,7 +370,7 @@ public class ZmPListEmojiReactionCountsPanel extends RecyclerView {
             Drawable drawable = ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getRaiseHandVideoReactionDrawable(tone);
             items.add(new EmojiInfo(drawable, raiseHandCount));
             ++emojiCount;
-            widthTracker.tryAddEmoji(emojiCount);
+            widthTracker.tryAddEmoji(raiseHandCount);
         }
         CmmFeedbackMgr feedbackMgr = ConfMgr.getInstance().getFeedbackMgr();
         if (feedbackMgr != null) {
@@ -380,7 +381,7 @@ public class ZmPListEmojiReactionCountsPanel extends RecyclerView {
                     Drawable feedbackDrawable = ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNVFVideoReactionDrawable(feedbackType, tone);
                     items.add(new EmojiInfo(feedbackDrawable, count));
                     ++emojiCount;
-                    widthTracker.tryAddEmoji(emojiCount);
+                    widthTracker.tryAddEmoji(count);
                 }
             }
         }
