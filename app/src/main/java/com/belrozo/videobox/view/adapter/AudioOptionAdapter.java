@@ -148,7 +148,7 @@ public class AudioOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items.add(new AudioOptionItemModel<>(0, audioOptionItem.getmShowSelectedDialInCountries()));
 
         List<String> selectedCountries = audioOptionItem.getmShowSelectedDialInCountries();
-        if (selectedCountries != null && !selectedCountries.isEmpty()) {
+        if (audioOptionItem.isCanEditCountry() && selectedCountries != null && !selectedCountries.isEmpty()) {
             for (String item : selectedCountries) {
                 items.add(new AudioOptionItemModel<>(1, item));
             }
@@ -531,6 +531,7 @@ public class AudioOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             PTUserSetting userSetting = PTApp.getInstance().getUserSetting();
             if (userSetting == null) {
+                countryAdapter.setmZmSingleChoiceItemList(ZmSingleChoiceItems);
                 return;
             }
 
