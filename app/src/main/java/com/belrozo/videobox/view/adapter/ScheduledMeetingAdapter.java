@@ -121,11 +121,13 @@ public class ScheduledMeetingAdapter extends RecyclerView.Adapter<ScheduledMeeti
             if (!ZmStringUtils.isEmptyOrNull(time)) {
                 // Splits on spaces so the time wraps, for example "9:30 AM" becomes two lines.
                 timeText.setText(time.replace(" ", "\n"));
+                timeText.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the column width when no time is available.
                 timeText.setVisibility(View.INVISIBLE);
             }
             topicText.setText(ZmStringUtils.safeString(item.getTopic()));
+            meetingIdText.setVisibility(View.VISIBLE);
 
             String meetingIdStr;
             // Non-Zoom meetings show a note and no button, and return before the tag and click
