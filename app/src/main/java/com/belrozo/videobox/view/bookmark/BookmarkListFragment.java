@@ -124,6 +124,7 @@ public class BookmarkListFragment extends ZMDialogFragment implements View.OnCli
 	
 	@Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putBoolean(EDIT_MODE_KEY, editMode);
 	}
 	
