@@ -840,9 +840,8 @@ public class ChatMessageAdapter extends
             if (message.isPinned) {
                 message.pinner = pinMessageInfo.getPinner();
             }
-        } else {
-            message.isHighlighted = false;
         }
+        message.isHighlighted = false;
         if (!ZmStringUtils.isEmptyOrSpace(highlightMessageId)
                 && ZmStringUtils.isSameString(highlightMessageId, message.messageId)) {
             message.isHighlighted = true;
@@ -1384,8 +1383,9 @@ public class ChatMessageAdapter extends
             }
         }
         // When no earlier entry exists, the item becomes the first entry, unless newer messages
-        // are still unloaded. In that case it is not added at all.
-        if (!inserted && !hasNewerMessages) {
+        // are still unloaded and the item was not already in the list. In that case it is not
+        // added at all.
+        if (!inserted && (!hasNewerMessages || b)) {
             messageItems.add(0, item);
         }
     }
@@ -1560,7 +1560,11 @@ public class ChatMessageAdapter extends
             return null;
         }
         if (position >= 0 && position < getItemCount()) {
-            return messageItems.get(position);
+            ChatListItem displayItem = getDisplayItem(position);
+            if (displayItem instanceof PairedMessageItem) {
+                return ((PairedMessageItem) displayItem).replyMessage;
+            }
+            return displayItem != null ? displayItem.message : null;
         }
         return null;
     }
