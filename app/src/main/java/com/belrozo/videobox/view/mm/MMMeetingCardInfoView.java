@@ -193,6 +193,9 @@ public class MMMeetingCardInfoView extends LinearLayout implements View.OnClickL
             }
             avatarView.setAvatar(builder);
         }
+        while (avatarsPanel.getChildCount() > Math.max(reqAvatars, 0)) {
+            avatarsPanel.removeViewAt(avatarsPanel.getChildCount() - 1);
+        }
         // Records which summary the avatars were built for.
         membersPanel.setTag(summaryInfo);
         if (moreCountView != null) {
