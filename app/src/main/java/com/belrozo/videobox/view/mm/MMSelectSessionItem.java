@@ -129,7 +129,11 @@ public class MMSelectSessionItem {
             if (buddy == null) {
                 return false;
             }
-            return ZmStringUtils.isSameString(num, buddy.getPhoneNumber());
+            IMAddrBookItem item = getAddrBookItem();
+            if (item == null) {
+                return false;
+            }
+            return ZmStringUtils.isSameString(item.getJid(), buddy.getJid());
         }
     }
 
