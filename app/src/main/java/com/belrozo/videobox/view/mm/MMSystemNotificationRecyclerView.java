@@ -208,6 +208,11 @@ public class MMSystemNotificationRecyclerView extends RecyclerView {
                     emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
             }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
         });
     }
 
