@@ -1141,8 +1141,8 @@ public class IMUtils {
    @NonNull
    public static String getDownloadPath(@Nullable String sessionId, @Nullable String messageId, long fileIndex) {
       MMZoomFile file = findZoomFileForMessage(sessionId, messageId, fileIndex, null);
-      String name = file == null || ZmStringUtils.isEmptyOrNull(file.getFileName())
-            ? messageId + "_" + fileIndex : file.getFileName();
+      String name = com.belrozo.videobox.view.mm.PendingFileRequests.safeName(
+            file == null ? null : file.getFileName(), messageId + "_" + fileIndex);
       File dir = new File(com.belrozo.videobox.util.AppUtil.getDataPath(), "downloads" + File.separator + sessionId + File.separator + messageId);
       dir.mkdirs();
       return new File(dir, name).getAbsolutePath();

@@ -19,10 +19,20 @@ public final class PendingFileRequests {
      */
     @NonNull
     public static String getDownloadPath(@Nullable String fileId, @Nullable String fileName) {
-        File dir = new File(new File(AppUtil.getDataPath(), "downloads"), fileId == null ? "unknown" : fileId);
+        File dir = new File(new File(AppUtil.getDataPath(), "downloads"), safeName(fileId, "unknown"));
         if (!dir.exists() && !dir.mkdirs()) {
-            return new File(AppUtil.getDataPath(), fileName == null ? "file" : fileName).getAbsolutePath();
+            return new File(AppUtil.getDataPath(), safeName(fileName, "file")).getAbsolutePath();
         }
-        return new File(dir, fileName == null || fileName.isEmpty() ? "file" : fileName).getAbsolutePath();
+        return new File(dir, safeName(fileName, "file")).getAbsolutePath();
+    }
+
+    /** The last path segment of {@code name}, or {@code fallback} if there is no usable one. */
+    @NonNull
+    public static String safeName(@Nullable String name, @NonNull String fallback) {
+        if (name == null) {
+            return fallback;
+        }
+        String base = new File(name.replace('\\', '/')).getName();
+        return base.isEmpty() || base.equals(".") || base.equals("..") ? fallback : base;
     }
 }
