@@ -152,10 +152,12 @@ public class ReactionEmojiDetailDialog extends ZMViewPagerBottomSheetDialogFragm
         // The sheet grows with this value: at 5 or more it uses 60% peek and 70% max of the
         // display height, at 3 or 4 it uses 45% and 60%, and otherwise 33% and 50%. For example,
         // on a 2000 px tall display a value of 4 gives a peek of 900 px and a max of 1200 px.
-        if (getLatestTimestamp() >= 5) {
+        List<ReactionLabel> labels = messageItem == null ? null : messageItem.getReactionLabels();
+        int reactionCount = labels == null ? 0 : labels.size();
+        if (reactionCount >= 5) {
             peekHeightScale = 0.6f;
             maxHeightScale = 0.7f;
-        } else if (getLatestTimestamp() >= 3) {
+        } else if (reactionCount >= 3) {
             peekHeightScale = 0.45f;
             maxHeightScale = 0.6f;
         }
