@@ -190,10 +190,10 @@ public final class ReactionEmojiDialog extends Dialog
         sampleView.setOnReactionEmojiSampleListener(this);
 
         // 初始化不展示，等动画展示
-        emojiPanelLayout.setVisibility(View.GONE);
+        emojiPanelLayout.setVisibility(View.INVISIBLE);
         // Both stay hidden until the first layout pass has measured them, so the content never
         // appears at a wrong position.
-        messageContainer.setVisibility(View.GONE);
+        messageContainer.setVisibility(View.INVISIBLE);
 
         // The listener removes itself, so the immediate layout runs once, after measured heights
         // are valid.
