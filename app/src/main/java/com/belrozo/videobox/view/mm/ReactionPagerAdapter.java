@@ -49,6 +49,11 @@ public class ReactionPagerAdapter extends FragmentStatePagerAdapter {
         return reactions.size() + 1;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /** The page of the reaction with this emoji; 0 (All) when there is none. */
     public int getTabPosition(@Nullable String tag) {
         for (int i = 0; i < reactions.size(); i++) {
