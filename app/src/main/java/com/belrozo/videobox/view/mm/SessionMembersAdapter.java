@@ -445,6 +445,10 @@ public class SessionMembersAdapter extends RecyclerView.Adapter<SessionMembersAd
                 } else {
                     externalUserView.setVisibility(View.GONE);
                 }
+            } else {
+                customMessageView.setVisibility(View.GONE);
+                externalUserView.setVisibility(View.GONE);
+                screenNameView.setTextColor(ContextCompat.getColor(context, R.color.zm_v2_txt_primary_color));
             }
 
             StringBuilder screenNameSb = new StringBuilder();
