@@ -1453,9 +1453,9 @@ public class SlashCommandPopup extends PopupWindow {
                     headerShown = true;
                 } else if (position >= 1) {
                     // When row 0 is the last-used entry, it binds through the other branch and
-                    // never sets headerShown. Row 1, the first normal command, then gets the
+                    // shows no header. Row 1, the first normal command, then gets the
                     // header.
-                    if (position == 1 && !headerShown) {
+                    if (position == 1 && getItemViewType(0) != VIEW_TYPE_COMMAND) {
                         itemTopBlank.setVisibility(View.GONE);
                         ownerLayout.setVisibility(View.VISIBLE);
                         ownerNameTextView.setText(item.getOwnerName());
@@ -1498,7 +1498,7 @@ public class SlashCommandPopup extends PopupWindow {
             } else {
                 TextView pofixTv = view.findViewById(R.id.slash_command_item_last_used_profix);
                 TextView profixTv = view.findViewById(R.id.slash_command_item_last_used);
-                String shortDesc = item.getRobotPrefix();
+                String shortDesc = ZmStringUtils.safeString(item.getRobotPrefix());
                 pofixTv.setText(shortDesc);
                 stringBuilder.append(shortDesc);
                 String longDesc = item.getCommand2().getCommand();

@@ -1354,7 +1354,7 @@ public final class SlashCommandPopupView extends PopupWindow {
             } else {
                 TextView txtPrefix = convertView.findViewById(R.id.slash_command_item_last_used_profix);
                 TextView txtCommand = convertView.findViewById(R.id.slash_command_item_last_used);
-                String prefix = item.getPrefix();
+                String prefix = ZmStringUtils.safeString(item.getPrefix());
                 txtPrefix.setText(prefix);
                 tab.append(prefix);
                 // The last-used row shows the command without its prefix, and shows nothing when
