@@ -645,11 +645,11 @@ public class SlashCommandPopup extends PopupWindow {
      * @param items contacts
      */
     private void addEveryoneItem(@NonNull List<Object> items) {
-        // The row is inserted at index 0 when the current filter is empty or is a case-sensitive
-        // prefix of the label. In the constructor filter is still null, so the row is always
+        // The row is inserted at index 0 when the current filter is empty or is a prefix of the
+        // lowercased label. In the constructor filter is still null, so the row is always
         // added. That keeps allItems non-empty in contact mode, so the adapter always exists
         // there.
-        if (ZmStringUtils.isEmptyOrNull(this.filter) || (everyoneLabel != null && everyoneLabel.startsWith(this.filter))) {
+        if (ZmStringUtils.isEmptyOrNull(this.filter) || (everyoneLabel != null && everyoneLabel.toLowerCase(ZmLocaleUtils.getLocalDefault()).startsWith(this.filter))) {
             IMAddrBookItem everyoneItem = new IMAddrBookItem();
             everyoneItem.setJid(JID_SELECT_EVERYONE);
             everyoneItem.setScreenName(context.getString(R.string.zm_lbl_select_everyone));
@@ -907,7 +907,7 @@ public class SlashCommandPopup extends PopupWindow {
 
         // With nothing loaded, no adapter is created. setFilter, updateListHeight and
         // updateContact then skip their view updates.
-        if (!allItems.isEmpty()) {
+        if (!allItems.isEmpty() || !groupItems.isEmpty()) {
             filteredItems.addAll(allItems);
             adapter = new CommandAdapter(ctx, filteredItems, mode);
             listView.setAdapter(adapter);
@@ -925,7 +925,7 @@ public class SlashCommandPopup extends PopupWindow {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getRawY() < dismissY) {
+                if (event.getY() < dismissY) {
                     dismiss();
                     if (context != null && anchorView != null) {
                         ZmKeyboardUtils.closeSoftKeyboard(context, anchorView);

@@ -326,7 +326,7 @@ public final class SlashCommandPopupView extends PopupWindow {
             allItems.addAll(loadRobotCommands());
         }
 
-        if (!allItems.isEmpty()) {
+        if (!allItems.isEmpty() || !groups.isEmpty()) {
             filteredItems.addAll(allItems);
             // The adapter keeps filteredItems by reference. The filters only clear and refill that
             // list, so it must never be reassigned.
@@ -358,7 +358,7 @@ public final class SlashCommandPopupView extends PopupWindow {
             public boolean onTouch(View view, MotionEvent event) {
                 // A touch above dismissY falls in the empty part of the popup above the list. It
                 // closes the popup and the soft keyboard.
-                if (event.getRawY() < dismissY) {
+                if (event.getY() < dismissY) {
                     dismiss();
                     if (context != null && anchorView != null) {
                         ZmKeyboardUtils.closeSoftKeyboard(context, anchorView);
@@ -717,7 +717,7 @@ public final class SlashCommandPopupView extends PopupWindow {
     private void addEveryoneItem(@NonNull List<Object> contacts) {
         if (!ZmStringUtils.isEmptyOrNull(filterText)) {
             if (everyoneLabel == null ||
-                    !everyoneLabel.startsWith(filterText)) {
+                    !everyoneLabel.toLowerCase(ZmLocaleUtils.getLocalDefault()).startsWith(filterText)) {
                 return;
             }
         }
@@ -1066,7 +1066,7 @@ public final class SlashCommandPopupView extends PopupWindow {
         private Context context;
         private int mode;
         /**
-         * Set when row 0 binds with an owner header, and read when row 1 binds. It depends on
+         * Set when row 0 binds with an owner header, and cleared when a later row binds. It depends on
          * which rows were bound before, including the rows that measureListHeight builds.
          */
         private boolean ownerHeaderShown;
@@ -1308,9 +1308,9 @@ public final class SlashCommandPopupView extends PopupWindow {
                     ownerHeaderShown = true;
                 } else if (position > 0) {
                     // When row 0 is the last-used command, it binds through the other layout and
-                    // leaves the flag false, so the first regular command at row 1 gets the
+                    // has no owner header, so the first regular command at row 1 gets the
                     // header.
-                    if (position == 1 && !ownerHeaderShown) {
+                    if (position == 1 && getItemViewType(0) != VIEW_TYPE_COMMAND) {
                         topBlank.setVisibility(View.GONE);
                         ownerLayout.setVisibility(View.VISIBLE);
                         txtOwner.setText(item.getScreenName());
