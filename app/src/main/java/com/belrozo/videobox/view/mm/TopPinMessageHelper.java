@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.androidlib.utils.ZmMimeTypeUtils;
@@ -353,8 +354,9 @@ public final class TopPinMessageHelper {
         }
         // voiceLength is treated as seconds and widened with 1000L before the multiply, so the int
         // product cannot overflow. For example, 75 gives 75000 ms, which formats as "1:15".
-        String text = new SimpleDateFormat("m:ss", Locale.getDefault())
-                .format(new Date(item.voiceLength * 1000L));
+        SimpleDateFormat lengthFormat = new SimpleDateFormat("m:ss", Locale.getDefault());
+        lengthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String text = lengthFormat.format(new Date(item.voiceLength * 1000L));
         return attachListeners(ZMSnackbar.make(root,
                 context.getString(R.string.zm_lbl_pin_message_voice_length_207988, text), -2)
             .setMessageImageRes(R.drawable.zm_chatfrom_voice).clearImageBackground(), item);
