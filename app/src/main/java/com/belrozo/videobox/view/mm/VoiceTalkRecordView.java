@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import us.zoom.androidlib.utils.ZmLocaleUtils;
 import us.zoom.videomeetings.R;
@@ -44,6 +45,7 @@ public class VoiceTalkRecordView extends LinearLayout {
         View.inflate(getContext(), R.layout.zm_mm_voice_talk_record_view, this);
         timeText = findViewById(R.id.chronometer);
         progressBar = findViewById(R.id.processBar);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         timeText.setText(timeFormat.format(new Date(0)));
         // An empty listener still makes the label clickable, so taps on it are consumed here and
         // do not reach parent views.
