@@ -500,6 +500,18 @@ public class VoiceTalkView extends RelativeLayout {
         // Drops queued starts, stops, cancels and the delayed reset so none of them run after
         // detach.
         handler.removeCallbacksAndMessages(null);
+        VoiceRecorder recorder = voiceRecorder;
+        if (recorder != null) {
+            voiceRecorder = null;
+            String path = recorder.getOutputFile();
+            recorder.release();
+            if (path != null) {
+                File f = new File(path);
+                if (f.exists()) {
+                    f.delete();
+                }
+            }
+        }
         super.onDetachedFromWindow();
     }
 

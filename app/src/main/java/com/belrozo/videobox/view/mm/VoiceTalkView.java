@@ -93,6 +93,18 @@ public class VoiceTalkView extends RelativeLayout {
         // Drops every queued runnable, including a pending start or stop and the 1500 ms delayed
         // resetState, so none of them runs against a detached view.
         handler.removeCallbacksAndMessages(null);
+        VoiceRecorder activeRecorder = recorder;
+        if (activeRecorder != null) {
+            recorder = null;
+            String localPath = activeRecorder.getOutputFile();
+            activeRecorder.release();
+            if (localPath != null) {
+                File file = new File(localPath);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        }
         super.onDetachedFromWindow();
     }
 
