@@ -465,9 +465,11 @@ public final class ZMSnackbar extends BaseTransientBottomBar<ZMSnackbar> {
         sbTitle.setText(title);
         sbFirstline.setText(firstline);
 
-        // Parts are joined with no separator, and by Java string concatenation a null part reads
-        // as "null".
-        panelCodeSnippet.setContentDescription(messagePrefix + title + firstline);
+        // A null part counts as empty, and a space separates the two parts when both have text.
+        String titleText = title == null ? "" : title;
+        String firstlineText = firstline == null ? "" : firstline;
+        panelCodeSnippet.setContentDescription(messagePrefix + titleText
+                + (titleText.isEmpty() || firstlineText.isEmpty() ? "" : " ") + firstlineText);
         return this;
     }
 
