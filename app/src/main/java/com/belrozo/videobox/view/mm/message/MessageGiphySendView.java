@@ -32,6 +32,7 @@ public class MessageGiphySendView extends MessageGiphyReceiveView {
     private TextView shuffleBtn;
     private TextView cancelBtn;
     private ImageView statusImageView;
+    private int mMessageTopPadding = -1;
 
     public MessageGiphySendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -183,6 +184,9 @@ public class MessageGiphySendView extends MessageGiphyReceiveView {
 
         // The avatar is INVISIBLE rather than GONE so it keeps its width and stacked bubbles stay
         // aligned under the first one.
+        if (mMessageTopPadding < 0) {
+            mMessageTopPadding = mMessageContainer.getPaddingTop();
+        }
         if (messageItem.isContinuousMessage) {
             mAvatarView.setVisibility(View.INVISIBLE);
             if (mScreenNameView != null) {
@@ -211,7 +215,7 @@ public class MessageGiphySendView extends MessageGiphyReceiveView {
                 }
             }
 
-            mMessageContainer.setPadding(mMessageContainer.getPaddingLeft(), mMessageContainer.getPaddingTop(), mMessageContainer.getPaddingRight(),
+            mMessageContainer.setPadding(mMessageContainer.getPaddingLeft(), mMessageTopPadding, mMessageContainer.getPaddingRight(),
                          mMessageContainer.getPaddingBottom());
 
             // 特殊方法设置圆角
