@@ -89,9 +89,11 @@ public class ContextMenuAdapter<T extends ZMSimpleMenuItem> extends BaseRecycler
         }
         final TextView rightText = holder.itemView.findViewById(R.id.menu_text_right);
         if (rightText != null) {
-            // An empty sub-label leaves the right-hand text unchanged.
+            // An empty sub-label clears the right-hand text, so a recycled row shows none.
             if (!ZmStringUtils.isEmptyOrNull(item.getSubLabel())) {
                 rightText.setText(item.getSubLabel());
+            } else {
+                rightText.setText("");
             }
         }
         final ImageView icon = holder.itemView.findViewById(R.id.menu_icon);

@@ -218,6 +218,8 @@ public final class MessageMenuAdapter<T extends ZMSimpleMenuItem> extends BaseRe
         final TextView subTv = (TextView) holder.itemView.findViewById(R.id.menu_text_right);
         if (subTv != null && !ZmStringUtils.isEmptyOrNull(item.getSubLabel())) {
             subTv.setText(item.getSubLabel());
+        } else if (subTv != null) {
+            subTv.setText("");
         }
 
         final ImageView leftIcon = (ImageView) holder.itemView.findViewById(R.id.menu_icon);
