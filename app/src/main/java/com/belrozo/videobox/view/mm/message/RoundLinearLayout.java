@@ -68,6 +68,7 @@ public class RoundLinearLayout extends LinearLayout {
       canvas.saveLayer(this.bounds, this.clipPaint, 31);
       super.draw(canvas);
       canvas.restore();
+      canvas.restore();
       return;
     }
     super.draw(canvas);
