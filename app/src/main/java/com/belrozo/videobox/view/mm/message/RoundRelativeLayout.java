@@ -75,6 +75,7 @@ public class RoundRelativeLayout extends RelativeLayout {
       canvas.saveLayer(this.bounds, this.clipPaint, 31);
       super.draw(canvas);
       canvas.restore();
+      canvas.restore();
       return;
     }
     super.draw(canvas);
