@@ -118,6 +118,8 @@ public class PrivateStickerListAdapter extends ListAdapter<StickerItem, PrivateS
       if (sticker.getType() == 5) {
         imageView.setImageResource(R.drawable.zm_mm_sticker_setting);
         itemView.setBackground(null);
+        itemView.setOnLongClickListener(null);
+        itemView.setOnTouchListener(null);
       } else if (sticker.getType() == 3) {
         loadStickerImage(sticker, fileContentMgr, stickerMgr);
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -126,8 +128,8 @@ public class PrivateStickerListAdapter extends ListAdapter<StickerItem, PrivateS
             if (listener != null) {
               listener.onStickerLongClick(view);
             }
-            // Returning false leaves the long press unconsumed, so the listener only observes it.
-            return false;
+            // Returning true consumes the long press, so no click follows on release.
+            return true;
           }
         });
         itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -239,6 +241,7 @@ public class PrivateStickerListAdapter extends ListAdapter<StickerItem, PrivateS
       localPath = !ZmStringUtils.isEmptyOrNull(previewPath) ? previewPath : localPath;
 
       if (ZmStringUtils.isEmptyOrNull(localPath)) {
+        fileContentMgr.destroyFileObject(zoomFile);
         return;
       }
 
