@@ -160,10 +160,11 @@ public class StickerManager {
         }
         String downloadReqId = stickerMgr.downloadSticker(zoomFileId, PendingFileRequests.getDownloadPath(fileId, file.getFileName()));
         if (ZmStringUtils.isEmptyOrNull(downloadReqId)) {
+            zoomFileContentMgr.destroyFileObject(file);
             return;
         }
         removeStickerMapping(reqId);
-        putLocalPathReqId(fileId, reqId);
+        putLocalPathReqId(fileId, downloadReqId);
         zoomFileContentMgr.destroyFileObject(file);
     }
 
