@@ -110,13 +110,7 @@ public class StickerPagerAdapter extends PagerAdapter implements StickerCategory
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        if (categories == null) {
-            return;
-        }
-        if (categories.size() <= position) {
-            return;
-        }
-        container.removeView(categories.get(position));
+        container.removeView((View) object);
     }
 
     @NonNull
