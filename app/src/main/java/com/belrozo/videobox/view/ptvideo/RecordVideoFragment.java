@@ -164,6 +164,7 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
             // recordStartTime must be set before updateTimeDisplay, because a zero start time
             // hides the timer instead of starting it.
             recordStartTime = System.currentTimeMillis();
+            elapsedTime = 0L;
             updateTimeDisplay();
             pbxMediaClient.startRecording();
             // Use the speaker unless a headset is connected
@@ -401,7 +402,7 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
 
         this.recordPath = recordPath;
         startRecordingClient();
-        return true;
+        return recordStartTime > 0L;
 
     }
 
@@ -409,7 +410,9 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
      * elapsedTime has to be taken before stopRecordingClient, which resets recordStartTime to 0.
      */
     public void pauseRecording() {
-        elapsedTime = System.currentTimeMillis() - recordStartTime;
+        if (recordStartTime > 0L) {
+            elapsedTime = System.currentTimeMillis() - recordStartTime;
+        }
         stopRecordingClient();
         updateTimeDisplay();
     }
