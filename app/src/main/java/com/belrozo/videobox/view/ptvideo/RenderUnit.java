@@ -289,6 +289,7 @@ public class RenderUnit {
         this.extras.clear();
         this.renderRects.clear();
         this.groupIndex = 0;
+        this.renderHandle = 0L;
         return true;
     }
 
