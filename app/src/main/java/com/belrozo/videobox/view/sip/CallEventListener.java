@@ -88,7 +88,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             CallToCarrierFragment.dismiss4(this.activity);
         }
         String carrierNumberValue = CmmSIPCallManager.getInstance().getCarrierNumberValue();
-        if (ZmStringUtils.isEmptyOrNull(carrierNumberValue) && ZmStringUtils.isSameString(callId, carrierNumberValue)) {
+        if (!ZmStringUtils.isEmptyOrNull(carrierNumberValue) && ZmStringUtils.isSameString(callId, carrierNumberValue)) {
             this.activity.resetCallTitle();
         }
         PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
