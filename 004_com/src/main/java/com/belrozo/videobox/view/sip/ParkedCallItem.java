@@ -118,6 +118,7 @@ public final class ParkedCallItem extends AbstractSharedLineItem {
          } else {
             // Clears a number left from a previous binding when this call has none.
             this.locNumView.setText("");
+            this.locNumView.setContentDescription(null);
          }
 
          // A recycled holder may still be ticking for an earlier call, so it is stopped, given a

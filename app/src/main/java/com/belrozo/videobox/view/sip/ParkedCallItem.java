@@ -154,6 +154,7 @@ public class ParkedCallItem extends AbstractSharedLineItem {
             } else {
                 // Cleared so a recycled row does not keep another call's location code.
                 this.locNumView.setText("");
+                this.locNumView.setContentDescription(null);
             }
             // call duration
             durationView.stop();
