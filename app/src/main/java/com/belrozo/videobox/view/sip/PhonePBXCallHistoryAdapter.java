@@ -41,7 +41,11 @@ public class PhonePBXCallHistoryAdapter extends BaseAdapter {
     public void setData(@NonNull List<SipCallRecordItem> data) {
         items.clear();
         items.addAll(data);
+        boolean selectionChanged = selectedIds.retainAll(getAllIds());
         notifyDataSetChanged();
+        if (selectionChanged) {
+            reportSelection();
+        }
     }
 
     public void clear() {
