@@ -182,6 +182,6 @@ public class PhonePBXHistoryListView extends ListView {
      * Contacts' names changed: the rows show them again.
      */
     public void updateZoomBuddyInfo(@Nullable List<String> jids) {
-        adapter.notifyDataSetChanged();
+        loadData();
     }
 }

@@ -156,6 +156,6 @@ public class PhonePBXVoiceMailListView extends ListView {
     }
 
     public void updateZoomBuddyInfo(@Nullable List<String> jids) {
-        adapter.notifyDataSetChanged();
+        loadData();
     }
 }
