@@ -327,13 +327,14 @@ public class SharedLineCallItem extends SharedLineSubItem {
         }
 
         /**
-         * Every branch below sets the status icon's visibility. setEnabled is called only in the
-         * pick-up branch.
+         * Every branch below sets the status icon's visibility. The icon is enabled first and
+         * disabled only in the pick-up branch.
          */
         private void bindStatusIcon(
                 SharedLineCallItem item,
                                     SipLineCallInfo lineCallInfo,
                                     CmmSIPCallItem callItem) {
+            statusIcon.setEnabled(true);
             if (item == null || lineCallInfo == null) {
                 return;
             }
@@ -608,6 +609,7 @@ public class SharedLineCallItem extends SharedLineSubItem {
                         action2Icon.setVisibility(View.GONE);
                         statusIcon.setVisibility(View.GONE);
                     } else {
+                        statusIcon.setVisibility(View.GONE);
                         bindActionButtons(lineCallInfo,localCallItemId);
                     }
                 }
