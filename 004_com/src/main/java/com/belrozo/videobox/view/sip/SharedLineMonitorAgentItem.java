@@ -77,6 +77,8 @@ public final class SharedLineMonitorAgentItem extends ListItemContainer {
             }
             MonitorAgent monitorItem = item.getMonitorItem();
             if (monitorItem == null) {
+                this.userNameView.setText(null);
+                bindMonitorState(null, item.getLabel());
                 return;
             }
             String userName = monitorItem.getName();

@@ -217,6 +217,8 @@ public class SharedLineMonitorAgentItem extends SharedLineItemList {
             // 设置数据绑定
             final MonitorAgent item = agentItem.getMonitorItem();
             if (item == null) {
+                this.nameView.setText(null);
+                bindMonitorState(null, agentItem.getSelectedKey());
                 return;
             }
             // 设置姓名
@@ -238,6 +240,7 @@ public class SharedLineMonitorAgentItem extends SharedLineItemList {
             } else {
                 // 其他类型
                 fastDialButton.setImageResource(R.drawable.zm_sip_call_back);
+                fastDialButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
                 // 底部分隔条
                 this.bottomDivider.setVisibility(
                     ZmCollectionsUtils.isCollectionEmpty(agentItem.getItems())
