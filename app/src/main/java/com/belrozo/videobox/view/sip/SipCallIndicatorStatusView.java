@@ -251,6 +251,9 @@ public class SipCallIndicatorStatusView extends FrameLayout {
         // dismissPopupMenu clears them. After that, the next click rebuilds them from the latest
         // snapshot.
         if (mPopupMenu == null) {
+            if (mLastStatus == null) {
+                return;
+            }
             mMenuAdapter = new ZMMenuAdapter<>(getContext(), true);
             mMenuAdapter.addAll(buildMenuItems(mLastStatus));
             LayoutInflater inflater = (LayoutInflater) getContext()
@@ -517,6 +520,7 @@ public class SipCallIndicatorStatusView extends FrameLayout {
             if (callById.isInConference() && callById.getConferenceRole() == 0) {
 
                 int subCnt = callById.getConferenceParticipantsCount();
+                int mergedCnt = 1;
                 for (int i = 0; i < subCnt; i++) {
 
                     String subCallId = callById.getConferenceParticipantCallId(i);
@@ -529,6 +533,7 @@ public class SipCallIndicatorStatusView extends FrameLayout {
                         continue;
                     }
                     this.callQuality += subIndicatorStatus.getCallQuality();
+                    mergedCnt++;
                     // The flags are combined with AND, so a single sub call without HD, encryption
                     // or E2EE clears that indicator for the whole conference.
                     this.hasHd &= subIndicatorStatus.getHasHdFlag();
@@ -542,7 +547,7 @@ public class SipCallIndicatorStatusView extends FrameLayout {
                     this.hasE2EEncrypt &= subIndicatorStatus.getHasE2EEncryptFlag();
                 }
                 // average quality over the call and its sub calls
-                this.callQuality /= (subCnt + 1);
+                this.callQuality /= mergedCnt;
             }
             
             // Without a data network, quality is forced to 0, which shows as low rather than
