@@ -238,7 +238,9 @@ public class SipCallMonitorStatusView extends LinearLayout {
                 CmmSIPCallItemWrapper callItemWrapper = CallStateManager.getInstance().getCallItemWrapper(callItem.getCallId());
                 if (callItemWrapper != null && callItemWrapper.getMonitorInfo() != null) {
                     remoteProto = callItemWrapper.getMonitorInfo().getRemoteMonitorInfoProto();
-                    monitorType = remoteProto.getMonitorType();
+                    if (remoteProto != null) {
+                        monitorType = remoteProto.getMonitorType();
+                    }
                 } else if (callItem.isConference() && callItem.getConferenceRole() == 0) {
                     int mergedCount = callItem.getConferenceParticipantCount();
                     for (int i = 0; i < mergedCount; i++) {
