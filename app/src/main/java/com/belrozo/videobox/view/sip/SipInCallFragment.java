@@ -1399,6 +1399,7 @@ public class SipInCallFragment extends ZMDialogFragment implements
 		mListviewAllCalls.onDestroy();
 		mListviewVoiceMails.onDestroy();
 		mSharedLineRecyclerView.onDestroy();
+		hideSelectAll();
 		super.onDestroyView();
 	}
 
