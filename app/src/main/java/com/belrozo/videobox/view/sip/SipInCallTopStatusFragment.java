@@ -103,8 +103,8 @@ public class SipInCallTopStatusFragment extends ZMDialogFragment {
 
     private void updateMonitor() {
         if (!ZmNetworkUtils.hasDataNetwork(getContext())) {
-            if (indicatorView != null) {
-                indicatorView.setVisibility(View.GONE);
+            if (monitorView != null) {
+                monitorView.setVisibility(View.GONE);
             }
             return;
         }
