@@ -346,7 +346,7 @@ public class SipIncomeEmergencyFragment extends ZMDialogFragment
   }
 
   private void refreshCallStatus() {
-    if (!isAdded()) {
+    if (!isAdded() || statusView == null) {
       return;
     }
     CmmSIPCallManager callManager = CmmSIPCallManager.getInstance();
@@ -365,6 +365,7 @@ public class SipIncomeEmergencyFragment extends ZMDialogFragment
       callTimer.setVisibility(View.GONE);
       return;
     }
+    statusView.setVisibility(View.VISIBLE);
     // Type 1 always shows "calling" with no timer. Type 2 shows "calling" with no timer until its
     // begin time is positive. Everything else falls through to "talking" with a running timer.
     long step = emergencyInfo.getEmBegintime();
