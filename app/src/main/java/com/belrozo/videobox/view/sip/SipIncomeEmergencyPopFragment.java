@@ -461,6 +461,12 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("mActionDone", mActionDone);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initFromArguments(savedInstanceState);
