@@ -194,7 +194,9 @@ public class SipIncomeActivity extends ZMActivity {
             // The decline happens while the key is still held, and the flag stops the matching
             // key-up from also accepting.
             if (event.getRepeatCount() > LONG_PRESS_REPEAT_COUNT) {
-                declineCall();
+                if (!longPressHandled) {
+                    declineCall();
+                }
                 longPressHandled = true;
             } else {
                 longPressHandled = false;

@@ -206,7 +206,9 @@ public class SipIncomePopActivity extends ZMActivity {
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
                 // 长按耳机键挂断来电
                 if (event.getRepeatCount() > LONG_PRESS_REPEAT_COUNT) {
-                    declineCall();
+                    if (!longPressHandled) {
+                        declineCall();
+                    }
                     longPressHandled = true;
                 } else {
                     longPressHandled = false;
