@@ -40,6 +40,7 @@ public class ZoomSipPhoneAdapter extends BaseAdapter {
             allItems.addAll(items);
         }
         applyFilter();
+        notifyDataSetChanged();
     }
 
     public void filter(@Nullable String filter) {

@@ -55,8 +55,8 @@ public class ZoomSipPhoneListView extends ListView implements AdapterView.OnItem
 
     public void refreshData() {
         adapter.setData(ZMBuddySyncInstance.getInsatance().getAllSipBuddies());
-        // The adapter always receives the new data, but observers are notified only while the view
-        // is shown.
+        // setData has already notified the observers; while the view is shown they are notified
+        // once more.
         if(isShown()) {
             adapter.notifyDataSetChanged();
         }
