@@ -207,7 +207,7 @@ public class BargeMenuDialog extends BottomSheetDialogFragment implements View.O
         try {
             super.show(ft, "PbxConferenceBargeMenuDialog");
         } catch (Exception e) {
-
+            ZMLog.e(LOG_TAG, e, "show exception", new Object[0]);
         }
     }
 
