@@ -72,8 +72,8 @@ public class BargeMenuItemProvider extends ZMBaseNodeProvider {
         }
         // Falls back to the formatted endpoint number when no extension line was built.
         holder.setText(R.id.menu_desc, TextUtils.isEmpty(desc) ? PhoneNumberFormatter.formatPhoneNumber(node.endpoint.getNumber(), false) : desc);
-        holder.setGone(R.id.menu_desc, !TextUtils.isEmpty(node.endpoint.getNumber()));
-        holder.setGone(R.id.tv_verified, node.isVerified);
+        holder.setGone(R.id.menu_desc, TextUtils.isEmpty(node.endpoint.getNumber()));
+        holder.setGone(R.id.tv_verified, !node.isVerified);
     }
 
 
