@@ -139,14 +139,14 @@ public class PBXLiveTranscriptRecyclerView extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // Marks a press as soon as it reaches this view, even when a child takes the gesture.
-        // Returning false never steals events from children.
+        // Interception itself is left to RecyclerView.
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             isTouching = true;
             if (onDownEventListener != null) {
                 onDownEventListener.run();
             }
         }
-        return false;
+        return super.onInterceptTouchEvent(e);
     }
 
     public void setData2(List<PBXLiveTranscriptItem> data) {
