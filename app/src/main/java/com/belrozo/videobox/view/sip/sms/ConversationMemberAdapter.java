@@ -39,10 +39,10 @@ public class ConversationMemberAdapter extends BaseRecyclerViewAdapter<PBXMessag
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        // Uses the holder's adapter position both to fetch the item and to decide whether it is
+        // Uses the bound position both to fetch the item and to decide whether it is
         // the last row.
         if (holder instanceof ContactViewHolder) {
-            ((ContactViewHolder) holder).bindContact(getItem(holder.getAdapterPosition()), holder.getAdapterPosition() == getItemCount() - 1);
+            ((ContactViewHolder) holder).bindContact(getItem(position), position == getItemCount() - 1);
         }
     }
 
@@ -89,7 +89,7 @@ public class ConversationMemberAdapter extends BaseRecyclerViewAdapter<PBXMessag
             if (context == null || contact == null) {
                 return;
             }
-            firstItemPlaceholder.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
+            firstItemPlaceholder.setVisibility(getLayoutPosition() == 0 ? View.VISIBLE : View.GONE);
             String displayName = "";
             // For example, number type "Mobile" gives "Mobile: " followed by the display number.
             // An empty type gives the number alone.
@@ -117,7 +117,7 @@ public class ConversationMemberAdapter extends BaseRecyclerViewAdapter<PBXMessag
                 avatarView.show(item.getAvatarParamsBuilder());
                 // The row at position 0 is formatted with zm_pbx_you_100064, given the screen name
                 // plus a trailing space, and shows no presence.
-                if (getAdapterPosition() == 0) {
+                if (getLayoutPosition() == 0) {
                     presenceView.setVisibility(View.GONE);
                     screenNameView.setText(context.getString(R.string.zm_pbx_you_100064, contact.getScreenName() + " "));
                 } else {
