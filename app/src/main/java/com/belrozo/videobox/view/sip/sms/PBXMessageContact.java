@@ -80,6 +80,12 @@ public class PBXMessageContact {
     }
 
     /** Who has taken the forwarded conversation: "you" or the extension's name. */
+    @Nullable
+    public String getEngagedName() {
+        return engagedName;
+    }
+
+    /** Who has taken the forwarded conversation: "you" or the extension's name. */
     public void setEngagedName(@Nullable String engagedName) {
         this.engagedName = engagedName;
     }
