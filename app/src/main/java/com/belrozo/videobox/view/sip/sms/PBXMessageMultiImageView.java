@@ -94,6 +94,7 @@ public class PBXMessageMultiImageView extends RelativeLayout {
         }
         downloadProgressBar.setProgress(progress);
         if (progress == 100) {
+            downloadProgressBar.setVisibility(GONE);
             if (!overflowShown) {
                 layerView.setVisibility(GONE);
             }
@@ -138,16 +139,17 @@ public class PBXMessageMultiImageView extends RelativeLayout {
     }
 
     /**
-     * Passing the current path again returns at once, so rebinding does not reload the image. A
-     * missing file shows the download bar and stops before any decode or load.
+     * Passing the current path again returns at once once its file was found, so rebinding does
+     * not reload the image. A missing file shows the download bar and stops before any decode or
+     * load.
      */
     public void setUri(@NonNull String uri) {
         if (uri.equals(this.uri)) {
             return;
         }
-        this.uri = uri;
         File attachFile = new File(uri);
         if (attachFile.exists()) {
+            this.uri = uri;
             downloadProgressBar.setVisibility(GONE);
         } else {
             downloadProgressBar.setVisibility(VISIBLE);
