@@ -281,7 +281,7 @@ public class PBXReactionContextMenuDialog extends BaseReactionContextMenuDialog 
 
     @Override
     protected void onSheetSlide(@NonNull View bottomSheet, float slideOffset) {
-        if (headerView == null) return;
+        if (headerView == null || !adapter.hasHeader()) return;
 
         // The header is shown only when the sheet is fully expanded (slideOffset exactly 1.0),
         // fading in over 300ms once per transition. Otherwise it becomes INVISIBLE, keeping its
