@@ -285,7 +285,7 @@ public class PBXSessionFilesDialog extends ZMDialogFragment implements View.OnCl
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            final String fileName = ZmMimeTypeUtils.getEllipsizeFileNameAtMiddle(item.getThumbnail(), MAX_FILE_NAME_LENGTH);
+            final String fileName = ZmMimeTypeUtils.getEllipsizeFileNameAtMiddle(item.getFileName(), MAX_FILE_NAME_LENGTH);
             new ZMAlertDialog.Builder(activity)
                     .setMessage(getString(R.string.zm_alert_download_file_message_174389, message.getDisplayName(), fileName))
                     .setTitle(R.string.zm_alert_download_file_title_174389)
