@@ -314,6 +314,11 @@ public final class SmsSession {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return sessionId == null ? 0 : sessionId.hashCode();
+    }
+
     public int getMessageIndex() {
         return messageIndex;
     }
