@@ -330,8 +330,14 @@ public class SmsSessionInfo {
         // with several contacts, the session's own contact is listed as well
         List<PTAppProtos.PBXMessageContact> contacts = new ArrayList<>(getContacts());
         if (contacts.size() > 1) {
-            // getContact() may be null here; the null check in the loop skips it.
+            // getContact() may be null here; such entries are removed below.
             contacts.add(getContact());
+        }
+        for (int j = contacts.size() - 1; j >= 0; j--) {
+            PTAppProtos.PBXMessageContact c = contacts.get(j);
+            if (c == null || (TextUtils.isEmpty(c.getDisplayName()) && TextUtils.isEmpty(c.getPhoneNumber()))) {
+                contacts.remove(j);
+            }
         }
 
         StringBuilder sb = new StringBuilder();
@@ -388,6 +394,11 @@ public class SmsSessionInfo {
             return TextUtils.equals(sessionId, ((SmsSessionInfo) obj).sessionId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return sessionId == null ? 0 : sessionId.hashCode();
     }
 
     @Nullable
