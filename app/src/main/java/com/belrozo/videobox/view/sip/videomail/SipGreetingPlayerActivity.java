@@ -395,8 +395,8 @@ public class SipGreetingPlayerActivity extends ZMActivity implements
 
 
     private void updateBuddyName() {
-        // The name comes from the manager's current call, which need not be callId.
-        String buddyName = CmmSIPCallManager.getInstance().getCallDisplayName(CmmSIPCallManager.getInstance().getCurrentCallId());
+        // The name comes from this screen's own call, callId.
+        String buddyName = CmmSIPCallManager.getInstance().getCallDisplayName(callId);
         buddyNameView.setText(buddyName);
     }
 
