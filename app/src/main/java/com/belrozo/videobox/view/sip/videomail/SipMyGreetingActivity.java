@@ -282,6 +282,7 @@ public class SipMyGreetingActivity extends ZMActivity implements SipInCallPanelV
     }
 
     private void stopRecord() {
+        handler.removeMessages(MSG_STOP_RECORD);
         finalizeRecord(true);
     }
 
