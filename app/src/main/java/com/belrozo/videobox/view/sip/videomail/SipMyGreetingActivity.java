@@ -265,6 +265,10 @@ public class SipMyGreetingActivity extends ZMActivity implements SipInCallPanelV
                 recordState = RecordState.RECORDING;
                 startUploadTimer(filePath);
             }
+            if (!handler.hasMessages(MSG_STOP_RECORD)) {
+                cancelUpload();
+                recordState = RecordState.INIT;
+            }
             panelView.updatePanel();
         }
     }
@@ -302,15 +306,15 @@ public class SipMyGreetingActivity extends ZMActivity implements SipInCallPanelV
     }
 
     /**
-     * RECORD_UPLOAD is set before the call so that later cancelUpload calls, including the one in
-     * onDestroy, leave this upload alone. The activity closes only when uploadGreeting returns
-     * nonzero. Otherwise it stays in RECORD_UPLOAD.
+     * RECORD_UPLOAD is set once the upload is submitted, so that later cancelUpload calls,
+     * including the one in onDestroy, leave it alone. The activity closes only when uploadGreeting
+     * returns nonzero. Otherwise the state is left as it was.
      */
     private void uploadRecord() {
-        recordState = RecordState.RECORD_UPLOAD;
         PhoneProtos.IPBXUploadableProto uploadable = CmmSIPVideomailManager.getInstance().getUploadable(uploadId);
         if (uploadable != null
                 && CmmSIPVideomailManager.getInstance().uploadGreeting(uploadable.getFilePath()) != 0L) {
+            recordState = RecordState.RECORD_UPLOAD;
             finish();
         }
     }

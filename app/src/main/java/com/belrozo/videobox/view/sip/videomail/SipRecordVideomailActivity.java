@@ -283,6 +283,8 @@ public class SipRecordVideomailActivity extends ZMActivity implements View.OnCli
         // With no file path the new entry is deleted right away.
         if (ZmStringUtils.isEmptyOrNull(filePath)) {
             discardVideomail();
+            recordState = RecordState.INIT;
+            panelView.updatePanel();
             return;
         }
 
@@ -290,6 +292,12 @@ public class SipRecordVideomailActivity extends ZMActivity implements View.OnCli
         // this same id.
         if (videomailId != 0) {
             startRecordTimeout(filePath);
+        }
+        if (!messageHandler.hasMessages(MSG_RECORD_TIMEOUT)) {
+            discardVideomail();
+            recordState = RecordState.INIT;
+            panelView.updatePanel();
+            return;
         }
         panelView.updatePanel();
     }
@@ -321,15 +329,17 @@ public class SipRecordVideomailActivity extends ZMActivity implements View.OnCli
 
     private void sendVideomail() {
         ZMLog.i(TAG, "onClickPanelSendVideomail");
-        recordState = RecordState.RECORD_UPLOAD;
         PhoneProtos.IPBXUploadableProto uploadProto = CmmSIPVideomailManager.getInstance().getUploadable(videomailId);
         if (uploadProto != null) {
             long requestId = CmmSIPVideomailManager.getInstance().uploadVideomail(videomailId, uploadProto.getFilePath());
             // The activity closes only when the manager returns a nonzero request id.
             if (requestId != 0) {
+                recordState = RecordState.RECORD_UPLOAD;
                 finish();
+                return;
             }
         }
+        panelView.updatePanel();
     }
 
     private void resetRecording() {
