@@ -516,6 +516,7 @@ public class SipVideomailDialog extends ZMDialogFragment {
         if (layout != null) {
             layout.removeView(overlayImage);
         }
+        overlayImage = null;
     }
 
     public void showLoading() {
@@ -570,6 +571,10 @@ public class SipVideomailDialog extends ZMDialogFragment {
      * state and thumbnail before preparing.
      */
     public void loadVideo(@NonNull String path) {
+        if (!path.equals(videoPath)) {
+            windowIndex = 0;
+            position = 0;
+        }
         videoPath = path;
         loading = false;
         hideThumbnail();
