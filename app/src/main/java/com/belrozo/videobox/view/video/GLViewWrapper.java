@@ -14,6 +14,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Holds the GL view of a render view: a GLSurfaceView, or a GLTextureView when the view must
  * move, scale or blend with others. Tells its callback before the view leaves the window and
@@ -41,6 +44,11 @@ public class GLViewWrapper {
      */
     @Nullable
     private static EGLContext sSharedContext;
+
+    /**
+     * The live contexts of views with a shared context; guarded by the class.
+     */
+    private static final List<EGLContext> sSharedContexts = new ArrayList<>();
 
     private final boolean mIsSharedContext;
 
@@ -98,8 +106,11 @@ public class GLViewWrapper {
             synchronized (GLViewWrapper.class) {
                 EGLContext share = sSharedContext != null ? sSharedContext : EGL10.EGL_NO_CONTEXT;
                 EGLContext context = egl.eglCreateContext(display, eglConfig, share, attribs);
-                if (sSharedContext == null && context != null && context != EGL10.EGL_NO_CONTEXT) {
-                    sSharedContext = context;
+                if (context != null && context != EGL10.EGL_NO_CONTEXT) {
+                    if (sSharedContext == null) {
+                        sSharedContext = context;
+                    }
+                    sSharedContexts.add(context);
                 }
                 return context;
             }
@@ -109,8 +120,9 @@ public class GLViewWrapper {
         public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
             mCallback.beforeGLContextDestroyed(GLViewWrapper.this);
             synchronized (GLViewWrapper.class) {
+                sSharedContexts.remove(context);
                 if (context == sSharedContext) {
-                    sSharedContext = null;
+                    sSharedContext = sSharedContexts.isEmpty() ? null : sSharedContexts.get(0);
                 }
             }
             egl.eglDestroyContext(display, context);
