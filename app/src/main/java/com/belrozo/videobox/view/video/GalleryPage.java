@@ -272,6 +272,9 @@ public class GalleryPage extends AbsWaterMarkVideoScene {
         for (int i = 0; i < tiles.size(); i++) {
             tiles.get(i).updateUnitInfo(getTileArea(i));
         }
+        if (isStarted()) {
+            refreshPage();
+        }
         updateWaterMarkLayout();
     }
 
