@@ -109,6 +109,7 @@ public class SharePage extends AbsWaterMarkVideoScene {
             contentUnit.pause();
             if (presenterUnit != null && sharer != 0) {
                 presenterUnit.setUser(confInstType, sharer);
+                presenterUnit.resume();
             }
             userRenderer = presenterUnit;
         }
