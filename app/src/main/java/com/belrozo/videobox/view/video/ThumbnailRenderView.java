@@ -899,7 +899,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             return ((ZmUserVideoRenderUnit) mRenderingUnit).getUserId();
         } else if (mRenderingUnit instanceof ZmUserShareRenderUnit) {
-            ((ZmUserShareRenderUnit) mRenderingUnit).getUserId();
+            return ((ZmUserShareRenderUnit) mRenderingUnit).getUserId();
         }
         return 0;
     }
@@ -908,7 +908,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             return ((ZmUserVideoRenderUnit) mRenderingUnit).getConfInstType();
         } else if (mRenderingUnit instanceof ZmUserShareRenderUnit) {
-            ((ZmUserShareRenderUnit) mRenderingUnit).getConfInstType();
+            return ((ZmUserShareRenderUnit) mRenderingUnit).getConfInstType();
         }
         return 0;
     }
@@ -924,10 +924,10 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         Activity activity = ZmUIUtils.getActivityFromView(this);
         if (activity instanceof ConfActivity) {
             toolbarVisibleHeight = ((ConfActivity) activity).getToolbarVisibleHeight();
-            toolbarVisibleHeight += DEFAULT_PADDING_DP;
+            toolbarVisibleHeight += ZmUIUtils.dip2px(activity, DEFAULT_PADDING_DP);
 
             topBarVisibleHeight = ((ConfActivity) activity).getTopBarVisibleHeight();
-            topBarVisibleHeight += DEFAULT_PADDING_DP;
+            topBarVisibleHeight += ZmUIUtils.dip2px(activity, DEFAULT_PADDING_DP);
         }
 
         ViewParent parent = getParent();
