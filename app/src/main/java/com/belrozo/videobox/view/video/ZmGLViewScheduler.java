@@ -139,7 +139,8 @@ public class ZmGLViewScheduler {
                         // is advanced by the same amount instead of reading the clock again.
                         Thread.sleep(SLEEP_MS);
                         nowMs += SLEEP_MS;
-                    } catch (InterruptedException ignored) {
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
