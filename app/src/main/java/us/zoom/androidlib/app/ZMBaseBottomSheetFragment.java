@@ -32,6 +32,7 @@ public class ZMBaseBottomSheetFragment extends BottomSheetDialogFragment impleme
     private final EventTaskManager mTaskMgr = new EventTaskManager();
     @Nullable
     private View mTopbar;
+    private boolean mShowTopbar = true;
 
     /** Whether a sheet of this tag may be shown now (see ZMDialogFragment.shouldShow). */
     public static boolean shouldShow(@Nullable FragmentManager fm, @Nullable String tag, @Nullable Object param) {
@@ -70,6 +71,7 @@ public class ZMBaseBottomSheetFragment extends BottomSheetDialogFragment impleme
         bar.setColor(Color.GRAY);
         bar.setCornerRadius(ZmUIUtils.dip2px(inflater.getContext(), 2));
         mTopbar.setBackground(bar);
+        mTopbar.setVisibility(mShowTopbar ? View.VISIBLE : View.GONE);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ZmUIUtils.dip2px(inflater.getContext(), 36),
                 ZmUIUtils.dip2px(inflater.getContext(), 4));
         lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -82,6 +84,7 @@ public class ZMBaseBottomSheetFragment extends BottomSheetDialogFragment impleme
 
     /** Shows or hides the drag bar above the content. */
     public void setTopbar(boolean show) {
+        mShowTopbar = show;
         if (mTopbar != null) {
             mTopbar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
