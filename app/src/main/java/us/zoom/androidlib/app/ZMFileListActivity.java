@@ -158,6 +158,10 @@ public class ZMFileListActivity extends ZMActivity {
         String parent = mAdapter == null ? null : mAdapter.getParentDir();
         if (parent != null) {
             mAdapter.goTo(parent);
+            mSelected = null;
+            if (mConfirm != null) {
+                mConfirm.setEnabled(false);
+            }
             return;
         }
         setResult(RESULT_CANCELED);
