@@ -80,8 +80,8 @@ public class ZMSendMessageFragment extends ZMDialogFragment {
     }
 
     private static void send(@NonNull Activity activity, @NonNull ResolveInfo app, @NonNull Bundle args) {
-        boolean sms = ZmMimeTypeUtils.querySMSActivities(activity).contains(app)
-                && !ZmMimeTypeUtils.queryEmailActivities(activity).contains(app);
+        boolean sms = listed(ZmMimeTypeUtils.querySMSActivities(activity), app)
+                && !listed(ZmMimeTypeUtils.queryEmailActivities(activity), app);
         if (sms) {
             String text = args.getString(ARG_SMS_BODY);
             ZmMimeTypeUtils.sendSMSVia(app, activity, args.getStringArray(ARG_PHONES),
@@ -90,6 +90,20 @@ public class ZMSendMessageFragment extends ZMDialogFragment {
             ZmMimeTypeUtils.sendEmailVia(app, activity, args.getStringArray(ARG_EMAILS), args.getString(ARG_SUBJECT),
                     args.getString(ARG_BODY), (Uri) args.getParcelable(ARG_ATTACHMENT));
         }
+    }
+
+    /** Whether the list holds the same activity as the app. */
+    private static boolean listed(@NonNull List<ResolveInfo> apps, @NonNull ResolveInfo app) {
+        if (app.activityInfo == null) {
+            return false;
+        }
+        for (ResolveInfo a : apps) {
+            if (a.activityInfo != null && app.activityInfo.packageName.equals(a.activityInfo.packageName)
+                    && app.activityInfo.name.equals(a.activityInfo.name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @NonNull
