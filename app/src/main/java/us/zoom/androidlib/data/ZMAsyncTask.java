@@ -74,7 +74,13 @@ public abstract class ZMAsyncTask<Params, Progress, Result> {
         mFuture = EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
-                final Result result = isCancelled() ? null : doInBackground(params);
+                Result value = null;
+                try {
+                    value = isCancelled() ? null : doInBackground(params);
+                } catch (RuntimeException e) {
+                    mCancelled.set(true);
+                }
+                final Result result = value;
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
