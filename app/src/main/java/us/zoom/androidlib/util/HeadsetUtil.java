@@ -161,8 +161,11 @@ public class HeadsetUtil {
         } else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
             int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
             mBluetoothHeadsetOn = state == BluetoothProfile.STATE_CONNECTED;
-            if (!mBluetoothHeadsetOn) {
+            if (!mBluetoothHeadsetOn && mScoAudioOn) {
                 mScoAudioOn = false;
+                for (IListener l : mListeners.getAll()) {
+                    ((IHeadsetConnectionListener) l).onBluetoothScoAudioStatus(false);
+                }
             }
             notifyHeadsetChanged();
         } else if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(action)) {
