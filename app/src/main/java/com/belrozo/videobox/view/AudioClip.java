@@ -275,6 +275,7 @@ public final class AudioClip {
                         audioTrack.stop();
                     } catch (IllegalStateException e) {
                         ZMLog.e(TAG, e, "stopPlay failure", new Object[0]);
+                        audioTrack.release();
                         return;
                     }
 
