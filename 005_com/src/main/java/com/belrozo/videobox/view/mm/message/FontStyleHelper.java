@@ -87,7 +87,7 @@ public class FontStyleHelper {
           int startPos = start;
           for (int k = 0; k < splits.length; k++) {
             if (splits[k].length() != 0) {
-              spannable.setSpan(new BulletSpan(BULLET_GAP_WIDTH), startPos, startPos + splits[k].length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+              spannable.setSpan(new BulletSpan(BULLET_GAP_WIDTH), startPos, startPos + splits[k].length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             }
             startPos = startPos + splits[k].length() + 1;// previous length plus 1 for '\n'.
           }

@@ -106,7 +106,7 @@ public final class FontStyleHelper {
                             startpos++;
                             continue;
                         }
-                        str.setSpan(new BulletSpan(GAP_SIZE), startpos, startpos + strs[j].length() - 1,
+                        str.setSpan(new BulletSpan(GAP_SIZE), startpos, startpos + strs[j].length(),
                                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                         // Moves past this line and the newline that ended it.
                         startpos = startpos + strs[j].length() + 1;
