@@ -275,9 +275,8 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
                 toggleToolbars();
             }
         });
-        // topBar and placeHolderView have no branch in onClick. Registering them makes them
-        // clickable, so taps on them are consumed and do not reach imageLayout to toggle the
-        // toolbars.
+        // topBar has no branch in onClick. Registering it makes it clickable, so taps on it are
+        // consumed and do not reach imageLayout to toggle the toolbars.
         subsamplingImageView.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         imageMoreButton.setOnClickListener(this);
@@ -881,6 +880,8 @@ public final class ContentPreviewFragment extends ZMDialogFragment implements Vi
             onMainButtonClick();
         } else if (v == imageMoreButton || v == moreOptionButton) {
             showFileMenu();
+        } else if (v == placeHolderView) {
+            autoDownloadIfNeeded();
         }
     }
 

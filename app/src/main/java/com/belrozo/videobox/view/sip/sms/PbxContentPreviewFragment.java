@@ -286,8 +286,8 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
             // The result is the sender name, a comma with no space, then the formatted time.
             nameText.setText(senderName.getDisplayName() + "," + dateFormat);
         }
-        // The size label and fileSize both take their value from getStatus().
-        descText.setText(ZmFileUtils.toFileSizeString(getActivity(), fileItem.getStatus()));
+        // The size label and fileSize both take their value from getSize().
+        descText.setText(ZmFileUtils.toFileSizeString(getActivity(), fileItem.getSize()));
         String preview = fileItem.getPreview();
         if (!ZmStringUtils.isEmptyOrNull(preview) && new File(preview).exists()) {
             Drawable drawable = new FileDrawable(fileItem.getPreview());
@@ -297,7 +297,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
             thumbnail.setImageResource(iconRes);
         }
         // This is the total used in the progress text built by onFileTransferProgress.
-        fileSize = fileItem.getStatus();
+        fileSize = fileItem.getSize();
         int itemType = fileItem.getType();
         if (PtUtils.isMeetingTypeEligible(itemType)) {
             // Types 4 and 1 are shown in the subsampling image view. Any other eligible type plays
@@ -345,9 +345,9 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
                 gifView.setGifResourse(fileItem.getUrl());
             }
         }
-        // The status comes from getSize(). Status 11 always shows the failure placeholder. Any
+        // The status comes from getStatus(). Status 11 always shows the failure placeholder. Any
         // status other than 13 shows it when there is no data network, so status 13 never does.
-        int status = fileItem.getSize();
+        int status = fileItem.getStatus();
         boolean shouldDownloadBroken = false;
         if (status == 11
                 || (status != 13 && !ZmNetworkUtils.hasDataNetwork(getActivity()))) {
@@ -394,7 +394,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (session == null) {
             return;
         }
-        fileSize = fileItem.getStatus();
+        fileSize = fileItem.getSize();
         // When this method is reached from refreshState, this condition always holds, since only
         // non-eligible types are routed here.
         if (!PtUtils.isMeetingTypeEligible(fileItem.getType())) {
@@ -422,7 +422,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
                 }
             }
         }
-        int status = fileItem.getSize();
+        int status = fileItem.getStatus();
         boolean shouldDownloadBroken = false;
         if (status == 11
                 || (status != 13 && !ZmNetworkUtils.hasDataNetwork(getActivity()))) {
@@ -1124,6 +1124,8 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
             onMainButtonClick();
         } else if (v == moreButton || v == moreOptionButton) {
             showContextMenu();
+        } else if (v == placeHolder) {
+            autoDownloadIfNeeded();
         }
     }
 
