@@ -1,6 +1,7 @@
 package com.belrozo.videobox.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +139,33 @@ public class MMChatSendFilesTest {
         assertEquals("agenda.pdf", sent.getBody());
         assertEquals(doc.getAbsolutePath(), sent.getLocalFilePath(0));
         assertEquals(MMMessageItem.TYPE_FILE_SENT, lastRow(activity).messageType);
+    }
+
+    @Test
+    public void aFilePickedInAFolderTheUserWentBackFromCannotBeSent() throws Exception {
+        MMChatActivity activity = MMChatFragmentTest.openChatWithBob();
+        File doc = new File(Environment.getExternalStorageDirectory(), "drafts/old.pdf");
+        doc.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("%PDF-1.4 old".getBytes(StandardCharsets.UTF_8));
+        }
+
+        activity.findViewById(R.id.btnSendFile).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        Intent browse = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ZMFileListActivity files = Robolectric.buildActivity(ZMFileListActivity.class, browse).setup().get();
+        ListView list = find(files.getWindow().getDecorView(), ListView.class);
+        for (String name : new String[]{"drafts", "old.pdf"}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((ZMFileListBaseAdapter.Entry) list.getAdapter().getItem(i)).name)) {
+                    list.performItemClick(null, i, i);
+                    break;
+                }
+            }
+        }
+        files.onBackPressed();
+
+        assertFalse(files.isFinishing());
+        assertFalse(find(files.getWindow().getDecorView(), Button.class).isEnabled());
     }
 }

@@ -325,6 +325,23 @@ public class ShareSheetTest {
     }
 
     @Test
+    public void aWebsiteAddressWithAPortAndNoSchemeIsOpenedOverHttp() throws Exception {
+        ConfActivityNormal conf = joinMeeting();
+
+        chooseFromShareSheet(conf, R.string.zm_btn_share_url);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                conf.getSupportFragmentManager().findFragmentByTag(ShareWebviewDialog.class.getName());
+        ((EditText) dialog.requireDialog().findViewById(R.id.inputurl)).setText("localhost:8080/plan");
+        ((AlertDialog) dialog.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        // A host and port without a scheme is taken as an http address, not as a scheme of its own.
+        WebView page = (WebView) ((ViewGroup) sharedContent(conf, ShareContentViewType.WebView)).getChildAt(0);
+        assertEquals("http://localhost:8080/plan", shadowOf(page).getLastLoadedUrl());
+        stopFromTheToolbar(conf);
+    }
+
+    @Test
     public void aTapDuringMyWhiteboardShareShowsTheToolbarWithStopShare() throws Exception {
         ConfActivityNormal conf = screen.start();
         settle();

@@ -77,4 +77,42 @@ public class LanguageInterpretationDialogTest {
         assertEquals(2, NativeCore.listeningLanguage);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aLanguageWithoutDetailsIsSkippedAndThePickedOneIsSet() {
+        NativeCore.ensureFresh();
+        NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
+        // The first interpreter's language has no details yet, so it gets no row.
+        NativeCore.interpretationLanguages.put(1, null);
+        NativeCore.interpretationLanguages.put(2, "French");
+        ZMActivity meeting = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        FragmentManager fm = meeting.getSupportFragmentManager();
+
+        NewMoreActionSheet.show(fm);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
+        String label = meeting.getString(R.string.zm_lbl_language_interpretation_88102);
+        boolean tapped = false;
+        for (int row = 0; row < menu.getAdapter().getItemCount() && !tapped; row++) {
+            menu.scrollToPosition(row);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            menu.layout(0, 0, 1000, menu.getMeasuredHeight());
+            tapped = click(menu, label);
+        }
+        assertTrue(tapped);
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, shadowOf(meeting).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View dialog = screen.getFragment().requireView();
+        ListView languages = dialog.findViewById(R.id.show_languages);
+        assertEquals(2, languages.getCount());
+        assertEquals("French", ((ZMSimpleMenuItem) languages.getItemAtPosition(1)).getLabel());
+        languages.performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.btnDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, NativeCore.listeningLanguage);
+    }
 }

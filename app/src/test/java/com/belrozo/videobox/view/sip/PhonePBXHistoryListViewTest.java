@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -135,6 +136,19 @@ public class PhonePBXHistoryListViewTest {
             assertEquals("+15550143", ((TextView) row.findViewById(R.id.txtHistoryNumber)).getText().toString());
             assertEquals(missed, ((TextView) screen.findViewById(R.id.btnFilter)).getText().toString());
         }
+    }
+
+    @Test
+    public void leavingTheHomeScreenLetsGoOfItsPhoneTab() {
+        assertEquals(0, PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false));
+        ShadowLooper.idleMainLooper();
+        int observers = MainObservable.getInstance().countObservers();
+        ActivityController<IMActivity> home = Robolectric.buildActivity(IMActivity.class).setup().visible();
+        Finger.tapWhereItShows(((ViewGroup) home.get().findViewById(R.id.panelTabBar)).getChildAt(1));
+        assertTrue(MainObservable.getInstance().countObservers() > observers);
+
+        home.pause().stop().destroy();
+        assertEquals(observers, MainObservable.getInstance().countObservers());
     }
 
     /** Opens the home screen and, on its phone tab, the call history. */

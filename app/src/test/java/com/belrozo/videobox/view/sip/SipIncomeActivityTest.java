@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
 import android.widget.TextView;
 
 import com.belrozo.videobox.Finger;
@@ -17,6 +19,7 @@ import com.belrozo.videobox.sip.server.CmmSIPCallItem;
 import com.belrozo.videobox.sip.server.CmmSIPCallManager;
 import com.belrozo.videobox.sip.server.PBXCallHistoryManager;
 import com.belrozo.videobox.sip.server.ShadowISIPCallAPI;
+import com.belrozo.videobox.util.NotificationMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,16 @@ public class SipIncomeActivityTest {
         return screen;
     }
 
+    private static boolean showsIncomingCallNotification() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (shown.getId() == NotificationMgr.NOTIFICATION_ID_SIP_INCOME) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void acceptedCallIsConnectedInTheInCallScreen() {
         SipIncomeActivity screen = ring("+15550123");
@@ -74,12 +87,15 @@ public class SipIncomeActivityTest {
     @Test
     public void declinedCallEndsAsMissed() {
         SipIncomeActivity screen = ring("+15550124");
+        assertTrue(showsIncomingCallNotification());
 
         screen.findViewById(R.id.btnDecline).performClick();
         ShadowLooper.idleMainLooper();
 
         assertFalse(CmmSIPCallManager.getInstance().hasCalls());
         assertTrue(screen.isFinishing());
+        // The incoming-call notification goes with the call.
+        assertFalse(showsIncomingCallNotification());
         CallHistoryItem entry = PBXCallHistoryManager.getInstance().getCallHistoryList().get(0);
         assertEquals("+15550124", entry.getPhoneNumber());
         assertTrue(entry.isMissed());
