@@ -41,27 +41,7 @@ public class LanguageInterpretationDialogTest {
         NativeCore.enterMeeting(123454321L, "Ann Lee", null, false);
         NativeCore.interpretationLanguages.put(1, "English");
         NativeCore.interpretationLanguages.put(2, "French");
-        ZMActivity meeting = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        FragmentManager fm = meeting.getSupportFragmentManager();
-
-        NewMoreActionSheet.show(fm);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
-        String label = meeting.getString(R.string.zm_lbl_language_interpretation_88102);
-        boolean tapped = false;
-        // The sheet shows a few rows at a time: it is scrolled to each row in turn.
-        for (int row = 0; row < menu.getAdapter().getItemCount() && !tapped; row++) {
-            menu.scrollToPosition(row);
-            menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            menu.layout(0, 0, 1000, menu.getMeasuredHeight());
-            tapped = click(menu, label);
-        }
-        assertTrue(tapped);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(meeting).getNextStartedActivity();
-        assertNotNull(intent);
-        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+        SimpleActivity screen = openTheLanguageDialog();
         shadowOf(Looper.getMainLooper()).idle();
 
         View dialog = screen.getFragment().requireView();
@@ -85,24 +65,7 @@ public class LanguageInterpretationDialogTest {
         // The first interpreter's language has no details yet, so it gets no row.
         NativeCore.interpretationLanguages.put(1, null);
         NativeCore.interpretationLanguages.put(2, "French");
-        ZMActivity meeting = Robolectric.buildActivity(ZMActivity.class).setup().get();
-        FragmentManager fm = meeting.getSupportFragmentManager();
-
-        NewMoreActionSheet.show(fm);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView menu = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
-        String label = meeting.getString(R.string.zm_lbl_language_interpretation_88102);
-        boolean tapped = false;
-        for (int row = 0; row < menu.getAdapter().getItemCount() && !tapped; row++) {
-            menu.scrollToPosition(row);
-            menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            menu.layout(0, 0, 1000, menu.getMeasuredHeight());
-            tapped = click(menu, label);
-        }
-        assertTrue(tapped);
-        shadowOf(Looper.getMainLooper()).idle();
-        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, shadowOf(meeting).getNextStartedActivity()).setup().get();
+        SimpleActivity screen = openTheLanguageDialog();
         shadowOf(Looper.getMainLooper()).idle();
 
         View dialog = screen.getFragment().requireView();
@@ -114,5 +77,30 @@ public class LanguageInterpretationDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, NativeCore.listeningLanguage);
+    }
+
+    /** Opens "Language interpretation" from the meeting's more sheet and returns its screen. */
+    private static SimpleActivity openTheLanguageDialog() {
+        ZMActivity meeting = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        FragmentManager fm = meeting.getSupportFragmentManager();
+
+        NewMoreActionSheet.show(fm);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.menu_list);
+        String label = meeting.getString(R.string.zm_lbl_language_interpretation_88102);
+        boolean tapped = false;
+        // The sheet shows a few rows at a time: it is scrolled to each row in turn.
+        for (int row = 0; row < menu.getAdapter().getItemCount() && !tapped; row++) {
+            menu.scrollToPosition(row);
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            menu.layout(0, 0, 1000, menu.getMeasuredHeight());
+            tapped = click(menu, label);
+        }
+        assertTrue(tapped);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(meeting).getNextStartedActivity();
+        assertNotNull(intent);
+        return Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
     }
 }
