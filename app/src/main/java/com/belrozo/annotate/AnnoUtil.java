@@ -526,13 +526,14 @@ public class AnnoUtil {
             String fileName = file.getName();
             ZMLog.d(TAG, "saveCacheToAlbum: fileName " + fileName);
             if (cacheFileList.contains(fileName)) {
+                String destPath = getSavePageSnapshotPath();
                 boolean copyResult = ZmFileUtils.copyImageFileToDCIM(context,
-                        file.getAbsolutePath(), getSavePageSnapshotPath(), fileName);
+                        file.getAbsolutePath(), destPath, fileName);
                 if (copyResult) {
                     result = true;
                     File destFile = ZmOsUtils.isAtLeastQ()
-                            ? new File(Environment.getExternalStorageDirectory(), getSavePageSnapshotPath() + File.separator + fileName)
-                            : new File(getSavePageSnapshotPath(), fileName);
+                            ? new File(Environment.getExternalStorageDirectory(), destPath + File.separator + fileName)
+                            : new File(destPath, fileName);
                     ZmUIUtils.updateFileFromDatabase(context, destFile);
                 }
             }

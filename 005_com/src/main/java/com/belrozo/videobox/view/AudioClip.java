@@ -232,8 +232,6 @@ public class AudioClip {
 					audioTrack.stop();
 				} catch (IllegalStateException e) {
 					ZMLog.e(TAG, e, "stopPlay failure");
-					audioTrack.release();
-					return;
 				}
 				audioTrack.release();
 			} else {

@@ -38,37 +38,7 @@ public class ZMRingtoneMgr {
             return false;
         }
 
-        // Only the language part of the locale is matched, except that Chinese also checks script
-        // and country. Any language not listed keeps index 0.
-        String lan = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage();
-        int lanIndex = 0;
-        if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(lan)) {
-            lanIndex = isTraditionalChinese() ? 3 : 2;
-        } else if (Locale.TRADITIONAL_CHINESE.getLanguage().equals(lan)) {
-            lanIndex = 3;
-        } else if (Locale.ITALIAN.getLanguage().equals(lan)) {
-            lanIndex = 11;
-        } else if (Locale.FRENCH.getLanguage().equals(lan)) {
-            lanIndex = 6;
-        } else if (Locale.GERMAN.getLanguage().equals(lan)) {
-            lanIndex = 7;
-        } else if (Locale.JAPANESE.getLanguage().equals(lan)) {
-            lanIndex = 4;
-        } else if (Locale.JAPANESE.getLanguage().equals(lan)) {
-            lanIndex = 4;
-        } else if (Locale.KOREAN.getLanguage().equals(lan)) {
-            lanIndex = 10;
-        } else if (Locale.KOREAN.getLanguage().equals(lan)) {
-            lanIndex = 10;
-        } else if ("pt".equals(lan)) {
-            lanIndex = 8;
-        } else if ("ru".equals(lan)) {
-            lanIndex = 9;
-        } else if ("es".equals(lan)) {
-            lanIndex = 5;
-        } else if ("vi".equals(lan)) {
-            lanIndex = 12;
-        }
+        int lanIndex = getLanguageIndex();
 
         // The language is saved only after a successful native load, so isLanguageChanged keeps
         // reporting a change after a failed load.
@@ -348,8 +318,9 @@ public class ZMRingtoneMgr {
     }
 
     /**
-     * Holds the same language-to-index mapping as loadRingtone. Both must change together when a
-     * language is added.
+     * The language-to-index mapping used by loadRingtone. Only the language part of the locale is
+     * matched, except that Chinese also checks script and country. Any language not listed keeps
+     * index 0.
      */
     private static int getLanguageIndex() {
         String lan = VideoBoxApplication.getNonNullInstance().getResources().getConfiguration().locale.getLanguage();

@@ -115,11 +115,10 @@ public class CallControlOptionFragment extends ZMDialogFragment implements View.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The app id is read after onCreateView has run; the duration is read again here. A missing
+        // The app id is read after onCreateView has run; the duration was read there. A missing
         // duration reads as 0 and a missing app id as null.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            currentDuration = bundle.getLong(KEY_CURRENT_DURATION);
             appId = bundle.getString(KEY_APP_ID);
         }
     }

@@ -85,7 +85,6 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
     private VirtualDisplayCallback mVirtualDisplayCallback;
 
     /** variables used to tell other class about screen share */
-    boolean mReloadingVirtualDisplay = false;
     boolean mIsSharing;
     /**
      * Set once a media projection has been obtained. It decides whether a toolbar rebuilt for
@@ -388,12 +387,7 @@ public class SDKScreenShareMgr implements ShareScreenAnnoToolbar.Listener, Deskt
 
         @Override
         public void onStopped() {
-            // A stop that was not started by reloadVirtualDisplay, such as the one from stopShare,
-            // leaves the display released.
-            if (mReloadingVirtualDisplay) {
-                mReloadingVirtualDisplay = false;
-                createVirtualDisplay();
-            }
+            // Any stop, such as the one from stopShare, leaves the display released.
         }
     }
 

@@ -275,8 +275,6 @@ public final class AudioClip {
                         audioTrack.stop();
                     } catch (IllegalStateException e) {
                         ZMLog.e(TAG, e, "stopPlay failure", new Object[0]);
-                        audioTrack.release();
-                        return;
                     }
 
                     audioTrack.release();

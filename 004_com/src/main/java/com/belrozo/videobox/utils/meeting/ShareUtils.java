@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.belrozo.nydus.camera.ZMCameraMgr;
-import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
@@ -19,13 +18,9 @@ import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
-import com.belrozo.videobox.util.ImageCompressor;
 import com.belrozo.videobox.utils.ColorModeUtil;
 
-import java.io.File;
-
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.videomeetings.R;
 
@@ -270,12 +265,5 @@ public final class ShareUtils {
         } catch (OutOfMemoryError ignored) {
         }
         return null;
-    }
-
-    private static void saveShareBitmapToFile(@NonNull Bitmap photoBitmap) {
-        //创建文件保存到外存中
-        File photoFile = new File(ZmFileUtils.getPublicDataPath(VideoBoxApplication.getNonNullInstance()), "123.jpeg");
-        ZMLog.d(logTag, "processImage destFile=%s ", photoFile.getAbsolutePath());
-        ImageCompressor.compressAndSave(photoBitmap, photoFile.getAbsolutePath(), 60);
     }
 }

@@ -28,13 +28,9 @@ import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.dialog.FocusModeMsgDialog;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
 import com.belrozo.videobox.share.ui.controller.ShareUIMgr;
-import com.belrozo.videobox.util.BitmapFileUtil;
 import com.belrozo.videobox.view.MessageTipFragment;
 
-import java.io.File;
-
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.videomeetings.R;
 
@@ -382,15 +378,6 @@ public class ShareUtils {
             return null;
         }
         return result;
-    }
-
-    private static void saveShareImage(@NonNull Bitmap bitmap) {
-        Object[] objArr = new Object[1];
-        // The file name is fixed, so every shared picture replaces the previous one.
-        File file = new File(ZmFileUtils.getPublicDataPath(VideoBoxApplication.getNonNullInstance()), "123.jpeg");
-        objArr[0] = file.getAbsolutePath();
-        ZMLog.d(TAG, "processImage destFile=%s ", objArr);
-        BitmapFileUtil.saveBitmap(bitmap, file.getAbsolutePath(), 60);
     }
 
     public static boolean isShareActiveOrPaused() {

@@ -64,11 +64,15 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
             this.mPendingRequestPermissionCodes.add(Integer.valueOf(i));
             // Only the first call of a batch schedules the run. The delay j counts from that call,
             // and later calls join without extending it.
-            if (!this.mInPendingRequestPermission) {
-                this.mInPendingRequestPermission = true;
-                this.mHandler.removeCallbacks(this.mHandleRequestPermissionsRunnable);
-                this.mHandler.postDelayed(this.mHandleRequestPermissionsRunnable, j);
-            }
+            schedulePendingRequest(j);
+        }
+    }
+
+    private void schedulePendingRequest(long delay) {
+        if (!this.mInPendingRequestPermission) {
+            this.mInPendingRequestPermission = true;
+            this.mHandler.removeCallbacks(this.mHandleRequestPermissionsRunnable);
+            this.mHandler.postDelayed(this.mHandleRequestPermissionsRunnable, delay);
         }
     }
 
@@ -112,10 +116,8 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
     }
 
     protected void requestPendingPermission() {
-        if (!this.mInPendingRequestPermission && !this.mPendingRequestPermissions.isEmpty()) {
-            this.mInPendingRequestPermission = true;
-            this.mHandler.removeCallbacks(this.mHandleRequestPermissionsRunnable);
-            this.mHandler.postDelayed(this.mHandleRequestPermissionsRunnable, 0);
+        if (!this.mPendingRequestPermissions.isEmpty()) {
+            schedulePendingRequest(0);
         }
     }
 

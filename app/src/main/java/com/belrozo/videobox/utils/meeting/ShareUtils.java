@@ -28,15 +28,11 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfUserMgr;
 import com.belrozo.videobox.conference.module.AnnotateMgr;
-import com.belrozo.videobox.util.BitmapFileUtil;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.TipDialogUtil;
 
-import java.io.File;
-
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
-import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.ShareFocusModeTip;
@@ -547,14 +543,6 @@ public class ShareUtils {
         }
 
         return destBitmap;
-    }
-
-    private static void saveShareBitmap(@NonNull Bitmap bitmap) {
-        String path = ZmFileUtils.getPublicDataPath(VideoBoxApplication.getNonNullInstance());
-        // Every call writes to the same fixed file name in the public data path.
-        File destFile = new File(path, "123.jpeg");
-        ZMLog.d(TAG, "processImage destFile=%s ", destFile.getAbsolutePath());
-        BitmapFileUtil.saveBitmap(bitmap, destFile.getAbsolutePath(), 60);
     }
 
     /**

@@ -218,32 +218,6 @@ public class ReactionEmojiDetailDialog extends ZMViewPagerBottomSheetDialogFragm
     }
 
     /**
-     * This returns the largest label timestamp. It returns 0 when there is no message item, no
-     * labels, or when no timestamp is above 0.
-     */
-    private long getLatestTimestamp() {
-        long timestamp = 0;
-
-        if (messageItem == null) {
-            return timestamp;
-        }
-
-        List<ReactionLabel> reactionLabels = messageItem.getReactionLabels();
-
-        if (reactionLabels == null || reactionLabels.size() == 0) {
-            return timestamp;
-        }
-
-        for (ReactionLabel reactionLable : reactionLabels) {
-            if (reactionLable.getTimestamp() > timestamp) {
-                timestamp = reactionLable.getTimestamp();
-            }
-        }
-
-        return timestamp;
-    }
-
-    /**
      * Any fragment already under TAG is removed in the same transaction, so at most one of these
      * dialogs is added. The back-stack entry lets Back undo the whole transaction.
      */

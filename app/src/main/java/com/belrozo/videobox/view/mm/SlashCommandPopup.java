@@ -1304,10 +1304,6 @@ public class SlashCommandPopup extends PopupWindow {
         private List<Object> items = new ArrayList<>();
         private Context context;
         private int mode;
-        /**
-         * True once row 0 has drawn an owner header. It is cleared when a later row binds.
-         */
-        private boolean headerShown;
 
         public CommandAdapter(Context context, List<Object> items, int mode) {
             this.items = items;
@@ -1450,7 +1446,6 @@ public class SlashCommandPopup extends PopupWindow {
                     ownerNameTextView.setText(item.getOwnerName());
                     loadAvatar(avatarView, item.getJid2());
                     stringBuilder.append(avatarView.getContentDescription()).append(ownerNameTextView.getText().toString());
-                    headerShown = true;
                 } else if (position >= 1) {
                     // When row 0 is the last-used entry, it binds through the other branch and
                     // shows no header. Row 1, the first normal command, then gets the
@@ -1462,9 +1457,6 @@ public class SlashCommandPopup extends PopupWindow {
                         loadAvatar(avatarView, item.getJid2());
                         stringBuilder.append(avatarView.getContentDescription()).append(ownerNameTextView.getText().toString());
                     } else {
-                        if (headerShown) {
-                            headerShown = false;
-                        }
                         CommandItem preItem = (CommandItem) getItem(position - 1);
                         if (item.getOwnerName().equals(preItem.getOwnerName())) {
                             ownerLayout.setVisibility(View.GONE);

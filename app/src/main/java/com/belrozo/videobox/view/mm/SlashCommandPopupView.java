@@ -855,7 +855,7 @@ public final class SlashCommandPopupView extends PopupWindow {
     /**
      * With more than five rows the list takes maxListHeight without measuring. Otherwise each row
      * is built fresh and measured unconstrained, and the heights are summed; three rows of 48 px
-     * give 144. Building rows here also updates ownerHeaderShown.
+     * give 144.
      */
     private void measureListHeight() {
         if (adapter == null || listView == null) {
@@ -1065,11 +1065,6 @@ public final class SlashCommandPopupView extends PopupWindow {
         private List<Object> items = new ArrayList<>();
         private Context context;
         private int mode;
-        /**
-         * Set when row 0 binds with an owner header, and cleared when a later row binds. It depends on
-         * which rows were bound before, including the rows that measureListHeight builds.
-         */
-        private boolean ownerHeaderShown;
 
         public SlashCommandAdapter(Context context, List<Object> items, int mode) {
             this.items = items;
@@ -1305,7 +1300,6 @@ public final class SlashCommandPopupView extends PopupWindow {
                     bindAvatar(avatarView, item.getJid2());
                     tab.append(avatarView.getContentDescription())
                             .append(txtOwner.getText().toString());
-                    ownerHeaderShown = true;
                 } else if (position > 0) {
                     // When row 0 is the last-used command, it binds through the other layout and
                     // has no owner header, so the first regular command at row 1 gets the
@@ -1318,9 +1312,6 @@ public final class SlashCommandPopupView extends PopupWindow {
                         tab.append(avatarView.getContentDescription())
                                 .append(txtOwner.getText().toString());
                     } else {
-                        if (ownerHeaderShown) {
-                            ownerHeaderShown = false;
-                        }
                         SlashCommandItem previousItem = (SlashCommandItem) getItem(position - 1);
                         if (item.getScreenName().equals(previousItem.getScreenName())) {
                             ownerLayout.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmAccessibilityUtils;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
+import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.videomeetings.R;
@@ -98,12 +99,7 @@ public class VoiceTalkView extends RelativeLayout {
             recorder = null;
             String localPath = activeRecorder.getOutputFile();
             activeRecorder.release();
-            if (localPath != null) {
-                File file = new File(localPath);
-                if (file.exists()) {
-                    file.delete();
-                }
-            }
+            ZmFileUtils.deleteFile(localPath);
         }
         super.onDetachedFromWindow();
     }

@@ -54,12 +54,8 @@ public class ZoomSipPhoneListView extends ListView implements AdapterView.OnItem
     }
 
     public void refreshData() {
+        // setData notifies the observers itself.
         adapter.setData(ZMBuddySyncInstance.getInsatance().getAllSipBuddies());
-        // setData has already notified the observers; while the view is shown they are notified
-        // once more.
-        if(isShown()) {
-            adapter.notifyDataSetChanged();
-        }
     }
 
     public void notifyDataChanged(List<String> addrs){

@@ -77,7 +77,10 @@ public class ConfUserMgr {
      * current instance.
      */
     public int getConfInstType(boolean isPip) {
-        ShareActiveUserEvent shareActiveUser = getShareActiveUser(isPip);
+        return getConfInstType(getShareActiveUser(isPip));
+    }
+
+    private static int getConfInstType(@NonNull ShareActiveUserEvent shareActiveUser) {
         if (shareActiveUser.isValid()) {
             return shareActiveUser.getConfInstType();
         }
@@ -88,9 +91,7 @@ public class ConfUserMgr {
     @NonNull
     public ShareActiveUserEvent getConfInstInfo(boolean isPip) {
         ShareActiveUserEvent shareActiveUser = getShareActiveUser(isPip);
-        int confInstType = shareActiveUser.isValid() ? shareActiveUser.getConfInstType()
-                : ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType();
-        return new ShareActiveUserEvent(confInstType, shareActiveUser.getUserId());
+        return new ShareActiveUserEvent(getConfInstType(shareActiveUser), shareActiveUser.getUserId());
     }
 
     /** The active share user of the view's instance: the one whose share the view shows (or waits for). */

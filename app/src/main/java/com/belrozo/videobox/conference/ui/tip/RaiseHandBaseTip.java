@@ -159,10 +159,8 @@ public abstract class RaiseHandBaseTip extends ZMTipFragment implements View.OnC
 
     if(reactionImage != null) {
       // The reaction image stays shown; its drawable is reloaded only for a non-empty message.
-      if (ZmStringUtils.isEmptyOrNull(message)) {
-        reactionImage.setVisibility(View.VISIBLE);
-      } else {
-        reactionImage.setVisibility(View.VISIBLE);
+      reactionImage.setVisibility(View.VISIBLE);
+      if (!ZmStringUtils.isEmptyOrNull(message)) {
         CmmUser cmmUser = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
         int skinTone = 0;
         if (cmmUser != null) {

@@ -344,14 +344,6 @@ public class SmsSessionInfo {
         int contactSize = contacts.size();
         for (int i = 0; i < contactSize; i++) {
             PTAppProtos.PBXMessageContact messageContact = contacts.get(i);
-            if (messageContact == null) {
-                continue;
-            }
-
-            if (TextUtils.isEmpty(messageContact.getDisplayName()) && TextUtils.isEmpty(messageContact.getPhoneNumber())) {
-                // can not display this contact item
-                continue;
-            }
 
             if (i > 0) {
                 // " & " goes before the final entry, and also before the third, because the third

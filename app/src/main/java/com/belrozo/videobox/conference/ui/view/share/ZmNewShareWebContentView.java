@@ -59,9 +59,6 @@ public class ZmNewShareWebContentView extends ZmBaseShareWebContentView {
             if (vm == null) return;
             float scrollSens = ZmUIUtils.getTouchSens(mActivityContext);
             if (event.getY() - mTouchDownY > scrollSens) {
-                // The context type is checked above for both branches; the show branch checks it
-                // again.
-                if (!(mActivityContext instanceof ZMActivity)) return;
                 vm.showToolbar(false);
             } else if (mTouchDownY - event.getY() > scrollSens) {
                 vm.setToolbarVisible(false);
