@@ -59,6 +59,7 @@ public class ZMAsyncURLDownloadFile extends ZMAsyncTask<Void, Long, Boolean> {
         }
         try (InputStream in = open(); OutputStream os = new FileOutputStream(out)) {
             if (in == null) {
+                out.delete();
                 return false;
             }
             byte[] buf = new byte[8192];
@@ -66,6 +67,7 @@ public class ZMAsyncURLDownloadFile extends ZMAsyncTask<Void, Long, Boolean> {
             int n;
             while ((n = in.read(buf)) > 0) {
                 if (isCancelled()) {
+                    out.delete();
                     return false;
                 }
                 os.write(buf, 0, n);
