@@ -89,9 +89,9 @@ public final class ZmFileUtils {
         return !canonical.startsWith("/data/data/") && !canonical.startsWith("/data/user/");
     }
 
-    /** True when neither the picked path nor its uri gives a readable file. */
+    /** True when the picked path (got from the uri, or given beside it) is not a readable file. */
     public static boolean isInvalid(@Nullable String path, @Nullable Uri uri) {
-        return uri == null || !isReadablePath(path);
+        return !isReadablePath(path);
     }
 
     public static boolean isVideoFileExtension(@Nullable String ext) {
@@ -263,7 +263,13 @@ public final class ZmFileUtils {
             return null;
         }
         String name = getFileName(context, uri.toString());
-        String dst = new File(dir(new File(cacheDir)), name == null ? "file" : name).getAbsolutePath();
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (ZmStringUtils.isEmptyOrNull(name) || ".".equals(name) || "..".equals(name)) {
+            name = "file";
+        }
+        String dst = new File(dir(new File(cacheDir)), name).getAbsolutePath();
         return copyFileFromUri(context, uri, dst) ? dst : null;
     }
 
@@ -302,7 +308,7 @@ public final class ZmFileUtils {
         if (ZmStringUtils.isEmptyOrNull(dir)) {
             return null;
         }
-        String base = ZmStringUtils.isEmptyOrNull(name) ? "file" : name;
+        String base = ZmStringUtils.isEmptyOrNull(name) ? "file" : new File(name).getName();
         String suffix = ZmStringUtils.isEmptyOrNull(ext) ? "" : (ext.startsWith(".") ? ext : "." + ext);
         if (!suffix.isEmpty() && base.toLowerCase(Locale.US).endsWith(suffix.toLowerCase(Locale.US))) {
             base = base.substring(0, base.length() - suffix.length());
