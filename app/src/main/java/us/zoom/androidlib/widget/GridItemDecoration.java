@@ -111,7 +111,13 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + mVerticalSpan, mPaint);
+            int position = parent.getChildAdapterPosition(child);
+            int spans = spanCount(parent);
+            int count = state.getItemCount();
+            boolean lastRow = position >= count - ((count % spans == 0) ? spans : count % spans);
+            if (mShowLastLine || !lastRow) {
+                c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + mVerticalSpan, mPaint);
+            }
             c.drawRect(child.getRight(), child.getTop(), child.getRight() + mHorizontalSpan, child.getBottom(), mPaint);
         }
     }
