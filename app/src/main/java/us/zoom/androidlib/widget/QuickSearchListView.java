@@ -21,6 +21,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -202,13 +204,36 @@ public class QuickSearchListView extends FrameLayout {
         return c >= 'A' && c <= 'Z' ? c : OTHER;
     }
 
+    private int compareKeys(@Nullable String a, @Nullable String b) {
+        char ca = categoryOf(a);
+        char cb = categoryOf(b);
+        if (ca != cb) {
+            return ca == STAR || cb == OTHER ? -1 : cb == STAR || ca == OTHER ? 1 : ca - cb;
+        }
+        return (a == null ? "" : a).compareToIgnoreCase(b == null ? "" : b);
+    }
+
     private void rebuild() {
         List<Object> rows = new ArrayList<>();
         List<Character> categories = new ArrayList<>();
         List<Integer> categoryRows = new ArrayList<>();
         if (mAdapter != null) {
+            final QuickSearchListDataAdapter adapter = mAdapter;
+            List<Integer> order = new ArrayList<>();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                order.add(i);
+            }
+            if (!adapter.isDataSorted()) {
+                Collections.sort(order, new Comparator<Integer>() {
+                    @Override
+                    public int compare(Integer a, Integer b) {
+                        return compareKeys(adapter.getItemSortKey(adapter.getItem(a)),
+                                adapter.getItemSortKey(adapter.getItem(b)));
+                    }
+                });
+            }
             char last = 0;
-            for (int i = 0; i < mAdapter.getCount(); i++) {
+            for (int i : order) {
                 Object item = mAdapter.getItem(i);
                 if (mQuickSearchEnabled) {
                     char c = categoryOf(mAdapter.getItemSortKey(item));
