@@ -15,6 +15,7 @@ public class ZMIgnoreKeyboardLayout extends FrameLayout {
 
     private boolean mIgnoreKeyboardOpen;
     private int mFullHeight;
+    private int mFullWidth;
 
     public ZMIgnoreKeyboardLayout(@NonNull Context context) {
         super(context);
@@ -32,6 +33,11 @@ public class ZMIgnoreKeyboardLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        if (width != mFullWidth) {
+            mFullWidth = width;
+            mFullHeight = 0;
+        }
         if (mIgnoreKeyboardOpen && mFullHeight > height) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(mFullHeight, MeasureSpec.EXACTLY);
         } else {
