@@ -1,6 +1,7 @@
 package us.zoom.androidlib.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -123,6 +124,7 @@ public class ZMMenuAdapter<T extends IZMMenuItem> extends BaseAdapter {
         final TextView label;
         final TextView subLabel;
         final ImageView check;
+        final ColorStateList defaultLabelColors;
 
         Row(@NonNull Context context, @DrawableRes int checkRes) {
             int pad = ZmUIUtils.dip2px(context, 16);
@@ -139,6 +141,7 @@ public class ZMMenuAdapter<T extends IZMMenuItem> extends BaseAdapter {
             LinearLayout texts = new LinearLayout(context);
             texts.setOrientation(LinearLayout.VERTICAL);
             label = new TextView(context);
+            defaultLabelColors = label.getTextColors();
             subLabel = new TextView(context);
             texts.addView(label);
             texts.addView(subLabel);
@@ -156,6 +159,8 @@ public class ZMMenuAdapter<T extends IZMMenuItem> extends BaseAdapter {
             }
             if (item.getTextColor() != 0) {
                 label.setTextColor(item.getTextColor());
+            } else {
+                label.setTextColor(defaultLabelColors);
             }
             boolean hasSub = !ZmStringUtils.isEmptyOrNull(item.getSubLabel());
             subLabel.setVisibility(hasSub ? View.VISIBLE : View.GONE);
