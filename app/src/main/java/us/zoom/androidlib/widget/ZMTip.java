@@ -137,6 +137,7 @@ public class ZMTip extends FrameLayout {
         mShadowDx = dx;
         mShadowDy = dy;
         mShadowColor = color;
+        updatePadding();
         invalidate();
     }
 
