@@ -109,7 +109,7 @@ public class ZMTipLayer extends FrameLayout {
             }
         }
         x = Math.max(margin, Math.min(x, width - w - margin));
-        y = Math.max(tip.isForceEnableMargin() ? margin : 0, Math.min(y, height - h));
+        y = Math.max(tip.isForceEnableMargin() ? margin : 0, Math.min(y, height - h - (tip.isForceEnableMargin() ? margin : 0)));
         tip.layout(x, y, x + w, y + h);
     }
 }
