@@ -124,7 +124,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void removeAt(int position) {
         if (position >= 0 && position < mData.size()) {
             mData.remove(position);
-            notifyItemRemoved(position);
+            if (mData.isEmpty()) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRemoved(position);
+            }
         }
     }
 
