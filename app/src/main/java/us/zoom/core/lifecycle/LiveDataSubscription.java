@@ -3,6 +3,8 @@ package us.zoom.core.lifecycle;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
@@ -18,6 +20,10 @@ public class LiveDataSubscription<T> implements Observer<T> {
     private final Observer<? super T> mObserver;
     private int mStartVersion;
     private boolean mBound;
+    @Nullable
+    private LifecycleOwner mOwner;
+    @Nullable
+    private LifecycleEventObserver mDestroyObserver;
 
     LiveDataSubscription(@NonNull LifecycleLiveData<T> liveData, @NonNull Observer<? super T> observer) {
         mLiveData = liveData;
@@ -47,6 +53,16 @@ public class LiveDataSubscription<T> implements Observer<T> {
             mLiveData.observeForever(this);
         } else {
             mLiveData.observe(owner, this);
+            mOwner = owner;
+            mDestroyObserver = new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        unbind();
+                    }
+                }
+            };
+            owner.getLifecycle().addObserver(mDestroyObserver);
         }
     }
 
@@ -56,6 +72,11 @@ public class LiveDataSubscription<T> implements Observer<T> {
             return;
         }
         mBound = false;
+        if (mOwner != null && mDestroyObserver != null) {
+            mOwner.getLifecycle().removeObserver(mDestroyObserver);
+        }
+        mOwner = null;
+        mDestroyObserver = null;
         mLiveData.removeObserver(this);
         mLiveData.onUnbound(this);
     }
