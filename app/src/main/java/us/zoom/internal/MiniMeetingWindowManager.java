@@ -376,6 +376,7 @@ public class MiniMeetingWindowManager implements ConfUiActions {
         if (!container.isAttachedToWindow()) {
             windowManager.addView(container, createLayoutParams(context));
         }
+        container.setVisibility(View.VISIBLE);
         attachVideoUnits(true);
         // Moving to the background is left to the host's listener when one is registered.
         if (showTransition) {
