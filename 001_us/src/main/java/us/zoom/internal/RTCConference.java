@@ -2,7 +2,7 @@ package us.zoom.internal;
 
 public class RTCConference {
 
-	private static RTCConference mRTCConference;
+	private static volatile RTCConference mRTCConference;
 	private RTCShareRawDataHelper shareRawDataHelper;
 	private RTCVideoRawDataHelper videoRawDataHelper;
 	private RTCAudioRawDataHelper audioRawDataHelper;

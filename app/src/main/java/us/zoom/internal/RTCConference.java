@@ -7,7 +7,7 @@ import com.belrozo.videobox.sdk.VideoSurfaceCallback;
  * when they start.
  */
 public class RTCConference implements VideoSurfaceCallback {
-    private static RTCConference instance;
+    private static volatile RTCConference instance;
     private native void startRawDataImpl();
 
     private native void stopRawDataImpl();
