@@ -72,7 +72,7 @@ public class  RTCVideoRawDataHelper  {
     private void checkRotation(boolean forceUpdate) {
         checkDisplayInit();
         if(sensorRotation == -1) {
-            rotateMyDevice(display.getRotation());
+            rotateMyDevice((360 - display.getRotation() * 90) % 360);
         } else {
             if(forceUpdate || lastRotation != sensorRotation) {
                 rotateCurrentLocalDevice(sensorRotation);
@@ -107,7 +107,7 @@ public class  RTCVideoRawDataHelper  {
     private int getOrientation(int rotation) {
         // Each window is within 10 degrees of a right angle: 355 gives 0, 85 gives 90, and 45
         // gives -1.
-        if (((rotation > 350) || (rotation < 10))) {
+        if (((rotation > 350) || (rotation >= 0 && rotation < 10))) {
             rotation = 0;
         } else if (rotation > 80 && rotation < 100) {
             rotation = 90;
