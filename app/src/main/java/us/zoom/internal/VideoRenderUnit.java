@@ -833,7 +833,12 @@ public class VideoRenderUnit implements VideoUnit {
         if (borderWidth <= 0) {
             borderWidth = 1;
         }
-        Bitmap horizontalBorderBitmap = Bitmap.createBitmap(getWidth(), borderWidth, Bitmap.Config.ARGB_8888);
+        int width = getWidth();
+        // The width is clamped to 1 so createBitmap does not throw before the unit has a layout.
+        if (width <= 0) {
+            width = 1;
+        }
+        Bitmap horizontalBorderBitmap = Bitmap.createBitmap(width, borderWidth, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(horizontalBorderBitmap);
         int colorId = R.color.zm_video_border_normal;
         switch (borderColorMode) {
