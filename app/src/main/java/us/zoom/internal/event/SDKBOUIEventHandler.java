@@ -29,7 +29,7 @@ public class SDKBOUIEventHandler {
     @NonNull
     private ListenerList mListenerList = new ListenerList();
     @Nullable
-    private static SDKBOUIEventHandler instance;
+    private static volatile SDKBOUIEventHandler instance;
 
     private SDKBOUIEventHandler() {
 
