@@ -757,7 +757,7 @@ public class SDKConfUIEventHandler {
         // the waiting-room list is rebuilt from the native user list whenever the counts differ.
         if (typeId == 2) {
             final CmmUser myUser = ConfMgr.getInstance().getMyself();
-            if (myUser.getNodeId() == otherId && (myUser.isHost() || myUser.isCoHost())) { // 如果是我发生了改变
+            if (myUser != null && myUser.getNodeId() == otherId && (myUser.isHost() || myUser.isCoHost())) { // 如果是我发生了改变
                 CmmUserList cmmUserList = ConfMgr.getInstance().getUserList();
                 if (cmmUserList.getSilentModeUserCount() != mWaitingRoomList.size()) {
                     mWaitingRoomList.clear();
