@@ -35,6 +35,7 @@ public class BOCreatorImpl implements IBOCreator {
 		this.event = event;
 		if (event == null) {
 			BOController.getInstance().removeListener(boControllerListener);
+			boControllerListener = null;
 		} else if (boControllerListener == null) {
 			boControllerListener = new BOController.BOControllerAdapter() {
 				
