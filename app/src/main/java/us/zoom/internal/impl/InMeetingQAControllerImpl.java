@@ -319,6 +319,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                                 }
                             }
                             answers.removeAll(relatedAnswers);
+                            for(IAnswerItem answer : relatedAnswers){
+                                ((QAAnswerItem)answer).clearAnswer();
+                            }
                         }
                         // The question wrapper is released only after it and its answers have left
                         // every structure.
