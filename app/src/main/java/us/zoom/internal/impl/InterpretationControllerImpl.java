@@ -545,6 +545,7 @@ class InterpretationControllerImpl implements InMeetingInterpretationController 
         // the roster is left as it was.
         if (isInterpretationStarted()) {
             this.interpreters.remove(interpreter);
+            this.interpretersByUserId.remove(Long.valueOf(userId));
             return syncInterpreters();
         }
         return false;
@@ -566,7 +567,7 @@ class InterpretationControllerImpl implements InMeetingInterpretationController 
         IInterpreter interpreter = this.interpretersByUserId.get(Long.valueOf(userId));
         // The languages are looked up by list index here, unlike addInterpreter, which matches
         // them by language id.
-        if (interpreter == null || (language1 = this.languages.get(firstLanguage)) == null || (language2 = this.languages.get(secondLanguage)) == null) {
+        if (interpreter == null || firstLanguage < 0 || secondLanguage < 0 || firstLanguage >= this.languages.size() || secondLanguage >= this.languages.size() || (language1 = this.languages.get(firstLanguage)) == null || (language2 = this.languages.get(secondLanguage)) == null) {
             return false;
         }
         int oldFirstLanguage = interpreter.getLanguageID1();
