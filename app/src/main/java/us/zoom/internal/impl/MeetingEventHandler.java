@@ -7,8 +7,8 @@ import us.zoom.sdk.InMeetingEventHandler;
 public class MeetingEventHandler implements InMeetingEventHandler {
     @Override
     public void setMeetingNamePassword(String newPassword, String displayName) {
-        // A null or empty password is passed on as a cancel.
-        boolean cancel = ZmStringUtils.isEmptyOrNull(newPassword);
+        // A null or empty password together with a null or empty display name is passed on as a cancel.
+        boolean cancel = ZmStringUtils.isEmptyOrNull(newPassword) && ZmStringUtils.isEmptyOrNull(displayName);
         ZoomMeetingSDKMeetingHelper.getInstance().handleInputMeetingPasswordAndScreenName(newPassword, displayName, false, cancel);
     }
 
