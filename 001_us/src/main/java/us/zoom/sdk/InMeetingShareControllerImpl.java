@@ -104,10 +104,10 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
 			return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
 		if(SDKMeetingInterfaceHelper.isWebinarAttendee())
 			return MobileRTCSDKError.SDKERR_NO_PERMISSION;
-		// The result reflects only setShareCaptureObject. Capture starts only after
+		// The result reflects only setShareCaptureObject. Capture starts only if it succeeded and
 		// startShareScreenSession has left the screen share manager sharing.
 		boolean success = setShareCaptureObject();
-		if(SDKScreenShareMgr.getInstance().isSharing()){
+		if(success && SDKScreenShareMgr.getInstance().isSharing()){
 			SDKScreenShareMgr.getInstance().startShare();
 		}
 		if(success)
@@ -168,10 +168,11 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
 		// A second view is rejected until the first one is released.
 		if(mShareView != null)
 			return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
-		this.mShareView = shareView;
 		boolean success = setShareCaptureObject();
-		// The view is started and kept even when setShareCaptureObject fails, so stopShareView is
-		// still needed to release it.
+		// The view is kept and started only if setShareCaptureObject succeeds.
+		if(!success)
+			return MobileRTCSDKError.SDKERR_OTHER_ERROR;
+		this.mShareView = shareView;
 		shareView.start(true);
 		if(success)
 			return MobileRTCSDKError.SDKERR_SUCCESS;

@@ -73,10 +73,10 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
         if (SDKMeetingInterfaceHelper.isWebinarAttendee()) {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
-        // The screen share manager is started whenever it reports sharing, whatever this result
-        // is; only the capture object outcome decides the returned code.
+        // The screen share manager is started only if the capture object was set and it reports
+        // sharing; only the capture object outcome decides the returned code.
         boolean success = setShareCaptureObject();
-        if (SDKScreenShareMgr.getInstance().isSharing()) {
+        if (success && SDKScreenShareMgr.getInstance().isSharing()) {
             SDKScreenShareMgr.getInstance().startShare();
         }
 
@@ -149,10 +149,12 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
         if (mShareView != null) {
             return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
         }
-        // The view is stored and started even when setting the capture object fails; only the
-        // returned code reflects that failure.
-        mShareView = shareView;
+        // The view is stored and started only once the capture object is set.
         boolean success = setShareCaptureObject();
+        if (!success) {
+            return MobileRTCSDKError.SDKERR_OTHER_ERROR;
+        }
+        mShareView = shareView;
         shareView.start(true);
 
         if (success) {

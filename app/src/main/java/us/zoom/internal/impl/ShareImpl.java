@@ -291,9 +291,9 @@ public class ShareImpl implements InMeetingShareController {
             return MobileRTCSDKError.SDKERR_NO_PERMISSION;
         }
         boolean ret = prepareShare();
-        // Capture starts whenever ScreenShareMgr is ready, even if prepareShare failed. The
+        // Capture starts only if prepareShare succeeded and ScreenShareMgr is ready. The
         // returned code reflects only prepareShare.
-        if (ScreenShareMgr.getInstance().isReady()) {
+        if (ret && ScreenShareMgr.getInstance().isReady()) {
             ScreenShareMgr.getInstance().startShare();
         }
         return ret ? MobileRTCSDKError.SDKERR_SUCCESS :
@@ -365,11 +365,14 @@ public class ShareImpl implements InMeetingShareController {
         if (shareView != null) {
             return MobileRTCSDKError.SDKERR_INVALID_PARAMETER;
         }
-        // The view is kept even if prepareShare then fails. It must be an SDKShareView, and a null
+        // The view is kept only if prepareShare succeeds. It must be an SDKShareView, and a null
         // view throws when start is called.
+        boolean ret = prepareShare();
+        if (!ret) {
+            return MobileRTCSDKError.SDKERR_OTHER_ERROR;
+        }
         shareView = view;
 
-        boolean ret = prepareShare();
         ((SDKShareView) view).start(true);
 
         return ret ? MobileRTCSDKError.SDKERR_SUCCESS :
