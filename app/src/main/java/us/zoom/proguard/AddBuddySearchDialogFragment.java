@@ -18,12 +18,12 @@ public class AddBuddySearchDialogFragment extends MMAddBuddySearchFragment {
     
     /**
      * Proceeds only when ZMDialogFragment.shouldShow allows the tag, and the instance created and
-     * shown is a plain MMAddBuddySearchFragment.
+     * shown is an AddBuddySearchDialogFragment.
      */
     public static void show(@Nullable FragmentManager fragmentManager, int requestCode) {
         String className = "MMAddBuddySearchFragment";
         if (ZMDialogFragment.shouldShow(fragmentManager, className, null)) {
-            MMAddBuddySearchFragment fragment = new MMAddBuddySearchFragment();
+            MMAddBuddySearchFragment fragment = new AddBuddySearchDialogFragment();
             Bundle args = new Bundle();
             args.putInt("route_request_code", requestCode);
             fragment.setArguments(args);
