@@ -83,6 +83,7 @@ public class AppUpdateManager {
     public synchronized void addListener(AppUpdateListener listener) {
         // Each wrapper is stored per listener, because every method reference creates a new
         // object. removeListener must hand the downloader the same instance.
+        if (activeListeners.containsKey(listener)) return;
         final AppUpdateDownloader.DownloadListener cmpListener = listener::onUpdateStatus;
         activeListeners.put(listener, cmpListener);
         AppUpdateDownloader.getInstance(appContext).addListener(cmpListener);
