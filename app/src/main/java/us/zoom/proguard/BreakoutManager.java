@@ -267,6 +267,15 @@ public final class BreakoutManager {
                     }
                 }
 
+                if (!ZmCollectionsUtils.isListEmpty(boAdmins)) {
+                    for (String admin : boAdmins) {
+                        CmmUser boAdmin = masterConfUserList.getUserByGuid(admin);
+                        if (boAdmin != null && boAdmin.inSilentMode()) {
+                            return true;
+                        }
+                    }
+                }
+
                 return false;
             }
         }
