@@ -395,6 +395,9 @@ public class CloudDocumentUtils {
             return false;
         } else {
             String curActiveShareDocId = getCurrentShareDocId();
+            if (ZmStringUtils.isEmptyOrNull(curActiveShareDocId)) {
+                curActiveShareDocId = getCommonShareDocId();
+            }
             String curActiveDocId = "";
             // getActiveDocShareInfo returns null exactly when the active id is empty, so this -1
             // default never reaches the subscribe branch.
