@@ -28,7 +28,7 @@ public class ConfViewState {
     /**
      * Created lazily by the first getInstance call.
      */
-    private static ConfViewState instance = null;
+    private static volatile ConfViewState instance = null;
 
     private LocalVideoOrderListener listener;
 
