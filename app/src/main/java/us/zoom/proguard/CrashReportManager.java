@@ -73,10 +73,10 @@ public class CrashReportManager {
         try {
             for (Map.Entry entry : hashMap.entrySet()) {
                 String string = (String)entry.getKey();
-                // String.split drops trailing empty strings, so "proc," yields only ["proc"] and
-                // the [1] access below throws. "a,b,c" yields module "b" and loses "c".
+                // A split limit of -1 keeps trailing empty strings, so "proc," yields an empty
+                // module name. "a,b,c" yields module "b" and loses "c".
                 String string2 = string.split(SEPARATOR)[0];
-                String string3 = string.split(SEPARATOR)[1];
+                String string3 = string.split(SEPARATOR, -1)[1];
                 int n3 = (Integer)entry.getValue();
                 arrayList.add(new CrashFreezeInfo(string2, string3, n3));
             }
