@@ -402,6 +402,11 @@ public class PbxSessionInfo {
         return obj instanceof PbxSessionInfo && TextUtils.equals(sessionId, ((PbxSessionInfo) obj).sessionId);
     }
 
+    @Override
+    public int hashCode() {
+        return sessionId == null ? 0 : sessionId.hashCode();
+    }
+
     @Nullable
     public String getText() {
         return text;
