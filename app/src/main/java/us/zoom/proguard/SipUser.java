@@ -105,7 +105,7 @@ public class SipUser {
     @Nullable
     public SipLineInfo getLineAt(int n) {
         LinkedHashMap<String, SipLineInfo> linkedHashMap = this.getLines();
-        if (n > 0 && linkedHashMap.size() > n) {
+        if (n >= 0 && linkedHashMap.size() > n) {
             int n2 = 0;
             for (Map.Entry entry : linkedHashMap.entrySet()) {
                 if (n2++ != n) continue;
