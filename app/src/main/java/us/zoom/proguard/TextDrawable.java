@@ -76,6 +76,8 @@ public class TextDrawable extends Drawable {
   public void draw(@NonNull Canvas canvas) {
     if (colorFilter != null) {
       paint.setColorFilter(colorFilter);
+    } else {
+      paint.setColorFilter(null);
     }
     // Color and alpha are reapplied on every draw because setAlpha only stores the value.
     paint.setColor(textColor);
