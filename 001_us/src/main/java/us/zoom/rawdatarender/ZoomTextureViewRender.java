@@ -17,7 +17,7 @@ import us.zoom.amdroidlib.util.ThreadUtils;
  * and its SurfaceTextureListener methods do nothing except the destroy callback.
  */
 public class ZoomTextureViewRender extends TextureView implements BaseZoomRawDataEvent ,TextureView.SurfaceTextureListener {
-    private static final String TAG = ZoomSurfaceViewRender.class.getSimpleName();
+    private static final String TAG = ZoomTextureViewRender.class.getSimpleName();
     private BaseRawDataRenderer mRender = new BaseRawDataRenderer(TAG);
     private int[] mConfigAttributes;
     private RendererCommon.GlDrawer mDrawer;

@@ -18,7 +18,7 @@ import sdk.android.api.org.webrtc.RendererCommon;
  * main thread because setRenderView checks this.
  */
 public class ZoomTextureViewRender extends TextureView implements BaseZoomRawDataEvent, TextureView.SurfaceTextureListener {
-    private static final String TAG = ZoomSurfaceViewRender.class.getSimpleName();
+    private static final String TAG = ZoomTextureViewRender.class.getSimpleName();
     private BaseRawDataRenderer mRender;
     private EglBase.Context mEglContext;
     private int[] mConfigAttributes;
