@@ -214,11 +214,11 @@ final class InMeetingChatControllerImpl implements InMeetingChatController {
         // isHostCoHost check in sendChatToUser.
         boolean senderIsHost = (me.isHost() || me.isCoHost()
                 || me.isBOModerator() || confStatus.isMasterConfHost(me.getNodeId()));
-        boolean receiverIsHost = (receiver.isHost() || receiver.isCoHost()
-                || receiver.isBOModerator() || confStatus.isMasterConfHost(receiver.getNodeId()));
+        boolean receiverIsHost = (receiver != null && (receiver.isHost() || receiver.isCoHost()
+                || receiver.isBOModerator() || confStatus.isMasterConfHost(receiver.getNodeId())));
 
         // no private chat when either side is in silent mode
-        if (receiver.inSilentMode() || me.inSilentMode()) {
+        if ((receiver != null && receiver.inSilentMode()) || me.inSilentMode()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
 

@@ -109,7 +109,7 @@ class MeetingChatController implements InMeetingChatController {
     }
 
     /**
-     * Expects myUser, confStatus and toUser to be non-null. Silent-mode users on either side can
+     * Expects myUser and confStatus to be non-null, not toUser. Silent-mode users on either side can
      * never be messaged. Hosts, co-hosts, breakout moderators and Zoom Rooms send regardless of
      * the privilege setting.
      */
@@ -119,10 +119,10 @@ class MeetingChatController implements InMeetingChatController {
         CmmUser toUser = ZoomMeetingSDKParticipantHelper.getInstance().getUserByUserID(userID);
         boolean myUserIsHost = myUser.isHost() || myUser.isCoHost() || myUser.isBOModerator()
                 || confStatus.isZoomRoom(myUser.getNodeId());
-        boolean toUserIsHost = toUser.isHost() || toUser.isCoHost() || toUser.isBOModerator()
-                || confStatus.isZoomRoom(toUser.getNodeId());
+        boolean toUserIsHost = toUser != null && (toUser.isHost() || toUser.isCoHost()
+                || toUser.isBOModerator() || confStatus.isZoomRoom(toUser.getNodeId()));
 
-        if (toUser.inSilentMode() || myUser.inSilentMode()) {
+        if ((toUser != null && toUser.inSilentMode()) || myUser.inSilentMode()) {
             return MobileRTCSDKError.SDKERR_WRONG_USEAGE;
         }
 
