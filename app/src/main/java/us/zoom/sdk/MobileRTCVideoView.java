@@ -423,7 +423,7 @@ public class MobileRTCVideoView extends RelativeLayout
 	}
 
 	protected synchronized MobileRTCVideoViewManager getVideoViewMgr() {
-		if (ConfStateHelper.isSdkInitialized() && ConfStateHelper.isInMeeting()) {
+		if (!ConfStateHelper.isInMeeting()) {
 			return null;
 		}
 			
