@@ -89,8 +89,9 @@ class SmsServiceImpl implements SmsService {
                     countryCodeList.add(code);
                 }
             }
-            // Each notification appends here and nothing clears the list, so the getter returns
-            // codes from every notification so far, repeats included.
+            // Each notification replaces the stored list, so the getter returns
+            // only the codes from the latest notification.
+            countryCodes.clear();
             countryCodes.addAll(countryCodeList);
             // One handler is fetched per notification and passed to every listener.
             IZoomRetrieveSMSVerificationCodeHandler handler = MeetingInfo.getInstance().getRetrieveSMSVerificationCodeHandler();
