@@ -67,6 +67,18 @@ public class SmsServiceImplTest {
     }
 
     @Test
+    public void theHostAppListsOnlyTheCountriesOfTheLatestVerification() {
+        SmsServiceImpl service = new SmsServiceImpl();
+        ArrayList<MeetingInfoProtos.CountryCode> codes = new ArrayList<>();
+        codes.add(MeetingInfoProtos.CountryCode.newBuilder().setId("CN").setName("China").setCode("+86")
+                .setNumber("86").build());
+        SDKCustomEventHandler.getInstance().OnNeedRealNameAuthMeetingNotification(codes, "https://example.com/privacy");
+        SDKCustomEventHandler.getInstance().OnNeedRealNameAuthMeetingNotification(codes, "https://example.com/privacy");
+
+        assertEquals(1, service.getSupportPhoneNumberCountryList().size());
+    }
+
+    @Test
     public void theCodeSentToMyPhoneVerifiesIt() {
         SmsServiceImpl service = new SmsServiceImpl();
         service.addListener(listener);

@@ -40,6 +40,7 @@ import us.zoom.sdk.IBOAssistant;
 import us.zoom.sdk.IBOAttendee;
 import us.zoom.sdk.IBOAttendeeEvent;
 import us.zoom.sdk.IBOCreator;
+import us.zoom.sdk.IBOCreatorEvent;
 import us.zoom.sdk.IBOData;
 import us.zoom.sdk.InMeetingBOController;
 import us.zoom.sdk.InMeetingBOControllerListener;
@@ -218,5 +219,21 @@ public class InMeetingBOControllerImplTest {
         assertEquals(List.of("onHasAttendeeRightsNotification", attendee, "onHasDataHelperRightsNotification", data,
                 "onHelpRequestHandleResultReceived", IBOAttendeeEvent.ATTENDEE_REQUEST_FOR_HELP_RESULT.RESULT_HOST_JOINING,
                 "onHostJoinedThisBOMeeting", "onHostInviteReturnToMainSession", design, back), heard);
+    }
+
+    @Test
+    public void theHostAppHearsARoomCreatedAfterItSetsItsCreatorListenerAgain() {
+        InMeetingBOController bo = new MeetingServiceImpl2().getInMeetingBOController();
+        PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
+        Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
+        shadowOf(Looper.getMainLooper()).idle();
+        IBOCreator creator = bo.getBOCreatorHelper();
+        List<Object> heard = new ArrayList<>();
+        creator.setEvent(recorder(IBOCreatorEvent.class, heard));
+        creator.setEvent(null);
+        creator.setEvent(recorder(IBOCreatorEvent.class, heard));
+
+        String room = creator.createBO("Design");
+        assertEquals(List.of("onBOCreateSuccess", room), heard);
     }
 }
