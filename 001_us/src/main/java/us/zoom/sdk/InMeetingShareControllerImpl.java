@@ -174,9 +174,7 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
 			return MobileRTCSDKError.SDKERR_OTHER_ERROR;
 		this.mShareView = shareView;
 		shareView.start(true);
-		if(success)
-			return MobileRTCSDKError.SDKERR_SUCCESS;
-		return MobileRTCSDKError.SDKERR_OTHER_ERROR;
+		return MobileRTCSDKError.SDKERR_SUCCESS;
 	}
 
 	@Override

@@ -157,11 +157,7 @@ class InMeetingShareControllerImpl implements InMeetingShareController {
         mShareView = shareView;
         shareView.start(true);
 
-        if (success) {
-            return MobileRTCSDKError.SDKERR_SUCCESS;
-        } else {
-            return MobileRTCSDKError.SDKERR_OTHER_ERROR;
-        }
+        return MobileRTCSDKError.SDKERR_SUCCESS;
     }
 
     @Override

@@ -375,8 +375,7 @@ public class ShareImpl implements InMeetingShareController {
 
         ((SDKShareView) view).start(true);
 
-        return ret ? MobileRTCSDKError.SDKERR_SUCCESS :
-                MobileRTCSDKError.SDKERR_OTHER_ERROR;
+        return MobileRTCSDKError.SDKERR_SUCCESS;
     }
 
     @Override
