@@ -11,6 +11,7 @@ import java.util.List;
 import us.zoom.androidlib.data.ListenerList;
 import us.zoom.androidlib.util.IListener;
 import us.zoom.androidlib.utils.ZmStringUtils;
+import us.zoom.internal.helper.MeetingStateHelper;
 import us.zoom.sdk.InviteRoomSystemHelper;
 import us.zoom.sdk.InviteRoomSystemListener;
 import us.zoom.sdk.RoomSystemDevice;
@@ -132,9 +133,9 @@ public class InviteRoomSystemImpl implements InviteRoomSystemHelper,
 
 	@Override
 	public boolean sendMeetingPairingCode(long meetingNumber, String pairingCode) {
-		// Unlike the other calls here, this one skips the e.d() check and only requires e.h() to
-		// be false.
-		if (us.zoom.internal.helper.e.h())
+		// Unlike the other calls here, this one skips the isInMeeting() check and only requires
+		// isWebinarAttendee() to be false.
+		if (MeetingStateHelper.isWebinarAttendee())
 			return false;
 
 		MeetingHelper mh = PTApp.getInstance().getMeetingHelper();
@@ -146,10 +147,10 @@ public class InviteRoomSystemImpl implements InviteRoomSystemHelper,
 
 	@Override
 	public boolean callOutRoomSystem(RoomSystemDevice device) {
-		if (!us.zoom.internal.helper.e.d()) {
+		if (!MeetingStateHelper.isInMeeting()) {
 			return false;
 		}
-		if (us.zoom.internal.helper.e.h()) {
+		if (MeetingStateHelper.isWebinarAttendee()) {
 			return false;
 		}
 		MeetingHelper mh = PTApp.getInstance().getMeetingHelper();
@@ -162,10 +163,10 @@ public class InviteRoomSystemImpl implements InviteRoomSystemHelper,
 
 	@Override
 	public boolean cancelCallOutRoomSystem() {
-		if (!us.zoom.internal.helper.e.d()) {
+		if (!MeetingStateHelper.isInMeeting()) {
 			return false;
 		}
-		if (us.zoom.internal.helper.e.h()) {
+		if (MeetingStateHelper.isWebinarAttendee()) {
 			return false;
 		}
 		MeetingHelper mh = PTApp.getInstance().getMeetingHelper();
@@ -182,9 +183,9 @@ public class InviteRoomSystemImpl implements InviteRoomSystemHelper,
 
 	@Override
 	public String[] getH323Address() {
-		if (!us.zoom.internal.helper.e.d())
+		if (!MeetingStateHelper.isInMeeting())
 			return null;
-		if (us.zoom.internal.helper.e.h())
+		if (MeetingStateHelper.isWebinarAttendee())
 			return null;
 		String h323Gateway = PTApp.getInstance().getH323Gateway();
 		// A null or empty gateway string gives null rather than an empty array; otherwise it is
@@ -198,9 +199,9 @@ public class InviteRoomSystemImpl implements InviteRoomSystemHelper,
 
 	@Override
 	public String getH323Password() {
-		if (!us.zoom.internal.helper.e.d())
+		if (!MeetingStateHelper.isInMeeting())
 			return null;
-		if (us.zoom.internal.helper.e.h())
+		if (MeetingStateHelper.isWebinarAttendee())
 			return null;
 		PTApp ptApp = PTApp.getInstance();
 		if (ptApp != null) {
@@ -211,9 +212,9 @@ public class InviteRoomSystemImpl implements InviteRoomSystemHelper,
 
 	@Override
 	public List<RoomSystemDevice> getRoomDevices() {
-		if (!us.zoom.internal.helper.e.d())
+		if (!MeetingStateHelper.isInMeeting())
 			return null;
-		if (us.zoom.internal.helper.e.h())
+		if (MeetingStateHelper.isWebinarAttendee())
 			return null;
 		MeetingHelper mh = PTApp.getInstance().getMeetingHelper();
 		if (mh == null) {
