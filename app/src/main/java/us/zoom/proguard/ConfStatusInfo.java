@@ -28,8 +28,6 @@ public class ConfStatusInfo extends com.belrozo.videobox.conference.model.data.C
 
     public int getInstType() { return instType; }
 
-    /** The command code, under the short name the controller reads it by. */
-    public int a() { return cmd; }
     public int getStatusCode() { return cmd; }
     public int getDeviceType() { return cmd; }
 

@@ -109,7 +109,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
      * drops the command.
      */
     private <T> boolean processConfCmdStatus(@NonNull NativeConfMsg<T> nativeConfMsg, @NonNull ConfStatusInfo cmdInfo) {
-        int cmd = cmdInfo.a();
+        int cmd = cmdInfo.getCmd();
         ZMLog.i(TAG, "start processConfCmdStatus isInSilentMode =%b", MeetingUtils2.r0());
         if (MeetingUtils2.r0() && !this.silentModeCmds.contains(cmd)) {
             ZMLog.i(TAG, "processConfCmdStatus need not process the cmd=%d", cmd);
@@ -147,7 +147,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
     }
 
     private void handleCmdSideEffects(int instType, @NonNull ConfStatusInfo cmdInfo) {
-        int cmd = cmdInfo.a();
+        int cmd = cmdInfo.getCmd();
         if (cmd == 8) {
             startCache();
         } else if (cmd == 0) {
