@@ -112,8 +112,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
         return result;
     }
 
-    // The dispatch entry points under the names the controller and the screens call them by.
-    public <T> boolean a(@NonNull NativeConfMsg<T> message) { return handleCommand(message); }
+    // The UI-command entry points under the names their callers use.
     public <T> boolean processCmd(@NonNull ConfUICommand<T> command) { return handleRequest(command); }
     public <T> boolean processUICommand(@NonNull ConfUICommand<T> command) { return handleRequest(command); }
     public <T> boolean handleUICommand(@NonNull ConfUICommand<T> command) { return handleRequest(command); }

@@ -94,7 +94,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
     private <T> boolean processConfStatus(@NonNull NativeConfMsg<T> nativeConfMsg, int status) {
         ZMLog.i(TAG, "start processConfStatus, status=%d", status);
         boolean handledMeeting = false;
-        if (this.processor.a(nativeConfMsg)) {
+        if (this.processor.handleCommand(nativeConfMsg)) {
             handledMeeting = true;
         }
         ConfLeaveHelper.e().a(status, handledMeeting);
@@ -122,7 +122,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         CustomizedUiSettings.getInstance().onConfCmdStatus(cmdInfo);
         WindowManagerSessionMgr.getInstance().onConfMessage(new ConfNativeMsg<>(nativeConfMsg.getTypeInfo().getNativeMsgType(), nativeConfMsg.getData()));
         boolean handledMeeting = false;
-        if (this.processor.a(nativeConfMsg)) {
+        if (this.processor.handleCommand(nativeConfMsg)) {
             handledMeeting = true;
         }
         ConfLeaveHelper.e().a(cmdInfo, handledMeeting);
@@ -303,11 +303,11 @@ public class ConfControllerMgr implements ConfEventListener2 {
             if (MeetingUtils2.r0()) {
                 return false;
             }
-            this.processor.a(nativeConfMsg);
+            this.processor.handleCommand(nativeConfMsg);
             return true;
         } else if (type == ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY) {
             ConfLeaveHelper.e().n();
-            this.processor.a(nativeConfMsg);
+            this.processor.handleCommand(nativeConfMsg);
         } else if (type == ZmConfNativeMsgType.PT_ASK_TO_LEAVE) {
             if (data instanceof Integer) {
                 ZMLog.i(TAG, "onPTAskToLeave, reason=%d", data);
@@ -316,7 +316,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
                 if (ConfLeaveHelper.e().b(((Integer) data).intValue())) {
                     return true;
                 }
-                this.processor.a(nativeConfMsg);
+                this.processor.handleCommand(nativeConfMsg);
                 ConfLeaveHelper.e().a(((Integer) data).intValue());
             }
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_INFO) {
@@ -324,17 +324,17 @@ public class ConfControllerMgr implements ConfEventListener2 {
                 // Both confirm messages call c(true) before the processor. A payload of another
                 // type falls through to the final true unprocessed.
                 ConfLeaveHelper.e().c(true);
-                return this.processor.a(nativeConfMsg);
+                return this.processor.handleCommand(nativeConfMsg);
             }
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_STATUS) {
             if (data instanceof ConfirmMeetingStatus) {
                 ConfLeaveHelper.e().c(true);
-                return this.processor.a(nativeConfMsg);
+                return this.processor.handleCommand(nativeConfMsg);
             }
         } else if (type == ZmConfNativeMsgType.MY_VIDEO_DEVICE_RUN_STARTED) {
             if (data instanceof VideoDeviceRunResult) {
                 ActiveVideoDataMgr.getInstance().onMyVideoDeviceRunStarted((VideoDeviceRunResult) data);
-                return this.processor.a(nativeConfMsg);
+                return this.processor.handleCommand(nativeConfMsg);
             }
         } else if (type == ZmConfNativeMsgType.ON_VIDEO_LAYOUT_DOWNLOAD) {
             if (data instanceof VideoLayoutDownloadResult) {
@@ -355,7 +355,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
                 // otherwise the event is only logged, and the method still returns true.
                 if (viewHandle == 0 || viewHandle == AnnotateMgr.getInstance().getMainAnnotationFocusHandle()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, match", new Object[0]);
-                    this.processor.a(nativeConfMsg);
+                    this.processor.handleCommand(nativeConfMsg);
                 } else {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, mismatch", new Object[0]);
                 }
@@ -366,7 +366,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
                 ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, viewHandle = [" + viewHandle2 + "]", new Object[0]);
                 if (viewHandle2 == 0 || viewHandle2 == AnnotateMgr.getInstance().getMainAnnotationFocusHandle()) {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, match", new Object[0]);
-                    this.processor.a(nativeConfMsg);
+                    this.processor.handleCommand(nativeConfMsg);
                 } else {
                     ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, mismatch", new Object[0]);
                 }
@@ -374,7 +374,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         } else {
             // Any other type goes straight to the processor, and true is returned whatever the
             // processor reports.
-            this.processor.a(nativeConfMsg);
+            this.processor.handleCommand(nativeConfMsg);
         }
         return true;
     }
