@@ -13,9 +13,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The user caches of one conference instance. While started (a()), user status changes and user
- * events of the tracked kinds are collected and handed to the controller's processor in batches;
- * b() stops and drops them. Chat messages are handed on one by one.
+ * The user caches of one conference instance. While started (start()), user status changes and
+ * user events of the tracked kinds are collected and handed to the controller's processor in
+ * batches; stop() stops and drops them. Chat messages are handed on one by one.
  */
 public class CacheNativeEventModule implements UserCmdCachePolicy.UsersStatusListener,
         UserEventCachePolicy.UserEventListener {
@@ -31,31 +31,31 @@ public class CacheNativeEventModule implements UserCmdCachePolicy.UsersStatusLis
     }
 
     /** Starts both caches; a started cache stays as it is. */
-    public void a() {
+    public void start() {
         userCmdCache.start(this);
         userEventCache.start(this);
     }
 
     /** Stops both caches; what they held is dropped. */
-    public void b() {
+    public void stop() {
         userCmdCache.stop();
         userEventCache.stop();
     }
 
     /** The instance was selected: its caches run again if they were stopped. */
-    public void a(int selectedInstType) {
+    public void onSelectionChanged(int selectedInstType) {
         if (selectedInstType == instType) {
-            a();
+            start();
         }
     }
 
     /** A user status change: true when it was cached (a tracked status while started). */
-    public boolean a(int status, long userId) {
+    public boolean addUserCmd(int status, long userId) {
         return userCmdCache.addUserCmd(instType, status, userId, 0);
     }
 
     /** A user event: true when it was cached while started. */
-    public boolean a(int eventType, long userId, long userGUID, int flag) {
+    public boolean addUserEvent(int eventType, long userId, long userGUID, int flag) {
         return userEventCache.addUserEvent(eventType, userId, userGUID, flag);
     }
 
@@ -63,8 +63,8 @@ public class CacheNativeEventModule implements UserCmdCachePolicy.UsersStatusLis
      * A chat message the core received, field by field: the core's message with that id goes to
      * the processor at once. False when the core has no such message.
      */
-    public boolean a(boolean isGroup, String senderName, long senderId, String senderGuid, long time,
-                     String content, String msgId, long msgType) {
+    public boolean onChatMessageReceived(boolean isGroup, String senderName, long senderId, String senderGuid,
+                                         long time, String content, String msgId, long msgType) {
         ConfChatMessage message = ConfMgr.getInstance().getChatMessageItemByID(msgId);
         if (message == null) {
             return false;

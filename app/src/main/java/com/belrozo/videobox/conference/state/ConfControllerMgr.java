@@ -65,7 +65,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
             // With no module under this key the callback does nothing.
             CacheNativeEventModule cacheNativeEventModule = cacheModules.get(instType);
             if (cacheNativeEventModule != null) {
-                cacheNativeEventModule.a(instType);
+                cacheNativeEventModule.onSelectionChanged(instType);
             }
         }
     };
@@ -168,8 +168,8 @@ public class ConfControllerMgr implements ConfEventListener2 {
     }
 
     /**
-     * The first call for an instType creates, stores and calls a() on a module. Later calls return
-     * the stored module untouched.
+     * The first call for an instType creates, stores and calls start() on a module. Later calls
+     * return the stored module untouched.
      */
     @NonNull
     private CacheNativeEventModule getOrCreateCacheModule(int instType) {
@@ -177,7 +177,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         if (cacheModule == null) {
             cacheModule = new CacheNativeEventModule(instType);
             this.cacheModules.put(instType, cacheModule);
-            cacheModule.a();
+            cacheModule.start();
             ZMLog.d(TAG, "getOrCreateCacheNativeEventModule instType=%d", Integer.valueOf(instType));
         }
         return cacheModule;
@@ -186,8 +186,8 @@ public class ConfControllerMgr implements ConfEventListener2 {
     private void startCache() {
         ZMLog.d(TAG, "startCache", new Object[0]);
         // Key 1 is present after this call even when stopCache has just emptied the map. The loop
-        // then calls a() on every stored module, including ones that getOrCreateCacheModule
-        // already called a() on.
+        // then calls start() on every stored module, including ones that getOrCreateCacheModule
+        // already called start() on.
         if (this.cacheModules.get(1, null) == null) {
             this.cacheModules.put(1, new CacheNativeEventModule(1));
         }
@@ -195,13 +195,13 @@ public class ConfControllerMgr implements ConfEventListener2 {
         for (int i = 0; i < n; i++) {
             CacheNativeEventModule cacheModule = this.cacheModules.valueAt(i);
             if (cacheModule != null) {
-                cacheModule.a();
+                cacheModule.start();
             }
         }
     }
 
     /**
-     * b() runs on every module before the map is cleared, so later calls build fresh modules
+     * stop() runs on every module before the map is cleared, so later calls build fresh modules
      * instead of reusing these.
      */
     private void stopCache() {
@@ -209,7 +209,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         for (int i = 0; i < n; i++) {
             CacheNativeEventModule cacheModule = this.cacheModules.valueAt(i);
             if (cacheModule != null) {
-                cacheModule.b();
+                cacheModule.stop();
             }
         }
         this.cacheModules.clear();
@@ -244,7 +244,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         }
         CustomizedUiSettings.getInstance().onUserStatusChanged(instType, status, userId, option);
         ConfLeaveHelper.e().a(instType, status, userId, option, needNotify);
-        if (getOrCreateCacheModule(instType).a(status, userId)) {
+        if (getOrCreateCacheModule(instType).addUserCmd(status, userId)) {
             return true;
         }
         if (ImmersiveStatusMgr.getInstance().onConfStatusChanged(instType, status, userId, option)) {
@@ -264,14 +264,14 @@ public class ConfControllerMgr implements ConfEventListener2 {
         ConfLeaveHelper.e().b(instType, status, userId);
         // ConfLeaveHelper sees the event first. The result is whatever the instType's cache module
         // returns, and a module is created if none exists.
-        return getOrCreateCacheModule(instType).a(status, userId, cacheMask, context);
+        return getOrCreateCacheModule(instType).addUserEvent(status, userId, cacheMask, context);
     }
 
     @Override
     public boolean onUserDataChanged(int instType, boolean isActive, String url, long contactAccountStatus, String avatarKnownUrl, long dataMask, String userId, String userName, long adminType) {
         // Creates a module for instType if none exists, even right after stopCache cleared the
         // map.
-        return getOrCreateCacheModule(instType).a(isActive, url, contactAccountStatus, avatarKnownUrl, dataMask, userId, userName, adminType);
+        return getOrCreateCacheModule(instType).onChatMessageReceived(isActive, url, contactAccountStatus, avatarKnownUrl, dataMask, userId, userName, adminType);
     }
 
     @Override
