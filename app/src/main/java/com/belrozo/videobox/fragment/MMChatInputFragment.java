@@ -51,7 +51,7 @@ import us.zoom.videomeetings.R;
 /**
  * The message bar under a conversation: typed text, @-mentions and robot commands from the
  * popup, pictures and files from the device, a scheduled send, and for a phone (PBX) session the
- * text with its pictures as an MMS. Its listeners are the MMChatInputFragment$N classes.
+ * text with its pictures as an MMS. Its listeners are the ChatInput* classes.
  */
 public class MMChatInputFragment extends ZMFragment {
 
@@ -139,13 +139,13 @@ public class MMChatInputFragment extends ZMFragment {
         inputView = view.findViewById(R.id.edtMessage);
         sendButton = view.findViewById(R.id.btnSend);
         morePanel = view.findViewById(R.id.panelMoreOpts);
-        sendButton.setOnClickListener(new MMChatInputFragment$10(this));
-        view.findViewById(R.id.btnMoreOpts).setOnClickListener(new MMChatInputFragment$11(this));
-        view.findViewById(R.id.btnSendFile).setOnClickListener(new MMChatInputFragment$13(this));
-        view.findViewById(R.id.btnSendPicture).setOnClickListener(new MMChatInputFragment$14(this));
-        view.findViewById(R.id.btnTakePhoto).setOnClickListener(new MMChatInputFragment$15(this));
-        view.findViewById(R.id.btnAddAttachment).setOnClickListener(new MMChatInputFragment$8(this));
-        view.findViewById(R.id.btnClosePanel).setOnClickListener(new MMChatInputFragment$9(this));
+        sendButton.setOnClickListener(new ChatInputSendClickListener(this));
+        view.findViewById(R.id.btnMoreOpts).setOnClickListener(new ChatInputMoreOptionsClickListener(this));
+        view.findViewById(R.id.btnSendFile).setOnClickListener(new ChatInputSendFileClickListener(this));
+        view.findViewById(R.id.btnSendPicture).setOnClickListener(new ChatInputSendPictureClickListener(this));
+        view.findViewById(R.id.btnTakePhoto).setOnClickListener(new ChatInputTakePhotoClickListener(this));
+        view.findViewById(R.id.btnAddAttachment).setOnClickListener(new ChatInputAddAttachmentClickListener(this));
+        view.findViewById(R.id.btnClosePanel).setOnClickListener(new ChatInputClosePanelClickListener(this));
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -161,7 +161,7 @@ public class MMChatInputFragment extends ZMFragment {
             }
         });
         if (args != null && !TextUtils.isEmpty(args.getString(ARG_SHARE_TEXT))) {
-            Observable.just(args.getString(ARG_SHARE_TEXT)).subscribe(new MMChatInputFragment$52(this));
+            Observable.just(args.getString(ARG_SHARE_TEXT)).subscribe(new ChatInputShareTextConsumer(this));
         }
         updateSendButton();
         return view;
@@ -203,8 +203,8 @@ public class MMChatInputFragment extends ZMFragment {
             if (commandPopup == null && getContext() != null && inputView != null) {
                 commandPopup = new SlashCommandPopupView(getContext(), inputView, mode, sessionId, isGroup);
                 commandPopup.setOnCommandClickListener(mode == SlashCommandPopupView.MODE_MENTION
-                        ? new MMChatInputFragment$7(this)
-                        : mode == SlashCommandPopupView.MODE_HASHTAG ? new MMChatInputFragment$6(this) : new MMChatInputFragment$5(this));
+                        ? new ChatInputMentionClickListener(this)
+                        : mode == SlashCommandPopupView.MODE_HASHTAG ? new ChatInputHashtagClickListener(this) : new ChatInputCommandClickListener(this));
             }
             if (commandPopup != null && inputView != null) {
                 commandPopup.updateFilter(text.substring(1), inputView.getSelectionStart());
@@ -238,7 +238,7 @@ public class MMChatInputFragment extends ZMFragment {
         }
         if (atList.contains(SlashCommandPopupView.EVERYONE_JID) && getContext() != null) {
             new ZMAlertDialog.Builder(getContext()).setMessage(R.string.zm_mm_msg_at_all_desc_127952)
-                    .setPositiveButton(R.string.zm_btn_ok, new MMChatInputFragment$24(this))
+                    .setPositiveButton(R.string.zm_btn_ok, new ChatInputAtAllConfirmListener(this))
                     .setNegativeButton(R.string.zm_btn_cancel, null).create().show();
             return;
         }
@@ -340,7 +340,7 @@ public class MMChatInputFragment extends ZMFragment {
         adapter.addItem(new MenuItem(MENU_SEND_PICTURE, getString(R.string.zm_h9_send_picture)));
         adapter.addItem(new MenuItem(MENU_SEND_FILE, getString(R.string.zm_h9_send_file)));
         adapter.addItem(new MenuItem(MENU_TAKE_PHOTO, getString(R.string.zm_h9_take_photo)));
-        new ZMAlertDialog.Builder(getContext()).setAdapter(adapter, new MMChatInputFragment$27(this, adapter)).create().show();
+        new ZMAlertDialog.Builder(getContext()).setAdapter(adapter, new ChatInputAttachmentMenuListener(this, adapter)).create().show();
     }
 
     static void access$152200(MMChatInputFragment fragment, MenuItem item) {
@@ -403,8 +403,8 @@ public class MMChatInputFragment extends ZMFragment {
             public void run() {
                 try {
                     List<String> ready = Observable.just(request.paths)
-                            .concatMap(request.images ? new MMChatInputFragment$32(MMChatInputFragment.this)
-                                    : new MMChatInputFragment$30(MMChatInputFragment.this))
+                            .concatMap(request.images ? new ChatInputImagePreparer(MMChatInputFragment.this)
+                                    : new ChatInputFilePreparer(MMChatInputFragment.this))
                             .blockingFirst(Collections.<String>emptyList());
                     if (Thread.currentThread().isInterrupted()) {
                         return;
@@ -414,9 +414,9 @@ public class MMChatInputFragment extends ZMFragment {
                         public void run() {
                             try {
                                 if (request.images) {
-                                    new MMChatInputFragment$29(MMChatInputFragment.this, request).accept(ready);
+                                    new ChatInputReadyImagesSender(MMChatInputFragment.this, request).accept(ready);
                                 } else {
-                                    new MMChatInputFragment$31(MMChatInputFragment.this, request).accept(ready);
+                                    new ChatInputReadyFilesSender(MMChatInputFragment.this, request).accept(ready);
                                 }
                             } catch (Exception e) {
                                 ZMLog.e(TAG, e, "preprocess, send failed");
@@ -457,7 +457,7 @@ public class MMChatInputFragment extends ZMFragment {
             return;
         }
         progressDialog = new ZMAlertDialog.Builder(getContext()).setMessage(R.string.zm_msg_sending_feedback)
-                .setOnCancelListener(new MMChatInputFragment$38(this)).create();
+                .setOnCancelListener(new ChatInputProgressCancelListener(this)).create();
         progressDialog.show();
     }
 
@@ -479,14 +479,14 @@ public class MMChatInputFragment extends ZMFragment {
         Observable.fromCallable(() -> {
             String dest = AppUtil.createTempFile("pic", getTempFileDir(), "jpg");
             return ImageCompressor.compressImageFromUri(VideoBoxApplication.getNonNullInstance(), uri, dest, 1048576) ? dest : "";
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MMChatInputFragment$39(this));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatInputUriImageSender(this));
     }
 
     public void sendImageByPath(@NonNull String path) {
         Observable.fromCallable(() -> {
             String dest = AppUtil.createTempFile("pic", getTempFileDir(), "jpg");
             return ImageCompressor.compressImage(path, dest, 1048576) ? dest : "";
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MMChatInputFragment$41(this));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatInputPathImageSender(this));
     }
 
     /** Sends a readied picture to this chat; a GIF keeps its motion. */
@@ -517,9 +517,9 @@ public class MMChatInputFragment extends ZMFragment {
 
     /** A phone session sends the text with its pictures, readied one by one, as one MMS. */
     private void sendPbxMMSImages(@NonNull String text, @NonNull List<String> paths) {
-        Observable.fromIterable(paths).concatMap(new MMChatInputFragment$46(this)).toList().toObservable()
+        Observable.fromIterable(paths).concatMap(new ChatInputMmsImagePreparer(this)).toList().toObservable()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MMChatInputFragment$43(this, text));
+                .subscribe(new ChatInputMmsSender(this, text));
     }
 
     static void access$153100(MMChatInputFragment fragment, String text, List<String> paths) {
@@ -542,7 +542,7 @@ public class MMChatInputFragment extends ZMFragment {
             return;
         }
         new ZMAlertDialog.Builder(getContext()).setMessage(R.string.zm_h9_remove_attachment)
-                .setPositiveButton(R.string.zm_btn_ok, new MMChatInputFragment$48(this, position))
+                .setPositiveButton(R.string.zm_btn_ok, new ChatInputRemoveAttachmentListener(this, position))
                 .setNegativeButton(R.string.zm_btn_cancel, null).create().show();
     }
 
@@ -559,7 +559,7 @@ public class MMChatInputFragment extends ZMFragment {
             return;
         }
         new ZMAlertDialog.Builder(getContext()).setMessage(R.string.zm_h9_schedule_send)
-                .setPositiveButton(R.string.zm_btn_ok, new MMChatInputFragment$49(this, jid, timestamp))
+                .setPositiveButton(R.string.zm_btn_ok, new ChatInputScheduleSendListener(this, jid, timestamp))
                 .setNegativeButton(R.string.zm_btn_cancel, null).create().show();
     }
 
@@ -568,7 +568,7 @@ public class MMChatInputFragment extends ZMFragment {
         fragment.scheduledText = fragment.getText();
         fragment.clearInput();
         long delay = Math.max(0, timestamp - System.currentTimeMillis());
-        fragment.handler.postDelayed(new MMChatInputFragment$3(fragment), delay);
+        fragment.handler.postDelayed(new ChatInputScheduledSendRunnable(fragment), delay);
     }
 
     /** A scheduled draft comes due and is sent. */

@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer;
 
 import us.zoom.androidlib.utils.ZmStringUtils;
 
-final class MMChatInputFragment$52 implements Consumer<String> {
+final class ChatInputShareTextConsumer implements Consumer<String> {
     final MMChatInputFragment fragment;
 
-    MMChatInputFragment$52(MMChatInputFragment mMChatInputFragment) {
+    ChatInputShareTextConsumer(MMChatInputFragment mMChatInputFragment) {
         this.fragment = mMChatInputFragment;
     }
 

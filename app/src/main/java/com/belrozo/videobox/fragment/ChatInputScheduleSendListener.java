@@ -2,12 +2,12 @@ package com.belrozo.videobox.fragment;
 
 import android.content.DialogInterface;
 
-final class MMChatInputFragment$49 implements DialogInterface.OnClickListener {
+final class ChatInputScheduleSendListener implements DialogInterface.OnClickListener {
     final MMChatInputFragment fragment;
     final String val$jid;
     final long val$timestamp;
 
-    MMChatInputFragment$49(MMChatInputFragment mMChatInputFragment, String str, long j) {
+    ChatInputScheduleSendListener(MMChatInputFragment mMChatInputFragment, String str, long j) {
         this.fragment = mMChatInputFragment;
         this.val$jid = str;
         this.val$timestamp = j;

@@ -7,10 +7,10 @@ import com.belrozo.videobox.view.mm.SlashCommandPopupView;
 
 import us.zoom.androidlib.utils.ZmStringUtils;
 
-final class MMChatInputFragment$6 implements SlashCommandPopupView.OnCommandClickListener {
+final class ChatInputHashtagClickListener implements SlashCommandPopupView.OnCommandClickListener {
     final MMChatInputFragment fragment;
 
-    MMChatInputFragment$6(MMChatInputFragment mMChatInputFragment) {
+    ChatInputHashtagClickListener(MMChatInputFragment mMChatInputFragment) {
         this.fragment = mMChatInputFragment;
     }
 

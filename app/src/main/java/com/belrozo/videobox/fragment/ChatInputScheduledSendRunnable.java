@@ -3,10 +3,10 @@ package com.belrozo.videobox.fragment;
 /**
  * Runnable that calls the fragment's runScheduledTask each time it runs.
  */
-final class MMChatInputFragment$3 implements Runnable {
+final class ChatInputScheduledSendRunnable implements Runnable {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$3(MMChatInputFragment fragment) {
+    ChatInputScheduledSendRunnable(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.belrozo.videobox.fragment;
 
 import android.content.DialogInterface;
 
-final class MMChatInputFragment$38 implements DialogInterface.OnCancelListener {
+final class ChatInputProgressCancelListener implements DialogInterface.OnCancelListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$38(MMChatInputFragment fragment) {
+    ChatInputProgressCancelListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -19,10 +19,10 @@ import us.zoom.androidlib.utils.ZmFileIOUtils;
 import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
-final class MMChatInputFragment$30 implements Function<List<String>, ObservableSource<List<String>>> {
+final class ChatInputFilePreparer implements Function<List<String>, ObservableSource<List<String>>> {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$30(MMChatInputFragment fragment) {
+    ChatInputFilePreparer(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

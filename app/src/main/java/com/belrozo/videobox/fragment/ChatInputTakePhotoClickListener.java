@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls access$151200 on the fragment for every click; the view is not checked.
  */
-final class MMChatInputFragment$15 implements View.OnClickListener {
+final class ChatInputTakePhotoClickListener implements View.OnClickListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$15(MMChatInputFragment fragment) {
+    ChatInputTakePhotoClickListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

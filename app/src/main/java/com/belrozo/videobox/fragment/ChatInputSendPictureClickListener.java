@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls access$151000 on the fragment for every click; the view is not checked.
  */
-final class MMChatInputFragment$14 implements View.OnClickListener {
+final class ChatInputSendPictureClickListener implements View.OnClickListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$14(MMChatInputFragment fragment) {
+    ChatInputSendPictureClickListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

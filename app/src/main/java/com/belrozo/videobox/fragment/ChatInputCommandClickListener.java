@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.view.mm.SlashCommandPopupView;
 
-final class MMChatInputFragment$5 implements SlashCommandPopupView.OnCommandClickListener {
+final class ChatInputCommandClickListener implements SlashCommandPopupView.OnCommandClickListener {
     final MMChatInputFragment fragment;
 
-    MMChatInputFragment$5(MMChatInputFragment mMChatInputFragment) {
+    ChatInputCommandClickListener(MMChatInputFragment mMChatInputFragment) {
         this.fragment = mMChatInputFragment;
     }
 

@@ -4,17 +4,18 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-final class MMChatInputFragment$31 implements Consumer<List<String>> {
+final class ChatInputReadyFilesSender implements Consumer<List<String>> {
     final /* synthetic */ MMChatInputFragment.SendRequest val$request;
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$31(MMChatInputFragment fragment, MMChatInputFragment.SendRequest sendRequest) {
+    ChatInputReadyFilesSender(MMChatInputFragment fragment, MMChatInputFragment.SendRequest sendRequest) {
         this.this$0 = fragment;
         this.val$request = sendRequest;
     }
 
     /**
-     * Mirror of $29: the result goes in the first list slot, with null in the second.
+     * Mirror of ChatInputReadyImagesSender: the result goes in the first list slot, with null in
+     * the second.
      */
     public final void accept(List<String> res) throws Exception {
         MMChatInputFragment.access$152400(this.this$0, this.val$request, res, null);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Calls access$151100 on the fragment for every click; the view is not checked.
  */
-final class MMChatInputFragment$13 implements View.OnClickListener {
+final class ChatInputSendFileClickListener implements View.OnClickListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$13(MMChatInputFragment fragment) {
+    ChatInputSendFileClickListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the fragment's onSecondaryButtonClick, whichever view was clicked.
  */
-final class MMChatInputFragment$11 implements View.OnClickListener {
+final class ChatInputMoreOptionsClickListener implements View.OnClickListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$11(MMChatInputFragment fragment) {
+    ChatInputMoreOptionsClickListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.belrozo.videobox.fragment;
 
 import android.view.View;
 
-final class MMChatInputFragment$9 implements View.OnClickListener {
+final class ChatInputClosePanelClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
 
-    MMChatInputFragment$9(MMChatInputFragment mMChatInputFragment) {
+    ChatInputClosePanelClickListener(MMChatInputFragment mMChatInputFragment) {
         this.fragment = mMChatInputFragment;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import us.zoom.androidlib.widget.ZMMenuAdapter;
 
-final class MMChatInputFragment$27 implements DialogInterface.OnClickListener {
+final class ChatInputAttachmentMenuListener implements DialogInterface.OnClickListener {
     final /* synthetic */ ZMMenuAdapter val$adapter;
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$27(MMChatInputFragment fragment, ZMMenuAdapter adapter) {
+    ChatInputAttachmentMenuListener(MMChatInputFragment fragment, ZMMenuAdapter adapter) {
         this.this$0 = fragment;
         this.val$adapter = adapter;
     }

@@ -6,11 +6,11 @@ import java.util.List;
 
 import us.zoom.androidlib.util.ZMLog;
 
-final class MMChatInputFragment$43 implements Consumer<List<String>> {
+final class ChatInputMmsSender implements Consumer<List<String>> {
     final /* synthetic */ String val$text;
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$43(MMChatInputFragment fragment, String text) {
+    ChatInputMmsSender(MMChatInputFragment fragment, String text) {
         this.this$0 = fragment;
         this.val$text = text;
     }

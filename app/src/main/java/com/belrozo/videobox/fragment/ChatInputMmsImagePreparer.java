@@ -18,10 +18,10 @@ import us.zoom.androidlib.utils.ZmFileIOUtils;
 import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
-final class MMChatInputFragment$46 implements Function<String, ObservableSource<String>> {
+final class ChatInputMmsImagePreparer implements Function<String, ObservableSource<String>> {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$46(MMChatInputFragment fragment) {
+    ChatInputMmsImagePreparer(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 
@@ -30,8 +30,8 @@ final class MMChatInputFragment$46 implements Function<String, ObservableSource<
         String compressedPicPath;
         String type;
         ZMLog.d("MMChatInputFragment", "sendPbxMMSImages, concatMap apply, filePath=%s", filePath);
-        // Unlike $32, both content: and file: prefixes are parsed as a URI and resolved here; any
-        // other string is read as a local path.
+        // Unlike ChatInputImagePreparer, both content: and file: prefixes are parsed as a URI and
+        // resolved here; any other string is read as a local path.
         if (filePath.startsWith("content:") || filePath.startsWith("file:")) {
             Uri uri = Uri.parse(filePath);
             type = ZmFileUtils.guessContentTypeFromUri(VideoBoxApplication.getNonNullInstance(), uri);
@@ -48,7 +48,7 @@ final class MMChatInputFragment$46 implements Function<String, ObservableSource<
                     fileExt = "jpg";
                 }
                 compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), fileExt);
-                // Passes 2097152 (2 * 1048576), twice the value $32 passes.
+                // Passes 2097152 (2 * 1048576), twice the value ChatInputImagePreparer passes.
                 if (ImageCompressor.compressImageFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath, 2097152)) {
                     return Observable.just(compressedPicPath);
                 }

@@ -20,10 +20,10 @@ import us.zoom.androidlib.utils.ZmFileIOUtils;
 import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
-final class MMChatInputFragment$32 implements Function<List<String>, ObservableSource<List<String>>> {
+final class ChatInputImagePreparer implements Function<List<String>, ObservableSource<List<String>>> {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$32(MMChatInputFragment fragment) {
+    ChatInputImagePreparer(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 
@@ -57,8 +57,8 @@ final class MMChatInputFragment$32 implements Function<List<String>, ObservableS
                             type = "jpg";
                         }
                         compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), type);
-                        // Passes 1048576 (1024 * 1024), half the value $46 passes when preparing
-                        // MMS images.
+                        // Passes 1048576 (1024 * 1024), half the value ChatInputMmsImagePreparer
+                        // passes when preparing MMS images.
                         if (ImageCompressor.compressImageFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath, 1048576)) {
                             compressedPaths.add(compressedPicPath);
                         } else {
@@ -95,7 +95,7 @@ final class MMChatInputFragment$32 implements Function<List<String>, ObservableS
                 }
             }
         }
-        // Emitted as one list item, the same way as in $30.
+        // Emitted as one list item, the same way as in ChatInputFilePreparer.
         return Observable.fromArray(new List[]{compressedPaths});
     }
 }

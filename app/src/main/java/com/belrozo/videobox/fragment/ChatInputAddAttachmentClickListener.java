@@ -2,10 +2,10 @@ package com.belrozo.videobox.fragment;
 
 import android.view.View;
 
-final class MMChatInputFragment$8 implements View.OnClickListener {
+final class ChatInputAddAttachmentClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
 
-    MMChatInputFragment$8(MMChatInputFragment mMChatInputFragment) {
+    ChatInputAddAttachmentClickListener(MMChatInputFragment mMChatInputFragment) {
         this.fragment = mMChatInputFragment;
     }
 

@@ -6,17 +6,17 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
-final class MMChatInputFragment$41 implements Consumer<String> {
+final class ChatInputUriImageSender implements Consumer<String> {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$41(MMChatInputFragment fragment) {
+    ChatInputUriImageSender(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 
     public final void accept(String compressedPath) throws Exception {
-        ZMLog.d("MMChatInputFragment", "sendImageByPath() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
-        // Same guard as the URI variant: an empty path, or a destroyed activity by the time this
-        // runs, means nothing is sent.
+        ZMLog.d("MMChatInputFragment", "sendImageByUri() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
+        // An empty result sends nothing, and neither does a result that arrives after the activity
+        // has been destroyed.
         if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.this$0.getActivity())) {
             this.this$0.sendImageFile(compressedPath);
         }

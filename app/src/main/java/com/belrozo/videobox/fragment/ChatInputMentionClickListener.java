@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.view.IMAddrBookItem;
 import com.belrozo.videobox.view.mm.SlashCommandPopupView;
 
-final class MMChatInputFragment$7 implements SlashCommandPopupView.OnCommandClickListener {
+final class ChatInputMentionClickListener implements SlashCommandPopupView.OnCommandClickListener {
     final MMChatInputFragment fragment;
 
-    MMChatInputFragment$7(MMChatInputFragment mMChatInputFragment) {
+    ChatInputMentionClickListener(MMChatInputFragment mMChatInputFragment) {
         this.fragment = mMChatInputFragment;
     }
 

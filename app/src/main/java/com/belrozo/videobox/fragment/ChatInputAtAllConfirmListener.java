@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Ignores which button was pressed, so every button using it calls onDialogConfirmed.
  */
-final class MMChatInputFragment$24 implements DialogInterface.OnClickListener {
+final class ChatInputAtAllConfirmListener implements DialogInterface.OnClickListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$24(MMChatInputFragment fragment) {
+    ChatInputAtAllConfirmListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

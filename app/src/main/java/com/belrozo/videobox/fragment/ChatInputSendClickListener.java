@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the fragment's onPrimaryButtonClick, whichever view was clicked.
  */
-final class MMChatInputFragment$10 implements View.OnClickListener {
+final class ChatInputSendClickListener implements View.OnClickListener {
     final /* synthetic */ MMChatInputFragment this$0;
 
-    MMChatInputFragment$10(MMChatInputFragment fragment) {
+    ChatInputSendClickListener(MMChatInputFragment fragment) {
         this.this$0 = fragment;
     }
 

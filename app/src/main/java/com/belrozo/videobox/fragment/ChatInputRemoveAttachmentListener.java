@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Every button wired to this listener confirms the position captured at construction, whichever
  * index is clicked.
  */
-final class MMChatInputFragment$48 implements DialogInterface.OnClickListener {
+final class ChatInputRemoveAttachmentListener implements DialogInterface.OnClickListener {
     final MMChatInputFragment fragment;
     final int val$position;
 
-    MMChatInputFragment$48(MMChatInputFragment mMChatInputFragment, int i) {
+    ChatInputRemoveAttachmentListener(MMChatInputFragment mMChatInputFragment, int i) {
         this.fragment = mMChatInputFragment;
         this.val$position = i;
     }
