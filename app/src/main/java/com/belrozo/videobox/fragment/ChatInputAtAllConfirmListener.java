@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Ignores which button was pressed, so every button using it calls onDialogConfirmed.
  */
 final class ChatInputAtAllConfirmListener implements DialogInterface.OnClickListener {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputAtAllConfirmListener(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.this$0.onDialogConfirmed();
+        this.fragment.onDialogConfirmed();
     }
 }

@@ -20,10 +20,10 @@ import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 final class ChatInputFilePreparer implements Function<List<String>, ObservableSource<List<String>>> {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputFilePreparer(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -43,7 +43,7 @@ final class ChatInputFilePreparer implements Function<List<String>, ObservableSo
                     if ((fileInfo = ZmFileUtils.dumpImageMetaData(VideoBoxApplication.getNonNullInstance(), uri)) != null) {
                         // Picks a file name that doesn't exist yet, so two picks with the same
                         // display name don't overwrite each other.
-                        String dstPath = ZmFileUtils.generateNonexistentFile(VideoBoxApplication.getNonNullInstance(), this.this$0.getTempFileDir(), fileInfo.getDisplayName(), fileInfo.getExt());
+                        String dstPath = ZmFileUtils.generateNonexistentFile(VideoBoxApplication.getNonNullInstance(), this.fragment.getTempFileDir(), fileInfo.getDisplayName(), fileInfo.getExt());
                         if (ZmFileIOUtils.copyFileFromUri(VideoBoxApplication.getNonNullInstance(), uri, dstPath)) {
                             destPaths.add(dstPath);
                         } else {

@@ -21,10 +21,10 @@ import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 final class ChatInputImagePreparer implements Function<List<String>, ObservableSource<List<String>>> {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputImagePreparer(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -42,7 +42,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                     String type = ZmFileUtils.guessContentTypeFromUri(VideoBoxApplication.getNonNullInstance(), uri);
                     if (!ZmStringUtils.isEmptyOrNull(type) && "image/gif".equals(type)) {
                         // GIFs are copied as they are, other images are compressed
-                        compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), "gif");
+                        compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), "gif");
                         if (ZmFileUtils.copyFileFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath)) {
                             compressedPaths.add(compressedPicPath);
                         } else {
@@ -56,7 +56,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                             // or null guess.
                             type = "jpg";
                         }
-                        compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), type);
+                        compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), type);
                         // Passes 1048576 (1024 * 1024), half the value ChatInputMmsImagePreparer
                         // passes when preparing MMS images.
                         if (ImageCompressor.compressImageFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath, 1048576)) {
@@ -73,7 +73,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                     if ("image/gif".equals(type2)) {
                         // The temp file's extension always matches the output format, so a GIF
                         // keeps .gif.
-                        path2 = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), "gif");
+                        path2 = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), "gif");
                         if (ZmFileIOUtils.copyFile(path, path2)) {
                             compressedPaths.add(path2);
                         } else {
@@ -85,7 +85,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                         } else {
                             type2 = "jpg";
                         }
-                        compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), type2);
+                        compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), type2);
                         if (ImageCompressor.compressImage(path, compressedPicPath, 1048576)) {
                             compressedPaths.add(compressedPicPath);
                         } else {

@@ -19,10 +19,10 @@ import us.zoom.androidlib.utils.ZmFileUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 final class ChatInputMmsImagePreparer implements Function<String, ObservableSource<String>> {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputMmsImagePreparer(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Nullable
@@ -36,7 +36,7 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
             Uri uri = Uri.parse(filePath);
             type = ZmFileUtils.guessContentTypeFromUri(VideoBoxApplication.getNonNullInstance(), uri);
             if (!ZmStringUtils.isEmptyOrNull(type) && "image/gif".equals(type)) {
-                compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), "gif");
+                compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), "gif");
                 if (ZmFileIOUtils.copyFileFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath)) {
                     return Observable.just(compressedPicPath);
                 }
@@ -47,7 +47,7 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
                 } else {
                     fileExt = "jpg";
                 }
-                compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), fileExt);
+                compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), fileExt);
                 // Passes 2097152 (2 * 1048576), twice the value ChatInputImagePreparer passes.
                 if (ImageCompressor.compressImageFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath, 2097152)) {
                     return Observable.just(compressedPicPath);
@@ -59,7 +59,7 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
         } else {
             type = ImageCompressor.getImageMimeType(filePath);
             if ("image/gif".equals(type)) {
-                compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), "gif");
+                compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), "gif");
                 if (ZmFileIOUtils.copyFile(filePath, compressedPicPath)) {
                     return Observable.just(compressedPicPath);
                 }
@@ -70,7 +70,7 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
                 } else {
                     fileExt2 = "jpg";
                 }
-                compressedPicPath = AppUtil.createTempFile("pic", this.this$0.getTempFileDir(), fileExt2);
+                compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), fileExt2);
                 if (ImageCompressor.compressImage(filePath, compressedPicPath, 2097152)) {
                     return Observable.just(compressedPicPath);
                 }

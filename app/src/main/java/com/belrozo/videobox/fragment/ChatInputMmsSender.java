@@ -7,24 +7,24 @@ import java.util.List;
 import us.zoom.androidlib.util.ZMLog;
 
 final class ChatInputMmsSender implements Consumer<List<String>> {
-    final /* synthetic */ String val$text;
-    final /* synthetic */ MMChatInputFragment this$0;
+    final String text;
+    final MMChatInputFragment fragment;
 
     ChatInputMmsSender(MMChatInputFragment fragment, String text) {
-        this.this$0 = fragment;
-        this.val$text = text;
+        this.fragment = fragment;
+        this.text = text;
     }
 
     public final void accept(List<String> compressedPaths) throws Exception {
         // A null or empty list sends nothing, so if every image fails to prepare, not even the
         // text goes out.
         if (compressedPaths != null && compressedPaths.size() != 0) {
-            ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, text:" + this.val$text, new Object[0]);
+            ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, text:" + this.text, new Object[0]);
             for (String path : compressedPaths) {
                 ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, filePath:" + path, new Object[0]);
             }
             // The text and every path have been logged before access$153100 receives them.
-            MMChatInputFragment.access$153100(this.this$0, this.val$text, compressedPaths);
+            MMChatInputFragment.access$153100(this.fragment, this.text, compressedPaths);
         }
     }
 }

@@ -7,18 +7,18 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 final class ChatInputPathImageSender implements Consumer<String> {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputPathImageSender(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public final void accept(String compressedPath) throws Exception {
         ZMLog.d("MMChatInputFragment", "sendImageByPath() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
         // Same guard as the URI variant: an empty path, or a destroyed activity by the time this
         // runs, means nothing is sent.
-        if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.this$0.getActivity())) {
-            this.this$0.sendImageFile(compressedPath);
+        if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.fragment.getActivity())) {
+            this.fragment.sendImageFile(compressedPath);
         }
     }
 }

@@ -5,12 +5,12 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 final class ChatInputReadyFilesSender implements Consumer<List<String>> {
-    final /* synthetic */ MMChatInputFragment.SendRequest val$request;
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment.SendRequest request;
+    final MMChatInputFragment fragment;
 
     ChatInputReadyFilesSender(MMChatInputFragment fragment, MMChatInputFragment.SendRequest sendRequest) {
-        this.this$0 = fragment;
-        this.val$request = sendRequest;
+        this.fragment = fragment;
+        this.request = sendRequest;
     }
 
     /**
@@ -18,6 +18,6 @@ final class ChatInputReadyFilesSender implements Consumer<List<String>> {
      * the second.
      */
     public final void accept(List<String> res) throws Exception {
-        MMChatInputFragment.access$152400(this.this$0, this.val$request, res, null);
+        MMChatInputFragment.access$152400(this.fragment, this.request, res, null);
     }
 }

@@ -5,12 +5,12 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 final class ChatInputReadyImagesSender implements Consumer<List<String>> {
-    final /* synthetic */ MMChatInputFragment.SendRequest val$request;
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment.SendRequest request;
+    final MMChatInputFragment fragment;
 
     ChatInputReadyImagesSender(MMChatInputFragment fragment, MMChatInputFragment.SendRequest sendRequest) {
-        this.this$0 = fragment;
-        this.val$request = sendRequest;
+        this.fragment = fragment;
+        this.request = sendRequest;
     }
 
     /**
@@ -18,6 +18,6 @@ final class ChatInputReadyImagesSender implements Consumer<List<String>> {
      * ChatInputReadyFilesSender does the reverse.
      */
     public final void accept(List<String> res) throws Exception {
-        MMChatInputFragment.access$152400(this.this$0, this.val$request, null, res);
+        MMChatInputFragment.access$152400(this.fragment, this.request, null, res);
     }
 }

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
  */
 final class ChatInputRemoveAttachmentListener implements DialogInterface.OnClickListener {
     final MMChatInputFragment fragment;
-    final int val$position;
+    final int position;
 
     ChatInputRemoveAttachmentListener(MMChatInputFragment mMChatInputFragment, int i) {
         this.fragment = mMChatInputFragment;
-        this.val$position = i;
+        this.position = i;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MMChatInputFragment.onConfirmAt(this.fragment, this.val$position);
+        MMChatInputFragment.onConfirmAt(this.fragment, this.position);
     }
 }

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 final class ChatInputScheduleSendListener implements DialogInterface.OnClickListener {
     final MMChatInputFragment fragment;
-    final String val$jid;
-    final long val$timestamp;
+    final String jid;
+    final long timestamp;
 
     ChatInputScheduleSendListener(MMChatInputFragment mMChatInputFragment, String str, long j) {
         this.fragment = mMChatInputFragment;
-        this.val$jid = str;
-        this.val$timestamp = j;
+        this.jid = str;
+        this.timestamp = j;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MMChatInputFragment.onConfirmWith(this.fragment, this.val$jid, this.val$timestamp);
+        MMChatInputFragment.onConfirmWith(this.fragment, this.jid, this.timestamp);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Calls access$151200 on the fragment for every click; the view is not checked.
  */
 final class ChatInputTakePhotoClickListener implements View.OnClickListener {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputTakePhotoClickListener(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        MMChatInputFragment.access$151200(this.this$0);
+        MMChatInputFragment.access$151200(this.fragment);
     }
 }

@@ -7,18 +7,18 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 
 final class ChatInputUriImageSender implements Consumer<String> {
-    final /* synthetic */ MMChatInputFragment this$0;
+    final MMChatInputFragment fragment;
 
     ChatInputUriImageSender(MMChatInputFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     public final void accept(String compressedPath) throws Exception {
         ZMLog.d("MMChatInputFragment", "sendImageByUri() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
         // An empty result sends nothing, and neither does a result that arrives after the activity
         // has been destroyed.
-        if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.this$0.getActivity())) {
-            this.this$0.sendImageFile(compressedPath);
+        if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.fragment.getActivity())) {
+            this.fragment.sendImageFile(compressedPath);
         }
     }
 }
