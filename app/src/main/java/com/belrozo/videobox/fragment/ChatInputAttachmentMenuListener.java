@@ -18,6 +18,6 @@ final class ChatInputAttachmentMenuListener implements DialogInterface.OnClickLi
         // The clicked row position indexes the adapter, so every row must be a MenuItem or this
         // cast throws.
         MMChatInputFragment.MenuItem item = (MMChatInputFragment.MenuItem) this.adapter.getItem(which);
-        MMChatInputFragment.access$152200(this.fragment, item);
+        MMChatInputFragment.onAttachmentMenuItemClick(this.fragment, item);
     }
 }

@@ -23,8 +23,8 @@ final class ChatInputMmsSender implements Consumer<List<String>> {
             for (String path : compressedPaths) {
                 ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, filePath:" + path, new Object[0]);
             }
-            // The text and every path have been logged before access$153100 receives them.
-            MMChatInputFragment.access$153100(this.fragment, this.text, compressedPaths);
+            // The text and every path have been logged before sendPbxMessage receives them.
+            MMChatInputFragment.sendPbxMessage(this.fragment, this.text, compressedPaths);
         }
     }
 }

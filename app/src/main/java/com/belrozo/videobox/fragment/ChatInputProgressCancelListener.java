@@ -11,11 +11,11 @@ final class ChatInputProgressCancelListener implements DialogInterface.OnCancelL
 
     public final void onCancel(DialogInterface dialog) {
         // A null or already cancelled pendingTask is left alone; otherwise it is cancelled before
-        // access$152900 and access$153000 run.
+        // finishPreprocess and refreshSendButton run.
         if (!(this.fragment.pendingTask == null || this.fragment.pendingTask.isCancelled())) {
             this.fragment.pendingTask.cancel(true);
         }
-        MMChatInputFragment.access$152900(this.fragment);
-        MMChatInputFragment.access$153000(this.fragment);
+        MMChatInputFragment.finishPreprocess(this.fragment);
+        MMChatInputFragment.refreshSendButton(this.fragment);
     }
 }

@@ -18,6 +18,6 @@ final class ChatInputReadyFilesSender implements Consumer<List<String>> {
      * the second.
      */
     public final void accept(List<String> res) throws Exception {
-        MMChatInputFragment.access$152400(this.fragment, this.request, res, null);
+        MMChatInputFragment.sendPrepared(this.fragment, this.request, res, null);
     }
 }

@@ -18,6 +18,6 @@ final class ChatInputReadyImagesSender implements Consumer<List<String>> {
      * ChatInputReadyFilesSender does the reverse.
      */
     public final void accept(List<String> res) throws Exception {
-        MMChatInputFragment.access$152400(this.fragment, this.request, null, res);
+        MMChatInputFragment.sendPrepared(this.fragment, this.request, null, res);
     }
 }

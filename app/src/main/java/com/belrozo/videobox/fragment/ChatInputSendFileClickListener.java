@@ -3,7 +3,7 @@ package com.belrozo.videobox.fragment;
 import android.view.View;
 
 /**
- * Calls access$151100 on the fragment for every click; the view is not checked.
+ * Calls pickFiles on the fragment for every click; the view is not checked.
  */
 final class ChatInputSendFileClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
@@ -14,6 +14,6 @@ final class ChatInputSendFileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MMChatInputFragment.access$151100(this.fragment);
+        MMChatInputFragment.pickFiles(this.fragment);
     }
 }

@@ -3,7 +3,7 @@ package com.belrozo.videobox.fragment;
 import android.view.View;
 
 /**
- * Calls access$151000 on the fragment for every click; the view is not checked.
+ * Calls pickImages on the fragment for every click; the view is not checked.
  */
 final class ChatInputSendPictureClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
@@ -14,6 +14,6 @@ final class ChatInputSendPictureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MMChatInputFragment.access$151000(this.fragment);
+        MMChatInputFragment.pickImages(this.fragment);
     }
 }

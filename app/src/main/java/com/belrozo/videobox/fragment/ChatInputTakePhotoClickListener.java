@@ -3,7 +3,7 @@ package com.belrozo.videobox.fragment;
 import android.view.View;
 
 /**
- * Calls access$151200 on the fragment for every click; the view is not checked.
+ * Calls capturePhoto on the fragment for every click; the view is not checked.
  */
 final class ChatInputTakePhotoClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
@@ -14,6 +14,6 @@ final class ChatInputTakePhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MMChatInputFragment.access$151200(this.fragment);
+        MMChatInputFragment.capturePhoto(this.fragment);
     }
 }

@@ -295,15 +295,15 @@ public class MMChatInputFragment extends ZMFragment {
         }
     }
 
-    static void access$151000(MMChatInputFragment fragment) {
+    static void pickImages(MMChatInputFragment fragment) {
         fragment.pick(REQUEST_PICK_IMAGE, "image/*");
     }
 
-    static void access$151100(MMChatInputFragment fragment) {
+    static void pickFiles(MMChatInputFragment fragment) {
         fragment.pick(REQUEST_PICK_FILE, "*/*");
     }
 
-    static void access$151200(MMChatInputFragment fragment) {
+    static void capturePhoto(MMChatInputFragment fragment) {
         fragment.takePhoto();
     }
 
@@ -343,19 +343,19 @@ public class MMChatInputFragment extends ZMFragment {
         new ZMAlertDialog.Builder(getContext()).setAdapter(adapter, new ChatInputAttachmentMenuListener(this, adapter)).create().show();
     }
 
-    static void access$152200(MMChatInputFragment fragment, MenuItem item) {
+    static void onAttachmentMenuItemClick(MMChatInputFragment fragment, MenuItem item) {
         if (item == null) {
             return;
         }
         switch (item.getAction()) {
             case MENU_SEND_PICTURE:
-                access$151000(fragment);
+                pickImages(fragment);
                 break;
             case MENU_SEND_FILE:
-                access$151100(fragment);
+                pickFiles(fragment);
                 break;
             case MENU_TAKE_PHOTO:
-                access$151200(fragment);
+                capturePhoto(fragment);
                 break;
             default:
                 break;
@@ -428,7 +428,7 @@ public class MMChatInputFragment extends ZMFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            access$152900(MMChatInputFragment.this);
+                            finishPreprocess(MMChatInputFragment.this);
                         }
                     });
                 }
@@ -437,8 +437,8 @@ public class MMChatInputFragment extends ZMFragment {
     }
 
     /** Sends what preprocess readied: files, or pictures. */
-    static void access$152400(MMChatInputFragment fragment, SendRequest request, @Nullable List<String> files, @Nullable List<String> images) {
-        access$152900(fragment);
+    static void sendPrepared(MMChatInputFragment fragment, SendRequest request, @Nullable List<String> files, @Nullable List<String> images) {
+        finishPreprocess(fragment);
         if (files != null) {
             for (String path : files) {
                 fragment.sendFile(path);
@@ -449,7 +449,7 @@ public class MMChatInputFragment extends ZMFragment {
                 fragment.sendImageFile(path);
             }
         }
-        access$153000(fragment);
+        refreshSendButton(fragment);
     }
 
     private void showProgress() {
@@ -462,7 +462,7 @@ public class MMChatInputFragment extends ZMFragment {
     }
 
     /** The readying is over or given up: its task and progress go. */
-    static void access$152900(MMChatInputFragment fragment) {
+    static void finishPreprocess(MMChatInputFragment fragment) {
         fragment.pendingTask = null;
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
@@ -471,7 +471,7 @@ public class MMChatInputFragment extends ZMFragment {
     }
 
     /** After a send or a cancel the bar shows the draft's state again. */
-    static void access$153000(MMChatInputFragment fragment) {
+    static void refreshSendButton(MMChatInputFragment fragment) {
         fragment.updateSendButton();
     }
 
@@ -522,7 +522,7 @@ public class MMChatInputFragment extends ZMFragment {
                 .subscribe(new ChatInputMmsSender(this, text));
     }
 
-    static void access$153100(MMChatInputFragment fragment, String text, List<String> paths) {
+    static void sendPbxMessage(MMChatInputFragment fragment, String text, List<String> paths) {
         IPBXMessageAPI api = fragment.getPbxMessageAPI();
         if (api != null) {
             // The core uploads the local files it is given and attaches them.
