@@ -45,7 +45,7 @@ final class ActionMenuDialogListener implements DialogInterface.OnClickListener 
                 ZmMimeTypeUtils.copyText(this.fragment.getActivity(), this.address);
                 return;
             case 4:
-                AddrBookItemDetailsFragment.access$149700(this.fragment, this.address, this.fragment.addrBookItem.getScreenName());
+                AddrBookItemDetailsFragment.askToBlock(this.fragment, this.address, this.fragment.addrBookItem.getScreenName());
                 return;
             default:
                 return;

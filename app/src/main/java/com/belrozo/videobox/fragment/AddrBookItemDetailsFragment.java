@@ -459,31 +459,31 @@ public class AddrBookItemDetailsFragment extends ZMDialogFragment {
         timer.schedule(addContactTimerTask, CONTACT_REQUEST_DELAY_MS);
     }
 
-    static void access$157200(AddrBookItemDetailsFragment fragment, NumberCallback callback, String number, String title) {
+    static void askToCall(AddrBookItemDetailsFragment fragment, NumberCallback callback, String number, String title) {
         fragment.confirmNumber(callback, number, title);
     }
 
-    static void access$157100(AddrBookItemDetailsFragment fragment, String number) {
+    static void dial(AddrBookItemDetailsFragment fragment, String number) {
         fragment.dialNumber(number);
     }
 
-    static void access$149700(AddrBookItemDetailsFragment fragment, String number, String name) {
+    static void askToBlock(AddrBookItemDetailsFragment fragment, String number, String name) {
         fragment.blockNumber(number, name);
     }
 
-    static void access$149800(AddrBookItemDetailsFragment fragment) {
+    static void requestAddContact(AddrBookItemDetailsFragment fragment) {
         fragment.sendContactRequest();
     }
 
-    static void access$159000(AddrBookItemDetailsFragment fragment, ContextMenuItem item) {
+    static void handleContextMenuItem(AddrBookItemDetailsFragment fragment, ContextMenuItem item) {
         fragment.onContextMenuItemClick(item);
     }
 
-    static void access$150200(AddrBookItemDetailsFragment fragment, ContextMenuItem item) {
+    static void handleMessageMenuItem(AddrBookItemDetailsFragment fragment, ContextMenuItem item) {
         fragment.onContextMenuItemClick(item);
     }
 
-    static void access$150000(AddrBookItemDetailsFragment fragment, int stubType) {
+    static void fillStub(AddrBookItemDetailsFragment fragment, int stubType) {
         fragment.onStubInflated(stubType);
     }
 }

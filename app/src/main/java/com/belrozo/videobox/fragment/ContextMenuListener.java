@@ -24,7 +24,7 @@ class ContextMenuListener implements BaseReactionContextMenuDialog.ContextMenuLi
   public void onContextMenuClick(View v, int index) {
     ContextMenuItem item = (ContextMenuItem) adapter.getItem(index);
     if (item != null) {
-      AddrBookItemDetailsFragment.access$159000(fragment, item);
+      AddrBookItemDetailsFragment.handleContextMenuItem(fragment, item);
     }
   }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment.NumberCallback;
 
 /**
- * Passes the picked number unchanged to access$157100 on the owning fragment.
+ * Passes the picked number unchanged to the owning fragment's dial.
  */
 class DirectNumberDialCallback implements NumberCallback {
 
@@ -17,6 +17,6 @@ class DirectNumberDialCallback implements NumberCallback {
 
   @Override
   public void onNumberSelected(@NonNull String number) {
-    AddrBookItemDetailsFragment.access$157100(action.fragment, number);
+    AddrBookItemDetailsFragment.dial(action.fragment, number);
   }
 }

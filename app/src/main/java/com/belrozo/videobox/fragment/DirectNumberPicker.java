@@ -21,7 +21,7 @@ class DirectNumberPicker implements PhoneActionListener {
 
   @Override
   public void onAction(@NonNull PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(fragment,
+    AddrBookItemDetailsFragment.askToCall(fragment,
         new DirectNumberPickerCallback(this), item.number,
         ((ZMDialogFragment) fragment).getString(R.string.zm_title_direct_number_31439));
   }

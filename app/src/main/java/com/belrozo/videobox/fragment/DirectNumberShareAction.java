@@ -21,7 +21,7 @@ class DirectNumberShareAction implements PhoneActionListener {
 
   @Override
   public void onAction(@NonNull PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(fragment,
+    AddrBookItemDetailsFragment.askToCall(fragment,
         new DirectNumberShareCallback(this), item.number,
         ((ZMDialogFragment) fragment).getString(R.string.zm_title_direct_number_31439));
   }

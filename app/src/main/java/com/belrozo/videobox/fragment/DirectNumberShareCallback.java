@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.belrozo.videobox.fragment.AddrBookItemDetailsFragment.NumberCallback;
 
 /**
- * Passes the picked number unchanged to access$157100 on the owning fragment.
+ * Passes the picked number unchanged to the owning fragment's dial.
  */
 class DirectNumberShareCallback implements NumberCallback {
 
@@ -17,6 +17,6 @@ class DirectNumberShareCallback implements NumberCallback {
 
   @Override
   public void onNumberSelected(@NonNull String text) {
-    AddrBookItemDetailsFragment.access$157100(share.fragment, text);
+    AddrBookItemDetailsFragment.dial(share.fragment, text);
   }
 }

@@ -21,7 +21,7 @@ class ExtensionAction implements PhoneActionListener {
 
   @Override
   public void onAction(@NonNull PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(fragment,
+    AddrBookItemDetailsFragment.askToCall(fragment,
         new ExtensionCallback(this), item.number,
         ((ZMDialogFragment) fragment).getString(R.string.zm_title_extension_35373));
   }

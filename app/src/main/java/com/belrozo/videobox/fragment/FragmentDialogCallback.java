@@ -3,7 +3,7 @@ package com.belrozo.videobox.fragment;
 import com.belrozo.videobox.dialog.ActionDialog;
 
 /**
- * When the dialog's action fires, only the fragment is passed on to access$149800.
+ * When the dialog's action fires, only the fragment is passed on to requestAddContact.
  */
 final class FragmentDialogCallback extends ActionDialog.Callback{
     AddrBookItemDetailsFragment fragment;
@@ -14,7 +14,7 @@ final class FragmentDialogCallback extends ActionDialog.Callback{
 
     @Override
     public final void onAction() {
-        AddrBookItemDetailsFragment.access$149800(this.fragment);
+        AddrBookItemDetailsFragment.requestAddContact(this.fragment);
     }
 
 }

@@ -20,7 +20,7 @@ class InternalNumberAction implements PhoneActionListener {
 
   @Override
   public void onAction(PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(fragment,
+    AddrBookItemDetailsFragment.askToCall(fragment,
         new InternalNumberCallback(this), fragment.addrBookItem.getSipPhoneNumber(),
         ((ZMDialogFragment) fragment).getString(R.string.zm_lbl_internal_number_14480));
   }

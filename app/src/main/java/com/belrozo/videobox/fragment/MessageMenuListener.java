@@ -19,7 +19,7 @@ final class MessageMenuListener implements MessageMenuDialog.MessageMenuClickLis
         // index is skipped, not passed on.
         AddrBookItemDetailsFragment.ContextMenuItem menuItem = (AddrBookItemDetailsFragment.ContextMenuItem) this.adapter.getItem(index);
         if (menuItem != null) {
-            AddrBookItemDetailsFragment.access$150200(this.fragment, menuItem);
+            AddrBookItemDetailsFragment.handleMessageMenuItem(this.fragment, menuItem);
         }
     }
 

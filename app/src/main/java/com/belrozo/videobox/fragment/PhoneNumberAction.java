@@ -16,7 +16,7 @@ class PhoneNumberAction implements PhoneActionListener {
 
   @Override
   public void onAction(PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(fragment,
+    AddrBookItemDetailsFragment.askToCall(fragment,
         new PhoneNumberCallback(this), item.number, item.label);
   }
 }

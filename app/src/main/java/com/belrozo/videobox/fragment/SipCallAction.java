@@ -19,7 +19,7 @@ class SipCallAction implements PhoneActionListener {
 
   @Override
   public void onAction(PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(this.fragment,
+    AddrBookItemDetailsFragment.askToCall(this.fragment,
         new SipCallCallback(this), this.item.number, this.item.label);
 
   }

@@ -16,12 +16,12 @@ class SipCallCallback implements NumberCallback {
 
   @Override
   public void onNumberSelected(@NonNull String number) {
-    // Only temporary SIP without PBX goes through access$157100. If PBX is enabled or active, or
+    // Only temporary SIP without PBX goes through dial. If PBX is enabled or active, or
     // temporary SIP is off, callNumber places the call.
     boolean pbxEnable = SipCallSupport.isPbxEnabled() || CmmSIPCallManager.getInstance().isPbxActive();
     boolean tempSIPEnable = CmmSIPCallManager.getInstance().isTempSipEnabled();
     if (tempSIPEnable && !pbxEnable) {
-      AddrBookItemDetailsFragment.access$157100(action.fragment, number);
+      AddrBookItemDetailsFragment.dial(action.fragment, number);
     } else {
       action.fragment.callNumber(number);
     }

@@ -19,7 +19,7 @@ class SipOrPbxCallAction implements PhoneActionSelectionListener {
 
   @Override
   public void onSelect(PhoneActionItem item) {
-    AddrBookItemDetailsFragment.access$157200(this.fragment,
+    AddrBookItemDetailsFragment.askToCall(this.fragment,
         new SipOrPbxCallCallback(this), this.item.number, this.item.label);
   }
 }

@@ -14,9 +14,9 @@ final class StubInflateListener implements ViewStub.OnInflateListener{
     }
 
     public final void onInflate(ViewStub viewStub, View view) {
-        // Set first, so the inflated view is already on the fragment when access$150000 runs.
+        // Set first, so the inflated view is already on the fragment when fillStub runs.
         this.fragment.inflatedStubView = view;
-        AddrBookItemDetailsFragment.access$150000(this.fragment, this.stubType);
+        AddrBookItemDetailsFragment.fillStub(this.fragment, this.stubType);
     }
 
 }
