@@ -5,8 +5,8 @@ import android.view.View;
 final class ChatInputAddAttachmentClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
 
-    ChatInputAddAttachmentClickListener(MMChatInputFragment mMChatInputFragment) {
-        this.fragment = mMChatInputFragment;
+    ChatInputAddAttachmentClickListener(MMChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

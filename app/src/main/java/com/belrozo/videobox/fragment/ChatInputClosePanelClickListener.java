@@ -5,8 +5,8 @@ import android.view.View;
 final class ChatInputClosePanelClickListener implements View.OnClickListener {
     final MMChatInputFragment fragment;
 
-    ChatInputClosePanelClickListener(MMChatInputFragment mMChatInputFragment) {
-        this.fragment = mMChatInputFragment;
+    ChatInputClosePanelClickListener(MMChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,34 +9,34 @@ import com.belrozo.videobox.view.mm.SlashCommandPopupView;
 final class ChatInputCommandClickListener implements SlashCommandPopupView.OnCommandClickListener {
     final MMChatInputFragment fragment;
 
-    ChatInputCommandClickListener(MMChatInputFragment mMChatInputFragment) {
-        this.fragment = mMChatInputFragment;
+    ChatInputCommandClickListener(MMChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onCommandClick(@Nullable Object obj, int i) {
+    public final void onCommandClick(@Nullable Object item, int triggerPosition) {
         // Items of other types are ignored and leave the popup open. A matching item always
         // dismisses it, even when its command or prefix is null.
-        if (obj instanceof SlashCommandPopupView.SlashCommandItem) {
-            SlashCommandPopupView.SlashCommandItem slashCommandItem = (SlashCommandPopupView.SlashCommandItem) obj;
+        if (item instanceof SlashCommandPopupView.SlashCommandItem) {
+            SlashCommandPopupView.SlashCommandItem slashCommandItem = (SlashCommandPopupView.SlashCommandItem) item;
             if (slashCommandItem.getCommand2() != null && slashCommandItem.getPrefix() != null) {
-                this.fragment.selectedPosition = i;
+                this.fragment.selectedPosition = triggerPosition;
                 // For type 5, only the text after the prefix is applied. For example, prefix
                 // "/poll" with command "/poll yes " gives "yes", and a command equal to the prefix
                 // gives "".
                 if (slashCommandItem.getType() == 5) {
-                    String trim = slashCommandItem.getCommand2().getCommand().trim();
-                    String str = "";
-                    if (!TextUtils.equals(trim, slashCommandItem.getPrefix().trim())) {
+                    String command = slashCommandItem.getCommand2().getCommand().trim();
+                    String text = "";
+                    if (!TextUtils.equals(command, slashCommandItem.getPrefix().trim())) {
                         // The equality check compares trimmed values, but this test uses the
                         // untrimmed prefix.
-                        if (trim.startsWith(slashCommandItem.getPrefix())) {
-                            str = trim.replace(slashCommandItem.getPrefix(), "").trim();
+                        if (command.startsWith(slashCommandItem.getPrefix())) {
+                            text = command.replace(slashCommandItem.getPrefix(), "").trim();
                         } else {
-                            str = trim;
+                            text = command;
                         }
                     }
-                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), str, slashCommandItem.getJid2());
+                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), text, slashCommandItem.getJid2());
                 } else {
                     MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), slashCommandItem.getCommand2().getCommand().trim(), slashCommandItem.getJid2());
                 }

@@ -10,19 +10,19 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 final class ChatInputHashtagClickListener implements SlashCommandPopupView.OnCommandClickListener {
     final MMChatInputFragment fragment;
 
-    ChatInputHashtagClickListener(MMChatInputFragment mMChatInputFragment) {
-        this.fragment = mMChatInputFragment;
+    ChatInputHashtagClickListener(MMChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onCommandClick(@Nullable Object obj, int i) {
-        if (obj instanceof MMZoomGroup) {
-            MMZoomGroup mMZoomGroup = (MMZoomGroup) obj;
+    public final void onCommandClick(@Nullable Object item, int triggerPosition) {
+        if (item instanceof MMZoomGroup) {
+            MMZoomGroup group = (MMZoomGroup) item;
             // A group without an id leaves selectedPosition unchanged and is not selected, but the
             // popup still closes.
-            if (!ZmStringUtils.isEmptyOrNull(mMZoomGroup.getGroupId())) {
-                this.fragment.selectedPosition = i;
-                this.fragment.onSelectGroup(mMZoomGroup.getGroupId());
+            if (!ZmStringUtils.isEmptyOrNull(group.getGroupId())) {
+                this.fragment.selectedPosition = triggerPosition;
+                this.fragment.onSelectGroup(group.getGroupId());
             }
             MMChatInputFragment.dismissPopup(this.fragment);
         }

@@ -8,18 +8,18 @@ import com.belrozo.videobox.view.mm.SlashCommandPopupView;
 final class ChatInputMentionClickListener implements SlashCommandPopupView.OnCommandClickListener {
     final MMChatInputFragment fragment;
 
-    ChatInputMentionClickListener(MMChatInputFragment mMChatInputFragment) {
-        this.fragment = mMChatInputFragment;
+    ChatInputMentionClickListener(MMChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onCommandClick(@Nullable Object obj, int i) {
+    public final void onCommandClick(@Nullable Object item, int triggerPosition) {
         // Any contact item is accepted without further checks. Other objects are ignored, and the
         // popup stays open.
-        if (obj instanceof IMAddrBookItem) {
-            IMAddrBookItem iMAddrBookItem = (IMAddrBookItem) obj;
-            this.fragment.selectedPosition = i;
-            this.fragment.onSelectContact(iMAddrBookItem);
+        if (item instanceof IMAddrBookItem) {
+            IMAddrBookItem contact = (IMAddrBookItem) item;
+            this.fragment.selectedPosition = triggerPosition;
+            this.fragment.onSelectContact(contact);
             MMChatInputFragment.dismissPopup(this.fragment);
         }
     }

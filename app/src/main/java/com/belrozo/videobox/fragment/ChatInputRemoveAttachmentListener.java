@@ -10,13 +10,13 @@ final class ChatInputRemoveAttachmentListener implements DialogInterface.OnClick
     final MMChatInputFragment fragment;
     final int position;
 
-    ChatInputRemoveAttachmentListener(MMChatInputFragment mMChatInputFragment, int i) {
-        this.fragment = mMChatInputFragment;
-        this.position = i;
+    ChatInputRemoveAttachmentListener(MMChatInputFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MMChatInputFragment.onConfirmAt(this.fragment, this.position);
     }
 }

@@ -7,14 +7,14 @@ final class ChatInputScheduleSendListener implements DialogInterface.OnClickList
     final String jid;
     final long timestamp;
 
-    ChatInputScheduleSendListener(MMChatInputFragment mMChatInputFragment, String str, long j) {
-        this.fragment = mMChatInputFragment;
-        this.jid = str;
-        this.timestamp = j;
+    ChatInputScheduleSendListener(MMChatInputFragment fragment, String jid, long timestamp) {
+        this.fragment = fragment;
+        this.jid = jid;
+        this.timestamp = timestamp;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         MMChatInputFragment.onConfirmWith(this.fragment, this.jid, this.timestamp);
     }
 }

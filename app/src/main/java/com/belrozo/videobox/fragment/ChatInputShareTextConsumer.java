@@ -7,16 +7,16 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 final class ChatInputShareTextConsumer implements Consumer<String> {
     final MMChatInputFragment fragment;
 
-    ChatInputShareTextConsumer(MMChatInputFragment mMChatInputFragment) {
-        this.fragment = mMChatInputFragment;
+    ChatInputShareTextConsumer(MMChatInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void accept(String str) throws Exception {
+    public final void accept(String text) throws Exception {
         // Null or empty strings are dropped, so onTextReceived only receives non-empty text.
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+        if (ZmStringUtils.isEmptyOrNull(text)) {
             return;
         }
-        this.fragment.onTextReceived(str);
+        this.fragment.onTextReceived(text);
     }
 }
