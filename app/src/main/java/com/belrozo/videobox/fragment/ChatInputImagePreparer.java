@@ -68,24 +68,24 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                 } else {
                     // A plain path is typed with getImageMimeType rather than the content
                     // resolver, and is copied with copyFile instead of copyFileFromUri.
-                    String type2 = ImageCompressor.getImageMimeType(path);
-                    String path2;
-                    if ("image/gif".equals(type2)) {
+                    String type = ImageCompressor.getImageMimeType(path);
+                    String gifPath;
+                    if ("image/gif".equals(type)) {
                         // The temp file's extension always matches the output format, so a GIF
                         // keeps .gif.
-                        path2 = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), "gif");
-                        if (ZmFileIOUtils.copyFile(path, path2)) {
-                            compressedPaths.add(path2);
+                        gifPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), "gif");
+                        if (ZmFileIOUtils.copyFile(path, gifPath)) {
+                            compressedPaths.add(gifPath);
                         } else {
                             ZMLog.d("MMChatInputFragment", "preprocessImages, copyFile failed!", new Object[0]);
                         }
                     } else {
-                        if ("image/png".equals(type2)) {
-                            type2 = "png";
+                        if ("image/png".equals(type)) {
+                            type = "png";
                         } else {
-                            type2 = "jpg";
+                            type = "jpg";
                         }
-                        compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), type2);
+                        compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), type);
                         if (ImageCompressor.compressImage(path, compressedPicPath, 1048576)) {
                             compressedPaths.add(compressedPicPath);
                         } else {

@@ -64,13 +64,13 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
                     return Observable.just(compressedPicPath);
                 }
             } else {
-                String fileExt2;
+                String fileExt;
                 if ("image/png".equals(type)) {
-                    fileExt2 = "png";
+                    fileExt = "png";
                 } else {
-                    fileExt2 = "jpg";
+                    fileExt = "jpg";
                 }
-                compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), fileExt2);
+                compressedPicPath = AppUtil.createTempFile("pic", this.fragment.getTempFileDir(), fileExt);
                 if (ImageCompressor.compressImage(filePath, compressedPicPath, 2097152)) {
                     return Observable.just(compressedPicPath);
                 }
