@@ -25,7 +25,7 @@ final class ActionMenuDialogListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int itemIndex) {
+    public final void onClick(DialogInterface dialog, int itemIndex) {
         // Every adapter item must be an ActionMenuItem, or this cast throws; codes other than 1 to
         // 4 do nothing.
         switch (((AddrBookItemDetailsFragment.ActionMenuItem) this.adapter.getItem(itemIndex)).getAction()) {

@@ -27,11 +27,11 @@ final class MessageMenuListener implements MessageMenuDialog.MessageMenuClickLis
      * Showing the menu and tapping a reaction emoji need no handling here.
      */
     @Override
-    public final void onContextMenuShowed(boolean z, int i) {
+    public final void onContextMenuShowed(boolean show, int requestCode) {
     }
 
     @Override
-    public final void onReactionEmojiClick(View view, int i, CharSequence charSequence, Object obj) {
+    public final void onReactionEmojiClick(View view, int position, CharSequence clickKey, Object data) {
     }
 
 }
