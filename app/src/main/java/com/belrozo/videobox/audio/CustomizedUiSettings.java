@@ -77,7 +77,7 @@ public class CustomizedUiSettings {
         leaving = false;
         leaveComplete = false;
         confirmPending = false;
-        ConfLeaveHelper.getInstance().n();
+        ConfLeaveHelper.getInstance().onLaunchConfParamReady();
         ConfStatusMgr.getInstance().onEnterBackground();
     }
 
@@ -109,7 +109,7 @@ public class CustomizedUiSettings {
             ConfStatusMgr.getInstance().onConfEvent((ConfStatusData) event);
         }
         if (event instanceof us.zoom.proguard.ConfStatusInfo) {
-            ConfLeaveHelper.getInstance().a((us.zoom.proguard.ConfStatusInfo) event, true);
+            ConfLeaveHelper.getInstance().onConfCmdStatus((us.zoom.proguard.ConfStatusInfo) event, true);
         }
     }
 

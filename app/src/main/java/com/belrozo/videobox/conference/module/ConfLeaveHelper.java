@@ -201,7 +201,7 @@ public class ConfLeaveHelper {
     // ------------------------------------------------------------------ core events (controller)
 
     /** A new conference was launched: the state of the previous one is dropped. */
-    public void n() {
+    public void onLaunchConfParamReady() {
         leaveType = -1;
         leaving = false;
         leaveComplete = false;
@@ -212,41 +212,41 @@ public class ConfLeaveHelper {
     }
 
     /** The join confirmation arrived from the core. */
-    public void c(boolean confirmed) {
+    public void setMeetingConfirmed(boolean confirmed) {
         meetingConfirmed = confirmed;
     }
 
     /** The conference status changed; handled tells whether a screen took it. */
-    public void a(int status, boolean handled) {
+    public void onConfStatusChanged(int status, boolean handled) {
         if (status == CONF_STATUS_CONNECTED || status == CONF_STATUS_RECONNECTED) {
             confReady = true;
         }
     }
 
     /** A conference command status, before the screens see it. */
-    public void a(int instType, @NonNull ConfStatusInfo cmdInfo) {
+    public void beforeConfCmdStatus(int instType, @NonNull ConfStatusInfo cmdInfo) {
         if (cmdInfo.getCmd() == CMD_CONF_LEAVING) {
             leaving = true;
         }
     }
 
     /** A conference command status, after the screens saw it. */
-    public void a(@NonNull ConfStatusInfo cmdInfo, boolean handled) {
+    public void onConfCmdStatus(@NonNull ConfStatusInfo cmdInfo, boolean handled) {
         if (cmdInfo.getCmd() == CMD_CONF_LEAVE_COMPLETE) {
             onLeaveComplete();
         }
     }
 
-    public void a(int instType, int status, long userId, int option, boolean needNotify) {
+    public void onUserStatusChanged(int instType, int status, long userId, int option, boolean needNotify) {
         ZMLog.d(TAG, "onUserStatusChanged instType=%d status=%d", instType, status);
     }
 
-    public void b(int instType, int eventType, long userId) {
+    public void onUserEvent(int instType, int eventType, long userId) {
         ZMLog.d(TAG, "onUserEvent instType=%d eventType=%d", instType, eventType);
     }
 
     /** The app asks the meeting to leave. True when the leave is done here at once. */
-    public boolean b(int reason) {
+    public boolean beforePTAskToLeave(int reason) {
         if (reason == ASK_TO_LEAVE_APP_QUIT && !ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
             leaveConf();
             return true;
@@ -255,7 +255,7 @@ public class ConfLeaveHelper {
     }
 
     /** The screens saw the ask-to-leave; leave unless a screen is asking the user first. */
-    public void a(int reason) {
+    public void onPTAskToLeave(int reason) {
         if (leaveType < 0) {
             leaveConf();
         }
