@@ -89,12 +89,6 @@ public class ConfLeaveHelper {
         return instance;
     }
 
-    /** The same instance, under the short name the conference controller uses. */
-    @NonNull
-    public static ConfLeaveHelper e() {
-        return getInstance();
-    }
-
     public void register(@NonNull ConfUiStatusMgr mgr) {
         uiStatusMgr = mgr;
     }

@@ -97,7 +97,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         if (this.processor.handleCommand(nativeConfMsg)) {
             handledMeeting = true;
         }
-        ConfLeaveHelper.e().onConfStatusChanged(status, handledMeeting);
+        ConfLeaveHelper.getInstance().onConfStatusChanged(status, handledMeeting);
         ZMLog.i(TAG, "end processConfStatus", new Object[0]);
         return true;
     }
@@ -115,7 +115,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
             ZMLog.i(TAG, "processConfCmdStatus need not process the cmd=%d", cmd);
             return false;
         }
-        ConfLeaveHelper.e().beforeConfCmdStatus(nativeConfMsg.getTypeInfo().getConfIntType(), cmdInfo);
+        ConfLeaveHelper.getInstance().beforeConfCmdStatus(nativeConfMsg.getTypeInfo().getConfIntType(), cmdInfo);
         if (ImmersiveStatusMgr.getInstance().onConfEvent(new ConfNativeMsg<>(nativeConfMsg.getTypeInfo().getNativeMsgType(), nativeConfMsg.getData()), cmdInfo)) {
             return true;
         }
@@ -125,7 +125,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         if (this.processor.handleCommand(nativeConfMsg)) {
             handledMeeting = true;
         }
-        ConfLeaveHelper.e().onConfCmdStatus(cmdInfo, handledMeeting);
+        ConfLeaveHelper.getInstance().onConfCmdStatus(cmdInfo, handledMeeting);
         ZMLog.i(TAG, "end processConfCmdStatus", new Object[0]);
         return true;
     }
@@ -243,7 +243,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("onUserStatusChanged is not called from main thread");
         }
         CustomizedUiSettings.getInstance().onUserStatusChanged(instType, status, userId, option);
-        ConfLeaveHelper.e().onUserStatusChanged(instType, status, userId, option, needNotify);
+        ConfLeaveHelper.getInstance().onUserStatusChanged(instType, status, userId, option, needNotify);
         if (getOrCreateCacheModule(instType).addUserCmd(status, userId)) {
             return true;
         }
@@ -261,7 +261,7 @@ public class ConfControllerMgr implements ConfEventListener2 {
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException("onUserEvent is not called from main thread");
         }
-        ConfLeaveHelper.e().onUserEvent(instType, status, userId);
+        ConfLeaveHelper.getInstance().onUserEvent(instType, status, userId);
         // ConfLeaveHelper sees the event first. The result is whatever the instType's cache module
         // returns, and a module is created if none exists.
         return getOrCreateCacheModule(instType).addUserEvent(status, userId, cacheMask, context);
@@ -306,29 +306,29 @@ public class ConfControllerMgr implements ConfEventListener2 {
             this.processor.handleCommand(nativeConfMsg);
             return true;
         } else if (type == ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY) {
-            ConfLeaveHelper.e().onLaunchConfParamReady();
+            ConfLeaveHelper.getInstance().onLaunchConfParamReady();
             this.processor.handleCommand(nativeConfMsg);
         } else if (type == ZmConfNativeMsgType.PT_ASK_TO_LEAVE) {
             if (data instanceof Integer) {
                 ZMLog.i(TAG, "onPTAskToLeave, reason=%d", data);
                 // A true result here skips both the processor and the later ConfLeaveHelper call
                 // with the same reason.
-                if (ConfLeaveHelper.e().beforePTAskToLeave(((Integer) data).intValue())) {
+                if (ConfLeaveHelper.getInstance().beforePTAskToLeave(((Integer) data).intValue())) {
                     return true;
                 }
                 this.processor.handleCommand(nativeConfMsg);
-                ConfLeaveHelper.e().onPTAskToLeave(((Integer) data).intValue());
+                ConfLeaveHelper.getInstance().onPTAskToLeave(((Integer) data).intValue());
             }
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_INFO) {
             if (data instanceof ConfirmMeetingInfoResult) {
                 // Both confirm messages call setMeetingConfirmed(true) before the processor. A payload
                 // of another type falls through to the final true unprocessed.
-                ConfLeaveHelper.e().setMeetingConfirmed(true);
+                ConfLeaveHelper.getInstance().setMeetingConfirmed(true);
                 return this.processor.handleCommand(nativeConfMsg);
             }
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_STATUS) {
             if (data instanceof ConfirmMeetingStatus) {
-                ConfLeaveHelper.e().setMeetingConfirmed(true);
+                ConfLeaveHelper.getInstance().setMeetingConfirmed(true);
                 return this.processor.handleCommand(nativeConfMsg);
             }
         } else if (type == ZmConfNativeMsgType.MY_VIDEO_DEVICE_RUN_STARTED) {
