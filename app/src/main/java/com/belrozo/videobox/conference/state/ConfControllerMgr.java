@@ -53,7 +53,8 @@ public class ConfControllerMgr implements ConfEventListener2 {
     private static final ConfControllerMgr INSTANCE = new ConfControllerMgr();
     /**
      * Command ids outside this set are dropped by processConfCmdStatus with a false result while
-     * MeetingUtils2.r0() is true. The side effects in dispatchCmdOrStatus still run for them.
+     * MeetingUtils2.isConfCmdRestricted() is true. The side effects in dispatchCmdOrStatus still
+     * run for them.
      */
     private final HashSet<Integer> silentModeCmds = new HashSet<>();
     @NonNull
@@ -110,8 +111,8 @@ public class ConfControllerMgr implements ConfEventListener2 {
      */
     private <T> boolean processConfCmdStatus(@NonNull NativeConfMsg<T> nativeConfMsg, @NonNull ConfStatusInfo cmdInfo) {
         int cmd = cmdInfo.getCmd();
-        ZMLog.i(TAG, "start processConfCmdStatus isInSilentMode =%b", MeetingUtils2.r0());
-        if (MeetingUtils2.r0() && !this.silentModeCmds.contains(cmd)) {
+        ZMLog.i(TAG, "start processConfCmdStatus isInSilentMode =%b", MeetingUtils2.isConfCmdRestricted());
+        if (MeetingUtils2.isConfCmdRestricted() && !this.silentModeCmds.contains(cmd)) {
             ZMLog.i(TAG, "processConfCmdStatus need not process the cmd=%d", cmd);
             return false;
         }
@@ -295,12 +296,12 @@ public class ConfControllerMgr implements ConfEventListener2 {
             }
             return false;
         } else if (type == ZmConfNativeMsgType.DEVICE_STATUS_CHANGED) {
-            // Device status has no allow-list: while MeetingUtils2.r0() is true every such message
-            // is dropped with false.
+            // Device status has no allow-list: while MeetingUtils2.isConfCmdRestricted() is true every
+            // such message is dropped with false.
             if (!(data instanceof ConfStatusInfo)) {
                 return false;
             }
-            if (MeetingUtils2.r0()) {
+            if (MeetingUtils2.isConfCmdRestricted()) {
                 return false;
             }
             this.processor.handleCommand(nativeConfMsg);

@@ -461,7 +461,7 @@ public class MeetingUtils2 {
     }
 
     /** True while conference commands are restricted to the silent-mode set. */
-    public static boolean r0() {
+    public static boolean isConfCmdRestricted() {
         return isInSilentMode();
     }
 
