@@ -282,26 +282,6 @@ public class SimpleActivity extends ZMActivity {
 
     /* The same call under the other names the screens use. */
 
-    public static void a(@Nullable Fragment fragment, @NonNull String fragmentClass, @Nullable Bundle args,
-                         int requestCode) {
-        show(fragment, fragmentClass, args, requestCode);
-    }
-
-    public static void a(@Nullable Fragment fragment, @NonNull String fragmentClass, @Nullable Bundle args,
-                         int requestCode, boolean fullScreen, int orientationMode) {
-        show(fragment, fragmentClass, args, requestCode, fullScreen, orientationMode);
-    }
-
-    public static void a(@Nullable Fragment fragment, @NonNull String fragmentClass, @Nullable Bundle args,
-                         int requestCode, int animType, boolean fullScreen, int orientationMode) {
-        show(fragment, fragmentClass, args, requestCode, animType, fullScreen, orientationMode);
-    }
-
-    public static void a(@Nullable Activity activity, @NonNull String fragmentClass, @Nullable Bundle args,
-                         int requestCode, int animType, boolean fullScreen, int orientationMode) {
-        show(activity, fragmentClass, args, requestCode, animType, fullScreen, orientationMode);
-    }
-
     public static void showForResult(@Nullable Fragment fragment, @NonNull String fragmentClass,
                                      @Nullable Bundle args, int requestCode, int animType, int orientationMode) {
         show(fragment, fragmentClass, args, requestCode, animType, false, orientationMode);

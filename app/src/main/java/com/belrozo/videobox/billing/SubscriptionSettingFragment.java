@@ -80,7 +80,7 @@ public class SubscriptionSettingFragment extends ZMDialogFragment
 
     public static void show(Fragment fragment) {
         Bundle args = new Bundle();
-        SimpleActivity.a(fragment, SubscriptionSettingFragment.class.getName(), args,
+        SimpleActivity.show(fragment, SubscriptionSettingFragment.class.getName(), args,
                 0, 3, false, 1);
     }
 

@@ -49,7 +49,7 @@ public class DisplayNameFragment extends ZMDialogFragment implements
 
     public static void show(Fragment parent, int requestCode) {
         Bundle args = new Bundle();
-        SimpleActivity.a((Fragment) parent, DisplayNameFragment.class.getName(),
+        SimpleActivity.show((Fragment) parent, DisplayNameFragment.class.getName(),
                 args, requestCode, 3, false, 1);
     }
 

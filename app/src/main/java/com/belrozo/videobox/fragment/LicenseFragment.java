@@ -70,7 +70,7 @@ public class LicenseFragment extends ZMDialogFragment implements View.OnClickLis
 
     public static void show(Fragment parent) {
         Bundle args = new Bundle();
-        SimpleActivity.a((Fragment) parent, LicenseFragment.class.getName(),
+        SimpleActivity.show((Fragment) parent, LicenseFragment.class.getName(),
                 args, 0, 3, false, 1);
     }
 

@@ -135,7 +135,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
             return;
         }
 
-        SimpleActivity.a((ZMActivity) context, ReportParticipantIssuesFragment.class.getName(),
+        SimpleActivity.show((ZMActivity) context, ReportParticipantIssuesFragment.class.getName(),
                 null, 0, 3, false, 2);
     }
 

@@ -47,7 +47,7 @@ public class TimeZonePickerFragment extends ZMDialogFragment implements TimeZone
         if (bundle == null) {
             bundle = new Bundle();
         }
-        SimpleActivity.a(target, TimeZonePickerFragment.class.getName(), bundle, requestCode);
+        SimpleActivity.show(target, TimeZonePickerFragment.class.getName(), bundle, requestCode);
     }
 
     /**

@@ -52,7 +52,7 @@ public class ForwardInfoFragment extends ZMDialogFragment implements View.OnClic
         }
         Bundle args = new Bundle();
         args.putString(SESSION_ID_KEY, sessionId);
-        SimpleActivity.a(parentFragment, ForwardInfoFragment.class.getName(), args, 0, false, 1);
+        SimpleActivity.show(parentFragment, ForwardInfoFragment.class.getName(), args, 0, false, 1);
     }
 
     @Override
