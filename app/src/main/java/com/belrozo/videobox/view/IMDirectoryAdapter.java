@@ -713,7 +713,7 @@ public class IMDirectoryAdapter
             mContactRequestsGroup.addRequests(requests, false);
             mContactRequestsGroup.expanded = false;
             mContactRequestsGroup.unreadCount = zoomMessenger.getUnreadReceiveRequestCount();
-            c(true);
+            refreshList(true);
         }
 
         // The header is redrawn only when the unread count actually changed.
@@ -1046,7 +1046,7 @@ public class IMDirectoryAdapter
         }
         // The rebuild runs now rather than deferred, so the header is bound while still inside the
         // 1200 ms highlight window.
-        c(true);
+        refreshList(true);
 
         // 延迟清除分组的高亮时间
         mHandler.postDelayed(new Runnable() {
@@ -1218,7 +1218,7 @@ public class IMDirectoryAdapter
                 // An expanded group needs its rows rebuilt now; a collapsed one only needs its
                 // header count redrawn.
                 if (item.expanded) {
-                    c(true);
+                    refreshList(true);
                 } else {
                     notifyDataSetChanged();
                 }
@@ -1359,10 +1359,11 @@ public class IMDirectoryAdapter
     }
 
     /**
-     * Deferred by 2000 ms through c(false). Use c(true) when the rows must change now.
+     * Deferred by 2000 ms through refreshList(false). Use refreshList(true) when the rows must
+     * change now.
      */
     public void refreshList() {
-        c(false);
+        refreshList(false);
     }
 
     public void onChanged() {
@@ -1374,7 +1375,7 @@ public class IMDirectoryAdapter
      * ms later, and further calls inside that window join the same runnable. For example,
      * refreshList calls at 0, 500 and 1500 ms give a single rebuild at 2000 ms.
      */
-    public void c(boolean immediate) {
+    public void refreshList(boolean immediate) {
         if (immediate) {
             mItems.clear();
             mItems.addAll(buildDisplayList());
