@@ -599,7 +599,7 @@ public class IMDirectoryAdapter
      * Drops every room and regular group whose id is in jids. The index steps back after each
      * removal, so the element that slides into place is not skipped. The rebuild is deferred.
      */
-    public void a(@NonNull List<String> jids) {
+    public void removeGroupsByJids(@NonNull List<String> jids) {
         boolean found = false;
 
         for (int i = 0; i < mRoomGroups.size(); i++) {
