@@ -1514,7 +1514,7 @@ public class IMDirectoryAdapter
      * Empties the children of every displayed item and drops all regular groups; room groups are
      * kept. Without clearData, the old rows stay on screen until the next rebuild.
      */
-    public void a(boolean clearData) {
+    public void clearContacts(boolean clearData) {
         ZMLog.i(LOG_TAG, "clearData", new Object[0]);
 
         for (Object someItem : mItems) {
