@@ -63,7 +63,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
         JavaI420Buffer i420Buffer = JavaI420Buffer.a(width, height, y, width, uBuffer, halfwidth, vBuffer, halfwidth, null);
         if (i420Buffer != null) {
             VideoFrame videoFrame = new VideoFrame(i420Buffer, rotation, timestamp);
-            this.eglRenderer.b(videoFrame);
+            this.eglRenderer.onFrame(videoFrame);
             videoFrame.f();
         }
     }
@@ -76,7 +76,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     }
 
     public long getEGLContextHandle() {
-        return eglRenderer.c().a();
+        return eglRenderer.getEglContext().a();
     }
 
     /**
@@ -87,7 +87,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     }
 
     public void init(EglBase.Context eglContext, int[] configAttributes, RendererCommon.GlDrawer drawer) {
-        eglRenderer.a(eglContext, configAttributes, drawer);
+        eglRenderer.init(eglContext, configAttributes, drawer);
     }
 
     /**
@@ -128,7 +128,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
             throw new IllegalStateException(ERROR_EGL);
         }
         mSurface = surface;
-        eglRenderer.a(surface);
+        eglRenderer.createEglSurface(surface);
         mHasEglSurface = true;
     }
 
@@ -138,7 +138,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
             throw new IllegalStateException(ERROR_EGL);
         }
         mSurfaceTexture = surfaceTexture;
-        eglRenderer.a(surfaceTexture);
+        eglRenderer.createEglSurface(surfaceTexture);
         mHasEglSurface = true;
     }
 
@@ -147,13 +147,13 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
      */
     public void clearImage() {
         if (mStarted) {
-            eglRenderer.a();
+            eglRenderer.clearImage();
         }
     }
 
     public void clearImage(float r, float g, float b, float a) {
         if (mStarted) {
-            eglRenderer.a(r, g, b, a);
+            eglRenderer.clearImage(r, g, b, a);
         }
     }
 
@@ -162,7 +162,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     }
 
     public void release() {
-        eglRenderer.f();
+        eglRenderer.release();
     }
 
     /**
@@ -206,7 +206,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         ThreadUtil.checkIsOnMainThread();
-        eglRenderer.a(holder.getSurface());
+        eglRenderer.createEglSurface(holder.getSurface());
         mHasEglSurface = true;
         if (mSurfaceViewListener != null) {
             mSurfaceViewListener.surfaceCreated(holder);
@@ -232,7 +232,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     public void surfaceDestroyed(SurfaceHolder holder) {
         ThreadUtil.checkIsOnMainThread();
         final CountDownLatch completionLatch = new CountDownLatch(1);
-        eglRenderer.a(new Runnable() {
+        eglRenderer.releaseEglSurface(new Runnable() {
             public void run() {
                 completionLatch.countDown();
             }
@@ -246,7 +246,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         ThreadUtil.checkIsOnMainThread();
-        eglRenderer.a(surface);
+        eglRenderer.createEglSurface(surface);
         mHasEglSurface = true;
         if (mSurfaceTextureListener != null) {
             mSurfaceTextureListener.onSurfaceTextureAvailable(surface, width, height);
@@ -270,7 +270,7 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         ThreadUtil.checkIsOnMainThread();
         final CountDownLatch completionLatch = new CountDownLatch(1);
-        eglRenderer.a(new Runnable() {
+        eglRenderer.releaseEglSurface(new Runnable() {
             public void run() {
                 completionLatch.countDown();
             }

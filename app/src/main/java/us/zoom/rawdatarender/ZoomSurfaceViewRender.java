@@ -78,7 +78,7 @@ public class ZoomSurfaceViewRender extends SurfaceView implements BaseZoomRawDat
     }
 
     public void setMirror(boolean isMirror) {
-        this.mRender.getEglRender().a(isMirror);
+        this.mRender.getEglRender().setMirror(isMirror);
     }
 
     /**
@@ -143,10 +143,10 @@ public class ZoomSurfaceViewRender extends SurfaceView implements BaseZoomRawDat
     }
 
     protected void setLayoutAspectRatio(float layoutAspectRatio) {
-        this.mRender.getEglRender().b(layoutAspectRatio);
+        this.mRender.getEglRender().setLayoutAspectRatio(layoutAspectRatio);
     }
 
     public void setVideoAspectModel(int modle) {
-        this.mRender.getEglRender().a(modle);
+        this.mRender.getEglRender().setVideoAspectModel(modle);
     }
 }

@@ -78,7 +78,7 @@ public class ZoomTextureViewRender extends TextureView implements BaseZoomRawDat
     }
 
     public void setMirror(boolean isMirror) {
-        this.mRender.getEglRender().a(isMirror);
+        this.mRender.getEglRender().setMirror(isMirror);
     }
 
     /**
@@ -157,10 +157,10 @@ public class ZoomTextureViewRender extends TextureView implements BaseZoomRawDat
     }
 
     protected void setLayoutAspectRatio(float layoutAspectRatio) {
-        this.mRender.getEglRender().b(layoutAspectRatio);
+        this.mRender.getEglRender().setLayoutAspectRatio(layoutAspectRatio);
     }
 
     public void setVideoAspectModel(int modle) {
-        this.mRender.getEglRender().a(modle);
+        this.mRender.getEglRender().setVideoAspectModel(modle);
     }
 }

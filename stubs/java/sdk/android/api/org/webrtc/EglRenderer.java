@@ -14,50 +14,50 @@ public class EglRenderer {
     public EglRenderer(String name) {
     }
 
-    /** init: the shared context, the EGL config and the drawer. */
-    public void a(EglBase.Context sharedContext, int[] configAttributes, RendererCommon.GlDrawer drawer) {
+    /** Starts with the shared context, the EGL config and the drawer. */
+    public void init(EglBase.Context sharedContext, int[] configAttributes, RendererCommon.GlDrawer drawer) {
         context = sharedContext;
     }
 
     /** The context the renderer was started with. */
-    public EglBase.Context c() {
+    public EglBase.Context getEglContext() {
         return context;
     }
 
-    public void a(Surface target) {
+    public void createEglSurface(Surface target) {
     }
 
-    public void a(SurfaceTexture target) {
+    public void createEglSurface(SurfaceTexture target) {
     }
 
     /** Releases the EGL surface, then runs the completion callback. */
-    public void a(Runnable completion) {
+    public void releaseEglSurface(Runnable completion) {
         completion.run();
     }
 
     /** Clears the image (black). */
-    public void a() {
+    public void clearImage() {
     }
 
     /** Clears the image to a colour. */
-    public void a(float r, float g, float b, float alpha) {
+    public void clearImage(float r, float g, float b, float alpha) {
     }
 
-    public void a(boolean mirrored) {
+    public void setMirror(boolean mirrored) {
     }
 
-    public void a(int scaling) {
+    public void setVideoAspectModel(int aspectMode) {
     }
 
-    public void b(float aspectRatio) {
+    public void setLayoutAspectRatio(float aspectRatio) {
     }
 
     /** Takes one frame to draw. */
-    public void b(VideoFrame frame) {
+    public void onFrame(VideoFrame frame) {
     }
 
     /** Releases the renderer. */
-    public void f() {
+    public void release() {
         context = null;
     }
 }
