@@ -76,14 +76,14 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     }
 
     public long getEGLContextHandle() {
-        return eglRenderer.getEglContext().a();
+        return eglRenderer.getEglContext().getNativeEglContext();
     }
 
     /**
-     * Uses the EglBase.d config and a new GlRectDrawer for every call.
+     * Uses the EglBase.CONFIG_RGBA config and a new GlRectDrawer for every call.
      */
     public void init(EglBase.Context eglContext) {
-        this.init(eglContext, EglBase.d, new GlRectDrawer());
+        this.init(eglContext, EglBase.CONFIG_RGBA, new GlRectDrawer());
     }
 
     public void init(EglBase.Context eglContext, int[] configAttributes, RendererCommon.GlDrawer drawer) {

@@ -6,10 +6,10 @@ package sdk.android.api.org.webrtc;
 
 public interface EglBase {
     /** The default config: RGBA 8888 surfaces (EGL attribute list, terminated by EGL_NONE). */
-    int[] d = {0x3024, 8, 0x3023, 8, 0x3022, 8, 0x3021, 8, 0x3040, 4, 0x3038};
+    int[] CONFIG_RGBA = {0x3024, 8, 0x3023, 8, 0x3022, 8, 0x3021, 8, 0x3040, 4, 0x3038};
 
-    /** A shared EGL context; a() answers its native handle. */
+    /** A shared EGL context and its native handle. */
     interface Context {
-        long a();
+        long getNativeEglContext();
     }
 }
