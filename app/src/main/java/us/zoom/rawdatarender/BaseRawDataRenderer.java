@@ -60,11 +60,11 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
      */
     private void drawI420Frame(ByteBuffer y, ByteBuffer uBuffer, ByteBuffer vBuffer, int width, int height, int rotation, long timestamp) {
         int halfwidth = width / 2;
-        JavaI420Buffer i420Buffer = JavaI420Buffer.a(width, height, y, width, uBuffer, halfwidth, vBuffer, halfwidth, null);
+        JavaI420Buffer i420Buffer = JavaI420Buffer.wrap(width, height, y, width, uBuffer, halfwidth, vBuffer, halfwidth, null);
         if (i420Buffer != null) {
             VideoFrame videoFrame = new VideoFrame(i420Buffer, rotation, timestamp);
             this.eglRenderer.onFrame(videoFrame);
-            videoFrame.f();
+            videoFrame.release();
         }
     }
 

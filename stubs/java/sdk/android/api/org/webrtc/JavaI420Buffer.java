@@ -13,7 +13,7 @@ public final class JavaI420Buffer {
     }
 
     /** Wraps the planes; null when a plane is missing or too small for the size and stride. */
-    public static JavaI420Buffer a(int width, int height, ByteBuffer y, int strideY, ByteBuffer u, int strideU,
+    public static JavaI420Buffer wrap(int width, int height, ByteBuffer y, int strideY, ByteBuffer u, int strideU,
                                    ByteBuffer v, int strideV, Runnable releaseCallback) {
         int chromaHeight = (height + 1) / 2;
         if (y == null || u == null || v == null || y.capacity() < strideY * height

@@ -11,7 +11,7 @@ public class VideoFrame {
     }
 
     /** Releases the frame's buffer. */
-    public void f() {
+    public void release() {
         buffer.release();
     }
 }
