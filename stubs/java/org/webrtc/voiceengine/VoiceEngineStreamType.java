@@ -1,20 +1,20 @@
 /*
- * Stand-in for the audio engine's self-audio lock (org.webrtc.voiceengine), which no registry serves: a() reads the
- * lock value that a(int) sets (0 when nothing holds it).
+ * Stand-in for the audio engine's player stream type (org.webrtc.voiceengine), which no registry serves:
+ * getStreamType() reads the stream type that setStreamType(int) sets (0 until the program sets one).
  */
 package org.webrtc.voiceengine;
 
-public final class a_2 {
-    private static int lock;
+public final class VoiceEngineStreamType {
+    private static int streamType;
 
-    private a_2() {
+    private VoiceEngineStreamType() {
     }
 
-    public static int a() {
-        return lock;
+    public static int getStreamType() {
+        return streamType;
     }
 
-    public static void a(int value) {
-        lock = value;
+    public static void setStreamType(int value) {
+        streamType = value;
     }
 }

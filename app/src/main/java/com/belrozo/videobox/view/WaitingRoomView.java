@@ -278,7 +278,7 @@ public class WaitingRoomView extends LinearLayout
             }
 
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            org.webrtc.voiceengine.a_2.a(3);
+            org.webrtc.voiceengine.VoiceEngineStreamType.setStreamType(3);
         } catch (Exception ex) {
             ZMLog.d(TAG, "AudioManager - exception", new Object[0]);
         }

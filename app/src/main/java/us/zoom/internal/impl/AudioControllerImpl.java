@@ -9,7 +9,7 @@ import com.belrozo.videobox.audio.AudioStatusMgr;
 import com.belrozo.videobox.audio.CustomizedUiSettings;
 
 import org.webrtc.voiceengine.VoiceEngineCompat;
-import org.webrtc.voiceengine.a_2;
+import org.webrtc.voiceengine.VoiceEngineStreamType;
 
 import us.zoom.androidlib.util.HeadsetUtil;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
@@ -138,7 +138,7 @@ class AudioControllerImpl implements InMeetingAudioController{
 		
 		// Toggling is allowed when this value is 0, or when it is negative while a phone call is
 		// in progress.
-		int self_audio_lock = a_2.a();
+		int self_audio_lock = VoiceEngineStreamType.getStreamType();
 		boolean canToggle = (self_audio_lock == 0 || 
 				(self_audio_lock < 0 && AudioStatusMgr.getInstance().isInPhoneCall()));
 		boolean isTablet = ZmDeviceUtils.isFeatureTelephonySupported(VideoBoxApplication.getInstance());

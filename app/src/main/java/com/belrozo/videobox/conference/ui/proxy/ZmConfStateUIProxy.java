@@ -52,7 +52,7 @@ public class ZmConfStateUIProxy extends PipStateUIProxy {
         if (this.duduPlayer != null) {
             return;
         }
-        this.duduPlayer = new DuduVoicePlayer(R.raw.zm_dudu, org.webrtc.voiceengine.a_2.a());
+        this.duduPlayer = new DuduVoicePlayer(R.raw.zm_dudu, org.webrtc.voiceengine.VoiceEngineStreamType.getStreamType());
         this.duduPlayer.play();
         ConfAudioManager.getInstance().updateAudioMode(0);
     }
