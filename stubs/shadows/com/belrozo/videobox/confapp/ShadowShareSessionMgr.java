@@ -2,6 +2,7 @@ package com.belrozo.videobox.confapp;
 
 import com.belrozo.annotate.AnnoEngine;
 import com.belrozo.nydus.VideoSize;
+import com.belrozo.videobox.confapp.enums.USER_CMD;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -194,7 +195,7 @@ public class ShadowShareSessionMgr {
             return;
         }
         NativeCore.remoteControlling = true;
-        NativeCore.raiseAppUserStatus(69, value2);
+        NativeCore.raiseAppUserStatus(USER_CMD.CMD_SHARE_START_REMOTE_CONTROL, value2);
     }
 
     /** The share shown: my own while I share, else the other participant's. */

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.belrozo.videobox.confapp.enums.USER_CMD;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 
 import java.util.ArrayList;
@@ -798,7 +799,7 @@ public final class NativeCore {
         long nodeId = nextNodeId++;
         others.put(nodeId, name);
         raiseUsers(0, nodeId);
-        raiseUserStatus(11, activeVideo(), 0);
+        raiseUserStatus(USER_CMD.CMD_ACTIVE_VIDEO, activeVideo(), 0);
         return nodeId;
     }
 
@@ -817,7 +818,7 @@ public final class NativeCore {
     /** I pin a participant's video for myself (0: none); the meeting's sinks hear who is the active video now (11). */
     public static void pinVideo(long nodeId) {
         pinnedVideo = nodeId;
-        raiseUserStatus(11, activeVideo(), 0);
+        raiseUserStatus(USER_CMD.CMD_ACTIVE_VIDEO, activeVideo(), 0);
     }
 
     /** An attendee joins the webinar the core is in; returns its node id. */
@@ -844,7 +845,7 @@ public final class NativeCore {
         attendeesTalking.remove(nodeId);
         raiseUsers(1, nodeId);
         // The active video passes to the pinned video, else to who is newest now (myself when no one else is left).
-        raiseUserStatus(11, activeVideo(), 0);
+        raiseUserStatus(USER_CMD.CMD_ACTIVE_VIDEO, activeVideo(), 0);
         return true;
     }
 
@@ -859,7 +860,7 @@ public final class NativeCore {
         } else {
             othersVideoOn.remove(nodeId);
         }
-        raiseUserStatus(5, nodeId, 0);
+        raiseUserStatus(USER_CMD.CMD_VIDEO_STATUS, nodeId, 0);
         return true;
     }
 
@@ -872,7 +873,7 @@ public final class NativeCore {
             return false;
         }
         if (raised ? othersHandRaised.add(nodeId) : othersHandRaised.remove(nodeId)) {
-            raiseUserStatus(raised ? 41 : 42, nodeId, 0);
+            raiseUserStatus(raised ? USER_CMD.CMD_USER_RAISE_HAND : USER_CMD.CMD_USER_LOWER_HAND, nodeId, 0);
         }
         return true;
     }
@@ -902,8 +903,8 @@ public final class NativeCore {
         isHost = false;
         otherHostId = nodeId;
         coHosts.remove(nodeId);
-        raiseUserStatus(1, nodeId, 0);
-        raiseUserStatus(1, MY_NODE_ID, 0);
+        raiseUserStatus(USER_CMD.CMD_HOST_CHANGED, nodeId, 0);
+        raiseUserStatus(USER_CMD.CMD_HOST_CHANGED, MY_NODE_ID, 0);
         return true;
     }
 
@@ -937,9 +938,9 @@ public final class NativeCore {
         long previous = otherHostId;
         isHost = true;
         otherHostId = 0;
-        raiseUserStatus(1, MY_NODE_ID, 0);
+        raiseUserStatus(USER_CMD.CMD_HOST_CHANGED, MY_NODE_ID, 0);
         if (previous != 0) {
-            raiseUserStatus(1, previous, 0);
+            raiseUserStatus(USER_CMD.CMD_HOST_CHANGED, previous, 0);
         }
     }
 
@@ -947,7 +948,7 @@ public final class NativeCore {
     public static void connectAudio(long nodeId, boolean muted) {
         if (inMeeting() && others.containsKey(nodeId)) {
             othersAudioMuted.put(nodeId, muted);
-            raiseUserStatus(23, nodeId, 0);
+            raiseUserStatus(USER_CMD.CMD_AUDIO_TYPE_CHANGED, nodeId, 0);
         }
     }
 
@@ -987,7 +988,7 @@ public final class NativeCore {
         } else {
             others.put(nodeId, name.trim());
         }
-        raiseUserStatus(46, nodeId, 0);
+        raiseUserStatus(USER_CMD.CMD_USER_NAME_CHANGED, nodeId, 0);
         return true;
     }
 
@@ -1005,19 +1006,19 @@ public final class NativeCore {
             // My control ends first, while the share still shows: the meeting screen hears that its sharer controls it
             // (69), at once, as it reads the share's state.
             deliver("com.belrozo.videobox.conference.jni.ZmConfDefaultCallback", "onUserStatusChanged",
-                    new Class<?>[] {int.class, long.class, int.class}, new Object[] {69, previous, 0});
+                    new Class<?>[] {int.class, long.class, int.class}, new Object[] {USER_CMD.CMD_SHARE_START_REMOTE_CONTROL, previous, 0});
         }
         activeSharer = nodeId;
         remoteControlGranted = false;
         remoteControlling = false;
         if (previous != nodeId && inMeeting()) {
-            raiseUserStatus(64, nodeId != 0 ? nodeId : previous, 0);
+            raiseUserStatus(USER_CMD.CMD_SHARE_ACTIVEUSER, nodeId != 0 ? nodeId : previous, 0);
             raiseUserStatus(63, nodeId);
             if (previous != 0 && sharerAllowsAnnotation) {
                 shutDownViewerAnnotation();
             }
             if (nodeId != 0) {
-                raiseAppUserStatus(65, nodeId);
+                raiseAppUserStatus(USER_CMD.CMD_SHARE_USERRECEIVINGSTATUS, nodeId);
                 if (sharerAllowsAnnotation) {
                     startViewerAnnotation(nodeId);
                 }
@@ -1047,7 +1048,7 @@ public final class NativeCore {
         }
         remoteControlGranted = true;
         raiseUserStatus(67, activeSharer);
-        raiseAppUserStatus(68, MY_NODE_ID);
+        raiseAppUserStatus(USER_CMD.CMD_SHARE_CAN_REMOTE_CONTROL, MY_NODE_ID);
     }
 
     /**
@@ -1124,7 +1125,7 @@ public final class NativeCore {
     public static void setMyAudioConnected(boolean on) {
         if (audioConnected != on) {
             audioConnected = on;
-            raiseUserStatus(23, MY_NODE_ID, 0);
+            raiseUserStatus(USER_CMD.CMD_AUDIO_TYPE_CHANGED, MY_NODE_ID, 0);
         }
     }
 
@@ -1141,7 +1142,7 @@ public final class NativeCore {
      * of audio statuses the core sends with its reason (5/7: muted/unmuted by the host; 0: by the user).
      */
     public static void raiseAudioStatus(long userId, int reason) {
-        raiseUserStatus(10, userId, 0);
+        raiseUserStatus(USER_CMD.CMD_AUDIO_STATUS, userId, 0);
         new Handler(Looper.getMainLooper()).post(() -> deliver("us.zoom.internal.event.SDKConfUIEventHandler",
                 "OnBatchUserStatusChangedNotification", new Class<?>[] {int.class, long.class, int.class},
                 new Object[] {10, userId, reason}));
@@ -1151,7 +1152,7 @@ public final class NativeCore {
     public static void setMyVideoOn(boolean on) {
         if (videoOn != on) {
             videoOn = on;
-            raiseUserStatus(5, MY_NODE_ID, 0);
+            raiseUserStatus(USER_CMD.CMD_VIDEO_STATUS, MY_NODE_ID, 0);
         }
     }
 
