@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.enums.USER_CMD;
 import com.belrozo.videobox.conference.ui.tip.LeaveMeetingTipFragment;
 import com.belrozo.videobox.dialog.CannotStartVideoDialog;
 import com.belrozo.videobox.mainboard.NativeCore;
@@ -158,7 +159,7 @@ public class ConfActivityNormalToolbarTest {
             if (mayTalk) {
                 NativeCore.attendeesTalking.add(NativeCore.MY_NODE_ID);
             }
-            NativeCore.askFrom(host, 57);
+            NativeCore.askFrom(host, USER_CMD.CMD_AUDIO_HOST_ASK_UNMUTE);
             shadowOf(Looper.getMainLooper()).idle();
             Finger.tapWhereItShows(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals(!mayTalk, ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());

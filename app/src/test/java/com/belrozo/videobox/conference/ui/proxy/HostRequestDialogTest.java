@@ -15,6 +15,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.enums.USER_CMD;
 import com.belrozo.videobox.mainboard.NativeCore;
 
 import org.junit.After;
@@ -51,7 +52,7 @@ public class HostRequestDialogTest {
         shadowOf(conf.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         long host = NativeCore.addParticipant("Bo Host");
 
-        NativeCore.askFrom(host, 26);
+        NativeCore.askFrom(host, USER_CMD.CMD_VIDEO_REQUEST_UNMUTE_BYHOST);
         shadowOf(Looper.getMainLooper()).idle();
 
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -75,7 +76,7 @@ public class HostRequestDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ConfMgr.getInstance().getMyself().getAudioStatusObj().getIsMuted());
 
-        NativeCore.askFrom(host, 57);
+        NativeCore.askFrom(host, USER_CMD.CMD_AUDIO_HOST_ASK_UNMUTE);
         shadowOf(Looper.getMainLooper()).idle();
 
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -99,7 +100,7 @@ public class HostRequestDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // The microphone not yet allowed: Unmute says why it needs it, and "Got it" asks the system.
-        NativeCore.askFrom(host, 57);
+        NativeCore.askFrom(host, USER_CMD.CMD_AUDIO_HOST_ASK_UNMUTE);
         shadowOf(Looper.getMainLooper()).idle();
         Finger.tapWhereItShows(((ZMAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ZMAlertDialog prompt = (ZMAlertDialog) ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.belrozo.videobox.MeetingEndMessageActivity;
 
 import com.belrozo.videobox.audio.CustomizedUiSettings;
+import com.belrozo.videobox.confapp.enums.CMM_ENDMEETING_REASON;
 import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
 import com.belrozo.videobox.conference.model.data.ConfirmMeetingInfoResult;
 import com.belrozo.videobox.conference.model.message.ConfNativeMsg;
@@ -55,7 +56,7 @@ public class ConfControllerMgrTest {
     public void meetingEndedByTheHostTellsWhy() {
         // The core's leave complete with its reason, 2: the host ended the meeting.
         ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg<>(ZmConfNativeMsgType.CONF_CMD_STATUS_CHANGED,
-                new ConfStatusInfo(1, 2L)));
+                new ConfStatusInfo(1, CMM_ENDMEETING_REASON.END_BY_HOST)));
 
         assertTrue(ConfStatusMgr.getInstance().isEnded());
         Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
