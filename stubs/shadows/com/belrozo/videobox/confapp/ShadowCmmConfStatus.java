@@ -39,12 +39,12 @@ public class ShadowCmmConfStatus {
 
     /** The host changes whom participants may chat with; the core tells the meeting (status 28), and the SDK's sink by its own number (29). */
     @Implementation
-    protected void changeAttendeeChatPriviledgeImpl(int confinstType, int value) {
+    protected void changeAttendeeChatPriviledgeImpl(int confinstType, int privilege) {
         NativeCore.ensureFresh();
         if (NativeCore.inMeeting() && NativeCore.isHost) {
-            NativeCore.chatPrivilege = value;
-            NativeCore.raiseConfStatus2(28, value);
-            NativeCore.raiseSdkConfStatus2(29, value);
+            NativeCore.chatPrivilege = privilege;
+            NativeCore.raiseConfStatus2(28, privilege);
+            NativeCore.raiseSdkConfStatus2(29, privilege);
         }
     }
 

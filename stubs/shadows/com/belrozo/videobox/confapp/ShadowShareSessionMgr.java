@@ -189,13 +189,13 @@ public class ShadowShareSessionMgr {
 
     /** I take the control the sharer gave me: the meeting screen hears that my control started (69). */
     @Implementation
-    protected void grabRemoteControlImpl(int confinstType, int value1, long value2) {
+    protected void grabRemoteControlImpl(int confinstType, int value, long myUserId) {
         NativeCore.ensureFresh();
-        if (!NativeCore.inMeeting() || !NativeCore.remoteControlGranted || value2 != NativeCore.MY_NODE_ID) {
+        if (!NativeCore.inMeeting() || !NativeCore.remoteControlGranted || myUserId != NativeCore.MY_NODE_ID) {
             return;
         }
         NativeCore.remoteControlling = true;
-        NativeCore.raiseAppUserStatus(USER_CMD.CMD_SHARE_START_REMOTE_CONTROL, value2);
+        NativeCore.raiseAppUserStatus(USER_CMD.CMD_SHARE_START_REMOTE_CONTROL, myUserId);
     }
 
     /** The share shown: my own while I share, else the other participant's. */
