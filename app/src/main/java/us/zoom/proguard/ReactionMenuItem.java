@@ -5,8 +5,8 @@ import androidx.annotation.DrawableRes;
 import us.zoom.androidlib.widget.ZMSimpleMenuItem;
 
 /**
- * Menu item whose icon can be derived from its action ID. IDs must stay unique, and getMenuIcon
- * matches literal values, so renumbering a constant also requires changing the switch.
+ * Menu item whose icon can be derived from its action ID. IDs must stay unique, as getMenuIcon
+ * switches over them.
  */
 public class ReactionMenuItem
 extends ZMSimpleMenuItem {
@@ -65,56 +65,56 @@ extends ZMSimpleMenuItem {
     }
 
     /**
-     * Several actions share an icon, e.g. 12, 15 and 21 all map to ICON_COPY. IDs without a case,
-     * such as 3, 51 to 66 and 297 to 303, return -1.
+     * Several actions share an icon, e.g. COPY_TEXT, COPY_LINK and COPY_CODE all map to ICON_COPY.
+     * IDs without a case, such as 3, 51 to 66 and 297 to 303, return -1.
      */
     @DrawableRes
     private static int getMenuIcon(int n) {
         switch (n) {
-            case 18: 
-            case 9: {
+            case SHARE_FILE: 
+            case SHARE_MESSAGE: {
                 return ICON_SHARE;
             }
-            case 21: 
-            case 15: 
-            case 12: {
+            case COPY_CODE: 
+            case COPY_LINK: 
+            case COPY_TEXT: {
                 return ICON_COPY;
             }
-            case 45: {
+            case BOOKMARK: {
                 return ICON_BOOKMARK;
             }
-            case 30: {
+            case SAVE_EMOJI: {
                 return ICON_SAVE_EMOJI;
             }
-            case 27: 
-            case 19: {
+            case SAVE_FILE: 
+            case SAVE_IMAGE: {
                 return ICON_SAVE_IMAGE;
             }
-            case 69: {
+            case JOIN_MEETING: {
                 return ICON_JOIN_MEETING;
             }
-            case 22: {
+            case QUOTE: {
                 return ICON_QUOTE;
             }
-            case 24: {
+            case EDIT: {
                 return ICON_EDIT;
             }
-            case 39: {
+            case PIN: {
                 return ICON_PIN;
             }
-            case 48: {
+            case REMOVE_BOOKMARK: {
                 return ICON_REMOVE_BOOKMARK;
             }
-            case 42: {
+            case UNPIN: {
                 return ICON_UNPIN;
             }
-            case 6: {
+            case ADD_COMMENT: {
                 return ICON_ADD_COMMENTS_MESSAGE;
             }
-            case 36: {
+            case MARK_READ: {
                 return ICON_READ;
             }
-            case 33: {
+            case MARK_UNREAD: {
                 return ICON_UNREAD;
             }
         }
