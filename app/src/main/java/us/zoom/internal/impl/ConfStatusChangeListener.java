@@ -1,7 +1,5 @@
 package us.zoom.internal.impl;
 
-import android.os.Handler;
-
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 
 import us.zoom.internal.event.SDKConfUIEventHandler;
@@ -20,7 +18,7 @@ class ConfStatusChangeListener extends SDKConfUIEventHandler.SimpleSDKConfUIList
     @Override
     public boolean onConfStatusChanged2(int event, long data) {
         if (event == 1) {
-            ((Handler) MainThreadHandlerProvider.getMainHandler()).post(new ClearEventRunnable(this));
+            MainThreadHandlerProvider.getMainHandler().post(new ClearEventRunnable(this));
         }
         return true;
     }

@@ -1,7 +1,5 @@
 package us.zoom.internal.impl;
 
-import android.os.Handler;
-
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 
 import us.zoom.internal.event.SDKConfUIEventHandler;
@@ -19,7 +17,7 @@ class ConfUIListener extends SDKConfUIEventHandler.SimpleSDKConfUIListener {
 
     @Override
     public boolean onConfStatusChanged2(int event, long lParam) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new ConfStatusRunnable(this, event, lParam));
+        MainThreadHandlerProvider.getHandler().post(new ConfStatusRunnable(this, event, lParam));
         // Returns true right after posting, before any listener runs, so the result does not
         // reflect the dispatch.
         return true;
@@ -30,12 +28,12 @@ class ConfUIListener extends SDKConfUIEventHandler.SimpleSDKConfUIListener {
      */
     @Override
     public boolean onUserStatusChanged(int status, long userId, int type) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new UserStatusRunnable(this, status, userId));
+        MainThreadHandlerProvider.getHandler().post(new UserStatusRunnable(this, status, userId));
         return true;
     }
 
     @Override
     public void onPromoteConfirmReceive(boolean promote, long userId) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new PromoteConfirmRunnable(this, promote, userId));
+        MainThreadHandlerProvider.getHandler().post(new PromoteConfirmRunnable(this, promote, userId));
     }
 }

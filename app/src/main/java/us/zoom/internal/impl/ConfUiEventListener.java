@@ -1,7 +1,5 @@
 package us.zoom.internal.impl;
 
-import android.os.Handler;
-
 import java.util.List;
 
 import us.zoom.androidlib.util.IListener;
@@ -22,31 +20,31 @@ class ConfUiEventListener extends SDKConfUIEventHandler.SimpleSDKConfUIListener 
 
     @Override
     public boolean onConfStatusChanged2(int status, long arg1) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new ConfStatusTask(this, status, arg1));
+        MainThreadHandlerProvider.getHandler().post(new ConfStatusTask(this, status, arg1));
         return true;
     }
 
     @Override
     public boolean onUserStatusChanged(int type, long userId, int val) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new UserStatusTask(this, type, userId));
+        MainThreadHandlerProvider.getHandler().post(new UserStatusTask(this, type, userId));
         return true;
     }
 
     @Override
     public boolean onUserEvent(int type, long userId, long val, int arg) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new UserEventTask(this, type, userId));
+        MainThreadHandlerProvider.getHandler().post(new UserEventTask(this, type, userId));
         return true;
     }
 
     @Override
     public boolean onUserJoinEvent(List<Long> userIds) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new UserJoinTask(this, userIds));
+        MainThreadHandlerProvider.getHandler().post(new UserJoinTask(this, userIds));
         return true;
     }
 
     @Override
     public boolean onUserLeftEvent(List<Long> userIds) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new UserLeftTask(this, userIds));
+        MainThreadHandlerProvider.getHandler().post(new UserLeftTask(this, userIds));
         return true;
     }
 
@@ -75,48 +73,48 @@ class ConfUiEventListener extends SDKConfUIEventHandler.SimpleSDKConfUIListener 
 
     @Override
     public void onJoinConfConfirmMeetingInfo(boolean needPwd, boolean needDisplayName, boolean isGuest) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new JoinConfirmMeetingInfoTask(this, needPwd, needDisplayName, isGuest));
+        MainThreadHandlerProvider.getHandler().post(new JoinConfirmMeetingInfoTask(this, needPwd, needDisplayName, isGuest));
     }
 
     @Override
     public void onJoinConfConfirmPasswordValidateResult(boolean isValidated, boolean isLogin) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new PasswordValidateTask(this, isValidated, isLogin));
+        MainThreadHandlerProvider.getHandler().post(new PasswordValidateTask(this, isValidated, isLogin));
     }
 
     @Override
     public void onJoinConfConfirmMeetingStatus(boolean shouldFinish, boolean isLogin) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new JoinConfirmMeetingStatusTask(this, shouldFinish, isLogin));
+        MainThreadHandlerProvider.getHandler().post(new JoinConfirmMeetingStatusTask(this, shouldFinish, isLogin));
     }
 
     @Override
     public void onWebinarNeedRegister(boolean isBuyToken) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new WebinarRegisterTask(this, isBuyToken));
+        MainThreadHandlerProvider.getHandler().post(new WebinarRegisterTask(this, isBuyToken));
     }
 
     @Override
     public boolean onChatMessageReceived(String msgId, long senderId, String senderName, long receiverId, String receiverName, String message, long timeStamp) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new ChatMessageTask(this, receiverId, senderId, msgId, senderName, receiverName, message, timeStamp));
+        MainThreadHandlerProvider.getHandler().post(new ChatMessageTask(this, receiverId, senderId, msgId, senderName, receiverName, message, timeStamp));
         return true;
     }
 
     @Override
     public void onDeviceStatusChanged(int type, int status) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new DeviceStatusTask(this, type, status));
+        MainThreadHandlerProvider.getHandler().post(new DeviceStatusTask(this, type, status));
     }
 
     @Override
     public void onAudioSourceTypeChanged(int audioSoureType) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new AudioSourceTask(this, audioSoureType));
+        MainThreadHandlerProvider.getHandler().post(new AudioSourceTask(this, audioSoureType));
     }
 
     @Override
     public void OnBatchUserStatusChangedNotification(int eventType, long userId, int audioStatus) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new BatchUserStatusTask(this, eventType, userId, audioStatus));
+        MainThreadHandlerProvider.getHandler().post(new BatchUserStatusTask(this, eventType, userId, audioStatus));
     }
 
     @Override
     public void onClosedCaptionMessageReceived(String formattedMessage, String rawMessage, long timestamp) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new ClosedCaptionTask(this, rawMessage));
+        MainThreadHandlerProvider.getHandler().post(new ClosedCaptionTask(this, rawMessage));
     }
 
 }

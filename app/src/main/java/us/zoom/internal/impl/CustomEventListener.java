@@ -1,7 +1,5 @@
 package us.zoom.internal.impl;
 
-import android.os.Handler;
-
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 
 import us.zoom.internal.event.SDKCustomEventHandler;
@@ -19,11 +17,11 @@ class CustomEventListener extends SDKCustomEventHandler.SimpleSDKCustomEventHand
 
     @Override
     public void onAllowDisallowStartVideoNotification(boolean allow) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new VideoStatusRunnable(this, allow));
+        MainThreadHandlerProvider.getHandler().post(new VideoStatusRunnable(this, allow));
     }
 
     @Override
     public void onAttendeeCanTalkStatusChanged(long userId, boolean need, boolean can) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new TalkStatusRunnable(this, userId, need, can));
+        MainThreadHandlerProvider.getHandler().post(new TalkStatusRunnable(this, userId, need, can));
     }
 }

@@ -30,7 +30,7 @@ class MeetingEventListener extends SDKConfUIEventHandler.SimpleSDKConfUIListener
         // Statuses 5, 6 and 8 schedule a re-attach on the main thread, and status 1 clears all
         // cached state.
         if (status == 5 || status == 6 || status == 8) {
-            Handler mainThreadHandler = (Handler) MainThreadHandlerProvider.getHandler();
+            Handler mainThreadHandler = MainThreadHandlerProvider.getHandler();
             mainThreadHandler.post(new ListenerReattachTask(this));
         } else if (status == 1) {
             this.controller.resetState();

@@ -864,7 +864,7 @@ public class MeetingServiceImpl implements MeetingService, PTUI.IConfFailListene
 
          this.meetingStatus = newStatus;
          
-         Handler handler = (Handler)MainThreadHandlerProvider.getMainHandler();
+         Handler handler = MainThreadHandlerProvider.getMainHandler();
          handler.post(new Runnable() {
              @Override
             public void run() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 
 import com.belrozo.videobox.PListActivity;
@@ -131,7 +130,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
 
         @Override
         public void onJoinMeetingDisclaimer() {
-            ((Handler) MainThreadHandlerProvider.getHandler()).post(new Runnable() {
+            MainThreadHandlerProvider.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // A missing context, empty disclaimer info or a non-custom UI mode each end

@@ -1,7 +1,5 @@
 package us.zoom.internal.impl;
 
-import android.os.Handler;
-
 import us.zoom.internal.event.SDKQAUIEventHandler;
 import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
 
@@ -18,11 +16,11 @@ class QaUiEventListener extends SDKQAUIEventHandler.SimpleSDKQAUIListener {
 
     @Override
     public void onWebinarAttendeeRaisedHand(long userId) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new QaRaiseHandTask(this, userId));
+        MainThreadHandlerProvider.getHandler().post(new QaRaiseHandTask(this, userId));
     }
 
     @Override
     public void onWebinarAttendeeLowerHand(long userId) {
-        ((Handler) MainThreadHandlerProvider.getHandler()).post(new QaLowerHandTask(this, userId));
+        MainThreadHandlerProvider.getHandler().post(new QaLowerHandTask(this, userId));
     }
 }
