@@ -24,7 +24,7 @@ public class DisableTranscriptionDialog extends ZMDialogFragment {
     public static void show(@NonNull ZMActivity activity) {
         FragmentManager fm = activity.getSupportFragmentManager();
         // The class name is both the shouldShow key and the fragment tag.
-        if (ZMDialogFragment.shouldShow(fm, DisableTranscriptionDialog.class.getName(), (Bundle)null)) {
+        if (ZMDialogFragment.shouldShow(fm, DisableTranscriptionDialog.class.getName(), null)) {
             DisableTranscriptionDialog dialog = new DisableTranscriptionDialog();
             dialog.showNow(fm, DisableTranscriptionDialog.class.getName());
         }

@@ -32,7 +32,7 @@ public class IMSearchDialogFragment extends IMSearchTabFragment {
                             int requestCode) {
         // Nothing is shown when ZMDialogFragment.shouldShow returns false for this manager and
         // tag.
-        if (!ZMDialogFragment.shouldShow(fragmentManager, "IMSearchTabFragment", (Bundle)null)) {
+        if (!ZMDialogFragment.shouldShow(fragmentManager, "IMSearchTabFragment", null)) {
             return;
         }
 

@@ -22,7 +22,7 @@ public class LicenseDialogFragment extends LicenseFragment {
     public static void showLicenseDialog(@Nullable FragmentManager fragmentManager) {
         // shouldShow uses the same tag as showNow, which stops a second copy from being shown.
         // showNow commits immediately, so the fragment is attached when this returns.
-        if (ZMDialogFragment.shouldShow(fragmentManager, "LicenseDialogFragment", (Bundle)null)) {
+        if (ZMDialogFragment.shouldShow(fragmentManager, "LicenseDialogFragment", null)) {
             new LicenseDialogFragment().showNow(fragmentManager, "LicenseDialogFragment");
         }
     }

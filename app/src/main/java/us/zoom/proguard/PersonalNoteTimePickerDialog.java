@@ -25,7 +25,7 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
      */
     public static void show(@Nullable FragmentManager fragmentManager, int i, String str, long j, long j2, int i2) {
         ZMDialogFragment zMDialogFragment;
-        if (ZMDialogFragment.shouldShow(fragmentManager, TAG11, (Bundle) null)) {
+        if (ZMDialogFragment.shouldShow(fragmentManager, TAG11, null)) {
             zMDialogFragment = new PersonalNoteTimePickerDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("route_request_code", i);

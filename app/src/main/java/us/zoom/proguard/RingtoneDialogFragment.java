@@ -26,7 +26,7 @@ public class RingtoneDialogFragment extends RingtonePickerLauncher {
    * bundle is replaced with a new one.
    */
   public static void show(@Nullable FragmentManager fragmentManager, int requestCode, String targetClassName, String selectedRingtoneId, Bundle args) {
-    if (ZMDialogFragment.shouldShow(fragmentManager, "SettingRingtoneDialogFragment", (String)null)) {
+    if (ZMDialogFragment.shouldShow(fragmentManager, "SettingRingtoneDialogFragment", null)) {
       if (args == null)
         args = new Bundle(); 
       args.putString("selected_ringtone_id", selectedRingtoneId);
