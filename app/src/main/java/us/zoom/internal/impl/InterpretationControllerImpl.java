@@ -393,8 +393,7 @@ class InterpretationControllerImpl implements InMeetingInterpretationController 
         if (interpreteLanguageDetail == null || (language = this.languagesById.get(interpreteLanguageDetail.languageId)) == null) {
             return -1;
         }
-        int languageIndex = this.languages.indexOf(language);
-        return languageIndex;
+        return this.languages.indexOf(language);
     }
 
     /**

@@ -1679,8 +1679,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
         if (!MeetingStateHelper.isSdkAvailable(false)) {
             return false;
         }
-        boolean allowed = ZoomMeetingSDKParticipantHelper.getInstance().isParticipantsUnmuteSelfAllowed();
-        return allowed;
+        return ZoomMeetingSDKParticipantHelper.getInstance().isParticipantsUnmuteSelfAllowed();
     }
 
     /**

@@ -560,9 +560,8 @@ public class ShareVideoViewManager extends SDKConfUIEventHandler.SimpleSDKConfUI
 	 */
 	private double getDensityScale() {
 		ContextWrapper context = VideoBoxApplication.getInstance();
-		double densityScale = context
+		return context
 				.getResources().getDisplayMetrics().density * 160 / 120;
-		return densityScale;
 	}
 
 	/**
@@ -581,8 +580,7 @@ public class ShareVideoViewManager extends SDKConfUIEventHandler.SimpleSDKConfUI
 			dstWidth = ((double) areaHeight) * shareVideoSize.width
 					/ shareVideoSize.height;
 		}
-		double minScale = dstWidth / shareVideoSize.width;
-		return minScale;
+		return dstWidth / shareVideoSize.width;
 	}
 
 	private PointF toContentPoint(float x, float y, double scale) {
