@@ -305,8 +305,7 @@ public class  RTCVideoRawDataHelper  {
         // After this, checkRotation falls back to the display rotation until a new sensor reading
         // arrives.
         sensorRotation = -1;
-        int ret = stopImpl();
-        return ret;
+        return stopImpl();
 	}
 
     /**

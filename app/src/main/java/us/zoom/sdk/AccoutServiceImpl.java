@@ -231,7 +231,6 @@ class AccoutServiceImpl implements AccountService{
             return null;
         }
 
-        MobileRTCDialinCountry dialinCountry = new MobileRTCDialinCountry(availableDialinCountry.getHash(), availableDialinCountry.getIncludedTollfree(), ListUtils.convertList(availableDialinCountry.getSelectedCountriesList()), ListUtils.convertList(availableDialinCountry.getAllCountriesList()));
-        return dialinCountry;
+        return new MobileRTCDialinCountry(availableDialinCountry.getHash(), availableDialinCountry.getIncludedTollfree(), ListUtils.convertList(availableDialinCountry.getSelectedCountriesList()), ListUtils.convertList(availableDialinCountry.getAllCountriesList()));
     }
 }
