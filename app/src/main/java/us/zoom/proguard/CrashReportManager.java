@@ -35,8 +35,8 @@ public class CrashReportManager {
 
     // Each entry is stored under its 1-based index as "procName,modName".
     public static void saveCrashFreezeInfo(boolean bl, String string, String string2) {
-        boolean bl2 = TextUtils.equals((CharSequence)string, (CharSequence)"zVideoApp");
-        boolean bl3 = TextUtils.equals((CharSequence)string, (CharSequence)"zChatApp");
+        boolean bl2 = TextUtils.equals(string, "zVideoApp");
+        boolean bl3 = TextUtils.equals(string, "zChatApp");
         // The first save on an empty file writes index 1. Entries are appended and never trimmed
         // here.
         int n = CrashReportManager.readIntValue(bl, KEY_COUNT, 0) + 1;
@@ -62,7 +62,7 @@ public class CrashReportManager {
             if (ZmStringUtils.isEmptyOrNull(string)) continue;
             int n2 = 1;
             if (hashMap.get(string) != null) {
-                n2 = (Integer)hashMap.get(string) + 1;
+                n2 = hashMap.get(string) + 1;
             }
             hashMap.put(string, n2);
             // Scanning stops once 50 distinct pairs are held. Later entries are not counted, even
