@@ -29,8 +29,7 @@ public class CrashReportManager {
 
     @NonNull
     private static final String getPrefName(boolean bl) {
-        String string = bl ? "crashList" : "freezeList";
-        return string;
+        return bl ? "crashList" : "freezeList";
     }
 
     // Each entry is stored under its 1-based index as "procName,modName".
@@ -107,8 +106,7 @@ public class CrashReportManager {
     }
 
     private static String readStringValue(boolean bl, @Nullable String string, String string2) {
-        String string3 = CrashReportManager.getPrefName(bl);
-        return PreferenceUtil.readStringValue(string3, string, string2);
+        return PreferenceUtil.readStringValue(CrashReportManager.getPrefName(bl), string, string2);
     }
 
     private static void saveIntValue(boolean bl, @Nullable String string, int n) {
@@ -119,13 +117,11 @@ public class CrashReportManager {
     }
 
     private static int readIntValue(boolean bl, @Nullable String string, int n) {
-        String string2 = CrashReportManager.getPrefName(bl);
-        return PreferenceUtil.readIntValue(string2, string, n);
+        return PreferenceUtil.readIntValue(CrashReportManager.getPrefName(bl), string, n);
     }
 
     private static void clearPrefs(boolean bl) {
-        String string = CrashReportManager.getPrefName(bl);
-        SharedPreferences sharedPreferences = PreferenceUtil.getSharedPreferences(string);
+        SharedPreferences sharedPreferences = PreferenceUtil.getSharedPreferences(CrashReportManager.getPrefName(bl));
         if (sharedPreferences != null) {
             // commit writes synchronously, so a read right after the clear sees an empty file.
             sharedPreferences.edit().clear().commit();
