@@ -75,8 +75,7 @@ public class IMSearchDialogFragment extends IMSearchTabFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Context ctx = this.requireContext();
-        return DialogUtil.createDialog(ctx, 0.7F);
+        return DialogUtil.createDialog(this.requireContext(), 0.7F);
     }
 
     @Override
@@ -90,8 +89,7 @@ public class IMSearchDialogFragment extends IMSearchTabFragment {
         // The view becomes dialog content only when this is shown as a dialog and the dialog is an
         // AlertDialog.
         if (dialog instanceof AlertDialog && this.getShowsDialog()) {
-            AlertDialog alertDialog = (AlertDialog) dialog;
-            alertDialog.setView(view);
+            ((AlertDialog) dialog).setView(view);
         }
     }
 }

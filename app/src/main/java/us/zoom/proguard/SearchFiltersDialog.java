@@ -1,7 +1,6 @@
 package us.zoom.proguard;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,15 +66,13 @@ extends MMSearchFiltersFragment {
     @Override
     public void dismiss() {
         // Dismissal goes through finishFragment(true) rather than the dialog's own dismiss.
-        boolean bl = true;
-        this.finishFragment(bl);
+        this.finishFragment(true);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle bundle) {
-        Context context = this.requireContext();
-        return DialogUtil.createDialog(context, 0.7f);
+        return DialogUtil.createDialog(this.requireContext(), 0.7f);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class SelectCallOutNumberDialogFragment extends CallOutNumberFragment {
 
         // The view is placed into the AlertDialog only when this fragment is shown as a dialog.
         if (getShowsDialog()) {
-            final AlertDialog ad = (AlertDialog) dialog;
-            ad.setView(view);
+            ((AlertDialog) dialog).setView(view);
         }
     }
 }
