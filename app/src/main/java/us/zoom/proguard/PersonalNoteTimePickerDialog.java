@@ -20,19 +20,19 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
     public static final String TAG11 = "ZMPersonalNoteTimePickerDialogFragment";
 
     /**
-     * i is the route request code, str the target class name, j and j2 the begin and end times,
-     * and i2 the duration, all passed as fragment arguments.
+     * The route request code, target class name, begin and end times and duration are all passed
+     * as fragment arguments.
      */
-    public static void show(@Nullable FragmentManager fragmentManager, int i, String str, long j, long j2, int i2) {
+    public static void show(@Nullable FragmentManager fragmentManager, int requestCode, String targetClassName, long beginTime, long endTime, int duration) {
         ZMDialogFragment zMDialogFragment;
         if (ZMDialogFragment.shouldShow(fragmentManager, TAG11, null)) {
             zMDialogFragment = new PersonalNoteTimePickerDialog();
             Bundle bundle = new Bundle();
-            bundle.putInt("route_request_code", i);
-            bundle.putString("route_target_classname", str);
-            bundle.putLong("BEGIN_TIME", j);
-            bundle.putLong("END_TIME", j2);
-            bundle.putInt("DURATION", i2);
+            bundle.putInt("route_request_code", requestCode);
+            bundle.putString("route_target_classname", targetClassName);
+            bundle.putLong("BEGIN_TIME", beginTime);
+            bundle.putLong("END_TIME", endTime);
+            bundle.putInt("DURATION", duration);
             // Arguments must be set before showNow; a Fragment rejects setArguments once its state
             // is saved.
             zMDialogFragment.setArguments(bundle);

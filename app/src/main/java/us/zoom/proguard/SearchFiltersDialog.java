@@ -23,7 +23,7 @@ extends MMSearchFiltersFragment {
      * Shows nothing when shouldShow rejects this manager and tag, or when params are null. The
      * shouldShow check runs first.
      */
-    public static void showSearchFilters(@Nullable FragmentManager fragmentManager, @Nullable String string, int n, @Nullable MMSearchFilterParams params, int n2, String string2) {
+    public static void showSearchFilters(@Nullable FragmentManager fragmentManager, @Nullable String sessionId, int filtersType, @Nullable MMSearchFilterParams params, int requestCode, String targetClassName) {
         if (!ZMDialogFragment.shouldShow(fragmentManager, "MMSearchFiltersFragment", null)) {
             return;
         }
@@ -32,11 +32,11 @@ extends MMSearchFiltersFragment {
         }
         SearchFiltersDialog searchFiltersDialog = new SearchFiltersDialog();
         Bundle bundle = new Bundle();
-        bundle.putInt("filtersType", n);
-        bundle.putString("filtersSessionId", string);
+        bundle.putInt("filtersType", filtersType);
+        bundle.putString("filtersSessionId", sessionId);
         bundle.putSerializable("filterParams", params);
-        bundle.putInt("route_request_code", n2);
-        bundle.putString("route_target_classname", string2);
+        bundle.putInt("route_request_code", requestCode);
+        bundle.putString("route_target_classname", targetClassName);
         searchFiltersDialog.setArguments(bundle);
         // showNow attaches the dialog synchronously, so it is already in the manager when this
         // method returns.
@@ -79,8 +79,8 @@ extends MMSearchFiltersFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Sets only the bottom padding and zeroes the other three sides.
-        int n = VideoBoxApplication.getNonNullInstance().getResources().getDimensionPixelSize(R.dimen.zm_padding_small_size);
-        view.setPadding(0, 0, 0, n);
+        int bottomPadding = VideoBoxApplication.getNonNullInstance().getResources().getDimensionPixelSize(R.dimen.zm_padding_small_size);
+        view.setPadding(0, 0, 0, bottomPadding);
         Dialog dialog = this.getDialog();
         // The view is placed into the AlertDialog only when the fragment is shown as a dialog.
         if (dialog instanceof AlertDialog && this.getShowsDialog()) {
