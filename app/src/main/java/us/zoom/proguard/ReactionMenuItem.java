@@ -42,26 +42,26 @@ extends ZMSimpleMenuItem {
     /**
      * Enables the item and takes the icon from its action ID.
      */
-    public ReactionMenuItem(String string, int n) {
-        this(string, n, true);
+    public ReactionMenuItem(String label, int action) {
+        this(label, action, true);
     }
 
     /**
      * The int third argument is passed to super unchanged, without any icon lookup.
      */
-    public ReactionMenuItem(String string, int n, int n2) {
-        super(n, string, n2);
+    public ReactionMenuItem(String label, int action, int textColor) {
+        super(action, label, textColor);
     }
 
-    public ReactionMenuItem(String string, int n, boolean bl) {
-        super(n, string, bl, ReactionMenuItem.getMenuIcon(n));
+    public ReactionMenuItem(String label, int action, boolean enabled) {
+        super(action, label, enabled, ReactionMenuItem.getMenuIcon(action));
     }
 
     /**
      * Uses the given drawable and skips getMenuIcon.
      */
-    public ReactionMenuItem(String string, int n, boolean bl, @DrawableRes int n2) {
-        super(n, string, bl, n2);
+    public ReactionMenuItem(String label, int action, boolean enabled, @DrawableRes int iconRes) {
+        super(action, label, enabled, iconRes);
     }
 
     /**
@@ -69,8 +69,8 @@ extends ZMSimpleMenuItem {
      * IDs without a case, such as 3, 51 to 66 and 297 to 303, return -1.
      */
     @DrawableRes
-    private static int getMenuIcon(int n) {
-        switch (n) {
+    private static int getMenuIcon(int action) {
+        switch (action) {
             case SHARE_FILE: 
             case SHARE_MESSAGE: {
                 return ICON_SHARE;

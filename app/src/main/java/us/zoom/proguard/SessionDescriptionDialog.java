@@ -21,16 +21,16 @@ public class SessionDescriptionDialog extends MMSessionDescriptionFragment {
    * Skips showing when shouldShow refuses the tag. The same tag is passed to showNow, so the two
    * strings must stay equal.
    */
-  public static void showAsDialog(@Nullable FragmentManager paramFragmentManager, @NonNull String paramString, int paramInt) {
-    if (!ZMDialogFragment.shouldShow(paramFragmentManager, "MMSessionDescriptionFragment", null))
+  public static void showAsDialog(@Nullable FragmentManager fragmentManager, @NonNull String groupJid, int requestCode) {
+    if (!ZMDialogFragment.shouldShow(fragmentManager, "MMSessionDescriptionFragment", null))
       return; 
     SessionDescriptionDialog sessionDescriptionDialog = new SessionDescriptionDialog();
     Bundle bundle = new Bundle();
-    bundle.putString("groupJid", paramString);
-    bundle.putInt("route_request_code", paramInt);
+    bundle.putString("groupJid", groupJid);
+    bundle.putInt("route_request_code", requestCode);
     sessionDescriptionDialog.setArguments(bundle);
     // showNow commits at once, unlike show.
-    sessionDescriptionDialog.showNow(paramFragmentManager, "MMSessionDescriptionFragment");
+    sessionDescriptionDialog.showNow(fragmentManager, "MMSessionDescriptionFragment");
   }
   
   /**
@@ -43,20 +43,20 @@ public class SessionDescriptionDialog extends MMSessionDescriptionFragment {
   
   @Override
   @NonNull
-  public Dialog onCreateDialog(@Nullable Bundle paramBundle) {
+  public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
     // The dialog is built by DialogUtil with a factor of 0.7.
     return DialogUtil.createDialog(requireContext(), 0.7F);
   }
   
   @Override
-  public void onViewCreated(@NonNull View paramView, @Nullable Bundle paramBundle) {
-    super.onViewCreated(paramView, paramBundle);
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Adds small bottom padding only.
-    paramView.setPadding(0, 0, 0, VideoBoxApplication.getNonNullInstance().getResources().getDimensionPixelSize(R.dimen.zm_padding_small_size));
+    view.setPadding(0, 0, 0, VideoBoxApplication.getNonNullInstance().getResources().getDimensionPixelSize(R.dimen.zm_padding_small_size));
     Dialog dialog = getDialog();
     // The view is placed in the dialog only when it is an AlertDialog and the fragment is shown as
     // a dialog.
     if (dialog instanceof AlertDialog && getShowsDialog())
-      ((AlertDialog)dialog).setView(paramView); 
+      ((AlertDialog)dialog).setView(view); 
   }
 }
