@@ -26,45 +26,45 @@ import us.zoom.androidlib.utils.ZmOsUtils;
 public class ActivityStartHelper {
   private static final String TAG = "ActivityStartHelper";
 
-  public static void startActivityForResult(Fragment paramFragment, Intent paramIntent, int paramInt) {
-    ZmActivityUtils.startActivityForResult(paramFragment, paramIntent, paramInt);
+  public static void startActivityForResult(Fragment fragment, Intent intent, int requestCode) {
+    ZmActivityUtils.startActivityForResult(fragment, intent, requestCode);
   }
 
-  public static boolean startActivityForResult(Activity paramActivity, Intent paramIntent, int paramInt) {
-    return ZmActivityUtils.startActivityForResult(paramActivity, paramIntent, paramInt);
+  public static boolean startActivityForResult(Activity activity, Intent intent, int requestCode) {
+    return ZmActivityUtils.startActivityForResult(activity, intent, requestCode);
   }
 
-  public static boolean startActivity(@Nullable Activity paramActivity, @Nullable Intent paramIntent) {
-    return ZmActivityUtils.startActivity(paramActivity, paramIntent);
+  public static boolean startActivity(@Nullable Activity activity, @Nullable Intent intent) {
+    return ZmActivityUtils.startActivity(activity, intent);
   }
 
-  public static void startActivity(@Nullable Fragment paramFragment, @Nullable Intent paramIntent) {
-    ZmActivityUtils.startActivity(paramFragment, paramIntent);
+  public static void startActivity(@Nullable Fragment fragment, @Nullable Intent intent) {
+    ZmActivityUtils.startActivity(fragment, intent);
   }
 
-  public static void startActivityForeground(Context paramContext, Intent paramIntent) {
-    ZmActivityUtils.startActivityForeground(paramContext, paramIntent);
+  public static void startActivityForeground(Context context, Intent intent) {
+    ZmActivityUtils.startActivityForeground(context, intent);
   }
 
   // Does nothing when either the context or the intent is null. The notification type and object
   // are used only on the background path.
-  public static void startActivity(Context paramContext, Intent paramIntent, String paramString, Object paramObject) {
-    if (paramIntent != null && paramContext != null) {
-      ZMLog.i("ActivityStartHelper", paramContext + " startActivity==" + paramIntent.getClass(), new Object[0]);
+  public static void startActivity(Context context, Intent intent, String notificationType, Object notificationObject) {
+    if (intent != null && context != null) {
+      ZMLog.i("ActivityStartHelper", context + " startActivity==" + intent.getClass(), new Object[0]);
       // From Android Q on, background apps can't start activities, so a notification is shown instead
       if (ZmOsUtils.isAtLeastQ() && !((BoxSdkConfig)VideoBoxApplication.getNonNullInstance()).isAppInFront()) {
         // With ZmConfPipActivity as the context, nothing is started and no notification is shown;
         // only an error is logged.
-        if (paramContext instanceof ZmConfPipActivity) {
+        if (context instanceof ZmConfPipActivity) {
           DebugLogger.logError("startActivity(Context context, Intent intent, String notificationType, Object notificationObject) it can not start another activity with ZmConfPipActivity");
           return;
         } 
-        ZMLog.i("ActivityStartHelper", "startActivity==startNotification notificationType==" + paramString, new Object[0]);
-        NotificationMgr.startActivityWithNotification(paramContext, paramIntent, paramString, paramObject);
+        ZMLog.i("ActivityStartHelper", "startActivity==startNotification notificationType==" + notificationType, new Object[0]);
+        NotificationMgr.startActivityWithNotification(context, intent, notificationType, notificationObject);
         return;
       } 
       // Reached when below Q or when the app is in front.
-      ZmActivityUtils.startActivityByContext(paramContext, paramIntent);
+      ZmActivityUtils.startActivityByContext(context, intent);
       return;
     } 
   }

@@ -25,20 +25,20 @@ public class EmojiReaction {
   /**
    * The comment list stays null until loadComments is called.
    */
-  public EmojiReaction(@NonNull IMProtos.EmojiCountInfo paramEmojiCountInfo) {
-    this.emoji = paramEmojiCountInfo.getEmoji();
-    this.containMine = paramEmojiCountInfo.getContainMine();
-    this.count = paramEmojiCountInfo.getCount();
-    this.firstEmojiTime = paramEmojiCountInfo.getFirstEmojiT();
+  public EmojiReaction(@NonNull IMProtos.EmojiCountInfo countInfo) {
+    this.emoji = countInfo.getEmoji();
+    this.containMine = countInfo.getContainMine();
+    this.count = countInfo.getCount();
+    this.firstEmojiTime = countInfo.getFirstEmojiT();
   }
   
-  public void loadComments(IMProtos.EmojiDetailInfo paramEmojiDetailInfo) {
+  public void loadComments(IMProtos.EmojiDetailInfo detailInfo) {
     // Each call replaces the list, so reloading never duplicates comments. A null detail or zero
     // comments leaves an empty list, not null.
     this.comments = new ArrayList<>();
-    if (paramEmojiDetailInfo == null || paramEmojiDetailInfo.getCommentsCount() == 0)
+    if (detailInfo == null || detailInfo.getCommentsCount() == 0)
       return; 
-    for (IMProtos.EmojiComment emojiComment : paramEmojiDetailInfo.getCommentsList())
+    for (IMProtos.EmojiComment emojiComment : detailInfo.getCommentsList())
       this.comments.add(new EmojiComment(emojiComment)); 
   }
   
@@ -46,32 +46,32 @@ public class EmojiReaction {
     return this.emoji;
   }
   
-  public void setEmoji(String paramString) {
-    this.emoji = paramString;
+  public void setEmoji(String emoji) {
+    this.emoji = emoji;
   }
   
   public long getCount() {
     return this.count;
   }
   
-  public void setCount(long paramLong) {
-    this.count = paramLong;
+  public void setCount(long count) {
+    this.count = count;
   }
   
   public long getFirstEmojiTime() {
     return this.firstEmojiTime;
   }
   
-  public void setFirstEmojiTime(long paramLong) {
-    this.firstEmojiTime = paramLong;
+  public void setFirstEmojiTime(long firstEmojiTime) {
+    this.firstEmojiTime = firstEmojiTime;
   }
   
   public boolean isContainMine() {
     return this.containMine;
   }
   
-  public void setContainMine(boolean paramBoolean) {
-    this.containMine = paramBoolean;
+  public void setContainMine(boolean containMine) {
+    this.containMine = containMine;
   }
   
   /**
