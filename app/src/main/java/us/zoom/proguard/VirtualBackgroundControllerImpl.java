@@ -144,8 +144,7 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
       return MobileRTCSDKError.SDKERR_OTHER_ERROR; 
     if (!canRemoveItem(confVideoBackgroundItem))
       return MobileRTCSDKError.SDKERR_NO_PERMISSION; 
-    boolean bool = ZmVirtualBackgroundMgr.getInstance().onRemoveItem(confVideoBackgroundItem, 0L);
-    return bool ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
+    return ZmVirtualBackgroundMgr.getInstance().onRemoveItem(confVideoBackgroundItem, 0L) ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
   }
   
   @Override
