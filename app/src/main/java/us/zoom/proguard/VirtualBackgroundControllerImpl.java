@@ -35,12 +35,12 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
    * neither are admin-added, forced, summit or branding items. A missing conference context also
    * refuses.
    */
-  private boolean canRemoveItem(@NonNull ConfVideoBackgroundItem paramConfVideoBackgroundItem) {
-    if (paramConfVideoBackgroundItem.isNoneBtn() || paramConfVideoBackgroundItem.isAddBtn())
+  private boolean canRemoveItem(@NonNull ConfVideoBackgroundItem item) {
+    if (item.isNoneBtn() || item.isAddBtn())
       return false; 
-    if (paramConfVideoBackgroundItem.isBlurBtn())
+    if (item.isBlurBtn())
       return false; 
-    if (paramConfVideoBackgroundItem.isAdminAddedVB() || paramConfVideoBackgroundItem.isForceSelectedVB() || paramConfVideoBackgroundItem.isOnZoomSummitVB() || paramConfVideoBackgroundItem.isBrandingVB())
+    if (item.isAdminAddedVB() || item.isForceSelectedVB() || item.isOnZoomSummitVB() || item.isBrandingVB())
       return false; 
     IDefaultConfContext iDefaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
     if (iDefaultConfContext == null)
@@ -51,10 +51,10 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
     if (!iDefaultConfContext.isVideoVirtualBkgndLocked())
       return true; 
     // While the background is locked, items of type 0 and 2 can't be removed
-    int i = paramConfVideoBackgroundItem.getType();
-    if (i == 0)
+    int type = item.getType();
+    if (type == 0)
       return false; 
-    if (i == 2)
+    if (type == 2)
       return false; 
     return true;
   }
@@ -95,12 +95,12 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
   }
   
   @Override
-  public MobileRTCSDKError addBGImage(Bitmap paramBitmap) {
+  public MobileRTCSDKError addBGImage(Bitmap image) {
     // Support is checked before the bitmap, so an unsupported device reports WRONG_USEAGE even for
     // null.
     if (!isSupportVirtualBG())
       return MobileRTCSDKError.SDKERR_WRONG_USEAGE; 
-    if (paramBitmap == null)
+    if (image == null)
       return MobileRTCSDKError.SDKERR_INVALID_PARAMETER; 
     IDefaultConfContext iDefaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
     if (iDefaultConfContext == null)
@@ -108,34 +108,34 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
     // Both the add capability and the user-add permission are required.
     if (!iDefaultConfContext.canAddVBImageVideo() || !iDefaultConfContext.isAllowUserAddVBItems())
       return MobileRTCSDKError.SDKERR_NO_PERMISSION; 
-    String str = AppUtil.createTempFile("sdk_vb", ZmStringUtils.safeString(ZmFileUtils.getTempPath(VideoBoxApplication.getNonNullInstance())), "jpeg");
+    String tempPath = AppUtil.createTempFile("sdk_vb", ZmStringUtils.safeString(ZmFileUtils.getTempPath(VideoBoxApplication.getNonNullInstance())), "jpeg");
     // The bitmap is saved as a JPEG at quality 100; a failed save returns OTHER_ERROR.
-    if (!BitmapFileUtil.saveBitmapToFile(paramBitmap, str, 100))
+    if (!BitmapFileUtil.saveBitmapToFile(image, tempPath, 100))
       return MobileRTCSDKError.SDKERR_OTHER_ERROR; 
-    ArrayList<String> arrayList = new ArrayList(1);
-    arrayList.add(str);
+    ArrayList<String> paths = new ArrayList(1);
+    paths.add(tempPath);
     // The file is passed as a one-element path list.
-    boolean bool = ZmVirtualBackgroundMgr.getInstance().onAddItem(arrayList, 0L);
+    boolean added = ZmVirtualBackgroundMgr.getInstance().onAddItem(paths, 0L);
     // Runs whether onAddItem succeeded or not.
-    ZmFileUtils.deleteFile(str);
-    return bool ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
+    ZmFileUtils.deleteFile(tempPath);
+    return added ? MobileRTCSDKError.SDKERR_SUCCESS : MobileRTCSDKError.SDKERR_OTHER_ERROR;
   }
   
   @Override
-  public MobileRTCSDKError removeBGImage(IVirtualBGImageInfo paramIVirtualBGImageInfo) {
+  public MobileRTCSDKError removeBGImage(IVirtualBGImageInfo imageInfo) {
     if (!isSupportVirtualBG())
       return MobileRTCSDKError.SDKERR_WRONG_USEAGE; 
-    if (paramIVirtualBGImageInfo == null)
+    if (imageInfo == null)
       return MobileRTCSDKError.SDKERR_INVALID_PARAMETER; 
     // Blur and none are rejected before the list is searched; canRemoveItem would refuse them too.
-    if (paramIVirtualBGImageInfo.getVbType() == VBType.VB_TYPE_BLUR || paramIVirtualBGImageInfo.getVbType() == VBType.VB_TYPE_NONE)
+    if (imageInfo.getVbType() == VBType.VB_TYPE_BLUR || imageInfo.getVbType() == VBType.VB_TYPE_NONE)
       return MobileRTCSDKError.SDKERR_WRONG_USEAGE; 
     ConfVideoBackgroundItem confVideoBackgroundItem = null;
     List<ConfVideoBackgroundItem> list = ZmVirtualBackgroundMgr.getInstance().getItemData();
-    for (ConfVideoBackgroundItem confVideoBackgroundItem1 : list) {
+    for (ConfVideoBackgroundItem candidate : list) {
       // Matches by exact path, and the first matching item wins.
-      if (confVideoBackgroundItem1.getPath().equals(paramIVirtualBGImageInfo.getImagePath())) {
-        confVideoBackgroundItem = confVideoBackgroundItem1;
+      if (candidate.getPath().equals(imageInfo.getImagePath())) {
+        confVideoBackgroundItem = candidate;
         break;
       } 
     } 
@@ -148,22 +148,22 @@ public class VirtualBackgroundControllerImpl implements InMeetingVirtualBackgrou
   }
   
   @Override
-  public MobileRTCSDKError useBGImage(IVirtualBGImageInfo paramIVirtualBGImageInfo) {
+  public MobileRTCSDKError useBGImage(IVirtualBGImageInfo imageInfo) {
     if (!isSupportVirtualBG())
       return MobileRTCSDKError.SDKERR_WRONG_USEAGE; 
-    if (paramIVirtualBGImageInfo == null)
+    if (imageInfo == null)
       return MobileRTCSDKError.SDKERR_INVALID_PARAMETER; 
     // None is rejected here; useNoneImage is the route for it.
-    if (paramIVirtualBGImageInfo.getVbType() == VBType.VB_TYPE_NONE)
+    if (imageInfo.getVbType() == VBType.VB_TYPE_NONE)
       return MobileRTCSDKError.SDKERR_WRONG_USEAGE; 
     ConfVideoBackgroundItem confVideoBackgroundItem = null;
     List<ConfVideoBackgroundItem> list = ZmVirtualBackgroundMgr.getInstance().getItemData();
-    for (ConfVideoBackgroundItem confVideoBackgroundItem1 : list) {
+    for (ConfVideoBackgroundItem candidate : list) {
       // Blur is found by its button flag, because its info carries an empty path.
-      if ((paramIVirtualBGImageInfo.getVbType() == VBType.VB_TYPE_BLUR) ? 
-        confVideoBackgroundItem1.isBlurBtn() : 
-        confVideoBackgroundItem1.getPath().equals(paramIVirtualBGImageInfo.getImagePath())) {
-        confVideoBackgroundItem = confVideoBackgroundItem1;
+      if ((imageInfo.getVbType() == VBType.VB_TYPE_BLUR) ? 
+        candidate.isBlurBtn() : 
+        candidate.getPath().equals(imageInfo.getImagePath())) {
+        confVideoBackgroundItem = candidate;
         break;
       } 
     } 
