@@ -99,16 +99,16 @@ public class SipUser {
     }
 
     /**
-     * Walks entries in insertion order, counting from 0. Returns null when n is negative or not
-     * less than the number of lines.
+     * Walks entries in insertion order, counting from 0. Returns null when index is negative or
+     * not less than the number of lines.
      */
     @Nullable
-    public SipLineInfo getLineAt(int n) {
-        LinkedHashMap<String, SipLineInfo> linkedHashMap = this.getLines();
-        if (n >= 0 && linkedHashMap.size() > n) {
-            int n2 = 0;
-            for (Map.Entry entry : linkedHashMap.entrySet()) {
-                if (n2++ != n) continue;
+    public SipLineInfo getLineAt(int index) {
+        LinkedHashMap<String, SipLineInfo> allLines = this.getLines();
+        if (index >= 0 && allLines.size() > index) {
+            int position = 0;
+            for (Map.Entry entry : allLines.entrySet()) {
+                if (position++ != index) continue;
                 return (SipLineInfo)entry.getValue();
             }
         }
@@ -118,9 +118,9 @@ public class SipUser {
     /**
      * A null or empty ID returns false without looking up the map.
      */
-    public boolean hasLine(String string) {
-        if (!ZmStringUtils.isEmptyOrNull(string)) {
-            return this.getLines().containsKey(string);
+    public boolean hasLine(String lineId) {
+        if (!ZmStringUtils.isEmptyOrNull(lineId)) {
+            return this.getLines().containsKey(lineId);
         }
         return false;
     }
