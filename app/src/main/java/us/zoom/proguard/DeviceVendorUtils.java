@@ -17,7 +17,6 @@ public class DeviceVendorUtils {
      * application instance to be available.
      */
     public static boolean isVendorName(@NonNull String string) {
-        VideoBoxApplication videoBoxApplication = VideoBoxApplication.getNonNullInstance();
-        return string.equalsIgnoreCase(videoBoxApplication.getString(R.string.zm_config_vendor_name));
+        return string.equalsIgnoreCase(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_config_vendor_name));
     }
 }

@@ -138,8 +138,7 @@ public class SipUser {
      * JID with this user's JID.
      */
     public boolean isMyself() {
-        PTApp pTApp = PTApp.getInstance();
-        ZoomMessenger zoomMessenger = pTApp.getZoomMessenger();
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         if (zoomMessenger == null) return false;
         ZoomBuddy myself = zoomMessenger.getMyself();
         if (myself == null) return false;
