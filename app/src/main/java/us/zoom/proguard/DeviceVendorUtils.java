@@ -16,7 +16,7 @@ public class DeviceVendorUtils {
      * Compares case-insensitively with the zm_config_vendor_name string resource, and needs the
      * application instance to be available.
      */
-    public static boolean isVendorName(@NonNull String string) {
-        return string.equalsIgnoreCase(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_config_vendor_name));
+    public static boolean isVendorName(@NonNull String vendorName) {
+        return vendorName.equalsIgnoreCase(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_config_vendor_name));
     }
 }

@@ -30,8 +30,8 @@ public class SipCallRegResult {
         return this.regStatus;
     }
 
-    public void setRegStatus(int n) {
-        this.regStatus = n;
+    public void setRegStatus(int regStatus) {
+        this.regStatus = regStatus;
     }
 
     public int getRespCode() {
@@ -42,20 +42,20 @@ public class SipCallRegResult {
         return this.respDesc;
     }
 
-    public void setRespCode(int n) {
-        this.respCode = n;
+    public void setRespCode(int respCode) {
+        this.respCode = respCode;
     }
 
-    public void setRespDesc(String string) {
-        this.respDesc = string;
+    public void setRespDesc(String respDesc) {
+        this.respDesc = respDesc;
     }
 
     public String getRespCodeDetail() {
         return this.respCodeDetail;
     }
 
-    public void setRespCodeDetail(String string) {
-        this.respCodeDetail = string;
+    public void setRespCodeDetail(String respCodeDetail) {
+        this.respCodeDetail = respCodeDetail;
     }
 
     public boolean isRegistered() {
@@ -71,8 +71,8 @@ public class SipCallRegResult {
      * more than one of these checks can be true at once.
      */
     public boolean isRegisterFailed() {
-        int n = this.getRegStatus();
-        if (n != 5 && n != 0 && n != 7) {
+        int status = this.getRegStatus();
+        if (status != 5 && status != 0 && status != 7) {
             return false;
         }
         return true;
