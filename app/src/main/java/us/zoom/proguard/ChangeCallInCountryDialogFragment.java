@@ -38,7 +38,7 @@ public class ChangeCallInCountryDialogFragment extends SelectCallInCountryFragme
     public void onFragmentResult(@Nullable Bundle result) {
         super.onFragmentResult(result);
         if (result != null) {
-            FragmentManager fm = this.getFragmentManagerByType(1);
+            FragmentManager fm = this.getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
             if (fm != null) {
                 result.putString("route_action", "fragment_route_close_from_dialog");
                 fm.setFragmentResult("tablet_settings_fragment_route", result);

@@ -18,7 +18,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Chat fragment shown as a dialog. Route results are passed on with setFragmentResult
- * to the fragment manager of type 1 under the tablet chats route key.
+ * to the parent fragment manager under the tablet chats route key.
  */
 public class ChatRouteDialogFragment extends com.belrozo.videobox.fragment.MMChatFragment {
 
@@ -46,8 +46,8 @@ public class ChatRouteDialogFragment extends com.belrozo.videobox.fragment.MMCha
         if (resultBundle == null) {
             return;
         }
-        // If no manager of type 1 exists, the result is silently dropped.
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        // If no parent manager exists, the result is silently dropped.
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             resultBundle.putString("route_action", "fragment_route_close_from_dialog");
             fragmentManager.setFragmentResult("tablet_chats_fragment_route", resultBundle);

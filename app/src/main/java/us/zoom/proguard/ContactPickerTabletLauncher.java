@@ -84,7 +84,7 @@ public class ContactPickerTabletLauncher extends SelectContactRingtoneFragment {
             return;
         }
         // When no manager is found the result is dropped silently.
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             ret.putString("route_action", "fragment_route_close_from_dialog");
             fragmentManager.setFragmentResult("tablet_settings_fragment_route", ret);

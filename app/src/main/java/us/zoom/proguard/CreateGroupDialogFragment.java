@@ -73,7 +73,7 @@ public class CreateGroupDialogFragment extends com.belrozo.videobox.view.mm.MMCr
         if (resultBundle == null) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // The incoming bundle is changed in place before it is forwarded.
             resultBundle.putString("route_action", "fragment_route_close_from_dialog");

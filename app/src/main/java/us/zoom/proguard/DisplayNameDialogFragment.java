@@ -43,7 +43,7 @@ public class DisplayNameDialogFragment extends DisplayNameFragment {
 
     /**
      * The base class handles the result first. A null result goes no further. A non-null one is
-     * tagged as closed from a dialog and sent through fragment manager type 1.
+     * tagged as closed from a dialog and sent through the parent fragment manager.
      */
     @Override
     public void onFragmentResult(@Nullable Bundle data) {
@@ -51,7 +51,7 @@ public class DisplayNameDialogFragment extends DisplayNameFragment {
         if (data == null) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             data.putString("route_action", "fragment_route_close_from_dialog");
             fragmentManager.setFragmentResult("tablet_settings_fragment_route", data);

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmDeviceUtils;
 import us.zoom.androidlib.utils.ZmResourcesUtils;
@@ -237,7 +238,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Maps a TAB_* id to a fragment. Unlisted ids give null. On tablets, phone-style ids resolve
-     * to the primary navigation fragment of the container's type 2 manager. That yields null
+     * to the primary navigation fragment of the container's child manager. That yields null
      * unless the container is added and the inner fragment has the expected class.
      */
     @Nullable
@@ -254,7 +255,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
                     f = findFragmentByClass(ContactsTabFragment.class);
                     if (f != null && f.isAdded()) {
-                        FragmentManager manager = ((ContactsTabFragment) f).getFragmentManagerByType(2);
+                        FragmentManager manager = ((ContactsTabFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                         subFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
                         f = subFragment instanceof IMAddrBookListFragment ? subFragment : null;
                     } else {
@@ -268,7 +269,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
                     f = findFragmentByClass(ChatsTabFragment.class);
                     if (f != null && f.isAdded()) {
-                        FragmentManager manager = ((ChatsTabFragment) f).getFragmentManagerByType(2);
+                        FragmentManager manager = ((ChatsTabFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                         subFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
                         f = subFragment instanceof ChatsListFragment ? subFragment : null;
                     } else {
@@ -282,7 +283,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
                     f = findFragmentByClass(MeetingsTabFragment.class);
                     if (f != null && f.isAdded()) {
-                        FragmentManager manager = ((MeetingsTabFragment) f).getFragmentManagerByType(2);
+                        FragmentManager manager = ((MeetingsTabFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                         subFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
                         f = subFragment instanceof MeetingFragment ? subFragment : null;
                     } else {
@@ -296,7 +297,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
                     f = findFragmentByClass(SettingsTabFragment.class);
                     if (f != null && f.isAdded()) {
-                        FragmentManager manager = ((SettingsTabFragment) f).getFragmentManagerByType(2);
+                        FragmentManager manager = ((SettingsTabFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                         subFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
                         f = subFragment instanceof SettingsFragment ? subFragment : null;
                     } else {
@@ -310,7 +311,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
                     f = findFragmentByClass(PhoneTabFragment.class);
                     if (f != null && f.isAdded()) {
-                        FragmentManager manager = ((PhoneTabFragment) f).getFragmentManagerByType(2);
+                        FragmentManager manager = ((PhoneTabFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                         subFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
                         f = subFragment instanceof SipDialFragment ? subFragment : null;
                     } else {
@@ -326,7 +327,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
                     f = findFragmentByClass(PhoneTabFragment.class);
                     if (f != null && f.isAdded()) {
-                        FragmentManager manager = ((PhoneTabFragment) f).getFragmentManagerByType(2);
+                        FragmentManager manager = ((PhoneTabFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                         subFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
                         f = subFragment instanceof SipInCallFragment ? subFragment : null;
                     } else {
@@ -384,7 +385,7 @@ public class IMPagerAdapter extends FragmentStatePagerAdapter {
         if (!(f instanceof TabletBaseFragment) || !f.isAdded()) {
             return null;
         }
-        FragmentManager manager = ((TabletBaseFragment) f).getFragmentManagerByType(2);
+        FragmentManager manager = ((TabletBaseFragment) f).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         tabletFragment = manager != null ? manager.getPrimaryNavigationFragment() : null;
         return tabletFragment;
     }

@@ -92,7 +92,7 @@ public class MMSelectContactsDialogFragment extends BaseFragmentDialog {
     if (result == null || !isAdded()) {
       return;
     }
-    FragmentManager fm = getFragmentManagerByType(1);
+    FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
     if (fm != null) {
       // This mutates the caller's bundle, and the same instance is then posted under all five
       // keys.

@@ -42,9 +42,9 @@ public class MMSessionMembersListDialog extends MMSessionMembersListFragment {
         super.onFragmentResult(bundle);
 
         if (bundle != null) {
-            // Results are forwarded only when a bundle is present and the type 1 fragment manager
+            // Results are forwarded only when a bundle is present and the parent fragment manager
             // exists.
-            FragmentManager fragmentManager = getFragmentManagerByType(1);
+            FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
             if (fragmentManager != null) {
                 // Marks the result as a close coming from this dialog. The same bundle is then
                 // delivered to both the IM search and chats route keys.

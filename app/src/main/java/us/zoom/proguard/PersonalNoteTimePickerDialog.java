@@ -47,7 +47,7 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
         super.onFragmentResult(bundle);
         // The result is forwarded only when a bundle exists and the fragment-manager lookup
         // returns non-null; otherwise nothing is forwarded.
-        if (bundle != null && (mainFragmentManager = getFragmentManagerByType(1)) != null) {
+        if (bundle != null && (mainFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT)) != null) {
             // This changes the received bundle in place rather than a copy.
             bundle.putString("route_action", "fragment_route_close_from_dialog");
             mainFragmentManager.setFragmentResult("tablet_settings_fragment_route", bundle);

@@ -61,12 +61,12 @@ public class RingtoneDialogFragment extends RingtonePickerLauncher {
   
   @Override
   public void onFragmentResult(@Nullable Bundle data) {
-    // Null results are dropped after base handling. Others are forwarded to the type 1 fragment
+    // Null results are dropped after base handling. Others are forwarded to the parent fragment
     // manager, marked as closing the dialog route.
     super.onFragmentResult(data);
     if (data == null)
       return; 
-    FragmentManager fragmentManager = getFragmentManagerByType(1);
+    FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
     if (fragmentManager != null) {
       data.putString("route_action", "fragment_route_close_from_dialog");
       fragmentManager.setFragmentResult("tablet_settings_fragment_route", data);

@@ -44,7 +44,7 @@ extends MMSearchFiltersFragment {
     }
 
     /**
-     * Does nothing when the bundle is null or no manager of type 1 exists. Otherwise the same
+     * Does nothing when the bundle is null or no parent manager exists. Otherwise the same
      * bundle object is tagged with route_action and then sent under both route keys, so both
      * receivers get identical, shared contents.
      */
@@ -54,7 +54,7 @@ extends MMSearchFiltersFragment {
         if (bundle == null) {
             return;
         }
-        FragmentManager fragmentManager = this.getFragmentManagerByType(1);
+        FragmentManager fragmentManager = this.getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager == null) {
             return;
         }

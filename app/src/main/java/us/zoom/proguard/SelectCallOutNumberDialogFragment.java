@@ -46,9 +46,9 @@ public class SelectCallOutNumberDialogFragment extends CallOutNumberFragment {
         if (result == null) {
             return;
         }
-        // Results reach the type-1 manager only, marked as closed from the dialog, under the key
+        // Results reach the parent manager only, marked as closed from the dialog, under the key
         // tablet_settings_fragment_route.
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             result.putString("route_action", "fragment_route_close_from_dialog");
             fragmentManager.setFragmentResult("tablet_settings_fragment_route", result);

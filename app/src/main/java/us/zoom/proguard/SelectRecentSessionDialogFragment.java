@@ -66,7 +66,7 @@ public class SelectRecentSessionDialogFragment extends MMSelectRecentSessionAndB
         if (result == null) {
             return;
         }
-        FragmentManager tabletFragmentManager = getFragmentManagerByType(1);
+        FragmentManager tabletFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (tabletFragmentManager != null) {
             // The same bundle object gets route_action and is then sent to both tablet routes.
             result.putString("route_action", "fragment_route_close_from_dialog");
