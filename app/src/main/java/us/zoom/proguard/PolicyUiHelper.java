@@ -113,7 +113,7 @@ public class PolicyUiHelper {
 
     public static boolean isPolicy82Enabled() {
         // Below API level 24 the policy is never queried, so the result is always false there.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(82);
