@@ -1,5 +1,6 @@
 package us.zoom.internal.impl;
 
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.belrozo.nydus.VideoCapturer;
@@ -246,23 +247,19 @@ public class VideoControllerImpl implements InMeetingVideoController {
         // Quarter turns map to degrees in the opposite direction: 1 becomes 270 and 3 becomes 90.
         int deviceRot = 0;
         switch (rotation) {
-            case 0:
-                // ROTATION_0
+            case Surface.ROTATION_0:
                 deviceRot = 0;
                 break;
 
-            case 1:
-                // ROTATION_90
+            case Surface.ROTATION_90:
                 deviceRot = 270;
                 break;
 
-            case 2:
-                // ROTATION_180
+            case Surface.ROTATION_180:
                 deviceRot = 180;
                 break;
 
-            case 3:
-                // ROTATION_270
+            case Surface.ROTATION_270:
                 deviceRot = 90;
                 break;
         }
