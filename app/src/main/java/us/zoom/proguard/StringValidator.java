@@ -7,5 +7,5 @@ import androidx.annotation.Nullable;
  */
 public interface StringValidator {
   @Nullable
-  String validate(String paramString);
+  String validate(String text);
 }

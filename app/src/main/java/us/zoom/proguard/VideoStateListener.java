@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
  */
 public interface VideoStateListener {
     
-    void startRunning(@NonNull String str);
+    void startRunning(@NonNull String cameraId);
 
-    void stopRunning(boolean z);
+    void stopRunning(boolean hideGLView);
 
     void onMyVideoRotationChanged(int rotation);
 }

@@ -6,5 +6,5 @@ import android.view.View;
  * Single-method callback that receives one View per call.
  */
 public interface ViewHandler {
-  void handleView(View paramView);
+  void handleView(View view);
 }
