@@ -182,12 +182,12 @@ class RemoteControlImpl implements InMeetingRemoteController {
     }
 
     @Override
-    public MobileRTCSDKError remoteControlCharInput(String str) {
+    public MobileRTCSDKError remoteControlCharInput(String text) {
         if (!MeetingStateHelper.isInMeeting()) {
             return MobileRTCSDKError.SDKERR_OTHER_ERROR;
         }
         return ErrorCodeConverter.toSdkError(
-                ZoomMeetingSDKRemoteCtrlHelper.getInstance().charInput(str));
+                ZoomMeetingSDKRemoteCtrlHelper.getInstance().charInput(text));
     }
 
     @Override

@@ -193,8 +193,8 @@ public class ZoomMeetingSDKQAHelper {
     public ZoomQAQuestion getQuestionPointer(String szLiveID) {
         long[] zoomQuestion = new long[1];
         if (ErrorCodeConverter.isSuccess(getIZoomQAQuestionPointerImpl(szLiveID, zoomQuestion))) {
-            long l = zoomQuestion[0];
-            if (l != 0) {
+            long handle = zoomQuestion[0];
+            if (handle != 0) {
                 return new ZoomQAQuestion(zoomQuestion[0]);
             }
         }
@@ -204,8 +204,8 @@ public class ZoomMeetingSDKQAHelper {
     public ZoomQAAnswer getAnswerPointer(String szAnswerID) {
         long[] zoomAnswer = new long[1];
         if (ErrorCodeConverter.isSuccess(getIZoomQAAnswerPointerImpl(szAnswerID, zoomAnswer))) {
-            long l = zoomAnswer[0];
-            if (l != 0) {
+            long handle = zoomAnswer[0];
+            if (handle != 0) {
                 return new ZoomQAAnswer(zoomAnswer[0]);
             }
         }
@@ -229,8 +229,8 @@ public class ZoomMeetingSDKQAHelper {
     public ZoomQAQuestion getConfmgrQuestionAt(long nIndex) {
         long[] pQuestionRet = new long[1];
         if (ErrorCodeConverter.isSuccess(getConfmgrQuestionAtImpl(nIndex, pQuestionRet))) {
-            long l = pQuestionRet[0];
-            if (l != 0) {
+            long handle = pQuestionRet[0];
+            if (handle != 0) {
                 return new ZoomQAQuestion(pQuestionRet[0]);
             }
         }

@@ -22,8 +22,8 @@ public class ZoomMeetingSDKRemoteCtrlHelper {
     private ZoomMeetingSDKRemoteCtrlHelper() {
     }
 
-    public int charInput(String str) {
-        return charInputImpl(str);
+    public int charInput(String text) {
+        return charInputImpl(text);
     }
 
     public int doubleScroll(float moveVertical, float moveHorizontal) {
