@@ -38,7 +38,7 @@ public class GroupAvatarDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // not support
     }
 

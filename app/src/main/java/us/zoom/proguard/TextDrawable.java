@@ -90,8 +90,8 @@ public class TextDrawable extends Drawable {
   }
 
   @Override
-  public void setAlpha(int i) {
-    alpha = i;
+  public void setAlpha(int alpha) {
+    this.alpha = alpha;
   }
 
   @Override

@@ -246,12 +246,12 @@ public class MobileRTCVideoView extends RelativeLayout
 			}
 
 			@Override
-			public void onUserAudioTypeChanged(long l) {
+			public void onUserAudioTypeChanged(long userId) {
 
 			}
 
 			@Override
-			public void onMyAudioSourceTypeChanged(int i) {
+			public void onMyAudioSourceTypeChanged(int amType) {
 
 			}
 
@@ -316,7 +316,7 @@ public class MobileRTCVideoView extends RelativeLayout
 			}
 
 			@Override
-			public void onClosedCaptionReceived(String s) {
+			public void onClosedCaptionReceived(String message) {
 
 			}
 
