@@ -160,7 +160,7 @@ public class PhotoPicker {
          */
         public void start(@NonNull Activity activity, int requestCode) {
             if (!ZMActivity.isActivityDestroyed(activity)) {
-                ActivityStartHelper.startActivityForResult(activity, createIntent((Context) activity), requestCode);
+                ActivityStartHelper.startActivityForResult(activity, createIntent(activity), requestCode);
             }
         }
 

@@ -1,6 +1,5 @@
 package us.zoom.proguard;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.belrozo.videobox.ConfService;
@@ -115,7 +114,7 @@ public class ShareUiHelper {
     if (frontActivity == null) {
       return;
     }
-    MeetingUiHelper.returnToConfIntegrationDefault((Context) frontActivity);
+    MeetingUiHelper.returnToConfIntegrationDefault(frontActivity);
   }
 
   /**
