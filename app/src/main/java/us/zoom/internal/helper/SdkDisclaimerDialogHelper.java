@@ -72,7 +72,7 @@ public class SdkDisclaimerDialogHelper {
         realMessage = R.string.zm_alert_remind_recording_title_meeting_305894;
 
         int negative = R.string.zm_bo_btn_leave_meeting;
-        CmmConfContext context1 = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
+        CmmConfContext confContext = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
 
         // Leaving first reports disagreement to the record manager, then leaves. Each click looks
         // up the record manager again and skips the report if there is none.
@@ -96,13 +96,13 @@ public class SdkDisclaimerDialogHelper {
         CustomizeInfo customizeInfo = null;
         // Custom text is only looked up when a conf context exists. Without one, the built-in
         // title and message below are used.
-        if (context1 != null) {
-            ConfAppProtos.RecordingReminderInfo confAppProtos = context1.getRecordingReminderCustomizeInfo();
-            customizeInfo = new CustomizeInfo(confAppProtos.getLanguage(),
-                    confAppProtos.getTitle(),
-                    confAppProtos.getDescription(),
-                    confAppProtos.getLinkUrl(),
-                    confAppProtos.getLinkText());
+        if (confContext != null) {
+            ConfAppProtos.RecordingReminderInfo reminderInfo = confContext.getRecordingReminderCustomizeInfo();
+            customizeInfo = new CustomizeInfo(reminderInfo.getLanguage(),
+                    reminderInfo.getTitle(),
+                    reminderInfo.getDescription(),
+                    reminderInfo.getLinkUrl(),
+                    reminderInfo.getLinkText());
 
         }
 
@@ -168,9 +168,9 @@ public class SdkDisclaimerDialogHelper {
     private static CharSequence buildHtmlMessage(final Context context, String description) {
         String privacyPolicyUrl = "";
 
-        CmmConfContext context1 = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
-        if (context1 != null) {
-            privacyPolicyUrl = context1.getAccountPrivacyURL();
+        CmmConfContext confContext = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
+        if (confContext != null) {
+            privacyPolicyUrl = confContext.getAccountPrivacyURL();
         }
 
         String link = context.getResources().getString(R.string.zm_alert_remind_recording_content_notice_2_305894, privacyPolicyUrl);
@@ -241,11 +241,11 @@ public class SdkDisclaimerDialogHelper {
 
         if (archiveDisclaimerShown) return;
 
-        CmmConfContext context1 = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
+        CmmConfContext confContext = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
         // The dialog is shown only when a conf context exists and it asks for the archive prompt.
         // If the conf status is missing or shouldSkipArchiveDisclaimer says to skip, nothing is
         // shown and the flag stays false.
-        if (context1 == null || !context1.needPromptArchiveDisclaimer()) {
+        if (confContext == null || !confContext.needPromptArchiveDisclaimer()) {
             return;
         }
 
@@ -255,7 +255,7 @@ public class SdkDisclaimerDialogHelper {
             if (!MeetingUtils2.shouldSkipArchiveDisclaimer(confStatusObj, archiveOptions)) {
                 String optionKind = MeetingUtils2.getArchiveOptionsText(context, confStatusObj, archiveOptions);
                 String title = context.getString(R.string.zm_meeting_being_archiving_236360);
-                String linkUrl = context1.getAccountPrivacyURL();
+                String linkUrl = confContext.getAccountPrivacyURL();
                 // Falls back to the built-in owner link when the account has no privacy URL.
                 if (ZmStringUtils.isEmptyOrNull(linkUrl)) {
                     linkUrl = context.getString(R.string.zm_archive_account_owner_link_262229);
@@ -267,12 +267,12 @@ public class SdkDisclaimerDialogHelper {
                 // A non-empty custom title replaces the default title. A non-empty custom
                 // description goes on a new line after the options text. Empty custom values leave
                 // the defaults as they are.
-                if (context1.isMeetingArchivingDisclaimerAvailable()) {
-                    String archiveTitle = context1.getMeetingArchivingDisclaimerTitle();
+                if (confContext.isMeetingArchivingDisclaimerAvailable()) {
+                    String archiveTitle = confContext.getMeetingArchivingDisclaimerTitle();
                     if (!ZmStringUtils.isEmptyOrNull(archiveTitle)) {
                         title = archiveTitle;
                     }
-                    String archiveDesc = context1.getMeetingArchivingDisclaimerDescription();
+                    String archiveDesc = confContext.getMeetingArchivingDisclaimerDescription();
                     if (!ZmStringUtils.isEmptyOrNull(archiveDesc)) {
                         msgButtonText = msgButtonText + "\n" + archiveDesc;
                     }
@@ -280,7 +280,7 @@ public class SdkDisclaimerDialogHelper {
 
                 // Only the label of the leave button changes for webinars. The action stays
                 // leaveConference.
-                if (context1.isWebinar()) {
+                if (confContext.isWebinar()) {
                     titleRes = R.string.zm_bo_btn_leave_webinar_68355;
                 }
                 SpannableStringBuilder ssb = ZMHtmlUtil.fromHtml(context, ZmStringUtils.safeString(msgStr), new ZMHtmlUtil.OnURLSpanClickListener() {
@@ -323,12 +323,12 @@ public class SdkDisclaimerDialogHelper {
 
         if (startRecordingDisclaimerShown) return;
 
-        CmmConfContext context1 = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
-        if (context1 == null || !context1.needPromptStartRecordingDisclaimer()) {
+        CmmConfContext confContext = ConfInstMgr.getInstance().getCurrentConfInst().getConfContext();
+        if (confContext == null || !confContext.needPromptStartRecordingDisclaimer()) {
             return;
         }
 
-        CustomizeInfo customizeInfo = context1.getStartRecordingDisclaimer();
+        CustomizeInfo customizeInfo = confContext.getStartRecordingDisclaimer();
         // setType is applied only to info that came from the conf context, not to the empty object
         // created below.
         if (customizeInfo != null) {
@@ -344,7 +344,7 @@ public class SdkDisclaimerDialogHelper {
         if (customizeInfo.isEmpty()) {
             customizeInfo.title = context.getResources().getString(R.string.zm_alert_disclaimer_start_recording_meeting_title_133459);
             customizeInfo.description = context.getResources().getString(R.string.zm_alert_disclaimer_start_recording_desc_133459);
-            if (context1.isWebinar()) {
+            if (confContext.isWebinar()) {
                 customizeInfo.title = context.getResources().getString(R.string.zm_alert_disclaimer_start_recording_webinar_title_133459);
             }
         }
