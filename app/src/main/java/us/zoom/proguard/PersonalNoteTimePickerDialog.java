@@ -24,9 +24,9 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
      * as fragment arguments.
      */
     public static void show(@Nullable FragmentManager fragmentManager, int requestCode, String targetClassName, long beginTime, long endTime, int duration) {
-        ZMDialogFragment zMDialogFragment;
+        ZMDialogFragment dialog;
         if (ZMDialogFragment.shouldShow(fragmentManager, TAG11, null)) {
-            zMDialogFragment = new PersonalNoteTimePickerDialog();
+            dialog = new PersonalNoteTimePickerDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("route_request_code", requestCode);
             bundle.putString("route_target_classname", targetClassName);
@@ -35,8 +35,8 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
             bundle.putInt("DURATION", duration);
             // Arguments must be set before showNow; a Fragment rejects setArguments once its state
             // is saved.
-            zMDialogFragment.setArguments(bundle);
-            zMDialogFragment.showNow(fragmentManager, TAG11);
+            dialog.setArguments(bundle);
+            dialog.showNow(fragmentManager, TAG11);
         }
     }
 

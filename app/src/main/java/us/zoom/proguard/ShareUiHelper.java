@@ -46,24 +46,24 @@ public class ShareUiHelper {
    * The checks run in a fixed order and at most one UI is shown. First comes the share-allowed
    * check, then the whiteboard tip, then any block dialog, and only then the share sheet.
    */
-  public static void startShare(@androidx.annotation.NonNull ZMActivity zMActivity) {
+  public static void startShare(@androidx.annotation.NonNull ZMActivity activity) {
     if (!ShareUtils.isShareAllowed()) {
-      // The dialog is shown on the front activity, which may differ from zMActivity; its strings
-      // still come from zMActivity.
+      // The dialog is shown on the front activity, which may differ from the given activity; its
+      // strings still come from the given activity.
       ZmDialogUtils.showSimpleMessageDialog(
           ZMActivity.getFrontActivity(),
-          zMActivity.getString(R.string.zm_unable_to_share_in_meeting_title_93170),
-          zMActivity.getString(R.string.zm_unable_to_share_in_meeting_msg_93170));
+          activity.getString(R.string.zm_unable_to_share_in_meeting_title_93170),
+          activity.getString(R.string.zm_unable_to_share_in_meeting_msg_93170));
       return;
     }
     if (CloudDocumentUtils.hasCloudDocumentContent() && !MeetingUtils2.canShareWhiteboard()) {
-      OpenWhiteboardTipDialog.showOfType(zMActivity, 5, true);
+      OpenWhiteboardTipDialog.showOfType(activity, 5, true);
     } else {
       SharePermissionAlertDialog zmShareBlockDialog = getShareBlockDialog();
       if (zmShareBlockDialog != null) {
-        zmShareBlockDialog.show(zMActivity.getSupportFragmentManager());
+        zmShareBlockDialog.show(activity.getSupportFragmentManager());
       } else {
-        showShareBottomSheet(zMActivity);
+        showShareBottomSheet(activity);
       }
     }
   }
@@ -96,13 +96,13 @@ public class ShareUiHelper {
    * On Q and later, a dead ConfService is restarted and logged, and the sheet is not shown in this
    * call. The user has to start the share again.
    */
-  public static void showShareBottomSheet(@androidx.annotation.NonNull ZMActivity zMActivity) {
+  public static void showShareBottomSheet(@androidx.annotation.NonNull ZMActivity activity) {
     if (ZmOsUtils.isAtLeastQ()
         && !VideoBoxApplication.getNonNullInstance().isConfServiceAlive()) {
       ServiceHelper.doServiceAction("args", null, ConfService.class);
       ZMLog.e("ZmShareUIHelper", "ConfService is dead when try to share", new Object[0]);
     } else {
-      NewShareActionSheet.show(zMActivity.getSupportFragmentManager());
+      NewShareActionSheet.show(activity.getSupportFragmentManager());
     }
   }
 

@@ -47,14 +47,14 @@ public class ZoomMeetingSDKBridgeHelper {
 
     // A fresh handle set is fetched on every call, so each wrapper is built from the current
     // native state.
-    ZMSDKConfMgrContextHandle zMSDKConfMgrContextHandle = getZMSDKConfMgrContextHandleImpl();
+    ZMSDKConfMgrContextHandle contextHandle = getZMSDKConfMgrContextHandleImpl();
 
     // A handle of 0 means the native object is absent, so no wrapper is built around it.
-    if (zMSDKConfMgrContextHandle == null || zMSDKConfMgrContextHandle.cmm_conf_context_handle == 0) {
+    if (contextHandle == null || contextHandle.cmm_conf_context_handle == 0) {
       return null;
     }
 
-    return new CmmConfContext(zMSDKConfMgrContextHandle.cmm_conf_context_handle);
+    return new CmmConfContext(contextHandle.cmm_conf_context_handle);
   }
 
   public SDKCmmConfStatus getConfStatus() {
@@ -62,13 +62,13 @@ public class ZoomMeetingSDKBridgeHelper {
       return null;
     }
 
-    ZMSDKConfMgrContextHandle zMSDKConfMgrContextHandle = getZMSDKConfMgrContextHandleImpl();
+    ZMSDKConfMgrContextHandle contextHandle = getZMSDKConfMgrContextHandleImpl();
 
-    if (zMSDKConfMgrContextHandle == null || zMSDKConfMgrContextHandle.cmm_conf_status_handle == 0) {
+    if (contextHandle == null || contextHandle.cmm_conf_status_handle == 0) {
       return null;
     }
 
-    return new SDKCmmConfStatus(zMSDKConfMgrContextHandle.cmm_conf_status_handle);
+    return new SDKCmmConfStatus(contextHandle.cmm_conf_status_handle);
   }
 
   public SDKCmmUserList getConfUserList() {
@@ -76,13 +76,13 @@ public class ZoomMeetingSDKBridgeHelper {
       return null;
     }
 
-    ZMSDKConfMgrContextHandle zMSDKConfMgrContextHandle = getZMSDKConfMgrContextHandleImpl();
+    ZMSDKConfMgrContextHandle contextHandle = getZMSDKConfMgrContextHandleImpl();
 
-    if (zMSDKConfMgrContextHandle == null || zMSDKConfMgrContextHandle.cmm_conf_user_list_handle == 0) {
+    if (contextHandle == null || contextHandle.cmm_conf_user_list_handle == 0) {
       return null;
     }
 
-    return new SDKCmmUserList(zMSDKConfMgrContextHandle.cmm_conf_user_list_handle);
+    return new SDKCmmUserList(contextHandle.cmm_conf_user_list_handle);
   }
 
   public CmmUser getCurrentUser() {
