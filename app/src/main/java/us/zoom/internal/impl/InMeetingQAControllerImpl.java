@@ -116,9 +116,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 
                 final IListener[] lists = listeners.getAll();
                 if(lists != null) {
-                    for(IListener list: lists) {
-                        InMeetingQAListener l = (InMeetingQAListener)list;
-                        l.onAllowAskQuestionAnonymousStatus(isAllow);
+                    for(IListener listener: lists) {
+                        InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                        qaListener.onAllowAskQuestionAnonymousStatus(isAllow);
                     }
                 }
             }
@@ -136,9 +136,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 
                 final IListener[] lists = listeners.getAll();
                 if(lists != null) {
-                    for(IListener list: lists) {
-                        InMeetingQAListener l = (InMeetingQAListener)list;
-                        l.onAllowAttendeeViewAllQuestionStatus(isAllow);
+                    for(IListener listener: lists) {
+                        InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                        qaListener.onAllowAttendeeViewAllQuestionStatus(isAllow);
                     }
                 }
             }
@@ -156,9 +156,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 
                 final IListener[] lists = listeners.getAll();
                 if(lists != null) {
-                    for(IListener list: lists) {
-                        InMeetingQAListener l = (InMeetingQAListener)list;
-                        l.onAllowAttendeeVoteupQuestionStatus(isAllow);
+                    for(IListener listener: lists) {
+                        InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                        qaListener.onAllowAttendeeVoteupQuestionStatus(isAllow);
                     }
                 }
             }
@@ -176,9 +176,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 
                 final IListener[] lists = listeners.getAll();
                 if(lists != null) {
-                    for(IListener list: lists) {
-                        InMeetingQAListener l = (InMeetingQAListener)list;
-                        l.onAllowAttendeeCommentQuestionStatus(isAllow);
+                    for(IListener listener: lists) {
+                        InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                        qaListener.onAllowAttendeeCommentQuestionStatus(isAllow);
                     }
                 }
             }
@@ -388,9 +388,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 
                 final IListener[] lists = listeners.getAll();
                 if(lists != null) {
-                    for(IListener list: lists) {
-                        InMeetingQAListener l = (InMeetingQAListener)list;
-                        l.onDeleteQuestion(questionIDs);
+                    for(IListener listener: lists) {
+                        InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                        qaListener.onDeleteQuestion(questionIDs);
                     }
                 }
             }
@@ -405,9 +405,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
                 
                 final IListener[] lists = listeners.getAll();
                 if(lists != null) {
-                    for(IListener list: lists) {
-                        InMeetingQAListener l = (InMeetingQAListener)list;
-                        l.onDeleteAnswer(answerIDs);
+                    for(IListener listener: lists) {
+                        InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                        qaListener.onDeleteAnswer(answerIDs);
                     }
                 }
             }
@@ -420,9 +420,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
         // the callback.
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onRevokeUpvoteQuestion(questionId, isReomve);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onRevokeUpvoteQuestion(questionId, isReomve);
             }
         }
     }
@@ -431,9 +431,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyQuestionUpvoted(final String questionId, final boolean isRemove) {
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onUpvoteQuestion(questionId, isRemove);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onUpvoteQuestion(questionId, isRemove);
             }
         }
     }
@@ -442,9 +442,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyUserEndLiving(final String questionId) {
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onUserEndLiving(questionId);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onUserEndLiving(questionId);
             }
         }
     }
@@ -453,9 +453,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyUserLivingReply(final String questionId) {
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onUserLivingReply(questionId);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onUserLivingReply(questionId);
             }
         }
     }
@@ -464,9 +464,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyQuestionReopened(final String questionId) {
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onReopenQuestion(questionId);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onReopenQuestion(questionId);
             }
         }
     }
@@ -474,9 +474,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyQuestionDismissed(final String questionId) {
        final IListener[] lists = listeners.getAll();
        if(lists != null) {
-           for(IListener list: lists) {
-               InMeetingQAListener l = (InMeetingQAListener)list;
-               l.onQuestionMarkedAsDismissed(questionId);
+           for(IListener listener: lists) {
+               InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+               qaListener.onQuestionMarkedAsDismissed(questionId);
            }
        }
     }
@@ -488,9 +488,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
             getQuestion(questionId);
        final IListener[] lists = listeners.getAll();
        if(lists != null) {
-           for(IListener list: lists) {
-               InMeetingQAListener l = (InMeetingQAListener)list;
-               l.onAddQuestion(questionId, result);
+           for(IListener listener: lists) {
+               InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+               qaListener.onAddQuestion(questionId, result);
            }
        }
     }
@@ -508,9 +508,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
         
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onAddAnswer(questionId, result);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onAddAnswer(questionId, result);
             }
         }
     }
@@ -518,9 +518,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyConnectStarted(){
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener) list;
-                l.onQAConnectStarted();
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener) listener;
+                qaListener.onQAConnectStarted();
             }
         }
     }
@@ -528,9 +528,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
     private void notifyQAConnected(boolean connectSuccess){
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onQAConnected(connectSuccess);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onQAConnected(connectSuccess);
             }
         }
     }
@@ -543,9 +543,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
         
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onReceiveQuestion(questionId);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onReceiveQuestion(questionId);
             }
         }
     }
@@ -558,9 +558,9 @@ public class InMeetingQAControllerImpl implements InMeetingQAController  {
         
         final IListener[] lists = listeners.getAll();
         if(lists != null) {
-            for(IListener list: lists) {
-                InMeetingQAListener l = (InMeetingQAListener)list;
-                l.onReceiveAnswer(questionId);
+            for(IListener listener: lists) {
+                InMeetingQAListener qaListener = (InMeetingQAListener)listener;
+                qaListener.onReceiveAnswer(questionId);
             }
         }
     }
