@@ -32,7 +32,7 @@ import us.zoom.androidlib.utils.ZmAppUtils;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 import us.zoom.proguard.AnnotateStartedUpEvent;
 import us.zoom.proguard.CacheNativeEventModule;
-import us.zoom.proguard.ConfEventListener2;
+import us.zoom.proguard.ConfNativeEventListener;
 import us.zoom.proguard.ConfNativeMsgTypeInfo;
 import us.zoom.proguard.ConfStatusInfo;
 import us.zoom.proguard.ConfStatusProcessor;
@@ -48,7 +48,7 @@ import com.belrozo.videobox.conference.model.data.VideoLayoutDownloadResult;
  * and processor steps in a fixed order. The handlers check for the main thread, and cacheModules
  * and silentModeCmds are unsynchronized collections.
  */
-public class ConfControllerMgr implements ConfEventListener2 {
+public class ConfControllerMgr implements ConfNativeEventListener {
     private static final String TAG = "ZmConfControllerMgr";
     private static final ConfControllerMgr INSTANCE = new ConfControllerMgr();
     /**

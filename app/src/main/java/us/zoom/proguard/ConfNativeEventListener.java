@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  * messages (passed field by field) and native messages. Each method returns true when the
  * callback was handled.
  */
-public interface ConfEventListener2 {
+public interface ConfNativeEventListener {
 
     boolean onUserStatusChanged(int instType, int status, long userId, int option, boolean needNotify);
 
