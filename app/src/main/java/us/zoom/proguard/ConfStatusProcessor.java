@@ -12,10 +12,10 @@ import java.util.List;
  * Forwards every conference event to ConfViewModelProvider and then ConfContextManager, in that
  * fixed order.
  */
-public class ConfStatusProcessor implements ConfEventListener3 {
+public class ConfStatusProcessor implements ConfStatusListener {
 
 
-    private List<ConfEventListener3> listeners;
+    private List<ConfStatusListener> listeners;
 
 
     public ConfStatusProcessor() {
@@ -33,7 +33,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public <T> boolean handleCommand(@NonNull NativeConfMsg<T> message) {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (listener.handleCommand(message) || result) {
                 result = true;
             }
@@ -44,7 +44,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public boolean onUserStatusChanged(int status, int component, long data, int type) {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (listener.onUserStatusChanged(status, component, data, type) || result) {
                 result = true;
             }
@@ -55,7 +55,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public boolean onUsersStatusChanged(int status, boolean internal, int component, @NonNull List<Long> data) {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (listener.onUsersStatusChanged(status, internal, component, data) || result) {
                 result = true;
             }
@@ -66,7 +66,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public boolean onUserEvents(int status, boolean internal, int component, @NonNull List<UserEventInfo> data) {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (listener.onUserEvents(status, internal, component, data) || result) {
                 result = true;
             }
@@ -77,7 +77,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public boolean onChatMessagesReceived(int status, boolean internal, @NonNull List<ChatMessageInfo> data) {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (listener.onChatMessagesReceived(status, internal, data) || result) {
                 result = true;
             }
@@ -92,7 +92,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public boolean hasPendingWork() {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (result) {
                 break;
             }
@@ -104,7 +104,7 @@ public class ConfStatusProcessor implements ConfEventListener3 {
     @Override
     public <T> boolean handleRequest(@NonNull ConfUICommand<T> command) {
         boolean result = false;
-        for (ConfEventListener3 listener : listeners) {
+        for (ConfStatusListener listener : listeners) {
             if (listener.handleRequest(command) || result) {
                 result = true;
             }

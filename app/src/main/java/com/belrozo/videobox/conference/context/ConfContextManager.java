@@ -23,7 +23,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.proguard.ChatMessageInfo;
 import us.zoom.proguard.ConfCmdTypeKey;
-import us.zoom.proguard.ConfEventListener3;
+import us.zoom.proguard.ConfStatusListener;
 import us.zoom.proguard.ConfInnerMsgNode;
 import us.zoom.proguard.ConfInnerMsgNode2;
 import us.zoom.proguard.ConfUICmdListener;
@@ -43,7 +43,7 @@ import us.zoom.proguard.ZmConfInnerMsg;
  * UI commands (NativeToUiCmdMap), and each goes to the handlers that registered its type in any
  * activity. An activity's nodes go when it is destroyed.
  */
-public class ConfContextManager implements ConfEventListener3 {
+public class ConfContextManager implements ConfStatusListener {
 
     private static final String TAG = "ConfContextManager";
 

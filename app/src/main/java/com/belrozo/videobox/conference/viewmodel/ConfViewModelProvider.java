@@ -17,7 +17,7 @@ import java.util.List;
 
 import us.zoom.proguard.BooleanCallback;
 import us.zoom.proguard.ChatMessageInfo;
-import us.zoom.proguard.ConfEventListener3;
+import us.zoom.proguard.ConfStatusListener;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.NativeConfMsg;
 import us.zoom.proguard.UserEventInfo;
@@ -28,7 +28,7 @@ import us.zoom.proguard.UserEventInfo;
  * screens) owns its view model; any other activity (dialogs, sub screens) reaches the view model
  * of the main meeting screen.
  */
-public class ConfViewModelProvider implements ConfEventListener3 {
+public class ConfViewModelProvider implements ConfStatusListener {
 
     @Nullable
     private static ConfViewModelProvider instance;

@@ -8,7 +8,7 @@ import java.util.List;
  * Receives the conference events that ConfStatusProcessor hands on. Each method returns true
  * when the listener handled the event.
  */
-public interface ConfEventListener3 {
+public interface ConfStatusListener {
 
     <T> boolean handleCommand(@NonNull NativeConfMsg<T> message);
 
