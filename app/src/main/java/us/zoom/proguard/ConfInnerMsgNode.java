@@ -18,7 +18,7 @@ import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
  * Conf inner msg node. Keeps message handlers by message type and forwards
  * registration changes to its parent node.
  */
-public class ConfInnerMsgNode implements ConfInnerMsgNode2 {
+public class ConfInnerMsgNode implements IConfInnerMsgNode {
 
     /**
      * logcat tag

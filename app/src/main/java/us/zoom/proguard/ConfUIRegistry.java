@@ -326,7 +326,7 @@ public class ConfUIRegistry {
 
         // The inner message node is looked up by activity and session type, just like the command
         // listener.
-        ConfInnerMsgNode2 confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
+        IConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
         if (confInnerMsgNode == null) {
             // Reported and skipped, so the handler will receive no inner messages from this
             // activity.
@@ -388,7 +388,7 @@ public class ConfUIRegistry {
                          @NonNull InnerMsgHandler innerMsgHandler, @NonNull HashSet<ZmConfInnerMsgType> msgTypes, boolean isNeedThrowException) {
 
         // The lookup must use the same activity and session type as the matching add.
-        ConfInnerMsgNode2 confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
+        IConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
         if (confInnerMsgNode == null) {
             // A missing node is reported only when the flag is false.
             if (!isNeedThrowException) {
@@ -430,7 +430,7 @@ public class ConfUIRegistry {
 
         // Same per-activity, per-session node as the set form. A type added here can be removed
         // with either form.
-        ConfInnerMsgNode2 confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
+        IConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
         if (confInnerMsgNode == null) {
             ZmExceptionDumpUtils.throwNullPointException("addConfInnerMsgType");
             return;
@@ -482,7 +482,7 @@ public class ConfUIRegistry {
 
         // Same lookup as addConfInnerMsgType. The activity and session type must match the
         // registration.
-        ConfInnerMsgNode2 confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
+        IConfInnerMsgNode confInnerMsgNode = ConfContextManager.getInstance().getConfInnerMsgNode(zmActivity, zmUISessionType);
         if (confInnerMsgNode == null) {
             if (!isNeedThrowException) {
                 ZmExceptionDumpUtils.throwNullPointException("removeConfInnerMsgType");

@@ -25,7 +25,7 @@ import us.zoom.proguard.ChatMessageInfo;
 import us.zoom.proguard.ConfCmdTypeKey;
 import us.zoom.proguard.ConfStatusListener;
 import us.zoom.proguard.ConfInnerMsgNode;
-import us.zoom.proguard.ConfInnerMsgNode2;
+import us.zoom.proguard.IConfInnerMsgNode;
 import us.zoom.proguard.ConfUICmdListener;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ConfUIEventsNode;
@@ -127,7 +127,7 @@ public class ConfContextManager implements ConfStatusListener {
     }
 
     @Nullable
-    public ConfInnerMsgNode2 getConfInnerMsgNode(@NonNull ZMActivity activity, @NonNull ZmUISessionType sessionType) {
+    public IConfInnerMsgNode getConfInnerMsgNode(@NonNull ZMActivity activity, @NonNull ZmUISessionType sessionType) {
         ActivityContext context = contextOf(activity);
         if (context == null) {
             return null;

@@ -16,7 +16,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.proguard.ChatMessageInfo;
 import us.zoom.proguard.ConfInnerMsgNode;
-import us.zoom.proguard.ConfInnerMsgNode2;
+import us.zoom.proguard.IConfInnerMsgNode;
 import us.zoom.proguard.ConfUICmdListener;
 import us.zoom.proguard.ConfUICommand;
 import us.zoom.proguard.ConfUIEventsNode;
@@ -277,7 +277,7 @@ public abstract class ConfContextNode implements ZmActivityCallbacks,
     }
 
     @Nullable
-    public ConfInnerMsgNode2 getInnerMsgNode() {
+    public IConfInnerMsgNode getInnerMsgNode() {
         return innerMsgNode;
     }
 

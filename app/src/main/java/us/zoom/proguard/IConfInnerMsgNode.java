@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Registers inner message handlers by inner message type, either one type at a time or as a set.
  */
-public interface ConfInnerMsgNode2 {
+public interface IConfInnerMsgNode {
 
     void addConfInnerMsgType(
             @NonNull InnerMsgHandler handler, @NonNull ZmConfInnerMsgType type);
