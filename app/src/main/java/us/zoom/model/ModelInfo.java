@@ -2,7 +2,7 @@ package us.zoom.model;
 
 import androidx.annotation.NonNull;
 
-/** A module route as a ModelLoader2 hands it to the bridge: the class that serves the route's name. */
+/** A module route as a ModelLoader hands it to the bridge: the class that serves the route's name. */
 public class ModelInfo {
 
     @NonNull

@@ -59,7 +59,7 @@ public final class BridgeManager {
     }
 
     public void addListener(
-            @NonNull ModelLoader2 modelLoader) {
+            @NonNull ModelLoader modelLoader) {
         if (!isMainThread()) {
             BridgeLog.error("Must called in mainThread");
         }

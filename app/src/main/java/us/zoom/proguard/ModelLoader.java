@@ -7,6 +7,6 @@ import us.zoom.model.ModelInfo;
 /**
  * Loads the given ModelInfo entries, which are keyed by string.
  */
-public interface ModelLoader2 {
+public interface ModelLoader {
   void load(Map<String, ModelInfo> map);
 }
