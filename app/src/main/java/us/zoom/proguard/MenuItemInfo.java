@@ -12,5 +12,5 @@ public interface MenuItemInfo {
     String getTitle();
 
     @NonNull
-    OnItemClickListener2 getAction();
+    OnMeetingItemClickListener getAction();
 }

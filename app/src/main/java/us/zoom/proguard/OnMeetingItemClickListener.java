@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * The item type is bounded by MeetingInfoProvider, and each click also passes a context.
  */
-public interface OnItemClickListener2<T extends MeetingInfoProvider> {
+public interface OnMeetingItemClickListener<T extends MeetingInfoProvider> {
   void onItemClick(Context context, T item);
 }
