@@ -3,9 +3,9 @@ package us.zoom.proguard;
 import androidx.annotation.NonNull;
 
 /**
- * Handles a tap on a menu entry (MenuItemInfo2) of a more-actions list, such as the poll result's
+ * Handles a tap on a menu entry (MoreActionItem) of a more-actions list, such as the poll result's
  * menu that MoreActionAdapter shows.
  */
 public interface MenuItemHandler {
-    void onActionClick(@NonNull MenuItemInfo2 item);
+    void onActionClick(@NonNull MoreActionItem item);
 }

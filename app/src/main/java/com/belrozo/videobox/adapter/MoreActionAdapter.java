@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import us.zoom.androidlib.widget.pinnedsectionrecyclerview.BaseRecyclerViewAdapter;
-import us.zoom.proguard.MenuItemInfo2;
+import us.zoom.proguard.MoreActionItem;
 import us.zoom.videomeetings.R;
 
 /**
  * 轮询列表的更多操作的适配器
  */
-public class MoreActionAdapter<T extends MenuItemInfo2> extends BaseRecyclerViewAdapter<T> {
+public class MoreActionAdapter<T extends MoreActionItem> extends BaseRecyclerViewAdapter<T> {
 
     /**
      * The context goes to the base adapter; rows are inflated from the parent's own context.

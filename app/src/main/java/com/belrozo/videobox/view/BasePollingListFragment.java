@@ -44,7 +44,7 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.module.api.meeting.IZmMeetingService;
-import us.zoom.proguard.MenuItemInfo2;
+import us.zoom.proguard.MoreActionItem;
 import us.zoom.proguard.PollingData;
 import com.belrozo.videobox.view.PollingDocListener;
 import us.zoom.proguard.ZmPollingListener;
@@ -184,15 +184,15 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
      * them to the meeting service.
      */
     @NonNull
-    private List<MenuItemInfo2> createPollingOptions() {
-        List<MenuItemInfo2> menuItems = new ArrayList<>();
-        MenuItemInfo2 showInRandomOrder = new MenuItemInfo2(
+    private List<MoreActionItem> createPollingOptions() {
+        List<MoreActionItem> menuItems = new ArrayList<>();
+        MoreActionItem showInRandomOrder = new MoreActionItem(
                 getResources().getString(R.string.zm_msg_poll_action_question_random_order_271813),
                 260, this);
         showInRandomOrder.setEnabled(PollingMgr2.getInstance().isDisplayInRandom());
         menuItems.add(showInRandomOrder);
 
-        MenuItemInfo2 showOneQuestionOnce = new MenuItemInfo2(
+        MoreActionItem showOneQuestionOnce = new MoreActionItem(
                 getResources().getString(R.string.zm_msg_poll_action_show_one_question_271813),
                 261, this);
         showOneQuestionOnce.setEnabled(PollingMgr2.getInstance().isShowOneQuestionOnceEnabled());
@@ -448,7 +448,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
     }
 
     @Override
-    public void onPollingOptionChanged(@NonNull MenuItemInfo2 item) {
+    public void onPollingOptionChanged(@NonNull MoreActionItem item) {
         IZmMeetingService zmMeetingService = PollingMgr2.getInstance().getMeetingService();
         if (zmMeetingService == null){
             return;

@@ -51,7 +51,7 @@ import us.zoom.module.api.meeting.IZmMeetingService;
 import us.zoom.proguard.MenuItemHandler;
 import us.zoom.proguard.PollingData;
 import us.zoom.proguard.ZmPollingListener;
-import us.zoom.proguard.MenuItemInfo2;
+import us.zoom.proguard.MoreActionItem;
 import us.zoom.videomeetings.R;
 
 /**
@@ -705,28 +705,28 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 	}
 
 	@NonNull
-	private List<MenuItemInfo2> createActionItems() {
-		List<MenuItemInfo2> list = new ArrayList<>();
+	private List<MoreActionItem> createActionItems() {
+		List<MoreActionItem> list = new ArrayList<>();
 
-		list.add(new MenuItemInfo2(getResources()
+		list.add(new MoreActionItem(getResources()
 			.getString(R.string.zm_msg_poll_action_re_launch_271813), 1, this));
 
 		String link = PollingMgr2.getInstance().getReportDownloadLink();
 		if (!ZmStringUtils.isEmptyOrNull(link)) {
-			list.add(new MenuItemInfo2(getResources()
+			list.add(new MoreActionItem(getResources()
 				.getString(R.string.zm_msg_poll_action_download_results_271813), 2, this));
 		}
 
 		String url = PollingMgr2.getInstance().getViewDetailsUrl();
 		if (!ZmStringUtils.isEmptyOrNull(url)) {
-			list.add(new MenuItemInfo2(getResources()
+			list.add(new MoreActionItem(getResources()
 				.getString(R.string.zm_msg_poll_action_view_results_form_browser_271813), 3, this));
 		}
 		return list;
 	}
 
 	@Override
-	public void onActionClick(@NonNull MenuItemInfo2 menuItemInfo) {
+	public void onActionClick(@NonNull MoreActionItem menuItemInfo) {
 		// 关闭弹出框
 		FragmentActivity fa = getActivity();
 		if (fa != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import us.zoom.proguard.MenuItemHandler;
-import us.zoom.proguard.MenuItemInfo2;
+import us.zoom.proguard.MoreActionItem;
 import us.zoom.proguard.PollingItemListener;
 import us.zoom.proguard.PollingListItem;
 import us.zoom.proguard.ViewEventData;
@@ -19,7 +19,7 @@ public interface PollingDocListener extends PollingItemListener, ViewEventListen
 
     void onPollingItemClick(@NonNull View view, @NonNull ViewEventData data);
 
-    void onPollingOptionChanged(@NonNull MenuItemInfo2 item);
+    void onPollingOptionChanged(@NonNull MoreActionItem item);
 
     void onPollingDocReceived();
 
@@ -36,7 +36,7 @@ public interface PollingDocListener extends PollingItemListener, ViewEventListen
     }
 
     @Override
-    default void onActionClick(@NonNull MenuItemInfo2 item) {
+    default void onActionClick(@NonNull MoreActionItem item) {
         onPollingOptionChanged(item);
     }
 }

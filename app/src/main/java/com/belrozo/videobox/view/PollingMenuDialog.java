@@ -19,7 +19,7 @@ import java.util.List;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.utils.ZmStringUtils;
-import us.zoom.proguard.MenuItemInfo2;
+import us.zoom.proguard.MoreActionItem;
 import us.zoom.videomeetings.R;
 
 /**
@@ -32,10 +32,10 @@ public class PollingMenuDialog extends ZMDialogFragment {
     private static final String ARG_TITLE = "ARG_TITLE";
 
     @Nullable
-    private List<MenuItemInfo2> actionItems;
+    private List<MoreActionItem> actionItems;
 
     public static void showMenu(@NonNull FragmentManager manager, @Nullable String title,
-                                @NonNull List<MenuItemInfo2> items) {
+                                @NonNull List<MoreActionItem> items) {
         if (!ZMDialogFragment.shouldShow(manager, TAG, null)) {
             return;
         }
@@ -64,7 +64,7 @@ public class PollingMenuDialog extends ZMDialogFragment {
         titleView.setText(ZmStringUtils.safeString(args == null ? null : args.getString(ARG_TITLE)));
         RecyclerView actionList = view.findViewById(R.id.actionList);
         actionList.setLayoutManager(new LinearLayoutManager(getContext()));
-        MoreActionAdapter<MenuItemInfo2> adapter = new MoreActionAdapter<>(requireContext());
+        MoreActionAdapter<MoreActionItem> adapter = new MoreActionAdapter<>(requireContext());
         adapter.setData(actionItems);
         actionList.setAdapter(adapter);
         return view;

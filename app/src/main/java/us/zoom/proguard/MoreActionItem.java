@@ -3,7 +3,7 @@ package us.zoom.proguard;
 /**
  * Holds the name, flag bits and an optional handler for a menu entry. Enabled starts as true.
  */
-public class MenuItemInfo2 {
+public class MoreActionItem {
 
     private String name;
 
@@ -13,7 +13,7 @@ public class MenuItemInfo2 {
 
     private boolean enabled = true;
 
-    public MenuItemInfo2(String name, int flags, MenuItemHandler handler) {
+    public MoreActionItem(String name, int flags, MenuItemHandler handler) {
         this.name = name;
         this.flags = flags;
         this.handler = handler;
@@ -22,7 +22,7 @@ public class MenuItemInfo2 {
     /**
      * The handler stays null until setHandler is called.
      */
-    public MenuItemInfo2(String name, int flags) {
+    public MoreActionItem(String name, int flags) {
         this.name = name;
         this.flags = flags;
     }
