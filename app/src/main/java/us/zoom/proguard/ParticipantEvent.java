@@ -12,11 +12,11 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
 public class ParticipantEvent {
     private final int eventType;
     @Nullable
-    private final ParticipantInfo2 participant;
+    private final ConferenceParticipant participant;
 
     public ParticipantEvent(@NonNull PhoneProtos.ConferenceParticipantEventProto proto) {
         eventType = proto.getEvent();
-        participant = proto.hasParticipant() ? new ParticipantInfo2(proto.getParticipant()) : null;
+        participant = proto.hasParticipant() ? new ConferenceParticipant(proto.getParticipant()) : null;
     }
 
     public int getEventType() {
@@ -24,7 +24,7 @@ public class ParticipantEvent {
     }
 
     @Nullable
-    public ParticipantInfo2 getParticipant() {
+    public ConferenceParticipant getParticipant() {
         return participant;
     }
 }

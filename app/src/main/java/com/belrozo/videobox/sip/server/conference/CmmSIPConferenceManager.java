@@ -44,7 +44,7 @@ import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmCollectionsUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.ParticipantEvent;
-import us.zoom.proguard.ParticipantInfo2;
+import us.zoom.proguard.ConferenceParticipant;
 import us.zoom.proguard.PbxFeatureOptions;
 import us.zoom.videomeetings.R;
 
@@ -373,7 +373,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
      * entity.
      */
     @Nullable
-    private String getDisplayName(@Nullable ParticipantInfo2 participantInfo2) {
+    private String getDisplayName(@Nullable ConferenceParticipant participantInfo2) {
         if (participantInfo2 == null) {
             return null;
         }
@@ -974,7 +974,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
      * nothing stored.
      */
     @Nullable
-    public ParticipantInfo2 findParticipant(@Nullable String callId, @Nullable String memberId) {
+    public ConferenceParticipant findParticipant(@Nullable String callId, @Nullable String memberId) {
         List<ParticipantEvent> events;
         if (!ZmStringUtils.isEmptyOrNull(memberId) && !ZmStringUtils.isEmptyOrNull(callId)) {
             events = (List) this.participantEvents.get(callId);

@@ -9,7 +9,7 @@ import com.belrozo.videobox.ptapp.PhoneProtos;
  * A member of a phone conference as the core reported it: its member id, whether it is the user
  * or a moderator, and its SIP entity (name, number, jid).
  */
-public class ParticipantInfo2 {
+public class ConferenceParticipant {
     @Nullable
     private final String memberId;
     private final boolean myself;
@@ -17,7 +17,7 @@ public class ParticipantInfo2 {
     @Nullable
     private final PhoneProtos.CmmSIPEntityProto entity;
 
-    public ParticipantInfo2(@NonNull PhoneProtos.ConferenceParticipantProto proto) {
+    public ConferenceParticipant(@NonNull PhoneProtos.ConferenceParticipantProto proto) {
         memberId = proto.hasMemberId() ? proto.getMemberId() : null;
         myself = proto.getIsmyself();
         moderator = proto.getIsmoderator();
