@@ -14,7 +14,7 @@ public class StateEvent {
     public StateEvent() {
         this.handled = false;
         // Only this constructor sets enabled to true. The others leave it false, so
-        // RouteDialogFragment2 never closes on such events.
+        // ContactRequestsRouteDialogFragment never closes on such events.
         this.enabled = true;
     }
 

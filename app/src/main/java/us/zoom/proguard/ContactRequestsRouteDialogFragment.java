@@ -23,15 +23,15 @@ import us.zoom.videomeetings.R;
 /**
  * Contact requests screen shown as a dialog.
  */
-public class RouteDialogFragment2 extends ContactRequestsFragment {
-    public RouteDialogFragment2() {
+public class ContactRequestsRouteDialogFragment extends ContactRequestsFragment {
+    public ContactRequestsRouteDialogFragment() {
     }
 
 
     public static void show(@Nullable FragmentManager fragmentManager, int requestCode) {
         // Uses the same "ZMDialogFragment" tag as FileRouteDialogFragment.
         if (ZMDialogFragment.shouldShow(fragmentManager, "ZMDialogFragment", null)) {
-            RouteDialogFragment2 routeDialogFragment = new RouteDialogFragment2();
+            ContactRequestsRouteDialogFragment routeDialogFragment = new ContactRequestsRouteDialogFragment();
             Bundle arg = new Bundle();
             arg.putInt("route_request_code", requestCode);
             routeDialogFragment.setArguments(arg);
