@@ -1,9 +1,9 @@
 package us.zoom.proguard;
 
 /**
- * Always passes 2 to StyleSpan2 and takes no arguments.
+ * Always passes 2 to TextStyleSpan and takes no arguments.
  */
-public class FixedTypeItem extends StyleSpan2 {
+public class FixedTypeItem extends TextStyleSpan {
     public FixedTypeItem() {
         super(2);
     }

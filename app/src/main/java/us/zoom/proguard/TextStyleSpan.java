@@ -13,10 +13,10 @@ import java.util.Objects;
 /**
  * Adds the given style bits to the typeface already on the paint, not replacing it.
  */
-public class StyleSpan2 extends MetricAffectingSpan implements MarkerInterface {
+public class TextStyleSpan extends MetricAffectingSpan implements MarkerInterface {
     private final int style;
 
-    public StyleSpan2(int style) {
+    public TextStyleSpan(int style) {
         this.style = style;
     }
 
@@ -64,7 +64,7 @@ public class StyleSpan2 extends MetricAffectingSpan implements MarkerInterface {
         if (this == o) {
             return true;
         } else if (o != null && this.getClass() == o.getClass()) {
-            StyleSpan2 that = (StyleSpan2)o;
+            TextStyleSpan that = (TextStyleSpan)o;
             return this.getStyle() == that.getStyle();
         } else {
             return false;
