@@ -5,11 +5,11 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
 import com.belrozo.videobox.fragment.meeting.qa.model.BaseQaItem;
 
-public class QaQuestionItem2 extends BaseQaItem {
+public class QaAnswerItem extends BaseQaItem {
 
     private int type = 0;
 
-    public QaQuestionItem2(String sessionId, ZoomQAQuestion question, int type) {
+    public QaAnswerItem(String sessionId, ZoomQAQuestion question, int type) {
         super(sessionId, question);
         this.itemType = 3;
         this.type = type;
@@ -42,7 +42,7 @@ public class QaQuestionItem2 extends BaseQaItem {
             return false;
         }
 
-        QaQuestionItem2 that = (QaQuestionItem2) o;
+        QaAnswerItem that = (QaAnswerItem) o;
 
         return type == that.type;
     }
