@@ -3,11 +3,11 @@ package us.zoom.proguard;
 import com.belrozo.videobox.confapp.qa.ZoomQAQuestion;
 import com.belrozo.videobox.fragment.meeting.qa.model.BaseQaItem;
 
-public class QaQuestionItem4 extends BaseQaItem {
+public class QaDividerItem extends BaseQaItem {
     /**
      * Question item whose itemType is always 5.
      */
-    public QaQuestionItem4(String account, ZoomQAQuestion question) {
+    public QaDividerItem(String account, ZoomQAQuestion question) {
         super(account, question);
         this.itemType = 5;
     }
