@@ -3,7 +3,7 @@ package us.zoom.proguard;
 /**
  * Numeric state values ordered from idle through stopped.
  */
-public interface StatusCodes2 {
+public interface RunStateCodes {
     int STATE_IDLE = 0;
     int STATE_STARTING = 1;
     int STATE_RUNNING = 2;
