@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.config.AppConfig;
-import com.belrozo.videobox.events.SessionEvent2;
+import com.belrozo.videobox.events.SearchSwitchEvent;
 import com.belrozo.videobox.ptapp.IMCallbackUI;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 import com.belrozo.videobox.view.IMSearchView;
@@ -583,7 +583,7 @@ public class IMSearchContactsFragment extends ZMDialogFragment
      * 5 toggles the centred tips.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SessionEvent2 event) {
+    public void onMessageEvent(SearchSwitchEvent event) {
         if (!isAdded()) {
             return;
         }
