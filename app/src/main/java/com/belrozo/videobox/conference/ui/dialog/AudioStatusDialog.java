@@ -23,7 +23,7 @@ import us.zoom.proguard.EmojiReactionInfo;
  * Registers three observers each time the dialog is created and removes them all when the view is
  * destroyed.
  */
-public class AudioStatusDialog extends ConfBaseDialog2 {
+public class AudioStatusDialog extends AudioStatusDialogBase {
 
     /**
      * Holds every observer this dialog registers, so onDestroyView can remove them in one call.

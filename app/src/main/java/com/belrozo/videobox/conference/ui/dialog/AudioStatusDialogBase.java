@@ -22,7 +22,7 @@ import us.zoom.videomeetings.R;
  * meeting's events: a raised hand of that user and a change of my audio type refresh the text,
  * and the meeting entering silent mode closes the dialog.
  */
-public class ConfBaseDialog2 extends ZMDialogFragment {
+public class AudioStatusDialogBase extends ZMDialogFragment {
 
     public static final String ARG_USER_ID = "arg_user_id";
 
