@@ -18,7 +18,7 @@ import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.ConfToolbarFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.UserVideoFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.GalleryContentFragment;
-import com.belrozo.videobox.conference.ui.fragment.main.GalleryFragment2;
+import com.belrozo.videobox.conference.ui.fragment.main.SharePresenterFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.ShareFragment;
 import com.belrozo.videobox.conference.ui.fragment.main.HostWillBeBackFragment;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
@@ -262,9 +262,9 @@ public class MainMeetingFragment extends ConfLiveDataFragment {
             fragment = GalleryContentFragment.newInstance();
             ft.replace(R.id.mainFrameLayout, fragment, CONTENT_FRAGMENT_TAG);
         } else if (mainSceneType == 3
-                && !(fragment instanceof GalleryFragment2)) {
+                && !(fragment instanceof SharePresenterFragment)) {
             ft = fm.beginTransaction();
-            fragment = GalleryFragment2.newInstance();
+            fragment = SharePresenterFragment.newInstance();
             ft.replace(R.id.mainFrameLayout, fragment, CONTENT_FRAGMENT_TAG);
         } else if (mainSceneType == 5
                 && !(fragment instanceof ZmImmersiveFragment)) {

@@ -20,18 +20,18 @@ import us.zoom.videomeetings.R;
 /**
  * 共享内容显示界面
  */
-public class GalleryFragment2 extends ConfToolbarFragment {
+public class SharePresenterFragment extends ConfToolbarFragment {
 
     @Nullable
     private ZmNewShareView shareView;
 
-    public GalleryFragment2() {
+    public SharePresenterFragment() {
         super();
     }
 
-    public static GalleryFragment2 newInstance() {
+    public static SharePresenterFragment newInstance() {
 
-        return new GalleryFragment2();
+        return new SharePresenterFragment();
     }
 
     @NonNull
