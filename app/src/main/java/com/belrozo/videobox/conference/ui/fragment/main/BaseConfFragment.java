@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.view.render.ZmThumbnailRenderView;
-import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.RenderViewProxy2;
+import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.ThumbnailViewProxy;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.UiProxy;
 import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView;
@@ -24,7 +24,7 @@ import us.zoom.videomeetings.R;
 
 public abstract class BaseConfFragment extends ConfToolbarFragment {
 	@NonNull
-	protected RenderViewProxy2<ZmThumbnailRenderView> thumbnailProxy = new RenderViewProxy2<ZmThumbnailRenderView>(getTAG());
+	protected ThumbnailViewProxy<ZmThumbnailRenderView> thumbnailProxy = new ThumbnailViewProxy<ZmThumbnailRenderView>(getTAG());
 	@Nullable
 	private ZmThumbnailRenderView thumbnailView;
 
@@ -98,14 +98,14 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 	}
 
 	@NonNull
-	protected BaseProxyModel<RenderViewProxy2<ZmThumbnailRenderView>, BaseConfFragment> renderListener = new BaseProxyModel<RenderViewProxy2<ZmThumbnailRenderView>, BaseConfFragment>() {
+	protected BaseProxyModel<ThumbnailViewProxy<ZmThumbnailRenderView>, BaseConfFragment> renderListener = new BaseProxyModel<ThumbnailViewProxy<ZmThumbnailRenderView>, BaseConfFragment>() {
 		@Override
 		public void onGroupAction(int confinstType, long userId, boolean force) {
 			// Does nothing in picture-in-picture mode; updatePipMode() hides the thumbnail there.
 			if (MeetingStatusUtils.isInPipMode()) {
 				return;
 			}
-			RenderViewProxy2 proxy = getTargetT();
+			ThumbnailViewProxy proxy = getTargetT();
 			if (proxy == null) {
 				return;
 			}
@@ -121,7 +121,7 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 
 		@Override
 		public void stopRendering(boolean stop) {
-			RenderViewProxy2 proxy = getTargetT();
+			ThumbnailViewProxy proxy = getTargetT();
 			BaseConfFragment fragment = getTargetV();
 			if (proxy == null || fragment == null) {
 				return;
@@ -159,7 +159,7 @@ public abstract class BaseConfFragment extends ConfToolbarFragment {
 
 		@Override
 		public void sinkUpdateUnit() {
-			RenderViewProxy2 proxy = getTargetT();
+			ThumbnailViewProxy proxy = getTargetT();
 			if (proxy == null) {
 				return;
 			}

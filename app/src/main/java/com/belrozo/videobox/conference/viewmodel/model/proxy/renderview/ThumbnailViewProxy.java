@@ -31,7 +31,7 @@ import us.zoom.proguard.EmojiReactionInfo;
  * 服务于缩略图渲染视图，
  * 按是否显示共享内容，把调用转给视频处理器或共享处理器。
  */
-public class RenderViewProxy2<T extends ZmBaseThumbnailRenderView> extends
+public class ThumbnailViewProxy<T extends ZmBaseThumbnailRenderView> extends
         BaseActiveVideoViewProxy<T> implements UiProxy {
     /**
      * Also suffixes both handler names. getLogTag returns this constant instead of the
@@ -51,7 +51,7 @@ public class RenderViewProxy2<T extends ZmBaseThumbnailRenderView> extends
     private ShareRenderHandler userShareHandler =
             new ShareRenderHandler<>("ZmUserShareViewHandler" + TAG);
 
-    public RenderViewProxy2(@NonNull String logTag) {
+    public ThumbnailViewProxy(@NonNull String logTag) {
         super(logTag);
     }
 
