@@ -22,7 +22,7 @@ import com.belrozo.videobox.features.AppConfig;
 import com.belrozo.videobox.ptapp.CustomDCInfo;
 import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTUserSetting;
-import com.belrozo.videobox.view.adapter.DataRegionAdapter2;
+import com.belrozo.videobox.view.adapter.DataRegionListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import us.zoom.videomeetings.R;
  * Lets the user choose none, allow or deny for join regions, plus the countries for that choice.
  * Type list positions are selectType + 1: 0 is none, 1 is allow, 2 is deny.
  */
-public class ApproveBlockRegionsFragment extends ZMDialogFragment implements View.OnClickListener, DataRegionAdapter2.ItemClickListener {
+public class ApproveBlockRegionsFragment extends ZMDialogFragment implements View.OnClickListener, DataRegionListAdapter.ItemClickListener {
     public static final int NO_SELECTION = -1;
     public static final int ALLOW_TYPE = 0;
     public static final int DENY_TYPE = 1;
@@ -57,7 +57,7 @@ public class ApproveBlockRegionsFragment extends ZMDialogFragment implements Vie
     @Nullable
     private RecyclerView typeRecyclerView;
     @Nullable
-    private DataRegionAdapter2 typeAdapter;
+    private DataRegionListAdapter typeAdapter;
     @Nullable
     private View countryPanel;
     @Nullable
@@ -143,7 +143,7 @@ public class ApproveBlockRegionsFragment extends ZMDialogFragment implements Vie
 
         typeRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         boolean spokenFeedbackEnabled = ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity);
-        typeAdapter = new DataRegionAdapter2(spokenFeedbackEnabled);
+        typeAdapter = new DataRegionListAdapter(spokenFeedbackEnabled);
         if (typeItems.size() > 0) {
             typeAdapter.setDataRegions(typeItems);
         }

@@ -21,7 +21,7 @@ import us.zoom.videomeetings.R;
  * Adapter for a list of data regions. With singleSelect set, item ids come from each region's
  * hashCode.
  */
-public class DataRegionAdapter2 extends RecyclerView.Adapter<DataRegionAdapter2.DataRegionViewHolder> {
+public class DataRegionListAdapter extends RecyclerView.Adapter<DataRegionListAdapter.DataRegionViewHolder> {
 
     private List<CustomDCInfo> dataRegions = new ArrayList<>();
 
@@ -29,7 +29,7 @@ public class DataRegionAdapter2 extends RecyclerView.Adapter<DataRegionAdapter2.
 
     private ItemClickListener itemClickListener;
 
-    public DataRegionAdapter2(boolean singleSelect) {
+    public DataRegionListAdapter(boolean singleSelect) {
         this.singleSelect = singleSelect;
     }
 
