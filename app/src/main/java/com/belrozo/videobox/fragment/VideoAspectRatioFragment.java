@@ -18,7 +18,7 @@ import com.belrozo.videobox.broadcast.ZmConfBroadCastReceiver;
 import com.belrozo.videobox.broadcast.model.BroadcastMessage;
 import com.belrozo.videobox.broadcast.model.pt.PtCommonEvent;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -105,7 +105,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment implements OnClic
         if ((savedInstanceState != null)) {
             this.selectType = savedInstanceState.getInt(KEY_SELECT_TYPE, 2);
         } else {
-            this.selectType = AppUtil2.getVideoAspectRatio();
+            this.selectType = MeetingSettingsUtil.getVideoAspectRatio();
         }
         // Anything other than 2 or 3, from either source, falls back to 2 (original), so the
         // checkmarks always show exactly one option.
@@ -181,7 +181,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment implements OnClic
      */
     @Override
     public void dismiss() {
-        AppUtil2.setVideoAspectRatio(this.selectType);
+        MeetingSettingsUtil.setVideoAspectRatio(this.selectType);
         broadcastAspectRatio();
         ZmKeyboardUtils.closeSoftKeyboard(getActivity(), getView());
         finishFragment(0);

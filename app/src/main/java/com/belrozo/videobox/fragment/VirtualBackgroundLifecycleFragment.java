@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -107,7 +107,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
         if (savedInstanceState != null) {
             selectType = savedInstanceState.getInt(KEY_SELECT_TYPE, 1);
         } else {
-            selectType = AppUtil2.getVirtualBackgroundLifecycle();
+            selectType = MeetingSettingsUtil.getVirtualBackgroundLifecycle();
         }
 
         // Both sources may hold an out-of-range value, which falls back to 1 (all meetings).
@@ -179,7 +179,7 @@ public class VirtualBackgroundLifecycleFragment extends ZMDialogFragment impleme
     public void dismiss() {
         // This is the only place the selection is stored, so both the back button and system back
         // save it.
-        AppUtil2.setVirtualBackgroundLifecycle(selectType);
+        MeetingSettingsUtil.setVirtualBackgroundLifecycle(selectType);
 
         ZmKeyboardUtils.closeSoftKeyboard(getActivity(), getView());
         finishFragment(0);

@@ -1,10 +1,10 @@
 package com.belrozo.videobox.util;
 
 /**
- * The meeting's settings on the device under the names the meeting's views use; AppUtil2 keeps
+ * The meeting's settings on the device under the names the meeting's views use; MeetingSettingsUtil keeps
  * the shared ones, and the video effects' "apply to all meetings" choices are kept here.
  */
-public class ConfUtils extends AppUtil2 {
+public class ConfUtils extends MeetingSettingsUtil {
     private static final String KEY_FILTER_APPLY_ALL = "video_filter_apply_to_all";
     private static final String KEY_STUDIO_EFFECT_APPLY_ALL = "studio_effect_apply_to_all";
 

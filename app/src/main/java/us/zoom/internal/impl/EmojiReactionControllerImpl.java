@@ -1,7 +1,7 @@
 package us.zoom.internal.impl;
 
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 
 import us.zoom.internal.event.SDKConfUIEventHandler;
 import us.zoom.internal.helper.ErrorCodeConverter;
@@ -121,7 +121,7 @@ class EmojiReactionControllerImpl implements IEmojiReactionController {
                 typeValue = 6;
                 break;
         }
-        int skinColor = AppUtil2.getEmojiSkinTone();
+        int skinColor = MeetingSettingsUtil.getEmojiSkinTone();
         // A tone of -1 is replaced by 1. The tone is pushed to the settings helper before every
         // send.
         if (skinColor == -1) {

@@ -4,7 +4,7 @@ import com.belrozo.videobox.ptapp.PTApp;
 import com.belrozo.videobox.ptapp.PTSettingHelper;
 import com.belrozo.videobox.sdk.SdkConfState;
 import com.belrozo.videobox.sdk.SdkVideoLayoutHelper;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 
@@ -473,12 +473,12 @@ public class MeetingSettingsHelperImpl implements MeetingSettingsHelper {
                 skinToneInt = 6;
                 break;
         }
-        AppUtil2.setReactionSkinTone(skinToneInt);
+        MeetingSettingsUtil.setReactionSkinTone(skinToneInt);
     }
 
     @Override
     public ReactionSkinToneType getReactionSkinTone() {
-        int skinToneInt = AppUtil2.getReactionSkinTone();
+        int skinToneInt = MeetingSettingsUtil.getReactionSkinTone();
         // Any stored value outside 1..6 reads back as None. Calling set(None) stores 1, so a later
         // get returns Default, not None.
         ReactionSkinToneType reactionSkinToneType = ReactionSkinToneType.None;
@@ -517,12 +517,12 @@ public class MeetingSettingsHelperImpl implements MeetingSettingsHelper {
                 videoAspectType = 2;
                 break;
         }
-        AppUtil2.setVideoAspectRatio(videoAspectType);
+        MeetingSettingsUtil.setVideoAspectRatio(videoAspectType);
     }
 
     @Override
     public VideoAspectRatioType getVideoAspectRatio() {
-        int videoAspectType = AppUtil2.getVideoAspectRatio();
+        int videoAspectType = MeetingSettingsUtil.getVideoAspectRatio();
         // Any stored value other than 3, including unset ones, reads back as Original.
         if (videoAspectType == 3) {
             return VideoAspectRatioType.ScaleToFit;

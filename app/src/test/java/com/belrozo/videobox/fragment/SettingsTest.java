@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belrozo.videobox.SimpleActivity;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class SettingsTest {
         screen.findViewById(R.id.panel_scale_to_fit).performClick();
         screen.findViewById(R.id.btnBack).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(AppUtil2.VIDEO_ASPECT_FIT, AppUtil2.getVideoAspectRatio());
+        assertEquals(MeetingSettingsUtil.VIDEO_ASPECT_FIT, MeetingSettingsUtil.getVideoAspectRatio());
 
         SimpleActivity again = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.img_scale_to_fit).getVisibility());

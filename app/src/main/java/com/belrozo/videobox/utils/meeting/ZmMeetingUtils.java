@@ -88,7 +88,7 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.sdk.SdkManager;
 import com.belrozo.videobox.tracking.EmojiReactionTracker;
 import com.belrozo.videobox.util.ActivityLauncher;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 import us.zoom.proguard.InviteLinkHelper;
 import com.belrozo.videobox.util.PhoneAudioHelper;
 import com.belrozo.videobox.util.PreferenceUtil;
@@ -1435,7 +1435,7 @@ public class ZmMeetingUtils {
     }
 
     public static boolean autoConnectAudio(@NonNull ZMActivity activity) {
-        int option = AppUtil2.getAutoConnectAudioOption();
+        int option = MeetingSettingsUtil.getAutoConnectAudioOption();
         // Options 0 and 1 both try VoIP without forcing it, so they connect only for calls or
         // launch reason 1.
         if (option == 0) {

@@ -46,7 +46,7 @@ import com.belrozo.videobox.conference.model.message.ConfUICmd;
 import com.belrozo.videobox.conference.model.message.ZmConfInnerMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.share.ui.controller.ConfInstMgr;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 
 import java.util.HashSet;
 import java.util.List;
@@ -501,7 +501,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
             return;
         }
 
-        ConfLeaveHelper.applyAspectMode(mRenderingUnit.getRenderInfo(), AppUtil2.getAspectModeFlag());
+        ConfLeaveHelper.applyAspectMode(mRenderingUnit.getRenderInfo(), MeetingSettingsUtil.getAspectModeFlag());
     }
 
     private void updateShareDataSize(int confInstType, long userId) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.CmmConfContext;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfMgr;
-import com.belrozo.videobox.util.AppUtil2;
+import com.belrozo.videobox.util.MeetingSettingsUtil;
 import com.belrozo.videobox.tracking.EmojiReactionTracker;
 
 import us.zoom.videomeetings.R;
@@ -139,7 +139,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
 
         // Only clap (index 1) and thumbs-up (index 2) take the skin tone. The other emoji buttons
         // keep the images from the layout.
-        int type = AppUtil2.getSkinToneIndex();
+        int type = MeetingSettingsUtil.getSkinToneIndex();
 
         Drawable clapDrawable = ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNormalVideoReactionDrawable(1, type);
         Drawable thumpUpDrawable = ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNormalVideoReactionDrawable(2, type);
@@ -165,7 +165,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
 
     /** Shows the clap and thumbs-up buttons in the skin tone chosen now. */
     public void refreshSkintone() {
-        int type = AppUtil2.getSkinToneIndex();
+        int type = MeetingSettingsUtil.getSkinToneIndex();
         mBtnClap.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNormalVideoReactionDrawable(1, type));
         mBtnThumbup.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getNormalVideoReactionDrawable(2, type));
     }
@@ -238,10 +238,10 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
             mListener.onSelectVideoEmojiReaction(6, 1, false);
         } else if (id == R.id.btnClap) {
             // 1 - clap
-            mListener.onSelectVideoEmojiReaction(1, AppUtil2.getSkinToneIndex(), false);
+            mListener.onSelectVideoEmojiReaction(1, MeetingSettingsUtil.getSkinToneIndex(), false);
         } else if (id == R.id.btnThumbup) {
             reactionCode = 90; // 'Z'
-            mListener.onSelectVideoEmojiReaction(2, AppUtil2.getSkinToneIndex(), false);
+            mListener.onSelectVideoEmojiReaction(2, MeetingSettingsUtil.getSkinToneIndex(), false);
         } else if (id == R.id.btnMore) {
             mListener.onMoreEmojiClick();
         } else if (id == R.id.yesBg) {

@@ -5,7 +5,7 @@ package com.belrozo.videobox.util;
  * whether a virtual background lasts for all meetings (1) or this one only (2), and the skin tone of
  * reactions (-1 none chosen).
  */
-public class AppUtil2 {
+public class MeetingSettingsUtil {
     public static final int VIDEO_ASPECT_ORIGINAL = 2;
     public static final int VIDEO_ASPECT_FIT = 3;
     public static final int VB_LIFECYCLE_ALL_MEETINGS = 1;
@@ -16,7 +16,7 @@ public class AppUtil2 {
     private static final String KEY_SKIN_TONE = "reaction_skin_tone";
     private static final String KEY_AUTO_CONNECT_AUDIO = "auto_connect_audio_option";
 
-    protected AppUtil2() {
+    protected MeetingSettingsUtil() {
     }
 
     public static int getVideoAspectRatio() {
