@@ -6,7 +6,7 @@ import android.content.Context;
  * Round-background span that also holds the invite item it was built for. The item can be replaced
  * later.
  */
-public class InviteBuddyListItem extends RoundBackgroundSpan2{
+public class InviteBuddyListItem extends us.zoom.proguard.RoundBackgroundSpan {
 
     private InviteBuddyItem buddyItem;
 

@@ -8,7 +8,7 @@ import com.belrozo.videobox.view.mm.MMSelectContactsListItem;
  * Span holder that carries the selected contact item next to its rounded background. The setter
  * can replace the item at any time.
  */
-public class SelectContactsListItemHolder extends RoundBackgroundSpan2 {
+public class SelectContactsListItemHolder extends us.zoom.proguard.RoundBackgroundSpan {
     private MMSelectContactsListItem contactsItem;
     
     public SelectContactsListItemHolder(Context context,

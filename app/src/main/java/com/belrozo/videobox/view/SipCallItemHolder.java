@@ -8,7 +8,7 @@ import com.belrozo.videobox.richtext.SipCallData;
  * Span holder that carries SIP call data. The field is package-visible and is also exposed through
  * the getter and setter.
  */
-public class SipCallItemHolder extends RoundBackgroundSpan2 {
+public class SipCallItemHolder extends us.zoom.proguard.RoundBackgroundSpan {
     SipCallData sipCallData;
     
     public SipCallItemHolder(Context context,

@@ -7,7 +7,7 @@ import com.belrozo.videobox.view.mm.MMZoomGroup;
 /**
  * Span holder that keeps the MMZoomGroup it stands for. The setter can replace it.
  */
-public class ZoomGroupHolder extends RoundBackgroundSpan2 {
+public class ZoomGroupHolder extends us.zoom.proguard.RoundBackgroundSpan {
     private MMZoomGroup zoomGroup;
 
     public ZoomGroupHolder(Context context, MMZoomGroup zoomGroup) {
