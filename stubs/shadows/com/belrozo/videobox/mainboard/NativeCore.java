@@ -783,7 +783,7 @@ public final class NativeCore {
     private static void stopModules() {
         com.belrozo.videobox.confapp.bo.ZmBOMgr.clearInstance();
         com.belrozo.videobox.confapp.bo.BOUI.clearInstance();
-        ReflectionHelpers.setStaticField(com.belrozo.videobox.PollingMgr2.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.belrozo.videobox.ZmPollingMgr.class, "sInstance", null);
         ReflectionHelpers.setStaticField(com.belrozo.videobox.PollingController.class, "instance", null);
         ReflectionHelpers.setStaticField(com.belrozo.videobox.confapp.poll.PollingUI.class, "sInstance", null);
     }

@@ -87,7 +87,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
         if (SdkConfig.getInstance().isPollingUiDisabled()) {
             return;
         }
-        PollingMgr2 mgr = PollingMgr2.getInstance();
+        ZmPollingMgr mgr = ZmPollingMgr.getInstance();
         startPolling(activity, mgr.isPollingLegalNoticeAvailable(), mgr.isDisplayInRandom(),
                 mgr.isShowOneQuestionOnceEnabled(), mgr.isShowAnswerToAllEnabled(), requestCode);
     }
@@ -153,7 +153,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
         if (ZmStringUtils.isEmptyOrNull(pollingId)) {
             return;
         }
-        PollingMgr2 mgr = PollingMgr2.getInstance();
+        ZmPollingMgr mgr = ZmPollingMgr.getInstance();
         mgr.setActivePollId(pollingId);
         PollingController.getInstance().setCurrentPollingId(pollingId);
         showPollingFragment(mgr.isPollingLegalNoticeAvailable(), mgr.isDisplayInRandom(),

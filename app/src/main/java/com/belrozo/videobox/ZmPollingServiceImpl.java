@@ -21,7 +21,7 @@ import us.zoom.proguard.PollingData;
 @ZmRoute(path = "/polling/PollingService", group = "polling", name = "IZmPollingService")
 public class ZmPollingServiceImpl implements IZmPollingService {
     /**
-     * Entry point other modules use to reach polling. Every call forwards to the PollingMgr2
+     * Entry point other modules use to reach polling. Every call forwards to the ZmPollingMgr
      * singleton; ininJni also sets up PollingController, which the polling screens read.
      */
     private static final String TAG = "ZmPollingServiceImpl";
@@ -56,7 +56,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
         
         // Only this message type triggers a refresh. All other meeting message types are ignored.
         if (msgType == ZmMeetingExternalMsgType.EXT_MSG_CMD_CONF_ALLOW_SHOW_ANSWER_TO_ALL_STATUS_CHANGED.ordinal()) {
-            PollingMgr2.getInstance().refreshPoll2();
+            ZmPollingMgr.getInstance().refreshPoll2();
         }
     }
 
@@ -67,7 +67,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
     public void ininJni(long nativeHandler) {
         ZMLog.d(TAG, "ininJni() called with: nativeHandler = [" + nativeHandler + "]");
         
-        PollingMgr2.getInstance().initialize(nativeHandler);
+        ZmPollingMgr.getInstance().initialize(nativeHandler);
         PollingController.getInstance().initialize(nativeHandler);
     }
     
@@ -76,7 +76,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
      */
     @Override
     public void showPoll() {
-        PollingMgr2.getInstance().showPolling();
+        ZmPollingMgr.getInstance().showPolling();
     }
     
     /**
@@ -84,7 +84,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
      */
     @Override
     public void refreshPoll() {
-        PollingMgr2.getInstance().refreshPoll2();
+        ZmPollingMgr.getInstance().refreshPoll2();
     }
     
     /**
@@ -92,7 +92,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
      */
     @Override
     public boolean isHostofPolling() {
-        return PollingMgr2.getInstance().isHost();
+        return ZmPollingMgr.getInstance().isHost();
     }
     
     /**
@@ -102,16 +102,16 @@ public class ZmPollingServiceImpl implements IZmPollingService {
     public boolean isPollButtonVisible() {
         // Hidden whenever polling is disabled. Hosts defer to the manager's own rule. Attendees
         // need a poll in state 3, or a poll in state 1 whose own state is also 1.
-        if (PollingMgr2.getInstance().isInitialized()) {
+        if (ZmPollingMgr.getInstance().isInitialized()) {
             // 主持人
             if(isHostofPolling()) {
-                return PollingMgr2.getInstance().isPollButtonVisible();
+                return ZmPollingMgr.getInstance().isPollButtonVisible();
             } else {
                 // 参与者，起码在可用或者在展示结果时展示
-                int count = PollingMgr2.getInstance().getPollingCount();
+                int count = ZmPollingMgr.getInstance().getPollingCount();
                 
                 for (int i = 0; i < count; i++) {
-                    PollingData pollingData = PollingMgr2.getInstance().getPollingAtIdx(i);
+                    PollingData pollingData = ZmPollingMgr.getInstance().getPollingAtIdx(i);
                     
                     if (pollingData != null) {
                         int state = pollingData.getPollingState();
@@ -134,16 +134,16 @@ public class ZmPollingServiceImpl implements IZmPollingService {
     private int getPollState() {
         // Prefers the active poll, then the first non-null poll in the list. Returns 0 when
         // polling is disabled or no poll is found.
-        if (PollingMgr2.getInstance().isInitialized()) {
+        if (ZmPollingMgr.getInstance().isInitialized()) {
             // 优先取当前
-            PollingData curPolling = PollingMgr2.getInstance().getActivePoll();
+            PollingData curPolling = ZmPollingMgr.getInstance().getActivePoll();
             if (curPolling != null) {
                 return curPolling.getPollingState();
             }
-            int count = PollingMgr2.getInstance().getPollingCount();
+            int count = ZmPollingMgr.getInstance().getPollingCount();
             
             for (int i = 0; i < count; i++) {
-                PollingData pollingData = PollingMgr2.getInstance().getPollingAtIdx(i);
+                PollingData pollingData = ZmPollingMgr.getInstance().getPollingAtIdx(i);
                 
                 if (pollingData != null) {
                     return pollingData.getPollingState();
@@ -168,16 +168,16 @@ public class ZmPollingServiceImpl implements IZmPollingService {
     private int getPollType() {
         // Uses the same selection order as getPollState, so type and state come from the same
         // poll.
-        if (PollingMgr2.getInstance().isInitialized()) {
+        if (ZmPollingMgr.getInstance().isInitialized()) {
             // 优先取当前
-            PollingData curPolling = PollingMgr2.getInstance().getActivePoll();
+            PollingData curPolling = ZmPollingMgr.getInstance().getActivePoll();
             if (curPolling != null) {
                 return curPolling.getPollingType();
             }
-            int count = PollingMgr2.getInstance().getPollingCount();
+            int count = ZmPollingMgr.getInstance().getPollingCount();
         
             for (int i = 0; i < count; i++) {
-                PollingData pollingData = PollingMgr2.getInstance().getPollingAtIdx(i);
+                PollingData pollingData = ZmPollingMgr.getInstance().getPollingAtIdx(i);
             
                 if (pollingData != null) {
                     return pollingData.getPollingType();
@@ -195,11 +195,11 @@ public class ZmPollingServiceImpl implements IZmPollingService {
     public boolean hasActivePoll() {
         // Broader than the attendee button check: a poll in state 1 counts unless its own state is
         // 2. This method does not check whether polling is enabled.
-        int count = PollingMgr2.getInstance().getPollingCount();
+        int count = ZmPollingMgr.getInstance().getPollingCount();
         
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                PollingData pollingData = PollingMgr2.getInstance().getPollingAtIdx(i);
+                PollingData pollingData = ZmPollingMgr.getInstance().getPollingAtIdx(i);
                 
                 if (pollingData != null) {
                     int state = pollingData.getPollingState();
@@ -221,11 +221,11 @@ public class ZmPollingServiceImpl implements IZmPollingService {
     @Nullable
     @Override
     public PollingStatusInfo getActivePollStatusInfo() {
-        if (PollingMgr2.getInstance().isInitialized()) {
+        if (ZmPollingMgr.getInstance().isInitialized()) {
             // Type 3 is reported as a survey. The second flag is always false.
             boolean isSurveyPoll = getPollType() == 3;
             int pollState = getPollState();
-            return new PollingStatusInfo(PollingMgr2.getInstance().getActivePollId(), false, isSurveyPoll,
+            return new PollingStatusInfo(ZmPollingMgr.getInstance().getActivePollId(), false, isSurveyPoll,
                     pollState == 1, pollState == 2,
                     pollState == 3);
         }

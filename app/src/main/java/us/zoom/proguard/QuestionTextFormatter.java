@@ -2,7 +2,7 @@ package us.zoom.proguard;
 
 import androidx.annotation.NonNull;
 
-import com.belrozo.videobox.PollingMgr2;
+import com.belrozo.videobox.ZmPollingMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class QuestionTextFormatter {
     @NonNull
     public static List<ViewEventData> getPollingDocs() {
         List<ViewEventData> docs = new ArrayList<>();
-        PollingMgr2 mgr = PollingMgr2.getInstance();
+        ZmPollingMgr mgr = ZmPollingMgr.getInstance();
         int count = mgr.getPollingCount();
         for (int i = 0; i < count; i++) {
             PollingDoc doc = mgr.getPollingAtIdx(i);

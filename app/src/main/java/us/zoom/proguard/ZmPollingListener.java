@@ -3,7 +3,7 @@ package us.zoom.proguard;
 import us.zoom.androidlib.util.IListener;
 
 /**
- * Receives what the meeting's polling manager (PollingMgr2) hands on from the core: polls fetched,
+ * Receives what the meeting's polling manager (ZmPollingMgr) hands on from the core: polls fetched,
  * a poll opened, closed or shared, its results changed, a submit's result, a question image saved.
  */
 public interface ZmPollingListener extends IListener {

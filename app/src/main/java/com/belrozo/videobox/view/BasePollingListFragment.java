@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrozo.videobox.PollingMgr2;
+import com.belrozo.videobox.ZmPollingMgr;
 import com.belrozo.videobox.ZmPollingActivity;
 import com.belrozo.videobox.adapter.PollingListAdapter;
 
@@ -101,7 +101,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
         // wins; otherwise the first doc is selected.
         if (addDocs.size() > 0) {
             selectedPolling = null;
-            final String activePollId = PollingMgr2.getInstance().getActivePollId();
+            final String activePollId = ZmPollingMgr.getInstance().getActivePollId();
             if (!ZmStringUtils.isEmptyOrNull(activePollId)) {
                 for (ViewEventData polling : addDocs) {
                     if (activePollId.equals(polling.getPollingId())) {
@@ -118,7 +118,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
             launchMoreButton.setVisibility(selectedPolling.canShowMoreActions() ? View.VISIBLE : View.GONE);
             // Docs in state 2 show the relaunch label and tip. Type 3 picks the quiz wording of
             // the tip. onClick uses the same state check to choose reopenPoll over startPoll.
-            PollingData selectedPollingData = PollingMgr2.getInstance().getPollingDocById(selectedPolling.getPollingId());
+            PollingData selectedPollingData = ZmPollingMgr.getInstance().getPollingDocById(selectedPolling.getPollingId());
             if (selectedPollingData != null && selectedPollingData.getPollingState() == 2){
                 launchPollButton.setText(R.string.zm_msg_poll_action_relaunch_271813);
                 relaunchTipTextView.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
                 relaunchTipTextView.setVisibility(View.GONE);
             }
             noPollTextView.setVisibility(View.GONE);
-            if(PollingMgr2.getInstance().isWebinar()){
+            if(ZmPollingMgr.getInstance().isWebinar()){
                 showWebinarActionGroup.setVisibility(View.VISIBLE);
             } else {
                 showWebinarActionGroup.setVisibility(View.GONE);
@@ -146,8 +146,8 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
             showPollingGroup.setVisibility(View.INVISIBLE);
             launchMoreButton.setVisibility(View.GONE);
             showWebinarActionGroup.setVisibility(View.GONE);
-            if (PollingMgr2.getInstance().canCreatePolling()) {
-                String createUrl = PollingMgr2.getInstance().getCreatePollingUrl();
+            if (ZmPollingMgr.getInstance().canCreatePolling()) {
+                String createUrl = ZmPollingMgr.getInstance().getCreatePollingUrl();
                 // A null or empty create URL is formatted as "" in the tip string.
                 String htmlText = getString(R.string.zm_msg_no_polls_quizzes_tips_271813,
                         ZmStringUtils.isEmptyOrNull(createUrl) ? "" : createUrl);
@@ -158,7 +158,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
                     // tested at click time, so the dialog replaces the browser once the maximum is
                     // reached.
                     CharSequence text = ZMHtmlUtil.fromHtml(context, htmlText, (view, urlText, displayText) -> {
-                        final boolean deviceSizeReachedMaximum = PollingMgr2.getInstance().isPollingSizeReachedMaximum();
+                        final boolean deviceSizeReachedMaximum = ZmPollingMgr.getInstance().isPollingSizeReachedMaximum();
                         if (deviceSizeReachedMaximum) {
                             showUnableToCreatePollDialog();
                         } else {
@@ -189,13 +189,13 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
         MoreActionItem showInRandomOrder = new MoreActionItem(
                 getResources().getString(R.string.zm_msg_poll_action_question_random_order_271813),
                 260, this);
-        showInRandomOrder.setEnabled(PollingMgr2.getInstance().isDisplayInRandom());
+        showInRandomOrder.setEnabled(ZmPollingMgr.getInstance().isDisplayInRandom());
         menuItems.add(showInRandomOrder);
 
         MoreActionItem showOneQuestionOnce = new MoreActionItem(
                 getResources().getString(R.string.zm_msg_poll_action_show_one_question_271813),
                 261, this);
-        showOneQuestionOnce.setEnabled(PollingMgr2.getInstance().isShowOneQuestionOnceEnabled());
+        showOneQuestionOnce.setEnabled(ZmPollingMgr.getInstance().isShowOneQuestionOnceEnabled());
         menuItems.add(showOneQuestionOnce);
 
         return menuItems;
@@ -212,7 +212,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
      * Without a meeting service no dialog is shown at all.
      */
     private void showUnableToCreatePollDialog() {
-        final IZmMeetingService zmMeetingService = PollingMgr2.getInstance().getMeetingService();
+        final IZmMeetingService zmMeetingService = ZmPollingMgr.getInstance().getMeetingService();
         if (zmMeetingService == null){
             return;
         }
@@ -226,7 +226,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
                 R.string.zm_button_view_details_331151,
                 (dialog12, which) -> {
                     ZMLog.d(TAG, "onClick: ", new Object[0]);
-                    ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), PollingMgr2.getInstance().getViewDetailsUrl());
+                    ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), ZmPollingMgr.getInstance().getViewDetailsUrl());
                 }, R.string.zm_btn_ok, (dialog1, which) -> {
                 });
 
@@ -285,7 +285,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
 
         rightButton = rootView.findViewById(R.id.btnRight);
         rightButton.setOnClickListener(this);
-        final boolean canCreatePolling = PollingMgr2.getInstance().canCreatePolling();
+        final boolean canCreatePolling = ZmPollingMgr.getInstance().canCreatePolling();
         rightButton.setVisibility(canCreatePolling ? View.VISIBLE : View.GONE);
 
         noPollTextView = rootView.findViewById(R.id.noPollTxt);
@@ -293,12 +293,12 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
         showPollingGroup = rootView.findViewById(R.id.showPollingGroup);
         showWebinarActionGroup = rootView.findViewById(R.id.showWebinarAction);
         actionChecker = rootView.findViewById(R.id.actionChecker);
-        boolean isAllowPanelistVote = PollingMgr2.getInstance().isAllowPanelistVote();
+        boolean isAllowPanelistVote = ZmPollingMgr.getInstance().isAllowPanelistVote();
         actionChecker.setChecked(isAllowPanelistVote);
         // Each toggle is sent as update(262, 1 or 0). Without a meeting service the change stays
         // only in the checkbox.
         actionChecker.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            IZmMeetingService zmMeetingService = PollingMgr2.getInstance().getMeetingService();
+            IZmMeetingService zmMeetingService = ZmPollingMgr.getInstance().getMeetingService();
             if (zmMeetingService != null){
                 zmMeetingService.update(262, isChecked ? 1 : 0);
             }
@@ -324,7 +324,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
         pollRecyclerView.setAdapter(pollingAdapter);
         refreshPollingList(this.pollingDocs);
         // Registered here and removed in onDestroyView; the two calls must stay paired.
-        PollingMgr2.getInstance().addListener2(this);
+        ZmPollingMgr.getInstance().addListener2(this);
 
         return rootView;
     }
@@ -342,7 +342,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        PollingMgr2.getInstance().removeListener(this);
+        ZmPollingMgr.getInstance().removeListener(this);
     }
 
     @Override
@@ -360,12 +360,12 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
             }
         } else if (v.getId() == R.id.launchPoll) {
             if (selectedPolling != null) {
-                PollingData pollingData = PollingMgr2.getInstance().getPollingDocById(selectedPolling.getPollingId());
+                PollingData pollingData = ZmPollingMgr.getInstance().getPollingDocById(selectedPolling.getPollingId());
                 boolean ret;
                 if (pollingData != null && pollingData.getPollingState() == 2) {
-                    ret = PollingMgr2.getInstance().reopenPoll(selectedPolling.getPollingId());
+                    ret = ZmPollingMgr.getInstance().reopenPoll(selectedPolling.getPollingId());
                 } else {
-                    ret = PollingMgr2.getInstance().startPoll(selectedPolling.getPollingId());
+                    ret = ZmPollingMgr.getInstance().startPoll(selectedPolling.getPollingId());
                 }
                 // The waiting dialog appears only when the start or reopen call returns true and
                 // the host is a ZmPollingActivity.
@@ -377,13 +377,13 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
                 }
             }
         } else if (v.getId() == R.id.noPollTxt) {
-            ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), PollingMgr2.getInstance().getEditPollingUrl());
+            ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), ZmPollingMgr.getInstance().getEditPollingUrl());
         } else if (v.getId() == R.id.btnRight) {
-            final boolean deviceSizeReachedMaximum = PollingMgr2.getInstance().isPollingSizeReachedMaximum();
+            final boolean deviceSizeReachedMaximum = ZmPollingMgr.getInstance().isPollingSizeReachedMaximum();
             if (deviceSizeReachedMaximum) {
                 showUnableToCreatePollDialog();
             } else {
-                ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), PollingMgr2.getInstance().getCreatePollingUrl());
+                ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), ZmPollingMgr.getInstance().getCreatePollingUrl());
             }
         } else {
             // Covers btnClose and any other id that is wired to this listener.
@@ -408,13 +408,13 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
         }
         FragmentActivity activity = getActivity();
         if (view.getId() == R.id.polling_item) {
-            PollingData pollingData = PollingMgr2.getInstance().getPollingDocById(data.getPollingId());
+            PollingData pollingData = ZmPollingMgr.getInstance().getPollingDocById(data.getPollingId());
             if (activity instanceof ZmPollingActivity) {
                 // State 2 docs open the result screen after becoming the active poll id; the
                 // tablet and phone layouts use different fragments. Other docs open their
                 // questions. A host that is not a ZmPollingActivity ignores the click.
                 if (pollingData != null && pollingData.getPollingState() == 2) {
-                    PollingMgr2.getInstance().setActivePollId(data.getPollingId());
+                    ZmPollingMgr.getInstance().setActivePollId(data.getPollingId());
                     if (ZmDeviceUtils.isTabletNew(activity)) {
                         TabletPollResultFragment.show(((ZmPollingActivity) activity).getSupportFragmentManager(),
                                 false);
@@ -431,7 +431,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
             // in step.
             selectedPolling = data;
             launchMoreButton.setVisibility(data.canShowMoreActions() ? View.VISIBLE : View.GONE);
-            PollingData selectedPollingData = PollingMgr2.getInstance().getPollingDocById(selectedPolling.getPollingId());
+            PollingData selectedPollingData = ZmPollingMgr.getInstance().getPollingDocById(selectedPolling.getPollingId());
             if (selectedPollingData != null && selectedPollingData.getPollingState() == 2){
                 launchPollButton.setText(R.string.zm_msg_poll_action_relaunch_271813);
                 relaunchTipTextView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
 
     @Override
     public void onPollingOptionChanged(@NonNull MoreActionItem item) {
-        IZmMeetingService zmMeetingService = PollingMgr2.getInstance().getMeetingService();
+        IZmMeetingService zmMeetingService = ZmPollingMgr.getInstance().getMeetingService();
         if (zmMeetingService == null){
             return;
         }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.PollingHelper;
-import com.belrozo.videobox.PollingMgr2;
+import com.belrozo.videobox.ZmPollingMgr;
 import com.belrozo.videobox.PollingSession;
 import com.belrozo.videobox.ZmPollingActivity;
 import com.belrozo.videobox.adapter.PollingResultAdapter;
@@ -193,12 +193,12 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		correctAnswerGroup = rootView.findViewById(R.id.showCorrectAnswerGroup);
 
 		actionChecker = rootView.findViewById(R.id.actionChecker);
-		boolean show = PollingMgr2.getInstance().isShowAnswerToAllEnabled();
+		boolean show = ZmPollingMgr.getInstance().isShowAnswerToAllEnabled();
 		actionChecker.setChecked(show);
 		actionChecker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				IZmMeetingService viewModel = PollingMgr2.getInstance().getMeetingService();
+				IZmMeetingService viewModel = ZmPollingMgr.getInstance().getMeetingService();
 				if (viewModel != null) {
 					viewModel.update(263, actionChecker.isChecked() ? 1 : 0);
 				}
@@ -215,7 +215,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		launchMoreView.setOnClickListener(this);
 		endButton.setOnClickListener(this);
 
-		PollingSession pollingData = PollingMgr2.getInstance().getActivePoll();
+		PollingSession pollingData = ZmPollingMgr.getInstance().getActivePoll();
 		if (pollingData == null) {
 			return null;
 		}
@@ -246,7 +246,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		pollRecyclerView.setAdapter(resultAdapter);
 
 		// 根据轮询信息填充数据
-		if(PollingMgr2.getInstance().isHost()) {
+		if(ZmPollingMgr.getInstance().isHost()) {
 			resultAdapter.setNewData(PollingHelper.getAnswerItems(ctx, pollingData));
 			if (tvPollTitle.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
 				ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tvPollTitle.getLayoutParams();
@@ -259,23 +259,23 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		bindPollingState(pollingData);
 
 		// 将ui设置成监听器，接收轮询状态和结果的通知
-		PollingMgr2.getInstance().addListener2(this);
+		ZmPollingMgr.getInstance().addListener2(this);
 
 		return rootView;
 	}
 
 	public void refreshCheckedState() {
 		final Context ctx = getContext();
-		PollingSession pollingData = PollingMgr2.getInstance().getActivePoll();
+		PollingSession pollingData = ZmPollingMgr.getInstance().getActivePoll();
 		if (actionChecker == null || resultAdapter == null || ctx == null || pollingData == null) {
 			return;
 		}
 
-		boolean show = PollingMgr2.getInstance().isShowAnswerToAllEnabled();
+		boolean show = ZmPollingMgr.getInstance().isShowAnswerToAllEnabled();
 		actionChecker.setChecked(show);
 
 		// 根据轮询信息填充数据
-		if(PollingMgr2.getInstance().isHost()) {
+		if(ZmPollingMgr.getInstance().isHost()) {
 			resultAdapter.setNewData(PollingHelper.getAnswerItems(
 				ctx, pollingData));
 		}
@@ -291,7 +291,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 			return;
 		}
 
-		if(PollingMgr2.getInstance().isHost()) {
+		if(ZmPollingMgr.getInstance().isHost()) {
 			refreshPollingViews();
 		} else {
 			bannerView.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 	}
 
 	private void refreshPollingViews() {
-		PollingData pollingData = PollingMgr2.getInstance().getActivePoll();
+		PollingData pollingData = ZmPollingMgr.getInstance().getActivePoll();
 		if (pollingData == null || launchMoreView == null || questionCountGroup == null
 			|| timeLabelView == null || bannerView == null || pollCountView == null
 			|| titleView == null || endButton == null || shareResultInfoGroup == null
@@ -453,18 +453,18 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		switch (pollingState) {
 			case -1:
 				// 显示的是结束答题
-				PollingMgr2.getInstance().closePoll();
+				ZmPollingMgr.getInstance().closePoll();
 				stopTimer();
 				pollingState = -2;
 				break;
 			case -2:
 				// 显示的是分享答题结果
-				PollingMgr2.getInstance().sharePollResult();
+				ZmPollingMgr.getInstance().sharePollResult();
 				pollingState = -3;
 				break;
 			case -3:
 				// 显示的是停止分享结果
-				PollingMgr2.getInstance().stopSharePoll();
+				ZmPollingMgr.getInstance().stopSharePoll();
 				pollingState = -2;
 				break;
 			default:
@@ -493,7 +493,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		if (v.getId() == R.id.endBtn) {
 			onActionButtonClicked();
 		} else if(v.getId()==R.id.launchMore) {
-			PollingData pollingData = PollingMgr2.getInstance().getActivePoll();
+			PollingData pollingData = ZmPollingMgr.getInstance().getActivePoll();
 			if (pollingData == null) {
 				return;
 			}
@@ -515,7 +515,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		PollingMgr2.getInstance().removeListener(this);
+		ZmPollingMgr.getInstance().removeListener(this);
 	}
 
 	@Override
@@ -557,12 +557,12 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		if (ZmStringUtils.isEmptyOrNull(resourceId) || resultAdapter == null) {
 			return;
 		}
-		PollingSession pollingData = PollingMgr2.getInstance().getPollingDocById(resourceId);
+		PollingSession pollingData = ZmPollingMgr.getInstance().getPollingDocById(resourceId);
 		final Context ctx = getContext();
 		if (pollingData == null || ctx == null) {
 			return;
 		}
-		if(PollingMgr2.getInstance().isHost()) {
+		if(ZmPollingMgr.getInstance().isHost()) {
 			resultAdapter.setNewData(PollingHelper.getAnswerItems(ctx, pollingData));
 		} else {
 			resultAdapter.setNewData(PollingHelper.getAnswerItems(ctx, pollingData));
@@ -580,7 +580,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		}
 		int attend = pollingData.getTotalVotedUserCount();
 		// 从对应的工具集那边获取总的用户数
-		int total = PollingMgr2.getInstance().getVotableUserCount();
+		int total = ZmPollingMgr.getInstance().getVotableUserCount();
 		if (total < attend) {
 			total = attend;
 		}
@@ -603,13 +603,13 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		}
 		if (state == 2) {
 			pollingState = -2;
-			PollingMgr2.getInstance().setActivePollTime(0L);
+			ZmPollingMgr.getInstance().setActivePollTime(0L);
 		} else if (state == 3) {
 			pollingState = -3;
-			PollingSession pollingData = PollingMgr2.getInstance().getActivePoll();
-			if(pollingData != null && !PollingMgr2.getInstance().isHost()
+			PollingSession pollingData = ZmPollingMgr.getInstance().getActivePoll();
+			if(pollingData != null && !ZmPollingMgr.getInstance().isHost()
 				&& resultAdapter != null && activity != null) {
-				if(PollingMgr2.getInstance().isHost()) {
+				if(ZmPollingMgr.getInstance().isHost()) {
 					resultAdapter.setNewData(PollingHelper
 						.getAnswerItems(activity, pollingData));
 				} else {
@@ -676,9 +676,9 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 			uiHandler = new Handler();
 		}
 		pollTimer=new Timer();
-		long startTime = PollingMgr2.getInstance().getActivePollTime();
+		long startTime = ZmPollingMgr.getInstance().getActivePollTime();
 		if (startTime == 0) {
-			PollingMgr2.getInstance().setActivePollTime(System.currentTimeMillis());
+			ZmPollingMgr.getInstance().setActivePollTime(System.currentTimeMillis());
 			elapsedSeconds = 0;
 		} else {
 			elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000;
@@ -711,13 +711,13 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		list.add(new MoreActionItem(getResources()
 			.getString(R.string.zm_msg_poll_action_re_launch_271813), 1, this));
 
-		String link = PollingMgr2.getInstance().getReportDownloadLink();
+		String link = ZmPollingMgr.getInstance().getReportDownloadLink();
 		if (!ZmStringUtils.isEmptyOrNull(link)) {
 			list.add(new MoreActionItem(getResources()
 				.getString(R.string.zm_msg_poll_action_download_results_271813), 2, this));
 		}
 
-		String url = PollingMgr2.getInstance().getViewDetailsUrl();
+		String url = ZmPollingMgr.getInstance().getViewDetailsUrl();
 		if (!ZmStringUtils.isEmptyOrNull(url)) {
 			list.add(new MoreActionItem(getResources()
 				.getString(R.string.zm_msg_poll_action_view_results_form_browser_271813), 3, this));
@@ -734,18 +734,18 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		}
 
 		// 获取轮询的id
-		String pollingId = PollingMgr2.getInstance().getActivePollId();
+		String pollingId = ZmPollingMgr.getInstance().getActivePollId();
 		if (ZmStringUtils.isEmptyOrNull(pollingId)) {
 			return;
 		}
 
 		if (menuItemInfo.getFlags() == 1) {
-			PollingMgr2.getInstance().reopenPoll(pollingId);
+			ZmPollingMgr.getInstance().reopenPoll(pollingId);
 			if (fa instanceof ZmPollingActivity) {
 				((ZmPollingActivity) fa).showProgressDialog();
 			}
 		} else if (menuItemInfo.getFlags() == 2) {
-			String url = PollingMgr2.getInstance().getReportDownloadLink();
+			String url = ZmPollingMgr.getInstance().getReportDownloadLink();
 			if (fa == null || ZmStringUtils.isEmptyOrNull(url)) {
 				ZMLog.d(LOG_TAG, "can edit poll because of empty url or activity is null");
 				return;
@@ -753,7 +753,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 			ZMLog.d(LOG_TAG, "getReportDownloadLink ", url);
 			ZmIntentUtils.openURL(getActivity(), url);
 		} else if (menuItemInfo.getFlags() == 3) {
-			String url = PollingMgr2.getInstance().getViewDetailsUrl();
+			String url = ZmPollingMgr.getInstance().getViewDetailsUrl();
 			if (fa == null || ZmStringUtils.isEmptyOrNull(url)) {
 				ZMLog.d(LOG_TAG, "can edit poll because of empty url or activity is null");
 				return;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.belrozo.videobox.ConfActivity;
-import com.belrozo.videobox.PollingMgr2;
+import com.belrozo.videobox.ZmPollingMgr;
 import com.belrozo.videobox.ZmPollingActivity;
 import com.belrozo.videobox.common.CommonConstants;
 import com.belrozo.videobox.confapp.ConfAppProtos;
@@ -542,7 +542,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
     }
 
     private void handleArchiveAction() {
-        PollingMgr2.getInstance().refreshPoll2();
+        ZmPollingMgr.getInstance().refreshPoll2();
     }
 
     private void updateArchiveTip(long options, boolean isArchiveInProgress) {

@@ -26,14 +26,14 @@ import us.zoom.proguard.ZmPollingListener;
  * ZmPollingListener objects and to ZmBridge, and launches ZmPollingActivity. Most public calls
  * return a default value (false, 0 or null) until initialize has run.
  */
-public class PollingMgr2 {
+public class ZmPollingMgr {
     /**
      * Every ZmPollingActivity launch from this class uses this request code.
      */
     public static final int POLLING_REQUEST_CODE = 1011;
     private static final String TAG = "ZmPollingMgr";
     @Nullable
-    private static PollingMgr2 sInstance;
+    private static ZmPollingMgr sInstance;
 
     @NonNull
     private PollingMgr pollingMgr = new PollingMgr();
@@ -181,15 +181,15 @@ public class PollingMgr2 {
     };
 
     @NonNull
-    public static PollingMgr2 getInstance() {
+    public static ZmPollingMgr getInstance() {
         // Created lazily on first use. Every later call returns the same instance.
         if (sInstance == null) {
-            sInstance = new PollingMgr2();
+            sInstance = new ZmPollingMgr();
         }
         return sInstance;
     }
 
-    private PollingMgr2() {
+    private ZmPollingMgr() {
 
     }
 
@@ -458,7 +458,7 @@ public class PollingMgr2 {
     }
 
     public boolean isActivePollShared() {
-        PollingDoc doc = PollingMgr2.getInstance().getActivePoll();
+        PollingDoc doc = ZmPollingMgr.getInstance().getActivePoll();
         return doc != null && doc.getPollingState() == 3;
     }
 
