@@ -258,7 +258,7 @@ public class ZmPollingMgr {
     /**
      * show shared polling result in activity. (called internally)
      */
-    private void handlePollingShareResult2() {
+    private void handlePollingShareResult() {
         ZMLog.d(TAG, "handlePollingShareResult()");
         ZMActivity activity = ZMActivity.getFrontActivity();
         if (activity == null) {
@@ -286,7 +286,7 @@ public class ZmPollingMgr {
 
     private void notifyImageDownloaded(String strPID, String url, String filePath) {
         IListener[] listenerArray = listeners.getAll();
-        // The cast relies on addListener2 accepting only ZmPollingListener.
+        // The cast relies on addListener accepting only ZmPollingListener.
         for (IListener listener : listenerArray) {
             ((ZmPollingListener) listener).onPollingImageDownloaded(strPID, url, filePath);
         }
@@ -365,7 +365,7 @@ public class ZmPollingMgr {
      *
      * @param listener the listener to be added
      */
-    public void addListener2(@NonNull ZmPollingListener listener) {
+    public void addListener(@NonNull ZmPollingListener listener) {
         ZMLog.d(TAG, "addListener: ");
         listeners.add(listener);
     }
@@ -511,7 +511,7 @@ public class ZmPollingMgr {
                     if (state == 3) {
                         // Result
                         updateActivePoll(strID);
-                        handlePollingShareResult2();
+                        handlePollingShareResult();
                         bShown = true;
                         break;
                     }
@@ -534,7 +534,7 @@ public class ZmPollingMgr {
     /**
      * refresh polling.
      */
-    public void refreshPoll2() {
+    public void refreshPoll() {
 
         ZMLog.d(TAG, "refreshPoll()");
         // This goes straight to ZmPollingActivity without checking initialized or the active poll.

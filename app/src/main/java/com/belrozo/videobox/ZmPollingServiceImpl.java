@@ -56,7 +56,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
         
         // Only this message type triggers a refresh. All other meeting message types are ignored.
         if (msgType == ZmMeetingExternalMsgType.EXT_MSG_CMD_CONF_ALLOW_SHOW_ANSWER_TO_ALL_STATUS_CHANGED.ordinal()) {
-            ZmPollingMgr.getInstance().refreshPoll2();
+            ZmPollingMgr.getInstance().refreshPoll();
         }
     }
 
@@ -84,7 +84,7 @@ public class ZmPollingServiceImpl implements IZmPollingService {
      */
     @Override
     public void refreshPoll() {
-        ZmPollingMgr.getInstance().refreshPoll2();
+        ZmPollingMgr.getInstance().refreshPoll();
     }
     
     /**

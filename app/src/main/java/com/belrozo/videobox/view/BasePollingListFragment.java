@@ -324,7 +324,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
         pollRecyclerView.setAdapter(pollingAdapter);
         refreshPollingList(this.pollingDocs);
         // Registered here and removed in onDestroyView; the two calls must stay paired.
-        ZmPollingMgr.getInstance().addListener2(this);
+        ZmPollingMgr.getInstance().addListener(this);
 
         return rootView;
     }

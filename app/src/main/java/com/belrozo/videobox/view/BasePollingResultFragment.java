@@ -259,7 +259,7 @@ public abstract class BasePollingResultFragment extends ZMDialogFragment impleme
 		bindPollingState(pollingData);
 
 		// 将ui设置成监听器，接收轮询状态和结果的通知
-		ZmPollingMgr.getInstance().addListener2(this);
+		ZmPollingMgr.getInstance().addListener(this);
 
 		return rootView;
 	}

@@ -542,7 +542,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
     }
 
     private void handleArchiveAction() {
-        ZmPollingMgr.getInstance().refreshPoll2();
+        ZmPollingMgr.getInstance().refreshPoll();
     }
 
     private void updateArchiveTip(long options, boolean isArchiveInProgress) {
