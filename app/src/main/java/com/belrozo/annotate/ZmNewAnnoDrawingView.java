@@ -14,7 +14,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfUiStatusMgr;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.share.model.ShareContentViewType;
 
@@ -99,7 +99,7 @@ public class ZmNewAnnoDrawingView extends ZmBaseAnnoDrawingView {
     protected boolean isSharingWhiteboard() {
         // getContext() must be a ZMActivity or the cast throws. The result is true only when the
         // share view model exists and shows a whiteboard.
-        PipViewModel2 sessionCmpDataModel = (PipViewModel2) ConfViewModelProvider.getInstance().getConfViewModel((ZMActivity) getContext(), ShareSessionModel.class.getName());
+        ShareConfPipModel sessionCmpDataModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getConfViewModel((ZMActivity) getContext(), ShareSessionModel.class.getName());
         return sessionCmpDataModel != null && sessionCmpDataModel.getShareViewType() == ShareContentViewType.WhiteBoard;
     }
 

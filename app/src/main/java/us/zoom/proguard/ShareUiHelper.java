@@ -20,7 +20,7 @@ import com.belrozo.videobox.conference.ui.bottomsheet.NewShareActionSheet;
 import com.belrozo.videobox.conference.ui.dialog.SharePermissionAlertDialog;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.config.ConfigHelper;
 import com.belrozo.videobox.dialog.conf.OpenWhiteboardTipDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
@@ -208,8 +208,8 @@ public class ShareUiHelper {
         return;
       }
       // The lookup key is ShareSessionModel's class name, and a null result skips the update.
-      PipViewModel2 pipViewModel2 =
-          (PipViewModel2) ConfViewModelProvider.getInstance()
+      ShareConfPipModel pipViewModel2 =
+          (ShareConfPipModel) ConfViewModelProvider.getInstance()
               .getViewModel(frontActivity, ShareSessionModel.class.getName());
       if (pipViewModel2 != null) {
         pipViewModel2.switchToShareCameraPicture(sharedBitmap);

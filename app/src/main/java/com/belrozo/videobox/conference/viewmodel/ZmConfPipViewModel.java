@@ -18,7 +18,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.DashboardConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.ImmersivePipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 
 /**
@@ -41,7 +41,7 @@ public class ZmConfPipViewModel extends ZmBaseConfViewModel {
         putModel(CameraPermissionModel.class.getName(), new CameraPermissionModel(this));
         putModel(AudioConfModel.class.getName(), new PipAudioModel(this));
         putModel(ActiveUserModel.class.getName(), new VideoPipModel(this));
-        putModel(ShareSessionModel.class.getName(), new PipViewModel2(this));
+        putModel(ShareSessionModel.class.getName(), new ShareConfPipModel(this));
         putModel(ImmersiveModel.class.getName(), new ImmersivePipModel(this));
         putModel(DashboardConfModel.class.getName(), new DashboardConfPipModel(this));
     }

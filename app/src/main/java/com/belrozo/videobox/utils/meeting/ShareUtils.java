@@ -164,7 +164,7 @@ public class ShareUtils {
 
     /**
      * My share goes out: visible share status 2, on which the share model starts my share
-     * (PipViewModel2.onShareActiveUser).
+     * (ShareConfPipModel.onShareActiveUser).
      */
     public static boolean isSharingOut() {
         return isShareViewing();

@@ -12,7 +12,7 @@ import com.belrozo.videobox.confapp.meeting.actionsheet.ZmBaseActionSheet;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.dialog.PermissionDeniedDialog;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -45,7 +45,7 @@ public class NewShareActionSheet extends ShareOptionsSheet {
     private void selectShareType2(ShareOptionType shareOptionType) {
         ZMLog.d(TAG, "selectShareType() called with: type = [" + shareOptionType + "]");
 
-        PipViewModel2 viewModel = (PipViewModel2) ConfViewModelProvider.getInstance()
+        ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
                 .getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (viewModel != null) {
             viewModel.selectShareType(shareOptionType);

@@ -19,7 +19,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.share.ShareController;
 
 import java.util.HashMap;
@@ -182,8 +182,8 @@ public class NewSaveAnnotationsDialog extends ConfDialogHelper {
         sShowing = false;
         sDismissedExternally = false;
         // The view model is looked up by the ShareSessionModel class name and cast to
-        // PipViewModel2.
-        PipViewModel2 pipViewModel2 = (PipViewModel2)ConfViewModelProvider
+        // ShareConfPipModel.
+        ShareConfPipModel pipViewModel2 = (ShareConfPipModel)ConfViewModelProvider
                 .getInstance()
                 .getViewModel(zmActivity, ShareSessionModel.class.getName());
         if (pipViewModel2 != null) {

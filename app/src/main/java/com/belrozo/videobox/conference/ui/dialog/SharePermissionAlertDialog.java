@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.conference.ui.bottomsheet.NewShareActionSheet;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
@@ -95,12 +95,12 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
             return;
         }
 
-        PipViewModel2 shareViewModel;
+        ShareConfPipModel shareViewModel;
         // Type 3 acts by actionType. 0 reopens the share sheet, 1 and 2 switch the source, 3 shares
         // the requested file in the web view and 4 starts sharing with actionIntent. Other values do nothing, and a null
         // or empty actionParam skips 1–3.
         if (this.alertType == 3) {
-            shareViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            shareViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
 
             switch (this.actionType) {
                 case 0:
@@ -138,7 +138,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
         } else if (this.alertType == 5) {
             // Type 5 switches the source the same way as actionType 1 and 2 under type 3. Any
             // other alertType does nothing.
-            shareViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            shareViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
             if (shareViewModel != null && !ZmStringUtils.isEmptyOrNull(this.actionParam)) {
                 shareViewModel.startShareByPath(this.actionParam, false);
             }

@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 
 /**
- * Dialog whose share start and stop requests are routed to the PipViewModel2 of the current
+ * Dialog whose share start and stop requests are routed to the ShareConfPipModel of the current
  * activity.
  */
 public class ShareWebviewDialog extends ShareWebviewDialogBase {
@@ -48,7 +48,7 @@ public class ShareWebviewDialog extends ShareWebviewDialogBase {
     protected void startShareWebview(@NonNull String url) {
         // The view model is looked up under the ShareSessionModel name. If it is absent, the
         // failure is reported and the URL is not shared.
-        PipViewModel2 pipViewModel2 = (PipViewModel2)ConfViewModelProvider
+        ShareConfPipModel pipViewModel2 = (ShareConfPipModel)ConfViewModelProvider
                 .getInstance()
                 .getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel2 != null) {
@@ -62,7 +62,7 @@ public class ShareWebviewDialog extends ShareWebviewDialogBase {
     protected void stopShare() {
         // Same lookup as for starting. If it is absent, the failure is reported and nothing is
         // stopped.
-        PipViewModel2 pipViewModel2 = (PipViewModel2)ConfViewModelProvider
+        ShareConfPipModel pipViewModel2 = (ShareConfPipModel)ConfViewModelProvider
                 .getInstance()
                 .getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel2 != null) {

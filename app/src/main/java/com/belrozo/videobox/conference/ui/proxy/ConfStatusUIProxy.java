@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.viewmodel.model.CommonConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.UserConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.BasePipConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.share.ShareController;
@@ -389,7 +389,7 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
       if (share.isSharingOut() && !MeetingStatusUtils.shouldKeepSharing()) {
         MeetingUiHelper.returnToConfIntegrationDefault(activity);
       }
-      PipViewModel2 viewModel = (PipViewModel2)ConfViewModelProvider.getInstance()
+      ShareConfPipModel viewModel = (ShareConfPipModel)ConfViewModelProvider.getInstance()
           .getViewModel(activity, ShareSessionModel.class.getName());
       if (viewModel != null) {
         viewModel.updateBarrierChange();

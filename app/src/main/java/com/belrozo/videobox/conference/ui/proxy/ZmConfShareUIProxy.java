@@ -34,7 +34,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.PresentConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ShareConfirmData;
 import com.belrozo.videobox.dialog.ShareStartFailedDialog;
 import com.belrozo.videobox.dialog.conf.ShareNotAllowedDialog;
@@ -160,7 +160,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         confLiveDataSet.put(ZmShareLiveDataType.ON_SHARE_ACTIVE_USER, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
-                PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(ZmConfShareUIProxy.this.getActivity(), ShareSessionModel.class.getName());
+                ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(ZmConfShareUIProxy.this.getActivity(), ShareSessionModel.class.getName());
                 if (shareSessionModel != null) {
                     shareSessionModel.onShareActiveUser();
                 }
@@ -170,7 +170,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         confLiveDataSet.put(ZmShareLiveDataType.PRESENTER_START_SHARE_WEBVIEW, new Observer<String>() {
             @Override
             public void onChanged(String urlOrPath) {
-                PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(ZmConfShareUIProxy.this.getActivity(), ShareSessionModel.class.getName());
+                ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(ZmConfShareUIProxy.this.getActivity(), ShareSessionModel.class.getName());
                 if (shareSessionModel == null) {
                     ZmExceptionDumpUtils.throwNullPointException("PRESENTER_START_SHARE_WEBVIEW");
                     return;
@@ -614,7 +614,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
     }
 
     private void sendUrlToPresenter(@NonNull String siteString) {
-        PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareSessionModel == null) {
             return;
         }
@@ -644,7 +644,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
     }
 
     private void shareFileUri(Uri fileUri) {
-        PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareSessionModel == null) {
             return;
         }
@@ -652,7 +652,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
     }
 
     private void sharePdfPath(String path) {
-        PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareSessionModel == null) {
             return;
         }
@@ -776,7 +776,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         // An ongoing share is stopped and its content reset before the new file starts, so two
         // shares never run at once.
         if (ShareUtils.isSharing()) {
-            PipViewModel2 confContentUiViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+            ShareConfPipModel confContentUiViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
             if (confContentUiViewModel != null) {
                 confContentUiViewModel.stopShare();
                 confContentUiViewModel.resetShareState();
@@ -816,7 +816,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         }
         // When sharing cannot start, an error dialog is shown and no share state is changed.
         if (ShareUtils.isShareAllowed()) {
-            PipViewModel2 confContentUiViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            ShareConfPipModel confContentUiViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
             if (confContentUiViewModel != null) {
                 // The share session is prepared, and a direct share client's present type is set,
                 // before the screen share starts.
@@ -924,7 +924,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
 
         SharePermissionAlertDialog dialog = ShareUiHelper.getShareBlockDialog();
         if (dialog != null) {
-            PipViewModel2 confContentUiViewModel2 = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            ShareConfPipModel confContentUiViewModel2 = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
             if (confContentUiViewModel2 == null) {
                 return;
             }

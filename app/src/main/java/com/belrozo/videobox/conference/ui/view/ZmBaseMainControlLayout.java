@@ -43,7 +43,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.share.model.ShareContentViewType;
 import com.belrozo.videobox.util.ActivityUtils;

@@ -49,7 +49,7 @@ import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ChatConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
@@ -1460,9 +1460,9 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
             if (CloudDocumentUtils.isPresentingWhiteboard()) {
                 CloudDocumentUtils.stopCloudWhiteboardAndUI(true);
             } else {
-                // The instance registered under the ShareSessionModel name must be a PipViewModel2
+                // The instance registered under the ShareSessionModel name must be a ShareConfPipModel
                 // for this cast to succeed.
-                PipViewModel2 shareConfModel = (PipViewModel2) ConfViewModelProvider.getInstance()
+                ShareConfPipModel shareConfModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
                         .getViewModel(activity, ShareSessionModel.class.getName());
                 if (shareConfModel != null && ShareUtils.isSharingOut()) {
                     shareConfModel.stopShare();

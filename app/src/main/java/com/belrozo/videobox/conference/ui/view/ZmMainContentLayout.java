@@ -44,7 +44,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIPosInfo;
 import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
@@ -351,7 +351,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         ZMLog.d(TAG, "onActivityResult start", new Object[0]);
-        PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
+        ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel != null) {
             return pipViewModel.onActivityResult2(requestCode, resultCode, data);
         }
@@ -378,7 +378,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             // Code 1027 is also passed to the share model as an OK activity result with no data,
             // whether or not the permission was granted.
             if (requestCode == 1027) {
-                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
                     return pipViewModel.onActivityResult2(requestCode, Activity.RESULT_OK, null);
                 }
@@ -403,14 +403,14 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 // denied.
                 ConfDialogHelper.setPendingAnnotationSave(false);
                 ConfDialogHelper.setAnnotationSaveDialogShown(false);
-                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
                     pipViewModel.onAnnotationPermissionResult(requestCode, permission, grantResult);
                 }
                 return true;
             } else if (requestCode == 1029) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                    PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                    ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                     if (pipViewModel != null) {
                         pipViewModel.onAskShareFile();
                     }
@@ -420,7 +420,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 }
                 return true;
             } else if (requestCode == 1025 || requestCode == 1028) {
-                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+                ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
                     pipViewModel.onAnnotationPermissionResult(requestCode, permission, grantResult);
                 }
@@ -456,7 +456,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
         if (activity == null) {
             return false;
         }
-        PipViewModel2 pipShareViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
+        ShareConfPipModel pipShareViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
         if (pipShareViewModel != null && pipShareViewModel.onKeyDown(keyCode, event)) {
             return true;
         }

@@ -21,7 +21,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmConfPipViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
@@ -132,7 +132,7 @@ public class CameraPermissionModel extends BaseConfModel {
         // 相机权限请求的 request code
         if (requestCode == 2004) {
             ZMCameraMgr.onUserApproveCameraPermission();
-            PipViewModel2 pipModel =  (PipViewModel2) viewModel.getConfModel(ShareSessionModel.class.getName());
+            ShareConfPipModel pipModel =  (ShareConfPipModel) viewModel.getConfModel(ShareSessionModel.class.getName());
             if(pipModel != null) {
                 pipModel.requestCameraShare();
             }else{

@@ -23,7 +23,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.ZmConfPipViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.util.MessageDisplayUtil;
 import com.belrozo.videobox.utils.DebugLogger;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
@@ -533,7 +533,7 @@ public class ConfViewModel extends BaseConfModel {
         if (viewModel == null) {
             return false;
         }
-        PipViewModel2 pipViewModel = (PipViewModel2) viewModel.getConfModel(ShareSessionModel.class.getName());
+        ShareConfPipModel pipViewModel = (ShareConfPipModel) viewModel.getConfModel(ShareSessionModel.class.getName());
         return pipViewModel != null && pipViewModel.isShareActive();
     }
 

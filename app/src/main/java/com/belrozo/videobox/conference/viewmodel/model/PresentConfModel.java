@@ -6,7 +6,7 @@ import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.delegate.PTUIDelegation;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
@@ -118,8 +118,8 @@ public class PresentConfModel extends BaseConfModel {
         boolean notify = false;
         if (this.shareStatus == STATUS_SHARING) {
             if (viewModel != null) {
-                PipViewModel2 shareModel =
-                        (PipViewModel2) viewModel.getConfModel(ShareSessionModel.class.getName());
+                ShareConfPipModel shareModel =
+                        (ShareConfPipModel) viewModel.getConfModel(ShareSessionModel.class.getName());
                 if (shareModel != null) {
                     shareModel.selectShareType(ShareOptionType.SHARE_SCREEN);
                 } else {

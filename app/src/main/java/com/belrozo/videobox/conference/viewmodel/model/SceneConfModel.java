@@ -21,7 +21,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmConfPipViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
@@ -975,7 +975,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
     public void handleCmdConfSilentModeChanged() {
         if (ShareUtils.isSharing()) {
             if (viewModel != null) {
-                PipViewModel2 sharePIPModel = (PipViewModel2) viewModel.getConfModel(
+                ShareConfPipModel sharePIPModel = (ShareConfPipModel) viewModel.getConfModel(
                         ShareSessionModel.class.getName());
                 if (sharePIPModel != null) {
                     sharePIPModel.onShareActiveUser();
@@ -1013,7 +1013,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             return;
         }
 
-        PipViewModel2 sharePIPModel = (PipViewModel2) viewModel.getConfModel(
+        ShareConfPipModel sharePIPModel = (ShareConfPipModel) viewModel.getConfModel(
                 ShareSessionModel.class.getName());
         if (sharePIPModel == null) {
             ZmExceptionDumpUtils.throwNullPointException("onResume");

@@ -3,12 +3,12 @@ package com.belrozo.videobox.conference.viewmodel.model;
 import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 
 /**
  * Share model that also mirrors toolbar visibility to ConfViewModel.
  */
-public class ShareSessionModel extends PipViewModel2 {
+public class ShareSessionModel extends ShareConfPipModel {
 
 
     public ShareSessionModel(@NonNull ZmBaseConfViewModel viewModel) {

@@ -9,7 +9,7 @@ import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.pip.BasePipConfModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
 import com.belrozo.videobox.utils.meeting.MeetingUtils2;
 
@@ -149,7 +149,7 @@ public class UserConfModel extends BasePipConfModel {
             break;
             case 73: {
                 if (confViewModel != null) {
-                    PipViewModel2 pipViewModel = confViewModel.getConfModel(ShareSessionModel.class.getName());
+                    ShareConfPipModel pipViewModel = confViewModel.getConfModel(ShareSessionModel.class.getName());
                     if (pipViewModel != null) {
                         pipViewModel.updatePipState();
                     }

@@ -62,7 +62,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ZmStatusUIModel;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.CommonConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
@@ -611,8 +611,8 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
 
     private void onPresentingPromptClicked() {
         AnnotateMgr.getInstance().setViewingShare(true);
-        PipViewModel2 shareViewModel = 
-                (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        ShareConfPipModel shareViewModel = 
+                (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareViewModel != null) {
             shareViewModel.refreshShareView(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         }
@@ -621,8 +621,8 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
 
     private void onWatchWebinarClicked() {
         AnnotateMgr.getInstance().setViewingShare(false);
-        PipViewModel2 shareViewModel = 
-                (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+        ShareConfPipModel shareViewModel = 
+                (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
         if (shareViewModel != null) {
             shareViewModel.refreshShareView(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType());
         }
@@ -1776,8 +1776,8 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             // Taps repeated within the 1500 window are dropped so share camera is not toggled
             // twice.
             if (ZmUIUtils.isFastClick(v, 1500)) return;
-            PipViewModel2 shareViewModel = 
-                    (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            ShareConfPipModel shareViewModel = 
+                    (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
             if (shareViewModel != null) {
                 shareViewModel.onShareCameraClick();
             }

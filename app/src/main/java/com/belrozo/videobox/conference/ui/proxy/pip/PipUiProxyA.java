@@ -30,7 +30,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ActiveUserModel;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
@@ -730,7 +730,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
     }
 
     /**
-     * The model stored under ShareSessionModel's name must be a PipViewModel2, or the cast
+     * The model stored under ShareSessionModel's name must be a ShareConfPipModel, or the cast
      * throws ClassCastException. The share model is refreshed for everyone; tips are dismissed
      * only when this user is neither host nor co-host.
      */
@@ -742,7 +742,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
         }
 
         //Sharing related work
-        PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+        ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
         if (shareSessionModel != null) {
             shareSessionModel.onShareActiveUser();
         }

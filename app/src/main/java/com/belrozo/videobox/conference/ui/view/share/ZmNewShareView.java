@@ -23,7 +23,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.share.ShareBaseContentView;
@@ -240,7 +240,7 @@ public class ZmNewShareView extends ZmBaseShareView {
                 if (!(context instanceof FragmentActivity)) {
                     return;
                 }
-                PipViewModel2 pipViewModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel((FragmentActivity) context, ShareSessionModel.class.getName());
+                ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel((FragmentActivity) context, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
                     pipViewModel.switchToShareCameraPicture(bitmap);
                 }

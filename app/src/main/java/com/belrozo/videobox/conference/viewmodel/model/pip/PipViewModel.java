@@ -84,7 +84,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
         }
         // Only SILENT_VIEW is passed on; every other mode is ignored here.
         if (viewMode == ZmConfViewMode.SILENT_VIEW) {
-            PipViewModel2 viewModePipModel = (PipViewModel2) viewModel.getConfModel(ShareSessionModel.class.getName());
+            ShareConfPipModel viewModePipModel = (ShareConfPipModel) viewModel.getConfModel(ShareSessionModel.class.getName());
             if (viewModePipModel == null) {
                 ZmExceptionDumpUtils.throwNullPointException("onConfViewModeChanged");
                 return;

@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.UiProxy;
 import com.belrozo.videobox.share.ShareController;
@@ -140,7 +140,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             if (viewModel == null) {
                 return;
             }
-            PipViewModel2 shareViewModel = (PipViewModel2) viewModel.getConfModel(
+            ShareConfPipModel shareViewModel = (ShareConfPipModel) viewModel.getConfModel(
                     ShareSessionModel.class.getName());
             if (shareViewModel == null) {
                 return;
@@ -234,7 +234,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             if (viewModel == null) {
                 return;
             }
-            PipViewModel2 shareViewModel = (PipViewModel2) viewModel.getConfModel(
+            ShareConfPipModel shareViewModel = (ShareConfPipModel) viewModel.getConfModel(
                     ShareSessionModel.class.getName());
             if (shareViewModel != null) {
                 shareViewModel.sinkShareActiveUser(nShareSourceUserID);
@@ -247,7 +247,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             if (viewModel == null) {
                 return;
             }
-            PipViewModel2 shareViewModel = (PipViewModel2) viewModel.getConfModel(
+            ShareConfPipModel shareViewModel = (ShareConfPipModel) viewModel.getConfModel(
                     ShareSessionModel.class.getName());
             if (shareViewModel != null) {
                 shareViewModel.sinkShareActiveUser(nShareSourceUserID);
@@ -439,7 +439,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (viewModel == null) {
             return;
         }
-        PipViewModel2 shareViewModel = (PipViewModel2) viewModel.getConfModel(
+        ShareConfPipModel shareViewModel = (ShareConfPipModel) viewModel.getConfModel(
                 ShareSessionModel.class.getName());
         if (shareViewModel != null) {
             shareViewModel.stopShare();
@@ -504,7 +504,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         }
 
         long myUserId = confInst.getMyself().getNodeId();
-        PipViewModel2 shareViewModel = (PipViewModel2) viewModel.getConfModel(
+        ShareConfPipModel shareViewModel = (ShareConfPipModel) viewModel.getConfModel(
                 ShareSessionModel.class.getName());
         if (shareViewModel != null) {
             shareViewModel.onUserGetRemoteControlPrivilege(confInst.getConfinstType(),

@@ -29,7 +29,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
-import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel2;
+import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.view.TipDialogUtil;
 
@@ -462,7 +462,7 @@ public class RemoteControlFloatContainer extends BaseDynamicContainer implements
             controlButton.setImageResource(R.drawable.zm_rc_control_reverse_bg);
             rcFloatLayout.setBackgroundResource(R.drawable.zm_rc_drawer);
             sceneConfModel.getSceneState().getRemoteControlState().setEnabled(true);
-            PipViewModel2 shareSessionModel = (PipViewModel2) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
+            ShareConfPipModel shareSessionModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ShareSessionModel.class.getName());
             if (shareSessionModel != null) {
                 shareSessionModel.onRemoteControlEnabled();
             }

@@ -78,7 +78,7 @@ import us.zoom.videomeetings.R;
 /**
  * 在PIP中的分享通用的代码
  */
-public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
+public class ShareConfPipModel extends BaseConfModel implements ShareModelHandler {
 
     /**
      * Passed to the active share session as its capture object. Its direct-share mode makes
@@ -132,7 +132,7 @@ public class PipViewModel2 extends BaseConfModel implements ShareModelHandler {
     /**
      * A current conf instance must exist at construction.
      */
-    public PipViewModel2(@NonNull ZmBaseConfViewModel viewModel) {
+    public ShareConfPipModel(@NonNull ZmBaseConfViewModel viewModel) {
         super(viewModel);
         sharerConfInstType = ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType();
     }
