@@ -353,7 +353,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
         ZMLog.d(TAG, "onActivityResult start", new Object[0]);
         ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel != null) {
-            return pipViewModel.onActivityResult2(requestCode, resultCode, data);
+            return pipViewModel.onActivityResult(requestCode, resultCode, data);
         }
         return false;
     }
@@ -380,7 +380,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             if (requestCode == 1027) {
                 ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
-                    return pipViewModel.onActivityResult2(requestCode, Activity.RESULT_OK, null);
+                    return pipViewModel.onActivityResult(requestCode, Activity.RESULT_OK, null);
                 }
             }
         } else if (Manifest.permission.CAMERA.equals(permission)) {

@@ -1175,7 +1175,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         }
     }
 
-    public boolean onActivityResult2(int requestCode, int resultCode, @Nullable Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         ZMLog.d(getLogTag(), "onActivityResult() called with: requestCode = [" + requestCode +
                 "], resultCode = [" + resultCode + "], data = [" + data  +"]", new Object[0]);
         if (this.viewModel == null) {
