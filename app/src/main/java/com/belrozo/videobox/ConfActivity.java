@@ -58,7 +58,7 @@ import com.belrozo.videobox.conference.viewmodel.model.LeaveTipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import java.util.HashMap;
@@ -556,9 +556,9 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     }
 
     private void onConfSessionReady() {
-        if (MeetingUtils2.isInSilentMode()) {
+        if (InMeetingUtils.isInSilentMode()) {
             switchViewTo(ZmConfViewMode.SILENT_VIEW);
-        } else if (MeetingUtils2.isPresentRoomLayer()) {
+        } else if (InMeetingUtils.isPresentRoomLayer()) {
             switchViewTo(ZmConfViewMode.PRESENT_ROOM_LAYER);
         } else {
             switchViewTo(ZmConfViewMode.CONF_VIEW);
@@ -716,7 +716,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
 
     public boolean isBottombarShowing() {
         return mainControlLayout != null && mainControlLayout.getVisibility() == View.VISIBLE
-                && !MeetingUtils2.isToolbarHidden();
+                && !InMeetingUtils.isToolbarHidden();
     }
 
     public int getToolbarHeight() {
@@ -796,7 +796,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
 
     public void enterHostKeyToClaimHost() {
         com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.launch(getSupportFragmentManager(),
-                MeetingUtils2.getClaimHostInfo(),
+                InMeetingUtils.getClaimHostInfo(),
                 com.belrozo.videobox.conference.ui.dialog.VerifyHostKeyDialog.class.getName());
     }
 
@@ -837,7 +837,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         if (info == null) {
             return;
         }
-        if (info.isEndMeeting() && MeetingUtils2.canEndMeeting()) {
+        if (info.isEndMeeting() && InMeetingUtils.canEndMeeting()) {
             ConfLeaveHelper.getInstance().setLeaveRequested(true);
             com.belrozo.videobox.confapp.ConfMgr.getInstance().endConference();
         } else {

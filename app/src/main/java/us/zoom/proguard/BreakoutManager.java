@@ -12,7 +12,7 @@ import com.belrozo.videobox.conference.jni.CmmMasterUserList;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.ZmBoMasterConfInst;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public final class BreakoutManager {
      * true, but only when breakout rooms are supported.
      */
     public static boolean hasPendingUsers(List<String> pstnUsers, List<String> incompleteUsers, List<String> multiWindowUsers) {
-        if (!MeetingUtils2.isBoSupported()) {
+        if (!InMeetingUtils.isBoSupported()) {
             return false;
         } else if (!ZmCollectionsUtils.isListEmpty(pstnUsers)) {
             return true;
@@ -251,7 +251,7 @@ public final class BreakoutManager {
      * list are skipped.
      */
     public static boolean hasSilentUsers(List<String> boUsers, List<String> boAdmins) {
-        if (!MeetingUtils2.isBoSupported()) {
+        if (!InMeetingUtils.isBoSupported()) {
             return false;
         } else {
             CmmMasterUserList masterConfUserList = ZmBoMasterConfInst.getInstance().getMasterConfUserList();

@@ -35,7 +35,7 @@ import com.belrozo.videobox.conference.ui.dialog.DashboardSharePreviewFragment;
 import com.belrozo.videobox.dialog.PermissionDeniedDialog;
 import com.belrozo.videobox.dialog.conf.OpenWhiteboardTipDialog;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -71,7 +71,7 @@ public class CloudDocumentUtils {
         ShareUtils.stopShareIfSharing();
         // The session time is read before the native call and stored as the share source time.
         // isSharedByLocalUser later compares against it.
-        long shareTime = MeetingUtils2.getSessionTime(1);
+        long shareTime = InMeetingUtils.getSessionTime(1);
 
         boolean result = cloudDocumentMgr.newCloudWhiteboard(uploadPath, privilege, conver);
         if (result) {
@@ -110,7 +110,7 @@ public class CloudDocumentUtils {
             cloudDocumentMgr.resetCloudWhiteboardContent();
         }
 
-        long shareTime = MeetingUtils2.getSessionTime(1);
+        long shareTime = InMeetingUtils.getSessionTime(1);
         boolean result = cloudDocumentMgr.startShareCloudWhiteboard(uploadPath, privilege, conver);
         if (result) {
             ActiveSourceModule.getInstance().setShareSource(new ActiveSourceModule.ActiveSource(uploadPath, shareTime));
@@ -175,7 +175,7 @@ public class CloudDocumentUtils {
         if (isWhiteboardHidden) {
             return false;
         } else {
-            return isCloudWhiteboardSupported() && MeetingUtils2.isWhiteboardSupportedInMeeting();
+            return isCloudWhiteboardSupported() && InMeetingUtils.isWhiteboardSupportedInMeeting();
         }
     }
 
@@ -230,7 +230,7 @@ public class CloudDocumentUtils {
      * presenter id in that field, not a session time.
      */
     public static boolean isSharedByLocalUser() {
-        long sessionTime = MeetingUtils2.getSessionTime(1);
+        long sessionTime = InMeetingUtils.getSessionTime(1);
 
         ActiveSourceModule.ActiveSource currentShareInfo = getCurrentShareInfo();
         ActiveSourceModule.ActiveSource commonShareInfo = getCommonShareInfo();
@@ -300,7 +300,7 @@ public class CloudDocumentUtils {
             return false;
         } else {
             return hasActiveDocument() && (cloudDocumentMgr.isPresentingWhiteboard()
-                    || MeetingUtils2.isHostOrCoHost());
+                    || InMeetingUtils.isHostOrCoHost());
         }
     }
 
@@ -336,7 +336,7 @@ public class CloudDocumentUtils {
             // Both a non-zero native window id and a successful display bounds call are required.
             // Otherwise no annotation manager is created and false is returned.
             if (wndId != 0L && cloudDocumentMgr.setDisplayWnd(left, top, right, bottom)) {
-                AnnoDataMgr annoDataMgr = new AnnoDataMgr(false, false, false, AppUtil.getDataPath(true, true), MeetingUtils2.getSessionKey());
+                AnnoDataMgr annoDataMgr = new AnnoDataMgr(false, false, false, AppUtil.getDataPath(true, true), InMeetingUtils.getSessionKey());
                 annoDataMgr.setIsNewWhiteboard(true);
                 annoDataMgr.setIsPresenter(true);
                 ZmAnnotationMgr annotationMgr = new ZmAnnotationMgr(null, annoDataMgr);
@@ -571,7 +571,7 @@ public class CloudDocumentUtils {
             return;
         }
         ConfInstMgr.getInstance().getDefaultConfStatus();
-        boolean isHost = MeetingUtils2.isHostOrCoHost();
+        boolean isHost = InMeetingUtils.isHostOrCoHost();
         if (!isWhiteboardShareAllowed()) {
             OpenWhiteboardTipDialog.showBanShareTip((ZMActivity) activity);
             return;
@@ -774,13 +774,13 @@ public class CloudDocumentUtils {
         if (!isCloudWhiteboardSupported()) {
             ZMLog.d(TAG, "onShareWhiteboardPermissionChanged() not support", new Object[0]);
             return;
-        } else if (MeetingUtils2.isInBreakoutRoom() || ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
+        } else if (InMeetingUtils.isInBreakoutRoom() || ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
             OpenWhiteboardTipDialog.dismissIfShowing(activity.getSupportFragmentManager());
             return;
         } else {
             IDefaultConfStatus defaultConfStatus = ConfInstMgr.getInstance().getDefaultConfStatus();
             if (defaultConfStatus != null && !defaultConfStatus.isAllowedShareWhiteboard()) {
-                if (MeetingUtils2.isHostOrCoHost()) {
+                if (InMeetingUtils.isHostOrCoHost()) {
                     OpenWhiteboardTipDialog.dismissIfShowing(activity.getSupportFragmentManager());
                     return;
                 } else {
@@ -862,7 +862,7 @@ public class CloudDocumentUtils {
      * denies.
      */
     public static boolean isWhiteboardShareAllowed() {
-        if (MeetingUtils2.isHostOrCoHost()) {
+        if (InMeetingUtils.isHostOrCoHost()) {
             return true;
         } else {
             IDefaultConfStatus defConfStatus = ConfInstMgr.getInstance().getDefaultConfStatus();

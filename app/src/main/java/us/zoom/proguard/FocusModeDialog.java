@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -47,7 +47,7 @@ public class FocusModeDialog extends ZMDialogFragment {
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(activity)
                 .setMessage(R.string.zm_alert_focus_mode_click_icon_msg_271149)
                 .setPositiveButton(R.string.zm_btn_ok_88102, null);
-        if (MeetingUtils2.isHostOrCoHost()) {
+        if (InMeetingUtils.isHostOrCoHost()) {
             builder.setNegativeButton(R.string.zm_title_setting_stop_focus_mode_271449, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

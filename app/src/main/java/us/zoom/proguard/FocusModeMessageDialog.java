@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -37,7 +37,7 @@ public class FocusModeMessageDialog extends ZMDialogFragment {
      * transaction.
      */
     public static void show(@Nullable FragmentManager fragmentManager, int type) {
-        if (!MeetingUtils2.isFocusModeEnabled()) {
+        if (!InMeetingUtils.isFocusModeEnabled()) {
             return;
         }
 
@@ -65,7 +65,7 @@ public class FocusModeMessageDialog extends ZMDialogFragment {
 
     private int getFocusMessageResId() {
         ShareSessionMgr shareSessionMgr = ConfInstMgr.getInstance().getActiveShareObj();
-        boolean isHost = MeetingUtils2.isHost();
+        boolean isHost = InMeetingUtils.isHost();
         // A missing share object counts as not on. Only a share focus mode of 2 selects the "all"
         // variants.
         boolean isFocusModeOn = shareSessionMgr != null && shareSessionMgr.getShareFocusMode() == 2;

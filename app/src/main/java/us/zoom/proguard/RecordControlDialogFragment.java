@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.dialog.StopRecordDialog;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -74,14 +74,14 @@ public class RecordControlDialogFragment extends ZMDialogFragment implements Vie
    public void onClick(@NonNull View view) {
       int id = view.getId();
       if (id == R.id.btnPauseRecord) {
-         MeetingUtils2.pauseRecord();
+         InMeetingUtils.pauseRecord();
       } else if (id == R.id.btnStopRecord) {
          ZMActivity zmAct = (ZMActivity) getActivity();
          if (zmAct != null) {
             StopRecordDialog.show(zmAct);
          }
       } else if (id == R.id.btnResumeRecord) {
-         MeetingUtils2.resumeRecord();
+         InMeetingUtils.resumeRecord();
       }
       this.dismiss();
    }

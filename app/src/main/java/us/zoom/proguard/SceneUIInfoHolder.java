@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIPosInfo;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 /**
  * Holds the scenes of the meeting main screen: the scene expected now, the one last shown, the
@@ -216,7 +216,7 @@ public class SceneUIInfoHolder {
     }
 
     public boolean isSilentMode() {
-        return MeetingUtils2.isInSilentMode();
+        return InMeetingUtils.isInSilentMode();
     }
 
     /** Scene changes are not told to the listeners while the screen shows the silent panel. */

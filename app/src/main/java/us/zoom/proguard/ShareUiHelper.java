@@ -25,7 +25,7 @@ import com.belrozo.videobox.config.ConfigHelper;
 import com.belrozo.videobox.dialog.conf.OpenWhiteboardTipDialog;
 import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.util.ServiceHelper;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -56,7 +56,7 @@ public class ShareUiHelper {
           activity.getString(R.string.zm_unable_to_share_in_meeting_msg_93170));
       return;
     }
-    if (CloudDocumentUtils.hasCloudDocumentContent() && !MeetingUtils2.canShareWhiteboard()) {
+    if (CloudDocumentUtils.hasCloudDocumentContent() && !InMeetingUtils.canShareWhiteboard()) {
       OpenWhiteboardTipDialog.showOfType(activity, 5, true);
     } else {
       SharePermissionAlertDialog zmShareBlockDialog = getShareBlockDialog();

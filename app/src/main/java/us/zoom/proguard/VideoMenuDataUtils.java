@@ -17,7 +17,7 @@ import com.belrozo.videobox.conference.ui.dialog.ZmVideoMenuFragment;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.dialog.RenameDialog;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public final class VideoMenuDataUtils {
             return items;
         }
         Context context = VideoBoxApplication.getNonNullInstance();
-        boolean isMe = MeetingUtils2.isMyself(confInstType, userId);
-        boolean iAmHost = MeetingUtils2.isHostOrCoHost();
+        boolean isMe = InMeetingUtils.isMyself(confInstType, userId);
+        boolean iAmHost = InMeetingUtils.isHostOrCoHost();
 
         VideoSessionMgr videoMgr = confInst.getVideoObj();
         if (canPin && videoMgr != null) {
@@ -91,7 +91,7 @@ public final class VideoMenuDataUtils {
             items.add(new MeetingMenuItem(context.getString(R.string.zm_mi_make_host), ACTION_MAKE_HOST, true, 0));
         }
 
-        if (iAmHost && !isMe && MeetingUtils2.isWebinar()) {
+        if (iAmHost && !isMe && InMeetingUtils.isWebinar()) {
             if (user.isViewOnlyUser()) {
                 items.add(new MeetingMenuItem(context.getString(R.string.zm_mi_promote_to_panelist), ACTION_PROMOTE_TO_PANELIST, true, 0));
             } else if (!user.isHostCoHost()) {

@@ -7,7 +7,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Progress dialog held by the conf activity while the user waits to leave the backstage; the
- * activity dismisses it once MeetingUtils2.isWaitingLeaveGr() turns false.
+ * activity dismisses it once InMeetingUtils.isWaitingLeaveGr() turns false.
  */
 public class WaitingLeaveGRDialog extends WaitingDialog {
 

@@ -22,7 +22,7 @@ import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.dialog.StopRecordDialog;
 import com.belrozo.videobox.mainboard.NativeCore;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class RecordControlDialogFragmentTest {
         ConfActivityNormal conf = screen.start();
         FragmentManager fm = conf.getSupportFragmentManager();
         // As the more sheet's Record does.
-        MeetingUtils2.startRecord(conf);
+        InMeetingUtils.startRecord(conf);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecordMgr recordMgr = ConfInstMgr.getInstance().getCurrentConfInst().getRecordMgr();
         View indicator = conf.findViewById(R.id.panelRecordBtn);
@@ -93,7 +93,7 @@ public class RecordControlDialogFragmentTest {
         ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
         FragmentManager fm = activity.getSupportFragmentManager();
 
-        MeetingUtils2.startRecord(activity);
+        InMeetingUtils.startRecord(activity);
         RecordMgr recordMgr = ConfInstMgr.getInstance().getCurrentConfInst().getRecordMgr();
         assertNotNull(recordMgr);
         assertTrue(recordMgr.isCMRInProgress());

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -511,7 +511,7 @@ public class ZMPersonalNoteTimePickerFragment extends ZMDialogFragment implement
 
                String spokenText;
                if (!ZmStringUtils.isEmptyOrNull(spokenText = OptionAdapter.this.context.getString(option.getLabelRes()))) {
-                  MeetingUtils2.announceForAccessibility(v, spokenText, true);
+                  InMeetingUtils.announceForAccessibility(v, spokenText, true);
                }
 
             }

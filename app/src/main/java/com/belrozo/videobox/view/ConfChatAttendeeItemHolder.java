@@ -16,7 +16,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import us.zoom.proguard.UserAudioHelper;
@@ -60,12 +60,12 @@ public class ConfChatAttendeeItemHolder {
     screenName = user.getScreenName();
     nodeId = user.getNodeId();
     // The guest badge appears only for a guest whose label is not hidden.
-    guest = MeetingUtils2.isGuest(user)
-        && !MeetingUtils2.isGuestLabelHidden();
+    guest = InMeetingUtils.isGuest(user)
+        && !InMeetingUtils.isGuestLabelHidden();
     // Without a QA buddy for this node, raiseHand stays false and skinTone stays 0.
     ZoomQABuddy buddy = UserAudioHelper.getQaBuddyByNodeId(this.nodeId);
     if (buddy != null) {
-      raiseHand = MeetingUtils2.isHandRaised(
+      raiseHand = InMeetingUtils.isHandRaised(
           buddy.getJID()
       );
     }

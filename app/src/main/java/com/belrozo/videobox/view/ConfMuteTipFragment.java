@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.conference.ui.tip.BaseTip;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
 
@@ -23,7 +23,7 @@ public class ConfMuteTipFragment extends BaseTip {
    * that hide, isShowing and dismissIfShowing look up.
    */
   public static void showWithAnchor(@Nullable FragmentManager manager, @IdRes int anchorId) {
-    if (manager == null || !MeetingUtils2.canShowTip(0)) {
+    if (manager == null || !InMeetingUtils.canShowTip(0)) {
       return;
     }
 

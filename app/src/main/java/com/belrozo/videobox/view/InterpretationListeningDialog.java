@@ -15,7 +15,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.InterpretationMgr;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 

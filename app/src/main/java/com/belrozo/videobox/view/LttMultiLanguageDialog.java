@@ -19,7 +19,7 @@ import com.belrozo.videobox.conference.model.handler.WeakConfEventHandler;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,7 +139,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
             return;
         }
         // Nothing opens when multi-language is unavailable.
-        if (!MeetingUtils2.isMultiLanguageAvailable()) {
+        if (!InMeetingUtils.isMultiLanguageAvailable()) {
             return;
         }
 
@@ -172,7 +172,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
     }
 
     private void finishIfLttDisabled() {
-        if (!MeetingUtils2.isLttEnabled()) {
+        if (!InMeetingUtils.isLttEnabled()) {
             finishFragment(true);
         }
     }
@@ -220,7 +220,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
                         if (i == position) {
                             selectedIndex = position;
                             item.setSelected(true);
-                            MeetingUtils2.announceForAccessibility(view, item.getLabel(), true);
+                            InMeetingUtils.announceForAccessibility(view, item.getLabel(), true);
                         } else {
                             item.setSelected(false);
                         }

@@ -18,7 +18,7 @@ import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.CustomizeInfo;
 import com.belrozo.videobox.confapp.RecordMgr;
 import com.belrozo.videobox.monitorlog.MonitorLog;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -252,8 +252,8 @@ public class SdkDisclaimerDialogHelper {
         CmmConfStatus confStatusObj = ConfInstMgr.getInstance().getCurrentConfInst().getConfStatusObj();
         if ((confStatusObj != null)) {
             long archiveOptions = confStatusObj.getMeetingArchiveOptions();
-            if (!MeetingUtils2.shouldSkipArchiveDisclaimer(confStatusObj, archiveOptions)) {
-                String optionKind = MeetingUtils2.getArchiveOptionsText(context, confStatusObj, archiveOptions);
+            if (!InMeetingUtils.shouldSkipArchiveDisclaimer(confStatusObj, archiveOptions)) {
+                String optionKind = InMeetingUtils.getArchiveOptionsText(context, confStatusObj, archiveOptions);
                 String title = context.getString(R.string.zm_meeting_being_archiving_236360);
                 String linkUrl = confContext.getAccountPrivacyURL();
                 // Falls back to the built-in owner link when the account has no privacy URL.
@@ -356,12 +356,12 @@ public class SdkDisclaimerDialogHelper {
                 .setVerticalOptionStyle(true)
                 .setPositiveButton(R.string.zm_btn_continue, new DialogInterface.OnClickListener() {
                     // Continue logs its event, reports agreement, then starts the follow-up in
-                    // MeetingUtils2, in that order. Cancel reports refusal before logging its own
+                    // InMeetingUtils, in that order. Cancel reports refusal before logging its own
                     // event.
                     public void onClick(@Nullable DialogInterface dialog, int which) {
                         MonitorLog.logEvent(50);
                         ConfInstMgr.getInstance().getDefaultConfInst().agreeStartRecordingDisclaimer(true);
-                        MeetingUtils2.onAgreeStartRecording();
+                        InMeetingUtils.onAgreeStartRecording();
 
                     }
                 }).setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
@@ -456,7 +456,7 @@ public class SdkDisclaimerDialogHelper {
             showDisclaimerDialog(dlgBuilder.create());
             return;
         }
-        ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils2.getAudioStatus(1);
+        ConfAppProtos.CmmAudioStatus audioStatus = InMeetingUtils.getAudioStatus(1);
         if (audioStatus != null) {
             if (audioStatus.getAudiotype() == 2) {
                 String content1 = context.getResources().getString(R.string.zm_alert_remind_ask_speak_content_1_267230);
@@ -509,7 +509,7 @@ public class SdkDisclaimerDialogHelper {
     private static void handleAudioClick(Activity host) {
         ZMLog.i(logTag, "onClickBtnAudio", new Object[0]);
 
-        ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils2.getAudioStatus(1);
+        ConfAppProtos.CmmAudioStatus audioStatus = InMeetingUtils.getAudioStatus(1);
         if (audioStatus == null) {
             return;
         }
@@ -526,7 +526,7 @@ public class SdkDisclaimerDialogHelper {
      * no-audio notice is shown first.
      */
     private static void handleAudioStatus(Activity activity) {
-        ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils2.getAudioStatus(1);
+        ConfAppProtos.CmmAudioStatus audioStatus = InMeetingUtils.getAudioStatus(1);
         if (audioStatus == null) {
             return;
         }
@@ -535,9 +535,9 @@ public class SdkDisclaimerDialogHelper {
             if (!ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
                 showNoAudioDialog(activity);
             }
-            MeetingUtils2.toggleAudio(1);
+            InMeetingUtils.toggleAudio(1);
         } else {
-            MeetingUtils2.toggleAudio(1);
+            InMeetingUtils.toggleAudio(1);
         }
     }
 
@@ -582,7 +582,7 @@ public class SdkDisclaimerDialogHelper {
 
         if (joinWebinarShown) return;
 
-        CharSequence webinar = MeetingUtils2.getMeetingTopic();
+        CharSequence webinar = InMeetingUtils.getMeetingTopic();
         // The title is formatted with the current meeting topic.
         Dialog dlg = (new ZMAlertDialog.Builder(context)).setTitle(context.getResources().getString(R.string.zm_alert_remind_join_webinear_title_267230,
                 webinar)).setMessage(R.string.zm_alert_remind_join_webinear_content_2_267230).setCancelable(false).setVerticalOptionStyle(false).setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {

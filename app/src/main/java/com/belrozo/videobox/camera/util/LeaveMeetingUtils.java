@@ -17,7 +17,7 @@ import com.belrozo.videobox.conference.model.user.ConfUserProvider;
 import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -40,7 +40,7 @@ public class LeaveMeetingUtils {
         if (activity instanceof ConfActivity) {
             ZmPtBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(),
                     new BroadcastMessage(14, new BroadcastEmojiProgress(45)));
-            if (MeetingUtils2.isPresentingToRoom()) {
+            if (InMeetingUtils.isPresentingToRoom()) {
                 PTAppDelegation.getInstance().stopPresentToRoom(true);
             } else {
                 ConfLeaveHelper.leaveConf((ConfActivity) activity);
@@ -98,7 +98,7 @@ public class LeaveMeetingUtils {
     }
 
     public static boolean canAssignNewHostOnLeave() {
-        if (!MeetingUtils2.isMyselfHost()) {
+        if (!InMeetingUtils.isMyselfHost()) {
             return false;
         }
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();

@@ -10,7 +10,7 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.fragment.MovePanelistFragment;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.ChooseMovePanelistAdapter;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ZmMovePanelistMgr {
   }
 
   public boolean canMoveUser() {
-    return GRMgr.getInstance().isGREnable() && MeetingUtils2.canManageParticipants();
+    return GRMgr.getInstance().isGREnable() && InMeetingUtils.canManageParticipants();
   }
 
   /**
@@ -122,12 +122,12 @@ public class ZmMovePanelistMgr {
     if (oriList == null) {
       return userList;
     }
-    boolean isWebinar = MeetingUtils2.isWebinar();
+    boolean isWebinar = InMeetingUtils.isWebinar();
     int count = oriList.getUserCount();
     for (int i = 0; i < count; i++) {
       CmmUser oriUser = oriList.getUserAt(i);
       // Skips empty slots, the local user, and the host in a webinar.
-      if (oriUser == null || MeetingUtils2.isMyself(1, oriUser.getNodeId())
+      if (oriUser == null || InMeetingUtils.isMyself(1, oriUser.getNodeId())
           || (isWebinar && oriUser.isHost())
       ) {
         continue;

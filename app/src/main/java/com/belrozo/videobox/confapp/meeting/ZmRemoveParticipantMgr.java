@@ -10,7 +10,7 @@ import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.fragment.ChooseRemoveParticipantFragment;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.ChooseRemoveParticipantAdapter;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ZmRemoveParticipantMgr {
   }
 
   public boolean canRemoveUser() {
-    return MeetingUtils2.canManageParticipants();
+    return InMeetingUtils.canManageParticipants();
   }
 
   /**
@@ -138,7 +138,7 @@ public class ZmRemoveParticipantMgr {
         if (oriUser.isMultiStreamUser()) {
           continue;
         }
-        if (MeetingUtils2.isMyself(1, oriUser.getNodeId())) {
+        if (InMeetingUtils.isMyself(1, oriUser.getNodeId())) {
           continue;
         }
         if (!isInBoMeeting && oriUser.isInBOMeeting()) {

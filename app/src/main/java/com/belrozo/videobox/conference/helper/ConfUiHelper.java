@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.module.ConfLeaveHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.bottomsheet.NewInMeetingInfoSheet;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.ConfToolbar;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 import com.belrozo.videobox.view.video.AbstractVideoView;
@@ -124,7 +124,7 @@ public class ConfUiHelper {
                     activity.getString(R.string.zm_e2e_meeting_title_171869));
         } else if (!BreakoutManager.isInBoMeeting()) {
             txtMeetingNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            String topic = MeetingUtils2.getMeetingTopic();
+            String topic = InMeetingUtils.getMeetingTopic();
             if (!ZmStringUtils.isEmptyOrNull(topic)) {
                 txtMeetingNumber.setText(topic);
             } else if ((!ZmDeviceUtils.isTouchScreenSupported(activity) && ZmDeviceUtils.isTabletOrTV(activity))

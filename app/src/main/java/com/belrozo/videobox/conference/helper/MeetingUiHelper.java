@@ -89,7 +89,7 @@ import com.belrozo.videobox.util.ActivityUtils;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.DebugLogger;
 import com.belrozo.videobox.utils.meeting.MeetingActionUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.AppUsersBottomSheet;
 import com.belrozo.videobox.view.AvatarView;
@@ -186,7 +186,7 @@ public class MeetingUiHelper {
             return false;
         }
         // validate is connected
-        if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected() && !MeetingUtils2.canShowPipWithoutConnection()) {
+        if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected() && !InMeetingUtils.canShowPipWithoutConnection()) {
             ZMLog.d(LOG_TAG, "canEnterPip isConfConnected false");
             return false;
         }
@@ -626,7 +626,7 @@ public class MeetingUiHelper {
         }
         final String receiverName = message.receiverName;
         final String senderName = message.senderName;
-        String[] msgName = buildChatLabels(context, message.msgType, receiverName, senderName, MeetingUtils2.isMyself(1, message.receiverId));
+        String[] msgName = buildChatLabels(context, message.msgType, receiverName, senderName, InMeetingUtils.isMyself(1, message.receiverId));
         return context.getString(R.string.zm_accessibility_receive_message_19147, msgName[0], msgName[1],
                 message.content);
     }
@@ -638,7 +638,7 @@ public class MeetingUiHelper {
         }
         final String receiverName = message.receiverName;
         final String senderName = message.senderName;
-        String[] msgName = buildChatLabels(context, message.msgType, receiverName, senderName, MeetingUtils2.isMyself(1, message.receiverId));
+        String[] msgName = buildChatLabels(context, message.msgType, receiverName, senderName, InMeetingUtils.isMyself(1, message.receiverId));
         // With isEdit, only the receiver label (index 1) is shown. Otherwise both the sender and
         // receiver labels are used.
         if (isEdit) {
@@ -658,7 +658,7 @@ public class MeetingUiHelper {
         String receiverName = ZmStringUtils.safeString(message.getReceiverDisplayName());
         String senderName = ZmStringUtils.safeString(message.getSenderDisplayName());
         String[] msgName = buildChatLabels(context, message.getMsgType(), receiverName, senderName,
-                MeetingUtils2.isMyself(1, message.getReceiverID()));
+                InMeetingUtils.isMyself(1, message.getReceiverID()));
         return context.getString(R.string.zm_webinar_txt_label_from_289161, msgName[0], msgName[1]);
     }
 
@@ -687,13 +687,13 @@ public class MeetingUiHelper {
                 recvName = context.getString(R.string.zm_mi_everyone_122046);
                 break;
             case 4:
-                if (MeetingUtils2.shouldShowHostAsWaitingRoomSender()) {
+                if (InMeetingUtils.shouldShowHostAsWaitingRoomSender()) {
                     sendName = context.getString(R.string.zm_lbl_waiting_room_chat_title_host);
                 }
                 recvName = context.getString(R.string.zm_mi_waiting_room_participants_289161);
                 break;
             case 5:
-                if (MeetingUtils2.shouldShowHostAsWaitingRoomSender()) {
+                if (InMeetingUtils.shouldShowHostAsWaitingRoomSender()) {
                     sendName = context.getString(R.string.zm_lbl_waiting_room_chat_title_host);
                 }
                 // The waiting-room role suffix is added only when the receiver is not the local
@@ -722,7 +722,7 @@ public class MeetingUiHelper {
     @NonNull
     public static CharSequence getArchiveTipHtml(@NonNull Context context, @NonNull IDefaultConfStatus confStatus,
                                                  long archiveWarningLevel, @NonNull String bindTypeArchiving) {
-        boolean showBindCloudAccount = MeetingUtils2.shouldShowBindCloudAccount(confStatus, archiveWarningLevel);
+        boolean showBindCloudAccount = InMeetingUtils.shouldShowBindCloudAccount(confStatus, archiveWarningLevel);
         String url = "";
         String tip;
         IDefaultConfContext context1 = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -811,7 +811,7 @@ public class MeetingUiHelper {
             }
             TextView txtMyScreenName = (TextView) container.findViewById(R.id.txtMyScreenName);
             txtMyScreenName.setVisibility(View.GONE);
-            if (MeetingUtils2.shouldShowMyScreenNameInShareTitle()) {
+            if (InMeetingUtils.shouldShowMyScreenNameInShareTitle()) {
                 container.setBackgroundResource(R.color.zm_sharing_title_half_bg);
                 CmmUser myself = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
                 if (myself != null) {
@@ -852,7 +852,7 @@ public class MeetingUiHelper {
         if (headsetUtil.isBTAndWiredHeadsetsOn()) {
             AudioDeviceSelectDialog.show(zmActivity.getSupportFragmentManager());
         } else {
-            MeetingUtils2.switchAudioChannel(newAudioChannel, zmActivity);
+            InMeetingUtils.switchAudioChannel(newAudioChannel, zmActivity);
         }
     }
 
@@ -914,7 +914,7 @@ public class MeetingUiHelper {
             zmLeaveContainer.showLeaveOptions(new LeaveMeetingResult(LeaveMeetingType.GR_NORMAL_MEETING_LEAVE));
         } else if (BreakoutManager.isInBoMeeting() || (BreakoutManager.isInBoController() && BreakoutManager.isBoStarted())) {
             zmLeaveContainer.showLeaveOptions(new LeaveMeetingResult(LeaveMeetingType.BO_MEETING_LEAVE));
-        } else if (!accessibilityEnabled || user == null || user.isHost() || MeetingUtils2.getLeaveMode(1) == 1L) {
+        } else if (!accessibilityEnabled || user == null || user.isHost() || InMeetingUtils.getLeaveMode(1) == 1L) {
             // Hosts and co-hosts always get the options sheet, even when ask-before-leaving is
             // off.
             if (PTSettingHelper.isAskLeavingEnabled() || (user != null && user.isHostCoHost())) {
@@ -1123,7 +1123,7 @@ public class MeetingUiHelper {
         String tip = zmActivity.getString(R.string.zm_gr_practice_mode_webinar_panelist);
         // use the backstage panelist tip instead
         if (isInBackStage) {
-            if (MeetingUtils2.shouldSkipBackstageTip()) {
+            if (InMeetingUtils.shouldSkipBackstageTip()) {
                 return;
             }
             tip = zmActivity.getString(R.string.zm_gr_practice_mode_backstage_panelist);
@@ -1156,7 +1156,7 @@ public class MeetingUiHelper {
         }
 
         String tip;
-        if (MeetingUtils2.isMyselfHost()) {
+        if (InMeetingUtils.isMyselfHost()) {
             tip = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_gr_all_attendees_have_left_267913);
         } else {
             tip = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_gr_host_end_webinar_for_attendees_267913);
@@ -1200,7 +1200,7 @@ public class MeetingUiHelper {
             return "";
         }
         // Priority is host first, then panelists in the green room, then panelists in the webinar.
-        return MeetingUtils2.isMyselfHost()
+        return InMeetingUtils.isMyselfHost()
                 ? zmActivity.getString(R.string.zm_gr_host_start_debrief_267913)
                 : GRMgr.getInstance().isInGR() ?
                 zmActivity.getString(R.string.zm_gr_panelists_backstage_start_debrief_267913)
@@ -1306,8 +1306,8 @@ public class MeetingUiHelper {
 
         String msg;
         if (isStream) {
-            String customName = MeetingUtils2.getLiveStreamName();
-            if (MeetingUtils2.isWebinar()) {
+            String customName = InMeetingUtils.getLiveStreamName();
+            if (InMeetingUtils.isWebinar()) {
                 msg = zmActivity.getString(R.string.zm_live_stream_on_webinar_336019, ZmStringUtils.safeString(customName));
             } else {
                 msg = zmActivity.getString(R.string.zm_live_stream_on_316870, ZmStringUtils.safeString(customName));
@@ -1320,7 +1320,7 @@ public class MeetingUiHelper {
                 // used.
                 customName = ZmStringUtils.safeString(rootView.getContentDescription().toString()).replace(zmActivity.getString(R.string.zm_live_btn_159402), "");
             }
-            if (MeetingUtils2.isWebinar()) {
+            if (InMeetingUtils.isWebinar()) {
                 msg = zmActivity.getString(R.string.zm_live_stream_stop_webinar_336019, ZmStringUtils.safeString(customName));
             } else {
                 msg = zmActivity.getString(R.string.zm_live_stream_stop_316870, ZmStringUtils.safeString(customName));
@@ -1344,7 +1344,7 @@ public class MeetingUiHelper {
         }
         String msg;
         if (isStart) {
-            if (MeetingUtils2.isWebinar()) {
+            if (InMeetingUtils.isWebinar()) {
                 msg = zmActivity.getString(R.string.zm_lobby_tips_webniar_livestream_started_335919);
             } else {
                 msg = zmActivity.getString(R.string.zm_lobby_tips_meeting_livestream_started_335919);
@@ -1533,7 +1533,7 @@ public class MeetingUiHelper {
 
     /** Runs the task now when the meeting is ready, else each time the screen hears it became ready. */
     public static void runWhenConfReady(@NonNull ZMActivity activity, @NonNull final Runnable task) {
-        if (MeetingUtils2.isConfActivityReady()) {
+        if (InMeetingUtils.isConfActivityReady()) {
             task.run();
             return;
         }

@@ -28,7 +28,7 @@ import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 import com.belrozo.videobox.view.ScheduledMeetingItem;
 import com.belrozo.videobox.util.ConfEventManager;
@@ -367,17 +367,17 @@ public class ConfLeaveHelper {
 
     // ------------------------------------------------------------------ roles and users
 
-    public static boolean isWebinar() { return MeetingUtils2.isWebinar(); }
-    public static boolean isHost() { return MeetingUtils2.isHost(); }
-    public static boolean isHostOrCoHost() { return MeetingUtils2.isHostOrCoHost(); }
-    public static boolean isInMeeting() { return MeetingUtils2.isInMeeting(); }
-    public static boolean isHideNonVideoUsers() { return MeetingUtils2.isHideNonVideoUsers(); }
+    public static boolean isWebinar() { return InMeetingUtils.isWebinar(); }
+    public static boolean isHost() { return InMeetingUtils.isHost(); }
+    public static boolean isHostOrCoHost() { return InMeetingUtils.isHostOrCoHost(); }
+    public static boolean isInMeeting() { return InMeetingUtils.isInMeeting(); }
+    public static boolean isHideNonVideoUsers() { return InMeetingUtils.isHideNonVideoUsers(); }
     @Nullable
-    public static String getHostName() { return MeetingUtils2.getHostName(); }
+    public static String getHostName() { return InMeetingUtils.getHostName(); }
     @Nullable
-    public static String getMeetingTopic() { return MeetingUtils2.getMeetingTopic(); }
-    public static boolean isGuest(@Nullable CmmUser user) { return MeetingUtils2.isGuest(user); }
-    public static boolean isGuestHintDisabled() { return MeetingUtils2.isGuestLabelHidden(); }
+    public static String getMeetingTopic() { return InMeetingUtils.getMeetingTopic(); }
+    public static boolean isGuest(@Nullable CmmUser user) { return InMeetingUtils.isGuest(user); }
+    public static boolean isGuestHintDisabled() { return InMeetingUtils.isGuestLabelHidden(); }
 
     public static boolean isHost(long nodeId) {
         CmmUser u = ConfInstMgr.getInstance().getConfInst(1).getUserById(nodeId);
@@ -390,11 +390,11 @@ public class ConfLeaveHelper {
     }
 
     public static boolean isMyself(int instType, long userId) {
-        return MeetingUtils2.isMyself(instType, userId);
+        return InMeetingUtils.isMyself(instType, userId);
     }
 
     public static boolean isSameUser(int instType1, long userId1, int instType2, long userId2) {
-        return MeetingUtils2.isSameUser(instType1, userId1, instType2, userId2);
+        return InMeetingUtils.isSameUser(instType1, userId1, instType2, userId2);
     }
 
     public static boolean isUserInConfInst(int instType, long userId) {
@@ -406,11 +406,11 @@ public class ConfLeaveHelper {
     }
 
     public static boolean isShareSizeChanged(int shareInstType, long shareUserId, int instType, long userId) {
-        return MeetingUtils2.isSameUser(shareInstType, shareUserId, instType, userId);
+        return InMeetingUtils.isSameUser(shareInstType, shareUserId, instType, userId);
     }
 
     public static boolean shouldHandleShareEvent(int subscribedInstType, long subscribedUserId, int instType, long userId) {
-        return MeetingUtils2.isSameUser(subscribedInstType, subscribedUserId, instType, userId);
+        return InMeetingUtils.isSameUser(subscribedInstType, subscribedUserId, instType, userId);
     }
 
     /** Node ids with the high bit of a device id are folded to the user's node id. */
@@ -424,11 +424,11 @@ public class ConfLeaveHelper {
     }
 
     public static long getHostNodeId() {
-        return MeetingUtils2.getHostId(1);
+        return InMeetingUtils.getHostId(1);
     }
 
     public static long getSelfNodeId() {
-        return MeetingUtils2.getMyUserId(1);
+        return InMeetingUtils.getMyUserId(1);
     }
 
     public static long getNodeIdByGuid(@Nullable String guid) {
@@ -452,7 +452,7 @@ public class ConfLeaveHelper {
         }
         for (int i = 0; i < list.getUserCount(); i++) {
             CmmUser u = list.getUserAt(i);
-            if (u != null && !MeetingUtils2.isMyself(1, u.getNodeId()) && !u.isPureCallInUser() && !u.isH323User()) {
+            if (u != null && !InMeetingUtils.isMyself(1, u.getNodeId()) && !u.isPureCallInUser() && !u.isH323User()) {
                 return true;
             }
         }
@@ -460,47 +460,47 @@ public class ConfLeaveHelper {
     }
 
     public static boolean isViewOnlyAttendee() {
-        return MeetingUtils2.isViewOnlyMeeting() && !MeetingUtils2.isHostOrCoHost();
+        return InMeetingUtils.isViewOnlyMeeting() && !InMeetingUtils.isHostOrCoHost();
     }
 
     public static boolean canViewOnlyUserTalk() {
-        return MeetingUtils2.isViewOnlyActionAllowed();
+        return InMeetingUtils.isViewOnlyActionAllowed();
     }
 
     public static boolean shouldCheckViewOnly() {
-        return MeetingUtils2.isViewOnlyMeeting();
+        return InMeetingUtils.isViewOnlyMeeting();
     }
 
     public static boolean isInRoom() {
-        return MeetingUtils2.isPairedWithZoomRoom();
+        return InMeetingUtils.isPairedWithZoomRoom();
     }
 
     public static boolean isPairedWithRoom() {
-        return MeetingUtils2.isPairedWithZoomRoom();
+        return InMeetingUtils.isPairedWithZoomRoom();
     }
 
     public static boolean isInSilentMode() {
-        return MeetingUtils2.isInSilentMode();
+        return InMeetingUtils.isInSilentMode();
     }
 
     public static boolean isRestrictedMode() {
-        return MeetingUtils2.isViewOnlyMeeting();
+        return InMeetingUtils.isViewOnlyMeeting();
     }
 
     public static boolean canManageSettings() {
-        return MeetingUtils2.isHostOrCoHost();
+        return InMeetingUtils.isHostOrCoHost();
     }
 
     public static boolean canExpelUsers() {
-        return MeetingUtils2.canExpelUser();
+        return InMeetingUtils.canExpelUser();
     }
 
     public static boolean canRemoveWaitingUser() {
-        return MeetingUtils2.canControlWaitingRoom();
+        return InMeetingUtils.canControlWaitingRoom();
     }
 
     public static boolean canShowAttendeeActions() {
-        return MeetingUtils2.isHostOrCoHost() && MeetingUtils2.isWebinar();
+        return InMeetingUtils.isHostOrCoHost() && InMeetingUtils.isWebinar();
     }
 
     public static boolean isRaiseHandAvailable() {
@@ -518,11 +518,11 @@ public class ConfLeaveHelper {
     }
 
     public static boolean shouldHideReactionCounts() {
-        return !MeetingUtils2.isEmojiReactionSupported();
+        return !InMeetingUtils.isEmojiReactionSupported();
     }
 
     public static boolean isAutoSelectEnabled() {
-        return !MeetingUtils2.isWebinarAttendee();
+        return !InMeetingUtils.isWebinarAttendee();
     }
 
     public static boolean isCallOutBlocked() {
@@ -531,7 +531,7 @@ public class ConfLeaveHelper {
     }
 
     public static boolean isInMeeting(@Nullable ScheduledMeetingItem item) {
-        if (item == null || !MeetingUtils2.isInMeeting()) {
+        if (item == null || !InMeetingUtils.isInMeeting()) {
             return false;
         }
         IDefaultConfContext c = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -540,7 +540,7 @@ public class ConfLeaveHelper {
 
     @Nullable
     public static String getHostKey() {
-        return MeetingUtils2.getHostKeyDialogValue();
+        return InMeetingUtils.getHostKeyDialogValue();
     }
 
     public static boolean needRenameBeforeRaiseHand(@Nullable Activity activity) {
@@ -552,7 +552,7 @@ public class ConfLeaveHelper {
 
     @Nullable
     public static ConfAppProtos.CmmAudioStatus getAudioStatus() {
-        return MeetingUtils2.getAudioStatus(1);
+        return InMeetingUtils.getAudioStatus(1);
     }
 
     public static int getAudioType() {
@@ -561,11 +561,11 @@ public class ConfLeaveHelper {
     }
 
     public static void toggleAudio() {
-        MeetingUtils2.toggleAudio(1);
+        InMeetingUtils.toggleAudio(1);
     }
 
     public static void disconnectAudio() {
-        MeetingUtils2.disconnectAudio(1);
+        InMeetingUtils.disconnectAudio(1);
     }
 
     public static void switchAudioSource(@NonNull ZMActivity activity) {
@@ -582,7 +582,7 @@ public class ConfLeaveHelper {
     }
 
     public static void setLayoutMode(int mode) {
-        MeetingUtils2.setAttendeeVideoLayoutMode(mode);
+        InMeetingUtils.setAttendeeVideoLayoutMode(mode);
     }
 
     public static void applyAspectMode(long renderInfo, int aspectMode) {
@@ -598,7 +598,7 @@ public class ConfLeaveHelper {
     }
 
     public static boolean shouldSkipAlert(int instType) {
-        return MeetingUtils2.isInSilentMode() || isLeaving();
+        return InMeetingUtils.isInSilentMode() || isLeaving();
     }
 
     public static void updateFlashlightButton(@NonNull ConfActivity activity, @Nullable ImageButton button) {
@@ -616,7 +616,7 @@ public class ConfLeaveHelper {
 
     @Nullable
     public static String getWaterMarkText() {
-        return MeetingUtils2.getWatermarkText();
+        return InMeetingUtils.getWatermarkText();
     }
 
     @NonNull
@@ -635,7 +635,7 @@ public class ConfLeaveHelper {
 
     // ------------------------------------------------------------------ recording, focus, interpretation
 
-    public static void startRecord(@NonNull ZMActivity activity) { MeetingUtils2.startRecord(activity); }
+    public static void startRecord(@NonNull ZMActivity activity) { InMeetingUtils.startRecord(activity); }
     /** Pauses the cloud recording; true when the core accepted it. */
     public static boolean pauseRecord() {
         com.belrozo.videobox.confapp.RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
@@ -646,9 +646,9 @@ public class ConfLeaveHelper {
         com.belrozo.videobox.confapp.RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
         return record != null && record.resumeCMR();
     }
-    public static boolean isRecordDisabledByInfoBarrier() { return MeetingUtils2.isRecordDisabledByInfoBarrier(1); }
-    public static boolean shouldSkipRecordingReminder() { return MeetingUtils2.isRecordingReminderSuppressed(); }
-    public static boolean shouldSkipRecordStatus() { return MeetingUtils2.isPromptSuppressed(); }
+    public static boolean isRecordDisabledByInfoBarrier() { return InMeetingUtils.isRecordDisabledByInfoBarrier(1); }
+    public static boolean shouldSkipRecordingReminder() { return InMeetingUtils.isRecordingReminderSuppressed(); }
+    public static boolean shouldSkipRecordStatus() { return InMeetingUtils.isPromptSuppressed(); }
 
     public static void stopRecording(boolean keepCloud) {
         com.belrozo.videobox.confapp.RecordMgr record = ConfInstMgr.getInstance().getDefaultConfInst().getRecordMgr();
@@ -657,32 +657,32 @@ public class ConfLeaveHelper {
         }
     }
 
-    public static void onAgreeStartRecordingDisclaimer() { MeetingUtils2.onAgreeStartRecording(); }
+    public static void onAgreeStartRecordingDisclaimer() { InMeetingUtils.onAgreeStartRecording(); }
 
     @Nullable
     public static String getArchiveOptionsText(@NonNull Context context, @Nullable CmmConfStatus status, long options) {
-        return MeetingUtils2.getArchiveOptionsText(context, status, options);
+        return InMeetingUtils.getArchiveOptionsText(context, status, options);
     }
 
-    public static boolean isFocusModeAvailable() { return MeetingUtils2.isFocusModeEnabled(); }
-    public static boolean isFocusModeAllowed() { return MeetingUtils2.isFocusModeEnabled() && MeetingUtils2.isHostOrCoHost(); }
-    public static boolean isFocusModeRestricted() { return MeetingUtils2.isViewOnlyMeeting(); }
-    public static boolean canShowFocusModeTip() { return MeetingUtils2.isShareFocusModeEnabled(); }
-    public static boolean isShareFocusModeAvailable() { return MeetingUtils2.isFocusModeEnabled(); }
+    public static boolean isFocusModeAvailable() { return InMeetingUtils.isFocusModeEnabled(); }
+    public static boolean isFocusModeAllowed() { return InMeetingUtils.isFocusModeEnabled() && InMeetingUtils.isHostOrCoHost(); }
+    public static boolean isFocusModeRestricted() { return InMeetingUtils.isViewOnlyMeeting(); }
+    public static boolean canShowFocusModeTip() { return InMeetingUtils.isShareFocusModeEnabled(); }
+    public static boolean isShareFocusModeAvailable() { return InMeetingUtils.isFocusModeEnabled(); }
 
     public static boolean isInterpretationEnabled(@Nullable InterpretationMgr mgr) { return mgr != null && mgr.isInterpretationEnabled(); }
-    public static boolean isInterpretationStarted(@Nullable InterpretationMgr mgr) { return MeetingUtils2.isInterpretationActive(mgr); }
-    public static boolean isInterpretationAvailable(@Nullable InterpretationMgr mgr) { return MeetingUtils2.canShowInterpretation(mgr); }
+    public static boolean isInterpretationStarted(@Nullable InterpretationMgr mgr) { return InMeetingUtils.isInterpretationActive(mgr); }
+    public static boolean isInterpretationAvailable(@Nullable InterpretationMgr mgr) { return InMeetingUtils.canShowInterpretation(mgr); }
     public static boolean shouldHideInterpretationTip(@Nullable InterpretationMgr mgr) { return mgr == null || !mgr.isNeedShowInterpreterTip(); }
-    public static boolean shouldSkipInterpretationTip() { return MeetingUtils2.isInSilentMode(); }
+    public static boolean shouldSkipInterpretationTip() { return InMeetingUtils.isInSilentMode(); }
 
-    public static boolean canRequestLiveTranscript() { return MeetingUtils2.canRequestLiveTranscript(); }
-    public static boolean isShowMyNameInSharingTitle() { return MeetingUtils2.shouldShowMyScreenNameInShareTitle(); }
-    public static boolean canEndAllBO() { return MeetingUtils2.canEndAllBO(); }
+    public static boolean canRequestLiveTranscript() { return InMeetingUtils.canRequestLiveTranscript(); }
+    public static boolean isShowMyNameInSharingTitle() { return InMeetingUtils.shouldShowMyScreenNameInShareTitle(); }
+    public static boolean canEndAllBO() { return InMeetingUtils.canEndAllBO(); }
 
     /** 0: no poll, 1: poll open, 2: poll closed, 3: results shared. */
     public static int getPollingStatus() {
-        us.zoom.module.data.model.PollingStatusInfo info = MeetingUtils2.getPollingStatus();
+        us.zoom.module.data.model.PollingStatusInfo info = InMeetingUtils.getPollingStatus();
         return info == null ? 0 : 1;
     }
 
@@ -690,11 +690,11 @@ public class ConfLeaveHelper {
         return getPollingStatus();
     }
 
-    public static void showPolling() { MeetingUtils2.showPolling(); }
+    public static void showPolling() { InMeetingUtils.showPolling(); }
 
     public static void showChat(@NonNull ZMActivity activity, @Nullable android.os.Bundle args,
                                 @Nullable androidx.fragment.app.FragmentManager fm) {
-        MeetingUtils2.showChat(activity, args);
+        InMeetingUtils.showChat(activity, args);
     }
 
     @NonNull
@@ -705,7 +705,7 @@ public class ConfLeaveHelper {
     // ------------------------------------------------------------------ UI gates
 
     public static boolean shouldUseCustomClose() {
-        return MeetingUtils2.isInSilentMode();
+        return InMeetingUtils.isInSilentMode();
     }
 
     public static boolean canShowUI() {
@@ -721,19 +721,19 @@ public class ConfLeaveHelper {
     }
 
     public static boolean isWebinarOutOfTimeForNonOwner() {
-        return MeetingUtils2.isWebinar() && !MeetingUtils2.isHost();
+        return InMeetingUtils.isWebinar() && !InMeetingUtils.isHost();
     }
 
     public static boolean isTipBlocked() { return isLeaving(); }
-    public static boolean isTipDisabled() { return MeetingUtils2.isInSilentMode(); }
-    public static boolean isTipSuppressed() { return MeetingUtils2.isPromptSuppressed(); }
+    public static boolean isTipDisabled() { return InMeetingUtils.isInSilentMode(); }
+    public static boolean isTipSuppressed() { return InMeetingUtils.isPromptSuppressed(); }
 
     public static void announceForAccessibility(@Nullable View view, @Nullable CharSequence text, boolean interrupt) {
-        MeetingUtils2.announceForAccessibility(view, text, interrupt);
+        InMeetingUtils.announceForAccessibility(view, text, interrupt);
     }
 
     public static void announce(@Nullable View view, @Nullable CharSequence text, boolean interrupt) {
-        MeetingUtils2.announceForAccessibility(view, text, interrupt);
+        InMeetingUtils.announceForAccessibility(view, text, interrupt);
     }
 
     public static void updateTitleBar(@NonNull ZMActivity activity, @Nullable View titleBar, @Nullable String title,
@@ -744,7 +744,7 @@ public class ConfLeaveHelper {
         titleBar.setVisibility(View.VISIBLE);
         if (titleBar instanceof android.widget.TextView) {
             ((android.widget.TextView) titleBar).setText(title != null ? title
-                    : showMeetingNumber ? MeetingUtils2.getMeetingNumber() : MeetingUtils2.getMeetingTopic());
+                    : showMeetingNumber ? InMeetingUtils.getMeetingNumber() : InMeetingUtils.getMeetingTopic());
         }
     }
 }

@@ -22,7 +22,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.conference.ui.ZmConfPipActivity;
 import com.belrozo.videobox.conference.ui.ZmFoldableConfActivity;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.model.ZmActivityLifecycleMgr;
 import us.zoom.androidlib.util.EventTaskManager;
@@ -238,7 +238,7 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
      * Readers poll getWaitingLeaveTime for the current value.
      */
     public void startLeaveGrCountdown(final int instType, long waitingCountdown) {
-        if (MeetingUtils2.shouldSkipWaitingLeaveGr()) {
+        if (InMeetingUtils.shouldSkipWaitingLeaveGr()) {
             return;
         }
         waitingLeaveTime = waitingCountdown;

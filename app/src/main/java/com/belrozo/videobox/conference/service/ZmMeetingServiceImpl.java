@@ -27,7 +27,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.dialog.BOActDisclaimerDialog;
 import com.belrozo.videobox.util.ImageLoadManager;
 import com.belrozo.videobox.util.NotificationMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.List;
 
@@ -436,7 +436,7 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
 
     @Override
     public boolean isInSilentMode() {
-        return MeetingUtils2.isInSilentMode();
+        return InMeetingUtils.isInSilentMode();
     }
 
     @Override
@@ -455,22 +455,22 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
 
     @Override
     public boolean isBOModerator() {
-        return MeetingUtils2.isBOModerator();
+        return InMeetingUtils.isBOModerator();
     }
 
     @Override
     public boolean isHost() {
-        return MeetingUtils2.isHost();
+        return InMeetingUtils.isHost();
     }
 
     @Override
     public boolean isHostCohost() {
-        return MeetingUtils2.isHostCoHost();
+        return InMeetingUtils.isHostCoHost();
     }
 
     @Override
     public boolean canControlWaitingRoom() {
-        return MeetingUtils2.canControlWaitingRoom();
+        return InMeetingUtils.canControlWaitingRoom();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
 
     @Override
     public boolean isWaitingNFNeedShow() {
-        return MeetingUtils2.isWaitingNFNeedShow();
+        return InMeetingUtils.isWaitingNFNeedShow();
     }
 
     @Override
@@ -491,10 +491,10 @@ public class ZmMeetingServiceImpl implements IZmMeetingService {
 
     @Override
     public boolean isDisplayAsHostCoHost() {
-        // Without a local user this reports false instead of calling into MeetingUtils2.
+        // Without a local user this reports false instead of calling into InMeetingUtils.
         CmmUser me = ConfInstMgr.getInstance().getBaseDefaultConfInst().getMyself();
         if (me == null) return false;
-        return MeetingUtils2.isDisplayAsHostCoHost(1, me.getNodeId());
+        return InMeetingUtils.isDisplayAsHostCoHost(1, me.getNodeId());
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.ZmUnexpectedReattachDetector;
 
@@ -59,7 +59,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
             VideoBoxApplication.getInstance();
             if (!BoxSdkConfig.isSDKMode()) {
                 // When blocked, the back press does nothing: no IM screen and no task move.
-                if (MeetingUtils2.blocksBackToHome()) {
+                if (InMeetingUtils.blocksBackToHome()) {
                     return;
                 }
                 IMActivity.show(this, true);
@@ -117,7 +117,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
         if (!ConfLeaveHelper.getInstance().isLeaving()) {
             if (ShareUtils.isShareStarted()) {
                 ZmAppUtils.moveTaskToBack(this, true);
-            } else if (ConfInstMgr.getInstance().getConfStatus().isConfConnected() || MeetingUtils2.canGoBackWithoutLeaving()) {
+            } else if (ConfInstMgr.getInstance().getConfStatus().isConfConnected() || InMeetingUtils.canGoBackWithoutLeaving()) {
                 onBackToLastUI();
             } else {
                 onClickLeave();

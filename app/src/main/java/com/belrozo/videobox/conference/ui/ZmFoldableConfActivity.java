@@ -65,7 +65,7 @@ import com.belrozo.videobox.dialog.GdprConfirmDialogHelper;
 import com.belrozo.videobox.dialog.DialogActionCallback;
 import com.belrozo.videobox.util.NotificationMgr;
 import com.belrozo.videobox.util.MessageDisplayUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -441,7 +441,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                   return;
                }
                ZMActivity zmActivity = ZMActivity.getFrontActivity();
-               if (MeetingUtils2.isHostChangedEvent(data) && zmActivity instanceof ZmPollingActivity) {
+               if (InMeetingUtils.isHostChangedEvent(data) && zmActivity instanceof ZmPollingActivity) {
                   zmActivity.finish();
                }
             }
@@ -459,7 +459,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
                   return;
                }
                ZMActivity zmActivity = ZMActivity.getFrontActivity();
-               if (MeetingUtils2.isHostChangedEvent(data) && zmActivity instanceof ZmPollingActivity) {
+               if (InMeetingUtils.isHostChangedEvent(data) && zmActivity instanceof ZmPollingActivity) {
                   zmActivity.finish();
                }
             }
@@ -479,7 +479,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     * state after returning to the activity.
     */
    private void updateWaitingLeaveDialog() {
-      if (MeetingUtils2.isWaitingLeaveGr()) {
+      if (InMeetingUtils.isWaitingLeaveGr()) {
          if (waitingLeaveDialog == null) {
             waitingLeaveDialog = WaitingLeaveGRDialog.create();
             waitingLeaveDialog.show(getSupportFragmentManager(),
@@ -780,10 +780,10 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     * rejoin panel and switches to conf view. handleConfSessionReady runs after that switch.
     */
    private void onConfSessionReady() {
-      ZMLog.i(TAG, " isInSilentMode=%b", MeetingUtils2.isInSilentMode());
-      if (MeetingUtils2.isInSilentMode()) {
+      ZMLog.i(TAG, " isInSilentMode=%b", InMeetingUtils.isInSilentMode());
+      if (InMeetingUtils.isInSilentMode()) {
          switchViewTo(ZmConfViewMode.SILENT_VIEW);
-      } else if (MeetingUtils2.isPresentRoomLayer()) {
+      } else if (InMeetingUtils.isPresentRoomLayer()) {
          switchViewTo(ZmConfViewMode.PRESENT_ROOM_LAYER);
       } else {
          if (mainControlLayout != null) {

@@ -47,7 +47,7 @@ import com.belrozo.videobox.conference.service.ExternalEventRegistry;
 import com.belrozo.videobox.dialog.ArchiveFailedDialog;
 import com.belrozo.videobox.dialog.ArchiveDisclaimerDialog;
 import com.belrozo.videobox.util.ActivityUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.TipDialogUtil;
@@ -221,8 +221,8 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         }
         // No tip is shown once the meeting has ended, in the waiting room, or while breakout rooms
         // are active.
-        if (MeetingUtils2.isMeetingEnded() || MeetingUtils2.isInWaitingRoom()
-                || MeetingUtils2.isBreakoutRoomActive()) {
+        if (InMeetingUtils.isMeetingEnded() || InMeetingUtils.isInWaitingRoom()
+                || InMeetingUtils.isBreakoutRoomActive()) {
             return;
         }
         // A tip is shown only while both the bar and the prompt are visible. Any existing
@@ -237,7 +237,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
             if (hasShow) {
                 TipDialogUtil.dismissTip(zmActivity.getSupportFragmentManager(), TipMessageType.TIP_BACKSTAGE.name());
             }
-            String message = zmActivity.getString(R.string.zm_gr_icon_message_344378, MeetingUtils2.getSelfName());
+            String message = zmActivity.getString(R.string.zm_gr_icon_message_344378, InMeetingUtils.getSelfName());
             TipDialogUtil.showTip(
                     zmActivity.getSupportFragmentManager(),
                     TipMessageType.TIP_BACKSTAGE.name(),
@@ -263,9 +263,9 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
             return;
         }
 
-        if (MeetingUtils2.isMeetingEnded()
-                || MeetingUtils2.isInWaitingRoom()
-                || MeetingUtils2.isBreakoutRoomActive()) {
+        if (InMeetingUtils.isMeetingEnded()
+                || InMeetingUtils.isInWaitingRoom()
+                || InMeetingUtils.isBreakoutRoomActive()) {
             return;
         }
 
@@ -447,14 +447,14 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         // The indicator is hidden first, so every early return below leaves it hidden. It becomes
         // visible only at the end, once a language has been resolved.
         interpretationLanguageView.setVisibility(GONE);
-        if (!MeetingUtils2.isInterpretationSupported(0)) {
+        if (!InMeetingUtils.isInterpretationSupported(0)) {
             return;
         }
         InterpretationMgr mgr = ConfInstMgr.getInstance().getDefaultConfInst().getInterpretationObj();
         if (mgr == null) {
             return;
         }
-        if (!MeetingUtils2.isInterpretationActive(mgr) || MeetingUtils2.isInterpretationPaused(mgr)) {
+        if (!InMeetingUtils.isInterpretationActive(mgr) || InMeetingUtils.isInterpretationPaused(mgr)) {
             return;
         }
         int intLanguage = mgr.getParticipantActiveLan();
@@ -575,7 +575,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         }
 
         // Options 0 use the generic tip text. Other options build the text from
-        // MeetingUtils2.getArchiveTip, and an empty message hides the button instead.
+        // InMeetingUtils.getArchiveTip, and an empty message hides the button instead.
         if (options == 0) {
             archiveBtn.setVisibility(VISIBLE);
             archiveTipText = zmActivity.getString(R.string.zm_archive_tip_185482);
@@ -587,7 +587,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
                 showArchiveTip();
             }
         } else {
-            String message = MeetingUtils2.getArchiveTip(zmActivity, status, options);
+            String message = InMeetingUtils.getArchiveTip(zmActivity, status, options);
             if (!ZmStringUtils.isEmptyOrNull(message)) {
                 archiveBtn.setVisibility(VISIBLE);
                 buildArchiveTip(status, options, message);
@@ -606,7 +606,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
             boolean isCoHost,
             long options,
             boolean isArchiveInProgress) {
-        if (MeetingUtils2.isMeetingEnded()) {
+        if (InMeetingUtils.isMeetingEnded()) {
             return;
         }
         // An archive that stopped is handled as a possible failure. Only a running archive that
@@ -628,7 +628,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
                 if (zmActivity == null) {
                     return;
                 }
-                String message = MeetingUtils2.getArchiveTip(zmActivity, status, options);
+                String message = InMeetingUtils.getArchiveTip(zmActivity, status, options);
                 if (ZmStringUtils.isEmptyOrNull(message)) {
                     return;
                 }
@@ -640,7 +640,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
                         R.string.zm_alert_remind_archived_title_webinar_267230, CommonConstants.ARCHIVE_FLAG)) {
                     return;
                 }
-                if (MeetingUtils2.isArchiveAllowed(status, options)) {
+                if (InMeetingUtils.isArchiveAllowed(status, options)) {
                     return;
                 }
                 showArchiveDisclaimer(message);
@@ -658,7 +658,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         if (zmActivity == null) {
             return;
         }
-        boolean isMultiOption = MeetingUtils2.isMultiOptionArchive(status, options);
+        boolean isMultiOption = InMeetingUtils.isMultiOptionArchive(status, options);
         IDefaultConfContext contextIns = ConfInstMgr.getInstance().getDefaultConfContext();
         String privacyPolicyLink = "";
         if (contextIns != null) {
@@ -712,7 +712,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         }
 
         if (status.isMeetingArchivingFailed()) {
-            boolean canRetry = MeetingUtils2.isArchiveRetryable(status, options);
+            boolean canRetry = InMeetingUtils.isArchiveRetryable(status, options);
             // A host gets no dialog when the failure cannot be retried. Everyone else gets the
             // dialog, with canRetry controlling the retry choice.
             if (!canRetry && isHost) {
@@ -720,7 +720,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
             }
 
             ArchiveFailedDialog.showArchiveFailedDialog(zmActivity, options, canRetry,
-                    MeetingUtils2.getArchiveTip(zmActivity, status, options));
+                    InMeetingUtils.getArchiveTip(zmActivity, status, options));
         }
     }
 
@@ -759,7 +759,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
 
     private void refreshPollIndicator() {
         if (pollIndicator != null) {
-            pollIndicator.setVisibility(MeetingUtils2.canShowPollIndicator() ? View.VISIBLE : View.GONE);
+            pollIndicator.setVisibility(InMeetingUtils.canShowPollIndicator() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -775,14 +775,14 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
         if (zmActivity == null) {
             return;
         }
-        if (MeetingUtils2.isMeetingEnded()) {
+        if (InMeetingUtils.isMeetingEnded()) {
             return;
         }
         // With the conference activity in front and active, the poll panel opens at once.
         // Otherwise the tip and unread bubble are queued until a ConfActivity takes the event.
         if ((ZMActivity.getFrontActivity() instanceof ConfActivity) && zmActivity.isActive()) {
             refreshPollIndicator();
-            MeetingUtils2.openPollingPanel();
+            InMeetingUtils.openPollingPanel();
         } else {
             EventAction action = new EventAction("sinkPollingOpened") {
                 @Override
@@ -915,7 +915,7 @@ public class ZmConfTopFloatBar extends FlexboxLayout implements View.OnClickList
             return;
         }
 
-        if (MeetingUtils2.canShowBackstageOnAir()) {
+        if (InMeetingUtils.canShowBackstageOnAir()) {
             backstageOnAir.setVisibility(View.VISIBLE);
         } else {
             backstageOnAir.setVisibility(View.GONE);

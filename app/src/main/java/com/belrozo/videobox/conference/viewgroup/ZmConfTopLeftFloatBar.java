@@ -43,7 +43,7 @@ import com.belrozo.videobox.fragment.ChatErrorDialog;
 import com.belrozo.videobox.util.DialogUtil;
 import com.belrozo.videobox.util.ActivityUtils;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -332,14 +332,14 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             ZMDialogFragment dialog = ChatErrorDialog.newInstance(R.string.zm_lobby_webinar_alert_title_335919);
             dialog.show(zmActivity.getSupportFragmentManager(), ChatErrorDialog.class.getName());
         } else {
-            if (MeetingUtils2.canStopLobbyStream()) {
+            if (InMeetingUtils.canStopLobbyStream()) {
                 // stop stream
                 ZMAlertDialog dialog = new ZMAlertDialog.Builder(zmActivity).setCancelable(true)
                         .setTitle(R.string.zm_lobby_meeting_stop_alert_title_335919).setVerticalOptionStyle(true)
                         .setPositiveButton(R.string.zm_btn_stop_streaming, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                MeetingUtils2.stopLobbyStream(0);
+                                InMeetingUtils.stopLobbyStream(0);
                             }
                         }).setNegativeButton(R.string.zm_btn_cancel, null).create();
                 // Back dismisses the stop prompt, but a tap outside does not.
@@ -487,7 +487,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         if (lobbyPanel == null) {
             return true;
         }
-        if (inDriveMode || MeetingUtils2.shouldHideIndicators() || MeetingUtils2.shouldSkipPrompts()) {
+        if (inDriveMode || InMeetingUtils.shouldHideIndicators() || InMeetingUtils.shouldSkipPrompts()) {
             lobbyPanel.setVisibility(View.GONE);
             return true;
         }
@@ -666,7 +666,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
      * activity is missing or inactive.
      */
     private void showBandwidthAlert(int title, int message) {
-        if (MeetingUtils2.shouldSkipPrompts() || MeetingUtils2.shouldHideIndicators()) {
+        if (InMeetingUtils.shouldSkipPrompts() || InMeetingUtils.shouldHideIndicators()) {
             return;
         }
         ZMActivity activity = ActivityUtils.getZMActivity(this);
@@ -856,7 +856,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                             if (confContext != null && confContext.needPromptLiveStreamDisclaimer()) {
                                 // The disclaimer is shown only when the context asks for it and
                                 // prompts are not being skipped.
-                                if (MeetingUtils2.shouldSkipPrompts()) {
+                                if (InMeetingUtils.shouldSkipPrompts()) {
                                     return;
                                 }
                                 LiveStreamDisclaimerDialog.show(activity.getSupportFragmentManager());
@@ -884,7 +884,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         }
 
         // Drive mode and hidden indicators win over the stream state.
-        if (inDriveMode || MeetingUtils2.shouldHideIndicators()) {
+        if (inDriveMode || InMeetingUtils.shouldHideIndicators()) {
             liveStreamPanel.setVisibility(View.GONE);
             return;
         }
@@ -900,7 +900,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         // stop announcement.
         if (confStatus.isLiveOn()) {
             liveStreamPanel.setVisibility(View.VISIBLE);
-            String liveInfoText = MeetingUtils2.getLiveStreamName();
+            String liveInfoText = InMeetingUtils.getLiveStreamName();
             liveStreamPanel.setContentDescription(ctx.getString(R.string.zm_live_btn_159402) + " "
                     + ctx.getString(R.string.zm_lbl_live_stream_info,liveInfoText));
             if (announce) {
@@ -940,7 +940,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         if (activity == null || !activity.isActive()) {
             return;
         }
-        if (MeetingUtils2.shouldSkipPrompts()) {
+        if (InMeetingUtils.shouldSkipPrompts()) {
             return;
         }
         IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -1223,7 +1223,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             }
             // The live stream dialog opens only when the user can manage the stream or a stream
             // URL is available.
-            if (MeetingUtils2.canManageLiveStream() || !ZmStringUtils.isEmptyOrNull(MeetingUtils2.getLiveStreamUrl())) {
+            if (InMeetingUtils.canManageLiveStream() || !ZmStringUtils.isEmptyOrNull(InMeetingUtils.getLiveStreamUrl())) {
                 ConfContextManager.getInstance().sendInnerMsg(this, new ZmConfInnerMsg(ZmConfInnerMsgType.SHOW_DIALOG_FRAGMENT,
                         ZmDialogFragmentType.LiveStreamDialog));
             }

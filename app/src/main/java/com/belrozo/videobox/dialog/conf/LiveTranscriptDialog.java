@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class LiveTranscriptDialog extends ZMDialogFragment {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 ConfInstMgr.getInstance().getDefaultConfInst().approveStartLiveTranscript(false);
-                MeetingUtils2.setLiveTranscriptPromptEnabled(false);
+                InMeetingUtils.setLiveTranscriptPromptEnabled(false);
                 pendingRequests.remove(0);
                 isShowing = false;
                 // As with enabling, the remaining requests are dropped, since prompts are now

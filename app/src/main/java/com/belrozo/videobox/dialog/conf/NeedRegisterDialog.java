@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -45,7 +45,7 @@ public class NeedRegisterDialog extends ZMDialogFragment {
         .setPositiveButton(R.string.zm_btn_register, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            MeetingUtils2.startRegister(getActivity());
+            InMeetingUtils.startRegister(getActivity());
           }
         })
         .setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.VideoBoxApplication;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.R;
 import us.zoom.androidlib.app.ZMActivity;
@@ -198,7 +198,7 @@ public class OpenWhiteboardTipDialog extends ZMDialogFragment {
       case TYPE_SHARE_RECEIVE:
         String msg;
         // Breakout rooms get their own wording for the receive limit.
-        if (MeetingUtils2.isInBreakoutRoom()) {
+        if (InMeetingUtils.isInBreakoutRoom()) {
           msg = VideoBoxApplication.getNonNullInstance().getString(
               us.zoom.videomeetings.R.string.zm_dashboard_open_tip_wb_share_receive_share_bo_370523);
         } else {

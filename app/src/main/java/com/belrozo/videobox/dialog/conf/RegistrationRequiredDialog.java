@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -39,7 +39,7 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
   @Override
   @NonNull
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    int resId = MeetingUtils2.isWebinar() ? R.string.zm_msg_registration_required_desc_webinar_192339 :
+    int resId = InMeetingUtils.isWebinar() ? R.string.zm_msg_registration_required_desc_webinar_192339 :
             R.string.zm_msg_registration_required_desc_meeting_192339;
     // With setCancelable(false) on the builder and no outside-touch dismissal, only the three
     // buttons close this dialog.
@@ -52,7 +52,7 @@ public class RegistrationRequiredDialog extends ZMDialogFragment {
             .setPositiveButton(R.string.zm_btn_register, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                MeetingUtils2.startRegister(getActivity());
+                InMeetingUtils.startRegister(getActivity());
               }
             })
             .setNeutralButton(R.string.zm_title_login, new DialogInterface.OnClickListener() {

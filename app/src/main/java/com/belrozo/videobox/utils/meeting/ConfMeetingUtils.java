@@ -34,12 +34,12 @@ public final class ConfMeetingUtils {
     }
 
     public static boolean isHostOrCoHost() {
-        return MeetingUtils2.isHostOrCoHost();
+        return InMeetingUtils.isHostOrCoHost();
     }
 
     /** A webinar attendee sees the count only; it can't open the list's controls. */
     public static boolean isOnlyForDisplay() {
-        return MeetingUtils2.isWebinarAttendee();
+        return InMeetingUtils.isWebinarAttendee();
     }
 
     /**
@@ -70,11 +70,11 @@ public final class ConfMeetingUtils {
 
     /** My video can't be started (the meeting gives a reason that it is disabled). */
     public static boolean isVideoLimited(int instType) {
-        return MeetingUtils2.isVideoRestricted(instType);
+        return InMeetingUtils.isVideoRestricted(instType);
     }
 
     public static boolean isPairedWithZRC() {
-        return MeetingUtils2.isPairedWithZoomRoom();
+        return InMeetingUtils.isPairedWithZoomRoom();
     }
 
     /** An SDK host app shows its own live stream disclaimer. */
@@ -90,7 +90,7 @@ public final class ConfMeetingUtils {
 
     /** Only hosts and cohosts get the lobby card. */
     public static boolean isLobbyTipDisabled() {
-        return !MeetingUtils2.isHostOrCoHost();
+        return !InMeetingUtils.isHostOrCoHost();
     }
 
     /** The lobby card was shown in this meeting already. */
@@ -100,7 +100,7 @@ public final class ConfMeetingUtils {
 
     /** The meeting has a lobby, as the more sheet's lobby item reads it. */
     public static boolean isLobbyEnabled() {
-        return MeetingUtils2.isZoomEventsLobbyEnabled();
+        return InMeetingUtils.isZoomEventsLobbyEnabled();
     }
 
     public static boolean isInPracticeMode() {
@@ -109,7 +109,7 @@ public final class ConfMeetingUtils {
 
     /** Hosts and cohosts give help in breakout rooms; they don't ask for it. */
     public static boolean isBoHelpDisabled() {
-        return MeetingUtils2.isHostOrCoHost();
+        return InMeetingUtils.isHostOrCoHost();
     }
 
     /** The meeting allows neither computer audio nor phone audio. */
@@ -119,6 +119,6 @@ public final class ConfMeetingUtils {
     }
 
     public static boolean isBackstageTipDisabled() {
-        return MeetingUtils2.isBackstageTipDisabled();
+        return InMeetingUtils.isBackstageTipDisabled();
     }
 }

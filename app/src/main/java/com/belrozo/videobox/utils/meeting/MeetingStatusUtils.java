@@ -86,7 +86,7 @@ public final class MeetingStatusUtils {
 
     @Nullable
     public static String getArchiveMessage(@NonNull ZMActivity activity, @Nullable IDefaultConfStatus confStatus, long archiveFlag) {
-        return MeetingUtils2.getArchiveTip(activity, confStatus, archiveFlag);
+        return InMeetingUtils.getArchiveTip(activity, confStatus, archiveFlag);
     }
 
     /** True when the reminder for this archive flag was shown before; else counts it as shown now. */
@@ -97,19 +97,19 @@ public final class MeetingStatusUtils {
     /** The backstage tip names the green room's host. */
     @Nullable
     public static String getBackstageTipName() {
-        return MeetingUtils2.getHostName();
+        return InMeetingUtils.getHostName();
     }
 
     public static boolean canStopLobbyStream() {
-        return MeetingUtils2.canStopLobbyStream();
+        return InMeetingUtils.canStopLobbyStream();
     }
 
     public static void stopLobbyStream(int instType) {
-        MeetingUtils2.stopLobbyStream(instType);
+        InMeetingUtils.stopLobbyStream(instType);
     }
 
     public static boolean isLobbyLiveStreaming() {
-        return MeetingUtils2.isZoomEventsLobbyEnabled();
+        return InMeetingUtils.isZoomEventsLobbyEnabled();
     }
 
     /** The lobby tip needs the lobby streaming and the full meeting screen in front. */
@@ -131,7 +131,7 @@ public final class MeetingStatusUtils {
             }
         }
         if (names.isEmpty()) {
-            String name = MeetingUtils2.getLiveStreamName();
+            String name = InMeetingUtils.getLiveStreamName();
             return name == null ? "" : name;
         }
         return TextUtils.join(", ", names);
@@ -139,7 +139,7 @@ public final class MeetingStatusUtils {
 
     @Nullable
     public static String getLiveStreamUrl() {
-        return MeetingUtils2.getLiveStreamUrl();
+        return InMeetingUtils.getLiveStreamUrl();
     }
 
     /** A live channel has a viewer URL to open. */
@@ -158,15 +158,15 @@ public final class MeetingStatusUtils {
 
     /** The webinar is on air while I wait in the backstage. */
     public static boolean isBackstageOnAir() {
-        return MeetingUtils2.isGreenRoomWebinar() && MeetingUtils2.isInBackstage();
+        return InMeetingUtils.isGreenRoomWebinar() && InMeetingUtils.isInBackstage();
     }
 
     public static boolean isInterpretationEnabled(int instType) {
-        return MeetingUtils2.isInterpretationEnabled(instType);
+        return InMeetingUtils.isInterpretationEnabled(instType);
     }
 
     public static boolean isInterpretationStarted(@Nullable InterpretationMgr interpretationMgr) {
-        return MeetingUtils2.isInterpretationActive(interpretationMgr);
+        return InMeetingUtils.isInterpretationActive(interpretationMgr);
     }
 
     public static boolean isInterpreter(@Nullable InterpretationMgr interpretationMgr) {
@@ -175,6 +175,6 @@ public final class MeetingStatusUtils {
 
     /** A direct-share client shares only, so its share goes on when sharing is blocked. */
     public static boolean shouldKeepSharing() {
-        return MeetingUtils2.isDirectShareClient();
+        return InMeetingUtils.isDirectShareClient();
     }
 }

@@ -234,7 +234,7 @@ public class MeetingVideoUtils {
    @NonNull
    public static String getBacksplashPath() {
       // These early returns leave the cache untouched.
-      if (!MeetingUtils2.isBacksplashEnabled()) {
+      if (!InMeetingUtils.isBacksplashEnabled()) {
          return "";
       } else if (GRMgr.getInstance().isInGR()) {
          return "";
@@ -306,7 +306,7 @@ public class MeetingVideoUtils {
       long height = 0L;
       // For the local user only an aspect ratio is produced, not pixels: 16x9 when boolean policy
       // 61 is set and readable, otherwise 4x3. Width and height swap at 90 or 270 degrees.
-      if (MeetingUtils2.isLocalVideoUser(confinstType, userId)) {
+      if (InMeetingUtils.isLocalVideoUser(confinstType, userId)) {
          ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(61);
          boolean has16By9Policy = result.isSuccess() && result.getResult();
          int rotation = getVideoRotation(VideoBoxApplication.getNonNullInstance(), true);
@@ -385,7 +385,7 @@ public class MeetingVideoUtils {
 
    private static int getConfGalleryPageCount(int confViewMode) {
       boolean showMyVideo = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
-      boolean ignoreMutedUsers = !MeetingUtils2.isHideNonVideoUsers();
+      boolean ignoreMutedUsers = !InMeetingUtils.isHideNonVideoUsers();
       int confinstType = ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType();
       return getGalleryPageCount(confinstType, showMyVideo, ignoreMutedUsers, confViewMode, null);
    }
@@ -430,7 +430,7 @@ public class MeetingVideoUtils {
    public static List<CmmUser> excludeSelfFromList(int confinstType, @NonNull List<CmmUser> allActiveUsers) {
       if (allActiveUsers.size() > 1) {
          CmmUser topUser = allActiveUsers.get(0);
-         if (topUser != null && MeetingUtils2.isMyself(confinstType, topUser.getNodeId())) {
+         if (topUser != null && InMeetingUtils.isMyself(confinstType, topUser.getNodeId())) {
             allActiveUsers.remove(0);
          }
       }
@@ -486,7 +486,7 @@ public class MeetingVideoUtils {
 
    public static boolean isMultiUserVideoAvailable() {
       if (!ShareUtils.isShareStarted() && !ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-         boolean isOrderedGalleryOn = MeetingUtils2.isHideNonVideoUsers();
+         boolean isOrderedGalleryOn = InMeetingUtils.isHideNonVideoUsers();
          boolean isShowMyVideo = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
          if (isOrderedGalleryOn) {
             CmmUser me = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();

@@ -383,11 +383,11 @@ public class ShareUtils {
         ZMLog.i(TAG, "checkShowSelfShareMsgUnderShareFocusMode", new Object[0]);
         // This tip is for participants who are not host or co-host, and it never shows in GR2.
         // showOtherShareFocusModeTip covers the opposite role.
-        if (!MeetingUtils2.isShareFocusModeEnabled()) {
+        if (!InMeetingUtils.isShareFocusModeEnabled()) {
             return;
         }
 
-        if (MeetingUtils2.isHostCoHost()) {
+        if (InMeetingUtils.isHostCoHost()) {
             return;
         }
 
@@ -421,12 +421,12 @@ public class ShareUtils {
      */
     public static void showOtherShareFocusModeTip(@NonNull FragmentManager fm) {
         ZMLog.i(TAG, "checkShowOtherShareMsgUnderShareFocusMode", new Object[0]);
-        if (!MeetingUtils2.isShareFocusModeEnabled()) {
+        if (!InMeetingUtils.isShareFocusModeEnabled()) {
             return;
         }
 
         // Only the host or a co-host is told about another user's share, and only in focus mode 1.
-        if (!MeetingUtils2.isHostCoHost()) {
+        if (!InMeetingUtils.isHostCoHost()) {
             return;
         }
 

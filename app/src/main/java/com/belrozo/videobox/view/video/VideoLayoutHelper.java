@@ -12,7 +12,7 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmGalleryPageInfo;
 import com.belrozo.videobox.sdk.SdkVideoLayoutHelper;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 import com.belrozo.videobox.util.ConfUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -340,7 +340,7 @@ public class VideoLayoutHelper {
     public List<CmmUser> getGalleryUsers(int mode, int pageIndex, int pageSize) {
         boolean isShowMyVideo = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
         // Users without video are excluded unless non-video users are shown.
-        return getOrderedGalleryUsers(mode, pageIndex, pageSize, isShowMyVideo, !MeetingUtils2.isShowNonVideoUsers(), null);
+        return getOrderedGalleryUsers(mode, pageIndex, pageSize, isShowMyVideo, !InMeetingUtils.isShowNonVideoUsers(), null);
     }
 
     @NonNull

@@ -16,7 +16,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.state.ConfControllerMgr;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -155,14 +155,14 @@ public class ZmBulletEmojiController {
      * All checks must pass; a missing conference context counts as not allowed.
      */
     public boolean isBulletEmojiAllowdNow() {
-        if (!MeetingUtils2.isEmojiReactionSupported()) {
+        if (!InMeetingUtils.isEmojiReactionSupported()) {
             return false;
         }
         if (GRMgr.getInstance().isInGR()) {
             //gr会议中不允许发送emoji
             return false;
         }
-        if (MeetingUtils2.isInSpecialMode()) {
+        if (InMeetingUtils.isInSpecialMode()) {
             return false;
         }
 

@@ -7,7 +7,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserList;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.ChooseReportParticipantAdapter;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ZmInMeetingReportUsersController extends ZmBaseInMeetingReportContr
         }
 
         // Excluded users are marked as seen, so a later entry with the same GUID is also skipped.
-        if (MeetingUtils2.isExcludedUser(1, user.getNodeId())) {
+        if (InMeetingUtils.isExcludedUser(1, user.getNodeId())) {
             addedGUIDHashSet.add(userGUID);
             return itemList.size();
         }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.utils.ZmUIUtils;
 import us.zoom.videomeetings.R;
 
 /**
- * Draws a stroke over the unit cover. The stroke uses the active border color when MeetingUtils2
+ * Draws a stroke over the unit cover. The stroke uses the active border color when InMeetingUtils
  * reports this user as the active video, and is transparent otherwise.
  */
 public class ZmBorderRenderUnitExtension extends ZmBaseRenderUnitExtension {
@@ -124,7 +124,7 @@ public class ZmBorderRenderUnitExtension extends ZmBaseRenderUnitExtension {
         }
 
         long activeDeckUserId = zmVideoMgr.getActiveDeckUserID(false);
-        if (MeetingUtils2.isActiveVideoBorder(hostUnit.getConfInstType(), hostUnit.getUserId(), zmVideoMgr.getConfinstType(), activeDeckUserId)) {
+        if (InMeetingUtils.isActiveVideoBorder(hostUnit.getConfInstType(), hostUnit.getUserId(), zmVideoMgr.getConfinstType(), activeDeckUserId)) {
             colorRes = R.color.zm_video_border_active;
         } else {
             colorRes = R.color.zm_transparent;

@@ -18,7 +18,7 @@ import com.belrozo.videobox.confapp.meeting.reaction.IVideoEmojiContainer;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionMgr;
 import com.belrozo.videobox.confapp.meeting.reaction.ZmVideoEmojiParam;
 import com.belrozo.videobox.confapp.meeting.scene.uservideo.ZmImmersiveUserVideoRenderUnit;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.EmojiTextView;
 
 import java.util.List;
@@ -303,7 +303,7 @@ public class ZmEmojiRenderUnitExtension extends ZmBaseRenderUnitExtension implem
     @Override
     public void onSkintoneChanged(@NonNull EmojiReactionInfo skintoneInfo) {
         // Refreshes only when the skintone change belongs to this unit's user and instance type.
-        if (MeetingUtils2.isSkintoneChangeForUser(skintoneInfo.getEmojiType(), skintoneInfo.getSkintone(),
+        if (InMeetingUtils.isSkintoneChangeForUser(skintoneInfo.getEmojiType(), skintoneInfo.getSkintone(),
                 getUserInstType(), getEmojiUserId())) {
             checkUpdateExtension();
         }

@@ -16,7 +16,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.ZmNativeUIMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.List;
 
@@ -207,7 +207,7 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
         final TextView audioConnectText = labelPanel.findViewById(R.id.txtAudioConnectStatus);
 
         // The name wraps to at most 3 lines, or 1 when single-line name labels are configured.
-        int maxLines = MeetingUtils2.isSingleLineNameLabel() ? 1 : 3;
+        int maxLines = InMeetingUtils.isSingleLineNameLabel() ? 1 : 3;
         nameText.setMaxLines(maxLines);
 
         if (ZmNativeUIMgr.getInstance().isUserSpotlighted(renderUnit.mConfInstType, renderUnit.mUserId)) {
@@ -267,7 +267,7 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
             label.hasName = true;
         }
         // audio connection status: 1 connecting, 2 connected, 3 failed
-        if (mIsAudioConnectionLabelEnabled && !MeetingUtils2.isAudioConnectionLabelHidden(renderUnit.getConfInstType(), renderUnit.getUserId())) {
+        if (mIsAudioConnectionLabelEnabled && !InMeetingUtils.isAudioConnectionLabelHidden(renderUnit.getConfInstType(), renderUnit.getUserId())) {
             int audioConnectStatus = user.getAudioConnectStatus();
 
             if (audioConnectStatus == 1) {
@@ -410,7 +410,7 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
     public void onNameChanged(@NonNull EmojiReactionInfo uinfo) {
         ZmUserSubscribingRenderUnit renderUnit = getHostUnit();
         if (mIsNameLabelEnabled && (renderUnit != null && renderUnit.isInRunning())
-                && MeetingUtils2.isSameUser(renderUnit.getConfInstType(), renderUnit.getUserId(), uinfo.getConfInstType(), uinfo.getUserId())) {
+                && InMeetingUtils.isSameUser(renderUnit.getConfInstType(), renderUnit.getUserId(), uinfo.getConfInstType(), uinfo.getUserId())) {
             showLabelOnRender();
         }
     }
@@ -427,7 +427,7 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
     public void onAudioStatusChanged(@NonNull ActiveAudioInfo audioInfo) {
         ZmUserSubscribingRenderUnit renderUnit = getHostUnit();
         if ((mIsAudioLabelEnabled || mIsAudioConnectionLabelEnabled) && (renderUnit != null && renderUnit.isInRunning())
-            && MeetingUtils2.isUserAffected(renderUnit.getConfInstType(), renderUnit.getUserId(), audioInfo)) {
+            && InMeetingUtils.isUserAffected(renderUnit.getConfInstType(), renderUnit.getUserId(), audioInfo)) {
             showLabelOnRender();
         }
     }
@@ -444,7 +444,7 @@ public class ZmLabelRenderUnitExtension extends ZmBaseRenderUnitExtension {
     public void onNetworkStatusChanged(@NonNull ActiveAudioInfo audioInfo) {
         ZmUserSubscribingRenderUnit renderUnit = getHostUnit();
         if ((mIsNetworkLabelEnabled) && (renderUnit != null && renderUnit.isInRunning())
-                && MeetingUtils2.isUserAffected(renderUnit.getConfInstType(), renderUnit.getUserId(), audioInfo)) {
+                && InMeetingUtils.isUserAffected(renderUnit.getConfInstType(), renderUnit.getUserId(), audioInfo)) {
             showLabelOnRender();
         }
     }

@@ -16,7 +16,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.CmmUserNameTag;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.ZmRenderOperationType;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.List;
 
@@ -305,7 +305,7 @@ public class ZmNameTagRenderUnitExtension extends ZmBaseRenderUnitExtension {
 
     ZmUserSubscribingRenderUnit hostUnit = getHostUnit();
     if (mIsNameTagSet && hostUnit != null && hostUnit.isInRunning()
-        && MeetingUtils2.isNameTagMatch(hostUnit.getConfInstType(), hostUnit.getUserId(),
+        && InMeetingUtils.isNameTagMatch(hostUnit.getConfInstType(), hostUnit.getUserId(),
         emojiReactionInfo.getNameType(), emojiReactionInfo.getNameValue())) {
       checkUpdateExtension();
     }
@@ -315,7 +315,7 @@ public class ZmNameTagRenderUnitExtension extends ZmBaseRenderUnitExtension {
   public void onVideoStatusChanged(@NonNull ActiveAudioInfo activeAudioInfo) {
     ZmUserSubscribingRenderUnit hostUnit = getHostUnit();
     if (hostUnit != null && hostUnit.isInRunning()
-        && MeetingUtils2.isUserVideoStatusMatch(hostUnit.getConfInstType(), hostUnit.getUserId(),
+        && InMeetingUtils.isUserVideoStatusMatch(hostUnit.getConfInstType(), hostUnit.getUserId(),
         activeAudioInfo)) {
       checkUpdateExtension();
     }

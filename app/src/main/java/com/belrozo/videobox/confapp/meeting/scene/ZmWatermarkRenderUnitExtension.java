@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.videomeetings.R;
@@ -34,7 +34,7 @@ public class ZmWatermarkRenderUnitExtension extends ZmBaseRenderUnitExtension {
         }
         // When the feature is off, the panel is removed rather than hidden, so the next show
         // inflates a fresh one.
-        if (!MeetingUtils2.isWatermarkEnabled(3)) {
+        if (!InMeetingUtils.isWatermarkEnabled(3)) {
             removeWatermarkOnRender();
             return;
         }
@@ -95,7 +95,7 @@ public class ZmWatermarkRenderUnitExtension extends ZmBaseRenderUnitExtension {
             ZMLog.i(TAG, "configureWatermarkPanel: confContext == null!!", new Object[0]);
             return;
         }
-        watermarkView.update(MeetingUtils2.getWatermarkText(), confContext.getWaterMarkerCoverType(), confContext.getWaterMarkerOpacityLevel());
+        watermarkView.update(InMeetingUtils.getWatermarkText(), confContext.getWaterMarkerCoverType(), confContext.getWaterMarkerOpacityLevel());
     }
 
     @Nullable

@@ -23,7 +23,7 @@ import com.belrozo.videobox.dialog.SelectPersonalLinkDialog;
 import com.belrozo.videobox.dialog.NdiBroadcastStatusDialog;
 import com.belrozo.videobox.dialog.RecordingReminderDialog;
 import com.belrozo.videobox.dialog.UnreliableVanityUrlDialog;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
 
 import us.zoom.androidlib.app.ZMActivity;
@@ -92,7 +92,7 @@ public class ConfMainDialogSession extends BaseUISession {
     private void showRecordingReminderDialog() {
         // When the activity is missing or inactive, nothing is shown and nothing is retried later.
         if (this.activity != null && this.activity.isActive()) {
-            if (!MeetingUtils2.isRecordingReminderSuppressed()) {
+            if (!InMeetingUtils.isRecordingReminderSuppressed()) {
                 // Any earlier reminder is removed and dismissed first, so only one is tracked and
                 // on screen. The new fragment then takes its map entry.
                 ZMDialogFragment reminderDialog = this.dialogFragments.remove(ZmDialogFragmentType.RECORDING_REMINDER_DIALOG);

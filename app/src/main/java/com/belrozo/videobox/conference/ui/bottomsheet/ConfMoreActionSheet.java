@@ -45,7 +45,7 @@ import com.belrozo.videobox.ptapp.ZoomLogEventTracking;
 import com.belrozo.videobox.sdk.ConfSdkController;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
 import com.belrozo.videobox.view.FullTranscriptDialog;
@@ -99,12 +99,12 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
     private void onClickStartRecord(@NonNull Activity activity) {
         // Recording blocked by an information barrier shows an error dialog and never reaches
         // startRecord.
-        if (MeetingUtils2.isRecordDisabledByInfoBarrier(1)) {
+        if (InMeetingUtils.isRecordDisabledByInfoBarrier(1)) {
             ZMDialogFragment dialog = ChatErrorDialog.newInstance(activity.getString(R.string.zm_msg_record_disabled_by_infobarrier_240274), activity.getString(R.string.zm_title_record_disabled_by_infobarrier_240274));
             dialog.show(getFragmentManager(), dialog.getClass().getName());
             return;
         }
-        MeetingUtils2.startRecord((ZMActivity) activity);
+        InMeetingUtils.startRecord((ZMActivity) activity);
     }
 
     private boolean showEmoji() {
@@ -121,7 +121,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
 
     private void onChatClicked(@NonNull ZMActivity zMActivity) {
         MonitorLog.logChatClicked();
-        MeetingUtils2.showChat(zMActivity, getArguments());
+        InMeetingUtils.showChat(zMActivity, getArguments());
     }
 
     private void onEnableOriginalSoundClicked(@NonNull ZMActivity zMActivity) {
@@ -317,9 +317,9 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         } else {
             // A running lobby is switched with 0. A stopped one is switched with 1.
             if (confStatus.isLobbyStart()) {
-                MeetingUtils2.switchZoomEventsLobby(0);
+                InMeetingUtils.switchZoomEventsLobby(0);
             } else {
-                MeetingUtils2.switchZoomEventsLobby(1);
+                InMeetingUtils.switchZoomEventsLobby(1);
             }
         }
     }
@@ -397,7 +397,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
     public void onSelectVideoEmojiReaction(int i, int i2, boolean z) {
         // Webinar attendees always send bullet emoji, even when the flag is set. The flag selects
         // non-verbal feedback, which uses only the first value. Every path dismisses the sheet.
-        if (MeetingUtils2.isWebinarAttendee()) {
+        if (InMeetingUtils.isWebinarAttendee()) {
             ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().sendBulletEmoji(i, i2);
         } else if (z) {
             CmmFeedbackMgr feedbackMgr = ConfInstMgr.getInstance().getDefaultConfInst().getFeedbackMgr();
@@ -429,15 +429,15 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (z) {
             // Raising the hand may first require connecting audio. In that case the dialog is
             // shown and the hand is not raised here. Lowering never prompts.
-            if (MeetingUtils2.shouldConnectAudio(1, (Context) zMActivity)) {
+            if (InMeetingUtils.shouldConnectAudio(1, (Context) zMActivity)) {
                 showConnectAudioDialog(zMActivity, myself.getNodeId());
             } else if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-                MeetingUtils2.raiseHandInViewOnlyMeeting(true);
+                InMeetingUtils.raiseHandInViewOnlyMeeting(true);
             } else {
                 ConfInstMgr.getInstance().getConfInst(1).handleUserCmd(41, myself.getNodeId());
             }
         } else if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-            MeetingUtils2.raiseHandInViewOnlyMeeting(false);
+            InMeetingUtils.raiseHandInViewOnlyMeeting(false);
         } else {
             ConfInstMgr.getInstance().getConfInst(1).handleUserCmd(42, myself.getNodeId());
         }
@@ -465,7 +465,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 break;
             case 38:
                 MonitorLog.logDisconnectAudioClicked();
-                MeetingUtils2.disconnectAudio(0);
+                InMeetingUtils.disconnectAudio(0);
                 break;
             case 39:
                 InMeetingSettingsActivity.start((ZMActivity) activity, 1);
@@ -489,7 +489,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 onClaimHostRoleClicked((ZMActivity) activity);
                 break;
             case 45:
-                MeetingUtils2.reclaimHost();
+                InMeetingUtils.reclaimHost();
                 break;
             case 46:
                 ZoomLogEventTracking.eventTrackEnableLiveTranscription();
@@ -500,7 +500,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 ConfInstMgr.getInstance().getConfInst(1).handleConfCmd(164);
                 break;
             case 48:
-                if (MeetingUtils2.isNewCaptionUiEnabled()) {
+                if (InMeetingUtils.isNewCaptionUiEnabled()) {
                     ZoomLogEventTracking.eventTrackViewFullTranscript();
                 } else {
                     ZoomLogEventTracking.eventTrackViewFullTranscriptAlpha();
@@ -532,7 +532,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 if (getActivity() instanceof ZMActivity) {
                     // When a request is not currently allowed, the host-disabled notice is shown
                     // instead of the request dialog.
-                    if (!MeetingUtils2.canRequestLiveTranscript()) {
+                    if (!InMeetingUtils.canRequestLiveTranscript()) {
                         DisableTranscriptionDialog.show((ZMActivity) getActivity());
                         break;
                     } else {
@@ -542,7 +542,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 }
                 break;
             case 60:
-                MeetingUtils2.showPolling();
+                InMeetingUtils.showPolling();
                 break;
             case 61:
                 IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -666,7 +666,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
 
     protected void updateZommEventsLobby(boolean z) {
         Context context = getContext();
-        if (context == null || this.mMenuAdapter == null || !MeetingUtils2.isZoomEventsLobbyEnabled()) {
+        if (context == null || this.mMenuAdapter == null || !InMeetingUtils.isZoomEventsLobbyEnabled()) {
             return;
         }
         int color = context.getResources().getColor(R.color.zm_v2_txt_primary);
@@ -728,7 +728,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (GRMgr.getInstance().canShowGREntrance()) {
             if (GRMgr.getInstance().isInGR()) {
                 ((BaseRecyclerViewAdapter) this.mMenuAdapter).add(new MeetingMenuItem(context.getString(R.string.zm_gr_menu_enter_mainstage_267913), 63, context.getResources().getColor(R.color.zm_v2_txt_primary)));
-            } else if (!MeetingUtils2.isBackstageEntryDisabled()) {
+            } else if (!InMeetingUtils.isBackstageEntryDisabled()) {
                 ((BaseRecyclerViewAdapter) this.mMenuAdapter).add(new MeetingMenuItem(context.getString(R.string.zm_gr_menu_enter_backstage_267913), 62, context.getResources().getColor(R.color.zm_v2_txt_primary)));
             }
         }
@@ -738,16 +738,16 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         // list is appended. It only updates actions that are already in the adapter at this point.
         setRecordItem(myself, confStatus);
         int color = context.getResources().getColor(R.color.zm_v2_txt_primary);
-        if (MeetingUtils2.canEndAllBO()) {
+        if (InMeetingUtils.canEndAllBO()) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_bo_btn_end_all_bo_331718), 37, context.getResources().getColor(R.color.zm_v2_txt_desctructive)));
         }
         if (myself.isHostCoHost()) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_title_setting_security_200528), 39, color));
         }
-        if (MeetingUtils2.isPollingEnabled()) {
+        if (InMeetingUtils.isPollingEnabled()) {
             boolean hasResult = false;
             boolean isQuiz = false;
-            PollingStatusInfo pollingStatus = MeetingUtils2.getPollingStatus();
+            PollingStatusInfo pollingStatus = InMeetingUtils.getPollingStatus();
             if (pollingStatus != null) {
                 hasResult = pollingStatus.hasResult();
                 isQuiz = pollingStatus.isQuiz();
@@ -777,7 +777,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
             boolean isShowBulletEmojiView = ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().isShowBulletEmojiView();
             arrayList.add(new MeetingMenuItem(context.getString(isShowBulletEmojiView ? R.string.zm_title_setting_hide_reactions_332639 : R.string.zm_title_setting_show_reactions_332639), isShowBulletEmojiView ? 65 : 64, color));
         }
-        if (!isInGR && MeetingUtils2.canShowInterpretation(1, ConfInstMgr.getInstance().getDefaultConfInst().getInterpretationObj())) {
+        if (!isInGR && InMeetingUtils.canShowInterpretation(1, ConfInstMgr.getInstance().getDefaultConfInst().getInterpretationObj())) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_lbl_language_interpretation_88102), 41, color));
         }
         if (OriginalSoundUtil.isOriginalSoundAllowed()) {
@@ -793,7 +793,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (orginalHost && ((!inBO && !myself.isHost()) || (inBO && !BreakoutManager.isCurrentUserBoHost()))) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_btn_reclaim_host), 45, color));
         }
-        boolean isNewCaptionUi = MeetingUtils2.isNewCaptionUiEnabled();
+        boolean isNewCaptionUi = InMeetingUtils.isNewCaptionUiEnabled();
         // The new caption UI shows one show or hide toggle, controlled by a stored flag that
         // defaults to true. Hide is offered only when the caption manager exists and captions are
         // currently shown (state 1).
@@ -819,7 +819,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
             }
             if (!isInGR && !inBO && confContext.isLiveTranscriptionFeatureOn() && !myself.isHost()) {
                 if (myself.isSupportRequestLiveTranscript()) {
-                    if (!confStatus.isCCEditorAssigned() && !MeetingUtils2.isWebinarAttendee() && confStatus.getLiveTranscriptionStatus() != 1) {
+                    if (!confStatus.isCCEditorAssigned() && !InMeetingUtils.isWebinarAttendee() && confStatus.getLiveTranscriptionStatus() != 1) {
                         arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_btn_request_live_transcription_254512), 59, color));
                     }
                 }
@@ -849,7 +849,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (CloudDocumentUtils.isCloudWhiteboardUsable()) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_dashboard_title_296308), 93, color));
         }
-        if (!MeetingUtils2.isWebinarAttendee() && MeetingUtils2.isZoomEventsLobbyEnabled()) {
+        if (!InMeetingUtils.isWebinarAttendee() && InMeetingUtils.isZoomEventsLobbyEnabled()) {
             if (confStatus.isLobbyStart()) {
                 arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_lbl_live_stream_to_zoom_event_lobby_stop_335919), 94, color));
             } else {

@@ -14,7 +14,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.InMeetingSettingsActivity;
 
 import java.util.ArrayList;
@@ -85,12 +85,12 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
         View e2eVerifyButton = view.findViewById(R.id.e2eVerifyBtn);
         this.dataCenterText = (TextView) view.findViewById(R.id.txtDataCenter);
         inviteLinkText.setOnLongClickListener(this);
-        meetingTitleText.setText(MeetingUtils2.getMeetingTopic());
-        meetingIdTitleText.setText(MeetingUtils2.isWebinar() ? R.string.zm_lbl_webinar_id2_150183 : R.string.zm_lbl_meeting_id2);
-        meetingIdText.setText(MeetingUtils2.getMeetingNumber());
+        meetingTitleText.setText(InMeetingUtils.getMeetingTopic());
+        meetingIdTitleText.setText(InMeetingUtils.isWebinar() ? R.string.zm_lbl_webinar_id2_150183 : R.string.zm_lbl_meeting_id2);
+        meetingIdText.setText(InMeetingUtils.getMeetingNumber());
         meetingIdText.setContentDescription(ZmAccessibilityUtils.getDigitByDigitNumber(meetingIdText.getText()));
         hostTitleText.setText(R.string.zm_lbl_waiting_room_chat_title_host);
-        hostText.setText(MeetingUtils2.getHostName());
+        hostText.setText(InMeetingUtils.getHostName());
         // Only the number text is blanked. The row and its title stay visible.
         if (ConfViewState.getInstance().hasOverlayFlag()) {
             meetingIdText.setText("");
@@ -103,14 +103,14 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             inviteLinkContainer.setVisibility(8);
         } else {
             inviteLinkContainer.setVisibility(0);
-            inviteLinkText.setText(MeetingUtils2.getInviteLink());
+            inviteLinkText.setText(InMeetingUtils.getInviteLink());
             if (ConfViewState.getInstance().isFollowSpeaker()) {
                 inviteLinkContainer.setVisibility(8);
             }
         }
         // The password row shows only for a non-empty password. The compact flag and the context's
         // hide-passcode flag can still hide it afterwards.
-        String password = MeetingUtils2.getMeetingPassword();
+        String password = InMeetingUtils.getMeetingPassword();
         if (ZmStringUtils.isEmptyOrNull(password)) {
             passwordContainer.setVisibility(8);
         } else {
@@ -150,7 +150,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             CmmUser myself = ConfInstMgr.getInstance().getConfInst(1).getMyself();
             // The overview is visible only when a local user exists, the security-settings check
             // passes and the meeting is not a webinar.
-            if (myself != null && MeetingUtils2.canShowSecuritySettings(1, myself.getNodeId()) && !defaultConfContext.isWebinar()) {
+            if (myself != null && InMeetingUtils.canShowSecuritySettings(1, myself.getNodeId()) && !defaultConfContext.isWebinar()) {
                 this.securitySettingsOverview.setVisibility(0);
             } else {
                 this.securitySettingsOverview.setVisibility(8);
@@ -160,7 +160,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             // re-fetched context counts as support.
             if (confContext == null || !confContext.notSupportTelephony()) {
                 participantIdContainer.setVisibility(0);
-                participantIdText.setText(MeetingUtils2.getParticipantId(1));
+                participantIdText.setText(InMeetingUtils.getParticipantId(1));
                 participantIdText.setContentDescription(ZmAccessibilityUtils.getDigitByDigitNumber(participantIdText.getText()));
             } else {
                 participantIdContainer.setVisibility(8);
@@ -368,7 +368,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
     public void updateSecuritySettingsOverview() {
         CmmUser myself = ConfInstMgr.getInstance().getConfInst(1).getMyself();
         if (myself != null) {
-            if (MeetingUtils2.canShowSecuritySettings(1, myself.getNodeId())) {
+            if (InMeetingUtils.canShowSecuritySettings(1, myself.getNodeId())) {
                 TextView overviewText = this.securitySettingsOverview;
                 if (overviewText != null) {
                     overviewText.setVisibility(0);
@@ -393,7 +393,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
     public void refreshSecuritySettingsVisibility() {
         CmmUser myself = ConfInstMgr.getInstance().getConfInst(1).getMyself();
         if (myself != null) {
-            if (MeetingUtils2.canShowSecuritySettings(1, myself.getNodeId())) {
+            if (InMeetingUtils.canShowSecuritySettings(1, myself.getNodeId())) {
                 TextView overviewText = this.securitySettingsOverview;
                 if (overviewText != null) {
                     overviewText.setVisibility(0);

@@ -24,7 +24,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmAnnotationLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.HashMap;
 
@@ -155,7 +155,7 @@ public class NewMoreActionSheet extends ConfMoreActionSheet {
                 }
                 // Transcription status changes are dropped while live transcription is disabled,
                 // so the sheet is not redrawn for a feature it does not show.
-                if (!MeetingUtils2.isLiveTranscriptionEnabled()) {
+                if (!InMeetingUtils.isLiveTranscriptionEnabled()) {
                     return;
                 }
                 updateIfExists();
@@ -361,7 +361,7 @@ public class NewMoreActionSheet extends ConfMoreActionSheet {
             setData(zmActivity);
 
         } else {
-            VerifyHostKeyDialog.launch(zmActivity.getSupportFragmentManager(), MeetingUtils2.getClaimHostInfo(),
+            VerifyHostKeyDialog.launch(zmActivity.getSupportFragmentManager(), InMeetingUtils.getClaimHostInfo(),
                     VerifyHostKeyDialog.class.getName());
         }
     }

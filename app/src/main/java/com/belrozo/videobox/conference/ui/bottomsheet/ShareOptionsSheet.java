@@ -19,7 +19,7 @@ import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.util.IShareCustomScreenHandler;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
         // Bookmark sharing needs webview support as well as its own flag.
         if (isShareWebviewSupported(context)) {
             arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_btn_share_url), 6, color));
-            if (MeetingUtils2.isShareBookmarkEnabled()) {
+            if (InMeetingUtils.isShareBookmarkEnabled()) {
                 arrayList.add(new MeetingMenuItem(context.getString(R.string.zm_btn_share_from_bookmark), 7, color));
             }
         }

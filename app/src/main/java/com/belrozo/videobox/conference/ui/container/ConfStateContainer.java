@@ -17,7 +17,7 @@ import com.belrozo.videobox.conference.ui.container.state.WaitingHostJoinState;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfStateModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -146,7 +146,7 @@ public class ConfStateContainer {
      */
     public void refreshSilentPanel() {
         // Does nothing outside silent mode, even if a silent panel handler exists.
-        if (!MeetingUtils2.isSilentMode()) {
+        if (!InMeetingUtils.isSilentMode()) {
             return;
         }
         // Null when the silent panel is not the state currently shown.

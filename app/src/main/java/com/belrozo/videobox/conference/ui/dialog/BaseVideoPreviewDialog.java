@@ -31,7 +31,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.ui.ZmBaseConfPermissionActivity;
 import com.belrozo.videobox.util.ConfEventManager;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -267,7 +267,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
             return;
         }
 
-        if (!MeetingUtils2.isNameTagEnabled()) {
+        if (!InMeetingUtils.isNameTagEnabled()) {
             nameTagPanel.setVisibility(View.GONE);
             return;
         }

@@ -17,7 +17,7 @@ import com.belrozo.videobox.confapp.meeting.report.ZmInMeetingReportMgr;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.HashSet;
 import java.util.Objects;
@@ -159,7 +159,7 @@ public abstract class ExpelUserBottomSheet extends ZMBaseBottomSheetFragment imp
             }
 
             String description;
-            if (MeetingUtils2.isWebinar()) {
+            if (InMeetingUtils.isWebinar()) {
                 description = getString(R.string.zm_alert_expel_user_confirm_webinar_200528, this.params.userName);
             } else {
                 description = getString(R.string.zm_alert_expel_user_confirm_meeting_200528, this.params.userName);
@@ -212,7 +212,7 @@ public abstract class ExpelUserBottomSheet extends ZMBaseBottomSheetFragment imp
      * Public so callers can re-run the permission check when conference state changes.
      */
     public void checkAndUpdate() {
-        if (!MeetingUtils2.canExpelUser()) {
+        if (!InMeetingUtils.canExpelUser()) {
             dismiss();
         } else {
             updateTexts();

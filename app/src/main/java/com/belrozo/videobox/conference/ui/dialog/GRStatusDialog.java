@@ -11,7 +11,7 @@ import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.fragment.ConfChatFragment;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -73,14 +73,14 @@ public class GRStatusDialog extends ZMDialogFragment {
 
         // The host id is taken once, when the dialog is built. The message-host buttons keep using
         // it even if the host changes later.
-        final long hostMsgId = MeetingUtils2.getHostId(1);
+        final long hostMsgId = InMeetingUtils.getHostId(1);
 
         ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(activity);
         builder.setVerticalOptionStyle(true);
         if (isInGR) {
             barred = !canILeaveViaEntrance;
             if (canILeaveViaEntrance) {
-                String audioStatus = activity.getString(MeetingUtils2.isMyAudioUnmuted(4) ? R.string.zm_msg_audio_be_unmuted_267913 : R.string.zm_msg_audio_be_muted_267913);
+                String audioStatus = activity.getString(InMeetingUtils.isMyAudioUnmuted(4) ? R.string.zm_msg_audio_be_unmuted_267913 : R.string.zm_msg_audio_be_muted_267913);
                 String videoStatus = activity.getString(ConfDataHelper.getInstance().isMyVideoStarted() ? R.string.zm_msg_video_be_shown_267913 : R.string.zm_msg_video_not_be_shown_267913);
                 String label = activity.getString(R.string.zm_gr_leave_gr_txt_267913, audioStatus, videoStatus);
                 // Without an audio connection, the label is replaced by one that carries only the

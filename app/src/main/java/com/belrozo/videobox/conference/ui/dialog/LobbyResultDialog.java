@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -62,7 +62,7 @@ public class LobbyResultDialog extends ZMDialogFragment {
             builder.setPositiveButton(R.string.zm_lobby_result_try_again_335919, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    MeetingUtils2.retryLobby(1);
+                    InMeetingUtils.retryLobby(1);
                 }
             });
             builder.setNegativeButton(activity.getString(R.string.zm_lobby_result_cancel_335919), null);

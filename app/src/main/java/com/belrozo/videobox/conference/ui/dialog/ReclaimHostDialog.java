@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -39,14 +39,14 @@ public class ReclaimHostDialog extends ZMDialogFragment {
             return createEmptyDialog();
         }
         String contentStr = context.getString(R.string.zm_alert_reclaim_host_294520,
-                MeetingUtils2.getHostName());
+                InMeetingUtils.getHostName());
 
 
         String cancelText;
         // Co-host is checked before panelist, and every other role gets the participant label.
-        if (MeetingUtils2.isCoHost()) {
+        if (InMeetingUtils.isCoHost()) {
             cancelText = context.getString(R.string.zm_btn_stay_cohost_294520);
-        } else if (MeetingUtils2.isPanelist()) {
+        } else if (InMeetingUtils.isPanelist()) {
             cancelText = context.getString(R.string.zm_btn_stay_panelist_294520);
         } else {
             cancelText = context.getString(R.string.zm_btn_stay_participant_294520);
@@ -57,7 +57,7 @@ public class ReclaimHostDialog extends ZMDialogFragment {
                 .setPositiveButton(R.string.zm_btn_reclaim_host_294520, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MeetingUtils2.reclaimHost();
+                        InMeetingUtils.reclaimHost();
 
                     }
                 })

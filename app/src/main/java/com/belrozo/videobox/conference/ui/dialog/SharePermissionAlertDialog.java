@@ -12,7 +12,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
@@ -132,7 +132,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
                 || this.alertType == 4
                 || this.alertType == 7) {
             // Types 1, 2, 4 and 7 only stop presenting to a room when one is in progress.
-            if (MeetingUtils2.isPresentingToRoom()) {
+            if (InMeetingUtils.isPresentingToRoom()) {
                 PTAppDelegation.getInstance().stopPresentToRoom(false);
             }
         } else if (this.alertType == 5) {

@@ -11,7 +11,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.widget.ZMAlertDialog;
@@ -66,7 +66,7 @@ public abstract class UnmuteRequestDialog extends ZMDialogFragment {
             return builder.create();
         }
 
-        ConfAppProtos.CmmAudioStatus audioStatus = MeetingUtils2.getAudioStatus(0);
+        ConfAppProtos.CmmAudioStatus audioStatus = InMeetingUtils.getAudioStatus(0);
         // The message is replaced only for this audio type.
         if (audioStatus != null && audioStatus.getAudiotype() == 2L) {
             String voipStr = getString(R.string.zm_alert_remind_ask_speak_content_1_267230);

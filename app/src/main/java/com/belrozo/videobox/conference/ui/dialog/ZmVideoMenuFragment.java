@@ -42,7 +42,7 @@ import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.RecyclerVie
 import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.VideoRenderHandler;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
 import com.belrozo.videobox.fragment.meeting.MeetingFragmentHelper;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.video.VideoRenderer;
 
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class ZmVideoMenuFragment extends ZMDialogFragment {
     private void dismissForUsers(int confInstType, @NonNull List<Long> users) {
         // close the menu once the shown user is among the affected users
         for (Long user : users) {
-            if (MeetingUtils2.isSameUser(confInstType, user, this.confInstType, this.userId)) {
+            if (InMeetingUtils.isSameUser(confInstType, user, this.confInstType, this.userId)) {
                 dismiss();
                 break;
             }

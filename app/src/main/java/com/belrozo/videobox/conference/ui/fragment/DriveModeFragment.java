@@ -33,7 +33,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmSceneLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.scene.DriveModeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.panel.LeaveMeetingType;
 
 import java.util.HashMap;
@@ -404,7 +404,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
         int id;
         // Users who can end the meeting get the end label instead of leave; this is re-run on
         // HOST_CHANGE.
-        if (MeetingUtils2.canEndMeeting()) {
+        if (InMeetingUtils.canEndMeeting()) {
             id = R.string.zm_btn_end_meeting;
         } else {
             id = R.string.zm_btn_leave_meeting;
@@ -444,7 +444,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
             return;
         }
         // True when my audio is muted, despite its name; true selects the muted message.
-        boolean showUnMuted = !MeetingUtils2.isMyAudioUnmuted(0);
+        boolean showUnMuted = !InMeetingUtils.isMyAudioUnmuted(0);
         // When the value equals the one last stored with setMicOn, nothing is redrawn or
         // announced.
         if (showUnMuted == driveModeViewModel.isMicOn()) {
@@ -536,7 +536,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
         CharSequence oldContentDescription = this.speakerTabButton.getContentDescription();
         // Offers "done speaking" while unmuted and "tap to speak" while muted, with the matching
         // accessibility description.
-        if (MeetingUtils2.isMyAudioUnmuted(0)) {
+        if (InMeetingUtils.isMyAudioUnmuted(0)) {
             this.speakerTabButton.setBackground(
                     getResources().getDrawable(R.drawable.zm_blue_circle_white_stroke_done_speaker));
             this.speakerTabButton.setText(R.string.zm_btn_done_speak);
@@ -574,7 +574,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
             return;
         }
         // My own name is not shown as speaking while my audio is muted.
-        if (userName.contains(ZmStringUtils.safeString(self.getScreenName())) && !MeetingUtils2
+        if (userName.contains(ZmStringUtils.safeString(self.getScreenName())) && !InMeetingUtils
                 .isMyAudioUnmuted(confContext)) {
             return;
         }

@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryPagingViewModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.util.HashMap;
@@ -165,12 +165,12 @@ public class UserGalleryFragment extends BaseConfFragment implements ZmScrollabl
 		int isSingleVideo = 0;
 		if (normalGalleryUsers.size() == 1) {
 			CmmUser user = normalGalleryUsers.get(0);
-			if (user != null && MeetingUtils2.isMyself(confinstType, user.getNodeId())) {
+			if (user != null && InMeetingUtils.isMyself(confinstType, user.getNodeId())) {
 				isSingleVideo = 1;
 			}
 		}
 		if (isShowMyVideo && isSingleVideo == 0) {
-			long selfUserId = MeetingUtils2.getMyUserId(confinstType);
+			long selfUserId = InMeetingUtils.getMyUserId(confinstType);
 			renderListener.onGroupAction(confinstType, selfUserId, false);
 		} else {
 			renderListener.stopRendering(true);

@@ -82,7 +82,7 @@ import com.belrozo.videobox.ptapp.PTAppProtos;
 import com.belrozo.videobox.util.DialogUtil;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.E2eSecurityCodeDialog;
 import com.belrozo.videobox.view.LanguageInterpretationDialog;
 import com.belrozo.videobox.view.TipDialogUtil;
@@ -216,10 +216,10 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                 DebugLogger.log("CMD_USER_NAME_CHANGED");
                 // The tip is only for the user's own name change, outside view-only meetings, and
                 // only when the new screen name differs from the stored temporary name.
-                if (MeetingUtils2.isMyself(params.getConfInstType(), params.getUserId())) {
+                if (InMeetingUtils.isMyself(params.getConfInstType(), params.getUserId())) {
                     ZMActivity activity = getActivity();
                     CmmUser myself = ConfInstMgr.getInstance().getConfInst().getUserById(params.getUserId());
-                    if (myself != null && activity != null && !MeetingUtils2.isViewOnlyMeeting()) {
+                    if (myself != null && activity != null && !InMeetingUtils.isViewOnlyMeeting()) {
                         // check name does changed
                         if (!ZmStringUtils.isSameString(ConfDataHelper.getInstance().getTempScreenName(),
                                 myself.getScreenName())) {
@@ -663,7 +663,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     return;
                 }
                 // When the helper intercepts the event, the join-audio prompt is not shown.
-                if (MeetingUtils2.interceptAutoShowAudio(0, activity)) {
+                if (InMeetingUtils.interceptAutoShowAudio(0, activity)) {
                     return;
                 }
                 IDefaultConfContext confContext = ConfInstMgr.getInstance().getConfContext();
@@ -772,7 +772,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     return;
                 }
 
-                MeetingUtils2.handleCallOutStatusChanged(1, activity, params);
+                InMeetingUtils.handleCallOutStatusChanged(1, activity, params);
             }
         });
 
@@ -930,7 +930,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
                     ZmExceptionDumpUtils.throwNullPointException("MY_AUDIO_STATUS_CHANGED");
                     return;
                 }
-                MeetingUtils2.handleMyAudioStatusChanged(activity, cmd);
+                InMeetingUtils.handleMyAudioStatusChanged(activity, cmd);
             }
         });
         observers.put(ZmConfUICmdType.MY_VIEW_ONLY_TALK_CHANGED, new Observer<Integer>() {
@@ -1054,7 +1054,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         } else if (typeEvent == ZmDialogFragmentType.RECORDING_REMINDER_DIALOG) {
             // In a view-only meeting no reminder is shown. Any reminder stored for this type was
             // already removed and dismissed at the top of the method.
-            if (!MeetingUtils2.isViewOnlyMeeting()) {
+            if (!InMeetingUtils.isViewOnlyMeeting()) {
                 ZMDialogFragment oldReminderDialog = dialogFragments.remove(typeEvent);
                 if (oldReminderDialog != null && oldReminderDialog.isShowing()) {
                     oldReminderDialog.dismiss();
@@ -1110,7 +1110,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
 
         // The tip is only for the user whose audio was merged or separated, the target. The source
         // user decides which wording is used.
-        if (MeetingUtils2.isMyself(1, mmUser.getNodeId())) {
+        if (InMeetingUtils.isMyself(1, mmUser.getNodeId())) {
             String tipEventName = "";
             String content = "";
             // Host is checked before co-host, so a source flagged as both gets the host wording.
@@ -1631,7 +1631,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
             return;
         }
         // With focus mode still enabled, the ending tip is shown. Otherwise FocusModeTip is shown.
-        if (MeetingUtils2.isFocusModeEnabled()) {
+        if (InMeetingUtils.isFocusModeEnabled()) {
             TipDialogUtil.showTip(activity.getSupportFragmentManager(),
                     TipMessageType.TIP_FOCUS_MODE_ENDING.name(), null,
                     activity.getString(R.string.zm_tip_focus_mode_is_ending_293661),
@@ -1679,12 +1679,12 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         // showFailDialog is true, the dialog appears only for the user's own archive. When it is
         // false, the dialog appears whether or not the archive is the user's.
         if (confStatus != null && confStatus.isMeetingArchivingFailed()) {
-            boolean isMe = MeetingUtils2.isMyArchive(confStatus, duration);
+            boolean isMe = InMeetingUtils.isMyArchive(confStatus, duration);
             if (!isMe && showFailDialog) {
                 return;
             }
             ArchiveFailedDialog.showArchiveFailedDialog(activity, duration, isMe,
-                    MeetingUtils2.getArchiveFailedMessage(activity, confStatus, duration));
+                    InMeetingUtils.getArchiveFailedMessage(activity, confStatus, duration));
         }
     }
 

@@ -42,7 +42,7 @@ import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.bookmark.BookmarkListFragment;
 
@@ -354,7 +354,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
 
         // direct share client
         // or sharing screen
-        if (MeetingUtils2.isDirectShareClient() || ShareController.getInstance().isSharingScreen()) {
+        if (InMeetingUtils.isDirectShareClient() || ShareController.getInstance().isSharingScreen()) {
             ZMLog.e(getLogTag(), "onPTAskShareFile: direct share or share screen", new Object[0]);
             ConfDataHelper.getInstance().clearShareInfoFromPT();
             return;
@@ -526,11 +526,11 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         boolean isInNewShareMode = this.markedAsGrabShare;
         this.markedAsGrabShare = false;
 
-        if (MeetingUtils2.isInSilentMode()) {
+        if (InMeetingUtils.isInSilentMode()) {
             ZMLog.d(getLogTag(), "onActivityResult share isInSilentMode ", new Object[0]);
             return;
         }
-        if (MeetingUtils2.isDirectShareClient() && !ShareController.canDirectShare(activity)) {
+        if (InMeetingUtils.isDirectShareClient() && !ShareController.canDirectShare(activity)) {
             ZMLog.i(getLogTag(), "processShareRequest: isDirectShareClient can not share", new Object[0]);
             ShareNotAllowedDialog.show(activity.getSupportFragmentManager());
             return;
@@ -575,7 +575,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             // room.
             if (resultCode != Activity.RESULT_OK) {
                 ZMLog.d(getLogTag(), "onActivityResult REQUEST_SHARE_SCREEN_PERMISSION no ok ", new Object[0]);
-                if (MeetingUtils2.isDirectShareClient()) {
+                if (InMeetingUtils.isDirectShareClient()) {
                     PTAppDelegation.getInstance().stopPresentToRoom(true);
                 }
             } else if (dialog == null || isInNewShareMode) {
@@ -595,7 +595,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             if (ZmOsUtils.isAtLeastN() && !Settings.canDrawOverlays(activity)) {
                 // 优先判断是否已打开权限，其次判断是否已点击去设置
                 if (!ZMAdapterOsBugHelper.getInstance().isNeedListenOverlayPermissionChanged() || !ZMAdapterOsBugHelper.getInstance().ismCanDraw()) {
-                    if (MeetingUtils2.isDirectShareClient()) {
+                    if (InMeetingUtils.isDirectShareClient()) {
                         PTAppDelegation.getInstance().stopPresentToRoom(true);
                     }
                     return;
@@ -760,7 +760,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         }
         ShareStartFailedDialog.dismiss(activity.getSupportFragmentManager());
         SharePermissionAlertDialog.dismiss3(activity.getSupportFragmentManager());
-        if (!MeetingUtils2.isSupportedShareFile(path)) {
+        if (!InMeetingUtils.isSupportedShareFile(path)) {
             AppUtil.delShareTmp(path);
             ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_unsupported_format, true);
             return;
@@ -822,7 +822,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                 // before the screen share starts.
                 confContentUiViewModel.prepareShareScreen();
             }
-            if (MeetingUtils2.isDirectShareClient()) {
+            if (InMeetingUtils.isDirectShareClient()) {
                 PresentConfModel presentConfModel = (PresentConfModel) ConfViewModelProvider.getInstance().getViewModel(activity, PresentConfModel.class.getName());
                 if (presentConfModel != null) {
                     presentConfModel.setShareStatus(2);
@@ -903,7 +903,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
     private void onExternalLimitChanged(@NonNull ZMActivity activity, Boolean sendSharing) {
         ZMLog.d(getLogTag(), "shareExternalLimitStatusChanged() called with: sendSharing = [" + sendSharing + "]", new Object[0]);
 
-        if (MeetingUtils2.isInSilentMode() || ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
+        if (InMeetingUtils.isInSilentMode() || ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
             return;
         }
 

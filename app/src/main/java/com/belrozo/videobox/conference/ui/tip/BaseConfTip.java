@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMTipFragment;
 import us.zoom.androidlib.util.ZMLog;
@@ -155,7 +155,7 @@ public abstract class BaseConfTip extends ZMTipFragment implements View.OnClickL
   }
 
   public void dismissIfNotInMeeting() {
-    if (!MeetingUtils2.isInMeeting()) {
+    if (!InMeetingUtils.isInMeeting()) {
       dismiss();
     }
   }
@@ -188,7 +188,7 @@ public abstract class BaseConfTip extends ZMTipFragment implements View.OnClickL
       dismiss();
     } else if (view.getId() == R.id.zm_btn_start) {
       // The lobby is started before dismissing, so the tip closes after either button.
-      MeetingUtils2.startLobby(1);
+      InMeetingUtils.startLobby(1);
       dismiss();
     }
   }

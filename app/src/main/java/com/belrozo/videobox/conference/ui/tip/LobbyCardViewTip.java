@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -180,7 +180,7 @@ public class LobbyCardViewTip extends BaseConfTip {
 
         // When a session has started and can be started, the start button replaces the tips text.
         // Nothing happens if either view is missing.
-        if (isStarted && MeetingUtils2.isHostOrCoHost()) {
+        if (isStarted && InMeetingUtils.isHostOrCoHost()) {
             if (startButton != null && tipsText != null) {
                 if (isTipShowing(activity.getSupportFragmentManager())) {
                     confViewModel.setTipShowed(true);

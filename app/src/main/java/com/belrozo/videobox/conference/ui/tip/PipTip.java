@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.AudioConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 /**
  * 新的PIP界面的TIP.
@@ -17,14 +17,14 @@ public class PipTip extends BaseTip {
 
     /**
      * Shows a new tip tagged with the class name, which the lookups below depend on. It does
-     * nothing when the manager is null or MeetingUtils2.canShowTip(0) is false.
+     * nothing when the manager is null or InMeetingUtils.canShowTip(0) is false.
      */
     public static void showTip(@Nullable FragmentManager fm, int anchorId) {
         if (fm == null) {
             return;
         }
 
-        if (!MeetingUtils2.canShowTip(0)) {
+        if (!InMeetingUtils.canShowTip(0)) {
             return;
         }
 

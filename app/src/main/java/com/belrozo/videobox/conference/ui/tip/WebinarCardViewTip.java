@@ -14,7 +14,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.livedata.ConfLiveDataRegistry;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.util.ZMLog;
@@ -92,7 +92,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
 
         // When a session has started and can be started, the start button replaces the progress
         // bar. Nothing happens if either view is missing.
-        if(isStarted && MeetingUtils2.isHostOrCoHost()){
+        if(isStarted && InMeetingUtils.isHostOrCoHost()){
 
             if (startButton != null && progressBar != null) {
                 if (isTipShowing(activity.getSupportFragmentManager())) {

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMTipFragment;
@@ -182,7 +182,7 @@ public abstract class WebinarPracticeTipFragment extends ZMTipFragment implement
         // The dialog is built once and reused on later clicks until dismiss() clears it.
         if (practiceDialog == null) {
             int msgId;
-            if (MeetingUtils2.useNewPracticeModeDialogText()) {
+            if (InMeetingUtils.useNewPracticeModeDialogText()) {
                 msgId = R.string.zm_webinar_practice_mode_dlg_txt_335919;
             } else {
                 msgId = R.string.zm_webinar_practice_mode_dlg_txt_244724;

@@ -11,7 +11,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.core.lifecycle.LifecycleLiveData;
 import us.zoom.proguard.EmojiReactionInfo;
@@ -54,7 +54,7 @@ public class ActiveUserModel extends VideoPipModel {
         if (videoSessionMgr.isVideoStarted() || (startedVideo && !defaultConfContext.inSilentMode())) {
             return;
         }
-        if (MeetingUtils2.isInWaitingRoom() || MeetingUtils2.isPromptSuppressed()) {
+        if (InMeetingUtils.isInWaitingRoom() || InMeetingUtils.isPromptSuppressed()) {
             return;
         }
         // The host wording is the default. A sender who is not found in the user list keeps it.

@@ -13,7 +13,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataTy
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.common.ConfConstants;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class AppSignalConfModel extends BaseConfModel {
     //需要check 观众角色能不能发言
     public boolean showWebinarToast(int rId, int showDuration) {
         CmmUser user = ConfInstMgr.getInstance().getBaseDefaultConfInst().getMyself();
-        boolean isWebinar = MeetingUtils2.isWebinar();
+        boolean isWebinar = InMeetingUtils.isWebinar();
         // A toast is shown only in a webinar, only when the user is known, and only when that user
         // can talk as view-only or is not view-only.
         boolean shouldShow = isWebinar

@@ -10,7 +10,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipAudioModel;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
@@ -124,7 +124,7 @@ public class AudioConfModel extends PipAudioModel {
                 return;
             }
         }
-        if (MeetingUtils2.isPromptSuppressed()) {
+        if (InMeetingUtils.isPromptSuppressed()) {
             return;
         }
         RecordMgr recordMgr = ConfInstMgr.getInstance().getCurrentConfInst().getRecordMgr();
@@ -172,7 +172,7 @@ public class AudioConfModel extends PipAudioModel {
         data.setUserName(userName);
         // The notice is not actionable only for a view-only default instance where view-only
         // actions are not allowed.
-        if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting() && !MeetingUtils2.isViewOnlyActionAllowed()) {
+        if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting() && !InMeetingUtils.isViewOnlyActionAllowed()) {
             data.setShow(false);
         } else {
             data.setShow(true);

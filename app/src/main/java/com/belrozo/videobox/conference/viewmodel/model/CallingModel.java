@@ -10,7 +10,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.ptapp.ABContactsCache;
 import com.belrozo.videobox.util.BitmapFileUtil;
 import com.belrozo.videobox.util.ContactsAvatarCache;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
@@ -144,7 +144,7 @@ public class CallingModel extends BaseConfModel{
             return false;
         }
 
-        int callType = MeetingUtils2.getCallType(defaultConfContext);
+        int callType = InMeetingUtils.getCallType(defaultConfContext);
         if (callType == 1 || callType == 3) {
             return true;
         }
@@ -161,7 +161,7 @@ public class CallingModel extends BaseConfModel{
             return false;
         }
 
-        int callType = MeetingUtils2.getCallType(defaultConfContext);
+        int callType = InMeetingUtils.getCallType(defaultConfContext);
         if (callType == 3 || callType == 4) {
             return false;
         }
@@ -176,7 +176,7 @@ public class CallingModel extends BaseConfModel{
             return null;
         }
 
-        int callType = MeetingUtils2.getCallType(defaultConfContext);
+        int callType = InMeetingUtils.getCallType(defaultConfContext);
         ZMLog.i(getLogTag(), "getUICallConnectInfo, callType=%d", callType);
 
         CallConnectInfo uiInfo = new CallConnectInfo();

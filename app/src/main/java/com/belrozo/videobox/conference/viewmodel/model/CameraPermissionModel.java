@@ -29,7 +29,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ui.FeccDeclineInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccRequestInfo;
 import com.belrozo.videobox.share.ShareController;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
@@ -222,7 +222,7 @@ public class CameraPermissionModel extends BaseConfModel {
         if (inSceneBeforeSwitchCameraLiveData != null) {
             inSceneBeforeSwitchCameraLiveData.setValue(true);
         }
-        int restrict = MeetingUtils2.getCannotStartVideoReason();
+        int restrict = InMeetingUtils.getCannotStartVideoReason();
         if (restrict != 0) {
             showCannotStartVideo(restrict);
         } else if (!videoSessionMgr.switchCamera(cameraId) && !videoSessionMgr.isVideoStarted()) {
@@ -856,8 +856,8 @@ public class CameraPermissionModel extends BaseConfModel {
     }
 
     public void showStartCameraFailed() {
-        // No dialog is shown while MeetingUtils2.isVideoRestricted(4) is true.
-        if (MeetingUtils2.isVideoRestricted(4)) {
+        // No dialog is shown while InMeetingUtils.isVideoRestricted(4) is true.
+        if (InMeetingUtils.isVideoRestricted(4)) {
             return;
         }
 

@@ -10,7 +10,7 @@ import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.util.zmurl.StatusSync;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ChatConfModel extends BaseConfModel {
 
         // In the waiting room only the unread signal is raised. If that live data is absent, the
         // batch falls through to the normal path.
-        if (MeetingUtils2.isInWaitingRoom()
+        if (InMeetingUtils.isInWaitingRoom()
                 && (t11 = getConfLiveData(ZmConfLiveDataType.WAIT_ROOM_UN_READ_MSG_CHANGED)) != null) {
             t11.setValue(true);
             return true;
@@ -101,7 +101,7 @@ public class ChatConfModel extends BaseConfModel {
             }
         }
 
-        if (MeetingUtils2.isDirectShareClient()) {
+        if (InMeetingUtils.isDirectShareClient()) {
             return true;
         }
 
@@ -164,7 +164,7 @@ public class ChatConfModel extends BaseConfModel {
     public boolean isWebinarAttendee() {
         boolean isWebinarAttendee = false;
         if (ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()
-                && MeetingUtils2.isWebinar()) {
+                && InMeetingUtils.isWebinar()) {
             ZoomQAComponent qaComponent = ConfInstMgr.getInstance().getDefaultConfInst().getQAComponent();
             if (qaComponent != null) {
                 isWebinarAttendee = qaComponent.isWebinarAttendee();

@@ -28,7 +28,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.ptapp.PTUI;
 import com.belrozo.videobox.ptapp.delegate.PTUIDelegation;
 import com.belrozo.videobox.utils.meeting.MeetingUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.List;
 
@@ -126,7 +126,7 @@ public class CommonConfModel extends BaseConfModel {
         } else if (type == ZmConfUICmdType.CALL_TIME_OUT) {
             // When the call prompt is skipped or there is no conf context, the command is consumed
             // without publishing.
-            if (MeetingUtils2.shouldSkipPrompts()) {
+            if (InMeetingUtils.shouldSkipPrompts()) {
                 return true;
             }
             IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -184,7 +184,7 @@ public class CommonConfModel extends BaseConfModel {
                     }
                     return true;
                 } else if (checkCMRPrivilegeResult.canStartNow()) {
-                    MeetingUtils2.startCloudRecording();
+                    InMeetingUtils.startCloudRecording();
                 } else {
                     LifecycleLiveData<Boolean> liveData5 = getConfDialogLiveData(ZmConfDialogLiveDataType.SHOW_CMR_FULL_STORAGE_DIALOG);
                     if (liveData5 != null) {
@@ -676,7 +676,7 @@ public class CommonConfModel extends BaseConfModel {
             if (reason == 51) {
                 // When the call prompt is skipped, nothing is published at all, not even a plain
                 // leave.
-                if (MeetingUtils2.shouldSkipPrompts()) {
+                if (InMeetingUtils.shouldSkipPrompts()) {
                     return;
                 }
                 // Without a conf context the result still asks to leave, only without launch
@@ -692,7 +692,7 @@ public class CommonConfModel extends BaseConfModel {
                 }
                 return;
             } else if (reason == 52) {
-                if (MeetingUtils2.shouldSkipPrompts()) {
+                if (InMeetingUtils.shouldSkipPrompts()) {
                     return;
                 }
                 if (iDefaultConfContext != null) {
@@ -758,7 +758,7 @@ public class CommonConfModel extends BaseConfModel {
                 raiseHandCount++;
             }
         }
-        if (MeetingUtils2.isWebinar()) {
+        if (InMeetingUtils.isWebinar()) {
             IDefaultConfStatus defaultConfStatus = ConfInstMgr.getInstance().getDefaultConfStatus();
             if ((defaultConfStatus == null || !defaultConfStatus.isShowRaiseHand()) ? true : false) {
                 return raiseHandCount;
@@ -904,7 +904,7 @@ public class CommonConfModel extends BaseConfModel {
     @NonNull
     public PrivilegeInfo getPrivilegeInfo() {
         PrivilegeInfo privilegeInfo = new PrivilegeInfo();
-        privilegeInfo.setWebinar(MeetingUtils2.isWebinar());
+        privilegeInfo.setWebinar(InMeetingUtils.isWebinar());
         if (ConfDialogHelper.isEnabled()) {
             if (privilegeInfo.isWebinar()) {
                 CmmUser myself = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
@@ -928,15 +928,15 @@ public class CommonConfModel extends BaseConfModel {
         if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
             return;
         }
-        if (MeetingUtils2.shouldSkipPrompts()) {
+        if (InMeetingUtils.shouldSkipPrompts()) {
             return;
         }
         ToggleOptions toggleOptions = new ToggleOptions();
-        toggleOptions.setSelf(MeetingUtils2.isMyself(info));
+        toggleOptions.setSelf(InMeetingUtils.isMyself(info));
         if (toggleOptions.isSelf()) {
-            toggleOptions.setScreenName(MeetingUtils2.getSelfName());
+            toggleOptions.setScreenName(InMeetingUtils.getSelfName());
         }
-        toggleOptions.setHost(MeetingUtils2.isHost());
+        toggleOptions.setHost(InMeetingUtils.isHost());
         // For a non-host, this lookup can overwrite the self screen name set above whenever the
         // looked-up user is a co-host.
         if (!toggleOptions.isHost()) {

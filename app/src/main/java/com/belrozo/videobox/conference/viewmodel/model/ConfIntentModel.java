@@ -22,7 +22,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.pip.PipViewModel;
 import com.belrozo.videobox.ptapp.PTAppProtos;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.share.ShareController;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -109,7 +109,7 @@ public class ConfIntentModel extends BaseConfModel implements IConfDoIntent {
         }
         // The request is refused during a direct share or an active screen share. The pending
         // share info is cleared before returning, so the refused request is discarded.
-        if (MeetingUtils2.isDirectShareClient() || ShareController.getInstance().isSharingScreen()) {
+        if (InMeetingUtils.isDirectShareClient() || ShareController.getInstance().isSharingScreen()) {
             //meeting in direct share or ss
             ZMLog.e(getLogTag(), "onPTAskShareFile: direct share or share screen", new Object[0]);
             ConfDataHelper.getInstance().clearShareInfoFromPT();

@@ -10,7 +10,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.ZmConfPipViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.DriveModeViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
@@ -67,7 +67,7 @@ public class ConfSessionHandler extends SceneConfModel {
             restoreDriverModeScene();
             return true;
         } else if (drivingMode == -1) {
-            if (MeetingUtils2.isAutoDrivingModeEnabled()) {
+            if (InMeetingUtils.isAutoDrivingModeEnabled()) {
                 switchToDriverModeScene();
                 return true;
             }

@@ -9,7 +9,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.BOLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.LeaveLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 import com.belrozo.videobox.view.panel.LeaveBtnAction;
 
@@ -165,7 +165,7 @@ public class ConfSilentModeHandler extends BaseConfModel {
         if (user == null || user.inSilentMode()) {
             return;
         }
-        if (BreakoutManager.isBoStartedAndUnassigned() && !BreakoutManager.isParticipantsChooseRoomEnabled() && !MeetingUtils2.isUnassignedWaitDialogDisabled()) {
+        if (BreakoutManager.isBoStartedAndUnassigned() && !BreakoutManager.isParticipantsChooseRoomEnabled() && !InMeetingUtils.isUnassignedWaitDialogDisabled()) {
             LifecycleLiveData<Boolean> liveData = getBOLiveData(BOLiveDataType.SHOW_NEW_ATTENDEE_WAIT_UNASSIGNED_DIALOG);
             if (liveData != null) {
                 liveData.setValue(true);

@@ -20,7 +20,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.util.zmurl.StatusSync;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -381,12 +381,12 @@ public class ConfStateModel extends PipViewModel {
         if (!super.handleInConfStatus(status)) {
             switch (status) {
                 case 15:
-                    MeetingUtils2.init(VideoBoxApplication.getNonNullInstance());
+                    InMeetingUtils.init(VideoBoxApplication.getNonNullInstance());
                     prepareConfReady();
                     break;
                 case 16:
                     // Paired room info is cleared before preview is disabled on the speaker model.
-                    if (MeetingUtils2.isPairedWithZoomRoom()) {
+                    if (InMeetingUtils.isPairedWithZoomRoom()) {
                         PTAppDelegation.getInstance().clearPairedZRInfo();
                     }
                     if (viewModel != null) {

@@ -26,7 +26,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.util.MessageDisplayUtil;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import us.zoom.androidlib.util.ParamsList;
@@ -171,14 +171,14 @@ public class ConfViewModel extends BaseConfModel {
         }
         showBackstageTip(info);
 
-        if (info.isJoin() || !MeetingUtils2.isGreenRoomWebinar()) {
+        if (info.isJoin() || !InMeetingUtils.isGreenRoomWebinar()) {
             return;
         }
         LifecycleLiveData<TipParams> tipParamsLiveData = getDialogLiveData(
             ZmConfDialogLiveDataType.SHOW_TOAST_TIP);
         if (tipParamsLiveData != null) {
             String text;
-            if (MeetingUtils2.haveAllAttendeesLeft()) {
+            if (InMeetingUtils.haveAllAttendeesLeft()) {
                 text = VideoBoxApplication.getNonNullInstance().getString(
                     R.string.zm_gr_all_attendees_have_left_267913);
             } else {
@@ -216,7 +216,7 @@ public class ConfViewModel extends BaseConfModel {
         String toastTip = VideoBoxApplication.getNonNullInstance()
             .getString(R.string.zm_gr_practice_mode_webinar_panelist);
         if (info.isJoin()) {
-            if (MeetingUtils2.isBackstageTipDisabled()) {
+            if (InMeetingUtils.isBackstageTipDisabled()) {
                 return;
             }
             toastTip = VideoBoxApplication.getNonNullInstance()
@@ -329,7 +329,7 @@ public class ConfViewModel extends BaseConfModel {
             return;
         }
         // 在 backstage 的窗口，不处理这个逻辑
-        if (MeetingUtils2.isInBackstage()) {
+        if (InMeetingUtils.isInBackstage()) {
             return;
         }
 
@@ -522,7 +522,7 @@ public class ConfViewModel extends BaseConfModel {
             }
         }
         if (confParams.isBottomBarDisabled() || !ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()
-            || isInDriveScene || MeetingUtils2.isToolbarHidden() || isPipShowing()) {
+            || isInDriveScene || InMeetingUtils.isToolbarHidden() || isPipShowing()) {
             return false;
         }
         return MeetingPreferences.isAlwaysShowMeetingToolbar() || PolicyUiHelper.isToolbarAlwaysShown()

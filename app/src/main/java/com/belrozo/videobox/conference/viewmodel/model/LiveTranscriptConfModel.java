@@ -14,7 +14,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public class LiveTranscriptConfModel extends BaseConfModel {
             return false;
         }
 
-        return MeetingUtils2.isClosedCaptionEnabled() && !sceneConfModel.getSceneManager().isCaptionSuppressed();
+        return InMeetingUtils.isClosedCaptionEnabled() && !sceneConfModel.getSceneManager().isCaptionSuppressed();
     }
 
     /**

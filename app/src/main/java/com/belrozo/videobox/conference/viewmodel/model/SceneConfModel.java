@@ -35,7 +35,7 @@ import com.belrozo.videobox.monitorlog.MonitorLog;
 import com.belrozo.videobox.util.MessageDisplayUtil;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
@@ -557,7 +557,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         }
         boolean recording = record.isCMRInProgress() || record.isRecordingInProgress();
         return new RecordStatusInfo(recording && !record.isCMRPaused(), record.theMeetingisBeingRecording() && !recording,
-                record.isCMRPaused(), record.canStartCMR() || MeetingUtils2.isHostOrCoHost());
+                record.isCMRPaused(), record.canStartCMR() || InMeetingUtils.isHostOrCoHost());
     }
 
     public void switchToGRScene() {
@@ -566,7 +566,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         }
         // Outside drive scene and in GR mode this goes to main scene type 6. Otherwise it goes to
         // the default main scene only if already in a main scene.
-        if (!sceneManager.isInDriveScene() && MeetingUtils2.isInGRMode()) {
+        if (!sceneManager.isInDriveScene() && InMeetingUtils.isInGRMode()) {
             ZmMainSceneUIInfo<Object> mainSceneUIInfo = new ZmMainSceneUIInfo<>(
                     6, null);
             ZmSceneUIInfo sceneUIInfo = new ZmSceneUIInfo(
@@ -582,7 +582,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
      * entry must exist.
      */
     public void showGRWaitingToast() {
-        if (!MeetingUtils2.canShowGRWaitingTip()) {
+        if (!InMeetingUtils.canShowGRWaitingTip()) {
             return;
         }
         if (GRMgr.getInstance().needShowAttendeesAreWaitingTip()) {
@@ -611,7 +611,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         }
         // A main scene during GR meeting end goes to main scene type 7. Otherwise it goes to the
         // default main scene only if already in a main scene.
-        if (sceneManager.isInMainScene() && MeetingUtils2.isGRMeetingEnding()) {
+        if (sceneManager.isInMainScene() && InMeetingUtils.isGRMeetingEnding()) {
             ZmMainSceneUIInfo<Object> mainSceneUIInfo = new ZmMainSceneUIInfo<>(
                     7, null);
             ZmSceneUIInfo sceneUIInfo = new ZmSceneUIInfo(
@@ -896,7 +896,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 getLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED);
         //在有Observer的时候才只发送通知，其他时候不需要发
         if (silentModeSceneChangedLiveData != null && silentModeSceneChangedLiveData.hasActiveObservers()) {
-            silentModeSceneChangedLiveData.setValue(MeetingUtils2.isConfSilentMode());
+            silentModeSceneChangedLiveData.setValue(InMeetingUtils.isConfSilentMode());
         }
     }
 
@@ -943,10 +943,10 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         if (myself != null && myself.isHost()) {
             if (!sceneManager.isInSpeakerScene() && !sceneManager.isInDriveScene()) {
                 if (sceneManager.isInGalleryScene()) {
-                    MeetingUtils2.setAttendeeVideoLayoutMode(1);
+                    InMeetingUtils.setAttendeeVideoLayoutMode(1);
                 }
             } else {
-                MeetingUtils2.setAttendeeVideoLayoutMode(0);
+                InMeetingUtils.setAttendeeVideoLayoutMode(0);
             }
         }
     }
@@ -1061,7 +1061,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
      * the attendee layout mode.
      */
     public boolean applyAttendeeVideoControl() {
-        if (MeetingUtils2.isAttendeeVideoControlIgnored()) {
+        if (InMeetingUtils.isAttendeeVideoControlIgnored()) {
             return false;
         }
         if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyClientOnMMR()) {

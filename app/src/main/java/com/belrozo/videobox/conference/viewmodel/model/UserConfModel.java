@@ -11,7 +11,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.pip.BasePipConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class UserConfModel extends BasePipConfModel {
             return true;
         }
         if (updateAction == 0
-                && MeetingUtils2.shouldNotifyOnHoldUsers()) {
+                && InMeetingUtils.shouldNotifyOnHoldUsers()) {
             List<CmmUser> list = ConfInstMgr.getInstance().getDefaultConfInst().getClientOnHoldUserList();
             int size = list.size();
             UserEventsInfo info = new UserEventsInfo();

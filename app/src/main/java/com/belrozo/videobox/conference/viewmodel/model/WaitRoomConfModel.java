@@ -9,7 +9,7 @@ import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
 import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
@@ -112,7 +112,7 @@ public class WaitRoomConfModel extends BaseConfModel {
                 LifecycleLiveData<EmojiReactionInfo> liveData = getLiveDataById2(46);
                 if (liveData != null) {
                     ZMLog.d(getModelName(), "onUserStatusChanged liveData != null", new Object[0]);
-                    if (MeetingUtils2.isInWaitingRoom()) {
+                    if (InMeetingUtils.isInWaitingRoom()) {
                         EmojiReactionInfo emojiReactionInfo =
                                 new EmojiReactionInfo(instType, res);
                         liveData.setValue(emojiReactionInfo);

@@ -15,7 +15,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfDialogLiveDataTy
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveErrorInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.ArchiveStatusInfo;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
@@ -134,7 +134,7 @@ public class ZmStatusUIModel extends BaseConfModel {
     }
 
     public void checkNDIBroadcastStatus() {
-        if (MeetingUtils2.shouldSkipNDIBroadcastCheck()) {
+        if (InMeetingUtils.shouldSkipNDIBroadcastCheck()) {
             return;
         }
 

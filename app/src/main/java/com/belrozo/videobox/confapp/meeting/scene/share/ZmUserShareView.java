@@ -14,7 +14,7 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmAbsRenderView;
 import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 import com.belrozo.videobox.confapp.meeting.scene.ZmSingleUserSubscribingView;
 import com.belrozo.videobox.confapp.meeting.scene.ZmWatermarkRenderUnitExtension;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -405,7 +405,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         }
         ZmUserShareRenderUnit unit = new ZmUserShareRenderUnit(sceneId, groupId, priority);
         unit.setId(TAG);
-        if (MeetingUtils2.isWatermarkEnabled(1)) {
+        if (InMeetingUtils.isWatermarkEnabled(1)) {
             unit.addExtension(new ZmWatermarkRenderUnitExtension());
         }
         return unit;
@@ -446,7 +446,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
             return;
         }
         // Size updates for other users are ignored.
-        if (!MeetingUtils2.isSameUser(confInstType, userId, unit.getConfInstType(), unit.getUserId())) {
+        if (!InMeetingUtils.isSameUser(confInstType, userId, unit.getConfInstType(), unit.getUserId())) {
             return;
         }
         VideoSize shareSize = ShareUtils.getShareResolution(unit.getConfInstType(), unit.getUserId());

@@ -12,7 +12,7 @@ import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.state.ConfControllerMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ZmGalleryDataCache {
      */
     private void syncNormalData(int confInstType) {
         boolean includeMyself = ConfDataHelper.getInstance().ismIsShowMyVideoInGalleryView();
-        boolean isHostInHighPriority = !MeetingUtils2.isHostInLowPriority();
+        boolean isHostInHighPriority = !InMeetingUtils.isHostInLowPriority();
         ArrayList<CmmUser> users =
                 ZmNativeUIMgr.getInstance().getOrderedUsersForGalleryView(confInstType, includeMyself, isHostInHighPriority, null);
         MeetingVideoUtils.excludeSelfFromList(confInstType, users);

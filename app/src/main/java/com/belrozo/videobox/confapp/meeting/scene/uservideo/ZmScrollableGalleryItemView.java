@@ -24,7 +24,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.GalleryPagingViewModel;
 import com.belrozo.videobox.util.ActivityUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.video.ScrollableGalleryLayout;
 
 import java.util.ArrayList;
@@ -374,7 +374,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
             } else {
                 // For the same user, only the render area is refreshed. For a different user, the
                 // unit is stopped as terminating, moved, and restarted on the new user.
-                if (MeetingUtils2.isSameUser(mRenderUnit.getConfInstType(), mRenderUnit.getUserId(), mConfInstType, mUserId)) {
+                if (InMeetingUtils.isSameUser(mRenderUnit.getConfInstType(), mRenderUnit.getUserId(), mConfInstType, mUserId)) {
                     ZMLog.d(TAG, "updateSubscription(), user has updated, unit=["
                             + mRenderUnit.getId() + "], user=[" + logGetScreenName() + ", "
                             + mUserId + "]", new Object[0]);

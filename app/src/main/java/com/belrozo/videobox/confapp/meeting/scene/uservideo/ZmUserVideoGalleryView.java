@@ -23,7 +23,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.util.ConfUtils;
 import com.belrozo.videobox.util.ActivityUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.video.VideoLayoutHelper;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ZmUserVideoGalleryView extends ZmMultipleRenderView {
         unit.addExtension(new ZmEmojiRenderUnitExtension());
         // The watermark extension is added only when this check passes at creation time, so the
         // result is fixed for the life of the unit.
-        if (MeetingUtils2.shouldShowWatermark(2)) {
+        if (InMeetingUtils.shouldShowWatermark(2)) {
             unit.addExtension(new ZmWatermarkRenderUnitExtension());
         }
         unit.addExtension(new ZmBorderRenderUnitExtension());
@@ -294,7 +294,7 @@ public class ZmUserVideoGalleryView extends ZmMultipleRenderView {
                     unit.setBackgroundColor(mUserVideoBGColor);
                     unit.startRunning(confInstType, user.getNodeId());
                     updatedUnits.add(unit);
-                } else if (!MeetingUtils2.isSameUser(unit.getConfInstType(), unit.getUserId(), confInstType, user.getNodeId())) {
+                } else if (!InMeetingUtils.isSameUser(unit.getConfInstType(), unit.getUserId(), confInstType, user.getNodeId())) {
                     logText = "updateSubscription(), user has changed, rerun as new user, unit=[" + unit.getId()
                             + "], user=[" + user.getScreenName() + ", " + user.getNodeId() + "]";
                     ZMLog.d(TAG, logText);

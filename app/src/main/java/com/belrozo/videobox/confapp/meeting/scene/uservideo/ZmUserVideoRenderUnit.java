@@ -13,7 +13,7 @@ import com.belrozo.videobox.confapp.meeting.scene.ZmUserSubscribingRenderUnit;
 import com.belrozo.videobox.confapp.meeting.scene.ZmVideoSessionDelegate;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.proguard.ActiveAudioInfo;
@@ -415,7 +415,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         if (!mRunning) {
             return;
         }
-        if (MeetingUtils2.isUserInList(mConfInstType, mUserId, audioInfo)) {
+        if (InMeetingUtils.isUserInList(mConfInstType, mUserId, audioInfo)) {
             rerunWhenVideoTypeMismatch();
         }
     }
@@ -428,7 +428,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
             return;
         }
         // 之前订阅头像,则重新订阅头像
-        if (MeetingUtils2.isUserInList(mConfInstType, mUserId, userList)) {
+        if (InMeetingUtils.isUserInList(mConfInstType, mUserId, userList)) {
             checkRenewAvatar();
         }
     }
@@ -464,7 +464,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
 
         // Restarts only when the active user differs from the one recorded at start. The
         // startRunning below records the new one.
-        if (MeetingUtils2.isSameUser(
+        if (InMeetingUtils.isSameUser(
                 mConfInstType,
                 mActualActiveUserId,
                 mConfInstType,
@@ -482,7 +482,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         super.onBeforeSwitchCamera();
         ZMLog.d(TAG, mId + "->onBeforeSwitchCamera() called", new Object[0]);
         // Only a unit showing our own video is stopped around a camera switch.
-        if (MeetingUtils2.isMyself(mConfInstType, mUserId)) {
+        if (InMeetingUtils.isMyself(mConfInstType, mUserId)) {
             stopRunning(true);
         }
     }
@@ -494,7 +494,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
 
         // mUserId is already zero after onBeforeSwitchCamera, so the last subscribed user decides
         // whether to resume.
-        if (MeetingUtils2.isMyself(mLastSubscribedUserInstType, mLastSubscribedUserId)) {
+        if (InMeetingUtils.isMyself(mLastSubscribedUserInstType, mLastSubscribedUserId)) {
             CmmUser me = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
 
             if (me == null) {
@@ -523,7 +523,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         }
 
         // Our own video is not restarted when this whitelist changes.
-        if (MeetingUtils2.isMyself(mConfInstType, mUserId)) {
+        if (InMeetingUtils.isMyself(mConfInstType, mUserId)) {
             return;
         }
         stopRunning(true);

@@ -13,7 +13,7 @@ import com.belrozo.videobox.conference.ui.ZmBaseConfActivity;
 import com.belrozo.videobox.util.ZMAppPropDataHelper;
 import com.belrozo.videobox.util.ConfUtils;
 import com.belrozo.videobox.util.BitmapFileUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.TipDialogUtil;
 
 import java.util.ArrayList;
@@ -383,7 +383,7 @@ public class ZmVirtualBackgroundMgr {
             return;
         }
 
-        if (!MeetingUtils2.isConfActivityReady()) {
+        if (!InMeetingUtils.isConfActivityReady()) {
             return;
         }
 

@@ -17,7 +17,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmMainSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmExceptionDumpUtils;
@@ -140,7 +140,7 @@ public class HostWillBeBackFragment extends ConfToolbarFragment {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_REVOKECOHOST");
                     return;
                 }
-                if (MeetingUtils2.isMyself(userID)) {
+                if (InMeetingUtils.isMyself(userID)) {
                     updateNoticeText();
                 }
 
@@ -153,7 +153,7 @@ public class HostWillBeBackFragment extends ConfToolbarFragment {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_ASSIGNCOHOST");
                     return;
                 }
-                if (MeetingUtils2.isMyself(userID)) {
+                if (InMeetingUtils.isMyself(userID)) {
                     updateNoticeText();
                 }
 

@@ -34,7 +34,7 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.pip.VideoPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.TipDialogUtil;
 
 import java.util.HashMap;
@@ -217,7 +217,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_REVOKECOHOST");
                     return;
                 }
-                if (MeetingUtils2.isMyself(videoStateData)) {
+                if (InMeetingUtils.isMyself(videoStateData)) {
                     onCoHostChanged();
                 }
 
@@ -231,7 +231,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
                     ZmExceptionDumpUtils.throwNullPointException("CMD_USER_ASSIGNCOHOST");
                     return;
                 }
-                if (MeetingUtils2.isMyself(videoStateData)) {
+                if (InMeetingUtils.isMyself(videoStateData)) {
                     onCoHostChanged();
                 }
             }
@@ -597,7 +597,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
 
             // newMode only chooses between the unmute tip and the leadership tip. The old
             // leadership tip is dismissed before the new one is shown, so only one is up.
-            if (MeetingUtils2.shouldShowLeadershipUnmuteTip(newMode)) {
+            if (InMeetingUtils.shouldShowLeadershipUnmuteTip(newMode)) {
                 String msg = activity.getString(R.string.zm_msg_unmuted_for_leadership_on_98431);
                 showTipMessage(activity.getSupportFragmentManager(), TipMessageType.TIP_UNMUTED_FOR_LEADERSHIP_MODE_ON.name(), null, msg, ConfConstants.TIP_DURATION);
             } else {
@@ -681,7 +681,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
             return;
         }
 
-        boolean hasSendVideoPrivilege = MeetingUtils2.hasSendVideoPrivilege(0);
+        boolean hasSendVideoPrivilege = InMeetingUtils.hasSendVideoPrivilege(0);
         VideoPipModel activeUserModel = (VideoPipModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ActiveUserModel.class.getName());
         if (activeUserModel == null) {
             return;
@@ -715,11 +715,11 @@ public class PipUiProxyA extends BaseConfUiProxy {
             // Host and co-host get a success tip and onFocusModeStarted; others get the focus-mode
             // tip with status 1. Turning the mode off dismisses that tip and posts an
             // accessibility message.
-            if (MeetingUtils2.isHostOrCoHost()) {
+            if (InMeetingUtils.isHostOrCoHost()) {
                 NormalMessageTip tip = new NormalMessageTip.NormalMessageTipBuilder(TipMessageType.TIP_FOCUS_MODE_ENABLED_FOR_HOST_COHOST.name())
                         .setMessage(activity.getString(R.string.zm_tip_focus_mode_host_cohost_start_success_271449)).build();
                 TipDialogUtil.show(activity.getSupportFragmentManager(), tip);
-                MeetingUtils2.onFocusModeStarted(instType, 0L, 0L);
+                InMeetingUtils.onFocusModeStarted(instType, 0L, 0L);
             } else {
                 showFocusModeTip(activity.getSupportFragmentManager(), 1);
             }
@@ -746,7 +746,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
         if (shareSessionModel != null) {
             shareSessionModel.onShareActiveUser();
         }
-        boolean isHost = MeetingUtils2.isHostOrCoHost();
+        boolean isHost = InMeetingUtils.isHostOrCoHost();
         if (!isHost) {
             dismissTip(activity.getSupportFragmentManager());
         }

@@ -22,7 +22,7 @@ import com.belrozo.videobox.conference.viewmodel.ConfViewModelProvider;
 import com.belrozo.videobox.conference.viewmodel.model.ConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.ZmRenderOperationType;
 import com.belrozo.videobox.util.ConfUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ZmActiveUserVideoView extends ZmSingleUserSubscribingView {
         renderUnit.addExtension(new ZmEmojiRenderUnitExtension());
         // The watermark extension is attached only at creation. A later change to
         // shouldShowWatermark does not add it to or remove it from a reused unit.
-        if (MeetingUtils2.shouldShowWatermark(2)) {
+        if (InMeetingUtils.shouldShowWatermark(2)) {
             renderUnit.addExtension(new ZmWatermarkRenderUnitExtension());
         }
         renderUnit.addExtension(new ZmLBRenderUnitExtensionGroup(
@@ -179,7 +179,7 @@ public class ZmActiveUserVideoView extends ZmSingleUserSubscribingView {
                 return;
             }
             IZmUserSubscribingRenderUnit subscribingRenderUnit = (IZmUserSubscribingRenderUnit) mRenderingUnit;
-            if (MeetingUtils2.canZoomUser(subscribingRenderUnit.getConfInstType(),
+            if (InMeetingUtils.canZoomUser(subscribingRenderUnit.getConfInstType(),
                     subscribingRenderUnit.getUserId())) {
                 canZoom = true;
             }

@@ -6,7 +6,7 @@ import com.belrozo.videobox.conference.viewmodel.ZmBaseConfViewModel;
 import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.BaseConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.UserUiEvent;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public abstract class BasePipConfModel extends BaseConfModel {
      */
     public void onHostChanged(@NonNull EmojiReactionInfo info) {
         MeetingControlState state = new MeetingControlState();
-        state.setHost(MeetingUtils2.isHost());
-        state.setShowHostTip(state.isHost() && MeetingUtils2.isMyself(info) && !MeetingUtils2.shouldSkipPrompts());
+        state.setHost(InMeetingUtils.isHost());
+        state.setShowHostTip(state.isHost() && InMeetingUtils.isMyself(info) && !InMeetingUtils.shouldSkipPrompts());
         LifecycleLiveData<MeetingControlState> liveData = getConfLiveData(ZmConfLiveDataType.HOST_CHANGE);
         if (liveData != null) {
             liveData.setValue(state);

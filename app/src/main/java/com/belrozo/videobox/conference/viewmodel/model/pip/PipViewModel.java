@@ -30,7 +30,7 @@ import com.belrozo.videobox.conference.viewmodel.model.ShareSessionModel;
 import com.belrozo.videobox.ptapp.MeetingInfoProtos;
 import com.belrozo.videobox.ptapp.delegate.PTAppDelegation;
 import com.belrozo.videobox.share.ShareController;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import us.zoom.androidlib.util.ZMLog;
@@ -208,7 +208,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
      */
     private void notifyConfReady() {
         IDefaultConfContext context = ConfInstMgr.getInstance().getDefaultConfContext();
-        if (context != null && MeetingUtils2.shouldMoveMeeting()) {
+        if (context != null && InMeetingUtils.shouldMoveMeeting()) {
             MeetingInfoProtos.MeetingInfoProto meetingItem = context.getMeetingItem();
             if (meetingItem != null) {
                 PTAppDelegation.getInstance().moveMeeting(true,
@@ -275,9 +275,9 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
             if (ConfLeaveHelper.getInstance().isCallConnecting()) {
                 ret.setViewMode(ZmConfViewMode.CALL_CONNECTING_VIEW);
             } else {
-                if (MeetingUtils2.isInSilentMode()) {
+                if (InMeetingUtils.isInSilentMode()) {
                     ret.setViewMode(ZmConfViewMode.SILENT_VIEW);
-                } else if (MeetingUtils2.isDirectShareClient()) {
+                } else if (InMeetingUtils.isDirectShareClient()) {
                     ret.setViewMode(ZmConfViewMode.PRESENT_ROOM_LAYER);
                 } else {
                     CmmUser cmmUser = ConfInstMgr.getInstance().getCurrentConfInst().getMyself();
@@ -298,7 +298,7 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
         } else {
             ret.setShowProgress(true);
 
-            if (MeetingUtils2.isInSilentMode()) {
+            if (InMeetingUtils.isInSilentMode()) {
                 ret.setViewMode(ZmConfViewMode.SILENT_VIEW);
                 return ret;
             }
@@ -403,8 +403,8 @@ public class PipViewModel extends BaseConfModel implements SaveStateHandler {
      */
     public boolean handleSilentModeChanged() {
 
-        boolean isSilentMode = MeetingUtils2.isInSilentMode();
-        boolean isDirectShareClient = MeetingUtils2.isDirectShareClient();
+        boolean isSilentMode = InMeetingUtils.isInSilentMode();
+        boolean isDirectShareClient = InMeetingUtils.isDirectShareClient();
         boolean isE2EMeeting = false;
         IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
         if (confContext != null) {

@@ -46,7 +46,7 @@ import com.belrozo.videobox.utils.meeting.MeetingStatusUtils;
 import com.belrozo.videobox.share.model.ShareContentViewType;
 import com.belrozo.videobox.monitorlog.MonitorLog;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
@@ -445,7 +445,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
      * stopShare only ends present-to-room.
      */
     private void stopShareClicked() {
-        if (ShareController.getInstance().isDirectShareStarted() && MeetingUtils2.isPresentToRoomStarted()) {
+        if (ShareController.getInstance().isDirectShareStarted() && InMeetingUtils.isPresentToRoomStarted()) {
             stopShare();
             return;
         }
@@ -795,7 +795,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
                 if (lastActiveShareStatus == 2) {
                     // While presenting to a room, only that is stopped and the method returns
                     // without storing the status. The local share stop is handled by a later call.
-                    if(MeetingUtils2.isPresentToRoomStarted()){
+                    if(InMeetingUtils.isPresentToRoomStarted()){
                         PTAppDelegation.getInstance().stopPresentToRoom(false);
                         return;
                     }
@@ -822,7 +822,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
             // Status 0 ends whatever was stored. A local share (stored 2) or another user's share
             // (stored 3) is closed before the view is force-hidden and the active user reset.
             if (lastActiveShareStatus == 2) {
-                if (MeetingUtils2.isPresentToRoomStarted()) {
+                if (InMeetingUtils.isPresentToRoomStarted()) {
                     PTAppDelegation.getInstance().stopPresentToRoom(false);
                     return;
                 }
@@ -979,7 +979,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         }
     }
     public void processShareFileRequest(@NonNull String path) {
-        if (MeetingUtils2.isInSilentMode()) {
+        if (InMeetingUtils.isInSilentMode()) {
             ZMLog.d(getLogTag(), "processShareFileIntegrationRequest share isInSilentMode ", new Object[0]);
             return;
         }
@@ -1465,7 +1465,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     public void stopShare() {
         // With a direct share presenting to a room, only present-to-room is stopped. The view and
         // the session are left as they are.
-        if (ShareController.getInstance().isDirectShareStarted() && MeetingUtils2.isPresentToRoomStarted()) {
+        if (ShareController.getInstance().isDirectShareStarted() && InMeetingUtils.isPresentToRoomStarted()) {
             PTAppDelegation.getInstance().stopPresentToRoom(true);
             return;
         }

@@ -24,7 +24,7 @@ import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SpeakerViewModel;
 import com.belrozo.videobox.monitorlog.MonitorLog;
 import com.belrozo.videobox.util.PreferenceUtil;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
@@ -286,7 +286,7 @@ public class VideoPipModel extends BaseConfModel {
         // means off. Only the unset case falls back to the global setting, and then only while
         // driving mode has not been closed.
         int driveMode = iDefaultConfContext.getAppContextParams().getInt("drivingMode", -1);
-        return driveMode == 1 || (driveMode == -1 && MeetingUtils2.isDrivingModeOn() && !ConfLeaveHelper.getInstance().isDrivingModeClosed());
+        return driveMode == 1 || (driveMode == -1 && InMeetingUtils.isDrivingModeOn() && !ConfLeaveHelper.getInstance().isDrivingModeClosed());
     }
 
     private void alertStartCameraFailed() {
@@ -492,7 +492,7 @@ public class VideoPipModel extends BaseConfModel {
         // leaveVideoCompanionMode is called only when companion mode is enabled. If leaving it
         // succeeds while video is running, the toggle stops there and video stays on. Otherwise it
         // falls through to the normal toggle.
-        if (MeetingUtils2.isVideoCompanionModeEnabled() && videoSessionMgr.leaveVideoCompanionMode()) {
+        if (InMeetingUtils.isVideoCompanionModeEnabled() && videoSessionMgr.leaveVideoCompanionMode()) {
             LifecycleLiveData<Boolean> liveData = getLiveData(ZmConfLiveDataType.ON_LEAVE_VIDEO_COMPANION_MODE);
             if (liveData != null) {
                 liveData.setValue(true);
@@ -583,7 +583,7 @@ public class VideoPipModel extends BaseConfModel {
         } else {
             // A non-zero reason blocks the start. The dialog is shown and the method returns
             // before the started flag or MutedOrUnMutedVideo is touched.
-            int sharingFailReason = MeetingUtils2.getStartVideoFailReason();
+            int sharingFailReason = InMeetingUtils.getStartVideoFailReason();
             if (sharingFailReason == 0) {
                 PreferenceUtil.removeValue("camera_is_freezed");
                 isSuccess = videoSessionMgr.startMyVideo(0);
@@ -762,7 +762,7 @@ public class VideoPipModel extends BaseConfModel {
             // The default camera is set before the fail-reason check, so it applies even when the
             // start is refused.
             videoSessionMgr.setDefaultDevice(MeetingVideoUtils.getDefaultCameraToUse());
-            int sharingFailReason = MeetingUtils2.getStartVideoFailReason();
+            int sharingFailReason = InMeetingUtils.getStartVideoFailReason();
             if (sharingFailReason == 0) {
                 isSuccess = videoSessionMgr.startMyVideo(0);
                 if (!isSuccess && !VideoCapturer.getInstance().isCapturing()) {

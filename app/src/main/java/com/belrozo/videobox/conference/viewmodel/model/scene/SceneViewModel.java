@@ -30,7 +30,7 @@ import com.belrozo.videobox.conference.viewmodel.model.pip.ShareConfPipModel;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.UiProxy;
 import com.belrozo.videobox.share.ShareController;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
@@ -283,11 +283,11 @@ public class SceneViewModel extends AbstractSceneUIModel {
 
     /**
      * The pip share session is stopped before share settings open, and settings are skipped when
-     * MeetingUtils2 says so.
+     * InMeetingUtils says so.
      */
     private void handleStopScreenShare() {
         resetPipShare();
-        if (!MeetingUtils2.shouldSkipShareSettings()) {
+        if (!InMeetingUtils.shouldSkipShareSettings()) {
             ShareUiHelper.openShareSettings();
         }
     }
@@ -449,7 +449,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     private void showVideoInThumbnail() {
         // When thumbnails are to be hidden, this clears the thumbnail before any active-user
         // lookup.
-        if (MeetingUtils2.shouldHideVideoThumbnail()) {
+        if (InMeetingUtils.shouldHideVideoThumbnail()) {
             hideShareUser();
             return;
         }

@@ -27,7 +27,7 @@ import com.belrozo.videobox.conference.viewmodel.model.proxy.handler.ZmRenderOpe
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.UiProxy;
 import com.belrozo.videobox.utils.DebugLogger;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
 
         final ConfUserChecker confUserChecker = ConfInstMgr.getInstance().getConfStatus(userInstTypeInfos.getInstType());
 
-        boolean hasUpdated = MeetingUtils2.isInSpecialVideoMode();
+        boolean hasUpdated = InMeetingUtils.isInSpecialVideoMode();
         final EmojiReactionInfo activeUser = getActiveUser();
         if (!hasUpdated && activeUser != null) {
             for (long userId : userInstTypeInfos.getUserIds()) {
@@ -579,7 +579,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         final EmojiReactionInfo activeUser = getActiveUser();
         List<Long> updateVideoUserIds = bTypeUsers.getUserIds();
         if (activeUser != null && activeUser.getUserId() > 0) {
-            if (MeetingUtils2.isInSpecialVideoMode()) {
+            if (InMeetingUtils.isInSpecialVideoMode()) {
                 showActiveVideo(activeUser);
             } else {
                 if (!ZmCollectionsUtils.isCollectionEmpty(bTypeUsers.getUserIds())) {
@@ -709,7 +709,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * Acts only in special video mode. It stops any running preview and clears the render.
      */
     public void onMeetingStateChanged() {
-        if (MeetingUtils2.isInSpecialVideoMode()) {
+        if (InMeetingUtils.isInSpecialVideoMode()) {
             final VideoSessionMgr videoObj = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
             if (videoObj != null && videoObj.isPreviewing()) {
                 VideoStateListener renderer = uiProxies.getPreviewRenderer();

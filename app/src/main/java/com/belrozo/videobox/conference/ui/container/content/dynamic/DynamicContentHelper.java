@@ -31,7 +31,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmShareLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.CameraPermissionModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.SceneViewModel;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccRequestInfo;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.ShareUtils;
 
 import java.util.HashMap;
@@ -360,7 +360,7 @@ public class DynamicContentHelper extends ConfState {
                 // Only CONF_VIEW re-evaluates the companion panel; other view modes leave it as it
                 // is. It is shown only when companion mode is enabled and nothing is being shared.
                 if (viewMode == ZmConfViewMode.CONF_VIEW) {
-                    if (MeetingUtils2.isCompanionModeEnabled() && !ShareUtils.isSharing()) {
+                    if (InMeetingUtils.isCompanionModeEnabled() && !ShareUtils.isSharing()) {
                         contentContainers.show(activity, R.layout.zm_conf_state_companion_mode);
                         ConfState companionView = contentContainers.getContainer(R.layout.zm_conf_state_companion_mode);
                         if (companionView != null) {
@@ -679,11 +679,11 @@ public class DynamicContentHelper extends ConfState {
     //===========Companion Mode start===============================
     private void updateCompanionMode(boolean isAlwaysShowModeReconnecting) {
         if (isAlwaysShowModeReconnecting) {
-            if (MeetingUtils2.isCompanionModeEnabled()) {
+            if (InMeetingUtils.isCompanionModeEnabled()) {
                 contentContainers.hide(R.layout.zm_conf_state_companion_mode);
             }
         } else {
-            if (MeetingUtils2.isCompanionModeEnabled() && !ShareUtils.isSharing()) {
+            if (InMeetingUtils.isCompanionModeEnabled() && !ShareUtils.isSharing()) {
                 contentContainers.show(getActivity(), R.layout.zm_conf_state_companion_mode);
                 ConfState companionView = contentContainers.getContainer(R.layout.zm_conf_state_companion_mode);
                 if (companionView != null) {

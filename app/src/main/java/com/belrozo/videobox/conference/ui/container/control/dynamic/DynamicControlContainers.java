@@ -34,7 +34,7 @@ import com.belrozo.videobox.conference.viewmodel.model.LiveTranscriptConfModel;
 import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.SceneConfModel;
 import com.belrozo.videobox.dialog.conf.SpeakingLanguageIncorrectDialog;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.view.InterpretationTip;
 import com.belrozo.videobox.view.TipDialogUtil;
 
@@ -183,7 +183,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         if (interpretationMgr == null) {
             return false;
         }
-        if (!MeetingUtils2.canShowInterpretation(interpretationMgr)) {
+        if (!InMeetingUtils.canShowInterpretation(interpretationMgr)) {
             // Remembers that the interpreter tip is still owed, so it is shown the first time the
             // panel can be shown.
             interpretationMgr.setNeedShowInterpreterTip(true);
@@ -270,7 +270,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                     return;
                 }
 
-                if (!MeetingUtils2.isLiveTranscriptionOn()) {
+                if (!InMeetingUtils.isLiveTranscriptionOn()) {
                     dynamicPanelFactory.hideView(R.layout.zm_dynamic_conf_legal_transcription_panel);
                 } else {
                     showClosedCaptionLegalNotice();
@@ -301,7 +301,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         // ids so its text matches the refreshed notice. The array holds the title and message
         // resource ids in that order.
         if (ZMLegalNoticeAlertDialog.getDialog(activity.getSupportFragmentManager(), 4) != null) {
-            int[] sizes = MeetingUtils2.getClosedCaptionLegalNoticeResIds();
+            int[] sizes = InMeetingUtils.getClosedCaptionLegalNoticeResIds();
             ZMLegalNoticeAlertDialog.show(activity.getSupportFragmentManager(), 4, sizes[0], sizes[1]);
         }
     }
@@ -437,7 +437,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                 // Mode is 1 when verification is needed and 0 otherwise. Mode 0 is the only value
                 // for which refreshIdpVerifyPanel hides the panel.
                 ConfDataHelper.getInstance().setIdpVerifyPanelMode(
-                        MeetingUtils2.isIdpVerifyNeeded() ? 1 : 0
+                        InMeetingUtils.isIdpVerifyNeeded() ? 1 : 0
                 );
                 refreshIdpVerifyPanel(activity);
             }
@@ -450,7 +450,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                 // never 0, so after any result the panel stays shown until the conference
                 // disconnects, enters breakout or preview, or starts ending.
                 ConfDataHelper.getInstance().setIdpVerifyPanelMode(
-                        MeetingUtils2.isIdpVerifyNeeded() ? 3 : 2
+                        InMeetingUtils.isIdpVerifyNeeded() ? 3 : 2
                 );
                 refreshIdpVerifyPanel(activity);
             }
@@ -468,11 +468,11 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             dynamicPanelFactory.hideView(R.layout.zm_dynamic_idp_verify_panel);
             return;
         }
-        if(MeetingUtils2.isInBreakoutOrPreview()){
+        if(InMeetingUtils.isInBreakoutOrPreview()){
             dynamicPanelFactory.hideView(R.layout.zm_dynamic_idp_verify_panel);
             return;
         }
-        if (MeetingUtils2.isConfEnding()){
+        if (InMeetingUtils.isConfEnding()){
             dynamicPanelFactory.hideView(R.layout.zm_dynamic_idp_verify_panel);
             return;
         }
@@ -519,11 +519,11 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
     private void refreshInterpretation() {
         // During breakout, preview or conference end, the panel and tip are left exactly as they
         // are.
-        if (MeetingUtils2.isInBreakoutOrPreview()) {
+        if (InMeetingUtils.isInBreakoutOrPreview()) {
             return;
         }
 
-        if (MeetingUtils2.isConfEnding()) {
+        if (InMeetingUtils.isConfEnding()) {
             return;
         }
 
@@ -543,7 +543,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
 
             // When interpretation is disabled, the method returns early so the tip is not re-shown
             // below.
-            if (!MeetingUtils2.isInterpretationEnabled(1)) {
+            if (!InMeetingUtils.isInterpretationEnabled(1)) {
                 InterpretationTip.dismissTip(activity.getSupportFragmentManager());
                 dynamicPanelFactory.hideView(R.layout.zm_dynamic_conf_language_interpretation);
                 return;
@@ -577,7 +577,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
         // A caption is drawn only when the message is displayable and either translation is off or
         // the show-caption setting is 1.
         if (ccMessage.hasDisplayableContent()) {
-            if (!MeetingUtils2.isTranslationEnabled()
+            if (!InMeetingUtils.isTranslationEnabled()
                     || ConfDataHelper.getInstance().getShowCaption() == 1) {
                 updateCaption(ccMessage);
             }
@@ -693,7 +693,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
                 }
                 String text = ccMessage.getContent();
                 // 原文
-                if (!MeetingUtils2.isTranslationEnabled()) {
+                if (!InMeetingUtils.isTranslationEnabled()) {
                     captionView.setText(text, ccMessage.isFinalResult());
                     captionView.hideTranslationView();
                     if (!confLTTMgr.isShowOriginalAndTranslated()
@@ -743,7 +743,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             ZmSceneUIInfo sceneUIInfo;
             // The panel is hidden and the height set to 0 when not in a webinar, when the scene
             // model or its UI info is missing, or while a scene is switching.
-            if ((!MeetingUtils2.isInWebinar())
+            if ((!InMeetingUtils.isInWebinar())
                     || ((sceneConfModel = (SceneConfModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), SceneConfModel.class.getName())) == null)
                     || ((sceneUIInfo = sceneConfModel.getSceneUIInfoHolder().getSceneUIInfo()) == null)
                     || (sceneUIInfo.isSceneSwitching())) {

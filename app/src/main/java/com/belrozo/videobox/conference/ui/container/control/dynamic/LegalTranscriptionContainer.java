@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.ZMLegalNoticeAlertDialog;
@@ -48,7 +48,7 @@ public class LegalTranscriptionContainer extends DynamicPanel implements View.On
         if (activity == null) {
             return;
         }
-        int[] resIds = MeetingUtils2.getClosedCaptionLegalNoticeResIds();
+        int[] resIds = InMeetingUtils.getClosedCaptionLegalNoticeResIds();
         ZMLegalNoticeAlertDialog.show(activity.getSupportFragmentManager(), 4, resIds[0], resIds[1]);
     }
 

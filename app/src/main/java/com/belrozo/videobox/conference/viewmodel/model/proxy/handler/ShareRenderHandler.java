@@ -15,7 +15,7 @@ import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareRenderUnit;
 import com.belrozo.videobox.confapp.meeting.scene.share.ZmUserShareView;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.LiveDataObserverRegistry;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class ShareRenderHandler<T extends ZmSingleUserSubscribingView> extends B
         if (renderView == null) {
             return;
         }
-        if (MeetingUtils2.isSameUser(subscribedStatus.getConfInstType(), subscribedStatus.getUserId(), renderView.getConfInstType(), renderView.getUserId())) {
+        if (InMeetingUtils.isSameUser(subscribedStatus.getConfInstType(), subscribedStatus.getUserId(), renderView.getConfInstType(), renderView.getUserId())) {
             ZMLog.e(getLogTag(), "setUserId is the same user");
         } else {
             ZMLog.e(getLogTag(), "setUserId is not the same with last user");

@@ -21,7 +21,7 @@ import com.belrozo.videobox.conference.viewmodel.livedata.ZmConfLiveDataType;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.ui.RenderUiListener;
 import com.belrozo.videobox.conference.viewmodel.model.proxy.renderview.LiveDataObserverRegistry;
 import com.belrozo.videobox.util.ConfUtils;
-import com.belrozo.videobox.utils.meeting.MeetingUtils2;
+import com.belrozo.videobox.utils.meeting.InMeetingUtils;
 import com.belrozo.videobox.utils.meeting.MeetingVideoUtils;
 import com.belrozo.videobox.view.video.ZmBaseThumbnailRenderView;
 
@@ -291,7 +291,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
         // Large batches refresh without checking whether this view's user is included.
         if (activeAudioInfo.getUserIds().size() > 100) {
             videoListRefreshable.refresh();
-        } else if (MeetingUtils2.containsUser(renderView.getConfInstType(), renderView.getUserId(), activeAudioInfo)) {
+        } else if (InMeetingUtils.containsUser(renderView.getConfInstType(), renderView.getUserId(), activeAudioInfo)) {
             videoListRefreshable.refresh();
         }
     }
@@ -513,7 +513,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
         if (renderUnit == null || !(renderUnit instanceof ZmUserVideoRenderUnit)) {
             return;
         }
-        MeetingUtils2.updateAspectMode(
+        InMeetingUtils.updateAspectMode(
                 renderUnit.getConfInstType(),
                 renderUnit.getRenderInfo(),
                 ConfUtils.getVideoAspectMode());
@@ -564,7 +564,7 @@ public class VideoRenderHandler<T extends ZmSingleUserSubscribingView> extends B
         }
         // If the instance type and user id are the same, the running subscription is kept and not
         // restarted.
-        if (MeetingUtils2.isSameUser(subscribedVideoStateData.getConfInstType(), subscribedVideoStateData.getUserId(), renderView.getConfInstType(), renderView.getUserId())) {
+        if (InMeetingUtils.isSameUser(subscribedVideoStateData.getConfInstType(), subscribedVideoStateData.getUserId(), renderView.getConfInstType(), renderView.getUserId())) {
             ZMLog.e(getLogTag(), "setUserId is the same user");
         } else {
             ZMLog.e(getLogTag(), "setUserId is not the same with last user");

@@ -31,9 +31,9 @@ import us.zoom.proguard.EmojiReactionInfo;
  * which mode, which features are on) from the meeting core, and runs the small commands the
  * screen sends to it. Instance type 1 is the default conference, 0 the current one.
  */
-public class MeetingUtils2 {
+public class InMeetingUtils {
 
-    private static final String TAG = "MeetingUtils2";
+    private static final String TAG = "InMeetingUtils";
 
     /** User commands of the conference instance. */
     private static final int CMD_MUTE_AUDIO = 47;
@@ -50,7 +50,7 @@ public class MeetingUtils2 {
 
     private static boolean liveTranscriptPromptEnabled = true;
 
-    private MeetingUtils2() {
+    private InMeetingUtils() {
     }
 
     // ------------------------------------------------------------------ core access
