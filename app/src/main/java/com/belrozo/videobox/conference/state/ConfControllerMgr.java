@@ -53,8 +53,8 @@ public class ConfControllerMgr implements ConfNativeEventListener {
     private static final ConfControllerMgr INSTANCE = new ConfControllerMgr();
     /**
      * Command ids outside this set are dropped by processConfCmdStatus with a false result while
-     * MeetingUtils2.isConfCmdRestricted() is true. The side effects in dispatchCmdOrStatus still
-     * run for them.
+     * InMeetingUtils.isInSilentMode() is true. The side effects in dispatchCmdOrStatus still run
+     * for them.
      */
     private final HashSet<Integer> silentModeCmds = new HashSet<>();
     @NonNull
@@ -110,9 +110,9 @@ public class ConfControllerMgr implements ConfNativeEventListener {
      * drops the command.
      */
     private <T> boolean processConfCmdStatus(@NonNull NativeConfMsg<T> nativeConfMsg, @NonNull ConfStatusInfo cmdInfo) {
-        int cmd = cmdInfo.getCmd();
-        ZMLog.i(TAG, "start processConfCmdStatus isInSilentMode =%b", MeetingUtils2.isConfCmdRestricted());
-        if (MeetingUtils2.isConfCmdRestricted() && !this.silentModeCmds.contains(cmd)) {
+        int cmd = cmdInfo.a();
+        ZMLog.i(TAG, "start processConfCmdStatus isInSilentMode =%b", InMeetingUtils.isInSilentMode());
+        if (InMeetingUtils.isInSilentMode() && !this.silentModeCmds.contains(cmd)) {
             ZMLog.i(TAG, "processConfCmdStatus need not process the cmd=%d", cmd);
             return false;
         }
@@ -296,12 +296,12 @@ public class ConfControllerMgr implements ConfNativeEventListener {
             }
             return false;
         } else if (type == ZmConfNativeMsgType.DEVICE_STATUS_CHANGED) {
-            // Device status has no allow-list: while MeetingUtils2.isConfCmdRestricted() is true every
+            // Device status has no allow-list: while InMeetingUtils.isInSilentMode() is true every
             // such message is dropped with false.
             if (!(data instanceof ConfStatusInfo)) {
                 return false;
             }
-            if (MeetingUtils2.isConfCmdRestricted()) {
+            if (InMeetingUtils.isInSilentMode()) {
                 return false;
             }
             this.processor.handleCommand(nativeConfMsg);

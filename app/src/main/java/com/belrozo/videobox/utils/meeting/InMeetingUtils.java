@@ -460,11 +460,6 @@ public class InMeetingUtils {
         return me != null && me.isHostCoHost() ? 1 : 0;
     }
 
-    /** True while conference commands are restricted to the silent-mode set. */
-    public static boolean isConfCmdRestricted() {
-        return isInSilentMode();
-    }
-
     public static void init(@NonNull Context context) {
         liveTranscriptPromptEnabled = true;
     }
