@@ -39,7 +39,7 @@ import us.zoom.internal.helper.SDKLifecycleManager;
 import us.zoom.proguard.PtAccountService;
 import us.zoom.internal.impl.CertVerificationHandlerImpl;
 import us.zoom.internal.impl.MeetingServiceImpl;
-import us.zoom.internal.impl.MeetingServiceImpl2;
+import us.zoom.internal.impl.InMeetingServiceImpl;
 import us.zoom.internal.impl.MeetingSettingsHelperImpl;
 import us.zoom.internal.impl.PreMeetingServiceImpl;
 import us.zoom.internal.impl.ProxySettingHandlerImpl;
@@ -975,7 +975,7 @@ public final class ZoomSDK {
             return null;
         }
         if (null == mInMeetingService) {
-            mInMeetingService = new MeetingServiceImpl2();
+            mInMeetingService = new InMeetingServiceImpl();
         }
         return mInMeetingService;
     }

@@ -12,9 +12,9 @@ import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
  * into the service. The silent-mode notification is the exception and runs on the calling thread.
  */
 class ConfUiEventListener extends SDKConfUIEventHandler.SimpleSDKConfUIListener {
-    final MeetingServiceImpl2 service;
+    final InMeetingServiceImpl service;
 
-    ConfUiEventListener(MeetingServiceImpl2 service) {
+    ConfUiEventListener(InMeetingServiceImpl service) {
         this.service = service;
     }
 

@@ -7,9 +7,9 @@ import com.belrozo.videobox.sdk.MainThreadHandlerProvider;
  * Receives webinar hand events from the Q&A handler and posts them to the main thread.
  */
 class QaUiEventListener extends SDKQAUIEventHandler.SimpleSDKQAUIListener {
-    final MeetingServiceImpl2 service;
+    final InMeetingServiceImpl service;
 
-    QaUiEventListener(MeetingServiceImpl2 service) {
+    QaUiEventListener(InMeetingServiceImpl service) {
         this.service = service;
     }
 

@@ -212,7 +212,7 @@ public class AnnotationControllerImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         showsShare(bob);
 
-        InMeetingAnnotationController annotation = new MeetingServiceImpl2().getInMeetingAnnotationController();
+        InMeetingAnnotationController annotation = new InMeetingServiceImpl().getInMeetingAnnotationController();
         assertTrue(annotation.canDoAnnotation());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, annotation.startAnnotation());
         annotation.setToolType(AnnotationToolType.ANNO_TOOL_TYPE_HIGHLIGHTER);

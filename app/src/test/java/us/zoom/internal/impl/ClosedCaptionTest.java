@@ -41,7 +41,7 @@ public class ClosedCaptionTest {
                             return null;
                     }
                 });
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         service.addListener(listener);
 
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());

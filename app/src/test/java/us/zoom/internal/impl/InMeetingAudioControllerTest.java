@@ -28,7 +28,7 @@ public class InMeetingAudioControllerTest {
 
     @Test
     public void theHostAppConnectsComputerAudioAndUnmutesIt() {
-        InMeetingAudioController audio = new MeetingServiceImpl2().getInMeetingAudioController();
+        InMeetingAudioController audio = new InMeetingServiceImpl().getInMeetingAudioController();
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, audio.connectAudioWithVoIP());
 
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
@@ -42,16 +42,16 @@ public class InMeetingAudioControllerTest {
         assertFalse(audio.isMyAudioMuted());
     }
 
-    private MeetingServiceImpl2 hostAMeetingWithBob() {
+    private InMeetingServiceImpl hostAMeetingWithBob() {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         NativeCore.addParticipant("Bob");
-        return new MeetingServiceImpl2();
+        return new InMeetingServiceImpl();
     }
 
     @Test
     public void theHostTurnsTheChimeOn() {
-        MeetingServiceImpl2 service = hostAMeetingWithBob();
+        InMeetingServiceImpl service = hostAMeetingWithBob();
         assertFalse(service.isPlayChimeOn());
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, service.setPlayChimeOnOff(true));
         assertTrue(service.isPlayChimeOn());
@@ -68,7 +68,7 @@ public class InMeetingAudioControllerTest {
 
     @Test
     public void theHostMutesAllAndForbidsUnmutingThemselves() {
-        MeetingServiceImpl2 service = hostAMeetingWithBob();
+        InMeetingServiceImpl service = hostAMeetingWithBob();
         assertTrue(service.isParticipantsUnmuteSelfAllowed());
         InMeetingAudioController audio = service.getInMeetingAudioController();
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, audio.muteAllAttendeeAudio(false));
@@ -85,7 +85,7 @@ public class InMeetingAudioControllerTest {
 
     @Test
     public void theHostAsksAllToUnmute() {
-        MeetingServiceImpl2 service = hostAMeetingWithBob();
+        InMeetingServiceImpl service = hostAMeetingWithBob();
         long bob = NativeCore.others.keySet().iterator().next();
         NativeCore.connectAudio(bob, true);
         assertTrue(service.getUserInfoById(bob).getAudioStatus().isMuted());

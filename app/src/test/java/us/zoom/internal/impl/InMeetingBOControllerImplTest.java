@@ -109,7 +109,7 @@ public class InMeetingBOControllerImplTest {
 
     @Test
     public void theHostAssignsAParticipantToABreakoutRoomAndTakesHimOut() {
-        InMeetingBOController bo = new MeetingServiceImpl2().getInMeetingBOController();
+        InMeetingBOController bo = new InMeetingServiceImpl().getInMeetingBOController();
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         String bob = String.valueOf(NativeCore.addParticipant("Bob"));
@@ -143,7 +143,7 @@ public class InMeetingBOControllerImplTest {
 
     @Test
     public void theHostRunsTheRoomsAndGoesToOneAtAHelpRequest() {
-        InMeetingBOController bo = new MeetingServiceImpl2().getInMeetingBOController();
+        InMeetingBOController bo = new InMeetingServiceImpl().getInMeetingBOController();
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         String bob = String.valueOf(NativeCore.addParticipant("Bob"));
@@ -188,7 +188,7 @@ public class InMeetingBOControllerImplTest {
 
     @Test
     public void anAssignedParticipantGoesToHisRoomAsksForHelpAndIsAskedBack() {
-        InMeetingBOController bo = new MeetingServiceImpl2().getInMeetingBOController();
+        InMeetingBOController bo = new InMeetingServiceImpl().getInMeetingBOController();
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         // Another host opens a room and assigns me to it.
         String design = BOCore.openRoom("Design");
@@ -223,7 +223,7 @@ public class InMeetingBOControllerImplTest {
 
     @Test
     public void theHostAppHearsARoomCreatedAfterItSetsItsCreatorListenerAgain() {
-        InMeetingBOController bo = new MeetingServiceImpl2().getInMeetingBOController();
+        InMeetingBOController bo = new InMeetingServiceImpl().getInMeetingBOController();
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         shadowOf(Looper.getMainLooper()).idle();

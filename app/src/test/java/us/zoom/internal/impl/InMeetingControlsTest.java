@@ -25,7 +25,7 @@ public class InMeetingControlsTest {
 
     @Test
     public void onlyTheHostOfARunningMeetingLocksIt() {
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, service.lockMeeting(true));
 
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
@@ -39,7 +39,7 @@ public class InMeetingControlsTest {
 
     @Test
     public void theHostAppReadsTheMeetingItIsInAndLeavesIt() {
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertEquals(123456789L, service.getCurrentMeetingNumber());
 

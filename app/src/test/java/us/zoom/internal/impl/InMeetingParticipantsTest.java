@@ -34,7 +34,7 @@ import us.zoom.sdk.MobileRTCSDKError;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowZoomMeetingSDKParticipantHelper.class)
 public class InMeetingParticipantsTest {
-    private final MeetingServiceImpl2 service = new MeetingServiceImpl2();
+    private final InMeetingServiceImpl service = new InMeetingServiceImpl();
     private long bob;
 
     @Before

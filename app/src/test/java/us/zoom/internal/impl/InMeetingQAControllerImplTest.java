@@ -56,7 +56,7 @@ public class InMeetingQAControllerImplTest {
         String first = asked.addQuestion("When does it start?", null, false);
         String second = asked.addQuestion("Is there a recording?", null, false);
         shadowOf(Looper.getMainLooper()).idle();
-        MeetingServiceImpl2 meeting = new MeetingServiceImpl2();
+        InMeetingServiceImpl meeting = new InMeetingServiceImpl();
         InMeetingQAController qa = meeting.getInMeetingQAController();
         qa.addQAListener(new RecordingListener());
 
@@ -89,7 +89,7 @@ public class InMeetingQAControllerImplTest {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
-        InMeetingQAController qa = new MeetingServiceImpl2().getInMeetingQAController();
+        InMeetingQAController qa = new InMeetingServiceImpl().getInMeetingQAController();
         ZoomQAComponent asked = ConfMgr.getInstance().getQAComponent();
         asked.addQuestion("When does it start?", null, false);
         String second = asked.addQuestion("Is there a recording?", null, false);

@@ -68,7 +68,7 @@ public class MeetingChatControllerTest {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long bob = NativeCore.addParticipant("Bob");
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         InMeetingChatController chat = service.getInMeetingChatController();
         ConfMgr confMgr = ConfMgr.getInstance();
         List<Object> heard = new ArrayList<>();
@@ -98,7 +98,7 @@ public class MeetingChatControllerTest {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long bob = NativeCore.addParticipant("Bob");
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         List<InMeetingChatMessage> heard = new ArrayList<>();
         service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
                 new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {

@@ -45,7 +45,7 @@ public class MeetingLeaveAndReturnTest {
         service.addListener((status, error, internalError) -> statuses.add(status));
         join();
 
-        new MeetingServiceImpl2().leaveCurrentMeeting(false);
+        new InMeetingServiceImpl().leaveCurrentMeeting(false);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(MeetingStatus.MEETING_STATUS_CONNECTING, MeetingStatus.MEETING_STATUS_INMEETING,

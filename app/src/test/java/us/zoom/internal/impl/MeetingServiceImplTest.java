@@ -154,7 +154,7 @@ public class MeetingServiceImplTest {
         params.displayName = "Ann Lee";
         params.userType = 1;
         MeetingServiceImpl service = sdkMeetingService();
-        new MeetingServiceImpl2().addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
+        new InMeetingServiceImpl().addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
                 new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
                     if (method.getName().equals("onMeetingFail")) {
                         events.add("onMeetingFail " + args[0] + " " + args[1]);
@@ -193,7 +193,7 @@ public class MeetingServiceImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0"), events);
 
-        new MeetingServiceImpl2().leaveCurrentMeeting(false);
+        new InMeetingServiceImpl().leaveCurrentMeeting(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("MEETING_STATUS_CONNECTING 0 0", "MEETING_STATUS_INMEETING 0 0",
                 "MEETING_STATUS_DISCONNECTING 0 0", "MEETING_STATUS_IDLE 0 0"), events);
@@ -226,10 +226,10 @@ public class MeetingServiceImplTest {
     }
 
     /** Signs Ann in to the core, and takes the host app's in-meeting service, whose listener hears the join prompts. */
-    private MeetingServiceImpl2 signInAndListenForJoinPrompts() {
+    private InMeetingServiceImpl signInAndListenForJoinPrompts() {
         Mainboard.getMainboard().initialize(RuntimeEnvironment.getApplication());
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         service.addListener((InMeetingServiceListener) Proxy.newProxyInstance(InMeetingServiceListener.class.getClassLoader(),
                 new Class<?>[] {InMeetingServiceListener.class}, (proxy, method, args) -> {
                     if (args != null && args[args.length - 1] instanceof InMeetingEventHandler) {
@@ -244,7 +244,7 @@ public class MeetingServiceImplTest {
 
     @Test
     public void aMeetingWithAPasscodeGoesOnOnceTheHostAppGivesItAndItsWebLinkJoinsIt() {
-        MeetingServiceImpl2 service = signInAndListenForJoinPrompts();
+        InMeetingServiceImpl service = signInAndListenForJoinPrompts();
         PTApp.getInstance().getMeetingHelper().scheduleMeeting(
                 MeetingInfoProtos.MeetingInfoProto.newBuilder().setTopic("Review").setPassword("s3cret").build(), "UTC", "");
         long number = PTApp.getInstance().getMeetingHelper().getFilteredMeetingItemByIndex(0).getMeetingNumber();
@@ -268,7 +268,7 @@ public class MeetingServiceImplTest {
 
     @Test
     public void theHostAppEndsTheMeetingItHostsToStartAnother() {
-        MeetingServiceImpl2 service = signInAndListenForJoinPrompts();
+        InMeetingServiceImpl service = signInAndListenForJoinPrompts();
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         long first = service.getCurrentMeetingNumber();
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
@@ -284,7 +284,7 @@ public class MeetingServiceImplTest {
 
     @Test
     public void aWebinarAttendeeRegistersWithTheNameAndEmailTheHostAppGives() {
-        MeetingServiceImpl2 service = signInAndListenForJoinPrompts();
+        InMeetingServiceImpl service = signInAndListenForJoinPrompts();
         NativeCore.webinars.add(123456789L);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         NativeCore.webinarNeedRegister(false);

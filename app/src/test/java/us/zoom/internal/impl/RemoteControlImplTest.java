@@ -52,7 +52,7 @@ public class RemoteControlImplTest {
 
     @Test
     public void aSharerGivesControlAndTheHostAppTakesItAndTaps() {
-        control = new MeetingServiceImpl2().getInMeetingRemoteController();
+        control = new InMeetingServiceImpl().getInMeetingRemoteController();
         control.addListener(new InMeetingRemoteController.InMeetingRemoteControlListener() {
             @Override
             public void remoteControlStarted(long userId) {

@@ -80,7 +80,7 @@ public class ShareImplTest {
         long bob = NativeCore.addParticipant("Bob");
         NativeCore.shareFrom(bob);
         assertTrue(share.isOtherSharing());
-        assertEquals(bob, new MeetingServiceImpl2().activeShareUserID());
+        assertEquals(bob, new InMeetingServiceImpl().activeShareUserID());
         shadowOf(Looper.getMainLooper()).idle();
         NativeCore.shareFrom(0);
         shadowOf(Looper.getMainLooper()).idle();

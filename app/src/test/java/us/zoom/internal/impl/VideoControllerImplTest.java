@@ -82,7 +82,7 @@ public class VideoControllerImplTest {
         NativeCore.setVideoOf(bob, true);
         assertEquals(MobileRTCSDKError.SDKERR_WRONG_USEAGE, video.askAttendeeStartVideo(bob));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.stopAttendeeVideo(bob));
-        assertFalse(new MeetingServiceImpl2().getUserInfoById(bob).getVideoStatus().isSending());
+        assertFalse(new InMeetingServiceImpl().getUserInfoById(bob).getVideoStatus().isSending());
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, video.stopAttendeeVideo(bob + 100));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, video.askAttendeeStartVideo(bob));
         assertTrue(NativeCore.askedToStartVideo.contains(bob));
@@ -91,7 +91,7 @@ public class VideoControllerImplTest {
     @Test
     public void inTheWaitingRoomIMayNotStartMyVideoUntilAdmitted() {
         VideoControllerImpl video = new VideoControllerImpl();
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertTrue(video.canUnmuteMyVideo());
         NativeCore.putInWaitingRoom(true);

@@ -52,7 +52,7 @@ public class WebinarAttendeeTest {
 
     @Test
     public void theAttendeeAsksAQuestionAndFindsItAmongHers() {
-        InMeetingQAController qa = new MeetingServiceImpl2().getInMeetingQAController();
+        InMeetingQAController qa = new InMeetingServiceImpl().getInMeetingQAController();
         qa.addQAListener(recorder(InMeetingQAController.InMeetingQAListener.class));
         assertFalse(qa.addQuestion("  ", false));
 
@@ -66,7 +66,7 @@ public class WebinarAttendeeTest {
 
     @Test
     public void theHostLetsTheAttendeeTalkAndStopsIt() {
-        InMeetingWebinarController webinar = new MeetingServiceImpl2().getInMeetingWebinarController();
+        InMeetingWebinarController webinar = new InMeetingServiceImpl().getInMeetingWebinarController();
         webinar.addListener(recorder(InMeetingWebinarController.InMeetingWebinarListener.class));
 
         NativeCore.raiseUserStatus(30, NativeCore.MY_NODE_ID);
@@ -81,7 +81,7 @@ public class WebinarAttendeeTest {
     public void theAttendeeChatsWithAllAndThePanelistsWhileTheHostLetsAttendeesChat() {
         NativeCore.webinars.add(987654321L);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=987654321&uname=Ann");
-        InMeetingChatController chat = new MeetingServiceImpl2().getInMeetingChatController();
+        InMeetingChatController chat = new InMeetingServiceImpl().getInMeetingChatController();
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, chat.sendChatToGroup(InMeetingChatController.MobileRTCChatGroup.MobileRTCChatGroup_All, "Hello all"));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS,
                 chat.sendChatToGroup(InMeetingChatController.MobileRTCChatGroup.MobileRTCChatGroup_Panelists, "Hello panelists"));
@@ -94,7 +94,7 @@ public class WebinarAttendeeTest {
         PTApp.getInstance().loginZoom("ann@example.com", "secret".getBytes(StandardCharsets.UTF_8), false);
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/start?confno=0");
         NativeCore.webinar = true;
-        InMeetingWebinarController webinar = new MeetingServiceImpl2().getInMeetingWebinarController();
+        InMeetingWebinarController webinar = new InMeetingServiceImpl().getInMeetingWebinarController();
         webinar.addListener(recorder(InMeetingWebinarController.InMeetingWebinarListener.class));
         return webinar;
     }
@@ -103,10 +103,10 @@ public class WebinarAttendeeTest {
     public void theHostPromotesAnAttendeeToPanelist() {
         InMeetingWebinarController webinar = hostAWebinar();
         long carol = NativeCore.addAttendee("Carol");
-        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, new MeetingServiceImpl2().getUserInfoById(carol).getInMeetingUserRole());
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_ATTENDEE, new InMeetingServiceImpl().getUserInfoById(carol).getInMeetingUserRole());
         assertEquals(MobileRTCSDKError.SDKERR_INVALID_PARAMETER, webinar.promptAttendee2Panelist(carol + 100));
         assertEquals(MobileRTCSDKError.SDKERR_SUCCESS, webinar.promptAttendee2Panelist(carol));
-        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_PANELIST, new MeetingServiceImpl2().getUserInfoById(carol).getInMeetingUserRole());
+        assertEquals(InMeetingUserInfo.InMeetingUserRole.USERROLE_PANELIST, new InMeetingServiceImpl().getUserInfoById(carol).getInMeetingUserRole());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class WebinarAttendeeTest {
     @Test
     public void anAttendeeTalksOnlyWhileTheHostLetsHim() {
         InMeetingWebinarController webinar = hostAWebinar();
-        MeetingServiceImpl2 service = new MeetingServiceImpl2();
+        InMeetingServiceImpl service = new InMeetingServiceImpl();
         InMeetingAudioController audio = service.getInMeetingAudioController();
         long carol = NativeCore.addAttendee("Carol");
         NativeCore.connectAudio(carol, true);
@@ -149,7 +149,7 @@ public class WebinarAttendeeTest {
     @Test
     public void theHostStopsAttendeesChattingAndLetsThemAgainUntilPassingTheHostRole() {
         InMeetingWebinarController webinar = hostAWebinar();
-        InMeetingChatController chat = new MeetingServiceImpl2().getInMeetingChatController();
+        InMeetingChatController chat = new InMeetingServiceImpl().getInMeetingChatController();
         assertTrue(webinar.isAllowAttendeeChat());
         assertTrue(chat.allowAttendeeChat(InMeetingChatController.MobileRTCWebinarChatPriviledge.No_One));
         assertFalse(webinar.isAllowAttendeeChat());

@@ -79,7 +79,7 @@ import us.zoom.videomeetings.R;
  * queries. Most events reach this class through tasks posted to the main thread, so listener
  * callbacks usually run there.
  */
-public class MeetingServiceImpl2 implements InMeetingService {
+public class InMeetingServiceImpl implements InMeetingService {
     private final String tag = InMeetingService.class.getSimpleName();
     private InMeetingAudioController audioController;
     private InMeetingVideoController videoController;
@@ -296,7 +296,7 @@ public class MeetingServiceImpl2 implements InMeetingService {
     /**
      * Registers with three event singletons. Nothing in this class removes these listeners again.
      */
-    public MeetingServiceImpl2() {
+    public InMeetingServiceImpl() {
         SDKConfUIEventHandler.getInstance().addListener(uiListener);
         SDKQAUIEventHandler.getInstance().addListener(qaUiListener);
 
