@@ -792,10 +792,10 @@ public class CloudDocumentUtils {
 
                     boolean dismissed = false;
                     if (!isUseNewUI) {
-                        dismissed = DashboardDialog.dismiss2(activity.getSupportFragmentManager());
+                        dismissed = DashboardDialog.dismiss(activity.getSupportFragmentManager());
                         isStopped = dismissed || isStopped;
                     } else {
-                        dismissed = CloudDocumentsDialog.dismiss4(activity.getSupportFragmentManager());
+                        dismissed = CloudDocumentsDialog.dismiss(activity.getSupportFragmentManager());
                         isStopped = dismissed || isStopped;
                     }
 
@@ -833,9 +833,9 @@ public class CloudDocumentUtils {
         if (ShareUtils.isShareOrPureAudioActive() || mPendingShowTip) {
             ZMLog.d(TAG, "onShareStatusStatusChanged() dismiss", new Object[0]);
             if (!isUseNewUI) {
-                DashboardDialog.dismiss2(activity.getSupportFragmentManager());
+                DashboardDialog.dismiss(activity.getSupportFragmentManager());
             } else {
-                CloudDocumentsDialog.dismiss4(activity.getSupportFragmentManager());
+                CloudDocumentsDialog.dismiss(activity.getSupportFragmentManager());
             }
 
             DashboardSharePreviewFragment.dismissPreview(activity.getSupportFragmentManager());

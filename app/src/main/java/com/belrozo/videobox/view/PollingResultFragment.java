@@ -54,7 +54,7 @@ public class PollingResultFragment extends BasePollingResultFragment {
   /**
    * No-op for a null manager or when no result dialog is registered under TAG.
    */
-  public static void dismiss5(@Nullable FragmentManager manager) {
+  public static void dismiss(@Nullable FragmentManager manager) {
     if (manager == null) {
       return;
     }

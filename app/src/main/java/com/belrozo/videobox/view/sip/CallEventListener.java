@@ -85,7 +85,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         }
         // The carrier dialog is dismissed only when the ended call is the current one.
         if (!TextUtils.isEmpty(callId) && callId.equals(CmmSIPCallManager.getInstance().getCurrentCallId())) {
-            CallToCarrierFragment.dismiss4(this.activity);
+            CallToCarrierFragment.dismiss(this.activity);
         }
         String carrierNumberValue = CmmSIPCallManager.getInstance().getCarrierNumberValue();
         if (!ZmStringUtils.isEmptyOrNull(carrierNumberValue) && ZmStringUtils.isSameString(callId, carrierNumberValue)) {

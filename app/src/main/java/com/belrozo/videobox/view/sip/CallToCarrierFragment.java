@@ -63,7 +63,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
         }
 
         String className = CallToCarrierFragment.class.getName();
-        // Only one instance exists at a time. It is found by its class-name tag, which dismiss4
+        // Only one instance exists at a time. It is found by its class-name tag, which dismiss
         // also uses.
         if (activity.getSupportFragmentManager().findFragmentByTag(className) != null) {
             return;
@@ -79,7 +79,7 @@ public class CallToCarrierFragment extends ZMDialogFragment {
                 .commitAllowingStateLoss();
     }
 
-    public static void dismiss4(@Nullable ZMActivity activity) {
+    public static void dismiss(@Nullable ZMActivity activity) {
         if (activity == null) {
             return;
         }

@@ -40,7 +40,7 @@ public class CloudDocumentsDialog extends BaseDashboardFragment {
     /**
      * Dismisses whatever is shown under TAG and returns the framework result.
      */
-    public static boolean dismiss4(FragmentManager fragmentManager) {
+    public static boolean dismiss(FragmentManager fragmentManager) {
         return ZMDialogFragment.dismiss(fragmentManager, TAG);
     }
 

@@ -52,7 +52,7 @@ public class DashboardDialog extends BaseDashboardFragment {
         }
     }
 
-    public static boolean dismiss2(FragmentManager fragmentManager) {
+    public static boolean dismiss(FragmentManager fragmentManager) {
         return dismiss(fragmentManager, TAG);
     }
 

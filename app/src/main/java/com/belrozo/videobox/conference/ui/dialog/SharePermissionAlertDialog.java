@@ -39,7 +39,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
         return zmNewSharePermissionAlertDialog;
     }
 
-    public static boolean dismiss3(@Nullable FragmentManager fragmentManager) {
+    public static boolean dismiss(@Nullable FragmentManager fragmentManager) {
         return ZMDialogFragment.dismiss(fragmentManager, TAG);
     }
 

@@ -1392,7 +1392,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         FragmentManager fm = activity.getSupportFragmentManager();
         ShareWebviewDialog.dismiss(fm);
         ShareStartFailedDialog.dismiss(fm);
-        SharePermissionAlertDialog.dismiss3(fm);
+        SharePermissionAlertDialog.dismiss(fm);
     }
 
     public void showVerifyHostKeyDialog() {

@@ -297,7 +297,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                 // A change in share settings closes any open share sheet and permission dialog, so
                 // no choice made under the old settings can be confirmed.
                 ShareActionSheet.dismiss(activity.getSupportFragmentManager());
-                SharePermissionAlertDialog.dismiss3(activity.getSupportFragmentManager());
+                SharePermissionAlertDialog.dismiss(activity.getSupportFragmentManager());
             }
         });
 
@@ -759,7 +759,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             return;
         }
         ShareStartFailedDialog.dismiss(activity.getSupportFragmentManager());
-        SharePermissionAlertDialog.dismiss3(activity.getSupportFragmentManager());
+        SharePermissionAlertDialog.dismiss(activity.getSupportFragmentManager());
         if (!InMeetingUtils.isSupportedShareFile(path)) {
             AppUtil.delShareTmp(path);
             ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_unsupported_format, true);

@@ -1985,7 +1985,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         }
         updatePracticeModeView();
         NewShareActionSheet.dismiss(fm);
-        SharePermissionAlertDialog.dismiss3(fm);
+        SharePermissionAlertDialog.dismiss(fm);
         CloudDocumentUtils.showWhiteboardPrompt(activity, true);
         ConfSilentModeHandler bottomBarViewModel = (ConfSilentModeHandler) ConfViewModelProvider
                 .getInstance().getViewModel(getActivity(), ConfSilentModeHandler.class.getName());
