@@ -1567,7 +1567,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     }
 
     /**
-     * Collects options and starts this fragment in a SimpleActivity through show7.
+     * Collects options and starts this fragment in a SimpleActivity through show.
      */
     public static class SelectRecentSessionBuilder {
 
@@ -1775,7 +1775,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
             return actionIntent;
         }
 
-        public void show7() {
+        public void show() {
             Bundle bundle = new Bundle();
             bundle.putBoolean(EXTRA_CONTAIN_E2E, containE2E);
             bundle.putBoolean(EXTRA_CONTAIN_BLOCK, containBlock);

@@ -114,7 +114,7 @@ public final class InMeetingInfoBottomSheet extends ZMBaseBottomSheetFragment
     /**
      * Shows the sheet at once with showNow, and only when shouldShow allows it for this tag.
      */
-    public static void show4(@Nullable FragmentManager fragmentManager) {
+    public static void show(@Nullable FragmentManager fragmentManager) {
         if (shouldShow(fragmentManager, TAG, null)) {
             new InMeetingInfoBottomSheet().showNow(fragmentManager, TAG);
         }

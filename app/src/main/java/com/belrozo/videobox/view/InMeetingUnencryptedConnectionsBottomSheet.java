@@ -295,7 +295,7 @@ public class InMeetingUnencryptedConnectionsBottomSheet extends ZMBaseBottomShee
                 if (getActivity() != null) {
                     // Back swaps sheets: it opens the meeting info sheet first, then dismisses
                     // this one.
-                    InMeetingInfoBottomSheet.show4(getActivity().getSupportFragmentManager());
+                    InMeetingInfoBottomSheet.show(getActivity().getSupportFragmentManager());
                     dismiss(getActivity().getSupportFragmentManager(), TAG);
                 }
             }

@@ -92,7 +92,7 @@ public final class InMeetingVerifyCodeSheet extends ZMBaseBottomSheetFragment {
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    InMeetingInfoBottomSheet.show4(getActivity().getSupportFragmentManager());
+                    InMeetingInfoBottomSheet.show(getActivity().getSupportFragmentManager());
                     dismiss(getActivity().getSupportFragmentManager(), TAG);
                 }
             }

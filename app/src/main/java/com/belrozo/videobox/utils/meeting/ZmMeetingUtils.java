@@ -2803,7 +2803,7 @@ public class ZmMeetingUtils {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    InMeetingInfoBottomSheet.show4(zMActivity.getSupportFragmentManager());
+                    InMeetingInfoBottomSheet.show(zMActivity.getSupportFragmentManager());
                 }
             });
         } else {

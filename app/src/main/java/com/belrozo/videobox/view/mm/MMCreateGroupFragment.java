@@ -92,7 +92,7 @@ public class MMCreateGroupFragment extends ZMDialogFragment {
                 .setParameter(parameter)
                 .setMaxCount(messenger.getGroupLimitCount(!parameter.isPrivateGroup))
                 .setRequestCode(REQUEST_SELECT_MEMBERS)
-                .show7();
+                .show();
     }
 
     @Override
