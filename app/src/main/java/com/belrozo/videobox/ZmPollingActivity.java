@@ -149,7 +149,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
     }
 
     /** Shows the questions of the poll the host chose in the poll list. */
-    public void showQuestionFromList2(@Nullable String pollingId) {
+    public void showQuestionFromList(@Nullable String pollingId) {
         if (ZmStringUtils.isEmptyOrNull(pollingId)) {
             return;
         }

@@ -423,7 +423,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
                                 false);
                     }
                 } else {
-                    ((ZmPollingActivity) activity).showQuestionFromList2(data.getPollingId());
+                    ((ZmPollingActivity) activity).showQuestionFromList(data.getPollingId());
                 }
             }
         } else if (view.getId() == R.id.polling_item_checked) {
