@@ -92,7 +92,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
             imgCorrect.setVisibility(View.VISIBLE);
             // Choices are compared whole with every correct answer, with no key prefix removed, so
             // a match at any position counts.
-            boolean right = this.isRightAnswer2(impl.getAnswerText());
+            boolean right = this.isRightAnswer(impl.getAnswerText());
             // The verdict is stored as the item's selected flag, which isAnswerCountMatching later
             // counts.
             item.setSelected(right);
@@ -354,7 +354,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
                   // The verdict is written both to the selected flag, which is counted by
                   // isAnswerCountMatching, and to the checked flag. The checked flag is cleared
                   // whenever grading is not shown.
-                  boolean right = this.isRightAnswer2(answer);
+                  boolean right = this.isRightAnswer(answer);
                   imgCorrect.setImageDrawable(this.mContext.getDrawable(right ? R.drawable.zm_icon_correct : R.drawable.zm_icon_incorrect));
                   item.setSelected(right);
                   item.setChecked(right);
@@ -497,7 +497,7 @@ public class PollingAnswerAdapter extends ZMBaseMultiItemRecyclerViewAdapter<Ans
       }
    }
 
-   private boolean isRightAnswer2(@Nullable String answer) {
+   private boolean isRightAnswer(@Nullable String answer) {
       ZMLog.d("ZmPollingAnswerAdapter", "isRightAnswer() called with: answer = [" + answer + "]");
       SparseArray<String> correctAnswers = this.getCorrectAnswers();
       if (correctAnswers == null) {

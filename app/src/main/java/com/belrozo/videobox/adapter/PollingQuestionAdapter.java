@@ -138,7 +138,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
                 adapter.setAnswerChecked(((ChoiceItem) answerItem), true);
             }
 
-            updateQuestionStatus2(answerItem, !isChecked);
+            updateQuestionStatus(answerItem, !isChecked);
 
             // Announces the answer text, its new state and the control type.
             if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(this.context)) {
@@ -171,7 +171,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
             switchItem.setChecked(!isChecked);
             adapter.setItemChecked(position, !isChecked);
 
-            updateQuestionStatus2(answerItem, hasAnswer);
+            updateQuestionStatus(answerItem, hasAnswer);
 
             if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(this.context)) {
                 ZmAccessibilityUtils.announceForAccessibilityCompat(view, String.format(Locale.getDefault(), "%s, %s, %s",
@@ -281,7 +281,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
     /**
      * Shows the question's own answers as a dropdown anchored to the row.
      */
-    private void showDropDownMenu2(@NonNull AnswerItem clickedItem, @NonNull View anchor, int position) {
+    private void showDropDownMenu(@NonNull AnswerItem clickedItem, @NonNull View anchor, int position) {
         ZMLog.d(TAG, "showDropDownMenu() called with: item = [" + clickedItem + "], anchor = [" + anchor + "], position = [" + position + "]");
         PollingSession polling = PollingController.getInstance().getCurrentPolling();
         if (context == null || polling == null) {
@@ -339,7 +339,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
                 ZMLog.d(TAG, "onItemClick: " + pollingQuestion.getTextAnswer());
 
                 // Any pick from the dropdown counts as answered.
-                updateQuestionStatus2(clickedItem, true);
+                updateQuestionStatus(clickedItem, true);
                 refreshState();
                 popup.dismiss();
             }
@@ -361,7 +361,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
             }
             ((CounterItem) answerItem).setActive(true);
             adapter.setAnswerChecked(((CounterItem) answerItem), true);
-            updateQuestionStatus2(answerItem, true);
+            updateQuestionStatus(answerItem, true);
             ZMLog.d(TAG, "onNPS: isChecked " + answerItem.getAnswer().isChecked());
         }
     }
@@ -390,14 +390,14 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
         if (hasFocus) {
             return;
         }
-        setTextAnswer2(answerItem, text);
+        setTextAnswer(answerItem, text);
     }
 
     /**
      * Stores typed text on the answer if it passes the length rule, then updates the question
      * status.
      */
-    private void setTextAnswer2(@NonNull AnswerItem answerEntity, @Nullable String textAnswer) {
+    private void setTextAnswer(@NonNull AnswerItem answerEntity, @Nullable String textAnswer) {
         ZMLog.d(TAG, "setTextAnswer() called with: entity = [" + answerEntity + "], textAnswer = [" + textAnswer + "]");
         boolean fallWithin;
         if (answerEntity instanceof RangeBoundItem) {
@@ -436,7 +436,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
                     isAnswered = isFillInBlankAnswered(pollingQuestion);
                 }
             }
-            updateQuestionStatus2(answerEntity, isAnswered);
+            updateQuestionStatus(answerEntity, isAnswered);
             refreshState();
         }
     }
@@ -521,7 +521,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
         return false;
     }
 
-    private boolean updateQuestionStatus2(@NonNull AnswerItem choiceItem, boolean isAnswered) {
+    private boolean updateQuestionStatus(@NonNull AnswerItem choiceItem, boolean isAnswered) {
         // The value logged as position is the item's getCount(), not its adapter position.
         ZMLog.d(TAG, "updateQuestionStatus() called with: position = [" + choiceItem.getCount() + "], isAnswered = [" + isAnswered + "]");
         String questionId = choiceItem.getExtra();
@@ -612,7 +612,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
                         onCheckboxClicked(((PollingAnswerAdapter) adapter), position, view);
                         break;
                     case 8:
-                        showDropDownMenu2(answerItem, view, position);
+                        showDropDownMenu(answerItem, view, position);
                         break;
                 }
                 refreshState();
@@ -754,7 +754,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
         if (!isTextType(index) || focusedEditText == null) {
             return;
         }
-        setTextAnswer2(focusedItem, focusedEditText.getText().toString());
+        setTextAnswer(focusedItem, focusedEditText.getText().toString());
     }
 
     public int findFirstUnanswered() {
@@ -895,7 +895,7 @@ public class PollingQuestionAdapter extends RecyclerView.Adapter<PollingQuestion
             answerRv.addOnItemTouchListener(touchListener);
         }
 
-        public void updateImage2(@NonNull String messageId, @NonNull String filePath) {
+        public void updateImage(@NonNull String messageId, @NonNull String filePath) {
             ZMLog.d(TAG, "updateImage() called with: url = [" + messageId + "], path = [" + filePath + "]");
             if (innerAdapter == null) {
                 return;

@@ -142,7 +142,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
                                 @Override
                                 public void run(@NonNull IUIElement iuiElement) {
                                     SaveAnnotationsDialog saveAnnotationsDialog = (SaveAnnotationsDialog) iuiElement;
-                                    saveAnnotationsDialog.updateTitle2(((Long) data).longValue());
+                                    saveAnnotationsDialog.updateTitle(((Long) data).longValue());
                                 }
                             });
                 }
@@ -311,7 +311,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
                 new ConfInnerMsg(ZmConfInnerMsgType.SHARE_EVENT_FROM_MAIN_SESSION, null));
     }
 
-    private void updateTitle2(long leftTime) {
+    private void updateTitle(long leftTime) {
         Dialog dialog = getDialog();
         if (dialog instanceof ZMAlertDialog) {
             String title = VideoBoxApplication.getNonNullInstance().getString(titleRes, (leftTime / 1000));

@@ -889,7 +889,7 @@ public class PollingFragment extends ZMDialogFragment
                             recyclerView.findViewHolderForLayoutPosition(index);
                     if (vh instanceof PollingQuestionAdapter.QuestionViewHolder) {
                         ((PollingQuestionAdapter.QuestionViewHolder) vh)
-                                .updateImage2(localImagePath, imageName);
+                                .updateImage(localImagePath, imageName);
                     }
                 }
             }

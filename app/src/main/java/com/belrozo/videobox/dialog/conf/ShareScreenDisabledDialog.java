@@ -27,7 +27,7 @@ public class ShareScreenDisabledDialog extends ZMDialogFragment {
     dialog.showNow(fragmentManager, ShareScreenDisabledDialog.class.getName());
   }
 
-  private void stopPresentToRoom2() {
+  private void stopPresentToRoom() {
     PTAppDelegation.getInstance().stopPresentToRoom(true);
   }
 
@@ -50,11 +50,11 @@ public class ShareScreenDisabledDialog extends ZMDialogFragment {
         .setCancelable(true)
         .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            stopPresentToRoom2();
+            stopPresentToRoom();
           }
         })
         .create();
-    // Outside taps cannot close it, so closing always runs stopPresentToRoom2.
+    // Outside taps cannot close it, so closing always runs stopPresentToRoom.
     dialog.setCanceledOnTouchOutside(false);
     return dialog;
   }
@@ -62,7 +62,7 @@ public class ShareScreenDisabledDialog extends ZMDialogFragment {
   @Override
   public void onCancel(@NonNull DialogInterface dialog) {
     super.onCancel(dialog);
-    stopPresentToRoom2();
+    stopPresentToRoom();
   }
 
   @Override

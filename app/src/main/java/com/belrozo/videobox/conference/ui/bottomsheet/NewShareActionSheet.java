@@ -42,7 +42,7 @@ public class NewShareActionSheet extends ShareOptionsSheet {
      * The view model is looked up under ShareSessionModel's class name. When none is registered,
      * nothing is selected and the sheet stays open.
      */
-    private void selectShareType2(ShareOptionType shareOptionType) {
+    private void selectShareType(ShareOptionType shareOptionType) {
         ZMLog.d(TAG, "selectShareType() called with: type = [" + shareOptionType + "]");
 
         ShareConfPipModel viewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance()
@@ -59,7 +59,7 @@ public class NewShareActionSheet extends ShareOptionsSheet {
         ZMLog.i(TAG, "onClickShareByType, shareOptionType:" + shareOptionType);
         // All other share types need no permission and are forwarded immediately.
         if (shareOptionType != ShareOptionType.SHARE_NATIVE_FILE && shareOptionType != ShareOptionType.SHARE_IMAGE) {
-            selectShareType2(shareOptionType);
+            selectShareType(shareOptionType);
             return;
         }
         // 3001: image share, 3002: file share
@@ -75,7 +75,7 @@ public class NewShareActionSheet extends ShareOptionsSheet {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         }, requestCode)) {
-            selectShareType2(shareOptionType);
+            selectShareType(shareOptionType);
         }
     }
 
@@ -111,9 +111,9 @@ public class NewShareActionSheet extends ShareOptionsSheet {
                 // The request code chooses the share type: 3001 is image and 3002 is file. Any
                 // other code selects nothing.
                 if (requestCode == 3001) {
-                    selectShareType2(ShareOptionType.SHARE_IMAGE);
+                    selectShareType(ShareOptionType.SHARE_IMAGE);
                 } else if (requestCode == 3002) {
-                    selectShareType2(ShareOptionType.SHARE_NATIVE_FILE);
+                    selectShareType(ShareOptionType.SHARE_NATIVE_FILE);
                 }
             }
         }

@@ -149,7 +149,7 @@ public class PBXLiveTranscriptRecyclerView extends RecyclerView {
         return super.onInterceptTouchEvent(e);
     }
 
-    public void setData2(List<PBXLiveTranscriptItem> data) {
+    public void setData(List<PBXLiveTranscriptItem> data) {
         searchAdapter.setData(data);
         scrollToBottomIfNeeded();
     }

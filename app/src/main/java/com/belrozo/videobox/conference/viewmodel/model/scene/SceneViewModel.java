@@ -337,7 +337,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
                 showShareWait(true);
             }
             updateSharingTitle();
-            startShare2(shareActiveUser.getConfInstType(), shareActiveUser.getUserId());
+            startShare(shareActiveUser.getConfInstType(), shareActiveUser.getUserId());
         } else {
             hideShareInMainUnit();
             showShareWait(false);
@@ -399,7 +399,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     private void showShareUser(int confInstType, long userId) {
-        // Share is hidden before video is activated, as startShare2 does the reverse, so both are
+        // Share is hidden before video is activated, as startShare does the reverse, so both are
         // never active in the main unit together.
         hideShareInMainUnit();
 
@@ -416,7 +416,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         }
     }
 
-    private void startShare2(int confinstyype, long userId) {
+    private void startShare(int confinstyype, long userId) {
         ZMLog.d(getLogTag(), "startShare() called with: confinstyype = [" + confinstyype + "], userId = [" + userId + "]",
                 new Object[0]);
 
