@@ -29,7 +29,7 @@ public class MeetingUtils {
     public static List<CmmSavedMeeting> getNonPersonalMeetings() {
         List<CmmSavedMeeting> results = new ArrayList<>();
 
-        ArrayList<CmmSavedMeeting> meetingList = getSavedMeetingList2();
+        ArrayList<CmmSavedMeeting> meetingList = getSavedMeetingList();
         if (meetingList.size() == 0) {
             return results;
         }
@@ -50,7 +50,7 @@ public class MeetingUtils {
     @NonNull
     public static List<CmmSavedMeeting> getPersonalMeetings() {
         List<CmmSavedMeeting> results = new ArrayList<>();
-        ArrayList<CmmSavedMeeting> meetingList = getSavedMeetingList2();
+        ArrayList<CmmSavedMeeting> meetingList = getSavedMeetingList();
         if (meetingList.size() == 0) {
             return results;
         }
@@ -83,7 +83,7 @@ public class MeetingUtils {
     /**
      * 获取保存的会议列表
      */
-    public static ArrayList<CmmSavedMeeting> getSavedMeetingList2() {
+    public static ArrayList<CmmSavedMeeting> getSavedMeetingList() {
         return PTApp.getInstance().getSavedMeetingList();
     }
 

@@ -61,7 +61,7 @@ public final class ConfStatusMgr {
     private boolean sdkMode = false;
     private boolean callLaunched = false;
     /**
-     * Cache for getUserCount2(). It is refreshed only on the main thread, and other threads read
+     * Cache for getUserCount(). It is refreshed only on the main thread, and other threads read
      * the last value stored here.
      */
     private transient int cachedUserCount = 0;
@@ -189,7 +189,7 @@ public final class ConfStatusMgr {
      * current even when no notification is shown.
      */
     public final void showUserNotification(int event, long userId) {
-        cachedUserCount = getUserCount2();
+        cachedUserCount = getUserCount();
         if (event == 0 && cachedUserCount >= 2) {
             multiUserSeen = true;
         }
@@ -222,7 +222,7 @@ public final class ConfStatusMgr {
         boolean isConnected = mgr.isConfConnected();
         boolean isCall = context.isCall();
         int launchReason = context.getLaunchReason();
-        int userCount = getUserCount2();
+        int userCount = getUserCount();
         ZMLog.i(TAG, "isCall=%b, launchReason=%d, userCount=%d", isCall, launchReason, userCount);
         return isCall && launchReason == 1
                 && (!isConnected || userCount < 2);
@@ -233,7 +233,7 @@ public final class ConfStatusMgr {
      * initialised. Otherwise it refreshes the cache. Off the main thread it returns whatever was
      * cached last, which may be stale.
      */
-    public final int getUserCount2() {
+    public final int getUserCount() {
         if (ZmAppUtils.isMainThread()) {
             if(!ConfMgr.getInstance().isInitialForMainboard()){
                 return 0;

@@ -1527,7 +1527,7 @@ public class ZmIMUtils {
     /**
      * IM 聊天是否可用（zoom messenger 已初始化且未禁用聊天）
      */
-    public static boolean hasZoomMessenger2() {
+    public static boolean hasZoomMessenger() {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         boolean imChatAvailable = zoomMessenger != null
                 && zoomMessenger.imChatGetOption() != 2;

@@ -391,7 +391,7 @@ public class ShareUtils {
             return;
         }
 
-        if (ConfInstMgr.getInstance().isInGR2()) {
+        if (ConfInstMgr.getInstance().isInGR()) {
             return;
         }
 
@@ -430,7 +430,7 @@ public class ShareUtils {
             return;
         }
 
-        if (ConfInstMgr.getInstance().isInGR2()) {
+        if (ConfInstMgr.getInstance().isInGR()) {
             return;
         }
 
@@ -579,7 +579,7 @@ public class ShareUtils {
      */
     public static boolean canControlRemoteShare(boolean isWaitingRoom) {
         // Remote control is never offered while in GR2.
-        if (ConfInstMgr.getInstance().isInGR2()) {
+        if (ConfInstMgr.getInstance().isInGR()) {
             return false;
         }
 

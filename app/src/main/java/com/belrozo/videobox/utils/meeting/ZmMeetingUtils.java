@@ -527,7 +527,7 @@ public class ZmMeetingUtils {
     public static boolean isConfViewReady() {
         ConfStatusMgr instance = ConfStatusMgr.getInstance();
         // The view counts as ready with two or more users, or whenever no call prompt is pending.
-        if (instance.getUserCount2() >= 2 || !instance.shouldShowCallPrompt()) {
+        if (instance.getUserCount() >= 2 || !instance.shouldShowCallPrompt()) {
             return true;
         }
         return false;

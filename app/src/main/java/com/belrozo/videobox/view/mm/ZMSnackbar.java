@@ -490,7 +490,7 @@ public final class ZMSnackbar extends BaseTransientBottomBar<ZMSnackbar> {
      * bottom.
      */
     @NonNull
-    private ZMSnackbar setMargins2(int leftMargin) {
+    private ZMSnackbar setMargins(int leftMargin) {
         ViewGroup.LayoutParams params = this.getView().getLayoutParams();
         if (params instanceof CoordinatorLayout.LayoutParams) {
             ((CoordinatorLayout.LayoutParams)params).setMargins(leftMargin, leftMargin, leftMargin, leftMargin);

@@ -253,7 +253,7 @@ public class VideoLayoutHelper {
      * 2 x 2, 5 to 9 gives 3 x 3, and 10 to 16 gives 4 x 4. More than 16 leaves rows, cols and unit
      * sizes unchanged.
      */
-    public void calcGalleryPageInfo2(@NonNull ZmGalleryPageInfo info) {
+    public void calcGalleryPageInfo(@NonNull ZmGalleryPageInfo info) {
         ZMLog.d(TAG, "calcGalleryPageInfo() called with: info = [" + info.toString() + "]", new Object[0]);
         int viewWidth = info.viewWidth - info.marginLeft - info.marginRight;
         int viewHeight = info.viewHeight - info.marginTop - info.marginBottom;

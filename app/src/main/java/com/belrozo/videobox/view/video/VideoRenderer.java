@@ -74,11 +74,11 @@ public abstract class VideoRenderer implements GLSurfaceView.Renderer, GLTexture
      */
     public void requestRenderContinuously() {
         mRenderView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        ZmGLViewScheduler.getInstance().startScheduling2(mScheduledUnit);
+        ZmGLViewScheduler.getInstance().startScheduling(mScheduledUnit);
     }
 
     public void stopRequestRender() {
-        ZmGLViewScheduler.getInstance().stopScheduling2(mScheduledUnit);
+        ZmGLViewScheduler.getInstance().stopScheduling(mScheduledUnit);
     }
 
     /**

@@ -153,7 +153,7 @@ public class ZmGLViewScheduler {
 
             for (;;) {
                 // The unlocked check keeps the busy path lock-free. The check under lock pairs
-                // with the notify in startScheduling2, so a unit added just before wait is not
+                // with the notify in startScheduling, so a unit added just before wait is not
                 // missed.
                 if (scheduler.units.isEmpty()) {
                     synchronized (scheduler.lock) {
@@ -211,7 +211,7 @@ public class ZmGLViewScheduler {
         this.scheduleThread.start();
     }
 
-    public boolean startScheduling2(@NonNull ScheduledUnit unit) {
+    public boolean startScheduling(@NonNull ScheduledUnit unit) {
         if (stopped) {
             return false;
         }
@@ -234,7 +234,7 @@ public class ZmGLViewScheduler {
         return res;
     }
 
-    public boolean stopScheduling2(@NonNull ScheduledUnit unit) {
+    public boolean stopScheduling(@NonNull ScheduledUnit unit) {
         if (stopped) {
             return false;
         }

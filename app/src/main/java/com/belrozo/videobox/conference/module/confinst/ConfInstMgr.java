@@ -345,7 +345,7 @@ public class ConfInstMgr implements ConfResourceReleasable {
      * Asks GRMgr directly, so it can disagree with the current type until onConfInstTypeChanged
      * runs.
      */
-    public boolean isInGR2() {
+    public boolean isInGR() {
         return GRMgr.getInstance().isInGR();
     }
 

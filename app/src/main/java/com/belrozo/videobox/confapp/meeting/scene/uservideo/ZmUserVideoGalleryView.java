@@ -137,7 +137,7 @@ public class ZmUserVideoGalleryView extends ZmMultipleRenderView {
         this.mPageInfo.viewHeight = glHeight;
         this.mPageInfo.videoCountInCurrentPage = this.mVideoCountInPage;
 
-        VideoLayoutHelper.getInstance().calcGalleryPageInfo2(this.mPageInfo);
+        VideoLayoutHelper.getInstance().calcGalleryPageInfo(this.mPageInfo);
     }
 
     private void refreshUnitSizes() {
