@@ -1764,7 +1764,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public boolean isPbxSetupPending() {
         if (isSipCallFeatureOn()) {
             return getCloudPBX() == null;
-        } else if (isSipCallEnabled2()) {
+        } else if (isSipCallEnabled()) {
             return getSipPhoneIntegration() == null;
         }
         return false;
@@ -1865,7 +1865,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         ZMLog.i("CmmSIPCallManager", "onZoomLoginFinished");
 
         initialize();
-        if (!isSipCallEnabled2()) {
+        if (!isSipCallEnabled()) {
             return;
         }
 
@@ -1972,7 +1972,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (SdkModeHelper.isSDKMode()) {
             return;
         }
-        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled2()
+        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled()
                 || hasStreamConflict()) {
             ZMLog.i("CmmSIPCallManager", "[onSipActivated],!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled()  || isLoginConflict()");
             return;
@@ -2008,7 +2008,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (SdkModeHelper.isSDKMode()) {
             return;
         }
-        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled2()
+        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled()
                 || hasStreamConflict()) {
             ZMLog.i("CmmSIPCallManager", "[onSipInactivated],!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled()  || isLoginConflict()");
             return;
@@ -2076,7 +2076,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     }
 
     public void scheduleCheckDelayed(long delay) {
-        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled2()
+        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled()
                 || hasStreamConflict()) {
             return;
         }
@@ -2097,7 +2097,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             return;
         }
         ZMLog.i("CmmSIPCallManager", "onNetwork, curConnection:%b", isConnected);
-        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled2()
+        if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled()
                 || hasStreamConflict()) {
             return;
         }
@@ -3078,7 +3078,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
       return -8;
     }
 
-    if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled2() || hasStreamConflict()) {
+    if (!PTApp.getInstance().isWebSignedOn() || !isSipCallEnabled() || hasStreamConflict()) {
       ZMLog.i("CmmSIPCallManager", "callPeer fail: user login error");
       return -5;
     }
@@ -4032,7 +4032,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     /**
      * SDK mode, a missing API or a missing configuration all yield false.
      */
-    public boolean isSipCallEnabled2() {
+    public boolean isSipCallEnabled() {
         if (((SdkModeHelper) VideoBoxApplication.getNonNullInstance()).isSDKMode()) {
             return false;
         }
@@ -4095,7 +4095,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     }
 
     public boolean isSipCallEnabledAndRegistered() {
-        return isSipCallEnabled2() && isSipRegistered();
+        return isSipCallEnabled() && isSipRegistered();
     }
 
     public boolean isSipRegistering() {
@@ -5837,12 +5837,8 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         return getCurrentCallId();
     }
 
-    public boolean isSipCallEnabled() {
-        return isSipCallEnabled2();
-    }
-
     public boolean isSipPhoneEnabled() {
-        return isSipCallEnabled2();
+        return isSipCallEnabled();
     }
 
     public boolean isSipRegistering2() {
