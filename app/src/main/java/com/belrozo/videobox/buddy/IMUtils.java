@@ -631,7 +631,7 @@ public class IMUtils {
       }
    }
 
-   public static boolean isValidJoinMeetingLink2(@NonNull String link) {
+   public static boolean isValidJoinMeetingLink(@NonNull String link) {
       return PTApp.getInstance().isValidJoinMeetingLink(link);
    }
 

@@ -324,7 +324,7 @@ public class TextLinkUtils {
 
                     // Join links report through onTitleChanged and meeting IDs through
                     // onTextChanged; any other URL keeps its original span.
-                    if (IMUtils.isValidJoinMeetingLink2(url)) {
+                    if (IMUtils.isValidJoinMeetingLink(url)) {
                         final String meetingNumStr = url;
                         URLSpan newUrlSpan = new URLSpan(url) {
                             public void onClick(View widget) {
@@ -425,7 +425,7 @@ public class TextLinkUtils {
             }
             //Check if the whole text is this url
             if (TextUtils.equals(mContent.toString().trim(), validUrl.trim())) {
-                if (IMUtils.isValidJoinMeetingLink2(validUrl)) {
+                if (IMUtils.isValidJoinMeetingLink(validUrl)) {
                     final String meetingNumStr = validUrl;
                     URLSpan newUrlSpan = new URLSpan(validUrl) {
                         public void onClick(View widget) {

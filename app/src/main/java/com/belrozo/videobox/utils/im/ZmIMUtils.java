@@ -774,7 +774,7 @@ public class ZmIMUtils {
         return buddy.isZoomRoom();
     }
 
-    public static boolean isValidJoinMeetingLink2(@NonNull String conLink) {
+    public static boolean isValidJoinMeetingLink(@NonNull String conLink) {
         return PTApp.getInstance().isValidJoinMeetingLink(conLink);
     }
 
