@@ -129,10 +129,10 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
 
             switch (innerMsg.getMsgType()) {
                 case IN_SCENE_AFTER_SWITCH_CAMERA:
-                    host.sinkAfterSwitchCamera2();
+                    host.sinkAfterSwitchCamera();
                     break;
                 case IN_SCENE_BEFORE_SWITCH_CAMERA:
-                    host.sinkBeforeSwitchCamera2();
+                    host.sinkBeforeSwitchCamera();
                     break;
                 case REFRESH_THUMBNAIL_LAYOUT:
                     host.updateRatioAndSize();
@@ -193,12 +193,12 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
                     host.updateVideoDataSize(userIds);
                     break;
                 case 5: // video status changed
-                    host.sinkVideoStatusChanged2(userIds);
+                    host.sinkVideoStatusChanged(userIds);
                     host.updateVideoDataSize(userIds);
                     break;
                 case 15: // picture ready
                 case 16:
-                    host.sinkPictureReady2(userIds);
+                    host.sinkPictureReady(userIds);
                     break;
                 default:
                     return false;
@@ -220,7 +220,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
 
             switch (action) {
                 case 11: // active video user changed
-                    host.sinkActiveVideoChanged2();
+                    host.sinkActiveVideoChanged();
                     break;
                 case 66: // share data size changed
                     host.updateShareDataSize(confInstType, userId);
@@ -692,28 +692,28 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
         }
     }
 
-    private void sinkVideoStatusChanged2(@NonNull List<Long> userIds) {
+    private void sinkVideoStatusChanged(@NonNull List<Long> userIds) {
         ZMLog.i(TAG, "sinkVideoStatusChanged");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             ((ZmUserVideoRenderUnit) mRenderingUnit).onVideoStatusChanged(new ActiveAudioInfo(getConfInstType(), userIds));
         }
     }
 
-    private void sinkPictureReady2(@NonNull List<Long> userIds) {
+    private void sinkPictureReady(@NonNull List<Long> userIds) {
         ZMLog.i(TAG, "sinkPictureReady");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             ((ZmUserVideoRenderUnit) mRenderingUnit).onPictureReady(new ActiveAudioInfo(getConfInstType(), userIds));
         }
     }
 
-    private void sinkBeforeSwitchCamera2() {
+    private void sinkBeforeSwitchCamera() {
         ZMLog.i(TAG, "sinkBeforeSwitchCamera");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             ((ZmUserVideoRenderUnit) mRenderingUnit).onBeforeSwitchCamera();
         }
     }
 
-    private void sinkAfterSwitchCamera2() {
+    private void sinkAfterSwitchCamera() {
         ZMLog.i(TAG, "sinkAfterSwitchCamera");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             ((ZmUserVideoRenderUnit) mRenderingUnit).onAfterSwitchCamera();
@@ -721,7 +721,7 @@ public class ThumbnailRenderView extends ZmSingleUserSubscribingView {
     }
 
 
-    private void sinkActiveVideoChanged2() {
+    private void sinkActiveVideoChanged() {
         ZMLog.i(TAG, "sinkActiveVideoChanged");
         if (mRenderingUnit instanceof ZmUserVideoRenderUnit) {
             ((ZmUserVideoRenderUnit) mRenderingUnit).onActiveVideoChanged();
