@@ -68,7 +68,7 @@ public class SipEntityInfo {
     }
 
     @Nullable
-    public String getJid2() {
+    public String getJid() {
         return this.jid;
     }
 

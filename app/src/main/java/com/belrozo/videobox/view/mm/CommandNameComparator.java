@@ -31,6 +31,6 @@ public final class CommandNameComparator implements Comparator<SlashCommandPopup
 
     @NonNull
     private static String commandText(@NonNull SlashCommandPopup.CommandItem item) {
-        return item.getCommand2() == null || item.getCommand2().getCommand() == null ? "" : item.getCommand2().getCommand();
+        return item.getCommand() == null || item.getCommand().getCommand() == null ? "" : item.getCommand().getCommand();
     }
 }

@@ -306,7 +306,7 @@ public class SlashCommandPopup extends PopupWindow {
                     continue;
                 }
 
-                IMProtos.RobotCommand command = c.getCommand2();
+                IMProtos.RobotCommand command = c.getCommand();
                 if (command != null) {
                     String commandCopy = command.getCommand();
                     // The command text may repeat the prefix, so the prefix is stripped to compare
@@ -471,7 +471,7 @@ public class SlashCommandPopup extends PopupWindow {
             }
         }
 
-        public String getJid2() {
+        public String getJid() {
             return jid;
         }
 
@@ -496,7 +496,7 @@ public class SlashCommandPopup extends PopupWindow {
             this.type = type;
         }
 
-        public IMProtos.RobotCommand getCommand2() {
+        public IMProtos.RobotCommand getCommand() {
             return command;
         }
 
@@ -1444,7 +1444,7 @@ public class SlashCommandPopup extends PopupWindow {
                     itemTopBlank.setVisibility(View.GONE);
                     ownerLayout.setVisibility(View.VISIBLE);
                     ownerNameTextView.setText(item.getOwnerName());
-                    loadAvatar(avatarView, item.getJid2());
+                    loadAvatar(avatarView, item.getJid());
                     stringBuilder.append(avatarView.getContentDescription()).append(ownerNameTextView.getText().toString());
                 } else if (position >= 1) {
                     // When row 0 is the last-used entry, it binds through the other branch and
@@ -1454,7 +1454,7 @@ public class SlashCommandPopup extends PopupWindow {
                         itemTopBlank.setVisibility(View.GONE);
                         ownerLayout.setVisibility(View.VISIBLE);
                         ownerNameTextView.setText(item.getOwnerName());
-                        loadAvatar(avatarView, item.getJid2());
+                        loadAvatar(avatarView, item.getJid());
                         stringBuilder.append(avatarView.getContentDescription()).append(ownerNameTextView.getText().toString());
                     } else {
                         CommandItem preItem = (CommandItem) getItem(position - 1);
@@ -1465,7 +1465,7 @@ public class SlashCommandPopup extends PopupWindow {
                             ownerLayout.setVisibility(View.VISIBLE);
                             ownerNameTextView.setText(item.getOwnerName());
                             itemTopBlank.setVisibility(View.VISIBLE);
-                            loadAvatar(avatarView, item.getJid2());
+                            loadAvatar(avatarView, item.getJid());
                             stringBuilder.append(avatarView.getContentDescription()).append(ownerNameTextView.getText().toString());
                         }
                     }
@@ -1476,14 +1476,14 @@ public class SlashCommandPopup extends PopupWindow {
 
                 profixTextView.setText(item.getRobotPrefix());
                 stringBuilder.append(profixTextView.getText().toString());
-                if (item.getCommand2() != null) {
-                    cmdTextView.setText(item.getCommand2().getCommand());
+                if (item.getCommand() != null) {
+                    cmdTextView.setText(item.getCommand().getCommand());
                     stringBuilder.append(cmdTextView.getText().toString());
-                    if (TextUtils.isEmpty(item.getCommand2().getShortDescription())) {
+                    if (TextUtils.isEmpty(item.getCommand().getShortDescription())) {
                         decTextView.setVisibility(View.GONE);
                     } else {
                         decTextView.setVisibility(View.VISIBLE);
-                        decTextView.setText(item.getCommand2().getShortDescription());
+                        decTextView.setText(item.getCommand().getShortDescription());
                         stringBuilder.append(decTextView.getText().toString());
                     }
                 }
@@ -1493,7 +1493,7 @@ public class SlashCommandPopup extends PopupWindow {
                 String shortDesc = ZmStringUtils.safeString(item.getRobotPrefix());
                 pofixTv.setText(shortDesc);
                 stringBuilder.append(shortDesc);
-                String longDesc = item.getCommand2().getCommand();
+                String longDesc = item.getCommand().getCommand();
                 // The last-used row shows the prefix and then the rest of the command. Example:
                 // prefix "/jira" and command "/jira create" show " create" with its leading space
                 // kept.

@@ -138,11 +138,11 @@ public final class SlashCommandPopupView extends PopupWindow {
             }
         }
 
-        public String getJid2() {
+        public String getJid() {
             return jid;
         }
 
-        private void setJid2(String jid) {
+        private void setJid(String jid) {
             this.jid = jid;
         }
 
@@ -163,7 +163,7 @@ public final class SlashCommandPopupView extends PopupWindow {
             this.type = type;
         }
 
-        public IMProtos.RobotCommand getCommand2() {
+        public IMProtos.RobotCommand getCommand() {
             return command;
         }
 
@@ -475,7 +475,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                                 if (TextUtils.isEmpty(filter)) {
                                     filteredItems.add(item);
                                 } else {
-                                    IMProtos.RobotCommand rcommand = item.getCommand2();
+                                    IMProtos.RobotCommand rcommand = item.getCommand();
 
                                     if (rcommand != null) {
                                         String commandStr = rcommand.getCommand();
@@ -1297,7 +1297,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                     topBlank.setVisibility(View.GONE);
                     ownerLayout.setVisibility(View.VISIBLE);
                     txtOwner.setText(item.getScreenName());
-                    bindAvatar(avatarView, item.getJid2());
+                    bindAvatar(avatarView, item.getJid());
                     tab.append(avatarView.getContentDescription())
                             .append(txtOwner.getText().toString());
                 } else if (position > 0) {
@@ -1308,7 +1308,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                         topBlank.setVisibility(View.GONE);
                         ownerLayout.setVisibility(View.VISIBLE);
                         txtOwner.setText(item.getScreenName());
-                        bindAvatar(avatarView, item.getJid2());
+                        bindAvatar(avatarView, item.getJid());
                         tab.append(avatarView.getContentDescription())
                                 .append(txtOwner.getText().toString());
                     } else {
@@ -1320,7 +1320,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                             ownerLayout.setVisibility(View.VISIBLE);
                             txtOwner.setText(item.getScreenName());
                             topBlank.setVisibility(View.VISIBLE);
-                            bindAvatar(avatarView, item.getJid2());
+                            bindAvatar(avatarView, item.getJid());
                             tab.append(avatarView.getContentDescription())
                                     .append(txtOwner.getText().toString());
                         }
@@ -1331,14 +1331,14 @@ public final class SlashCommandPopupView extends PopupWindow {
                 }
                 txtPrefix.setText(item.getPrefix());
                 tab.append(txtPrefix.getText().toString());
-                if (item.getCommand2() != null) {
-                    txtCommand.setText(item.getCommand2().getCommand());
+                if (item.getCommand() != null) {
+                    txtCommand.setText(item.getCommand().getCommand());
                     tab.append(txtCommand.getText().toString());
-                    if (TextUtils.isEmpty(item.getCommand2().getShortDescription())) {
+                    if (TextUtils.isEmpty(item.getCommand().getShortDescription())) {
                         txtDesc.setVisibility(View.GONE);
                     } else {
                         txtDesc.setVisibility(View.VISIBLE);
-                        txtDesc.setText(item.getCommand2().getShortDescription());
+                        txtDesc.setText(item.getCommand().getShortDescription());
                         tab.append(txtDesc.getText().toString());
                     }
                 }
@@ -1351,7 +1351,7 @@ public final class SlashCommandPopupView extends PopupWindow {
                 // The last-used row shows the command without its prefix, and shows nothing when
                 // the two are equal. Example: prefix "/bot" and command "/bot help" give " help".
                 // replace removes every occurrence, and this text is not trimmed.
-                String command = item.getCommand2().getCommand();
+                String command = item.getCommand().getCommand();
 
                 if (TextUtils.equals(prefix.trim(), command.trim())) {
                     command = "";
@@ -1376,7 +1376,7 @@ public final class SlashCommandPopupView extends PopupWindow {
         }
 
         /**
-         * Takes the owner's jid, since callers pass getJid2(). Without a messenger or an
+         * Takes the owner's jid, since callers pass getJid(). Without a messenger or an
          * address-book item the view is left unchanged.
          */
         private static void bindAvatar(@Nullable AvatarView avatarView, String szImageFile) {

@@ -58,8 +58,8 @@ public class BargeMenuItemProvider extends ZMBaseNodeProvider {
         // The extension line is used only when cloud PBX is enabled and jid2 resolves to a buddy
         // whose extension equals the endpoint number. Both the cloud PBX info and the account
         // phone number must also be present.
-        if (node.endpoint.isPbxUser() && node.endpoint.getJid2() != null) {
-            IMAddrBookItem buddy = ZMBuddySyncInstance.getInsatance().getBuddyByJid(node.endpoint.getJid2());
+        if (node.endpoint.isPbxUser() && node.endpoint.getJid() != null) {
+            IMAddrBookItem buddy = ZMBuddySyncInstance.getInsatance().getBuddyByJid(node.endpoint.getJid());
             if (CmmSIPCallManager.getInstance().isCloudPBXEnabled()
                     && buddy != null && ZmStringUtils.isSameString(node.endpoint.getNumber(), buddy.getExtensionNumber())) {
                 PhoneProtos.CloudPBX cloudPBX = CmmSIPCallManager.getInstance().getCloudPBXInfo();
