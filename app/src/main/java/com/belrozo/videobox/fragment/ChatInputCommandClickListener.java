@@ -19,13 +19,13 @@ final class ChatInputCommandClickListener implements SlashCommandPopupView.OnCom
         // dismisses it, even when its command or prefix is null.
         if (item instanceof SlashCommandPopupView.SlashCommandItem) {
             SlashCommandPopupView.SlashCommandItem slashCommandItem = (SlashCommandPopupView.SlashCommandItem) item;
-            if (slashCommandItem.getCommand2() != null && slashCommandItem.getPrefix() != null) {
+            if (slashCommandItem.getCommand() != null && slashCommandItem.getPrefix() != null) {
                 this.fragment.selectedPosition = triggerPosition;
                 // For type 5, only the text after the prefix is applied. For example, prefix
                 // "/poll" with command "/poll yes " gives "yes", and a command equal to the prefix
                 // gives "".
                 if (slashCommandItem.getType() == 5) {
-                    String command = slashCommandItem.getCommand2().getCommand().trim();
+                    String command = slashCommandItem.getCommand().getCommand().trim();
                     String text = "";
                     if (!TextUtils.equals(command, slashCommandItem.getPrefix().trim())) {
                         // The equality check compares trimmed values, but this test uses the
@@ -36,9 +36,9 @@ final class ChatInputCommandClickListener implements SlashCommandPopupView.OnCom
                             text = command;
                         }
                     }
-                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), text, slashCommandItem.getJid2());
+                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), text, slashCommandItem.getJid());
                 } else {
-                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), slashCommandItem.getCommand2().getCommand().trim(), slashCommandItem.getJid2());
+                    MMChatInputFragment.applyCommandText(this.fragment, slashCommandItem.getPrefix(), slashCommandItem.getCommand().getCommand().trim(), slashCommandItem.getJid());
                 }
             }
             MMChatInputFragment.dismissPopup(this.fragment);

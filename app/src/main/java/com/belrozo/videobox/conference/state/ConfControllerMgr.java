@@ -110,7 +110,7 @@ public class ConfControllerMgr implements ConfNativeEventListener {
      * drops the command.
      */
     private <T> boolean processConfCmdStatus(@NonNull NativeConfMsg<T> nativeConfMsg, @NonNull ConfStatusInfo cmdInfo) {
-        int cmd = cmdInfo.a();
+        int cmd = cmdInfo.getCmd();
         ZMLog.i(TAG, "start processConfCmdStatus isInSilentMode =%b", InMeetingUtils.isInSilentMode());
         if (InMeetingUtils.isInSilentMode() && !this.silentModeCmds.contains(cmd)) {
             ZMLog.i(TAG, "processConfCmdStatus need not process the cmd=%d", cmd);
