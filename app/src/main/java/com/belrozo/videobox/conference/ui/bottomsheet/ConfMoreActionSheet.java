@@ -369,11 +369,11 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         // The layout may lack the panel. The listener is only attached when the panel is shown.
         if (zmEmojiReactionSendingPanel != null) {
             if (showEmoji()) {
-                this.mEmojiReactionPanel.setVisibility(0);
+                this.mEmojiReactionPanel.setVisibility(View.VISIBLE);
                 this.mEmojiReactionPanel.setListener(this);
                 return;
             }
-            zmEmojiReactionSendingPanel.setVisibility(8);
+            zmEmojiReactionSendingPanel.setVisibility(View.GONE);
         }
     }
 

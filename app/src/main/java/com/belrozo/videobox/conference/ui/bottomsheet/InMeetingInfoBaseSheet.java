@@ -100,37 +100,37 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
         // hidden again below when the context reports no invite support, because later checks only
         // ever hide it.
         if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-            inviteLinkContainer.setVisibility(8);
+            inviteLinkContainer.setVisibility(View.GONE);
         } else {
-            inviteLinkContainer.setVisibility(0);
+            inviteLinkContainer.setVisibility(View.VISIBLE);
             inviteLinkText.setText(InMeetingUtils.getInviteLink());
             if (ConfViewState.getInstance().isFollowSpeaker()) {
-                inviteLinkContainer.setVisibility(8);
+                inviteLinkContainer.setVisibility(View.GONE);
             }
         }
         // The password row shows only for a non-empty password. The compact flag and the context's
         // hide-passcode flag can still hide it afterwards.
         String password = InMeetingUtils.getMeetingPassword();
         if (ZmStringUtils.isEmptyOrNull(password)) {
-            passwordContainer.setVisibility(8);
+            passwordContainer.setVisibility(View.GONE);
         } else {
-            passwordContainer.setVisibility(0);
+            passwordContainer.setVisibility(View.VISIBLE);
             passwordText.setText(password);
             passwordText.setContentDescription(ZmAccessibilityUtils.getDigitByDigitNumber(passwordText.getText()));
         }
         if (ConfViewState.getInstance().hasCompactFlag()) {
-            passwordContainer.setVisibility(8);
+            passwordContainer.setVisibility(View.GONE);
         }
         // These rows start hidden so they stay hidden when there is no default conference context.
         // Only the block below shows them.
-        e2eContainer.setVisibility(8);
-        participantIdContainer.setVisibility(8);
-        e2eContainer.setVisibility(8);
+        e2eContainer.setVisibility(View.GONE);
+        participantIdContainer.setVisibility(View.GONE);
+        e2eContainer.setVisibility(View.GONE);
         TextView exceptionsText = this.encryptionExceptionsText;
         if (exceptionsText != null) {
-            exceptionsText.setVisibility(8);
+            exceptionsText.setVisibility(View.GONE);
         }
-        e2eVerifyButton.setVisibility(8);
+        e2eVerifyButton.setVisibility(View.GONE);
         // Everything from here needs the default conference context. Without it, only the rows set
         // above are shown.
         final IDefaultConfContext defaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
@@ -151,34 +151,34 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             // The overview is visible only when a local user exists, the security-settings check
             // passes and the meeting is not a webinar.
             if (myself != null && InMeetingUtils.canShowSecuritySettings(1, myself.getNodeId()) && !defaultConfContext.isWebinar()) {
-                this.securitySettingsOverview.setVisibility(0);
+                this.securitySettingsOverview.setVisibility(View.VISIBLE);
             } else {
-                this.securitySettingsOverview.setVisibility(8);
+                this.securitySettingsOverview.setVisibility(View.GONE);
             }
             IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
             // Participant ID is shown unless the context reports no telephony support. A null
             // re-fetched context counts as support.
             if (confContext == null || !confContext.notSupportTelephony()) {
-                participantIdContainer.setVisibility(0);
+                participantIdContainer.setVisibility(View.VISIBLE);
                 participantIdText.setText(InMeetingUtils.getParticipantId(1));
                 participantIdText.setContentDescription(ZmAccessibilityUtils.getDigitByDigitNumber(participantIdText.getText()));
             } else {
-                participantIdContainer.setVisibility(8);
+                participantIdContainer.setVisibility(View.GONE);
             }
             if (!defaultConfContext.isMeetingSupportInvite()) {
-                inviteLinkContainer.setVisibility(8);
+                inviteLinkContainer.setVisibility(View.GONE);
             }
             if (defaultConfContext.isNeedHideMeetingNumber()) {
-                meetingIdContainer.setVisibility(8);
+                meetingIdContainer.setVisibility(View.GONE);
             }
             if (defaultConfContext.isNeedHideMeetingPasscode()) {
-                passwordContainer.setVisibility(8);
+                passwordContainer.setVisibility(View.GONE);
             }
             // The event page row appears only for a non-empty link. The link is captured for the
             // long-press copy.
             final String eventDetailLink = defaultConfContext.getEventDetailLink();
             if (ZmStringUtils.isEmptyOrNull(eventDetailLink)) {
-                eventPageContainer.setVisibility(8);
+                eventPageContainer.setVisibility(View.GONE);
             } else {
                 eventPageText.setText(eventDetailLink);
                 eventPageText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -194,15 +194,15 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                         return true;
                     }
                 });
-                eventPageContainer.setVisibility(0);
+                eventPageContainer.setVisibility(View.VISIBLE);
             }
             // E2E takes precedence, so the algorithm value is checked only when the meeting is not
             // E2E. Only the E2E branch shows the verify button, and only the branch for algorithm
             // 2 fills the exceptions line at creation.
             int confEncryptionAlg = defaultConfContext.getConfEncryptionAlg();
             if (defaultConfContext.isE2EEncMeeting()) {
-                e2eContainer.setVisibility(0);
-                e2eVerifyButton.setVisibility(0);
+                e2eContainer.setVisibility(View.VISIBLE);
+                e2eVerifyButton.setVisibility(View.VISIBLE);
                 encryptionTypeText.setText(R.string.zm_encryption_enabled_e2e_211920);
                 e2eVerifyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -211,11 +211,11 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                     }
                 });
             } else if (confEncryptionAlg == 2) {
-                e2eContainer.setVisibility(0);
+                e2eContainer.setVisibility(View.VISIBLE);
                 encryptionTypeText.setText(R.string.zm_encryption_enabled_211920);
                 refreshEncryptionExceptions();
             } else {
-                e2eContainer.setVisibility(8);
+                e2eContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -252,7 +252,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                 || defaultConfContext.isE2EEncMeeting() || defaultConfContext.getConfEncryptionAlg() != 2)) {
             int unencryptedExceptionCount = ConfInstMgr.getInstance().getDefaultConfInst().getUnencryptedExceptionCount();
             if (unencryptedExceptionCount > 0) {
-                this.encryptionExceptionsText.setVisibility(0);
+                this.encryptionExceptionsText.setVisibility(View.VISIBLE);
                 // The plural form is chosen by the count. For example, 3 picks the plural string
                 // formatted with 3.
                 this.encryptionExceptionsText.setText(getResources().getQuantityString(R.plurals.zm_encryption_exceptions_211920, unencryptedExceptionCount, new Object[]{Integer.valueOf(unencryptedExceptionCount)}));
@@ -264,7 +264,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                 });
                 return;
             }
-            this.encryptionExceptionsText.setVisibility(8);
+            this.encryptionExceptionsText.setVisibility(View.GONE);
             this.encryptionExceptionsText.setText("");
         }
     }
@@ -286,24 +286,24 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
         if (defaultConfContext == null) {
             return;
         }
-        this.dataCenterText.setVisibility(0);
+        this.dataCenterText.setVisibility(View.VISIBLE);
         switch (defaultConfContext.getDcRegionInfoType()) {
             case 0:
-                this.dataCenterText.setVisibility(8);
+                this.dataCenterText.setVisibility(View.GONE);
                 break;
             case 1:
                 if (getActivity() == null) {
-                    this.dataCenterText.setVisibility(8);
+                    this.dataCenterText.setVisibility(View.GONE);
                     break;
                 } else {
                     String dcNetRegion = defaultConfContext.getDcNetRegion();
                     if (ZmStringUtils.isEmptyOrNull(dcNetRegion)) {
-                        this.dataCenterText.setVisibility(8);
+                        this.dataCenterText.setVisibility(View.GONE);
                         break;
                     } else {
                         ArrayList dcRegions = defaultConfContext.getDcRegions();
                         if (dcRegions.size() == 0) {
-                            this.dataCenterText.setVisibility(8);
+                            this.dataCenterText.setVisibility(View.GONE);
                             break;
                         } else {
                             if (dcRegions.size() == 1) {
@@ -353,7 +353,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
     public void hideSecuritySettingsOverview() {
         TextView overviewText = this.securitySettingsOverview;
         if (overviewText != null) {
-            overviewText.setVisibility(8);
+            overviewText.setVisibility(View.GONE);
         }
         ZMActivity activity = (ZMActivity) getActivity();
         if (activity != null) {
@@ -371,12 +371,12 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             if (InMeetingUtils.canShowSecuritySettings(1, myself.getNodeId())) {
                 TextView overviewText = this.securitySettingsOverview;
                 if (overviewText != null) {
-                    overviewText.setVisibility(0);
+                    overviewText.setVisibility(View.VISIBLE);
                 }
             } else {
                 TextView overviewText = this.securitySettingsOverview;
                 if (overviewText != null) {
-                    overviewText.setVisibility(8);
+                    overviewText.setVisibility(View.GONE);
                 }
                 ZMActivity activity = (ZMActivity) getActivity();
                 if (activity != null) {
@@ -396,12 +396,12 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
             if (InMeetingUtils.canShowSecuritySettings(1, myself.getNodeId())) {
                 TextView overviewText = this.securitySettingsOverview;
                 if (overviewText != null) {
-                    overviewText.setVisibility(0);
+                    overviewText.setVisibility(View.VISIBLE);
                 }
             } else {
                 TextView overviewText = this.securitySettingsOverview;
                 if (overviewText != null) {
-                    overviewText.setVisibility(8);
+                    overviewText.setVisibility(View.GONE);
                 }
             }
         }
