@@ -374,18 +374,18 @@ public class ConfChatListViewForWaitingRoom extends ListView {
                 if (i11 > 0) {
                     ConfChatItemData confChatItemData2 = (ConfChatItemData) getItem(i11 - 1);
                     if (confChatItemData2.msgType == confChatItemData.msgType && confChatItemData2.receiverId == confChatItemData.receiverId && confChatItemData2.senderId == confChatItemData.senderId) {
-                        findViewById2.setVisibility(8);
+                        findViewById2.setVisibility(View.GONE);
                         findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, true, true));
                     } else {
-                        findViewById2.setVisibility(0);
+                        findViewById2.setVisibility(View.VISIBLE);
                         findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
                     }
                 } else {
-                    findViewById2.setVisibility(0);
+                    findViewById2.setVisibility(View.VISIBLE);
                     findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
                 }
                 // The private-status label shows only when msgType is 3.
-                textView2.setVisibility(confChatItemData.msgType == 3 ? 0 : 8);
+                textView2.setVisibility(confChatItemData.msgType == 3 ? View.VISIBLE : View.GONE);
                 textView3.setMovementMethod(ZMTextView.LocalLinkMovementMethod.getInstance());
                 textView3.setText(confChatItemData.content);
                 TextViewUtil.applyTextStyle(textView3);

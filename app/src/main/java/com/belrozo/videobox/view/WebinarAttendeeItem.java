@@ -103,14 +103,14 @@ public final class WebinarAttendeeItem
       {
         view.setBackgroundResource(R.drawable.zm_list_selector_guest);
         txtRole.setText(R.string.zm_lbl_role_guest_128136);
-        txtRole.setVisibility(0);
+        txtRole.setVisibility(View.VISIBLE);
       }
       else
       {
         view.setBackgroundResource(R.drawable.zm_list_selector_normal);
-        txtRole.setVisibility(8);
+        txtRole.setVisibility(View.GONE);
       }
-      imgRaiseHand.setVisibility(this.raiseHand ? 0 : 8);
+      imgRaiseHand.setVisibility(this.raiseHand ? View.VISIBLE : View.GONE);
       imgRaiseHand.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getRaiseHandVideoReactionDrawable(this.skinTone));
       CmmAttentionTrackMgr attentionTrackMgr = ConfMgr.getInstance().getAttentionTrackAPI();
       ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
@@ -120,13 +120,13 @@ public final class WebinarAttendeeItem
       if ((sharing) && (attentionTrackMgr != null) && (attentionTrackMgr.isConfAttentionTrackEnabled())) {
         // The icon is INVISIBLE rather than GONE for users in attention mode, so its slot stays
         // reserved and the row does not reflow when the mode changes.
-        imgAttention.setVisibility(this.inAttentionMode ? 4 : 0);
+        imgAttention.setVisibility(this.inAttentionMode ? View.INVISIBLE : View.VISIBLE);
       } else {
-        imgAttention.setVisibility(8);
+        imgAttention.setVisibility(View.GONE);
       }
       if (this.audioType != 2L)
       {
-        imgAudio.setVisibility(0);
+        imgAudio.setVisibility(View.VISIBLE);
         imgAudio.setContentDescription(context.getString(this.audioOn ? R.string.zm_description_plist_status_audio_on : R.string.zm_description_plist_status_audio_off));
         // The audio resource may be an AnimationDrawable. It shows only its first frame until
         // start() is called, which is why the drawable is checked right after it is set.
@@ -138,7 +138,7 @@ public final class WebinarAttendeeItem
       }
       else
       {
-        imgAudio.setVisibility(8);
+        imgAudio.setVisibility(View.GONE);
       }
     }
     return view;
@@ -164,26 +164,26 @@ public final class WebinarAttendeeItem
     {
       view.setBackgroundResource(R.drawable.zm_list_selector_guest);
       txtRole.setText(R.string.zm_lbl_role_guest_128136);
-      txtRole.setVisibility(0);
+      txtRole.setVisibility(View.VISIBLE);
     }
     else
     {
       view.setBackgroundResource(R.drawable.zm_list_selector_normal);
-      txtRole.setVisibility(8);
+      txtRole.setVisibility(View.GONE);
     }
-    imgRaiseHand.setVisibility(this.raiseHand ? 0 : 8);
+    imgRaiseHand.setVisibility(this.raiseHand ? View.VISIBLE : View.GONE);
     imgRaiseHand.setImageDrawable(ZmEmojiReactionMgr.getInstance().getEmojiDrawableCtrl().getRaiseHandVideoReactionDrawable(this.skinTone));
     CmmAttentionTrackMgr attentionTrackMgr = ConfMgr.getInstance().getAttentionTrackAPI();
     ShareSessionMgr shareObj = ConfMgr.getInstance().getShareObj();
     boolean sharing = (shareObj != null) && ((shareObj.getShareStatus() == 3) || (shareObj.getShareStatus() == 2));
     if ((sharing) && (attentionTrackMgr != null) && (attentionTrackMgr.isConfAttentionTrackEnabled())) {
-      imgAttention.setVisibility(this.inAttentionMode ? 4 : 0);
+      imgAttention.setVisibility(this.inAttentionMode ? View.INVISIBLE : View.VISIBLE);
     } else {
-      imgAttention.setVisibility(8);
+      imgAttention.setVisibility(View.GONE);
     }
     if (this.audioType != 2L)
     {
-      imgAudio.setVisibility(0);
+      imgAudio.setVisibility(View.VISIBLE);
       imgAudio.setContentDescription(context.getString(this.audioOn ? R.string.zm_description_plist_status_audio_on : R.string.zm_description_plist_status_audio_off));
       imgAudio.setImageResource(UserAudioHelper.getAudioIcon(0, view.isInEditMode(), this.audioOn, this.audioType, this.nodeId));
       Drawable drawable = imgAudio.getDrawable();
@@ -192,7 +192,7 @@ public final class WebinarAttendeeItem
       }
       return;
     }
-    imgAudio.setVisibility(8);
+    imgAudio.setVisibility(View.GONE);
   }
   
   /**

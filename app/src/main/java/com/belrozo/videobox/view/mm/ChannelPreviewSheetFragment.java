@@ -194,14 +194,14 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
                 if (TextUtils.equals(this.groupId, threadDataResult.getChannelId())) {
                     if (this.recentMessagesProgress != null) {
                         // Visibility 8 is GONE and 0 is VISIBLE, as elsewhere in this class.
-                        this.recentMessagesProgress.setVisibility(8);
+                        this.recentMessagesProgress.setVisibility(View.GONE);
                     }
                     if (threadDataResult.getPreviewNoPermission()) {
                         if (this.recentMessagesError != null) {
-                            this.recentMessagesError.setVisibility(0);
+                            this.recentMessagesError.setVisibility(View.VISIBLE);
                         }
                         if (this.recentMessages != null) {
-                            this.recentMessages.setVisibility(8);
+                            this.recentMessages.setVisibility(View.GONE);
                         }
                         if (this.recentMessagesError != null) {
                             this.recentMessagesError.setText(R.string.zm_mm_channel_previw_recent_message_no_premission_311630);
@@ -210,10 +210,10 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
                         return;
                     } else if (ZmCollectionsUtils.isListEmpty(threadDataResult.getThreadIdsList())) {
                         if (this.recentMessagesError != null) {
-                            this.recentMessagesError.setVisibility(0);
+                            this.recentMessagesError.setVisibility(View.VISIBLE);
                         }
                         if (this.recentMessages != null) {
-                            this.recentMessages.setVisibility(8);
+                            this.recentMessages.setVisibility(View.GONE);
                         }
                         if (this.recentMessagesError != null) {
                             this.recentMessagesError.setText(R.string.zm_mm_channel_preview_recent_message_empty_311630);
@@ -242,7 +242,7 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
             if (!TextUtils.isEmpty(this.groupId)) {
                 if (TextUtils.equals(this.groupId, previewInfo.getGroupID())) {
                     if (this.contentProgress != null) {
-                        this.contentProgress.setVisibility(8);
+                        this.contentProgress.setVisibility(View.GONE);
                     }
                     if (previewInfo.getResult() == 0) {
                         showGroupInfo(previewInfo);
@@ -257,10 +257,10 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
                         threadDataProvider.getThreadPreviewData(this.groupId);
                     } else {
                         if (this.contentError != null) {
-                            this.contentError.setVisibility(0);
+                            this.contentError.setVisibility(View.VISIBLE);
                         }
                         if (this.btnJoin != null) {
-                            this.btnJoin.setVisibility(8);
+                            this.btnJoin.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -278,16 +278,16 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
             return;
         }
         if (this.contentLayout != null) {
-            this.contentLayout.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
         }
         String desc = previewInfo.getDesc();
         if (TextUtils.isEmpty(desc)) {
             if (this.infoLinearLayout != null) {
-                this.infoLinearLayout.setVisibility(8);
+                this.infoLinearLayout.setVisibility(View.GONE);
             }
         } else {
             if (this.infoLinearLayout != null) {
-                this.infoLinearLayout.setVisibility(0);
+                this.infoLinearLayout.setVisibility(View.VISIBLE);
             }
             if (this.info != null) {
                 this.info.setText(desc);
@@ -358,10 +358,10 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
             return;
         }
         if (this.recentMessagesError != null) {
-            this.recentMessagesError.setVisibility(8);
+            this.recentMessagesError.setVisibility(View.GONE);
         }
         if (this.recentMessages != null) {
-            this.recentMessages.setVisibility(0);
+            this.recentMessages.setVisibility(View.VISIBLE);
         }
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         if (zoomMessenger == null) {
