@@ -677,7 +677,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             }
             View view = this.tapShootPanel;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -699,19 +699,19 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
     private void resetPreview() {
         View view = this.overlay;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = this.tapShootPanel;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         View view3 = this.previewPanel;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         ImageView imageView = this.photoViewer;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         View button = this.captureButton;
         if (button != null) {
@@ -971,7 +971,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             }
             View view = this.tapShootPanel;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -986,7 +986,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
         }
         View view3 = this.previewPanel;
         if (view3 != null) {
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.photoViewer;
         if (imageView != null) {
@@ -994,7 +994,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
         }
         View view4 = this.overlay;
         if (view4 != null) {
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
             // The overlay is given an opaque black background behind the captured photo.
             this.overlay.setBackground(new ColorDrawable(getResources().getColor(R.color.zm_black)));
         }

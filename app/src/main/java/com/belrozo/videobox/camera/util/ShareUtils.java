@@ -65,7 +65,7 @@ public class ShareUtils {
             }
             TextView textView2 = (TextView) view.findViewById(R.id.txtMyScreenName);
             // 8 is View.GONE. The own name stays hidden unless the branch below shows it.
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             if (ConfLeaveHelper.isShowMyNameInSharingTitle()) {
                 // The half background is applied even when getMyself() returns null and no name is
                 // shown.
@@ -73,7 +73,7 @@ public class ShareUtils {
                 CmmUser myself = ConfMgr.getInstance().getMyself();
                 if (myself != null) {
                     // 0 is View.VISIBLE.
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     textView2.setText(myself.getScreenName());
                 }
             }
