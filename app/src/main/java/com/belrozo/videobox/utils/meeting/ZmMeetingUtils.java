@@ -2696,12 +2696,12 @@ public class ZmMeetingUtils {
         // When the SDK disables the meeting id text, the title and both icons are hidden and no
         // content description is set.
         if (confParams != null && confParams.isMeetingIdTextDisabled()) {
-            textView.setVisibility(8);
-            imgEncryption.setVisibility(8);
-            imgDropDown.setVisibility(8);
+            textView.setVisibility(View.GONE);
+            imgEncryption.setVisibility(View.GONE);
+            imgDropDown.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // Title priority: E2E title, then BO meeting name, then a custom SDK meeting id, then
         // meeting info on non-touch tablets/TV or AR headsets, else the app name.
         if (confContext.isE2EEncMeeting()) {
@@ -2795,9 +2795,9 @@ public class ZmMeetingUtils {
         if (encryptionDrawable != null) {
             encryptionDrawable.setBounds(0, 0, encryptionDrawable.getMinimumWidth(), encryptionDrawable.getMinimumHeight());
         }
-        imgEncryption.setVisibility(0);
+        imgEncryption.setVisibility(View.VISIBLE);
         imgEncryption.setBackground(encryptionDrawable);
-        imgDropDown.setVisibility(0);
+        imgDropDown.setVisibility(View.VISIBLE);
         imgDropDown.setBackground(dropDownDrawable);
         if (showMeetingInfo) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -2807,7 +2807,7 @@ public class ZmMeetingUtils {
                 }
             });
         } else {
-            imgEncryption.setVisibility(8);
+            imgEncryption.setVisibility(View.GONE);
         }
         view.setContentDescription(stringBuilder.toString());
     }
@@ -2992,7 +2992,7 @@ public class ZmMeetingUtils {
         ConfToolbar confToolbar = (ConfToolbar) confActivity.findViewById(R.id.confToolbar);
         // The margin is set only while the toolbar is not GONE, and uses its current height, which
         // is 0 before layout.
-        if (confToolbar.getVisibility() != 8) {
+        if (confToolbar.getVisibility() != View.GONE) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             marginLayoutParams.bottomMargin = confToolbar.getHeight() + confActivity.getResources().getDimensionPixelSize(R.dimen.zm_margin_large);
             view.setLayoutParams(marginLayoutParams);
