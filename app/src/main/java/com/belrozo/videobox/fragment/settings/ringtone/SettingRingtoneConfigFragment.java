@@ -462,8 +462,8 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
         if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
             inflate.findViewById(R.id.panelTitleBar).setBackgroundColor(getResources().getColor(R.color.zm_white));
             ((TextView) inflate.findViewById(R.id.txtTitle)).setTextColor(getResources().getColor(R.color.zm_v2_txt_primary));
-            inflate.findViewById(R.id.btnClose).setVisibility(0);
-            this.backButton.setVisibility(8);
+            inflate.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
+            this.backButton.setVisibility(View.GONE);
         }
         return inflate;
     }
@@ -605,8 +605,8 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
             if (CmmSIPCallManager.getInstance().isSipPhoneEnabled() || (!CmmSIPCallManager.getInstance().isSipPhoneBlocked() && CmmSIPCallManager.getInstance().isSipCallAvailable())) {
                 z = true;
             }
-            this.waitingPanel.setVisibility(z ? 0 : 8);
-            this.phonePanel.setVisibility(z ? 0 : 8);
+            this.waitingPanel.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.phonePanel.setVisibility(z ? View.VISIBLE : View.GONE);
             this.waitingSeekBar.setProgress(toProgress(ringtoneState.waitingVolume));
         }
     }

@@ -102,8 +102,8 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
             if (items != null) {
                 ZMLog.d(TAG, "scheduledMeetingItems==" + items.size(), new Object[0]);
                 this.scheduledMeetingAdapter.setMeetings(items);
-                this.recyclerView.setVisibility(hasMeetings() ? 0 : 8);
-                this.txtNoUpcoming.setVisibility(hasMeetings() ? 8 : 0);
+                this.recyclerView.setVisibility(hasMeetings() ? View.VISIBLE : View.GONE);
+                this.txtNoUpcoming.setVisibility(hasMeetings() ? View.GONE : View.VISIBLE);
                 updateUpComingMeeting(false);
                 // With no scheduled items, no timed refresh is queued, and any earlier one stays
                 // pending.
@@ -353,8 +353,8 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
             if (this.transferMeetingAdapter != null) {
                 this.transferMeetingAdapter.setTransferMeetings(transferMeeting);
             }
-            this.recyclerView.setVisibility(hasMeetings() ? 0 : 8);
-            this.txtNoUpcoming.setVisibility(hasMeetings() ? 8 : 0);
+            this.recyclerView.setVisibility(hasMeetings() ? View.VISIBLE : View.GONE);
+            this.txtNoUpcoming.setVisibility(hasMeetings() ? View.GONE : View.VISIBLE);
         }
     }
 
