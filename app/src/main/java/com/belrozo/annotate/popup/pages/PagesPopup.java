@@ -139,7 +139,7 @@ public class PagesPopup extends BaseToolbarPopup implements IBasePages, IToolbar
             if (this.tvCreateTip != null) {
                 // The tip shows only when pages can be added. Otherwise it is GONE and takes no
                 // space.
-                this.tvCreateTip.setVisibility(canAddPage ? 0 : 8);
+                this.tvCreateTip.setVisibility(canAddPage ? View.VISIBLE : View.GONE);
             }
         }
     }
