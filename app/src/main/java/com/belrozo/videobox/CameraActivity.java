@@ -337,7 +337,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             } else {
                 value2 = "";
             }
-            if (Build.VERSION.SDK_INT >= 23 && value == FACING_EXTERNAL) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && value == FACING_EXTERNAL) {
                 value2 = "External Camera";
             }
             
@@ -1326,7 +1326,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             infos.add(backCameraInfos.get(0));
         }
         // take an external camera when fewer than two built-in cameras were found
-        if (Build.VERSION.SDK_INT >= 23 && infos.size() < 2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && infos.size() < 2) {
             List<CameraInfo> externalCameras = this.cameraInfosByFacing.get(CameraInfo.FACING_EXTERNAL);
             if (externalCameras != null && !externalCameras.isEmpty()) {
                 infos.add(externalCameras.get(0));

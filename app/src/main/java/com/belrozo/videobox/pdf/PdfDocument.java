@@ -63,7 +63,7 @@ public class PdfDocument {
         }
         fileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
         try {
-            if (password != null && password.length() > 0 && Build.VERSION.SDK_INT >= 35) {
+            if (password != null && password.length() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 renderer = new PdfRenderer(fileDescriptor, new LoadParams.Builder().setPassword(password).build());
             } else {
                 renderer = new PdfRenderer(fileDescriptor);

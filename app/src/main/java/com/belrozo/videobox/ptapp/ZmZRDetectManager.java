@@ -319,7 +319,7 @@ public class ZmZRDetectManager {
     public String detectZoomRoom(@Nullable String pairCode) {
         // From API 23 on, recording needs the RECORD_AUDIO runtime permission. Without it no
         // detection starts and null is returned.
-        if (Build.VERSION.SDK_INT >= 23 && VideoBoxApplication.getNonNullInstance().checkPermission(Manifest.permission.RECORD_AUDIO, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && VideoBoxApplication.getNonNullInstance().checkPermission(Manifest.permission.RECORD_AUDIO, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
             ZMLog.e(TAG, "detectZoomRoom, require record audio permission failed.");
             return null;
         }

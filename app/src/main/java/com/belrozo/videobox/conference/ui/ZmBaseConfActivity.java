@@ -77,7 +77,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
         NotificationMgr.removeNotification(this, 11);
         if (ZmRomUtils.isImmersedModeSupported()) {
             ZmStatusBarUtils.setTranslucentStatus(this, true);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.zm_black));
         }
         // keep screen on, turn screen on, dismiss keyguard

@@ -228,7 +228,7 @@ public final class ZMSnackbar extends BaseTransientBottomBar<ZMSnackbar> {
             if (this.accessibilityManager == null) {
                 return LENGTH_INDEFINITE;
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     int flags = 0;
                     if (this.hasAction) {
                         flags |= AccessibilityManager.FLAG_CONTENT_CONTROLS;

@@ -337,7 +337,7 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
         mAcceptState = STATE_READY_TO_ACCEPT;
 
         // need request permission
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 

@@ -603,7 +603,7 @@ public abstract class ZmBaseActionSheet extends BottomSheetDialogFragment
         if (activity == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return activity.isInMultiWindowMode();
         }
         return false;

@@ -37,7 +37,7 @@ public class ConfActionLiveData extends LiveData<Intent> {
         filter.addAction(ACTION_TURN_ON_VIDEO);
         filter.addAction(ACTION_TURN_OFF_VIDEO);
         Context context = VideoBoxApplication.getNonNullInstance();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter,

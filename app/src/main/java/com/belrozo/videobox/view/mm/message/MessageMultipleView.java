@@ -431,7 +431,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
     @SuppressLint({"NewApi"})
     private void updateBackground(boolean hide) {
         // Below API 16 only setBackgroundDrawable exists, hence the version check.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             messagePanel.setBackgroundDrawable(getBackgroundDrawable(hide));
         } else {
             messagePanel.setBackground(getBackgroundDrawable(hide));

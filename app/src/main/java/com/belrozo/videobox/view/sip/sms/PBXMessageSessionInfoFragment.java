@@ -644,7 +644,7 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
         }
         // Runtime permission applies from API 23. The number and name are kept so the call can
         // resume once the grant arrives.
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             pendingPhoneNumber = phoneNumber;

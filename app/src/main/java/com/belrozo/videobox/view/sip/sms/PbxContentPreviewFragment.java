@@ -859,7 +859,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
 
     private void requestWritePermission() {
         // Runtime permissions exist only from API 23. Below that, the image is saved directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != 0) {
                 String[] permissions = new String[1];
