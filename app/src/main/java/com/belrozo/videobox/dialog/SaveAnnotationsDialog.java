@@ -2,6 +2,7 @@ package com.belrozo.videobox.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.KeyEvent;
@@ -294,7 +295,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
         if (result) {
             // When write permission is not granted, the OK button requests it and returns with
             // pendingSave still true. A timeout skips saving but still completes the choice below.
-            if (activity.zm_checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (activity.zm_checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (sendCommand) {
                     activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1026, 0);
                     return;

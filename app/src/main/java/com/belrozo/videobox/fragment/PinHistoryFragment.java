@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.DataSetObserver;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -1138,12 +1139,12 @@ public class PinHistoryFragment extends ZMDialogFragment
     if (requestCode == REQUEST_CALL_PHONE) {
       // Below API 23 permissions are granted at install, so the call goes ahead.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-          || checkSelfPermission("android.permission.CALL_PHONE") == 0) {
+          || checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
         dialNumber(pendingCallNumber);
       }
     } else if (requestCode == REQUEST_RECORD_AUDIO) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-              || checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+              || checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
         if (pendingRecordNumber != null) {
           CmmSIPCallManager.getInstance().dialNumberOnLine(pendingRecordNumber, null);
         }
@@ -2966,7 +2967,7 @@ public class PinHistoryFragment extends ZMDialogFragment
 
   private void callNumber(String number) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            checkSelfPermission("android.permission.CALL_PHONE") != 0) {
+            checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
 
       // The number is kept so onPermissionResult can dial it once CALL_PHONE is granted.
       pendingCallNumber = number;
@@ -3000,7 +3001,7 @@ public class PinHistoryFragment extends ZMDialogFragment
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-            checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+            checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
 
       pendingRecordNumber = n;
       zm_requestPermissions(new String[]{ "android.permission.RECORD_AUDIO" }, REQUEST_RECORD_AUDIO);

@@ -137,7 +137,7 @@ public class VoiceTalkView extends RelativeLayout {
                     }
                     // Without the permission, DOWN only requests it. The user has to press again
                     // once it is granted.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == -1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
                         activity.zm_requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 0);
                     } else {
                         if (this.hintText != null) {

@@ -861,7 +861,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         // Runtime permissions exist only from API 23. Below that, the image is saved directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    != 0) {
+                    != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = new String[1];
                 permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 zm_requestPermissions(permissions, REQUEST_WRITE_STORAGE);

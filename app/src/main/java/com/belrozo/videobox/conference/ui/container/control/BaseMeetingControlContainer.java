@@ -1603,7 +1603,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             return;
         }
         PackageManager mgr = activity.getPackageManager();
-        if (mgr == null || mgr.checkPermission("android.permission.BLUETOOTH_ADMIN", activity.getPackageName()) != 0) {
+        if (mgr == null || mgr.checkPermission("android.permission.BLUETOOTH_ADMIN", activity.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             Intent requestBT = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
             ActivityStartHelper.startActivityForResult(activity, requestBT, 1017);
         } else {
