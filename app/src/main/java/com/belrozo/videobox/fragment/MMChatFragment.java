@@ -2653,12 +2653,12 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 	private void onSelectContextMenuItem(MMContentFragment.UploadContextMenuItem mi) {
 		switch (mi.getAction()) {
 			case 1:
-				// Every file-list route uses request code 1010, so one result handler serves all
+				// Every file-list route uses request code REQUEST_DOCUMENT, so one result handler serves all
 				// sources.
 				ZMFileListActivity.startFileListActivity(
 						this,
 						DropboxFileListAdapter.class,
-						1010,
+						REQUEST_DOCUMENT,
 						null,
 						null,
 						R.string.zm_btn_send,
@@ -2668,7 +2668,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 				ZMFileListActivity.startFileListActivity(
 						this,
 						GoogleDriveFileListAdapter.class,
-						1010,
+						REQUEST_DOCUMENT,
 						null,
 						null,
 						R.string.zm_btn_send,
@@ -2678,7 +2678,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 				ZMFileListActivity.startFileListActivity(
 						this,
 						ZMLocalFileListAdapter.class,
-						1010,
+						REQUEST_DOCUMENT,
 						null,
 						null,
 						R.string.zm_btn_send,
@@ -2688,7 +2688,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 				ZMFileListActivity.startFileListActivity(
 						this,
 						BoxFileListAdapter.class,
-						1010,
+						REQUEST_DOCUMENT,
 						null,
 						null,
 						R.string.zm_btn_send,
@@ -2696,18 +2696,18 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 
 				break;
 			case 3:
-				// The OneDrive picker uses request code 1014. Without a picker, or if creation
-				// returns null, it falls back to the file list with 1010.
+				// The OneDrive picker uses request code REQUEST_DOCUMENT_PICKER. Without a picker, or if creation
+				// returns null, it falls back to the file list with REQUEST_DOCUMENT.
 				if (OneDrivePicker.hasPicker(getActivity())) {
 					mPicker = OneDrivePicker.createPicker(getActivity(),
-							1014, null);
+							REQUEST_DOCUMENT_PICKER, null);
 					if (mPicker != null) {
 						mPicker.startPicking(this);
 					} else {
 
 						ZMFileListActivity.startFileListActivity(this,
 								OneDriveFileListAdapter.class,
-								1010,
+								REQUEST_DOCUMENT,
 								null,
 								null,
 								R.string.zm_btn_send,
@@ -2718,7 +2718,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 					ZMFileListActivity.startFileListActivity(
 							this,
 							OneDriveFileListAdapter.class,
-							1010,
+							REQUEST_DOCUMENT,
 							null,
 							null,
 							R.string.zm_btn_send,
@@ -3412,7 +3412,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
             if (sharees.size() > 0) {
                 doShareFile(sharees, messageId);
             }
-        } else if (requestCode == 1010) {
+        } else if (requestCode == REQUEST_DOCUMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     return;
@@ -3444,7 +3444,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
                 }
                 ConfActivityNormal.ShareAlertDialog.showDialog(getFragmentManager(), errPromt, false);
             }
-        } else if (requestCode == 1014 && data != null) {
+        } else if (requestCode == REQUEST_DOCUMENT_PICKER && data != null) {
             // Plain cancel is silent, and any other non-OK code is shown as a load failure.
             if (resultCode == Activity.RESULT_CANCELED) {
                 return;
@@ -3457,7 +3457,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
             // The picker is made lazily, since it may not exist if this fragment was recreated
             // while picking.
             if (mPicker == null) {
-                mPicker = OneDrivePicker.createPicker(getActivity(), 1014, null);
+                mPicker = OneDrivePicker.createPicker(getActivity(), REQUEST_DOCUMENT_PICKER, null);
             }
             if (mPicker == null || data == null) {
                 return;
