@@ -21,6 +21,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.context.ContextGroupSessionMgr;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
@@ -297,7 +298,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
             // pendingSave still true. A timeout skips saving but still completes the choice below.
             if (activity.zm_checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (sendCommand) {
-                    activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1026, 0);
+                    activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2, 0);
                     return;
                 }
             } else {

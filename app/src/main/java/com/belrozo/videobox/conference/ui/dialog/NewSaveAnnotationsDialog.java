@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
 import com.belrozo.videobox.confapp.ShareSessionMgr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.model.message.ZmConfNativeMsgType;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -169,10 +170,10 @@ public class NewSaveAnnotationsDialog extends ConfDialogHelper {
                         .dispatchUICommand(new ConfUICommand(new ConfCmdTypeKey(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),
                                 ZmConfUICmdType.ANNOTATE_SAVE_ANNOTATION), null));
             } else if (checkPermission) {
-                // The permission is requested with code 1026. The early return leaves sShowing and
+                // The permission is requested with code REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2. The early return leaves sShowing and
                 // the other flags unchanged.
                 zmActivity.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        1026, 0L);
+                        ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2, 0L);
                 return;
             }
 

@@ -22,6 +22,7 @@ import com.belrozo.cmmlib.AppUtil;
 import com.belrozo.videobox.confapp.meeting.actionsheet.ShareActionSheet;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -375,7 +376,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             ConfDataHelper.getInstance().clearShareInfoFromPT();
             return;
         }
-        if (ZmPermissionUtils.checkAndRequestPermission(shareActivity, "android.permission.READ_EXTERNAL_STORAGE", 1029)) {
+        if (ZmPermissionUtils.checkAndRequestPermission(shareActivity, "android.permission.READ_EXTERNAL_STORAGE", ZMConfRequestConstant.REQUEST_SHARE_PT_SHART_LOCAL_FILE)) {
             ZMLog.i(getLogTag(), "onPTAskShareFile OK, showShareFileTip = " + ConfDataHelper.getInstance().isShowShareFileTip(), new Object[0]);
             // Files requested from PT go through the privilege check, because no block dialog has
             // been shown for them yet. Pending share info is cleared only after a share attempt.
@@ -477,17 +478,17 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         Intent openDocumentIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         openDocumentIntent.addCategory(Intent.CATEGORY_OPENABLE);
         openDocumentIntent.setType("*/*");
-        ActivityStartHelper.startActivityForResult(activity, openDocumentIntent, 1010);
+        ActivityStartHelper.startActivityForResult(activity, openDocumentIntent, ZMConfRequestConstant.REQUEST_DOCUMENT);
     }
 
     /**
      * Screen capture is asked for only after audio permission is handled. If audio is wanted but
-     * missing, the permission request is made and capture waits. For result code 1027 this is
+     * missing, the permission request is made and capture waits. For result code REQUEST_SHARE_AUDIO this is
      * called again with false, so capture is requested whether or not audio was granted.
      */
     private void requestAudioPermissionForShare(@NonNull ZMActivity activity, boolean condition) {
         if (condition && !ZmPermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
-            activity.zm_requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 1027);
+            activity.zm_requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, ZMConfRequestConstant.REQUEST_SHARE_AUDIO);
         } else {
             requestScreenCapturePermission(activity);
         }
@@ -502,7 +503,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         // to start it is logged and nothing else happens.
         if (mediaProjectionManager != null && ZmMimeTypeUtils.hasActivityForIntent(activity, mediaProjectionManager.createScreenCaptureIntent())) {
             try {
-                ActivityStartHelper.startActivityForResult(activity, mediaProjectionManager.createScreenCaptureIntent(), 1013);
+                ActivityStartHelper.startActivityForResult(activity, mediaProjectionManager.createScreenCaptureIntent(), ZMConfRequestConstant.REQUEST_SHARE_SCREEN_PERMISSION);
             } catch (Exception e) {
                 ZMLog.e(getLogTag(), e, "askScreenSharePermission failed", new Object[0]);
             }
@@ -536,10 +537,8 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             return;
         }
 
-        // Each request code below matches the launch that used it: 1005 bookmark selector, 1010
-        // file picker, 1004 image picker, 1013 screen capture, 1020 overlay settings, 1027 audio
-        // permission.
-        if (requestCode == 1005) {
+        // Each request code below matches the launch that used it.
+        if (requestCode == ZMConfRequestConstant.REQUEST_CHOOSE_BOOKMARK) {
             if (resultCode == Activity.RESULT_OK) {
                 if (intent == null) {
                     return;
@@ -560,17 +559,17 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                     dialog.show(fragmentManager);
                 }
             }
-        } else if (requestCode == 1010) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_DOCUMENT) {
             if (resultCode == Activity.RESULT_OK) {
                 loadLocalFile(intent, fragmentManager, dialog, isInNewShareMode, R.string.zm_alert_invlid_url);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 showShareFailure(intent, fragmentManager);
             }
-        } else if (requestCode == 1004) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_CHOOSE_PICTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 loadLocalFile(intent, fragmentManager, dialog, isInNewShareMode, R.string.zm_alert_invalid_image);
             }
-        } else if (requestCode == 1013) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_SHARE_SCREEN_PERMISSION) {
             // A refused capture ends the flow. A direct share client also stops presenting to the
             // room.
             if (resultCode != Activity.RESULT_OK) {
@@ -585,7 +584,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                 dialog.show(fragmentManager);
                 ZMLog.d(getLogTag(), "onActivityResult dialog.show !bMarkedAsGrabShare ", new Object[0]);
             }
-        } else if (requestCode == 1020) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_SYSTEM_ALERT_WINDOW) {
             if (ZMAdapterOsBugHelper.getInstance().isNeedListenOverlayPermissionChanged()) {
                 ZMAdapterOsBugHelper.getInstance().stopListenOverlayPermissionChange(activity);
             }
@@ -607,7 +606,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                 intent = pendingShareIntent;
             }
             startShare(intent);
-        } else if (requestCode == 1027) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_SHARE_AUDIO) {
             requestAudioPermissionForShare(activity, false);
         }
 
@@ -632,10 +631,10 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             }
             Intent overlayIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + ZmAppUtils.getHostPackageName(activity)));
             // Keep the capture intent, because the overlay settings screen does not hand it back.
-            // When the result for 1020 arrives without an intent, the share resumes from this
+            // When the result for REQUEST_SYSTEM_ALERT_WINDOW arrives without an intent, the share resumes from this
             // field.
             pendingShareIntent = intent;
-            if (!ActivityStartHelper.startActivityForResult(activity, overlayIntent, 1020)) {
+            if (!ActivityStartHelper.startActivityForResult(activity, overlayIntent, ZMConfRequestConstant.REQUEST_SYSTEM_ALERT_WINDOW)) {
                 ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_start_share_fail, true);
             }
         } else {
@@ -848,12 +847,12 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             return;
         }
         if (shareOptionType == ShareOptionType.SHARE_IMAGE) {
-            ZmMimeTypeUtils.selectImageNoDefault(activity, R.string.zm_select_a_image, 1004);
+            ZmMimeTypeUtils.selectImageNoDefault(activity, R.string.zm_select_a_image, ZMConfRequestConstant.REQUEST_CHOOSE_PICTURE);
         } else if (shareOptionType == ShareOptionType.SHARE_URL) {
             ShareWebviewDialog.show(activity.getSupportFragmentManager());
         } else if (shareOptionType == ShareOptionType.SHARE_BOOKMARK) {
             Bundle bundle = new Bundle();
-            BookmarkListFragment.show(activity, bundle, 1005);
+            BookmarkListFragment.show(activity, bundle, ZMConfRequestConstant.REQUEST_CHOOSE_BOOKMARK);
         } else if (shareOptionType == ShareOptionType.SHARE_BOX) {
             String box = confContext.getShareBoxFileInASUrl();
             if (ZmStringUtils.isEmptyOrNull(box)) {
@@ -883,7 +882,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             if (ZmOsUtils.isAtLeastQ()) {
                 openDocumentPicker(activity);
             } else {
-                ZMFileListActivity.startFileListActivity(activity, ZMLocalFileListAdapter.class, 1010,
+                ZMFileListActivity.startFileListActivity(activity, ZMLocalFileListAdapter.class, ZMConfRequestConstant.REQUEST_DOCUMENT,
                         supportedFileSuffixes,
                         null,
                         R.string.zm_btn_share,

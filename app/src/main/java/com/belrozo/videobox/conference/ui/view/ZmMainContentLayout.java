@@ -22,6 +22,7 @@ import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ConfAudioManager;
 import com.belrozo.videobox.conference.module.ConfUiStatusMgr;
@@ -239,7 +240,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
 
     /**
      * Checks microphone permission before unmuting. If it is missing, it asks with request code
-     * 1021 and returns without unmuting. A later grant reaches onAudioPermissionGranted with that
+     * REQUEST_HOST_ASK_UNMUTE and returns without unmuting. A later grant reaches onAudioPermissionGranted with that
      * code. A null audio status does nothing.
      */
     private void checkPermissionAndDoUnmuteByRequest() {
@@ -260,7 +261,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                         || audioStatus.getAudiotype() == 0;
             }
             if (hasAudio && !ZmPermissionUtils.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
-                zmBaseConfActivity.requestPermission(Manifest.permission.RECORD_AUDIO, 1021, 0L);
+                zmBaseConfActivity.requestPermission(Manifest.permission.RECORD_AUDIO, ZMConfRequestConstant.REQUEST_HOST_ASK_UNMUTE, 0L);
                 return;
             }
             // The model is looked up under AudioConfModel's name but cast to PipAudioModel. The
@@ -375,9 +376,9 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
             if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 audioConfModel.onAudioPermissionGranted(requestCode);
             }
-            // Code 1027 is also passed to the share model as an OK activity result with no data,
+            // REQUEST_SHARE_AUDIO is also passed to the share model as an OK activity result with no data,
             // whether or not the permission was granted.
-            if (requestCode == 1027) {
+            if (requestCode == ZMConfRequestConstant.REQUEST_SHARE_AUDIO) {
                 ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
                     return pipViewModel.onActivityResult(requestCode, Activity.RESULT_OK, null);
@@ -393,7 +394,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 cameraPermissionModel.onGrantedCameraPermission(requestCode);
             }
         } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) || requestCode == 1030) {
-            if (requestCode == 1026) {
+            if (requestCode == ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     ConfControllerMgr.getInstance().getProcessor().dispatch(
                             new ConfUICommand(new ConfCmdTypeKey(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),
@@ -408,7 +409,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                     pipViewModel.onAnnotationPermissionResult(requestCode, permission, grantResult);
                 }
                 return true;
-            } else if (requestCode == 1029) {
+            } else if (requestCode == ZMConfRequestConstant.REQUEST_SHARE_PT_SHART_LOCAL_FILE) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                     if (pipViewModel != null) {
@@ -419,7 +420,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                     ConfDataHelper.getInstance().clearShareInfoFromPT();
                 }
                 return true;
-            } else if (requestCode == 1025 || requestCode == 1028) {
+            } else if (requestCode == ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE || requestCode == ZMConfRequestConstant.REQUEST_SHARE_SAVE_PHOTO) {
                 ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(activity, ShareSessionModel.class.getName());
                 if (pipViewModel != null) {
                     pipViewModel.onAnnotationPermissionResult(requestCode, permission, grantResult);
