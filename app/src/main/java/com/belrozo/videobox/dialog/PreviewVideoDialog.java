@@ -23,6 +23,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.scene.preview.ZmPreviewVideoView;
 import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.util.ConfEventManager;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.view.video.VideoRenderer;
@@ -302,7 +303,7 @@ public class PreviewVideoDialog extends ZMDialogFragment implements View.OnClick
         if (!ZmPermissionUtils.hasPermission(confActivity, Manifest.permission.CAMERA)) {
             if (!cameraPermissionRequested) {
                 cameraPermissionRequested = true;
-                confActivity.requestPermission(Manifest.permission.CAMERA, 2001, 0L);
+                confActivity.requestPermission(Manifest.permission.CAMERA, ZMConfRequestConstant.REQUEST_CAMERA_FOR_PREVIEW, 0L);
             }
             return;
         }

@@ -39,6 +39,7 @@ import com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel
 import com.belrozo.videobox.confapp.meeting.reaction.ZmFullEmojiSheet;
 import com.belrozo.videobox.confapp.meeting.vb.ZmEraseBackgroundMgr;
 import com.belrozo.videobox.confapp.meeting.vb.ZmVirtualBackgroundMgr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.context.ZmUISessionType;
 import com.belrozo.videobox.conference.model.data.ChatMessage;
 import com.belrozo.videobox.conference.model.data.ConfEvent;
@@ -263,11 +264,11 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
     /**
      * This always returns false, so onActionClick never closes the sheet for this item. The sheet
      * closes itself only when the camera permission is already held. Otherwise the request goes
-     * out with code 2000 and the sheet stays open until handleRequestPermissionResult continues
+     * out with code REQUEST_CAMERA_FOR_VB and the sheet stays open until handleRequestPermissionResult continues
      * the setup.
      */
     private boolean onVBClicked(@NonNull ZMActivity activity) {
-        if (ZmPermissionUtils.checkAndRequestPermission(this, "android.permission.CAMERA", 2000)) {
+        if (ZmPermissionUtils.checkAndRequestPermission(this, "android.permission.CAMERA", ZMConfRequestConstant.REQUEST_CAMERA_FOR_VB)) {
             ZmVirtualBackgroundMgr.getInstance().checkStartConfiguringVB(getActivity());
             dismiss();
         }
@@ -831,7 +832,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
     }
 
     /**
-     * Only a granted CAMERA permission with request code 2000 resumes virtual background setup.
+     * Only a granted CAMERA permission with request code REQUEST_CAMERA_FOR_VB resumes virtual background setup.
      * That is the code onVBClicked asks with, so results for other requests are ignored.
      * grantResults is indexed in step with permissions, so it must be at least as long. Null
      * arrays, or a missing activity, end the method with no effect.
@@ -847,7 +848,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
             if ("android.permission.CAMERA".equals(permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED
-                    && requestCode == 2000) {
+                    && requestCode == ZMConfRequestConstant.REQUEST_CAMERA_FOR_VB) {
                 ZMCameraMgr.onUserApproveCameraPermission();
                 ZmVirtualBackgroundMgr.getInstance().checkStartConfiguringVB(activity);
             }

@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer;
 import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.confinst.ConfInstMgr;
@@ -382,7 +383,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
         if (audioType == 0) {
             if (!ZmPermissionUtils
                     .hasPermission(permissionActivity, "android.permission.RECORD_AUDIO")) {
-                permissionActivity.requestPermission("android.permission.RECORD_AUDIO", 1016, 0L);
+                permissionActivity.requestPermission("android.permission.RECORD_AUDIO", ZMConfRequestConstant.REQUEST_AV_TOGGLE_MUTE, 0L);
                 return;
             }
         }

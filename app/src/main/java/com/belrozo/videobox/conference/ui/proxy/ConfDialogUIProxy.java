@@ -108,6 +108,7 @@ import us.zoom.proguard.FocusModeTip;
 import com.belrozo.videobox.dialog.FreeMeetingDialog;
 import us.zoom.proguard.HostBindTelEvent;
 import com.belrozo.videobox.broadcast.events.IpcData;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import us.zoom.proguard.LiveTranscriptRequest;
 import us.zoom.proguard.MoveGrResultInfo;
 import us.zoom.proguard.RecordControlDialogFragment;
@@ -1558,7 +1559,7 @@ public class ConfDialogUIProxy extends BaseConfUiProxy {
         if (!ZmPermissionUtils.hasPermission(permissionActivity,
                 "android.permission.CAMERA")) {
             permissionActivity.requestPermission(
-                    "android.permission.CAMERA", 1015, 500L);
+                    "android.permission.CAMERA", ZMConfRequestConstant.REQUEST_AV_START, 500L);
         } else {
             DialogUtil.showAlert(permissionActivity, R.string.zm_alert_start_camera_failed_title,
                     R.string.zm_alert_start_camera_failed_msg, R.string.zm_btn_ok);

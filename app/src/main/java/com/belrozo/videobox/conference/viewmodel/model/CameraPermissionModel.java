@@ -10,6 +10,7 @@ import com.belrozo.videobox.confapp.CmmUser;
 import com.belrozo.videobox.confapp.ConfAppProtos;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
 import com.belrozo.videobox.conference.module.ActiveSourceModule;
@@ -130,7 +131,7 @@ public class CameraPermissionModel extends BaseConfModel {
             return;
         }
         // 相机权限请求的 request code
-        if (requestCode == 2004) {
+        if (requestCode == ZMConfRequestConstant.REQUEST_CAMERA_FOR_SHARE_CAMERA) {
             ZMCameraMgr.onUserApproveCameraPermission();
             ShareConfPipModel pipModel =  (ShareConfPipModel) viewModel.getConfModel(ShareSessionModel.class.getName());
             if(pipModel != null) {
@@ -138,7 +139,7 @@ public class CameraPermissionModel extends BaseConfModel {
             }else{
                 ZmExceptionDumpUtils.throwNullPointException("onGrantedCameraPermission startShareCamera");
             }
-        } else if (requestCode == 2001) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_CAMERA_FOR_PREVIEW) {
             ZMCameraMgr.onUserApproveCameraPermission();
             ConfirmViewModel confirmModel = (ConfirmViewModel)viewModel.getConfModel(ConfirmViewModel.class.getName());
             if (confirmModel != null) {
@@ -146,7 +147,7 @@ public class CameraPermissionModel extends BaseConfModel {
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("onGrantedCameraPermission startCameraInPreviewVideo");
             }
-        } else if (requestCode == 1016) {
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_AV_TOGGLE_MUTE) {
             ZMCameraMgr.onUserApproveCameraPermission();
             VideoPipModel pipVideoModel = (VideoPipModel) viewModel.getConfModel(ActiveUserModel.class.getName());
             if (pipVideoModel != null) {
@@ -154,7 +155,7 @@ public class CameraPermissionModel extends BaseConfModel {
             } else {
                 ZmExceptionDumpUtils.throwNullPointException("onGrantedCameraPermission toggleVideoStatus");
             }
-        } else if (requestCode == 1015 ||
+        } else if (requestCode == ZMConfRequestConstant.REQUEST_AV_START ||
                 requestCode == 2101) {
             ZMCameraMgr.onUserApproveCameraPermission();
             VideoPipModel pipVideoModel = (VideoPipModel) viewModel.getConfModel(ActiveUserModel.class.getName());

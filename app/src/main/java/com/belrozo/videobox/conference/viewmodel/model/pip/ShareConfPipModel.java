@@ -18,6 +18,7 @@ import com.belrozo.videobox.confapp.gr.GRMgr;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.confapp.meeting.confhelper.ShareOptionType;
 import com.belrozo.videobox.confapp.meeting.immersive.ZmImmersiveMgr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.jni.annotation.AnnotationSession;
 import com.belrozo.videobox.conference.jni.confinst.IConfStatus;
 import com.belrozo.videobox.conference.model.ZmPresentShareStatus;
@@ -1127,9 +1128,9 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         if (activity == null) {
             return;
         }
-        // The share starts only when the camera permission check returns true. 2004 is the request
+        // The share starts only when the camera permission check returns true. REQUEST_CAMERA_FOR_SHARE_CAMERA is the request
         // code that comes back with the permission result.
-        if (ZmPermissionUtils.checkAndRequestPermission(activity, "android.permission.CAMERA", 2004)
+        if (ZmPermissionUtils.checkAndRequestPermission(activity, "android.permission.CAMERA", ZMConfRequestConstant.REQUEST_CAMERA_FOR_SHARE_CAMERA)
                 && checkAndStartShare(5)) {
             pendingShare = new ShareContentHolder<>(ShareContentViewType.Camera, ZmStringUtils.safeString(MeetingVideoUtils.getActiveCameraId(true)));
         }
