@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.ui.container.control;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,6 +90,7 @@ import com.belrozo.videobox.conference.viewmodel.model.scene.ZmSceneUIInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.FeccDeclineInfo;
 import com.belrozo.videobox.conference.viewmodel.model.ui.NormalMessageTip;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMSwitchCallConfIntentWrapper;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.dialog.BackstageErrorDialog;
 import com.belrozo.videobox.dialog.LiveStreamDisclaimerDialog;
 import com.belrozo.videobox.monitorlog.MonitorLog;
@@ -1174,8 +1176,8 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                     // when both bars are visible, and otherwise gets anchor 0.
                     TipDialogUtil.showTip(mainboard.getSupportFragmentManager(), TipMessageType.TIP_MIC_ECHO_DETECTED.name(), null, msg, isToolbarVisible() ? R.id.btnAudio : 0, 3);
                 } else if (statues.getStatus() == 2 && !ZmPermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {
-                    // The permission request uses code 1015 with a 500 ms delay.
-                    mainboard.requestPermission("android.permission.RECORD_AUDIO", 1015, 500L);
+                    // The permission request uses code REQUEST_AV_START with a 500 ms delay.
+                    mainboard.requestPermission("android.permission.RECORD_AUDIO", ZMConfRequestConstant.REQUEST_AV_START, 500L);
                     return;
                 }
                 return;
@@ -1582,7 +1584,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 public void onClick(DialogInterface dialog, int which) {
                     ZMActivity activity = getActivity();
                     if (activity instanceof ZmBaseConfPermissionActivity) {
-                        ((ZmBaseConfPermissionActivity) activity).requestPermission("android.permission.ACCESS_FINE_LOCATION", 1018, 0L);
+                        ((ZmBaseConfPermissionActivity) activity).requestPermission("android.permission.ACCESS_FINE_LOCATION", ZMConfRequestConstant.REQUEST_LOCATION_PERMISSION_FOR_KUBI, 0L);
                     }
                 }
             }).setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
@@ -1595,7 +1597,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
 
     /**
      * Without a package manager or without BLUETOOTH_ADMIN, the system enable request starts with
-     * code 1017. Otherwise an in-app dialog turns Bluetooth on through the view model.
+     * code REQUEST_ENABLE_BT. Otherwise an in-app dialog turns Bluetooth on through the view model.
      */
     private void requestBluetoothEnable() {
         ZMActivity activity = getActivity();
@@ -1605,7 +1607,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
         PackageManager mgr = activity.getPackageManager();
         if (mgr == null || mgr.checkPermission("android.permission.BLUETOOTH_ADMIN", activity.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             Intent requestBT = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-            ActivityStartHelper.startActivityForResult(activity, requestBT, 1017);
+            ActivityStartHelper.startActivityForResult(activity, requestBT, ZMConfRequestConstant.REQUEST_ENABLE_BT);
         } else {
             ZMAlertDialog d = new ZMAlertDialog.Builder(activity).setTitle(R.string.zm_kubi_bluetooth_turn_on_request).setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
                 @Override
@@ -1995,14 +1997,14 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
     }
 
     /**
-     * The list opens with request code 1001, and its notification is removed afterwards.
+     * The list opens with request code REQUEST_PLIST, and its notification is removed afterwards.
      */
     private void showParticipantListPage() {
         ZMActivity activity = getActivity();
         if (activity == null) {
             return;
         }
-        PListActivity.show(activity, 1001);
+        PListActivity.show(activity, ZMConfRequestConstant.REQUEST_PLIST);
         hideToolbarDelayed(5000L);
         NotificationMgr.removePListNotification(VideoBoxApplication.getNonNullInstance());
         MeetingPromptDialog.dismiss(activity.getSupportFragmentManager());
@@ -2273,13 +2275,13 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
     }
 
     /**
-     * The super result is ignored. True is returned only for code 1017 with RESULT_OK (-1), which
+     * The super result is ignored. True is returned only for code REQUEST_ENABLE_BT with RESULT_OK, which
      * retries the Kubi flow without checking Bluetooth again.
      */
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1017 || resultCode != -1) {
+        if (requestCode != ZMConfRequestConstant.REQUEST_ENABLE_BT || resultCode != Activity.RESULT_OK) {
             return false;
         }
         handleKubiClick(false);
@@ -2287,12 +2289,12 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
     }
 
     /**
-     * Only a granted (0) fine location result for code 1018 is handled. The Kubi flow then
+     * Only a granted (0) fine location result for code REQUEST_LOCATION_PERMISSION_FOR_KUBI is handled. The Kubi flow then
      * restarts with the Bluetooth check on.
      */
     @Override
     public boolean handleRequestPermissionResult(int requestCode, @NonNull String permission, int grantResult) {
-        if (1018 == requestCode
+        if (ZMConfRequestConstant.REQUEST_LOCATION_PERMISSION_FOR_KUBI == requestCode
             && "android.permission.ACCESS_FINE_LOCATION".equals(permission) && grantResult == 0) {
             handleKubiClick(true);
             return true;
