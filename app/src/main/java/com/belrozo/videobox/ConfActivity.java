@@ -31,6 +31,7 @@ import com.belrozo.videobox.confapp.param.ZMConfIntentParam;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMJoinByUrlConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMRequestPermissionWrapper;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.context.ContextGroupSessionManager;
 import com.belrozo.videobox.conference.context.ZmContextGroupSessionType;
 import com.belrozo.videobox.conference.helper.MeetingUiHelper;
@@ -109,7 +110,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
     private final Handler recreateHandler = new Handler(Looper.getMainLooper());
     /** Set when the screen finishes because the main board was not initialised. */
     public boolean isFinishByUnInit;
-    /** Set when the SDK's own join-before-host screen (request 1019) was finished. */
+    /** Set when the SDK's own join-before-host screen (request REQUEST_WAITING_JOIN) was finished. */
     public boolean isCustomJBHActivityFinished;
 
     @NonNull
@@ -343,7 +344,7 @@ public abstract class ConfActivity extends ZmBaseConfActivity {
         observers.put(ZmConfLiveDataType.RETURN_TO_CONF_MAIN, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean value) {
-                finishActivity(1001);
+                finishActivity(ZMConfRequestConstant.REQUEST_PLIST);
             }
         });
         observers.put(ZmConfLiveDataType.PIP_REQUEST_PERMISSION, new Observer<ZMRequestPermissionWrapper>() {

@@ -26,6 +26,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.SdkConfUIBridge;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
 import com.belrozo.videobox.confapp.component.ZMConfComponentMgr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.bostatus.VideoStateMgr;
 import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
@@ -535,7 +536,7 @@ public class MiniMeetingWindow {
             // Must match the request code passed to startActivityForResult in
             // showOrRequestOverlay. Returns false, and shows nothing, while the overlay permission
             // is still missing.
-            case 1100:
+            case ZMConfRequestConstant.REQUEST_SYSTEM_ALERT_WINDOW_MIN_MEETING:
                 if (OverlayPermissionCompat.getInstance().isSupported()) {
                     OverlayPermissionCompat.getInstance().onPermissionResult(act);
                 }
@@ -572,8 +573,8 @@ public class MiniMeetingWindow {
 
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                        Uri.parse("package:" + ZmAppUtils.getHostPackageName(act)));
-            // The user's choice comes back through handleRequestResult with request code 1100.
-            act.startActivityForResult(intent, 1100);
+            // The user's choice comes back through handleRequestResult with request code REQUEST_SYSTEM_ALERT_WINDOW_MIN_MEETING.
+            act.startActivityForResult(intent, ZMConfRequestConstant.REQUEST_SYSTEM_ALERT_WINDOW_MIN_MEETING);
         } else {
             showMiniWindow(act);
         }

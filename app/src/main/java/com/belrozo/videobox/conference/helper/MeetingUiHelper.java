@@ -49,6 +49,7 @@ import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMReturnToConf
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMReturnToConfShareIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMReturnToPlistConfIntentWrapper;
 import com.belrozo.videobox.confapp.meeting.premeeting.confIntent.ZMReturnToShareLocalFileIntentWrapper;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.conference.jni.confinst.IConfInst;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfContext;
 import com.belrozo.videobox.conference.jni.confinst.IDefaultConfStatus;
@@ -421,7 +422,7 @@ public class MeetingUiHelper {
                 return;
             }
         }
-        MeetingActionUtils.startConfActivity(context, new ZMRequestPermissionWrapper(permission, 1016));
+        MeetingActionUtils.startConfActivity(context, new ZMRequestPermissionWrapper(permission, ZMConfRequestConstant.REQUEST_AV_TOGGLE_MUTE));
         MonitorLog.onReturnToConf();
     }
 
@@ -1425,9 +1426,9 @@ public class MeetingUiHelper {
      * the caller: those below it were opened before the meeting (home, a chat, a phone call) and stay.
      */
     public static void finishConfRelatedActivities(@NonNull Activity activity, boolean keepPList) {
-        activity.finishActivity(1004);
-        activity.finishActivity(1010);
-        activity.finishActivity(1019);
+        activity.finishActivity(ZMConfRequestConstant.REQUEST_CHOOSE_PICTURE);
+        activity.finishActivity(ZMConfRequestConstant.REQUEST_DOCUMENT);
+        activity.finishActivity(ZMConfRequestConstant.REQUEST_WAITING_JOIN);
 
         int count = ZMActivity.getInProcessActivityCountInStack();
         if (count > 0) {

@@ -90,6 +90,7 @@ import us.zoom.proguard.BreakoutManager;
 import us.zoom.proguard.ConfActivityCallback;
 import us.zoom.proguard.ConfDialogHelper;
 import com.belrozo.videobox.confapp.gr.ZmJoinOrLeaveGrState.IJoinOrLeaveGr;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import us.zoom.proguard.EmojiReactionInfo;
 import us.zoom.proguard.MeetingContainerParams;
 import us.zoom.proguard.MoveGrResultInfo;
@@ -185,8 +186,8 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
    private Observer<Boolean> returnToMainObserver = new Observer<Boolean>() {
       public void onChanged(@Nullable Boolean uiEvent) {
          // The event value is ignored. Any change finishes the activity that was started with
-         // request code 1001.
-         ZmFoldableConfActivity.this.finishActivity(1001);
+         // request code REQUEST_PLIST.
+         ZmFoldableConfActivity.this.finishActivity(ZMConfRequestConstant.REQUEST_PLIST);
       }
    };
    

@@ -59,6 +59,7 @@ import com.belrozo.videobox.confapp.component.ZMConfEnumViewMode;
 import com.belrozo.videobox.confapp.meeting.ConfParams;
 import com.belrozo.videobox.confapp.meeting.confhelper.ConfDataHelper;
 import com.belrozo.videobox.confapp.param.ZMConfIntentParam;
+import com.belrozo.videobox.confapp.param.ZMConfRequestConstant;
 import com.belrozo.videobox.confapp.poll.PollingMgr;
 import com.belrozo.videobox.confapp.qa.ZoomQABuddy;
 import com.belrozo.videobox.conference.bostatus.ConfStatusMgr;
@@ -1701,8 +1702,8 @@ public class ZmMeetingUtils {
         // throws, the error is logged and the fallback fragment is not shown.
         if (ZmMimeTypeUtils.hasActivityForIntent(zMActivity, intent)) {
             try {
-                // 1008 is the request code the result arrives with in onActivityResult.
-                ActivityLauncher.startActivityForResult(zMActivity, intent, 1008);
+                // REQUEST_CALL_ME is the request code the result arrives with in onActivityResult.
+                ActivityLauncher.startActivityForResult(zMActivity, intent, ZMConfRequestConstant.REQUEST_CALL_ME);
                 return;
             } catch (Exception e) {
                 ZMLog.w(LOG_TAG, (Throwable) e, "", new Object[0]);
@@ -2851,7 +2852,7 @@ public class ZmMeetingUtils {
             } else {
                 userId = 0;
             }
-            ConfChatFragment.show((ZMActivity) activity, 1002, userId);
+            ConfChatFragment.show((ZMActivity) activity, ZMConfRequestConstant.REQUEST_CHAT, userId);
         }
     }
 
