@@ -77,8 +77,7 @@ public class TemplateOptionActivity extends ZMActivity {
     public void finishWithTemplate(TemplateItem templateItem) {
         Intent intent = new Intent();
         intent.putExtra(KEY_SELECT_TEMPLATE_ITEM, templateItem);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }

@@ -74,8 +74,8 @@ public class TrackFieldOptionActivity extends ZMActivity {
     public void finishWithTrackField(String str) {
         Intent intent = new Intent();
         intent.putExtra(KEY_RESULT_SELECT_TRACK_FIELD_ITEM, str);
-        // -1 is Activity.RESULT_OK. A cancelled exit leaves the default result.
-        setResult(-1, intent);
+        // A cancelled exit leaves the default result.
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }

@@ -533,7 +533,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
 
     /**
      * Single-pick result: the chosen id and whether it is a group, plus everything in the caller's
-     * EXTRA_RESULT_DATA bundle. -1 is Activity.RESULT_OK.
+     * EXTRA_RESULT_DATA bundle.
      */
     public void finishWithSelection(String buddyItemId, boolean isGroup) {
         Intent result = new Intent();
@@ -549,7 +549,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
 
         Activity activity = this.getActivity();
         if (activity != null) {
-            activity.setResult(-1, result);
+            activity.setResult(Activity.RESULT_OK, result);
         }
 
         this.dismiss();
@@ -669,9 +669,8 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     public void onActivityResult(int requestCode, int responseCode, Intent data) {
         super.onActivityResult(requestCode, responseCode, data);
         // Request code 100 is the one used when the picker is reopened from a summary span's link.
-        // -1 is RESULT_OK.
         if (requestCode == 100) {
-            if (responseCode == -1) {
+            if (responseCode == Activity.RESULT_OK) {
                 ArrayList<IMAddrBookItem> items = new ArrayList<>();
                 ArrayList<String> memberIds = new ArrayList<>();
                 // Member jids arrive through a static field on MMSelectContactsActivity, not the
@@ -932,7 +931,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
             result.putExtra(EXTRA_SELECTED_GROUPS, selectedGroupIds);
             result.putExtra(EXTRA_SELECTED_EMAILS, selectedEmails);
             if (this.getActivity() != null) {
-                this.getActivity().setResult(-1, result);
+                this.getActivity().setResult(Activity.RESULT_OK, result);
             }
 
             if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {

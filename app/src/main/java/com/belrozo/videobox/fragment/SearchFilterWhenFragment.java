@@ -629,8 +629,7 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
             intent.putExtra("when_end_time", this.endTime);
             Activity activity = this.getActivity();
             if (activity != null) {
-               // -1 is Activity.RESULT_OK.
-               activity.setResult(-1, intent);
+               activity.setResult(Activity.RESULT_OK, intent);
             }
 
             this.dismiss();

@@ -280,11 +280,11 @@ public class MMSearchFiltersFragment extends ZMDialogFragment
             return;
         }
         
-        if (requestCode == REQUEST_FILE_TYPE && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_FILE_TYPE && resultCode == Activity.RESULT_OK && data != null) {
             // File type selected
             int fileType = data.getIntExtra("selectedFileType", 1);
             filterParams.setFileType(fileType);
-        } else if (requestCode == REQUEST_SEARCH_IN_SESSION && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_SEARCH_IN_SESSION && resultCode == Activity.RESULT_OK && data != null) {
             // Search in session selected
             String sessionId = data.getStringExtra("selectedItem");
             // An empty pick means "all chats" and is stored as the all-session marker, not as
@@ -295,21 +295,21 @@ public class MMSearchFiltersFragment extends ZMDialogFragment
             filterParams.setSearchInSelectedSessionId(sessionId);
             // Reset sentByJid when sessionId changed
             filterParams.setSentBySelectedJid("search_member_selected_type_anyone_jid");
-        } else if (requestCode == REQUEST_SENT_BY_SELECTED && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_SENT_BY_SELECTED && resultCode == Activity.RESULT_OK && data != null) {
             // Sent by selected
             String jid = data.getStringExtra("selectedItem");
             if (ZmStringUtils.isEmptyOrNull(jid)) {
                 jid = "search_member_selected_type_anyone_jid";
             }
             filterParams.setSentBySelectedJid(jid);
-        } else if (requestCode == REQUEST_MEMBER_PICK && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_MEMBER_PICK && resultCode == Activity.RESULT_OK && data != null) {
             // Member picker result
             String jid = data.getStringExtra("memberSelectedBuddyJid");
             if (ZmStringUtils.isEmptyOrNull(jid)) {
                 jid = "search_member_selected_type_anyone_jid";
             }
             filterParams.setSentBySelectedJid(jid);
-        } else if (requestCode == REQUEST_WHEN && resultCode == -1 && data != null) {
+        } else if (requestCode == REQUEST_WHEN && resultCode == Activity.RESULT_OK && data != null) {
             // When time range selected
             int whenType = data.getIntExtra("when_type", 0);
             long startTime = data.getLongExtra("when_start_time", 0);

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.fragment.settings.ringtone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,8 +119,8 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         PTAppProtos.ContactRingtoneProto contactRingtoneProto;
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is `Activity.RESULT_OK`. Cancelled or failed pickers change nothing.
-        if (resultCode != -1) {
+        // Cancelled or failed pickers change nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (intent == null) {
