@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 
@@ -134,9 +135,8 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
                 // denied-permission dialogs only when the result came back within 100 ms of the request
                 if (strArr != null && iArr != null && currentTimeMillis <= 100) {
                     while (i < strArr.length) {
-                        // A non-zero result means not PERMISSION_GRANTED. One dialog is shown per
-                        // denied permission.
-                        if (iArr[i] != 0) {
+                        // One dialog is shown per denied permission.
+                        if (iArr[i] != PackageManager.PERMISSION_GRANTED) {
                             PermissionDeniedDialog.show(((ZMActivity) iUIElement).getSupportFragmentManager(), strArr[i]);
                         }
                         i++;

@@ -2,6 +2,7 @@ package com.belrozo.videobox.conference.ui.bottomsheet;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -634,9 +635,9 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 return;
             }
             for (int i2 = 0; i2 < strArr.length; i2++) {
-                // A result of 0 is PackageManager.PERMISSION_GRANTED. This only reacts to the
-                // camera request made with code 2000, once per matching entry.
-                if ("android.permission.CAMERA".equals(strArr[i2]) && iArr[i2] == 0 && i == 2000) {
+                // This only reacts to the camera request made with code 2000, once per matching
+                // entry.
+                if ("android.permission.CAMERA".equals(strArr[i2]) && iArr[i2] == PackageManager.PERMISSION_GRANTED && i == 2000) {
                     ZMCameraMgr.onUserApproveCameraPermission();
                     ZmVideoEffectsMgr.getInstance().checkStartConfiguringVE(zMActivity);
                 }

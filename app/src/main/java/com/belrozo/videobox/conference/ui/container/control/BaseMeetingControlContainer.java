@@ -2289,13 +2289,13 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
     }
 
     /**
-     * Only a granted (0) fine location result for code REQUEST_LOCATION_PERMISSION_FOR_KUBI is handled. The Kubi flow then
+     * Only a granted fine location result for code REQUEST_LOCATION_PERMISSION_FOR_KUBI is handled. The Kubi flow then
      * restarts with the Bluetooth check on.
      */
     @Override
     public boolean handleRequestPermissionResult(int requestCode, @NonNull String permission, int grantResult) {
         if (ZMConfRequestConstant.REQUEST_LOCATION_PERMISSION_FOR_KUBI == requestCode
-            && "android.permission.ACCESS_FINE_LOCATION".equals(permission) && grantResult == 0) {
+            && "android.permission.ACCESS_FINE_LOCATION".equals(permission) && grantResult == PackageManager.PERMISSION_GRANTED) {
             handleKubiClick(true);
             return true;
         }
