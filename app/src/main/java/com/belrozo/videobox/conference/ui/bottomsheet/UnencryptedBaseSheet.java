@@ -205,16 +205,16 @@ public abstract class UnencryptedBaseSheet extends ZMBaseBottomSheetFragment {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
                 }
-                // Action 0 (down) and 2 (move) claim the gesture, so the parent sheet does not
-                // drag while the text scrolls. Action 1 (up) releases it. Returning false still
-                // lets the TextView handle the event.
-                if (motionEvent.getAction() == 1) {
+                // Down and move claim the gesture, so the parent sheet does not drag while the
+                // text scrolls. Up releases it. Returning false still lets the TextView handle the
+                // event.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 return false;
