@@ -63,7 +63,7 @@ public class LoginAsHostAlertDialog extends ZMDialogFragment {
         Intent intent = new Intent(cbContext, IMActivity.class);
         intent.setAction(IMActivity.ACTION_LOGIN_AS_HOST);
         intent.putExtra(IMActivity.EXTRA_JOIN_MEETING_URL, str);
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         ActivityStartHelper.startActivityForeground(cbContext, intent);
         zMActivity.finish();
     }

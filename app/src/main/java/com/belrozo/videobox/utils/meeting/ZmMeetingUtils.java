@@ -2458,13 +2458,11 @@ public class ZmMeetingUtils {
     public static void returnToConf(@NonNull Context context) {
         ZMLog.i(LOG_TAG, "returnToConf, context=%s", context.toString());
         Intent intent = new Intent(context, getConfActivityImplClass(context));
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing conference
-        // activity forward.
-        intent.addFlags(131072);
+        // Brings an existing conference activity forward.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         if (!(context instanceof Activity)) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
-            // activity from a non-Activity context.
-            intent.addFlags(268435456);
+            // Android requires a new task when starting an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setAction(ZMConfIntentParam.ACTION_RETURN_TO_CONF);
         ActivityLauncher.startActivity(context, intent);
@@ -2474,7 +2472,7 @@ public class ZmMeetingUtils {
     public static void returnToPList(@NonNull Context context) {
         ZMLog.i(LOG_TAG, "returnToPList, context=%s", context.toString());
         Intent intent = new Intent(context, getConfActivityImplClass(context));
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.setAction(ZMConfIntentParam.ACTION_RETURN_TO_PLIST);
         ActivityLauncher.startActivity(context, intent);
         EmojiReactionTracker.trackReturnToConf();
@@ -2483,9 +2481,9 @@ public class ZmMeetingUtils {
     public static void returnToConfShare(@NonNull Context context, @NonNull String urlAction) {
         ZMLog.i(LOG_TAG, "returnToConf, context=%s", context.toString());
         Intent intent = new Intent(context, getConfActivityImplClass(context));
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setAction(ZMConfIntentParam.ACTION_RETURN_TO_CONF_SHARE);
         intent.putExtra("urlAction", urlAction);
@@ -2496,9 +2494,9 @@ public class ZmMeetingUtils {
     private static void returnToConfShareLocalFile(@NonNull Context context, @NonNull Uri uri, boolean showShareFileTip) {
         ZMLog.i(LOG_TAG, "returnToConf, context=%s", context.toString());
         Intent intent = new Intent(context, getConfActivityImplClass(context));
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setAction(ZMConfIntentParam.ACTION_RETURN_TO_CONF_SHARE_LOCAL_FILE);
         intent.putExtra("shareFile", uri);
