@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -81,7 +82,8 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
             getWindow().setStatusBarColor(getResources().getColor(R.color.zm_black));
         }
         // keep screen on, turn screen on, dismiss keyguard
-        getWindow().addFlags(6291584);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         CmmGREventSink.getInstance().getJoinOrLeaveGrStateInfo().onConfUICreated();
         // Created once here and only registered in onStart and unregistered in onStop, so each
         // register has exactly one matching unregister.

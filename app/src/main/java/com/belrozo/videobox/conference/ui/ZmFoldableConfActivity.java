@@ -1068,9 +1068,9 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
     */
    public void updateSystemStatusBar() {
       if (ZmUIUtils.isLandscapeMode(getApplicationContext())) {
-         getWindow().setFlags(1024, 1024);
+         getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
       } else {
-         getWindow().setFlags(~LayoutParams.FLAG_FULLSCREEN, 1024);
+         getWindow().setFlags(~LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
       }
       setPaddingsForTranslucentStatus();
    }

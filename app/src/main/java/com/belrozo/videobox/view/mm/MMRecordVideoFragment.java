@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -816,7 +817,10 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         Activity activity = getActivity();
         if (activity != null && activity.getWindow() != null) {
             // keep the screen on, show over the lock screen and use a translucent status bar
-            activity.getWindow().addFlags(73924737);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                    | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ZmStatusBarUtils.setTranslucentStatus(activity, true);
         }
 
