@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,9 +180,9 @@ public abstract class TabletBaseFragment extends ZMFragment {
         ImageView imageView = new ImageView(context);
         int zm_ic_big_logo_tablet = R.drawable.zm_ic_big_logo_tablet;
         imageView.setImageDrawable(context.getResources().getDrawable(zm_ic_big_logo_tablet));
-        // WRAP_CONTENT both ways; gravity 17 is Gravity.CENTER.
+        // WRAP_CONTENT both ways.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.rightPlaceholder.addView(imageView, layoutParams);
     }
 
@@ -192,7 +193,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         }
         frameLayout.removeAllViews();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.rightPlaceholder.addView(view, layoutParams);
     }
 

@@ -1,6 +1,7 @@
 package com.belrozo.videobox.view.sip;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -260,7 +261,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         if (status == 1000) {
             if (ZmNetworkUtils.hasDataNetwork(this.activity)) {
                 SipInCallActivity.showSipToast(this.activity,
-                        ((ZMActivity) this.activity).getString(R.string.zm_sip_error_data_99728), 5000, 8388611,
+                        ((ZMActivity) this.activity).getString(R.string.zm_sip_error_data_99728), 5000, Gravity.START,
                         true);
             }
         } else {
@@ -280,7 +281,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             if (this.activity.audioDeviceState == 4 && extra == 20) {
                 this.activity.audioDeviceState = 20;
                 SipInCallActivity.showSipToast(this.activity,
-                        ((ZMActivity) this.activity).getString(R.string.zm_sip_device_connected_113584), 3000, 17, false);
+                        ((ZMActivity) this.activity).getString(R.string.zm_sip_device_connected_113584), 3000, Gravity.CENTER, false);
                 return;
             }
             this.activity.audioDeviceState = extra == 4 ? 4 : 20;
@@ -352,7 +353,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // nothing here.
         if (myJoinMeetingStatus != 0 && !withVideo) {
             SipInCallActivity.showSipToast(this.activity,
-                    ((ZMActivity) this.activity).getString(R.string.zm_sip_merge_into_meeting_fail_108093), 5000, 17,
+                    ((ZMActivity) this.activity).getString(R.string.zm_sip_merge_into_meeting_fail_108093), 5000, Gravity.CENTER,
                     true);
         }
     }
@@ -387,9 +388,9 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         int result = value.getCallParkEvent();
         if (result == 2) {
             SipInCallActivity.showSipToast(this.activity,
-                    ((ZMActivity) this.activity).getResources().getString(R.string.zm_sip_park_fail_131324), 5000, 17, true);
+                    ((ZMActivity) this.activity).getResources().getString(R.string.zm_sip_park_fail_131324), 5000, Gravity.CENTER, true);
         } else if (result == 1) {
-            SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getResources().getString(R.string.zm_sip_park_success_at_131324, value.getLocNum()), 5000, 17, false);
+            SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getResources().getString(R.string.zm_sip_park_success_at_131324, value.getLocNum()), 5000, Gravity.CENTER, false);
         }
         // Only results 1 and 2 refresh peer info. Call controls refresh only for the current call.
         if (result == 2 || result == 1) {
@@ -473,12 +474,12 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             // Ret code 0 confirms and refreshes peer info. Code 6 has its own message. Any other
             // code gets a generic message with a shorter duration.
             if (result.getRetCode() == 0) {
-                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_answering_tips_267074), 5000, 17, false);
+                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_answering_tips_267074), 5000, Gravity.CENTER, false);
                 this.activity.refreshPeerInfo();
             } else if (result.getRetCode() == 6) {
-                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_fail_tips_for_peer_unsupport_267074), 5000, 17, true);
+                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_fail_tips_for_peer_unsupport_267074), 5000, Gravity.CENTER, true);
             } else {
-                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_fail_tips_267074), 3000, 17, true);
+                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_fail_tips_267074), 3000, Gravity.CENTER, true);
             }
             this.activity.refreshCallControls();
         }

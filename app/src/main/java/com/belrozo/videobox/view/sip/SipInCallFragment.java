@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1566,7 +1567,7 @@ public class SipInCallFragment extends ZMDialogFragment implements
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			lp.width = -1;
 			lp.height = -2;
-			lp.gravity = 0x50; // Gravity.BOTTOM;
+			lp.gravity = Gravity.BOTTOM;
 
 			wm.addView(mPanelSelectAll, lp);
 			// java.util.Observable ignores a second add of the same observer, so re-adding here

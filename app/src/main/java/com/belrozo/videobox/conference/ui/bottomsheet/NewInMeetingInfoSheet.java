@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
@@ -75,9 +76,8 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
                         super.onCreate(bundle);
                         Window window = getWindow();
                         if (window != null) {
-                            // 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), anchoring
-                            // the sheet to the bottom centre.
-                            window.setGravity(81);
+                            // Anchors the sheet to the bottom centre.
+                            window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                             window.setLayout(layoutWidth, NewInMeetingInfoSheet.this.mMaxHeight);
                         }
                     }
