@@ -3198,7 +3198,7 @@ public class PinHistoryFragment extends ZMDialogFragment
 
     float maxRange = event.sensor.getMaximumRange();
     ZMLog.i(TAG, "onSensorChanged, TYPE_PROXIMITY, event.values[0]=%.2f, maxRange=%.2f",
-        (Object) event.values[0], maxRange);
+        event.values[0], maxRange);
     // The int cast truncates, so a range of 3.9 counts as 3 and takes the second branch.
     if ((int) maxRange > THRESHOLD) {
       routeAudioToEarSpeaker(event.values[0] <= THRESHOLD);

@@ -246,7 +246,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
                 selIndexOffset = 1;
                 selectId = mgr.getMeetingTranslationLanguageId();
                 availableLanguageIds = mgr.getAvailableMeetingTranslationLanguages();
-                data.add(new ZMSimpleMenuItem(view.getContext().getString(R.string.zm_switch_off_186458), (Object) null));
+                data.add(new ZMSimpleMenuItem(view.getContext().getString(R.string.zm_switch_off_186458), null));
             } else {
                 selectId = mgr.getMeetingSpeakingLanguageId();
                 availableLanguageIds = mgr.getAvailableMeetingSpeakingLanguages();
@@ -270,7 +270,7 @@ public class LttMultiLanguageDialog extends ZMDialogFragment implements View.OnC
                         if (selectId == languageId) {
                             selectedIndex = data.size();
                         }
-                        data.add(new ZMSimpleMenuItem(text, (Object) null));
+                        data.add(new ZMSimpleMenuItem(text, null));
                         shownIds[shownCount++] = languageId;
                     }
                 }

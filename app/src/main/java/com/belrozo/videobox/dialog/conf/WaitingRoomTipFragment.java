@@ -1,7 +1,6 @@
 package com.belrozo.videobox.dialog.conf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.SparseArray;
@@ -150,10 +149,10 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
                 // A null entry leaves any current tip as it is.
                 return;
             }
-            tip = ((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string
+            tip = VideoBoxApplication.getNonNullInstance().getString(R.string
                     .zm_waiting_room_one_entered_msg_153844, user.getScreenName());
         } else if (waitingUserCount > 1) {
-            tip = ((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string
+            tip = VideoBoxApplication.getNonNullInstance().getString(R.string
                     .zm_waiting_room_multiple_entered_msg_153844, waitingUserCount);
         } else {
             if (isShowing(fragmentManager)) {

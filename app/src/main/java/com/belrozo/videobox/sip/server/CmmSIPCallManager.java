@@ -50,7 +50,6 @@ import us.zoom.androidlib.utils.ZmPhoneNumberUtils;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.androidlib.utils.ZmUIUtils;
 import android.Manifest;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -3180,13 +3179,13 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
   public void showSipNotification() {
     ZMLog.i("CmmSIPCallManager", "[showSipNotification]");
-    ((ContextWrapper) VideoBoxApplication.getNonNullInstance())
+    VideoBoxApplication.getNonNullInstance()
         .sendBroadcast(new Intent(PTService.SHOW_SIP_NOTIFICATION));
   }
 
   public void removeSipNotification() {
     ZMLog.i("CmmSIPCallManager", "[removeSipNotification]");
-    ((ContextWrapper) VideoBoxApplication.getNonNullInstance())
+    VideoBoxApplication.getNonNullInstance()
         .sendBroadcast(new Intent(PTService.REMOVE_SIP_NOTIFICATION));
   }
 
@@ -3849,7 +3848,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         // meeting is ongoing, toasts are not suppressed and the call was not still connecting.
         if (reason != 1) {
             if (hasOngoingMeetings() && !PhoneNumberFormatter.isToastSuppressed() && !CallStateManager.getInstance().isCallConnecting(callId)) {
-                ZMToast.show(VideoBoxApplication.getNonNullInstance(), ((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_sip_end_108086), 1);
+                ZMToast.show(VideoBoxApplication.getNonNullInstance(), VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_end_108086), 1);
             }
         }
         // The audio reset is only queued here. resetAudioDevice reads dirty at call time.
@@ -3867,7 +3866,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         // Room detection for carrierCallId is stopped.
         if (!ZmStringUtils.isEmptyOrNull(carrierNumber) && ZmStringUtils.isSameString(callId, carrierNumber)) {
             if (ZmStringUtils.isEmptyOrNull(carrierCallId)) {
-                CmmSIPCallManager.getInstance().showToastWithDuration(((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_hand_off_completed_148025), 3000, false);
+                CmmSIPCallManager.getInstance().showToastWithDuration(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_pbx_hand_off_completed_148025), 3000, false);
             } else {
                 ZmZRDetectManager.getInstance().stopDetectingZoomRoom(carrierCallId);
             }

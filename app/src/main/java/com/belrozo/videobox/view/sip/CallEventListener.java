@@ -16,7 +16,6 @@ import com.belrozo.videobox.view.BaseReactionContextMenuDialog;
 
 import java.util.List;
 
-import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.data.event.EventAction;
 import us.zoom.androidlib.util.ZMLog;
@@ -92,13 +91,13 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         if (!ZmStringUtils.isEmptyOrNull(carrierNumberValue) && ZmStringUtils.isSameString(callId, carrierNumberValue)) {
             this.activity.resetCallTitle();
         }
-        PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
+        PBXHandoffRoomInfoFragment.dismissForCall(this.activity.getSupportFragmentManager(), callId);
         // With no calls left the activity finishes. Both paths return, so the UI refresh and
         // delayed redraw below never run after finish().
         if (!CmmSIPCallManager.getInstance().hasCalls()) {
             this.activity.finish();
             if (ZmStringUtils.isSameString(callId, CmmSIPCallManager.getInstance().getCarrierNumberValue())) {
-                PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
+                PBXHandoffRoomInfoFragment.dismissForCall(this.activity.getSupportFragmentManager(), callId);
                 return;
             }
             return;
@@ -222,8 +221,8 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
     public void OnReceivedJoinMeetingRequest(String callId, long meetingNo, String meetingNumber, int type) {
         super.OnReceivedJoinMeetingRequest(callId, meetingNo, meetingNumber, type);
         // Without an event task manager the join request is dropped.
-        if (((ZMActivity) this.activity).getEventTaskManager() != null) {
-            ((ZMActivity) this.activity).getEventTaskManager().pushLater("ReceivedJoinMeetingRequest", new EventAction() {
+        if (this.activity.getEventTaskManager() != null) {
+            this.activity.getEventTaskManager().pushLater("ReceivedJoinMeetingRequest", new EventAction() {
                 public void run(@NonNull IUIElement inst) {
                     if (inst instanceof SipInCallActivity) {
                         ((SipInCallActivity) inst).handleJoinMeetingRequest(callId);
@@ -261,7 +260,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         if (status == 1000) {
             if (ZmNetworkUtils.hasDataNetwork(this.activity)) {
                 SipInCallActivity.showSipToast(this.activity,
-                        ((ZMActivity) this.activity).getString(R.string.zm_sip_error_data_99728), 5000, Gravity.START,
+                        this.activity.getString(R.string.zm_sip_error_data_99728), 5000, Gravity.START,
                         true);
             }
         } else {
@@ -281,7 +280,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             if (this.activity.audioDeviceState == 4 && extra == 20) {
                 this.activity.audioDeviceState = 20;
                 SipInCallActivity.showSipToast(this.activity,
-                        ((ZMActivity) this.activity).getString(R.string.zm_sip_device_connected_113584), 3000, Gravity.CENTER, false);
+                        this.activity.getString(R.string.zm_sip_device_connected_113584), 3000, Gravity.CENTER, false);
                 return;
             }
             this.activity.audioDeviceState = extra == 4 ? 4 : 20;
@@ -353,7 +352,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // nothing here.
         if (myJoinMeetingStatus != 0 && !withVideo) {
             SipInCallActivity.showSipToast(this.activity,
-                    ((ZMActivity) this.activity).getString(R.string.zm_sip_merge_into_meeting_fail_108093), 5000, Gravity.CENTER,
+                    this.activity.getString(R.string.zm_sip_merge_into_meeting_fail_108093), 5000, Gravity.CENTER,
                     true);
         }
     }
@@ -388,9 +387,9 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         int result = value.getCallParkEvent();
         if (result == 2) {
             SipInCallActivity.showSipToast(this.activity,
-                    ((ZMActivity) this.activity).getResources().getString(R.string.zm_sip_park_fail_131324), 5000, Gravity.CENTER, true);
+                    this.activity.getResources().getString(R.string.zm_sip_park_fail_131324), 5000, Gravity.CENTER, true);
         } else if (result == 1) {
-            SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getResources().getString(R.string.zm_sip_park_success_at_131324, value.getLocNum()), 5000, Gravity.CENTER, false);
+            SipInCallActivity.showSipToast(this.activity, this.activity.getResources().getString(R.string.zm_sip_park_success_at_131324, value.getLocNum()), 5000, Gravity.CENTER, false);
         }
         // Only results 1 and 2 refresh peer info. Call controls refresh only for the current call.
         if (result == 2 || result == 1) {
@@ -443,11 +442,11 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
     public void OnHandOffCallResult(String callId, int type, int result) {
         // Room info closes for every result. 0 gives the completed toast, and any other value the
         // failure toast.
-        PBXHandoffRoomInfoFragment.dismissForCall(((ZMActivity) this.activity).getSupportFragmentManager(), callId);
+        PBXHandoffRoomInfoFragment.dismissForCall(this.activity.getSupportFragmentManager(), callId);
         if (result == 0) {
-            CmmSIPCallManager.getInstance().showToastWithDuration(((ZMActivity) this.activity).getString(R.string.zm_pbx_hand_off_completed_148025), 3000, false);
+            CmmSIPCallManager.getInstance().showToastWithDuration(this.activity.getString(R.string.zm_pbx_hand_off_completed_148025), 3000, false);
         } else {
-            CmmSIPCallManager.getInstance().showToastWithDuration(((ZMActivity) this.activity).getString(R.string.zm_pbx_lbl_hand_off_other_failed_148025), 3000, true);
+            CmmSIPCallManager.getInstance().showToastWithDuration(this.activity.getString(R.string.zm_pbx_lbl_hand_off_other_failed_148025), 3000, true);
         }
     }
 
@@ -474,12 +473,12 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             // Ret code 0 confirms and refreshes peer info. Code 6 has its own message. Any other
             // code gets a generic message with a shorter duration.
             if (result.getRetCode() == 0) {
-                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_answering_tips_267074), 5000, Gravity.CENTER, false);
+                SipInCallActivity.showSipToast(this.activity, this.activity.getString(R.string.zm_pbx_e2ee_call_answering_tips_267074), 5000, Gravity.CENTER, false);
                 this.activity.refreshPeerInfo();
             } else if (result.getRetCode() == 6) {
-                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_fail_tips_for_peer_unsupport_267074), 5000, Gravity.CENTER, true);
+                SipInCallActivity.showSipToast(this.activity, this.activity.getString(R.string.zm_pbx_e2ee_call_fail_tips_for_peer_unsupport_267074), 5000, Gravity.CENTER, true);
             } else {
-                SipInCallActivity.showSipToast(this.activity, ((ZMActivity) this.activity).getString(R.string.zm_pbx_e2ee_call_fail_tips_267074), 3000, Gravity.CENTER, true);
+                SipInCallActivity.showSipToast(this.activity, this.activity.getString(R.string.zm_pbx_e2ee_call_fail_tips_267074), 3000, Gravity.CENTER, true);
             }
             this.activity.refreshCallControls();
         }

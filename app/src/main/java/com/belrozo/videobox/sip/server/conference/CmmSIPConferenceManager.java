@@ -1,7 +1,6 @@
 package com.belrozo.videobox.sip.server.conference;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.res.Resources;
@@ -71,9 +70,9 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
         public void onMergeMemberResult(@Nullable String currentCallId, @Nullable String currentMemberId, int error) {
             if (error != 0) {
                 if (error == 7) {
-                    CmmSIPCallManager.getInstance().showTipMessage(((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string.pbx_blocked_by_ib_332627), true);
+                    CmmSIPCallManager.getInstance().showTipMessage(VideoBoxApplication.getNonNullInstance().getString(R.string.pbx_blocked_by_ib_332627), true);
                 } else {
-                    CmmSIPCallManager.getInstance().showTipMessage(((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_conf_merge_member_fail_313012), true);
+                    CmmSIPCallManager.getInstance().showTipMessage(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_pbx_conf_merge_member_fail_313012), true);
                 }
             }
         }
@@ -85,7 +84,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
                 // Otherwise it stays silent.
                 String memberName = CmmSIPConferenceManager.this.getMemberNameById(currentCallId, currentMemberId);
                 if (!ZmStringUtils.isEmptyOrNull(memberName)) {
-                    CmmSIPCallManager.getInstance().showTipMessage(((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_conf_drop_member_fail_313012, memberName), true);
+                    CmmSIPCallManager.getInstance().showTipMessage(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_pbx_conf_drop_member_fail_313012, memberName), true);
                 }
             }
         }
@@ -450,7 +449,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
                 }
                 return;
             }
-            CmmSIPCallManager.getInstance().showErrorTip(((ContextWrapper) VideoBoxApplication.getNonNullInstance()).getString(R.string.zm_pbx_conf_merge_member_fail_313012));
+            CmmSIPCallManager.getInstance().showErrorTip(VideoBoxApplication.getNonNullInstance().getString(R.string.zm_pbx_conf_merge_member_fail_313012));
         }
     }
 

@@ -31,7 +31,7 @@ public class BargeMenuTitleProvider extends ZMBaseNodeProvider {
 
     protected void bindItem(@NonNull ZMBaseRecyclerViewItemHolder holder, ZMBaseNode item) {
         BargeMenuTitleNode node = (BargeMenuTitleNode) item;
-        Group group = (Group) (Object) holder.getView(R.id.group);
+        Group group = (Group) holder.getView(R.id.group);
         // A null or empty title hides the whole header group. The attendee group relies on this by
         // passing an empty title.
         group.setVisibility(TextUtils.isEmpty(node.title) ? View.GONE : View.VISIBLE);

@@ -57,7 +57,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
      * model or adapter it does nothing.
      */
     private void switchToScene(@NonNull ZmSceneUIInfo sceneUIInfo, boolean smooth) {
-        ZMActivity zmActivity = ActivityUtils.getZMActivity((View) this);
+        ZMActivity zmActivity = ActivityUtils.getZMActivity(this);
 
         if (zmActivity == null) {
             return;
@@ -144,7 +144,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
      * the default scene.
      */
     private void onSceneUIPosInfoChanged() {
-        ZMActivity zmActivity = ActivityUtils.getZMActivity((View) this);
+        ZMActivity zmActivity = ActivityUtils.getZMActivity(this);
 
         if (zmActivity == null) {
             ZmExceptionDumpUtils.throwNullPointException("onSceneUIPosInfoChanged activity is null");
@@ -197,7 +197,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
         }
         // Observers live only while the pager is VISIBLE. Any other visibility removes them.
         if (visibility == View.VISIBLE) {
-            ZMActivity zmActivity = ActivityUtils.getZMActivity((View) this);
+            ZMActivity zmActivity = ActivityUtils.getZMActivity(this);
             if (zmActivity != null) {
                 observeSceneUIPosInfo(zmActivity);
                 observeSwitchScene(zmActivity);
@@ -225,7 +225,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
 
     public void showContent(boolean show) {
 
-        ZMActivity zmActivity = ActivityUtils.getZMActivity((View) this);
+        ZMActivity zmActivity = ActivityUtils.getZMActivity(this);
 
         if (zmActivity == null) {
             ZmExceptionDumpUtils.throwNullPointException("showContent");
@@ -255,7 +255,7 @@ public abstract class ZmBaseConfContentViewPager extends ZMViewPager {
 
             SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider
                     .getInstance()
-                    .getViewModel(ActivityUtils.getZMActivity((View) this),
+                    .getViewModel(ActivityUtils.getZMActivity(this),
                             SceneConfModel.class.getName());
 
             if (sceneConfModel == null) {
