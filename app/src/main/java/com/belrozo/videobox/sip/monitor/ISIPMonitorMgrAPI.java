@@ -154,8 +154,7 @@ public class ISIPMonitorMgrAPI {
         // Zero-length bytes count as no agent instead of being parsed into a default proto.
         if (bs != null && bs.length > 0) {
             try {
-                CmmSIPMonitorAgentProto uiProto = CmmSIPMonitorAgentProto.parseFrom(bs);
-                return uiProto;
+                return CmmSIPMonitorAgentProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 ZMLog.e(TAG, e, "[getAgentByIndex]exception", new Object[0]);
             }
@@ -181,8 +180,7 @@ public class ISIPMonitorMgrAPI {
         byte[] bs = getAgentByIDImpl(nativeHandle, agent_id);
         if (bs != null && bs.length > 0) {
             try {
-                CmmSIPMonitorAgentProto uiProto = CmmSIPMonitorAgentProto.parseFrom(bs);
-                return uiProto;
+                return CmmSIPMonitorAgentProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 ZMLog.e(TAG, e, "[getAgentByID]exception", new Object[0]);
             }
@@ -203,8 +201,7 @@ public class ISIPMonitorMgrAPI {
         byte[] bs = getAgentByIDListImpl(nativeHandle, agent_ids);
         if (bs != null && bs.length > 0) {
             try {
-                CmmSIPMonitorAgentListProto uiProto = CmmSIPMonitorAgentListProto.parseFrom(bs);
-                return uiProto;
+                return CmmSIPMonitorAgentListProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 ZMLog.e(TAG, e, "[getAgentByID]exception", new Object[0]);
             }
@@ -255,8 +252,7 @@ public class ISIPMonitorMgrAPI {
         byte[] bs = getAgentStatusByMonitorIDImpl(nativeHandle, monitor_id);
         if (bs != null && bs.length > 0) {
             try {
-                CmmSIPAgentStatusItemProto statusProto = CmmSIPAgentStatusItemProto.parseFrom(bs);
-                return statusProto;
+                return CmmSIPAgentStatusItemProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 ZMLog.e(TAG, e, "[getAgentStatusByMonitorID]exception", new Object[0]);
             }
@@ -305,8 +301,7 @@ public class ISIPMonitorMgrAPI {
         byte[] bs = getSubAgentByIndexImpl(nativeHandle, owner_agent_id, index);
         if (bs != null && bs.length > 0) {
             try {
-                CmmSIPMonitorAgentProto agentProto = CmmSIPMonitorAgentProto.parseFrom(bs);
-                return agentProto;
+                return CmmSIPMonitorAgentProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 ZMLog.e(TAG, e, "[getSubAgentByIndex]exception", new Object[0]);
             }
@@ -332,8 +327,7 @@ public class ISIPMonitorMgrAPI {
         byte[] bs = getAllSubAgentImpl(nativeHandle, owner_agent_id);
         if (bs != null && bs.length > 0) {
             try {
-                CmmSIPMonitorAgentListProto proto = CmmSIPMonitorAgentListProto.parseFrom(bs);
-                return proto;
+                return CmmSIPMonitorAgentListProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
                 ZMLog.e(TAG, e, "[getAllSubAgent]exception", new Object[0]);
             }

@@ -3403,8 +3403,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
       ZMLog.i("CmmSIPCallManager", "sipAPI is NULL");
       return false;
     }
-    boolean muteOK = sipAPI.mute(on);
-    return muteOK;
+    return sipAPI.mute(on);
   }
 
   public boolean muteSpeaker(boolean on) {
@@ -3414,8 +3413,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
       ZMLog.i("CmmSIPCallManager", "sipAPI is NULL");
       return false;
     }
-    boolean muteOK = sipAPI.muteSpeaker(on);
-    return muteOK;
+    return sipAPI.muteSpeaker(on);
   }
 
   public boolean sendDtmf(String callId, String ch) {
@@ -3429,8 +3427,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
       ZMLog.i("CmmSIPCallManager", "sipAPI is NULL");
       return false;
     }
-    boolean sendOK = sipAPI.sendDtmf(callId, ch);
-    return sendOK;
+    return sipAPI.sendDtmf(callId, ch);
   }
 
   public boolean isCallSidDuplicated(String sid) {

@@ -692,8 +692,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             return false;
         }
         // Unlike the taps, a successful long press posts no mouse move.
-        boolean r = shareObj.remoteControlLongPress(getShareRenderInfo(), videoSize.x, videoSize.y);
-        return r;
+        return shareObj.remoteControlLongPress(getShareRenderInfo(), videoSize.x, videoSize.y);
     }
 
     public boolean onRemoteScroll(float viewX1, float viewY1, float viewX2, float viewY2) {
@@ -722,11 +721,9 @@ public class SceneViewModel extends AbstractSceneUIModel {
         // example, (10,100) to (12,160): |2| < |60|, so it is vertical, and dy = 60 > 0, so it
         // sends 0, -1.
         if (viewY2 - viewY1 > 0) {
-            boolean r = shareObj.remoteControlDoubleScroll(getShareRenderInfo(), 0, -1);
-            return r;
+            return shareObj.remoteControlDoubleScroll(getShareRenderInfo(), 0, -1);
         } else {
-            boolean r = shareObj.remoteControlDoubleScroll(getShareRenderInfo(), 0, 1);
-            return r;
+            return shareObj.remoteControlDoubleScroll(getShareRenderInfo(), 0, 1);
         }
     }
 
@@ -746,8 +743,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             return false;
         }
         ZMLog.d(getLogTag(), "remoteControlSingleMove: point " + videoSize.toString(), new Object[0]);
-        boolean r = shareObj.remoteControlSingleMove(shareUI.getRenderInfo(), videoSize.x, videoSize.y);
-        return r;
+        return shareObj.remoteControlSingleMove(shareUI.getRenderInfo(), videoSize.x, videoSize.y);
     }
 
     public boolean onRemoteCharInput(String text) {
@@ -755,8 +751,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (shareObj == null) {
             return false;
         }
-        boolean r = shareObj.remoteControlCharInput(getShareRenderInfo(), text);
-        return r;
+        return shareObj.remoteControlCharInput(getShareRenderInfo(), text);
     }
 
     public boolean onRemoteKeyInput(int keyCode) {
@@ -764,8 +759,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (shareObj == null) {
             return false;
         }
-        boolean r = shareObj.remoteControlKeyInput(getShareRenderInfo(), keyCode);
-        return r;
+        return shareObj.remoteControlKeyInput(getShareRenderInfo(), keyCode);
     }
 
     public void disableToolbarAutoHide() {
