@@ -362,8 +362,7 @@ public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputVie
 	}
 
 	public Bitmap getContentBitmap() {
-		Bitmap bitmap = mContentView.getContentBitmap();
-		return bitmap;
+		return mContentView.getContentBitmap();
 	}
 	public boolean isDrawing() {
 		return mInputView.isDrawing();
@@ -402,8 +401,7 @@ public class AnnoViewMgr implements AnnoWindow.IAnnoWindowListener, AnnoInputVie
 
 	public boolean isAnnoDataChanged() {
 			synchronized (mLock) {
-				boolean bRet = mAnnoDataChanged;
-				return bRet;
+				return mAnnoDataChanged;
 			}
 	}
 

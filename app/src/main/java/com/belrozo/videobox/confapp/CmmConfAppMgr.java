@@ -531,8 +531,7 @@ public class CmmConfAppMgr {
 
   public int getConfAppItemCount() {
     ZMLog.i(TAG, "getConfAppItemCount");
-    int count = this.getConfAppItemCountImpl();
-    return count;
+    return this.getConfAppItemCountImpl();
   }
 
   /**

@@ -1061,8 +1061,7 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 			return null;
 		}
 
-		MMChatFragment f = (MMChatFragment) fm.findFragmentByTag(MMChatFragment.class.getName());
-		return f;
+		return (MMChatFragment) fm.findFragmentByTag(MMChatFragment.class.getName());
 	}
 
 	/**

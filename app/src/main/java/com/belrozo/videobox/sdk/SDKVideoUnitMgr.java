@@ -417,8 +417,7 @@ public class SDKVideoUnitMgr {
             return null;
         }
 
-        SDKShareUnit unit = mShareMgr.createSDKShareUnit(renderDstWidth, renderDstHeight, info, groupIndex);
-        return unit;
+        return mShareMgr.createSDKShareUnit(renderDstWidth, renderDstHeight, info, groupIndex);
     }
 
     /**
