@@ -71,30 +71,30 @@ public final class MonitorLineManager {
         }
 
         @Override
-        public final void onSubAgentChange(@Nullable String str, @Nullable List<String> list, @Nullable List<String> list2, @Nullable List<String> list3) {
-            super.onSubAgentChange(str, list, list2, list3);
+        public final void onSubAgentChange(@Nullable String groupId, @Nullable List<String> addedIds, @Nullable List<String> updatedIds, @Nullable List<String> removedIds) {
+            super.onSubAgentChange(groupId, addedIds, updatedIds, removedIds);
             // A blank group id drops the whole change. An unknown group is reloaded on its own and
             // looked up again. If the group is still unknown, the added, updated and removed lists
             // are all ignored.
-            if (!ZmStringUtils.isEmptyOrSpace(str)) {
-                MonitorAgent findAgent = MonitorLineManager.this.findAgent(str);
+            if (!ZmStringUtils.isEmptyOrSpace(groupId)) {
+                MonitorAgent findAgent = MonitorLineManager.this.findAgent(groupId);
                 if (findAgent == null) {
                     ArrayList arrayList = new ArrayList();
-                    arrayList.add(str);
+                    arrayList.add(groupId);
                     MonitorLineManager.getInstance().reloadMonitorAgents(arrayList);
-                    findAgent = MonitorLineManager.this.findAgent(str);
+                    findAgent = MonitorLineManager.this.findAgent(groupId);
                 }
                 if (findAgent != null) {
                     // Applied as add, then update, then remove. An id listed both as added and as
                     // removed therefore ends up removed.
-                    if (!ZmCollectionsUtils.isCollectionEmpty(list)) {
-                        MonitorLineManager.this.addMonitorAgents(str, list);
+                    if (!ZmCollectionsUtils.isCollectionEmpty(addedIds)) {
+                        MonitorLineManager.this.addMonitorAgents(groupId, addedIds);
                     }
-                    if (!ZmCollectionsUtils.isCollectionEmpty(list2)) {
-                        MonitorLineManager.this.updateMonitorAgents(str, list2);
+                    if (!ZmCollectionsUtils.isCollectionEmpty(updatedIds)) {
+                        MonitorLineManager.this.updateMonitorAgents(groupId, updatedIds);
                     }
-                    if (!ZmCollectionsUtils.isCollectionEmpty(list3)) {
-                        MonitorLineManager.this.removeMonitorAgents(str, list3);
+                    if (!ZmCollectionsUtils.isCollectionEmpty(removedIds)) {
+                        MonitorLineManager.this.removeMonitorAgents(groupId, removedIds);
                     }
                 }
             }
@@ -478,21 +478,21 @@ public final class MonitorLineManager {
      * member. Members are appended without checking for an existing id, so a repeated add lists
      * the same id twice.
      */
-    private void addMonitorAgents(@Nullable String str, @Nullable List<String> list) {
-        if (!ZmCollectionsUtils.isCollectionEmpty(list)) {
-            PhoneProtos.CmmSIPMonitorAgentListProto fetchAgentListProto = fetchAgentListProto(list);
+    private void addMonitorAgents(@Nullable String groupId, @Nullable List<String> agentIds) {
+        if (!ZmCollectionsUtils.isCollectionEmpty(agentIds)) {
+            PhoneProtos.CmmSIPMonitorAgentListProto fetchAgentListProto = fetchAgentListProto(agentIds);
             if (fetchAgentListProto != null) {
-                List list2 = this.monitorAgentsMap.get(str);
-                if (list2 == null) {
-                    list2 = new ArrayList();
-                    this.monitorAgentsMap.put(str, list2);
+                List members = this.monitorAgentsMap.get(groupId);
+                if (members == null) {
+                    members = new ArrayList();
+                    this.monitorAgentsMap.put(groupId, members);
                 }
                 for (int i = 0; i < fetchAgentListProto.getAgentCount(); i++) {
                     PhoneProtos.CmmSIPMonitorAgentProto agent = fetchAgentListProto.getAgent(i);
                     if (!this.agentStatusMap.containsKey(agent.getId())) {
                         this.agentStatusMap.put(agent.getId(), new ArrayList());
                     }
-                    list2.add(new MonitorAgent(agent));
+                    members.add(new MonitorAgent(agent));
                 }
             }
         }
@@ -502,24 +502,24 @@ public final class MonitorLineManager {
      * Each id's status list is dropped even when the id is not in the group. Only the first
      * matching member entry is removed from the group.
      */
-    private void removeMonitorAgents(@Nullable String str, @Nullable List<String> list) {
-        List list2;
-        if (!ZmCollectionsUtils.isCollectionEmpty(list)) {
-            int size = list.size();
+    private void removeMonitorAgents(@Nullable String groupId, @Nullable List<String> agentIds) {
+        List members;
+        if (!ZmCollectionsUtils.isCollectionEmpty(agentIds)) {
+            int size = agentIds.size();
             for (int i = 0; i < size; i++) {
-                String str2 = list.get(i);
-                this.agentStatusMap.remove(str2);
-                if ((list2 = this.monitorAgentsMap.get(str)) != null) {
-                    int size2 = list2.size();
-                    int i2 = 0;
+                String agentId = agentIds.get(i);
+                this.agentStatusMap.remove(agentId);
+                if ((members = this.monitorAgentsMap.get(groupId)) != null) {
+                    int memberCount = members.size();
+                    int memberIndex = 0;
                     while (true) {
-                        if (i2 >= size2) {
+                        if (memberIndex >= memberCount) {
                             break;
-                        } else if (ZmStringUtils.isSameStringForNotAllowNull(str2, ((MonitorAgent) list2.get(i2)).getId())) {
-                            list2.remove(i2);
+                        } else if (ZmStringUtils.isSameStringForNotAllowNull(agentId, ((MonitorAgent) members.get(memberIndex)).getId())) {
+                            members.remove(memberIndex);
                             break;
                         } else {
-                            i2++;
+                            memberIndex++;
                         }
                     }
                 }
@@ -531,18 +531,18 @@ public final class MonitorLineManager {
      * Does nothing when the group has no members yet. Every member entry with a matching id is
      * updated.
      */
-    private void updateMonitorAgents(@Nullable String str, @Nullable List<String> list) {
-        if (!ZmCollectionsUtils.isCollectionEmpty(list)) {
-            List list2 = this.monitorAgentsMap.get(str);
-            if (!ZmCollectionsUtils.isCollectionEmpty(list2)) {
-                PhoneProtos.CmmSIPMonitorAgentListProto fetchAgentListProto = fetchAgentListProto(list);
+    private void updateMonitorAgents(@Nullable String groupId, @Nullable List<String> agentIds) {
+        if (!ZmCollectionsUtils.isCollectionEmpty(agentIds)) {
+            List members = this.monitorAgentsMap.get(groupId);
+            if (!ZmCollectionsUtils.isCollectionEmpty(members)) {
+                PhoneProtos.CmmSIPMonitorAgentListProto fetchAgentListProto = fetchAgentListProto(agentIds);
                 if (fetchAgentListProto != null) {
                     int agentCount = fetchAgentListProto.getAgentCount();
-                    int size = list2.size();
+                    int size = members.size();
                     for (int i = 0; i < agentCount; i++) {
                         PhoneProtos.CmmSIPMonitorAgentProto agent = fetchAgentListProto.getAgent(i);
-                        for (int i2 = 0; i2 < size; i2++) {
-                            MonitorAgent monitorAgent = (MonitorAgent) list2.get(i2);
+                        for (int memberIndex = 0; memberIndex < size; memberIndex++) {
+                            MonitorAgent monitorAgent = (MonitorAgent) members.get(memberIndex);
                             if (monitorAgent.getId() != null && monitorAgent.getId().equals(agent.getId())) {
                                 monitorAgent.update(agent);
                             }
@@ -578,16 +578,16 @@ public final class MonitorLineManager {
     }
 
     @Nullable
-    public final MonitorAgent findAgent(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    public final MonitorAgent findAgent(@Nullable String agentId) {
+        if (ZmStringUtils.isEmptyOrNull(agentId)) {
             return null;
         }
-        MonitorAgent monitorAgent = this.agentsByMonitorId.get(str);
+        MonitorAgent monitorAgent = this.agentsByMonitorId.get(agentId);
         if (monitorAgent == null) {
             for (List<MonitorAgent> list : this.monitorAgentsMap.values()) {
                 if (list != null) {
                     for (MonitorAgent monitorAgent2 : list) {
-                        if (str.equals(monitorAgent2.getId())) {
+                        if (agentId.equals(monitorAgent2.getId())) {
                             return monitorAgent2;
                         }
                     }
@@ -601,19 +601,19 @@ public final class MonitorLineManager {
      * Looks only at top-level agents. Group members are not found here, unlike findAgent.
      */
     @Nullable
-    public final MonitorAgent getAgentById(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    public final MonitorAgent getAgentById(@Nullable String agentId) {
+        if (ZmStringUtils.isEmptyOrNull(agentId)) {
             return null;
         }
-        return this.agentsByMonitorId.get(str);
+        return this.agentsByMonitorId.get(agentId);
     }
 
     @Nullable
-    public final List<AgentStatus> getAgentStatusList(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    public final List<AgentStatus> getAgentStatusList(@Nullable String agentId) {
+        if (ZmStringUtils.isEmptyOrNull(agentId)) {
             return null;
         }
-        return this.agentStatusMap.get(str);
+        return this.agentStatusMap.get(agentId);
     }
 
     /**
@@ -622,22 +622,22 @@ public final class MonitorLineManager {
      * agent has no statuses.
      */
     @Nullable
-    private List<AgentStatus> findAgentStatuses(@Nullable String str, @Nullable String str2) {
-        if (ZmStringUtils.isEmptyOrNull(str2)) {
-            return getAgentStatusList(str);
+    private List<AgentStatus> findAgentStatuses(@Nullable String agentId, @Nullable String lineId) {
+        if (ZmStringUtils.isEmptyOrNull(lineId)) {
+            return getAgentStatusList(agentId);
         }
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+        if (ZmStringUtils.isEmptyOrNull(agentId)) {
             return null;
         }
-        List list2 = this.agentStatusMap.get(str);
-        if (ZmCollectionsUtils.isCollectionEmpty(list2)) {
+        List statuses = this.agentStatusMap.get(agentId);
+        if (ZmCollectionsUtils.isCollectionEmpty(statuses)) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        Iterator it = list2.iterator();
+        Iterator it = statuses.iterator();
         while (it.hasNext()) {
             AgentStatus agentStatus = (AgentStatus) it.next();
-            if (ZmStringUtils.isSameStringForNotAllowNull(str2, agentStatus.getLineId())) {
+            if (ZmStringUtils.isSameStringForNotAllowNull(lineId, agentStatus.getLineId())) {
                 arrayList.add(agentStatus);
             }
         }
@@ -647,20 +647,20 @@ public final class MonitorLineManager {
     /**
      * Same matching rules as findAgentStatuses, reduced to a yes/no answer.
      */
-    public final boolean hasAgentStatus(@Nullable String str, @Nullable String str2) {
-        if (ZmStringUtils.isEmptyOrNull(str2)) {
-            return (ZmStringUtils.isEmptyOrNull(str) || ZmCollectionsUtils.isCollectionEmpty(getAgentStatusList(str))) ? false : true;
+    public final boolean hasAgentStatus(@Nullable String agentId, @Nullable String lineId) {
+        if (ZmStringUtils.isEmptyOrNull(lineId)) {
+            return (ZmStringUtils.isEmptyOrNull(agentId) || ZmCollectionsUtils.isCollectionEmpty(getAgentStatusList(agentId))) ? false : true;
         }
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+        if (ZmStringUtils.isEmptyOrNull(agentId)) {
             return false;
         }
-        List list = this.agentStatusMap.get(str);
+        List list = this.agentStatusMap.get(agentId);
         if (ZmCollectionsUtils.isCollectionEmpty(list)) {
             return false;
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            if (ZmStringUtils.isSameStringForNotAllowNull(str2, ((AgentStatus) it.next()).getLineId())) {
+            if (ZmStringUtils.isSameStringForNotAllowNull(lineId, ((AgentStatus) it.next()).getLineId())) {
                 return true;
             }
         }
@@ -672,13 +672,13 @@ public final class MonitorLineManager {
      * matches.
      */
     @Nullable
-    public final AgentStatus findAgentStatus(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    public final AgentStatus findAgentStatus(@Nullable String monitorId) {
+        if (ZmStringUtils.isEmptyOrNull(monitorId)) {
             return null;
         }
         for (List<AgentStatus> it : this.agentStatusMap.values()) {
             for (AgentStatus next : it) {
-                if (str.equals(next.getMonitorId())) {
+                if (monitorId.equals(next.getMonitorId())) {
                     return next;
                 }
             }
@@ -691,15 +691,15 @@ public final class MonitorLineManager {
      * monitor id.
      */
     @Nullable
-    public static String getCallIdByMonitorId(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    public static String getCallIdByMonitorId(@Nullable String monitorId) {
+        if (ZmStringUtils.isEmptyOrNull(monitorId)) {
             return null;
         }
         for (String callId : CmmSIPCallManager.getInstance().getCallIdList()) {
             CmmSIPCallItem callItem = CmmSIPCallManager.getInstance().getCallItemByCallID(callId);
             if (callItem != null) {
                 PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo = callItem.getMonitorInfo();
-                if (monitorInfo != null && ZmStringUtils.isSameStringForNotAllowNull(monitorInfo.getMonitorId(), str)) {
+                if (monitorInfo != null && ZmStringUtils.isSameStringForNotAllowNull(monitorInfo.getMonitorId(), monitorId)) {
                     return callItem.getCallID();
                 }
             }
@@ -708,11 +708,11 @@ public final class MonitorLineManager {
     }
 
     @Nullable
-    private MonitorAgent findAgentOfStatus(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    private MonitorAgent findAgentOfStatus(@Nullable String monitorId) {
+        if (ZmStringUtils.isEmptyOrNull(monitorId)) {
             return null;
         }
-        AgentStatus findAgentStatus = findAgentStatus(str);
+        AgentStatus findAgentStatus = findAgentStatus(monitorId);
         if (findAgentStatus == null) {
             return null;
         }
@@ -723,12 +723,12 @@ public final class MonitorLineManager {
      * Calls without monitor info never resolve to a status.
      */
     @Nullable
-    public final AgentStatus getMonitorStatusByCallId(@Nullable String str) {
+    public final AgentStatus getMonitorStatusByCallId(@Nullable String callId) {
         PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo;
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+        if (ZmStringUtils.isEmptyOrNull(callId)) {
             return null;
         }
-        CmmSIPCallItem callItem = CmmSIPCallManager.getInstance().getCallItemByCallID(str);
+        CmmSIPCallItem callItem = CmmSIPCallManager.getInstance().getCallItemByCallID(callId);
         if (callItem == null || (monitorInfo = callItem.getMonitorInfo()) == null) {
             return null;
         }
@@ -736,11 +736,11 @@ public final class MonitorLineManager {
     }
 
     @Nullable
-    private MonitorAgent findAgentByCallId(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    private MonitorAgent findAgentByCallId(@Nullable String callId) {
+        if (ZmStringUtils.isEmptyOrNull(callId)) {
             return null;
         }
-        AgentStatus monitorStatusByCallId = getMonitorStatusByCallId(str);
+        AgentStatus monitorStatusByCallId = getMonitorStatusByCallId(callId);
         if (monitorStatusByCallId == null) {
             return null;
         }
@@ -810,7 +810,7 @@ public final class MonitorLineManager {
      * requested. For example, listening (1) on id A and then asking for type 3 on A is allowed,
      * while asking for type 1 again shows the "already listen" tip.
      */
-    private static boolean checkMonitorConflict(@Nullable String str, int i) {
+    private static boolean checkMonitorConflict(@Nullable String monitorId, int requestedType) {
         CmmSIPCallItem currentCall = CmmSIPCallManager.getInstance().getCurrentCallItem();
         if (currentCall == null) {
             return true;
@@ -829,7 +829,7 @@ public final class MonitorLineManager {
         }
         int monitorType = monitorInfo.getMonitorType();
         // Any request for a different monitor id passes, whatever its type.
-        if (!ZmStringUtils.isSameStringForNotAllowNull(str, monitorInfo.getMonitorId()) || i > monitorType) {
+        if (!ZmStringUtils.isSameStringForNotAllowNull(monitorId, monitorInfo.getMonitorId()) || requestedType > monitorType) {
             return true;
         }
         showAlreadyMonitorError(monitorType);
@@ -840,18 +840,18 @@ public final class MonitorLineManager {
      * Type 2 shows the whisper tip, 3 the barge tip and 1 the listen tip. Other types show
      * nothing.
      */
-    private static void showAlreadyMonitorError(int i) {
-        String str;
-        if (i == 2) {
-            str = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_already_whisper_148065);
-        } else if (i == 3) {
-            str = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_already_barge_148065);
-        } else if (i != 1) {
+    private static void showAlreadyMonitorError(int monitorType) {
+        String message;
+        if (monitorType == 2) {
+            message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_already_whisper_148065);
+        } else if (monitorType == 3) {
+            message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_already_barge_148065);
+        } else if (monitorType != 1) {
             return;
         } else {
-            str = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_already_listen_148065);
+            message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_already_listen_148065);
         }
-        CmmSIPCallManager.getInstance().showTipMessage(str);
+        CmmSIPCallManager.getInstance().showTipMessage(message);
     }
 
     /**
@@ -859,19 +859,19 @@ public final class MonitorLineManager {
      * is enabled only when it is strictly higher than the current one: with current type 2, target
      * 3 gives true and target 2 gives false.
      */
-    public static boolean isMonitorTypeEnabled(@Nullable String str, int i) {
+    public static boolean isMonitorTypeEnabled(@Nullable String str, int targetMonitorType) {
         PhoneProtos.CmmSIPCallMonitorInfoProto monitorInfo;
         CmmSIPCallItem callItem = SipCallItemFinder.findCallItem(str);
         if (callItem == null) {
-            ZMLog.i(LOG_TAG, "[isMonitorTypeEnabled],sipCallItem == null,targetMonitorType:%d", Integer.valueOf(i));
+            ZMLog.i(LOG_TAG, "[isMonitorTypeEnabled],sipCallItem == null,targetMonitorType:%d", Integer.valueOf(targetMonitorType));
             return true;
         }
         int thisMonitorType = 1;
         if ((monitorInfo = callItem.getMonitorInfo()) != null) {
             thisMonitorType = monitorInfo.getMonitorType();
         }
-        ZMLog.i(LOG_TAG, "[isMonitorTypeEnabled],thisMonitorType:%d,targetMonitorType:%d", Integer.valueOf(thisMonitorType), Integer.valueOf(i));
-        if (thisMonitorType < i) {
+        ZMLog.i(LOG_TAG, "[isMonitorTypeEnabled],thisMonitorType:%d,targetMonitorType:%d", Integer.valueOf(thisMonitorType), Integer.valueOf(targetMonitorType));
+        if (thisMonitorType < targetMonitorType) {
             return true;
         }
         return false;
@@ -884,28 +884,28 @@ public final class MonitorLineManager {
         return new ArrayList(this.agentsByMonitorId.values());
     }
 
-    public final boolean startMonitor(@Nullable String str, int i) {
-        if (str != null && checkMonitorConflict(str, i)) {
+    public final boolean startMonitor(@Nullable String monitorId, int monitorType) {
+        if (monitorId != null && checkMonitorConflict(monitorId, monitorType)) {
             // prepare() runs only when no call item exists yet for this monitor id.
-            if (SipCallItemFinder.findCallItem(str) == null) {
+            if (SipCallItemFinder.findCallItem(monitorId) == null) {
                 CallAudioManager.getInstance().prepareAudio();
             }
             boolean requested = false;
             ISIPCallAPI sipCallApi = PTApp.getInstance().getSipCallAPI();
             if (sipCallApi != null) {
-                requested = sipCallApi.requestMonitor(PhoneProtos.CmmMonitorRequestDataProto.newBuilder().setMonitorId(str).setType(i).build());
+                requested = sipCallApi.requestMonitor(PhoneProtos.CmmMonitorRequestDataProto.newBuilder().setMonitorId(monitorId).setType(monitorType).build());
             }
             // currentMonitorId is recorded only when the request was accepted and the id is
             // non-empty. isMonitoring() depends on this.
-            if (requested && !ZmStringUtils.isEmptyOrNull(str)) {
-                this.currentMonitorId = str;
+            if (requested && !ZmStringUtils.isEmptyOrNull(monitorId)) {
+                this.currentMonitorId = monitorId;
             }
             return requested;
         }
         return false;
     }
 
-    public final boolean monitorCurrentCall(int i) {
+    public final boolean monitorCurrentCall(int monitorType) {
         CmmSIPCallItem currentCall = CmmSIPCallManager.getInstance().getCurrentCallItem();
         if (currentCall == null) {
             return false;
@@ -931,18 +931,18 @@ public final class MonitorLineManager {
                 if (sipCallApi == null) {
                     return false;
                 }
-                return sipCallApi.requestMonitorByCallId(callId, i);
+                return sipCallApi.requestMonitorByCallId(callId, monitorType);
             }
         }
-        return startMonitor(monitorId, i);
+        return startMonitor(monitorId, monitorType);
     }
 
     @Nullable
-    public final List<MonitorAgent> getMonitorAgents(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrSpace(str)) {
+    public final List<MonitorAgent> getMonitorAgents(@Nullable String groupId) {
+        if (ZmStringUtils.isEmptyOrSpace(groupId)) {
             return null;
         }
-        return this.monitorAgentsMap.get(str);
+        return this.monitorAgentsMap.get(groupId);
     }
 
     /**
@@ -950,23 +950,23 @@ public final class MonitorLineManager {
      * empty rather than null when nothing matches.
      */
     @Nullable
-    public final LinkedHashMap<String, List<AgentStatus>> getAgentStatusGroups(@Nullable String str) {
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+    public final LinkedHashMap<String, List<AgentStatus>> getAgentStatusGroups(@Nullable String lineId) {
+        if (ZmStringUtils.isEmptyOrNull(lineId)) {
             return null;
         }
         LinkedHashMap<String, List<AgentStatus>> linkedHashMap = new LinkedHashMap<>();
-        for (List<AgentStatus> next : this.agentStatusMap.values()) {
-            if (!ZmCollectionsUtils.isCollectionEmpty(next)) {
-                for (AgentStatus next2 : next) {
-                    if (next2 != null) {
-                        if (ZmStringUtils.isSameStringForNotAllowNull(next2.getLineId(), str)) {
-                            String agentId = next2.getAgentId();
+        for (List<AgentStatus> statuses : this.agentStatusMap.values()) {
+            if (!ZmCollectionsUtils.isCollectionEmpty(statuses)) {
+                for (AgentStatus status : statuses) {
+                    if (status != null) {
+                        if (ZmStringUtils.isSameStringForNotAllowNull(status.getLineId(), lineId)) {
+                            String agentId = status.getAgentId();
                             List list = linkedHashMap.get(agentId);
                             if (list == null) {
                                 list = new ArrayList();
                                 linkedHashMap.put(agentId, list);
                             }
-                            list.add(next2);
+                            list.add(status);
                         }
                     }
                 }
@@ -982,16 +982,16 @@ public final class MonitorLineManager {
     /**
      * Clears the monitor only for a matching id. Any other id leaves currentMonitorId as it is.
      */
-    public final void stopMonitor(@Nullable String str) {
-        if (!ZmStringUtils.isEmptyOrNull(str) && str.equals(this.currentMonitorId)) {
+    public final void stopMonitor(@Nullable String monitorId) {
+        if (!ZmStringUtils.isEmptyOrNull(monitorId) && monitorId.equals(this.currentMonitorId)) {
             this.currentMonitorId = null;
             return;
         }
     }
 
-    private void setCurrentMonitorId(@Nullable String str) {
-        if (!ZmStringUtils.isEmptyOrNull(str)) {
-            this.currentMonitorId = str;
+    private void setCurrentMonitorId(@Nullable String monitorId) {
+        if (!ZmStringUtils.isEmptyOrNull(monitorId)) {
+            this.currentMonitorId = monitorId;
         }
     }
 
