@@ -72,19 +72,19 @@ public class GlideImageUtil {
       });
    }
 
-   public static void loadImage(@NonNull Context context, @NonNull ImageView imageView, Object obj, RequestListener<Bitmap> requestListener) {
-      loadImageWithPlaceholderAndError(context, imageView, obj, R.drawable.zm_image_placeholder, R.drawable.zm_image_download_error, requestListener);
+   public static void loadImage(@NonNull Context context, @NonNull ImageView imageView, Object model, RequestListener<Bitmap> requestListener) {
+      loadImageWithPlaceholderAndError(context, imageView, model, R.drawable.zm_image_placeholder, R.drawable.zm_image_download_error, requestListener);
    }
 
-   public static void loadImageWithPlaceholder(@NonNull Context context, @NonNull ImageView imageView, Object obj, int placeholderId, RequestListener<Bitmap> requestListener) {
-      loadImageWithPlaceholderAndError(context, imageView, obj, placeholderId, R.drawable.zm_image_download_error, requestListener);
+   public static void loadImageWithPlaceholder(@NonNull Context context, @NonNull ImageView imageView, Object model, int placeholderId, RequestListener<Bitmap> requestListener) {
+      loadImageWithPlaceholderAndError(context, imageView, model, placeholderId, R.drawable.zm_image_download_error, requestListener);
    }
 
-   private static void loadImageWithPlaceholderAndError(@NonNull Context context, @NonNull ImageView imageView, Object obj, int placeholderId, int errorId, RequestListener<Bitmap> requestListener) {
-      loadBitmapWithOptions(context, imageView, obj, placeholderId, errorId, requestListener);
+   private static void loadImageWithPlaceholderAndError(@NonNull Context context, @NonNull ImageView imageView, Object model, int placeholderId, int errorId, RequestListener<Bitmap> requestListener) {
+      loadBitmapWithOptions(context, imageView, model, placeholderId, errorId, requestListener);
    }
 
-   private static void loadBitmapWithOptions(@NonNull Context context, @NonNull ImageView imageView, Object obj, int placeholderId, int errorId, RequestListener<Bitmap> requestListener) {
+   private static void loadBitmapWithOptions(@NonNull Context context, @NonNull ImageView imageView, Object model, int placeholderId, int errorId, RequestListener<Bitmap> requestListener) {
       if (ZmImageUtils.canLoadImage(context)) {
          RequestOptions requestOptions = new RequestOptions();
          if (placeholderId >= 0) {
@@ -94,7 +94,7 @@ public class GlideImageUtil {
             requestOptions.error(errorId);
          }
          requestOptions.fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
-         Glide.with(context).setDefaultRequestOptions(requestOptions).asBitmap().listener(requestListener).load(obj).into(imageView);
+         Glide.with(context).setDefaultRequestOptions(requestOptions).asBitmap().listener(requestListener).load(model).into(imageView);
       }
    }
 
@@ -116,7 +116,7 @@ public class GlideImageUtil {
       });
    }
 
-   public static void loadAvatar(@NonNull Context context, @NonNull ImageView imageView, Object obj, String str, RequestListener<Bitmap> requestListener) {
+   public static void loadAvatar(@NonNull Context context, @NonNull ImageView imageView, Object model, String signatureKey, RequestListener<Bitmap> requestListener) {
       if (ZmImageUtils.canLoadImage(context)) {
          RequestOptions requestOptions = new RequestOptions();
          requestOptions.placeholder(R.drawable.zm_no_avatar).error(R.drawable.zm_no_avatar).fitCenter().dontAnimate();
@@ -125,14 +125,14 @@ public class GlideImageUtil {
          } catch (Exception e) {
             ZMLog.d(logTag, "avatar load: " + e.toString(), new Object[0]);
          }
-         if (!TextUtils.isEmpty(str)) {
-            requestOptions.signature(new ObjectKey(str));
+         if (!TextUtils.isEmpty(signatureKey)) {
+            requestOptions.signature(new ObjectKey(signatureKey));
          }
-         Glide.with(context).setDefaultRequestOptions(requestOptions).asBitmap().listener(requestListener).load(obj).into(imageView);
+         Glide.with(context).setDefaultRequestOptions(requestOptions).asBitmap().listener(requestListener).load(model).into(imageView);
       }
    }
 
-   private static void loadAvatarBitmap(@NonNull Context context, @NonNull ImageView imageView, Object obj, String str, RequestListener<Bitmap> requestListener) {
+   private static void loadAvatarBitmap(@NonNull Context context, @NonNull ImageView imageView, Object model, String signatureKey, RequestListener<Bitmap> requestListener) {
       if (ZmImageUtils.canLoadImage(context)) {
          RequestOptions requestOptions = new RequestOptions();
          requestOptions.placeholder(R.drawable.zm_no_avatar).error(R.drawable.zm_no_avatar).fitCenter().dontAnimate();
@@ -141,16 +141,16 @@ public class GlideImageUtil {
          } catch (Exception e) {
             ZMLog.d(logTag, "avatar load: " + e.toString(), new Object[0]);
          }
-         if (!TextUtils.isEmpty(str)) {
-            requestOptions.signature(new ObjectKey(str));
+         if (!TextUtils.isEmpty(signatureKey)) {
+            requestOptions.signature(new ObjectKey(signatureKey));
          }
-         Glide.with(context).setDefaultRequestOptions(requestOptions).asBitmap().listener(requestListener).load(obj).into(imageView);
+         Glide.with(context).setDefaultRequestOptions(requestOptions).asBitmap().listener(requestListener).load(model).into(imageView);
       }
    }
 
-   public static void loadAvatarFromUrl(@NonNull Context context, @NonNull ImageView imageView, Object obj, String str) {
+   public static void loadAvatarFromUrl(@NonNull Context context, @NonNull ImageView imageView, Object model, String signatureKey) {
       if (ZmImageUtils.canLoadImage(context)) {
-         ZmUrlMedia zmUrlMedia = (ZmUrlMedia) obj;
+         ZmUrlMedia zmUrlMedia = (ZmUrlMedia) model;
          if (!TextUtils.isEmpty(zmUrlMedia.getUrl())) {
             RequestBuilder<Drawable> load;
             if (zmUrlMedia.getUrl().contains("content://com.android.contacts/contacts/")) {
@@ -169,8 +169,8 @@ public class GlideImageUtil {
                int scaled = (int) (crop.getRatio() * crop.getSize());
                load.transform(new ImageTransform(crop.getWidth(), crop.getHeight(), scaled));
             }
-            if (!TextUtils.isEmpty(str)) {
-               load.signature(new ObjectKey(str));
+            if (!TextUtils.isEmpty(signatureKey)) {
+               load.signature(new ObjectKey(signatureKey));
             }
             load.into(imageView);
          }
@@ -193,7 +193,7 @@ public class GlideImageUtil {
       }
    }
 
-   private static <T extends Target<Drawable>> void loadDrawableFromString(@NonNull Context context, @NonNull T target, String str, RequestListener<Drawable> requestListener) {
+   private static <T extends Target<Drawable>> void loadDrawableFromString(@NonNull Context context, @NonNull T target, String model, RequestListener<Drawable> requestListener) {
       int placeholderId = R.drawable.zm_image_placeholder;
       int errorId = R.drawable.zm_image_download_error;
       if (ZmImageUtils.canLoadImage(context)) {
@@ -205,7 +205,7 @@ public class GlideImageUtil {
             requestOptions.error(errorId);
          }
          requestOptions.fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
-         Glide.with(context).setDefaultRequestOptions(requestOptions).load(str).listener(requestListener).into(target);
+         Glide.with(context).setDefaultRequestOptions(requestOptions).load(model).listener(requestListener).into(target);
       }
    }
 
@@ -223,7 +223,7 @@ public class GlideImageUtil {
       }
    }
 
-   private static <T extends Target<Drawable>> void loadDrawableFromStringWithHolders(@NonNull Context context, @NonNull T target, String str, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
+   private static <T extends Target<Drawable>> void loadDrawableFromStringWithHolders(@NonNull Context context, @NonNull T target, String model, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
       if (ZmImageUtils.canLoadImage(context)) {
          RequestOptions requestOptions = new RequestOptions();
          if (placeholderId >= 0) {
@@ -233,7 +233,7 @@ public class GlideImageUtil {
             requestOptions.error(errorId);
          }
          requestOptions.fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
-         Glide.with(context).setDefaultRequestOptions(requestOptions).load(str).listener(requestListener).into(target);
+         Glide.with(context).setDefaultRequestOptions(requestOptions).load(model).listener(requestListener).into(target);
       }
    }
 
@@ -251,7 +251,7 @@ public class GlideImageUtil {
       }
    }
 
-   private static <T extends Target<Drawable>> void loadDrawableFromStringSized(@NonNull Context context, @NonNull T target, String str, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
+   private static <T extends Target<Drawable>> void loadDrawableFromStringSized(@NonNull Context context, @NonNull T target, String model, int placeholderId, int errorId, RequestListener<Drawable> requestListener) {
       if (ZmImageUtils.canLoadImage(context)) {
          RequestOptions requestOptions = new RequestOptions();
          if (placeholderId >= 0) {
@@ -261,7 +261,7 @@ public class GlideImageUtil {
             requestOptions.error(errorId);
          }
          requestOptions.fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.DATA);
-         Glide.with(context).setDefaultRequestOptions(requestOptions).load(str).listener(requestListener).into(target);
+         Glide.with(context).setDefaultRequestOptions(requestOptions).load(model).listener(requestListener).into(target);
       }
    }
 
@@ -273,30 +273,30 @@ public class GlideImageUtil {
       }
    }
 
-   public static <T extends Target<GifDrawable>> void loadGifFromString(@NonNull Context context, @NonNull T target, String str, RequestListener<GifDrawable> requestListener) {
+   public static <T extends Target<GifDrawable>> void loadGifFromString(@NonNull Context context, @NonNull T target, String model, RequestListener<GifDrawable> requestListener) {
       if (ZmImageUtils.canLoadImage(context)) {
          if (PTApp.getInstance().getZoomMessenger() != null) {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.fitCenter().diskCacheStrategy(DiskCacheStrategy.DATA);
-            Glide.with(context).setDefaultRequestOptions(requestOptions).asGif().load(str).listener(requestListener).into(target);
+            Glide.with(context).setDefaultRequestOptions(requestOptions).asGif().load(model).listener(requestListener).into(target);
          }
       }
    }
 
    @Nullable
-   private static File downloadFile(@NonNull Context context, String str) throws ExecutionException, InterruptedException {
+   private static File downloadFile(@NonNull Context context, String model) throws ExecutionException, InterruptedException {
       if (!ZmImageUtils.canLoadImage(context)) {
          return null;
       }
-      return Glide.with(context).downloadOnly().load(str).submit().get();
+      return Glide.with(context).downloadOnly().load(model).submit().get();
    }
 
    @Nullable
-   public static File downloadFileFromObject(@NonNull Context context, Object obj) throws ExecutionException, InterruptedException {
+   public static File downloadFileFromObject(@NonNull Context context, Object model) throws ExecutionException, InterruptedException {
       if (!ZmImageUtils.canLoadImage(context)) {
          return null;
       }
-      return Glide.with(context).downloadOnly().load(obj).submit().get();
+      return Glide.with(context).downloadOnly().load(model).submit().get();
    }
 
    public static void clearImage(@NonNull Context context, @NonNull ImageView imageView) {
