@@ -156,8 +156,8 @@ public abstract class TabletBaseFragment extends ZMFragment {
      * navigation fragment, neither is updated.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         FragmentManager fragmentManager = this.fragmentManager;
         if (fragmentManager == null) {
             return;
@@ -166,10 +166,10 @@ public abstract class TabletBaseFragment extends ZMFragment {
         if (primaryNavigationFragment == null) {
             return;
         }
-        primaryNavigationFragment.setUserVisibleHint(z);
+        primaryNavigationFragment.setUserVisibleHint(isVisibleToUser);
         Fragment findFragmentById = this.fragmentManager.findFragmentById(us.zoom.androidlib.R.id.rightFragmentContainer);
         if (findFragmentById != null) {
-            findFragmentById.setUserVisibleHint(z);
+            findFragmentById.setUserVisibleHint(isVisibleToUser);
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         replaceLeftFragment(fragment, "");
     }
 
-    protected void replaceLeftFragment(@NonNull Fragment fragment, @Nullable String str) {
+    protected void replaceLeftFragment(@NonNull Fragment fragment, @Nullable String tag) {
         if (getActivity() == null) {
             return;
         }
@@ -230,12 +230,12 @@ public abstract class TabletBaseFragment extends ZMFragment {
         FragmentTransaction setCustomAnimations = fragmentManager.beginTransaction().setReorderingAllowed(true)
                 .setCustomAnimations(R.anim.zm_slide_in_right, R.anim.zm_fade_out, R.anim.zm_fade_in, R.anim.zm_slide_out_right);
         int zm_id_phone_left_container_view = us.zoom.androidlib.R.id.leftFragmentContainer;
-        if (ZmStringUtils.isEmptyOrNull(str)) {
-            str = fragment.getClass().getName();
+        if (ZmStringUtils.isEmptyOrNull(tag)) {
+            tag = fragment.getClass().getName();
         }
         // The entry name lets popToRootTab find this root. The primary navigation fragment is how
         // other code finds the left fragment.
-        setCustomAnimations.replace(zm_id_phone_left_container_view, fragment, str)
+        setCustomAnimations.replace(zm_id_phone_left_container_view, fragment, tag)
                 .setPrimaryNavigationFragment(fragment)
                 .addToBackStack("back_stack_tab_root")
                 .commit();
@@ -254,7 +254,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
      * absent). ARGS_CLEAR_ALL_STACK pops to the root first. Only with ARGS_RETURNABLE does the
      * fragment get a back-stack entry, so back can remove it.
      */
-    protected void addFragmentOnTop(@NonNull Fragment fragment, @AnimatorRes @AnimRes int i, @AnimatorRes @AnimRes int i2, @AnimatorRes @AnimRes int i3, @AnimatorRes @AnimRes int i4) {
+    protected void addFragmentOnTop(@NonNull Fragment fragment, @AnimatorRes @AnimRes int enter, @AnimatorRes @AnimRes int exit, @AnimatorRes @AnimRes int popEnter, @AnimatorRes @AnimRes int popExit) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -272,15 +272,15 @@ public abstract class TabletBaseFragment extends ZMFragment {
 
         String key = ARGS_RETURNABLE;
         boolean returnable = fragment.getArguments() != null && fragment.getArguments().getBoolean(key, false);
-        String str = null;
+        String targetClassName = null;
         if (fragment.getArguments() != null) {
-            str = fragment.getArguments().getString(ROUTE_CLASSNAME_KEY);
+            targetClassName = fragment.getArguments().getString(ROUTE_CLASSNAME_KEY);
         }
-        ZMLog.i(TAG, "addFragmentOnTop targetClassName: %s", str);
+        ZMLog.i(TAG, "addFragmentOnTop targetClassName: %s", targetClassName);
 
         FragmentTransaction setCustomAnimations = fragmentManager.beginTransaction().setReorderingAllowed(true)
-                .setCustomAnimations(i, i2, i3, i4);
-        String tag = str;
+                .setCustomAnimations(enter, exit, popEnter, popExit);
+        String tag = targetClassName;
         int zm_id_phone_right_container_view = us.zoom.androidlib.R.id.rightFragmentContainer;
         setCustomAnimations.add(zm_id_phone_right_container_view, fragment, tag);
 
@@ -293,14 +293,14 @@ public abstract class TabletBaseFragment extends ZMFragment {
         applyTabletWidths(configuration.orientation == 2);
     }
 
-    public void registerRouteListener(@NonNull String str) {
+    public void registerRouteListener(@NonNull String requestKey) {
         FragmentManager fragmentManager = getFragmentManagerByType(2);
         if (fragmentManager == null) {
             return;
         }
-        fragmentManager.setFragmentResultListener(str, this, new FragmentResultListener() { 
+        fragmentManager.setFragmentResultListener(requestKey, this, new FragmentResultListener() { 
             @Override
-            public void onFragmentResult(@NonNull String str2, @NonNull Bundle bundle) {
+            public void onFragmentResult(@NonNull String key, @NonNull Bundle bundle) {
                 String actionKey = ROUTE_ACTION_KEY;
                 String action = bundle.getString(actionKey);
                 if (ROUTE_OPEN_ACTION.equals(action)) {
@@ -309,18 +309,18 @@ public abstract class TabletBaseFragment extends ZMFragment {
                     popRightFragment();
                     refreshLayout();
                 } else {
-                    handleFragmentResult(str2, bundle);
+                    handleFragmentResult(key, bundle);
                 }
             }
         });
     }
 
-    public void unregisterRouteListener(@NonNull String str) {
+    public void unregisterRouteListener(@NonNull String requestKey) {
         FragmentManager fragmentManager = getFragmentManagerByType(2);
         if (fragmentManager == null) {
             return;
         }
-        fragmentManager.clearFragmentResultListener(str);
+        fragmentManager.clearFragmentResultListener(requestKey);
     }
 
     abstract void handleFragmentResult(@NonNull String str, @NonNull Bundle bundle);
@@ -366,14 +366,14 @@ public abstract class TabletBaseFragment extends ZMFragment {
      * the panes sit side by side; in portrait it starts at the parent's start edge. Example: with
      * a left width of 400, the start margin is 400 in landscape and 0 in portrait.
      */
-    private void applyTabletWidths(boolean z) {
-        ZmUIUtils.TabletDisplaySpec tabletDisplayWidthSpec = ZmUIUtils.getTabletDisplayWidthSpec(getContext(), z);
+    private void applyTabletWidths(boolean isLandscape) {
+        ZmUIUtils.TabletDisplaySpec tabletDisplayWidthSpec = ZmUIUtils.getTabletDisplayWidthSpec(getContext(), isLandscape);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
         int zm_id_phone_right_container_view = R.id.rightFragmentContainer;
         int i = 6;
         int zm_id_base_container_layout = R.id.constraintLayout;
-        int leftContainerWidth = z ? tabletDisplayWidthSpec.getLeftContainerWidth() : 0;
+        int leftContainerWidth = isLandscape ? tabletDisplayWidthSpec.getLeftContainerWidth() : 0;
         constraintSet.connect(zm_id_phone_right_container_view, i, zm_id_base_container_layout, i, leftContainerWidth);
         
         constraintSet.constrainWidth(R.id.leftFragmentContainer, tabletDisplayWidthSpec.getLeftContainerWidth());
