@@ -291,16 +291,16 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         }
     }
 
-    private void startLiveStream(@Nullable String str) {
+    private void startLiveStream(@Nullable String key) {
         // Nothing opens, and the sheet stays up, unless the key maps to a non-empty live URL.
-        if (ZmStringUtils.isEmptyOrNull(str)) {
+        if (ZmStringUtils.isEmptyOrNull(key)) {
             return;
         }
         IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
         if (confContext == null) {
             return;
         }
-        String liveUrlByKey = confContext.getLiveUrlByKey(str);
+        String liveUrlByKey = confContext.getLiveUrlByKey(key);
         if (ZmStringUtils.isEmptyOrNull(liveUrlByKey)) {
             return;
         }
@@ -395,30 +395,30 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
     }
 
     @Override // com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel.OnSelectListener
-    public void onSelectVideoEmojiReaction(int i, int i2, boolean z) {
+    public void onSelectVideoEmojiReaction(int index, int skinTone, boolean isFeedback) {
         // Webinar attendees always send bullet emoji, even when the flag is set. The flag selects
         // non-verbal feedback, which uses only the first value. Every path dismisses the sheet.
         if (InMeetingUtils.isWebinarAttendee()) {
-            ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().sendBulletEmoji(i, i2);
-        } else if (z) {
+            ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().sendBulletEmoji(index, skinTone);
+        } else if (isFeedback) {
             CmmFeedbackMgr feedbackMgr = ConfInstMgr.getInstance().getDefaultConfInst().getFeedbackMgr();
             if (feedbackMgr != null) {
-                feedbackMgr.sendNonVerbalFeedback(i);
+                feedbackMgr.sendNonVerbalFeedback(index);
             }
         } else {
-            ConfInstMgr.getInstance().getDefaultConfInst().sendEmojiReaction(i, i2);
+            ConfInstMgr.getInstance().getDefaultConfInst().sendEmojiReaction(index, skinTone);
         }
         dismiss();
     }
 
     @Override // com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel.OnSelectListener
-    public void onSelectVideoEmojiReaction(String str) {
-        ConfInstMgr.getInstance().getDefaultConfInst().sendEmojiReaction(str);
+    public void onSelectVideoEmojiReaction(String emoji) {
+        ConfInstMgr.getInstance().getDefaultConfInst().sendEmojiReaction(emoji);
         dismiss();
     }
 
     @Override // com.belrozo.videobox.confapp.meeting.reaction.ZmEmojiReactionSendingPanel.OnSelectListener
-    public boolean onRaiseHand(boolean z) {
+    public boolean onRaiseHand(boolean raiseHand) {
         CmmUser myself = ConfInstMgr.getInstance().getMainConfInst().getMyself();
         ZMActivity zMActivity = (ZMActivity) getActivity();
         // Without self or a hosting activity, the sheet is dismissed and false is reported. False
@@ -427,7 +427,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
             dismiss();
             return false;
         }
-        if (z) {
+        if (raiseHand) {
             // Raising the hand may first require connecting audio. In that case the dialog is
             // shown and the hand is not raised here. Lowering never prompts.
             if (InMeetingUtils.shouldConnectAudio(1, (Context) zMActivity)) {
@@ -628,16 +628,16 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         return this.mEmojiReactionPanel.getMeasuredHeight() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
     }
 
-    protected void handleRequestPermissionResult(int i, @Nullable String[] strArr, @Nullable int[] iArr) {
-        if (strArr != null && iArr != null) {
+    protected void handleRequestPermissionResult(int requestCode, @Nullable String[] permissions, @Nullable int[] grantResults) {
+        if (permissions != null && grantResults != null) {
             ZMActivity zMActivity = (ZMActivity) getActivity();
             if (zMActivity == null) {
                 return;
             }
-            for (int i2 = 0; i2 < strArr.length; i2++) {
+            for (int i = 0; i < permissions.length; i++) {
                 // This only reacts to the camera request made with code 2000, once per matching
                 // entry.
-                if ("android.permission.CAMERA".equals(strArr[i2]) && iArr[i2] == PackageManager.PERMISSION_GRANTED && i == 2000) {
+                if ("android.permission.CAMERA".equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED && requestCode == 2000) {
                     ZMCameraMgr.onUserApproveCameraPermission();
                     ZmVideoEffectsMgr.getInstance().checkStartConfiguringVE(zMActivity);
                 }
@@ -665,7 +665,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         }
     }
 
-    protected void updateZommEventsLobby(boolean z) {
+    protected void updateZommEventsLobby(boolean lobbyStarted) {
         Context context = getContext();
         if (context == null || this.mMenuAdapter == null || !InMeetingUtils.isZoomEventsLobbyEnabled()) {
             return;
@@ -673,7 +673,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         int color = context.getResources().getColor(R.color.zm_v2_txt_primary);
         // True means the lobby is running, so the entry offers "stop". The update is skipped when
         // the Zoom Events lobby is disabled.
-        if (z) {
+        if (lobbyStarted) {
             this.mMenuAdapter.updateAction(94, new MeetingMenuItem(context.getString(R.string.zm_lbl_live_stream_to_zoom_event_lobby_stop_335919), 94, color));
         } else {
             this.mMenuAdapter.updateAction(94, new MeetingMenuItem(context.getString(R.string.zm_lbl_live_stream_to_zoom_event_lobby_start_335919), 94, color));
