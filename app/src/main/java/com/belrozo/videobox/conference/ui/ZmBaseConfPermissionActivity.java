@@ -57,15 +57,15 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
         this.mHandler.removeCallbacksAndMessages(null);
     }
 
-    public void requestPermission(String str, int i, long j) {
+    public void requestPermission(String permission, int requestCode, long delayMillis) {
         // Null, empty and already queued permissions are ignored. The two lists stay
         // index-aligned.
-        if (!ZmStringUtils.isEmptyOrNull(str) && !this.mPendingRequestPermissions.contains(str)) {
-            this.mPendingRequestPermissions.add(str);
-            this.mPendingRequestPermissionCodes.add(Integer.valueOf(i));
-            // Only the first call of a batch schedules the run. The delay j counts from that call,
+        if (!ZmStringUtils.isEmptyOrNull(permission) && !this.mPendingRequestPermissions.contains(permission)) {
+            this.mPendingRequestPermissions.add(permission);
+            this.mPendingRequestPermissionCodes.add(Integer.valueOf(requestCode));
+            // Only the first call of a batch schedules the run. The delay counts from that call,
             // and later calls join without extending it.
-            schedulePendingRequest(j);
+            schedulePendingRequest(delayMillis);
         }
     }
 
@@ -80,15 +80,15 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
     public void doRequestPermission() {
         int size = this.mPendingRequestPermissions.size();
         if (size > 0) {
-            int intValue = ((Integer) this.mPendingRequestPermissionCodes.get(0)).intValue();
+            int requestCode = ((Integer) this.mPendingRequestPermissionCodes.get(0)).intValue();
             // all pending permissions can be requested together only if they share one request code
-            boolean z = true;
+            boolean sameRequestCode = true;
             int i = 1;
             while (true) {
                 if (i >= size) {
                     break;
-                } else if (intValue != ((Integer) this.mPendingRequestPermissionCodes.get(i)).intValue()) {
-                    z = false;
+                } else if (requestCode != ((Integer) this.mPendingRequestPermissionCodes.get(i)).intValue()) {
+                    sameRequestCode = false;
                     break;
                 } else {
                     i++;
@@ -96,17 +96,17 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
             }
             // Example: codes [5,5,5] send all three permissions in one call and clear the queue.
             // Codes [5,7] send only the first permission and leave the second queued.
-            if (!z) {
-                String str2 = (String) this.mPendingRequestPermissions.get(0);
+            if (!sameRequestCode) {
+                String permission = (String) this.mPendingRequestPermissions.get(0);
                 this.mRequestPermissionTime = System.currentTimeMillis();
-                zm_requestPermissions(new String[]{str2}, intValue);
+                zm_requestPermissions(new String[]{permission}, requestCode);
                 this.mPendingRequestPermissions.remove(0);
                 this.mPendingRequestPermissionCodes.remove(0);
             } else {
-                String[] strArr = (String[]) this.mPendingRequestPermissions.toArray(new String[size]);
-                if (strArr.length > 0) {
+                String[] permissions = (String[]) this.mPendingRequestPermissions.toArray(new String[size]);
+                if (permissions.length > 0) {
                     this.mRequestPermissionTime = System.currentTimeMillis();
-                    zm_requestPermissions(strArr, intValue);
+                    zm_requestPermissions(permissions, requestCode);
                 }
                 this.mPendingRequestPermissions.clear();
                 this.mPendingRequestPermissionCodes.clear();
@@ -123,8 +123,8 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(final int i, @NonNull final String[] strArr, @NonNull final int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Measured from the last request. With no request recorded the time is 0, so the elapsed
         // value equals the current epoch time, far above 100 ms, and no dialog appears.
         final long currentTimeMillis = System.currentTimeMillis() - this.mRequestPermissionTime;
@@ -133,11 +133,11 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
             public void run(@NonNull IUIElement iUIElement) {
                 int i = 0;
                 // denied-permission dialogs only when the result came back within 100 ms of the request
-                if (strArr != null && iArr != null && currentTimeMillis <= 100) {
-                    while (i < strArr.length) {
+                if (permissions != null && grantResults != null && currentTimeMillis <= 100) {
+                    while (i < permissions.length) {
                         // One dialog is shown per denied permission.
-                        if (iArr[i] != PackageManager.PERMISSION_GRANTED) {
-                            PermissionDeniedDialog.show(((ZMActivity) iUIElement).getSupportFragmentManager(), strArr[i]);
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                            PermissionDeniedDialog.show(((ZMActivity) iUIElement).getSupportFragmentManager(), permissions[i]);
                         }
                         i++;
                     }

@@ -247,10 +247,10 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
 
     protected abstract void onClickShareByType(ShareOptionType shareOptionType);
 
-    protected abstract void handleRequestPermissionResult(int i, @Nullable String[] strArr, @Nullable int[] iArr, long j);
+    protected abstract void handleRequestPermissionResult(int requestCode, @Nullable String[] permissions, @Nullable int[] grantResults, long elapsedMillis);
 
     @Override // androidx.fragment.app.Fragment
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Elapsed time is computed before the reset. For example, a start at 10,000 ms and a
         // result at 12,500 ms pass 2,500. If no start was recorded (0), the current epoch time is
         // passed instead.
@@ -262,7 +262,7 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
             @Override
             public void run(@NonNull IUIElement iUIElement) {
                 if (iUIElement instanceof ShareOptionsSheet) {
-                    ((ShareOptionsSheet) iUIElement).handleRequestPermissionResult(i, strArr, iArr, currentTimeMillis);
+                    ((ShareOptionsSheet) iUIElement).handleRequestPermissionResult(requestCode, permissions, grantResults, currentTimeMillis);
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("onRequestPermissionsResult");
                 }
