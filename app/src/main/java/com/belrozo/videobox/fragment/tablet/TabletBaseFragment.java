@@ -289,8 +289,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         }
         setCustomAnimations.commit();
         Configuration configuration = activity.getResources().getConfiguration();
-        // Orientation 2 is ORIENTATION_LANDSCAPE.
-        applyTabletWidths(configuration.orientation == 2);
+        applyTabletWidths(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     public void registerRouteListener(@NonNull String requestKey) {
@@ -349,20 +348,20 @@ public abstract class TabletBaseFragment extends ZMFragment {
         if (rootLayout == null || leftContainer == null || rightContainer == null) {
             return;
         }
-        boolean isLandscape = configuration.orientation == 2;
+        boolean isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         applyTabletWidths(isLandscape);
         
         int orientation = configuration.orientation;
-        // 1 is portrait and 2 is landscape. Any other value leaves the padding unchanged.
-        if (orientation == 1) {
+        // Any other orientation leaves the padding unchanged.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             leftContainer.setPadding(0, 0, 0, 0);
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             leftContainer.setPadding(0, 0, 1, 0);
         }
     }
 
     /**
-     * Side 6 is ConstraintSet.START. In landscape the right pane starts after the left width, so
+     * In landscape the right pane starts after the left width, so
      * the panes sit side by side; in portrait it starts at the parent's start edge. Example: with
      * a left width of 400, the start margin is 400 in landscape and 0 in portrait.
      */
@@ -371,10 +370,9 @@ public abstract class TabletBaseFragment extends ZMFragment {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
         int zm_id_phone_right_container_view = R.id.rightFragmentContainer;
-        int i = 6;
         int zm_id_base_container_layout = R.id.constraintLayout;
         int leftContainerWidth = isLandscape ? tabletDisplayWidthSpec.getLeftContainerWidth() : 0;
-        constraintSet.connect(zm_id_phone_right_container_view, i, zm_id_base_container_layout, i, leftContainerWidth);
+        constraintSet.connect(zm_id_phone_right_container_view, ConstraintSet.START, zm_id_base_container_layout, ConstraintSet.START, leftContainerWidth);
         
         constraintSet.constrainWidth(R.id.leftFragmentContainer, tabletDisplayWidthSpec.getLeftContainerWidth());
         constraintSet.constrainWidth(R.id.rightFragmentContainer, tabletDisplayWidthSpec.getRightContainerWidth());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -2671,9 +2672,9 @@ public class ZmMeetingUtils {
         if (view != null) {
             int orientation = zMActivity.getResources().getConfiguration().orientation;
             TextView textView = (TextView) view.findViewById(R.id.txtMeetingNumber);
-            // Portrait (1) allows 4/9 of the display width and landscape 5/8, e.g. 480 px of 1080.
+            // Portrait allows 4/9 of the display width and landscape 5/8, e.g. 480 px of 1080.
             // Multiplying first keeps integer precision.
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 textView.setMaxWidth((ZmUIUtils.getDisplayWidth(zMActivity) * 4) / 9);
             } else {
                 textView.setMaxWidth((ZmUIUtils.getDisplayWidth(zMActivity) * 5) / 8);
