@@ -86,8 +86,8 @@ public class ConfChatListViewForWaitingRoom extends ListView {
      * flushTask at once. Each later flush re-posts itself every 2000 ms until detach. A batch
      * holding the user's own message cuts the wait short and flushes now.
      */
-    private void enqueueMessages(@NonNull List<String> list, boolean z10) {
-        this.pendingMessages.addAll(list);
+    private void enqueueMessages(@NonNull List<String> messageIds, boolean hasOwnMessage) {
+        this.pendingMessages.addAll(messageIds);
         if (this.flushTask == null) {
             Runnable anonymousClass2 = new Runnable() {
                 public void run() {
@@ -96,7 +96,7 @@ public class ConfChatListViewForWaitingRoom extends ListView {
             };
             this.flushTask = anonymousClass2;
             this.handler.post(anonymousClass2);
-        } else if (z10) {
+        } else if (hasOwnMessage) {
             this.handler.removeCallbacks(this.flushTask);
             this.flushTask.run();
             this.handler.postDelayed(this.flushTask, 2000);
@@ -141,25 +141,25 @@ public class ConfChatListViewForWaitingRoom extends ListView {
     /**
      * The flag becomes true if any message in the batch is the user's own. Always returns true.
      */
-    public boolean appendMessages(boolean z10, @NonNull LinkedList<ChatMessage> linkedList) {
+    public boolean appendMessages(boolean z10, @NonNull LinkedList<ChatMessage> messages) {
         ArrayList arrayList = new ArrayList();
-        boolean z11 = false;
-        Iterator<ChatMessage> it = linkedList.iterator();
+        boolean hasOwnMessage = false;
+        Iterator<ChatMessage> it = messages.iterator();
         while (it.hasNext()) {
             ChatMessage next = it.next();
-            if (!z11) {
-                z11 = next.isSelf();
+            if (!hasOwnMessage) {
+                hasOwnMessage = next.isSelf();
             }
             arrayList.add(next.getMsgId());
         }
-        enqueueMessages(arrayList, z11);
+        enqueueMessages(arrayList, hasOwnMessage);
         return true;
     }
 
-    public void removeMessage(@NonNull String str) {
+    public void removeMessage(@NonNull String messageId) {
         ChatAdapter chatAdapter = this.adapter;
         if (chatAdapter != null) {
-            chatAdapter.removeMessage(str);
+            chatAdapter.removeMessage(messageId);
         }
     }
 
@@ -172,10 +172,10 @@ public class ConfChatListViewForWaitingRoom extends ListView {
      * the keyboard opens, that row is restored after the layout pass instead of letting the list
      * jump.
      */
-    protected void onLayout(boolean z10, int i11, int i12, int i13, int i14) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int lastVisiblePosition = getLastVisiblePosition();
-        super.onLayout(z10, i11, i12, i13, i14);
-        if (z10 && lastVisiblePosition >= 0) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed && lastVisiblePosition >= 0) {
             post(new Runnable() {
                 public void run() {
                     ConfChatListViewForWaitingRoom.this.setSelection(lastVisiblePosition);
@@ -189,14 +189,14 @@ public class ConfChatListViewForWaitingRoom extends ListView {
      * the item. Returns null when the id resolves to no item.
      */
     @Nullable
-    public ConfChatItemData addMessage(int i11, String str) {
-        ConfChatItemData fromMessageId = ConfChatItemData.fromMessageId(str, true);
+    public ConfChatItemData addMessage(int index, String messageId) {
+        ConfChatItemData fromMessageId = ConfChatItemData.fromMessageId(messageId, true);
         if (fromMessageId == null) {
             return null;
         }
-        if (i11 < 0) {
+        if (index < 0) {
             this.adapter.addLast(fromMessageId);
-        } else if (i11 == 0) {
+        } else if (index == 0) {
             this.adapter.addFirst(fromMessageId);
         }
         return fromMessageId;
@@ -206,8 +206,8 @@ public class ConfChatListViewForWaitingRoom extends ListView {
         ConfMgr confMgr = ConfMgr.getInstance();
         int chatMessageCount = confMgr.getChatMessageCount();
         if (chatMessageCount > 0) {
-            for (int i11 = 0; i11 < chatMessageCount; i11++) {
-                ConfAppProtos.ChatMessage chatMessageAt = confMgr.getChatMessageAt(i11);
+            for (int i = 0; i < chatMessageCount; i++) {
+                ConfAppProtos.ChatMessage chatMessageAt = confMgr.getChatMessageAt(i);
                 if (chatMessageAt != null) {
                     addMessage(-1, chatMessageAt.getId());
                 }
@@ -256,10 +256,10 @@ public class ConfChatListViewForWaitingRoom extends ListView {
      * of the bottom. With 20 rows (last index 19), a last visible row of 15 gives 4 and scrolls;
      * 14 gives 5 and stays put.
      */
-    public void scrollToLast(boolean z10) {
+    public void scrollToLast(boolean force) {
         int lastVisiblePosition = getLastVisiblePosition();
         int count = getCount() - 1;
-        if (z10) {
+        if (force) {
             setSelection(count);
         } else if (count - lastVisiblePosition < 5) {
             smoothScrollToPosition(count);
@@ -281,13 +281,13 @@ public class ConfChatListViewForWaitingRoom extends ListView {
          * True only when the first row with this id is the final row. A null or unknown id gives
          * false.
          */
-        public boolean isLastMessage(@Nullable String str) {
-            if (str == null) {
+        public boolean isLastMessage(@Nullable String id) {
+            if (id == null) {
                 return false;
             }
-            for (int i11 = 0; i11 < this.messages.size(); i11++) {
-                if (TextUtils.equals(str, this.messages.get(i11).messageId)) {
-                    return i11 == this.messages.size() - 1;
+            for (int i = 0; i < this.messages.size(); i++) {
+                if (TextUtils.equals(id, this.messages.get(i).messageId)) {
+                    return i == this.messages.size() - 1;
                 }
             }
             return false;
@@ -310,9 +310,9 @@ public class ConfChatListViewForWaitingRoom extends ListView {
          * because the for-each iterator must not continue over a modified list. The adapter is
          * notified even when nothing matched.
          */
-        public void removeMessage(@NonNull String str) {
+        public void removeMessage(@NonNull String id) {
             for (ConfChatItemData next : this.messages) {
-                if (!(next == null || ZmStringUtils.isEmptyOrNull(next.messageId) || !next.messageId.equals(str))) {
+                if (!(next == null || ZmStringUtils.isEmptyOrNull(next.messageId) || !next.messageId.equals(id))) {
                     this.messages.remove(next);
                     break;
                 }
@@ -328,8 +328,8 @@ public class ConfChatListViewForWaitingRoom extends ListView {
             list.add(0, confChatItemData);
         }
 
-        public Object getItem(int i11) {
-            return this.messages.get(i11);
+        public Object getItem(int position) {
+            return this.messages.get(position);
         }
 
         public int getViewTypeCount() {
@@ -340,55 +340,55 @@ public class ConfChatListViewForWaitingRoom extends ListView {
          * 0 for the user's own messages and 1 for all others. This must stay within
          * getViewTypeCount.
          */
-        public int getItemViewType(int i11) {
-            ConfChatItemData confChatItemData = (ConfChatItemData) getItem(i11);
+        public int getItemViewType(int position) {
+            ConfChatItemData confChatItemData = (ConfChatItemData) getItem(position);
             return (confChatItemData == null || !confChatItemData.isSelfSend) ? 1 : 0;
         }
 
-        public long getItemId(int i11) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Nullable
-        public View getView(int i11, @Nullable View view, ViewGroup viewGroup) {
-            String str = "message";
-            int i12 = R.layout.zm_webinar_chat_from;
-            if (view == null || !str.equals(view.getTag())) {
-                view = LayoutInflater.from(this.context).inflate(i12, viewGroup, false);
-                view.setTag(str);
+        public View getView(int position, @Nullable View view, ViewGroup viewGroup) {
+            String viewTag = "message";
+            int layoutId = R.layout.zm_webinar_chat_from;
+            if (view == null || !viewTag.equals(view.getTag())) {
+                view = LayoutInflater.from(this.context).inflate(layoutId, viewGroup, false);
+                view.setTag(viewTag);
             }
-            ConfChatItemData confChatItemData = (ConfChatItemData) getItem(i11);
+            ConfChatItemData confChatItemData = (ConfChatItemData) getItem(position);
             if (confChatItemData != null) {
-                TextView textView = (TextView) view.findViewById(R.id.txtMsgLabel);
-                TextView textView2 = (TextView) view.findViewById(R.id.txtPrivateStatus);
-                TextView textView3 = (TextView) view.findViewById(R.id.txtMsgValue);
-                View findViewById = view.findViewById(R.id.txtMsgContainer);
-                View findViewById2 = view.findViewById(R.id.layoutMsgHead);
+                TextView labelText = (TextView) view.findViewById(R.id.txtMsgLabel);
+                TextView privateStatusText = (TextView) view.findViewById(R.id.txtPrivateStatus);
+                TextView messageText = (TextView) view.findViewById(R.id.txtMsgValue);
+                View messageContainer = view.findViewById(R.id.txtMsgContainer);
+                View messageHead = view.findViewById(R.id.layoutMsgHead);
                 // Grouping: a row whose msgType, receiverId and senderId all match the previous
                 // row hides its header. It also draws the continued bubble style.
                 if (ConfLeaveHelper.isMyself(1, confChatItemData.senderId)) {
-                    textView.setText(R.string.zm_webinar_txt_me);
+                    labelText.setText(R.string.zm_webinar_txt_me);
                 } else {
-                    textView.setText(this.context.getString(R.string.zm_lbl_waiting_room_chat_title_host));
+                    labelText.setText(this.context.getString(R.string.zm_lbl_waiting_room_chat_title_host));
                 }
-                if (i11 > 0) {
-                    ConfChatItemData confChatItemData2 = (ConfChatItemData) getItem(i11 - 1);
-                    if (confChatItemData2.msgType == confChatItemData.msgType && confChatItemData2.receiverId == confChatItemData.receiverId && confChatItemData2.senderId == confChatItemData.senderId) {
-                        findViewById2.setVisibility(View.GONE);
-                        findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, true, true));
+                if (position > 0) {
+                    ConfChatItemData previousItem = (ConfChatItemData) getItem(position - 1);
+                    if (previousItem.msgType == confChatItemData.msgType && previousItem.receiverId == confChatItemData.receiverId && previousItem.senderId == confChatItemData.senderId) {
+                        messageHead.setVisibility(View.GONE);
+                        messageContainer.setBackground(new MessageBackgroundDrawable(this.context, 0, true, true));
                     } else {
-                        findViewById2.setVisibility(View.VISIBLE);
-                        findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
+                        messageHead.setVisibility(View.VISIBLE);
+                        messageContainer.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
                     }
                 } else {
-                    findViewById2.setVisibility(View.VISIBLE);
-                    findViewById.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
+                    messageHead.setVisibility(View.VISIBLE);
+                    messageContainer.setBackground(new MessageBackgroundDrawable(this.context, 0, false, true));
                 }
                 // The private-status label shows only when msgType is 3.
-                textView2.setVisibility(confChatItemData.msgType == 3 ? View.VISIBLE : View.GONE);
-                textView3.setMovementMethod(ZMTextView.LocalLinkMovementMethod.getInstance());
-                textView3.setText(confChatItemData.content);
-                TextViewUtil.applyTextStyle(textView3);
+                privateStatusText.setVisibility(confChatItemData.msgType == 3 ? View.VISIBLE : View.GONE);
+                messageText.setMovementMethod(ZMTextView.LocalLinkMovementMethod.getInstance());
+                messageText.setText(confChatItemData.content);
+                TextViewUtil.applyTextStyle(messageText);
             }
             return view;
         }
