@@ -167,10 +167,10 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         boolean isSpokenFeedbackEnabled = ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity);
         this.transferMeetingAdapter = new TransferMeetingAdapter(isSpokenFeedbackEnabled, new TransferMeetingAdapter.TransferMeetingActionListener() {
             @Override
-            public void onAction(@NonNull String str, @NonNull String str2) {
+            public void onAction(@NonNull String meetingNumber, @NonNull String deviceId) {
                 TabletHomeFragment fragment = ZmHomeUpcomingMeetingView.this.parentFragment;
                 if (fragment != null && fragment.isAdded()) {
-                    MeetingActionUtils.handleTransferMeetingAction(str, str2, fragment.getChildFragmentManager());
+                    MeetingActionUtils.handleTransferMeetingAction(meetingNumber, deviceId, fragment.getChildFragmentManager());
                 }
             }
         });
@@ -228,10 +228,10 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
     }
 
     @Override
-    public void onPTMeetingEvent(int i, long j) {
+    public void onPTMeetingEvent(int eventType, long data) {
         // Event 37 only updates the current items in place (byBuff true); it does not reload the
         // list.
-        if (i == 37) {
+        if (eventType == 37) {
             TabletHomeFragment tabletHomeFragment = this.parentFragment;
             if (tabletHomeFragment != null && tabletHomeFragment.isAdded()) {
                 ZMActivity activity = ActivityUtils.getZMActivity(this);
@@ -302,19 +302,19 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         }
     }
 
-    public ZmHomeUpcomingMeetingView(@NonNull Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ZmHomeUpcomingMeetingView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 
-    private void updateUpComingMeeting(boolean z) {
+    private void updateUpComingMeeting(boolean byBuff) {
         ScheduledMeetingAdapter scheduledMeetingAdapter = this.scheduledMeetingAdapter;
         if (scheduledMeetingAdapter != null) {
             List<ScheduledMeetingItem> items = scheduledMeetingAdapter.getMeetings();
             if (items != null) {
-                ZMLog.d(TAG, "updateDirectUpComingMeeting scheduledMeetingItems.size==" + items.size() + " byBuff==" + z, new Object[0]);
+                ZMLog.d(TAG, "updateDirectUpComingMeeting scheduledMeetingItems.size==" + items.size() + " byBuff==" + byBuff, new Object[0]);
                 // Notifies the adapter only when the helper reports a change.
-                if (MeetingFragmentUtils.updateUpcomingMeetingItems(items, z)) {
+                if (MeetingFragmentUtils.updateUpcomingMeetingItems(items, byBuff)) {
                     RecyclerView.Adapter adapter = this.scheduledMeetingAdapter;
                     adapter.notifyDataSetChanged();
                 }
