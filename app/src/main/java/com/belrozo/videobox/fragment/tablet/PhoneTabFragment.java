@@ -92,9 +92,9 @@ public class PhoneTabFragment extends TabletBaseFragment {
         }
         fragmentManagerByType.setFragmentResultListener(TABLET_PHONE_ROUTE_KEY, this, new FragmentResultListener() {
             @Override
-            public void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
-                String s = bundle.getString(ROUTE_ACTION_KEY);
-                if (ROUTE_OPEN_ACTION.equals(s)) {
+            public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
+                String action = bundle.getString(ROUTE_ACTION_KEY);
+                if (ROUTE_OPEN_ACTION.equals(action)) {
                     Fragment byId = fragmentManagerByType.findFragmentById(us.zoom.androidlib.R.id.rightFragmentContainer);
                     String topFragmentName = bundle.getString(ROUTE_CLASSNAME_KEY);
                     // If the requested class is already on top and accepts results, it is reused
@@ -113,25 +113,25 @@ public class PhoneTabFragment extends TabletBaseFragment {
                         bundle.remove(ROUTE_ANIMATION_KEY);
                         openFragmentFromRoute(bundle);
                     }
-                } else if (ROUTE_CLOSE_ACTION.equals(s)) {
+                } else if (ROUTE_CLOSE_ACTION.equals(action)) {
                     popRightFragment();
                     refreshLayout();
                 } else {
                     // Here this reaches close-from-dialog and hide-keyboard requests sent on the
                     // route key.
-                    handleFragmentResult(str, bundle);
+                    handleFragmentResult(requestKey, bundle);
                 }
             }
         });
         fragmentManagerByType.setFragmentResultListener(TABLET_PHONE_KEYBOARD_KEY, this, new FragmentResultListener() {
             @Override
-            public void onFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
+            public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle bundle) {
                 // This reads TABLET_PHONE_ACTION_KEY, not ROUTE_ACTION_KEY. Missing or unknown
                 // actions are ignored.
-                String s = bundle.getString(TABLET_PHONE_ACTION_KEY);
-                if (ACTION_SHOW_KEYBOARD.equals(s)) {
+                String action = bundle.getString(TABLET_PHONE_ACTION_KEY);
+                if (ACTION_SHOW_KEYBOARD.equals(action)) {
                     PhoneTabFragment.this.attachKeyboardFragment();
-                } else if (ACTION_HIDE_KEYBOARD.equals(s)) {
+                } else if (ACTION_HIDE_KEYBOARD.equals(action)) {
                     PhoneTabFragment.this.detachKeyboardFragment();
                 }
             }
@@ -199,13 +199,13 @@ public class PhoneTabFragment extends TabletBaseFragment {
     }
 
     @Override
-    void handleFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
-        if (!str.equals(TABLET_PHONE_ROUTE_KEY)) {
+    void handleFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
+        if (!requestKey.equals(TABLET_PHONE_ROUTE_KEY)) {
             return;
         }
-        String str2 = bundle.getString(ROUTE_ACTION_KEY);
+        String str2 = result.getString(ROUTE_ACTION_KEY);
         if (ROUTE_CLOSE_FROM_DIALOG_ACTION.equals(str2)) {
-            forwardResultToFragment(bundle);
+            forwardResultToFragment(result);
         } else if (ACTION_HIDE_KEYBOARD.equals(str2)) {
             closeDialPad();
         }
@@ -254,7 +254,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
      * pad's keyboard. Nothing happens unless the in-call screen is the primary navigation
      * fragment.
      */
-    public void openDialPad(@Nullable String str) {
+    public void openDialPad(@Nullable String dialNumber) {
         FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
         if (fragmentManagerByType == null) {
             return;
@@ -265,10 +265,10 @@ public class PhoneTabFragment extends TabletBaseFragment {
             sipInCallFragment.showDialPad();
             SipDialPadController controller = sipInCallFragment.getDialPadController();
             if (controller != null) {
-                if (ZmStringUtils.isEmptyOrNull(str)) {
+                if (ZmStringUtils.isEmptyOrNull(dialNumber)) {
                     controller.hideKeyboard();
                 } else {
-                    controller.setDialNumber(str);
+                    controller.setDialNumber(dialNumber);
                 }
             }
         }

@@ -13,18 +13,18 @@ public class SettingsTabFragment extends TabletBaseFragment {
     public static final String TABLET_SETTINGS_ROUTE_KEY = "tablet_settings_fragment_route";
 
     @Override // com.belrozo.videobox.fragment.tablet.TabletBaseFragment
-    void handleFragmentResult(@NonNull String str, @NonNull Bundle bundle) {
-        if (!str.equals(TABLET_SETTINGS_ROUTE_KEY)) {
+    void handleFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
+        if (!requestKey.equals(TABLET_SETTINGS_ROUTE_KEY)) {
             return;
         }
         // These literals equal the base class's ROUTE_ACTION_KEY, ROUTE_TARGET_CLASSNAME_KEY and
         // ROUTE_REQUEST_CODE_KEY, so senders must use those keys.
         String k = "route_action";
-        if (ROUTE_CLOSE_FROM_DIALOG_ACTION.equals(bundle.getString(k))) {
+        if (ROUTE_CLOSE_FROM_DIALOG_ACTION.equals(result.getString(k))) {
             handleActionWithResult(
-                bundle.getString("route_target_classname"), 
-                bundle, 
-                bundle.getInt("route_request_code")
+                result.getString("route_target_classname"), 
+                result, 
+                result.getInt("route_request_code")
             );
         }
     }

@@ -322,7 +322,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         fragmentManager.clearFragmentResultListener(requestKey);
     }
 
-    abstract void handleFragmentResult(@NonNull String str, @NonNull Bundle bundle);
+    abstract void handleFragmentResult(@NonNull String requestKey, @NonNull Bundle result);
 
     /** Hands a dialog's result to the fragment of the target class in this tab, as its activity result. */
     protected void handleActionWithResult(@Nullable String targetClassName, @NonNull Bundle result, int requestCode) {
