@@ -215,7 +215,7 @@ public class ZmWhiteboardAccessAndPermissionDialog extends ZMDialogFragment impl
      * onRespondShareLink has copied the pending values into the committed ones.
      */
     private void setResultLevelData() {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager == null) {
             return;
         }

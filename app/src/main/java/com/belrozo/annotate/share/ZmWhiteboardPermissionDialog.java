@@ -279,7 +279,7 @@ public class ZmWhiteboardPermissionDialog extends ZMDialogFragment implements Vi
     private void setResultLevelData(int role) {
         // Posts request code 1002 with the new role and the user id, which may be null. Nothing is
         // sent when no manager or arguments are available.
-        FragmentManager manager = getFragmentManagerByType(1);
+        FragmentManager manager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
 
         if (manager == null) {
             return;
@@ -302,7 +302,7 @@ public class ZmWhiteboardPermissionDialog extends ZMDialogFragment implements Vi
     private void setResultRemoveData() {
         // Same envelope as setResultLevelData, but with RESULT_IS_REMOVE true and no role entry. A
         // listener must check the flag before reading RESULT_USER_ROLE.
-        FragmentManager manager = getFragmentManagerByType(1);
+        FragmentManager manager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
 
         if (manager == null) {
             return;

@@ -190,7 +190,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
     }
 
     private void clearFragmentResultListener() {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }
@@ -227,7 +227,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
     }
 
     public void setFragmentResultListener() {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }
@@ -528,7 +528,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         }
         // Responses are forwarded only to a permission dialog found by tag that is still showing.
         // Otherwise the response is dropped.
-        final FragmentManager childFragmentManager = getFragmentManagerByType(1);
+        final FragmentManager childFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == childFragmentManager) {
             return;
         }
@@ -604,7 +604,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
 
         // Reached only after copyLink has already been updated, so the link is kept even when no
         // access dialog is open.
-        final FragmentManager childFragmentManager = getFragmentManagerByType(1);
+        final FragmentManager childFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == childFragmentManager) {
             return;
         }
@@ -626,7 +626,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (null == activity || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        final FragmentManager childFragmentManager = getFragmentManagerByType(1);
+        final FragmentManager childFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == childFragmentManager) {
             return;
         }
@@ -716,7 +716,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
     }
 
     private void showSingleUserLevelDialog(String userId, int role) {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }
@@ -849,7 +849,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
      * 打开复制分享链接的对话框
      */
     private void showCopyLinkDialog() {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }
@@ -861,7 +861,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
      * 设置弹框
      */
     private void showSettingDialog() {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }
@@ -872,7 +872,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
      * 打开添加共享参与者对话框
      */
     private void showSelectDialog() {
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }
@@ -894,7 +894,7 @@ public class ZmWhiteboardShareDialog extends ZMDialogFragment implements View.On
         if (!AnnoUtil.canChangeTempRole()) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (null == fragmentManager) {
             return;
         }

@@ -156,7 +156,7 @@ public class ZmWhiteboardTempPermissionsDialog  extends ZMDialogFragment impleme
     }
 
     private void setResultLevelData(int userLevel) {
-        FragmentManager fm = getFragmentManagerByType(1);
+        FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fm == null) {
             return;
         }

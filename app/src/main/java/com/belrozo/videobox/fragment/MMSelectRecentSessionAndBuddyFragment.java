@@ -751,7 +751,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
                                 // activity. Both use request code 100 so the result comes back
                                 // here.
                                 if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
-                                    MMSelectContactsDialogFragment.showSelectContacts(getFragmentManagerByType(1),
+                                    MMSelectContactsDialogFragment.showSelectContacts(getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT),
                                             selectContactsParamter, null, TAG, 100);
                                 } else {
                                     MMSelectContactsActivity.show(MMSelectRecentSessionAndBuddyFragment.this, selectContactsParamter, 100, null);

@@ -12,6 +12,7 @@ import com.belrozo.videobox.fragment.ChatsListFragment;
 import com.belrozo.videobox.fragment.MMThreadsFragment;
 import com.belrozo.videobox.view.IMAddrBookItem;
 
+import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.ZMLog;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.SelectSessionDialogFragment;
@@ -93,7 +94,7 @@ public class ChatsTabFragment extends TabletBaseFragment {
         if (!isAdded() || contact == null) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManager != null) {
             Bundle result = new Bundle();
             result.putBoolean("isGroup", false);
@@ -116,7 +117,7 @@ public class ChatsTabFragment extends TabletBaseFragment {
         if (!isAdded() || ZmStringUtils.isEmptyOrNull(buddyId)) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManager != null) {
             Bundle result = new Bundle();
             result.putBoolean("isGroup", false);
@@ -135,7 +136,7 @@ public class ChatsTabFragment extends TabletBaseFragment {
         if (!isAdded() || ZmStringUtils.isEmptyOrNull(groupId)) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManager != null) {
             Bundle result = new Bundle();
             result.putBoolean("isGroup", true);
@@ -158,7 +159,7 @@ public class ChatsTabFragment extends TabletBaseFragment {
         if (!isAdded()) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManager != null) {
             Bundle result = new Bundle();
             result.putBoolean("isGroup", true);
@@ -176,7 +177,7 @@ public class ChatsTabFragment extends TabletBaseFragment {
         if (!isAdded() || sendIntent == null) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         // Shows the session picker for the shared intent. The manager is passed as returned, even
         // if null.
         SelectSessionDialogFragment.showSelectSessionDialog(fragmentManager, sendIntent);

@@ -90,7 +90,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
     }
 
     private void registerResultListener() {
-        FragmentManager fm = getFragmentManagerByType(2);
+        FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fm == null) {
             return;
         }
@@ -110,7 +110,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
     }
 
     private void removeResultListener(@NonNull String requestKey) {
-        FragmentManager fm = getFragmentManagerByType(2);
+        FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fm == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
 
     @Nullable
     private Fragment findTargetFragment(String className) {
-        FragmentManager fm = getFragmentManagerByType(2);
+        FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fm == null) {
             return null;
         }
@@ -196,7 +196,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    FragmentManager fm = getFragmentManagerByType(2);
+                    FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                     // Back pops the inner stack first. Returning false when it is empty leaves
                     // back to the dialog's default handling.
                     if (fm != null && fm.getBackStackEntryCount() > 0) {
@@ -223,7 +223,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
             // empty.
             Fragment targetFragment = (Fragment) Class.forName(targetFragmentName).newInstance();
             targetFragment.setArguments(args);
-            FragmentManager fm = getFragmentManagerByType(2);
+            FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
             if (fm != null) {
                 // The first fragment is added without a back stack entry, so back cannot pop it;
                 // it is closed only by dismissing.
@@ -257,7 +257,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
         if (!isAdded() || fragment == null) {
             return;
         }
-        FragmentManager fm = getFragmentManagerByType(2);
+        FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fm == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class ContainerDialogFragment extends ZMDialogFragment {
         if (!isAdded()) {
             return;
         }
-        FragmentManager fm = getFragmentManagerByType(2);
+        FragmentManager fm = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (!forceClose && fm != null && fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
         } else {

@@ -16,6 +16,7 @@ import com.belrozo.videobox.view.sip.SipDialKeyboardFragment;
 import com.belrozo.videobox.view.sip.SipDialPadController;
 import com.belrozo.videobox.view.sip.SipInCallFragment;
 
+import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.utils.ZmStringUtils;
 import us.zoom.proguard.ResultCallback;
 import us.zoom.videomeetings.R;
@@ -58,7 +59,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
      */
     private void detachKeyboardFragment() {
         if (keyboardFragment != null && isAdded() && keyboardFragment.isAdded()) {
-            FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
+            FragmentManager fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
             if (fragmentManagerByType == null) {
                 return;
             }
@@ -72,7 +73,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
         // The isAdded check keeps the same instance from being added twice, which FragmentManager
         // rejects with an exception.
         if (keyboardFragment != null && isAdded() && !keyboardFragment.isAdded()) {
-            FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
+            FragmentManager fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
             if (fragmentManagerByType == null) {
                 return;
             }
@@ -86,7 +87,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
      * and route requests for this tab are lost.
      */
     private void registerFragmentResultListeners() {
-        final FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
+        final FragmentManager fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManagerByType == null) {
             return;
         }
@@ -165,7 +166,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
      */
     @Nullable
     private Fragment findRouteTargetFragment(String tag) {
-        FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
+        FragmentManager fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManagerByType == null) {
             return null;
         }
@@ -173,7 +174,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
         if (fragmentByTag == null) {
             Fragment containerFragment = fragmentManagerByType.findFragmentByTag(ContainerDialogFragment.class.getName());
             if (containerFragment instanceof ContainerDialogFragment) {
-                FragmentManager containerFragmentManager = ((ContainerDialogFragment) containerFragment).getFragmentManagerByType(2);
+                FragmentManager containerFragmentManager = ((ContainerDialogFragment) containerFragment).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
                 if (containerFragmentManager != null) {
                     fragmentByTag = containerFragmentManager.findFragmentByTag(tag);
                 }
@@ -183,7 +184,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
     }
 
     private void closeDialPad() {
-        FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
+        FragmentManager fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManagerByType == null) {
             return;
         }
@@ -255,7 +256,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
      * fragment.
      */
     public void openDialPad(@Nullable String dialNumber) {
-        FragmentManager fragmentManagerByType = getFragmentManagerByType(2);
+        FragmentManager fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManagerByType == null) {
             return;
         }

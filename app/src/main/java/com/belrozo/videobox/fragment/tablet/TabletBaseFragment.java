@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
+import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.app.ZMFragment;
 import us.zoom.androidlib.data.IUIElement;
 import us.zoom.androidlib.util.ZMLog;
@@ -139,7 +140,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         this.rightContainer = (FragmentContainerView) view.findViewById(R.id.rightFragmentContainer);
         this.rightPlaceholder = (FrameLayout) view.findViewById(R.id.rightFragmentPlaceHolder);
         // Every helper below returns early while this is null.
-        this.fragmentManager = getFragmentManagerByType(2);
+        this.fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         addLogoPlaceholder(view.getContext());
         return view;
     }
@@ -293,7 +294,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
     }
 
     public void registerRouteListener(@NonNull String requestKey) {
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManager == null) {
             return;
         }
@@ -315,7 +316,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
     }
 
     public void unregisterRouteListener(@NonNull String requestKey) {
-        FragmentManager fragmentManager = getFragmentManagerByType(2);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (fragmentManager == null) {
             return;
         }
@@ -326,7 +327,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
 
     /** Hands a dialog's result to the fragment of the target class in this tab, as its activity result. */
     protected void handleActionWithResult(@Nullable String targetClassName, @NonNull Bundle result, int requestCode) {
-        FragmentManager manager = getFragmentManagerByType(2);
+        FragmentManager manager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         if (manager == null || targetClassName == null) {
             return;
         }

@@ -1880,13 +1880,13 @@ public class ZmIMUtils {
     @Nullable
     public static FragmentManager getFragmentManagerOf(@NonNull ZMFragment fragment) {
         // On tablets a nested fragment uses its parent's parent manager, and a top-level one the
-        // manager from getFragmentManagerByType(1). Phones use the fragment's own manager.
+        // manager from getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT). Phones use the fragment's own manager.
         if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
             Fragment parent = fragment.getParentFragment();
             if (parent != null) {
                 return parent.getParentFragmentManager();
             } else {
-                return fragment.getFragmentManagerByType(1);
+                return fragment.getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
             }
         } else {
             return fragment.getFragmentManager();
@@ -1901,7 +1901,7 @@ public class ZmIMUtils {
             if (parent != null) {
                 return parent.getParentFragmentManager();
             } else {
-                return fragment.getFragmentManagerByType(1);
+                return fragment.getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
             }
         } else {
             return fragment.getFragmentManager();

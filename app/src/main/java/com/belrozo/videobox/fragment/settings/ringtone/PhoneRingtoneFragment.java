@@ -181,7 +181,7 @@ public class PhoneRingtoneFragment extends ZMDialogFragment implements OnClickLi
     bundle.putString(SELECTED_NUMBER_KEY, number);
     if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
       RingtoneDialogFragment.show(
-          getFragmentManagerByType(1),
+          getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT),
           1201,
           "SettingRingtonePhoneConfigDialogFragment",
           ringtoneId,

@@ -306,7 +306,7 @@ public class SelectContactRingtoneFragment extends ZMDialogFragment implements V
             Fragment fragment = getParentFragment();
             if (fragment instanceof ContainerDialogFragment) {
                 // Fragment上有堆栈时，返回上一个Fragment
-                FragmentManager fragmentManager = getFragmentManagerByType(1);
+                FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStackImmediate();
                 } else {
@@ -387,9 +387,9 @@ public class SelectContactRingtoneFragment extends ZMDialogFragment implements V
         FragmentManager fragmentManager = null;
         Fragment fragment = getParentFragment();
         if (fragment instanceof AdaptiveSizeDialogFragment) {
-            fragmentManager = ((AdaptiveSizeDialogFragment) fragment).getFragmentManagerByType(2);
+            fragmentManager = ((AdaptiveSizeDialogFragment) fragment).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_CHILD);
         } else if (fragment instanceof ContainerDialogFragment) {
-            fragmentManager = ((ContainerDialogFragment) fragment).getFragmentManagerByType(1);
+            fragmentManager = ((ContainerDialogFragment) fragment).getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         }
 
         // Without a parent dialog manager no result is posted and the fragment is not dismissed.

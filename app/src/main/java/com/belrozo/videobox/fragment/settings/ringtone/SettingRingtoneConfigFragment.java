@@ -260,7 +260,7 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
         }
         // Tablets show a dialog and phones a full screen. Both return through request code 123.
         if (ZmDeviceUtils.isTabletNew(requireContext())) {
-            ContactPickerTabletLauncher.show(getFragmentManagerByType(1), 123, "SettingRingtoneConfigDialogFragment", arrayList2, null);
+            ContactPickerTabletLauncher.show(getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT), 123, "SettingRingtoneConfigDialogFragment", arrayList2, null);
         } else {
             SelectContactRingtoneFragment.startSelectContact(this, arrayList2, 123);
         }
@@ -276,7 +276,7 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
         bundle.putInt(ACTION_EXTRA_KEY, 2);
         bundle.putLong(SELECTED_CONTACT_ID_KEY, id);
         if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
-            RingtoneDialogFragment.show(getFragmentManagerByType(1), 1201, "SettingRingtoneConfigDialogFragment", ringtone, bundle);
+            RingtoneDialogFragment.show(getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT), 1201, "SettingRingtoneConfigDialogFragment", ringtone, bundle);
         } else {
             RingtonePickerLauncher.show(this, 1201, ringtone, bundle);
         }
@@ -293,7 +293,7 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
         Bundle bundle = new Bundle();
         bundle.putInt(ACTION_EXTRA_KEY, 1);
         if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
-            RingtoneDialogFragment.show(getFragmentManagerByType(1), 1201, "SettingRingtoneConfigDialogFragment", selectedRingtoneId, bundle);
+            RingtoneDialogFragment.show(getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT), 1201, "SettingRingtoneConfigDialogFragment", selectedRingtoneId, bundle);
         } else {
             RingtonePickerLauncher.show(this, 1201, selectedRingtoneId, bundle);
         }
@@ -301,7 +301,7 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
 
     private void pickPhoneRingtone() {
         if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
-            PhoneRingtoneDialog.show(getFragmentManagerByType(1));
+            PhoneRingtoneDialog.show(getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT));
         } else {
             PhoneRingtoneFragment.show(this);
         }
@@ -388,7 +388,7 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
                     }
                 }
             }
-        }).show(getFragmentManagerByType(1));
+        }).show(getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT));
     }
 
     private void startRingtoneSync() {

@@ -80,7 +80,7 @@ public class AddrBookItemDetailsDialogFragment extends AddrBookItemDetailsFragme
         FragmentManager fragmentManagerByType;
         // A null bundle, or no manager for type 1, drops the result. The route_action tag lets the
         // listener on "tablet_chats_fragment_route" tell this result came from the dialog closing.
-        if (bundle != null && (fragmentManagerByType = getFragmentManagerByType(1)) != null) {
+        if (bundle != null && (fragmentManagerByType = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT)) != null) {
             bundle.putString("route_action", "fragment_route_close_from_dialog");
             fragmentManagerByType.setFragmentResult("tablet_chats_fragment_route", bundle);
         }

@@ -77,7 +77,7 @@ public class ApproveOrBlockRegionsDialogFragment extends BaseApproveOrBlockRegio
 
         // dispatch route_action
         result.putString("route_action", "fragment_route_close_from_dialog");
-        FragmentManager parentFragmentManager = getFragmentManagerByType(1);
+        FragmentManager parentFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (parentFragmentManager != null) {
             // The same bundle goes out under both route keys, and each page reacts only to its own
             // key. A key with no current listener keeps its result until a listener for it

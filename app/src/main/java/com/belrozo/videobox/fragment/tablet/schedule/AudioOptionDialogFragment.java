@@ -79,7 +79,7 @@ public class AudioOptionDialogFragment extends BaseAudioOptionFragment {
 
         // dispatch route_action
         result.putString("route_action", "fragment_route_close_from_dialog");
-        FragmentManager parentFragmentManager = getFragmentManagerByType(1);
+        FragmentManager parentFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (parentFragmentManager != null) {
             // Posted under both route keys. Whichever page registered its key receives it, and a
             // result for an unregistered key is kept until a listener for it appears.

@@ -71,7 +71,7 @@ public class DataRegionsDialogFragment extends BaseDataRegionsFragment {
 
         // dispatch route_action
         result.putString("route_action", "fragment_route_close_from_dialog");
-        FragmentManager parentFragmentManager = getFragmentManagerByType(1);
+        FragmentManager parentFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (parentFragmentManager != null) {
             // Both the PMI edit route and the schedule route receive the same bundle. Only a page
             // listening on its key acts on it.

@@ -69,7 +69,7 @@ public class E2eOptionDialogFragment extends E2EEncryptionFragment {
 
         // dispatch route_action
         result.putString("route_action", "fragment_route_close_from_dialog");
-        FragmentManager parentFragmentManager = getFragmentManagerByType(1);
+        FragmentManager parentFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (parentFragmentManager != null) {
             // Sent under both route keys. The page that registered its key picks it up.
             parentFragmentManager.setFragmentResult("TABLET_PMI_EDIT_FRAGMENT_ROUTE", result);

@@ -72,7 +72,7 @@ public class JbhTimeDialogFragment extends BaseJbhTimeFragment {
 
         // dispatch route_action
         result.putString("route_action", "fragment_route_close_from_dialog");
-        FragmentManager parentFragmentManager = getFragmentManagerByType(1);
+        FragmentManager parentFragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (parentFragmentManager != null) {
             // Unlike the other option dialogs, this one posts only to the schedule route. A PMI
             // edit page never receives it.

@@ -74,7 +74,7 @@ public class TabletChooseUserTypeFragment extends ZmBaseScheduleChooseUserTypeFr
         result.putParcelable("extra_meeting_auth_item", authItem);
         result.putString("route_action", "fragment_route_close_from_dialog");
 
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // Posted under both keys, since either screen may have opened it. A key with no
             // listener keeps its result until one registers.

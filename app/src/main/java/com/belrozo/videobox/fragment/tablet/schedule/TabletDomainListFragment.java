@@ -70,7 +70,7 @@ public class TabletDomainListFragment extends ZmBaseScheduleDomainListFragment {
         result.putString("extra_specified_domains", text);
         result.putString("route_action", "fragment_route_close_from_dialog");
 
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // Posting under a key with no listener keeps the result until one is registered.
             fragmentManager.setFragmentResult(TabletPmiEditFragment.PMI_EDIT_ROUTE, result);

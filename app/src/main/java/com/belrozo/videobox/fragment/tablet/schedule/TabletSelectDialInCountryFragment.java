@@ -76,7 +76,7 @@ public class TabletSelectDialInCountryFragment extends ZmBaseSelectDialInCountry
         result.putStringArrayList("RESULT_ARG_MINUS_DIALIN_COUNTRIES", removes);
         result.putString("route_action", "fragment_route_close_from_dialog");
 
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // Posted under both keys. The screen registered for its key receives the result and
             // the other stores it.

@@ -72,7 +72,7 @@ public class TabletSelectTemplateFragment extends TemplateOptionFragment {
         result.putParcelable("ARG_SELECT_TEMPLATE_ITEM", templateItem);
         result.putString("route_action", "fragment_route_close_from_dialog");
 
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // Only the schedule route receives this result. PMI_EDIT_ROUTE never gets a template
             // choice.

@@ -67,7 +67,7 @@ public class TabletSelectTimeZoneFragment extends TimeZonePickerFragment {
         result.putString("time_zone_selected_name", timezoneName);
         result.putString("route_action", "fragment_route_close_from_dialog");
 
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // PMI_EDIT_ROUTE is not posted, so only the schedule screen sees the time zone.
             fragmentManager.setFragmentResult("TABLET_SCHEDULE_FRAGMENT_ROUTE", result);

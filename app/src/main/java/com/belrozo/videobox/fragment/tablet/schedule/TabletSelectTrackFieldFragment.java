@@ -73,7 +73,7 @@ public class TabletSelectTrackFieldFragment extends TrackFieldValueFragment {
         result.putString("RESULT_SELECT_TRACK_FIELD_ITEM", selectedItemValue);
         result.putString("route_action", "fragment_route_close_from_dialog");
 
-        FragmentManager fragmentManager = getFragmentManagerByType(1);
+        FragmentManager fragmentManager = getFragmentManagerByType(ZMDialogFragment.FRAGMENT_MANAGER_PARENT);
         if (fragmentManager != null) {
             // Posted under both keys. A key without a listener holds the result until one
             // registers.
