@@ -1,5 +1,6 @@
 package com.belrozo.videobox.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -149,7 +150,7 @@ public class DisplayNameFragment extends ZMDialogFragment implements
         intent.putExtra(EXTRA_FIRST_NAME, firstName);
         intent.putExtra(EXTRA_LAST_NAME, lastName);
         intent.putExtra(EXTRA_DISPLAY_NAME, displayName);
-        finishFragment(-1, intent);
+        finishFragment(Activity.RESULT_OK, intent);
     }
 
     /**

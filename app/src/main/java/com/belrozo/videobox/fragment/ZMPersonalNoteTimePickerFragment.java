@@ -1,5 +1,6 @@
 package com.belrozo.videobox.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -181,8 +182,7 @@ public class ZMPersonalNoteTimePickerFragment extends ZMDialogFragment implement
 
       intent.putExtra("BEGIN_TIME", this.beginTime);
       intent.putExtra("END_TIME", this.endTime);
-      // -1 is Activity.RESULT_OK.
-      this.finishFragment(-1, intent);
+      this.finishFragment(Activity.RESULT_OK, intent);
       // On tablets the same values are also delivered through onFragmentResult, written over a
       // copy of the original arguments.
       if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.fragment.tablet;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -141,7 +142,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
 
     /**
      * Delivers a dialog's close result to the fragment named in the bundle. It arrives as
-     * onActivityResult with RESULT_OK (-1) and the whole bundle as intent extras. A missing
+     * onActivityResult with RESULT_OK and the whole bundle as intent extras. A missing
      * request code arrives as 0. Without a target name, or if the target is no longer added, the
      * result is dropped.
      */
@@ -157,7 +158,7 @@ public class PhoneTabFragment extends TabletBaseFragment {
         if (target != null && target.isAdded()) {
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            target.onActivityResult(bundle.getInt(ROUTE_REQUEST_CODE_KEY), -1, intent);
+            target.onActivityResult(bundle.getInt(ROUTE_REQUEST_CODE_KEY), Activity.RESULT_OK, intent);
         }
     }
 

@@ -774,7 +774,7 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
     }
 
     /**
-     * Nothing is sent without a file. -1 is Activity.RESULT_OK. filePath is blanked after the
+     * Nothing is sent without a file. filePath is blanked after the
      * result is set, so the delete in onStop no longer targets the file that was handed back.
      */
     private void sendVideo() {
@@ -784,7 +784,7 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         ZoomLogEventTracking.eventTrackRecordVideoSend();
         Intent intent = new Intent();
         intent.putExtra(KEY_RECORD_FILE_PATH, filePath);
-        finishFragment(-1, intent);
+        finishFragment(Activity.RESULT_OK, intent);
         filePath = "";
     }
 

@@ -1,5 +1,6 @@
 package com.belrozo.videobox.fragment.settings.ringtone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -359,7 +360,7 @@ public class SelectContactRingtoneFragment extends ZMDialogFragment implements V
             intent.putExtras(args);
         }
         intent.putExtra(BUDDY_JID_EXTRA, selectedBuddy.getJid());
-        finishFragment(-1, intent);
+        finishFragment(Activity.RESULT_OK, intent);
         if (ZmDeviceUtils.isTabletNew(VideoBoxApplication.getNonNullInstance())) {
             // On tablets the result is also sent through the parent's fragment manager, because
             // the result set by finishFragment may not reach a caller hosted in a dialog
