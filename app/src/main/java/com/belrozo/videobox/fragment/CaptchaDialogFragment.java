@@ -184,13 +184,13 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
             Window window = ((Dialog) Objects.requireNonNull(dialog)).getWindow();
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
-                window.setSoftInputMode(16);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 Context ctx = getContext();
                 if (ctx != null) {
                     // For example, a 2400-pixel-wide landscape display gives a 1200-pixel-wide
                     // dialog.
-                    int maxWidth = isLandscape ? ZmUIUtils.getDisplayWidth(ctx) / 2 : -1;
-                    params.height = -2;
+                    int maxWidth = isLandscape ? ZmUIUtils.getDisplayWidth(ctx) / 2 : ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.gravity = Gravity.CENTER | Gravity.BOTTOM;
                     params.width = maxWidth;
                     window.setAttributes(params);

@@ -72,10 +72,10 @@ class PagesAdapter extends BaseQuickAdapter<AnnoNewPageInfo, BaseViewHolder> {
     protected BaseViewHolder createBaseViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflateView = BaseQuickAdapter.inflateView(viewGroup, viewType);
         ViewGroup.LayoutParams layoutParams = inflateView.getLayoutParams();
-        // Forces MATCH_PARENT (-1) width only when childMatchParent is set, the inflated view has
-        // layout params, and the width is not already -1.
-        if (!(layoutParams == null || !this.childMatchParent || layoutParams.width == -1)) {
-            layoutParams.width = -1;
+        // Forces MATCH_PARENT width only when childMatchParent is set, the inflated view has
+        // layout params, and the width is not already MATCH_PARENT.
+        if (!(layoutParams == null || !this.childMatchParent || layoutParams.width == ViewGroup.LayoutParams.MATCH_PARENT)) {
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         return createBaseViewHolder(inflateView);
     }

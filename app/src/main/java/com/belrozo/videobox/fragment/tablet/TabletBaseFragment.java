@@ -181,8 +181,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         ImageView imageView = new ImageView(context);
         int zm_ic_big_logo_tablet = R.drawable.zm_ic_big_logo_tablet;
         imageView.setImageDrawable(context.getResources().getDrawable(zm_ic_big_logo_tablet));
-        // WRAP_CONTENT both ways.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         this.rightPlaceholder.addView(imageView, layoutParams);
     }
@@ -193,7 +192,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
             return;
         }
         frameLayout.removeAllViews();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         this.rightPlaceholder.addView(view, layoutParams);
     }

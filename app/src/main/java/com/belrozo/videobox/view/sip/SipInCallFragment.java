@@ -1565,8 +1565,8 @@ public class SipInCallFragment extends ZMDialogFragment implements
 					| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-			lp.width = -1;
-			lp.height = -2;
+			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			lp.gravity = Gravity.BOTTOM;
 
 			wm.addView(mPanelSelectAll, lp);

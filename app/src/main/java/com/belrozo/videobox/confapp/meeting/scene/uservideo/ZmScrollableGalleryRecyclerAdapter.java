@@ -34,7 +34,7 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
         Context context = parentView.getContext();
         ZmScrollableGalleryItemView view = new ZmScrollableGalleryItemView(context);
         // -1 is MATCH_PARENT for both dimensions. Background color 0 is fully transparent.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setBackgroundColor(0);
         return new ViewHolder(view);
     }
