@@ -71,9 +71,9 @@ public class TrackFieldOptionActivity extends ZMActivity {
         }
     }
 
-    public void finishWithTrackField(String str) {
+    public void finishWithTrackField(String trackField) {
         Intent intent = new Intent();
-        intent.putExtra(KEY_RESULT_SELECT_TRACK_FIELD_ITEM, str);
+        intent.putExtra(KEY_RESULT_SELECT_TRACK_FIELD_ITEM, trackField);
         // A cancelled exit leaves the default result.
         setResult(Activity.RESULT_OK, intent);
         finish();

@@ -200,8 +200,8 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
         return allowPrompt;
     }
 
-    public static void setAllowPrompt(boolean z) {
-        allowPrompt = z;
+    public static void setAllowPrompt(boolean allow) {
+        allowPrompt = allow;
     }
 
     /**
@@ -233,8 +233,8 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
         return pendingSave;
     }
 
-    public static void setPendingSave(boolean z) {
-        pendingSave = z;
+    public static void setPendingSave(boolean pending) {
+        pendingSave = pending;
     }
 
     public static void startCountDownTimer() {

@@ -49,7 +49,7 @@ public class LoginAsHostAlertDialog extends ZMDialogFragment {
                 LoginAsHostAlertDialog.class.getName());
     }
 
-    private void loginAsHost(String str) {
+    private void loginAsHost(String joinMeetingUrl) {
         if (getActivity() == null) {
             return;
         }
@@ -62,7 +62,7 @@ public class LoginAsHostAlertDialog extends ZMDialogFragment {
         Context cbContext = zMActivity;
         Intent intent = new Intent(cbContext, IMActivity.class);
         intent.setAction(IMActivity.ACTION_LOGIN_AS_HOST);
-        intent.putExtra(IMActivity.EXTRA_JOIN_MEETING_URL, str);
+        intent.putExtra(IMActivity.EXTRA_JOIN_MEETING_URL, joinMeetingUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         ActivityStartHelper.startActivityForeground(cbContext, intent);
         zMActivity.finish();

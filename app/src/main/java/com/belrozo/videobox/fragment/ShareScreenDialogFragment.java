@@ -175,8 +175,8 @@ public class ShareScreenDialogFragment extends ZMDialogFragment {
     /**
      * Spaces are dropped before counting, e.g. "123 456 789" counts 9 digits and passes.
      */
-    public static boolean isMeetingNumber(@Nullable String str) {
-        return startsWithDigit(str) && str.replaceAll(" ", "").length() >= 9;
+    public static boolean isMeetingNumber(@Nullable String text) {
+        return startsWithDigit(text) && text.replaceAll(" ", "").length() >= 9;
     }
 
     public static boolean isPairingCode(@Nullable CharSequence charSequence) {
@@ -281,13 +281,13 @@ public class ShareScreenDialogFragment extends ZMDialogFragment {
         // Formatting from FormatTextWatcher applies only to meeting numbers.
         codeInput.addTextChangedListener(new FormatTextWatcher(codeInput) {
             @Override
-            public void beforeTextChanged(@NonNull CharSequence charSequence, int i, int i2, int i3) {
-                super.beforeTextChanged(charSequence, i, i2, i3);
+            public void beforeTextChanged(@NonNull CharSequence s, int start, int count, int after) {
+                super.beforeTextChanged(s, start, count, after);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                super.onTextChanged(charSequence, i, i2, i3);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
             }
 
             @Override

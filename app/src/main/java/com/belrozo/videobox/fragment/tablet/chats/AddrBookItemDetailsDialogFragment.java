@@ -29,7 +29,7 @@ import us.zoom.videomeetings.R;
  * dismiss and close go through that container instead of this fragment.
  */
 public class AddrBookItemDetailsDialogFragment extends AddrBookItemDetailsFragment {
-    public static void showFromManager(@Nullable FragmentManager fragmentManager, IMAddrBookItem iMAddrBookItem, boolean z, boolean z2, @Nullable String str, int i) {
+    public static void showFromManager(@Nullable FragmentManager fragmentManager, IMAddrBookItem iMAddrBookItem, boolean isFromOneToOneChat, boolean needSaveOpenTime, @Nullable String targetClassName, int requestCode) {
         // The same tag is passed to showNow below, so the check and the shown instance share one
         // key.
         if (!ZMDialogFragment.shouldShow(fragmentManager, "AddrBookItemDetailsFragment", null)) {
@@ -37,12 +37,12 @@ public class AddrBookItemDetailsDialogFragment extends AddrBookItemDetailsFragme
         }
         AddrBookItemDetailsDialogFragment addrBookItemDetailsDialogFragment = new AddrBookItemDetailsDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isFromOneToOneChat", z);
-        bundle.putBoolean("needSaveOpenTime", z2);
+        bundle.putBoolean("isFromOneToOneChat", isFromOneToOneChat);
+        bundle.putBoolean("needSaveOpenTime", needSaveOpenTime);
         bundle.putBoolean("isShownAsDialog", true);
         bundle.putSerializable("contact", iMAddrBookItem);
-        bundle.putString("route_target_classname", str);
-        bundle.putInt("route_request_code", i);
+        bundle.putString("route_target_classname", targetClassName);
+        bundle.putInt("route_request_code", requestCode);
         addrBookItemDetailsDialogFragment.setArguments(bundle);
         addrBookItemDetailsDialogFragment.showNow(fragmentManager, "AddrBookItemDetailsFragment");
     }
@@ -51,7 +51,7 @@ public class AddrBookItemDetailsDialogFragment extends AddrBookItemDetailsFragme
      * A null fragment is a no-op. Inside a ContainerDialogFragment the page is pushed onto that
      * container's stack; otherwise it is shown as its own dialog on the parent's manager.
      */
-    public static void showFromFragment(@Nullable Fragment fragment, IMAddrBookItem iMAddrBookItem, boolean z, boolean z2, @Nullable String str, int i) {
+    public static void showFromFragment(@Nullable Fragment fragment, IMAddrBookItem iMAddrBookItem, boolean isFromOneToOneChat, boolean needSaveOpenTime, @Nullable String targetClassName, int requestCode) {
         if (fragment == null) {
             return;
         }
@@ -59,12 +59,12 @@ public class AddrBookItemDetailsDialogFragment extends AddrBookItemDetailsFragme
         if (ZMDialogFragment.shouldShow(parentFragmentManager, "AddrBookItemDetailsFragment", null)) {
             ZMDialogFragment addrBookItemDetailsDialogFragment = new AddrBookItemDetailsDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putBoolean("isFromOneToOneChat", z);
-            bundle.putBoolean("needSaveOpenTime", z2);
+            bundle.putBoolean("isFromOneToOneChat", isFromOneToOneChat);
+            bundle.putBoolean("needSaveOpenTime", needSaveOpenTime);
             bundle.putBoolean("isShownAsDialog", true);
             bundle.putSerializable("contact", iMAddrBookItem);
-            bundle.putString("route_target_classname", str);
-            bundle.putInt("route_request_code", i);
+            bundle.putString("route_target_classname", targetClassName);
+            bundle.putInt("route_request_code", requestCode);
             addrBookItemDetailsDialogFragment.setArguments(bundle);
             Fragment parentFragment = fragment.getParentFragment();
             if (parentFragment instanceof ContainerDialogFragment) {
