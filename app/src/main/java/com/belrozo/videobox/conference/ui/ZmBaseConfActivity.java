@@ -214,10 +214,10 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
     }
 
     @Override
-    public boolean moveTaskToBack(boolean z) {
+    public boolean moveTaskToBack(boolean nonRoot) {
         ZMLog.d(getClass().getName(), "moveTaskToBack", new Object[0]);
         // PiP is tried before the task moves back.
         MeetingUiHelper.tryShowPip((Activity) this, false);
-        return super.moveTaskToBack(z);
+        return super.moveTaskToBack(nonRoot);
     }
 }

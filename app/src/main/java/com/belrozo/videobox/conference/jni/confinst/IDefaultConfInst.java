@@ -79,7 +79,7 @@ public interface IDefaultConfInst extends IConfInst {
 
     int getUnreadCount();
 
-    CmmUser getUserByQAAttendeeJID(String str);
+    CmmUser getUserByQAAttendeeJID(String jid);
 
     int getViewOnlyTelephonyUserCount();
 

@@ -45,7 +45,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
     /** Set when the dialog could not be built as wanted: the sheet closes as soon as it starts. */
     protected boolean mNeedDismissWhenShow = false;
 
-    protected abstract boolean handleLongClick(boolean z);
+    protected abstract boolean handleLongClick(boolean useToast);
 
     protected abstract void showUnencryptedConnections();
 

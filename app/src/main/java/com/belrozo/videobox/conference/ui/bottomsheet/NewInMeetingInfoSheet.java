@@ -93,12 +93,12 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     }
 
     @Override
-    protected boolean handleLongClick(boolean z) {
+    protected boolean handleLongClick(boolean useToast) {
         // Without the activity's ConfViewModel, nothing is copied; the failure is dumped and false
         // is returned.
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(((ZMBaseBottomSheetFragment) this).getActivity(), ConfViewModel.class.getName());
         if (confViewModel != null) {
-            ConfUiHelper.copyInviteLinkAndShowTip(getActivity() instanceof ZMActivity ? (ZMActivity) getActivity() : null, false, z);
+            ConfUiHelper.copyInviteLinkAndShowTip(getActivity() instanceof ZMActivity ? (ZMActivity) getActivity() : null, false, useToast);
             return true;
         }
         ZmExceptionDumpUtils.throwNullPointException("copyInviteLinkAndShowTip");

@@ -252,12 +252,12 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
       // Only the activity is checked here. A null string is passed on to the helper as it is.
       map.put(ZmJoinConfirmMLiveDataType.SHOW_UNMUTE_AUDIO_PRIVACY_WHEN_JOIN_MEETING, new Observer<String>() {
          @Override
-         public void onChanged(String str) {
+         public void onChanged(String hostName) {
             ZMActivity activity = JoinConfirmUIProxy.this.getActivity();
             if (activity == null) {
                ZmExceptionDumpUtils.throwNullPointException("SHOW_UNMUTE_AUDIO_PRIVACY_WHEN_JOIN_MEETING");
             } else {
-               HostMuteDialog.showDialog(activity.getSupportFragmentManager(), str);
+               HostMuteDialog.showDialog(activity.getSupportFragmentManager(), hostName);
             }
          }
       });
