@@ -15,13 +15,13 @@ public class MessageTemplateParser {
     private static final String TAG = "MessageTemplateParse";
 
     @Nullable
-    public static MessageTemplate parseTemplate(@Nullable String str) {
+    public static MessageTemplate parseTemplate(@Nullable String json) {
         JsonObject jsonObject;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JsonElement parse = new JsonParser().parse(str);
+            JsonElement parse = new JsonParser().parse(json);
             // Valid JSON arrays or primitives also yield null.
             if (!parse.isJsonObject()) {
                 return null;

@@ -187,11 +187,11 @@ public class DlpAction implements Serializable {
 	 * 反序列化
 	 */
 	@Nullable
-	public static DlpAction loadFromString(final @Nullable String str) {
-		if (str == null) {
+	public static DlpAction loadFromString(final @Nullable String encoded) {
+		if (encoded == null) {
 			return null;
 		}
-		byte[] data = Base64.decode(str, Base64.DEFAULT);
+		byte[] data = Base64.decode(encoded, Base64.DEFAULT);
 		DlpAction action = null;
 		// A truncated stream ends in EOFException and returns null without logging. Other failures
 		// are logged with the input and also return null.
@@ -202,7 +202,7 @@ public class DlpAction implements Serializable {
 		} catch (EOFException e) {
 			// truncated data: keep whatever was read
 		} catch (Exception e) {
-			ZMLog.e(TAG, e, "loadFromString exception. str=%s", str);
+			ZMLog.e(TAG, e, "loadFromString exception. str=%s", encoded);
 		}
 		return action;
 	}

@@ -57,11 +57,11 @@ public class NotificationSettingMgr {
         return isInDNDImpl(mNativeHandle);
     }
 
-    public boolean isMutedSession(String str) {
+    public boolean isMutedSession(String sessionId) {
         if (mNativeHandle == 0) {
             return false;
         }
-        return isMutedSessionImpl(mNativeHandle, str);
+        return isMutedSessionImpl(mNativeHandle, sessionId);
     }
 
     public boolean keepAllUnreadChannelOnTop() {
@@ -71,11 +71,11 @@ public class NotificationSettingMgr {
         return keepAllUnreadChannelOnTopImpl(mNativeHandle);
     }
 
-    public void setMuteSession(String groupId, boolean z) {
+    public void setMuteSession(String groupId, boolean mute) {
         if (mNativeHandle == 0) {
             return;
         }
-        setMuteSessionImpl(mNativeHandle, groupId, z);
+        setMuteSessionImpl(mNativeHandle, groupId, mute);
     }
 
     private native void applyKeywordImpl(long nativeHandle, List<String> localArrayList1, List<String> localArrayList2);

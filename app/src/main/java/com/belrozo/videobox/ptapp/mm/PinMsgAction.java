@@ -172,15 +172,15 @@ public class PinMsgAction implements Serializable {
     }
 
     @Nullable
-    public static PinMsgAction loadFromString(@Nullable String str) {
-        if (str == null) {
+    public static PinMsgAction loadFromString(@Nullable String encoded) {
+        if (encoded == null) {
             return null;
         }
 
         PinMsgAction instance = null;
         // This decode sits outside the try, so malformed Base64 throws IllegalArgumentException to
         // the caller instead of returning null.
-        byte b[] = Base64.decode(str, Base64.DEFAULT);
+        byte b[] = Base64.decode(encoded, Base64.DEFAULT);
         try (ByteArrayInputStream bi = new ByteArrayInputStream(b);
              ObjectInputStream si = new CustomObjectInputStream(bi)) {
             // Input that is too short to hold an object ends in EOFException and yields null
@@ -190,7 +190,7 @@ public class PinMsgAction implements Serializable {
             // end of stream, nothing to read
         } catch (Exception e) {
             // The log line includes the whole encoded input.
-            ZMLog.e(TAG, e, "loadFromString exception. str=%s", str);
+            ZMLog.e(TAG, e, "loadFromString exception. str=%s", encoded);
         }
 
         return instance;

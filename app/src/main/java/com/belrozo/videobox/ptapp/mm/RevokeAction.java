@@ -120,15 +120,15 @@ public class RevokeAction implements Serializable {
     }
 
     @Nullable
-    public static RevokeAction loadFromString(@Nullable String str) {
-        if (str == null) {
+    public static RevokeAction loadFromString(@Nullable String encoded) {
+        if (encoded == null) {
             return null;
         }
 
         byte[] data = null;
         try {
             // Malformed Base64 makes decode throw, which is treated as no action.
-            data = Base64.decode(str, Base64.DEFAULT);
+            data = Base64.decode(encoded, Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }
@@ -143,7 +143,7 @@ public class RevokeAction implements Serializable {
         } catch (Exception e) {
             // Other failures are logged with the input and yield null, including data holding a
             // different class, which fails the cast.
-            ZMLog.e(TAG, e, "loadFromString exception. str=%s", str);
+            ZMLog.e(TAG, e, "loadFromString exception. str=%s", encoded);
         }
 
         return revokeAction;
