@@ -364,8 +364,8 @@ public class ConfMgr extends ZmDefaultConfInst {
     }
 
     @Nullable
-    public CmmUser getUserByQAAttendeeJID(String str) {
-        long handle = getUserByQAAttendeeJIDImpl(str);
+    public CmmUser getUserByQAAttendeeJID(String jid) {
+        long handle = getUserByQAAttendeeJIDImpl(jid);
         if (handle == 0) {
             return null;
         }

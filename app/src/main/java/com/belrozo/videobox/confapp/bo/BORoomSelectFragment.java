@@ -59,9 +59,9 @@ public class BORoomSelectFragment extends ZMDialogFragment
 
     private String TAG = "BORoomSelectFragment";
 
-    public static void showDialogFragment(FragmentManager fragmentManager, String str) {
+    public static void showDialogFragment(FragmentManager fragmentManager, String tag) {
         BORoomSelectFragment boRoomSelectFragment = new BORoomSelectFragment();
-        boRoomSelectFragment.showNow(fragmentManager, str);
+        boRoomSelectFragment.showNow(fragmentManager, tag);
     }
 
     @NonNull

@@ -139,10 +139,10 @@ public class ZmInMeetingReportMgr {
    * Advances the flow by controller type. Users done opens the issue screen. Issues done sends the
    * report if the data is complete. Dialog done resets all state.
    */
-  void onComplete(Object obj) {
-    if (obj instanceof ZmInMeetingReportUsersController) {
+  void onComplete(Object controller) {
+    if (controller instanceof ZmInMeetingReportUsersController) {
       startChooseIssues(getUserCtrl().getContext());
-    } else if (obj instanceof ZmInMeetingReportIssuesController) {
+    } else if (controller instanceof ZmInMeetingReportIssuesController) {
       if (isDataComplete()) {
         // The task's constructor reads the controllers on this thread. Only image copying and the
         // send happen later.
@@ -150,7 +150,7 @@ public class ZmInMeetingReportMgr {
       }
       // The result dialog is shown whether or not a send was started.
       showResultDialog();
-    } else if (obj instanceof ZmInMeetingReportDialogController) {
+    } else if (controller instanceof ZmInMeetingReportDialogController) {
       cleanUp();
     }
   }

@@ -504,7 +504,7 @@ public class VideoEffectsActivity extends ZMActivity implements View.OnClickList
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
