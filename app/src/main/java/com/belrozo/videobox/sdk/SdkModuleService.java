@@ -38,7 +38,7 @@ public interface SdkModuleService {
 
 	void leaveMeetingRoom();
 
-	boolean openSchemeLink(Context context, String str);
+	boolean openSchemeLink(Context context, String url);
 
 	boolean handleReturnToConfNotify(Context context, Intent intent);
 
@@ -48,7 +48,7 @@ public interface SdkModuleService {
 
 	boolean isToolbarHidden();
 
-	void showConfNotification(@NonNull Context context, boolean z);
+	void showConfNotification(@NonNull Context context, boolean isSharing);
 
 	Bitmap getSettingIcon();
 

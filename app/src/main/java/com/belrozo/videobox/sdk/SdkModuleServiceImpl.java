@@ -177,8 +177,8 @@ public class SdkModuleServiceImpl implements SdkModuleService {
 	}
 
 	@Override
-	public boolean openSchemeLink(Context context, String str) {
-		return ConfStateHelper.openSchemeLink(context, str);
+	public boolean openSchemeLink(Context context, String url) {
+		return ConfStateHelper.openSchemeLink(context, url);
 	}
 
 	@Override

@@ -54,15 +54,15 @@ public class CallItemCallerIdListItemView extends LinearLayout {
         View.inflate(getContext(), R.layout.zm_sip_caller_list_item, this);
     }
 
-    public void setTxtLabel(String str) {
+    public void setTxtLabel(String label) {
         if (labelView != null) {
-            labelView.setText(str);
+            labelView.setText(label);
         }
     }
 
-    public void setTxtSubLabel(String str) {
+    public void setTxtSubLabel(String subLabel) {
         if (subLabelView != null) {
-            subLabelView.setText(str);
+            subLabelView.setText(subLabel);
         }
     }
 

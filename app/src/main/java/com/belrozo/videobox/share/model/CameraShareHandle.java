@@ -96,11 +96,11 @@ public class CameraShareHandle implements IShareViewActionSink {
   }
 
   @Override
-  public void onToolbarVisibilityChanged(boolean z) {
+  public void onToolbarVisibilityChanged(boolean visible) {
     if (this.cameraView == null) {
       return;
     }
-    this.cameraView.onToolbarVisibilityChanged(z);
+    this.cameraView.onToolbarVisibilityChanged(visible);
   }
 
   public void setReady(boolean ready) {
