@@ -542,9 +542,9 @@ public class AnnoHelper {
 		return false;
 	}
 
-	public void announceForAccessibilityCompat(View view, String str){
+	public void announceForAccessibilityCompat(View view, String text){
 		if(ZmAccessibilityUtils.isSpokenFeedbackEnabled(getContext())) {
-			ZmAccessibilityUtils.announceForAccessibilityCompat(view,str);
+			ZmAccessibilityUtils.announceForAccessibilityCompat(view,text);
 		}
 	}
 

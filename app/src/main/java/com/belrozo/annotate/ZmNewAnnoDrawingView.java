@@ -104,13 +104,13 @@ public class ZmNewAnnoDrawingView extends ZmBaseAnnoDrawingView {
     }
 
     @Override
-    public void setPipMode(boolean z) {
+    public void setPipMode(boolean pipMode) {
         // This does nothing before init has found the panel.
         if (mAnnotatePanel == null) {
             return;
         }
         // INVISIBLE keeps the panel's layout space while in PiP.
-        mAnnotatePanel.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
+        mAnnotatePanel.setVisibility(pipMode ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
