@@ -259,27 +259,27 @@ public final class MonitorLineManager {
      * Reloads the given agent ids. Cached entries for each id are dropped from all three maps
      * before the fetch. If the monitor API or the fetch returns null, those ids stay removed.
      */
-    private void reloadMonitorAgents(@Nullable List<String> list) {
-        String str;
-        String str2;
-        if (!ZmCollectionsUtils.isCollectionEmpty(list)) {
-            for (String next : list) {
-                this.agentStatusMap.remove(next);
-                this.agentsByMonitorId.remove(next);
-                this.monitorAgentsMap.remove(next);
+    private void reloadMonitorAgents(@Nullable List<String> agentIds) {
+        String mapKey;
+        String agentId;
+        if (!ZmCollectionsUtils.isCollectionEmpty(agentIds)) {
+            for (String staleId : agentIds) {
+                this.agentStatusMap.remove(staleId);
+                this.agentsByMonitorId.remove(staleId);
+                this.monitorAgentsMap.remove(staleId);
             }
-            PhoneProtos.CmmSIPMonitorAgentListProto fetchAgentListProto = fetchAgentListProto(list);
+            PhoneProtos.CmmSIPMonitorAgentListProto fetchAgentListProto = fetchAgentListProto(agentIds);
             if (fetchAgentListProto != null) {
                 for (int i = 0; i < fetchAgentListProto.getAgentCount(); i++) {
                     PhoneProtos.CmmSIPMonitorAgentProto agent = fetchAgentListProto.getAgent(i);
                     MonitorAgent monitorAgent = new MonitorAgent(agent);
-                    if (!ZmStringUtils.isEmptyOrSpace(str2 = monitorAgent.getId())) {
-                        if (!ZmStringUtils.isEmptyOrSpace(str = monitorAgent.getId())) {
+                    if (!ZmStringUtils.isEmptyOrSpace(agentId = monitorAgent.getId())) {
+                        if (!ZmStringUtils.isEmptyOrSpace(mapKey = monitorAgent.getId())) {
                             // When the id is already a key, put() replaces the value but keeps the
                             // LinkedHashMap position, so an existing agent is never re-sorted by a
                             // changed order.
-                            if (this.agentsByMonitorId.isEmpty() || this.agentsByMonitorId.containsKey(str)) {
-                                this.agentsByMonitorId.put(str, monitorAgent);
+                            if (this.agentsByMonitorId.isEmpty() || this.agentsByMonitorId.containsKey(mapKey)) {
+                                this.agentsByMonitorId.put(mapKey, monitorAgent);
                             } else {
                                 // Rebuild the map so the new agent lands before the first agent with a higher order
                                 ArrayList arrayList = new ArrayList(this.agentsByMonitorId.values());
@@ -291,9 +291,9 @@ public final class MonitorLineManager {
                                 // from being lost.
                                 LinkedHashMap<String, MonitorAgent> linkedHashMap2 = this.agentsByMonitorId;
                                 this.agentsByMonitorId.clear();
-                                int i2 = 0;
-                                while (i2 < arrayList.size()) {
-                                    MonitorAgent monitorAgent2 = (MonitorAgent) arrayList.get(i2);
+                                int snapshotIndex = 0;
+                                while (snapshotIndex < arrayList.size()) {
+                                    MonitorAgent monitorAgent2 = (MonitorAgent) arrayList.get(snapshotIndex);
                                     // Snapshot agents with a blank id are not re-put, so a rebuild
                                     // drops them from the map.
                                     if (!ZmStringUtils.isEmptyOrSpace(monitorAgent2.getId())) {
@@ -303,23 +303,23 @@ public final class MonitorLineManager {
                                         // a new agent with order 4 give [1, 3, 4, 5], and a new
                                         // agent with order 5 ends up after the old 5.
                                         if (!inserted && order < order2) {
-                                            linkedHashMap2.put(str, monitorAgent);
+                                            linkedHashMap2.put(mapKey, monitorAgent);
                                             // Inserting into the snapshot shifts the current agent
-                                            // one place right, and the extra i2++ steps back onto
+                                            // one place right, and the extra snapshotIndex++ steps back onto
                                             // it. That current agent is then still put right after
                                             // the new one.
-                                            arrayList.add(i2, monitorAgent);
-                                            i2++;
+                                            arrayList.add(snapshotIndex, monitorAgent);
+                                            snapshotIndex++;
                                             inserted = true;
                                         }
                                         linkedHashMap2.put(monitorAgent2.getId(), monitorAgent2);
                                     }
-                                    i2++;
+                                    snapshotIndex++;
                                 }
                                 // No existing agent has a higher order, so the new agent goes
                                 // last.
                                 if (!inserted) {
-                                    linkedHashMap2.put(str, monitorAgent);
+                                    linkedHashMap2.put(mapKey, monitorAgent);
                                 }
                             }
                         }
@@ -327,11 +327,11 @@ public final class MonitorLineManager {
                         // status list. Existing lists are kept, and lookups depend on these keys
                         // being present.
                         if (monitorAgent.isGroup()) {
-                            if (!this.monitorAgentsMap.containsKey(str2)) {
-                                this.monitorAgentsMap.put(str2, new ArrayList());
+                            if (!this.monitorAgentsMap.containsKey(agentId)) {
+                                this.monitorAgentsMap.put(agentId, new ArrayList());
                             }
-                        } else if (!this.agentStatusMap.containsKey(str2)) {
-                            this.agentStatusMap.put(str2, new ArrayList());
+                        } else if (!this.agentStatusMap.containsKey(agentId)) {
+                            this.agentStatusMap.put(agentId, new ArrayList());
                         }
                     }
                 }
@@ -343,12 +343,12 @@ public final class MonitorLineManager {
      * Same ordered insert and list seeding as one pass of reloadMonitorAgents, for a single agent.
      */
     private void putAgentSorted(@NonNull MonitorAgent monitorAgent) {
-        String str;
-        String str2;
-        if (!ZmStringUtils.isEmptyOrSpace(str2 = monitorAgent.getId())) {
-            if (!ZmStringUtils.isEmptyOrSpace(str = monitorAgent.getId())) {
-                if (this.agentsByMonitorId.isEmpty() || this.agentsByMonitorId.containsKey(str)) {
-                    this.agentsByMonitorId.put(str, monitorAgent);
+        String mapKey;
+        String agentId;
+        if (!ZmStringUtils.isEmptyOrSpace(agentId = monitorAgent.getId())) {
+            if (!ZmStringUtils.isEmptyOrSpace(mapKey = monitorAgent.getId())) {
+                if (this.agentsByMonitorId.isEmpty() || this.agentsByMonitorId.containsKey(mapKey)) {
+                    this.agentsByMonitorId.put(mapKey, monitorAgent);
                 } else {
                     ArrayList arrayList = new ArrayList(this.agentsByMonitorId.values());
                     int order = monitorAgent.getOrder();
@@ -361,7 +361,7 @@ public final class MonitorLineManager {
                         if (!ZmStringUtils.isEmptyOrSpace(monitorAgent2.getId())) {
                             int order2 = monitorAgent2.getOrder();
                             if (!inserted && order < order2) {
-                                linkedHashMap.put(str, monitorAgent);
+                                linkedHashMap.put(mapKey, monitorAgent);
                                 arrayList.add(i, monitorAgent);
                                 i++;
                                 inserted = true;
@@ -371,16 +371,16 @@ public final class MonitorLineManager {
                         i++;
                     }
                     if (!inserted) {
-                        linkedHashMap.put(str, monitorAgent);
+                        linkedHashMap.put(mapKey, monitorAgent);
                     }
                 }
             }
             if (monitorAgent.isGroup()) {
-                if (!this.monitorAgentsMap.containsKey(str2)) {
-                    this.monitorAgentsMap.put(str2, new ArrayList());
+                if (!this.monitorAgentsMap.containsKey(agentId)) {
+                    this.monitorAgentsMap.put(agentId, new ArrayList());
                 }
-            } else if (!this.agentStatusMap.containsKey(str2)) {
-                this.agentStatusMap.put(str2, new ArrayList<>());
+            } else if (!this.agentStatusMap.containsKey(agentId)) {
+                this.agentStatusMap.put(agentId, new ArrayList<>());
             }
         }
     }
@@ -390,11 +390,11 @@ public final class MonitorLineManager {
      * is created. Blank ids are ignored.
      */
     private void insertAgentSorted(@NonNull MonitorAgent monitorAgent) {
-        String str = monitorAgent.getId();
-        if (ZmStringUtils.isEmptyOrSpace(str)) {
+        String agentId = monitorAgent.getId();
+        if (ZmStringUtils.isEmptyOrSpace(agentId)) {
             return;
         }
-        if (!this.agentsByMonitorId.isEmpty() && !this.agentsByMonitorId.containsKey(str)) {
+        if (!this.agentsByMonitorId.isEmpty() && !this.agentsByMonitorId.containsKey(agentId)) {
             ArrayList arrayList = new ArrayList(this.agentsByMonitorId.values());
             int order = monitorAgent.getOrder();
             boolean inserted = false;
@@ -406,7 +406,7 @@ public final class MonitorLineManager {
                 if (!ZmStringUtils.isEmptyOrSpace(monitorAgent2.getId())) {
                     int order2 = monitorAgent2.getOrder();
                     if (!inserted && order < order2) {
-                        linkedHashMap.put(str, monitorAgent);
+                        linkedHashMap.put(agentId, monitorAgent);
                         arrayList.add(i, monitorAgent);
                         i++;
                         inserted = true;
@@ -416,11 +416,11 @@ public final class MonitorLineManager {
                 i++;
             }
             if (!inserted) {
-                linkedHashMap.put(str, monitorAgent);
+                linkedHashMap.put(agentId, monitorAgent);
             }
             return;
         }
-        this.agentsByMonitorId.put(str, monitorAgent);
+        this.agentsByMonitorId.put(agentId, monitorAgent);
     }
 
     /**
