@@ -120,8 +120,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
         }
         int id = this.fragmentManager.getBackStackEntryAt(0).getId();
         for (int i = 0; i < this.fragmentManager.getBackStackEntryCount(); i++) {
-            String str = "back_stack_tab_root";
-            if (str.equals(this.fragmentManager.getBackStackEntryAt(i).getName())) {
+            if ("back_stack_tab_root".equals(this.fragmentManager.getBackStackEntryAt(i).getName())) {
                 id = this.fragmentManager.getBackStackEntryAt(i).getId();
             }
         }
