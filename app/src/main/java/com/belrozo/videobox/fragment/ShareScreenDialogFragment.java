@@ -133,25 +133,25 @@ public class ShareScreenDialogFragment extends ZMDialogFragment {
         zMActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String str = codeInput.getText().toString();
-                if (ZmStringUtils.isEmptyOrNull(str)) {
+                String code = codeInput.getText().toString();
+                if (ZmStringUtils.isEmptyOrNull(code)) {
                     return;
                 }
 
-                savedText = str;
+                savedText = code;
 
                 // Each path leaves the other argument at its default: 0 for the pairing-code path,
                 // "" for the meeting-number path.
                 long meetingNumber = 0L;
                 String pairingCode = "";
                 // 6 presents by meeting number, 5 by pairing code
-                if (isMeetingNumber(str)) {
+                if (isMeetingNumber(code)) {
                     meetingNumber = getMeetingNumber();
                     PTApp.getInstance().presentToRoom(6, pairingCode, meetingNumber, false);
-                } else if (isPairingCode(str)) {
+                } else if (isPairingCode(code)) {
                     // The transformation method only changes what is displayed, so the stored text
                     // may hold lowercase letters and is uppercased here.
-                    PTApp.getInstance().presentToRoom(5, str.toUpperCase(Locale.ROOT), meetingNumber, false);
+                    PTApp.getInstance().presentToRoom(5, code.toUpperCase(Locale.ROOT), meetingNumber, false);
                 }
             }
         });
@@ -376,15 +376,15 @@ public class ShareScreenDialogFragment extends ZMDialogFragment {
      * text gives 0.
      */
     public long getMeetingNumber() {
-        long j = 0;
-        String replaceAll = this.codeInput.getText().toString().replaceAll("\\s", "");
-        if (replaceAll.length() > 0) {
+        long meetingNumber = 0;
+        String digits = this.codeInput.getText().toString().replaceAll("\\s", "");
+        if (digits.length() > 0) {
             try {
-                j = Long.parseLong(replaceAll);
+                meetingNumber = Long.parseLong(digits);
             } catch (NumberFormatException unused) {
             }
         }
-        return j;
+        return meetingNumber;
     }
 
     @Override

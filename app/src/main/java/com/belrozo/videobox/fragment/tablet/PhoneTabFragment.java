@@ -205,10 +205,10 @@ public class PhoneTabFragment extends TabletBaseFragment {
         if (!requestKey.equals(TABLET_PHONE_ROUTE_KEY)) {
             return;
         }
-        String str2 = result.getString(ROUTE_ACTION_KEY);
-        if (ROUTE_CLOSE_FROM_DIALOG_ACTION.equals(str2)) {
+        String action = result.getString(ROUTE_ACTION_KEY);
+        if (ROUTE_CLOSE_FROM_DIALOG_ACTION.equals(action)) {
             forwardResultToFragment(result);
-        } else if (ACTION_HIDE_KEYBOARD.equals(str2)) {
+        } else if (ACTION_HIDE_KEYBOARD.equals(action)) {
             closeDialPad();
         }
     }

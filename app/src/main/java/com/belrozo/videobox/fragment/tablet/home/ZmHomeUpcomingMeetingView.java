@@ -137,14 +137,14 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
      */
     private boolean hasMeetings() {
         ScheduledMeetingAdapter scheduledMeetingAdapter = this.scheduledMeetingAdapter;
-        boolean z = true;
-        boolean z2 = scheduledMeetingAdapter == null || scheduledMeetingAdapter.getItemCount() == 0;
+        boolean hasAny = true;
+        boolean scheduledEmpty = scheduledMeetingAdapter == null || scheduledMeetingAdapter.getItemCount() == 0;
         TransferMeetingAdapter transferMeetingAdapter = this.transferMeetingAdapter;
-        boolean z3 = transferMeetingAdapter == null || transferMeetingAdapter.getItemCount() == 0;
-        if (z2 && z3) {
-            z = false;
+        boolean transferEmpty = transferMeetingAdapter == null || transferMeetingAdapter.getItemCount() == 0;
+        if (scheduledEmpty && transferEmpty) {
+            hasAny = false;
         }
-        return z;
+        return hasAny;
     }
 
     private void initAdapter() {
