@@ -740,9 +740,9 @@ public class MeetingUiHelper {
         } else {
             tip = context.getString(R.string.zm_archive_one_option_tip_294175, bindTypeArchiving);
         }
-        String str = tip + context.getString(R.string.zm_archive_account_owner_msg_262229, url);
+        String html = tip + context.getString(R.string.zm_archive_account_owner_msg_262229, url);
         // A link click opens only when the view belongs to a ZMActivity. Otherwise it is ignored.
-        return ZMHtmlUtil.fromHtml(context, str, new ZMHtmlUtil.OnURLSpanClickListener() {
+        return ZMHtmlUtil.fromHtml(context, html, new ZMHtmlUtil.OnURLSpanClickListener() {
             @Override
             public void onClick(View view, String url, String nickname) {
                 ZMActivity zmActivity = ActivityUtils.getZMActivity(view);
@@ -882,13 +882,13 @@ public class MeetingUiHelper {
             return;
         }
 
-        String str = zmActivity.getString(R.string.zm_webinar_practice_has_started_txt_244724);
+        String message = zmActivity.getString(R.string.zm_webinar_practice_has_started_txt_244724);
         // A forced toast skips the explicit accessibility announcement. Only the tip path
         // announces when spoken feedback is on.
         if (forceShowToast) {
-            ZMToast.show(zmActivity, str, Toast.LENGTH_LONG);
+            ZMToast.show(zmActivity, message, Toast.LENGTH_LONG);
         } else {
-            ToastTipFragment.showMessage(zmActivity.getSupportFragmentManager(), str, 5000L, confirmCanceled);
+            ToastTipFragment.showMessage(zmActivity.getSupportFragmentManager(), message, 5000L, confirmCanceled);
             if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(zmActivity)) {
                 ZmAccessibilityUtils.announceForAccessibilityCompat(zmActivity.getWindow().getDecorView(), R.string.zm_webinar_practice_has_started_txt_244724);
             }

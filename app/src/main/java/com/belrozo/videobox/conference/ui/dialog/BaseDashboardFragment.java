@@ -440,15 +440,15 @@ public abstract class BaseDashboardFragment extends ZMDialogFragment implements 
             ViewGroup.LayoutParams.MATCH_PARENT);
         emptyView.setLayoutParams(lp);
         if (isEmpty) {
-            String str = getString(R.string.zm_dashboard_empty_tip_296308);
+            String message = getString(R.string.zm_dashboard_empty_tip_296308);
             ZMSpanny spanny = new ZMSpanny();
-            spanny.append(str, new ForegroundColorSpan(getResources().getColor(R.color.zm_v2_txt_secondary)));
+            spanny.append(message, new ForegroundColorSpan(getResources().getColor(R.color.zm_v2_txt_secondary)));
             emptyView.setText(spanny);
         } else {
-            String str = getString(R.string.zm_dashboard_loading_fail_296308);
+            String message = getString(R.string.zm_dashboard_loading_fail_296308);
             String retry = getString(R.string.zm_dashboard_loading_fail_retry_296308);
             ZMSpanny spanny = new ZMSpanny();
-            spanny.append(str, new ForegroundColorSpan(getResources().getColor(R.color.zm_v2_txt_secondary)));
+            spanny.append(message, new ForegroundColorSpan(getResources().getColor(R.color.zm_v2_txt_secondary)));
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {

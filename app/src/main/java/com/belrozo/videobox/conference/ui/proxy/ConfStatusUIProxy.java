@@ -367,8 +367,8 @@ public class ConfStatusUIProxy extends PipUiProxyBase {
       // A toast appears only when a value arrived and an activity is attached. Otherwise the null
       // is reported.
       if (ret != null && activity != null) {
-        String str = activity.getString(R.string.zm_lbl_suspend_success_toast_200528);
-        ZMToast.show(activity, str, Toast.LENGTH_LONG);
+        String message = activity.getString(R.string.zm_lbl_suspend_success_toast_200528);
+        ZMToast.show(activity, message, Toast.LENGTH_LONG);
       } else {
         ZmExceptionDumpUtils.throwNullPointException("CMD_CONF_AVATAR_PERMISSION_CHANGED");
       }

@@ -874,9 +874,9 @@ public class CommonConfModel extends BaseConfModel {
      * Only a value of exactly 1 means upgrade; 0 and every other value are treated as no upgrade.
      */
     public void handleFreeMeetingUpgrade(long bUpgrade) {
-        boolean z = bUpgrade == 1;
+        boolean canUpgrade = bUpgrade == 1;
         IDefaultConfContext iDefaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
-        if (z) {
+        if (canUpgrade) {
             LifecycleLiveData<Boolean> lifecycle = null;
             // When the meeting can be upgraded, the free-meeting alert is hidden and no payer
             // reminder is shown. Otherwise the payer reminder is shown.
@@ -890,14 +890,14 @@ public class CommonConfModel extends BaseConfModel {
             }
             LifecycleLiveData reminderLiveData = getConfDialogLiveData(ZmConfDialogLiveDataType.SHOW_PAYER_REMINDER_DIALOG);
             if (reminderLiveData != null) {
-                reminderLiveData.setValue(Boolean.valueOf(z));
+                reminderLiveData.setValue(Boolean.valueOf(canUpgrade));
                 return;
             }
             return;
         }
         LifecycleLiveData<Boolean> liveData = getConfDialogLiveData(ZmConfDialogLiveDataType.SHOW_PAYER_REMINDER_DIALOG);
         if (liveData != null) {
-            liveData.setValue(Boolean.valueOf(z));
+            liveData.setValue(Boolean.valueOf(canUpgrade));
         }
     }
 
