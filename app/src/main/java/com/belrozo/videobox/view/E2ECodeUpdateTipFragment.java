@@ -50,14 +50,14 @@ public class E2ECodeUpdateTipFragment extends ZMTipFragment {
             host = ConfLeaveHelper.getHostName();
         }
         String verifyStr = getString(R.string.zm_e2e_code_update_verify_204709);
-        String str = getString(R.string.zm_e2e_code_update_notifcation_204709, host)
+        String message = getString(R.string.zm_e2e_code_update_notifcation_204709, host)
                 + " " + verifyStr;
 
         // The span covers the verifyStr appended at the end. For example, a 20-character
         // notification plus a space plus a 6-character verifyStr gives length 27 and a span from
         // 21 to 27.
-        int start = str.length() - verifyStr.length();
-        SpannableString spannableStr = new SpannableString(str);
+        int start = message.length() - verifyStr.length();
+        SpannableString spannableStr = new SpannableString(message);
         spannableStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {

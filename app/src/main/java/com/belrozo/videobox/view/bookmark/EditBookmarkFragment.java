@@ -133,12 +133,12 @@ public class EditBookmarkFragment extends ZMDialogFragment implements View.OnCli
 				if (s == null) return;
 
 				// Input is stored trimmed, so a whitespace-only entry counts as empty.
-				String str = s.toString().trim();
+				String trimmed = s.toString().trim();
 
-				if (ZmStringUtils.isEmptyOrNull(str))
+				if (ZmStringUtils.isEmptyOrNull(trimmed))
 					title = "";
 				else
-					title = str;
+					title = trimmed;
 			}
 
 		});
@@ -158,12 +158,12 @@ public class EditBookmarkFragment extends ZMDialogFragment implements View.OnCli
 			public void afterTextChanged(@Nullable Editable s) {
 				if (s == null) return;
 
-				String str = s.toString().trim();
+				String trimmed = s.toString().trim();
 
-				if (ZmStringUtils.isEmptyOrNull(str))
+				if (ZmStringUtils.isEmptyOrNull(trimmed))
 					url = "";
 				else
-					url = str;
+					url = trimmed;
 
 				updateSaveButtonState();
 			}
