@@ -353,8 +353,8 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
         CameraManager cameraManager;
         AutoFitSurfaceView view = this.surfaceView;
         if (view != null) {
-            String str = this.cameraId;
-            if (ZmStringUtils.isEmptyOrNull(str) || (cameraManager = (CameraManager) getSystemService("camera")) == null) {
+            String id = this.cameraId;
+            if (ZmStringUtils.isEmptyOrNull(id) || (cameraManager = (CameraManager) getSystemService("camera")) == null) {
                 return;
             }
             try {
@@ -630,9 +630,9 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
      * imageFormat, holding up to three images.
      */
     private void initImageReader() {
-        String str = this.cameraId;
+        String id = this.cameraId;
         CameraManager cameraManager;
-        if (ZmStringUtils.isEmptyOrNull(str) || (cameraManager = (CameraManager) getSystemService("camera")) == null) {
+        if (ZmStringUtils.isEmptyOrNull(id) || (cameraManager = (CameraManager) getSystemService("camera")) == null) {
             return;
         }
         try {
