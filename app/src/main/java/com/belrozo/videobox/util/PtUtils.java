@@ -583,18 +583,16 @@ public class PtUtils {
         String privacyTitle = activity.getString(R.string.zm_title_privacy_policy);
         String termsTitle = activity.getString(R.string.zm_msg_terms_service_137212);
         ZMSpanny spanny = new ZMSpanny(activity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
-        final String str = privacyTitle;
         // StyleSpan(1) is Typeface.BOLD. Each title is made bold, blue and clickable inside the
         // formatted label.
         spanny.setSpans(privacyTitle, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public void onClick(@NonNull View widget) {
                 String privacyUrl = ActivityUtils.getPrivacyPolicyUrl();
                 if (!ZmStringUtils.isEmptyOrNull(privacyUrl)) {
-                    LinkOpener.openUrl(activity, privacyUrl, str);
+                    LinkOpener.openUrl(activity, privacyUrl, privacyTitle);
                 }
             }
         }});
-        final String str2 = termsTitle;
         spanny.setSpans(termsTitle, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public void onClick(@NonNull View widget) {
                 int termType;
@@ -606,7 +604,7 @@ public class PtUtils {
                 }
                 String termsUrl = PTApp.getInstance().getURLByType(termType);
                 if (!ZmStringUtils.isEmptyOrNull(termsUrl)) {
-                    LinkOpener.openUrl(activity, termsUrl, str2);
+                    LinkOpener.openUrl(activity, termsUrl, termsTitle);
                 }
             }
         }});

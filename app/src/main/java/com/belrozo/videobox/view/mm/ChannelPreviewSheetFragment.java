@@ -502,8 +502,7 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
             // A found room gives a "# " prefixed name. Otherwise the passed group name is used,
             // and with neither the layout's own title stays.
             if (this.room != null) {
-                String str = "# " + this.room.getName();
-                this.title.setText(str);
+                this.title.setText("# " + this.room.getName());
             } else if (!ZmStringUtils.isEmptyOrNull(this.groupName)) {
                 this.title.setText(this.groupName);
             }
