@@ -40,9 +40,9 @@ class VideoBackgroundImageMgr {
     @Nullable
     public ConfVideoBackgroundItem getItemByIndex(int index) {
         // Any result that is not a ConfVideoBackgroundItem, including null, is returned as null.
-        Object obj = getItemByIndexImpl(mNativeHandle, index);
-        if (obj instanceof ConfVideoBackgroundItem) {
-            return (ConfVideoBackgroundItem) obj;
+        Object item = getItemByIndexImpl(mNativeHandle, index);
+        if (item instanceof ConfVideoBackgroundItem) {
+            return (ConfVideoBackgroundItem) item;
         }
         return null;
     }
@@ -52,9 +52,9 @@ class VideoBackgroundImageMgr {
      */
     @Nullable
     public ConfVideoBackgroundItem getItemByPath(String imagePath) {
-        Object obj = getItemByPathImpl(mNativeHandle, imagePath);
-        if (obj instanceof ConfVideoBackgroundItem) {
-            return (ConfVideoBackgroundItem) obj;
+        Object item = getItemByPathImpl(mNativeHandle, imagePath);
+        if (item instanceof ConfVideoBackgroundItem) {
+            return (ConfVideoBackgroundItem) item;
         }
         return null;
     }
@@ -67,9 +67,9 @@ class VideoBackgroundImageMgr {
     @Nullable
     public ConfVideoBackgroundItem addCustomImage(String filePath) {
         // Added with an empty account name and the custom flag set to true.
-        Object obj = addCustomImageImpl(mNativeHandle, filePath, "", true);
-        if (obj instanceof ConfVideoBackgroundItem) {
-            return (ConfVideoBackgroundItem) obj;
+        Object item = addCustomImageImpl(mNativeHandle, filePath, "", true);
+        if (item instanceof ConfVideoBackgroundItem) {
+            return (ConfVideoBackgroundItem) item;
         }
         return null;
     }

@@ -33,14 +33,14 @@ public class FaceMakeupDataMgr {
 
     @Nullable
     public ConfFaceMakeupItem getItemByIndex(int category, int index) {
-        Object obj = getItemByIndexImpl(category, index);
-        return obj instanceof ConfFaceMakeupItem ? (ConfFaceMakeupItem) obj : null;
+        Object item = getItemByIndexImpl(category, index);
+        return item instanceof ConfFaceMakeupItem ? (ConfFaceMakeupItem) item : null;
     }
 
     @Nullable
     public ConfFaceMakeupItem getItem(int type, int index) {
-        Object obj = getItemImpl(type, index);
-        return obj instanceof ConfFaceMakeupItem ? (ConfFaceMakeupItem) obj : null;
+        Object item = getItemImpl(type, index);
+        return item instanceof ConfFaceMakeupItem ? (ConfFaceMakeupItem) item : null;
     }
 
     public boolean isItemDataReady(int type, int index) {

@@ -456,7 +456,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         CmmConfLTTMgr confLTTMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfLTTMgr();
         // This value is returned to the base sheet. It stays true except for action 50, where
         // onVEClicked always returns false, and action 51, the expand/collapse toggle.
-        boolean z = true;
+        boolean dismissSheet = true;
         switch (meetingMenuItem.getAction()) {
             case 35:
                 onClickStartRecord(activity);
@@ -512,10 +512,10 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 InMeetingSettingsActivity.start((ZMActivity) activity, 0);
                 break;
             case 50:
-                z = onVEClicked();
+                dismissSheet = onVEClicked();
                 break;
             case 51:
-                z = false;
+                dismissSheet = false;
                 onLivewStreamOptionsClicked(meetingMenuItem);
                 break;
             case 52:
@@ -600,7 +600,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
                 ConfSdkController.getInstance().getCustomMenuHandler().onCustomMenuClick(activity);
                 break;
         }
-        return z;
+        return dismissSheet;
     }
 
     protected abstract void showGRMoveDialog(ZMActivity zMActivity);

@@ -24,8 +24,8 @@ public class VideoBackgroundImageMgr {
 
     @Nullable
     public ConfVideoBackgroundItem getItemByIndex(int index) {
-        Object obj = getItemByIndexImpl(mNativeHandle, index);
-        return obj instanceof ConfVideoBackgroundItem ? (ConfVideoBackgroundItem) obj : null;
+        Object item = getItemByIndexImpl(mNativeHandle, index);
+        return item instanceof ConfVideoBackgroundItem ? (ConfVideoBackgroundItem) item : null;
     }
 
     /**
@@ -33,8 +33,8 @@ public class VideoBackgroundImageMgr {
      */
     @Nullable
     public ConfVideoBackgroundItem addCustomImage(String filePath) {
-        Object obj = addCustomImageImpl(mNativeHandle, filePath, "", true);
-        return obj instanceof ConfVideoBackgroundItem ? (ConfVideoBackgroundItem) obj : null;
+        Object item = addCustomImageImpl(mNativeHandle, filePath, "", true);
+        return item instanceof ConfVideoBackgroundItem ? (ConfVideoBackgroundItem) item : null;
     }
 
     public boolean removeItem(String filePath) {
