@@ -67,20 +67,20 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
         ZMLog.d(getClass().getName(), "initShareCustomScreen: ", new Object[0]);
         // The resource holds the fully qualified name of an IShareCustomScreenHandler class. An
         // empty or null value means no custom row is added.
-        String string = ZmResourcesUtils.getString(context, R.string.zm_config_share_custom_screen_handler);
-        if (ZmStringUtils.isEmptyOrNull(string)) {
+        String handlerClassName = ZmResourcesUtils.getString(context, R.string.zm_config_share_custom_screen_handler);
+        if (ZmStringUtils.isEmptyOrNull(handlerClassName)) {
             return;
         }
         // If the handler class cannot be loaded, created or queried, no custom row is added.
-        String str = "";
+        String customScreenName = "";
         try {
-            str = ((IShareCustomScreenHandler) Class.forName(string).newInstance()).getShareCustomScreenName(VideoBoxApplication.getNonNullInstance());
+            customScreenName = ((IShareCustomScreenHandler) Class.forName(handlerClassName).newInstance()).getShareCustomScreenName(VideoBoxApplication.getNonNullInstance());
         } catch (Exception unused) {
             return;
         }
         View inflate = View.inflate(context, R.layout.zm_share_custom_tip_item, null);
         TextView textView = (TextView) inflate.findViewById(R.id.share_custom);
-        textView.setText(str);
+        textView.setText(customScreenName);
         // The sheet itself is the click listener for the custom row.
         textView.setOnClickListener(this);
         this.mContainer.addView(inflate);

@@ -161,21 +161,21 @@ public abstract class UnencryptedBaseSheet extends ZMBaseBottomSheetFragment {
 
     @NonNull
     private static String getUnencryptedInfo(long nodeId, boolean isAttendee) {
-        String str = "";
+        String info = "";
         if (!isAttendee) {
             CmmUser userById = ConfInstMgr.getInstance().getDefaultUserList().getUserById(nodeId);
             if (userById == null) {
-                return str;
+                return info;
             }
             return userById.getUnencryptedInfo();
         }
         ZoomQAComponent qaComponent = ConfInstMgr.getInstance().getDefaultConfInst().getQAComponent();
         if (qaComponent == null) {
-            return str;
+            return info;
         }
         ZoomQABuddy buddyByNodeID = qaComponent.getBuddyByNodeID(nodeId);
         if (buddyByNodeID == null) {
-            return str;
+            return info;
         }
         return buddyByNodeID.getUnencryptedInfo();
     }

@@ -65,7 +65,7 @@ public class WaitingRoomTipDialog extends ConfTipDialogBase {
     public void showEntryNotification(FragmentManager fragmentManager) {
         List<CmmUser> listUsers = ConfInstMgr.getInstance().getDefaultConfInst().getClientOnHoldUserList();
         int count = listUsers.size();
-        String str = null;
+        String message = null;
 
         // One waiting user is named and several are counted. A null single user returns without
         // showing or dismissing anything.
@@ -75,10 +75,10 @@ public class WaitingRoomTipDialog extends ConfTipDialogBase {
                 return;
             }
             Context context = VideoBoxApplication.getNonNullInstance();
-            str =  context.getString(R.string.zm_waiting_room_one_entered_msg_153844, user.getScreenName());
+            message =  context.getString(R.string.zm_waiting_room_one_entered_msg_153844, user.getScreenName());
         } else if (count > 1) {
             Context context = VideoBoxApplication.getNonNullInstance();
-            str =  context.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, count);
+            message =  context.getString(R.string.zm_waiting_room_multiple_entered_msg_153844, count);
         } else {
             // Nobody is waiting any more.
             if (isShowing(fragmentManager)) {
@@ -90,9 +90,9 @@ public class WaitingRoomTipDialog extends ConfTipDialogBase {
         // An existing tip is updated in place, so a second dialog is never added under the same
         // tag.
         if (isShowing(fragmentManager)) {
-            updateTip(str, count);
+            updateTip(message, count);
         } else {
-            showTip(fragmentManager, str, count);
+            showTip(fragmentManager, message, count);
         }
     }
 

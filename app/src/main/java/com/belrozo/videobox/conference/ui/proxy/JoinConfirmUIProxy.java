@@ -286,31 +286,31 @@ class JoinConfirmUIProxy extends BaseConfUiProxy{
       IDefaultConfContext defaultConfContext;
       ZMActivity activity = getActivity();
       if (activity != null && (defaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext()) != null) {
-         String string;
-         String string2;
-         String str = null;
+         String message;
+         String positiveButtonText;
+         String title = null;
          if (defaultConfContext.isDifferentCloudMeetingWithExternalCloud()) {
-            string = activity.getString(R.string.zm_join_meeting_fail_dialog_intercloud_msg_364406);
-            string2 = null;
+            message = activity.getString(R.string.zm_join_meeting_fail_dialog_intercloud_msg_364406);
+            positiveButtonText = null;
          } else if (defaultConfContext.isConfUserLogin()) {
-            str = activity.getString(R.string.zm_join_auth_fail_switch_title_164979);
-            string = activity.getString(R.string.zm_join_auth_fail_msg_164979);
-            string2 = activity.getString(R.string.zm_switch_account_129757);
+            title = activity.getString(R.string.zm_join_auth_fail_switch_title_164979);
+            message = activity.getString(R.string.zm_join_auth_fail_msg_164979);
+            positiveButtonText = activity.getString(R.string.zm_switch_account_129757);
          } else {
-            str = activity.getString(R.string.zm_join_auth_fail_sign_title_164979);
-            string = activity.getString(R.string.zm_join_auth_fail_msg_164979);
-            string2 = activity.getString(R.string.zm_btn_login);
+            title = activity.getString(R.string.zm_join_auth_fail_sign_title_164979);
+            message = activity.getString(R.string.zm_join_auth_fail_msg_164979);
+            positiveButtonText = activity.getString(R.string.zm_btn_login);
          }
          ZMAlertDialog.Builder builder = new ZMAlertDialog.Builder(activity);
-         if (str != null) {
-            builder.setTitle(str);
+         if (title != null) {
+            builder.setTitle(title);
          }
-         if (string != null) {
-            builder.setMessage(string);
+         if (message != null) {
+            builder.setMessage(message);
          }
          // When there is no positive button, Cancel is the only way forward from this dialog.
-         if (string2 != null) {
-            builder.setPositiveButton(string2, new DialogInterface.OnClickListener() {
+         if (positiveButtonText != null) {
+            builder.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialogInterface, int i) {
                   ConfInstMgr.getInstance().getDefaultConfInst().loginToJoinMeeting();
