@@ -529,14 +529,14 @@ public final class TextLinkUtil {
         if (ZmStringUtils.isEmptyOrNull(url)) {
             return "";
         }
-        String str = url;
+        String normalized = url;
         for (String prefix : urlPrefixes) {
             if (url.toLowerCase().startsWith(prefix)) {
-                str = prefix + url.substring(prefix.length());
+                normalized = prefix + url.substring(prefix.length());
                 break;
             }
         }
-        return str;
+        return normalized;
     }
 
     /**

@@ -96,9 +96,9 @@ public class ZMFileReaderView extends RecyclerView {
             protected Boolean doInBackground(String... files) {
                 // Reads with the platform default charset; readLine strips the line terminators.
                 try(BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(files[0])))) {
-                    String str;
-                    while((str = in.readLine()) != null)
-                        lines.add(str);
+                    String line;
+                    while((line = in.readLine()) != null)
+                        lines.add(line);
                     return true;
                 } catch (Exception e) {
                     ZMLog.e(logTag, e, "setTxtFile doInBackground failed");

@@ -131,7 +131,7 @@ public class LeaveMeetingUtils {
     }
 
     public static boolean isAssignableUser(@Nullable CmmUser user) {
-        boolean z = false;
+        boolean assignable = false;
         // A null user counts as not assignable.
         if (user == null || user.inSilentMode() || user.isH323User() || user.isViewOnlyUserCanTalk() || user.isViewOnlyUser() || user.isPureCallInUser() || user.isMMRUser()) {
             return false;
@@ -146,10 +146,10 @@ public class LeaveMeetingUtils {
         if (canBeAssignedHost) {
             CmmUser myself = ConfMgr.getInstance().getMyself();
             if (myself != null) {
-                z = true ^ ZmStringUtils.safeString(user.getUserGUID()).equals(ZmStringUtils.safeString(myself.getUserGUID()));
+                assignable = true ^ ZmStringUtils.safeString(user.getUserGUID()).equals(ZmStringUtils.safeString(myself.getUserGUID()));
             }
         }
-        return z;
+        return assignable;
     }
 
     public static boolean isLeaveActionRequiringHostAssign(LeaveBtnAction leaveAction) {

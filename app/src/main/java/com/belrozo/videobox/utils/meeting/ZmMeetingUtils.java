@@ -1834,16 +1834,16 @@ public class ZmMeetingUtils {
             return "";
         }
         MeetingInfoProtos.MeetingInfoProto meetingItem = confContext.getMeetingItem();
-        String str = "";
+        String hostName = "";
         if (meetingItem == null) {
-            return str;
+            return hostName;
         }
-        str = meetingItem.getMeetingHostName();
+        hostName = meetingItem.getMeetingHostName();
         // The host name is never null; missing context, item or name all give an empty string.
-        if (str == null) {
+        if (hostName == null) {
             return "";
         }
-        return str;
+        return hostName;
     }
 
     public static boolean isPollingDone(String pollingId) {

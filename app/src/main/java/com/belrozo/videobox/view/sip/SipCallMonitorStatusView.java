@@ -220,7 +220,7 @@ public class SipCallMonitorStatusView extends LinearLayout {
         if (popupMenu == null) { // init
             List<ZMSimpleMenuItem> items = new ArrayList<>();
             PhoneProtos.CmmSIPCallMonitorInfoProto localMonitorProto = callItem.getMonitorInfoProto();
-            String str = null;
+            String popupText = null;
             if (localMonitorProto != null) {
                 int monitorType = localMonitorProto.getMonitorType();
                 // A non-positive local type means no popup at all.
@@ -228,9 +228,9 @@ public class SipCallMonitorStatusView extends LinearLayout {
                     return;
                 }
                 if (monitorType == 1) {
-                    str = this.getContext().getString(R.string.zm_sip_text_you_listening_148065);
+                    popupText = this.getContext().getString(R.string.zm_sip_text_you_listening_148065);
                 } else if (monitorType == 2) {
-                    str = this.getContext().getString(R.string.zm_sip_text_you_whispering_148065);
+                    popupText = this.getContext().getString(R.string.zm_sip_text_you_whispering_148065);
                 }
             } else {
                 int monitorType = 0;
@@ -258,14 +258,14 @@ public class SipCallMonitorStatusView extends LinearLayout {
                     }
                 }
                 if (remoteProto != null && monitorType == 2) {
-                    str = this.getContext().getString(R.string.zm_sip_text_whispering_148065, remoteProto.getSupervisorName());
+                    popupText = this.getContext().getString(R.string.zm_sip_text_whispering_148065, remoteProto.getSupervisorName());
                 }
             }
             // With no text, popupMenu stays null, so the next click tries to build it again.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(popupText)) {
                 return;
             }
-            items.add(new ZMSimpleMenuItem(0, str));
+            items.add(new ZMSimpleMenuItem(0, popupText));
 
             ZMMenuAdapter<ZMSimpleMenuItem> adapter = new ZMMenuAdapter<>(this.getContext(), false);
             adapter.addAll(items);

@@ -589,25 +589,25 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
         }
 
         public void bind(@Nullable RingtoneState ringtoneState) {
-            String str;
+            String ringtoneName;
             if (ringtoneState == null) {
                 return;
             }
             TextView textView = this.meetingsRingtoneText;
             if (ringtoneState.selectedRingtone != null) {
-                str = ringtoneState.selectedRingtone.getDisplayName();
+                ringtoneName = ringtoneState.selectedRingtone.getDisplayName();
             } else {
-                str = "";
+                ringtoneName = "";
             }
-            textView.setText(str);
+            textView.setText(ringtoneName);
             this.ringtoneSeekBar.setProgress(toProgress(ringtoneState.ringtoneVolume));
             // The phone and waiting panels are shown only when SIP phone calling is usable
-            boolean z = false;
+            boolean sipPhoneUsable = false;
             if (CmmSIPCallManager.getInstance().isSipPhoneEnabled() || (!CmmSIPCallManager.getInstance().isSipPhoneBlocked() && CmmSIPCallManager.getInstance().isSipCallAvailable())) {
-                z = true;
+                sipPhoneUsable = true;
             }
-            this.waitingPanel.setVisibility(z ? View.VISIBLE : View.GONE);
-            this.phonePanel.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.waitingPanel.setVisibility(sipPhoneUsable ? View.VISIBLE : View.GONE);
+            this.phonePanel.setVisibility(sipPhoneUsable ? View.VISIBLE : View.GONE);
             this.waitingSeekBar.setProgress(toProgress(ringtoneState.waitingVolume));
         }
     }

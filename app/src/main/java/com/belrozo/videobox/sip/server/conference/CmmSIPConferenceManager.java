@@ -749,7 +749,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
      * Role 0 is treated as owner, and only for a call that is in a conference.
      */
     public boolean isConferenceOwner(@Nullable CmmSIPCallItem callItem) {
-        boolean z = false;
+        boolean isOwner = false;
         if (callItem == null) {
             return false;
         }
@@ -757,9 +757,9 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
             return false;
         }
         if (callItem.getConferenceRole() == 0) {
-            z = true;
+            isOwner = true;
         }
-        return z;
+        return isOwner;
     }
 
     public boolean isModeratorByCallId(@Nullable String callId) {
