@@ -2,6 +2,7 @@ package com.belrozo.videobox.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.method.LinkMovementMethod;
 import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
@@ -583,9 +584,8 @@ public class PtUtils {
         String privacyTitle = activity.getString(R.string.zm_title_privacy_policy);
         String termsTitle = activity.getString(R.string.zm_msg_terms_service_137212);
         ZMSpanny spanny = new ZMSpanny(activity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
-        // StyleSpan(1) is Typeface.BOLD. Each title is made bold, blue and clickable inside the
-        // formatted label.
-        spanny.setSpans(privacyTitle, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+        // Each title is made bold, blue and clickable inside the formatted label.
+        spanny.setSpans(privacyTitle, new CharacterStyle[]{new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public void onClick(@NonNull View widget) {
                 String privacyUrl = ActivityUtils.getPrivacyPolicyUrl();
                 if (!ZmStringUtils.isEmptyOrNull(privacyUrl)) {
@@ -593,7 +593,7 @@ public class PtUtils {
                 }
             }
         }});
-        spanny.setSpans(termsTitle, new CharacterStyle[]{new StyleSpan(1), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
+        spanny.setSpans(termsTitle, new CharacterStyle[]{new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(activity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public void onClick(@NonNull View widget) {
                 int termType;
                 // The URL type depends on whether the UI language is Chinese.

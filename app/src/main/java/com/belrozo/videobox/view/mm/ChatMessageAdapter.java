@@ -1,7 +1,9 @@
 package com.belrozo.videobox.view.mm;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -890,9 +892,8 @@ public class ChatMessageAdapter extends
             // matching.
             Matcher matcher = Pattern.compile(this.context.getString(R.string.zm_lbl_message_body_say_hi_79032)).matcher(string);
             while (matcher.find()) {
-                // StyleSpan(1) is Typeface.BOLD, and flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 // Every match of the pattern is made bold.
-                spannableStringBuilder.setSpan(new StyleSpan(1), matcher.start(), matcher.end(), 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             txtMessage.setText(spannableStringBuilder);
             btnSayHi.setText(context.getString(R.string.zm_lbl_say_hi_79032));
