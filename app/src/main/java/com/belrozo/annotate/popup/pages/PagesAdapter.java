@@ -139,7 +139,7 @@ class PagesAdapter extends BaseQuickAdapter<AnnoNewPageInfo, BaseViewHolder> {
 
     private void showView(@Nullable View view, boolean show) {
         if (view != null) {
-            // 0 is VISIBLE and 8 is GONE, so hidden views take no layout space.
+            // Hidden views are GONE, so they take no layout space.
             view.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }

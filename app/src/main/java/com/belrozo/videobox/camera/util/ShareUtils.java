@@ -64,7 +64,7 @@ public class ShareUtils {
                 }
             }
             TextView textView2 = (TextView) view.findViewById(R.id.txtMyScreenName);
-            // 8 is View.GONE. The own name stays hidden unless the branch below shows it.
+            // The own name stays hidden unless the branch below shows it.
             textView2.setVisibility(View.GONE);
             if (ConfLeaveHelper.isShowMyNameInSharingTitle()) {
                 // The half background is applied even when getMyself() returns null and no name is
@@ -72,7 +72,6 @@ public class ShareUtils {
                 view.setBackgroundResource(R.color.zm_sharing_title_half_bg);
                 CmmUser myself = ConfMgr.getInstance().getMyself();
                 if (myself != null) {
-                    // 0 is View.VISIBLE.
                     textView2.setVisibility(View.VISIBLE);
                     textView2.setText(myself.getScreenName());
                 }

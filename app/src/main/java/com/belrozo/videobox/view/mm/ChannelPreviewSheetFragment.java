@@ -193,7 +193,6 @@ public class ChannelPreviewSheetFragment extends ZMBaseBottomSheetFragment imple
             if (!TextUtils.isEmpty(this.groupId)) {
                 if (TextUtils.equals(this.groupId, threadDataResult.getChannelId())) {
                     if (this.recentMessagesProgress != null) {
-                        // Visibility 8 is GONE and 0 is VISIBLE, as elsewhere in this class.
                         this.recentMessagesProgress.setVisibility(View.GONE);
                     }
                     if (threadDataResult.getPreviewNoPermission()) {
