@@ -110,9 +110,9 @@ public class SelectNewHostAdapter extends SelectParticipantsAdapter {
                     // Created once per comparator instance, on first use.
                     if (collator == null) {
                         collator = Collator.getInstance(ZmLocaleUtils.getLocalDefault());
-                        // 0 is Collator.PRIMARY: only base letters count, so case and accent
-                        // differences compare equal.
-                        collator.setStrength(0);
+                        // PRIMARY: only base letters count, so case and accent differences
+                        // compare equal.
+                        collator.setStrength(Collator.PRIMARY);
                     }
                     return collator.compare(ZmStringUtils.safeString(item1.getScreenName()),
                                             ZmStringUtils.safeString(item2.getScreenName()));

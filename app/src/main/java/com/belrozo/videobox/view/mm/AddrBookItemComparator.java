@@ -17,9 +17,8 @@ public final class AddrBookItemComparator implements Comparator {
 
     public AddrBookItemComparator(Locale locale) {
         this.collator = Collator.getInstance(locale);
-        // Strength 0 is Collator.PRIMARY, which ignores case and accents: "a" and "Á" compare
-        // equal.
-        this.collator.setStrength(0);
+        // PRIMARY ignores case and accents: "a" and "Á" compare equal.
+        this.collator.setStrength(Collator.PRIMARY);
     }
 
     private int compare(@NonNull IMAddrBookItem lhs, @NonNull IMAddrBookItem rhs) {

@@ -16,9 +16,8 @@ public final class SlashCommandComparator implements Comparator<SlashCommandPopu
 
     public SlashCommandComparator(Locale locale) {
         this.collator = Collator.getInstance(locale);
-        // Strength 0 is Collator.PRIMARY: case and accent differences are ignored, so "a" and "A"
-        // sort as equal.
-        this.collator.setStrength(0);
+        // PRIMARY ignores case and accent differences, so "a" and "A" sort as equal.
+        this.collator.setStrength(Collator.PRIMARY);
     }
 
     @Override
