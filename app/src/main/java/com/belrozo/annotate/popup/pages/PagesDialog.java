@@ -71,8 +71,7 @@ public class PagesDialog extends ZMDialogFragment implements IBasePages {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.ZMDialog_NoTitle);
+        setStyle(STYLE_NO_TITLE, R.style.ZMDialog_NoTitle);
     }
 
     @Override

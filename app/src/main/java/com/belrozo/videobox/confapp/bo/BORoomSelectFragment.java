@@ -114,7 +114,7 @@ public class BORoomSelectFragment extends ZMDialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.ZMDialog_NoTitle);
+        setStyle(STYLE_NORMAL, R.style.ZMDialog_NoTitle);
         // The handler is reused and pointed at this instance if it already exists.
         if (this.mMyWeakConfUIExternalHandler == null) {
             this.mMyWeakConfUIExternalHandler = new MyWeakConfUIExternalHandler(this);
