@@ -381,16 +381,16 @@ public class PtUtils {
             // local wall-clock dates.
             cal = Calendar.getInstance();
             cal.setTimeInMillis(dateTime);
-            // Field 2 is Calendar.MONTH. add() pins the day of month to the target month's length,
+            // add() pins the day of month to the target month's length,
             // so Jan 31 plus one month lands on the last day of February.
-            cal.add(2, days);
+            cal.add(Calendar.MONTH, days);
             dateTime = cal.getTimeInMillis();
         } else {
             days = ZmTimeUtils.yearsDiff(dateTime, now);
             cal = Calendar.getInstance();
             cal.setTimeInMillis(dateTime);
-            // Field 1 is Calendar.YEAR. Feb 29 plus one year lands on Feb 28.
-            cal.add(1, days);
+            // Feb 29 plus one year lands on Feb 28.
+            cal.add(Calendar.YEAR, days);
             dateTime = cal.getTimeInMillis();
         }
         return dateTime;

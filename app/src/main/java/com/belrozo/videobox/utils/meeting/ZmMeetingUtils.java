@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -2705,11 +2706,11 @@ public class ZmMeetingUtils {
         // Title priority: E2E title, then BO meeting name, then a custom SDK meeting id, then
         // meeting info on non-touch tablets/TV or AR headsets, else the app name.
         if (confContext.isE2EEncMeeting()) {
-            // 2 is TypedValue.COMPLEX_UNIT_SP, so sizes follow the user's font scale.
-            textView.setTextSize(2, 14.0f);
+            // Sizes in sp follow the user's font scale.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             textView.setText(R.string.zm_e2e_meeting_title_171869);
         } else if (!BOUtil.isInBOMeeting()) {
-            textView.setTextSize(2, 16.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             String customMeetingId = null;
             if (SdkManager.getInstance().getConfParams() != null) {
                 customMeetingId = SdkManager.getInstance().getConfParams().getCustomMeetingId();
@@ -2722,7 +2723,7 @@ public class ZmMeetingUtils {
                 textView.setText(R.string.zm_app_name);
             }
         } else {
-            textView.setTextSize(2, 16.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             textView.setText(BOUtil.getMyBOMeetingName(2));
         }
         StringBuilder stringBuilder = new StringBuilder();

@@ -110,9 +110,8 @@ public class VoiceTalkRecordProgressBar extends ProgressBar {
         }
         currentVolume = 1;
         volumeHistory.add(currentVolume);
-        // 1 is ProgressHandler.MSG_UPDATE. Each message appends one sample and schedules the next
-        // one.
-        progressHandler.sendEmptyMessageDelayed(1, delayTime);
+        // Each message appends one sample and schedules the next one.
+        progressHandler.sendEmptyMessageDelayed(ProgressHandler.MSG_UPDATE, delayTime);
         invalidate();
     }
 

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.conference.viewmodel.model;
 
+import android.content.Intent;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -683,8 +685,7 @@ public class CommonConfModel extends BaseConfModel {
                 // params.
                 if (iDefaultConfContext != null) {
                     String actionType = ConfIntentActions.CALL_TIME_OUT;
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK
-                    leaveResult.setLaunchParams(new IntegrationLaunchParams(268435456, actionType, new NoAnswerAction(iDefaultConfContext.get1On1BuddyScreeName())));
+                    leaveResult.setLaunchParams(new IntegrationLaunchParams(Intent.FLAG_ACTIVITY_NEW_TASK, actionType, new NoAnswerAction(iDefaultConfContext.get1On1BuddyScreeName())));
                 }
                 leaveResult.setShouldLeave(true);
                 if (askToLeaveLiveData != null) {
