@@ -901,11 +901,10 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             this.mListener = mListener;
             this.mAudioManager = (AudioManager)VideoBoxApplication.getNonNullInstance().getSystemService("audio");
             if (ZmOsUtils.isAtLeastO()) {
-                // Builder(1) asks for AUDIOFOCUS_GAIN, and usage 2 is USAGE_VOICE_COMMUNICATION.
                 // Because delayed gain is accepted, requestFocus may return
-                // AUDIOFOCUS_REQUEST_DELAYED (2). That does not count as granted here; the gain
+                // AUDIOFOCUS_REQUEST_DELAYED. That does not count as granted here; the gain
                 // later arrives through the listener.
-                this.mFocusRequest = new AudioFocusRequest.Builder(1).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.mListener).setAudioAttributes(new AudioAttributes.Builder().setUsage(2).build()).build();
+                this.mFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(this.mListener).setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build()).build();
             }
         }
         
@@ -929,19 +928,18 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                 n = this.mAudioManager.requestAudioFocus(this.mFocusRequest);
             }
             else {
-                // Stream 0 is STREAM_VOICE_CALL and hint 1 is AUDIOFOCUS_GAIN.
-                n = this.mAudioManager.requestAudioFocus(this.mListener, 0, 1);
+                n = this.mAudioManager.requestAudioFocus(this.mListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
             }
             ZMLog.d(AudioStatusMgr.TAG, "requestAudioFocus: " + n, new Object[0]);
-            // Only AUDIOFOCUS_REQUEST_GRANTED (1) counts as granted.
-            return n == 1;
+            // Only AUDIOFOCUS_REQUEST_GRANTED counts as granted.
+            return n == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
         
         public boolean abandonFocus() {
             if (this.ensureInitialized()) {
                 return false;
             }
-            return (ZmOsUtils.isAtLeastO() ? this.mAudioManager.abandonAudioFocusRequest(this.mFocusRequest) : this.mAudioManager.abandonAudioFocus(this.mListener)) == 1;
+            return (ZmOsUtils.isAtLeastO() ? this.mAudioManager.abandonAudioFocusRequest(this.mFocusRequest) : this.mAudioManager.abandonAudioFocus(this.mListener)) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
     }
 }
