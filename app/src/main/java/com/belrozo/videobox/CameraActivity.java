@@ -917,9 +917,9 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                     });
                 }
             }, this.imageReaderHandler);
-            // Template 2 is TEMPLATE_STILL_CAPTURE. The request targets only the ImageReader
+            // The request targets only the ImageReader
             // surface, so the still image does not go to the preview.
-            CaptureRequest.Builder createCaptureRequest = this.captureSession.getDevice().createCaptureRequest(2);
+            CaptureRequest.Builder createCaptureRequest = this.captureSession.getDevice().createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             createCaptureRequest.addTarget(this.imageReader.getSurface());
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
             if (this.lensFacing == 0) {
@@ -1129,7 +1129,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
 
     /**
      * Returns 0 without creating a session when the reader, the device or the surface view is
-     * null. It returns -1 only when an exception is thrown. Template 1 is TEMPLATE_PREVIEW, and
+     * null. It returns -1 only when an exception is thrown. The template is TEMPLATE_PREVIEW, and
      * only the preview surface is a repeating target. The reader surface must still be listed in
      * the session outputs so that takePicture can target it later.
      */
@@ -1138,7 +1138,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             if (this.imageReader != null && this.cameraDevice != null && this.surfaceView != null) {
                 List<Surface> outputSurfaces = Arrays.asList(this.surfaceView.getHolder().getSurface(),
                         this.imageReader.getSurface());
-                this.requestBuilder = this.cameraDevice.createCaptureRequest(1);
+                this.requestBuilder = this.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                 this.requestBuilder.addTarget(this.surfaceView.getHolder().getSurface());
                 this.cameraDevice.createCaptureSession(outputSurfaces, new CameraCaptureSession.StateCallback() {
                     public final void onConfigured(@NonNull CameraCaptureSession cameraCaptureSession) {

@@ -30,9 +30,9 @@ public class CameraV1ListEntity extends CameraListEntity {
             try {
                 Camera.CameraInfo camera2Info = info;
                 Camera.getCameraInfo(Integer.parseInt(mCameraId), info);
-                // CameraInfo facing 0 is CAMERA_FACING_BACK and every other value is treated as
+                // CAMERA_FACING_BACK maps to back and every other value is treated as
                 // front, so this class never produces external or unknown facings.
-                ZMCameraCharacteristic zMCameraCharacteristic = new ZMCameraCharacteristic(mCameraId, camera2Info.facing == 0 ? ZMCameraCharacteristic.FACING_BACK : ZMCameraCharacteristic.FACING_FRONT, camera2Info.orientation);
+                ZMCameraCharacteristic zMCameraCharacteristic = new ZMCameraCharacteristic(mCameraId, camera2Info.facing == Camera.CameraInfo.CAMERA_FACING_BACK ? ZMCameraCharacteristic.FACING_BACK : ZMCameraCharacteristic.FACING_FRONT, camera2Info.orientation);
                 this.mZMCameraCharacteristicMap.put(mCameraId, zMCameraCharacteristic);
                 List<ZMCameraCharacteristic> currentZMCameraCharacteristicList = this.mCameraListByFace.get(zMCameraCharacteristic.getFacing());
                 if (currentZMCameraCharacteristicList == null) {

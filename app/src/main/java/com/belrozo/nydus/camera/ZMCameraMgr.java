@@ -278,9 +278,8 @@ public class ZMCameraMgr {
                             continue;
                         }
                         Integer hardwareLevel = (Integer) characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-                        // A value of 2 is INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY. One such camera
-                        // pins the whole device to camera1.
-                        if (hardwareLevel != null && hardwareLevel.intValue() == 2) {
+                        // One LEGACY camera pins the whole device to camera1.
+                        if (hardwareLevel != null && hardwareLevel.intValue() == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
                             ZMLog.d(TAG, "shouldPreferUseCamera2 cameraCharacteristic =%s is false", zMCameraCharacteristic.toString());
                             PreferUseCamera = PreferUseCamera1;
                             return false;
