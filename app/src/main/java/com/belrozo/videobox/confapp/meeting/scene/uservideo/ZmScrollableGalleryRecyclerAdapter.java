@@ -1,6 +1,7 @@
 package com.belrozo.videobox.confapp.meeting.scene.uservideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -33,9 +34,8 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
 
         Context context = parentView.getContext();
         ZmScrollableGalleryItemView view = new ZmScrollableGalleryItemView(context);
-        // -1 is MATCH_PARENT for both dimensions. Background color 0 is fully transparent.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
         return new ViewHolder(view);
     }
 
