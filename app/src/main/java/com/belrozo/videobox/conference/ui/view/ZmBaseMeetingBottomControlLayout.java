@@ -1238,35 +1238,35 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                     // into the next flag. Example: 384 + 2 + 32 + 64 = 482 gives QA, chats, audio,
                     // more and raise hand. With bullet emoji it is 384 + 2 + 32 + 1024 = 1442
                     // instead.
-                    buttonMask += 2;
+                    buttonMask += FLAG_AUDIO;
                 }
             }
 
-            buttonMask += 32;
+            buttonMask += FLAG_MORE;
             // Reactions and raise hand are mutually exclusive in the connected mask. Exactly one
-            // of 1024 or 64 is added.
+            // of FLAG_REACTIONS or FLAG_RAISE_HAND is added.
             if (ZmEmojiReactionMgr.getInstance().getBulletEmojiCtrl().isBulletEmojiAllowdNow()) {
-                buttonMask += 1024;
+                buttonMask += FLAG_REACTIONS;
             } else {
-                buttonMask += 64;
+                buttonMask += FLAG_RAISE_HAND;
             }
 
             if (context.isQANDAOFF()) {
                 // Clearing uses "&= ~flag", so it is harmless when the bit is absent. Example: 482
                 // & ~128 = 354 when Q&A is off.
-                buttonMask &= ~128;
+                buttonMask &= ~FLAG_QA;
             }
 
             if (context.isChatOff()) {
-                buttonMask &= ~256;
+                buttonMask &= ~FLAG_CHATS;
             }
 
             IDefaultConfStatus status = ConfInstMgr.getInstance().getDefaultConfStatus();
             if (status != null) {
                 if (!status.isShowRaiseHand()) {
-                    // If the reactions path was taken, bit 64 was never added and this clear
+                    // If the reactions path was taken, FLAG_RAISE_HAND was never added and this clear
                     // changes nothing.
-                    buttonMask &= ~64;
+                    buttonMask &= ~FLAG_RAISE_HAND;
                 }
             }
         }
