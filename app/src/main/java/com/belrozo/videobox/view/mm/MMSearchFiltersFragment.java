@@ -271,7 +271,7 @@ public class MMSearchFiltersFragment extends ZMDialogFragment
     }
     
     /**
-     * Only RESULT_OK (-1) results that carry data are applied. Cancelled pickers leave the filters
+     * Only RESULT_OK results that carry data are applied. Cancelled pickers leave the filters
      * unchanged. If filterParams is null, the result is dropped.
      */
     @Override
