@@ -1,6 +1,5 @@
 package com.belrozo.videobox.conference.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -192,12 +191,12 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
      */
     public void onHomePressed() {
         ZMLog.d(getClass().getName(), "onHomePressed", new Object[0]);
-        MeetingUiHelper.tryShowPip((Activity) this, false);
+        MeetingUiHelper.tryShowPip(this, false);
     }
 
     public void onRecentPressed() {
         ZMLog.d(getClass().getName(), "onRecentPressed", new Object[0]);
-        MeetingUiHelper.tryShowPip((Activity) this, false);
+        MeetingUiHelper.tryShowPip(this, false);
     }
 
     protected abstract void onClickLeave();
@@ -217,7 +216,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
     public boolean moveTaskToBack(boolean nonRoot) {
         ZMLog.d(getClass().getName(), "moveTaskToBack", new Object[0]);
         // PiP is tried before the task moves back.
-        MeetingUiHelper.tryShowPip((Activity) this, false);
+        MeetingUiHelper.tryShowPip(this, false);
         return super.moveTaskToBack(nonRoot);
     }
 }

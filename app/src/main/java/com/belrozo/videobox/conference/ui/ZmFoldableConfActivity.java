@@ -296,7 +296,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
             }
       
             ZMLog.d(TAG, "mPipPermisstionRequestObserver", event.toString());
-            ((ZmBaseConfPermissionActivity) ZmFoldableConfActivity.this).requestPermission(
+            ZmFoldableConfActivity.this.requestPermission(
                   event.getPermission(), event.getRequestCode(), 500L);
          }
       });
@@ -979,7 +979,7 @@ public class ZmFoldableConfActivity extends ZmBaseConfActivity implements ConfAc
       // Pending permission requests continue first. The result dispatch is queued as an
       // EventAction, and its receiver is cast back to this class.
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      ((ZmBaseConfPermissionActivity) this).requestPendingPermission();
+      requestPendingPermission();
       getNonNullEventTaskManagerOrThrowException().push(new EventAction() {
          public void run(@NonNull IUIElement receiver) {
             ((ZmFoldableConfActivity) receiver)

@@ -21,7 +21,7 @@ public class FullEmojiSheet extends BaseFullEmojiSheet {
     protected void hideMoreActionSheet() {
         // Dismisses the more-action sheet of the same activity. Does nothing once the sheet has no
         // activity.
-        FragmentActivity activity = ((ZMBaseBottomSheetFragment) this).getActivity();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             NewMoreActionSheet.dismiss(activity.getSupportFragmentManager());
         }

@@ -96,7 +96,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     protected boolean handleLongClick(boolean useToast) {
         // Without the activity's ConfViewModel, nothing is copied; the failure is dumped and false
         // is returned.
-        ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(((ZMBaseBottomSheetFragment) this).getActivity(), ConfViewModel.class.getName());
+        ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfViewModel.class.getName());
         if (confViewModel != null) {
             ConfUiHelper.copyInviteLinkAndShowTip(getActivity() instanceof ZMActivity ? (ZMActivity) getActivity() : null, false, useToast);
             return true;
@@ -121,7 +121,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
                 NewInMeetingInfoSheet.this.refreshDataCenter();
             }
         });
-        this.liveDataHelper.addConfCmdObservers(((ZMBaseBottomSheetFragment) this).getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), sparseArray);
+        this.liveDataHelper.addConfCmdObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), sparseArray);
         SparseArray userObservers = new SparseArray();
         userObservers.put(50, new Observer<EmojiReactionInfo>() {
             public void onChanged(EmojiReactionInfo emojiReactionInfo) {
@@ -151,14 +151,14 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
                 }
             }
         });
-        this.liveDataHelper.addUserCmdObservers(((ZMBaseBottomSheetFragment) this).getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), userObservers);
+        this.liveDataHelper.addUserCmdObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), userObservers);
         HashMap<ZmConfLiveDataType, Observer> hashMap = new HashMap<>();
         hashMap.put(ZmConfLiveDataType.ON_UNENCRYPTED_CHANGE, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
                 NewInMeetingInfoSheet.this.refreshEncryptionExceptions();
             }
         });
-        this.liveDataHelper.addConfLiveDataObservers(((ZMBaseBottomSheetFragment) this).getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), hashMap);
+        this.liveDataHelper.addConfLiveDataObservers(getActivity(), ZmUIUtils.getFragmentViewLifecycleOwner(this), hashMap);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     protected void showUnencryptedConnections() {
         // Opens the unencrypted sheet first, then dismisses this one by its tag. Does nothing when
         // detached.
-        ZMActivity zMActivity = (ZMActivity) ((ZMBaseBottomSheetFragment) this).getActivity();
+        ZMActivity zMActivity = (ZMActivity) getActivity();
         if (zMActivity != null) {
             UnencryptedConnectionsSheet.show(zMActivity.getSupportFragmentManager());
             dismissSheet(zMActivity.getSupportFragmentManager());
@@ -183,7 +183,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     protected void verifyE2E() {
         // Opens the verify code sheet first, then dismisses this one by its tag. Does nothing when
         // detached.
-        ZMActivity zMActivity = (ZMActivity) ((ZMBaseBottomSheetFragment) this).getActivity();
+        ZMActivity zMActivity = (ZMActivity) getActivity();
         if (zMActivity != null) {
             VerifyCodeSheet.show(zMActivity.getSupportFragmentManager());
             dismissSheet(zMActivity.getSupportFragmentManager());
