@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -367,7 +368,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                 if (audioStatusObj.getAudiotype() == 0L && !audioStatusObj.getIsMuted()) {
                     ConfLeaveHelper.pauseAudioSession(audioObj);
                     this.mNeedRestartAudio = true;
-                    ZMToast.show((Context)VideoBoxApplication.getInstance(), R.string.zm_msg_audio_stopped_by_call_offhook, 1);
+                    ZMToast.show((Context)VideoBoxApplication.getInstance(), R.string.zm_msg_audio_stopped_by_call_offhook, Toast.LENGTH_LONG);
                 }
                 audioObj.setLoudSpeakerStatus(false);
                 audioObj.stopPlayout();

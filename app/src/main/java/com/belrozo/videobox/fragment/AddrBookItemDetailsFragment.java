@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -448,7 +449,7 @@ public class AddrBookItemDetailsFragment extends ZMDialogFragment {
             return;
         }
         if (!messenger.addBuddyByEmailToXmpp(item.getAccountEmail())) {
-            ZMToast.show(getActivity(), getString(R.string.zm_msg_add_contact_failed_chata), 1);
+            ZMToast.show(getActivity(), getString(R.string.zm_msg_add_contact_failed_chata), Toast.LENGTH_LONG);
             return;
         }
         ZmDialogUtils.showWaitingDialog(getFragmentManager(), R.string.zm_msg_waiting, WAITING_DIALOG_TAG, false);

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -164,7 +165,7 @@ private static final String jumpChatsKey = "jumpChats";
 		if (activity == null) {
 			return;
 		}
-		ZMToast.show(activity, R.string.zm_msg_disconnected_try_again, 0);
+		ZMToast.show(activity, R.string.zm_msg_disconnected_try_again, Toast.LENGTH_SHORT);
 	}
 
 	private void hideKeyboard() {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -53,7 +54,7 @@ public class MMAddBuddySearchFragment extends ZMDialogFragment
 
     @Override
     public void onBuddyAdded(String email) {
-        ZMToast.show(getActivity(), getString(R.string.zm_mm_msg_add_contact_request_sent_150672, email), 1);
+        ZMToast.show(getActivity(), getString(R.string.zm_mm_msg_add_contact_request_sent_150672, email), Toast.LENGTH_LONG);
         dismiss();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -144,7 +145,7 @@ public class PListDialogFragment extends ZMDialogFragment implements View.OnClic
     public void onPromoteDeclined(long userId) {
         CmmUser user = ConfMgr.getInstance().getUserById(userId);
         if (user != null && getContext() != null) {
-            ZMToast.show(getContext(), getString(R.string.zm_msg_promote_declined, user.getScreenName()), 1);
+            ZMToast.show(getContext(), getString(R.string.zm_msg_promote_declined, user.getScreenName()), Toast.LENGTH_LONG);
         }
         refresh();
     }

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -366,10 +367,10 @@ public class PinHistoryFragment extends ZMDialogFragment
         if (item.isFileDownloaded && !ZmStringUtils.isEmptyOrNull(item.localFilePath)
             && new File(item.localFilePath).exists()) {
           if (!playAudioMessage(item)) {
-            ZMToast.show(activity, R.string.zm_mm_msg_play_audio_failed, 1);
+            ZMToast.show(activity, R.string.zm_mm_msg_play_audio_failed, Toast.LENGTH_LONG);
           }
         } else if (result != 0) {
-          ZMToast.show(activity, R.string.zm_mm_msg_download_audio_failed, 1);
+          ZMToast.show(activity, R.string.zm_mm_msg_download_audio_failed, Toast.LENGTH_LONG);
         }
       }
     }
@@ -589,7 +590,7 @@ public class PinHistoryFragment extends ZMDialogFragment
       default:
         break;
     }
-    ZMToast.show(zmActivity, errTxt, 1);
+    ZMToast.show(zmActivity, errTxt, Toast.LENGTH_LONG);
   }
 
   private void handleEditMessage(String robotJid, String sessionId, String msgId, long version,
@@ -2860,7 +2861,7 @@ public class PinHistoryFragment extends ZMDialogFragment
 
       case 1:
         ZmMimeTypeUtils.copyText(getContext(), url);
-        ZMToast.show(getContext(), getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), 0);
+        ZMToast.show(getContext(), getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), Toast.LENGTH_SHORT);
         break;
     }
   }
@@ -2955,7 +2956,7 @@ public class PinHistoryFragment extends ZMDialogFragment
         break;
       case 2:
         ZmMimeTypeUtils.copyText(getContext(), meetingNumber);
-        ZMToast.show(getContext(), getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), 0);
+        ZMToast.show(getContext(), getContext().getString(R.string.zm_msg_link_copied_to_clipboard_91380), Toast.LENGTH_SHORT);
         break;
 
       case 0:

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -94,7 +95,7 @@ public class TopicEditFragment extends ZMDialogFragment implements View.OnClickL
         if (activity == null) {
             return;
         }
-        ZMToast.show(activity, msg, 1);
+        ZMToast.show(activity, msg, Toast.LENGTH_LONG);
     }
 
     private void exit() {

@@ -1562,7 +1562,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
             return;
         }
         if (!success) {
-            ZMToast.show(VideoBoxApplication.getGlobalContext(), R.string.zm_sip_join_meeting_failed_53992, 1);
+            ZMToast.show(VideoBoxApplication.getGlobalContext(), R.string.zm_sip_join_meeting_failed_53992, Toast.LENGTH_LONG);
         }
     }
 
@@ -3845,7 +3845,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         // meeting is ongoing, toasts are not suppressed and the call was not still connecting.
         if (reason != 1) {
             if (hasOngoingMeetings() && !PhoneNumberFormatter.isToastSuppressed() && !CallStateManager.getInstance().isCallConnecting(callId)) {
-                ZMToast.show(VideoBoxApplication.getNonNullInstance(), VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_end_108086), 1);
+                ZMToast.show(VideoBoxApplication.getNonNullInstance(), VideoBoxApplication.getNonNullInstance().getString(R.string.zm_sip_end_108086), Toast.LENGTH_LONG);
             }
         }
         // The audio reset is only queued here. resetAudioDevice reads dirty at call time.

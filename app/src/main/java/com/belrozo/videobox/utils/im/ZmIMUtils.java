@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -1864,7 +1865,7 @@ public class ZmIMUtils {
                             return;
                         }
                         int resId = result ? R.string.zm_mm_msg_saved_to_album : R.string.zm_mm_msg_saved_to_album_failed_102727;
-                        ZMToast.show(ctx, resId, 0);
+                        ZMToast.show(ctx, resId, Toast.LENGTH_SHORT);
                     }
 
                     @Override

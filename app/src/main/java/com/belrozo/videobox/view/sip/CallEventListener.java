@@ -2,6 +2,7 @@ package com.belrozo.videobox.view.sip;
 
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -128,7 +129,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             if (!success) {
                 String recordingErrorMessage = CmmSIPCallManager.getInstance().getRecordingErrorMessage(errorCode);
                 if (!TextUtils.isEmpty(recordingErrorMessage)) {
-                    ZMToast.show(this.activity, recordingErrorMessage, 1);
+                    ZMToast.show(this.activity, recordingErrorMessage, Toast.LENGTH_LONG);
                 }
             }
             this.activity.refreshCallControls();
@@ -150,9 +151,9 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
         // other failed action only refreshes the controls.
         if (!success) {
             if (action == 5) {
-                ZMToast.show(this.activity, R.string.zm_sip_hold_failed_27110, 1);
+                ZMToast.show(this.activity, R.string.zm_sip_hold_failed_27110, Toast.LENGTH_LONG);
             } else if (action == 6) {
-                ZMToast.show(this.activity, R.string.zm_sip_unhold_failed_27110, 1);
+                ZMToast.show(this.activity, R.string.zm_sip_unhold_failed_27110, Toast.LENGTH_LONG);
             }
             this.activity.refreshCallControls();
         }
@@ -162,7 +163,7 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
     public void OnSendDTMFResult(String callId, String dtmf, boolean success) {
         super.OnSendDTMFResult(callId, dtmf, success);
         if (!success) {
-            ZMToast.show(this.activity, R.string.zm_sip_dtmf_failed_27110, 1);
+            ZMToast.show(this.activity, R.string.zm_sip_dtmf_failed_27110, Toast.LENGTH_LONG);
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -189,7 +190,7 @@ public abstract class InMeetingInfoBaseSheet extends ZMBaseBottomSheetFragment i
                         // succeeded. The long press is always consumed, so nothing else reacts to
                         // it.
                         if ((activity instanceof ZMActivity) && ZmMimeTypeUtils.copyText(activity, eventDetailLink)) {
-                            ZMToast.show(InMeetingInfoBaseSheet.this.getActivity(), R.string.zm_meeting_info_event_page_toast_167537, 1);
+                            ZMToast.show(InMeetingInfoBaseSheet.this.getActivity(), R.string.zm_meeting_info_event_page_toast_167537, Toast.LENGTH_LONG);
                         }
                         return true;
                     }

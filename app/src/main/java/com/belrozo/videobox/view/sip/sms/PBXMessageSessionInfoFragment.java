@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -311,7 +312,7 @@ public class PBXMessageSessionInfoFragment extends ZMDialogFragment implements V
                 PhoneNumberFormatter.editContactWithNumber(context, contact.getPhoneNumber(), true);
                 break;
             case 5: // copy number
-                ZMToast.show(context, context.getString(R.string.zm_sip_copy_number_toast_85339), 0);
+                ZMToast.show(context, context.getString(R.string.zm_sip_copy_number_toast_85339), Toast.LENGTH_SHORT);
                 ZmMimeTypeUtils.copyText(context, contact.getPhoneNumber());
                 break;
             // The block action opens the block-number dialog and does not edit the contact.

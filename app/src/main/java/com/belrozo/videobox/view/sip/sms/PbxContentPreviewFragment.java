@@ -23,6 +23,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -651,7 +652,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         // so the caller can stop.
         boolean hasNetwork = ZmNetworkUtils.hasDataNetwork(getContext());
         if (!hasNetwork) {
-            ZMToast.show(getContext(), R.string.zm_mm_msg_network_unavailable, 1);
+            ZMToast.show(getContext(), R.string.zm_mm_msg_network_unavailable, Toast.LENGTH_LONG);
         }
         return hasNetwork;
     }
@@ -811,7 +812,7 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (result) {
             resId = R.string.zm_mm_msg_saved_to_album;
         }
-        ZMToast.show(activity, resId, 0);
+        ZMToast.show(activity, resId, Toast.LENGTH_SHORT);
     }
 
     private void saveImage() {
