@@ -3,7 +3,9 @@ package com.belrozo.videobox.view.mm;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -150,7 +152,7 @@ public class VoiceTalkView extends RelativeLayout {
 
                         // Changes the requested orientation for the length of the recording.
                         // resetState sets it again when the view returns to idle.
-                        activity.setRequestedOrientation(ZmUIUtils.getCurrentOrientation(activity) == 2 ? 0 : 1);
+                        activity.setRequestedOrientation(ZmUIUtils.getCurrentOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         cancelRecord = false;
                         state = STATE_RECORDING;
 
@@ -259,7 +261,7 @@ public class VoiceTalkView extends RelativeLayout {
             this.hintIcon.setImageResource(R.drawable.ic_voice_talk_processing);
         }
 
-        activity.setRequestedOrientation(ZmUIUtils.getCurrentOrientation(activity) == 2 ? 0 : 1);
+        activity.setRequestedOrientation(ZmUIUtils.getCurrentOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         cancelRecord = false;
         state = STATE_RECORDING;
@@ -569,10 +571,10 @@ public class VoiceTalkView extends RelativeLayout {
         // On phones without a messenger, the orientation requested when recording started is left
         // in place.
         if (ZmDeviceUtils.isTablet(zmActivity)) {
-            zmActivity.setRequestedOrientation(4);
+            zmActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             if (PTApp.getInstance().hasMessenger()) {
-                zmActivity.setRequestedOrientation(1);
+                zmActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
