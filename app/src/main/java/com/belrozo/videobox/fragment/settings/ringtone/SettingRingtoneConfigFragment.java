@@ -77,7 +77,7 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
 
     private void setupList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(new SettingDividerDecoration(requireContext()));
         // Sync runs before the adapter is built, so the header and contact rows read whatever the
