@@ -107,17 +107,17 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         if (telephonyManager == null) {
             return;
         }
-        // Only off-hook (2) counts as in a call at registration. A phone that is merely ringing at
+        // Only off-hook counts as in a call at registration. A phone that is merely ringing at
         // that moment is not counted.
-        this.mInPhoneCall = telephonyManager.getCallState() == 2;
+        this.mInPhoneCall = telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK;
         final PhoneStateListener listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(final int state, final String phoneNumber) {
                 super.onCallStateChanged(state, phoneNumber);
-                if (state != 0) {
-                    // This reads as state == 1 || (state == 2 && !DnD). Ringing always pauses
+                if (state != TelephonyManager.CALL_STATE_IDLE) {
+                    // This reads as RINGING || (OFFHOOK && !DnD). Ringing always pauses
                     // conference audio. Going off-hook only does so outside do-not-disturb mode.
-                    if (state == 1 || state == 2 && !ZmNotificationUtils.isInDnDMode(VideoBoxApplication.getGlobalContext())) {
+                    if (state == TelephonyManager.CALL_STATE_RINGING || state == TelephonyManager.CALL_STATE_OFFHOOK && !ZmNotificationUtils.isInDnDMode(VideoBoxApplication.getGlobalContext())) {
                         AudioStatusMgr.this.onPhoneCallOffHook();
                     }
                 }
@@ -132,8 +132,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         };
         this.mPhoneStateListener = listener;
         try {
-            // 96: call state and data connection state events
-            telephonyManager.listen(listener, 96);
+            telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
         }
         catch (Exception ex) {
             ZMLog.e(AudioStatusMgr.TAG, ex, null, new Object[0]);
@@ -180,16 +179,16 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         if (telephonyManager == null) {
             return;
         }
-        this.mInPhoneCall = telephonyManager.getCallState() == 2;
+        this.mInPhoneCall = telephonyManager.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK;
         final PhoneStateListener listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(final int state, final String phoneNumber) {
                 super.onCallStateChanged(state, phoneNumber);
-                // This is the ringer variant. Ringing (1) drops the ringer to vibrate. Off-hook
-                // (2) restores it and pauses conference audio. Idle (0) restores it and resumes.
-                if (state != 0) {
-                    if (state != 1) {
-                        if (state == 2) {
+                // This is the ringer variant. Ringing drops the ringer to vibrate. Off-hook
+                // restores it and pauses conference audio. Idle restores it and resumes.
+                if (state != TelephonyManager.CALL_STATE_IDLE) {
+                    if (state != TelephonyManager.CALL_STATE_RINGING) {
+                        if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                             AudioStatusMgr.this.revertRingerMode();
                             AudioStatusMgr.this.onPhoneCallOffHook();
                         }
@@ -210,8 +209,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         };
         this.mPhoneStateListener = listener;
         try {
-            // 96: call state and data connection state events
-            telephonyManager.listen(listener, 96);
+            telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
         }
         catch (Exception ex) {
             ZMLog.e(AudioStatusMgr.TAG, ex, null, new Object[0]);
@@ -436,11 +434,11 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         }
         try {
             final AudioManager audioManager = this.getAudioManager();
-            // Only normal mode (2) is lowered, to vibrate (1). The flag records that this class
+            // Only normal mode is lowered, to vibrate. The flag records that this class
             // made the change, so revertRingerMode touches nothing else.
-            if (audioManager != null && audioManager.getRingerMode() == 2) {
+            if (audioManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 this.mRingerModeChanged = true;
-                audioManager.setRingerMode(1);
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                 ZMLog.d(AudioStatusMgr.TAG, "Set ringer mode to: 1", new Object[0]);
             }
         }
@@ -457,8 +455,8 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             final AudioManager audioManager = this.getAudioManager();
             // The ringer is restored only while it is still vibrate. If the mode was changed in
             // the meantime, it is left as it is and the flag stays set.
-            if (audioManager != null && audioManager.getRingerMode() == 1) {
-                audioManager.setRingerMode(2);
+            if (audioManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 ZMLog.d(AudioStatusMgr.TAG, "Revert ringer mode to: 2", new Object[0]);
                 this.mRingerModeChanged = false;
             }
@@ -742,9 +740,8 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         final TelephonyManager telephonyManager = (TelephonyManager)VideoBoxApplication.getInstance().getSystemService("phone");
         if (telephonyManager != null) {
             try {
-                // Mask 0 (LISTEN_NONE) stops all callbacks. The field keeps the listener until
-                // reset().
-                telephonyManager.listen(this.mPhoneStateListener, 0);
+                // LISTEN_NONE stops all callbacks. The field keeps the listener until reset().
+                telephonyManager.listen(this.mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             catch (Exception ex) {
                 ZMLog.e(AudioStatusMgr.TAG, ex, null, new Object[0]);
