@@ -917,13 +917,13 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                     });
                 }
             }, this.imageReaderHandler);
-            // The request targets only the ImageReader
-            // surface, so the still image does not go to the preview.
+            // The request targets only the ImageReader surface, so the still image does not go to
+            // the preview.
             CaptureRequest.Builder createCaptureRequest = this.captureSession.getDevice().createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             createCaptureRequest.addTarget(this.imageReader.getSurface());
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
-            if (this.lensFacing == 0) {
-                rotation = 2;
+            if (this.lensFacing == CameraInfo.FACING_FRONT) {
+                rotation = Surface.ROTATION_180;
             }
             // Copies the preview's current crop region, so the saved photo matches the zoom that
             // was shown.
@@ -932,7 +932,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             if (rect != null) {
                 createCaptureRequest.set(CaptureRequest.SCALER_CROP_REGION, rect);
             }
-            // Surface.ROTATION_180 is 2, so a front camera always gets the 270-degree entry
+            // With ROTATION_180, a front camera always gets the 270-degree entry
             // whatever the display rotation. A back camera uses the current display rotation, for
             // example 90 degrees when the display is at ROTATION_0.
             createCaptureRequest.set(CaptureRequest.JPEG_ORIENTATION, ORIENTATIONS.get(rotation));
