@@ -17,6 +17,6 @@ final class ChatInputRemoveAttachmentListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MMChatInputFragment.onConfirmAt(this.fragment, this.position);
+        MMChatInputFragment.removeAttachmentAt(this.fragment, this.position);
     }
 }

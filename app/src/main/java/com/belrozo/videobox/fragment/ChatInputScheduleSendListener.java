@@ -15,6 +15,6 @@ final class ChatInputScheduleSendListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MMChatInputFragment.onConfirmWith(this.fragment, this.jid, this.timestamp);
+        MMChatInputFragment.scheduleSend(this.fragment, this.jid, this.timestamp);
     }
 }

@@ -546,7 +546,7 @@ public class MMChatInputFragment extends ZMFragment {
                 .setNegativeButton(R.string.zm_btn_cancel, null).create().show();
     }
 
-    static void onConfirmAt(MMChatInputFragment fragment, int position) {
+    static void removeAttachmentAt(MMChatInputFragment fragment, int position) {
         if (position >= 0 && position < fragment.pendingAttachments.size()) {
             fragment.pendingAttachments.remove(position);
             fragment.updateSendButton();
@@ -563,7 +563,7 @@ public class MMChatInputFragment extends ZMFragment {
                 .setNegativeButton(R.string.zm_btn_cancel, null).create().show();
     }
 
-    static void onConfirmWith(MMChatInputFragment fragment, String jid, long timestamp) {
+    static void scheduleSend(MMChatInputFragment fragment, String jid, long timestamp) {
         fragment.scheduledJid = jid;
         fragment.scheduledText = fragment.getText();
         fragment.clearInput();
