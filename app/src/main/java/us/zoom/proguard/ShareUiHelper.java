@@ -208,11 +208,11 @@ public class ShareUiHelper {
         return;
       }
       // The lookup key is ShareSessionModel's class name, and a null result skips the update.
-      ShareConfPipModel pipViewModel2 =
+      ShareConfPipModel shareConfPipModel =
           (ShareConfPipModel) ConfViewModelProvider.getInstance()
               .getViewModel(frontActivity, ShareSessionModel.class.getName());
-      if (pipViewModel2 != null) {
-        pipViewModel2.switchToShareCameraPicture(sharedBitmap);
+      if (shareConfPipModel != null) {
+        shareConfPipModel.switchToShareCameraPicture(sharedBitmap);
       }
     } else {
       ZMConfComponentMgr.getInstance().switchToShareCameraPicture(sharedBitmap);

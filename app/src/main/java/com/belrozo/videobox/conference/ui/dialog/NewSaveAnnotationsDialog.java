@@ -184,11 +184,11 @@ public class NewSaveAnnotationsDialog extends ConfDialogHelper {
         sDismissedExternally = false;
         // The view model is looked up by the ShareSessionModel class name and cast to
         // ShareConfPipModel.
-        ShareConfPipModel pipViewModel2 = (ShareConfPipModel)ConfViewModelProvider
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel)ConfViewModelProvider
                 .getInstance()
                 .getViewModel(zmActivity, ShareSessionModel.class.getName());
-        if (pipViewModel2 != null) {
-            pipViewModel2.onSaveAnnotationsDialogClosed();
+        if (shareConfPipModel != null) {
+            shareConfPipModel.onSaveAnnotationsDialogClosed();
         }
     }
 }

@@ -48,11 +48,11 @@ public class ShareWebviewDialog extends ShareWebviewDialogBase {
     protected void startShareWebview(@NonNull String url) {
         // The view model is looked up under the ShareSessionModel name. If it is absent, the
         // failure is reported and the URL is not shared.
-        ShareConfPipModel pipViewModel2 = (ShareConfPipModel)ConfViewModelProvider
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel)ConfViewModelProvider
                 .getInstance()
                 .getViewModel(getActivity(), ShareSessionModel.class.getName());
-        if (pipViewModel2 != null) {
-            pipViewModel2.startShareWebview(url);
+        if (shareConfPipModel != null) {
+            shareConfPipModel.startShareWebview(url);
         } else {
             ZmExceptionDumpUtils.throwNullPointException("startShareWebview");
         }
@@ -62,11 +62,11 @@ public class ShareWebviewDialog extends ShareWebviewDialogBase {
     protected void stopShare() {
         // Same lookup as for starting. If it is absent, the failure is reported and nothing is
         // stopped.
-        ShareConfPipModel pipViewModel2 = (ShareConfPipModel)ConfViewModelProvider
+        ShareConfPipModel shareConfPipModel = (ShareConfPipModel)ConfViewModelProvider
                 .getInstance()
                 .getViewModel(getActivity(), ShareSessionModel.class.getName());
-        if (pipViewModel2 != null) {
-            pipViewModel2.stopShare();
+        if (shareConfPipModel != null) {
+            shareConfPipModel.stopShare();
         } else {
             ZmExceptionDumpUtils.throwNullPointException("stopShare");
         }

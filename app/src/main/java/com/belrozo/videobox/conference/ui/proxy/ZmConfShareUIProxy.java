@@ -923,14 +923,14 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
 
         SharePermissionAlertDialog dialog = ShareUiHelper.getShareBlockDialog();
         if (dialog != null) {
-            ShareConfPipModel confContentUiViewModel2 = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
-            if (confContentUiViewModel2 == null) {
+            ShareConfPipModel shareConfPipModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getViewModel(activity, ShareSessionModel.class.getName());
+            if (shareConfPipModel == null) {
                 return;
             }
             // The share is stopped only when sendSharing is true. The value is unboxed, and the
             // observer has already rejected null.
             if (sendSharing) {
-                confContentUiViewModel2.stopShare();
+                shareConfPipModel.stopShare();
             }
 
             dialog.setSendSharing(sendSharing.booleanValue());

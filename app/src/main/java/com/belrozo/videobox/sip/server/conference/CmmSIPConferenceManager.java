@@ -372,16 +372,16 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
      * entity.
      */
     @Nullable
-    private String getDisplayName(@Nullable ConferenceParticipant participantInfo2) {
-        if (participantInfo2 == null) {
+    private String getDisplayName(@Nullable ConferenceParticipant participant) {
+        if (participant == null) {
             return null;
         }
         String name = null;
         String nickName = null;
         String jid = null;
-        if (participantInfo2.getEntity() != null) {
-            nickName = participantInfo2.getEntity().getName();
-            jid = participantInfo2.getEntity().getJid();
+        if (participant.getEntity() != null) {
+            nickName = participant.getEntity().getName();
+            jid = participant.getEntity().getJid();
         }
         if (!ZmStringUtils.isEmptyOrNull(nickName)) {
             name = nickName;
