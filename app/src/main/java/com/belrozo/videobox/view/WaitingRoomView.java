@@ -278,7 +278,7 @@ public class WaitingRoomView extends LinearLayout
             }
 
             audioManager.setMode(AudioManager.MODE_NORMAL);
-            org.webrtc.voiceengine.VoiceEngineStreamType.setStreamType(3);
+            org.webrtc.voiceengine.VoiceEngineStreamType.setStreamType(AudioManager.STREAM_MUSIC);
         } catch (Exception ex) {
             ZMLog.d(TAG, "AudioManager - exception", new Object[0]);
         }

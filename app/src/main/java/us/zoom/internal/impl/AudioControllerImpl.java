@@ -1,5 +1,7 @@
 package us.zoom.internal.impl;
 
+import android.media.AudioManager;
+
 import com.belrozo.videobox.VideoBoxApplication;
 import com.belrozo.videobox.confapp.AudioSessionMgr;
 import com.belrozo.videobox.confapp.CmmUser;
@@ -136,11 +138,11 @@ class AudioControllerImpl implements InMeetingAudioController{
 
 		long audioType = audioStatus.getAudiotype();
 		
-		// Toggling is allowed when this value is 0, or when it is negative while a phone call is
-		// in progress.
-		int self_audio_lock = VoiceEngineStreamType.getStreamType();
-		boolean canToggle = (self_audio_lock == 0 || 
-				(self_audio_lock < 0 && AudioStatusMgr.getInstance().isInPhoneCall()));
+		// Toggling is allowed on the voice-call stream, or when the stream type is negative while a
+		// phone call is in progress.
+		int streamType = VoiceEngineStreamType.getStreamType();
+		boolean canToggle = (streamType == AudioManager.STREAM_VOICE_CALL || 
+				(streamType < 0 && AudioStatusMgr.getInstance().isInPhoneCall()));
 		boolean isTablet = ZmDeviceUtils.isFeatureTelephonySupported(VideoBoxApplication.getInstance());
 		boolean isPluggedInHeadset = HeadsetUtil.getInstance().isBluetoothHeadsetOn() || HeadsetUtil.getInstance().isWiredHeadsetOn();
 		// All three must hold: toggling is allowed, the device has telephony support or a headset,
