@@ -217,8 +217,6 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         ThreadUtil.checkIsOnMainThread();
 
-        String log = "surfaceChanged: format: " + format + " size: " + width + "x" + height;
-
         if (mSurfaceViewListener != null) {
             mSurfaceViewListener.surfaceChanged(holder, format, width, height);
         }
@@ -255,8 +253,6 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        String log = "onSurfaceTextureSizeChanged: width- " + width + ", height: " + height;
-
         if (mSurfaceTextureListener != null) {
             mSurfaceTextureListener.onSurfaceTextureSizeChanged(surface, width, height);
         }
