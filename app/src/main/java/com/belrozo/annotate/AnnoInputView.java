@@ -591,8 +591,7 @@ public class AnnoInputView extends TextureView implements TextureView.SurfaceTex
         setLayoutParams(layoutParams);
         ZMLog.d(TAG, "updateAnnotateWndSize: width " + layoutParams.width + "height " + layoutParams.height
                 + "screen width:" + annotationSession.getScreenRect().width()
-                + "screen height" + annotationSession.getScreenRect().height(),
-                new Object[0]);
+                + "screen height" + annotationSession.getScreenRect().height());
 
         synchronized (mLock) {
 

@@ -47,10 +47,10 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
      */
     private void init() {
         try {
-            ZMLog.d(TAG, "init: ", new Object[0]);
+            ZMLog.d(TAG, "init: ");
             mNativeHandle = nativeInit();
         } catch (Throwable t) {
-            ZMLog.e(TAG, "init AnnoUIControllerEventSink failed", new Object[0]);
+            ZMLog.e(TAG, "init AnnoUIControllerEventSink failed");
         }
     }
 
@@ -128,7 +128,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
      * 显示标题栏
      */
     public void showTitleMenu() {
-        ZMLog.i(TAG, "showTitleMenu", new Object[0]);
+        ZMLog.i(TAG, "showTitleMenu");
         mListener.onShowTitleMenu();
     }
 
@@ -136,7 +136,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
      * 隐藏标题栏
      */
     public void hideTitleMenu() {
-        ZMLog.i(TAG, "hideTitleMenu", new Object[0]);
+        ZMLog.i(TAG, "hideTitleMenu");
         mListener.onHideTitleMenu();
     }
 
@@ -197,7 +197,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
      * @param data
      */
     public void asyncRespondUserAvatar(byte[] data) {
-        ZMLog.d(TAG, "asyncRespondUserAvatar: ", new Object[0]);
+        ZMLog.d(TAG, "asyncRespondUserAvatar: ");
         try {
             asyncRespondUserAvatarImpl(data);
         } catch (Throwable throwable) {
@@ -226,7 +226,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
      * @param data
      */
     public void asyncRespondDASUserList(byte[] data) {
-        ZMLog.d(TAG, "asyncRespondDASUserList: ", new Object[0]);
+        ZMLog.d(TAG, "asyncRespondDASUserList: ");
         try {
             asyncRespondDASUserListImpl(data);
         } catch (Throwable throwable) {
@@ -262,7 +262,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
      * @param data
      */
     public void asyncRespondShareLink(byte[] data) {
-        ZMLog.d(TAG, "asyncRespondShareLink: ", new Object[0]);
+        ZMLog.d(TAG, "asyncRespondShareLink: ");
         try {
             asyncRespondShareLinkImpl(data);
         } catch (Throwable throwable) {
@@ -398,7 +398,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
     }
 
     public void showContextualMenuScribble(byte[] data) {
-        ZMLog.d(TAG, "asyncRespondShareLink: ", new Object[0]);
+        ZMLog.d(TAG, "asyncRespondShareLink: ");
         try {
             showContextualMenuScribbleImpl(data);
         } catch (Throwable throwable) {
@@ -407,7 +407,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
     }
 
     public void showContextualMenuShape(byte[] data) {
-        ZMLog.d(TAG, "showContextualMenuShape: ", new Object[0]);
+        ZMLog.d(TAG, "showContextualMenuShape: ");
         try {
             showContextualMenuShapeImpl(data);
         } catch (Throwable throwable) {
@@ -416,7 +416,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
     }
 
     public void showContextualMenuMulti(byte[] data) {
-        ZMLog.d(TAG, "showContextualMenuMulti: ", new Object[0]);
+        ZMLog.d(TAG, "showContextualMenuMulti: ");
         try {
             showContextualMenuMultiImpl(data);
         } catch (Throwable throwable) {
@@ -425,7 +425,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
     }
 
     public void showContextualMenuLine(byte[] data) {
-        ZMLog.d(TAG, "showContextualMenuLine: ", new Object[0]);
+        ZMLog.d(TAG, "showContextualMenuLine: ");
         try {
             showContextualMenuLineImpl(data);
         } catch (Throwable throwable) {
@@ -434,7 +434,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
     }
 
     public void showContextualMenuText(byte[] data) {
-        ZMLog.d(TAG, "showContextualMenuText: ", new Object[0]);
+        ZMLog.d(TAG, "showContextualMenuText: ");
         try {
             showContextualMenuTextImpl(data);
         } catch (Throwable throwable) {
@@ -443,7 +443,7 @@ public class AnnoUIControllerEventSink implements ZmAnnotationMgr.IAnnoModule {
     }
 
     public void showContextualMenuNote(byte[] data) {
-        ZMLog.d(TAG, "showContextualMenuNote: ", new Object[0]);
+        ZMLog.d(TAG, "showContextualMenuNote: ");
         try {
             showContextualMenuNoteImpl(data);
         } catch (Throwable throwable) {

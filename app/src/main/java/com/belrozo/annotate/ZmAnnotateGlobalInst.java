@@ -113,10 +113,10 @@ public class ZmAnnotateGlobalInst {
         // 3,000 ms refuses a call at 12,000 and allows one at 13,000. finishRequestAvatar removes
         // the entry, which allows an immediate retry.
         if (lastRequestTime != null && (curTime - lastRequestTime < DURATION_REQUEST_AVATAR)) {
-            ZMLog.i(TAG, "startRequestAvatar fail", new Object[0]);
+            ZMLog.i(TAG, "startRequestAvatar fail");
             return false;
         }
-        ZMLog.i(TAG, "startRequestAvatar sucess", new Object[0]);
+        ZMLog.i(TAG, "startRequestAvatar sucess");
         mRequestingUserAvatars.put(userId, curTime);
         return true;
     }
@@ -138,11 +138,11 @@ public class ZmAnnotateGlobalInst {
         }
 
         try {
-            ZMLog.d(TAG, "stopSavePageSnapShotsToAlbum start", new Object[0]);
+            ZMLog.d(TAG, "stopSavePageSnapShotsToAlbum start");
             // interrupt only sets the thread's flag, and the save stops only where it checks that
             // flag. The thread clears the field itself.
             Objects.requireNonNull(mSavePageSnapShotsToAlbumThread).interrupt();
-            ZMLog.d(TAG, "stopSavePageSnapShotsToAlbum end", new Object[0]);
+            ZMLog.d(TAG, "stopSavePageSnapShotsToAlbum end");
         } catch (Exception exception) {
             ZmExceptionDumpUtils.throwThrowable(exception);
         }

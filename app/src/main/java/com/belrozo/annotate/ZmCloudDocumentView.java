@@ -74,7 +74,7 @@ public class ZmCloudDocumentView extends FrameLayout {
      * ZMActivity, the request is dropped.
      */
     private void sinkCloudDocumentCheckToolbar() {
-        ZMLog.i(TAG, "sinkCloudDocumentCheckToolbar", new Object[0]);
+        ZMLog.i(TAG, "sinkCloudDocumentCheckToolbar");
 
         ZMActivity activity = ActivityUtils.getZMActivityFromView(this);
 
@@ -103,7 +103,7 @@ public class ZmCloudDocumentView extends FrameLayout {
      * scheduled to hide with a delay of 0.
      */
     private void checkToolbar() {
-        ZMLog.d(TAG, "checkToolbar", new Object[0]);
+        ZMLog.d(TAG, "checkToolbar");
 
         Context context = getContext();
         if (context instanceof ConfActivity) {
@@ -114,7 +114,7 @@ public class ZmCloudDocumentView extends FrameLayout {
 }
 
     private void sinkNotifyDocumentStatusChanged(String docId, Integer status) {
-        ZMLog.i(TAG, "sinkNotifyDocumentStatusChanged", new Object[0]);
+        ZMLog.i(TAG, "sinkNotifyDocumentStatusChanged");
 
         ZMActivity activity = ActivityUtils.getZMActivityFromView(this);
 
@@ -138,14 +138,14 @@ public class ZmCloudDocumentView extends FrameLayout {
     }
 
     private void onNotifyDocumentStatusChanged(String docId, Integer status) {
-        ZMLog.d(TAG, "onNotifyDocumentStatusChanged mAnnoCloudView: " + mAnnoCloudView, new Object[0]);
+        ZMLog.d(TAG, "onNotifyDocumentStatusChanged mAnnoCloudView: " + mAnnoCloudView);
         FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
 
         CloudDocumentUtils.onDocumentStatusChanged(activity, docId, status);
     }
 
     private void sinkActiveSourceChanged(@NonNull ActiveSourceModule.ActiveSourceData data) {
-        ZMLog.i(TAG, "sinkActiveSourceChanged", new Object[0]);
+        ZMLog.i(TAG, "sinkActiveSourceChanged");
 
         ZMActivity activity = ActivityUtils.getZMActivityFromView(this);
 
@@ -172,7 +172,7 @@ public class ZmCloudDocumentView extends FrameLayout {
      * marked as presenter. handleActiveSourceChanged runs last in every case.
      */
     private void onActiveSourceChanged(@NonNull ActiveSourceModule.ActiveSourceData data) {
-        ZMLog.d(TAG, "onActiveSourceChanged data: " + data, new Object[0]);
+        ZMLog.d(TAG, "onActiveSourceChanged data: " + data);
 
         if (ZmStringUtils.isEmptyOrNull(CloudDocumentUtils.getActiveDocId())) {
             hideCloudDocumentUI();
@@ -189,7 +189,7 @@ public class ZmCloudDocumentView extends FrameLayout {
     }
 
     private void sinkCloudDocumentUIChange(boolean data) {
-        ZMLog.i(TAG, "sinkAllowWebinarReactionStatusChanged", new Object[0]);
+        ZMLog.i(TAG, "sinkAllowWebinarReactionStatusChanged");
 
         ZMActivity activity = ActivityUtils.getZMActivityFromView(this);
 
@@ -213,7 +213,7 @@ public class ZmCloudDocumentView extends FrameLayout {
     }
 
     private void onCloudDocumentUIChange(boolean data) {
-        ZMLog.d(TAG, "onCloudDocumentUIChange data: " + data, new Object[0]);
+        ZMLog.d(TAG, "onCloudDocumentUIChange data: " + data);
 
         if (data) {
             showCloudDocumentUI();
@@ -227,7 +227,7 @@ public class ZmCloudDocumentView extends FrameLayout {
      * only child. Without a context the panel stays GONE.
      */
     private void showCloudDocumentUI() {
-        ZMLog.d(TAG, "showCloudDocumentUI", new Object[0]);
+        ZMLog.d(TAG, "showCloudDocumentUI");
         if (mAnnoCloudView == null) {
             Context context = getContext();
             if (context == null) {
@@ -247,7 +247,7 @@ public class ZmCloudDocumentView extends FrameLayout {
      * ZmAnnoCloudView. The soft keyboard is closed only when an activity is found.
      */
     private void hideCloudDocumentUI() {
-        ZMLog.d(TAG, "hideCloudDocumentUI", new Object[0]);
+        ZMLog.d(TAG, "hideCloudDocumentUI");
         FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
         if (activity != null) {
             ZmKeyboardUtils.closeSoftKeyboardInActivity(activity);
@@ -262,7 +262,7 @@ public class ZmCloudDocumentView extends FrameLayout {
 
     @Override
     protected void onAttachedToWindow() {
-        ZMLog.d(TAG, "onAttachedToWindow", new Object[0]);
+        ZMLog.d(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
         // Layout previews skip conference registration.
         if (isInEditMode()) {
@@ -282,7 +282,7 @@ public class ZmCloudDocumentView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        ZMLog.d(TAG, "onDetachedFromWindow", new Object[0]);
+        ZMLog.d(TAG, "onDetachedFromWindow");
         super.onDetachedFromWindow();
         if (isInEditMode()) {
             return;

@@ -55,7 +55,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationMgr.IAnnoModule {
             return null;
         }
 
-        ZMLog.i(TAG, "getPageSnapshot", new Object[0]);
+        ZMLog.i(TAG, "getPageSnapshot");
 
         AnnoUIControllerMgr annoUIControllerMgr = annoMgr.getAnnoUIControllerMgr();
 
@@ -85,7 +85,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationMgr.IAnnoModule {
      */
     private void updatePageList(@NonNull List<Pair<Long, Integer>> pageIdArr) {
         for (Pair<Long, Integer> pair : pageIdArr) {
-            ZMLog.i(TAG, "onUpdatePageList pageIdArr=" + pair.toString(), new Object[0]);
+            ZMLog.i(TAG, "onUpdatePageList pageIdArr=" + pair.toString());
         }
 
         for (AnnoNewPageInfo lp : mLocalPages) {
@@ -151,7 +151,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationMgr.IAnnoModule {
      * @param bmp    页面bitmap
      */
     public void onPageSnapshotUpdate(long pageId, @Nullable Bitmap bmp) {
-        ZMLog.i(TAG, "onPageSnapshotUpdate pageId=" + pageId, new Object[0]);
+        ZMLog.i(TAG, "onPageSnapshotUpdate pageId=" + pageId);
 
         if (mLocalPages.isEmpty()) {
             return;
@@ -179,7 +179,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationMgr.IAnnoModule {
                 break;
             }
         }
-        ZMLog.i(TAG, "updatePage index=" + foundPos, new Object[0]);
+        ZMLog.i(TAG, "updatePage index=" + foundPos);
 
         // 刷一次UI
         requestRefreshUI();
@@ -246,7 +246,7 @@ public class ZmCloudWhiteboardPageMgr implements ZmAnnotationMgr.IAnnoModule {
             }
         }
 
-        ZMLog.i(TAG, "updatePageState index=" + foundPos + " status=" + wbPageStatus, new Object[0]);
+        ZMLog.i(TAG, "updatePageState index=" + foundPos + " status=" + wbPageStatus);
 
         // 刷一次UI
         requestRefreshUI();

@@ -370,7 +370,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                     });
                 }
             } catch (CameraAccessException cameraAccessException) {
-                ZMLog.e(TAG, "surfaceCreated CameraAccessException " + cameraAccessException, new Object[0]);
+                ZMLog.e(TAG, "surfaceCreated CameraAccessException " + cameraAccessException);
             }
         }
     }
@@ -858,7 +858,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                             acquireLatestImage = imageReader.acquireLatestImage();
                         }
                     }
-                    ZMLog.i(CameraActivity.TAG, "Image available in queue", new Object[0]);
+                    ZMLog.i(CameraActivity.TAG, "Image available in queue");
                     File file = null;
                     if (acquireLatestImage != null) {
                         synchronized (CameraActivity.this.lock) {
@@ -876,7 +876,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                             });
                             return;
                         }
-                        ZMLog.i(CameraActivity.TAG, "Image saved: " + file.getAbsolutePath(), new Object[0]);
+                        ZMLog.i(CameraActivity.TAG, "Image saved: " + file.getAbsolutePath());
                         final String absolutePath = file.getAbsolutePath();
 
                         // Always true for files from saveImage, because createImageFile is called
@@ -1022,7 +1022,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             }
             return file;
         } catch (Exception e) {
-            ZMLog.e(TAG, "Unable to write JPEG image to file", new Object[0]);
+            ZMLog.e(TAG, "Unable to write JPEG image to file");
             return null;
         }
     }
@@ -1092,7 +1092,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 this.imageReader.setOnImageAvailableListener(null, null);
             }
 
-            ZMLog.i(TAG, "doStopCapture abortCaptures", new Object[0]);
+            ZMLog.i(TAG, "doStopCapture abortCaptures");
 
             if (this.captureSession != null) {
                 try {
@@ -1103,7 +1103,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 this.captureSession = null;
             }
 
-            ZMLog.i(TAG, "doStopCapture abortCaptures end", new Object[0]);
+            ZMLog.i(TAG, "doStopCapture abortCaptures end");
 
             if (this.imageReader != null) {
                 this.imageReader.close();
@@ -1118,7 +1118,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             stopImageReaderThread();
             stopBackgroundThread();
             
-            ZMLog.i(TAG, "doStopCapture end", new Object[0]);
+            ZMLog.i(TAG, "doStopCapture end");
 
             return 0;
         } catch (IllegalArgumentException| IllegalStateException e) {
@@ -1150,7 +1150,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                             CameraActivity.this.setState(STATE_PREVIEW);
                         } catch (CameraAccessException cameraAccessException) {
                             CameraActivity.this.setState(STATE_IDLE);
-                            ZMLog.e(TAG, "CameraAccessException " + cameraAccessException, new Object[0]);
+                            ZMLog.e(TAG, "CameraAccessException " + cameraAccessException);
                         }
                     }
 
@@ -1160,7 +1160,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                         if (CameraActivity.this.state != STATE_DISCONNECTED) {
                             CameraActivity.this.setState(STATE_IDLE);
                         }
-                        ZMLog.e(TAG, "Camera captureSession configuration failed", new Object[0]);
+                        ZMLog.e(TAG, "Camera captureSession configuration failed");
                     }
                 }, this.backgroundHandler);
             }
@@ -1275,7 +1275,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                 try {
                     characteristics = cameraManager.getCameraCharacteristics(id);
                 } catch (CameraAccessException e) {
-                    ZMLog.e(TAG, "CameraAccessException " + e, new Object[0]);
+                    ZMLog.e(TAG, "CameraAccessException " + e);
                 }
                 if (characteristics == null) {
                     return false;
@@ -1313,7 +1313,7 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
                     facingInfos.add(info);
                 }
             } catch (CameraAccessException e) {
-                ZMLog.e(TAG, "CameraAccessException " + e, new Object[0]);
+                ZMLog.e(TAG, "CameraAccessException " + e);
             }
         }
         // take the first front and the first back camera

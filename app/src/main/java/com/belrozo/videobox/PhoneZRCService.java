@@ -18,15 +18,15 @@ public class PhoneZRCService extends ZMBaseService {
 
   @Nullable
   public IBinder onBind(final Intent intent) {
-    ZMLog.i(TAG, "onBind start", new Object[0]);
+    ZMLog.i(TAG, "onBind start");
     Mainboard mainboard = Mainboard.getMainboard();
     // Returning null hands out no binder, so the client cannot use the service.
     if ((mainboard == null) || (!mainboard.isInitialized())) {
-      ZMLog.e(TAG, "onBind mainboard not work", new Object[0]);
+      ZMLog.e(TAG, "onBind mainboard not work");
       return null;
     }
     if (!mainboard.isVaildZRC("us.zoom.zrc")) {
-      ZMLog.e(TAG, "onBind checkSignature failed", new Object[0]);
+      ZMLog.e(TAG, "onBind checkSignature failed");
       return null;
     }
     ZRCBinder binder = new ZRCBinder();
@@ -38,7 +38,7 @@ public class PhoneZRCService extends ZMBaseService {
   @Override
   public void onCreate() {
     super.onCreate();
-    ZMLog.i(TAG, "onCreate start", new Object[0]);
+    ZMLog.i(TAG, "onCreate start");
     Mainboard mainboard = Mainboard.getMainboard();
     // Starts the application and mainboard if they are not ready, because onBind returns null
     // until the mainboard is initialized.
@@ -48,18 +48,18 @@ public class PhoneZRCService extends ZMBaseService {
       }
       VideoBoxApplication.getInstance().initPTMainboard();
     }
-    ZMLog.i(TAG, "onCreate end", new Object[0]);
+    ZMLog.i(TAG, "onCreate end");
   }
 
   @Override
   public void onDestroy() {
-    ZMLog.i(TAG, "onDestroy", new Object[0]);
+    ZMLog.i(TAG, "onDestroy");
     super.onDestroy();
   }
 
   @Override
   public boolean onUnbind(Intent intent) {
-    ZMLog.i(TAG, "onUnbind", new Object[0]);
+    ZMLog.i(TAG, "onUnbind");
     return super.onUnbind(intent);
   }
 
@@ -85,13 +85,13 @@ public class PhoneZRCService extends ZMBaseService {
       // getCallingUid names the remote caller only during a binder transaction, so this must run
       // inside a binder method such as getValue.
       int uid = getCallingUid();
-      ZMLog.i(PhoneZRCService.TAG, "checkSign, uid: " + uid, new Object[0]);
+      ZMLog.i(PhoneZRCService.TAG, "checkSign, uid: " + uid);
       String[] packageNames = VideoBoxApplication.getNonNullInstance().getPackageManager().getPackagesForUid(uid);
       if ((packageNames == null) || (packageNames.length == 0)) {
-        ZMLog.i(PhoneZRCService.TAG, "checkSign, names empty", new Object[0]);
+        ZMLog.i(PhoneZRCService.TAG, "checkSign, names empty");
         return false;
       }
-      ZMLog.i(PhoneZRCService.TAG, "checkSign, names: " + Arrays.toString(packageNames), new Object[0]);
+      ZMLog.i(PhoneZRCService.TAG, "checkSign, names: " + Arrays.toString(packageNames));
       boolean signed = false;
       // A uid can map to several packages. Any one valid package is enough. An exception for one
       // package is logged and the next package is tried.
@@ -108,17 +108,17 @@ public class PhoneZRCService extends ZMBaseService {
           e.printStackTrace();
         }
       }
-      ZMLog.i(PhoneZRCService.TAG, "checkSign, sign", new Object[0]);
+      ZMLog.i(PhoneZRCService.TAG, "checkSign, sign");
       return signed;
     }
 
     @Override
     public final String getValue(String key) throws RemoteException {
-      ZMLog.i(PhoneZRCService.TAG, "getValue start, key = " + key, new Object[0]);
+      ZMLog.i(PhoneZRCService.TAG, "getValue start, key = " + key);
       // Each call checks the actual calling uid again. onBind only checks a fixed package name,
       // not the caller. A rejected caller gets "", the same as an unknown key.
       if (!checkSignature()) {
-        ZMLog.e(PhoneZRCService.TAG, "checkSign failed", new Object[0]);
+        ZMLog.e(PhoneZRCService.TAG, "checkSign failed");
         return "";
       }
       String result = "";
@@ -161,11 +161,11 @@ public class PhoneZRCService extends ZMBaseService {
           result = currentData.getRoomName();
           break;
         default:
-          ZMLog.i(PhoneZRCService.TAG, "unknown key: " + key, new Object[0]);
+          ZMLog.i(PhoneZRCService.TAG, "unknown key: " + key);
           break;
         }
       }
-      ZMLog.i(PhoneZRCService.TAG, "getValue end, key = " + key, new Object[0]);
+      ZMLog.i(PhoneZRCService.TAG, "getValue end, key = " + key);
       return result;
     }
 

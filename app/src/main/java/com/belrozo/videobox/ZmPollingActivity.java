@@ -71,7 +71,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
         } catch (ActivityNotFoundException e) {
             // If no activity resolves, the error is only logged and the enter animation is
             // skipped.
-            ZMLog.e(TAG, e, "", new Object[0]);
+            ZMLog.e(TAG, e, "");
             return;
         }
 
@@ -243,7 +243,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
             if (ZmStringUtils.isSameString(
                     PollingController.getInstance().getCurrentPollingId(),
                     lastPollingId)) {
-                ZMLog.d(TAG, "onCreate: poll already opened", new Object[0]);
+                ZMLog.d(TAG, "onCreate: poll already opened");
                 return;
             }
             // State 1, or state 3 with polling type 3, opens the questions. Any other state 3 goes
@@ -305,7 +305,7 @@ public class ZmPollingActivity extends ZMActivity implements PollingListener {
 
     @Override
     public void onPollingStatusChanged(String pollingId, int state) {
-        ZMLog.d(TAG, "onPollingStatusChanged() called with: pollingId = [" + pollingId + "], status = [" + state + "]", new Object[0]);
+        ZMLog.d(TAG, "onPollingStatusChanged() called with: pollingId = [" + pollingId + "], status = [" + state + "]");
         // Decides by comparing lastPollingId with the controller's current id, not by the
         // pollingId argument.
         if (ZmStringUtils.isSameString(lastPollingId,

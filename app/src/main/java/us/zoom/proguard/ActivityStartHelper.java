@@ -50,7 +50,7 @@ public class ActivityStartHelper {
   // are used only on the background path.
   public static void startActivity(Context context, Intent intent, String notificationType, Object notificationObject) {
     if (intent != null && context != null) {
-      ZMLog.i("ActivityStartHelper", context + " startActivity==" + intent.getClass(), new Object[0]);
+      ZMLog.i("ActivityStartHelper", context + " startActivity==" + intent.getClass());
       // From Android Q on, background apps can't start activities, so a notification is shown instead
       if (ZmOsUtils.isAtLeastQ() && !((BoxSdkConfig)VideoBoxApplication.getNonNullInstance()).isAppInFront()) {
         // With ZmConfPipActivity as the context, nothing is started and no notification is shown;
@@ -59,7 +59,7 @@ public class ActivityStartHelper {
           DebugLogger.logError("startActivity(Context context, Intent intent, String notificationType, Object notificationObject) it can not start another activity with ZmConfPipActivity");
           return;
         } 
-        ZMLog.i("ActivityStartHelper", "startActivity==startNotification notificationType==" + notificationType, new Object[0]);
+        ZMLog.i("ActivityStartHelper", "startActivity==startNotification notificationType==" + notificationType);
         NotificationMgr.startActivityWithNotification(context, intent, notificationType, notificationObject);
         return;
       } 

@@ -33,7 +33,7 @@ public class AudioUIHelper {
      */
     public static boolean checkAudioPermission(@NonNull ZmBaseConfPermissionActivity activity) {
         // Both methods log under the tag "onClickBtnAudio".
-        ZMLog.i(TAG, "onClickBtnAudio", new Object[0]);
+        ZMLog.i(TAG, "onClickBtnAudio");
         // Connection is checked on the default instance, but the user is read from the current
         // one.
         if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
@@ -69,7 +69,7 @@ public class AudioUIHelper {
      * false表示自己不满足基本条件，或因为缺少声音权限而发起了权限申请
      */
     public static boolean requestAudioPermission(@NonNull ZmBaseConfPermissionActivity activity) {
-        ZMLog.i(TAG, "onClickBtnAudio", new Object[0]);
+        ZMLog.i(TAG, "onClickBtnAudio");
         if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
             return false;
         }
@@ -86,7 +86,7 @@ public class AudioUIHelper {
                 && !ZmPermissionUtils.hasPermission(activity,
                 Manifest.permission.RECORD_AUDIO)) {
             // request RECORD_AUDIO permission
-            ZMLog.i(TAG, "no RECORD_AUDIO", new Object[0]);
+            ZMLog.i(TAG, "no RECORD_AUDIO");
             // Asks through a NEW_TASK intent from the application context. The activity argument
             // only serves the permission check.
             new IntegrationLaunchParams(Intent.FLAG_ACTIVITY_NEW_TASK,

@@ -60,7 +60,7 @@ public class CloudDocumentUtils {
      * @return true: 接口调用成功, false:接口调用失败
      */
     public static boolean newCloudWhiteboard(@NonNull String uploadPath, int privilege, boolean conver) {
-        ZMLog.i(TAG, "newCloudWhiteboard, docName=" + uploadPath + ", privilege=" + privilege, new Object[0]);
+        ZMLog.i(TAG, "newCloudWhiteboard, docName=" + uploadPath + ", privilege=" + privilege);
         CmmCloudDocumentMgr cloudDocumentMgr = ConfInstMgr.getInstance().getDefaultConfInst()
                 .getCloudDocumentMgr();
         if (cloudDocumentMgr == null) {
@@ -125,7 +125,7 @@ public class CloudDocumentUtils {
      * the processor handled the command.
      */
     public static boolean sendStopCloudWhiteboardUI() {
-        ZMLog.i(TAG, "sendStopCloudWhiteboardUI", new Object[0]);
+        ZMLog.i(TAG, "sendStopCloudWhiteboardUI");
         return ConfControllerMgr.getInstance().getProcessor().processCmd(new ConfUICommand(new ConfCmdTypeKey(1, ZmConfUICmdType.CLOUD_DOCUMENT_UI_CHANGED), false));
     }
 
@@ -135,7 +135,7 @@ public class CloudDocumentUtils {
      * stopped. With false, this call does nothing.
      */
     public static void stopCloudWhiteboard(boolean includeOthers) {
-        ZMLog.i(TAG, "stopCloudWhiteboard, includeOthers=" + includeOthers, new Object[0]);
+        ZMLog.i(TAG, "stopCloudWhiteboard, includeOthers=" + includeOthers);
 
         CmmCloudDocumentMgr cloudDocumentMgr = ConfInstMgr.getInstance().getDefaultConfInst()
                 .getCloudDocumentMgr();
@@ -162,7 +162,7 @@ public class CloudDocumentUtils {
      * The native stop comes first, then the UI teardown, then the UI-changed notice with false.
      */
     public static void stopCloudWhiteboardAndUI(boolean includeOthers) {
-        ZMLog.i(TAG, "stopCloudWhiteboardAndUI, includeOthers=" + includeOthers, new Object[0]);
+        ZMLog.i(TAG, "stopCloudWhiteboardAndUI, includeOthers=" + includeOthers);
         stopCloudWhiteboard(includeOthers);
         hideCloudDocumentUI();
         sendStopCloudWhiteboardUI();
@@ -314,7 +314,7 @@ public class CloudDocumentUtils {
         // has run once.
         ActiveSourceModule.ShowInfo showInfo = ActiveSourceModule.getInstance().getShowInfo();
         if (showInfo == null) {
-            ZMLog.e(TAG, "onShowCloudDocumentUI, showInfo = null", new Object[0]);
+            ZMLog.e(TAG, "onShowCloudDocumentUI, showInfo = null");
             return false;
         } else {
             return attachWhiteboardView(showInfo.getAnnoViewMgr(), showInfo.getAnnoViewModel(), showInfo.getAnnoListener(), showInfo.getLeft(), showInfo.getTop(), showInfo.getRight(), showInfo.getBottom());
@@ -322,7 +322,7 @@ public class CloudDocumentUtils {
     }
 
     public static boolean attachWhiteboardView(AnnoViewMgr annoViewMgr, @Nullable ZmAnnoViewModel annoViewModel, @Nullable ZmAnnoListener annoListener, int left, int top, int right, int bottom) {
-        ZMLog.i(TAG, "onShowCloudDocumentUI", new Object[0]);
+        ZMLog.i(TAG, "onShowCloudDocumentUI");
         CmmCloudDocumentMgr cloudDocumentMgr = ConfInstMgr.getInstance().getDefaultConfInst().getCloudDocumentMgr();
 
         // View parameters are cached before the null check, so a later showCloudDocumentUI can
@@ -361,7 +361,7 @@ public class CloudDocumentUtils {
      * manager.
      */
     public static void hideCloudDocumentUI() {
-        ZMLog.i(TAG, "onHideCloudDocumentUI", new Object[0]);
+        ZMLog.i(TAG, "onHideCloudDocumentUI");
 
         CmmCloudDocumentMgr cloudDocumentMgr = ConfInstMgr.getInstance().getDefaultConfInst()
                 .getCloudDocumentMgr();
@@ -391,7 +391,7 @@ public class CloudDocumentUtils {
         CmmCloudDocumentMgr cloudDocumentMgr = ConfInstMgr.getInstance().getDefaultConfInst()
                 .getCloudDocumentMgr();
         if (cloudDocumentMgr == null) {
-            ZMLog.e(TAG, "onActiveSourceChanged, cloudDocumentMgr == null", new Object[0]);
+            ZMLog.e(TAG, "onActiveSourceChanged, cloudDocumentMgr == null");
             return false;
         } else {
             String curActiveShareDocId = getCurrentShareDocId();
@@ -438,7 +438,7 @@ public class CloudDocumentUtils {
      * runs only when getLastActiveTime is 0; otherwise the failure is just logged.
      */
     public static void resumeWhiteboardShare() {
-        ZMLog.i(TAG, "onResume", new Object[0]);
+        ZMLog.i(TAG, "onResume");
         CmmCloudDocumentMgr cloudDocumentMgr = ConfInstMgr.getInstance().getDefaultConfInst()
                 .getCloudDocumentMgr();
         if (cloudDocumentMgr == null) {
@@ -447,7 +447,7 @@ public class CloudDocumentUtils {
 
         boolean enabled = isCloudWhiteboardSupported();
         if (!enabled) {
-            ZMLog.e(TAG, "onResume not support", new Object[0]);
+            ZMLog.e(TAG, "onResume not support");
             return;
         }
 
@@ -463,7 +463,7 @@ public class CloudDocumentUtils {
             if (ActiveSourceModule.getInstance().getLastActiveTime() == 0L) {
                 checkShareDoc();
             } else {
-                ZMLog.e(TAG, "onResume failed", new Object[0]);
+                ZMLog.e(TAG, "onResume failed");
             }
         }
     }
@@ -473,11 +473,11 @@ public class CloudDocumentUtils {
      * when the feature is unsupported or there is no active doc.
      */
     public static void pauseWhiteboardShare() {
-        ZMLog.i(TAG, "onPause", new Object[0]);
+        ZMLog.i(TAG, "onPause");
 
         boolean enabled = isCloudWhiteboardSupported();
         if (!enabled) {
-            ZMLog.e(TAG, "onPause not support", new Object[0]);
+            ZMLog.e(TAG, "onPause not support");
             return;
         }
 
@@ -623,10 +623,10 @@ public class CloudDocumentUtils {
     }
 
     public static void checkShareDoc() {
-        ZMLog.d(TAG, "checkShareDoc", new Object[0]);
+        ZMLog.d(TAG, "checkShareDoc");
         boolean enabled = isCloudWhiteboardSupported();
         if (!enabled) {
-            ZMLog.e(TAG, "checkShareDoc not support", new Object[0]);
+            ZMLog.e(TAG, "checkShareDoc not support");
             return;
         }
 
@@ -637,7 +637,7 @@ public class CloudDocumentUtils {
         ZMLog.d(TAG, "checkShareDoc, mDocIDonUI=%s - mDocIDonCommon=%s", mDocIDonUI, mDocIDonCommon);
 
         if (mDocIDonUI.equals(mDocIDonCommon)) {
-            ZMLog.d(TAG, "same", new Object[0]);
+            ZMLog.d(TAG, "same");
         } else {
             CmmCloudDocumentEventSinkUI.getInstance().notifyActiveSourceChanged(mDocIDonCommon, getActivePresenterId());
         }
@@ -719,7 +719,7 @@ public class CloudDocumentUtils {
      * regardless of presenting state, and conference resources are released last.
      */
     public static void releaseWhiteboard() {
-        ZMLog.d(TAG, "release", new Object[0]);
+        ZMLog.d(TAG, "release");
         if (isPresentingWhiteboard()) {
             stopCloudWhiteboard(false);
         }
@@ -770,9 +770,9 @@ public class CloudDocumentUtils {
      * a presentation was stopped or a dialog was actually closed.
      */
     public static void onSharePermissionChanged(@NonNull ZMActivity activity, boolean isUseNewUI) {
-        ZMLog.d(TAG, "onShareWhiteboardPermissionChanged() called with: isUseNewUI = [" + isUseNewUI + "]", new Object[0]);
+        ZMLog.d(TAG, "onShareWhiteboardPermissionChanged() called with: isUseNewUI = [" + isUseNewUI + "]");
         if (!isCloudWhiteboardSupported()) {
-            ZMLog.d(TAG, "onShareWhiteboardPermissionChanged() not support", new Object[0]);
+            ZMLog.d(TAG, "onShareWhiteboardPermissionChanged() not support");
             return;
         } else if (InMeetingUtils.isInBreakoutRoom() || ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
             OpenWhiteboardTipDialog.dismissIfShowing(activity.getSupportFragmentManager());
@@ -819,7 +819,7 @@ public class CloudDocumentUtils {
      * and leaves a pending tip for dismissShareDialogs.
      */
     public static void handleShareStopped() {
-        ZMLog.d(TAG, "onShareStatusStatusChanged", new Object[0]);
+        ZMLog.d(TAG, "onShareStatusStatusChanged");
         if (ShareUtils.isShareOrPureAudioActive() && isPresentingWhiteboard()) {
             stopCloudWhiteboardAndUI(false);
             ActiveSourceModule.getInstance().setPendingShowTip(true);
@@ -828,10 +828,10 @@ public class CloudDocumentUtils {
     }
 
     public static void dismissShareDialogs(@NonNull ZMActivity activity, boolean isUseNewUI) {
-        ZMLog.d(TAG, "onShareStatusStatusChanged, isUseNewUI = " + isUseNewUI, new Object[0]);
+        ZMLog.d(TAG, "onShareStatusStatusChanged, isUseNewUI = " + isUseNewUI);
         boolean mPendingShowTip = ActiveSourceModule.getInstance().isPendingShowTip();
         if (ShareUtils.isShareOrPureAudioActive() || mPendingShowTip) {
-            ZMLog.d(TAG, "onShareStatusStatusChanged() dismiss", new Object[0]);
+            ZMLog.d(TAG, "onShareStatusStatusChanged() dismiss");
             if (!isUseNewUI) {
                 DashboardDialog.dismiss(activity.getSupportFragmentManager());
             } else {

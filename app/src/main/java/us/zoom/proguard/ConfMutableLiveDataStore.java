@@ -1068,12 +1068,12 @@ public class ConfMutableLiveDataStore implements ConfLiveDataProvider, ConfCmdLi
      */
     @Override
     public void removeConfCmdLiveData(int confcmd) {
-        ZMLog.d(CLS_NAME, "removeConfCmdMutableLiveData start confcmd=" + confcmd, new Object[0]);
+        ZMLog.d(CLS_NAME, "removeConfCmdMutableLiveData start confcmd=" + confcmd);
         LifecycleLiveData mld = confCmdLiveDataMap.get(confcmd);
         if (mld != null) {
             if (mld.isSticky()) {
                 stickyLiveDataSet.remove(mld);
-                ZMLog.d(CLS_NAME, "removeConfCmdMutableLiveData remove from cache usercmd=" + confcmd, new Object[0]);
+                ZMLog.d(CLS_NAME, "removeConfCmdMutableLiveData remove from cache usercmd=" + confcmd);
             }
         }
         // Runs even when nothing was cached; SparseArray.remove ignores an absent id.
@@ -1155,12 +1155,12 @@ public class ConfMutableLiveDataStore implements ConfLiveDataProvider, ConfCmdLi
      */
     @Override
     public void removeUserCmdLiveData(int usercmd) {
-        ZMLog.d(CLS_NAME, "removeUserCmdMutableLiveData start usercmd=" + usercmd, new Object[0]);
+        ZMLog.d(CLS_NAME, "removeUserCmdMutableLiveData start usercmd=" + usercmd);
         LifecycleLiveData mld = userCmdLiveDataMap.get(usercmd);
         if (mld != null) {
             if (mld.isSticky()) {
                 stickyLiveDataSet.remove(mld);
-                ZMLog.d(CLS_NAME, "removeUserCmdMutableLiveData remove from cache usercmd=" + usercmd, new Object[0]);
+                ZMLog.d(CLS_NAME, "removeUserCmdMutableLiveData remove from cache usercmd=" + usercmd);
             }
         }
         userCmdLiveDataMap.remove(usercmd);

@@ -54,7 +54,7 @@ public class ConfUIRegistry {
         } else {
             // Only this overload logs the host before reporting, so the log shows whether it was
             // null or another activity type.
-            ZMLog.e(ConfUIRegistry.class.getName(), "addConfUICommands activity=" + activity, new Object[0]);
+            ZMLog.e(ConfUIRegistry.class.getName(), "addConfUICommands activity=" + activity);
             ZmExceptionDumpUtils.throwNullPointException("addConfUICommands activity=" + activity);
         }
     }

@@ -24,7 +24,7 @@ public class KillConfRunnable implements Runnable {
     @Override
     public void run() {
         VideoBoxApplication app = VideoBoxApplication.getInstance();
-        ZMLog.i(TAG, "KillConfInPtRunnable kill", new Object[0]);
+        ZMLog.i(TAG, "KillConfInPtRunnable kill");
         // Without an application instance, the stop and notify steps are skipped. Idle dispatch
         // and the callback still run.
         if (app != null) {

@@ -62,7 +62,7 @@ public class PolicyUiHelper {
     public static void applyPolicy366(@NonNull CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(366);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "queryBooleanPolicy failed", new Object[0]);
+            ZMLog.e(TAG, "queryBooleanPolicy failed");
             return;
         }
 
@@ -80,7 +80,7 @@ public class PolicyUiHelper {
     public static void applyHdVideoPolicy(@NonNull CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(61);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "applyHDVideo queryBooleanPolicy failed", new Object[0]);
+            ZMLog.e(TAG, "applyHDVideo queryBooleanPolicy failed");
             return;
         }
 
@@ -99,7 +99,7 @@ public class PolicyUiHelper {
     public static void applyMirrorEffectPolicy(@NonNull CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(93);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "applyMirrorEffect queryBooleanPolicy failed", new Object[0]);
+            ZMLog.e(TAG, "applyMirrorEffect queryBooleanPolicy failed");
             return;
         }
         boolean enabled = !boolResult.isMandatory();
@@ -149,7 +149,7 @@ public class PolicyUiHelper {
     public static void applyOriginalAudioPolicy(@NonNull CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
         ZMPolicyDataHelper.BooleanQueryResult boolResult = PTSettingHelper.IsOriginalSoundChangable();
         if (boolResult == null || !boolResult.isSuccess()) {
-            ZMLog.e(TAG, "applyOriginalAudio failed", new Object[0]);
+            ZMLog.e(TAG, "applyOriginalAudio failed");
             return;
         }
 
@@ -169,7 +169,7 @@ public class PolicyUiHelper {
     public static void applyPolicy65(@NonNull CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(65);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "queryBooleanPolicy failed", new Object[0]);
+            ZMLog.e(TAG, "queryBooleanPolicy failed");
             return;
         }
 
@@ -186,13 +186,13 @@ public class PolicyUiHelper {
      * successfully.
      */
     public static boolean isToolbarAlwaysShown() {
-        ZMLog.i(TAG, "isAlwaysShowMeetingToolbar", new Object[0]);
+        ZMLog.i(TAG, "isAlwaysShowMeetingToolbar");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(65);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "isAlwaysShowMeetingToolbar failed", new Object[0]);
+            ZMLog.e(TAG, "isAlwaysShowMeetingToolbar failed");
             return false;
         }
-        ZMLog.i(TAG, "isAlwaysShowMeetingToolbar boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(TAG, "isAlwaysShowMeetingToolbar boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
@@ -200,17 +200,17 @@ public class PolicyUiHelper {
      * Both views are optional here, and each is updated only when it is given.
      */
     public static void applyShowAvatarInMeetingChat(@Nullable CheckedTextView checkedTextView, @Nullable View rainbowRootView) {
-        ZMLog.i(TAG, "applyShowAvatarInmeetingChat", new Object[0]);
+        ZMLog.i(TAG, "applyShowAvatarInmeetingChat");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(464);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "queryBooleanPolicy failed", new Object[0]);
+            ZMLog.e(TAG, "queryBooleanPolicy failed");
             return;
         }
 
         boolean enabled = !boolResult.isMandatory();
         if (rainbowRootView != null) {
             rainbowRootView.setEnabled(enabled);
-            ZMLog.i(TAG, "applyShowAvatarInmeetingChat enabled == " + enabled, new Object[0]);
+            ZMLog.i(TAG, "applyShowAvatarInmeetingChat enabled == " + enabled);
         }
         if (checkedTextView != null) {
             checkedTextView.setEnabled(enabled);
@@ -223,24 +223,24 @@ public class PolicyUiHelper {
      * check agree.
      */
     public static boolean isShowAvatarInMeetingChat() {
-        ZMLog.i(TAG, "isShowAvataInmeetingChat", new Object[0]);
+        ZMLog.i(TAG, "isShowAvataInmeetingChat");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(464);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "isShowAvataInmeetingChat failed", new Object[0]);
+            ZMLog.e(TAG, "isShowAvataInmeetingChat failed");
             return false;
         }
-        ZMLog.i(TAG, "isShowAvataInmeetingChat boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(TAG, "isShowAvataInmeetingChat boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isAutoCopyLink() {
-        ZMLog.i(TAG, "getAutoCopyLink", new Object[0]);
+        ZMLog.i(TAG, "getAutoCopyLink");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(371);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "getAutoCopyLink failed", new Object[0]);
+            ZMLog.e(TAG, "getAutoCopyLink failed");
             return false;
         }
-        ZMLog.i(TAG, "getAutoCopyLink boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(TAG, "getAutoCopyLink boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
@@ -300,7 +300,7 @@ public class PolicyUiHelper {
             return false;
         }
         String forceSsoUrl = provider.queryStringPolicy(4);
-        ZMLog.d(TAG, "forceSSOUrl = " + forceSsoUrl, new Object[0]);
+        ZMLog.d(TAG, "forceSSOUrl = " + forceSsoUrl);
         // A null or empty string both count as not set.
         return !ZmStringUtils.isEmptyOrNull(forceSsoUrl);
     }
@@ -313,10 +313,10 @@ public class PolicyUiHelper {
         }
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(37);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(TAG, "isForceMicrosoftLogin failed", new Object[0]);
+            ZMLog.e(TAG, "isForceMicrosoftLogin failed");
             return false;
         }
-        ZMLog.i(TAG, "isForceMicrosoftLogin boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(TAG, "isForceMicrosoftLogin boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
@@ -387,79 +387,79 @@ public class PolicyUiHelper {
      * stored value.
      */
     public static boolean isDisablePmiAlertClose() {
-        ZMLog.i(PolicyUiHelper.TAG, "isDisablePMIAlertColse", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isDisablePMIAlertColse");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(372);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isDisablePMIAlertColse failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isDisablePMIAlertColse failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isDisablePMIAlertColse boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isDisablePMIAlertColse boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isVirtualBackgroundDisabled() {
-        ZMLog.i(PolicyUiHelper.TAG, "isVirtualBackgroundDisabled", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isVirtualBackgroundDisabled");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(15);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isVirtualBackgroundDisabled failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isVirtualBackgroundDisabled failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isVirtualBackgroundDisabled boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isVirtualBackgroundDisabled boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isDisableUseWebSettingAlertClose() {
-        ZMLog.i(PolicyUiHelper.TAG, "isDisableUseWebSettingAlertColse", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isDisableUseWebSettingAlertColse");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(373);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isDisableUseWebSettingAlertColse failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isDisableUseWebSettingAlertColse failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isDisableUseWebSettingAlertColse boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isDisableUseWebSettingAlertColse boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isForceOpenPasscodeAlertClosed() {
-        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenPasscodeAlertClosed", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenPasscodeAlertClosed");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(375);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isForceOpenPasscodeAlertClosed failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isForceOpenPasscodeAlertClosed failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenPasscodeAlertClosed boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenPasscodeAlertClosed boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isForceOpenWaitingRoomAlertClosed() {
-        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenWaitingRoomAlertClosed", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenWaitingRoomAlertClosed");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(376);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isForceOpenWaitingRoomAlertClosed failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isForceOpenWaitingRoomAlertClosed failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenWaitingRoomAlertClosed boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isForceOpenWaitingRoomAlertClosed boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isDisableAutoLaunchSso() {
-        ZMLog.i(PolicyUiHelper.TAG, "isDisableAutoLaunchSSO", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isDisableAutoLaunchSSO");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(38);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isDisableAutoLaunchSSO failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isDisableAutoLaunchSSO failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isDisableAutoLaunchSSO boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isDisableAutoLaunchSSO boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 
     public static boolean isEnableEmbedBrowserForSso() {
-        ZMLog.i(PolicyUiHelper.TAG, "isEnableEmbedBrowserForSSO", new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isEnableEmbedBrowserForSSO");
         ZMPolicyDataHelper.BooleanQueryResult boolResult = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(81);
         if (!boolResult.isSuccess()) {
-            ZMLog.e(PolicyUiHelper.TAG, "isEnableEmbedBrowserForSSO failed", new Object[0]);
+            ZMLog.e(PolicyUiHelper.TAG, "isEnableEmbedBrowserForSSO failed");
             return false;
         }
-        ZMLog.i(PolicyUiHelper.TAG, "isEnableEmbedBrowserForSSO boolResult==" + boolResult.getResult(), new Object[0]);
+        ZMLog.i(PolicyUiHelper.TAG, "isEnableEmbedBrowserForSSO boolResult==" + boolResult.getResult());
         return boolResult.getResult();
     }
 

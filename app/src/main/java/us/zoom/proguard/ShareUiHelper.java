@@ -100,7 +100,7 @@ public class ShareUiHelper {
     if (ZmOsUtils.isAtLeastQ()
         && !VideoBoxApplication.getNonNullInstance().isConfServiceAlive()) {
       ServiceHelper.doServiceAction("args", null, ConfService.class);
-      ZMLog.e("ZmShareUIHelper", "ConfService is dead when try to share", new Object[0]);
+      ZMLog.e("ZmShareUIHelper", "ConfService is dead when try to share");
     } else {
       NewShareActionSheet.show(activity.getSupportFragmentManager());
     }
@@ -192,7 +192,7 @@ public class ShareUiHelper {
    */
   public static void shareBitmap(
       @androidx.annotation.NonNull Bitmap bitmap, int width, int height) {
-    ZMLog.d(TAG, "shareBitmap start", new Object[0]);
+    ZMLog.d(TAG, "shareBitmap start");
     Bitmap sharedBitmap =
         ShareUtils.processShareBitmap(
             bitmap, width, height);
@@ -204,7 +204,7 @@ public class ShareUiHelper {
       // Under the new UI the bitmap is dropped, with only a debug log, unless the front activity
       // is a ZmFoldableConfActivity.
       if (!(frontActivity instanceof ZmFoldableConfActivity)) {
-        ZMLog.d(TAG, "activity is not ZmFoldableConfActivity", new Object[0]);
+        ZMLog.d(TAG, "activity is not ZmFoldableConfActivity");
         return;
       }
       // The lookup key is ShareSessionModel's class name, and a null result skips the update.

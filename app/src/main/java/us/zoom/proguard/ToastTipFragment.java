@@ -87,7 +87,7 @@ public class ToastTipFragment extends ZMTipFragment {
                 // and dismissed. A failure here is logged and the lookup still runs.
                 fragmentManager.executePendingTransactions();
             } catch (Exception e) {
-                ZMLog.e("ToastTip", (Throwable)e, null, new Object[0]);
+                ZMLog.e("ToastTip", (Throwable)e, null);
             }
 
             ToastTipFragment fragment = (ToastTipFragment) fragmentManager.findFragmentByTag(ToastTipFragment.class.getName());

@@ -37,7 +37,7 @@ public class UserShareUiProxy {
      * Each setter logs the new value at debug level and accepts null to release a reference.
      */
     public void setUserThumbnailUI(@Nullable UiProxy userThumbnailUI) {
-        ZMLog.d(TAG, "setmUserThumbnailUI userThumbnailUI=" + userThumbnailUI, new Object[0]);
+        ZMLog.d(TAG, "setmUserThumbnailUI userThumbnailUI=" + userThumbnailUI);
 
         this.userThumbnailUI = userThumbnailUI;
     }
@@ -48,7 +48,7 @@ public class UserShareUiProxy {
     }
 
     public void setUserActiveVideoUI(@Nullable ProxyUiHost userActiveVideoUI) {
-        ZMLog.d(TAG, "setmUserActiveVideoUI userActiveVideoUI=" + userActiveVideoUI, new Object[0]);
+        ZMLog.d(TAG, "setmUserActiveVideoUI userActiveVideoUI=" + userActiveVideoUI);
 
         this.userActiveVideoUI = userActiveVideoUI;
     }
@@ -59,7 +59,7 @@ public class UserShareUiProxy {
     }
 
     public void setUserShareUI(@Nullable ShareUi userShareUI) {
-        ZMLog.d(TAG, "setUserShareUI userShareUI=" + userShareUI, new Object[0]);
+        ZMLog.d(TAG, "setUserShareUI userShareUI=" + userShareUI);
 
         this.userShareUI = userShareUI;
     }

@@ -28,7 +28,7 @@ public final class VideoUIHelper {
      * is missing: then it is requested and the click waits for the answer.
      */
     public static boolean canHandleVideoClick(@NonNull ZmBaseConfPermissionActivity activity) {
-        ZMLog.i(TAG, "onClickBtnVideo", new Object[0]);
+        ZMLog.i(TAG, "onClickBtnVideo");
         if (!ConfInstMgr.getInstance().getDefaultConfInst().isConfConnected()) {
             return false;
         }

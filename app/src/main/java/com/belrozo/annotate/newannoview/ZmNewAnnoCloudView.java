@@ -48,7 +48,7 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
      */
     @Override
     protected void checkVideoState() {
-        ZMLog.i(TAG, "checkVideoState", new Object[0]);
+        ZMLog.i(TAG, "checkVideoState");
         FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
         ActiveUserModel viewModel = (ActiveUserModel)ConfViewModelProvider.getInstance().getViewModel(activity, ActiveUserModel.class.getName());
         // A null video object is allowed; the background-stop flag alone then decides.
@@ -76,7 +76,7 @@ public class ZmNewAnnoCloudView extends ZmCmmAnnoCloudView {
      */
     @Override
     protected void restoreVideoState() {
-        ZMLog.i(TAG, "restoreVideoState", new Object[0]);
+        ZMLog.i(TAG, "restoreVideoState");
         FragmentActivity activity = ZmUIUtils.getActivityFromView(this);
         ActiveUserModel viewModel = (ActiveUserModel) ConfViewModelProvider.getInstance().getViewModel(activity, ActiveUserModel.class.getName());
         if (viewModel != null) {

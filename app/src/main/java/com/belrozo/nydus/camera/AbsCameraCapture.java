@@ -90,7 +90,7 @@ public abstract class AbsCameraCapture implements ICameraZoomCapability, IShareC
      * whatever thread reports the failure.
      */
     protected void onTakePictureFailure(@NonNull String reason) {
-        ZMLog.e(TAG, "onTakePictureFailure reason = " + reason, new Object[0]);
+        ZMLog.e(TAG, "onTakePictureFailure reason = " + reason);
         mHandler.post(new Runnable() {
             @Override
             public void run() {

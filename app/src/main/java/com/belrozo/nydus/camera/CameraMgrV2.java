@@ -90,14 +90,14 @@ class CameraMgrV2 {
             cameraManager.setTorchMode(ids[0], isOn);
             return true;
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "turnOnOrOffFlashlight", new Object[0]);
+            ZMLog.e(TAG, e, "turnOnOrOffFlashlight");
             return false;
         }
     }
 
     @RequiresApi(api = 23)
     static boolean turnOnOrOffFlashlight(boolean isOn, @Nullable String cameraId) {
-        ZMLog.i(TAG, "turnOnOrOffFlashlight, isOn:" + isOn + ";cameraId=" + cameraId, new Object[0]);
+        ZMLog.i(TAG, "turnOnOrOffFlashlight, isOn:" + isOn + ";cameraId=" + cameraId);
         // An empty or null id returns false without touching the manager.
         if (ZmStringUtils.isEmptyOrNull(cameraId)) {
             return false;
@@ -110,7 +110,7 @@ class CameraMgrV2 {
             cameraManager.setTorchMode(cameraId, isOn);
             return true;
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "turnOnOrOffFlashlight", new Object[0]);
+            ZMLog.e(TAG, e, "turnOnOrOffFlashlight");
             return false;
         }
     }
@@ -121,7 +121,7 @@ class CameraMgrV2 {
         if (!mCameraListEntity.isCameraEntityUnInitialize()) {
             CameraListChangedEntity cameraListChangedEntity = mCameraListEntity.computeCameraChangeList();
             if (cameraListChangedEntity == null || !cameraListChangedEntity.hasCameraPluginOrPlugOut()) {
-                ZMLog.d(TAG, "onCameraPlugInOrOut no camera plug in or plug out", new Object[0]);
+                ZMLog.d(TAG, "onCameraPlugInOrOut no camera plug in or plug out");
                 return;
             }
             ZMLog.d(TAG, "onCameraPlugInOrOut cameraListChangedEntity=%s", cameraListChangedEntity.toString());
@@ -187,10 +187,10 @@ class CameraMgrV2 {
      * capabilities are already loaded, so callers must reset first to get true.
      */
     static boolean loadAndSaveCameraCapabilities() {
-        ZMLog.d(TAG, "loadAndSaveCameraCapabilities mIsPreLoadedCameraCapability=" + mIsPreLoadedCameraCapability, new Object[0]);
+        ZMLog.d(TAG, "loadAndSaveCameraCapabilities mIsPreLoadedCameraCapability=" + mIsPreLoadedCameraCapability);
         if (!mIsPreLoadedCameraCapability) {
             List<ZMCameraCharacteristic> cameraCharacteristicList = getCameraCharacterStaticList();
-            ZMLog.d(TAG, "loadAndSaveCameraCapabilities list=" + cameraCharacteristicList.size(), new Object[0]);
+            ZMLog.d(TAG, "loadAndSaveCameraCapabilities list=" + cameraCharacteristicList.size());
             HashMap<String, VideoCapCapability[]> tempCapsMap = new HashMap<>();
             for (ZMCameraCharacteristic cameraCharacteristic : cameraCharacteristicList) {
                 ArrayList<VideoCapCapability> tempCapabilities = getCapability(cameraCharacteristic.getmCameraId());
@@ -212,7 +212,7 @@ class CameraMgrV2 {
      * returned by getCameraCapabilityMap is emptied too.
      */
     public static void resetCameraCapability() {
-        ZMLog.d(TAG, "resetCameraCapability", new Object[0]);
+        ZMLog.d(TAG, "resetCameraCapability");
         mIsPreLoadedCameraCapability = false;
         mCameraListEntity.reset();
         mCapsMap.clear();
@@ -258,7 +258,7 @@ class CameraMgrV2 {
                 if (videoCapCaps.size() > 0) {
                     mCapsMap.put(cameraId, videoCapCaps.toArray(new VideoCapCapability[videoCapCaps.size()]));
                 }
-                ZMLog.i(TAG, "getCameraCapability, end", new Object[0]);
+                ZMLog.i(TAG, "getCameraCapability, end");
                 videoCapCapabilityArr = getCapsArrayFromCapsMap(cameraId);
                 if (videoCapCapabilityArr == null) {
                     videoCapCapabilityArr = FALLBACK_CAPS;
@@ -304,7 +304,7 @@ class CameraMgrV2 {
             }
             return sensor.intValue();
         } catch (IllegalArgumentException e) {
-            ZMLog.e(TAG, e, "getCameraOrientation: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getCameraOrientation: access camera manager exception");
             return 0;
         }
     }
@@ -347,17 +347,17 @@ class CameraMgrV2 {
                 }
             }
             if (result != null) {
-                ZMLog.d(TAG, "getSuitableFPSRange: result=" + result.toString(), new Object[0]);
+                ZMLog.d(TAG, "getSuitableFPSRange: result=" + result.toString());
                 return result;
             } else if (backup != null) {
-                ZMLog.d(TAG, "getSuitableFPSRange: backup=" + backup.toString(), new Object[0]);
+                ZMLog.d(TAG, "getSuitableFPSRange: backup=" + backup.toString());
                 return backup;
             } else {
-                ZMLog.d(TAG, "getSuitableFPSRange: no suitable fps", new Object[0]);
+                ZMLog.d(TAG, "getSuitableFPSRange: no suitable fps");
                 return DEFAULT_RANGE;
             }
         } catch (IllegalArgumentException e) {
-            ZMLog.e(TAG, e, "getSuitableFPSRange: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getSuitableFPSRange: access camera manager exception");
             return DEFAULT_RANGE;
         }
     }
@@ -379,7 +379,7 @@ class CameraMgrV2 {
             }
             return map.getOutputSizes(imageFormat);
         } catch (IllegalArgumentException e) {
-            ZMLog.e(TAG, e, "getSizeListByImageFormat: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getSizeListByImageFormat: access camera manager exception");
             return null;
         }
     }
@@ -454,7 +454,7 @@ class CameraMgrV2 {
             }
             return videoCapCaps;
         } catch (IllegalArgumentException e) {
-            ZMLog.e(TAG, e, "getCapability: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getCapability: access camera manager exception");
             return videoCapCaps;
         }
     }
@@ -536,7 +536,7 @@ class CameraMgrV2 {
             }
             return false;
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "getSupportTorchCameraWithSameFace: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getSupportTorchCameraWithSameFace: access camera manager exception");
             return false;
         }
     }

@@ -22,7 +22,7 @@ public class CameraV1ListEntity extends CameraListEntity {
         // duplicate entries.
         reset();
         int cameraNumber = Camera.getNumberOfCameras();
-        ZMLog.d(TAG, "initialize camera number=" + cameraNumber, new Object[0]);
+        ZMLog.d(TAG, "initialize camera number=" + cameraNumber);
         for (int i = 0; i < cameraNumber; i++) {
             String mCameraId = String.valueOf(i);
             this.mOriginalCameraList.add(mCameraId);
@@ -41,7 +41,7 @@ public class CameraV1ListEntity extends CameraListEntity {
                 }
                 currentZMCameraCharacteristicList.add(zMCameraCharacteristic);
             } catch (Exception e) {
-                ZMLog.e(TAG, e, "getCameraInfo exception, use default value", new Object[0]);
+                ZMLog.e(TAG, e, "getCameraInfo exception, use default value");
                 // When the info can't be read, camera 0 is assumed to be back-facing at 90 degrees
                 // and every other index front-facing at 270.
                 if (Integer.parseInt(mCameraId) == 0) {

@@ -110,7 +110,7 @@ public class CameraV2ListEntity extends CameraListEntity {
             this.mCameraNumbers = this.mCameraList.size();
             return true;
         } catch (CameraAccessException | IllegalArgumentException e) {
-            ZMLog.e(TAG, e, "getCameraNumbers: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getCameraNumbers: access camera manager exception");
             return false;
         }
     }
@@ -140,7 +140,7 @@ public class CameraV2ListEntity extends CameraListEntity {
             this.mCameraCharacteristicsMap.put(cameraId, cameraCharacteristics2);
             return cameraCharacteristics2;
         } catch (CameraAccessException | IllegalArgumentException e) {
-            ZMLog.e(TAG, e, "getCameraCharacteristics: access camera manager exception", new Object[0]);
+            ZMLog.e(TAG, e, "getCameraCharacteristics: access camera manager exception");
             return null;
         }
     }
@@ -156,14 +156,14 @@ public class CameraV2ListEntity extends CameraListEntity {
             // Any exception, not only camera access errors, is reported as null.
             return getCameraListChangedEntity(cameraManager.getCameraIdList(), getOriginalCameraIds());
         } catch (Exception e) {
-            ZMLog.d(TAG, "isCameraListChanged false 2", new Object[0]);
+            ZMLog.d(TAG, "isCameraListChanged false 2");
             return null;
         }
     }
 
     @Override
     protected void reset() {
-        ZMLog.d(TAG, "reset", new Object[0]);
+        ZMLog.d(TAG, "reset");
         // Parent state is cleared first, then the characteristics cache.
         super.reset();
         this.mCameraCharacteristicsMap.clear();

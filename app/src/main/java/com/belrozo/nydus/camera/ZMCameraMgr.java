@@ -85,7 +85,7 @@ public class ZMCameraMgr {
     }
 
     public static void onUserApproveCameraPermission() {
-        ZMLog.d(TAG, "onUserApproveCameraPermission start", new Object[0]);
+        ZMLog.d(TAG, "onUserApproveCameraPermission start");
         if (shouldPreferUseCamera2()) {
             return;
         }
@@ -111,7 +111,7 @@ public class ZMCameraMgr {
         // The memory cache counts as complete only when it has one entry per camera the current
         // backend reports.
         if (cameraCapabilityMap.size() == ZMCameraMgr.getNumberOfCameras()) {
-            ZMLog.w(TAG, "preLoadCameraCapabilities load from memory videoCapCapability=" + toStringFromVideoCapCapabilityMap(cameraCapabilityMap), new Object[0]);
+            ZMLog.w(TAG, "preLoadCameraCapabilities load from memory videoCapCapability=" + toStringFromVideoCapCapabilityMap(cameraCapabilityMap));
             return new CameraCapabilityEntity(cameraCapabilityMap, 275);
         }
         if (!cameraCapabilityMap.isEmpty()) {
@@ -129,17 +129,17 @@ public class ZMCameraMgr {
         // also needs the CAMERA permission.
         if (capabilitiesFromConfig == null || capabilitiesFromConfig.isNeedReloadCameraCapability()) {
             boolean hasPermission = ZmPermissionUtils.hasPermission(VideoBoxApplication.getNonNullInstance(), "android.permission.CAMERA");
-            ZMLog.w(TAG, "preLoadCameraCapabilities need to reload camera capability canLoadCameraCapabilities=" + hasPermission, new Object[0]);
+            ZMLog.w(TAG, "preLoadCameraCapabilities need to reload camera capability canLoadCameraCapabilities=" + hasPermission);
             if (hasPermission && loadAndSaveCameraCapabilities()) {
-                ZMLog.w(TAG, "preLoadCameraCapabilities load camera capability from device successfully", new Object[0]);
+                ZMLog.w(TAG, "preLoadCameraCapabilities load camera capability from device successfully");
                 HashMap<String, VideoCapCapability[]> cameraCapabilityMap2 = CameraMgrV1.getCameraCapabilityMap();
-                ZMLog.w(TAG, "preLoadCameraCapabilities load camera1 capability from device videoCapCapability=" + toStringFromVideoCapCapabilityMap(cameraCapabilityMap2), new Object[0]);
+                ZMLog.w(TAG, "preLoadCameraCapabilities load camera1 capability from device videoCapCapability=" + toStringFromVideoCapCapabilityMap(cameraCapabilityMap2));
                 return new CameraCapabilityEntity(cameraCapabilityMap2, 275);
             }
         } else {
             HashMap<String, VideoCapCapability[]> videoCapCapabilities = capabilitiesFromConfig.getVideoCapCapabilities();
             if (videoCapCapabilities != null) {
-                ZMLog.w(TAG, "preLoadCameraCapabilities load from db videoCapCapability=" + toStringFromVideoCapCapabilityMap(videoCapCapabilities), new Object[0]);
+                ZMLog.w(TAG, "preLoadCameraCapabilities load from db videoCapCapability=" + toStringFromVideoCapCapabilityMap(videoCapCapabilities));
                 cameraCapabilityEntity = new CameraCapabilityEntity(videoCapCapabilities, 275);
                 // The stored capabilities are pushed into the camera1 cache before returning, so
                 // later lookups don't hit the config again.
@@ -147,7 +147,7 @@ public class ZMCameraMgr {
                 return cameraCapabilityEntity;
             }
         }
-        ZMLog.w(TAG, "preLoadCameraCapabilities can not load from memory, db and camera device", new Object[0]);
+        ZMLog.w(TAG, "preLoadCameraCapabilities can not load from memory, db and camera device");
         return null;
     }
 
@@ -201,14 +201,14 @@ public class ZMCameraMgr {
             // failure gives null, so callers fall back to probing the device.
             bytes = Base64.decode(result, Base64.URL_SAFE);
         } catch (Exception e2) {
-            ZMLog.w(TAG, e2, "loadCapabilitiesFromConfig: base64 decode failed", new Object[0]);
+            ZMLog.w(TAG, e2, "loadCapabilitiesFromConfig: base64 decode failed");
             return null;
         }
         try (ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
              CustomObjectInputStream objectInputStream = new CustomObjectInputStream(byteArrayInputStream)) {
             return (CameraCapabilityModel) objectInputStream.readObject();
         } catch (Exception e) {
-            ZMLog.w(TAG, e, "loadCapabilitiesFromConfig: read object failed", new Object[0]);
+            ZMLog.w(TAG, e, "loadCapabilitiesFromConfig: read object failed");
             return null;
         }
     }
@@ -242,13 +242,13 @@ public class ZMCameraMgr {
      */
     public synchronized static boolean shouldPreferUseCamera2() {
         boolean inUseCamera2WhiteList = false;
-        ZMLog.d(TAG, "shouldPreferUseCamera2 Build.VERSION.INCREMENTAL=" + Build.VERSION.INCREMENTAL, new Object[0]);
+        ZMLog.d(TAG, "shouldPreferUseCamera2 Build.VERSION.INCREMENTAL=" + Build.VERSION.INCREMENTAL);
         int cachedPreference = PreferUseCamera;
         if (cachedPreference == PreferUseCamera1) {
-            ZMLog.d(TAG, "shouldPreferUseCamera2 is false", new Object[0]);
+            ZMLog.d(TAG, "shouldPreferUseCamera2 is false");
             return false;
         } else if (cachedPreference == PreferUseCamera2) {
-            ZMLog.d(TAG, "shouldPreferUseCamera2 is true", new Object[0]);
+            ZMLog.d(TAG, "shouldPreferUseCamera2 is true");
             return true;
         } else {
             if (ZmOsUtils.isAtLeastL() && ZmDeviceWhitelistUtils.isInUseCamera2WhiteList()) {
@@ -257,7 +257,7 @@ public class ZMCameraMgr {
                 inUseCamera2WhiteList = false;
             }
             if (!inUseCamera2WhiteList) {
-                ZMLog.d(TAG, "shouldPreferUseCamera2 is false", new Object[0]);
+                ZMLog.d(TAG, "shouldPreferUseCamera2 is false");
                 PreferUseCamera = PreferUseCamera1;
                 return false;
             } else if (CameraMgrV2.getCameraManager() == null) {
@@ -306,13 +306,13 @@ public class ZMCameraMgr {
                         }
                     }
                     PreferUseCamera = PreferUseCamera2;
-                    ZMLog.d(TAG, "shouldPreferUseCamera2 is true", new Object[0]);
+                    ZMLog.d(TAG, "shouldPreferUseCamera2 is true");
                     return true;
                 } catch (Throwable e) {
                     // Any failure while probing camera2 is reported and pins the choice to camera1
                     // for good.
                     ColorModeUtil.reportError("shouldPreferUseCamera2");
-                    ZMLog.d(TAG, "shouldPreferUseCamera2 is false", new Object[0]);
+                    ZMLog.d(TAG, "shouldPreferUseCamera2 is false");
                     PreferUseCamera = PreferUseCamera1;
                     return false;
                 }

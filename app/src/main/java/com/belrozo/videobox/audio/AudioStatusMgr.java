@@ -135,7 +135,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
         }
         catch (Exception ex) {
-            ZMLog.e(AudioStatusMgr.TAG, ex, null, new Object[0]);
+            ZMLog.e(AudioStatusMgr.TAG, ex, null);
         }
     }
     
@@ -212,7 +212,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
         }
         catch (Exception ex) {
-            ZMLog.e(AudioStatusMgr.TAG, ex, null, new Object[0]);
+            ZMLog.e(AudioStatusMgr.TAG, ex, null);
         }
     }
     
@@ -284,7 +284,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
     }
     
     private void handleAudioFocus(final boolean gain) {
-        ZMLog.d(AudioStatusMgr.TAG, "handleAudioFocus: audioType = " + ConfLeaveHelper.getAudioType() + ", btOn = " + HeadsetUtil.getInstance().isBluetoothHeadsetOn() + ", gain = " + gain, new Object[0]);
+        ZMLog.d(AudioStatusMgr.TAG, "handleAudioFocus: audioType = " + ConfLeaveHelper.getAudioType() + ", btOn = " + HeadsetUtil.getInstance().isBluetoothHeadsetOn() + ", gain = " + gain);
         // This is recorded before the early returns below, because updateAudioRoute only starts
         // Bluetooth while focus is granted.
         this.setAudioFocusGranted(gain);
@@ -341,7 +341,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
     }
     
     private void onPhoneCallOffHook() {
-        ZMLog.i(AudioStatusMgr.TAG, "onPhoneCallOffHook", new Object[0]);
+        ZMLog.i(AudioStatusMgr.TAG, "onPhoneCallOffHook");
         // This is set before the conference check, so updateAudioRoute and onHeadsetStatusChanged
         // see the call even outside a meeting.
         this.mInPhoneCall = true;
@@ -377,7 +377,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
     }
     
     private void onPhoneCallIdle() {
-        ZMLog.i(AudioStatusMgr.TAG, "onPhoneCallIdle", new Object[0]);
+        ZMLog.i(AudioStatusMgr.TAG, "onPhoneCallIdle");
         this.mInPhoneCall = false;
         // Nothing is resumed unless onPhoneCallOffHook or updateAudioRoute stopped it.
         if (!this.mAudioStoppedByCallOffHook) {
@@ -439,11 +439,11 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             if (audioManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                 this.mRingerModeChanged = true;
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                ZMLog.d(AudioStatusMgr.TAG, "Set ringer mode to: 1", new Object[0]);
+                ZMLog.d(AudioStatusMgr.TAG, "Set ringer mode to: 1");
             }
         }
         catch (Exception ex) {
-            ZMLog.e(AudioStatusMgr.TAG, ex.toString(), new Object[0]);
+            ZMLog.e(AudioStatusMgr.TAG, ex.toString());
         }
     }
     
@@ -457,12 +457,12 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             // the meantime, it is left as it is and the flag stays set.
             if (audioManager != null && audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
                 audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-                ZMLog.d(AudioStatusMgr.TAG, "Revert ringer mode to: 2", new Object[0]);
+                ZMLog.d(AudioStatusMgr.TAG, "Revert ringer mode to: 2");
                 this.mRingerModeChanged = false;
             }
         }
         catch (Exception ex) {
-            ZMLog.e(AudioStatusMgr.TAG, ex.toString(), new Object[0]);
+            ZMLog.e(AudioStatusMgr.TAG, ex.toString());
         }
     }
     
@@ -588,7 +588,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                 audioObj.setLoudSpeakerStatus(true);
             }
             else {
-                ZMLog.d(AudioStatusMgr.TAG, "isBluetoothHeadsetOn: " + HeadsetUtil.getInstance().isBluetoothHeadsetOn() + ", ismIsUseA2dpMode: " + audioObj.ismIsUseA2dpMode() + ", mPreferAudioType: " + this.mPreferAudioType, new Object[0]);
+                ZMLog.d(AudioStatusMgr.TAG, "isBluetoothHeadsetOn: " + HeadsetUtil.getInstance().isBluetoothHeadsetOn() + ", ismIsUseA2dpMode: " + audioObj.ismIsUseA2dpMode() + ", mPreferAudioType: " + this.mPreferAudioType);
                 // Bluetooth wins when it is connected outside A2DP and focus is granted, provided
                 // the preferred type is 3, unset (-1) or no wired headset is plugged in. Example:
                 // preferred type 2 with both headsets connected falls through to the wired path.
@@ -666,7 +666,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         }
         final AudioSessionMgr audioObj = instance.getAudioObj();
         if (audioObj == null) {
-            ZMLog.e(AudioStatusMgr.TAG, "tryTurnOnAudioSession: get audioMgr failed", new Object[0]);
+            ZMLog.e(AudioStatusMgr.TAG, "tryTurnOnAudioSession: get audioMgr failed");
             return;
         }
         audioObj.turnOnOffAudioSession(true);
@@ -744,7 +744,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
                 telephonyManager.listen(this.mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             catch (Exception ex) {
-                ZMLog.e(AudioStatusMgr.TAG, ex, null, new Object[0]);
+                ZMLog.e(AudioStatusMgr.TAG, ex, null);
             }
         }
     }
@@ -753,7 +753,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
         if (this.mAudioFocusHelper == null) {
             if ((this.mAudioFocusHelper = new AudioFocusHelper(new AudioManager.OnAudioFocusChangeListener() {
                 public void onAudioFocusChange(final int focusChange) {
-                    ZMLog.d(AudioStatusMgr.TAG, "onAudioFocusChange: " + focusChange, new Object[0]);
+                    ZMLog.d(AudioStatusMgr.TAG, "onAudioFocusChange: " + focusChange);
                     // Negative codes (-1, -2, -3) are the loss variants and 1 to 4 the gain
                     // variants. Any other value is ignored.
                     switch (focusChange) {
@@ -928,7 +928,7 @@ public class AudioStatusMgr implements HeadsetUtil.IHeadsetConnectionListener {
             else {
                 n = this.mAudioManager.requestAudioFocus(this.mListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
             }
-            ZMLog.d(AudioStatusMgr.TAG, "requestAudioFocus: " + n, new Object[0]);
+            ZMLog.d(AudioStatusMgr.TAG, "requestAudioFocus: " + n);
             // Only AUDIOFOCUS_REQUEST_GRANTED counts as granted.
             return n == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }

@@ -139,21 +139,21 @@ public class VideoStatusMgr {
      * activity is logged and ignored.
      */
     public void resumeMyVideoIfNeeded(@NonNull Activity activity) {
-        ZMLog.d(mTag, "checkAndResumeMyVideo activity is =" + activity, new Object[0]);
+        ZMLog.d(mTag, "checkAndResumeMyVideo activity is =" + activity);
 
         if (!(activity instanceof ZMActivity)) {
-            ZMLog.e(mTag, "checkAndResumeMyVideo activity is =" + activity, new Object[0]);
+            ZMLog.e(mTag, "checkAndResumeMyVideo activity is =" + activity);
             return;
         }
 
         VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
         if (videoMgr == null) {
-            ZMLog.e(mTag, "checkAndResumeMyVideo : videoMgr is null", new Object[0]);
+            ZMLog.e(mTag, "checkAndResumeMyVideo : videoMgr is null");
             return;
         }
 
         if (CustomizedUiSettings.getInstance().isLeaveComplete()) {
-            ZMLog.e(mTag, "checkAndResumeMyVideo : isLeaveComplete", new Object[0]);
+            ZMLog.e(mTag, "checkAndResumeMyVideo : isLeaveComplete");
             return;
         }
 
@@ -195,7 +195,7 @@ public class VideoStatusMgr {
      * result of stopMyVideo.
      */
     public boolean stopMyVideoIfStarted() {
-        ZMLog.d(mTag, "checkAndStopMyVideo start", new Object[0]);
+        ZMLog.d(mTag, "checkAndStopMyVideo start");
 
         VideoSessionMgr videoMgr = ConfMgr.getInstance().getVideoObj();
 
@@ -204,7 +204,7 @@ public class VideoStatusMgr {
         }
 
         if ((videoMgr.isVideoStarted() || VideoCapturer.getInstance().isCapturing())) {
-            ZMLog.d(mTag, "checkAndStopMyVideo stopMyVideo", new Object[0]);
+            ZMLog.d(mTag, "checkAndStopMyVideo stopMyVideo");
 
             return videoMgr.stopMyVideo(0);
         }

@@ -110,7 +110,7 @@ public class CancelSubscriptionLauncher extends ZMDialogFragment implements View
     @Override
     public void onResume() {
         super.onResume();
-        ZMLog.i(TAG, "onResume ", new Object[0]);
+        ZMLog.i(TAG, "onResume ");
         if (getContext() == null) {
             return;
         }
@@ -118,11 +118,11 @@ public class CancelSubscriptionLauncher extends ZMDialogFragment implements View
         // The flag is cleared right after the dialog is shown, so each cancellation is reported on
         // only one resume.
         if (SubscriptionUtil.isSubscriptionCancelled()) {
-            ZMLog.i(TAG, "isSubscriptionCancel true ", new Object[0]);
+            ZMLog.i(TAG, "isSubscriptionCancel true ");
             showCancelledDialog(getContext());
             SubscriptionUtil.setSubscriptionCancelled(false);
         } else {
-            ZMLog.i(TAG, "isSubscriptionCancel false ", new Object[0]);
+            ZMLog.i(TAG, "isSubscriptionCancel false ");
         }
     }
 

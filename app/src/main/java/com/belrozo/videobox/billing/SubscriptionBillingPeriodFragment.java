@@ -152,7 +152,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
      * other than this fragment type, the exception dump is triggered instead.
      */
     private void showSuccessDialog(boolean isSuccess) {
-        ZMLog.i(TAG, "showSuccessDialog", new Object[0]);
+        ZMLog.i(TAG, "showSuccessDialog");
         getNonNullEventTaskManagerOrThrowException()
                 .pushLater("sinkBillingSubscriptionUpgrade", new EventAction("sinkBillingSubscriptionUpgrade") {
                     public void run(@NonNull IUIElement iUIElement) {
@@ -243,7 +243,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
                 return monthlyPrice;
             }
         }
-        ZMLog.e(TAG, "Failed to setMonthlyPrice()", new Object[0]);
+        ZMLog.e(TAG, "Failed to setMonthlyPrice()");
         showSuccessDialog(false);
         return 0;
     }
@@ -276,7 +276,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
                 return annualPrice;
             }
         }
-        ZMLog.e(TAG, "Failed to setAnnualPrice()", new Object[0]);
+        ZMLog.e(TAG, "Failed to setAnnualPrice()");
         showSuccessDialog(false);
         return 0;
     }
@@ -362,7 +362,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
 
                     @Override
                     public void onPurchaseError(String message) {
-                        ZMLog.e(TAG, message, new Object[0]);
+                        ZMLog.e(TAG, message);
                         showSuccessDialog(false);
                     }
                 });
@@ -381,7 +381,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        ZMLog.i(TAG, "onResume ", new Object[0]);
+        ZMLog.i(TAG, "onResume ");
         if (getContext() == null) {
             return;
         }
@@ -392,7 +392,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
 
     @Override
     public void onDestroy() {
-        ZMLog.e(TAG, "onDestroy", new Object[0]);
+        ZMLog.e(TAG, "onDestroy");
         if (googleBilling != null) {
             googleBilling.release();
         }
@@ -451,7 +451,7 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
 
                 @Override
                 public void onSkuDetailsError(String message) {
-                    ZMLog.e(TAG, message, new Object[0]);
+                    ZMLog.e(TAG, message);
                     showSuccessDialog(false);
                 }
             });
@@ -469,12 +469,12 @@ public class SubscriptionBillingPeriodFragment extends ZMDialogFragment implemen
 
     @Override
     public void onInAppSubscriptionUpdate(PTAppProtos.InAppBilling billing) {
-        ZMLog.i(TAG, "onInAppSubscriptionUpdate", new Object[0]);
+        ZMLog.i(TAG, "onInAppSubscriptionUpdate");
         if (billing == null) {
             return;
         }
 
-        ZMLog.i(TAG, "appBilling:" + billing.toString(), new Object[0]);
+        ZMLog.i(TAG, "appBilling:" + billing.toString());
 
         processBilling(billing);
     }

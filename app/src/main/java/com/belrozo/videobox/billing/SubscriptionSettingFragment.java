@@ -88,7 +88,7 @@ public class SubscriptionSettingFragment extends ZMDialogFragment
      * Marks the subscription as expired and queues the expired-plan dialog.
      */
     private void handleSubscriptionExpired() {
-        ZMLog.i(TAG, "onBillingSubscriptionExpired", new Object[0]);
+        ZMLog.i(TAG, "onBillingSubscriptionExpired");
         // In-memory flag only; resetSubscriptionState clears it.
         SubscriptionUtil.setSubscriptionFlag(true);
         // Queued instead of shown here. SubscriptionExpiredAction shows the dialog only when it is
@@ -244,7 +244,7 @@ public class SubscriptionSettingFragment extends ZMDialogFragment
         if (appBilling == null) {
             return;
         }
-        ZMLog.i(TAG, "appBilling:" + appBilling.toString(), new Object[0]);
+        ZMLog.i(TAG, "appBilling:" + appBilling.toString());
         // Saved before the purchase check, so the stored flags follow this update even when the
         // plan is then treated as expired.
         SubscriptionUtil.saveBillingState(appBilling.getIsInAppBillingAvailable(),
@@ -252,7 +252,7 @@ public class SubscriptionSettingFragment extends ZMDialogFragment
         // Not purchased, or purchased with an empty list, both count as expired and queue the
         // expired dialog.
         if (!appBilling.getIsInAppSubscriptionPurchased() || appBilling.getPurchasedAccountSubscriptionCount() <= 0) {
-            ZMLog.i(TAG, "appBilling: no purchase list", new Object[0]);
+            ZMLog.i(TAG, "appBilling: no purchase list");
             handleSubscriptionExpired();
             return;
         }

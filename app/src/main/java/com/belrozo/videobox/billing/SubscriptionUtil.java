@@ -197,7 +197,7 @@ public class SubscriptionUtil {
      */
     public static boolean isSubscriptionExpired(@Nullable PTAppProtos.InAppBillingPush billingPush) {
         if (billingPush != null) {
-            ZMLog.i(TAG, "isSubscriptionExpired:", new Object[0]);
+            ZMLog.i(TAG, "isSubscriptionExpired:");
             if (billingPush.getNotificationType() == NOTIFICATION_SUBSCRIPTION_EXPIRED
                     && billingPush.getSubscriptionStatus() == SUBSCRIPTION_STATUS_EXPIRED) {
                 return true;
@@ -212,7 +212,7 @@ public class SubscriptionUtil {
      */
     public static boolean isCancelledPush(@Nullable PTAppProtos.InAppBillingPush billingPush) {
         if (billingPush != null) {
-            ZMLog.i(TAG, "isSubscriptionCancelled:", new Object[0]);
+            ZMLog.i(TAG, "isSubscriptionCancelled:");
             if (billingPush.getNotificationType() == NOTIFICATION_SUBSCRIPTION_EXPIRED
                     && billingPush.getSubscriptionStatus() == SUBSCRIPTION_STATUS_CANCELLED_PENDING) {
                 return true;
@@ -224,7 +224,7 @@ public class SubscriptionUtil {
 
     public static void handleBillingPush(@Nullable PTAppProtos.InAppBillingPush billingPush) {
         if (billingPush != null) {
-            ZMLog.i(TAG, "appBillingPush:" + billingPush.toString(), new Object[0]);
+            ZMLog.i(TAG, "appBillingPush:" + billingPush.toString());
             if (billingPush.getNotificationType() == NOTIFICATION_SUBSCRIPTION_EXPIRED) {
                 int status = billingPush.getSubscriptionStatus();
                 // Purchased: mark purchased and not cancelled, and request an account-status

@@ -1361,7 +1361,7 @@ public class IMUtils {
       ZoomMessenger messenger = PTApp.getInstance().getZoomMessenger();
       if (messenger != null) {
          int minLength = messenger.getSearchKeyMinLength();
-         ZMLog.d("ZmIMUtils", "filterMinLengthForWebSearch: " + minLength, new Object[0]);
+         ZMLog.d("ZmIMUtils", "filterMinLengthForWebSearch: " + minLength);
          return minLength;
       } else {
          // 3 is the minimum used when there is no messenger.

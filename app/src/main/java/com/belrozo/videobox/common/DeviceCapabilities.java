@@ -142,7 +142,7 @@ public class DeviceCapabilities {
             initCloudDocsFlag();
         }
         // The cloud-docs result is logged on every call, not only when first computed.
-        ZMLog.i(TAG, "isSupportCloudDocument, sDeviceSupportCloudDocsFlag=" + sCloudDocsFlag, new Object[0]);
+        ZMLog.i(TAG, "isSupportCloudDocument, sDeviceSupportCloudDocsFlag=" + sCloudDocsFlag);
         return sCloudDocsFlag == 1;
     }
 
@@ -152,7 +152,7 @@ public class DeviceCapabilities {
 
     private static boolean isMemorySupportCloudDocs() {
         int totalMemSize = DeviceInfo.getTotalMemory();
-        ZMLog.i(TAG, "isMemorySupportCloudDocs, totalMemSize=" + totalMemSize, new Object[0]);
+        ZMLog.i(TAG, "isMemorySupportCloudDocs, totalMemSize=" + totalMemSize);
         // Total memory is in KB, so this requires more than 2097152 KB (2 GiB); exactly 2 GiB
         // fails.
         if (totalMemSize > 2097152) {
@@ -284,7 +284,7 @@ public class DeviceCapabilities {
 
     private static boolean isMemorySufficient() {
         int totalMemSize = DeviceInfo.getTotalMemory();
-        ZMLog.i(TAG, "totalMemSize=" + totalMemSize, new Object[0]);
+        ZMLog.i(TAG, "totalMemSize=" + totalMemSize);
         // Threshold is 3145728 KB (3 GiB), inclusive.
         return totalMemSize >= 3145728;
     }
@@ -292,8 +292,8 @@ public class DeviceCapabilities {
     private static boolean isGpuSupported() {
         String gpuVersion = DeviceInfo.getGpuVersion();
         int cpuCoreNumber = DeviceInfo.getCpuCoreCount();
-        ZMLog.i(TAG, "gpuVersion=" + ZmStringUtils.safeString(gpuVersion), new Object[0]);
-        ZMLog.i(TAG, "cpuCoreNumber=" + cpuCoreNumber, new Object[0]);
+        ZMLog.i(TAG, "gpuVersion=" + ZmStringUtils.safeString(gpuVersion));
+        ZMLog.i(TAG, "cpuCoreNumber=" + cpuCoreNumber);
         // Fewer than 8 cores rejects regardless of GPU.
         if (cpuCoreNumber < 8) {
             return false;

@@ -172,10 +172,10 @@ public class DeviceInfo {
 
         // skip if GPU info is already cached
         if (getGpuVersion() != null && getOpenGlVersion() != null) {
-            ZMLog.d(TAG, "detectGPUInfo() called with: activity = [" + activity + "], Already got GPU info, skip detecting", new Object[0]);
+            ZMLog.d(TAG, "detectGPUInfo() called with: activity = [" + activity + "], Already got GPU info, skip detecting");
             return;
         }
-        ZMLog.d(TAG, "detectGPUInfo() called with: activity = [" + activity + "], start detecting.", new Object[0]);
+        ZMLog.d(TAG, "detectGPUInfo() called with: activity = [" + activity + "], start detecting.");
 
         final Window window = activity.getWindow();
         if (window == null) {
@@ -201,7 +201,7 @@ public class DeviceInfo {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ZMLog.d(TAG, "detectGPUInfo() timeout: remove views", new Object[0]);
+                ZMLog.d(TAG, "detectGPUInfo() timeout: remove views");
                 try {
                     group.removeView(renderView);
                 } catch (Exception e) {

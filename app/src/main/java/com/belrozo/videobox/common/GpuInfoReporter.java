@@ -22,7 +22,7 @@ class GpuInfoReporter implements Runnable {
 
     @Override
     public void run() {
-        ZMLog.d("ZmDeviceInfo", "detectGPUInfo() success: gpuVersiono=" + gpuVersion + ", openGLVersion=" + openGlVersion, new Object[0]);
+        ZMLog.d("ZmDeviceInfo", "detectGPUInfo() success: gpuVersiono=" + gpuVersion + ", openGLVersion=" + openGlVersion);
         // cache
         DeviceInfo.setGpuVersion(gpuVersion);
         DeviceInfo.setOpenGlVersion(openGlVersion);

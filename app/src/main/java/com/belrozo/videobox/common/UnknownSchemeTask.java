@@ -47,7 +47,7 @@ public class UnknownSchemeTask extends ForegroundTask {
      */
     public void run(ZMActivity inHostActivity) {
 
-        ZMLog.d(TAG, "run", new Object[0]);
+        ZMLog.d(TAG, "run");
         ConfFailedUpdateDialog.showWithText(inHostActivity.getSupportFragmentManager(), R.string.zm_title_update_required_62061, R.string.zm_alert_update_latest_version_156645);
     }
 }

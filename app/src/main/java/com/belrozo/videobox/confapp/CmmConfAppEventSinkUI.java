@@ -63,7 +63,7 @@ public class CmmConfAppEventSinkUI {
     try {
       mNativeHandle = nativeInit();
     } catch (Throwable e) {
-      ZMLog.e(TAG, e, "init ConfAppEventSinkUI failed", new Object[0]);
+      ZMLog.e(TAG, e, "init ConfAppEventSinkUI failed");
     }
   }
 

@@ -144,7 +144,7 @@ public class PreviewVideoDialog extends ZMDialogFragment implements View.OnClick
      * onDestroy().
      */
     private void stopPreview() {
-        ZMLog.i(TAG, "stopPreview", new Object[0]);
+        ZMLog.i(TAG, "stopPreview");
         if (previewVideoView == null) {
             return;
         }
@@ -190,14 +190,14 @@ public class PreviewVideoDialog extends ZMDialogFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZMLog.i(TAG, "onCreate", new Object[0]);
+        ZMLog.i(TAG, "onCreate");
 
         setStyle(STYLE_NORMAL, R.style.ZMDialog_NoTitle);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ZMLog.i(TAG, "onCreateView", new Object[0]);
+        ZMLog.i(TAG, "onCreateView");
         // Back and outside touches cannot close the dialog; only the buttons or dismissIfShowing
         // can.
         setCancelable(false);
@@ -224,7 +224,7 @@ public class PreviewVideoDialog extends ZMDialogFragment implements View.OnClick
 
     @Override
     public void onStart() {
-        ZMLog.i(TAG, "onStart", new Object[0]);
+        ZMLog.i(TAG, "onStart");
         super.onStart();
 
         // Paired with stopPreview() in onStop, so the camera runs only while the dialog is
@@ -248,14 +248,14 @@ public class PreviewVideoDialog extends ZMDialogFragment implements View.OnClick
 
     @Override
     public void onStop() {
-        ZMLog.i(TAG, "onStop", new Object[0]);
+        ZMLog.i(TAG, "onStop");
         stopPreview();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        ZMLog.i(TAG, "onDestroy", new Object[0]);
+        ZMLog.i(TAG, "onDestroy");
         stopAndRelease();
         super.onDestroy();
     }
@@ -291,7 +291,7 @@ public class PreviewVideoDialog extends ZMDialogFragment implements View.OnClick
     }
 
     public void startPreview() {
-        ZMLog.i(TAG, "startPreview", new Object[0]);
+        ZMLog.i(TAG, "startPreview");
         FragmentActivity activity = getActivity();
         // Only a ConfActivityNormal host gets a preview; other hosts return before anything is
         // touched.

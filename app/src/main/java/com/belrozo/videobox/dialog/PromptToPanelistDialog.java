@@ -74,7 +74,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
     }
 
     public static void dismissDialog(@Nullable FragmentManager fragmentManager) {
-        ZMLog.i(TAG, "dimiss", new Object[0]);
+        ZMLog.i(TAG, "dimiss");
         if (fragmentManager == null) {
             return;
         }
@@ -89,19 +89,19 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
         // This cancels a running timer and resets the timeout flag, so a restart always begins a
         // clean 25 s window.
         stopCountDownTimer();
-        ZMLog.d(TAG, "startCountDownTimerForChangeWebinarRole, timer = " + countDownTimer, new Object[0]);
+        ZMLog.d(TAG, "startCountDownTimerForChangeWebinarRole, timer = " + countDownTimer);
         // 25000 ms in total with 1000 ms ticks, so about 25 ticks. Ticks only log; the work
         // happens in onFinish.
         countDownTimer = new CountDownTimer(25000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                ZMLog.i(TAG, "mCountDownTimer onTick", new Object[0]);
+                ZMLog.i(TAG, "mCountDownTimer onTick");
             }
 
             @Override
             public void onFinish() {
-                ZMLog.i(TAG, "mCountDownTimer onFinish", new Object[0]);
+                ZMLog.i(TAG, "mCountDownTimer onFinish");
                 ConfControllerMgr.getInstance().onConfMessage(new ConfNativeMsg(ZmConfNativeMsgType.STOP_CHANGE_WEBINAR_ROLE));
                 // The flag lets a dialog that resumes or is recreated later react to the timeout
                 // it missed.
@@ -115,7 +115,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
     }
 
     public static void stopCountDownTimer() {
-        ZMLog.i(TAG, "stopCountDownTimerForChangeWebinarRole", new Object[0]);
+        ZMLog.i(TAG, "stopCountDownTimerForChangeWebinarRole");
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -127,7 +127,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZMLog.i(TAG, "onCreateView, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole, new Object[0]);
+        ZMLog.i(TAG, "onCreateView, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole);
         // The handler is kept across view recreation and pointed at this instance again, rather
         // than replaced.
         if (uiHandler == null) {
@@ -144,7 +144,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ZMLog.i(TAG, "onResume, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole, new Object[0]);
+        ZMLog.i(TAG, "onResume, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole);
         // This is one-shot: the flag is cleared after sending, so later resumes do not send the
         // message again.
         if (needStopChangeWebinarRole) {
@@ -155,7 +155,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
 
     @Override
     public void onDestroyView() {
-        ZMLog.i(TAG, "onDestroyView, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole, new Object[0]);
+        ZMLog.i(TAG, "onDestroyView, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole);
         super.onDestroyView();
         if (uiHandler != null) {
             ConfUICommandHelper.removeUICommands(this, ZmUISessionType.Dialog, uiHandler, uiCommands, true);
@@ -165,7 +165,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ZMLog.i(TAG, "onCreateDialog, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole, new Object[0]);
+        ZMLog.i(TAG, "onCreateDialog, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole);
         FragmentActivity activity = getActivity();
 
         // After a timeout, the prompt is not shown again; an empty dialog stands in.
@@ -200,7 +200,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        ZMLog.i(TAG, "onDismiss, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole, new Object[0]);
+        ZMLog.i(TAG, "onDismiss, mNeedStopChangeWebinarRole = " + needStopChangeWebinarRole);
         super.onDismiss(dialog);
     }
 
@@ -219,7 +219,7 @@ public class PromptToPanelistDialog extends ZMDialogFragment {
                 return false;
             }
             PromptToPanelistDialog dialog = mRef.get();
-            ZMLog.d(TAG, "dialog = " + dialog, new Object[0]);
+            ZMLog.d(TAG, "dialog = " + dialog);
             if (dialog == null) {
                 return false;
             }

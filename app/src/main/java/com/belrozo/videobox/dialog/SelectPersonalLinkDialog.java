@@ -89,7 +89,7 @@ public class SelectPersonalLinkDialog extends ZMDialogFragment {
     List<VanityUrlMenuItem> vanityUrlItems = new ArrayList();
     CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
     if (confContext == null) {
-      ZMLog.i(TAG, "createUpdateAdapter, fail to get conf Context!", new Object[0]);
+      ZMLog.i(TAG, "createUpdateAdapter, fail to get conf Context!");
       return null;
     }
 

@@ -129,7 +129,7 @@ public class CallerIdSelectSheet extends ZmBaseActionSheet {
         for (MeetingInfoProtos.CountryCode countryCode1 : list) {
             ZMLog.d("CallerIdSelectSheet", "setData: countryCode = " +
                     countryCode1.getDisplaynumber() + ", " + countryCode1.getCode() + ", " +
-                    countryCode1.getNumber() + ", " + countryCode1.getName() + ", " + countryCode1.getId(), new Object[0]);
+                    countryCode1.getNumber() + ", " + countryCode1.getName() + ", " + countryCode1.getId());
             if (ZmStringUtils.isEmptyOrNull(countryCode) || countryCode.equals(countryCode1.getCode())) {
                 menus.add(new MeetingMenuItem(
                         countryCode1.getDisplaynumber(),

@@ -197,7 +197,7 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
                 }
             }
         } catch (Exception e) {
-            ZMLog.e("RecaptchaDialog", "onStart: e " + e, new Object[0]);
+            ZMLog.e("RecaptchaDialog", "onStart: e " + e);
         }
     }
 
@@ -327,7 +327,7 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
                     player.stop();
                     player.release();
                 } catch (Exception e) {
-                    ZMLog.e("RecaptchaDialog", e, "OnCompletionListener.onCompletion exception", new Object[0]);
+                    ZMLog.e("RecaptchaDialog", e, "OnCompletionListener.onCompletion exception");
                 }
                 if (mediaPlayer == player) {
                     mediaPlayer = null;
@@ -340,7 +340,7 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
             this.mediaPlayer.start();
         } catch (Exception e) {
             // A missing or unreadable audio file is only logged; no error is shown to the user.
-            ZMLog.w("RecaptchaDialog", e, "can't open file", new Object[0]);
+            ZMLog.w("RecaptchaDialog", e, "can't open file");
             if (this.mediaPlayer != null) {
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
@@ -354,7 +354,7 @@ public class CaptchaDialogFragment extends ZMDialogFragment implements TextWatch
                 this.mediaPlayer.stop();
                 this.mediaPlayer.release();
             } catch (Exception e) {
-                ZMLog.e("RecaptchaDialog", e, "stopPlayAudioMessage exception", new Object[0]);
+                ZMLog.e("RecaptchaDialog", e, "stopPlayAudioMessage exception");
             }
 
             // The field is cleared even when stop or release throws, so a repeated stopAudio call

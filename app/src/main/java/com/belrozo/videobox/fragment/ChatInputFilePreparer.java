@@ -47,7 +47,7 @@ final class ChatInputFilePreparer implements Function<List<String>, ObservableSo
                         if (ZmFileIOUtils.copyFileFromUri(VideoBoxApplication.getNonNullInstance(), uri, dstPath)) {
                             destPaths.add(dstPath);
                         } else {
-                            ZMLog.d("MMChatInputFragment", "preSendMultipleFileMessage, gif copyFileFromUri failed!", new Object[0]);
+                            ZMLog.d("MMChatInputFragment", "preSendMultipleFileMessage, gif copyFileFromUri failed!");
                         }
                     }
                 } else {

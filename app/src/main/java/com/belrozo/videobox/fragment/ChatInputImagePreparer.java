@@ -46,7 +46,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                         if (ZmFileUtils.copyFileFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath)) {
                             compressedPaths.add(compressedPicPath);
                         } else {
-                            ZMLog.d("MMChatInputFragment", "preprocessImages, gif copyFileFromUri failed!", new Object[0]);
+                            ZMLog.d("MMChatInputFragment", "preprocessImages, gif copyFileFromUri failed!");
                         }
                     } else {
                         if ("image/png".equals(type)) {
@@ -62,7 +62,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                         if (ImageCompressor.compressImageFromUri(VideoBoxApplication.getNonNullInstance(), uri, compressedPicPath, 1048576)) {
                             compressedPaths.add(compressedPicPath);
                         } else {
-                            ZMLog.d("MMChatInputFragment", "preprocessImages, compressImageFromUri failed!", new Object[0]);
+                            ZMLog.d("MMChatInputFragment", "preprocessImages, compressImageFromUri failed!");
                         }
                     }
                 } else {
@@ -77,7 +77,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                         if (ZmFileIOUtils.copyFile(path, gifPath)) {
                             compressedPaths.add(gifPath);
                         } else {
-                            ZMLog.d("MMChatInputFragment", "preprocessImages, copyFile failed!", new Object[0]);
+                            ZMLog.d("MMChatInputFragment", "preprocessImages, copyFile failed!");
                         }
                     } else {
                         if ("image/png".equals(type)) {
@@ -89,7 +89,7 @@ final class ChatInputImagePreparer implements Function<List<String>, ObservableS
                         if (ImageCompressor.compressImage(path, compressedPicPath, 1048576)) {
                             compressedPaths.add(compressedPicPath);
                         } else {
-                            ZMLog.d("MMChatInputFragment", "preprocessImages, compressImage failed!", new Object[0]);
+                            ZMLog.d("MMChatInputFragment", "preprocessImages, compressImage failed!");
                         }
                     }
                 }

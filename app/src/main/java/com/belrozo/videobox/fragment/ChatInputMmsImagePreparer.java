@@ -54,7 +54,7 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
                 }
                 // Only this failure is logged; a failed GIF copy or a failed local-path step falls
                 // through to null without a log line.
-                ZMLog.d("MMChatInputFragment", "sendPbxMMSImages, compressImageFromUri failed!", new Object[0]);
+                ZMLog.d("MMChatInputFragment", "sendPbxMMSImages, compressImageFromUri failed!");
             }
         } else {
             type = ImageCompressor.getImageMimeType(filePath);

@@ -19,9 +19,9 @@ final class ChatInputMmsSender implements Consumer<List<String>> {
         // A null or empty list sends nothing, so if every image fails to prepare, not even the
         // text goes out.
         if (compressedPaths != null && compressedPaths.size() != 0) {
-            ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, text:" + this.text, new Object[0]);
+            ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, text:" + this.text);
             for (String path : compressedPaths) {
-                ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, filePath:" + path, new Object[0]);
+                ZMLog.d("MMChatInputFragment", "sendPbxMMSImages accept, filePath:" + path);
             }
             // The text and every path have been logged before sendPbxMessage receives them.
             MMChatInputFragment.sendPbxMessage(this.fragment, this.text, compressedPaths);

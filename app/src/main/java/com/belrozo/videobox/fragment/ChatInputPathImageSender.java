@@ -14,7 +14,7 @@ final class ChatInputPathImageSender implements Consumer<String> {
     }
 
     public final void accept(String compressedPath) throws Exception {
-        ZMLog.d("MMChatInputFragment", "sendImageByPath() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
+        ZMLog.d("MMChatInputFragment", "sendImageByPath() -> accept() called with: path = [" + compressedPath + "]");
         // Same guard as the URI variant: an empty path, or a destroyed activity by the time this
         // runs, means nothing is sent.
         if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.fragment.getActivity())) {

@@ -14,7 +14,7 @@ final class ChatInputUriImageSender implements Consumer<String> {
     }
 
     public final void accept(String compressedPath) throws Exception {
-        ZMLog.d("MMChatInputFragment", "sendImageByUri() -> accept() called with: path = [" + compressedPath + "]", new Object[0]);
+        ZMLog.d("MMChatInputFragment", "sendImageByUri() -> accept() called with: path = [" + compressedPath + "]");
         // An empty result sends nothing, and neither does a result that arrives after the activity
         // has been destroyed.
         if (!ZmStringUtils.isEmptyOrNull(compressedPath) && !ZMActivity.isActivityDestroyed(this.fragment.getActivity())) {

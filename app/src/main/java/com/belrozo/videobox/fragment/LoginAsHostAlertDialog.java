@@ -32,7 +32,7 @@ public class LoginAsHostAlertDialog extends ZMDialogFragment {
 
     public static void show(@Nullable ZMActivity activity) {
         if (activity == null) {
-            ZMLog.e(TAG, "showLoginAsHostAlertDialog, activity is null", new Object[0]);
+            ZMLog.e(TAG, "showLoginAsHostAlertDialog, activity is null");
             return;
         }
         if (!ConfInstMgr.getInstance().getConfStatus().isConfConnected()) {

@@ -34,7 +34,7 @@ public class LoginAsHostDialog extends ZMDialogFragment {
 	public static void show(@Nullable ZMActivity activity) {
 		// With no activity there is no fragment manager to show on, so log and return.
 		if (activity == null) {
-			ZMLog.e(LOGIN_AS_HOST_TAG, "showLoginAsHostAlertDialog, activity is null", new Object[0]);
+			ZMLog.e(LOGIN_AS_HOST_TAG, "showLoginAsHostAlertDialog, activity is null");
 			return;
 		}
 		ConfMgr confMgr = ConfMgr.getInstance();

@@ -175,7 +175,7 @@ public class MMChatInputFragment extends ZMFragment {
     public String getTempFileDir() {
         File dir = new File(VideoBoxApplication.getNonNullInstance().getCacheDir(), "chat_send");
         if (!dir.exists() && !dir.mkdirs()) {
-            ZMLog.d(TAG, "getTempFileDir, mkdirs failed", new Object[0]);
+            ZMLog.d(TAG, "getTempFileDir, mkdirs failed");
         }
         return dir.getAbsolutePath();
     }

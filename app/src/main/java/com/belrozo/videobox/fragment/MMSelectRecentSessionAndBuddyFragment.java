@@ -570,7 +570,7 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         public void run() {
             ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
             if (zoomMessenger == null) {
-                ZMLog.e(TAG, "doSearchMore, cannot get messenger", new Object[0]);
+                ZMLog.e(TAG, "doSearchMore, cannot get messenger");
                 return;
             }
             // Only a non-empty key switches the list to web search mode. The same key gates which
@@ -1155,8 +1155,8 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
         }
 
         ArrayList<String> buddies = new ArrayList<>(buddyJids);
-        ZMLog.e(TAG, "buddies size:" + buddies.size(), new Object[0]);
-        ZMLog.e(TAG, "groupids:" + safeGroupIds.size(), new Object[0]);
+        ZMLog.e(TAG, "buddies size:" + buddies.size());
+        ZMLog.e(TAG, "groupids:" + safeGroupIds.size());
         // Uses the public limit unless the channel is private. Only buddies count against it.
         int maxSize = zoomMessenger.getGroupLimitCount(!isPrivate);
         if (buddies.size() > maxSize) {

@@ -97,7 +97,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
                 return;
             }
 
-            ZMLog.e(TAG, "speakListItem, view = " + view, new Object[0]);
+            ZMLog.e(TAG, "speakListItem, view = " + view);
             ZmAccessibilityUtils.sendAccessibilityFocusEvent(listView);
             ZmAccessibilityUtils.sendAccessibilityFocusEvent(view);
         }
@@ -133,7 +133,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
     }
 
     private void refreshUI() {
-        ZMLog.i(TAG, "refreshUI: ", new Object[0]);
+        ZMLog.i(TAG, "refreshUI: ");
         if (!areViewsReady()) {
             return;
         }
@@ -160,7 +160,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
     }
 
     private void speakListItem() {
-        ZMLog.e(TAG, "speakListItem", new Object[0]);
+        ZMLog.e(TAG, "speakListItem");
         if (!ZmAccessibilityUtils.isSpokenFeedbackEnabled(getContext())) return;
         handler.postDelayed(speakListItemTask, 1000);
     }
@@ -180,7 +180,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
 
     private void handleDetectState() {
         ZmZRMgr.ZRDetectState state = ZmZRMgr.getInstance().getState();
-        ZMLog.i(TAG, "onDetectZoomRoomStateChange, state = " + state, new Object[0]);
+        ZMLog.i(TAG, "onDetectZoomRoomStateChange, state = " + state);
         switch (state) {
             case Normal:
                 if (waitingDialog != null) {
@@ -359,7 +359,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
                         return pzrInfoList.get(i);
                     }
 
-                    ZMLog.e(TAG, "getItem error: pos=" + i, new Object[0]);
+                    ZMLog.e(TAG, "getItem error: pos=" + i);
                     return null;
                 }
 
@@ -488,14 +488,14 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
 
     @Override
     public void dismiss() {
-        ZMLog.i(TAG, "refreshUI: dismiss", new Object[0]);
+        ZMLog.i(TAG, "refreshUI: dismiss");
         ZmKeyboardUtils.closeSoftKeyboard(getActivity(), inputEditText);
         super.dismiss();
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        ZMLog.i(TAG, "onDismiss", new Object[0]);
+        ZMLog.i(TAG, "onDismiss");
         super.onDismiss(dialog);
         ZmKeyboardUtils.closeSoftKeyboardInActivity((ZMActivity) getActivity());
         // Runs on every dismissal, including a cancel by the user, so the pair state never
@@ -513,7 +513,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
     }
 
     public void showDetecting() {
-        ZMLog.i(TAG, "onDetecting", new Object[0]);
+        ZMLog.i(TAG, "onDetecting");
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -522,7 +522,7 @@ public class PairRoomDialog extends ZMDialogFragment implements View.OnClickList
         // At most one waiting dialog is shown. Repeated Detecting states while it is showing are
         // only logged.
         if (waitingDialog != null && waitingDialog.isShowing()) {
-            ZMLog.e(TAG, "onDetecting, mWaitingdialog exist", new Object[0]);
+            ZMLog.e(TAG, "onDetecting, mWaitingdialog exist");
             return;
         }
         waitingDialog = WaitingDialog.newInstance(R.string.zm_pbx_lbl_detecting_room_148025);

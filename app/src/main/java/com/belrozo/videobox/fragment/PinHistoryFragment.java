@@ -300,7 +300,7 @@ public class PinHistoryFragment extends ZMDialogFragment
         return;
       }
       if (ZmStringUtils.isEmptyOrNull(messageId)) {
-        ZMLog.e(TAG, "onConfirmPreviewPicFileDownloaded, messageId is empty", new Object[0]);
+        ZMLog.e(TAG, "onConfirmPreviewPicFileDownloaded, messageId is empty");
         return;
       }
       ZoomChatSession zoomChatSession = zoomMessenger.getSessionById(sid);

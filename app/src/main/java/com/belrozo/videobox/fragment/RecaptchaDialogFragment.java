@@ -107,7 +107,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
                 window.setAttributes(layoutParams);
             }
         } catch (Exception e) {
-            ZMLog.e(TAG, "onStart: e " + e, new Object[0]);
+            ZMLog.e(TAG, "onStart: e " + e);
         }
     }
 
@@ -196,7 +196,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
                     mp.stop();
                     mp.release();
                 } catch (Exception ex1) {
-                    ZMLog.e(TAG, ex1, "OnCompletionListener.onCompletion exception", new Object[0]);
+                    ZMLog.e(TAG, ex1, "OnCompletionListener.onCompletion exception");
                 }
                 mediaPlayer = null;
             }
@@ -208,7 +208,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
         } catch (Exception e) {
             // A file that cannot be opened is only logged. The unprepared player stays in the
             // field until stopAudio releases it.
-            ZMLog.w(TAG, e, "can't open file", new Object[0]);
+            ZMLog.w(TAG, e, "can't open file");
         }
     }
 
@@ -221,7 +221,7 @@ public class RecaptchaDialogFragment extends ZMDialogFragment
                 mediaPlayer.stop();
                 mediaPlayer.release();
             } catch (Exception ex2) {
-                ZMLog.e(TAG, ex2, "stopPlayAudioMessage exception", new Object[0]);
+                ZMLog.e(TAG, ex2, "stopPlayAudioMessage exception");
             }
             mediaPlayer = null;
         }

@@ -238,7 +238,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
         List<String> images = ZmInMeetingReportMgr.getInstance().getIssueCtrl().getChosenImagesList();
         // An empty list or a null first path hides the preview.
         if(!images.isEmpty() && images.get(0) != null){
-            ZMLog.d(LOG_TAG, "initChosenImages, imagePaths.size = " + images.size() + ", imagePaths[0] = " + images.get(0), new Object[0]);
+            ZMLog.d(LOG_TAG, "initChosenImages, imagePaths.size = " + images.size() + ", imagePaths[0] = " + images.get(0));
             previewContainer.setVisibility(View.VISIBLE);
             String imagePath = images.get(0);
             // "content:" paths are parsed into a Uri for Glide. Any other path is passed to Glide
@@ -355,7 +355,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
 
     // AttachPhoto clicked action
     private void onAttachPhotoClick() {
-        ZMLog.i(LOG_TAG, "onClickBtnAttachPhoto", new Object[0]);
+        ZMLog.i(LOG_TAG, "onClickBtnAttachPhoto");
         // If the permission is not yet granted, it is requested under the picker's request code
         // and this returns. The picker then opens from handlePermissionResult.
         if (!ZmPermissionUtils.checkAndRequestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", REQUEST_CODE_CHOOSE_PICTURE)) {
@@ -378,7 +378,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
     
     // Report Option clicked action
     private void onReportItemClicked(View view) {
-        ZMLog.i(LOG_TAG, "onClickReportItem", new Object[0]);
+        ZMLog.i(LOG_TAG, "onClickReportItem");
         // Each option has its own bit. These values must match the masks in updateTicks, for
         // example 64 == 0x40 and 2048 == 0x800.
         int flag = 0x00;
@@ -559,7 +559,7 @@ public class ReportParticipantIssuesFragment extends ZMDialogFragment implements
             ZmInMeetingReportMgr.getInstance().getIssueCtrl().saveImages(photos);
             initChosenImages();
         } else {
-            ZMLog.d(LOG_TAG, "onActivityResult, requestCode = REQUEST_CODE_CHOOSE_PICTURE, photos empty", new Object[0]);
+            ZMLog.d(LOG_TAG, "onActivityResult, requestCode = REQUEST_CODE_CHOOSE_PICTURE, photos empty");
         }
         updateSendButton();
         scrollFullByDirection(View.FOCUS_DOWN);

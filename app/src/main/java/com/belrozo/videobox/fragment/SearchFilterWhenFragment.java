@@ -620,8 +620,8 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
             this.fromPanel.setVisibility(View.GONE);
             this.toPanel.setVisibility(View.GONE);
             SimpleDateFormat dataFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", ZmLocaleUtils.getLocalDefault());
-            ZMLog.d("MMSearchFilterWhenFragment", "mStartTime: " + dataFmt.format(this.startTime), new Object[0]);
-            ZMLog.d("MMSearchFilterWhenFragment", "mEndTime: " + dataFmt.format(this.endTime), new Object[0]);
+            ZMLog.d("MMSearchFilterWhenFragment", "mStartTime: " + dataFmt.format(this.startTime));
+            ZMLog.d("MMSearchFilterWhenFragment", "mEndTime: " + dataFmt.format(this.endTime));
             Intent intent = new Intent();
             // The keys match EXTRA_WHEN_TYPE, EXTRA_WHEN_START_TIME and EXTRA_WHEN_END_TIME.
             intent.putExtra("when_type", this.whenType);
@@ -662,7 +662,7 @@ public class SearchFilterWhenFragment extends ZMDialogFragment implements View.O
          Date date = this.calendar.getTime();
          long time = date.getTime();
          SimpleDateFormat dataFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", ZmLocaleUtils.getLocalDefault());
-         ZMLog.d("MMSearchFilterWhenFragment", "time: " + dataFmt.format(time), new Object[0]);
+         ZMLog.d("MMSearchFilterWhenFragment", "time: " + dataFmt.format(time));
          return time;
       }
    }

@@ -75,7 +75,7 @@ public class TopicEditFragment extends ZMDialogFragment implements View.OnClickL
         }
 
         String newTopic = topicInput.getText().toString().trim();
-        ZMLog.d(TAG, "topic == " + newTopic, new Object[0]);
+        ZMLog.d(TAG, "topic == " + newTopic);
 
         if (ZmStringUtils.isEmptyOrNull(newTopic)) {
             dismiss();
@@ -140,7 +140,7 @@ public class TopicEditFragment extends ZMDialogFragment implements View.OnClickL
         if (ConfMgr.getInstance().isConfConnected()) {
             String topic = ConfMgr.getInstance().getMeetingTopic();
 
-            ZMLog.d(TAG, "topic == " + topic, new Object[0]);
+            ZMLog.d(TAG, "topic == " + topic);
 
             if (!ZmStringUtils.isEmptyOrNull(topic)) {
                 topicInput.setText(topic);

@@ -87,7 +87,7 @@ public class VideoAspectRatioFragment extends ZMDialogFragment implements OnClic
      * Broadcasts the selected aspect ratio to the meeting process.
      */
     private void broadcastAspectRatio() {
-        ZMLog.d(TAG, "notifyConfProcess", new Object[0]);
+        ZMLog.d(TAG, "notifyConfProcess");
         // The payload carries a null value, so the selection is not sent with the broadcast.
         PtCommonEvent mPayload = new PtCommonEvent(3, null);
         ZmConfBroadCastReceiver.sendBroadcast(

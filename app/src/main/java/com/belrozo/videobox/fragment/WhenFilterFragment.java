@@ -369,8 +369,8 @@ public class WhenFilterFragment extends ZMDialogFragment implements View.OnClick
         toPanel.setVisibility(View.GONE);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", ZmLocaleUtils.getLocalDefault());
-        ZMLog.d(TAG, "mStartTime: " + dateFormat.format(startTime), new Object[0]);
-        ZMLog.d(TAG, "mEndTime: " + dateFormat.format(endTime), new Object[0]);
+        ZMLog.d(TAG, "mStartTime: " + dateFormat.format(startTime));
+        ZMLog.d(TAG, "mEndTime: " + dateFormat.format(endTime));
 
         Intent data = new Intent();
         data.putExtra(EXTRA_WHEN_TYPE, whenType);
@@ -405,7 +405,7 @@ public class WhenFilterFragment extends ZMDialogFragment implements View.OnClick
         calendar.set(Calendar.MILLISECOND, 0);
         long time = calendar.getTime().getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", ZmLocaleUtils.getLocalDefault());
-        ZMLog.d(TAG, "time: " + dateFormat.format(time), new Object[0]);
+        ZMLog.d(TAG, "time: " + dateFormat.format(time));
         return time;
     }
 

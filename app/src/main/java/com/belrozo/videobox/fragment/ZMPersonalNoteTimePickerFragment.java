@@ -241,7 +241,7 @@ public class ZMPersonalNoteTimePickerFragment extends ZMDialogFragment implement
             // current begin. Subtracting one second keeps the current moment itself selectable.
             this.datePickerDialog.setMinDate(isBegin ? calendar.getTimeInMillis() - 1000L : this.beginTime);
          } catch (Exception e) {
-            ZMLog.e(TAG, "setMinDate error", new Object[0]);
+            ZMLog.e(TAG, "setMinDate error");
          }
 
          // Dismissal also leads to the time step, even on cancel. After a successful date pick the

@@ -228,7 +228,7 @@ public class ZmOtpLoginFragment extends ZMFragment implements View.OnClickListen
     public void onResendCodeFailed(long error) {
         // Only these two codes are logged. Any other code is ignored, and the UI is not changed.
         if (error == 1231 || error == 1232) {
-            ZMLog.d(LOG_TAG, "onResendCode fail: " + error, new Object[0]);
+            ZMLog.d(LOG_TAG, "onResendCode fail: " + error);
         }
     }
 
@@ -353,7 +353,7 @@ public class ZmOtpLoginFragment extends ZMFragment implements View.OnClickListen
     public void onInputComplete(String otpCode) {
         // Empty or null input is dropped before any request is made.
         if (ZmStringUtils.isEmptyOrNull(otpCode)) {
-            ZMLog.d(LOG_TAG, "onInputComplete: verify code is null", new Object[0]);
+            ZMLog.d(LOG_TAG, "onInputComplete: verify code is null");
             return;
         }
         // The old warning is cleared and the keyboard closed only after the request has been

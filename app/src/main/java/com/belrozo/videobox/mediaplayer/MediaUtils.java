@@ -157,8 +157,7 @@ public class MediaUtils {
       }
     } catch (IOException e) {
       // Only IOException is caught here; the result is then null.
-      ZMLog.d(TAG, e, "getVideoThumbnail, ThumbnailUtils.createVideoThumbnail failed!",
-          new Object[0]);
+      ZMLog.d(TAG, e, "getVideoThumbnail, ThumbnailUtils.createVideoThumbnail failed!");
 
     }
     return videoThumbnail;

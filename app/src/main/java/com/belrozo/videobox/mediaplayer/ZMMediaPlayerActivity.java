@@ -241,7 +241,7 @@ public class ZMMediaPlayerActivity extends ZMActivity implements
           stateString = "UNKNOWN_STATE             -";
           break;
       }
-      ZMLog.d(TAG, "changed state to " + stateString, new Object[0]);
+      ZMLog.d(TAG, "changed state to " + stateString);
     }
   }
 }

@@ -29,7 +29,7 @@ public class MessageTemplateParser {
             jsonObject = parse.getAsJsonObject();
             return MessageTemplate.parse(jsonObject);
         } catch (Exception e) {
-            ZMLog.e(TAG, e.getMessage(), new Object[0]);
+            ZMLog.e(TAG, e.getMessage());
             return null;
         }
     }

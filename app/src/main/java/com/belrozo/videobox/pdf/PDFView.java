@@ -146,7 +146,7 @@ public class PDFView extends FrameLayout implements PdfListener {
      */
     public boolean openPdf(@Nullable String path, @Nullable String password) {
         if (!(getContext() instanceof FragmentActivity)) {
-            ZMLog.e(TAG, "openPdf: the view is not in a FragmentActivity", new Object[0]);
+            ZMLog.e(TAG, "openPdf: the view is not in a FragmentActivity");
             return false;
         }
         closePdf();

@@ -51,7 +51,7 @@ public class SdkVideoLayoutHelper {
             this.columns = (int) Math.sqrt((double) count);
             if (this.columns == 0) {
                 this.columns = 2;
-                ZMLog.i(LOG_TAG, "[calculateSDKLayout] defaultColumns = 0 error", new Object[0]);
+                ZMLog.i(LOG_TAG, "[calculateSDKLayout] defaultColumns = 0 error");
             }
             this.rows = count / this.columns;
             // A row is added whenever the grid has fewer tiles than count. With maxTiles 5 and 5

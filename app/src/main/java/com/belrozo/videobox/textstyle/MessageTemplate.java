@@ -30,7 +30,7 @@ public class MessageTemplate extends com.belrozo.videobox.richtext.MessageTempla
             JsonElement element = JsonParser.parseString(json);
             return element.isJsonObject() ? fromJson(element.getAsJsonObject()) : null;
         } catch (RuntimeException e) {
-            ZMLog.e(TAG, e.getMessage(), new Object[0]);
+            ZMLog.e(TAG, e.getMessage());
             return null;
         }
     }

@@ -106,7 +106,7 @@ public class TextStyle {
                 }
                 // The error is logged even when orange was handled. Any other unparseable value
                 // leaves the text color unchanged.
-                ZMLog.e(TextStyle.class.getName(), e.getMessage(), new Object[0]);
+                ZMLog.e(TextStyle.class.getName(), e.getMessage());
             }
         }
     }

@@ -35,7 +35,7 @@ public class ActivityStartHelper {
                 activity.startActivityForResult(intent, requestCode);
                 return true;
             } catch (ActivityNotFoundException e) {
-                ZMLog.e(TAG, e, "", new Object[0]);
+                ZMLog.e(TAG, e, "");
             }
                 return false;
     }
@@ -59,10 +59,10 @@ public class ActivityStartHelper {
         if (intent == null || context == null) {
             return;
         }
-        ZMLog.i(TAG, context + " startActivity==" + intent.getClass(), new Object[0]);
+        ZMLog.i(TAG, context + " startActivity==" + intent.getClass());
         // On Android Q+ a background app cannot start activities, so a notification is posted instead
         if (ZmOsUtils.isAtLeastQ() && !((SdkModeHelper) VideoBoxApplication.getNonNullInstance()).isAppInFront()) {
-            ZMLog.i(TAG, "startActivity==startNotification notificationType==" + notificationTitle, new Object[0]);
+            ZMLog.i(TAG, "startActivity==startNotification notificationType==" + notificationTitle);
              NotificationMgr.startActivityByNotification(context, intent, notificationTitle,  notificationMessage);
         }else{
             context.startActivity(intent);

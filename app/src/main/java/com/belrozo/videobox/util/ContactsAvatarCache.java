@@ -61,7 +61,7 @@ public class ContactsAvatarCache {
         try {
             in.close();
         } catch (Exception e) {
-            ZMLog.w(TAG, e, "close InputStream exception", new Object[0]);
+            ZMLog.w(TAG, e, "close InputStream exception");
         }
 
         // When reached through getAvatarBitmap, this runs while holding the singleton's monitor,

@@ -122,7 +122,7 @@ public class DialogUtils {
             dialog.show();
             return dialog;
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             // The ExceptionDump service may not be registered, in which case the failure is only
             // logged.
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
@@ -157,7 +157,7 @@ public class DialogUtils {
             dialog.show();
             return dialog;
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -184,7 +184,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -206,7 +206,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -234,7 +234,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -261,7 +261,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -284,7 +284,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -311,7 +311,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -337,7 +337,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -364,7 +364,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -393,7 +393,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -425,7 +425,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -454,7 +454,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -480,7 +480,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");
@@ -501,7 +501,7 @@ public class DialogUtils {
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
-            ZMLog.e(TAG, e, "showAlertDialog", new Object[0]);
+            ZMLog.e(TAG, e, "showAlertDialog");
             ExceptionDump exceptionDump = (ExceptionDump) ZmContextServices.getInstance().getService(ExceptionDump.class);
             if (exceptionDump != null) {
                 exceptionDump.dumpException(Thread.currentThread(), e, "DialogUtilsshowAlertDialog");

@@ -123,7 +123,7 @@ public class GlideImageUtil {
          try {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
          } catch (Exception e) {
-            ZMLog.d(logTag, "avatar load: " + e.toString(), new Object[0]);
+            ZMLog.d(logTag, "avatar load: " + e.toString());
          }
          if (!TextUtils.isEmpty(signatureKey)) {
             requestOptions.signature(new ObjectKey(signatureKey));
@@ -139,7 +139,7 @@ public class GlideImageUtil {
          try {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
          } catch (Exception e) {
-            ZMLog.d(logTag, "avatar load: " + e.toString(), new Object[0]);
+            ZMLog.d(logTag, "avatar load: " + e.toString());
          }
          if (!TextUtils.isEmpty(signatureKey)) {
             requestOptions.signature(new ObjectKey(signatureKey));
@@ -162,7 +162,7 @@ public class GlideImageUtil {
             try {
                load.diskCacheStrategy(DiskCacheStrategy.DATA);
             } catch (Exception e) {
-               ZMLog.d(logTag, "avatar load: " + e.toString(), new Object[0]);
+               ZMLog.d(logTag, "avatar load: " + e.toString());
             }
             ZmImageCrop crop = zmUrlMedia.getCrop();
             if (crop != null && crop.isEnabled()) {

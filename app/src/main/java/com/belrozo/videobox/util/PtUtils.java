@@ -340,7 +340,7 @@ public class PtUtils {
      * Any type other than 1 to 4 is handled as yearly.
      */
     public static long getNextRepeatTime(long now, @NonNull ScheduledMeetingItem item) {
-        ZMLog.i(TAG, "getRepeatEndTime=" + item.getRepeatEndTime(), new Object[0]);
+        ZMLog.i(TAG, "getRepeatEndTime=" + item.getRepeatEndTime());
         long dateTime = item.getStartTime();
         if (dateTime >= now) {
             return dateTime;
@@ -444,7 +444,7 @@ public class PtUtils {
      * direct call.
      */
     public static void notifyCallError(long meetingNo) {
-        ZMLog.d(TAG, "onCallError meetingNo=" + meetingNo, new Object[0]);
+        ZMLog.d(TAG, "onCallError meetingNo=" + meetingNo);
         ConfCallErrorInfo param = new ConfCallErrorInfo(1, meetingNo);
         ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), new BroadcastMessage(15, param));
     }

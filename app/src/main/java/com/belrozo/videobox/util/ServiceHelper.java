@@ -80,7 +80,7 @@ public final class ServiceHelper {
     if (app == null) {
       return;
     }
-    ZMLog.i(logTag, "SDK model no service.  doServiceAction : " + null, new Object[0]);
+    ZMLog.i(logTag, "SDK model no service.  doServiceAction : " + null);
     if (PTService.SERVICE_ACTION.equals(null)) {
       NotificationMgr.showConfNotification(app, false);
     } else {
@@ -95,7 +95,7 @@ public final class ServiceHelper {
           intent.setClassName(app.getPackageName(), serviceClass.getName());
           ZmServiceUtils.startService(app, intent, !app.isAppInFront(), app.isMultiProcess());
         } else {
-          ZMLog.e(logTag, "SDK model no service.  doServiceAction : " + null, new Object[0]);
+          ZMLog.e(logTag, "SDK model no service.  doServiceAction : " + null);
         }
       } else {
         NotificationMgr.removeConfNotification(app);

@@ -66,7 +66,7 @@ public class ZmNotificationKeyUtils {
       try {
         psnjson = new JSONObject(psnStoredStr);
       } catch (Exception e) {
-        ZMLog.e(TAG, e, "storePSN get stored psn failed", new Object[0]);
+        ZMLog.e(TAG, e, "storePSN get stored psn failed");
       }
       if (psnjson == null) {
         return new JSONObject();
@@ -86,7 +86,7 @@ public class ZmNotificationKeyUtils {
 
     String jid = mPsnKey.getJid();
     if (ZmStringUtils.isEmptyOrSpace(jid)) {
-      ZMLog.e(TAG, "storeKey jid empty ", new Object[0]);
+      ZMLog.e(TAG, "storeKey jid empty ");
       return false;
     }
     try {
@@ -163,7 +163,7 @@ public class ZmNotificationKeyUtils {
       mPsnKey = null;
       mSpsnKey = null;
     } catch (Exception e) {
-      ZMLog.e(TAG, e, "storePSN failed", new Object[0]);
+      ZMLog.e(TAG, e, "storePSN failed");
       return false;
     }
     return true;
@@ -172,7 +172,7 @@ public class ZmNotificationKeyUtils {
   public static boolean storePSN(@NonNull Context context, @NonNull PTAppProtos.MobileNotificationKey key) {
     String jid = key.getJid();
     if (ZmStringUtils.isEmptyOrSpace(jid)) {
-      ZMLog.e(TAG, "jid empty ", new Object[0]);
+      ZMLog.e(TAG, "jid empty ");
       return false;
     }
 
@@ -189,7 +189,7 @@ public class ZmNotificationKeyUtils {
 
     String jid = key.getJid();
     if (ZmStringUtils.isEmptyOrSpace(jid)) {
-      ZMLog.e(TAG, "jid empty ", new Object[0]);
+      ZMLog.e(TAG, "jid empty ");
       return false;
     }
     storeKey(context);
@@ -256,7 +256,7 @@ public class ZmNotificationKeyUtils {
       }
 
       if (jsonbj == null) {
-        ZMLog.i(TAG, "getKeyInfo no psn found", new Object[0]);
+        ZMLog.i(TAG, "getKeyInfo no psn found");
         removeStoredPSN(context, jid);
         return null;
       }
@@ -275,7 +275,7 @@ public class ZmNotificationKeyUtils {
       }
 
     } catch (Exception e) {
-      ZMLog.e(TAG, e, "getKeyInfo failed", new Object[0]);
+      ZMLog.e(TAG, e, "getKeyInfo failed");
     }
     return null;
   }

@@ -252,7 +252,7 @@ public class AppUsersBottomSheet extends ZMBaseBottomSheetFragment {
 
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            ZMLog.i(TAG, "Performance, onBindViewHolder " + position, new Object[0]);
+            ZMLog.i(TAG, "Performance, onBindViewHolder " + position);
             // The cast holds because getItemViewType gives position 0 the header type.
             if (position == 0) {
                 AppInfoViewHolder appInfoViewHolder = (AppInfoViewHolder) holder;

@@ -112,7 +112,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
         int position = 0;
         for (ConfAppItemHelper itemHelper : confAppItemHelpers) {
             if (itemHelper.getConfAppItem().getId().equals(appId)) {
-                ZMLog.i(TAG, "refreshAppIcon, position = " + position, new Object[0]);
+                ZMLog.i(TAG, "refreshAppIcon, position = " + position);
                 itemHelper.setIconLocalPath(result.getIconLocalPath());
                 adapter.replaceItem(position, itemHelper);
             }
@@ -166,7 +166,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
         int position = 0;
         for (ConfAppItemHelper itemHelper : confAppItemHelpers) {
             if (itemHelper.getConfAppItem().getId().equals(appId)) {
-                ZMLog.i(TAG, "refreshAppLearnMore, position = " + position, new Object[0]);
+                ZMLog.i(TAG, "refreshAppLearnMore, position = " + position);
                 itemHelper.setLoadingLearnMoreLink(false);
                 adapter.replaceItem(position, itemHelper);
             }
@@ -208,7 +208,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ZMLog.i(TAG, "onViewCreated, start", new Object[0]);
+        ZMLog.i(TAG, "onViewCreated, start");
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recyclerViewApps);
@@ -246,7 +246,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
         // Undone in onDestroyView with the same handler, session type and command set.
         ConfUICommandHelper.addUICommands(this, ZmUISessionType.Dialog, uiCommandHandler, CONF_APP_UI_CMDS);
 
-        ZMLog.i(TAG, "onViewCreated, end", new Object[0]);
+        ZMLog.i(TAG, "onViewCreated, end");
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
 
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            ZMLog.i(TAG, "Performance, onBindViewHolder " + position, new Object[0]);
+            ZMLog.i(TAG, "Performance, onBindViewHolder " + position);
             // The header row has no data item; bindHeader reads its text from CmmConfAppMgr
             // directly.
             if (position == 0) {
@@ -511,7 +511,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
         }
 
         public void bindItem(int pos, @Nullable ConfAppItemHelper itemHelper) {
-            ZMLog.i(TAG, "Performance, refresh " + pos + " start", new Object[0]);
+            ZMLog.i(TAG, "Performance, refresh " + pos + " start");
             // Every child view is required. If any is missing, the row is left unbound and
             // currentHelper keeps its previous value.
             if (avatarView == null || titleView == null || usedByView == null || usedByPanel == null
@@ -561,7 +561,7 @@ public class AppsWithRealTimeAccessBottomSheet extends ZMBaseBottomSheetFragment
             videoIconView.setVisibility(currentHelper.isSupportVideo() ? View.VISIBLE : View.GONE);
             chatIconView.setVisibility(currentHelper.isSupportChat() ? View.VISIBLE : View.GONE);
             filesIconView.setVisibility(currentHelper.isSupportFiles() ? View.VISIBLE : View.GONE);
-            ZMLog.i(TAG, "Performance, refresh " + pos + " end", new Object[0]);
+            ZMLog.i(TAG, "Performance, refresh " + pos + " end");
         }
 
         @Override

@@ -74,7 +74,7 @@ public final class AudioClip {
      * 开始播放
      */
     public final void playRepeated(int limit) {
-        ZMLog.i(TAG, "startPlay", new Object[0]);
+        ZMLog.i(TAG, "startPlay");
         // A call while a thread is still alive is ignored, including its limit.
         if (playThread == null || !playThread.isAlive()) {
             playThread = new PlayThread(this, limit);
@@ -95,7 +95,7 @@ public final class AudioClip {
     public final void stop() {
         // The thread sees the flag only between chunks. The reference is cleared at once, so
         // isPlaying turns false before the sound ends.
-        ZMLog.i(TAG, "stopRing", new Object[0]);
+        ZMLog.i(TAG, "stopRing");
         if (playThread != null && playThread.isAlive()) {
             playThread.requestStop();
         }
@@ -153,7 +153,7 @@ public final class AudioClip {
 
         @Override
         public final void run() {
-            ZMLog.i(TAG, "PlayThread, run", new Object[0]);
+            ZMLog.i(TAG, "PlayThread, run");
 
             final int SAMPLE_RATE = 8000;
             int bufSize = AudioTrack.getMinBufferSize(
@@ -161,7 +161,7 @@ public final class AudioClip {
                     AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT);
             if (bufSize <= 0) {
-                ZMLog.w(TAG, "call getMinBufferSize() failed", new Object[0]);
+                ZMLog.w(TAG, "call getMinBufferSize() failed");
                 stopRequested = true;
                 return;
             }
@@ -179,7 +179,7 @@ public final class AudioClip {
 
                 audioTrack.play();
             } catch (Exception e) {
-                ZMLog.e(TAG, e, "play failure", new Object[0]);
+                ZMLog.e(TAG, e, "play failure");
                 stopRequested = true;
                 return;
             }
@@ -202,7 +202,7 @@ public final class AudioClip {
                     fileLen = inputStream.read(buffer);
                 }
             } catch (Exception e) {
-                ZMLog.w(TAG, e, "audio play exception", new Object[0]);
+                ZMLog.w(TAG, e, "audio play exception");
 
                 audioTrack.stop();
                 audioTrack.release();
@@ -212,7 +212,7 @@ public final class AudioClip {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        ZMLog.w(TAG, e, "input stream close exception", new Object[0]);
+                        ZMLog.w(TAG, e, "input stream close exception");
                     }
                 }
             }
@@ -274,7 +274,7 @@ public final class AudioClip {
                         audioTrack.flush();
                         audioTrack.stop();
                     } catch (IllegalStateException e) {
-                        ZMLog.e(TAG, e, "stopPlay failure", new Object[0]);
+                        ZMLog.e(TAG, e, "stopPlay failure");
                     }
 
                     audioTrack.release();

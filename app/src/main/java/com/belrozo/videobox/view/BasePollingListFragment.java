@@ -225,7 +225,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
                         R.string.zm_msg_unable_to_create_poll_331151,
                 R.string.zm_button_view_details_331151,
                 (dialog12, which) -> {
-                    ZMLog.d(TAG, "onClick: ", new Object[0]);
+                    ZMLog.d(TAG, "onClick: ");
                     ZmIntentUtils.openURL(BasePollingListFragment.this.getActivity(), ZmPollingMgr.getInstance().getViewDetailsUrl());
                 }, R.string.zm_btn_ok, (dialog1, which) -> {
                 });
@@ -245,7 +245,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
      * Replaces the cached docs with a fresh fetch rather than merging them.
      */
     private void handlePollingDocs() {
-        ZMLog.d(TAG, "sinkOnPollingDocReceived", new Object[0]);
+        ZMLog.d(TAG, "sinkOnPollingDocReceived");
         this.pollingDocs = QuestionTextFormatter.getPollingDocs();
         refreshPollingList(this.pollingDocs);
     }
@@ -262,7 +262,7 @@ public abstract class BasePollingListFragment extends ZMDialogFragment
     protected void setBackKeyListener(@NonNull Dialog dialog) {
         dialog.setOnKeyListener((dialog12, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                ZMLog.d(TAG, "onKey: ", new Object[0]);
+                ZMLog.d(TAG, "onKey: ");
                 return true;
             }
             return false;

@@ -179,7 +179,7 @@ public abstract class BaseReactionContextMenuDialog extends BottomSheetDialogFra
         try {
             super.dismissAllowingStateLoss();
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "dismissAllowingStateLoss exception", new Object[0]);
+            ZMLog.e(TAG, e, "dismissAllowingStateLoss exception");
         }
     }
 

@@ -1515,7 +1515,7 @@ public class IMDirectoryAdapter
      * kept. Without clearData, the old rows stay on screen until the next rebuild.
      */
     public void clearContacts(boolean clearData) {
-        ZMLog.i(LOG_TAG, "clearData", new Object[0]);
+        ZMLog.i(LOG_TAG, "clearData");
 
         for (Object someItem : mItems) {
             if (someItem instanceof DirectoryItem) {

@@ -113,7 +113,7 @@ public class InMeetingUnencryptedConnectionsBottomSheet extends ZMBaseBottomShee
      * No-op until onViewCreated has found the text view.
      */
     private void refresh() {
-        ZMLog.d(TAG, "refresh", new Object[0]);
+        ZMLog.d(TAG, "refresh");
         if (verifyHintView != null) {
             verifyHintView.setText(buildUnencryptedText());
         }
@@ -209,7 +209,7 @@ public class InMeetingUnencryptedConnectionsBottomSheet extends ZMBaseBottomShee
         }
 
 
-        ZMLog.d(TAG, "getUnencryptedExceptionString, result = " + textBuilder.toString(), new Object[0]);
+        ZMLog.d(TAG, "getUnencryptedExceptionString, result = " + textBuilder.toString());
         return textBuilder.toString();
     }
 

@@ -132,7 +132,7 @@ public final class InMeetingVerifyCodeSheet extends ZMBaseBottomSheetFragment {
     }
 
     private void refresh() {
-        ZMLog.d(TAG, "refresh", new Object[0]);
+        ZMLog.d(TAG, "refresh");
         if (verifyHintView != null) {
             verifyHintView.setText(buildUnencryptedText());
         }
@@ -229,7 +229,7 @@ public final class InMeetingVerifyCodeSheet extends ZMBaseBottomSheetFragment {
             sb.append(buildUnencryptedListText(listAttIntpUserId,listAttIntpGuestId,listAttIntpCallInId, size, true));
         }
 
-        ZMLog.d(TAG, "getUnencryptedExceptionString, result = " + sb.toString(), new Object[0]);
+        ZMLog.d(TAG, "getUnencryptedExceptionString, result = " + sb.toString());
         return sb.toString();
         //@formatter:on
     }

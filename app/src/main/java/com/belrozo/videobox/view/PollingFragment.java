@@ -259,12 +259,12 @@ public class PollingFragment extends ZMDialogFragment
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = ViewGroup.LayoutParams.MATCH_PARENT;
         if (ZmDeviceUtils.isTablet(context)) {
-            ZMLog.d(TAG, "onStart: ", new Object[0]);
+            ZMLog.d(TAG, "onStart: ");
             width = (int)(0.6f * ZmUIUtils.getDisplayWidth(context));
             height = (int)(0.8f * ZmUIUtils.getDisplayHeight(context));
             if (keyboardDetector != null && keyboardDetector.isKeyboardOpen()) {
                 int keyboardHeight = keyboardDetector.getKeyboardHeight();
-                ZMLog.d(TAG, "updateLayout: getKeyboardHeight " + keyboardHeight, new Object[0]);
+                ZMLog.d(TAG, "updateLayout: getKeyboardHeight " + keyboardHeight);
                 height = height - keyboardHeight;
             }
         } else {
@@ -391,9 +391,7 @@ public class PollingFragment extends ZMDialogFragment
                 public boolean onInterceptTouchEvent(@NonNull RecyclerView rv,
                                                      @NonNull MotionEvent e) {
                     ZMLog.d(TAG,
-                            "onInterceptTouchEvent: scroll state " + rv.getScrollState(),
-                            new Object[0]
-                    );
+                            "onInterceptTouchEvent: scroll state " + rv.getScrollState());
                     // The state is checked on each touch, so paging stops if the polling ends
                     // after this pager was built.
                     if (isPollingEnded(pollingItem)) {
@@ -718,7 +716,7 @@ public class PollingFragment extends ZMDialogFragment
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // full-screen dialog with a transparent window background
-        ZMLog.d(TAG, "onCreateDialog: ", new Object[0]);
+        ZMLog.d(TAG, "onCreateDialog: ");
         // Neither an outside touch nor the back key closes this dialog. Only the close button and
         // submission paths leave it.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ZMDialog_FullScreen);
@@ -735,7 +733,7 @@ public class PollingFragment extends ZMDialogFragment
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // consume the back key so the dialog stays open
-                    ZMLog.d(TAG, "onKey: ", new Object[0]);
+                    ZMLog.d(TAG, "onKey: ");
                     return true;
                 }
                 return false;
@@ -857,7 +855,7 @@ public class PollingFragment extends ZMDialogFragment
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        ZMLog.d(TAG, "onConfigurationChanged: ", new Object[0]);
+        ZMLog.d(TAG, "onConfigurationChanged: ");
         updateDialogLayout();
     }
 

@@ -38,7 +38,7 @@ public class PollingMessageTip extends ZMTipFragment {
             return;
         }
 
-        ZMLog.d(TAG, "show: msg " + msg, new Object[0]);
+        ZMLog.d(TAG, "show: msg " + msg);
 
         Bundle args = new Bundle();
         args.putString(KEY_MSG, msg);
@@ -78,7 +78,7 @@ public class PollingMessageTip extends ZMTipFragment {
         String msg = args.getString(KEY_MSG, "");
         int anchorId = args.getInt(KEY_ANCHOR_ID, 0);
 
-        ZMLog.d(TAG, "show: msg " + msg, new Object[0]);
+        ZMLog.d(TAG, "show: msg " + msg);
 
         View view = inflater.inflate(R.layout.zm_polling_message_tip, null);
 

@@ -219,7 +219,7 @@ public class WaitingRoomView extends LinearLayout
      */
     private void updateDefaultType(@NonNull MeetingInfoProto meetingItem,
                                    CmmWaitingRoomSplashData splashData) {
-        ZMLog.d(TAG, "updateDefaultType ", new Object[0]);
+        ZMLog.d(TAG, "updateDefaultType ");
         setViewVisibility(descriptionView, View.GONE);
         setViewVisibility(titleIconView, View.GONE);
         setViewVisibility(playerView, View.GONE);
@@ -273,14 +273,14 @@ public class WaitingRoomView extends LinearLayout
             android.media.AudioManager audioManager = (AudioManager) getContext()
                     .getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) {
-                ZMLog.d(TAG, "Could not set audio mode - no audio manager", new Object[0]);
+                ZMLog.d(TAG, "Could not set audio mode - no audio manager");
                 return;
             }
 
             audioManager.setMode(AudioManager.MODE_NORMAL);
             org.webrtc.voiceengine.VoiceEngineStreamType.setStreamType(AudioManager.STREAM_MUSIC);
         } catch (Exception ex) {
-            ZMLog.d(TAG, "AudioManager - exception", new Object[0]);
+            ZMLog.d(TAG, "AudioManager - exception");
         }
 
         AudioSessionMgr am = ConfMgr.getInstance().getAudioObj();
@@ -319,8 +319,8 @@ public class WaitingRoomView extends LinearLayout
         setViewBackgroundColor(titleBar, getResources().getColor(R.color.zm_black));
 
         String vidoePath = splashData.getVideoPath();
-        ZMLog.d(TAG, "vidoePath= " + vidoePath, new Object[0]);
-        ZMLog.d(TAG, "getVideoDownloadStatus= " + splashData.getVideoDownloadStatus(), new Object[0]);
+        ZMLog.d(TAG, "vidoePath= " + vidoePath);
+        ZMLog.d(TAG, "getVideoDownloadStatus= " + splashData.getVideoDownloadStatus());
         int vidoeDownloadStatus = splashData.getVideoDownloadStatus();
         // 1: downloading, 2: downloaded, 3: failed
         if (vidoeDownloadStatus == 2 && !ZmStringUtils.isEmptyOrNull(vidoePath)) {
@@ -344,7 +344,7 @@ public class WaitingRoomView extends LinearLayout
      */
     private void updateSimpleType(@NonNull MeetingInfoProto meetingItem,
                                   @NonNull CmmWaitingRoomSplashData splashData) {
-        ZMLog.d(TAG, "updateSimpleType ", new Object[0]);
+        ZMLog.d(TAG, "updateSimpleType ");
         setViewVisibility(titleIconView, View.GONE);
         setViewVisibility(playerView, View.GONE);
         releasePlayer();
@@ -574,10 +574,10 @@ public class WaitingRoomView extends LinearLayout
         if (player != null) {
             playWhenReady = player.getPlayWhenReady();
             ConfDataHelper.getInstance().setIsPlayWhenReady(playWhenReady);
-            ZMLog.d(TAG, "releasePlayer mPlayWhenReady= " + playWhenReady, new Object[0]);
+            ZMLog.d(TAG, "releasePlayer mPlayWhenReady= " + playWhenReady);
             playbackPosition = player.getContentPosition();
             currentWindow = player.getCurrentWindowIndex();
-            ZMLog.d(TAG, "releasePlayer mPlaybackPosition= " + playbackPosition, new Object[0]);
+            ZMLog.d(TAG, "releasePlayer mPlaybackPosition= " + playbackPosition);
             ConfDataHelper.getInstance().setCurrentWindow(currentWindow);
             ConfDataHelper.getInstance().setPlaybackPosition(playbackPosition);
             player.removeListener(this);
@@ -645,7 +645,7 @@ public class WaitingRoomView extends LinearLayout
         // is released, which saves its position.
         handler.removeCallbacksAndMessages(null);
         releasePlayer();
-        ZMLog.d(TAG, "onDetachedFromWindow ==%d", new Object[0]);
+        ZMLog.d(TAG, "onDetachedFromWindow ==%d");
         super.onDetachedFromWindow();
     }
 
@@ -681,7 +681,7 @@ public class WaitingRoomView extends LinearLayout
      * has no sign-in button. In that case neither the title nor the splash content is updated.
      */
     public void updateData() {
-        ZMLog.d(TAG, "updateData ()", new Object[0]);
+        ZMLog.d(TAG, "updateData ()");
         if (isInEditMode()) {
             return;
         }
@@ -838,7 +838,7 @@ public class WaitingRoomView extends LinearLayout
                 stateString = "UNKNOWN_STATE             -";
                 break;
         }
-        ZMLog.d(TAG, "changed state to " + stateString, new Object[0]);
+        ZMLog.d(TAG, "changed state to " + stateString);
     }
 
     @Override

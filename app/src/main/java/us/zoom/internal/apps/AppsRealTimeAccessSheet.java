@@ -101,7 +101,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
     int pos = 0;
     for (CmmConfAppMgr.ConfAppItemHelper confAppItemHelper : confAppItemHelpers) {
       if (confAppItemHelper.getConfAppItem().getId().equals(appId)) {
-        ZMLog.i(TAG, "refreshAppIcon, position = " + pos, new Object[0]);
+        ZMLog.i(TAG, "refreshAppIcon, position = " + pos);
         confAppItemHelper.setIconLocalPath(confAppResult.getIconLocalPath());
         adapter.updateItem(pos, confAppItemHelper);
       }
@@ -139,7 +139,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
     int pos = 0;
     for (CmmConfAppMgr.ConfAppItemHelper confAppItemHelper : confAppItemHelpers) {
       if (confAppItemHelper.getConfAppItem().getId().equals(appId)) {
-        ZMLog.i(TAG, "refreshAppLearnMore, position = " + pos, new Object[0]);
+        ZMLog.i(TAG, "refreshAppLearnMore, position = " + pos);
         // Clearing the flag makes the rebound row show the learn-more icon again instead of the
         // spinner.
         confAppItemHelper.setLoadingLearnMoreLink(false);
@@ -172,7 +172,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
 
   @Override
   public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
-    ZMLog.i(TAG, "onViewCreated, start", new Object[0]);
+    ZMLog.i(TAG, "onViewCreated, start");
 
     super.onViewCreated(view, savedInstanceState);
 
@@ -205,7 +205,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
 
     recyclerView.setAdapter(adapter);
 
-    ZMLog.i(TAG, "onViewCreated, end", new Object[0]);
+    ZMLog.i(TAG, "onViewCreated, end");
 
     // Registered only after the adapter has data and is removed in onDestroyView. onSessionStarted
     // carries an icon path, and onSessionStopped carries a learn-more link.
@@ -254,7 +254,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-      ZMLog.i(TAG, "Performance, onBindViewHolder " + position, new Object[0]);
+      ZMLog.i(TAG, "Performance, onBindViewHolder " + position);
 
       // Adapter position 0 is always the header, and app rows start at 1.
       if (position == 0) {
@@ -419,7 +419,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
      * bind the app data carried in this helper object to the view holder.
      */
     public void bindItem(int position, @Nullable final ConfAppItemHelper helper) {
-      ZMLog.i(TAG, "Performance, refresh " + position + " start", new Object[0]);
+      ZMLog.i(TAG, "Performance, refresh " + position + " start");
 
       // If the row layout lacks any expected view, nothing is bound and no click listeners are
       // set.
@@ -475,7 +475,7 @@ public class AppsRealTimeAccessSheet extends ZMBaseBottomSheetFragment {
       chatIcon.setVisibility(this.helper.isSupportChat() ? View.VISIBLE : View.GONE);
       filesIcon.setVisibility(this.helper.isSupportFiles() ? View.VISIBLE : View.GONE);
 
-      ZMLog.i(TAG, "Performance, refresh " + position + " end", new Object[0]);
+      ZMLog.i(TAG, "Performance, refresh " + position + " end");
     }
 
     @Override

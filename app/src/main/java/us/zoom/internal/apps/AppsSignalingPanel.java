@@ -161,7 +161,7 @@ public class AppsSignalingPanel {
       if (isSuccess) {
         isSuccess = CmmConfAppMgr.prepareForAnalysis(false);
       }
-      ZMLog.i(TAG, "Performance, data parse", new Object[0]);
+      ZMLog.i(TAG, "Performance, data parse");
     }
 
     dismissWaitingDialog(); // dismiss dialog so that show app list

@@ -61,7 +61,7 @@ public class SDKBOUIEventHandler {
             // initialized() stays false and the next initialize() tries again.
             mNativeHandle = nativeInit();
         } catch (Throwable t) {
-            ZMLog.e(TAG, t, "init SDKBOUIEventHandler failed", new Object[0]);
+            ZMLog.e(TAG, t, "init SDKBOUIEventHandler failed");
         }
     }
 

@@ -367,7 +367,7 @@ public class SDKCustomEventHandler {
      * propagates back to the caller of the dispatcher.
      */
     public void OnRawdataSubscribeVideoFail(int nUserID, int nUserDataType, long userStatus) {
-        ZMLog.i(TAG, "OnRawdataSubscribeVideoFail", new Object[0]);
+        ZMLog.i(TAG, "OnRawdataSubscribeVideoFail");
         // The whole fan-out loop sits inside this try. If one listener throws, the listeners after
         // it do not receive this event.
         try {
@@ -406,7 +406,7 @@ public class SDKCustomEventHandler {
      * listener that changes the set changes what later listeners see.
      */
     public void OnActiveTalkingAudioNotification(Set<Long> nUserIDs) {
-        ZMLog.i(TAG, "OnActiveTalkingAudioNotification", new Object[0]);
+        ZMLog.i(TAG, "OnActiveTalkingAudioNotification");
         try {
             OnActiveTalkingAudioNotificationImpl(nUserIDs);
         } catch (Throwable e) {
@@ -432,7 +432,7 @@ public class SDKCustomEventHandler {
      * Dispatches a change in whether nUserID can talk, together with the bNeedFreePrompt flag.
      */
     public void OnAttendeeCanTalkStatusChanged(long nUserID, boolean bCanTalk, boolean bNeedFreePrompt) {
-        ZMLog.i(TAG, "OnAttendeeCanTalkStatusChanged", new Object[0]);
+        ZMLog.i(TAG, "OnAttendeeCanTalkStatusChanged");
         try {
             OnAttendeeCanTalkStatusChangedImpl(nUserID, bCanTalk, bNeedFreePrompt);
         } catch (Throwable e) {
@@ -459,7 +459,7 @@ public class SDKCustomEventHandler {
      * Dispatches whether starting video is allowed.
      */
     public void OnAllowDisallowStartVideoNotification(boolean isAllowedStartVideo) {
-        ZMLog.i(TAG, "OnAllowDisallowStartVideoNotification", new Object[0]);
+        ZMLog.i(TAG, "OnAllowDisallowStartVideoNotification");
         try {
             OnAllowDisallowStartVideoNotificationImpl(isAllowedStartVideo);
         } catch (Throwable e) {
@@ -485,7 +485,7 @@ public class SDKCustomEventHandler {
      * Every listener receives the same list instance and the same jumpURL. Neither is copied here.
      */
     public void OnNeedRealNameAuthMeetingNotification(ArrayList<MeetingInfoProtos.CountryCode> list, String jumpURL) {
-        ZMLog.i(TAG, "OnNeedRealNameAuthMeetingNotification", new Object[0]);
+        ZMLog.i(TAG, "OnNeedRealNameAuthMeetingNotification");
         try {
             OnNeedRealNameAuthMeetingNotificationImpl(list, jumpURL);
         } catch (Throwable e) {
@@ -511,7 +511,7 @@ public class SDKCustomEventHandler {
      * Passes the result code through unchanged. This class does not interpret it.
      */
     public void OnVerifySMSCodeResultNotification(int result) {
-        ZMLog.i(TAG, "OnVerifySMSCodeResultNotification", new Object[0]);
+        ZMLog.i(TAG, "OnVerifySMSCodeResultNotification");
         try {
             OnVerifySMSCodeResultNotificationImpl(result);
         } catch (Throwable e) {
@@ -537,7 +537,7 @@ public class SDKCustomEventHandler {
      * Passes the result code through unchanged. This class does not interpret it.
      */
     public void OnRequestRealNameAuthSMSNotification(int result) {
-        ZMLog.i(TAG, "OnRequestRealNameAuthSMSNotification", new Object[0]);
+        ZMLog.i(TAG, "OnRequestRealNameAuthSMSNotification");
         try {
             OnRequestRealNameAuthSMSNotificationImpl(result);
         } catch (Throwable e) {
@@ -563,7 +563,7 @@ public class SDKCustomEventHandler {
      * All three values are forwarded as received.
      */
     public void OnConfCmd_PayReminder_Notification(int payType, String jumpURL, boolean b) {
-        ZMLog.i(TAG, "OnConfCmd_PayReminder_Notification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_PayReminder_Notification");
         try {
             OnConfCmd_PayReminder_NotificationImpl(payType, jumpURL, b);
         } catch (Throwable e) {
@@ -589,7 +589,7 @@ public class SDKCustomEventHandler {
      * Dispatches an event that carries no data.
      */
     public void OnConfCmd_CloseOtherMeeting_Notification() {
-        ZMLog.i(TAG, "OnConfCmd_CloseOtherMeeting_Notification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_CloseOtherMeeting_Notification");
         try {
             OnConfCmd_CloseOtherMeeting_NotificationImpl();
         } catch (Throwable e) {
@@ -615,7 +615,7 @@ public class SDKCustomEventHandler {
      * Forwards warning and nOnlyAddinAudio unchanged.
      */
     public void OnConfCmd_RecordStatus_Notification(boolean warning, int nOnlyAddinAudio) {
-        ZMLog.i(TAG, "OnConfCmd_RecordStatus_Notification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_RecordStatus_Notification");
         try {
             OnConfCmd_RecordStatus_NotificationImpl(warning, nOnlyAddinAudio);
         } catch (Throwable e) {
@@ -642,7 +642,7 @@ public class SDKCustomEventHandler {
      * Forwards nVal unchanged. This class does not interpret it.
      */
     public void OnConfCmd_LiveStreamStatus_Noitification(int nVal) {
-        ZMLog.i(TAG, "OnConfCmd_LiveStreamStatus_Noitification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_LiveStreamStatus_Noitification");
         try {
             OnConfCmd_LiveStreamStatus_NoitificationImpl(nVal);
         } catch (Throwable e) {
@@ -668,7 +668,7 @@ public class SDKCustomEventHandler {
      * Forwards remindtime as received. No unit conversion is done here.
      */
     public void OnConfCmd_FreeMeeting_RemindTime_Noitification(long remindtime) {
-        ZMLog.i(TAG, "OnConfCmd_FreeMeeting_RemindTime_Noitification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_FreeMeeting_RemindTime_Noitification");
         try {
             OnConfCmd_FreeMeeting_RemindTime_NoitificationImpl(remindtime);
         } catch (Throwable e) {
@@ -695,7 +695,7 @@ public class SDKCustomEventHandler {
      * Forwards the mask and reserved value unchanged. No bits are tested here.
      */
     public void OnConfCmd_ConfStasticWarning_Noitification(long confStasticWarnMask, int reserved) {
-        ZMLog.i(TAG, "OnConfCmd_ConfStasticWarning_Noitification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_ConfStasticWarning_Noitification");
         try {
             OnConfCmd_ConfStasticWarning_NoitificationImpl(confStasticWarnMask, reserved);
         } catch (Throwable e) {
@@ -722,7 +722,7 @@ public class SDKCustomEventHandler {
      * Forwards the error code and value unchanged.
      */
     public void OnConfCmd_QaStatus_Noitification(int nErrorCode, long lVal) {
-        ZMLog.i(TAG, "OnConfCmd_QaStatus_Noitification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_QaStatus_Noitification");
         try {
             OnConfCmd_QaStatus_NoitificationImpl(nErrorCode, lVal);
         } catch (Throwable e) {
@@ -748,7 +748,7 @@ public class SDKCustomEventHandler {
      * The payload is an untyped Object. Listeners have to cast it to whatever type they expect.
      */
     public void OnConfCmd_MeetingParam_Noitification(Object value) {
-        ZMLog.i(TAG, "OnConfCmd_MeetingParam_Noitification", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_MeetingParam_Noitification");
         try {
             OnConfCmd_MeetingParam_NoitificationImpl(value);
         } catch (Throwable e) {
@@ -774,7 +774,7 @@ public class SDKCustomEventHandler {
      * Forwards the flag and registerURL unchanged.
      */
     public void OnConfCmd_WebinarNeedRegister(boolean bRegister, String registerURL) {
-        ZMLog.i(TAG, "OnConfCmd_WebinarNeedRegister", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_WebinarNeedRegister");
         try {
             OnConfCmd_WebinarNeedRegisterImpl(bRegister, registerURL);
         } catch (Throwable e) {
@@ -800,7 +800,7 @@ public class SDKCustomEventHandler {
      * The payload is an untyped Object, passed on as received.
      */
     public void OnConfCmd_UserCMRStorageInfo(Object usageInfo) {
-        ZMLog.i(TAG, "OnConfCmd_UserCMRStorageInfo", new Object[0]);
+        ZMLog.i(TAG, "OnConfCmd_UserCMRStorageInfo");
         try {
             OnConfCmd_UserCMRStorageInfoImpl(usageInfo);
         } catch (Throwable e) {
@@ -827,7 +827,7 @@ public class SDKCustomEventHandler {
      * exact spelling.
      */
     public void onConfCmd_MeetingPasswordAndScreenNameNotification(int nErrorCode) {
-        ZMLog.i(TAG, "onConfCmd_MeetingPasswordAndScreenNameNotification", new Object[0]);
+        ZMLog.i(TAG, "onConfCmd_MeetingPasswordAndScreenNameNotification");
         try {
             onConfCmd_MeetingPasswordAndScreenNameNotificationImpl(nErrorCode);
         } catch (Throwable e) {
@@ -853,7 +853,7 @@ public class SDKCustomEventHandler {
      * Besides the listeners, this event also goes to SDKConfUIEventHandler. See the Impl below.
      */
     public void onConfCmd_ConfSilentModeChangedNotification(boolean silentMode, List<Long> unmuteUserList, boolean isHostUnmuteByForce) {
-        ZMLog.i(TAG, "onConfCmd_ConfSilentModeChangedNotification", new Object[0]);
+        ZMLog.i(TAG, "onConfCmd_ConfSilentModeChangedNotification");
         try {
             onConfCmd_ConfSilentModeChangedNotificationImpl(silentMode, unmuteUserList, isHostUnmuteByForce);
         } catch (Throwable e) {
@@ -886,7 +886,7 @@ public class SDKCustomEventHandler {
      * Dispatches an event that carries no data.
      */
     public void onZoomUITriggerShareContentChanged() {
-        ZMLog.i(TAG, "onZoomUITriggerShareContentChanged", new Object[0]);
+        ZMLog.i(TAG, "onZoomUITriggerShareContentChanged");
         try {
             onZoomUITriggerShareContentChangedImpl();
         } catch (Throwable e) {
@@ -912,7 +912,7 @@ public class SDKCustomEventHandler {
      * Forwards toolType unchanged.
      */
     public void onCustomUI_ANNO_ToolChange(long toolType) {
-        ZMLog.i(TAG, "onCustomUI_ANNO_ToolChange", new Object[0]);
+        ZMLog.i(TAG, "onCustomUI_ANNO_ToolChange");
         try {
             onCustomUI_ANNO_ToolChangeImpl(toolType);
         } catch (Throwable e) {
@@ -942,7 +942,7 @@ public class SDKCustomEventHandler {
      * Dispatches an event that carries no data.
      */
     public void onCustomUI_ANNO_Ready() {
-        ZMLog.i(TAG, "onCustomUI_ANNO_Ready", new Object[0]);
+        ZMLog.i(TAG, "onCustomUI_ANNO_Ready");
         try {
             onCustomUI_ANNO_ReadyImpl();
         } catch (Throwable e) {
@@ -972,7 +972,7 @@ public class SDKCustomEventHandler {
      * Dispatches an event that carries no data.
      */
     public void onCustomUI_ANNO_Close() {
-        ZMLog.i(TAG, "onCustomUI_ANNO_Close", new Object[0]);
+        ZMLog.i(TAG, "onCustomUI_ANNO_Close");
         try {
             onCustomUI_ANNO_CloseImpl();
         } catch (Throwable e) {
@@ -998,7 +998,7 @@ public class SDKCustomEventHandler {
      * meetingNo is not passed on, because the listener callback takes no arguments.
      */
     private void onJoinMeetingDisclaimer(long meetingNo) {
-        ZMLog.i(TAG, "onJoinMeetingDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onJoinMeetingDisclaimer");
         try {
             onJoinMeetingDisclaimerImpl();
         } catch (Throwable e) {
@@ -1024,7 +1024,7 @@ public class SDKCustomEventHandler {
      * meetingNo is not passed on, because the listener callback takes no arguments.
      */
     private void onRecordingDisclaimer(long meetingNo) {
-        ZMLog.i(TAG, "onRecordingDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onRecordingDisclaimer");
         try {
             onRecordingDisclaimerImpl();
         } catch (Throwable e) {
@@ -1050,7 +1050,7 @@ public class SDKCustomEventHandler {
      * meetingNo is not passed on. The event is logged under the name "onRecordingDisclaimer".
      */
     private void onRecordingReminder(long meetingNo) {
-        ZMLog.i(TAG, "onRecordingDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onRecordingDisclaimer");
         try {
             onRecordingReminderImpl();
         } catch (Throwable e) {
@@ -1076,14 +1076,14 @@ public class SDKCustomEventHandler {
      * Only logs the event. Nothing is dispatched to listeners.
      */
     private void onAcceptRemoteControlDisclaimer(long meetingNo) {
-        ZMLog.i(TAG, "onAcceptRemoteControlDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onAcceptRemoteControlDisclaimer");
     }
 
     /**
      * meetingNo is not passed on, because the listener callback takes no arguments.
      */
     private void onArchiveDisclaimer(long meetingNo) {
-        ZMLog.i(TAG, "onArchiveDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onArchiveDisclaimer");
         try {
             onArchiveDisclaimerImpl();
         } catch (Throwable e) {
@@ -1109,7 +1109,7 @@ public class SDKCustomEventHandler {
      * meetingNo is not passed on. The event is logged under the name "onArchiveDisclaimer".
      */
     private void onLiveStreamDisclaimer(long meetingNo) {
-        ZMLog.i(TAG, "onArchiveDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onArchiveDisclaimer");
         try {
             onLiveStreamDisclaimerImpl();
         } catch (Throwable e) {
@@ -1135,7 +1135,7 @@ public class SDKCustomEventHandler {
      * meetingNo is not passed on, because the listener callback takes no arguments.
      */
     private void onAttendeePromoteReminder(long meetingNo) {
-        ZMLog.i(TAG, "onAttendeePromoteReminder", new Object[0]);
+        ZMLog.i(TAG, "onAttendeePromoteReminder");
         try {
             onAttendeePromoteReminderImpl();
         } catch (Throwable e) {
@@ -1161,7 +1161,7 @@ public class SDKCustomEventHandler {
      * Unlike the other disclaimer dispatchers, this one takes no meetingNo parameter.
      */
     private void onJoinWebinarAsPanelistDisclaimer() {
-        ZMLog.i(TAG, "onJoinWebinarAsPanelistDisclaimer", new Object[0]);
+        ZMLog.i(TAG, "onJoinWebinarAsPanelistDisclaimer");
         try {
             onJoinWebinarAsPanelistDisclaimerImpl();
         } catch (Throwable e) {

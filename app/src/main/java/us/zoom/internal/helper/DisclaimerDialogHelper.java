@@ -510,7 +510,7 @@ public class DisclaimerDialogHelper {
      * permission notice is shown and audio is not toggled.
      */
     private static void handleAudioClick(final Activity activity) {
-        ZMLog.i(TAG, "onClickBtnAudio", new Object[0]);
+        ZMLog.i(TAG, "onClickBtnAudio");
         ConfAppProtos.CmmAudioStatus audioStatus = ConfLeaveHelper.getAudioStatus();
         if (audioStatus != null) {
             if (audioStatus.getAudiotype() == 0 && !ZmPermissionUtils.hasPermission(activity, "android.permission.RECORD_AUDIO")) {

@@ -507,7 +507,7 @@ public class SdkDisclaimerDialogHelper {
      * handleAudioStatus.
      */
     private static void handleAudioClick(Activity host) {
-        ZMLog.i(logTag, "onClickBtnAudio", new Object[0]);
+        ZMLog.i(logTag, "onClickBtnAudio");
 
         ConfAppProtos.CmmAudioStatus audioStatus = InMeetingUtils.getAudioStatus(1);
         if (audioStatus == null) {

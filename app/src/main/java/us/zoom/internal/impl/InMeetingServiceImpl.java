@@ -765,7 +765,7 @@ public class InMeetingServiceImpl implements InMeetingService {
                 listener.onMeetingFail(mapMeetingStatus(failReason), (int) reason);
             }
         }
-        ZMLog.i(tag, "handleConfFail:" + reason, new Object[0]);
+        ZMLog.i(tag, "handleConfFail:" + reason);
     }
 
     /**

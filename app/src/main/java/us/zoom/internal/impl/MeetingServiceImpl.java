@@ -860,7 +860,7 @@ public class MeetingServiceImpl implements MeetingService, PTUI.IConfFailListene
             return;
 
          if (newStatus != null && oldStatus != null)
-             ZMLog.d(logTag, "notifyMeetingStatus: old status=" + this.meetingStatus + " new status" + newStatus, new Object[0]);
+             ZMLog.d(logTag, "notifyMeetingStatus: old status=" + this.meetingStatus + " new status" + newStatus);
 
          this.meetingStatus = newStatus;
          

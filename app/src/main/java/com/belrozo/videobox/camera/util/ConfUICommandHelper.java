@@ -66,7 +66,7 @@ public class ConfUICommandHelper {
             String className = ConfUICommandHelper.class.getName();
             // Only this overload logs the failure, and it logs even in the SDK case where nothing
             // is thrown.
-            ZMLog.e(className, "addConfUICommands activity=" + activity, new Object[0]);
+            ZMLog.e(className, "addConfUICommands activity=" + activity);
             if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                 throw new NullPointerException("addConfUICommands activity=" + activity);
             }

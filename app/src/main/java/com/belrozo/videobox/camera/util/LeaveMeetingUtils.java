@@ -82,7 +82,7 @@ public class LeaveMeetingUtils {
             } else {
                 ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(1), true);
             }
-            ZMLog.i(TAG, "leave meeting with telephone connected", new Object[0]);
+            ZMLog.i(TAG, "leave meeting with telephone connected");
             // This path leaves through a conference command instead of ConfLeaveHelper,
             // after the reason is set.
             ConfMgr.getInstance().handleConfCmd(57);

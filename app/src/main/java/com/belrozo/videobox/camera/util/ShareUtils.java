@@ -214,7 +214,7 @@ public class ShareUtils {
      * manager. Otherwise they return whatever the manager returns.
      */
     public static boolean startShareSession() {
-        ZMLog.i(TAG, "startShareSession", new Object[0]);
+        ZMLog.i(TAG, "startShareSession");
         ShareSessionMgr activeShareMgr = ConfInstMgr.getInstance().getActiveShareMgr();
         if (activeShareMgr == null) {
             return false;
@@ -239,7 +239,7 @@ public class ShareUtils {
     }
 
     public static boolean stopShareSession() {
-        ZMLog.i(TAG, "stopShareSession", new Object[0]);
+        ZMLog.i(TAG, "stopShareSession");
         ShareSessionMgr activeShareMgr = ConfInstMgr.getInstance().getActiveShareMgr();
         if (activeShareMgr == null) {
             return false;
@@ -263,7 +263,7 @@ public class ShareUtils {
      * dialog, mode 2 shows a timed tip, and any other mode shows nothing.
      */
     public static void showSelfShareFocusTip(@NonNull FragmentManager fragmentManager) {
-        ZMLog.i(TAG, "checkShowSelfShareMsgUnderShareFocusMode", new Object[0]);
+        ZMLog.i(TAG, "checkShowSelfShareMsgUnderShareFocusMode");
         if (!ConfLeaveHelper.isShareFocusModeAvailable()) {
             return;
         }
@@ -289,7 +289,7 @@ public class ShareUtils {
      * the same tip tag as showSelfShareFocusTip with a different message.
      */
     public static void showOtherShareFocusTip(@NonNull FragmentManager fragmentManager) {
-        ZMLog.i(TAG, "checkShowOtherShareMsgUnderShareFocusMode", new Object[0]);
+        ZMLog.i(TAG, "checkShowOtherShareMsgUnderShareFocusMode");
         if (!ConfLeaveHelper.isShareFocusModeAvailable()) {
             return;
         }
@@ -310,7 +310,7 @@ public class ShareUtils {
      * be drawn again.
      */
     public static void shareBitmap(@NonNull Bitmap bitmap, int width, int height) {
-        ZMLog.d(TAG, "onShareBitmap start", new Object[0]);
+        ZMLog.d(TAG, "onShareBitmap start");
         VideoSessionMgr videoObj = ConfMgr.getInstance().getVideoObj();
         if (videoObj == null) {
             return;
@@ -343,7 +343,7 @@ public class ShareUtils {
         objArr2[1] = Integer.valueOf(destBitmap.getHeight());
         ZMLog.d(TAG, "onShareBitmap destBitmap width=%d, height=%d", objArr2);
         ZMConfComponentMgr.getInstance().switchToShareCameraPicture(destBitmap);
-        ZMLog.d(TAG, "onShareBitmap end", new Object[0]);
+        ZMLog.d(TAG, "onShareBitmap end");
     }
 
     /**

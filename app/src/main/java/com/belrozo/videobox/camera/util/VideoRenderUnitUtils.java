@@ -217,7 +217,7 @@ public class VideoRenderUnitUtils {
      */
     public static void setUnitImage(@NonNull ZmBaseRenderUnit zmBaseRenderUnit, @Nullable String path, int zIndex) {
         int displayArea = ZmUIUtils.getDisplayArea(VideoBoxApplication.getNonNullInstance());
-        ZMLog.i(TAG, "setUnitFG, before decode image", new Object[0]);
+        ZMLog.i(TAG, "setUnitFG, before decode image");
         Bitmap bitmap = null;
         try {
             bitmap = BitmapDecodeUtil.decodeFile(path, displayArea, false, false);
@@ -228,7 +228,7 @@ public class VideoRenderUnitUtils {
             sb.append(e);
             ZMLog.d(TAG, sb.toString(), objArr);
         }
-        ZMLog.i(TAG, "setUnitFG, after decode image", new Object[0]);
+        ZMLog.i(TAG, "setUnitFG, after decode image");
         if (bitmap != null) {
             ZmRenderUnitArea renderUnitArea = zmBaseRenderUnit.getRenderUnitArea();
             zmBaseRenderUnit.addRenderImage(bitmap, new Rect(0, 0, renderUnitArea.getWidth(), renderUnitArea.getHeight()), zIndex);
@@ -256,7 +256,7 @@ public class VideoRenderUnitUtils {
                 try {
                     bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 } catch (OutOfMemoryError e) {
-                    ZMLog.e(TAG, e, "", new Object[0]);
+                    ZMLog.e(TAG, e, "");
                     bitmap = null;
                 }
                 if (bitmap != null) {

@@ -38,7 +38,7 @@ public final class BoStatusMgr {
     // While a change is in progress, status 11 posts completion 2000 ms later and reports the
     // status as handled. Otherwise it schedules nothing.
     if (status == 11 && boStatusChanging) {
-      ZMLog.i(TAG, "boStatusChangeComplete: postDelayed in onConfStatusChanged", new Object[0]);
+      ZMLog.i(TAG, "boStatusChangeComplete: postDelayed in onConfStatusChanged");
 
       handler.postDelayed(new Runnable() {
         @Override
@@ -62,7 +62,7 @@ public final class BoStatusMgr {
   }
 
   protected void notifyBoStatusChangeComplete() {
-    ZMLog.i(TAG, "boStatusChangeComplete", new Object[0]);
+    ZMLog.i(TAG, "boStatusChangeComplete");
 
     // Cleared before notifying, so a later status 11 does not schedule completion again.
     boStatusChanging = false;

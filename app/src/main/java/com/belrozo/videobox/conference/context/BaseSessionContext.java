@@ -69,18 +69,18 @@ public abstract class BaseSessionContext implements
 
     @Override
     public void onActivityCreate(@NonNull ZMActivity context, @NonNull ZmContextGroupSessionType sessionType) {
-        ZMLog.d(getClass().getName(), "onActivityCreate context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityCreate context=" + context);
         activity = context;
     }
 
     @Override
     public void onActivityStart(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityStart context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityStart context=" + context);
     }
 
     @Override
     public void onActivityResume(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityResume context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityResume context=" + context);
     }
 
     /**
@@ -89,22 +89,22 @@ public abstract class BaseSessionContext implements
      */
     @Override
     public final void onActivityPause(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityPause context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityPause context=" + context);
     }
 
     @Override
     public final void onSaveInstance(@NonNull ZMActivity context, @Nullable Bundle outState) {
-        ZMLog.d(getClass().getName(), "onSaveInstance context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onSaveInstance context=" + context);
     }
 
     @Override
     public final void onRestoreInstance(@NonNull ZMActivity context, @Nullable Bundle savedInstanceState) {
-        ZMLog.d(getClass().getName(), "onRestoreInstance context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onRestoreInstance context=" + context);
     }
 
     @Override
     public boolean onActivityResult(@NonNull ZMActivity context, int requestCode, int resultCode, @Nullable Intent data) {
-        ZMLog.d(getClass().getName(), "onActivityResult context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityResult context=" + context);
         // Returning false lets the group's result dispatch go on to the next session. A subclass
         // returns true to consume the result.
         return false;
@@ -112,12 +112,12 @@ public abstract class BaseSessionContext implements
 
     @Override
     public final void onActivityStop(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityStop context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityStop context=" + context);
     }
 
     @Override
     public void onActivityDestroy(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityDestroy context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityDestroy context=" + context);
         // Overrides should call super, or the activity reference outlives the destroy callback.
         activity = null;
     }

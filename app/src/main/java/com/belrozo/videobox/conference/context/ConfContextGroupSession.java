@@ -91,7 +91,7 @@ public final class ConfContextGroupSession implements
             sessions.put(ZmUISessionType.View, new ConfViewSession(
                     uiEventsNode, innerMsgNode));
         }
-        ZMLog.d(getClass().getName(), "onActivityCreate context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityCreate context=" + context);
         activity = context;
         // All sessions are created above before any of them receives onActivityCreate, and each
         // gets the same session type.
@@ -107,7 +107,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onActivityStart(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityStart context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityStart context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -118,7 +118,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onActivityResume(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityResume context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityResume context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -129,7 +129,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onActivityPause(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityPause context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityPause context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -140,7 +140,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onSaveInstance(@NonNull ZMActivity context, @Nullable Bundle outState) {
-        ZMLog.d(getClass().getName(), "onSaveInstance context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onSaveInstance context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -151,7 +151,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onRestoreInstance(@NonNull ZMActivity context, @Nullable Bundle savedInstanceState) {
-        ZMLog.d(getClass().getName(), "onRestoreInstance context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onRestoreInstance context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -162,7 +162,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final boolean onActivityResult(@NonNull ZMActivity context, int requestCode, int resultCode, @Nullable Intent data) {
-        ZMLog.d(getClass().getName(), "onActivityResult context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityResult context=" + context);
         // Which session gets the first chance to consume follows HashMap order. When two would
         // consume, the winner is not fixed.
         Collection<BaseSessionContext> values;
@@ -179,7 +179,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onActivityStop(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityStop context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityStop context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -190,7 +190,7 @@ public final class ConfContextGroupSession implements
 
     @Override
     public final void onActivityDestroy(@NonNull ZMActivity context) {
-        ZMLog.d(getClass().getName(), "onActivityDestroy context=" + context, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityDestroy context=" + context);
         Collection<BaseSessionContext> values;
         if (!ZmCollectionsUtils.isCollectionEmpty((values = sessions.values()))) {
             for (BaseSessionContext session : values) {
@@ -290,7 +290,7 @@ public final class ConfContextGroupSession implements
             if (c != null) {
                 return c.getUiEventsNode();
             } else {
-                ZMLog.e(TAG, "getConfUIEventsNode exception", new Object[0]);
+                ZMLog.e(TAG, "getConfUIEventsNode exception");
                 return null;
             }
         }
@@ -305,7 +305,7 @@ public final class ConfContextGroupSession implements
             if (c != null) {
                 return c.getInnerMsgNode();
             } else {
-                ZMLog.e(TAG, "getConfInnerMsgNode exception", new Object[0]);
+                ZMLog.e(TAG, "getConfInnerMsgNode exception");
                 return null;
             }
         }

@@ -58,7 +58,7 @@ public abstract class ConfSessionContext extends BaseConfContext {
                     if (context instanceof ConfSessionContext) {
                         ((ConfSessionContext)context).dispatchInnerMsg(msg);
                     }else {
-                        ZMLog.e(getLogTag(), "handleInnerMsg", new Object[0]);
+                        ZMLog.e(getLogTag(), "handleInnerMsg");
                         // The throw happens only outside SDK mode or when full logging is on. In
                         // SDK mode without full logging, the message is dropped after the error
                         // log.
@@ -67,7 +67,7 @@ public abstract class ConfSessionContext extends BaseConfContext {
                         }
                     }
                 } else {
-                    ZMLog.e(getLogTag(), "activity handleInnerMsg", new Object[0]);
+                    ZMLog.e(getLogTag(), "activity handleInnerMsg");
                     if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                         throw new NullPointerException("activity handleInnerMsg");
                     }
@@ -94,13 +94,13 @@ public abstract class ConfSessionContext extends BaseConfContext {
                     if (context instanceof ConfSessionContext) {
                         ((ConfSessionContext)context).dispatchUICommand(cmd);
                     }else {
-                        ZMLog.e(getLogTag(), "handleUICommand", new Object[0]);
+                        ZMLog.e(getLogTag(), "handleUICommand");
                         if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                             throw new NullPointerException("handleUICommand");
                         }
                     }
                 } else {
-                    ZMLog.e(getLogTag(), "activity handleUICommand", new Object[0]);
+                    ZMLog.e(getLogTag(), "activity handleUICommand");
                     if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                         throw new NullPointerException("activity handleUICommand");
                     }
@@ -155,13 +155,13 @@ public abstract class ConfSessionContext extends BaseConfContext {
                     if (context instanceof ConfSessionContext) {
                         ((ConfSessionContext)context).dispatchUserStatus(cmd, userId, userAction, flag);
                     } else {
-                        ZMLog.e(getLogTag(), "onUserStatusChanged", new Object[0]);
+                        ZMLog.e(getLogTag(), "onUserStatusChanged");
                         if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                             throw new NullPointerException("onUserStatusChanged");
                         }
                     }
                 } else {
-                    ZMLog.e(getLogTag(), "activity onUserStatusChanged", new Object[0]);
+                    ZMLog.e(getLogTag(), "activity onUserStatusChanged");
                     if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                         throw new NullPointerException("activity onUserStatusChanged");
                     }
@@ -189,13 +189,13 @@ public abstract class ConfSessionContext extends BaseConfContext {
                     if (context instanceof ConfSessionContext) {
                         ((ConfSessionContext)context).dispatchUsersStatus(cmd, isLargeGroup, userCmd, userIds);
                     } else {
-                        ZMLog.e(getLogTag(), "onUsersStatusChanged", new Object[0]);
+                        ZMLog.e(getLogTag(), "onUsersStatusChanged");
                         if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                             throw new NullPointerException("onUsersStatusChanged");
                         }
                     }
                 } else {
-                    ZMLog.e(getLogTag(), "activity onUsersStatusChanged", new Object[0]);
+                    ZMLog.e(getLogTag(), "activity onUsersStatusChanged");
                     if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                         throw new NullPointerException("activity onUsersStatusChanged");
                     }
@@ -221,13 +221,13 @@ public abstract class ConfSessionContext extends BaseConfContext {
                     if (context instanceof ConfSessionContext) {
                         ((ConfSessionContext)context).dispatchUserEvents(isLargeGroup, eventType, events);
                     } else {
-                        ZMLog.e(getLogTag(), "onUserEvents", new Object[0]);
+                        ZMLog.e(getLogTag(), "onUserEvents");
                         if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                             throw new NullPointerException("onUserEvents");
                         }
                     }
                 } else {
-                    ZMLog.e(getLogTag(), "activity onUserEvents", new Object[0]);
+                    ZMLog.e(getLogTag(), "activity onUserEvents");
                     if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
                         throw new NullPointerException("activity onUserEvents");
                     }

@@ -64,7 +64,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
         // The factory is handed the sessions map, so the loop below notifies whichever contexts it
         // sets up for this mode.
         UISessionFactory.createSessions(mode, sessions, confUIEventsNode, confInnerMsgNode);
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityCreate context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityCreate context=" + activity);
         this.activity = activity;
 
         // HashMap iteration order is unspecified, so contexts receive each lifecycle callback in
@@ -79,7 +79,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onActivityStarted(@NonNull ZMActivity activity) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityStart context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityStart context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -90,7 +90,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onActivityResumed(@NonNull ZMActivity activity) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityResume context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityResume context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -101,7 +101,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onActivityPaused(@NonNull ZMActivity activity) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityPause context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityPause context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -112,7 +112,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onSaveInstanceState(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onSaveInstance context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onSaveInstance context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -123,7 +123,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onRestoreInstanceState(@NonNull ZMActivity activity, @Nullable Bundle savedInstanceState) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onRestoreInstance context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onRestoreInstance context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -135,7 +135,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
     @Override
     public boolean onActivityResult(@NonNull ZMActivity activity, int requestCode, int resultCode,
                                     @Nullable Intent data) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityResult context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityResult context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -153,7 +153,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onActivityStopped(@NonNull ZMActivity activity) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityStop context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityStop context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {
@@ -164,7 +164,7 @@ public class ContextGroupSession implements ActivityLifecycleListener, UIEventLi
 
     @Override
     public void onActivityDestroyed(@NonNull ZMActivity activity) {
-        ZMLog.d(ContextGroupSession.class.getName(), "onActivityDestroy context=" + activity, new Object[0]);
+        ZMLog.d(ContextGroupSession.class.getName(), "onActivityDestroy context=" + activity);
         Collection<BaseConfContext> contexts = sessions.values();
         if (!ZmCollectionsUtils.isCollectionEmpty(contexts)) {
             for (BaseConfContext context : contexts) {

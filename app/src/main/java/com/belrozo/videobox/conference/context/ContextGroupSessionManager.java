@@ -154,7 +154,7 @@ public final class ContextGroupSessionManager
 
     @Override
     public final void onActivityCreate(@NonNull ZMActivity zmActivity, @NonNull ZmContextGroupSessionType type) {
-        ZMLog.d(getClass().getName(), "onActivityCreate context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityCreate context=" + zmActivity);
         // A second create for the same activity instance first destroys its previous session, so
         // each activity owns at most one session at a time.
         ConfContextGroupSession oldContext = sessions.remove(zmActivity);
@@ -176,89 +176,89 @@ public final class ContextGroupSessionManager
 
     @Override
     public final void onActivityStart(@NonNull ZMActivity zmActivity) {
-        ZMLog.d(getClass().getName(), "onActivityStart context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityStart context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         // A lifecycle call for an activity without a session is only logged, never thrown. The
         // same holds for the other lifecycle forwards below.
         if (contextGroupSession != null) {
             contextGroupSession.onActivityStart(zmActivity);
         } else {
-            ZMLog.e(TAG, "onActivityStart exception", new Object[0]);
+            ZMLog.e(TAG, "onActivityStart exception");
         }
     }
 
     @Override
     public final void onActivityResume(@NonNull ZMActivity zmActivity) {
-        ZMLog.d(getClass().getName(), "onActivityResume context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityResume context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         if (contextGroupSession != null) {
             contextGroupSession.onActivityResume(zmActivity);
         } else {
-            ZMLog.e(TAG, "onActivityResume exception", new Object[0]);
+            ZMLog.e(TAG, "onActivityResume exception");
         }
     }
 
     @Override
     public final void onActivityPause(@NonNull ZMActivity zmActivity) {
-        ZMLog.d(getClass().getName(), "onActivityPause context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityPause context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         if (contextGroupSession != null) {
             contextGroupSession.onActivityPause(zmActivity);
         } else {
-            ZMLog.e(TAG, "onActivityPause exception", new Object[0]);
+            ZMLog.e(TAG, "onActivityPause exception");
         }
     }
 
     @Override
     public final void onSaveInstance(@NonNull ZMActivity zmActivity, @Nullable Bundle bundle) {
-        ZMLog.d(getClass().getName(), "onSaveInstance context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onSaveInstance context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         if (contextGroupSession != null) {
             contextGroupSession.onSaveInstance(zmActivity, bundle);
         } else {
-            ZMLog.e(TAG, "onSaveInstance exception", new Object[0]);
+            ZMLog.e(TAG, "onSaveInstance exception");
         }
     }
 
     @Override
     public final void onRestoreInstance(@NonNull ZMActivity zmActivity, @Nullable Bundle bundle) {
-        ZMLog.d(getClass().getName(), "onRestoreInstance context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onRestoreInstance context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         if (contextGroupSession != null) {
             contextGroupSession.onRestoreInstance(zmActivity, bundle);
         } else {
-            ZMLog.e(TAG, "onRestoreInstance exception", new Object[0]);
+            ZMLog.e(TAG, "onRestoreInstance exception");
         }
     }
 
     @Override
     public final boolean onActivityResult(@NonNull ZMActivity zmActivity, int requestCode, int resultCode, @Nullable Intent intent) {
-        ZMLog.d(getClass().getName(), "onActivityResult context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityResult context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         if (contextGroupSession != null) {
             // Returns false both when no session exists and when the session did not handle the
             // result.
             return contextGroupSession.onActivityResult(zmActivity, requestCode, resultCode, intent);
         } else {
-            ZMLog.e(TAG, "onActivityResult exception", new Object[0]);
+            ZMLog.e(TAG, "onActivityResult exception");
         }
         return false;
     }
 
     @Override
     public final void onActivityStop(@NonNull ZMActivity zmActivity) {
-        ZMLog.d(getClass().getName(), "onActivityStop context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityStop context=" + zmActivity);
         ConfContextGroupSession contextGroupSession = sessions.get(zmActivity);
         if (contextGroupSession != null) {
             contextGroupSession.onActivityStop(zmActivity);
         } else {
-            ZMLog.e(TAG, "onActivityStop exception", new Object[0]);
+            ZMLog.e(TAG, "onActivityStop exception");
         }
     }
 
     @Override
     public final void onActivityDestroy(@NonNull ZMActivity zmActivity) {
-        ZMLog.d(getClass().getName(), "onActivityDestroy context=" + zmActivity, new Object[0]);
+        ZMLog.d(getClass().getName(), "onActivityDestroy context=" + zmActivity);
         // Removed from the order list even when no session is found, so a stale entry cannot stay
         // at the front.
         activityOrder.remove(zmActivity);
@@ -268,12 +268,12 @@ public final class ContextGroupSessionManager
             // ContextGroupSessionMgr drops the activity's session in its onActivityResumed.
             ContextGroupSessionMgr.getInstance().onActivityResumed(zmActivity);
         } else {
-            ZMLog.e(TAG, "onActivityDestroy exception", new Object[0]);
+            ZMLog.e(TAG, "onActivityDestroy exception");
         }
     }
 
     public final void onActivityMoveToFront(@NonNull Activity activity) {
-        ZMLog.d(TAG, "onActivityMoveToFront activity=" + activity.toString(), new Object[0]);
+        ZMLog.d(TAG, "onActivityMoveToFront activity=" + activity.toString());
         // Only ZMActivity instances are tracked. Activities never passed to onActivityCreate are
         // not in the list and are ignored rather than added.
         if (!(activity instanceof ZMActivity)) {
@@ -293,7 +293,7 @@ public final class ContextGroupSessionManager
             return;
         }
         //reOrder
-        ZMLog.d(TAG, "onActivityMoveToFront reorder activity=" + activity.toString(), new Object[0]);
+        ZMLog.d(TAG, "onActivityMoveToFront reorder activity=" + activity.toString());
         // Moves the activity to the end of the list. Example: [A, B, C] with B brought to front
         // becomes [A, C, B].
         activityOrder.remove(index);
@@ -341,7 +341,7 @@ public final class ContextGroupSessionManager
         if (context instanceof ZMActivity) {
             sendInnerMsg((ZMActivity) context, msg);
         } else {
-            ZMLog.d(TAG, "context=" + context, new Object[0]);
+            ZMLog.d(TAG, "context=" + context);
             throw new NullPointerException("sendInnerMsg");
         }
     }
@@ -353,7 +353,7 @@ public final class ContextGroupSessionManager
         if (activity instanceof ZMActivity) {
             sendInnerMsg((ZMActivity) activity, msg);
         } else {
-            ZMLog.d(TAG, "context=" + activity, new Object[0]);
+            ZMLog.d(TAG, "context=" + activity);
             throw new NullPointerException("sendInnerMsg");
         }
     }

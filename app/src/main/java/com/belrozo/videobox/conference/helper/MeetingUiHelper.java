@@ -1293,7 +1293,7 @@ public class MeetingUiHelper {
     }
 
     public static void announceLiveStream(boolean isStream, @Nullable View rootView) {
-        ZMLog.e(LOG_TAG, "announceLiveStream liveStreamOn==" + isStream, new Object[0]);
+        ZMLog.e(LOG_TAG, "announceLiveStream liveStreamOn==" + isStream);
         if (rootView == null) {
             return;
         }
@@ -1332,7 +1332,7 @@ public class MeetingUiHelper {
     }
 
     public static void announceLobbyLiveStream(boolean isStart, @Nullable View rootView) {
-        ZMLog.e(LOG_TAG, "announceLobbyLiveStream isLobbyStart==" + isStart, new Object[0]);
+        ZMLog.e(LOG_TAG, "announceLobbyLiveStream isLobbyStart==" + isStart);
         if (rootView == null) {
             return;
         }

@@ -71,7 +71,7 @@ public class BluetoothStatusMgr {
             }
             if (HeadsetUtil.getInstance().isBluetoothHeadsetOn()) {
                 if (HeadsetUtil.getInstance().isBluetoothScoAudioOn()) {
-                    ZMLog.i(TAG, "mRunnableStartSco, started", new Object[0]);
+                    ZMLog.i(TAG, "mRunnableStartSco, started");
                     scoAudioOn = true;
                     scoCountDown = 0;
                     AudioSessionMgr sessionMgr = ConfInstMgr.getInstance().getCurrentAudioObj();
@@ -85,7 +85,7 @@ public class BluetoothStatusMgr {
                 scoCountDown--;
                 if (scoCountDown < 0) {
                     // start sco failed, fall back to A2DP mode
-                    ZMLog.i(TAG, "mRunnableStartSco, start failed", new Object[0]);
+                    ZMLog.i(TAG, "mRunnableStartSco, start failed");
                     HeadsetUtil.getInstance().stopBluetoothSco();
                     // startBluetoothHeadset is re-entered with the count at -1, so its guard on a
                     // positive count does not block it.
@@ -133,7 +133,7 @@ public class BluetoothStatusMgr {
                 HeadsetUtil.getInstance().stopBluetoothSco();
             }
         } catch (Exception e) {
-            ZMLog.e(TAG, "clearInstance stopBluetoothSco " + e.toString(), new Object[0]);
+            ZMLog.e(TAG, "clearInstance stopBluetoothSco " + e.toString());
         }
         HeadsetUtil.getInstance().clear();
         instance = new BluetoothStatusMgr();
@@ -157,7 +157,7 @@ public class BluetoothStatusMgr {
             if (scoCountDown > 0 || scoAudioOn) {
                 return;
             }
-            ZMLog.i(TAG, "startBluetoothHeadset, startBluetoothSco", new Object[0]);
+            ZMLog.i(TAG, "startBluetoothHeadset, startBluetoothSco");
             scoCountDown = SCO_RETRY_COUNT;
             a2dpMode = false;
 
@@ -167,7 +167,7 @@ public class BluetoothStatusMgr {
         } else {
             a2dpMode = true;
             HeadsetUtil.getInstance().enterA2dpMode();
-            ZMLog.i(TAG, "startBluetoothHeadset, the device does not support sco", new Object[0]);
+            ZMLog.i(TAG, "startBluetoothHeadset, the device does not support sco");
 
             // save the current audio mode once, then switch to normal mode
             if (savedAudioMode < 0) {
@@ -176,8 +176,8 @@ public class BluetoothStatusMgr {
             try {
                 audioManager.setMode(AudioManager.MODE_NORMAL);
             } catch (Exception e) {
-                ZMLog.e(TAG, "SetAudioMode got an exception, catched-->", new Object[0]);
-                ZMLog.e(TAG, e.getMessage(), new Object[0]);
+                ZMLog.e(TAG, "SetAudioMode got an exception, catched-->");
+                ZMLog.e(TAG, e.getMessage());
             }
             AudioSessionMgr sessionMgr = ConfInstMgr.getInstance().getCurrentAudioObj();
             if (sessionMgr != null) {
@@ -199,7 +199,7 @@ public class BluetoothStatusMgr {
 
         if (isScoSupported()) {
             if (scoAudioOn) {
-                ZMLog.i(TAG, "handleBluetooth(), stopBluetoothSco", new Object[0]);
+                ZMLog.i(TAG, "handleBluetooth(), stopBluetoothSco");
                 if (HeadsetUtil.getInstance().isBluetoothScoAudioOn()) {
                     HeadsetUtil.getInstance().stopBluetoothSco();
                 }
@@ -211,8 +211,8 @@ public class BluetoothStatusMgr {
                 try {
                     audioManager.setMode(savedAudioMode);
                 } catch (Exception e) {
-                    ZMLog.e(TAG, "SetAudioMode got an exception, catched-->", new Object[0]);
-                    ZMLog.e(TAG, e.getMessage(), new Object[0]);
+                    ZMLog.e(TAG, "SetAudioMode got an exception, catched-->");
+                    ZMLog.e(TAG, e.getMessage());
                 }
                 savedAudioMode = -1;
             }
@@ -251,7 +251,7 @@ public class BluetoothStatusMgr {
         // From the third unexpected drop on, SCO is blacklisted before the restart. Only
         // resetScoUnexpectedDisconnectTimes clears the counter.
         if (scoUnexpectedDisconnectTimes > 2) {
-            ZMLog.i(TAG, "notifyBluetoothScoAudioStatus, fallback to A2DP mode", new Object[0]);
+            ZMLog.i(TAG, "notifyBluetoothScoAudioStatus, fallback to A2DP mode");
             VoiceEngineCompat.blacklistBluetoothSco(true);
         }
         startBluetoothHeadset();

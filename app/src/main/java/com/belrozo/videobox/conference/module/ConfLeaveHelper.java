@@ -144,7 +144,7 @@ public class ConfLeaveHelper {
         if (leaving) {
             return;
         }
-        ZMLog.i(TAG, "leaveConf", new Object[0]);
+        ZMLog.i(TAG, "leaveConf");
         leaving = true;
         ConfInstMgr.getInstance().getDefaultConfInst().leaveConference();
     }
@@ -256,7 +256,7 @@ public class ConfLeaveHelper {
     }
 
     private void onLeaveComplete() {
-        ZMLog.i(TAG, "onLeaveComplete", new Object[0]);
+        ZMLog.i(TAG, "onLeaveComplete");
         leaving = false;
         leaveComplete = true;
         confReady = false;

@@ -139,7 +139,7 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
             if (ZmActivityLifecycleMgr.getInstance().isAtFront()) {
                 final Activity topActivity = ZmActivityLifecycleMgr.getInstance().getTopActivity();
                 ZMLog.d(TAG, "onPictureInPictureModeChanged baseConfActivity start getTopActivity=" + topActivity + " isNeedToConf="
-                        + ConfProcessStateImpl.isPTOrConfInFront(), new Object[0]);
+                        + ConfProcessStateImpl.isPTOrConfInFront());
 
                 if (topActivity != null) {
                     // a conf or pip activity on top: bring the conf back to front,
@@ -168,12 +168,12 @@ public class ConfUiStatusMgr implements ConfResourceReleasable {
             // restart the conf when its activity is not in the stack or PT/conf is in front.
             if (ZmActivityLifecycleMgr.getInstance().getActivity(MeetingUiHelper.getConfActivityClass().getName()) == null
                     || ConfProcessStateImpl.isPTOrConfInFront()) {
-                ZMLog.d(TAG, "onPictureInPictureModeChanged() called, confActivity isn't in the stack", new Object[0]);
+                ZMLog.d(TAG, "onPictureInPictureModeChanged() called, confActivity isn't in the stack");
                 MeetingUiHelper.returnToConfIntegration(
                         VideoBoxApplication.getNonNullInstance(), Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
-            ZMLog.d(TAG, "onPictureInPictureModeChanged baseConfActivity end getTopActivity=" + ZmActivityLifecycleMgr.getInstance().getTopActivity(), new Object[0]);
+            ZMLog.d(TAG, "onPictureInPictureModeChanged baseConfActivity end getTopActivity=" + ZmActivityLifecycleMgr.getInstance().getTopActivity());
         }
     }
 

@@ -99,7 +99,7 @@ public class ConfControllerMgr implements ConfNativeEventListener {
             handledMeeting = true;
         }
         ConfLeaveHelper.getInstance().onConfStatusChanged(status, handledMeeting);
-        ZMLog.i(TAG, "end processConfStatus", new Object[0]);
+        ZMLog.i(TAG, "end processConfStatus");
         return true;
     }
 
@@ -127,7 +127,7 @@ public class ConfControllerMgr implements ConfNativeEventListener {
             handledMeeting = true;
         }
         ConfLeaveHelper.getInstance().onConfCmdStatus(cmdInfo, handledMeeting);
-        ZMLog.i(TAG, "end processConfCmdStatus", new Object[0]);
+        ZMLog.i(TAG, "end processConfCmdStatus");
         return true;
     }
 
@@ -185,7 +185,7 @@ public class ConfControllerMgr implements ConfNativeEventListener {
     }
 
     private void startCache() {
-        ZMLog.d(TAG, "startCache", new Object[0]);
+        ZMLog.d(TAG, "startCache");
         // Key 1 is present after this call even when stopCache has just emptied the map. The loop
         // then calls start() on every stored module, including ones that getOrCreateCacheModule
         // already called start() on.
@@ -252,7 +252,7 @@ public class ConfControllerMgr implements ConfNativeEventListener {
             return true;
         }
         this.processor.onUserStatusChanged(instType, status, userId, option);
-        ZMLog.i(TAG, "onUserStatusChanged end", new Object[0]);
+        ZMLog.i(TAG, "onUserStatusChanged end");
         return true;
     }
 
@@ -346,30 +346,30 @@ public class ConfControllerMgr implements ConfNativeEventListener {
                 long viewHandle = ((AnnotateStartedUpEvent) data).getViewHandle();
                 boolean isMySelfAnnotation = ((AnnotateStartedUpEvent) data).isMySelfAnnotation();
                 if (isMySelfAnnotation) {
-                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, reset MainAnnotationFocusHandle to 0 because of self-annotation", new Object[0]);
+                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, reset MainAnnotationFocusHandle to 0 because of self-annotation");
                     // This happens before the handle comparison below, which reads
                     // the main annotation focus handle.
                     AnnotateMgr.getInstance().setMainAnnotationFocusHandle(0L);
                 }
-                ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, viewHandle = [" + viewHandle + "]", new Object[0]);
+                ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, viewHandle = [" + viewHandle + "]");
                 // A handle of 0 always passes. Any other handle must equal the main annotation focus handle;
                 // otherwise the event is only logged, and the method still returns true.
                 if (viewHandle == 0 || viewHandle == AnnotateMgr.getInstance().getMainAnnotationFocusHandle()) {
-                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, match", new Object[0]);
+                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, match");
                     this.processor.handleCommand(nativeConfMsg);
                 } else {
-                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, mismatch", new Object[0]);
+                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_STARTED_UP, mismatch");
                 }
             }
         } else if (type == ZmConfNativeMsgType.ANNOTATE_SHUTDOWN) {
             if (data instanceof Long) {
                 long viewHandle2 = ((Long) data).longValue();
-                ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, viewHandle = [" + viewHandle2 + "]", new Object[0]);
+                ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, viewHandle = [" + viewHandle2 + "]");
                 if (viewHandle2 == 0 || viewHandle2 == AnnotateMgr.getInstance().getMainAnnotationFocusHandle()) {
-                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, match", new Object[0]);
+                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, match");
                     this.processor.handleCommand(nativeConfMsg);
                 } else {
-                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, mismatch", new Object[0]);
+                    ZMLog.d(TAG, "ZmConfNativeMsgType.ANNOTATE_SHUTDOWN, mismatch");
                 }
             }
         } else {

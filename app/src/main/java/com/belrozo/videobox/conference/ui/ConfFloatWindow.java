@@ -68,7 +68,7 @@ public class ConfFloatWindow {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ZMLog.d(TAG, "showFloatView onClick", new Object[0]);
+                    ZMLog.d(TAG, "showFloatView onClick");
                 }
             });
             windowManager.addView(textView, layoutParams);

@@ -137,7 +137,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
     @Override
     public void finish() {
         DebugLogger.removeByTag("ZMRequestPermissionWrapper");
-        ZMLog.d(getClass().getName(), "finish", new Object[0]);
+        ZMLog.d(getClass().getName(), "finish");
         ZmKeyboardUtils.closeSoftKeyboardInActivity(this);
         super.finish();
     }
@@ -166,7 +166,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
 
     @Override
     protected void onUserLeaveHint() {
-        ZMLog.d(getClass().getName(), "onRecentClick1 onHomeClick onUserLeaveHint", new Object[0]);
+        ZMLog.d(getClass().getName(), "onRecentClick1 onHomeClick onUserLeaveHint");
         super.onUserLeaveHint();
         ConfDataHelper.getInstance().setUserLeaveHint(true);
     }
@@ -190,12 +190,12 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
      * PiP.
      */
     public void onHomePressed() {
-        ZMLog.d(getClass().getName(), "onHomePressed", new Object[0]);
+        ZMLog.d(getClass().getName(), "onHomePressed");
         MeetingUiHelper.tryShowPip(this, false);
     }
 
     public void onRecentPressed() {
-        ZMLog.d(getClass().getName(), "onRecentPressed", new Object[0]);
+        ZMLog.d(getClass().getName(), "onRecentPressed");
         MeetingUiHelper.tryShowPip(this, false);
     }
 
@@ -214,7 +214,7 @@ public abstract class ZmBaseConfActivity extends ZmBaseConfPermissionActivity im
 
     @Override
     public boolean moveTaskToBack(boolean nonRoot) {
-        ZMLog.d(getClass().getName(), "moveTaskToBack", new Object[0]);
+        ZMLog.d(getClass().getName(), "moveTaskToBack");
         // PiP is tried before the task moves back.
         MeetingUiHelper.tryShowPip(this, false);
         return super.moveTaskToBack(nonRoot);

@@ -40,7 +40,7 @@ public abstract class ZmBaseConfPermissionActivity extends ZMActivity {
                 return;
             }
             if (ConfDataHelper.getInstance().isDeviceTestMode()) {
-                ZMLog.d("ZmBaseConfPermissionActivity", "isDeviceTestMode return: ", new Object[0]);
+                ZMLog.d("ZmBaseConfPermissionActivity", "isDeviceTestMode return: ");
             } else if (PreferenceUtil.readBooleanValue("permission_promt_for_meeting", false) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 ZmBaseConfPermissionActivity.this.doRequestPermission();
             } else {

@@ -113,11 +113,11 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
         ZmAppUtils.printFunctionCallStack("show pip from" + context);
         if (SystemClock.elapsedRealtime() - lastStartTime < 1000) {
             lastStartTime = SystemClock.elapsedRealtime();
-            ZMLog.d(TAG, "show context is too fast", new Object[0]);
+            ZMLog.d(TAG, "show context is too fast");
             return;
         }
         lastStartTime = SystemClock.elapsedRealtime();
-        ZMLog.d(TAG, "show context start context=" + context, new Object[0]);
+        ZMLog.d(TAG, "show context start context=" + context);
         Intent intent = new Intent(context, ZmConfPipActivity.class);
         if (data != null) {
             intent.putExtra(BUNDLE_KEY, data);
@@ -157,7 +157,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
         public void run() {
             ZMLog.d(TAG,
                     "enter PictureInPictureMode timeout isInPictureInPictureMode=" + MeetingUiHelper.isInPipMode(
-                            ZmConfPipActivity.this), new Object[0]);
+                            ZmConfPipActivity.this));
             if (!MeetingUiHelper.isInPipMode(ZmConfPipActivity.this)) {
                 finish();
             }
@@ -173,7 +173,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
         public void run() {
             ZMLog.d(TAG,
                     "exit PictureInPictureMode timeout isInPictureInPictureMode=" + MeetingUiHelper.isInPipMode(
-                            ZmConfPipActivity.this), new Object[0]);
+                            ZmConfPipActivity.this));
             ConfUiStatusMgr.getInstance()
                     .setResourceReleased(MeetingUiHelper.isInPipMode(ZmConfPipActivity.this));
         }
@@ -305,7 +305,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
                     pipStatusView.setVisibility(View.VISIBLE);
                 }
             } else if (mode == ZmConfViewMode.CONF_VIEW) {
-                ZMLog.d(TAG, "switchViewTo mConfView", new Object[0]);
+                ZMLog.d(TAG, "switchViewTo mConfView");
                 if (pipStatusView != null) {
                     pipStatusView.setVisibility(View.GONE);
                 }
@@ -346,7 +346,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
     private void clickAudio() {
         PipAudioModel audioConfModel = (PipAudioModel) ConfViewModelProvider.getInstance()
                 .getModel(this, AudioConfModel.class.getName());
-        ZMLog.i(TAG, "onClick mBtnAudio audioConfModel=" + audioConfModel, new Object[0]);
+        ZMLog.i(TAG, "onClick mBtnAudio audioConfModel=" + audioConfModel);
         if (audioConfModel != null) {
             audioConfModel.toggleAudio(false);
         }
@@ -377,7 +377,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
             // The video model is registered under the ActiveUserModel key.
             VideoPipModel videoConfModel = (VideoPipModel) ConfViewModelProvider.getInstance()
                     .getModel(this, ActiveUserModel.class.getName());
-            ZMLog.i(TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel, new Object[0]);
+            ZMLog.i(TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel);
             if (videoConfModel != null) {
                 videoConfModel.toggleVideoStatus();
             }
@@ -387,7 +387,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
     private void toggleVideo() {
         VideoPipModel videoConfModel = (VideoPipModel) ConfViewModelProvider.getInstance()
                 .getModel(this, ActiveUserModel.class.getName());
-        ZMLog.i(TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel, new Object[0]);
+        ZMLog.i(TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel);
         if (videoConfModel != null) {
             videoConfModel.toggleVideoStatus();
         }
@@ -448,13 +448,13 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
         // the enter request fails, it finishes instead of staying full screen.
         if (MeetingUiHelper.canEnterPip(true)) {
             if (MeetingUiHelper.isInPipMode(this)) {
-                ZMLog.d(TAG, "it is already in picture in picture mode", new Object[0]);
+                ZMLog.d(TAG, "it is already in picture in picture mode");
                 return;
             }
             pipController.updatePipParams(this);
             boolean enterSuccess = MeetingUiHelper.enterPipMode(this, pipController.getPipParams());
             if (enterSuccess) {
-                ZMLog.d(TAG, "start enter PictureInPictureMode", new Object[0]);
+                ZMLog.d(TAG, "start enter PictureInPictureMode");
                 handler.postDelayed(enterPipTimeoutTask, ENTER_PIP_TIMEOUT_MS);
             } else {
                 finish();
@@ -471,7 +471,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
         ConfUiStatusMgr.getInstance().setResourceReleased(isInPictureInPictureMode);
         MeetingUiHelper.hideNormalMeetingForPip(this);
         ZMLog.d(TAG,
-                "onPictureInPictureModeChanged isInPictureInPictureMode=" + isInPictureInPictureMode, new Object[0]);
+                "onPictureInPictureModeChanged isInPictureInPictureMode=" + isInPictureInPictureMode);
         if (rootLayout != null) {
             rootLayout.setVisibility(isInPictureInPictureMode ? View.VISIBLE : View.INVISIBLE);
         }
@@ -497,7 +497,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
             FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment fragment = fragmentManager.findFragmentById(R.id.content_layout);
             ZMLog.d(TAG,
-                    "onPictureInPictureModeChanged isInPictureInPictureMode fragment=" + fragment, new Object[0]);
+                    "onPictureInPictureModeChanged isInPictureInPictureMode fragment=" + fragment);
             // The meeting fragment is added only if it is not already in the container, so
             // re-entering picture-in-picture does not stack copies. commitNow makes it present
             // before this method returns.
@@ -515,7 +515,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
                 } catch (Exception e) {
                     ZMLog.e(TAG,
                             "onPictureInPictureModeChanged, fragmentTransaction.commitNow(), exception: "
-                                    + e, new Object[0]);
+                                    + e);
                     ZmExceptionDumpUtils.throwRuntimeException((RuntimeException) e);
                     // Cleanup after a failed commit swallows its own errors so that finish is
                     // still attempted.
@@ -576,7 +576,7 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
         // its task id was recorded.
         if (ConfLeaveHelper.getInstance().isLeaveComplete() &&
                 ConfUiStatusMgr.getInstance().hasTaskId()) {
-            ZMLog.d(TAG, "move default Task To Front  when pip finish", new Object[0]);
+            ZMLog.d(TAG, "move default Task To Front  when pip finish");
             ZmAppUtils.moveTaskToFront(VideoBoxApplication.getNonNullInstance(),
                     ConfUiStatusMgr.getInstance().getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
         }
@@ -603,10 +603,10 @@ public class ZmConfPipActivity extends ZmBaseConfPermissionActivity implements
      */
     public void handleAction(Intent intent) {
         if (intent == null || intent.getAction() == null) {
-            ZMLog.d(TAG, "onReceive intent should not be null and contain an action.", new Object[0]);
+            ZMLog.d(TAG, "onReceive intent should not be null and contain an action.");
             return;
         }
-        ZMLog.d(TAG, "intent.getAction() = " + intent.getAction(), new Object[0]);
+        ZMLog.d(TAG, "intent.getAction() = " + intent.getAction());
         switch (intent.getAction()) {
             case "Action_leave_meeting":
                 MeetingUtils.leaveMeeting(this);

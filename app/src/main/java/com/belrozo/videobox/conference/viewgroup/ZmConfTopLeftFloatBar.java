@@ -549,11 +549,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                     if (uiObj != null) {
                         uiObj.refreshFocusModePanel();
                     } else {
-                        ZMLog.e(TAG, "sinkFocusModeChanged", new Object[0]);
+                        ZMLog.e(TAG, "sinkFocusModeChanged");
                         ZmExceptionDumpUtils.throwNullPointException("sinkFocusModeChanged");
                     }
                 } else {
-                    ZMLog.e(TAG, "instanceof sinkFocusModeChanged", new Object[0]);
+                    ZMLog.e(TAG, "instanceof sinkFocusModeChanged");
                     ZmExceptionDumpUtils.throwNullPointException("instanceof sinkFocusModeChanged");
                 }
             }
@@ -600,11 +600,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                     if (uiObj != null) {
                         uiObj.refreshBandwidthLimit();
                     } else {
-                        ZMLog.e(TAG, " sinkBandwidthLimitStatusChanged", new Object[0]);
+                        ZMLog.e(TAG, " sinkBandwidthLimitStatusChanged");
                         ZmExceptionDumpUtils.throwNullPointException(" sinkBandwidthLimitStatusChanged");
                     }
                 } else {
-                    ZMLog.e(TAG, "instanceof sinkBandwidthLimitStatusChanged", new Object[0]);
+                    ZMLog.e(TAG, "instanceof sinkBandwidthLimitStatusChanged");
                     ZmExceptionDumpUtils.throwNullPointException("instanceof sinkBandwidthLimitStatusChanged");
                 }
             }
@@ -657,7 +657,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                 bandwidthLimitImage.setVisibility(View.GONE);
             }
         } else {
-            ZMLog.w(TAG, "handleBandwidthLimit: confStatus == null", new Object[0]);
+            ZMLog.w(TAG, "handleBandwidthLimit: confStatus == null");
         }
     }
 
@@ -716,11 +716,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                     if (uiObj != null) {
                         uiObj.refreshRecordBtn();
                     } else {
-                        ZMLog.e(TAG, " sinkRefreshRecordBtn", new Object[0]);
+                        ZMLog.e(TAG, " sinkRefreshRecordBtn");
                         ZmExceptionDumpUtils.throwNullPointException(" sinkRefreshRecordBtn");
                     }
                 } else {
-                    ZMLog.e(TAG, "instanceof sinkRefreshRecordBtn", new Object[0]);
+                    ZMLog.e(TAG, "instanceof sinkRefreshRecordBtn");
                     ZmExceptionDumpUtils.throwNullPointException("instanceof sinkRefreshRecordBtn");
                 }
             }
@@ -729,7 +729,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
     }
 
     private void refreshRecordBtn() {
-        ZMLog.i(TAG, "refreshRecordBtn", new Object[0]);
+        ZMLog.i(TAG, "refreshRecordBtn");
 
         if (recordPanel == null) {
             return;
@@ -749,7 +749,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         boolean isCurUserRecording = recordMgr.isRecordingInProgress();
         ZMLog.i(TAG,
                 "refreshRecordBtn isOthersRecording==" + isOthersRecording + " isCurUserRecording=="
-                        + isCurUserRecording + " mIsInDriveMode==" + inDriveMode, new Object[0]);
+                        + isCurUserRecording + " mIsInDriveMode==" + inDriveMode);
 
         Context ctx = VideoBoxApplication.getNonNullInstance();
         // The user's own recording makes the panel visible (except in drive mode) and clickable.
@@ -821,7 +821,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             return;
         }
 
-        ZMLog.i(TAG, "sinkLiveStreamStatusChange", new Object[0]);
+        ZMLog.i(TAG, "sinkLiveStreamStatusChange");
 
         // Unlike the other schedulers, this tolerates a null task manager and simply queues
         // nothing.
@@ -862,11 +862,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                                 LiveStreamDisclaimerDialog.show(activity.getSupportFragmentManager());
                             }
                         } else {
-                            ZMLog.e(TAG, "sinkLiveStreamStatusChange", new Object[0]);
+                            ZMLog.e(TAG, "sinkLiveStreamStatusChange");
                             ZmExceptionDumpUtils.throwNullPointException("sinkLiveStreamStatusChange");
                         }
                     } else {
-                        ZMLog.e(TAG, "instanceof sinkLiveStreamStatusChange", new Object[0]);
+                        ZMLog.e(TAG, "instanceof sinkLiveStreamStatusChange");
                         ZmExceptionDumpUtils.throwNullPointException("instanceof sinkLiveStreamStatusChange");
                     }
                 }
@@ -930,7 +930,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             return;
         }
 
-        ZMLog.d(TAG, "updateNDIIndicator: confStatus.isNDIBroadcasting()" + confStatus.isNDIBroadcasting(), new Object[0]);
+        ZMLog.d(TAG, "updateNDIIndicator: confStatus.isNDIBroadcasting()" + confStatus.isNDIBroadcasting());
         // The icon follows the broadcasting state and ignores drive mode.
         ndiImage.setVisibility(confStatus.isNDIBroadcasting() ? View.VISIBLE : View.GONE);
     }
@@ -974,11 +974,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                     if (uiObj != null) {
                         uiObj.refreshUnmuteBtnImage();
                     } else {
-                        ZMLog.e(TAG, "sinkRefreshUnMuteBtn", new Object[0]);
+                        ZMLog.e(TAG, "sinkRefreshUnMuteBtn");
                         ZmExceptionDumpUtils.throwNullPointException("sinkRefreshUnMuteBtn");
                     }
                 } else {
-                    ZMLog.e(TAG, "instanceof sinkRefreshUnMuteBtn", new Object[0]);
+                    ZMLog.e(TAG, "instanceof sinkRefreshUnMuteBtn");
                     ZmExceptionDumpUtils.throwNullPointException("instanceof sinkRefreshUnMuteBtn");
                 }
             }
@@ -1013,11 +1013,11 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                     if (uiObj != null) {
                         uiObj.refreshAudioWatermark();
                     } else {
-                        ZMLog.e(TAG, "sinkRefreshAudioWaterMark", new Object[0]);
+                        ZMLog.e(TAG, "sinkRefreshAudioWaterMark");
                         ZmExceptionDumpUtils.throwNullPointException("sinkRefreshAudioWaterMark");
                     }
                 } else {
-                    ZMLog.e(TAG, "instanceof sinkRefreshAudioWaterMark", new Object[0]);
+                    ZMLog.e(TAG, "instanceof sinkRefreshAudioWaterMark");
                     ZmExceptionDumpUtils.throwNullPointException("instanceof sinkRefreshAudioWaterMark");
                 }
             }
@@ -1056,7 +1056,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
 
             @Override
             public void run(@NonNull IUIElement target) {
-                ZMLog.e(TAG, "sinkLobbyStatusChanged", new Object[0]);
+                ZMLog.e(TAG, "sinkLobbyStatusChanged");
                 if (target instanceof ZMActivity) {
                     // Unlike the other deferred actions, this runs on the instance that queued it
                     // rather than looking the bar up by id.
@@ -1079,7 +1079,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
         }
 
         DebugLogger.trace("sinkRecordChanged");
-        ZMLog.i(TAG, "sinkRecordChanged", new Object[0]);
+        ZMLog.i(TAG, "sinkRecordChanged");
         final EventTaskManager eventTaskManager = zmActivity.getNonNullEventTaskManagerOrThrowException();
         eventTaskManager.pushLater("sinkRecordChanged", new EventAction("sinkRecordChanged") {
 
@@ -1104,7 +1104,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                             R.string.zm_alert_remind_recording_title_webinar_68355,
                             com.belrozo.videobox.common.ConfConstants.TIP_DURATION);
                 } else {
-                    ZMLog.e(TAG, "sinkRecordChanged", new Object[0]);
+                    ZMLog.e(TAG, "sinkRecordChanged");
                     ZmExceptionDumpUtils.throwNullPointException("sinkRecordChanged");
                 }
             }
@@ -1123,7 +1123,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
             return;
         }
 
-        ZMLog.d(TAG, "sinkNDIBroadCastStatusChanged", new Object[0]);
+        ZMLog.d(TAG, "sinkNDIBroadCastStatusChanged");
 
         final EventTaskManager eventTaskManager = zmActivity.getNonNullEventTaskManagerOrThrowException();
 
@@ -1162,7 +1162,7 @@ public class ZmConfTopLeftFloatBar extends LinearLayout implements View.OnClickL
                     // The stored value is not touched when the user list is null.
                     ZmConfTopLeftFloatBar.this.ndiUserCount = ndiUserCount;
                 } else {
-                    ZMLog.e(TAG, "sinkNDIBroadCastStatusChanged", new Object[0]);
+                    ZMLog.e(TAG, "sinkNDIBroadCastStatusChanged");
                     ZmExceptionDumpUtils.throwNullPointException("sinkNDIBroadCastStatusChanged");
                 }
             }

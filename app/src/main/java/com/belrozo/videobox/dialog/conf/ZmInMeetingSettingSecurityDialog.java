@@ -761,7 +761,7 @@ public class ZmInMeetingSettingSecurityDialog extends ZMDialogFragment
                 if (listener instanceof ZmInMeetingSettingSecurityDialog) {
                     ((ZmInMeetingSettingSecurityDialog) listener).refreshAll();
                 } else if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {
-                    ZMLog.e(TAG, "sinkUpdateUI in ZmInMeetingSettingSecurityDialog", new Object[0]);
+                    ZMLog.e(TAG, "sinkUpdateUI in ZmInMeetingSettingSecurityDialog");
                     throw new NullPointerException("sinkUpdateUI in ZmInMeetingSettingSecurityDialog");
                 }
             }

@@ -23,9 +23,7 @@ final class SettingUpdateAction extends EventAction {
         } else {
             ZMLog.e(
                     "ZmInMeetingSettingSecurityDialog",
-                    "sinkUpdateUI in ZmInMeetingSettingSecurityDialog",
-                    new Object[0]
-            );
+                    "sinkUpdateUI in ZmInMeetingSettingSecurityDialog");
             throw new NullPointerException("sinkUpdateUI in ZmInMeetingSettingSecurityDialog");
         }
     }

@@ -397,7 +397,7 @@ public abstract class TabletBaseFragment extends ZMFragment {
                 addFragmentOnTopAnimated(fragment);
             }
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "onFragmentResult open fragment failed.", new Object[0]);
+            ZMLog.e(TAG, e, "onFragmentResult open fragment failed.");
         }
     }
 

@@ -112,7 +112,7 @@ public class ISIPMonitorMgrAPI {
                 return statusList;
 
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getAgentStatusItemByAgentID]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getAgentStatusItemByAgentID]exception");
             }
         }
 
@@ -156,7 +156,7 @@ public class ISIPMonitorMgrAPI {
             try {
                 return CmmSIPMonitorAgentProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getAgentByIndex]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getAgentByIndex]exception");
             }
         }
 
@@ -182,7 +182,7 @@ public class ISIPMonitorMgrAPI {
             try {
                 return CmmSIPMonitorAgentProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getAgentByID]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getAgentByID]exception");
             }
         }
 
@@ -203,7 +203,7 @@ public class ISIPMonitorMgrAPI {
             try {
                 return CmmSIPMonitorAgentListProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getAgentByID]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getAgentByID]exception");
             }
         }
 
@@ -254,7 +254,7 @@ public class ISIPMonitorMgrAPI {
             try {
                 return CmmSIPAgentStatusItemProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getAgentStatusByMonitorID]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getAgentStatusByMonitorID]exception");
             }
         }
 
@@ -303,7 +303,7 @@ public class ISIPMonitorMgrAPI {
             try {
                 return CmmSIPMonitorAgentProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getSubAgentByIndex]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getSubAgentByIndex]exception");
             }
         }
 
@@ -329,7 +329,7 @@ public class ISIPMonitorMgrAPI {
             try {
                 return CmmSIPMonitorAgentListProto.parseFrom(bs);
             } catch (InvalidProtocolBufferException e) {
-                ZMLog.e(TAG, e, "[getAllSubAgent]exception", new Object[0]);
+                ZMLog.e(TAG, e, "[getAllSubAgent]exception");
             }
         }
 

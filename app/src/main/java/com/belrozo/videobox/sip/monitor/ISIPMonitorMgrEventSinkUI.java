@@ -154,7 +154,7 @@ public class ISIPMonitorMgrEventSinkUI {
         try {
             mNativeHandle = nativeInit();
         } catch (Throwable e) {
-            ZMLog.e(TAG, e, "init SIPCallEventListenerUI failed", new Object[0]);
+            ZMLog.e(TAG, e, "init SIPCallEventListenerUI failed");
         }
     }
 

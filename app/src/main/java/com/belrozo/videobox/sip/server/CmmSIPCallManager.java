@@ -3545,7 +3545,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
         isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "[getCallItemByCallID] sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "[getCallItemByCallID] sipAPI is NULL");
             return null;
         }
         return isipCallAPI.getCallItemByCallID(callId);
@@ -3768,7 +3768,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (callInfo != null) {
             status = callInfo.getCallStatus();
         }
-        ZMLog.i(TAG, "[isInCall]_callStatus:" + status, new Object[0]);
+        ZMLog.i(TAG, "[isInCall]_callStatus:" + status);
         return isSpecialCallState(status);
     }
 
@@ -3782,7 +3782,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (callInfo != null) {
             status = callInfo.getCallStatus();
         }
-        ZMLog.i(TAG, "[isInCall]_serviceStatus:" + status, new Object[0]);
+        ZMLog.i(TAG, "[isInCall]_serviceStatus:" + status);
         return status == 20 || status == 15;
     }
 
@@ -3797,7 +3797,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (callInfo != null) {
             status = callInfo.getRecordingStatus();
         }
-        ZMLog.i(TAG, "[isRecordingStarted]_recordingStatus:" + status, new Object[0]);
+        ZMLog.i(TAG, "[isRecordingStarted]_recordingStatus:" + status);
         return status == 1;
     }
 
@@ -3811,7 +3811,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (callInfo != null) {
             status = callInfo.getRecordingStatus();
         }
-        ZMLog.i(TAG, "[isRecordingIdle]_recordingStatus:" + status, new Object[0]);
+        ZMLog.i(TAG, "[isRecordingIdle]_recordingStatus:" + status);
         return status == 0;
     }
 
@@ -3821,7 +3821,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * recording, connecting) before its wrapper is removed as the last step.
      */
     public void onCallTerminated(String callId, int reason) {
-        ZMLog.i(TAG, "onCallTerminated", new Object[0]);
+        ZMLog.i(TAG, "onCallTerminated");
         onSipCallStatusChange(29, callId);
         if (this.activeCall != null && callId != null && callId.equals(this.activeCall.getCallId())) {
             this.activeCall = null;
@@ -3878,7 +3878,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public int getOtherRingingCount() {
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "[hasOtherRinging], sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "[hasOtherRinging], sipAPI is NULL");
             return 0;
         }
         return isipCallAPI.getCallCount();
@@ -3912,7 +3912,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
      * tracker are told only if the notification was actually shown.
      */
     public void onCallIncoming(String callId, String peerUri, String number, String displayName, boolean canNotification) {
-        ZMLog.i(TAG, "onCallIncoming", new Object[0]);
+        ZMLog.i(TAG, "onCallIncoming");
         if (!canNotification) {
             return;
         }
@@ -3958,7 +3958,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (activity != null && activity.isActive()) {
             mainHandler.postDelayed(new ErrorDialogTask(this, event, parasJson, resultCode), delay);
         } else {
-            ZMLog.i(TAG, "showErrorDialog, activity == null || !activity.isActive()", new Object[0]);
+            ZMLog.i(TAG, "showErrorDialog, activity == null || !activity.isActive()");
             IntegrationActivity.showSipErrorDialog(VideoBoxApplication.getNonNullInstance(), event, parasJson, resultCode, 0L, true);
         }
     }
@@ -3967,7 +3967,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
 
     public void onCallEstablished(@Nullable String callId) {
-        ZMLog.i(TAG, "onCallEstablished", new Object[0]);
+        ZMLog.i(TAG, "onCallEstablished");
         CallStateManager.getInstance().setCallEnded(callId);
     }
 
@@ -3989,7 +3989,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
 
 
     public void resetAudioDevice() {
-        ZMLog.i(TAG, "resetAudioDevice", new Object[0]);
+        ZMLog.i(TAG, "resetAudioDevice");
         // dirty is captured now, so changes to it before the posted task runs do not decide
         // whether audio is released.
         final boolean  oldDirty = dirty;
@@ -4034,12 +4034,12 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         }
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "isSipCallEnabled, api null", new Object[0]);
+            ZMLog.i(TAG, "isSipCallEnabled, api null");
             return false;
         }
         ISIPCallConfigration isipCallConfigration = isipCallAPI.getSipCallConfigration();
         if (isipCallConfigration == null) {
-            ZMLog.e(TAG, "isSipCallEnabled, configration is null", new Object[0]);
+            ZMLog.e(TAG, "isSipCallEnabled, configration is null");
             return false;
         }
         return isipCallConfigration.isSipCallEnabled();
@@ -4074,7 +4074,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     }
 
     public boolean isInDoNotDisturb() {
-        ZMLog.i(TAG, "isInDND", new Object[0]);
+        ZMLog.i(TAG, "isInDND");
         NotificationSettingMgr notificationSettingMgr = PTApp.getInstance().getNotificationSettingMgr();
         if (notificationSettingMgr == null) {
             return false;
@@ -4097,7 +4097,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public boolean isSipRegistering() {
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "isSipRegistering, api null", new Object[0]);
+            ZMLog.i(TAG, "isSipRegistering, api null");
             return false;
         }
         return isipCallAPI.isSipRegistering();
@@ -4106,7 +4106,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public boolean isSipRegistered() {
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "isSipRegistered, api null", new Object[0]);
+            ZMLog.i(TAG, "isSipRegistered, api null");
             return false;
         }
         SipRegisterResult registerResult = SipLineManager.getInstance().getRegisterResult();
@@ -4117,7 +4117,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public boolean isSipNotRegistered() {
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "isSipNotRegisted, api null", new Object[0]);
+            ZMLog.i(TAG, "isSipNotRegisted, api null");
             return true;
         }
         SipRegisterResult registerResult = SipLineManager.getInstance().getRegisterResult();
@@ -4128,7 +4128,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     }
 
     public boolean hasOngoingMeetings() {
-        ZMLog.i(TAG, "hasMeetings", new Object[0]);
+        ZMLog.i(TAG, "hasMeetings");
         int meetingCallType = SIPCallHelper.getConfStatus();
         // Conference status must be 1 or 2 and the conference process must be running.
         return (meetingCallType == 2 || meetingCallType == 1) && ((SdkModeHelper) VideoBoxApplication.getNonNullInstance()).isConfProcessRunning();
@@ -4139,10 +4139,10 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public CmmSIPCallItem getInCallItem() {
         ISIPCallAPI isipCallAPI;
         CmmSIPCallItem item;
-        ZMLog.i(TAG, "[getInCallItem]", new Object[0]);
+        ZMLog.i(TAG, "[getInCallItem]");
         isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "[getInCallItem] sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "[getInCallItem] sipAPI is NULL");
             return null;
         }
         int count = isipCallAPI.getCallCount();
@@ -4170,7 +4170,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         ZMLog.i(TAG, "[getCallItemByIndex] index=%s", Integer.valueOf(index));
         isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "[getCallItemByIndex] sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "[getCallItemByIndex] sipAPI is NULL");
             return null;
         }
         return isipCallAPI.getCallItemByIndex(index);
@@ -4180,7 +4180,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public CmmSIPCallItem getCallItemByPeerUri(String peerUri) {
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "getCallItemByPeerUri, sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "getCallItemByPeerUri, sipAPI is NULL");
             return null;
         }
         SipCallItemWrapper sipCallItem = this.activeCall;
@@ -4215,7 +4215,7 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
     public List<CmmSIPCallItem> getCallItemsByStatus(int... status) {
         ISIPCallAPI isipCallAPI = PTApp.getInstance().getSipCallAPI();
         if (isipCallAPI == null) {
-            ZMLog.i(TAG, "[getAllCallItemList], sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "[getAllCallItemList], sipAPI is NULL");
             return null;
         }
         // The active call is put first in the list when its status matches, or when any wildcard

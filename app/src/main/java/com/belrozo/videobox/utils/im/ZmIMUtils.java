@@ -907,7 +907,7 @@ public class ZmIMUtils {
                             fileSize = cursor.getLong(sizeIndex);
                         }
                     } catch (Exception err) {
-                        ZMLog.e(TAG, err.getMessage(), new Object[0]);
+                        ZMLog.e(TAG, err.getMessage());
                     } finally {
                         if (cursor != null) {
                             cursor.close();
@@ -1518,7 +1518,7 @@ public class ZmIMUtils {
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         if (zoomMessenger != null) {
             int length = zoomMessenger.getSearchKeyMinLength();
-            ZMLog.d(TAG, "filterMinLengthForWebSearch: " + length, new Object[0]);
+            ZMLog.d(TAG, "filterMinLengthForWebSearch: " + length);
             return length;
         }
         // 3 is used only when the messenger is missing.
@@ -1807,7 +1807,7 @@ public class ZmIMUtils {
                             emitter.onSuccess(true);
                             return;
                         } else {
-                            ZMLog.d(TAG, "saveToGallery, copyFileToUri failure", new Object[0]);
+                            ZMLog.d(TAG, "saveToGallery, copyFileToUri failure");
                         }
                     }
                 } else {
@@ -1844,7 +1844,7 @@ public class ZmIMUtils {
                             return;
                         }
                     } catch (Exception e) {
-                        ZMLog.d(TAG, "saveVideoToGallery, copyFileToUri failure", new Object[0]);
+                        ZMLog.d(TAG, "saveVideoToGallery, copyFileToUri failure");
                     }
                 }
 
@@ -1870,7 +1870,7 @@ public class ZmIMUtils {
 
                     @Override
                     public void onError(@NotNull Throwable e) {
-                        ZMLog.d(TAG, "save video: " + e.toString(), new Object[0]);
+                        ZMLog.d(TAG, "save video: " + e.toString());
                     }
                 });
     }

@@ -53,7 +53,7 @@ public class ConfUIHelper {
         }
         // This is the only path that logs before throwing, so the failing activity value shows up
         // in the log as well as in the exception.
-        ZMLog.e(ConfUIHelper.class.getName(), "addConfUICommands activity=" + activity, new Object[0]);
+        ZMLog.e(ConfUIHelper.class.getName(), "addConfUICommands activity=" + activity);
         throw new NullPointerException("addConfUICommands activity=" + activity);
     }
 

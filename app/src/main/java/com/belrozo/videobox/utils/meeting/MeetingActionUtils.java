@@ -44,7 +44,7 @@ public class MeetingActionUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("confintent", wrapper);
-        ZMLog.d(TAG, "startConfActivity " + wrapper, new Object[0]);
+        ZMLog.d(TAG, "startConfActivity " + wrapper);
         context.startActivity(intent);
     }
 

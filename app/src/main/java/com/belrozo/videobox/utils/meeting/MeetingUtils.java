@@ -92,7 +92,7 @@ public class MeetingUtils {
                     String.valueOf(10), true
             );
         }
-        ZMLog.i(TAG, "leave meeting with telephone connected", new Object[0]);
+        ZMLog.i(TAG, "leave meeting with telephone connected");
         ConfInstMgr.getInstance().getConfCmdInst().handleConfCmd(61);
     }
 

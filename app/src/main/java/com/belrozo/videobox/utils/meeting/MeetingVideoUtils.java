@@ -533,7 +533,7 @@ public class MeetingVideoUtils {
    }
 
    public static boolean canSwitchToGalleryView(int viewMode) {
-      ZMLog.d("ZmVideoUtils", "canSwitchToGalleryView galleryviewMode=" + viewMode, new Object[0]);
+      ZMLog.d("ZmVideoUtils", "canSwitchToGalleryView galleryviewMode=" + viewMode);
       if (viewMode == 1) {
          return canSwitchToGalleryVideoView();
       } else if (viewMode == 2) {

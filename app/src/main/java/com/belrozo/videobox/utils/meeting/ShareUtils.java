@@ -307,7 +307,7 @@ public class ShareUtils {
      * @return true if started successfully
      */
     public static boolean startShareSession() {
-        ZMLog.i(TAG, "startShareSession", new Object[0]);
+        ZMLog.i(TAG, "startShareSession");
         IConfInst confInst = ConfInstMgr.getInstance().getCurrentConfInst();
         ShareSessionMgr shareObj = confInst.getShareObj();
         if (shareObj == null) {
@@ -352,7 +352,7 @@ public class ShareUtils {
      * @return true if stopped successfully
      */
     public static boolean stopShareSession() {
-        ZMLog.i(TAG, "stopShareSession", new Object[0]);
+        ZMLog.i(TAG, "stopShareSession");
         IConfInst confInst = ConfInstMgr.getInstance().getCurrentConfInst();
         ShareSessionMgr shareObj = confInst.getShareObj();
         if (shareObj == null) {
@@ -365,7 +365,7 @@ public class ShareUtils {
      * request to stop all shares
      */
     public static void requestStopAllShare() {
-        ZMLog.i(TAG, "requestToStopAllShare", new Object[0]);
+        ZMLog.i(TAG, "requestToStopAllShare");
         IConfInst confInst = ConfInstMgr.getInstance().getCurrentConfInst();
         ShareSessionMgr shareObj = confInst.getShareObj();
         if (shareObj == null) {
@@ -380,7 +380,7 @@ public class ShareUtils {
      * @param fm
      */
     public static void showSelfShareFocusModeTip(@NonNull FragmentManager fm) {
-        ZMLog.i(TAG, "checkShowSelfShareMsgUnderShareFocusMode", new Object[0]);
+        ZMLog.i(TAG, "checkShowSelfShareMsgUnderShareFocusMode");
         // This tip is for participants who are not host or co-host, and it never shows in GR2.
         // showOtherShareFocusModeTip covers the opposite role.
         if (!InMeetingUtils.isShareFocusModeEnabled()) {
@@ -420,7 +420,7 @@ public class ShareUtils {
      * @param fm
      */
     public static void showOtherShareFocusModeTip(@NonNull FragmentManager fm) {
-        ZMLog.i(TAG, "checkShowOtherShareMsgUnderShareFocusMode", new Object[0]);
+        ZMLog.i(TAG, "checkShowOtherShareMsgUnderShareFocusMode");
         if (!InMeetingUtils.isShareFocusModeEnabled()) {
             return;
         }
@@ -466,7 +466,7 @@ public class ShareUtils {
 
     @Nullable
     public static Bitmap processShareBitmap(@NonNull Bitmap srcBitmap, int cameraIndex, int dataType) {
-        ZMLog.d(TAG, "onShareBitmap start", new Object[0]);
+        ZMLog.d(TAG, "onShareBitmap start");
 
         IConfInst confInst = ConfInstMgr.getInstance().getCurrentConfInst();
         VideoSessionMgr videoObj = confInst.getVideoObj();
@@ -765,13 +765,12 @@ public class ShareUtils {
     }
 
     public static void onShareStatusChanged() {
-        ZMLog.i(TAG, "onShareStatusStatusChanged", new Object[0]);
+        ZMLog.i(TAG, "onShareStatusStatusChanged");
         CloudDocumentUtils.handleShareStopped();
     }
 
     public static void onShareUiChanged(@NonNull ZMActivity act, boolean isUseNewUI) {
-        ZMLog.i(TAG, "onShareStatusStatusChanged, act:" + act.toString() + ", isUseNewUI:" + isUseNewUI,
-                new Object[0]);
+        ZMLog.i(TAG, "onShareStatusStatusChanged, act:" + act.toString() + ", isUseNewUI:" + isUseNewUI);
         CloudDocumentUtils.dismissShareDialogs(act, isUseNewUI);
     }
 
@@ -793,7 +792,7 @@ public class ShareUtils {
 
         // true means an active share user exists in conference instance type 2. The user's
         // identity is only logged, not returned.
-        ZMLog.i(TAG, "hasShareToBO, activeShareUserInfo:" + activeShareUserInfo.toString(), new Object[0]);
+        ZMLog.i(TAG, "hasShareToBO, activeShareUserInfo:" + activeShareUserInfo.toString());
         return true;
     }
 }

@@ -68,14 +68,14 @@ public class ShortcutsMgr implements ZMPTIMeetingMgr.IMeetingStatusListener {
 
 
     private boolean handleStartPmiShortcut(@NonNull ZMActivity zmActivity){
-        ZMLog.d(LOG_TAG, "handleShortcutIntent handleStartPMIMeetingShortcut", new Object[0]);
+        ZMLog.d(LOG_TAG, "handleShortcutIntent handleStartPMIMeetingShortcut");
         //admin disabled pmi////
         if (ScheduleMeetingUtils.isCurrentUserPmiDisabled()) {
             // An admin-disabled PMI still counts as handled, so the shortcut is dropped rather
             // than retried.
             return true;
         }
-        ZMLog.d(LOG_TAG, "handleStartPMIMeetingShortcut isDisablePmiFromWeb==false", new Object[0]);
+        ZMLog.d(LOG_TAG, "handleStartPMIMeetingShortcut isDisablePmiFromWeb==false");
         // With a call already active, the PMI item is launched instead of a new meeting being
         // started. If there is no item, it returns false and the shortcut stays pending.
         if (PTApp.getInstance().hasActiveCall()) {
@@ -97,24 +97,24 @@ public class ShortcutsMgr implements ZMPTIMeetingMgr.IMeetingStatusListener {
     }
 
     private boolean handleJoinNextShortcut(@NonNull ZMActivity zmActivity){
-        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut", new Object[0]);
+        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut");
         List<ScheduledMeetingItem> latestUpcomingMeetingItems = RecordPathProvider.getLatestUpcomingMeetingItems();
         if (latestUpcomingMeetingItems == null) {
             return false;
         }
-        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut latestUpcomingMeetingItems != null", new Object[0]);
+        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut latestUpcomingMeetingItems != null");
         // An empty list returns false like a missing one, so the caller waits for the list to
         // load.
         if (latestUpcomingMeetingItems.size() == 0) {
             return false;
         }
-        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut latestUpcomingMeetingItems.size() != 0", new Object[0]);
+        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut latestUpcomingMeetingItems.size() != 0");
         ScheduledMeetingItem item = latestUpcomingMeetingItems.get(0);
         if (item != null) {
             MeetingActionUtils.joinMeeting(zmActivity, item, false);
             return true;
         }
-        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut item==null", new Object[0]);
+        ZMLog.d(LOG_TAG, "handleJoinNextMeetingShortcut item==null");
         return false;
     }
 
@@ -122,7 +122,7 @@ public class ShortcutsMgr implements ZMPTIMeetingMgr.IMeetingStatusListener {
      * 处理shortcut 意图。
      */
     private void handleShortcutIntent(int shortcutType, @Nullable IMView imView) {
-        ZMLog.i(LOG_TAG, "handleShortcutIntent shortcuts =" + shortcutType + " mNeedProcessShortCut==" + needProcessShortcut + " PTApp.getInstance().isWebSignedOn()==" + PTApp.getInstance().isWebSignedOn(), new Object[0]);
+        ZMLog.i(LOG_TAG, "handleShortcutIntent shortcuts =" + shortcutType + " mNeedProcessShortCut==" + needProcessShortcut + " PTApp.getInstance().isWebSignedOn()==" + PTApp.getInstance().isWebSignedOn());
         if (!needProcessShortcut) {
             return;
         }
@@ -202,7 +202,7 @@ public class ShortcutsMgr implements ZMPTIMeetingMgr.IMeetingStatusListener {
      * @param isMeetingListLoaded 会议数据已经加载完
      */
     public void parseShortcutIntent(boolean isMeetingListLoaded, @Nullable IMView imView) {
-        ZMLog.d(LOG_TAG, "parseShortcutIntent isMeetingLoadDone==" + isMeetingListLoaded + " imView==" + imView, new Object[0]);
+        ZMLog.d(LOG_TAG, "parseShortcutIntent isMeetingLoadDone==" + isMeetingListLoaded + " imView==" + imView);
         final ZMActivity zmActivity = ZMActivity.getFrontActivity();
         if(zmActivity==null||!zmActivity.isActive()){return;}
         // This branch runs only while the shortcut is pending and the user is signed on.
@@ -222,7 +222,7 @@ public class ShortcutsMgr implements ZMPTIMeetingMgr.IMeetingStatusListener {
     public void onMeetingListLoadDone(ZMPTIMeetingMgr.SourceMeetingList sourceMeetingList) {
         //会议数据加载完成的回调
         if (needProcessShortcut) {
-            ZMLog.d(LOG_TAG, " handleJoinNextMeetingShortcut onMeetingListLoadDone", new Object[0]);
+            ZMLog.d(LOG_TAG, " handleJoinNextMeetingShortcut onMeetingListLoadDone");
             // imView is null here, so a SHOW_UPCOMING shortcut that reaches this point stays
             // pending.
             parseShortcutIntent(true, null);

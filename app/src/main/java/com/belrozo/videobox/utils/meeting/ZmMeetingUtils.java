@@ -224,7 +224,7 @@ public class ZmMeetingUtils {
 
     public static boolean isAudioConnected() {
         if (ConfMgr.getInstance().getAudioObj() == null) {
-            ZMLog.e(LOG_TAG, "isAudioConnected: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "isAudioConnected: get audioMgr failed");
             return false;
         }
         CmmUser myself = ConfMgr.getInstance().getMyself();
@@ -242,7 +242,7 @@ public class ZmMeetingUtils {
 
     public static boolean isAudioMuted() {
         if (ConfMgr.getInstance().getAudioObj() == null) {
-            ZMLog.e(LOG_TAG, "isAudioMuted: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "isAudioMuted: get audioMgr failed");
             return false;
         }
         CmmUser myself = ConfMgr.getInstance().getMyself();
@@ -258,7 +258,7 @@ public class ZmMeetingUtils {
 
     public static boolean isAudioUnMuted() {
         if (ConfMgr.getInstance().getAudioObj() == null) {
-            ZMLog.e(LOG_TAG, "isAudioUnMuted: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "isAudioUnMuted: get audioMgr failed");
             return false;
         }
         CmmUser myself = ConfMgr.getInstance().getMyself();
@@ -276,7 +276,7 @@ public class ZmMeetingUtils {
 
     public static boolean connectVoIP() {
         if (ConfMgr.getInstance().getAudioObj() == null) {
-            ZMLog.e(LOG_TAG, "connectVoIP: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "connectVoIP: get audioMgr failed");
             return false;
         }
         CmmUser myself = ConfMgr.getInstance().getMyself();
@@ -311,14 +311,14 @@ public class ZmMeetingUtils {
                 PhoneAudioHelper.init();
                 phoneAudioDisabled = PhoneAudioHelper.disablePhoneAudio();
             } catch (Exception e) {
-                ZMLog.e(LOG_TAG, (Throwable) e, "disablePhoneAudio", new Object[0]);
+                ZMLog.e(LOG_TAG, (Throwable) e, "disablePhoneAudio");
             }
         }
         // The phone-audio helper has already run by this point, even when the audio manager turns
         // out to be missing.
         AudioSessionMgr audioObj = ConfMgr.getInstance().getAudioObj();
         if (audioObj == null) {
-            ZMLog.e(LOG_TAG, "turnOnOffAudioSession: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "turnOnOffAudioSession: get audioMgr failed");
             return false;
         }
         boolean turnOnOffAudioSession = audioObj.turnOnOffAudioSession(on);
@@ -371,7 +371,7 @@ public class ZmMeetingUtils {
         // A failed policy query (277) is treated as off, so no join/leave tips are shown.
         ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(277);
         if (!result.isSuccess()) {
-            ZMLog.e(LOG_TAG, "queryBooleanPolicy failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "queryBooleanPolicy failed");
             policyOn = false;
         } else {
             policyOn = result.getResult();
@@ -461,7 +461,7 @@ public class ZmMeetingUtils {
     public static void muteAudio() {
         AudioSessionMgr audioObj = ConfMgr.getInstance().getAudioObj();
         if (audioObj == null) {
-            ZMLog.e(LOG_TAG, "muteAudio: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "muteAudio: get audioMgr failed");
             return;
         }
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
@@ -1023,7 +1023,7 @@ public class ZmMeetingUtils {
                     try {
                         instance.setKeyValue("android.alternate.host.cache", new JSONArray(hashSet).toString());
                     } catch (Exception e) {
-                        ZMLog.e(LOG_TAG, e.toString(), new Object[0]);
+                        ZMLog.e(LOG_TAG, e.toString());
                     }
                 }
             }
@@ -1192,14 +1192,14 @@ public class ZmMeetingUtils {
         // Reason 10 leaves the conference and finishes the activity without reporting a leave
         // reason.
         if (reason == 10) {
-            ZMLog.i(LOG_TAG, "leaveAndUpdate", new Object[0]);
+            ZMLog.i(LOG_TAG, "leaveAndUpdate");
             ConfMgr.getInstance().leaveConference();
             JoinFailData joinFailData = new JoinFailData(isNeedReportProblem, reason, null);
             ZmPtBroadCastReceiver.sendBroadcast(confActivity, new IpcData<>(16, joinFailData));
             confActivity.finish(true);
             return;
         } else if (reason == 23) {
-            ZMLog.i(LOG_TAG, "leaveAndLogin", new Object[0]);
+            ZMLog.i(LOG_TAG, "leaveAndLogin");
             ConfMgr.getInstance().notifyConfLeaveReason(String.valueOf(getLeaveReasonCode(reason)), true, false);
             JoinFailData loginFailData = new JoinFailData(isNeedReportProblem, reason, null);
             ZmPtBroadCastReceiver.sendBroadcast(confActivity, new IpcData<>(16, loginFailData));
@@ -1269,7 +1269,7 @@ public class ZmMeetingUtils {
 
     public static void leaveCall(@Nullable ConfActivity confActivity) {
         if (confActivity != null) {
-            ZMLog.i(LOG_TAG, "leaveCall", new Object[0]);
+            ZMLog.i(LOG_TAG, "leaveCall");
             // The activity is finished before the conference is left; endCall keeps the same
             // order.
             confActivity.finish(true);
@@ -1298,14 +1298,14 @@ public class ZmMeetingUtils {
 
     public static void endCall(@Nullable ConfActivity confActivity) {
         if (confActivity != null) {
-            ZMLog.i(LOG_TAG, "endCall", new Object[0]);
+            ZMLog.i(LOG_TAG, "endCall");
             confActivity.finish(true);
             ConfMgr.getInstance().endConference();
         }
     }
 
     public static void endOtherMeeting() {
-        ZMLog.i(LOG_TAG, "endOtherMeeting", new Object[0]);
+        ZMLog.i(LOG_TAG, "endOtherMeeting");
         ConfMgr.getInstance().handleConfCmd(69);
     }
 
@@ -1492,7 +1492,7 @@ public class ZmMeetingUtils {
     public static boolean disableConfAudio() {
         AudioSessionMgr audioObj = ConfMgr.getInstance().getAudioObj();
         if (audioObj == null) {
-            ZMLog.e(LOG_TAG, "disableConfAudio: get audioMgr failed", new Object[0]);
+            ZMLog.e(LOG_TAG, "disableConfAudio: get audioMgr failed");
             return false;
         }
         CmmUser myself = ConfMgr.getInstance().getMyself();
@@ -1539,7 +1539,7 @@ public class ZmMeetingUtils {
     }
 
     public static void handleCallOutStatusChanged(@NonNull final ZMActivity zMActivity, long ret) {
-        ZMLog.d(LOG_TAG, "handleCallOutStatusChanged ret=".concat(String.valueOf(ret)), new Object[0]);
+        ZMLog.d(LOG_TAG, "handleCallOutStatusChanged ret=".concat(String.valueOf(ret)));
         // The long status is narrowed to int before matching; only the values listed below have
         // any effect.
         int status = (int) ret;
@@ -1649,7 +1649,7 @@ public class ZmMeetingUtils {
             return false;
         }
         if (!confContext.isPTLogin()) {
-            ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone no login", new Object[0]);
+            ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone no login");
             return false;
         } else if (confContext.getLaunchReason() == 1 && confContext.isCall() && !confContext.isShareOnlyMeeting()) {
             ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone launchReason=%d isCall=%b isShareOnlyMeeting=%b", Integer.valueOf(confContext.getLaunchReason()), Boolean.valueOf(confContext.isCall()), Boolean.valueOf(confContext.isShareOnlyMeeting()));
@@ -1657,21 +1657,21 @@ public class ZmMeetingUtils {
         } else {
             ParamsList appContextParams = confContext.getAppContextParams();
             if (appContextParams.getBoolean("no_dial_out_to_phone", false)) {
-                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone CONF_PARAM_NO_DIAL_OUT is true", new Object[0]);
+                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone CONF_PARAM_NO_DIAL_OUT is true");
                 return false;
             }
             MeetingInfoProtos.MeetingInfoProto meetingItem = confContext.getMeetingItem();
             if (meetingItem == null) {
-                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone meetingItem is null", new Object[0]);
+                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone meetingItem is null");
                 return false;
             } else if (meetingItem.getTelephonyOff()) {
-                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone meetingItem Telephony is Off", new Object[0]);
+                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone meetingItem Telephony is Off");
                 return false;
             } else if (meetingItem.getSupportCallOutType() == 0) {
-                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone not support call out", new Object[0]);
+                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone not support call out");
                 return false;
             } else if (meetingItem.getCalloutCountryCodesCount() == 0) {
-                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone call out country number is 0", new Object[0]);
+                ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone call out country number is 0");
                 return false;
             } else {
                 ZMLog.i(LOG_TAG, "checkIfNeedAutoCallMyPhone isViewOnlyMeeting=%b inSilentMode=%b", Boolean.valueOf(ConfMgr.getInstance().isViewOnlyMeeting()), Boolean.valueOf(confContext.inSilentMode()));
@@ -1708,7 +1708,7 @@ public class ZmMeetingUtils {
                 ActivityLauncher.startActivityForResult(zMActivity, intent, ZMConfRequestConstant.REQUEST_CALL_ME);
                 return;
             } catch (Exception e) {
-                ZMLog.w(LOG_TAG, (Throwable) e, "", new Object[0]);
+                ZMLog.w(LOG_TAG, (Throwable) e, "");
                 return;
             }
         }
@@ -1944,14 +1944,14 @@ public class ZmMeetingUtils {
         // With no context, VoIP, dial-in and call-me all report enabled, so isAllAudioDisabled is
         // then false.
         if (confContext == null) {
-            ZMLog.d(LOG_TAG, "isVoIPEnabled() confContext==null", new Object[0]);
+            ZMLog.d(LOG_TAG, "isVoIPEnabled() confContext==null");
             return true;
         }
         MeetingInfoProtos.MeetingInfoProto meetingItem = confContext.getMeetingItem();
         if (meetingItem == null) {
             return true;
         }
-        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isVoIPEnabled() meetingItem.getVoipOff()==").append(meetingItem.getVoipOff()).append(" ZMPolicyUIHelper.isDisableDeviceAudio()==").append(PolicyUIHelper.isDisableDeviceAudio()).toString(), new Object[0]);
+        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isVoIPEnabled() meetingItem.getVoipOff()==").append(meetingItem.getVoipOff()).append(" ZMPolicyUIHelper.isDisableDeviceAudio()==").append(PolicyUIHelper.isDisableDeviceAudio()).toString());
         if (meetingItem.getVoipOff() || PolicyUIHelper.isDisableDeviceAudio()) {
             return false;
         }
@@ -1961,7 +1961,7 @@ public class ZmMeetingUtils {
     public static boolean isDialInEnabled() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext == null) {
-            ZMLog.d(LOG_TAG, "isDialInEnabled() confContext==null", new Object[0]);
+            ZMLog.d(LOG_TAG, "isDialInEnabled() confContext==null");
             return true;
         } else if (confContext.notSupportTelephony()) {
             return false;
@@ -1973,15 +1973,15 @@ public class ZmMeetingUtils {
     public static boolean isCallMeEnabled() {
         CmmConfContext confContext = ConfMgr.getInstance().getConfContext();
         if (confContext == null) {
-            ZMLog.d(LOG_TAG, "isCallMeEnabled() confContext==null", new Object[0]);
+            ZMLog.d(LOG_TAG, "isCallMeEnabled() confContext==null");
             return true;
         }
         MeetingInfoProtos.MeetingInfoProto meetingItem = confContext.getMeetingItem();
         if (meetingItem != null && meetingItem.getTelephonyOff()) {
-            ZMLog.d(LOG_TAG, "isCallMeEnabled() getTelephonyOff", new Object[0]);
+            ZMLog.d(LOG_TAG, "isCallMeEnabled() getTelephonyOff");
             return false;
         } else if (confContext.getAppContextParams().getBoolean("no_dial_out_to_phone", false)) {
-            ZMLog.d(LOG_TAG, "isCallMeEnabled() ConfParams.CONF_PARAM_NO_DIAL_OUT", new Object[0]);
+            ZMLog.d(LOG_TAG, "isCallMeEnabled() ConfParams.CONF_PARAM_NO_DIAL_OUT");
             return false;
         } else if (confContext.notSupportTelephony()) {
             return false;
@@ -2016,7 +2016,7 @@ public class ZmMeetingUtils {
         if (meetingItem == null) {
             return false;
         }
-        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNOnlyUseTelephone()==").append(meetingItem.getPstnOnlyUseTelephone()).toString(), new Object[0]);
+        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNOnlyUseTelephone()==").append(meetingItem.getPstnOnlyUseTelephone()).toString());
         return meetingItem.getPstnOnlyUseTelephone();
     }
 
@@ -2029,7 +2029,7 @@ public class ZmMeetingUtils {
         if (meetingItem == null) {
             return false;
         }
-        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNUseOwnPhoneNumber()==").append(meetingItem.getPstnUseOwnPhoneNumber()).toString(), new Object[0]);
+        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNUseOwnPhoneNumber()==").append(meetingItem.getPstnUseOwnPhoneNumber()).toString());
         return meetingItem.getPstnUseOwnPhoneNumber();
     }
 
@@ -2042,7 +2042,7 @@ public class ZmMeetingUtils {
         if (meetingItem == null) {
             return false;
         }
-        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNPhoneNumberNotMatchCallout()==").append(meetingItem.getPstnPhoneNumberNotMatchCallout()).toString(), new Object[0]);
+        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNPhoneNumberNotMatchCallout()==").append(meetingItem.getPstnPhoneNumberNotMatchCallout()).toString());
         return meetingItem.getPstnPhoneNumberNotMatchCallout();
     }
 
@@ -2056,7 +2056,7 @@ public class ZmMeetingUtils {
             if (meetingItem == null) {
                 onlyUseTelephone = false;
             } else {
-                ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNOnlyUseTelephone()==").append(meetingItem.getPstnOnlyUseTelephone()).toString(), new Object[0]);
+                ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNOnlyUseTelephone()==").append(meetingItem.getPstnOnlyUseTelephone()).toString());
                 onlyUseTelephone = meetingItem.getPstnOnlyUseTelephone();
             }
         }
@@ -2072,7 +2072,7 @@ public class ZmMeetingUtils {
                 if (meetingItem == null) {
                     useOwnPhoneNumber = false;
                 } else {
-                    ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNUseOwnPhoneNumber()==").append(meetingItem.getPstnUseOwnPhoneNumber()).toString(), new Object[0]);
+                    ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNUseOwnPhoneNumber()==").append(meetingItem.getPstnUseOwnPhoneNumber()).toString());
                     useOwnPhoneNumber = meetingItem.getPstnUseOwnPhoneNumber();
                 }
             }
@@ -2099,7 +2099,7 @@ public class ZmMeetingUtils {
         if (meetingItem == null) {
             return false;
         }
-        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNHideInviteByPhone()==").append(meetingItem.getPstnHideInviteByPhone()).toString(), new Object[0]);
+        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("isPSTNHideInviteByPhone()==").append(meetingItem.getPstnHideInviteByPhone()).toString());
         return meetingItem.getPstnHideInviteByPhone();
     }
 
@@ -2111,14 +2111,14 @@ public class ZmMeetingUtils {
         }
         MeetingInfoProtos.UserPhoneInfoList userPhoneInfos = confContext.getUserPhoneInfos();
         if (userPhoneInfos == null) {
-            ZMLog.d("ZmMeetingUtilsAudio", "isPSTNgetUserPhoneInfo()== null", new Object[0]);
+            ZMLog.d("ZmMeetingUtilsAudio", "isPSTNgetUserPhoneInfo()== null");
             return null;
         }
         List userPhoneInfosList = userPhoneInfos.getUserPhoneInfosList();
         if (userPhoneInfosList == null || userPhoneInfosList.size() == 0) {
             return null;
         }
-        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("getUserPhoneInfo==").append(userPhoneInfosList.size()).append(" ").append(((MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0)).getCountryCode()).append(" ").append(((MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0)).getCountryId()).append(" ").append(((MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0)).getPhoneNumber()).toString(), new Object[0]);
+        ZMLog.d("ZmMeetingUtilsAudio", new StringBuilder("getUserPhoneInfo==").append(userPhoneInfosList.size()).append(" ").append(((MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0)).getCountryCode()).append(" ").append(((MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0)).getCountryId()).append(" ").append(((MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0)).getPhoneNumber()).toString());
         // Only the first phone entry is used; an empty or missing list gives null.
         return (MeetingInfoProtos.UserPhoneInfo) userPhoneInfosList.get(0);
     }
@@ -2523,7 +2523,7 @@ public class ZmMeetingUtils {
         try {
             cls = Class.forName(string);
         } catch (Exception e) {
-            ZMLog.e(LOG_TAG, (Throwable) e, null, new Object[0]);
+            ZMLog.e(LOG_TAG, (Throwable) e, null);
         }
         if (cls == null) {
             cls = ConfActivityNormal.class;
@@ -2632,7 +2632,7 @@ public class ZmMeetingUtils {
             }
             zMActivity.getNonNullEventTaskManagerOrThrowException().pushLater("sinkCopyInviteLinkAndShowTip", new EventAction("sinkCopyInviteLinkAndShowTip") {
                 public final void run(@NonNull IUIElement iUIElement) {
-                    ZMLog.i(ZmMeetingUtils.LOG_TAG, "copyInviteLinkAndShowTip", new Object[0]);
+                    ZMLog.i(ZmMeetingUtils.LOG_TAG, "copyInviteLinkAndShowTip");
                     if (iUIElement instanceof ZMActivity) {
                         ToastTipFragment.showToast(((ZMActivity) iUIElement).getSupportFragmentManager(), string, 4000L, showAtTop);
                         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled((ZMActivity) iUIElement)) {
@@ -2654,7 +2654,7 @@ public class ZmMeetingUtils {
             final String string = zMActivity.getString(R.string.zm_msg_tip_webinar_practice_is_live_166972);
             zMActivity.getNonNullEventTaskManagerOrThrowException().pushLater("sinkShowBroadcastingTip", new EventAction("sinkShowBroadcastingTip") {
                 public final void run(@NonNull IUIElement iUIElement) {
-                    ZMLog.i(ZmMeetingUtils.LOG_TAG, "showBroadcastingTip", new Object[0]);
+                    ZMLog.i(ZmMeetingUtils.LOG_TAG, "showBroadcastingTip");
                     if (iUIElement instanceof ZMActivity) {
                         ToastTipFragment.showToast(((ZMActivity) iUIElement).getSupportFragmentManager(), string, 5000L, showAtTop);
                         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled((ZMActivity) iUIElement)) {
@@ -2870,7 +2870,7 @@ public class ZmMeetingUtils {
         if (confContext == null) {
             return;
         }
-        ZMLog.i(LOG_TAG, "saveCountryCodeToLocal: country: " + countryCode, new Object[0]);
+        ZMLog.i(LOG_TAG, "saveCountryCodeToLocal: country: " + countryCode);
         confContext.saveCountryCodeToLocal(countryCode);
     }
 
@@ -2881,7 +2881,7 @@ public class ZmMeetingUtils {
             return "";
         }
         String savedCountryCode = confContext.getSavedCountryCode();
-        ZMLog.i(LOG_TAG, "getSavedCountryCode: savedCountryId: " + savedCountryCode, new Object[0]);
+        ZMLog.i(LOG_TAG, "getSavedCountryCode: savedCountryId: " + savedCountryCode);
         return savedCountryCode;
     }
 
@@ -3011,7 +3011,7 @@ public class ZmMeetingUtils {
         } catch (Exception e) {
             StringBuilder stringBuilder = new StringBuilder("getInvitationItemFromIntent: Exception ");
             stringBuilder.append(e);
-            ZMLog.w(LOG_TAG, stringBuilder.toString(), new Object[0]);
+            ZMLog.w(LOG_TAG, stringBuilder.toString());
             return null;
         }
     }
@@ -3036,10 +3036,10 @@ public class ZmMeetingUtils {
                 return;
             }
             if (!ZmFileUtils.isReadablePath(uri.getPath())) {
-                ZMLog.e(LOG_TAG, "shareIMFile failed, localFile = ".concat(String.valueOf(uri)), new Object[0]);
+                ZMLog.e(LOG_TAG, "shareIMFile failed, localFile = ".concat(String.valueOf(uri)));
                 return;
             }
-            ZMLog.i(LOG_TAG, "shareIMFile: localFile:".concat(String.valueOf(uri)), new Object[0]);
+            ZMLog.i(LOG_TAG, "shareIMFile: localFile:".concat(String.valueOf(uri)));
             // During an active call the file goes to the running conference; otherwise the user is
             // asked to start a meeting with it.
             if (PTApp.getInstance().hasActiveCall() && VideoBoxApplication.getNonNullInstance().isConfProcessRunning()) {

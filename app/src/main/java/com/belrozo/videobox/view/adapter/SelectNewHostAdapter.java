@@ -126,7 +126,7 @@ public class SelectNewHostAdapter extends SelectParticipantsAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         Object itemObj = getItem(position);
-        ZMLog.d("SelectNewHostAdapter", "getView", new Object[0]);
+        ZMLog.d("SelectNewHostAdapter", "getView");
         if ((itemObj instanceof SelectHostItem) && mContext != null) {
             SelectHostItem item = (SelectHostItem) itemObj;
             SelectHostItem selectItem = ZmAssignHostMgr.getInstance().getSelectItem();

@@ -209,8 +209,7 @@ public class MMSearchFilterParams implements Serializable {
                         "filtersType: " + (filtersType == MMSearchFilterParams.getFiltersType()) + '\n' +
                         "ignoreFileType: " + (ignoreFileType == MMSearchFilterParams.isIgnoreFileType()) + '\n' +
                         "ignoreSelectedSession: " + (ignoreSelectedSession == MMSearchFilterParams.isIgnoreSelectedSession()) + '\n' +
-                        "ignoreSentBy: " + (ignoreSentBy == MMSearchFilterParams.isIgnoreSentBy()) + '\n'
-                , new Object[0]);
+                        "ignoreSentBy: " + (ignoreSentBy == MMSearchFilterParams.isIgnoreSentBy()) + '\n');
 
         return result;
     }

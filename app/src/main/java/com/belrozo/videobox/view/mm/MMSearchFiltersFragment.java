@@ -876,8 +876,8 @@ public class MMSearchFiltersFragment extends ZMDialogFragment
         // Logs the final bounds. A bound of 0 prints as the epoch.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS",
                 ZmLocaleUtils.getLocalDefault());
-        ZMLog.d(TAG, "mStartTime: " + simpleDateFormat.format(filterParams.getStartTime()), new Object[0]);
-        ZMLog.d(TAG, "mEndTime: " + simpleDateFormat.format(filterParams.getEndTime()), new Object[0]);
+        ZMLog.d(TAG, "mStartTime: " + simpleDateFormat.format(filterParams.getStartTime()));
+        ZMLog.d(TAG, "mEndTime: " + simpleDateFormat.format(filterParams.getEndTime()));
     }
     
     /**

@@ -654,7 +654,7 @@ public class MMSelectRecentSessionAndBuddyListView extends ListView implements A
             return;
         }
         if (ZmStringUtils.isEmptyOrNull(groupJid)) {
-            ZMLog.e(TAG, "updateZoomGroupByJid, sessionId is empty", new Object[0]);
+            ZMLog.e(TAG, "updateZoomGroupByJid, sessionId is empty");
             return;
         }
         // A group the messenger no longer knows is treated as deleted, and its session is dropped

@@ -986,7 +986,7 @@ public class SlashCommandPopup extends PopupWindow {
      * According to the searching purpose to extract the term after the trigger word
      */
     public void setFilter(@NonNull String text, int selectionIndex) {
-        ZMLog.d(TAG, "setFilter: " + text + ";selectionIndex:" + (selectionIndex - 1 >= 0), new Object[0]);
+        ZMLog.d(TAG, "setFilter: " + text + ";selectionIndex:" + (selectionIndex - 1 >= 0));
         // Empty text always dismisses the popup.
         if (text.length() == 0) {
             dismiss();
@@ -1004,7 +1004,7 @@ public class SlashCommandPopup extends PopupWindow {
             return;
         }
 
-        ZMLog.d(TAG, "getRealFilter: " + filterT, new Object[0]);
+        ZMLog.d(TAG, "getRealFilter: " + filterT);
         final String realFilter = filterT.trim().toLowerCase(ZmLocaleUtils.getLocalDefault());
 
         // With no previous filter the comparison uses "", so an empty filter on the first call

@@ -208,7 +208,7 @@ public final class SlashCommandPopupView extends PopupWindow {
      * layout. An unset filter counts as "", so a first empty filter also does nothing.
      */
     public void updateFilter(@NonNull String filterText, int cursorPosition) {
-        ZMLog.d(LOG_TAG, "setFilter: " + filterText + ";selectionIndex:" + (cursorPosition - 1 >= 0), new Object[0]);
+        ZMLog.d(LOG_TAG, "setFilter: " + filterText + ";selectionIndex:" + (cursorPosition - 1 >= 0));
         if (filterText.length() == 0) {
             dismiss();
             return;
@@ -221,7 +221,7 @@ public final class SlashCommandPopupView extends PopupWindow {
             dismiss();
             return;
         }
-        ZMLog.d(LOG_TAG, "getRealFilter: " + realFilter, new Object[0]);
+        ZMLog.d(LOG_TAG, "getRealFilter: " + realFilter);
         realFilter = realFilter.trim().toLowerCase(ZmLocaleUtils.getLocalDefault());
         String currentFilter = this.filterText;
         if (currentFilter == null) {

@@ -52,18 +52,18 @@ public class ZmAlertUseWebSettingPanel extends LinearLayout implements View.OnCl
         // The alert is hidden for a null profile and for a user that
         // isNewUserForScheduleUseWebSetting does not report as new.
         if (userprofile != null && userprofile.isNewUserForScheduleUseWebSetting()) {
-            ZMLog.i("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse", new Object[0]);
+            ZMLog.i("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse");
             // 284: whether the user has already closed this alert
             ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(284);
             boolean alertClosed;
             // A failed query counts as not closed, so the alert is shown rather than left hidden
             // by mistake.
             if (!result.isSuccess()) {
-                ZMLog.e("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse failed", new Object[0]);
+                ZMLog.e("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse failed");
                 alertClosed = false;
             } else {
                 ZMLog.i("ZMPolicyUIHelper",
-                        "isDisableUseWebSettingAlertColse boolResult==" + result.getResult(), new Object[0]);
+                        "isDisableUseWebSettingAlertColse boolResult==" + result.getResult());
                 alertClosed = result.getResult();
             }
             if (!alertClosed) {
@@ -84,15 +84,15 @@ public class ZmAlertUseWebSettingPanel extends LinearLayout implements View.OnCl
         // Must stay in step with the check in inflateView, or the panel's state would differ
         // depending on which path ran last.
         if (userprofile != null && userprofile.isNewUserForScheduleUseWebSetting()) {
-            ZMLog.i("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse", new Object[0]);
+            ZMLog.i("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse");
             ZMPolicyDataHelper.BooleanQueryResult result = ZMPolicyDataHelper.getInstance().queryBooleanPolicy(284);
             boolean alertClosed;
             if (!result.isSuccess()) {
-                ZMLog.e("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse failed", new Object[0]);
+                ZMLog.e("ZMPolicyUIHelper", "isDisableUseWebSettingAlertColse failed");
                 alertClosed = false;
             } else {
                 ZMLog.i("ZMPolicyUIHelper",
-                        "isDisableUseWebSettingAlertColse boolResult==" + result.getResult(), new Object[0]);
+                        "isDisableUseWebSettingAlertColse boolResult==" + result.getResult());
                 alertClosed = result.getResult();
             }
             if (!alertClosed) {

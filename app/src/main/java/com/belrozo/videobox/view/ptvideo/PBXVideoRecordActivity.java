@@ -81,7 +81,7 @@ public class PBXVideoRecordActivity extends ZMActivity implements View.OnClickLi
         // result.
         if (!ZmPermissionUtils.hasPermission(activity, Manifest.permission.CAMERA) ||
                 !ZmPermissionUtils.hasPermission(activity, Manifest.permission.RECORD_AUDIO)) {
-            ZMLog.e(TAG, "NO CAMERA or RECORD_AUDIO", new Object[0]);
+            ZMLog.e(TAG, "NO CAMERA or RECORD_AUDIO");
             return;
         }
 
@@ -93,7 +93,7 @@ public class PBXVideoRecordActivity extends ZMActivity implements View.OnClickLi
             }
             ActivityStartHelper.startActivityForResult(activity, intent, requestCode);
         } catch (Exception e) {
-            ZMLog.e(TAG, "show: " + e, new Object[0]);
+            ZMLog.e(TAG, "show: " + e);
         }
     }
 
@@ -124,7 +124,7 @@ public class PBXVideoRecordActivity extends ZMActivity implements View.OnClickLi
             // mkdir creates only the last level, so the data path directory must already exist.
             // Returns null on failure, and toggleRecord then does nothing.
             if (!recordDir.mkdir()) {
-                ZMLog.e(TAG, "onBtnRecordClick create record video directory failed", new Object[0]);
+                ZMLog.e(TAG, "onBtnRecordClick create record video directory failed");
                 return null;
             }
         }
@@ -446,7 +446,7 @@ public class PBXVideoRecordActivity extends ZMActivity implements View.OnClickLi
         // again on every resume.
         if (!ZmPermissionUtils.hasPermission(this, Manifest.permission.CAMERA) ||
                 !ZmPermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
-            ZMLog.e(TAG, "onResume NO CAMERA or RECORD_AUDIO ", new Object[0]);
+            ZMLog.e(TAG, "onResume NO CAMERA or RECORD_AUDIO ");
             finish();
             return;
         }

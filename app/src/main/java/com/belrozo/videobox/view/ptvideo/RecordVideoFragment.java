@@ -133,10 +133,10 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
     }
 
     private void startPreview() {
-        ZMLog.i(TAG, "[doPreview]", new Object[0]);
+        ZMLog.i(TAG, "[doPreview]");
         if (!ZmPermissionUtils.hasPermission(this, "android.permission.CAMERA")
                 || !ZmPermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-            ZMLog.e(TAG, "doPreview NO CAMERA or RECORD_AUDIO ", new Object[0]);
+            ZMLog.e(TAG, "doPreview NO CAMERA or RECORD_AUDIO ");
             return;
         }
         if (cameraView != null) {
@@ -270,7 +270,7 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
     @Nullable
     @Override
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZMLog.i(TAG, "onCreateView", new Object[0]);
+        ZMLog.i(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.fragment_record_video, container, false);
         cameraView = view.findViewById(R.id.previewCameraView);
         timeTextView = view.findViewById(R.id.txtTime);
@@ -282,7 +282,7 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ZMLog.i(TAG, "onActivityCreated", new Object[0]);
+        ZMLog.i(TAG, "onActivityCreated");
         displayRotation = ZmDeviceUtils.getDisplayRotation(requireContext());
         if (cameraView != null) {
             cameraView.init(VideoBoxApplication.getNonNullInstance(), VideoRenderer.Type.VEPreview);
@@ -315,31 +315,31 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
     @Override
     public void onStart() {
         super.onStart();
-        ZMLog.i(TAG, "onStart", new Object[0]);
+        ZMLog.i(TAG, "onStart");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ZMLog.i(TAG, "onResume", new Object[0]);
+        ZMLog.i(TAG, "onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ZMLog.i(TAG, "onPause", new Object[0]);
+        ZMLog.i(TAG, "onPause");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ZMLog.i(TAG, "onStop", new Object[0]);
+        ZMLog.i(TAG, "onStop");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ZMLog.i(TAG, "onDestroyView", new Object[0]);
+        ZMLog.i(TAG, "onDestroyView");
         // Recording is stopped before the camera is stopped and released.
         // removeCallbacksAndMessages(null) also drops any timer tick still queued.
         stopRecordingClient();
@@ -360,7 +360,7 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
     public void switchCamera() {
         if (!ZmPermissionUtils.hasPermission(this, "android.permission.CAMERA")
                 || !ZmPermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-            ZMLog.e(TAG, "switchCamera NO CAMERA or RECORD_AUDIO ", new Object[0]);
+            ZMLog.e(TAG, "switchCamera NO CAMERA or RECORD_AUDIO ");
             return;
         }
         if (cameraView == null) {
@@ -396,7 +396,7 @@ public class RecordVideoFragment extends ZMDialogFragment implements HeadsetUtil
     public boolean startRecording(@NonNull String recordPath) {
         if (!ZmPermissionUtils.hasPermission(this, "android.permission.CAMERA")
                 || !ZmPermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-            ZMLog.e(TAG, "startRecording NO CAMERA or RECORD_AUDIO ", new Object[0]);
+            ZMLog.e(TAG, "startRecording NO CAMERA or RECORD_AUDIO ");
             return false;
         }
 

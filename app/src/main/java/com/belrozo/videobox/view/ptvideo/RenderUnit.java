@@ -162,7 +162,7 @@ public class RenderUnit {
         }
         // initTime is set even when the callback returns 0.
         this.initTime = System.currentTimeMillis();
-        ZMLog.d(this.logTag, this.getClass().getSimpleName() + "->after init, renderInfo=", new Object[0]);
+        ZMLog.d(this.logTag, this.getClass().getSimpleName() + "->after init, renderInfo=");
         return this.renderHandle != 0L;
     }
 
@@ -283,7 +283,7 @@ public class RenderUnit {
             return true;
         }
         this.callback.releaseRenderHandle(this);
-        ZMLog.d(this.logTag, this.getClass().getSimpleName() + "->after release, renderInfo=", new Object[0]);
+        ZMLog.d(this.logTag, this.getClass().getSimpleName() + "->after release, renderInfo=");
         // Must run before groupIndex is zeroed, because removal uses the current group.
         RenderManager.getInstance().removeRenderUnit(this, this.groupIndex);
         this.extras.clear();

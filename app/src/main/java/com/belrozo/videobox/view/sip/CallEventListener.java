@@ -498,6 +498,6 @@ class CallEventListener extends SIPCallEventListenerUI.SipCallEventListener {
             this.activity.refreshCallControls();
             return;
         }
-        ZMLog.e("SipInCallActivity", "lock call failed.", new Object[0]);
+        ZMLog.e("SipInCallActivity", "lock call failed.");
     }
 }

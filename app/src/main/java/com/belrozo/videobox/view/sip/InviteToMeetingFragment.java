@@ -108,10 +108,10 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
         // up scheduled runs.
         handler.removeCallbacks(refreshRunnable);
         if (!ZmCollectionsUtils.isListEmpty(intervals)) {
-            ZMLog.d(TAG, "onRefresh", new Object[0]);
+            ZMLog.d(TAG, "onRefresh");
             for (Long interval : intervals) {
                 if (interval != null) {
-                    ZMLog.d(TAG, "onRefresh interval=" + interval, new Object[0]);
+                    ZMLog.d(TAG, "onRefresh interval=" + interval);
                     // Runs 2000 ms after each boundary so the list is reloaded once it has passed.
                     // A meeting starting in 60,000 ms refreshes at 62,000 and 662,000 ms. Each run
                     // reschedules the rest.
@@ -119,7 +119,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
                 }
             }
         } else {
-            ZMLog.d(TAG, "onRefresh clear", new Object[0]);
+            ZMLog.d(TAG, "onRefresh clear");
         }
     }
 
@@ -410,7 +410,7 @@ public class InviteToMeetingFragment extends ZMDialogFragment implements View.On
             if (!isResumed()) {
                 return;
             }
-            ZMLog.d(TAG, "start refresh", new Object[0]);
+            ZMLog.d(TAG, "start refresh");
             refreshList();
         }
     };

@@ -82,7 +82,7 @@ public class SipIncomeActivity extends ZMActivity {
     private static final int LONG_PRESS_REPEAT_COUNT = 4;
 
     private void acceptCall() {
-        ZMLog.i(LOG_TAG, "acceptCall", new Object[0]);
+        ZMLog.i(LOG_TAG, "acceptCall");
         if (actionHandler != null) {
             actionHandler.onAccept();
         }

@@ -311,7 +311,7 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
     }
 
     private void onPanelAcceptCall() {
-        ZMLog.i(TAG, "onPanelAcceptCall", new Object[0]);
+        ZMLog.i(TAG, "onPanelAcceptCall");
 
         // When isSipAvailableNow() returns true, the accept is refused with an error dialog, and
         // nothing is tracked or accepted.
@@ -375,7 +375,7 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
     }
 
     private void onBtnCloseClick() {
-        ZMLog.i(TAG, "onBtnCloseClick", new Object[0]);
+        ZMLog.i(TAG, "onBtnCloseClick");
         CmmSIPNosManager.getInstance().dismissNosSIPCall(mCallItem);
         mActionDone = true;
         closeFragment();
@@ -386,7 +386,7 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
     }
 
     private void showWaitDialog() {
-        ZMLog.i(TAG, "showWaitDialog", new Object[0]);
+        ZMLog.i(TAG, "showWaitDialog");
         if (getActivity() == null) {
             return;
         }
@@ -655,19 +655,19 @@ public class SipIncomeEmergencyPopFragment extends ZMDialogFragment
             }
 
             if (!result.isRegistered()) {
-                ZMLog.i(TAG, "OnRegisterResult, not isRegistered", new Object[0]);
+                ZMLog.i(TAG, "OnRegisterResult, not isRegistered");
                 return;
             }
 
             // mActionDone is set once the call is accepted or dismissed. After that, further
             // registration results must not accept it a second time.
             if (mActionDone) {
-                ZMLog.i(TAG, "OnRegisterResult, mActionDone", new Object[0]);
+                ZMLog.i(TAG, "OnRegisterResult, mActionDone");
                 return;
             }
 
             if (!SipLineManager.getInstance().isLineMatchesNosSIPCall(lineId, mCallItem)) {
-                ZMLog.i(TAG, "OnRegisterResult, not isLineMatchesNosSIPCall", new Object[0]);
+                ZMLog.i(TAG, "OnRegisterResult, not isLineMatchesNosSIPCall");
                 return;
             }
 

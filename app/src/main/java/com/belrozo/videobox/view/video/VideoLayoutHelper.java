@@ -108,18 +108,18 @@ public class VideoLayoutHelper {
         int totalGapV = (rows - 1) * gapVertical;
         if (info.cols == 0) {
             info.cols = MIN_COLS;
-            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.cols = 0 error", new Object[0]);
+            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.cols = 0 error");
         }
         int spaceW = (viewWidth - totalGapH) / info.cols;
         if (info.rows == 0) {
             info.rows = MIN_ROWS;
-            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.rows = 0 error", new Object[0]);
+            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] info.rows = 0 error");
         }
         int spaceH = (viewHeight - totalGapV) / info.rows;
         // Forced to 1 so the ratio below never divides by zero.
         if (spaceH == 0) {
             spaceH = 1;
-            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] spaceH = 0 error", new Object[0]);
+            ZMLog.i(TAG, "[calcFixLayoutForOriginalVideo] spaceH = 0 error");
         }
         // Cells with ratio 0.75 or less are bounded by width and get a 3:4 tile. Up to 1 they are
         // bounded by height and get 3:4. Below 16:9 they are bounded by width and get 16:9. From
@@ -162,7 +162,7 @@ public class VideoLayoutHelper {
         // Forced to 1 so the row and column limits below never divide by zero.
         if (sMinVideoSize == 0) {
             sMinVideoSize = 1;
-            ZMLog.i(TAG, "[calcAutoLayoutForOriginalVideo] MIN_GALLERY_VIDEO_SIZE = 0 error", new Object[0]);
+            ZMLog.i(TAG, "[calcAutoLayoutForOriginalVideo] MIN_GALLERY_VIDEO_SIZE = 0 error");
         }
         int maxRows = viewHeight / sMinVideoSize;
         int maxCols = viewWidth / sMinVideoSize;
@@ -204,12 +204,12 @@ public class VideoLayoutHelper {
         int totalGapV = (rows - 1) * gapVertical;
         if (info.cols == 0) {
             info.cols = MIN_COLS;
-            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.cols = 0 error", new Object[0]);
+            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.cols = 0 error");
         }
         int spaceW = (viewWidth - totalGapH) / info.cols;
         if (info.rows == 0) {
             info.rows = MIN_ROWS;
-            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.rows = 0 error", new Object[0]);
+            ZMLog.i(TAG, "[calcLayoutForScaleToFitVideo] info.rows = 0 error");
         }
         int spaceH = (viewHeight - totalGapV) / info.rows;
 
@@ -254,7 +254,7 @@ public class VideoLayoutHelper {
      * sizes unchanged.
      */
     public void calcGalleryPageInfo(@NonNull ZmGalleryPageInfo info) {
-        ZMLog.d(TAG, "calcGalleryPageInfo() called with: info = [" + info.toString() + "]", new Object[0]);
+        ZMLog.d(TAG, "calcGalleryPageInfo() called with: info = [" + info.toString() + "]");
         int viewWidth = info.viewWidth - info.marginLeft - info.marginRight;
         int viewHeight = info.viewHeight - info.marginTop - info.marginBottom;
 

@@ -75,7 +75,7 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
   private ImageView mImgMicroPhoneStatus;
 
   public static void show(@NonNull FragmentManager fragmentManager) {
-    ZMLog.d(TAG, "show: ", new Object[0]);
+    ZMLog.d(TAG, "show: ");
     if (shouldShow(fragmentManager, TAG, null)) {
       new DeviceTestActionSheet().showNow(fragmentManager, TAG);
     }
@@ -174,7 +174,7 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
       mTxtGainCamera.setOnClickListener(this);
     }
     String support = getResources().getString(R.string.zm_contact_support_239946);
-    ZMLog.d(TAG, "support==: " + support, new Object[0]);
+    ZMLog.d(TAG, "support==: " + support);
     // The span covers only the support substring inside the formatted help text.
     ZMSpanny text = new ZMSpanny(getResources().getString(R.string.zm_need_help_239946, support));
     text.setSpans(support, new StyleSpan(Typeface.NORMAL), new ClickableSpan() {
@@ -185,7 +185,7 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
             if (ZmStringUtils.isEmptyOrNull(helpUrl)) {
               return;
             }
-            ZMLog.d(TAG, "helpUrl==: " + helpUrl, new Object[0]);
+            ZMLog.d(TAG, "helpUrl==: " + helpUrl);
             ZMActivity activity = (ZMActivity) getActivity();
             if (activity != null) {
               BrowserLauncher.openUrl(activity, helpUrl, support);
@@ -256,13 +256,13 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                          @NonNull int[] grantResults) {
-    ZMLog.d(TAG, "onRequestPermissionsResult==: ", new Object[0]);
+    ZMLog.d(TAG, "onRequestPermissionsResult==: ");
     handleRequestPermissionResult(requestCode, permissions, grantResults);
   }
 
   protected void handleRequestPermissionResult(int permsRequestCode, @Nullable String[] permissions,
                                                @Nullable int[] grantResults) {
-    ZMLog.d(TAG, "onRequestPermissionsResult==: ", new Object[0]);
+    ZMLog.d(TAG, "onRequestPermissionsResult==: ");
     if (permissions == null || grantResults == null) {
       return;
     }
@@ -270,7 +270,7 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
     if (activity == null) {
       return;
     }
-    ZMLog.d(TAG, "onRequestPermissionsResult==1 ", new Object[0]);
+    ZMLog.d(TAG, "onRequestPermissionsResult==1 ");
     // A denial that comes within 1000 ms of the tap shows the denied dialog when no rationale is
     // to be shown, e.g. a tap at t and a result at t+400.
     boolean isShortDentTime = System.currentTimeMillis() - mRequestPermissionTime <= 1000;
@@ -314,14 +314,14 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
       dismiss();
       ConfInstMgr.getInstance().getDefaultConfInst().setEndTestIsTestMeeting(true);
     } else if (v.getId() == R.id.txtCameraAccess) {
-      ZMLog.d(TAG, "click txtCameraAccess", new Object[0]);
+      ZMLog.d(TAG, "click txtCameraAccess");
       // The timestamp must be set before the request so handleRequestPermissionResult can measure
       // the delay.
       mRequestPermissionTime = System.currentTimeMillis();
       ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.CAMERA,
           2005);
     } else if (v.getId() == R.id.txtMicroPhoneAccess) {
-      ZMLog.d(TAG, "click txtMicroPhoneAccess", new Object[0]);
+      ZMLog.d(TAG, "click txtMicroPhoneAccess");
       mRequestPermissionTime = System.currentTimeMillis();
       // 2100 is the request code for RECORD_AUDIO and does not start video.
       ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.RECORD_AUDIO,
@@ -334,14 +334,14 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
   public void onConfigurationChanged(@NonNull Configuration newConfig) {
     // The window is resized on every configuration change to full width and display height at the
     // bottom.
-    ZMLog.i(TAG, "onConfigurationChanged, object=" + this, new Object[0]);
+    ZMLog.i(TAG, "onConfigurationChanged, object=" + this);
     updateLayoutParams();
   }
 
   public void updateLayoutParams() {
     try {
       Window window = Objects.requireNonNull(getDialog()).getWindow();
-      ZMLog.d(TAG, "updateLayoutParams: window " + window, new Object[0]);
+      ZMLog.d(TAG, "updateLayoutParams: window " + window);
       if (window != null) {
         Context context = getContext();
         if (context != null) {
@@ -350,7 +350,7 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
         }
       }
     } catch (Exception e) {
-      ZMLog.e(TAG, "updateLayoutParams: e " + e, new Object[0]);
+      ZMLog.e(TAG, "updateLayoutParams: e " + e);
     }
   }
 
@@ -358,10 +358,10 @@ public class DeviceTestActionSheet extends ZMBaseBottomSheetFragment implements 
    * Skipped when the conference does not ask for a report.
    */
   private void reportTestResult() {
-    ZMLog.d(TAG, "reportTestResult", new Object[0]);
+    ZMLog.d(TAG, "reportTestResult");
     boolean bCheckResult = ConfInstMgr.getInstance().getDefaultConfInst().isNeedReportDeviceTestResult();
     if (!bCheckResult) {
-      ZMLog.d(TAG, "isNeedReportDeviceTestResult= false ", new Object[0]);
+      ZMLog.d(TAG, "isNeedReportDeviceTestResult= false ");
       return;
     }
     // Four slots: 0 and 2 are fixed at 0 and 2, 1 holds the camera and 3 the microphone, each 2

@@ -701,7 +701,7 @@ public class MoreActionSheet extends ZmBaseActionSheet implements ZmEmojiReactio
         if (fragmentActivity == null || mMenuAdapter == null) {
             return true;
         }
-        ZMLog.d(TAG, "onClick: item : " + item.getAction(), new Object[0]);
+        ZMLog.d(TAG, "onClick: item : " + item.getAction());
         switch (item.getAction()) {
             case 35:
                 onClickStartRecord(fragmentActivity);

@@ -133,7 +133,7 @@ public class PListMoreActionSheet extends ZmBaseActionSheet {
     if (rasiseHandApi != null) {
       boolean bRet = rasiseHandApi.lowerAllHand();
       if (!bRet) {
-        ZMLog.w(TAG, "lower item hand  is failed", new Object[0]);
+        ZMLog.w(TAG, "lower item hand  is failed");
       }
     }
     // Command 43 is sent whether or not the raise-hand object exists or lowerAllHand succeeds.

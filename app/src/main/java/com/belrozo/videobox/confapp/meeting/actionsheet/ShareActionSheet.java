@@ -80,7 +80,7 @@ public class ShareActionSheet extends ZmBaseActionSheet {
       return;
     }
     
-    ZMLog.d(TAG, "initShareCustomScreen: ", new Object[0]);
+    ZMLog.d(TAG, "initShareCustomScreen: ");
     // The handler class name comes from a config string; when it is empty, no custom item is
     // added.
     String className = ZmResourcesUtils.getString(context,
@@ -185,7 +185,7 @@ public class ShareActionSheet extends ZmBaseActionSheet {
   }
   
   private void onClickShareByType(ShareOptionType shareOptionType) {
-    ZMLog.i(TAG, "onClickShareByType, shareOptionType:" + shareOptionType, new Object[0]);
+    ZMLog.i(TAG, "onClickShareByType, shareOptionType:" + shareOptionType);
     if (shareOptionType == ShareOptionType.SHARE_NATIVE_FILE
         || shareOptionType == ShareOptionType.SHARE_IMAGE) {
       int  requestName =  REQUEST_CODE_IMAGE;

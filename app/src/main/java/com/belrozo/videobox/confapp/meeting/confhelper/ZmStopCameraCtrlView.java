@@ -97,7 +97,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
     }
 
     private void onClickStopBtn() {
-        ZMLog.i(TAG, "onClickStopBtn", new Object[0]);
+        ZMLog.i(TAG, "onClickStopBtn");
         
         // The stop button is reached only through the confirm dialog below, which needs an
         // activity to host it.
@@ -185,7 +185,7 @@ public class ZmStopCameraCtrlView extends FrameLayout {
      * Shows only a tip; a missing user or activity silently skips it.
      */
     private void onUserControlMyCam(long userId) {
-        ZMLog.d(TAG, "onUserControlMyCam", new Object[0]);
+        ZMLog.d(TAG, "onUserControlMyCam");
         VideoSessionMgr videoSessionMgr = ConfMgr.getInstance().getVideoObj();
         if (videoSessionMgr == null) {
             return;

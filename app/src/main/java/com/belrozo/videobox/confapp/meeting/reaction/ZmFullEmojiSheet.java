@@ -57,7 +57,7 @@ public class ZmFullEmojiSheet extends ZMBaseBottomSheetFragment implements IComm
 
     @Override
     public void onCommonEmojiClick(CommonEmoji commonEmoji) {
-        ZMLog.d(TAG, "onCommonEmojiClick: " + commonEmoji.getName() + ", " + commonEmoji.getKey() + ", " + commonEmoji.getOutput(), new Object[0]);
+        ZMLog.d(TAG, "onCommonEmojiClick: " + commonEmoji.getName() + ", " + commonEmoji.getKey() + ", " + commonEmoji.getOutput());
         // Illegal emojis are ignored and the sheet stays open.
         if (commonEmoji.isIllegal()) {
             return;
@@ -74,6 +74,6 @@ public class ZmFullEmojiSheet extends ZMBaseBottomSheetFragment implements IComm
     @Override
     public void onZoomEmojiClick(EmojiIndex emojiIndex) {
         // Zoom emoji clicks are only logged. No reaction is sent and the sheet stays open.
-        ZMLog.d(TAG, "onZoomEmojiClick", new Object[0]);
+        ZMLog.d(TAG, "onZoomEmojiClick");
     }
 }

@@ -19,7 +19,7 @@ public class ZmVideoSessionDelegate extends ZmAbsSessionDelegate {
     public long initRender(@NonNull ZmBaseRenderUnit unit) {
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getConfInst(unit.getConfInstType()).getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getClass().getName(), "onInitRender videoSessionMgr is null", new Object[0]);
+            ZMLog.e(getClass().getName(), "onInitRender videoSessionMgr is null");
             return 0;
         }
         // A zero handle means creation failed. A non-zero handle is returned only after the
@@ -53,16 +53,16 @@ public class ZmVideoSessionDelegate extends ZmAbsSessionDelegate {
 
         if (oldVideoMgr != null) {
             boolean stopShowVideoResult = oldVideoMgr.stopShowVideo(renderInfo);
-            ZMLog.d(getClass().getName(), "typeTransform() oldVideoMgr.stopShowVideo = [" + stopShowVideoResult + "]", new Object[0]);
+            ZMLog.d(getClass().getName(), "typeTransform() oldVideoMgr.stopShowVideo = [" + stopShowVideoResult + "]");
             oldVideoMgr.clearRenderer(renderInfo);
             result = oldVideoMgr.nativeDestroyRenderer(renderInfo);
-            ZMLog.d(getClass().getName(), "typeTransform() oldVideoMgr.nativeDestroyRenderer = [" + result + "]", new Object[0]);
+            ZMLog.d(getClass().getName(), "typeTransform() oldVideoMgr.nativeDestroyRenderer = [" + result + "]");
         }
         // The returned value comes from the last step that ran. That is prepare on the new manager
         // when it exists, otherwise destroy on the old one, otherwise false.
         if (newVideoMgr != null) {
             result = newVideoMgr.nativePrepareRenderer(renderInfo);
-            ZMLog.d(getClass().getName(), "typeTransform() newVideoMgr.nativePrepareRenderer = [" + result + "]", new Object[0]);
+            ZMLog.d(getClass().getName(), "typeTransform() newVideoMgr.nativePrepareRenderer = [" + result + "]");
         }
         // After the move, the unit is restacked under the unit returned by getCeilUnit, when there
         // is one.
@@ -105,7 +105,7 @@ public class ZmVideoSessionDelegate extends ZmAbsSessionDelegate {
     public boolean setAspectMode(@NonNull ZmBaseRenderUnit unit, int aspectMode) {
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getConfInst(unit.getConfInstType()).getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getClass().getName(), "onInitRender videoSessionMgr is null", new Object[0]);
+            ZMLog.e(getClass().getName(), "onInitRender videoSessionMgr is null");
             return false;
         }
         return videoSessionMgr.setAspectMode(unit.getRenderInfo(), aspectMode);
@@ -176,7 +176,7 @@ public class ZmVideoSessionDelegate extends ZmAbsSessionDelegate {
     public boolean releaseRender(@NonNull ZmBaseRenderUnit unit) {
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getConfInst(unit.getConfInstType()).getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getClass().getName(), "release videoSessionMgr is null", new Object[0]);
+            ZMLog.e(getClass().getName(), "release videoSessionMgr is null");
             return false;
         }
         // The renderer is cleared, then destroyed, and the info handle is destroyed last because

@@ -92,7 +92,7 @@ public class ZmWatermarkRenderUnitExtension extends ZmBaseRenderUnitExtension {
         ZmWatermarkView watermarkView = (ZmWatermarkView) watermarkPanel;
         IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
         if (confContext == null) {
-            ZMLog.i(TAG, "configureWatermarkPanel: confContext == null!!", new Object[0]);
+            ZMLog.i(TAG, "configureWatermarkPanel: confContext == null!!");
             return;
         }
         watermarkView.update(InMeetingUtils.getWatermarkText(), confContext.getWaterMarkerCoverType(), confContext.getWaterMarkerOpacityLevel());

@@ -153,7 +153,7 @@ public class ZmWatermarkView extends View {
 
         // With a zero side there is nothing to draw, and width also divides into the angle below.
         if (width == 0 || height == 0) {
-            ZMLog.i(TAG, "width or height is 0 !", new Object[0]);
+            ZMLog.i(TAG, "width or height is 0 !");
             return;
         }
 

@@ -139,7 +139,7 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
     }
 
     private void refreshAll() {
-        ZMLog.i(TAG, "refreshAll", new Object[0]);
+        ZMLog.i(TAG, "refreshAll");
         refreshRemoveBtn();
         refreshRecyclerView();
     }
@@ -247,19 +247,19 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        ZMLog.i(TAG, "onActivityResult, requestCode=" + requestCode + ", resultCode=" + resultCode , new Object[0]);
+        ZMLog.i(TAG, "onActivityResult, requestCode=" + requestCode + ", resultCode=" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // Ignores other request codes and cancelled picks.
         if (requestCode != REQUEST_CODE_CHOOSE_PICTURE || resultCode != Activity.RESULT_OK) {
-            ZMLog.i(TAG, "onActivityResult, requestCode != REQUEST_CODE_CHOOSE_PICTURE || resultCode != Activity.RESULT_OK", new Object[0]);
+            ZMLog.i(TAG, "onActivityResult, requestCode != REQUEST_CODE_CHOOSE_PICTURE || resultCode != Activity.RESULT_OK");
             return;
         }
         if (data == null || mPreviewVideoView == null) {
-            ZMLog.i(TAG, "onActivityResult, data == null || mMonoVideoView == null", new Object[0]);
+            ZMLog.i(TAG, "onActivityResult, data == null || mMonoVideoView == null");
             return;
         }
         ArrayList<String> images = new ArrayList<>();
-        ZMLog.i(TAG, "onActivityResult, system image picker", new Object[0]);
+        ZMLog.i(TAG, "onActivityResult, system image picker");
         // Uses the ClipData items when present, otherwise getData(). Null items and null URIs are
         // skipped. The picker is launched with EXTRA_ALLOW_MULTIPLE false, so normally at most one
         // entry arrives.
@@ -283,7 +283,7 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
             }
         }
         if (images.isEmpty()) {
-            ZMLog.i(TAG, "onActivityResult, images == null || images.isEmpty()", new Object[0]);
+            ZMLog.i(TAG, "onActivityResult, images == null || images.isEmpty()");
             return;
         }
         // On success the strip scrolls to its last position, where the added image is expected.
@@ -330,7 +330,7 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
     }
 
     private void onClickAddBtn() {
-        ZMLog.i(TAG, "onClickAddBtn", new Object[0]);
+        ZMLog.i(TAG, "onClickAddBtn");
         // If permission is missing, the request is issued and this returns. A grant comes back
         // through onRequestPermissionsResult, which calls this method again.
         if (!ZmPermissionUtils.checkAndRequestPermission(this,
@@ -346,9 +346,9 @@ public class VirtualBackgroundFragment extends ZMDialogFragment implements View.
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
             startActivityForResult(intent, REQUEST_CODE_CHOOSE_PICTURE);
         } catch (ActivityNotFoundException e) {
-            ZMLog.e(TAG, e, "onClickAddBtn, choosePhoto failed, no system photo picker", new Object[0]);
+            ZMLog.e(TAG, e, "onClickAddBtn, choosePhoto failed, no system photo picker");
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "onClickAddBtn, choosePhoto failed", new Object[0]);
+            ZMLog.e(TAG, e, "onClickAddBtn, choosePhoto failed");
         }
     }
 

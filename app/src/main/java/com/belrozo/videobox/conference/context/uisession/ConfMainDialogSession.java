@@ -70,7 +70,7 @@ public class ConfMainDialogSession extends BaseUISession {
      * not necessarily the one attached now.
      */
     private void showRecordingReminder() {
-        ZMLog.i(TAG, "sinkReminderRecording", new Object[0]);
+        ZMLog.i(TAG, "sinkReminderRecording");
         if (this.activity != null) {
             this.activity.getNonNullEventTaskManagerOrThrowException().pushEventLater("sinkReminderRecording", new EventAction("sinkReminderRecording") {
                 public void run(@NonNull IUIElement listener) {

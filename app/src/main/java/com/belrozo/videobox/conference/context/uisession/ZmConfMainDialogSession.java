@@ -64,7 +64,7 @@ public class ZmConfMainDialogSession extends NormalDialogSession {
   }
 
   private void pushRecordingReminder() {
-    ZMLog.i(TAG2, "sinkReminderRecording", new Object[0]);
+    ZMLog.i(TAG2, "sinkReminderRecording");
     if (activity == null) {
       return;
     }

@@ -37,7 +37,7 @@ public class RequestPermissionPipAction extends IntegrationPayload {
     @SuppressLint("NewApi")
     @Override
     public boolean doAction(@NonNull ZMActivity activity) {
-        ZMLog.i("ZmRequestPermissionPipAction", "do Action" + target, new Object[0]);
+        ZMLog.i("ZmRequestPermissionPipAction", "do Action" + target);
         MeetingUiHelper.returnToConfRequestPermission(activity, target);
         return true;
     }

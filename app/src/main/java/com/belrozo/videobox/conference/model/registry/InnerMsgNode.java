@@ -42,7 +42,7 @@ public class InnerMsgNode implements InnerMsgRegistry {
   @Override
   public void addInnerMsgTypes(@NonNull InnerMsgListener handler,
       @NonNull Set<ZmConfInnerMsgType> confProcessTypes) {
-    ZMLog.i(TAG, "addConfInnerMsgTypes, handler=" + handler, new Object[0]);
+    ZMLog.i(TAG, "addConfInnerMsgTypes, handler=" + handler);
     // The thread check comes before any map access because HashMap is not synchronized.
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
@@ -71,7 +71,7 @@ public class InnerMsgNode implements InnerMsgRegistry {
   @Override
   public void removeInnerMsgTypes(@NonNull InnerMsgListener handler,
       @NonNull Set<ZmConfInnerMsgType> confProcessTypes) {
-    ZMLog.i(TAG, "removeConfInnerMsgTypes, handler=" + handler, new Object[0]);
+    ZMLog.i(TAG, "removeConfInnerMsgTypes, handler=" + handler);
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "removeConfInnerMsgTypes is not called from main thread");
@@ -104,7 +104,7 @@ public class InnerMsgNode implements InnerMsgRegistry {
   @Override
   public void addInnerMsgType(@NonNull InnerMsgListener handler,
       @NonNull ZmConfInnerMsgType confProcessType) {
-    ZMLog.i(TAG, "addConfInnerMsgType, handler=" + handler, new Object[0]);
+    ZMLog.i(TAG, "addConfInnerMsgType, handler=" + handler);
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "addConfInnerMsgType is not called from main thread");
@@ -124,7 +124,7 @@ public class InnerMsgNode implements InnerMsgRegistry {
   @Override
   public void removeInnerMsgType(@NonNull InnerMsgListener handler,
       @NonNull ZmConfInnerMsgType confProcessType) {
-    ZMLog.i(TAG, "removeConfInnerMsgType, handler=" + handler, new Object[0]);
+    ZMLog.i(TAG, "removeConfInnerMsgType, handler=" + handler);
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "removeConfInnerMsgType is not called from main thread");
@@ -168,7 +168,7 @@ public class InnerMsgNode implements InnerMsgRegistry {
    * Must run on the main thread.
    */
   public void clearInnerMsgTypes() {
-    ZMLog.i(TAG, "clearConfInnerMsgTypes, handler", new Object[0]);
+    ZMLog.i(TAG, "clearConfInnerMsgTypes, handler");
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "clearConfInnerMsgTypes is not called from main thread");

@@ -41,7 +41,7 @@ public class UIEventsNode implements UICommandRegistry{
   @Override
   public void addUICommands(@NonNull UIEventListener session,
       @NonNull Set<ZmConfUICmdType> confUICommandTypes) {
-    ZMLog.i(TAG, "addConfUICommands, session=" + session, new Object[0]);
+    ZMLog.i(TAG, "addConfUICommands, session=" + session);
     // The thread check precedes map access because HashMap is unsynchronized and mutated on every
     // call.
     if (!ZmAppUtils.isMainThread()) {
@@ -74,7 +74,7 @@ public class UIEventsNode implements UICommandRegistry{
   @Override
   public void removeUICommands(@NonNull UIEventListener session,
       @NonNull Set<ZmConfUICmdType> confUICommandTypes) {
-    ZMLog.i(TAG, "removeConfUICommands, session=" + session, new Object[0]);
+    ZMLog.i(TAG, "removeConfUICommands, session=" + session);
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "removeConfUICommands is not called from main thread");
@@ -106,7 +106,7 @@ public class UIEventsNode implements UICommandRegistry{
   @Override
   public void addUICommand(@NonNull UIEventListener session,
       @NonNull ZmConfUICmdType confUICommandType) {
-    ZMLog.i(TAG, "addConfUICommand, session=" + session, new Object[0]);
+    ZMLog.i(TAG, "addConfUICommand, session=" + session);
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "addConfUICommand is not called from main thread");
@@ -127,7 +127,7 @@ public class UIEventsNode implements UICommandRegistry{
   @Override
   public void removeUICommand(@NonNull UIEventListener session,
       @NonNull ZmConfUICmdType confUICommandType) {
-    ZMLog.i(TAG, "removeConfUICommand, session=" + session, new Object[0]);
+    ZMLog.i(TAG, "removeConfUICommand, session=" + session);
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "removeConfUICommand is not called from main thread");
@@ -171,7 +171,7 @@ public class UIEventsNode implements UICommandRegistry{
    * Must run on the main thread.
    */
   public void clearUICommands() {
-    ZMLog.i(TAG, "clearConfUICommands, session=", new Object[0]);
+    ZMLog.i(TAG, "clearConfUICommands, session=");
     if (!ZmAppUtils.isMainThread()) {
       throw new IllegalThreadStateException(
           "clearConfUICommands is not called from main thread");

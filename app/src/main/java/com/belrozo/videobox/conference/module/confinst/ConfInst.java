@@ -53,7 +53,7 @@ public abstract class ConfInst {
      * 初始化
      */
     public void initialize() {
-        ZMLog.i(getTag(), "initialize", new Object[0]);
+        ZMLog.i(getTag(), "initialize");
         // Both state changes are meant for the main thread. If the reporting helper returns, the
         // flag is still changed below.
         if (!ZmAppUtils.isMainThread()) {
@@ -66,7 +66,7 @@ public abstract class ConfInst {
      * 反初始化
      */
     public void unInitialize() {
-        ZMLog.i(getTag(), "unInitialize", new Object[0]);
+        ZMLog.i(getTag(), "unInitialize");
         if (!ZmAppUtils.isMainThread()) {
             ZmExceptionDumpUtils.throwIllegalThreadStateException(getTag() + "unInitialize");
         }

@@ -101,7 +101,7 @@ public class ConfInstMgr implements ConfResourceReleasable {
             confinstType = mConfinstType;
         }
         ZmBaseConfInst confInst = confInstMap.get(confinstType);
-        ZMLog.d(logTag, "getConfInst confInst=" + confInst, new Object[0]);
+        ZMLog.d(logTag, "getConfInst confInst=" + confInst);
         if (confInst != null) {
             return confInst;
         }
@@ -227,7 +227,7 @@ public class ConfInstMgr implements ConfResourceReleasable {
         // Map only, with no singleton fallback. Returns null when the active type was never
         // registered or after releaseConfResource.
         ZmBaseConfInst confInst = confInstMap.get(activeConfinstType);
-        ZMLog.d(logTag, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZMLog.d(logTag, "getActiveShareObj confInst=" + confInst);
         return confInst != null ? confInst.getShareObj() : null;
     }
 
@@ -235,7 +235,7 @@ public class ConfInstMgr implements ConfResourceReleasable {
         // Same map-only lookup: null for unregistered types, and 0 is not treated as the current
         // type.
         ZmBaseConfInst confInst = confInstMap.get(confinstType);
-        ZMLog.d(logTag, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZMLog.d(logTag, "getActiveShareObj confInst=" + confInst);
         return confInst != null ? confInst.getShareObj() : null;
     }
 
@@ -244,7 +244,7 @@ public class ConfInstMgr implements ConfResourceReleasable {
      */
     public synchronized @Nullable AnnotationSession getActiveAnnotationSession(int confinstType) {
         ShareSessionMgr shareSessionMgr = getShareObjByType(confinstType);
-        ZMLog.d(logTag, "getActiveShareObj shareSessionMgr=" + shareSessionMgr, new Object[0]);
+        ZMLog.d(logTag, "getActiveShareObj shareSessionMgr=" + shareSessionMgr);
         return shareSessionMgr == null ? null : shareSessionMgr.getAnnotationSession();
     }
 

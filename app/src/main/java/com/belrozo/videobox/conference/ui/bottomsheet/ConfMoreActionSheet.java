@@ -312,9 +312,9 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         IDefaultConfStatus confStatus;
         // Taps are ignored while the lobby is still starting or stopping.
         if (!ConfDataHelper.getInstance().ismCanLobbyStartStop()) {
-            ZMLog.d("more action sheet", "switchLobby: is Preparing or is Stoping", new Object[0]);
+            ZMLog.d("more action sheet", "switchLobby: is Preparing or is Stoping");
         } else if ((confStatus = ConfInstMgr.getInstance().getDefaultConfStatus()) == null) {
-            ZMLog.d("more action sheet", "switchLobby: confStatus is null!!", new Object[0]);
+            ZMLog.d("more action sheet", "switchLobby: confStatus is null!!");
         } else {
             // A running lobby is switched with 0. A stopped one is switched with 1.
             if (confStatus.isLobbyStart()) {
@@ -452,7 +452,7 @@ public abstract class ConfMoreActionSheet extends ZmBaseActionSheet implements Z
         if (activity == null || this.mMenuAdapter == null) {
             return true;
         }
-        ZMLog.d("more action sheet", "onClick: item : " + meetingMenuItem.getAction(), new Object[0]);
+        ZMLog.d("more action sheet", "onClick: item : " + meetingMenuItem.getAction());
         CmmConfLTTMgr confLTTMgr = ConfInstMgr.getInstance().getDefaultConfInst().getConfLTTMgr();
         // This value is returned to the base sheet. It stays true except for action 50, where
         // onVEClicked always returns false, and action 51, the expand/collapse toggle.

@@ -53,7 +53,7 @@ public class NewInMeetingInfoSheet extends InMeetingInfoBaseSheet {
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle bundle) {
-        ZMLog.i("ZmNewInMeetingInfoBottomSheet", "onCreateDialog, object=" + this, new Object[0]);
+        ZMLog.i("ZmNewInMeetingInfoBottomSheet", "onCreateDialog, object=" + this);
         try {
             // The context is cast to ZMActivity. A failed cast, like any other exception here,
             // falls back to the default dialog.

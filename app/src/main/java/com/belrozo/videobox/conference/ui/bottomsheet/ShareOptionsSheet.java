@@ -64,7 +64,7 @@ public abstract class ShareOptionsSheet extends ZmBaseActionSheet {
         if (context == null && this.mContainer == null) {
             return;
         }
-        ZMLog.d(getClass().getName(), "initShareCustomScreen: ", new Object[0]);
+        ZMLog.d(getClass().getName(), "initShareCustomScreen: ");
         // The resource holds the fully qualified name of an IShareCustomScreenHandler class. An
         // empty or null value means no custom row is added.
         String handlerClassName = ZmResourcesUtils.getString(context, R.string.zm_config_share_custom_screen_handler);

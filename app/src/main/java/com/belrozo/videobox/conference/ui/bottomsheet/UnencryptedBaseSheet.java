@@ -120,7 +120,7 @@ public abstract class UnencryptedBaseSheet extends ZMBaseBottomSheetFragment {
         if (unencryptedAttendees) {
             sb.append(buildUserExceptions(attendeeTelephoneIds, attendeeOtherIds, attendeeFirstIds, unencryptedExceptionCount, true));
         }
-        ZMLog.d("zm", "getUnencryptedExceptionString, result = " + sb.toString(), new Object[0]);
+        ZMLog.d("zm", "getUnencryptedExceptionString, result = " + sb.toString());
         return sb.toString();
     }
 
@@ -228,7 +228,7 @@ public abstract class UnencryptedBaseSheet extends ZMBaseBottomSheetFragment {
     protected abstract void goBack();
 
     protected void refreshVerifyHint() {
-        ZMLog.d("zm", "refresh", new Object[0]);
+        ZMLog.d("zm", "refresh");
         TextView textView = this.verifyHintText;
         if (textView != null) {
             String unencryptedExceptionString = getUnencryptedExceptionString();

@@ -37,7 +37,7 @@ public abstract class ConfState {
 
     public void bindViews(@NonNull ViewGroup root) {
         container = root;
-        ZMLog.d(getLogTag(), "bindViews", new Object[0]);
+        ZMLog.d(getLogTag(), "bindViews");
     }
 
     public void bind(@NonNull ViewGroup root) {

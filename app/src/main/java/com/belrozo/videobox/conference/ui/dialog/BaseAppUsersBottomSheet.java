@@ -174,7 +174,7 @@ public abstract class BaseAppUsersBottomSheet extends ZMBaseBottomSheetFragment 
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-            ZMLog.i(TAG, "Performance, onBindViewHolder " + position, new Object[0]);
+            ZMLog.i(TAG, "Performance, onBindViewHolder " + position);
             // getItemViewType maps row 0 to type 1, so the holder here is an AppHeaderViewHolder.
             if (position == 0) {
                 ((AppHeaderViewHolder) holder).bindApp(helper);

@@ -60,7 +60,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        ZMLog.i(TAG, "onViewCreated, start", new Object[0]);
+        ZMLog.i(TAG, "onViewCreated, start");
         super.onViewCreated(view, savedInstanceState);
 
         // The list is made visible only on the success path. Any early return leaves it as the
@@ -87,7 +87,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
             adapter.setHasStableIds(true);
         }
         appsRecyclerView.setAdapter(adapter);
-        ZMLog.i(TAG, "onViewCreated, end", new Object[0]);
+        ZMLog.i(TAG, "onViewCreated, end");
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
         int position = 0;
         for (ConfAppItemHelper itemHelper : appItems) {
             if (itemHelper.getConfAppItem().getId().equals(appId)) {
-                ZMLog.i(TAG, "refreshAppIcon, position = " + position, new Object[0]);
+                ZMLog.i(TAG, "refreshAppIcon, position = " + position);
                 itemHelper.setIconLocalPath(localPath);
                 adapter.replaceItem(position, itemHelper);
             }
@@ -140,7 +140,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
         int position = 0;
         for (ConfAppItemHelper itemHelper : appItems) {
             if (itemHelper.getConfAppItem().getId().equals(appId)) {
-                ZMLog.i(TAG, "refreshAppLearnMore, position = " + position, new Object[0]);
+                ZMLog.i(TAG, "refreshAppLearnMore, position = " + position);
                 itemHelper.setLoadingLearnMoreLink(false);
                 adapter.replaceItem(position, itemHelper);
             }
@@ -253,7 +253,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
          * also leaves the previous name text and content description in place.
          */
         public void bindItem(int pos, @Nullable ConfAppItemHelper itemHelper) {
-            ZMLog.i(TAG, "Performance, refresh " + pos + " start", new Object[0]);
+            ZMLog.i(TAG, "Performance, refresh " + pos + " start");
             if (avatarView == null || nameView == null ||
                 usedByView == null || usedByPanel == null ||
                 progressBar == null || openUrlView == null ||
@@ -301,7 +301,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
             videoIcon.setVisibility(helper.isSupportVideo() ? View.VISIBLE : View.GONE);
             chatIcon.setVisibility(helper.isSupportChat() ? View.VISIBLE : View.GONE);
             filesIcon.setVisibility(helper.isSupportFiles() ? View.VISIBLE : View.GONE);
-            ZMLog.i(TAG, "Performance, refresh " + pos + " end", new Object[0]);
+            ZMLog.i(TAG, "Performance, refresh " + pos + " end");
         }
 
         @Override
@@ -372,7 +372,7 @@ public abstract class BaseAppsWithRealTimeAccessBottomSheet extends ZMBaseBottom
 
         @Override
         public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
-            ZMLog.i(TAG, "Performance, onBindViewHolder " + position, new Object[0]);
+            ZMLog.i(TAG, "Performance, onBindViewHolder " + position);
             if (position == 0) {
                 if (viewHolder instanceof HeaderViewHolder) {
                     HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;

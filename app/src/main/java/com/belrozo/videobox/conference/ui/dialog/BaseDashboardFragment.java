@@ -525,7 +525,7 @@ public abstract class BaseDashboardFragment extends ZMDialogFragment implements 
         if (getContext() == null) {
             return;
         }
-        ZMLog.e(GEND, "onSinkSearchFail error=" + errorCode, new Object[0]);
+        ZMLog.e(GEND, "onSinkSearchFail error=" + errorCode);
         if (adapter != null) {
             View emptyView = createStatusView(false);
             if (emptyView != null) {

@@ -106,13 +106,13 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZMLog.i(getLogTag(), "onCreate", new Object[0]);
+        ZMLog.i(getLogTag(), "onCreate");
         setStyle(STYLE_NORMAL, R.style.ZMDialog_NoTitle);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ZMLog.i(getLogTag(), "onCreateView", new Object[0]);
+        ZMLog.i(getLogTag(), "onCreateView");
         // Not cancelable: back or an outside tap does not close the preview. The user must join or
         // leave.
         setCancelable(false);
@@ -154,7 +154,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
 
     @Override
     public void onStart() {
-        ZMLog.i(getLogTag(), "onStart", new Object[0]);
+        ZMLog.i(getLogTag(), "onStart");
         super.onStart();
         // The preview starts on every onStart and stops in onStop. Full release happens in
         // dismiss, onDestroy or on leaving.
@@ -178,14 +178,14 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
 
     @Override
     public void onStop() {
-        ZMLog.i(getLogTag(), "onStop", new Object[0]);
+        ZMLog.i(getLogTag(), "onStop");
         stopPreview();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        ZMLog.i(getLogTag(), "onDestroy", new Object[0]);
+        ZMLog.i(getLogTag(), "onDestroy");
         releasePreview();
         super.onDestroy();
     }
@@ -403,7 +403,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
     }
 
     private void stopPreview() {
-        ZMLog.i(getLogTag(), "stopPreview", new Object[0]);
+        ZMLog.i(getLogTag(), "stopPreview");
         if (previewView == null) {
             return;
         }
@@ -411,7 +411,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
     }
 
     protected void startPreview() {
-        ZMLog.i(getLogTag(), "startPreview", new Object[0]);
+        ZMLog.i(getLogTag(), "startPreview");
         Activity activity = getActivity();
         if (!(activity instanceof ZmBaseConfPermissionActivity)) {
             return;
@@ -445,7 +445,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
      * Called when virtual background download state changed
      */
     protected void onDownloadVBStatusChanged(int status) {
-        ZMLog.d(getLogTag(), "onDownLoadTempVBStatus() called with: status = [" + status + "]", new Object[0]);
+        ZMLog.d(getLogTag(), "onDownLoadTempVBStatus() called with: status = [" + status + "]");
         updateVirtualBackgroundStatus(status);
     }
 
@@ -453,7 +453,7 @@ public abstract class BaseVideoPreviewDialog extends ZMDialogFragment implements
      * Called when setting changed
      */
     protected void onSettingChanged() {
-        ZMLog.d(getLogTag(), "onSettingStatusChanged() called", new Object[0]);
+        ZMLog.d(getLogTag(), "onSettingStatusChanged() called");
         MeetingVideoUtils.applyVideoEffects(getPreviewRenderInfo());
     }
 

@@ -125,7 +125,7 @@ public class DashboardDialog extends BaseDashboardFragment {
                 // The Boolean's value is not read, so any Boolean payload dismisses. This branch
                 // still falls through to return false.
                 if (param instanceof Boolean) {
-                    ZMLog.d(TAG, "CLOUD_DOCUMENT_UI_CHANGED", new Object[0]);
+                    ZMLog.d(TAG, "CLOUD_DOCUMENT_UI_CHANGED");
                     dialog.dismiss();
                 }
             } else if (type == ZmConfUICmdType.DASHBOARD_UPDATE_DOC_STATUS) {

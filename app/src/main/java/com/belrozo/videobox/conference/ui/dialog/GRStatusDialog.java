@@ -163,6 +163,6 @@ public class GRStatusDialog extends ZMDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ZMLog.i("ZMDialogFragment", "onDestroyView", new Object[0]);
+        ZMLog.i("ZMDialogFragment", "onDestroyView");
     }
 }

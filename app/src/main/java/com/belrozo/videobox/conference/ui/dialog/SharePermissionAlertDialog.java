@@ -28,8 +28,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
 
     public static @NonNull SharePermissionAlertDialog newInstance(int shareAlertType,
             boolean viewAudio) {
-        ZMLog.i(TAG, "SharePermissionAlertDialog shareAlertType = " + shareAlertType,
-                new Object[0]);
+        ZMLog.i(TAG, "SharePermissionAlertDialog shareAlertType = " + shareAlertType);
         SharePermissionAlertDialog zmNewSharePermissionAlertDialog =
                 new SharePermissionAlertDialog();
         Bundle bundle = new Bundle();
@@ -48,7 +47,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
      * it dismissed. Any exception, including a fragment of another class under TAG, yields false.
      */
     public static boolean dismissIfType(@Nullable FragmentManager fragmentManager, int shareAlertType) {
-        ZMLog.i(TAG, "SharePermissionAlertDialog type = " + shareAlertType, new Object[0]);
+        ZMLog.i(TAG, "SharePermissionAlertDialog type = " + shareAlertType);
         if (fragmentManager == null) {
             return false;
         }
@@ -59,8 +58,7 @@ public class SharePermissionAlertDialog extends BaseShareAlertDialog {
                 return false;
             }
             ZMLog.i(TAG,
-                    "SharePermissionAlertDialog zmDialogFragment.alertType = " + zmNewSharePermissionAlertDialog.alertType,
-                    new Object[0]);
+                    "SharePermissionAlertDialog zmDialogFragment.alertType = " + zmNewSharePermissionAlertDialog.alertType);
             if (zmNewSharePermissionAlertDialog.alertType != shareAlertType) {
                 return false;
             }

@@ -194,7 +194,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
 
     @Override
     public void onStop() {
-        ZMLog.d(TAG, "onStop", new Object[0]);
+        ZMLog.d(TAG, "onStop");
         if (this.speakerMsgText != null) {
             this.speakerMsgText.setVisibility(View.GONE);
         }
@@ -620,7 +620,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
     };
 
     private void onSceneChanging() {
-        ZMLog.d(getTAG(), "onSceneChanging", new Object[0]);
+        ZMLog.d(getTAG(), "onSceneChanging");
         SceneConfModel sceneConfModel = (SceneConfModel) ConfViewModelProvider
                 .getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         if (sceneConfModel == null) {
@@ -649,7 +649,7 @@ public class DriveModeFragment extends ConfLiveDataFragment implements View.OnCl
                         "mLeaveDriveModeUnmuteVideoObserver");
                 return;
             }
-            ZMLog.d(getTAG(), "mLeaveDriveModeUnmuteVideoObserver", new Object[0]);
+            ZMLog.d(getTAG(), "mLeaveDriveModeUnmuteVideoObserver");
             if (isResumed()) {
                 pendingUnmuteVideo = true;
             } else {

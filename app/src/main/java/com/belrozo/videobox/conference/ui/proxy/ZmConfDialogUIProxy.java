@@ -63,7 +63,7 @@ public class ZmConfDialogUIProxy extends PipUiProxyA {
     private BroadcastReceiver configChangeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ZMLog.d(getLogTag(), "onReceive", new Object[0]);
+            ZMLog.d(getLogTag(), "onReceive");
             Resources resources = context.getResources();
             if (resources == null) {
                 return;

@@ -131,7 +131,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         shareActivityResult.put(ZmShareLiveDataType.PRESENTER_SHARE_ACTIVITY_REQUEST, new Observer<ActivityResultHolder>() {
             @Override
             public void onChanged(ActivityResultHolder holder) {
-                ZMLog.d(getLogTag(), "onChanged: SHAREVIEW_ONACTIVITYRESULT", new Object[0]);
+                ZMLog.d(getLogTag(), "onChanged: SHAREVIEW_ONACTIVITYRESULT");
                 if (holder == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW");
                     return;
@@ -356,12 +356,12 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         // direct share client
         // or sharing screen
         if (InMeetingUtils.isDirectShareClient() || ShareController.getInstance().isSharingScreen()) {
-            ZMLog.e(getLogTag(), "onPTAskShareFile: direct share or share screen", new Object[0]);
+            ZMLog.e(getLogTag(), "onPTAskShareFile: direct share or share screen");
             ConfDataHelper.getInstance().clearShareInfoFromPT();
             return;
         }
         if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-            ZMLog.e(getLogTag(), "onPTAskShareFile: isViewOnlyMeeting", new Object[0]);
+            ZMLog.e(getLogTag(), "onPTAskShareFile: isViewOnlyMeeting");
             ConfDataHelper.getInstance().clearShareInfoFromPT();
             return;
         }
@@ -377,14 +377,14 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             return;
         }
         if (ZmPermissionUtils.checkAndRequestPermission(shareActivity, "android.permission.READ_EXTERNAL_STORAGE", ZMConfRequestConstant.REQUEST_SHARE_PT_SHART_LOCAL_FILE)) {
-            ZMLog.i(getLogTag(), "onPTAskShareFile OK, showShareFileTip = " + ConfDataHelper.getInstance().isShowShareFileTip(), new Object[0]);
+            ZMLog.i(getLogTag(), "onPTAskShareFile OK, showShareFileTip = " + ConfDataHelper.getInstance().isShowShareFileTip());
             // Files requested from PT go through the privilege check, because no block dialog has
             // been shown for them yet. Pending share info is cleared only after a share attempt.
             // When permission is still missing, it stays in place.
             shareLocalFilePath(path, true);
             ConfDataHelper.getInstance().clearShareInfoFromPT();
         } else {
-            ZMLog.e(getLogTag(), "onPTAskShareFile error: request storage permission", new Object[0]);
+            ZMLog.e(getLogTag(), "onPTAskShareFile error: request storage permission");
         }
 
     }
@@ -408,7 +408,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
     }
 
     private void showLoadingDialog() {
-        ZMLog.d(getLogTag(), "mDlgLoadingToShare show", new Object[0]);
+        ZMLog.d(getLogTag(), "mDlgLoadingToShare show");
         ZMActivity activity = getActivity();
         if (activity == null) {
             DebugLogger.logError("Please note : Exception happens");
@@ -426,7 +426,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
 
             @Override
             public void onCancel(DialogInterface arg0) {
-                ZMLog.d(getLogTag(), "mDlgLoadingToShare onCancel", new Object[0]);
+                ZMLog.d(getLogTag(), "mDlgLoadingToShare onCancel");
                 cancelLocalFileTask();
                 loadingDialog = null;
             }
@@ -435,7 +435,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface arg0) {
-                ZMLog.d(getLogTag(), "mDlgLoadingToShare onDismiss", new Object[0]);
+                ZMLog.d(getLogTag(), "mDlgLoadingToShare onDismiss");
                 cancelLocalFileTask();
                 loadingDialog = null;
             }
@@ -452,7 +452,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         if (loadingDialog == null) {
             return;
         }
-        ZMLog.d(getLogTag(), "mDlgLoadingToShare dismiss", new Object[0]);
+        ZMLog.d(getLogTag(), "mDlgLoadingToShare dismiss");
         loadingDialog.dismiss();
     }
 
@@ -467,7 +467,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             return;
         }
 
-        ZMLog.d(getLogTag(), "cancleLoadLocalFileTask", new Object[0]);
+        ZMLog.d(getLogTag(), "cancleLoadLocalFileTask");
         // true asks for the worker to be interrupted. That ends the EMUI wait in doInBackground
         // with a null path.
         localFileTask.cancel(true);
@@ -505,7 +505,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             try {
                 ActivityStartHelper.startActivityForResult(activity, mediaProjectionManager.createScreenCaptureIntent(), ZMConfRequestConstant.REQUEST_SHARE_SCREEN_PERMISSION);
             } catch (Exception e) {
-                ZMLog.e(getLogTag(), e, "askScreenSharePermission failed", new Object[0]);
+                ZMLog.e(getLogTag(), e, "askScreenSharePermission failed");
             }
         }
     }
@@ -528,11 +528,11 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         this.markedAsGrabShare = false;
 
         if (InMeetingUtils.isInSilentMode()) {
-            ZMLog.d(getLogTag(), "onActivityResult share isInSilentMode ", new Object[0]);
+            ZMLog.d(getLogTag(), "onActivityResult share isInSilentMode ");
             return;
         }
         if (InMeetingUtils.isDirectShareClient() && !ShareController.canDirectShare(activity)) {
-            ZMLog.i(getLogTag(), "processShareRequest: isDirectShareClient can not share", new Object[0]);
+            ZMLog.i(getLogTag(), "processShareRequest: isDirectShareClient can not share");
             ShareNotAllowedDialog.show(activity.getSupportFragmentManager());
             return;
         }
@@ -573,7 +573,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             // A refused capture ends the flow. A direct share client also stops presenting to the
             // room.
             if (resultCode != Activity.RESULT_OK) {
-                ZMLog.d(getLogTag(), "onActivityResult REQUEST_SHARE_SCREEN_PERMISSION no ok ", new Object[0]);
+                ZMLog.d(getLogTag(), "onActivityResult REQUEST_SHARE_SCREEN_PERMISSION no ok ");
                 if (InMeetingUtils.isDirectShareClient()) {
                     PTAppDelegation.getInstance().stopPresentToRoom(true);
                 }
@@ -582,7 +582,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             } else {
                 dialog.setPendingShare(4, intent);
                 dialog.show(fragmentManager);
-                ZMLog.d(getLogTag(), "onActivityResult dialog.show !bMarkedAsGrabShare ", new Object[0]);
+                ZMLog.d(getLogTag(), "onActivityResult dialog.show !bMarkedAsGrabShare ");
             }
         } else if (requestCode == ZMConfRequestConstant.REQUEST_SYSTEM_ALERT_WINDOW) {
             if (ZMAdapterOsBugHelper.getInstance().isNeedListenOverlayPermissionChanged()) {
@@ -672,14 +672,14 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
         // reference is kept so the dialog can cancel the task.
         this.localFileTask = new ZMAsyncTask<Void, Void, String>() {
             protected void onPreExecute() {
-                ZMLog.d(getLogTag(), "mTaskLoadLocalFile onPreExecute", new Object[0]);
+                ZMLog.d(getLogTag(), "mTaskLoadLocalFile onPreExecute");
                 super.onPreExecute();
                 ZmConfShareUIProxy.this.showLoadingDialog();
             }
 
             @Nullable
             protected String doInBackground(Void... params) {
-                ZMLog.d(getLogTag(), "mTaskLoadLocalFile doInBackground", new Object[0]);
+                ZMLog.d(getLogTag(), "mTaskLoadLocalFile doInBackground");
                 String path = null;
                 // Uri.
                 if (uri != null) {
@@ -689,7 +689,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
-                            ZMLog.e(getLogTag(), e, "mTaskLoadLocalFile sleep error", new Object[0]);
+                            ZMLog.e(getLogTag(), e, "mTaskLoadLocalFile sleep error");
                             return null;
                         }
                     }
@@ -697,7 +697,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
                     // skips the URI resolve and copy, and an interrupt during the sleep already
                     // returns null above.
                     if (this.isCancelled()) {
-                        ZMLog.e(getLogTag(), "mTaskLoadLocalFile isCancelled, path=null", new Object[0]);
+                        ZMLog.e(getLogTag(), "mTaskLoadLocalFile isCancelled, path=null");
                         return null;
                     }
                     // The URI is turned into a readable file path, which may mean copying the file
@@ -717,11 +717,11 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             protected void onCancelled() {
                 super.onCancelled();
                 ZmConfShareUIProxy.this.dismissLoadingDialog();
-                ZMLog.d(getLogTag(), "mTaskLoadLocalFile onCancelled", new Object[0]);
+                ZMLog.d(getLogTag(), "mTaskLoadLocalFile onCancelled");
             }
 
             protected void onPostExecute(@Nullable String path) {
-                ZMLog.d(getLogTag(), "mTaskLoadLocalFile onPostExecute", new Object[0]);
+                ZMLog.d(getLogTag(), "mTaskLoadLocalFile onPostExecute");
                 // Clear the task reference before dismissing the dialog. The dismiss listener
                 // calls cancelLocalFileTask, and with the field already null that call does
                 // nothing, so a task that has finished is not cancelled.
@@ -829,7 +829,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
             }
             ShareController.getInstance().startShareScreen(intent);
         } else {
-            ZMLog.i(getLogTag(), "startShare is failed", new Object[0]);
+            ZMLog.i(getLogTag(), "startShare is failed");
             ShareStartFailedDialog.show(activity, activity.getSupportFragmentManager(), R.string.zm_alert_start_share_fail, true);
         }
     }
@@ -900,7 +900,7 @@ public class ZmConfShareUIProxy extends PipShareUIProxy {
     }
 
     private void onExternalLimitChanged(@NonNull ZMActivity activity, Boolean sendSharing) {
-        ZMLog.d(getLogTag(), "shareExternalLimitStatusChanged() called with: sendSharing = [" + sendSharing + "]", new Object[0]);
+        ZMLog.d(getLogTag(), "shareExternalLimitStatusChanged() called with: sendSharing = [" + sendSharing + "]");
 
         if (InMeetingUtils.isInSilentMode() || ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
             return;

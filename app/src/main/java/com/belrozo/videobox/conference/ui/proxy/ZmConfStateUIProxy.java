@@ -129,8 +129,7 @@ public class ZmConfStateUIProxy extends PipStateUIProxy {
                     return;
                 }
 
-                ZMLog.d(getLogTag(), "LEAVE_TIP_HIDE_CANCEL_BUTTON leaveMsgInfo=" + leaveMsgInfo.toString(),
-                        new Object[0]);
+                ZMLog.d(getLogTag(), "LEAVE_TIP_HIDE_CANCEL_BUTTON leaveMsgInfo=" + leaveMsgInfo.toString());
 
                 ZmLeaveContainer leaveContainer = ZmLeaveContainerMgr.getInstance().getCurrentContainer();
                 if (leaveContainer != null) {

@@ -130,7 +130,7 @@ public abstract class BaseConfTip extends ZMTipFragment implements View.OnClickL
   @Override
   public void onAttach(@NonNull Context context) {
     super.onAttach(context);
-    ZMLog.i(getLogTag(), "onAttach", new Object[0]);
+    ZMLog.i(getLogTag(), "onAttach");
   }
 
   @Override
@@ -167,7 +167,7 @@ public abstract class BaseConfTip extends ZMTipFragment implements View.OnClickL
 
   @Override
   public void onDestroyView() {
-    ZMLog.i(getLogTag(), "onDestroyView", new Object[0]);
+    ZMLog.i(getLogTag(), "onDestroyView");
     super.onDestroyView();
   }
 

@@ -158,12 +158,12 @@ public class LeaveMeetingTipFragment extends ZMTipFragment {
         map.put(LeaveLiveDataType.LEAVE_TIP_SWITCH_TO_ASSIGN_HOST, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean hidden) {
-                ZMLog.d(LEAVE_TIP_TAG, "LEAVE_TIP_SWITCH_TO_ASSIGN_HOST value=" + hidden, new Object[0]);
+                ZMLog.d(LEAVE_TIP_TAG, "LEAVE_TIP_SWITCH_TO_ASSIGN_HOST value=" + hidden);
                 if (hidden) {
                     if (leaveContainer != null) {
                         leaveContainer.setVisibility(View.GONE);
                     }
-                    ZMLog.d(LEAVE_TIP_TAG, "LEAVE_TIP_SWITCH_TO_ASSIGN_HOST mLeaveAssignHostContainer=" + assignHostContainer, new Object[0]);
+                    ZMLog.d(LEAVE_TIP_TAG, "LEAVE_TIP_SWITCH_TO_ASSIGN_HOST mLeaveAssignHostContainer=" + assignHostContainer);
                     if (assignHostContainer != null) {
                         assignHostContainer.setVisibility(View.VISIBLE);
                         assignHostContainer.refresh();
@@ -316,7 +316,7 @@ public class LeaveMeetingTipFragment extends ZMTipFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ZMLog.i(LEAVE_TIP_TAG, "onPause", new Object[0]);
+        ZMLog.i(LEAVE_TIP_TAG, "onPause");
         // This runs after super.onPause, when isResumed() is already false, so the panel is
         // reported as not showing.
         syncLeaveViewModelState();

@@ -152,7 +152,7 @@ public class LobbyCardViewTip extends BaseConfTip {
     @Override
     public void onPause() {
         super.onPause();
-        ZMLog.i(getLogTag(), "onPause", new Object[0]);
+        ZMLog.i(getLogTag(), "onPause");
         commandLiveData.releaseLiveData();
     }
 

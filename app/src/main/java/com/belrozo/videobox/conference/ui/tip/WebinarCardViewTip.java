@@ -204,7 +204,7 @@ public class WebinarCardViewTip extends WebinarPracticeTipFragment {
     @Override
     public void onPause() {
         super.onPause();
-        ZMLog.i(getLogTag(), "onPause", new Object[0]);
+        ZMLog.i(getLogTag(), "onPause");
         commandLiveData.releaseLiveData();
     }
 

@@ -122,7 +122,7 @@ public abstract class WebinarPracticeTipFragment extends ZMTipFragment implement
     @Override
     public void onAttach(@NonNull Context ctx) {
         super.onAttach(ctx);
-        ZMLog.i(getLogTag(), "onAttach", new Object[0]);
+        ZMLog.i(getLogTag(), "onAttach");
     }
 
     @Override
@@ -164,7 +164,7 @@ public abstract class WebinarPracticeTipFragment extends ZMTipFragment implement
 
     @Override
     public void onDestroyView() {
-        ZMLog.i(getLogTag(), "onDestroyView", new Object[0]);
+        ZMLog.i(getLogTag(), "onDestroyView");
         super.onDestroyView();
     }
 

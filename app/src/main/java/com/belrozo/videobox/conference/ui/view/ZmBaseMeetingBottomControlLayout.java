@@ -642,7 +642,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         liveDataTypeObserverMap.put(ZmShareLiveDataType.PRESENTER_MY_SHARE_STATUE_CHANGED, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean shared) {
-                ZMLog.d(LOG_TAG, "onChanged: PRESENTER_MY_SHARE_STATUE_CHANGED", new Object[0]);
+                ZMLog.d(LOG_TAG, "onChanged: PRESENTER_MY_SHARE_STATUE_CHANGED");
                 if (shared == null) {
                     ZmExceptionDumpUtils.throwNullPointException("PRESENTER_MY_SHARE_STATUE_CHANGED");
                     return;
@@ -892,7 +892,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
      * microphone permission.
      */
     private void updateAudioMuteState(@NonNull Context context, boolean muted) {
-        ZMLog.i(LOG_TAG, " setAudioMuted muted=" + muted, new Object[0]);
+        ZMLog.i(LOG_TAG, " setAudioMuted muted=" + muted);
         if (audioButton == null) {
             return;
         }
@@ -999,7 +999,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         // mic
         if (audioButton != null && audioButton.getVisibility() == View.VISIBLE && myself != null) {
             ConfAppProtos.CmmAudioStatus audioStatus = myself.getAudioStatusObj();
-            ZMLog.i(LOG_TAG, " updateUI myself audioStatus=" + audioStatus, new Object[0]);
+            ZMLog.i(LOG_TAG, " updateUI myself audioStatus=" + audioStatus);
             if (audioStatus != null) {
                 boolean isMuted = audioStatus.getIsMuted();
                 // Any existing allow-talk and PiP dialogs are dismissed once audio is connected
@@ -1008,7 +1008,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
                     AllowTalkDialog.dismissExisting(activity.getSupportFragmentManager());
                     PipDialogFragment.dismiss(activity.getSupportFragmentManager());
                 }
-                ZMLog.i(LOG_TAG, " updateUI muted=" + isMuted, new Object[0]);
+                ZMLog.i(LOG_TAG, " updateUI muted=" + isMuted);
                 // Order matters here. updateAudioMuteState still sees the previous audioType.
                 // setAudioType then redraws icon, text and description for the new type using the
                 // audioMuted value just stored.
@@ -1319,7 +1319,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
 
             setButtons(buttonMask);
         }
-        ZMLog.i(LOG_TAG, " updateUI myself refreshToolBar=", new Object[0]);
+        ZMLog.i(LOG_TAG, " updateUI myself refreshToolBar=");
         // This must run after setButtons. updateToolbarState refreshes only buttons that are
         // already VISIBLE.
         updateToolbarState(activity, user, isConfConnected);
@@ -1420,26 +1420,26 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         }
         ZmBaseConfPermissionActivity activity = (ZmBaseConfPermissionActivity) ctx;
         if (v == audioButton) {
-            ZMLog.i(LOG_TAG, "onClick mBtnAudio", new Object[0]);
+            ZMLog.i(LOG_TAG, "onClick mBtnAudio");
             if (AudioUIHelper.checkAudioPermission(activity)) {
                 // The view model is looked up under the AudioConfModel name but cast to
                 // PipAudioModel. The instance registered under that name must be a PipAudioModel,
                 // otherwise the cast throws ClassCastException.
                 PipAudioModel audioConfModel = (PipAudioModel) ConfViewModelProvider.getInstance()
                         .getViewModel(activity, AudioConfModel.class.getName());
-                ZMLog.i(LOG_TAG, "onClick mBtnAudio audioConfModel=" + audioConfModel, new Object[0]);
+                ZMLog.i(LOG_TAG, "onClick mBtnAudio audioConfModel=" + audioConfModel);
                 if (audioConfModel != null) {
                     audioConfModel.onClickAudio(false);
                 }
             }
         } else if (v == videoButton) {
-            ZMLog.i(LOG_TAG, "onClick mBtnVideo", new Object[0]);
+            ZMLog.i(LOG_TAG, "onClick mBtnVideo");
             if (VideoUIHelper.canHandleVideoClick(activity)) {
                 // The instance registered under the ActiveUserModel name must be a VideoPipModel
                 // for this cast to succeed.
                 VideoPipModel videoConfModel = (VideoPipModel) ConfViewModelProvider.getInstance()
                         .getViewModel(activity, ActiveUserModel.class.getName());
-                ZMLog.i(LOG_TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel, new Object[0]);
+                ZMLog.i(LOG_TAG, "onClick mBtnVideo videoConfModel=" + videoConfModel);
                 if (videoConfModel != null) {
                     videoConfModel.toggleVideoStatus();
                 }
@@ -1454,7 +1454,7 @@ public abstract class ZmBaseMeetingBottomControlLayout extends LinearLayout impl
         } else if (v == shareButton) {
             ShareUiHelper.startShare(activity);
         } else if (v == stopShareButton) {
-            ZMLog.i(LOG_TAG, "onClick btnStopShare", new Object[0]);
+            ZMLog.i(LOG_TAG, "onClick btnStopShare");
             // Cloud-document sharing is stopped first. Otherwise a stop request goes out only
             // while ShareUtils reports sharing out.
             if (CloudDocumentUtils.isPresentingWhiteboard()) {

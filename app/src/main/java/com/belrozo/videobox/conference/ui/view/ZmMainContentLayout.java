@@ -351,7 +351,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
      */
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        ZMLog.d(TAG, "onActivityResult start", new Object[0]);
+        ZMLog.d(TAG, "onActivityResult start");
         ShareConfPipModel pipViewModel = (ShareConfPipModel) ConfViewModelProvider.getInstance().getModel(getActivity(), ShareSessionModel.class.getName());
         if (pipViewModel != null) {
             return pipViewModel.onActivityResult(requestCode, resultCode, data);
@@ -361,7 +361,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
 
     @Override
     public boolean handleRequestPermissionResult(int requestCode, @NonNull String permission, int grantResult) {
-        ZMLog.d(TAG, "handleRequestPermissionResult() called with: requestCode = [" + requestCode + "], permission = [" + permission + "], grantResult = [" + grantResult + "]", new Object[0]);
+        ZMLog.d(TAG, "handleRequestPermissionResult() called with: requestCode = [" + requestCode + "], permission = [" + permission + "], grantResult = [" + grantResult + "]");
         ZMActivity activity = getActivity();
         if (activity == null) {
             return false;

@@ -84,11 +84,11 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
     }
 
     public void onCreated() {
-        ZMLog.i(getModelName(), "onCreated", new Object[0]);
+        ZMLog.i(getModelName(), "onCreated");
     }
 
     public void onDestroyed() {
-        ZMLog.i(getModelName(), "onDestroyed", new Object[0]);
+        ZMLog.i(getModelName(), "onDestroyed");
     }
 
     /**
@@ -317,13 +317,13 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
      * The base saves nothing into the bundle. It only logs.
      */
     public void saveMembers(@NonNull Bundle savedInstanceState) {
-        ZMLog.i(getModelName(), "saveMebmers", new Object[0]);
+        ZMLog.i(getModelName(), "saveMebmers");
     }
 
     /**
      * The base restores nothing from the bundle. It only logs.
      */
     public void restoreMembers(@NonNull Bundle savedInstanceState) {
-        ZMLog.i(getModelName(), "restoreMebmers", new Object[0]);
+        ZMLog.i(getModelName(), "restoreMebmers");
     }
 }

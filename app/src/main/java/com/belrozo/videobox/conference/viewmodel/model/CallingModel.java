@@ -31,7 +31,7 @@ public class CallingModel extends BaseConfModel{
     private ABContactsCache.IABContactsCacheListener contactsCacheListener = new ABContactsCache.IABContactsCacheListener() {
         @Override
         public void onContactsCacheUpdated() {
-            ZMLog.d(getLogTag(), "onContactsCacheUpdated", new Object[0]);
+            ZMLog.d(getLogTag(), "onContactsCacheUpdated");
 
             ABContactsCache.getInstance().removeListener(this);
             IDefaultConfContext defaultConfContext = ConfInstMgr.getInstance().getCurrentConfContext();

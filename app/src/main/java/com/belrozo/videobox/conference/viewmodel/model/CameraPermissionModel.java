@@ -210,10 +210,10 @@ public class CameraPermissionModel extends BaseConfModel {
      * switch is not attempted.
      */
     public void switchCamera(@NonNull String cameraId) {
-        ZMLog.e(getTag(), "switchCamera:", new Object[0]);
+        ZMLog.e(getTag(), "switchCamera:");
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getCurrentConfInst().getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getTag(), "switchCamera: videoMgr is null", new Object[0]);
+            ZMLog.e(getTag(), "switchCamera: videoMgr is null");
             return;
         }
 

@@ -426,21 +426,21 @@ public class CommonConfModel extends BaseConfModel {
                 return true;
             } else if (event == 39) {
                 LifecycleLiveData lifecycleLiveDataCopy = getConfCmdLiveData(39);
-                ZMLog.i(getTag(), "onConfStatusChanged2, CMD_AUTO_SHOW_DEVICE_WIZARD=%s", new Object[0]);
+                ZMLog.i(getTag(), "onConfStatusChanged2, CMD_AUTO_SHOW_DEVICE_WIZARD=%s");
                 if (lifecycleLiveDataCopy != null) {
                     lifecycleLiveDataCopy.setValue(Boolean.TRUE);
                 }
                 return true;
             } else if (event == 229) {
                 LifecycleLiveData lifecycleLiveDataCopy2 = getConfCmdLiveData(229);
-                ZMLog.i(getTag(), "onConfStatusChanged2, CMD_CONF_REGULATED_USER_IN_E2EE_STATUS_CHANGED=%s", new Object[0]);
+                ZMLog.i(getTag(), "onConfStatusChanged2, CMD_CONF_REGULATED_USER_IN_E2EE_STATUS_CHANGED=%s");
                 if (lifecycleLiveDataCopy2 != null) {
                     lifecycleLiveDataCopy2.postValue(Boolean.TRUE);
                 }
                 return true;
             } else if (event == 222) {
                 LifecycleLiveData lifecycleLiveDataCopy3 = getConfCmdLiveData(222);
-                ZMLog.i(getTag(), "onConfStatusChanged2, CMD_CONF_DEBRIEF_STATUS_CHANGED=%s", new Object[0]);
+                ZMLog.i(getTag(), "onConfStatusChanged2, CMD_CONF_DEBRIEF_STATUS_CHANGED=%s");
                 if (lifecycleLiveDataCopy3 != null) {
                     lifecycleLiveDataCopy3.postValue(Boolean.TRUE);
                 }

@@ -111,19 +111,19 @@ public class ConfIntentModel extends BaseConfModel implements IConfDoIntent {
         // share info is cleared before returning, so the refused request is discarded.
         if (InMeetingUtils.isDirectShareClient() || ShareController.getInstance().isSharingScreen()) {
             //meeting in direct share or ss
-            ZMLog.e(getLogTag(), "onPTAskShareFile: direct share or share screen", new Object[0]);
+            ZMLog.e(getLogTag(), "onPTAskShareFile: direct share or share screen");
             ConfDataHelper.getInstance().clearShareInfoFromPT();
             return;
         }
 
         // View-only meetings refuse the file in the same way and also clear the pending info.
         if (ConfInstMgr.getInstance().getDefaultConfInst().isViewOnlyMeeting()) {
-            ZMLog.e(getLogTag(), "onPTAskShareFile: isViewOnlyMeeting", new Object[0]);
+            ZMLog.e(getLogTag(), "onPTAskShareFile: isViewOnlyMeeting");
             ConfDataHelper.getInstance().clearShareInfoFromPT();
             return;
         }
 
-        ZMLog.i(getLogTag(), "onPTAskShareFile: file:" + file, new Object[0]);
+        ZMLog.i(getLogTag(), "onPTAskShareFile: file:" + file);
 
         ZmLiveData s = getShareLiveData(ZmShareLiveDataType.SHARE_BYPATHEXTENSION);
         if (s != null) {
@@ -153,7 +153,7 @@ public class ConfIntentModel extends BaseConfModel implements IConfDoIntent {
     public void alertSwitchCall(@NonNull ZMConfIntentWrapper wrapper) {
         // Only these two wrapper types are handled; any other wrapper is ignored without a report.
         if (wrapper instanceof ZMNewIncomingCallConfIntentWrapper) {
-            ZMLog.d(getLogTag(), "alertSwitchCall ZMNewIncomingCallConfIntentWrapper", new Object[0]);
+            ZMLog.d(getLogTag(), "alertSwitchCall ZMNewIncomingCallConfIntentWrapper");
             PTAppProtos.InvitationItem invitationItem = ((ZMNewIncomingCallConfIntentWrapper) wrapper).getMinvitationItem();
             if (invitationItem == null) {
                 return;
@@ -204,7 +204,7 @@ public class ConfIntentModel extends BaseConfModel implements IConfDoIntent {
 
     @Override
     public void requestPermission(@NonNull ZMRequestPermissionWrapper wrapper) {
-        ZMLog.d(getLogTag(), "requestPermission from PIP", new Object[0]);
+        ZMLog.d(getLogTag(), "requestPermission from PIP");
         ZmLiveData s = getConfLiveData(ZmConfLiveDataType.PIP_REQUEST_PERMISSION);
         if (s != null) {
             s.setValue(wrapper);

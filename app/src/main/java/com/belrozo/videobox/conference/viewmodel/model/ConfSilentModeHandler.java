@@ -234,7 +234,7 @@ public class ConfSilentModeHandler extends BaseConfModel {
      * accepted.
      */
     public boolean endAllBo() {
-        ZMLog.i(getLogTag(), "endAllBO start ", new Object[0]);
+        ZMLog.i(getLogTag(), "endAllBO start ");
         return BreakoutManager.endAllBo();
     }
 

@@ -79,7 +79,7 @@ public class ConfStateModel extends PipViewModel {
                         }
                     }
                 } else {
-                    ZMLog.i(getTag(), "onPtLoginResultEvent", new Object[0]);
+                    ZMLog.i(getTag(), "onPtLoginResultEvent");
                     // A failed login posts only this message and shows no tip.
                     notifyLeaveWithError(new ConfLeaveError(23, false));
                 }
@@ -255,12 +255,12 @@ public class ConfStateModel extends PipViewModel {
     private boolean shouldAutoStartVideo(@NonNull ConfReadyInfo info, boolean isInviteSkipped) {
         IDefaultConfContext defaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
         if (defaultConfContext == null) {
-            ZMLog.e(getTag(), "onAutoStartVideo: confContext is null", new Object[0]);
+            ZMLog.e(getTag(), "onAutoStartVideo: confContext is null");
             return false;
         }
 
         if (ConfInstMgr.getInstance().getBaseDefaultConfInst().getUserList() == null) {
-            ZMLog.e(getTag(), "onAutoStartVideo: userList is null", new Object[0]);
+            ZMLog.e(getTag(), "onAutoStartVideo: userList is null");
             return false;
         }
 

@@ -358,7 +358,7 @@ public class ConfViewModel extends BaseConfModel {
     }
 
     public void setControlLayoutHeight(int controlLayoutHeight) {
-        ZMLog.d(getLogTag(), "setControlLayoutHeight: height " + controlLayoutHeight, new Object[0]);
+        ZMLog.d(getLogTag(), "setControlLayoutHeight: height " + controlLayoutHeight);
         this.controlLayoutHeight = controlLayoutHeight;
     }
 
@@ -676,7 +676,7 @@ public class ConfViewModel extends BaseConfModel {
         if (liveData == null) {
             return;
         }
-        ZMLog.d(getLogTag(), "setInHalfOpen isInHalfOpen=" + isInHalfOpen, new Object[0]);
+        ZMLog.d(getLogTag(), "setInHalfOpen isInHalfOpen=" + isInHalfOpen);
         liveData.postValue(isInHalfOpen);
         foldState.setInHalfOpenMode(isInHalfOpen);
         if (isInHalfOpen) {

@@ -24,7 +24,7 @@ public class PollingConfModel extends BaseConfModel {
     private PollingEventListener pollingListener = new PollingEventListener() {
         @Override
         public void onPollingStatusChanged(@NonNull PollingStatusInfo info) {
-            ZMLog.d(getLogTag(), "onPollingStatusChanged: ", new Object[0]);
+            ZMLog.d(getLogTag(), "onPollingStatusChanged: ");
 
             // Status events with a null or empty title are dropped.
             if (ZmStringUtils.isEmptyOrNull(info.getTitle())) {
@@ -39,7 +39,7 @@ public class PollingConfModel extends BaseConfModel {
 
         @Override
         public void onPollingStatusUpdated(@NonNull PollingStatusInfo info) {
-            ZMLog.d(getLogTag(), "onPollingStatusChanged: ", new Object[0]);
+            ZMLog.d(getLogTag(), "onPollingStatusChanged: ");
 
             if (ZmStringUtils.isEmptyOrNull(info.getTitle())) {
                 return;
@@ -54,7 +54,7 @@ public class PollingConfModel extends BaseConfModel {
 
         @Override
         public void onRetrieveDocResult(int ret) {
-            ZMLog.d(getLogTag(), "onPollingStatusChanged: ", new Object[0]);
+            ZMLog.d(getLogTag(), "onPollingStatusChanged: ");
 
             // A result of 0 is treated as success and shows nothing; any other value opens the
             // failure dialog with that code.

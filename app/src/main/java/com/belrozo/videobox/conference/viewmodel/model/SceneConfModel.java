@@ -467,7 +467,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
      * 展示页面
      */
     public void refreshPageContent() {
-        ZMLog.d(getLogTag(), "refreshPageContentCount start", new Object[0]);
+        ZMLog.d(getLogTag(), "refreshPageContentCount start");
         // The default position config is applied first so hasChanged reflects it; the holder is
         // rebuilt only on a change.
         uiPosInfo.getPageState().apply(defaultPosInfo);
@@ -482,9 +482,9 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             if (sceneUiposInfoChangedLiveData != null) {
                 sceneUiposInfoChangedLiveData.postValue(true);
             }
-            ZMLog.d(getLogTag(), "refreshPageContentCount success", new Object[0]);
+            ZMLog.d(getLogTag(), "refreshPageContentCount success");
         }
-        ZMLog.d(getLogTag(), "refreshPageContentCount end", new Object[0]);
+        ZMLog.d(getLogTag(), "refreshPageContentCount end");
     }
 
     public void restoreScene() {
@@ -835,7 +835,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         if (viewModel == null) {
             return null;
         }
-        ZMLog.d(getLogTag(), "getActiveViewUser start getExpectScene=" + sceneManager.getExpectScene(), new Object[0]);
+        ZMLog.d(getLogTag(), "getActiveViewUser start getExpectScene=" + sceneManager.getExpectScene());
         ZmSceneUIInfo layoutMode = sceneManager.getExpectScene();
         if (layoutMode != null && layoutMode.isSpeakerScene()) {
             SpeakerViewModel speakerViewModel = (SpeakerViewModel) viewModel.getConfModel(SpeakerViewModel.class.getName());
@@ -891,7 +891,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
     }
 
     public void onConfSilentModeChanged() {
-        ZMLog.i(getLogTag(), "onConfSilentModeChanged", new Object[0]);
+        ZMLog.i(getLogTag(), "onConfSilentModeChanged");
         LifecycleLiveData<Boolean> silentModeSceneChangedLiveData =
                 getLiveData(ZmConfLiveDataType.CONF_SILENT_MODE_SCENE_CHANGED);
         //在有Observer的时候才只发送通知，其他时候不需要发
@@ -1004,7 +1004,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
     }
 
     public void onResume() {
-        ZMLog.d(getLogTag(), "onResume: ", new Object[0]);
+        ZMLog.d(getLogTag(), "onResume: ");
 
 
         // Each missing model is reported, but the remaining steps still run.
@@ -1141,7 +1141,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
     }
 
     public void onUIRelayout() {
-        ZMLog.i(getLogTag(), "onConfUIRelayout", new Object[0]);
+        ZMLog.i(getLogTag(), "onConfUIRelayout");
 
         if (viewModel == null) {
             return;
@@ -1243,7 +1243,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
     }
 
     public void updateVisibleScenes() {
-        ZMLog.i(getLogTag(), "updateVisibleScenes", new Object[0]);
+        ZMLog.i(getLogTag(), "updateVisibleScenes");
 
         if (viewModel == null) {
             return;

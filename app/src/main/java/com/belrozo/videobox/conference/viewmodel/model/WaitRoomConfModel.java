@@ -111,7 +111,7 @@ public class WaitRoomConfModel extends BaseConfModel {
             case 46:
                 LifecycleLiveData<EmojiReactionInfo> liveData = getLiveDataById2(46);
                 if (liveData != null) {
-                    ZMLog.d(getModelName(), "onUserStatusChanged liveData != null", new Object[0]);
+                    ZMLog.d(getModelName(), "onUserStatusChanged liveData != null");
                     if (InMeetingUtils.isInWaitingRoom()) {
                         EmojiReactionInfo emojiReactionInfo =
                                 new EmojiReactionInfo(instType, res);

@@ -103,7 +103,7 @@ public class ZmThirdCallConfModel extends BaseConfModel {
 
     private void callRoomSystem(boolean result, @NonNull String deviceName, @NonNull String deviceIp,
                                 @NonNull String e164num, int encryptType, int deviceType) {
-        ZMLog.i(getLogTag(), "sinkOnPTInviteRoomSystemResult, result=" + result, new Object[0]);
+        ZMLog.i(getLogTag(), "sinkOnPTInviteRoomSystemResult, result=" + result);
         // The device and its encrypt type are kept so a later room system status event can raise
         // the failure dialog again without the original result.
         roomDevice = new RoomDevice(deviceName, deviceIp, e164num, encryptType, deviceType);
@@ -128,7 +128,7 @@ public class ZmThirdCallConfModel extends BaseConfModel {
         ZMLog.i(getLogTag(),
                 "handleCallRoomFail, name=" + roomDevice.getName() + "; ip=" + roomDevice.getIp()
                         + "; e164num=" + roomDevice.getE164num() + "; type=" + roomDevice.getDeviceType()
-                        + "; encrypted_type" + roomDevice.getEncrypt(), new Object[0]);
+                        + "; encrypted_type" + roomDevice.getEncrypt());
         CallRoomFailInfo param = new CallRoomFailInfo(roomDevice, deviceType);
         LifecycleLiveData fragmentLiveData = getDialogLiveData(ZmConfDialogLiveDataType.SHOW_CALL_ROOM_FAIL);
         if (fragmentLiveData != null) {

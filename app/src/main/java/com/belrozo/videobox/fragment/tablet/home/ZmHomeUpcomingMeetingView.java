@@ -73,7 +73,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            ZMLog.d(TAG, "run: refreshView", new Object[0]);
+            ZMLog.d(TAG, "run: refreshView");
             ZmHomeUpcomingMeetingView.this.refreshView();
         }
     };
@@ -100,7 +100,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         if (this.recyclerView != null && this.txtNoUpcoming != null && this.scheduledMeetingAdapter != null) {
             List<ScheduledMeetingItem> items = RecordPathProvider.getUpcomingMeetingItems();
             if (items != null) {
-                ZMLog.d(TAG, "scheduledMeetingItems==" + items.size(), new Object[0]);
+                ZMLog.d(TAG, "scheduledMeetingItems==" + items.size());
                 this.scheduledMeetingAdapter.setMeetings(items);
                 this.recyclerView.setVisibility(hasMeetings() ? View.VISIBLE : View.GONE);
                 this.txtNoUpcoming.setVisibility(hasMeetings() ? View.GONE : View.VISIBLE);
@@ -119,11 +119,11 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         // same runnable.
         this.handler.removeCallbacks(this.refreshRunnable);
         if (!ZmCollectionsUtils.isListEmpty(intervals)) {
-            ZMLog.d(TAG, "refreshUpcomingMeetingsDelay", new Object[0]);
+            ZMLog.d(TAG, "refreshUpcomingMeetingsDelay");
             // schedule a refresh shortly after each returned interval
             for (Long l : intervals) {
                 if (l != null) {
-                    ZMLog.d(TAG, "refreshUpcomingMeetingsDelay interval=" + l.longValue(), new Object[0]);
+                    ZMLog.d(TAG, "refreshUpcomingMeetingsDelay interval=" + l.longValue());
                     // Each refresh lands 2 s past its interval. For example, intervals 60000 and
                     // 300000 give refreshes at 62 s and 302 s.
                     this.handler.postDelayed(this.refreshRunnable, l + 2000L);
@@ -252,7 +252,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
 
     @Override
     public void onMeetingListLoadDone(ZMPTIMeetingMgr.SourceMeetingList sourceMeetingList) {
-        ZMLog.d(TAG, "onMeetingListLoadDone", new Object[0]);
+        ZMLog.d(TAG, "onMeetingListLoadDone");
         pushRefreshEvent();
     }
 
@@ -312,7 +312,7 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         if (scheduledMeetingAdapter != null) {
             List<ScheduledMeetingItem> items = scheduledMeetingAdapter.getMeetings();
             if (items != null) {
-                ZMLog.d(TAG, "updateDirectUpComingMeeting scheduledMeetingItems.size==" + items.size() + " byBuff==" + byBuff, new Object[0]);
+                ZMLog.d(TAG, "updateDirectUpComingMeeting scheduledMeetingItems.size==" + items.size() + " byBuff==" + byBuff);
                 // Notifies the adapter only when the helper reports a change.
                 if (MeetingFragmentUtils.updateUpcomingMeetingItems(items, byBuff)) {
                     RecyclerView.Adapter adapter = this.scheduledMeetingAdapter;

@@ -74,7 +74,7 @@ public class ConfInstMgr {
         int activeConfinstType = ShareUIMgr.getInstance().getShareType();
         ZMLog.d(TAG, "getActiveShareObj activeConfinstType=%d", activeConfinstType);
         ZmBaseConfInst confInst = mInstances.get(activeConfinstType);
-        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst);
         if (confInst == null) {
             return null;
         }
@@ -85,7 +85,7 @@ public class ConfInstMgr {
     @Nullable
     public ShareSessionMgr getShareMgr(int confinstType) {
         ZmBaseConfInst confInst = mInstances.get(confinstType);
-        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst, new Object[0]);
+        ZMLog.d(TAG, "getActiveShareObj confInst=" + confInst);
         if (confInst == null) {
             return null;
         }
@@ -99,7 +99,7 @@ public class ConfInstMgr {
     @Nullable
     public synchronized AnnotationSession getAnnotationSession(int confinstType) {
         ShareSessionMgr shareSessionMgr = getShareMgr(confinstType);
-        ZMLog.d(TAG, "getActiveShareObj shareSessionMgr=" + shareSessionMgr, new Object[0]);
+        ZMLog.d(TAG, "getActiveShareObj shareSessionMgr=" + shareSessionMgr);
         if (shareSessionMgr == null) {
             return null;
         }

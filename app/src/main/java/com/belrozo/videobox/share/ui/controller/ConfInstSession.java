@@ -36,7 +36,7 @@ public abstract class ConfInstSession {
      * leaves the flag unchanged.
      */
     public void initialize() {
-        ZMLog.i(getTag(), "initialize", new Object[0]);
+        ZMLog.i(getTag(), "initialize");
         if (ZmAppUtils.isMainThread()) {
             mIsInitialized = true;
         } else {
@@ -45,7 +45,7 @@ public abstract class ConfInstSession {
     }
 
     public void unInitialize() {
-        ZMLog.i(getTag(), "unInitialize", new Object[0]);
+        ZMLog.i(getTag(), "unInitialize");
         if (ZmAppUtils.isMainThread()) {
             mIsInitialized = false;
         } else {

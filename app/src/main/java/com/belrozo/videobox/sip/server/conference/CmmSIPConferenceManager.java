@@ -339,10 +339,10 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
      */
     private boolean mergeCall(String srcCallId, String destCallId) {
         if (TextUtils.isEmpty(srcCallId)) {
-            ZMLog.i(TAG, "[mergeCall] , srcCallId is NULL", new Object[0]);
+            ZMLog.i(TAG, "[mergeCall] , srcCallId is NULL");
             return false;
         } else if (TextUtils.isEmpty(destCallId)) {
-            ZMLog.i(TAG, "[mergeCall] , destCallId is NULL", new Object[0]);
+            ZMLog.i(TAG, "[mergeCall] , destCallId is NULL");
             return false;
         } else if (PbxFeatureOptions.isServerMergeEnabled()) {
             return doServerMergeCall(srcCallId, destCallId);
@@ -355,7 +355,7 @@ public class CmmSIPConferenceManager extends SIPCallEventListenerUI.SipCallEvent
         ZMLog.i(TAG, "[doClientMergeCall],src:%s,dest:%s", srcCallId, destCallId);
         ISIPCallAPI sipAPI = PTApp.getInstance().getSipCallAPI();
         if (sipAPI == null) {
-            ZMLog.i(TAG, "[mergeCall], sipAPI is NULL", new Object[0]);
+            ZMLog.i(TAG, "[mergeCall], sipAPI is NULL");
             return false;
         }
         // Merge state is prepared before the SIP layer is asked to merge.

@@ -937,7 +937,7 @@ public class MessageMultipleView extends AbsMessageView implements MultiImageCli
                 }
             }
 
-            ZMLog.e(TAG, e.getMessage(), new Object[0]);
+            ZMLog.e(TAG, e.getMessage());
         }
     }
 

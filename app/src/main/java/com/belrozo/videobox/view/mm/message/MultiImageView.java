@@ -156,7 +156,7 @@ public class MultiImageView extends RelativeLayout {
      */
     public void setMultiImageViewBean(@NonNull MessageMultiImageLayout.LayoutItem imageBean) {
         int transferstate = imageBean.zoomFile.getFileTransferState();//文件传输状态
-        ZMLog.i(TAG, "progress: " + imageBean.progress + " index:" + imageBean.zoomFile.getFileIndex() +  "  transferstate:" + transferstate, new Object[0]);//打印信息
+        ZMLog.i(TAG, "progress: " + imageBean.progress + " index:" + imageBean.zoomFile.getFileIndex() +  "  transferstate:" + transferstate);//打印信息
         this.imageBean = imageBean;//设置viewBean
         String localPath = imageBean.zoomFile.getLocalPath();//本地路径
         String previewPath = imageBean.zoomFile.getPicturePreviewPath();//预览路径

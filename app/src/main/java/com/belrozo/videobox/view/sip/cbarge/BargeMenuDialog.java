@@ -207,7 +207,7 @@ public class BargeMenuDialog extends BottomSheetDialogFragment implements View.O
         try {
             super.show(ft, "PbxConferenceBargeMenuDialog");
         } catch (Exception e) {
-            ZMLog.e(LOG_TAG, e, "show exception", new Object[0]);
+            ZMLog.e(LOG_TAG, e, "show exception");
         }
     }
 
@@ -232,7 +232,7 @@ public class BargeMenuDialog extends BottomSheetDialogFragment implements View.O
         try {
             super.dismissAllowingStateLoss();
         } catch (Exception e) {
-            ZMLog.e(LOG_TAG, e, "dismissAllowingStateLoss exception", new Object[0]);
+            ZMLog.e(LOG_TAG, e, "dismissAllowingStateLoss exception");
         }
     }
 

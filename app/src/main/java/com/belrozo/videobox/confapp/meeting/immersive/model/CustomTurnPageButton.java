@@ -313,7 +313,7 @@ public class CustomTurnPageButton extends CustomDataModel {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError e) {
                 // On OutOfMemoryError the failure is logged and no foreground is set.
-                ZMLog.e("ZmVideoRenderUnitUtils", e, "", new Object[0]);
+                ZMLog.e("ZmVideoRenderUnitUtils", e, "");
             }
             if (bitmap != null) {
                 Canvas canvas = new Canvas(bitmap);

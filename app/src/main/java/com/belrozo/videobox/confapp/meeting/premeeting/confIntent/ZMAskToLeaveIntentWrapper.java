@@ -31,7 +31,7 @@ public class ZMAskToLeaveIntentWrapper extends ZMConfIntentWrapper {
     public Intent createIntent(Context context) {
         Intent intent;
         if (context instanceof ConfActivity) {
-            ZMLog.d(TAG, "createIntent", new Object[0]);
+            ZMLog.d(TAG, "createIntent");
             intent = new Intent(context, ((ConfActivity)context).getClass());
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             return intent;

@@ -21,7 +21,7 @@ public abstract class ZMConfIntentWrapper implements Parcelable {
    * defaults.
    */
   public ZMConfIntentWrapper() {
-    ZMLog.d(TAG,  "" + this, new Object[0]);
+    ZMLog.d(TAG,  "" + this);
   }
 
   /**
@@ -29,7 +29,7 @@ public abstract class ZMConfIntentWrapper implements Parcelable {
    */
   @Nullable
   public Intent createIntent(Context context) {
-    ZMLog.d(TAG, "" + this + " createIntent", new Object[0]);
+    ZMLog.d(TAG, "" + this + " createIntent");
     Intent intent;
     intent = new Intent(context, ConfLeaveHelper.getConfIntentClass(context));
     // Without an active ZMActivity to launch from, the intent starts a new task; setFlags is safe
@@ -44,7 +44,7 @@ public abstract class ZMConfIntentWrapper implements Parcelable {
    * 真正执行的intent
    */
   public void doIntent(@NonNull IConfDoIntent doIntent) {
-    ZMLog.d(TAG, ""  + " " + this + "doIntent", new Object[0]);
+    ZMLog.d(TAG, ""  + " " + this + "doIntent");
     return;
   }
 

@@ -24,7 +24,7 @@ public class ZMJoinByIdConfIntentWrapper extends ZMConfIntentWrapper {
    */
   @Override
   public void doIntent(@NonNull IConfDoIntent doIntent) {
-    ZMLog.d(TAG, "doIntent", new Object[0]);
+    ZMLog.d(TAG, "doIntent");
 
     VideoBoxApplication app = VideoBoxApplication.getNonNullInstance();
     Bundle b = new Bundle();

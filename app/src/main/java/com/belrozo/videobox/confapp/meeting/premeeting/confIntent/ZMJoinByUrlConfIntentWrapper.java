@@ -33,7 +33,7 @@ public class ZMJoinByUrlConfIntentWrapper extends ZMConfIntentWrapper {
    */
   @Override
   public void doIntent(@NonNull IConfDoIntent doIntent) {
-    ZMLog.d(TAG, "doIntent mScreenName==" + mScreenName + " mUrlAction==" + mUrlAction, new Object[0]);
+    ZMLog.d(TAG, "doIntent mScreenName==" + mScreenName + " mUrlAction==" + mUrlAction);
     VideoBoxApplication.getNonNullInstance().startConfService(null);
     doIntent.joinByUrl(this);
   }

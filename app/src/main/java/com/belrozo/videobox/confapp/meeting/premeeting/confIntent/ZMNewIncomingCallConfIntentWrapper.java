@@ -34,7 +34,7 @@ public class ZMNewIncomingCallConfIntentWrapper extends ZMConfIntentWrapper {
   @Nullable
   @Override
   public Intent createIntent(Context context) {
-    ZMLog.d(TAG, "createIntent", new Object[0]);
+    ZMLog.d(TAG, "createIntent");
     Intent intent = new Intent(context, ConfLeaveHelper.getConfIntentClass(context));
     // Reuses the running conference activity instead of stacking another. NEW_TASK is added
     // when the context is not an Activity.
@@ -47,7 +47,7 @@ public class ZMNewIncomingCallConfIntentWrapper extends ZMConfIntentWrapper {
 
   @Override
   public void doIntent(@NonNull IConfDoIntent doIntent) {
-    ZMLog.d(TAG, "doIntent", new Object[0]);
+    ZMLog.d(TAG, "doIntent");
     doIntent.alertSwitchCall(this);
   }
 
@@ -75,13 +75,13 @@ public class ZMNewIncomingCallConfIntentWrapper extends ZMConfIntentWrapper {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     if (minvitationItem != null) {
-      ZMLog.d(TAG, "writeToParcel ==" + minvitationItem.toByteArray(), new Object[0]);
+      ZMLog.d(TAG, "writeToParcel ==" + minvitationItem.toByteArray());
       dest.writeByteArray(minvitationItem.toByteArray());
     }
   }
 
   protected ZMNewIncomingCallConfIntentWrapper(Parcel in) {
-    ZMLog.d(TAG, "ZMNewIncomingCallConfIntentWrapper ==", new Object[0]);
+    ZMLog.d(TAG, "ZMNewIncomingCallConfIntentWrapper ==");
     readFromParcel(in);
   }
 

@@ -60,7 +60,7 @@ public class ZMRequestPermissionWrapper extends ZMConfIntentWrapper {
 
     @Override
     public void doIntent(@NonNull IConfDoIntent doIntent) {
-        ZMLog.d(TAG, "doIntent " + this, new Object[0]);
+        ZMLog.d(TAG, "doIntent " + this);
         doIntent.requestPermission(this);
     }
 

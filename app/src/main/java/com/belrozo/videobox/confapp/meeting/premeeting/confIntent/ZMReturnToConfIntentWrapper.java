@@ -23,7 +23,7 @@ public class ZMReturnToConfIntentWrapper extends ZMConfIntentWrapper {
   @Nullable
   @Override
   public Intent createIntent(Context context) {
-    ZMLog.d(TAG, "createIntent", new Object[0]);
+    ZMLog.d(TAG, "createIntent");
     Intent intent = new Intent(context, ConfLeaveHelper.getConfIntentClass(context));
     // Brings an existing conference activity forward rather than creating a second one.
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -32,7 +32,7 @@ public class ZMReturnToConfShareIntentWrapper extends ZMConfIntentWrapper {
   @Nullable
   @Override
   public Intent createIntent(Context context) {
-    ZMLog.d(TAG, "createIntent", new Object[0]);
+    ZMLog.d(TAG, "createIntent");
     Intent intent = new Intent(context, ConfLeaveHelper.getConfIntentClass(context));
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     // Starting from a non-Activity context, such as the application or a service, needs
@@ -45,7 +45,7 @@ public class ZMReturnToConfShareIntentWrapper extends ZMConfIntentWrapper {
 
   @Override
   public void doIntent(@NonNull IConfDoIntent doIntent) {
-    ZMLog.d(TAG, "doIntent mUrl==" + mUrl, new Object[0]);
+    ZMLog.d(TAG, "doIntent mUrl==" + mUrl);
     doIntent.startShareWebview(this);
   }
 

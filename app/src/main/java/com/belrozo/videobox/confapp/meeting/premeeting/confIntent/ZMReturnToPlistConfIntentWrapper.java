@@ -29,7 +29,7 @@ public class ZMReturnToPlistConfIntentWrapper extends ZMConfIntentWrapper {
   @Nullable
   @Override
   public Intent createIntent(@NonNull Context context) {
-    ZMLog.d(TAG, "createIntent", new Object[0]);
+    ZMLog.d(TAG, "createIntent");
     Intent intent = new Intent(context, ConfLeaveHelper.getConfIntentClass(context));
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     if (!(context instanceof Activity)) {
@@ -43,7 +43,7 @@ public class ZMReturnToPlistConfIntentWrapper extends ZMConfIntentWrapper {
    */
   @Override
   public void doIntent(@NonNull IConfDoIntent doIntent) {
-    ZMLog.d(TAG, "doIntent", new Object[0]);
+    ZMLog.d(TAG, "doIntent");
     doIntent.returnToPlist();
   }
 

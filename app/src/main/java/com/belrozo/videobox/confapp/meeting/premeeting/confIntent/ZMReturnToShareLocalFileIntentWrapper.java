@@ -52,7 +52,7 @@ public class ZMReturnToShareLocalFileIntentWrapper extends ZMConfIntentWrapper {
 
     @Override
     public void doIntent(@NonNull IConfDoIntent doIntent) {
-        ZMLog.d(TAG, "doIntent " + this, new Object[0]);
+        ZMLog.d(TAG, "doIntent " + this);
         ConfDataHelper.getInstance().setShareInfoFromPT(mUri);
         doIntent.returnToShareLocalFile();
     }

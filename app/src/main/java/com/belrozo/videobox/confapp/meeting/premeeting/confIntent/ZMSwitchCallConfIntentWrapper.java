@@ -76,7 +76,7 @@ public class ZMSwitchCallConfIntentWrapper extends ZMConfIntentWrapper {
 
     @Override
     public void doIntent(@NonNull IConfDoIntent doIntent) {
-        ZMLog.d(TAG, "doIntent " + this, new Object[0]);
+        ZMLog.d(TAG, "doIntent " + this);
         doIntent.alertSwitchCall(this);
     }
 

@@ -244,7 +244,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         float dx = scrollDiff.dx;
         float dy = scrollDiff.dy;
         if (dx == 0 && dy == 0) {
-            ZMLog.d(TAG, "scroll() return, dx == 0 && dy == 0", new Object[0]);
+            ZMLog.d(TAG, "scroll() return, dx == 0 && dy == 0");
             return false;
         }
         // The int casts drop fractional pixels.
@@ -276,7 +276,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         // Steps below the threshold are dropped. This also covers pinching further while already
         // at a bound.
         if (Math.abs(targetZoomFactor - mZoomFactor) <= DOUBLE_COMPARE_THRESHOLD) {
-            ZMLog.d(TAG, "zoom() return, targetFactor == mZoomFactor", new Object[0]);
+            ZMLog.d(TAG, "zoom() return, targetFactor == mZoomFactor");
             return false;
         }
         // This equality holds only after the clamp above. Reaching the minimum rebuilds the fitted
@@ -437,7 +437,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
     @Override
     public void updateShareDataSize(int confInstType, long userId) {
         ZMLog.d(TAG, "updateShareDataSize() called with: confInstType = [" + confInstType + "], userId = [" + userId
-                + "]", new Object[0]);
+                + "]");
         if (!(mRenderingUnit instanceof ZmUserShareRenderUnit)) {
             return;
         }
@@ -513,13 +513,13 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         if (mRenderingUnit == null || mActualShareContentWidth == 0) {
             return null;
         }
-        ZMLog.d(TAG, "transformTouchPoint() called with: input = [" + screenPoint + "]", new Object[0]);
+        ZMLog.d(TAG, "transformTouchPoint() called with: input = [" + screenPoint + "]");
         ZmRenderUnitArea unitArea = mRenderingUnit.getRenderUnitArea();
         if (screenPoint.x < unitArea.getLeft()
                 || screenPoint.x > unitArea.getRight()
                 || screenPoint.y < unitArea.getTop()
                 || screenPoint.y > unitArea.getBottom()) {
-            ZMLog.d(TAG, "transformTouchPoint(): out of bounds", new Object[0]);
+            ZMLog.d(TAG, "transformTouchPoint(): out of bounds");
             return null;
         }
         int inContentX = screenPoint.x - unitArea.getLeft();
@@ -530,7 +530,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         float screenContentFactor = 1.f * unitArea.getWidth() / mActualShareContentWidth;
         Point output = new Point((int) (1.f * inContentX / screenContentFactor),
                 (int) (1.f * inContentY / screenContentFactor));
-        ZMLog.d(TAG, "transformTouchPoint() called with: contentZoomRatio = [" + screenContentFactor + "], output = [" + output+ "]", new Object[0]);
+        ZMLog.d(TAG, "transformTouchPoint() called with: contentZoomRatio = [" + screenContentFactor + "], output = [" + output+ "]");
         return output;
     }
 
@@ -574,7 +574,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
     /** 手势监听实现类 */
     private class OnGestureListener extends ZmGestureDetector.SimpleZmOnGestureListener {
         public void onDoubleClick(float x, float y) {
-            ZMLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]", new Object[0]);
+            ZMLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]");
             // A listener that returns true takes the double tap, and the built-in level zoom is
             // skipped.
             if (mOnClickListener != null && mOnClickListener.onDoubleClick(x, y)) {
@@ -591,7 +591,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
                 float dyFromLast) {
             ZMLog.d(TAG, "onDragging() called with: dxFromBegin = [" + dxFromBegin + "], dyFromBegin = ["
                     + dyFromBegin + "], dxFromLast = [" + dxFromLast + "], dyFromLast = [" + dyFromLast
-                    + "]", new Object[0]);
+                    + "]");
             if (scroll(dxFromLast, dyFromLast)) {
                 saveCurrentShareStatus();
             }
@@ -602,7 +602,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
                 float dyFromLast, int pointerCount) {
             ZMLog.d(TAG, "onMultiScrolling() called with: dxFromBegin = [" + dxFromBegin + "], dyFromBegin = ["
                     + dyFromBegin + "], dxFromLast = [" + dxFromLast + "], dyFromLast = [" + dyFromLast
-                    + "], pointerCount = [" + pointerCount + "]", new Object[0]);
+                    + "], pointerCount = [" + pointerCount + "]");
             // Only two-finger drags are forwarded. The content itself is never moved here.
             if (pointerCount != 2) {
                 return;
@@ -618,7 +618,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
                 float currentSpan) {
             ZMLog.d(TAG, "onZooming() called with: scale = [" + scaleFactor + "], centerX = [" + focusX
                     + "], centerY = [" + focusY + "], lastSpan = [" + lastSpan + "], currentSpan = ["
-                    + currentSpan + "]", new Object[0]);
+                    + currentSpan + "]");
             if (zoom(scaleFactor, focusX, focusY)) {
                 saveCurrentShareStatus();
             }
@@ -626,7 +626,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
 
         @Override
         public void onClick(float x, float y) {
-            ZMLog.d(TAG, "onClick() called with: x = [" + x + "], y = [" + y + "]", new Object[0]);
+            ZMLog.d(TAG, "onClick() called with: x = [" + x + "], y = [" + y + "]");
             // When a listener is set, it alone handles the click. The view does nothing more with
             // it.
             if (mOnClickListener != null) {
@@ -636,7 +636,7 @@ public class ZmUserShareView extends ZmSingleUserSubscribingView implements Shar
         }
 
         public void onLongClick(float x, float y) {
-            ZMLog.d(TAG, "onLongClick() called with: x = [" + x + "], y = [" + y + "]", new Object[0]);
+            ZMLog.d(TAG, "onLongClick() called with: x = [" + x + "], y = [" + y + "]");
             if (mOnClickListener != null) {
                 mOnClickListener.onLongClick(x, y);
                 return;

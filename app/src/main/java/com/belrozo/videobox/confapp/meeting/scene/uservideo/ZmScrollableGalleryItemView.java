@@ -189,8 +189,8 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
         targetWidth = mPageInfo.viewWidth;
         targetHeight = mPageInfo.viewHeight;
 
-        ZMLog.i(TAG, "target width: " + targetWidth, new Object[0]);
-        ZMLog.i(TAG, "target height: " + targetHeight, new Object[0]);
+        ZMLog.i(TAG, "target width: " + targetWidth);
+        ZMLog.i(TAG, "target height: " + targetHeight);
 
         // Units are only added here, never removed. Ids follow "gallery_<page>_<index>", e.g. page
         // 2 slot 3 gives "gallery_2_3". The page part is fixed when the unit is created.
@@ -263,9 +263,9 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
      * users shown on this page, which can be less than the unit count.
      */
     public int updateSubscription() {
-        ZMLog.d(TAG, "updateSubscription() called", new Object[0]);
+        ZMLog.d(TAG, "updateSubscription() called");
         if (mPageInfo.maxVideoCount == 0) {
-            ZMLog.d(TAG, "updateSubscription() return, mPageInfo is not ready", new Object[0]);
+            ZMLog.d(TAG, "updateSubscription() return, mPageInfo is not ready");
             return -1;
         }
 
@@ -293,7 +293,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
                 // unit 已经没有有效的user订阅了，重新创建一个
                 if (unit.getRenderInfo() != 0) {
                     ZMLog.d(TAG, "updateSubscription(), user has left, release the old unit and create a new one, unit=["
-                            + unit.getId() + "]", new Object[0]);
+                            + unit.getId() + "]");
                     String previousUnitId = unit.getId();
                     unit.release();
                     unit = createUnit(previousUnitId);
@@ -366,7 +366,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
             if (mRenderUnit.getRenderInfo() == 0) {
                 ZMLog.d(TAG, "updateSubscription(), new user has joined, init and run, unit=["
                         + mRenderUnit.getId() + "], user=[" + logGetScreenName() + ", "
-                        + mUserId + "]", new Object[0]);
+                        + mUserId + "]");
                 mRenderUnit.init(ZmScrollableGalleryItemView.this, getRenderAreaForUser(mUnitPosIndex), mConfInstType, getGroupIndex(),
                         getWidth(), getHeight());
                 mRenderUnit.setBackgroundColor(mUserVideoBGColor);
@@ -377,12 +377,12 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
                 if (InMeetingUtils.isSameUser(mRenderUnit.getConfInstType(), mRenderUnit.getUserId(), mConfInstType, mUserId)) {
                     ZMLog.d(TAG, "updateSubscription(), user has updated, unit=["
                             + mRenderUnit.getId() + "], user=[" + logGetScreenName() + ", "
-                            + mUserId + "]", new Object[0]);
+                            + mUserId + "]");
                     mRenderUnit.updateRenderInfo(getRenderAreaForUser(mUnitPosIndex));
                 } else {
                     ZMLog.d(TAG, "updateSubscription(), user has changed, rerun as new user, unit=["
                             + mRenderUnit.getId() + "], user=[" + logGetScreenName() + ", "
-                            + mUserId + "]", new Object[0]);
+                            + mUserId + "]");
                     mRenderUnit.stopRunning(true);
                     mRenderUnit.updateRenderInfo(getRenderAreaForUser(mUnitPosIndex));
                     mRenderUnit.startRunning(mConfInstType, mUserId);
@@ -415,7 +415,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
         }
 
         public void onDoubleClick(float x, float y) {
-            ZMLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]", new Object[0]);
+            ZMLog.d(TAG, "onDoubleClick() called with: x = [" + x + "], y = [" + y + "]");
             if (mOnUserActionListener == null) {
                 return;
             }
@@ -424,7 +424,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
             for (IZmUserSubscribingRenderUnit unit : mUnits) {
                 if (unit.getRenderUnitArea().contains((int) x, (int) y)) {
                     CmmUser user = ConfInstMgr.getInstance().getConfInst(unit.getConfInstType()).getUserById(unit.getUserId());
-                    ZMLog.d(TAG, "onDoubleClick(): user=" + (user != null ? user.getScreenName() : "null"), new Object[0]);
+                    ZMLog.d(TAG, "onDoubleClick(): user=" + (user != null ? user.getScreenName() : "null"));
                     mOnUserActionListener.onDoubleClickUser(unit.getConfInstType(), unit.getUserId());
                     break;
                 }
@@ -432,7 +432,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
         }
 
         public void onLongClick(float x, float y) {
-            ZMLog.d(TAG, "onLongClick() called with: x = [" + x + "], y = [" + y + "]", new Object[0]);
+            ZMLog.d(TAG, "onLongClick() called with: x = [" + x + "], y = [" + y + "]");
             if (mOnUserActionListener == null) {
                 return;
             }
@@ -440,7 +440,7 @@ public class ZmScrollableGalleryItemView extends ZmMultipleRenderView {
             for (IZmUserSubscribingRenderUnit unit : mUnits) {
                 if (unit.getRenderUnitArea().contains((int) x, (int) y)) {
                     CmmUser user = ConfInstMgr.getInstance().getConfInst(unit.getConfInstType()).getUserById(unit.getUserId());
-                    ZMLog.d(TAG, "onLongClick(): user=" + (user != null ? user.getScreenName() : "null"), new Object[0]);
+                    ZMLog.d(TAG, "onLongClick(): user=" + (user != null ? user.getScreenName() : "null"));
                     mOnUserActionListener.onLongClick(unit.getConfInstType(), unit.getUserId());
                     break;
                 }

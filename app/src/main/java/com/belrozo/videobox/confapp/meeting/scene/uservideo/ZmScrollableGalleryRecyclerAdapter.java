@@ -30,7 +30,7 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parentView, int type) {
-        ZMLog.d(TAG, "onCreateViewHolder()", new Object[0]);
+        ZMLog.d(TAG, "onCreateViewHolder()");
 
         Context context = parentView.getContext();
         ZmScrollableGalleryItemView view = new ZmScrollableGalleryItemView(context);
@@ -41,7 +41,7 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ZMLog.d(TAG, "onBindViewHolder() called with: position = [" + position + "]", new Object[0]);
+        ZMLog.d(TAG, "onBindViewHolder() called with: position = [" + position + "]");
 
         // Binding only sets the page. Rendering starts when the view is attached.
         holder.bind(position);
@@ -55,13 +55,13 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
         }
 
         int itemCount = mFragment.getItemCount();
-        ZMLog.d(TAG, "getItemCount() called, count=" + itemCount, new Object[0]);
+        ZMLog.d(TAG, "getItemCount() called, count=" + itemCount);
         return itemCount;
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
-        ZMLog.d(TAG, "onViewAttachedToWindow() called with: holder = [" + holder + "]", new Object[0]);
+        ZMLog.d(TAG, "onViewAttachedToWindow() called with: holder = [" + holder + "]");
         super.onViewAttachedToWindow(holder);
         if (mFragment == null) {
             return;
@@ -74,7 +74,7 @@ public class ZmScrollableGalleryRecyclerAdapter extends RecyclerView.Adapter<ZmS
 
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
-        ZMLog.d(TAG, "onViewDetachedFromWindow() called with: holder = [" + holder + "]", new Object[0]);
+        ZMLog.d(TAG, "onViewDetachedFromWindow() called with: holder = [" + holder + "]");
         // The listener is cleared before release, so gestures are no longer forwarded to the
         // fragment.
         holder.setOnUserActionListener(null);

@@ -83,7 +83,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
      * restart, and a unit that is not running never restarts.
      */
     private void rerunWhenVideoTypeMismatch() {
-        ZMLog.d(TAG, mId + "->rerunWhenVideoTypeMismatch() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->rerunWhenVideoTypeMismatch() called");
         boolean needRerun = false;
         final VideoSessionMgr videoObj = ConfInstMgr.getInstance().getConfInst(mConfInstType).getVideoObj();
         if (videoObj == null) {
@@ -100,9 +100,9 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
                 needRerun = true;
             }
         }
-        ZMLog.d(TAG, mId + "->rerunWhenVideoTypeMismatch(): mIsAvatarSet = [" + mIsAvatarSet + "]", new Object[0]);
-        ZMLog.d(TAG, "^^ videoType = [" + videoType + "]", new Object[0]);
-        ZMLog.d(TAG, "^^ needRerun = [" + needRerun + "]", new Object[0]);
+        ZMLog.d(TAG, mId + "->rerunWhenVideoTypeMismatch(): mIsAvatarSet = [" + mIsAvatarSet + "]");
+        ZMLog.d(TAG, "^^ videoType = [" + videoType + "]");
+        ZMLog.d(TAG, "^^ needRerun = [" + needRerun + "]");
         if (needRerun) {
             // Copied first because stopRunning zeroes mUserId, and startRunning refuses to run
             // while mUserId is nonzero.
@@ -114,7 +114,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     }
 
     private void checkRenewAvatar() {
-        ZMLog.d(TAG, mId + "->checkRenewAvatar() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->checkRenewAvatar() called");
         if (isSubscribeAvatar()) {
             removeAvatarOnRender();
             showAvatarOnRender();
@@ -122,7 +122,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     }
 
     protected boolean showVideoOnRender() {
-        ZMLog.d(TAG, mId + "->showVideoOnRender() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->showVideoOnRender() called");
         // Clears the avatar image and mIsAvatarSet, so the unit counts as subscribing video once
         // it is running.
         removeAvatarOnRender();
@@ -137,8 +137,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         int resolution = mRenderUnitArea.getHeight();
         boolean isSlowDataNetwork = MeetingUiHelper.isSlowDataNetwork();
         ZMLog.d(TAG,
-                mId + "showVideoOnRender(), isMainVideo=" + mIsMainVideo + ", restrict=" + isSlowDataNetwork + ", renderHeight=" + resolution,
-                new Object[0]);
+                mId + "showVideoOnRender(), isMainVideo=" + mIsMainVideo + ", restrict=" + isSlowDataNetwork + ", renderHeight=" + resolution);
         if (mIsMainVideo) {
             if (isSlowDataNetwork) {
                 // 网络受限时请求低分辨率的流
@@ -152,12 +151,12 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
             }
             ret = videoObj.showAttendeeVideo(mRenderInfo, mUserId, resolution, false);
         }
-        ZMLog.d(TAG, mId + "showVideoOnRender() end, ret=" + ret, new Object[0]);
+        ZMLog.d(TAG, mId + "showVideoOnRender() end, ret=" + ret);
         return ret;
     }
 
     protected boolean showAvatarOnRender() {
-        ZMLog.d(TAG, mId + "->showAvatarOnRender() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->showAvatarOnRender() called");
         long poa = 0;
 
         VideoSessionMgr videoObj = ConfInstMgr.getInstance().getConfInst(mConfInstType).getVideoObj();
@@ -172,7 +171,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         Bitmap avatarBitmap = RenderUnitUtils.createAvatarBitmap(this);
 
         if (avatarBitmap == null) {
-            ZMLog.d(TAG, mId + "->showAvatarOnRender() return, create avatar bitmap failed", new Object[0]);
+            ZMLog.d(TAG, mId + "->showAvatarOnRender() return, create avatar bitmap failed");
             return false;
         }
         poa = this.addRenderImage(avatarBitmap,
@@ -187,7 +186,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         // A zero handle means the image was not added, so the unit is not treated as showing an
         // avatar.
         mIsAvatarSet = (poa != 0);
-        ZMLog.d(TAG, mId + "showAvatarOnRender() end, ret=" + poa, new Object[0]);
+        ZMLog.d(TAG, mId + "showAvatarOnRender() end, ret=" + poa);
         return mIsAvatarSet;
     }
 
@@ -196,7 +195,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
      * failed removal can be retried.
      */
     protected boolean removeAvatarOnRender() {
-        ZMLog.d(TAG, mId + "->removeAvatarOnRender() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->removeAvatarOnRender() called");
         if (!mIsAvatarSet) {
             return true;
         }
@@ -225,13 +224,13 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public boolean startRunning(int targetConfType, long targetUserId) {
         ZMLog.d(TAG, mId + "->startRunning() called with: confInstType = [" + targetConfType + "], userId = [" + targetUserId + "]"
-                + ", currentConfInstType = [" + mConfInstType + "]", new Object[0]);
+                + ", currentConfInstType = [" + mConfInstType + "]");
         if (!isInIdle()) {
-            ZMLog.d(TAG, mId + "->!isInIdle()", new Object[0]);
+            ZMLog.d(TAG, mId + "->!isInIdle()");
             return false;
         }
         if (mUserId != 0) {
-            ZMLog.d(TAG, mId + "->mUserId != 0", new Object[0]);
+            ZMLog.d(TAG, mId + "->mUserId != 0");
             return false;
         }
         if (targetUserId == 0) {
@@ -241,7 +240,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         // 会议类型不一致时先转换类型
         if (targetConfType != mConfInstType) {
             if (!typeTransform(targetConfType)) {
-                ZMLog.d(TAG, mId + "->running type mismatch and failed to change. oldType=" + mConfInstType + ", newType=" + targetConfType, new Object[0]);
+                ZMLog.d(TAG, mId + "->running type mismatch and failed to change. oldType=" + mConfInstType + ", newType=" + targetConfType);
                 return false;
             }
         }
@@ -264,22 +263,22 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         mUserId = targetUserId;
         int targetViewingUserVideoType = videoObj.getVideoTypeByID(targetUserId);
         ZMLog.d(TAG, mId + "->startRunning() called, videoType = ["
-                + targetViewingUserVideoType + "]", new Object[0]);
+                + targetViewingUserVideoType + "]");
 
         // The avatar is tried only for type 0 and video only for type 2. Any other type, or a
         // failed show, ends in the reset below.
         if ((targetViewingUserVideoType == 0)
                 && showAvatarOnRender()) {
-            ZMLog.d(TAG, mId + "->showAvatarOnRender()", new Object[0]);
+            ZMLog.d(TAG, mId + "->showAvatarOnRender()");
             mRunning = true;
         } else if ((targetViewingUserVideoType == 2)
                 && showVideoOnRender()) {
 
-            ZMLog.d(TAG, mId + "->showVideoOnRender()", new Object[0]);
+            ZMLog.d(TAG, mId + "->showVideoOnRender()");
             mRunning = true;
         } else {
             // failed
-            ZMLog.d(TAG, mId + "->startRunning() failed", new Object[0]);
+            ZMLog.d(TAG, mId + "->startRunning() failed");
             // Unbinds the user so that a later startRunning passes the mUserId check.
             mUserId = 0;
             mRunning = false;
@@ -294,7 +293,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void updateRenderInfo(@NonNull ZmRenderUnitArea unitArea) {
         super.updateRenderInfo(unitArea);
-        ZMLog.d(TAG, mId + "->updateRenderInfo() called with: unitArea = [" + unitArea + "]", new Object[0]);
+        ZMLog.d(TAG, mId + "->updateRenderInfo() called with: unitArea = [" + unitArea + "]");
 
         Rect rc = null;
         // Re-fits the avatar to the new area using the bitmap size recorded when the image was
@@ -310,7 +309,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
 
     @Override
     public boolean stopRunning(boolean cleanRender) {
-        ZMLog.d(TAG, mId + "->stopRunning() called with: clearRender = [" + cleanRender + "]", new Object[0]);
+        ZMLog.d(TAG, mId + "->stopRunning() called with: clearRender = [" + cleanRender + "]");
         // Runs before the running check, so a cleaning stop always drops the avatar and
         // extensions, even on a unit that is not running.
         if (mRenderInfo != 0 && cleanRender) {
@@ -322,7 +321,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         // Still unbinds the user, so startRunning can be called again after a failed or repeated
         // stop.
         if (!isInRunning()) {
-            ZMLog.d(TAG, mId + "->stopRunning() return, unit isn't running", new Object[0]);
+            ZMLog.d(TAG, mId + "->stopRunning() return, unit isn't running");
             mUserId = 0;
             return false;
         }
@@ -330,7 +329,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         if (mUserId == 0) {
             return false;
         }
-        ZMLog.d(TAG, mId + "->stopRunning(): confInstType = [" + mConfInstType + "], userId = [" + mUserId + "]", new Object[0]);
+        ZMLog.d(TAG, mId + "->stopRunning(): confInstType = [" + mConfInstType + "], userId = [" + mUserId + "]");
         VideoSessionMgr videoObj = ConfInstMgr.getInstance().getConfInst(mConfInstType).getVideoObj();
         if (videoObj == null) {
             return false;
@@ -339,7 +338,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
         // Stopping video without clearing leaves its last frame on the renderer. The next
         // showAvatarOnRender clears it first.
         if (!cleanRender && !mIsAvatarSet) {
-            ZMLog.d(TAG, mId + "stopRunning(): mNeedClearRenderWhenShowAvatar = true", new Object[0]);
+            ZMLog.d(TAG, mId + "stopRunning(): mNeedClearRenderWhenShowAvatar = true");
             mNeedClearRenderWhenShowAvatar = true;
         }
         boolean ret = videoObj.stopShowVideo(mRenderInfo);
@@ -391,7 +390,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onAvatarPermissionChanged() {
         super.onAvatarPermissionChanged();
-        ZMLog.d(TAG, mId + "->onAvatarPermissionChanged() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onAvatarPermissionChanged() called");
         if (!mRunning) {
             return;
         }
@@ -401,7 +400,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onAttentionWhitelistChanged() {
         super.onAttentionWhitelistChanged();
-        ZMLog.d(TAG, mId + "->onAttentionWhitelistChanged() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onAttentionWhitelistChanged() called");
         if (!mRunning) {
             return;
         }
@@ -411,7 +410,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onVideoStatusChanged(@NonNull ActiveAudioInfo audioInfo) {
         super.onVideoStatusChanged(audioInfo);
-        ZMLog.d(TAG, mId + "->onVideoStatusChanged(List) called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onVideoStatusChanged(List) called");
         if (!mRunning) {
             return;
         }
@@ -423,7 +422,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onPictureReady(@NonNull ActiveAudioInfo userList) {
         super.onPictureReady(userList);
-        ZMLog.d(TAG, mId + "->onPictureReady(List) called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onPictureReady(List) called");
         if (!mRunning) {
             return;
         }
@@ -436,14 +435,14 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onVideoStatusChanged() {
         super.onVideoStatusChanged();
-        ZMLog.d(TAG, mId + "->onVideoStatusChanged() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onVideoStatusChanged() called");
         rerunWhenVideoTypeMismatch();
     }
 
     @Override
     public void onPictureReady() {
         super.onPictureReady();
-        ZMLog.d(TAG, mId + "->onPictureReady() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onPictureReady() called");
         // 之前订阅头像,则重新订阅头像
         checkRenewAvatar();
     }
@@ -451,7 +450,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onActiveVideoChanged() {
         super.onActiveVideoChanged();
-        ZMLog.d(TAG, mId + "->onActiveVideoChanged() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onActiveVideoChanged() called");
         // Only a running unit bound to id 1 follows the active video.
         if (!mRunning || mUserId != 1) {
             return;
@@ -480,7 +479,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onBeforeSwitchCamera() {
         super.onBeforeSwitchCamera();
-        ZMLog.d(TAG, mId + "->onBeforeSwitchCamera() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onBeforeSwitchCamera() called");
         // Only a unit showing our own video is stopped around a camera switch.
         if (InMeetingUtils.isMyself(mConfInstType, mUserId)) {
             stopRunning(true);
@@ -490,7 +489,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onAfterSwitchCamera() {
         super.onAfterSwitchCamera();
-        ZMLog.d(TAG, mId + "->onAfterSwitchCamera() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onAfterSwitchCamera() called");
 
         // mUserId is already zero after onBeforeSwitchCamera, so the last subscribed user decides
         // whether to resume.
@@ -510,7 +509,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onVideoFocusModeWhitelistChanged() {
         super.onVideoFocusModeWhitelistChanged();
-        ZMLog.d(TAG, mId + "->onVideoFocusModeWhitelistChanged() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onVideoFocusModeWhitelistChanged() called");
         if (mUserId == 0) {
             return;
         }
@@ -533,7 +532,7 @@ public class ZmUserVideoRenderUnit extends ZmUserSubscribingRenderUnit implement
     @Override
     public void onNetworkRestrictionModeChanged() {
         super.onNetworkRestrictionModeChanged();
-        ZMLog.d(TAG, mId + "->onNetworkRestrictionModeChanged() called", new Object[0]);
+        ZMLog.d(TAG, mId + "->onNetworkRestrictionModeChanged() called");
         if (!isInRunning() || mUserId == 0) {
             return;
         }

@@ -29,7 +29,7 @@ public class ZmStudioEffectMgr {
     }
 
     public boolean applySEOnRender() {
-        ZMLog.i(TAG, "applySEOnRender", new Object[0]);
+        ZMLog.i(TAG, "applySEOnRender");
         return false;
     }
 

@@ -79,7 +79,7 @@ public class ZmVideoFilterMgr {
     private void checkLoadItems() {
         mFaceMakeupMgr.refreshData();
         int count = mFaceMakeupMgr.getItemsCountOf(FACE_MAKEUP_CATEGORY);
-        ZMLog.i(TAG, "checkLoadItems: count=" + count, new Object[0]);
+        ZMLog.i(TAG, "checkLoadItems: count=" + count);
         for (int i = 0; i < count; ++i) {
             ConfFaceMakeupItem item = mFaceMakeupMgr.getItemByIndex(FACE_MAKEUP_CATEGORY, i);
             if (item == null) {
@@ -116,7 +116,7 @@ public class ZmVideoFilterMgr {
     }
 
     private boolean disableVFOnRender(long renderInfo, boolean apply) {
-        ZMLog.i(TAG, "disableVFOnRender", new Object[0]);
+        ZMLog.i(TAG, "disableVFOnRender");
         return disableVFOnRenderImpl(renderInfo, apply);
     }
 
@@ -128,12 +128,12 @@ public class ZmVideoFilterMgr {
      */
     private boolean enableVFOnRender(long renderInfo, @NonNull ConfFaceMakeupItem itemData, boolean apply) {
         if (!mFaceMakeupMgr.isItemDataReady(itemData.getType(), itemData.getIndex())) {
-            ZMLog.i(TAG, "enableVFOnRender, data is not ready, start downloading", new Object[0]);
+            ZMLog.i(TAG, "enableVFOnRender, data is not ready, start downloading");
             mFaceMakeupMgr.DownloadData(itemData.getType(), itemData.getIndex());
             return false;
         }
 
-        ZMLog.i(TAG, "enableVFOnRender", new Object[0]);
+        ZMLog.i(TAG, "enableVFOnRender");
         int width = 0;
         int height = 0;
         int[] customData = new int [0];
@@ -142,7 +142,7 @@ public class ZmVideoFilterMgr {
             customData = ZmVideoEffectsMgr.getInstance().decodeImage(itemData.getData(), infoArr);
             width = infoArr[0];
             height = infoArr[1];
-            ZMLog.i(TAG, "enableVFOnRender, custom filter, width=" + width + ", height=" + height, new Object[0]);
+            ZMLog.i(TAG, "enableVFOnRender, custom filter, width=" + width + ", height=" + height);
         }
 
         return enableVFOnRenderImpl(renderInfo, itemData.getType(), itemData.getIndex(), apply, width, height, customData);
@@ -162,7 +162,7 @@ public class ZmVideoFilterMgr {
      * Re-applies the saved selection to the given render without changing mSelectedItem.
      */
     public boolean applyVFOnRender(long renderInfo) {
-        ZMLog.i(TAG, "applyVFOnRender", new Object[0]);
+        ZMLog.i(TAG, "applyVFOnRender");
         ConfFaceMakeupItem itemData = getPrevSelectedItem();
         if (itemData != null) {
             applyItem(itemData, renderInfo);
@@ -196,7 +196,7 @@ public class ZmVideoFilterMgr {
      * cleared so only one item is flagged, and the new item is applied right away.
      */
     public boolean onSelectItem(@NonNull ConfFaceMakeupItem itemData, long renderInfo) {
-        ZMLog.i(TAG, "onSelectItem", new Object[0]);
+        ZMLog.i(TAG, "onSelectItem");
         if (itemData.equals(mSelectedItem)) {
             return false;
         }

@@ -235,7 +235,7 @@ public class ZmVirtualBackgroundMgr {
             return false;
         }
 
-        ZMLog.i(TAG, "applyVBOnRender", new Object[0]);
+        ZMLog.i(TAG, "applyVBOnRender");
         ConfVideoBackgroundItem item = getPrevSelectedItem();
         if (item != null) {
             applyItem(item, renderHandle);
@@ -252,11 +252,11 @@ public class ZmVirtualBackgroundMgr {
         // 2 and the launch reason is not one of the listed values.
         int lifecycle = ConfUtils.getLifecycleState();
         if (lifecycle == 2) {
-            ZMLog.i(TAG, "checkDisableVBAccordingToLifecycle, lifecycle=" + lifecycle, new Object[0]);
+            ZMLog.i(TAG, "checkDisableVBAccordingToLifecycle, lifecycle=" + lifecycle);
             IDefaultConfContext confContext = ConfInstMgr.getInstance().getDefaultConfContext();
             if (confContext != null) {
                 int reason = confContext.getLaunchReason();
-                ZMLog.i(TAG, "checkDisableVBAccordingToLifecycle, launchReason=" + reason, new Object[0]);
+                ZMLog.i(TAG, "checkDisableVBAccordingToLifecycle, launchReason=" + reason);
                 if (reason != 6
                         && reason != 5
                         && reason != 7
@@ -281,7 +281,7 @@ public class ZmVirtualBackgroundMgr {
     }
 
     public boolean onSelectItem(@NonNull ConfVideoBackgroundItem item, long renderHandle) {
-        ZMLog.i(TAG, "onSelectItem", new Object[0]);
+        ZMLog.i(TAG, "onSelectItem");
 
         // Re-selecting the current item returns false and does not re-apply it.
         if (item.equals(mSelectedItem)) {
@@ -306,7 +306,7 @@ public class ZmVirtualBackgroundMgr {
      * passed to the native manager. On success the new item is appended and selected.
      */
     public boolean onAddItem(@NonNull List<String> imagePaths, long renderHandle) {
-        ZMLog.i(TAG, "onAddItem", new Object[0]);
+        ZMLog.i(TAG, "onAddItem");
 
         VideoBackgroundImageMgr vbImageMgr = getVBImageMgr();
         if (vbImageMgr == null) {
@@ -320,15 +320,15 @@ public class ZmVirtualBackgroundMgr {
         if (imagePaths.isEmpty() || imagePaths.get(0) == null) {
             return false;
         }
-        ZMLog.i(TAG, "onAddItem, before copy", new Object[0]);
+        ZMLog.i(TAG, "onAddItem, before copy");
         String path = BitmapFileUtil.copyToTempFile(imagePaths.get(0), ZmVirtualBackgroundMgr.TEMP_IMAGE_PREFIX, VB_IMAGE_COMPRESS_THRESHOLD,
                 1280 * 960);
-        ZMLog.i(TAG, "onAddItem, java copy finished", new Object[0]);
+        ZMLog.i(TAG, "onAddItem, java copy finished");
         ConfVideoBackgroundItem newItem = vbImageMgr.addCustomImage(path);
-        ZMLog.i(TAG, "onAddItem, cpp copy finished", new Object[0]);
+        ZMLog.i(TAG, "onAddItem, cpp copy finished");
         // Deleted whether or not the native add produced an item.
         ZmFileUtils.deleteFile(path);
-        ZMLog.i(TAG, "onAddItem, temp file deleted", new Object[0]);
+        ZMLog.i(TAG, "onAddItem, temp file deleted");
         if (newItem == null) {
             return false;
         }
@@ -338,7 +338,7 @@ public class ZmVirtualBackgroundMgr {
     }
 
     public boolean onRemoveItem(@NonNull ConfVideoBackgroundItem item, long renderHandle) {
-        ZMLog.i(TAG, "onRemoveItem", new Object[0]);
+        ZMLog.i(TAG, "onRemoveItem");
 
         VideoBackgroundImageMgr vbImageMgr = getVBImageMgr();
         if (vbImageMgr == null) {
@@ -533,7 +533,7 @@ public class ZmVirtualBackgroundMgr {
         int[] whInTwoByte = new int[2];
         // decodeImage fills whInTwoByte, and its two entries are passed on as w and h.
         int[] pixels = ZmVideoEffectsMgr.getInstance().decodeImage(imagePath, whInTwoByte);
-        ZMLog.i(TAG, "enableImageVBOnRender, send image pixels to vpp", new Object[0]);
+        ZMLog.i(TAG, "enableImageVBOnRender, send image pixels to vpp");
 
         enableImageVBImpl(renderHandle, enable, pixels, whInTwoByte[0], whInTwoByte[1], imagePath);
     }
@@ -546,7 +546,7 @@ public class ZmVirtualBackgroundMgr {
      * Every call in this class passes true for fromInitDefaultItem.
      */
     private void disableVBOnRender(long renderHandle, boolean fromInitDefaultItem) {
-        ZMLog.i(TAG, "disableVBOnRender", new Object[0]);
+        ZMLog.i(TAG, "disableVBOnRender");
 
         disableVBImpl(renderHandle, fromInitDefaultItem);
     }
@@ -554,7 +554,7 @@ public class ZmVirtualBackgroundMgr {
     private native boolean disableVBImpl(long renderHandler, boolean fromInitDefaultItem);
 
     private void enableBlurVBOnRender(long renderHandle, boolean fromInitDefaultItem) {
-        ZMLog.i(TAG, "enableBlurVBOnRender", new Object[0]);
+        ZMLog.i(TAG, "enableBlurVBOnRender");
 
         enableBlurVBImpl(renderHandle, fromInitDefaultItem);
     }

@@ -266,7 +266,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
      */
     private void onToolbarVisibilityChanged(boolean visible) {
         ToolbarSizeState sizeState = null;
-        ZMLog.i(getLogTag(), "onToolbarVisiblilyChanged", new Object[0]);
+        ZMLog.i(getLogTag(), "onToolbarVisiblilyChanged");
         // In device test mode nothing is recorded and the model is not told, so its toolbar flag
         // keeps its last value.
         if (ConfDataHelper.getInstance().isDeviceTestMode()) {
@@ -567,7 +567,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 new Observer<Void>() {
                     @Override
                     public void onChanged(@Nullable Void aVoid) {
-                        ZMLog.i("ZmCloudDocumentUtils", "refreshToolbar", new Object[0]);
+                        ZMLog.i("ZmCloudDocumentUtils", "refreshToolbar");
                         refreshToolbar();
                         // A delay of 0 posts the hide at once, still subject to the tip and
                         // accessibility checks.
@@ -1042,7 +1042,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 // These three throw NullPointerException without an activity, instead of reporting
                 // it through the dump helper.
                 if (BaseMeetingControlContainer.this.getActivity() != null) {
-                    ZMLog.i(getLogTag(), "CMD_AUTO_SHOW_DEVICE_WIZARD", new Object[0]);
+                    ZMLog.i(getLogTag(), "CMD_AUTO_SHOW_DEVICE_WIZARD");
                     enterDeviceTestMode();
                 } else {
                     throw new NullPointerException("CMD_AUTO_SHOW_DEVICE_WIZARD");
@@ -1054,7 +1054,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             @Override
             public void onChanged(@Nullable Boolean param) {
                 if (BaseMeetingControlContainer.this.getActivity() != null) {
-                    ZMLog.i(getLogTag(), "CMD_CONF_DEBRIEF_STATUS_CHANGED", new Object[0]);
+                    ZMLog.i(getLogTag(), "CMD_CONF_DEBRIEF_STATUS_CHANGED");
                     showEndWebinarTip();
                 } else {
                     throw new NullPointerException("CMD_CONF_DEBRIEF_STATUS_CHANGED");
@@ -1066,7 +1066,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             @Override
             public void onChanged(@Nullable Boolean param) {
                 if (BaseMeetingControlContainer.this.getActivity() != null) {
-                    ZMLog.i(getLogTag(), "CMD_CONF_REGULATED_USER_IN_E2EE_STATUS_CHANGED", new Object[0]);
+                    ZMLog.i(getLogTag(), "CMD_CONF_REGULATED_USER_IN_E2EE_STATUS_CHANGED");
                     MeetingUiHelper.showE2EChatTip(finalActivity);
                 } else {
                     throw new NullPointerException("CMD_CONF_REGULATED_USER_IN_E2EE_STATUS_CHANGED");
@@ -1204,7 +1204,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
      * conference, leaving, and a missing scene model all force it hidden instead.
      */
     private void switchToolbar() {
-        ZMLog.d(getLogTag(), "switchToolbar", new Object[0]);
+        ZMLog.d(getLogTag(), "switchToolbar");
         SceneConfModel helper = (SceneConfModel) ConfViewModelProvider
             .getInstance().getViewModel(getActivity(), SceneConfModel.class.getName());
         if (helper != null) {
@@ -1353,7 +1353,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
     }
 
     private void showStopCameraDialog() {
-        ZMLog.i(getLogTag(), "onClickStopBtn", new Object[0]);
+        ZMLog.i(getLogTag(), "onClickStopBtn");
         ZMActivity activity = getActivity();
         if (null == activity) {
             DebugLogger.log("Please note : Exception happens");
@@ -2688,7 +2688,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
             }
         }
         if (centerControlFlow != null) {
-            ZMLog.d(getLogTag(), "updateBOButton visibility=" + visibility, new Object[0]);
+            ZMLog.d(getLogTag(), "updateBOButton visibility=" + visibility);
             ZmConstraintHelperUtils.setVisibility(centerControlFlow, visibility, true);
         }
     }
@@ -2906,7 +2906,7 @@ public abstract class BaseMeetingControlContainer extends AbstractContainer impl
                 ZmExceptionDumpUtils.throwNullPointException("handleConfSessionReady");
             }
         }
-        ZMLog.i(getLogTag(), "getLaunchConfReason==" + ConfInstMgr.getInstance().getDefaultConfContext().getLaunchReason(), new Object[0]);
+        ZMLog.i(getLogTag(), "getLaunchConfReason==" + ConfInstMgr.getInstance().getDefaultConfContext().getLaunchReason());
         updateLobbyTip(true);
         ZmVirtualBackgroundMgr.getInstance().checkShowForceVBTips(activity, 2);
     }

@@ -292,7 +292,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                     ZmExceptionDumpUtils.throwNullPointException("CMD_AUDIO_STATUS");
                     return;
                 }
-                ZMLog.d(getLogTag(), "CMD_AUDIO_STATUS start", new Object[0]);
+                ZMLog.d(getLogTag(), "CMD_AUDIO_STATUS start");
                 PipAudioModel pipAudioModel = 
                         (PipAudioModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), AudioConfModel.class.getName());
                 if (pipAudioModel != null) {
@@ -855,7 +855,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
         if (confStatus == null) {
             return;
         }
-        ZMLog.d(getLogTag(), "updateNDIIndicator: confStatus.isNDIBroadcasting()" + confStatus.isNDIBroadcasting(), new Object[0]);
+        ZMLog.d(getLogTag(), "updateNDIIndicator: confStatus.isNDIBroadcasting()" + confStatus.isNDIBroadcasting());
         ndiIndicator.setVisibility(confStatus.isNDIBroadcasting() ? View.VISIBLE : View.GONE);
         updateFlowPadding();
     }
@@ -966,7 +966,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
                 bandwidthLimitIcon.setVisibility(View.GONE);
             }
         } else {
-            ZMLog.w(getLogTag(), "handleBandwidthLimit: confStatus == null", new Object[0]);
+            ZMLog.w(getLogTag(), "handleBandwidthLimit: confStatus == null");
         }
         updateFlowPadding();
     }
@@ -1171,7 +1171,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
     }
 
     private void showLobbyPrepareOrStopping(boolean show, Integer actionType) {
-        ZMLog.i("showLobbyPrepareOrStoping", "show/actionType:"+show+"/"+actionType, new Object[0]);
+        ZMLog.i("showLobbyPrepareOrStoping", "show/actionType:"+show+"/"+actionType);
         ZMActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -1382,7 +1382,7 @@ public class StatusContainer extends AbstractContainer implements View.OnClickLi
             } else {
                 readyForAnalysis = CmmConfAppMgr.prepareForAnalysis(false);
             }
-            ZMLog.i(getLogTag(), "Performance, data parse", new Object[0]);
+            ZMLog.i(getLogTag(), "Performance, data parse");
         }
         ZmDialogTagType tagName = ZmDialogTagType.APPS_SIGNALING_TAG;
         // The waiting dialog is hidden on both paths, before either the sheet or the failure alert

@@ -80,7 +80,7 @@ public class GalleryFragment extends ConfToolbarFragment {
         @Override
         public void refreshSubscription() {
             UserVideoGalleryViewProxy<ZmUserVideoGalleryView> targetValue = getTargetT();
-            ZMLog.d(LOG_TAG, " updateSubscription targetValue=" + targetValue, new Object[0]);
+            ZMLog.d(LOG_TAG, " updateSubscription targetValue=" + targetValue);
             if (targetValue != null) {
                 targetValue.refreshSubscription();
             }
@@ -191,12 +191,12 @@ public class GalleryFragment extends ConfToolbarFragment {
             ZmExceptionDumpUtils.throwNullPointException("initLiveData galleryViewModel is null");
             return;
         }
-        ZMLog.d(LOG_TAG,"onSceneUIPosInfoChanged start",new Object[0]);
+        ZMLog.d(LOG_TAG,"onSceneUIPosInfoChanged start");
         if (isSceneLocked()) {
             return;
         }
         if (galleryView != null) {
-            ZMLog.d(LOG_TAG,"onSceneUIPosInfoChanged onPageIndexChanged",new Object[0]);
+            ZMLog.d(LOG_TAG,"onSceneUIPosInfoChanged onPageIndexChanged");
             int newPageIndex = sceneConfModel.getGalleryInfo().getContentIndex(pageIndex);
             galleryViewModel.setCurContentPos(newPageIndex);
             galleryView.onPageContentIndexChanged(newPageIndex);
@@ -231,7 +231,7 @@ public class GalleryFragment extends ConfToolbarFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZMLog.d(LOG_TAG, "onCreateView: ", new Object[0]);
+        ZMLog.d(LOG_TAG, "onCreateView: ");
         return inflater.inflate(R.layout.zm_fragment_gallery_view_layout, container, false);
     }
 

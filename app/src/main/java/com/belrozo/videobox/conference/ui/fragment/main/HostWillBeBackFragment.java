@@ -62,7 +62,7 @@ public class HostWillBeBackFragment extends ConfToolbarFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ZMLog.d(LOG_TAG, "onCreateView: ", new Object[0]);
+        ZMLog.d(LOG_TAG, "onCreateView: ");
         return inflater.inflate(R.layout.zm_backstage_host_will_be_back_view, container, false);
     }
 

@@ -189,7 +189,7 @@ public class UserVideoFragment extends BaseConfFragment {
     @Override
     protected void registerUIs() {
         super.registerUIs();
-        ZMLog.d(getTAG(), "registerUIs", new Object[0]);
+        ZMLog.d(getTAG(), "registerUIs");
         if (previewView != null) {
             // Both views are initialised before they are handed to the proxies below. The active
             // view is only given to renderViewProxy when it was found in the layout.

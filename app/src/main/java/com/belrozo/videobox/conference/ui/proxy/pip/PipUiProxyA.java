@@ -183,7 +183,7 @@ public class PipUiProxyA extends BaseConfUiProxy {
         // pipActivity holds the counterpart: the conference activity when this one is the PiP
         // activity, the PiP activity otherwise. ActiveVideoDataMgr is shared by both, so it is
         // unregistered only when ZmActivityLifecycleMgr no longer has the counterpart.
-        ZMLog.d(getLogTag(), "removeUIListeners() called activity 1" + pipActivity, new Object[0]);
+        ZMLog.d(getLogTag(), "removeUIListeners() called activity 1" + pipActivity);
         if (pipActivity == null) {
             ActiveVideoDataMgr.getInstance().unregisterListeners();
         }

@@ -100,7 +100,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmConfLiveDataType.ON_TOOLBAR_VISIBILITY, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
-                ZMLog.d(TAG, "onChanged: ON_TOOLBAR_VISIBILITY", new Object[0]);
+                ZMLog.d(TAG, "onChanged: ON_TOOLBAR_VISIBILITY");
                 // A null value is reported through the exception dump helper and then dropped, so
                 // the handler never receives null. Every null-guarded observer below follows the
                 // same pattern.
@@ -157,7 +157,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.PRESENTER_SHARE_ACTIVITY_REQUEST, new androidx.lifecycle.Observer<ActivityResultHolder>() {
             @Override
             public void onChanged(ActivityResultHolder activityResultHolder) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONACTIVITYRESULT", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONACTIVITYRESULT");
                 if (activityResultHolder == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW");
                     return;
@@ -180,7 +180,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.SHAREVIEW_HANDLE_REQUESTPERMISSIONRESULT, new androidx.lifecycle.Observer<PermissionResult>() {
             @Override
             public void onChanged(PermissionResult ret) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_HANDLE_REQUESTPERMISSIONRESULT", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_HANDLE_REQUESTPERMISSIONRESULT");
                 if (ret == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_HANDLE_REQUESTPERMISSIONRESULT");
                     return;
@@ -213,7 +213,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.PRESENTER_SHARE_STATUS, new androidx.lifecycle.Observer<ZmPresentShareStatus>() {
             @Override
             public void onChanged(ZmPresentShareStatus status) {
-                ZMLog.d(TAG, "onChanged: PRESENTER_SHARE_STATUS value " + status.name(), new Object[0]);
+                ZMLog.d(TAG, "onChanged: PRESENTER_SHARE_STATUS value " + status.name());
                 handlePresentShareStatus(status);
             }
         });
@@ -251,7 +251,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.SHAREVIEW_VISIBLE_CHANGED, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_VISIBLE_CHANGED ", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_VISIBLE_CHANGED ");
                 if (visible == null) {
                     ZmExceptionDumpUtils.throwNullPointException("PRESENTER_SHARE_STATUS");
                     return;
@@ -266,7 +266,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.SHARE_ONKEY_DOWN, new androidx.lifecycle.Observer<KeyEventInfo>() {
             @Override
             public void onChanged(KeyEventInfo keyEventInfo) {
-                ZMLog.d(TAG, "onChanged: SHARE_ONKEY_DOWN ", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHARE_ONKEY_DOWN ");
                 if (keyEventInfo == null) {
                     ZmExceptionDumpUtils.throwNullPointException("PRESENTER_SHARE_STATUS");
                     return;
@@ -290,7 +290,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmAnnotationLiveDataType.SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean started) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW");
                 if (started == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW");
                     return;
@@ -317,7 +317,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmAnnotationLiveDataType.SHAREVIEW_ANNOTATIONENABLE, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean enable) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_ANNOTATIONENABLE", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_ANNOTATIONENABLE");
                 if (enable == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ANNOTATIONENABLE");
                     return;
@@ -332,7 +332,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmAnnotationLiveDataType.SHAREVIEW_ONANNOTATESTARTEDUP, new androidx.lifecycle.Observer<AnnotateStartedUpEvent>() {
             @Override
             public void onChanged(AnnotateStartedUpEvent showEvent) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONANNOTATESTARTEDUP value " + (showEvent == null ? null : showEvent.toString()), new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONANNOTATESTARTEDUP value " + (showEvent == null ? null : showEvent.toString()));
 
                 if (showEvent == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ONANNOTATESTARTEDUP");
@@ -348,7 +348,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmAnnotationLiveDataType.SHAREVIEW_ONANNOTATESHUTDOWN, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean shutDown) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONANNOTATESHUTDOWN", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONANNOTATESHUTDOWN");
                 if (shutDown == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ONANNOTATESHUTDOWN");
                     return;
@@ -363,7 +363,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmAnnotationLiveDataType.CLOSE_ANNOTATION_VIEW, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean event) {
-                ZMLog.d(TAG, "onChanged: CLOSE_ANNOTATION_VIEW", new Object[0]);
+                ZMLog.d(TAG, "onChanged: CLOSE_ANNOTATION_VIEW");
                 if (event == null) {
                     ZmExceptionDumpUtils.throwNullPointException("CLOSE_ANNOTATION_VIEW");
                     return;
@@ -387,7 +387,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.SHAREVIEW_ONWBPAGECHANGED, new androidx.lifecycle.Observer<PageChangedEvent>() {
             @Override
             public void onChanged(PageChangedEvent event) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONWBPAGECHANGED", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_ONWBPAGECHANGED");
                 if (event == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_ONWBPAGECHANGED");
                     return;
@@ -400,7 +400,7 @@ public class ZmNewShareView extends ZmBaseShareView {
         observerMap.put(ZmShareLiveDataType.PRESENTER_SELECT_SHARE_START, new androidx.lifecycle.Observer<ShareContentHolder<?>>() {
             @Override
             public void onChanged(ShareContentHolder<?> value) {
-                ZMLog.d(TAG, "onChanged: SHAREVIEW_SELECTSHARE", new Object[0]);
+                ZMLog.d(TAG, "onChanged: SHAREVIEW_SELECTSHARE");
                 if (value == null) {
                     ZmExceptionDumpUtils.throwNullPointException("SHAREVIEW_SELECTSHARE");
                     return;
@@ -433,7 +433,7 @@ public class ZmNewShareView extends ZmBaseShareView {
      */
     @Override
     protected void onMyShareTypeChanged() {
-        ZMLog.i(TAG, "onMyShareTypeChanged start mShareContentViewType=" + mShareContentViewType, new Object[0]);
+        ZMLog.i(TAG, "onMyShareTypeChanged start mShareContentViewType=" + mShareContentViewType);
         if (mFlashLightBtn != null) {
             Context context = mActivityContext;
             if (context instanceof ZMActivity) {
@@ -456,7 +456,7 @@ public class ZmNewShareView extends ZmBaseShareView {
      */
     @Override
     public void onToolbarVisibilityChanged(boolean visible) {
-        ZMLog.d(TAG, "onToolbarVisibilityChanged() called with: visible = [" + visible + "]", new Object[0]);
+        ZMLog.d(TAG, "onToolbarVisibilityChanged() called with: visible = [" + visible + "]");
 
         if (mShareViewActionSink == null) {
 
@@ -515,7 +515,7 @@ public class ZmNewShareView extends ZmBaseShareView {
      * true. Registration goes to the managers that stopListening clears.
      */
     public void startListening(boolean currentScene, @Nullable FragmentActivity activity, @Nullable LifecycleOwner owner) {
-        ZMLog.d(TAG, "startListener", new Object[0]);
+        ZMLog.d(TAG, "startListener");
         observeAnnotationLiveData(activity, owner);
         observeShareLiveData(activity, owner);
         observeConfLiveData(activity, owner);
@@ -530,7 +530,7 @@ public class ZmNewShareView extends ZmBaseShareView {
      * whiteboard ones.
      */
     public void stopListening() {
-        ZMLog.d(TAG, "stoptListener", new Object[0]);
+        ZMLog.d(TAG, "stoptListener");
         confLiveDataManager.clearObservers();
         shareLiveDataManager.clearObservers();
     }

@@ -139,7 +139,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     private void onWbPageChanged(PageChangedEvent event){
-        ZMLog.d(getLogTag(), "onWBPageChanged: ", new Object[0]);
+        ZMLog.d(getLogTag(), "onWBPageChanged: ");
         LifecycleLiveData<PageChangedEvent> liveData = getShareLiveData(ZmShareLiveDataType.SHAREVIEW_ONWBPAGECHANGED);
         if (liveData != null) {
             liveData.setValue(event);
@@ -147,7 +147,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     private void onAnnotateAttendeeStartDraw(){
-        ZMLog.d(getLogTag(), "onAnnotateAttendeeStartDraw: ", new Object[0]);
+        ZMLog.d(getLogTag(), "onAnnotateAttendeeStartDraw: ");
         LifecycleLiveData<Boolean> liveData = getAnnotationLiveData(ZmAnnotationLiveDataType.SHAREVIEW_ONANNOTATEONATTENDEESTARTDRAW);
         if (liveData != null) {
             liveData.setValue(Boolean.TRUE);
@@ -155,7 +155,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     private void onAnnotateShutDown(){
-        ZMLog.d(getLogTag(), "onAnnotateShutDown: ", new Object[0]);
+        ZMLog.d(getLogTag(), "onAnnotateShutDown: ");
         // In direct share mode, ShareController handles the shutdown and the UI live data is not
         // notified.
         if(shareState.isDirectShareMode()){
@@ -170,7 +170,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     private void onAnnotateStartedUp(AnnotateStartedUpEvent event){
-        ZMLog.d(getLogTag(), "onAnnotateStartedUp: ", new Object[0]);
+        ZMLog.d(getLogTag(), "onAnnotateStartedUp: ");
         // In direct share mode only the local user's annotation goes to ShareController. All
         // others reach the UI.
         if(shareState.isDirectShareMode() && event.isMySelfAnnotation()){
@@ -191,7 +191,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         if (!GRMgr.getInstance().isInGR()) {
             return;
         }
-        ZMLog.i(getLogTag(), "onShareStateChange", new Object[0]);
+        ZMLog.i(getLogTag(), "onShareStateChange");
         LifecycleLiveData<Boolean> liveData = getShareLiveData(ZmShareLiveDataType.SHARE_EVENT_SHARE_STATE_CHANGE_IN_GREENROOM);
         if (liveData != null) {
             liveData.setValue(Boolean.TRUE);
@@ -312,7 +312,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
      */
     private boolean checkAndStartShare(int srcType) {
         if (!ShareUtils.startShareSession()) {
-            ZMLog.i(getLogTag(), "startShare is failed", new Object[0]);
+            ZMLog.i(getLogTag(), "startShare is failed");
             LifecycleLiveData<Integer> confDialogLiveData = getDialogLiveData(ZmConfDialogLiveDataType.SHOW_SHARE_START_FAILED);
             if (confDialogLiveData != null) {
                 confDialogLiveData.setValue(R.string.zm_alert_start_share_fail);
@@ -354,7 +354,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
      * PRESENTER_SELECT_SHARE_START live data. onMyShareStarted stops the share on false.
      */
     private boolean showShareView(@NonNull ShareContentHolder<?> shareObject) {
-        ZMLog.d(getLogTag(), "showShareView: ", new Object[0]);
+        ZMLog.d(getLogTag(), "showShareView: ");
         if (viewModel == null || shareState.isDirectShareMode()) {
             return false;
         }
@@ -695,7 +695,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         }
     }
     private void onRemoteControlStarted(long uid) {
-        ZMLog.d(getLogTag(), "remoteControlStarted: ", new Object[0]);
+        ZMLog.d(getLogTag(), "remoteControlStarted: ");
         LifecycleLiveData<Long> shareLiveData = getShareLiveData(ZmShareLiveDataType.REMOTE_CONTROL_STARTED);
         if (shareLiveData != null) {
             shareLiveData.setValue(uid);
@@ -758,7 +758,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         // Same status and same user means nothing moved. Only the green-room notification goes
         // out, and the scene is left as it is.
         if (lastActiveShareStatus == currentActiveShareStatus && ConfUserMgr.getInstance().isSameShareActiveUser(currentActiveShareConfif, shareActiveUser, isPipViewModel())) {
-            ZMLog.i(getLogTag(), "onShareActiveUser, sameShareActiveUser and same status", new Object[0]);
+            ZMLog.i(getLogTag(), "onShareActiveUser, sameShareActiveUser and same status");
             onShareStateChange();
             return;
         }
@@ -766,7 +766,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         // Status 2 reported for someone other than the local user is dropped before any state is
         // touched, including the stored status.
         if (currentActiveShareStatus == 2 && !isMyselfActiveShare) {
-            ZMLog.e(getLogTag(), "onShareActiveUser: only happen when sharescreen grap other's view", new Object[0]);
+            ZMLog.e(getLogTag(), "onShareActiveUser: only happen when sharescreen grap other's view");
             onShareStateChange();
             return;
         }
@@ -902,7 +902,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         ZMLog.i(getLogTag(), "handleActiveUserForScreenShare,    dest: isMySelf=%b, type=%d, userId=%d, status=%d", isMyselfActiveShare, currentActiveShareConfif, shareActiveUser, visibleShareStatus);
 
         if (lastActiveShareStatus == visibleShareStatus && ConfUserMgr.getInstance().isSameShareActiveUser(currentActiveShareConfif, shareActiveUser, isPipViewModel())) {
-            ZMLog.i(getLogTag(), "handleActiveUserForScreenShare, sameShareActiveUser and same status", new Object[0]);
+            ZMLog.i(getLogTag(), "handleActiveUserForScreenShare, sameShareActiveUser and same status");
             return false;
         }
 
@@ -928,7 +928,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     private void onShareUserReceivingStatus(int confInstType, long userId) {
-        ZMLog.i(getLogTag(), "onShareUserReceivingStatus", new Object[0]);
+        ZMLog.i(getLogTag(), "onShareUserReceivingStatus");
         if (viewModel == null) {
             return;
         }
@@ -981,7 +981,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
     public void processShareFileRequest(@NonNull String path) {
         if (InMeetingUtils.isInSilentMode()) {
-            ZMLog.d(getLogTag(), "processShareFileIntegrationRequest share isInSilentMode ", new Object[0]);
+            ZMLog.d(getLogTag(), "processShareFileIntegrationRequest share isInSilentMode ");
             return;
         }
         // With a tip, the path goes to the permission UI as request type 3. Without one, the web
@@ -999,14 +999,14 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         }
     }
     public void onAnnotationPermissionResult(int requestCode, @NonNull String permissions, int grantResult) {
-        ZMLog.d(getLogTag(), "processAnnotationPermisionReuqest() called with: requestCode = [" + requestCode + "], permission = [" + permissions + "], grantResult = [" + grantResult + "]", new Object[0]);
+        ZMLog.d(getLogTag(), "processAnnotationPermisionReuqest() called with: requestCode = [" + requestCode + "], permission = [" + permissions + "], grantResult = [" + grantResult + "]");
         LifecycleLiveData<PermissionResult> repontedPermissionLiveData = getShareLiveData(ZmShareLiveDataType.SHAREVIEW_HANDLE_REQUESTPERMISSIONRESULT);
         if (repontedPermissionLiveData != null) {
             repontedPermissionLiveData.setValue(new PermissionResult(requestCode, permissions, grantResult));
         }
     }
     public void selectShareType(@NonNull ShareOptionType type) {
-        ZMLog.d(getLogTag(), "selectShareType: type " + type, new Object[0]);
+        ZMLog.d(getLogTag(), "selectShareType: type " + type);
         // When the network check fails for the type, nothing happens, not even the monitor log.
         if (!ShareUiHelper.isShareNetworkReady(type)) {
             return;
@@ -1052,7 +1052,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
     /** Remote control takes the touches on the share, so an open annotation view is closed. */
     public void onRemoteControlEnabled() {
-        ZMLog.d(getLogTag(), "onRemoteControlEnabled", new Object[0]);
+        ZMLog.d(getLogTag(), "onRemoteControlEnabled");
         closeAnnotationView();
     }
 
@@ -1073,7 +1073,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
     public void changeShareViewVisibility(int confinstType,boolean isForceHide){
         ZMLog.d(getLogTag(), "changeShareViewVisibility() called with: confinsttyp = [" + confinstType +
-                "], stopShare = [" + isForceHide +"]", new Object[0]);
+                "], stopShare = [" + isForceHide +"]");
         // The view is shown only when it is not forced hidden, shareVisible is set, and direct
         // share mode is off. In addition, one of these must hold: the user is presenter, the big
         // share view is up in the share scene, or an immersive share fragment is shown. Every
@@ -1100,7 +1100,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     public void startShareWebview(@NonNull String url) {
         // A running share is stopped and the stored status reset to 0 before a new session starts.
         if (ShareUtils.isShareViewing()) {
-            ZMLog.i(getLogTag(), "startShareWebview: you are sharing now, close that sharing!", new Object[0]);
+            ZMLog.i(getLogTag(), "startShareWebview: you are sharing now, close that sharing!");
             stopShareClicked();
             AnnotateMgr.getInstance().setShareStatus(isPipViewModel()?2:1, 0);
         }
@@ -1142,7 +1142,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     public void startShareScreen(@NonNull Intent data) {
-        ZMLog.d(getLogTag(), "startShareScreen: ", new Object[0]);
+        ZMLog.d(getLogTag(), "startShareScreen: ");
         LifecycleLiveData<Intent> liveData = getShareLiveData(ZmShareLiveDataType.PRESENTER_START_SHARE_SCREEN);
         if (liveData != null) {
             liveData.setValue(data);
@@ -1178,7 +1178,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
 
     public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         ZMLog.d(getLogTag(), "onActivityResult() called with: requestCode = [" + requestCode +
-                "], resultCode = [" + resultCode + "], data = [" + data  +"]", new Object[0]);
+                "], resultCode = [" + resultCode + "], data = [" + data  +"]");
         if (this.viewModel == null) {
             return false;
         }
@@ -1235,7 +1235,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     public void onUserGetRemoteControlPrivilege(int confInstType, long userId) {
-        ZMLog.d(getLogTag(), "onUserGetRemoteControlPrivilege: ", new Object[0]);
+        ZMLog.d(getLogTag(), "onUserGetRemoteControlPrivilege: ");
         LifecycleLiveData<EmojiReactionInfo> liveData = getShareLiveData(ZmShareLiveDataType.ON_USER_GET_REMOTE_CONTROL_PRIVILEGE);
         if (liveData != null) {
             liveData.setValue(new EmojiReactionInfo(confInstType, userId));
@@ -1257,7 +1257,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
         if (loadFileTask.isCancelled()) {
             loadFileTask = null;
         } else {
-            ZMLog.d(getLogTag(), "cancleLoadLocalFileTask", new Object[0]);
+            ZMLog.d(getLogTag(), "cancleLoadLocalFileTask");
             // cancel(true) allows a running task to be interrupted. The field is cleared either
             // way.
             loadFileTask.cancel(true);
@@ -1269,7 +1269,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     @Nullable
     private ZMAsyncTask<Void, Void, String> loadFileTask;
     protected void showToolbar(boolean show) {
-        ZMLog.d(getLogTag(), "showToolbar: show=" + show, new Object[0]);
+        ZMLog.d(getLogTag(), "showToolbar: show=" + show);
     }
 
     @Nullable
@@ -1281,7 +1281,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
      * shown, the share is stopped and nothing below runs.
      */
     protected void onMyShareStarted() {
-        ZMLog.i(getLogTag(), "onMyShareStarted", new Object[0]);
+        ZMLog.i(getLogTag(), "onMyShareStarted");
         if (viewModel == null) {
             return;
         }
@@ -1393,7 +1393,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
     }
 
     protected void onMyShareStopped() {
-        ZMLog.i(getLogTag(), "onMyShareStopped", new Object[0]);
+        ZMLog.i(getLogTag(), "onMyShareStopped");
         if (this.viewModel == null) {
             return;
         }

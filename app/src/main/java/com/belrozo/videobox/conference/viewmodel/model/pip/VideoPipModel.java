@@ -197,7 +197,7 @@ public class VideoPipModel extends BaseConfModel {
      * observers of command 11 are updated.
      */
     private void sinkUserActiveVideo(@NonNull EmojiReactionInfo emojiReactionInfo) {
-        ZMLog.i(getLogTag(), "sinkUserActiveVideo", new Object[0]);
+        ZMLog.i(getLogTag(), "sinkUserActiveVideo");
         CmmUser cmmUser = ConfInstMgr.getInstance().getConfInst(emojiReactionInfo.getConfInstType()).getUserById(emojiReactionInfo.getUserId());
         if (cmmUser != null && cmmUser.inSilentMode()) {
             return;
@@ -216,7 +216,7 @@ public class VideoPipModel extends BaseConfModel {
         ZMLog.i(getLogTag(), "sinkUserVideoMuteByHost, userInstTypeInfo=%s", emojiReactionInfo.toString());
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getLogTag(), "sinkUserVideoMutedByHost: get videoMgr failed", new Object[0]);
+            ZMLog.e(getLogTag(), "sinkUserVideoMutedByHost: get videoMgr failed");
             return;
         }
         if (!videoSessionMgr.isVideoStarted()) {
@@ -253,7 +253,7 @@ public class VideoPipModel extends BaseConfModel {
     private void sinkUserVideoRequestUnmuteByHost(@NonNull EmojiReactionInfo emojiReactionInfo) {
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getLogTag(), "sinkUserVideoRequestUnmuteByHost: get videoMgr failed", new Object[0]);
+            ZMLog.e(getLogTag(), "sinkUserVideoRequestUnmuteByHost: get videoMgr failed");
             return;
         }
         // A request to unmute is dropped when my video is already on.
@@ -486,7 +486,7 @@ public class VideoPipModel extends BaseConfModel {
     public void toggleVideoStatus() {
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getLogTag(), "toggleVideoStatus: get videoMgr failed", new Object[0]);
+            ZMLog.e(getLogTag(), "toggleVideoStatus: get videoMgr failed");
             return;
         }
         // leaveVideoCompanionMode is called only when companion mode is enabled. If leaving it
@@ -515,10 +515,10 @@ public class VideoPipModel extends BaseConfModel {
     }
 
     public void onAutoStartVideo(@NonNull Handler handler) {
-        ZMLog.i(getLogTag(), "onAutoStartVideo", new Object[0]);
+        ZMLog.i(getLogTag(), "onAutoStartVideo");
         IConfContext confContext = ConfInstMgr.getInstance().getConfContext();
         if (confContext == null) {
-            ZMLog.e(getLogTag(), "onAutoStartVideo: confContext is null", new Object[0]);
+            ZMLog.e(getLogTag(), "onAutoStartVideo: confContext is null");
             return;
         }
         // Auto start happens only when the conference wants video on and driving mode is off.
@@ -530,7 +530,7 @@ public class VideoPipModel extends BaseConfModel {
                 // amount on the given handler. This path returns early, so AUTO_MY_START_VIDEO is
                 // not signalled for a delayed start.
                 if (delayOfPopupCamera > 0) {
-                    ZMLog.d(getLogTag(), "onAutoStartVideo: delay=" + delayOfPopupCamera, new Object[0]);
+                    ZMLog.d(getLogTag(), "onAutoStartVideo: delay=" + delayOfPopupCamera);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -567,7 +567,7 @@ public class VideoPipModel extends BaseConfModel {
         // cleared first, even when the start is later refused.
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getLogTag(), "muteVideo: get videoMgr failed", new Object[0]);
+            ZMLog.e(getLogTag(), "muteVideo: get videoMgr failed");
             return;
         }
 
@@ -609,7 +609,7 @@ public class VideoPipModel extends BaseConfModel {
      * once here. If unchanged, it fires once, so observers always get at least one event.
      */
     public void onUserActiveVideo(@NonNull EmojiReactionInfo emojiReactionInfo) {
-        ZMLog.i(getLogTag(), "onUserActiveVideo", new Object[0]);
+        ZMLog.i(getLogTag(), "onUserActiveVideo");
         onActiveVideoChanged(emojiReactionInfo);
         postActiveVideoChanged(emojiReactionInfo);
     }
@@ -641,7 +641,7 @@ public class VideoPipModel extends BaseConfModel {
      * is active and a spotlight is on. With no view model, the spotlight counts as off.
      */
     public boolean onUserActiveVideoForDeck(@NonNull EmojiReactionInfo emojiReactionInfo) {
-        ZMLog.i(getLogTag(), "sinkUserActiveVideoForDeck", new Object[0]);
+        ZMLog.i(getLogTag(), "sinkUserActiveVideoForDeck");
         boolean isSpotlightedOut = false;
 
         // A user id of 0 disables the FECC UI, but the deck update still goes ahead.
@@ -707,7 +707,7 @@ public class VideoPipModel extends BaseConfModel {
     }
 
     protected void sinkUsersStatusChanged(@NonNull ActiveAudioInfo usersInfo) {
-        ZMLog.i(getLogTag(), "sinkUsersStatusChanged userInstTypeInfos=" + usersInfo.toString(), new Object[0]);
+        ZMLog.i(getLogTag(), "sinkUsersStatusChanged userInstTypeInfos=" + usersInfo.toString());
         List<Long> idList = usersInfo.getUserIds();
         // An empty id list is ignored, and no observer hears of it.
         if (idList.isEmpty()) {
@@ -755,7 +755,7 @@ public class VideoPipModel extends BaseConfModel {
     }
 
     public void startMyVideo() {
-        ZMLog.i(getLogTag(), "startMyVideo", new Object[0]);
+        ZMLog.i(getLogTag(), "startMyVideo");
         VideoSessionMgr videoSessionMgr = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoSessionMgr != null) {
             boolean isSuccess = false;
@@ -786,7 +786,7 @@ public class VideoPipModel extends BaseConfModel {
                 videoSessionMgr.stopPreviewDevice(0);
             }
         } else {
-            ZMLog.e(getLogTag(), "startVideo: videoMgr is null", new Object[0]);
+            ZMLog.e(getLogTag(), "startVideo: videoMgr is null");
         }
     }
 }

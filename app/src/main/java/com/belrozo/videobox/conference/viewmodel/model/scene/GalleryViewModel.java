@@ -228,7 +228,7 @@ public class GalleryViewModel extends AbstractSceneUIModel {
 
     @Override
     public void updateScene() {
-        ZMLog.d(getModelName(), "updateSubscriptionOrSwitchScene mGalleryUIProxies =" + mGalleryUIProxies.size(), new Object[0]);
+        ZMLog.d(getModelName(), "updateSubscriptionOrSwitchScene mGalleryUIProxies =" + mGalleryUIProxies.size());
         // Only active proxies that have a gallery UI are refreshed.
         for (int i = 0; i < mGalleryUIProxies.size(); i++) {
             GalleryUIProxy proxy = mGalleryUIProxies.valueAt(i);
@@ -298,12 +298,12 @@ public class GalleryViewModel extends AbstractSceneUIModel {
     }
 
     public void setCurContentPos(@IntRange(from = 0) int curContentPos) {
-        ZMLog.d(getModelName(), "setCurContentPos: ", new Object[0]);
+        ZMLog.d(getModelName(), "setCurContentPos: ");
         this.curContentPos = curContentPos;
     }
 
     public void restoreGalleryContent(int position) {
-        ZMLog.d(getModelName(), "restoreGalleryContent: contentPos " + position, new Object[0]);
+        ZMLog.d(getModelName(), "restoreGalleryContent: contentPos " + position);
         LifecycleLiveData<Integer> restoreContentPos = getSceneLiveData(ZmSceneLiveDataType.SCENE_UIPOS_RESOTRE);
         if (restoreContentPos != null) {
             restoreContentPos.setValue(position);

@@ -96,7 +96,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
 
         @Override
         public void onAnnoStatusChanged() {
-            ZMLog.i(getLogTag(), "onAnnoStatusChanged", new Object[0]);
+            ZMLog.i(getLogTag(), "onAnnoStatusChanged");
             InMeetingSettingsActivity.refreshGeneralSettings();
             LifecycleLiveData<Boolean> annotationLiveData = getAnnotationLiveData(
                     ZmAnnotationLiveDataType.ANNOTATE_STATUS_CHANGED);
@@ -301,8 +301,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     private void postMouseMove(float rawX, float rawY) {
-        ZMLog.d(getLogTag(), "moveMouse() called with: rawX = [" + rawX + "], rawY = [" + rawY + "]",
-                new Object[0]);
+        ZMLog.d(getLogTag(), "moveMouse() called with: rawX = [" + rawX + "], rawY = [" + rawY + "]");
         LifecycleLiveData<Point> liveData = getShareLiveData(
                 ZmShareLiveDataType.REMOTE_CONTROL_MOUSE_MOVE_TO);
         if (liveData != null) {
@@ -327,7 +326,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
      * received. An invalid active user hides the share and clears the wait.
      */
     private void checkShowShareInMainUnit() {
-        ZMLog.d(getLogTag(), "checkShowShareInMainUnit: ", new Object[0]);
+        ZMLog.d(getLogTag(), "checkShowShareInMainUnit: ");
         boolean isPip = viewModel instanceof ZmConfPipViewModel;
         ShareActiveUserEvent shareActiveUser = ConfUserMgr.getInstance().getShareActiveUser(isPip);
         ZMLog.i(getLogTag(), "shareActiveUser=%s", shareActiveUser.getUserId());
@@ -376,7 +375,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
 
         // Only a positive id is shown; zero or below hides the main video.
         if (activeUserId > 0) {
-            ZMLog.d(getLogTag(), "showVideoInMainUnit", new Object[0]);
+            ZMLog.d(getLogTag(), "showVideoInMainUnit");
             showShareUser(instType, activeUserId);
         } else {
             hideVideoInMainUnit();
@@ -417,8 +416,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     private void startShare(int confinstyype, long userId) {
-        ZMLog.d(getLogTag(), "startShare() called with: confinstyype = [" + confinstyype + "], userId = [" + userId + "]",
-                new Object[0]);
+        ZMLog.d(getLogTag(), "startShare() called with: confinstyype = [" + confinstyype + "], userId = [" + userId + "]");
 
         hideVideoInMainUnit();
 
@@ -467,7 +465,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             hideShareUser();
             return;
         }
-        ZMLog.d(getLogTag(), "showVideoInThumbnail", new Object[0]);
+        ZMLog.d(getLogTag(), "showVideoInThumbnail");
         setShareUser(confinstType, activeUserId, !isBigShareView);
     }
 
@@ -640,8 +638,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             // The cursor echo uses the raw view coordinates, not the mapped share point.
             postMouseMove(viewX, viewY);
         } else {
-            ZMLog.d(getLogTag(), "remoteControlSingleTap call remoteControlSingleTap fail",
-                    new Object[0]);
+            ZMLog.d(getLogTag(), "remoteControlSingleTap call remoteControlSingleTap fail");
         }
         return r;
     }
@@ -666,8 +663,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (r) {
             postMouseMove(viewX, viewY);
         } else {
-            ZMLog.d(getLogTag(), "remoteControlDoubleTap call remoteControlDoubleTap fail",
-                    new Object[0]);
+            ZMLog.d(getLogTag(), "remoteControlDoubleTap call remoteControlDoubleTap fail");
         }
 
         return r;
@@ -677,8 +673,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (!canRemoteControl()) {
             return false;
         }
-        ZMLog.d(getLogTag(), "remoteControlLongPress() called with: viewX = [" + viewX + "], viewY = [" + viewY + "]",
-                new Object[0]);
+        ZMLog.d(getLogTag(), "remoteControlLongPress() called with: viewX = [" + viewX + "], viewY = [" + viewY + "]");
         ShareSessionMgr shareObj = ConfInstMgr.getInstance().getConfInst(1).getShareObj();
         if (shareObj == null) {
             return false;
@@ -728,8 +723,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     public boolean onRemoteSingleMove(float viewX, float viewY) {
-        ZMLog.d(getLogTag(), "remoteControlSingleMove() called with: viewX = [" + viewX + "], viewY = [" + viewY + "]",
-                new Object[0]);
+        ZMLog.d(getLogTag(), "remoteControlSingleMove() called with: viewX = [" + viewX + "], viewY = [" + viewY + "]");
         ShareSessionMgr shareObj = ConfInstMgr.getInstance().getConfInst(1).getShareObj();
         if (shareObj == null) {
             return false;
@@ -742,7 +736,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         if (videoSize == null) {
             return false;
         }
-        ZMLog.d(getLogTag(), "remoteControlSingleMove: point " + videoSize.toString(), new Object[0]);
+        ZMLog.d(getLogTag(), "remoteControlSingleMove: point " + videoSize.toString());
         return shareObj.remoteControlSingleMove(shareUI.getRenderInfo(), videoSize.x, videoSize.y);
     }
 
@@ -763,7 +757,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     public void disableToolbarAutoHide() {
-        ZMLog.d(getLogTag(), "disableToolbarAutoHide: ", new Object[0]);
+        ZMLog.d(getLogTag(), "disableToolbarAutoHide: ");
         LifecycleLiveData<Boolean> liveData = getLiveData(
                 ZmConfLiveDataType.DISABLE_TOOLBAR_AUTOHIDE);
         if (liveData != null) {
@@ -798,7 +792,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
     }
 
     public void hideToolbarDelayed() {
-        ZMLog.d(getLogTag(), "hideToolbarDefaultDelayed: ", new Object[0]);
+        ZMLog.d(getLogTag(), "hideToolbarDefaultDelayed: ");
         LifecycleLiveData<Boolean> liveData = getLiveData(
                 ZmConfLiveDataType.HIDE_TOOLBAR_DEFAULT_DELAYED);
         if (liveData != null) {
@@ -886,7 +880,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
             this.isShareReceiving = true;
             showShareWait(false);
         } else if (!this.isShareReceiving) {
-            ZMLog.i(getLogTag(), "onShareUserReceivingStatus, before show waiting", new Object[0]);
+            ZMLog.i(getLogTag(), "onShareUserReceivingStatus, before show waiting");
             showShareWait(true);
         }
     }

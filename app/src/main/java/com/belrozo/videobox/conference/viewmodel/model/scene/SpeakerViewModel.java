@@ -183,12 +183,12 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * A value of 0 or less clears the render, but only when active-video mode is off.
      */
     private void checkShowActiveVideo() {
-        ZMLog.d(getLogTag(), "checkShowActiveVideo", new Object[0]);
+        ZMLog.d(getLogTag(), "checkShowActiveVideo");
 
         final IConfInst instance = ConfInstMgr.getInstance().getConfInst(1);
         final CmmUserList userList = instance.getUserList();
         if (userList == null) {
-            ZMLog.e(getLogTag(), "checkShowActiveVideo: failed to get user list", new Object[0]);
+            ZMLog.e(getLogTag(), "checkShowActiveVideo: failed to get user list");
             return;
         }
 
@@ -297,13 +297,13 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         final IConfInst instance = ConfInstMgr.getInstance().getCurrentConfInst();
         final CmmUserList userList = instance.getUserList();
         if (userList == null) {
-            ZMLog.e(getLogTag(), "showMyVideo: failed to get user list", new Object[0]);
+            ZMLog.e(getLogTag(), "showMyVideo: failed to get user list");
             return;
         }
 
         final CmmUser myself = userList.getMyself();
         if (myself == null) {
-            ZMLog.e(getLogTag(), "showMyVideo: failed to get myself", new Object[0]);
+            ZMLog.e(getLogTag(), "showMyVideo: failed to get myself");
             return;
         }
 
@@ -354,7 +354,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     private void showMyVideoBeforeConnect() {
         final VideoSessionMgr videoObj = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoObj == null) {
-            ZMLog.e(getLogTag(), "showMyVideo: videoMgr is null", new Object[0]);
+            ZMLog.e(getLogTag(), "showMyVideo: videoMgr is null");
             return;
         }
 
@@ -398,7 +398,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
                         && confContext.isVideoOn();
                 if (needPreviewWhenStartMeeting || isFinalHasVideo) {
                     String curCameraDeviceId = MeetingVideoUtils.getDefaultCameraToUse();
-                    ZMLog.e(getLogTag(), "showMyVideoWhenConfIsNotConnected cameraId is " + curCameraDeviceId, new Object[0]);
+                    ZMLog.e(getLogTag(), "showMyVideoWhenConfIsNotConnected cameraId is " + curCameraDeviceId);
                     if (curCameraDeviceId != null) {
                         renderer.startRunning(curCameraDeviceId);
                     }
@@ -410,7 +410,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
                     && ConfInstMgr.getInstance().getMainConfInst().getConfStatus() != 0
                     && ConfInstMgr.getInstance().getMainConfInst().getConfStatus() != 16) {
                 String curCameraDeviceId = MeetingVideoUtils.getDefaultCameraToUse();
-                ZMLog.e(getLogTag(), "showMyVideoWhenConfIsNotConnected cameraId is " + curCameraDeviceId, new Object[0]);
+                ZMLog.e(getLogTag(), "showMyVideoWhenConfIsNotConnected cameraId is " + curCameraDeviceId);
                 if (curCameraDeviceId != null) {
                     renderer.startRunning(curCameraDeviceId);
                 }
@@ -531,7 +531,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         final IConfInst confInst = ConfInstMgr.getInstance().getCurrentConfInst();
         final VideoSessionMgr videoSessionMgr = confInst.getVideoObj();
         if (videoSessionMgr == null) {
-            ZMLog.e(getLogTag(), "updateActiveUserVideo: videoMgr is null", new Object[0]);
+            ZMLog.e(getLogTag(), "updateActiveUserVideo: videoMgr is null");
             return;
         }
 
@@ -585,7 +585,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
                 if (!ZmCollectionsUtils.isCollectionEmpty(bTypeUsers.getUserIds())) {
                     final ConfUserChecker confUserChecker = ConfInstMgr.getInstance().getConfStatus(bTypeUsers.getInstType());
                     if (confUserChecker == null) {
-                        ZMLog.e(getLogTag(), "checkUpdateUserVideo: confStatus is null", new Object[0]);
+                        ZMLog.e(getLogTag(), "checkUpdateUserVideo: confStatus is null");
                         return;
                     }
                     for (long userId : updateVideoUserIds) {
@@ -696,7 +696,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     public void onMyVideoStatusChanged() {
         final VideoSessionMgr videoObj = ConfInstMgr.getInstance().getDefaultConfInst().getVideoObj();
         if (videoObj == null) {
-            ZMLog.e(getLogTag(), "onMyVideoStatusChanged: videoMgr is null", new Object[0]);
+            ZMLog.e(getLogTag(), "onMyVideoStatusChanged: videoMgr is null");
             return;
         }
         if (videoObj.isPreviewing()) {
@@ -761,18 +761,18 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      * peer goes to the main render UI and the user's own video goes to UiProxy.
      */
     public void startOne2One() {
-        ZMLog.i(getLogTag(), "startOne2One", new Object[0]);
+        ZMLog.i(getLogTag(), "startOne2One");
 
         IConfInst instance = ConfInstMgr.getInstance().getCurrentConfInst();
 
         if (instance.getVideoObj() == null) {
-            ZMLog.e(getLogTag(), "startOne2One: videoMgr is null", new Object[0]);
+            ZMLog.e(getLogTag(), "startOne2One: videoMgr is null");
             return;
         }
 
         CmmUserList userList = instance.getUserList();
         if (userList == null) {
-            ZMLog.e(getLogTag(), "startOne2One: userList is null", new Object[0]);
+            ZMLog.e(getLogTag(), "startOne2One: userList is null");
             return;
         }
         ZMLog.i(getLogTag(), "startOne2One, userCount=%d", ConfInstMgr.getInstance().getCurrentConfInst().getClientWithoutOnHoldUserCount(false));
@@ -784,7 +784,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
         if (instance.getClientWithoutOnHoldUserCount(false) > 1) {
             CmmUser peerUser = userList.getPeerUser(false, true);
             if (peerUser == null) {
-                ZMLog.e(getLogTag(), "startOne2One: peerUser is null", new Object[0]);
+                ZMLog.e(getLogTag(), "startOne2One: peerUser is null");
                 return;
             }
             long nodeId = peerUser.getNodeId();
@@ -798,7 +798,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
             releaseUi.showUser(new EmojiReactionInfo(instance.getConfinstType(), nodeId));
             CmmUser myself = userList.getMyself();
             if (myself == null) {
-                ZMLog.e(getLogTag(), "startOne2One: failed to get myself", new Object[0]);
+                ZMLog.e(getLogTag(), "startOne2One: failed to get myself");
                 return;
             }
             // Only checked for null here; renderActiveUser fetches the proxy again.
@@ -811,7 +811,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
     }
 
     public void showMyVideo() {
-        ZMLog.i(getLogTag(), "showMyVideo", new Object[0]);
+        ZMLog.i(getLogTag(), "showMyVideo");
 
         if (GRMgr.getInstance().isInGR()) {
             return;
@@ -974,7 +974,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
      */
     @Override
     public void saveMembers(@Nullable Bundle outState) {
-        ZMLog.i(getLogTag(), "saveMebmers", new Object[0]);
+        ZMLog.i(getLogTag(), "saveMebmers");
         if (outState == null) {
             return;
         }
@@ -994,7 +994,7 @@ public class SpeakerViewModel extends AbstractSceneUIModel {
 
     @Override
     public void restoreMembers(@Nullable Bundle savedInstanceState) {
-        ZMLog.i(getLogTag(), "restoreMebmers", new Object[0]);
+        ZMLog.i(getLogTag(), "restoreMebmers");
         // A null bundle resets every restored field to its initial value.
         if (savedInstanceState != null) {
             isExchangedMode = savedInstanceState.getBoolean("ZmSpeakerViewModel_mIsExchangedModeKey", false);

@@ -52,7 +52,7 @@ public abstract class BaseDynamicContainer {
     public abstract void setHidden(boolean hidden);
 
     public void initView(@NonNull ViewGroup containerViewGroup, int mode) {
-        ZMLog.d(getLogTag(), "initView mode=" + mode, new Object[0]);
+        ZMLog.d(getLogTag(), "initView mode=" + mode);
         this.containerView = containerViewGroup;
         this.mode = mode;
         ViewGroup root = normalContainer.getRootViewGroup();
@@ -62,7 +62,7 @@ public abstract class BaseDynamicContainer {
     }
 
     public void uninitView() {
-        ZMLog.d(getLogTag(), "uninitView", new Object[0]);
+        ZMLog.d(getLogTag(), "uninitView");
         containerView = null;
         rootView = null;
         activityRef = null;

@@ -89,7 +89,7 @@ public abstract class DynamicContentFactory {
             DynamicContentContainer container = createContainer(layoutResId);
             containers.put(layoutResId, container);
             container.initView((ViewGroup) view);
-            ZMLog.d(getLogTag(), "show added " + container.getClass().getSimpleName(), new Object[0]);
+            ZMLog.d(getLogTag(), "show added " + container.getClass().getSimpleName());
         }
     }
 

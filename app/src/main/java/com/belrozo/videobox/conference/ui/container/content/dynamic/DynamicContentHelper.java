@@ -129,7 +129,7 @@ public class DynamicContentHelper extends ConfState {
     }
 
     private void initDeviceTestLiveData(@NonNull ZMActivity activity) {
-        ZMLog.i(getTag(), "CMD_AUTO_SHOW_DEVICE_WIZARD initDeviceTestLiveData", new Object[0]);
+        ZMLog.i(getTag(), "CMD_AUTO_SHOW_DEVICE_WIZARD initDeviceTestLiveData");
         SparseArray<Observer> observers = new SparseArray<>();
         // Command 39 opens the device test. Unlike the other observers here, a null value throws
         // instead of being reported and ignored.
@@ -137,7 +137,7 @@ public class DynamicContentHelper extends ConfState {
             @Override
             public void onChanged(Boolean auto) {
                 if (auto != null) {
-                    ZMLog.i(getTag(), "CMD_AUTO_SHOW_DEVICE_WIZARD", new Object[0]);
+                    ZMLog.i(getTag(), "CMD_AUTO_SHOW_DEVICE_WIZARD");
                     showDeviceTest();
                 } else {
                     throw new NullPointerException("CMD_AUTO_SHOW_DEVICE_WIZARD");
@@ -155,7 +155,7 @@ public class DynamicContentHelper extends ConfState {
     }
 
     private void showDeviceTest() {
-        ZMLog.i(getTag(), "showDeviceTest, ", new Object[0]);
+        ZMLog.i(getTag(), "showDeviceTest, ");
         ZMActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -518,7 +518,7 @@ public class DynamicContentHelper extends ConfState {
             if (shareUI == null) {
                 return;
             }
-            ZMLog.d(getTag(), "onRemoteControlStarted: " + shareUI.getRenderInfo(), new Object[0]);
+            ZMLog.d(getTag(), "onRemoteControlStarted: " + shareUI.getRenderInfo());
             // Starting remote control needs the render info of the share UI. If the scene view
             // model or share UI is missing, the method returns after the float panel has been
             // shown but before its controlling state is set.

@@ -460,7 +460,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
     }
 
     private void refreshIdpVerifyPanel(@NonNull ZMActivity activity) {
-        ZMLog.i(getTag(), "refreshIdpVerifyPanel", new Object[0]);
+        ZMLog.i(getTag(), "refreshIdpVerifyPanel");
         // These checks run in order, and each one hides the panel on its own. The panel is shown
         // only when the conference is connected, not in breakout or preview, not ending, and the
         // mode is not 0.
@@ -492,7 +492,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
     }
 
     private void showClosedCaptionLegalNotice() {
-        ZMLog.i(getTag(), "onRealtimeClosedCaptionMessageReceived showcLegalTranscriptView", new Object[0]);
+        ZMLog.i(getTag(), "onRealtimeClosedCaptionMessageReceived showcLegalTranscriptView");
         IDefaultConfContext defaultConfContext = ConfInstMgr.getInstance().getDefaultConfContext();
         // The notice panel is shown only when the context reports a legal notice. If the legal
         // notice dialog is already open, the panel is hidden so the notice is not shown twice.
@@ -504,7 +504,7 @@ public class DynamicControlContainers extends ConfState implements DynamicContai
             if (ZMLegalNoticeAlertDialog.getDialog(activity.getSupportFragmentManager(), 4) != null) {
                 dynamicPanelFactory.hideView(R.layout.zm_dynamic_conf_legal_transcription_panel);
             } else {
-                ZMLog.i(getTag(), "onRealtimeClosedCaptionMessageReceived showcLegalTranscriptView 1", new Object[0]);
+                ZMLog.i(getTag(), "onRealtimeClosedCaptionMessageReceived showcLegalTranscriptView 1");
                 dynamicPanelFactory.showView(activity, R.layout.zm_dynamic_conf_legal_transcription_panel);
                 ConfState confState = dynamicPanelFactory.getContainer(R.layout.zm_dynamic_conf_legal_transcription_panel);
                 if (confState != null) {

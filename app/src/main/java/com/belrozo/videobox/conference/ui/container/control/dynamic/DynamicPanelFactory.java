@@ -66,7 +66,7 @@ public abstract class DynamicPanelFactory {
             ConfState container = createContainer(layoutId);
             container.bindViews((ViewGroup) view);
             containers.put(layoutId, container);
-            ZMLog.d(getTag(), "showView added " + container.getClass().getSimpleName(), new Object[0]);
+            ZMLog.d(getTag(), "showView added " + container.getClass().getSimpleName());
         }
         return view;
     }

@@ -78,7 +78,7 @@ public class TopMeetingStatusContainer extends ConfState {
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
-            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility" + " View.GONE mHideAudioConnectStatusRunnable", new Object[0]);
+            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility" + " View.GONE mHideAudioConnectStatusRunnable");
         }
     };
 
@@ -151,20 +151,20 @@ public class TopMeetingStatusContainer extends ConfState {
                     ZmExceptionDumpUtils.throwNullPointException("ON_SCENE_CHANGING");
                     return;
                 }
-                ZMLog.d(getLogTag(), "ON_SCENE_CHANGING start", new Object[0]);
+                ZMLog.d(getLogTag(), "ON_SCENE_CHANGING start");
                 ZmSceneUIInfo info = sceneConfModel.getSceneManager().getSceneUIInfo();
                 // Outside the main scene, both the sharing prompt and the connect panel are hidden
                 // directly. This path does not touch hiddenByAudioSharing. Back in the main scene,
                 // everything is rebuilt through refreshStatus.
                 if (info == null || !info.isMainScene()) {
-                    ZMLog.d(getLogTag(), "ON_SCENE_CHANGING sceneUIInfo=" + info, new Object[0]);
+                    ZMLog.d(getLogTag(), "ON_SCENE_CHANGING sceneUIInfo=" + info);
                     if (audioShareInfoView != null) {
                         audioShareInfoView.setVisibility(View.GONE);
                     }
                     if (audioConnectPanel != null) {
                         audioConnectPanel.setVisibility(View.GONE);
                     }
-                    ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE ON_SCENE_CHANGING", new Object[0]);
+                    ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE ON_SCENE_CHANGING");
                 } else {
                     refreshStatus();
                 }
@@ -234,7 +234,7 @@ public class TopMeetingStatusContainer extends ConfState {
         ConfViewModel confViewModel = (ConfViewModel) ConfViewModelProvider.getInstance().getViewModel(getActivity(), ConfViewModel.class.getName());
         if (confViewModel != null && confViewModel.isIndicatorSuppressed()) {
             audioConnectPanel.setVisibility(View.GONE);
-            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE refreshMainVideoAudioStatus", new Object[0]);
+            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE refreshMainVideoAudioStatus");
         }
     }
 
@@ -299,11 +299,11 @@ public class TopMeetingStatusContainer extends ConfState {
         // away.
         if (audioShareInfoView != null && audioShareInfoView.getVisibility() == View.VISIBLE) {
             audioConnectPanel.setVisibility(View.GONE);
-            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE onAudioConnectStatusChange", new Object[0]);
+            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE onAudioConnectStatusChange");
             hiddenByAudioSharing = true;
             return;
         }
-        ZMLog.d(getLogTag(), "onAudioConnectStatusChange mTxtAudioSharing=%s" + audioShareInfoView, new Object[0]);
+        ZMLog.d(getLogTag(), "onAudioConnectStatusChange mTxtAudioSharing=%s" + audioShareInfoView);
         // The text is captured before this update so it can be compared for the accessibility
         // announcement below.
         String lastAudioConnectStatusText = audioConnectTextView.getText() == null ? null : audioConnectTextView.getText().toString();
@@ -311,7 +311,7 @@ public class TopMeetingStatusContainer extends ConfState {
                 ZmStringUtils.ellipseString(curAudioConnectStatus.getUserName(), 32);
         if (curAudioConnectStatus.getStatus() == 1) {
             audioConnectPanel.setVisibility(View.VISIBLE);
-            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.VISIBLE onAudioConnectStatusChange", new Object[0]);
+            ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.VISIBLE onAudioConnectStatusChange");
             audioConnectTextView.setText(activity.getResources().getString(R.string.zm_lbl_someone_is_connecting_audio_and_not_hear_123338, longUserName));
             Drawable drawable = audioConnectImageView.getDrawable();
             // Only (re)load and start the connecting animation when it is not already running.
@@ -432,7 +432,7 @@ public class TopMeetingStatusContainer extends ConfState {
             if (audioConnectPanel != null && audioConnectPanel.getVisibility() == View.VISIBLE) {
                 hiddenByAudioSharing = true;
                 audioConnectPanel.setVisibility(View.GONE);
-                ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE onAudioSharing", new Object[0]);
+                ZMLog.d(getLogTag(), "mPanelAudioConnecting.setVisibility " + " View.GONE onAudioSharing");
             }
         } else {
             if (hiddenByAudioSharing) {
