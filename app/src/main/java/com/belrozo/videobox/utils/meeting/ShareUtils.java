@@ -381,7 +381,7 @@ public class ShareUtils {
      */
     public static void showSelfShareFocusModeTip(@NonNull FragmentManager fm) {
         ZMLog.i(TAG, "checkShowSelfShareMsgUnderShareFocusMode");
-        // This tip is for participants who are not host or co-host, and it never shows in GR2.
+        // This tip is for participants who are not host or co-host, and it never shows in GR.
         // showOtherShareFocusModeTip covers the opposite role.
         if (!InMeetingUtils.isShareFocusModeEnabled()) {
             return;
@@ -578,7 +578,7 @@ public class ShareUtils {
      * @return true, can remote control
      */
     public static boolean canControlRemoteShare(boolean isWaitingRoom) {
-        // Remote control is never offered while in GR2.
+        // Remote control is never offered while in GR.
         if (ConfInstMgr.getInstance().isInGR()) {
             return false;
         }

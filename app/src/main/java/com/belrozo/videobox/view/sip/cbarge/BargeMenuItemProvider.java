@@ -55,7 +55,7 @@ public class BargeMenuItemProvider extends ZMBaseNodeProvider {
 
         // desc
         String desc = "";
-        // The extension line is used only when cloud PBX is enabled and jid2 resolves to a buddy
+        // The extension line is used only when cloud PBX is enabled and the endpoint's jid resolves to a buddy
         // whose extension equals the endpoint number. Both the cloud PBX info and the account
         // phone number must also be present.
         if (node.endpoint.isPbxUser() && node.endpoint.getJid() != null) {
