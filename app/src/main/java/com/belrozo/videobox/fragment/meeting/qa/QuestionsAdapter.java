@@ -49,11 +49,11 @@ public class QuestionsAdapter
   private ZoomQAUI.SimpleZoomQAUIListener qaListener;
   private final boolean stableIds;
   
-  public QuestionsAdapter(List<QAListItem> paramList, int paramInt, boolean paramBoolean)
+  public QuestionsAdapter(List<QAListItem> items, int listMode, boolean stableIds)
   {
-    super(paramList);
-    this.listMode = paramInt;
-    this.stableIds = paramBoolean;
+    super(items);
+    this.listMode = listMode;
+    this.stableIds = stableIds;
     // These type ids must match QAListItem.getItemType(). No layout is registered for type 4.
     addItemType(1, R.layout.zm_qa_list_item_question);
     addItemType(2, R.layout.zm_qa_list_item_live_answer);
@@ -69,13 +69,13 @@ public class QuestionsAdapter
     this.qaListener = new ZoomQAUI.SimpleZoomQAUIListener()
     {
       @Override
-      public void onUserComposing(String paramAnonymousString)
+      public void onUserComposing(String questionId)
       {
         QuestionsAdapter.this.notifyDataSetChanged();
       }
       
       @Override
-      public void onUserEndComposing(String paramAnonymousString)
+      public void onUserEndComposing(String questionId)
       {
         QuestionsAdapter.this.notifyDataSetChanged();
       }
@@ -89,19 +89,19 @@ public class QuestionsAdapter
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     if (this.stableIds)
     {
       // Adapter positions count header rows, so the header count is subtracted before indexing the
       // data list. The id is the item's hashCode, so ids are only as stable and distinct as
       // QAListItem.hashCode() makes them.
-      QAListItem localQAListItem = (QAListItem)getItem(paramInt - getHeaderLayoutCount());
+      QAListItem localQAListItem = (QAListItem)getItem(position - getHeaderLayoutCount());
       if (localQAListItem != null) {
         return localQAListItem.hashCode();
       }
     }
-    return super.getItemId(paramInt);
+    return super.getItemId(position);
   }
   
   public void registerListener()
@@ -112,20 +112,20 @@ public class QuestionsAdapter
   }
   
   @Override
-  public void setData(List<QAListItem> paramList)
+  public void setData(List<QAListItem> data)
   {
-    setNewData(paramList);
+    setNewData(data);
   }
   
   @Override
-  public void toggleExpand(int paramInt)
+  public void toggleExpand(int position)
   {
     // Only expand/collapse rows (type 7) toggle. The question's item id is added to or removed
     // from expandedItems, and an empty or null id is ignored. Nothing is notified here; the row
     // shows the new state the next time it is bound, because case 7 reads the map.
-    if (paramInt < getItemCount())
+    if (position < getItemCount())
     {
-      QAListItem localQAListItem = (QAListItem)getItem(paramInt);
+      QAListItem localQAListItem = (QAListItem)getItem(position);
       if ((localQAListItem != null) && (localQAListItem.getItemType() == 7))
       {
         ZoomQABasicItem localZoomQABasicItem = localQAListItem.getQuestion();
@@ -149,7 +149,7 @@ public class QuestionsAdapter
    * empty list or no match. The index counts every data entry, including null ones, so it stays
    * aligned with list positions.
    */
-  public boolean updateUpVoteQuestion(@NonNull String paramString)
+  public boolean updateUpVoteQuestion(@NonNull String questionId)
   {
     List localList = getData();
     if (!ZmCollectionsUtils.isListEmpty(localList))
@@ -159,11 +159,11 @@ public class QuestionsAdapter
       while (((Iterator)localObject).hasNext())
       {
         QAListItem localQAListItem = (QAListItem)((Iterator)localObject).next();
-        if ((localQAListItem != null) && (localQAListItem.getItemType() == 1) && (paramString.equals(localQAListItem.getQuestionId())))
+        if ((localQAListItem != null) && (localQAListItem.getItemType() == 1) && (questionId.equals(localQAListItem.getQuestionId())))
         {
           notifyItemChanged(i);
           Object[] arrayOfObject = new Object[1];
-          arrayOfObject[0] = paramString;
+          arrayOfObject[0] = questionId;
           ZMLog.i("ZMBaseRecyclerViewAdapter", "updateUpVoteQuestion %s success!", arrayOfObject);
           return true;
         }
@@ -173,7 +173,7 @@ public class QuestionsAdapter
     return false;
   }
   
-  protected void bindItem(@NonNull ZMBaseRecyclerViewItemHolder paramZMBaseRecyclerViewItemHolder, @NonNull QAListItem paramQAListItem)
+  protected void bindItem(@NonNull ZMBaseRecyclerViewItemHolder holder, @NonNull QAListItem item)
   {
     // Without a QA component or a question, the row is left as an earlier bind set it, because
     // recycled views are not reset.
@@ -181,26 +181,26 @@ public class QuestionsAdapter
     if (localObject12 == null) {
       return;
     }
-    Object localObject11 = paramQAListItem.getQuestion();
+    Object localObject11 = item.getQuestion();
     if (localObject11 == null) {
       return;
     }
-    switch (paramQAListItem.getItemType())
+    switch (item.getItemType())
     {
     default: 
       return;
     case 8: 
       int j = R.id.txtWaitingLiveAnswer;
       Context localContext = this.mContext;
-      paramZMBaseRecyclerViewItemHolder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { localContext.getString(R.string.zm_qa_you) }));
-      paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.txtPositive);
+      holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { localContext.getString(R.string.zm_qa_you) }));
+      holder.addOnClickListener(R.id.txtPositive);
       return;
     case 7: 
       // Type 7 rows must be FeedbackListItem instances, or this cast throws.
-      FeedbackListItem localFeedbackListItem = (FeedbackListItem)paramQAListItem;
-      ImageView localImageView = (ImageView)paramZMBaseRecyclerViewItemHolder.getView(R.id.imgDropdown);
+      FeedbackListItem localFeedbackListItem = (FeedbackListItem)item;
+      ImageView localImageView = (ImageView)holder.getView(R.id.imgDropdown);
       boolean bool = false;
-      localObject12 = paramQAListItem.getQuestionId();
+      localObject12 = item.getQuestionId();
       // Expanded state is keyed by question id. A 180-degree rotation flips the dropdown arrow,
       // and the collapsed text shows the feedback count.
       if ((localObject12 != null) && (this.expandedItems.containsKey(localObject12))) {
@@ -209,34 +209,34 @@ public class QuestionsAdapter
       if (bool)
       {
         localImageView.setRotation(180.0F);
-        paramZMBaseRecyclerViewItemHolder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_collapse_feedback_41047));
+        holder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_collapse_feedback_41047));
       }
       else
       {
         localImageView.setRotation(0.0F);
-        paramZMBaseRecyclerViewItemHolder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_count_feedbacks_41047, new Object[] { Integer.valueOf(localFeedbackListItem.getFeedbackCount()) }));
+        holder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_count_feedbacks_41047, new Object[] { Integer.valueOf(localFeedbackListItem.getFeedbackCount()) }));
       }
-      paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.plMoreFeedback);
+      holder.addOnClickListener(R.id.plMoreFeedback);
       return;
     case 6: 
       // 4 is the dismissed questions mode
       if (this.listMode == 4)
       {
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtNegative, false);
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtPositive, false);
+        holder.setGone(R.id.txtNegative, false);
+        holder.setGone(R.id.txtPositive, false);
         return;
       }
       // Type 6 rows must hold a ZoomQAQuestion. Passing false hides the view, true shows it.
       if (QaListHelper.shouldHideNegativeAction((ZoomQAQuestion)localObject11)) {
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtNegative, false);
+        holder.setGone(R.id.txtNegative, false);
       } else {
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtNegative, true);
+        holder.setGone(R.id.txtNegative, true);
       }
-      paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.txtPositive);
-      paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.txtNegative);
+      holder.addOnClickListener(R.id.txtPositive);
+      holder.addOnClickListener(R.id.txtNegative);
       return;
     case 3: 
-      int i = ((AnswerListItem)paramQAListItem).getAnswerIndex();
+      int i = ((AnswerListItem)item).getAnswerIndex();
       // An answer index at or past the answer count binds nothing.
       if (i >= ((ZoomQAQuestion)localObject11).getAnswerCount()) {
         return;
@@ -249,18 +249,18 @@ public class QuestionsAdapter
       // An answer from my own JID is labelled "you". An empty JID never matches and falls through
       // to a name lookup.
       if ((!ZmStringUtils.isEmptyOrNull(localSenderJID)) && (ZmStringUtils.isSameString(this.qaComponent.getMyJID(), localSenderJID))) {
-        paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswerName, this.mContext.getString(R.string.zm_qa_you));
+        holder.setText(R.id.txtAnswerName, this.mContext.getString(R.string.zm_qa_you));
       } else {
-        paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswerName, this.qaComponent.getUserNameByJID(localSenderJID));
+        holder.setText(R.id.txtAnswerName, this.qaComponent.getUserNameByJID(localSenderJID));
       }
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswerTime, ZmTimeUtils.formatTimeCap(this.mContext, ((ZoomQAAnswer)localObject12).getTimeStamp()));
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswer, ((ZoomQAAnswer)localObject12).getText());
-      ((ZMTextView)paramZMBaseRecyclerViewItemHolder.getView(R.id.txtAnswer)).setMovementMethod(ZMTextView.LocalLinkMovementMethod.getInstance());
+      holder.setText(R.id.txtAnswerTime, ZmTimeUtils.formatTimeCap(this.mContext, ((ZoomQAAnswer)localObject12).getTimeStamp()));
+      holder.setText(R.id.txtAnswer, ((ZoomQAAnswer)localObject12).getText());
+      ((ZMTextView)holder.getView(R.id.txtAnswer)).setMovementMethod(ZMTextView.LocalLinkMovementMethod.getInstance());
       
-      TextViewUtil.setupLinks((TextView)paramZMBaseRecyclerViewItemHolder.getView(R.id.txtAnswer));
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtPrivateAnswer, ((ZoomQAAnswer)localObject12).isPrivate());
+      TextViewUtil.setupLinks((TextView)holder.getView(R.id.txtAnswer));
+      holder.setGone(R.id.txtPrivateAnswer, ((ZoomQAAnswer)localObject12).isPrivate());
       
-      localObject12 = (AvatarView)paramZMBaseRecyclerViewItemHolder.getView(R.id.avatarView);
+      localObject12 = (AvatarView)holder.getView(R.id.avatarView);
       Object localObject7 = new AvatarView.AvatarParamsBuilder();
       if (!ZmStringUtils.isEmptyOrNull(localSenderJID))
       {
@@ -294,10 +294,10 @@ public class QuestionsAdapter
       // question row instead.
       if (!ZmStringUtils.isEmptyOrNull(QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)localObject11)))
       {
-        paramZMBaseRecyclerViewItemHolder.setVisible(R.id.llLivingAnswer, false);
+        holder.setVisible(R.id.llLivingAnswer, false);
         return;
       }
-      paramZMBaseRecyclerViewItemHolder.setVisible(R.id.llLivingAnswer, true);
+      holder.setVisible(R.id.llLivingAnswer, true);
       if (((ZoomQAQuestion)localObject11).hasLiveAnswers())
       {
         // Live answers with nobody currently answering show "answered". Otherwise the names of
@@ -305,17 +305,17 @@ public class QuestionsAdapter
         // answers.
         if (((ZoomQAQuestion)localObject11).getLiveAnsweringCount() == 0)
         {
-          paramZMBaseRecyclerViewItemHolder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_question_ansered_41047));
+          holder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_question_ansered_41047));
           return;
         }
         j = R.id.txtLivingAnswerDesc;
         localContext = this.mContext;
-        paramZMBaseRecyclerViewItemHolder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)localObject11) }));
+        holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)localObject11) }));
         return;
       }
       j = R.id.txtLivingAnswerDesc;
       localContext = this.mContext;
-      paramZMBaseRecyclerViewItemHolder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)localObject11) }));
+      holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)localObject11) }));
       return;
     case 1: 
       break;
@@ -323,40 +323,40 @@ public class QuestionsAdapter
     // Question rows (type 1) fall out of the switch and are bound here.
     int j = R.id.txtQuestion;
     Object localObject6 = ((ZoomQAQuestion)localObject11).getText();
-    paramZMBaseRecyclerViewItemHolder.setText(j, (CharSequence)localObject6);
+    holder.setText(j, (CharSequence)localObject6);
     String localQuestionName;
     if (((ZoomQAQuestion)localObject11).isAnonymous()) {
       localQuestionName = this.mContext.getString(R.string.zm_qa_msg_anonymous_attendee_asked_41047);
     } else {
       localQuestionName = ZmStringUtils.safeString(this.qaComponent.getUserNameByJID(((ZoomQAQuestion)localObject11).getSenderJID()));
     }
-    paramZMBaseRecyclerViewItemHolder.setText(R.id.txtQuestionName, localQuestionName);
-    paramZMBaseRecyclerViewItemHolder.setText(R.id.txtQuestionTime, ZmTimeUtils.formatTimeCap(this.mContext, ((ZoomQAQuestion)localObject11).getTimeStamp()));
-    paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtStatusHint, false);
+    holder.setText(R.id.txtQuestionName, localQuestionName);
+    holder.setText(R.id.txtQuestionTime, ZmTimeUtils.formatTimeCap(this.mContext, ((ZoomQAQuestion)localObject11).getTimeStamp()));
+    holder.setGone(R.id.txtStatusHint, false);
     if (QaListHelper.isUpvoteEnabled())
     {
       int i = ((ZoomQAQuestion)localObject11).getUpvoteNum();
       // The count is hidden at zero, but its text is still set.
-      paramZMBaseRecyclerViewItemHolder.setVisible(R.id.txtUpVoteCount, i != 0);
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtUpVoteCount, String.valueOf(i));
-      localObject6 = paramZMBaseRecyclerViewItemHolder.getView(R.id.llUpvote);
+      holder.setVisible(R.id.txtUpVoteCount, i != 0);
+      holder.setText(R.id.txtUpVoteCount, String.valueOf(i));
+      localObject6 = holder.getView(R.id.llUpvote);
       boolean bool = ((ZoomQAQuestion)localObject11).isMySelfUpvoted();
       
       // The upvote area is shown first. Mode 4 then disables it, sets the disabled icon and hides
       // it again, and registers no click listener.
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.llUpvote, true);
+      holder.setGone(R.id.llUpvote, true);
       // 4 is the dismissed questions mode
       if (this.listMode == 4)
       {
         ((View)localObject6).setEnabled(false);
-        paramZMBaseRecyclerViewItemHolder.setImageResource(R.id.imgUpVote, R.drawable.zm_ic_qa_upvote_disable);
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.llUpvote, false);
+        holder.setImageResource(R.id.imgUpVote, R.drawable.zm_ic_qa_upvote_disable);
+        holder.setGone(R.id.llUpvote, false);
       }
       else
       {
         ((View)localObject6).setEnabled(true);
-        paramZMBaseRecyclerViewItemHolder.setImageResource(R.id.imgUpVote, bool ? R.drawable.zm_ic_qa_upvoted : R.drawable.zm_ic_qa_upvote);
-        paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.llUpvote);
+        holder.setImageResource(R.id.imgUpVote, bool ? R.drawable.zm_ic_qa_upvoted : R.drawable.zm_ic_qa_upvote);
+        holder.addOnClickListener(R.id.llUpvote);
       }
       if (i == 0)
       {
@@ -376,15 +376,15 @@ public class QuestionsAdapter
     }
     else
     {
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.llUpvote, false);
+      holder.setGone(R.id.llUpvote, false);
     }
     // The helper decides the divider first. In mode 4 that result is overwritten, and the divider
     // shows only when the question has at least one answer.
-    paramZMBaseRecyclerViewItemHolder.setGone(R.id.dividerLine, !QaListHelper.shouldShowDivider((ZoomQAQuestion)localObject11));
+    holder.setGone(R.id.dividerLine, !QaListHelper.shouldShowDivider((ZoomQAQuestion)localObject11));
     if (this.listMode == 4) {
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.dividerLine, ((ZoomQAQuestion)localObject11).getAnswerCount() > 0);
+      holder.setGone(R.id.dividerLine, ((ZoomQAQuestion)localObject11).getAnswerCount() > 0);
     }
-    Object localObject7 = (AvatarView)paramZMBaseRecyclerViewItemHolder.getView(R.id.avatarView);
+    Object localObject7 = (AvatarView)holder.getView(R.id.avatarView);
     localObject6 = new AvatarView.AvatarParamsBuilder();
     String localSenderJID = ((ZoomQAQuestion)localObject11).getSenderJID();
     if (!ZmStringUtils.isEmptyOrNull(localSenderJID))
@@ -416,23 +416,23 @@ public class QuestionsAdapter
     localObject6 = QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)localObject11);
     if (!ZmStringUtils.isEmptyOrNull((String)localObject6))
     {
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtTyping, (CharSequence)localObject6);
+      holder.setText(R.id.txtTyping, (CharSequence)localObject6);
       // Only the presence of "..." is checked, but the last three characters are always trimmed.
       // For example, "X is typing..." is read aloud as "X is typing".
       if (((String)localObject6).contains("...")) {
-        paramZMBaseRecyclerViewItemHolder.getView(R.id.txtTyping).setContentDescription((CharSequence)((String)localObject6).subSequence(0, ((String)localObject6).length() - 3));
+        holder.getView(R.id.txtTyping).setContentDescription((CharSequence)((String)localObject6).subSequence(0, ((String)localObject6).length() - 3));
       }
-      paramZMBaseRecyclerViewItemHolder.setVisible(R.id.llTyping, true);
+      holder.setVisible(R.id.llTyping, true);
     }
     else
     {
-      paramZMBaseRecyclerViewItemHolder.setVisible(R.id.llTyping, false);
+      holder.setVisible(R.id.llTyping, false);
     }
   }
   
-  protected void convert(@NonNull ZMBaseRecyclerViewItemHolder paramZMBaseRecyclerViewItemHolder, @NonNull QAListItem paramQAListItem)
+  protected void convert(@NonNull ZMBaseRecyclerViewItemHolder holder, @NonNull QAListItem item)
   {
-    bindItem(paramZMBaseRecyclerViewItemHolder, paramQAListItem);
+    bindItem(holder, item);
   }
   
   public void unregisterListener()
