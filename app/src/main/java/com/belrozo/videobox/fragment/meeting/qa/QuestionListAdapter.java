@@ -46,11 +46,11 @@ public class QuestionListAdapter
    */
   private final boolean useStableIds;
   
-  public QuestionListAdapter(List<QAListItem> paramList, boolean paramBoolean)
+  public QuestionListAdapter(List<QAListItem> items, boolean useStableIds)
   {
-    super(paramList);
+    super(items);
     this.qaComponent = ConfMgr.getInstance().getQAComponent();
-    this.useStableIds = paramBoolean;
+    this.useStableIds = useStableIds;
     // These view type numbers must match the getItemType values that bindQuestionItem switches on.
     addItemType(1, R.layout.zm_qa_list_item_question);
     addItemType(2, R.layout.zm_qa_list_item_live_answer);
@@ -63,7 +63,7 @@ public class QuestionListAdapter
    * Refreshes the first question row (type 1) whose item key matches. Returns false for an empty
    * list or when no question row matches. The index counts data items only, without header rows.
    */
-  public boolean updateUpvoteQuestion(@NonNull String paramString)
+  public boolean updateUpvoteQuestion(@NonNull String itemKey)
   {
     List localList = getData();
     if (!ZmCollectionsUtils.isListEmpty(localList))
@@ -72,10 +72,10 @@ public class QuestionListAdapter
       for (int i = 0; localIterator.hasNext(); i++)
       {
         QAListItem localQAListItem = (QAListItem)localIterator.next();
-        if ((localQAListItem != null) && (localQAListItem.getItemType() == 1) && (paramString.equals(localQAListItem.getItemKey())))
+        if ((localQAListItem != null) && (localQAListItem.getItemType() == 1) && (itemKey.equals(localQAListItem.getItemKey())))
         {
           notifyItemChanged(i);
-          ZMLog.i("ZMBaseRecyclerViewAdapter", "updateUpVoteQuestion %s success!", new Object[] { paramString });
+          ZMLog.i("ZMBaseRecyclerViewAdapter", "updateUpVoteQuestion %s success!", new Object[] { itemKey });
           return true;
         }
       }
@@ -84,18 +84,18 @@ public class QuestionListAdapter
   }
   
   @Override
-  public void setData(List<QAListItem> paramList)
+  public void setData(List<QAListItem> data)
   {
-    setNewData(paramList);
+    setNewData(data);
   }
   
   @Override
-  public void toggleExpand(int paramInt)
+  public void toggleExpand(int position)
   {
-    if (paramInt >= getItemCount()) {
+    if (position >= getItemCount()) {
       return;
     }
-    Object localObject = (QAListItem)getItem(paramInt);
+    Object localObject = (QAListItem)getItem(position);
     if (localObject == null) {
       return;
     }
@@ -125,18 +125,18 @@ public class QuestionListAdapter
     return this.upvotedItemIds;
   }
   
-  protected void bindQuestionItem(@NonNull ZMBaseRecyclerViewItemHolder paramZMBaseRecyclerViewItemHolder, @NonNull QAListItem paramQAListItem)
+  protected void bindQuestionItem(@NonNull ZMBaseRecyclerViewItemHolder holder, @NonNull QAListItem item)
   {
     // Without the Q&A component or the owning question nothing is bound at all.
     if (this.qaComponent == null) {
       return;
     }
-    ZoomQAQuestion localZoomQAQuestion = paramQAListItem.getQuestion();
+    ZoomQAQuestion localZoomQAQuestion = item.getQuestion();
     if (localZoomQAQuestion == null) {
       return;
     }
     // item types: 1 question, 2 live answer state, 3 answer, 4 action area, 5 divider
-    switch (paramQAListItem.getItemType())
+    switch (item.getItemType())
     {
     default: 
       return;
@@ -146,11 +146,11 @@ public class QuestionListAdapter
     {
       // The action area is shown only if there is feedback to expand or the attendee may answer.
       // Otherwise the whole area is hidden. With setGone, true shows the view.
-      if ((((ActionListItem)paramQAListItem).hasFeedbacks()) || (QaListHelper.canAttendeeAnswer()))
+      if ((((ActionListItem)item).hasFeedbacks()) || (QaListHelper.canAttendeeAnswer()))
       {
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.llActionArea, true);
-        ImageView localImageView = (ImageView)paramZMBaseRecyclerViewItemHolder.getView(R.id.imgDropdown);
-        String str = paramQAListItem.getItemKey();
+        holder.setGone(R.id.llActionArea, true);
+        ImageView localImageView = (ImageView)holder.getView(R.id.imgDropdown);
+        String str = item.getItemKey();
         int i;
         if ((str != null) && (this.upvotedItemIds.containsKey(str))) {
           i = 1;
@@ -165,41 +165,41 @@ public class QuestionListAdapter
           f = 0.0F;
         }
         localImageView.setRotation(f);
-        if (((ActionListItem)paramQAListItem).hasFeedbacks())
+        if (((ActionListItem)item).hasFeedbacks())
         {
-          paramZMBaseRecyclerViewItemHolder.setVisible(R.id.plMoreFeedback, true);
+          holder.setVisible(R.id.plMoreFeedback, true);
           // When expanded, the label offers to collapse. When collapsed, it shows the feedback
           // count.
           if (i != 0) {
-            paramZMBaseRecyclerViewItemHolder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_collapse_feedback_41047));
+            holder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_collapse_feedback_41047));
           } else {
-            paramZMBaseRecyclerViewItemHolder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_count_feedbacks_41047, new Object[] { Integer.valueOf(((ActionListItem)paramQAListItem).getFeedbackCount()) }));
+            holder.setText(R.id.txtMoreFeedback, this.mContext.getString(R.string.zm_qa_msg_count_feedbacks_41047, new Object[] { Integer.valueOf(((ActionListItem)item).getFeedbackCount()) }));
           }
-          paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.plMoreFeedback);
+          holder.addOnClickListener(R.id.plMoreFeedback);
         }
         else
         {
-          paramZMBaseRecyclerViewItemHolder.setVisible(R.id.plMoreFeedback, false);
+          holder.setVisible(R.id.plMoreFeedback, false);
         }
         if (QaListHelper.canAttendeeAnswer())
         {
-          paramZMBaseRecyclerViewItemHolder.setVisible(R.id.btnAnswer, true);
-          paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.btnAnswer);
+          holder.setVisible(R.id.btnAnswer, true);
+          holder.addOnClickListener(R.id.btnAnswer);
         }
         else
         {
-          paramZMBaseRecyclerViewItemHolder.setVisible(R.id.btnAnswer, false);
+          holder.setVisible(R.id.btnAnswer, false);
         }
       }
       else
       {
-        paramZMBaseRecyclerViewItemHolder.setGone(R.id.llActionArea, false);
+        holder.setGone(R.id.llActionArea, false);
       }
       return;
     }
     case 3: 
     {
-      int j = ((AnswerListItem)paramQAListItem).getAnswerIndex();
+      int j = ((AnswerListItem)item).getAnswerIndex();
       // An answer index at or beyond the question's current answer count is skipped, so a row
       // built before answers shrank does not fail.
       if (j >= localZoomQAQuestion.getAnswerCount()) {
@@ -218,14 +218,14 @@ public class QuestionListAdapter
       } else {
         localName = this.qaComponent.getUserNameByJID(str);
       }
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswerName, localName);
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswerTime, ZmTimeUtils.formatTimeCap(this.mContext, localZoomQAAnswer.getTimeStamp()));
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtAnswer, localZoomQAAnswer.getText());
-      ZMTextView localZMTextView = (ZMTextView)paramZMBaseRecyclerViewItemHolder.getView(R.id.txtAnswer);
+      holder.setText(R.id.txtAnswerName, localName);
+      holder.setText(R.id.txtAnswerTime, ZmTimeUtils.formatTimeCap(this.mContext, localZoomQAAnswer.getTimeStamp()));
+      holder.setText(R.id.txtAnswer, localZoomQAAnswer.getText());
+      ZMTextView localZMTextView = (ZMTextView)holder.getView(R.id.txtAnswer);
       localZMTextView.setMovementMethod(ZMTextView.LocalLinkMovementMethod.getInstance());
-      TextViewUtil.addLinks((TextView)paramZMBaseRecyclerViewItemHolder.getView(R.id.txtAnswer));
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtPrivateAnswer, localZoomQAAnswer.isPrivate());
-      AvatarView localAvatarView = (AvatarView)paramZMBaseRecyclerViewItemHolder.getView(R.id.avatarView);
+      TextViewUtil.addLinks((TextView)holder.getView(R.id.txtAnswer));
+      holder.setGone(R.id.txtPrivateAnswer, localZoomQAAnswer.isPrivate());
+      AvatarView localAvatarView = (AvatarView)holder.getView(R.id.avatarView);
       AvatarView.AvatarParamsBuilder localAvatarParamsBuilder = new AvatarView.AvatarParamsBuilder();
       // The avatar is chosen in this order: view-only user, then H.323, then phone-only caller,
       // then name and picture. An empty JID or an unknown user gets the blank avatar.
@@ -254,24 +254,24 @@ public class QuestionListAdapter
       {
         localAvatarView.setAvatarParams(localAvatarParamsBuilder.setAvatarResource(R.drawable.zm_no_avatar, null));
       }
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtPrivateAnswer).setEnabled(true);
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtAnswerName).setEnabled(true);
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtAnswer).setEnabled(true);
+      holder.getView(R.id.txtPrivateAnswer).setEnabled(true);
+      holder.getView(R.id.txtAnswerName).setEnabled(true);
+      holder.getView(R.id.txtAnswer).setEnabled(true);
       return;
     }
     case 2: 
       // The "answered" text needs live answers with nobody still answering. In every other case,
       // including no live answers yet, the waiting text lists who is answering.
       if ((localZoomQAQuestion.hasLiveAnswers()) && (localZoomQAQuestion.getLiveAnsweringCount() == 0)) {
-        paramZMBaseRecyclerViewItemHolder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_question_ansered_41047));
+        holder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_question_ansered_41047));
       } else {
-        paramZMBaseRecyclerViewItemHolder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(this.mContext, localZoomQAQuestion) }));
+        holder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(this.mContext, localZoomQAQuestion) }));
       }
       return;
     case 1: 
       break;
     }
-    paramZMBaseRecyclerViewItemHolder.setText(R.id.txtQuestion, localZoomQAQuestion.getText());
+    holder.setText(R.id.txtQuestion, localZoomQAQuestion.getText());
     String localName;
     // The check for our own question comes first, so our own anonymous question still reads as
     // "you". safeString below guards against a null name lookup.
@@ -282,8 +282,8 @@ public class QuestionListAdapter
     } else {
       localName = this.qaComponent.getUserNameByJID(localZoomQAQuestion.getSenderJID());
     }
-    paramZMBaseRecyclerViewItemHolder.setText(R.id.txtQuestionName, ZmStringUtils.safeString(localName));
-    paramZMBaseRecyclerViewItemHolder.setText(R.id.txtQuestionTime, ZmTimeUtils.formatTimeCap(this.mContext, localZoomQAQuestion.getTimeStamp()));
+    holder.setText(R.id.txtQuestionName, ZmStringUtils.safeString(localName));
+    holder.setText(R.id.txtQuestionTime, ZmTimeUtils.formatTimeCap(this.mContext, localZoomQAQuestion.getTimeStamp()));
     boolean bool = QaListHelper.canAttendeeUpvote();
     if (bool)
     {
@@ -296,17 +296,17 @@ public class QuestionListAdapter
       } else {
         bool2 = true;
       }
-      paramZMBaseRecyclerViewItemHolder.setVisible(i, bool2);
-      paramZMBaseRecyclerViewItemHolder.setText(R.id.txtUpVoteCount, String.valueOf(localZoomQAQuestion.getUpvoteNum()));
-      View localView = paramZMBaseRecyclerViewItemHolder.getView(R.id.llUpvote);
+      holder.setVisible(i, bool2);
+      holder.setText(R.id.txtUpVoteCount, String.valueOf(localZoomQAQuestion.getUpvoteNum()));
+      View localView = holder.getView(R.id.llUpvote);
       boolean bool1 = localZoomQAQuestion.isMySelfUpvoted();
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.llUpvote, true);
+      holder.setGone(R.id.llUpvote, true);
       if (bool1) {
-        paramZMBaseRecyclerViewItemHolder.setImageResource(R.id.imgUpVote, R.drawable.zm_ic_qa_upvoted);
+        holder.setImageResource(R.id.imgUpVote, R.drawable.zm_ic_qa_upvoted);
       } else {
-        paramZMBaseRecyclerViewItemHolder.setImageResource(R.id.imgUpVote, R.drawable.zm_ic_qa_upvote);
+        holder.setImageResource(R.id.imgUpVote, R.drawable.zm_ic_qa_upvote);
       }
-      paramZMBaseRecyclerViewItemHolder.addOnClickListener(R.id.llUpvote);
+      holder.addOnClickListener(R.id.llUpvote);
       // With zero upvotes the plain upvote label is used. Otherwise the description includes the
       // count and says whether we are among the voters.
       if (j == 0)
@@ -326,7 +326,7 @@ public class QuestionListAdapter
     }
     else
     {
-      paramZMBaseRecyclerViewItemHolder.setGone(R.id.llUpvote, false);
+      holder.setGone(R.id.llUpvote, false);
     }
     int k = R.id.dividerLine;
     int i = localZoomQAQuestion.getAnswerCount();
@@ -335,24 +335,24 @@ public class QuestionListAdapter
     if (i <= 0) {
       bool1 = false;
     }
-    paramZMBaseRecyclerViewItemHolder.setGone(k, bool1);
+    holder.setGone(k, bool1);
     // Question text is enabled only when the attendee can neither upvote nor answer.
     if ((!bool) && (!QaListHelper.canAttendeeAnswer()))
     {
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtQuestion).setEnabled(true);
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtQuestionName).setEnabled(true);
+      holder.getView(R.id.txtQuestion).setEnabled(true);
+      holder.getView(R.id.txtQuestionName).setEnabled(true);
     }
     else
     {
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtQuestion).setEnabled(false);
-      paramZMBaseRecyclerViewItemHolder.getView(R.id.txtQuestionName).setEnabled(false);
+      holder.getView(R.id.txtQuestion).setEnabled(false);
+      holder.getView(R.id.txtQuestionName).setEnabled(false);
     }
     // The status hint and text colors are reset on every bind because holders are reused across
     // rows.
-    paramZMBaseRecyclerViewItemHolder.setGone(R.id.txtStatusHint, false);
-    paramZMBaseRecyclerViewItemHolder.setTextColor(R.id.txtQuestionName, this.mContext.getResources().getColor(R.color.zm_v2_txt_primary));
-    paramZMBaseRecyclerViewItemHolder.setTextColor(R.id.txtQuestion, this.mContext.getResources().getColor(R.color.zm_v2_txt_primary));
-    AvatarView localAvatarView = (AvatarView)paramZMBaseRecyclerViewItemHolder.getView(R.id.avatarView);
+    holder.setGone(R.id.txtStatusHint, false);
+    holder.setTextColor(R.id.txtQuestionName, this.mContext.getResources().getColor(R.color.zm_v2_txt_primary));
+    holder.setTextColor(R.id.txtQuestion, this.mContext.getResources().getColor(R.color.zm_v2_txt_primary));
+    AvatarView localAvatarView = (AvatarView)holder.getView(R.id.avatarView);
     AvatarView.AvatarParamsBuilder localAvatarParamsBuilder = new AvatarView.AvatarParamsBuilder();
     String str = localZoomQAQuestion.getSenderJID();
     if (!ZmStringUtils.isEmptyOrNull(str))
@@ -383,23 +383,23 @@ public class QuestionListAdapter
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Adapter positions include header rows, so the header count is subtracted before looking up
     // the data item. A null item falls back to the base id.
     if (this.useStableIds)
     {
-      QAListItem localQAListItem = (QAListItem)getItem(paramInt - getHeaderLayoutCount());
+      QAListItem localQAListItem = (QAListItem)getItem(position - getHeaderLayoutCount());
       if (localQAListItem != null) {
         return localQAListItem.hashCode();
       }
     }
-    return super.getItemId(paramInt);
+    return super.getItemId(position);
   }
   
-  protected void convert(@NonNull ZMBaseRecyclerViewItemHolder paramZMBaseRecyclerViewItemHolder, @NonNull QAListItem paramQAListItem)
+  protected void convert(@NonNull ZMBaseRecyclerViewItemHolder holder, @NonNull QAListItem item)
   {
     // Every row type goes through the same binder, which switches on the item type.
-    bindQuestionItem(paramZMBaseRecyclerViewItemHolder, paramQAListItem);
+    bindQuestionItem(holder, item);
   }
 }
