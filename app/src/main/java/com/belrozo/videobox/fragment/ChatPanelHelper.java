@@ -70,13 +70,13 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
   /**
    * A null activity is ignored. Otherwise this fragment opens inside a SimpleActivity.
    */
-  public static void start(@Nullable ZMActivity paramZMActivity)
+  public static void start(@Nullable ZMActivity activity)
   {
-    if (paramZMActivity == null) {
+    if (activity == null) {
       return;
     }
     ZmContextGroupSessionType localSessionType = ZmContextGroupSessionType.CONF_NORMAL;
-    SimpleActivity.showInActivity(paramZMActivity, 2, ChatPanelHelper.class.getName(), null, 0, 3, false, 0);
+    SimpleActivity.showInActivity(activity, 2, ChatPanelHelper.class.getName(), null, 0, 3, false, 0);
   }
   
   @Nullable
@@ -131,24 +131,24 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
     }
   }
   
-  private boolean forwardChatMessages(boolean paramBoolean, @NonNull LinkedList<ChatMessage> paramLinkedList)
+  private boolean forwardChatMessages(boolean isLargeGroup, @NonNull LinkedList<ChatMessage> messages)
   {
-    return this.chatListView.appendMessages(paramBoolean, paramLinkedList);
+    return this.chatListView.appendMessages(isLargeGroup, messages);
   }
   
   /**
-   * Does nothing unless the int argument is 0. The refresh is queued as an EventAction on the
+   * Does nothing unless eventType is 0. The refresh is queued as an EventAction on the
    * fragment's event task manager, and the action casts the UI element back to this class.
    */
-  private void handleUserEvents(boolean paramBoolean, int paramInt)
+  private void handleUserEvents(boolean isLargeGroup, int eventType)
   {
-    if (paramInt != 0) {
+    if (eventType != 0) {
       return;
     }
     getNonNullEventTaskManagerOrThrowException().push(new EventAction()
     {
-      public void run(@NonNull IUIElement paramAnonymousIUIElement) {
-        ((ChatPanelHelper)paramAnonymousIUIElement).refreshChatItem();
+      public void run(@NonNull IUIElement uiElement) {
+        ((ChatPanelHelper)uiElement).refreshChatItem();
       }
     });
   }
@@ -178,21 +178,21 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
   /**
    * Null or empty message IDs are ignored, as is a call made before the list view has been bound.
    */
-  private void removeChatMessage(@Nullable String paramString)
+  private void removeChatMessage(@Nullable String messageId)
   {
-    if (ZmStringUtils.isEmptyOrNull(paramString)) {
+    if (ZmStringUtils.isEmptyOrNull(messageId)) {
       return;
     }
     ConfChatListViewForWaitingRoom localConfChatListViewForWaitingRoom = this.chatListView;
     if (localConfChatListViewForWaitingRoom != null) {
-      localConfChatListViewForWaitingRoom.removeMessage(paramString);
+      localConfChatListViewForWaitingRoom.removeMessage(messageId);
     }
   }
   
   @Override
-  public View onCreateView(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.zm_message_for_waiting_room, paramViewGroup, false);
+    View localView = inflater.inflate(R.layout.zm_message_for_waiting_room, container, false);
     this.chatListView = ((ConfChatListViewForWaitingRoom)localView.findViewById(R.id.chatListView));
     // Order matters: isWebinar and isAttendee must be set before ensureChatItem, which branches on
     // them.
@@ -233,8 +233,8 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
     }
     // The item saved in the bundle wins over the one held by ConfDataHelper. ensureChatItem fills
     // in a default only when both are null.
-    if (paramBundle != null) {
-      this.chatAttendeeItem = ((ConfChatAttendeeItem)paramBundle.getSerializable(EXTRA_CHAT_ITEM));
+    if (savedInstanceState != null) {
+      this.chatAttendeeItem = ((ConfChatAttendeeItem)savedInstanceState.getSerializable(EXTRA_CHAT_ITEM));
     }
     // The listener survives view recreation. setTarget points the existing listener at this
     // instance instead of making a new one.
@@ -255,15 +255,15 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, @Nullable Intent paramIntent) {}
+  public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {}
   
   @Override
-  public void onClick(@Nullable View paramView)
+  public void onClick(@Nullable View view)
   {
-    if (paramView == null) {
+    if (view == null) {
       return;
     }
-    if (paramView.getId() == R.id.btnBack) {
+    if (view.getId() == R.id.btnBack) {
       dismiss();
     }
   }
@@ -296,12 +296,12 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
   }
   
   @Override
-  public void onSaveInstanceState(@NonNull Bundle paramBundle)
+  public void onSaveInstanceState(@NonNull Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     // Lets a recreated fragment restore the chosen target in onCreateView before any default
     // lookup runs.
-    paramBundle.putSerializable(EXTRA_CHAT_ITEM, this.chatAttendeeItem);
+    outState.putSerializable(EXTRA_CHAT_ITEM, this.chatAttendeeItem);
   }
   
   @Override
@@ -318,17 +318,17 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
   private static class ChatUIListener
     extends UIEventHolder<ChatPanelHelper>
   {
-    public ChatUIListener(@NonNull ChatPanelHelper paramChatPanelHelper)
+    public ChatUIListener(@NonNull ChatPanelHelper fragment)
     {
-      super(paramChatPanelHelper);
+      super(fragment);
     }
     
     @Override
-    public <T> boolean handleUICommand(@NonNull ConfUICmd<T> paramConfUICmd)
+    public <T> boolean handleUICommand(@NonNull ConfUICmd<T> cmd)
     {
       String localName = ChatUIListener.class.getName();
       boolean bool1 = false;
-      ZMLog.d(localName, "handleUICommand cmd=%s", new Object[] { paramConfUICmd.toString() });
+      ZMLog.d(localName, "handleUICommand cmd=%s", new Object[] { cmd.toString() });
       WeakReference localRef = this.mRef;
       if (localRef == null) {
         return false;
@@ -337,8 +337,8 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
       if (localFragment == null) {
         return false;
       }
-      ZmConfUICmdType localZmConfUICmdType = paramConfUICmd.getCmdType();
-      Object localData = paramConfUICmd.getData();
+      ZmConfUICmdType localZmConfUICmdType = cmd.getCmdType();
+      Object localData = cmd.getData();
       if (localZmConfUICmdType == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED)
       {
         if ((localData instanceof ConfEvent))
@@ -373,10 +373,10 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
     }
     
     @Override
-    public boolean onChatMessagesReceived(boolean paramBoolean, @NonNull LinkedList<ChatMessage> paramLinkedList)
+    public boolean onChatMessagesReceived(boolean isLargeGroup, @NonNull LinkedList<ChatMessage> messages)
     {
       String localName = ChatUIListener.class.getName();
-      ZMLog.d(localName, "onChatMessagesReceived isLargeGroup=%b", new Object[] { Boolean.valueOf(paramBoolean) });
+      ZMLog.d(localName, "onChatMessagesReceived isLargeGroup=%b", new Object[] { Boolean.valueOf(isLargeGroup) });
       WeakReference localRef = this.mRef;
       if (localRef == null) {
         return false;
@@ -385,11 +385,11 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
       if (localFragment == null) {
         return false;
       }
-      return localFragment.forwardChatMessages(paramBoolean, paramLinkedList);
+      return localFragment.forwardChatMessages(isLargeGroup, messages);
     }
     
     @Override
-    public boolean onUserEvents(boolean paramBoolean, int paramInt, @NonNull List<UserEventInfo> paramList)
+    public boolean onUserEvents(boolean isLargeGroup, int eventType, @NonNull List<UserEventInfo> events)
     {
       WeakReference localRef = this.mRef;
       if (localRef == null) {
@@ -399,7 +399,7 @@ public class ChatPanelHelper extends ZMDialogFragment implements View.OnClickLis
       if (localFragment == null) {
         return false;
       }
-      localFragment.handleUserEvents(paramBoolean, paramInt);
+      localFragment.handleUserEvents(isLargeGroup, eventType);
       return true;
     }
   }
