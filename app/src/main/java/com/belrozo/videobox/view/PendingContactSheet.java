@@ -27,52 +27,52 @@ public final class PendingContactSheet
   private Button requestButton;
   private TextView subTitleText;
   
-  public static void showPendingContactSheet(@Nullable FragmentManager paramFragmentManager, @Nullable String paramString)
+  public static void showPendingContactSheet(@Nullable FragmentManager fragmentManager, @Nullable String name)
   {
     // Returns without showing anything when the base check rejects this tag, so the sheet is only
     // created after it passes.
-    if (!ZMBaseBottomSheetFragment.shouldShow(paramFragmentManager, "PendingContactSheet", null)) {
+    if (!ZMBaseBottomSheetFragment.shouldShow(fragmentManager, "PendingContactSheet", null)) {
       return;
     }
     PendingContactSheet localPendingContactSheet = new PendingContactSheet();
     Bundle localBundle = new Bundle();
     // A null name is stored as an empty string, so the subtitle is still formatted with a string
     // argument.
-    if (paramString == null) {
-      paramString = "";
+    if (name == null) {
+      name = "";
     }
-    localBundle.putString("key_name", paramString);
+    localBundle.putString("key_name", name);
     localPendingContactSheet.setArguments(localBundle);
     // showNow adds the sheet at once rather than queuing the transaction.
-    localPendingContactSheet.showNow(paramFragmentManager, "PendingContactSheet");
+    localPendingContactSheet.showNow(fragmentManager, "PendingContactSheet");
   }
   
-  protected final View onGetContentView(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+  protected final View onGetContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(R.layout.zm_mm_pending_contact_sheet, paramViewGroup, false);
+    return inflater.inflate(R.layout.zm_mm_pending_contact_sheet, container, false);
   }
   
   @Override
-  public final void onViewCreated(@NonNull View paramView, @Nullable Bundle paramBundle)
+  public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
-    this.requestButton = ((Button)paramView.findViewById(R.id.viewRequestBtn));
-    this.cancelButton = ((Button)paramView.findViewById(R.id.cancelBtn));
-    this.subTitleText = ((TextView)paramView.findViewById(R.id.subTitleTxt));
+    super.onViewCreated(view, savedInstanceState);
+    this.requestButton = ((Button)view.findViewById(R.id.viewRequestBtn));
+    this.cancelButton = ((Button)view.findViewById(R.id.cancelBtn));
+    this.subTitleText = ((TextView)view.findViewById(R.id.subTitleTxt));
     this.requestButton.setOnClickListener(this);
     this.cancelButton.setOnClickListener(this);
   }
   
   @Override
-  public final void onActivityCreated(@Nullable Bundle paramBundle)
+  public final void onActivityCreated(@Nullable Bundle bundle)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(bundle);
     // The saved state is not used past the super call, so the variable is reused for the arguments
     // holding the name.
-    paramBundle = getArguments();
-    if (paramBundle != null)
+    bundle = getArguments();
+    if (bundle != null)
     {
-      String name = paramBundle.getString("key_name");
+      String name = bundle.getString("key_name");
       TextView localTextView = this.subTitleText;
       int i = R.string.zm_mm_lbl_pending_contact_request_dialog_sub_title_218927;
       Object[] arrayOfObject = new Object[1];
@@ -82,9 +82,9 @@ public final class PendingContactSheet
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    int i = paramView.getId();
+    int i = view.getId();
     if (i == R.id.viewRequestBtn)
     {
       // The requests screen opens only when the host is a ZMActivity, but the sheet is dismissed
