@@ -54,20 +54,20 @@ public class NotificationKeywordFragment
   
   public NotificationKeywordFragment() {}
   
-  public static void show(@Nullable Fragment paramFragment)
+  public static void show(@Nullable Fragment fragment)
   {
-    if (paramFragment == null) {
+    if (fragment == null) {
       return;
     }
     Bundle localBundle = new Bundle();
-    SimpleActivity.showFromFragment(paramFragment, NotificationKeywordFragment.class.getName(), localBundle, 0, 3, false, 0);
+    SimpleActivity.showFromFragment(fragment, NotificationKeywordFragment.class.getName(), localBundle, 0, 3, false, 0);
   }
   
   @Override
   @Nullable
-  public View onCreateView(@NonNull LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
+  public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.zm_notification_add_keywords, paramViewGroup, false);
+    View localView = inflater.inflate(R.layout.zm_notification_add_keywords, container, false);
     this.btnBack = localView.findViewById(R.id.btnBack);
     this.rightButton = ((TextView)localView.findViewById(R.id.viewRight));
     this.titleView = ((TextView)localView.findViewById(R.id.txtTitle));
@@ -85,9 +85,9 @@ public class NotificationKeywordFragment
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     NotificationSettingMgr localSettingMgr = PTApp.getInstance().getNotificationSettingMgr();
     if (localSettingMgr != null) {
       this.keywords = localSettingMgr.getKeywordSetting();
@@ -114,9 +114,9 @@ public class NotificationKeywordFragment
   }
   
   @Override
-  public void onClick(@NonNull View paramView)
+  public void onClick(@NonNull View view)
   {
-    int i = paramView.getId();
+    int i = view.getId();
     if (i == R.id.btnBack)
     {
       dismiss();
