@@ -8,11 +8,11 @@ import java.util.List;
  * Each callback returns a boolean, and its list arguments are annotated non-null.
  */
 public interface IUserStatusListener {
-  boolean onChatMessagesReceived(int paramInt, boolean paramBoolean, @NonNull List<ChatMessageInfo> paramList);
+  boolean onChatMessagesReceived(int instType, boolean isLargeGroup, @NonNull List<ChatMessageInfo> messages);
   
-  boolean onUserEvents(int paramInt1, boolean paramBoolean, int paramInt2, @NonNull List<UserEventInfo> paramList);
+  boolean onUserEvents(int instType, boolean isLargeGroup, int eventType, @NonNull List<UserEventInfo> events);
   
-  boolean onUserStatusChanged(int paramInt1, int paramInt2, long paramLong, int paramInt3);
+  boolean onUserStatusChanged(int instType, int status, long userId, int reason);
   
-  boolean onUsersStatusChanged(int paramInt1, boolean paramBoolean, int paramInt2, @NonNull List<Long> paramList);
+  boolean onUsersStatusChanged(int instType, boolean isLargeGroup, int status, @NonNull List<Long> userIds);
 }
