@@ -12,5 +12,5 @@ public abstract interface ContactActionListener
   
   public abstract void onViewRequest();
   
-  public abstract void setLoading(boolean paramBoolean);
+  public abstract void setLoading(boolean loading);
 }

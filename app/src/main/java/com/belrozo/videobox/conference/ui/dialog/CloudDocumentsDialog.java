@@ -27,12 +27,12 @@ public class CloudDocumentsDialog extends BaseDashboardFragment {
     protected ConfLiveDataRegistry liveData = new ConfLiveDataRegistry();
 
     public static void show(@Nullable FragmentManager fragmentManager) {
-        Bundle paramBundle = new Bundle();
+        Bundle args = new Bundle();
         // The bundle is empty; shouldShow only decides whether another instance is already showing
         // under TAG.
-        if (ZMDialogFragment.shouldShow(fragmentManager, TAG, paramBundle)) {
+        if (ZMDialogFragment.shouldShow(fragmentManager, TAG, args)) {
             CloudDocumentsDialog newInstance = new CloudDocumentsDialog();
-            newInstance.setArguments(paramBundle);
+            newInstance.setArguments(args);
             newInstance.showNow(fragmentManager, TAG);
         }
     }
