@@ -7381,8 +7381,8 @@ public final class MeetingInfoProtos {
             public static final int SCHEDULE_VALUE = 2;
             private static final Internal.EnumLiteMap<MeetingType> internalValueMap = new Internal.EnumLiteMap<MeetingType>() {
                 @Override
-                public final MeetingType findValueByNumber(int i2) {
-                    return MeetingType.forNumber(i2);
+                public final MeetingType findValueByNumber(int number) {
+                    return MeetingType.forNumber(number);
                 }
             };
             private final int value;
@@ -7394,8 +7394,8 @@ public final class MeetingInfoProtos {
                 }
 
                 @Override
-                public final boolean isInRange(int i2) {
-                    return MeetingType.forNumber(i2) != null;
+                public final boolean isInRange(int number) {
+                    return MeetingType.forNumber(number) != null;
                 }
             }
 
@@ -7413,8 +7413,8 @@ public final class MeetingInfoProtos {
              * Same result as forNumber, including null for unknown numbers.
              */
             @Deprecated
-            public static MeetingType valueOf(int i2) {
-                return forNumber(i2);
+            public static MeetingType valueOf(int value) {
+                return forNumber(value);
             }
 
             /**
@@ -7422,17 +7422,17 @@ public final class MeetingInfoProtos {
              * UNRECOGNIZED. Callers that need a non-null result map null themselves, as getType
              * does.
              */
-            public static MeetingType forNumber(int i2) {
-                if (i2 == 0) {
+            public static MeetingType forNumber(int value) {
+                if (value == 0) {
                     return PRESCHEDULE;
                 }
-                if (i2 == 1) {
+                if (value == 1) {
                     return INSTANT;
                 }
-                if (i2 == 2) {
+                if (value == 2) {
                     return SCHEDULE;
                 }
-                if (i2 != 3) {
+                if (value != 3) {
                     return null;
                 }
                 return REPEAT;
@@ -7446,8 +7446,8 @@ public final class MeetingInfoProtos {
                 return MeetingTypeVerifier.INSTANCE;
             }
 
-            MeetingType(int i2) {
-                this.value = i2;
+            MeetingType(int value) {
+                this.value = value;
             }
         }
 
@@ -7620,9 +7620,9 @@ public final class MeetingInfoProtos {
         /**
          * Stores any int with no range check, including negatives.
          */
-        private void setDuration(int i2) {
+        private void setDuration(int value) {
             this.bitField0_ |= 32;
-            this.duration_ = i2;
+            this.duration_ = value;
         }
 
         private void clearDuration() {
@@ -7653,9 +7653,9 @@ public final class MeetingInfoProtos {
          * Accepts any int, including numbers outside 0..3. getTypeValue then returns the raw
          * number while getType reports UNRECOGNIZED.
          */
-        private void setTypeValue(int i2) {
+        private void setTypeValue(int value) {
             this.bitField0_ |= 64;
-            this.type_ = i2;
+            this.type_ = value;
         }
 
         /**
@@ -7720,9 +7720,9 @@ public final class MeetingInfoProtos {
             return this.meetingStatus_;
         }
 
-        private void setMeetingStatus(int i2) {
+        private void setMeetingStatus(int value) {
             this.bitField0_ |= 256;
-            this.meetingStatus_ = i2;
+            this.meetingStatus_ = value;
         }
 
         private void clearMeetingStatus() {
@@ -7744,9 +7744,9 @@ public final class MeetingInfoProtos {
          * Writing false still sets the presence bit. has() then returns true while the getter
          * returns false.
          */
-        private void setCanJoinBeforeHost(boolean z) {
+        private void setCanJoinBeforeHost(boolean value) {
             this.bitField0_ |= 512;
-            this.canJoinBeforeHost_ = z;
+            this.canJoinBeforeHost_ = value;
         }
 
         private void clearCanJoinBeforeHost() {
@@ -7769,9 +7769,9 @@ public final class MeetingInfoProtos {
         /**
          * Plain int with no enum check, so any number is accepted.
          */
-        private void setRepeatType(int i2) {
+        private void setRepeatType(int value) {
             this.bitField0_ |= 1024;
-            this.repeatType_ = i2;
+            this.repeatType_ = value;
         }
 
         private void clearRepeatType() {
@@ -7914,9 +7914,9 @@ public final class MeetingInfoProtos {
         /**
          * Same presence rule as the other booleans: setting false marks the field present.
          */
-        private void setPSTNEnabled(boolean z) {
+        private void setPSTNEnabled(boolean value) {
             this.bitField0_ |= 32768;
-            this.pSTNEnabled_ = z;
+            this.pSTNEnabled_ = value;
         }
 
         private void clearPSTNEnabled() {
@@ -11326,9 +11326,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsSupportWaitingRoom();
             }
 
-            public final Builder setIsSupportWaitingRoom(boolean z) {
+            public final Builder setIsSupportWaitingRoom(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsSupportWaitingRoom(z);
+                ((MeetingInfoProto) this.instance).setIsSupportWaitingRoom(value);
                 return this;
             }
 
@@ -11403,9 +11403,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getPstnOnlyUseTelephone();
             }
 
-            public final Builder setPstnOnlyUseTelephone(boolean z) {
+            public final Builder setPstnOnlyUseTelephone(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setPstnOnlyUseTelephone(z);
+                ((MeetingInfoProto) this.instance).setPstnOnlyUseTelephone(value);
                 return this;
             }
 
@@ -11425,9 +11425,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getPstnUseOwnPhoneNumber();
             }
 
-            public final Builder setPstnUseOwnPhoneNumber(boolean z) {
+            public final Builder setPstnUseOwnPhoneNumber(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setPstnUseOwnPhoneNumber(z);
+                ((MeetingInfoProto) this.instance).setPstnUseOwnPhoneNumber(value);
                 return this;
             }
 
@@ -11447,9 +11447,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getPstnPhoneNumberNotMatchCallout();
             }
 
-            public final Builder setPstnPhoneNumberNotMatchCallout(boolean z) {
+            public final Builder setPstnPhoneNumberNotMatchCallout(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setPstnPhoneNumberNotMatchCallout(z);
+                ((MeetingInfoProto) this.instance).setPstnPhoneNumberNotMatchCallout(value);
                 return this;
             }
 
@@ -11469,9 +11469,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getPstnHideInviteByPhone();
             }
 
-            public final Builder setPstnHideInviteByPhone(boolean z) {
+            public final Builder setPstnHideInviteByPhone(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setPstnHideInviteByPhone(z);
+                ((MeetingInfoProto) this.instance).setPstnHideInviteByPhone(value);
                 return this;
             }
 
@@ -11541,9 +11541,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsEnableRegionCustomization();
             }
 
-            public final Builder setIsEnableRegionCustomization(boolean z) {
+            public final Builder setIsEnableRegionCustomization(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsEnableRegionCustomization(z);
+                ((MeetingInfoProto) this.instance).setIsEnableRegionCustomization(value);
                 return this;
             }
 
@@ -11563,9 +11563,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsEnableUnmuteAll();
             }
 
-            public final Builder setIsEnableUnmuteAll(boolean z) {
+            public final Builder setIsEnableUnmuteAll(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsEnableUnmuteAll(z);
+                ((MeetingInfoProto) this.instance).setIsEnableUnmuteAll(value);
                 return this;
             }
 
@@ -11585,9 +11585,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsSupportInvite();
             }
 
-            public final Builder setIsSupportInvite(boolean z) {
+            public final Builder setIsSupportInvite(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsSupportInvite(z);
+                ((MeetingInfoProto) this.instance).setIsSupportInvite(value);
                 return this;
             }
 
@@ -11641,9 +11641,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsEventDirectMeeting();
             }
 
-            public final Builder setIsEventDirectMeeting(boolean z) {
+            public final Builder setIsEventDirectMeeting(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsEventDirectMeeting(z);
+                ((MeetingInfoProto) this.instance).setIsEventDirectMeeting(value);
                 return this;
             }
 
@@ -11663,9 +11663,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsE2EeEnabled();
             }
 
-            public final Builder setIsE2EeEnabled(boolean z) {
+            public final Builder setIsE2EeEnabled(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsE2EeEnabled(z);
+                ((MeetingInfoProto) this.instance).setIsE2EeEnabled(value);
                 return this;
             }
 
@@ -11754,9 +11754,9 @@ public final class MeetingInfoProtos {
                 return ((MeetingInfoProto) this.instance).getIsEnableAllowDenyJoinMeetingRegion();
             }
 
-            public final Builder setIsEnableAllowDenyJoinMeetingRegion(boolean z) {
+            public final Builder setIsEnableAllowDenyJoinMeetingRegion(boolean value) {
                 copyOnWrite();
-                ((MeetingInfoProto) this.instance).setIsEnableAllowDenyJoinMeetingRegion(z);
+                ((MeetingInfoProto) this.instance).setIsEnableAllowDenyJoinMeetingRegion(value);
                 return this;
             }
 
@@ -12577,11 +12577,11 @@ public final class MeetingInfoProtos {
     private MeetingURLInfo() {}
 
     public final boolean hasMeetingNumber() {
-      boolean z = true;
+      boolean present = true;
       if ((this.bitField0_ & 1) == 0) {
-        z = false;
+        present = false;
       }
-      return z;
+      return present;
     }
 
     public final String getMeetingNumber() {
@@ -12610,11 +12610,11 @@ public final class MeetingInfoProtos {
     }
 
     public final boolean hasMeetingPassword() {
-      boolean z = true;
+      boolean present = true;
       if ((this.bitField0_ & 2) == 0) {
-        z = false;
+        present = false;
       }
-      return z;
+      return present;
     }
 
     public final String getMeetingPassword() {
@@ -12643,11 +12643,11 @@ public final class MeetingInfoProtos {
     }
 
     public final boolean hasPersonalName() {
-      boolean z = true;
+      boolean present = true;
       if ((this.bitField0_ & 4) == 0) {
-        z = false;
+        present = false;
       }
-      return z;
+      return present;
     }
 
     public final String getPersonalName() {
@@ -12897,11 +12897,11 @@ public final class MeetingInfoProtos {
     private JoinMeetingRegionPolicy() {}
 
     public final boolean hasRegionType() {
-      boolean z = true;
+      boolean present = true;
       if ((this.bitField0_ & 1) == 0) {
-        z = false;
+        present = false;
       }
-      return z;
+      return present;
     }
 
     public final int getRegionType() {
