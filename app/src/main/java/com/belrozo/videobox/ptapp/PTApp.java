@@ -380,8 +380,8 @@ public class PTApp {
 
 
     @Nullable
-    public MeetingInfoProtos.arrTransferMeeting getTransferMeeting(boolean z) {
-        byte[] data = getTransferMeetingImpl(z);
+    public MeetingInfoProtos.arrTransferMeeting getTransferMeeting(boolean forceRefresh) {
+        byte[] data = getTransferMeetingImpl(forceRefresh);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -893,7 +893,7 @@ public class PTApp {
     private native int getSdkAuthResultImpl();
     private native SearchMgr getSearchMgrImpl();
     private native PTSettingHelper getSettingHelperImpl();
-    private native byte[] getTransferMeetingImpl(boolean z);
+    private native byte[] getTransferMeetingImpl(boolean forceRefresh);
     private native String getURLByTypeImpl(int urlType);
     private native String getUrlActionImpl();
     private native long getUserSettingImpl();

@@ -322,8 +322,8 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         }
     }
 
-    public void refresh(boolean z) {
-        updateTransferMeetings(z);
+    public void refresh(boolean forceRefresh) {
+        updateTransferMeetings(forceRefresh);
         refreshMeetingList();
     }
 
@@ -344,12 +344,12 @@ public class ZmHomeUpcomingMeetingView extends MaterialCardView implements PTUI.
         this.handler.removeCallbacks(this.updateTimeRunnable);
     }
 
-    private void updateTransferMeetings(boolean z) {
+    private void updateTransferMeetings(boolean forceRefresh) {
         Context context = getContext();
         // Transfer meetings are fetched only outside portrait; in portrait the adapter keeps its
         // last list.
         if (context != null && !ZmUIUtils.isPortraitMode(context) && this.recyclerView != null && this.txtNoUpcoming != null) {
-            MeetingInfoProtos.arrTransferMeeting transferMeeting = PTApp.getInstance().getTransferMeeting(z);
+            MeetingInfoProtos.arrTransferMeeting transferMeeting = PTApp.getInstance().getTransferMeeting(forceRefresh);
             if (this.transferMeetingAdapter != null) {
                 this.transferMeetingAdapter.setTransferMeetings(transferMeeting);
             }
