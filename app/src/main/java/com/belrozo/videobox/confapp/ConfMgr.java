@@ -166,8 +166,8 @@ public class ConfMgr extends ZmDefaultConfInst {
     }
 
     @Nullable
-    public ConfAppProtos.ChatMessage getChatMessageAt(int i11) {
-        byte[] data = getChatMessageAtImpl(i11);
+    public ConfAppProtos.ChatMessage getChatMessageAt(int index) {
+        byte[] data = getChatMessageAtImpl(index);
         if (data == null || data.length == 0) {
             return null;
         }
@@ -691,7 +691,7 @@ public class ConfMgr extends ZmDefaultConfInst {
     private native long getAttentionTrackAPIImpl();
     private native BOMgr getBOMgrImpl();
     private native String getBindPhoneUrlForRealNameAuthImpl();
-    private native byte[] getChatMessageAtImpl(int i11);
+    private native byte[] getChatMessageAtImpl(int index);
     private native int getChatMessageCountImpl();
     private native ConfChatMessage getChatMessageItemByIDImpl(String messageId);
     private native List<CmmUser> getClientOnHoldUserListImpl();

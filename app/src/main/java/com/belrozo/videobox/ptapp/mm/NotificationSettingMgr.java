@@ -85,5 +85,5 @@ public class NotificationSettingMgr {
     private native boolean isInDNDImpl(long nativeHandle);
     private native boolean isMutedSessionImpl(long nativeHandle, String str);
     private native boolean keepAllUnreadChannelOnTopImpl(long nativeHandle);
-    private native void setMuteSessionImpl(long nativeHandle, String groupId, boolean z);
+    private native void setMuteSessionImpl(long nativeHandle, String groupId, boolean mute);
 }
