@@ -141,7 +141,7 @@ public class ConfChatListViewForWaitingRoom extends ListView {
     /**
      * The flag becomes true if any message in the batch is the user's own. Always returns true.
      */
-    public boolean appendMessages(boolean z10, @NonNull LinkedList<ChatMessage> messages) {
+    public boolean appendMessages(boolean isLargeGroup, @NonNull LinkedList<ChatMessage> messages) {
         ArrayList arrayList = new ArrayList();
         boolean hasOwnMessage = false;
         Iterator<ChatMessage> it = messages.iterator();
