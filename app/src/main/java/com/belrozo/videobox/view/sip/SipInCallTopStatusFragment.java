@@ -39,7 +39,7 @@ public class SipInCallTopStatusFragment extends ZMDialogFragment {
      */
     private final TripleIntCallback visibilityListener = new TripleIntCallback() {
         @Override
-        public void onTripleIntEvent(int visible, int left, int right) {
+        public void onTripleIntEvent(int viewId, int oldVisibility, int newVisibility) {
             updateDivider();
         }
     };
