@@ -984,7 +984,7 @@ public class ShareVideoViewManager extends SDKConfUIEventHandler.SimpleSDKConfUI
 	 */
 	void flushSubscribeFailures() {
 		if (subscribeFailures.size() > 0) {
-			Runnable r2 = new Runnable() {
+			Runnable retryTask = new Runnable() {
 				@Override
 				public void run() {
 					ArrayList<Long> list = new ArrayList<>(subscribeFailures.size());
@@ -993,40 +993,40 @@ public class ShareVideoViewManager extends SDKConfUIEventHandler.SimpleSDKConfUI
 					subscribeFailures.clear();
 				}
 			};
-			runWhenRendering(r2);
+			runWhenRendering(retryTask);
 		}
 	}
 
 	@Override
 	public boolean onUserStatusChanged(int status, final long userId, int result) {
-		Runnable r2 = null;
+		Runnable refreshTask = null;
 		switch (status) {
 		case 5:
-			r2 = new Runnable() {
+			refreshTask = new Runnable() {
 				@Override
 				public void run() {
 					VideoRenderManager.getInstance().refreshUserUnits(userId, groupIndex);
 				}
 			};
-			runWhenRendering(r2);
+			runWhenRendering(refreshTask);
 			break;
 		case 11:
-			r2 = new Runnable() {
+			refreshTask = new Runnable() {
 				@Override
 				public void run() {
 					VideoRenderManager.getInstance().refreshUserUnits(userId, groupIndex);
 				}
 			};
-			runWhenRendering(r2);
+			runWhenRendering(refreshTask);
 			break;
 		case 7:
-			r2 = new Runnable() {
+			refreshTask = new Runnable() {
 				@Override
 				public void run() {
 					VideoRenderManager.getInstance().refreshAllUnits(groupIndex);
 				}
 			};
-			runWhenRendering(r2);
+			runWhenRendering(refreshTask);
 			break;
 		case 66:
 			onShareSizeChanged(userId);
