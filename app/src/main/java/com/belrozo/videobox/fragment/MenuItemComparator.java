@@ -16,8 +16,8 @@ class MenuItemComparator implements Comparator {
     this.fragment = fragment;
   }
 
-  public int compareByAction(ContextMenuItem i1, ContextMenuItem i2) {
-    return i1.getAction() - i2.getAction();
+  public int compareByAction(ContextMenuItem item1, ContextMenuItem item2) {
+    return item1.getAction() - item2.getAction();
   }
 
   @Override

@@ -4241,8 +4241,8 @@ public class CmmSIPCallManager implements PTUI.IPTUIListener {
         if (includeActive) {
             callList.add(this.activeCall);
         }
-        for (int i2 = 0; i2 < count; i2++) {
-            CmmSIPCallItem item = isipCallAPI.getCallItemByIndex(i2);
+        for (int i = 0; i < count; i++) {
+            CmmSIPCallItem item = isipCallAPI.getCallItemByIndex(i);
             if (item != null) {
                 int curStatus = item.getCallStatus();
                 for (int j = 0; j < status.length; j++) {

@@ -99,8 +99,8 @@ public final class FontStyleHelper {
                 } else if (8 == t) {
                     // A bullet item spans several lines, so one BulletSpan is set per non-empty
                     // line. String.split drops trailing empty pieces.
-                    String str0 = message.subSequence(startpos, endpos).toString();
-                    String[] strs = str0.split(NEWLINE);
+                    String bulletText = message.subSequence(startpos, endpos).toString();
+                    String[] strs = bulletText.split(NEWLINE);
                     for (int j = 0; j < strs.length; j++) {
                         if (strs[j].length() == 0) {
                             startpos++;
