@@ -83,23 +83,23 @@ class PagesAdapter extends BaseQuickAdapter<AnnoNewPageInfo, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder baseViewHolder, @Nullable AnnoNewPageInfo annoNewPageInfo) {
         if (annoNewPageInfo != null) {
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.whiteboardThumbnail);
-            View view = baseViewHolder.getView(R.id.ivDelete);
-            View view2 = baseViewHolder.getView(R.id.addNew);
-            View view3 = baseViewHolder.getView(R.id.ivReload);
-            View view4 = baseViewHolder.getView(R.id.flLoading);
+            View deleteView = baseViewHolder.getView(R.id.ivDelete);
+            View addNewView = baseViewHolder.getView(R.id.addNew);
+            View reloadView = baseViewHolder.getView(R.id.ivReload);
+            View loadingView = baseViewHolder.getView(R.id.flLoading);
             if (annoNewPageInfo.isCreatePage()) {
-                showView(view2, true);
+                showView(addNewView, true);
                 // Rows are recycled, so the thumbnail and description are cleared here. Otherwise
                 // a placeholder could keep the previous page's image.
                 imageView.setImageBitmap(null);
                 imageView.setContentDescription((CharSequence) null);
-                showView(view, false);
-                showView(view3, false);
-                showView(view4, false);
+                showView(deleteView, false);
+                showView(reloadView, false);
+                showView(loadingView, false);
                 baseViewHolder.itemView.setBackgroundResource(R.drawable.zm_whiteboard_popup_pages_new_bg);
                 baseViewHolder.itemView.setSelected(false);
             } else {
-                showView(view2, false);
+                showView(addNewView, false);
                 if (imageView != null) {
                     Context context = getContext();
                     if (context == null) {
@@ -125,11 +125,11 @@ class PagesAdapter extends BaseQuickAdapter<AnnoNewPageInfo, BaseViewHolder> {
                 }
                 // Status 3 shows reload and status 2 shows the loading overlay, so at most one of
                 // them is visible.
-                showView(view3, annoNewPageInfo.getWbPageStatus() == 3);
-                showView(view4, annoNewPageInfo.getWbPageStatus() == 2);
+                showView(reloadView, annoNewPageInfo.getWbPageStatus() == 3);
+                showView(loadingView, annoNewPageInfo.getWbPageStatus() == 2);
                 // Delete needs status 1, canDelete, and at least two real pages, so the last real
                 // page can never show a delete icon.
-                showView(view, annoNewPageInfo.getWbPageStatus() == 1 && this.canDelete && noAddDataSize() > 1);
+                showView(deleteView, annoNewPageInfo.getWbPageStatus() == 1 && this.canDelete && noAddDataSize() > 1);
                 baseViewHolder.itemView.setBackgroundResource(R.drawable.zm_whiteboard_popup_pages_bg);
                 // With the default id of -1, no row is selected until a current page is set.
                 baseViewHolder.itemView.setSelected(annoNewPageInfo.getPageId() == this.mCurrentPageId);
