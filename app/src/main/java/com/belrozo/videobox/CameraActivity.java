@@ -697,17 +697,17 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
      * last value.
      */
     private void resetPreview() {
-        View view = this.overlay;
-        if (view != null) {
-            view.setVisibility(View.GONE);
+        View overlayView = this.overlay;
+        if (overlayView != null) {
+            overlayView.setVisibility(View.GONE);
         }
-        View view2 = this.tapShootPanel;
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        View shootPanel = this.tapShootPanel;
+        if (shootPanel != null) {
+            shootPanel.setVisibility(View.VISIBLE);
         }
-        View view3 = this.previewPanel;
-        if (view3 != null) {
-            view3.setVisibility(View.GONE);
+        View previewView = this.previewPanel;
+        if (previewView != null) {
+            previewView.setVisibility(View.GONE);
         }
         ImageView imageView = this.photoViewer;
         if (imageView != null) {
@@ -969,9 +969,9 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             if (button != null) {
                 button.setEnabled(true);
             }
-            View view = this.tapShootPanel;
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
+            View shootPanel = this.tapShootPanel;
+            if (shootPanel != null) {
+                shootPanel.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -980,27 +980,27 @@ public class CameraActivity extends ZMActivity implements View.OnClickListener {
             RequestManager with = Glide.with(this);
             with.load(path).into(this.photoViewer);
         }
-        View view2 = this.tapShootPanel;
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        View shootPanel = this.tapShootPanel;
+        if (shootPanel != null) {
+            shootPanel.setVisibility(View.GONE);
         }
-        View view3 = this.previewPanel;
-        if (view3 != null) {
-            view3.setVisibility(View.VISIBLE);
+        View previewView = this.previewPanel;
+        if (previewView != null) {
+            previewView.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.photoViewer;
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
         }
-        View view4 = this.overlay;
-        if (view4 != null) {
-            view4.setVisibility(View.VISIBLE);
+        View overlayView = this.overlay;
+        if (overlayView != null) {
+            overlayView.setVisibility(View.VISIBLE);
             // The overlay is given an opaque black background behind the captured photo.
             this.overlay.setBackground(new ColorDrawable(getResources().getColor(R.color.zm_black)));
         }
-        View button2 = this.captureButton;
-        if (button2 != null) {
-            button2.setEnabled(true);
+        View button = this.captureButton;
+        if (button != null) {
+            button.setEnabled(true);
         }
     }
 
