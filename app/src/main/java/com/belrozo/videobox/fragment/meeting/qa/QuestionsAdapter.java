@@ -181,8 +181,8 @@ public class QuestionsAdapter
     if (localObject12 == null) {
       return;
     }
-    Object localObject11 = item.getQuestion();
-    if (localObject11 == null) {
+    Object question = item.getQuestion();
+    if (question == null) {
       return;
     }
     switch (item.getItemType())
@@ -227,7 +227,7 @@ public class QuestionsAdapter
         return;
       }
       // Type 6 rows must hold a ZoomQAQuestion. Passing false hides the view, true shows it.
-      if (QaListHelper.shouldHideNegativeAction((ZoomQAQuestion)localObject11)) {
+      if (QaListHelper.shouldHideNegativeAction((ZoomQAQuestion)question)) {
         holder.setGone(R.id.txtNegative, false);
       } else {
         holder.setGone(R.id.txtNegative, true);
@@ -238,10 +238,10 @@ public class QuestionsAdapter
     case 3: 
       int i = ((AnswerListItem)item).getAnswerIndex();
       // An answer index at or past the answer count binds nothing.
-      if (i >= ((ZoomQAQuestion)localObject11).getAnswerCount()) {
+      if (i >= ((ZoomQAQuestion)question).getAnswerCount()) {
         return;
       }
-      localObject12 = ((ZoomQAQuestion)localObject11).getAnswerAt(i);
+      localObject12 = ((ZoomQAQuestion)question).getAnswerAt(i);
       if (localObject12 == null) {
         return;
       }
@@ -292,55 +292,55 @@ public class QuestionsAdapter
     case 2: 
       // While someone is typing, the live-answer block is hidden; the typing text is shown on the
       // question row instead.
-      if (!ZmStringUtils.isEmptyOrNull(QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)localObject11)))
+      if (!ZmStringUtils.isEmptyOrNull(QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)question)))
       {
         holder.setVisible(R.id.llLivingAnswer, false);
         return;
       }
       holder.setVisible(R.id.llLivingAnswer, true);
-      if (((ZoomQAQuestion)localObject11).hasLiveAnswers())
+      if (((ZoomQAQuestion)question).hasLiveAnswers())
       {
         // Live answers with nobody currently answering show "answered". Otherwise the names of
         // those answering fill the waiting message, which is also the text when there are no live
         // answers.
-        if (((ZoomQAQuestion)localObject11).getLiveAnsweringCount() == 0)
+        if (((ZoomQAQuestion)question).getLiveAnsweringCount() == 0)
         {
           holder.setText(R.id.txtLivingAnswerDesc, this.mContext.getString(R.string.zm_qa_msg_question_ansered_41047));
           return;
         }
         j = R.id.txtLivingAnswerDesc;
         localContext = this.mContext;
-        holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)localObject11) }));
+        holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)question) }));
         return;
       }
       j = R.id.txtLivingAnswerDesc;
       localContext = this.mContext;
-      holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)localObject11) }));
+      holder.setText(j, localContext.getString(R.string.zm_qa_msg_waiting_live_answer_41047, new Object[] { QaListHelper.getLiveAnsweringNames(localContext, (ZoomQAQuestion)question) }));
       return;
     case 1: 
       break;
     }
     // Question rows (type 1) fall out of the switch and are bound here.
     int j = R.id.txtQuestion;
-    Object localObject6 = ((ZoomQAQuestion)localObject11).getText();
+    Object localObject6 = ((ZoomQAQuestion)question).getText();
     holder.setText(j, (CharSequence)localObject6);
     String localQuestionName;
-    if (((ZoomQAQuestion)localObject11).isAnonymous()) {
+    if (((ZoomQAQuestion)question).isAnonymous()) {
       localQuestionName = this.mContext.getString(R.string.zm_qa_msg_anonymous_attendee_asked_41047);
     } else {
-      localQuestionName = ZmStringUtils.safeString(this.qaComponent.getUserNameByJID(((ZoomQAQuestion)localObject11).getSenderJID()));
+      localQuestionName = ZmStringUtils.safeString(this.qaComponent.getUserNameByJID(((ZoomQAQuestion)question).getSenderJID()));
     }
     holder.setText(R.id.txtQuestionName, localQuestionName);
-    holder.setText(R.id.txtQuestionTime, ZmTimeUtils.formatTimeCap(this.mContext, ((ZoomQAQuestion)localObject11).getTimeStamp()));
+    holder.setText(R.id.txtQuestionTime, ZmTimeUtils.formatTimeCap(this.mContext, ((ZoomQAQuestion)question).getTimeStamp()));
     holder.setGone(R.id.txtStatusHint, false);
     if (QaListHelper.isUpvoteEnabled())
     {
-      int i = ((ZoomQAQuestion)localObject11).getUpvoteNum();
+      int i = ((ZoomQAQuestion)question).getUpvoteNum();
       // The count is hidden at zero, but its text is still set.
       holder.setVisible(R.id.txtUpVoteCount, i != 0);
       holder.setText(R.id.txtUpVoteCount, String.valueOf(i));
       localObject6 = holder.getView(R.id.llUpvote);
-      boolean bool = ((ZoomQAQuestion)localObject11).isMySelfUpvoted();
+      boolean bool = ((ZoomQAQuestion)question).isMySelfUpvoted();
       
       // The upvote area is shown first. Mode 4 then disables it, sets the disabled icon and hides
       // it again, and registers no click listener.
@@ -380,13 +380,13 @@ public class QuestionsAdapter
     }
     // The helper decides the divider first. In mode 4 that result is overwritten, and the divider
     // shows only when the question has at least one answer.
-    holder.setGone(R.id.dividerLine, !QaListHelper.shouldShowDivider((ZoomQAQuestion)localObject11));
+    holder.setGone(R.id.dividerLine, !QaListHelper.shouldShowDivider((ZoomQAQuestion)question));
     if (this.listMode == 4) {
-      holder.setGone(R.id.dividerLine, ((ZoomQAQuestion)localObject11).getAnswerCount() > 0);
+      holder.setGone(R.id.dividerLine, ((ZoomQAQuestion)question).getAnswerCount() > 0);
     }
     Object localObject7 = (AvatarView)holder.getView(R.id.avatarView);
     localObject6 = new AvatarView.AvatarParamsBuilder();
-    String localSenderJID = ((ZoomQAQuestion)localObject11).getSenderJID();
+    String localSenderJID = ((ZoomQAQuestion)question).getSenderJID();
     if (!ZmStringUtils.isEmptyOrNull(localSenderJID))
     {
       localObject12 = ConfMgr.getInstance().getUserByQAAttendeeJID(localSenderJID);
@@ -413,7 +413,7 @@ public class QuestionsAdapter
     ((AvatarView)localObject7).setAvatar((AvatarView.AvatarParamsBuilder)localObject6);
     
 
-    localObject6 = QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)localObject11);
+    localObject6 = QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)question);
     if (!ZmStringUtils.isEmptyOrNull((String)localObject6))
     {
       holder.setText(R.id.txtTyping, (CharSequence)localObject6);
