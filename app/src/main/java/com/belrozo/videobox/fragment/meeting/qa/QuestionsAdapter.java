@@ -155,10 +155,10 @@ public class QuestionsAdapter
     if (!ZmCollectionsUtils.isListEmpty(localList))
     {
       int i = 0;
-      Object localObject = localList.iterator();
-      while (((Iterator)localObject).hasNext())
+      Object iterator = localList.iterator();
+      while (((Iterator)iterator).hasNext())
       {
-        QAListItem localQAListItem = (QAListItem)((Iterator)localObject).next();
+        QAListItem localQAListItem = (QAListItem)((Iterator)iterator).next();
         if ((localQAListItem != null) && (localQAListItem.getItemType() == 1) && (questionId.equals(localQAListItem.getQuestionId())))
         {
           notifyItemChanged(i);
@@ -261,7 +261,7 @@ public class QuestionsAdapter
       holder.setGone(R.id.txtPrivateAnswer, ((ZoomQAAnswer)localObject12).isPrivate());
       
       localObject12 = (AvatarView)holder.getView(R.id.avatarView);
-      Object localObject7 = new AvatarView.AvatarParamsBuilder();
+      Object avatarParams = new AvatarView.AvatarParamsBuilder();
       if (!ZmStringUtils.isEmptyOrNull(localSenderJID))
       {
         CmmUser localCmmUser = ConfMgr.getInstance().getUserByQAAttendeeJID(localSenderJID);
@@ -270,24 +270,24 @@ public class QuestionsAdapter
           // Avatar priority is view-only, then H.323, then call-in only, then name and picture. A
           // sender with no JID, or with no matching user, gets the no-avatar image.
           if (localCmmUser.isViewOnlyUser()) {
-            ((AvatarView.AvatarParamsBuilder)localObject7).setResource(R.drawable.zm_no_avatar, null);
+            ((AvatarView.AvatarParamsBuilder)avatarParams).setResource(R.drawable.zm_no_avatar, null);
           } else if (localCmmUser.isH323User()) {
-            ((AvatarView.AvatarParamsBuilder)localObject7).setResource(R.drawable.zm_h323_avatar, null);
+            ((AvatarView.AvatarParamsBuilder)avatarParams).setResource(R.drawable.zm_h323_avatar, null);
           } else if (localCmmUser.isPureCallInUser()) {
-            ((AvatarView.AvatarParamsBuilder)localObject7).setResource(R.drawable.avatar_phone_green, null);
+            ((AvatarView.AvatarParamsBuilder)avatarParams).setResource(R.drawable.avatar_phone_green, null);
           } else {
-            ((AvatarView.AvatarParamsBuilder)localObject7).setName(this.qaComponent.getUserNameByJID(localSenderJID), localSenderJID).setPath(localCmmUser.getSmallPicPath());
+            ((AvatarView.AvatarParamsBuilder)avatarParams).setName(this.qaComponent.getUserNameByJID(localSenderJID), localSenderJID).setPath(localCmmUser.getSmallPicPath());
           }
         }
         else {
-          ((AvatarView.AvatarParamsBuilder)localObject7).setResource(R.drawable.zm_no_avatar, null);
+          ((AvatarView.AvatarParamsBuilder)avatarParams).setResource(R.drawable.zm_no_avatar, null);
         }
       }
       else
       {
-        ((AvatarView.AvatarParamsBuilder)localObject7).setResource(R.drawable.zm_no_avatar, null);
+        ((AvatarView.AvatarParamsBuilder)avatarParams).setResource(R.drawable.zm_no_avatar, null);
       }
-      ((AvatarView)localObject12).setAvatar((AvatarView.AvatarParamsBuilder)localObject7);
+      ((AvatarView)localObject12).setAvatar((AvatarView.AvatarParamsBuilder)avatarParams);
       return;
     case 2: 
       // While someone is typing, the live-answer block is hidden; the typing text is shown on the
@@ -384,7 +384,7 @@ public class QuestionsAdapter
     if (this.listMode == 4) {
       holder.setGone(R.id.dividerLine, ((ZoomQAQuestion)question).getAnswerCount() > 0);
     }
-    Object localObject7 = (AvatarView)holder.getView(R.id.avatarView);
+    Object avatarView = (AvatarView)holder.getView(R.id.avatarView);
     localObject6 = new AvatarView.AvatarParamsBuilder();
     String localSenderJID = ((ZoomQAQuestion)question).getSenderJID();
     if (!ZmStringUtils.isEmptyOrNull(localSenderJID))
@@ -410,7 +410,7 @@ public class QuestionsAdapter
     {
       ((AvatarView.AvatarParamsBuilder)localObject6).setResource(R.drawable.zm_no_avatar, null);
     }
-    ((AvatarView)localObject7).setAvatar((AvatarView.AvatarParamsBuilder)localObject6);
+    ((AvatarView)avatarView).setAvatar((AvatarView.AvatarParamsBuilder)localObject6);
     
 
     localObject6 = QaListHelper.getTypingText(this.mContext, (ZoomQAQuestion)question);
