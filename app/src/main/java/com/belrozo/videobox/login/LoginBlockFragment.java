@@ -51,12 +51,12 @@ public class LoginBlockFragment extends ZMFragment {
     private TextWatcher inputWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence text, int arg1, int arg2,
-                int arg3) {
+        public void beforeTextChanged(CharSequence text, int start, int count,
+                int after) {
         }
 
         @Override
