@@ -362,14 +362,14 @@ public class MiniMeetingWindow {
 
     private SdkConfUIBridge.ISDKConfUIListener confUiListener = new SdkConfUIBridge.SimpleSDKConfUIListener() {
         @Override
-        public boolean onUserStatusChanged(int type, long arg1, int arg2) {
+        public boolean onUserStatusChanged(int type, long userId, int arg2) {
             // here, we will check if share or un-mute may make the video unit change.
             switch (type) {
                 case 63:
                     rebindVideoIfReady();
                     break;
             }
-            return super.onUserStatusChanged(type, arg1, arg2);
+            return super.onUserStatusChanged(type, userId, arg2);
         }
 
         @Override
