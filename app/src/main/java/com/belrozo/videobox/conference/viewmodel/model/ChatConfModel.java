@@ -48,14 +48,14 @@ public class ChatConfModel extends BaseConfModel {
         ZMLog.d(getLogTag(), "handleUICommand type=%s", command.toString());
 
         if (command.getInfo().getType() == ZmConfUICmdType.CHAT_MESSAGE_DELETED) {
-            ZmLiveData t10 = getCmdLiveData(ZmConfUICmdType.CHAT_MESSAGE_DELETED);
-            if (t10 != null) {
-                t10.setValue(true);
+            ZmLiveData liveData = getCmdLiveData(ZmConfUICmdType.CHAT_MESSAGE_DELETED);
+            if (liveData != null) {
+                liveData.setValue(true);
             }
             // A deletion also refreshes the toolbar, not just the chat view.
-            t10 = getConfLiveData(ZmConfLiveDataType.REFRESH_TOOLBAR);
-            if (t10 != null) {
-                t10.setValue(true);
+            liveData = getConfLiveData(ZmConfLiveDataType.REFRESH_TOOLBAR);
+            if (liveData != null) {
+                liveData.setValue(true);
             }
             return true;
         }
@@ -75,16 +75,16 @@ public class ChatConfModel extends BaseConfModel {
 
         // The toolbar refresh runs before any of the early exits, so it fires even when the
         // messages themselves are suppressed.
-        ZmLiveData t11 = getConfLiveData(ZmConfLiveDataType.REFRESH_TOOLBAR);
-        if (t11 != null) {
-            t11.setValue(true);
+        ZmLiveData liveData = getConfLiveData(ZmConfLiveDataType.REFRESH_TOOLBAR);
+        if (liveData != null) {
+            liveData.setValue(true);
         }
 
         // In the waiting room only the unread signal is raised. If that live data is absent, the
         // batch falls through to the normal path.
         if (InMeetingUtils.isInWaitingRoom()
-                && (t11 = getConfLiveData(ZmConfLiveDataType.WAIT_ROOM_UN_READ_MSG_CHANGED)) != null) {
-            t11.setValue(true);
+                && (liveData = getConfLiveData(ZmConfLiveDataType.WAIT_ROOM_UN_READ_MSG_CHANGED)) != null) {
+            liveData.setValue(true);
             return true;
         }
 
