@@ -22,7 +22,7 @@ import us.zoom.videomeetings.R;
  * setters, not fragment arguments.
  */
 public class SimpleReactionContextMenuDialog extends BaseReactionContextMenuDialog {
-    private final static String TAG4 = "SimpleReactionContextMenuDialog";
+    private final static String TAG = "SimpleReactionContextMenuDialog";
 
     /**
      * Dividers default to on. The adapter and listener are set together.

@@ -31,7 +31,7 @@ import us.zoom.videomeetings.R;
  * through ZoomMessenger.downloadFileByUrl.
  */
 public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
-    private static final String TAG3 = "PTDownloadEmojiHandler";
+    private static final String TAG = "PTDownloadEmojiHandler";
     @Nullable
     private String pendingDownloadId;
 
@@ -79,7 +79,7 @@ public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
                     // downloads.
                     PreferenceUtil.saveStringValue("common_emoji_version", version);
                 } catch (Exception e) {
-                    ZMLog.w(TAG3, "Indicate_DownloadFileByUrlIml failed", e);
+                    ZMLog.w(TAG, "Indicate_DownloadFileByUrlIml failed", e);
                 }
             }
         }
@@ -90,7 +90,7 @@ public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
 
     @Override
     public void installEmoji(@NonNull String emojiVersionJson) {
-        ZMLog.d(TAG3, "installEmoji  versionInfo=%s", emojiVersionJson);
+        ZMLog.d(TAG, "installEmoji  versionInfo=%s", emojiVersionJson);
 
         int processInMin = getDownloadProcess();
         // A download between 0 and 99 percent is tracked rather than enqueued a second time.
@@ -152,7 +152,7 @@ public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
 
 
         } catch (Exception e) {
-            ZMLog.w(TAG3, "installEmoji ,parse json failed", e);
+            ZMLog.w(TAG, "installEmoji ,parse json failed", e);
         }
 
     }
@@ -196,7 +196,7 @@ public class PTDownloadEmojiHandler extends BaseDownloadEmojiHandler {
                 ZoomMessengerUI.getInstance().addListener(downloadListener);
             }
         } catch (Exception e) {
-            ZMLog.w(TAG3, "checkUpgradePkg failed", e);
+            ZMLog.w(TAG, "checkUpgradePkg failed", e);
         }
 
 

@@ -48,7 +48,7 @@ import us.zoom.videomeetings.R;
  * commands, plus view-mode and driver-mode messages, to the sets from NormalDialogSession.
  */
 public class ZmConfMainDialogSession extends NormalDialogSession {
-  private static final String TAG2 = "ZmConfMainDialogSession";
+  private static final String TAG = "ZmConfMainDialogSession";
 
   public ZmConfMainDialogSession(@Nullable UIEventsNode uiEventsNode,
                                  @Nullable InnerMsgNode innerMsgNode) {
@@ -64,7 +64,7 @@ public class ZmConfMainDialogSession extends NormalDialogSession {
   }
 
   private void pushRecordingReminder() {
-    ZMLog.i(TAG2, "sinkReminderRecording");
+    ZMLog.i(TAG, "sinkReminderRecording");
     if (activity == null) {
       return;
     }

@@ -26,7 +26,7 @@ import us.zoom.proguard.ConfAppLinkInfo;
  * is posted.
  */
 public class NewAppUsersBottomSheet extends BaseAppUsersBottomSheet {
-    private static final String TAG2 = "ZmNewAppUsersBottomSheet";
+    private static final String TAG = "ZmNewAppUsersBottomSheet";
 
     @NonNull
     private ConfLiveDataRegistry liveData = new ConfLiveDataRegistry();
@@ -35,11 +35,11 @@ public class NewAppUsersBottomSheet extends BaseAppUsersBottomSheet {
         Bundle args = new Bundle();
         // The key is stored as spelled, so anything reading this argument must use the same key.
         args.putInt("postion", position);
-        // Shown at once under TAG2, and only when shouldShow allows it for fm and args.
-        if (ZMBaseBottomSheetFragment.shouldShow(fm, TAG2, args)) {
+        // Shown at once under TAG, and only when shouldShow allows it for fm and args.
+        if (ZMBaseBottomSheetFragment.shouldShow(fm, TAG, args)) {
             ZMBaseBottomSheetFragment newAppUsersBottomSheet = new NewAppUsersBottomSheet();
             newAppUsersBottomSheet.setArguments(args);
-            newAppUsersBottomSheet.showNow(fm, TAG2);
+            newAppUsersBottomSheet.showNow(fm, TAG);
         }
     }
 
@@ -64,7 +64,7 @@ public class NewAppUsersBottomSheet extends BaseAppUsersBottomSheet {
     @Override
     protected void onBackClicked() {
         if (getActivity() != null) {
-            ZMBaseBottomSheetFragment.dismiss(getActivity().getSupportFragmentManager(), TAG2);
+            ZMBaseBottomSheetFragment.dismiss(getActivity().getSupportFragmentManager(), TAG);
         }
     }
 

@@ -34,7 +34,7 @@ import us.zoom.videomeetings.R;
  */
 public class MessageMultipleReceiveView extends MessageMultipleView {
 
-    private static String TAG2 = "MessageMultipleReceiveView";
+    private static String TAG = "MessageMultipleReceiveView";
 
     private ViewGroup titleLayout;
 

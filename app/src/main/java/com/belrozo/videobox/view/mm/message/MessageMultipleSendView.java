@@ -18,7 +18,7 @@ import us.zoom.videomeetings.R;
  */
 public class MessageMultipleSendView extends MessageMultipleView {
 
-    private static String TAG3 = "MessageMultipleSendView";
+    private static String TAG = "MessageMultipleSendView";
 
     public MessageMultipleSendView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
