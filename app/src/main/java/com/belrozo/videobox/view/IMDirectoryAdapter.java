@@ -1626,28 +1626,28 @@ public class IMDirectoryAdapter
             extends BaseViewHolder
             implements View.OnClickListener, View.OnLongClickListener {
 
-        public IMAddrBookItemView mItemView2;
+        public IMAddrBookItemView mAddrBookItemView;
 
         public DirectoryItem mGroupItem;
 
         IMAddrBookItemViewHolder(@NonNull IMAddrBookItemView itemView) {
             super(itemView);
-            mItemView2 = itemView;
-            mItemView2.setOnClickListener(this);
-            mItemView2.setOnLongClickListener(this);
+            mAddrBookItemView = itemView;
+            mAddrBookItemView.setOnClickListener(this);
+            mAddrBookItemView.setOnLongClickListener(this);
         }
 
         @Override
         public void bindItem(Object item) {
             if (item instanceof DirectoryItem) {
                 mGroupItem = (DirectoryItem) item;
-                mItemView2.bind(mGroupItem.addrBookItem, false, true, false);
+                mAddrBookItemView.bind(mGroupItem.addrBookItem, false, true, false);
             }
         }
 
         @Override
         public void onClick(View v) {
-            if (mItemView2 == null || mClickListener == null) {
+            if (mAddrBookItemView == null || mClickListener == null) {
                 return;
             }
             // Passes the contact itself, which onItemClick turns into a ContactItemClickEvent.
