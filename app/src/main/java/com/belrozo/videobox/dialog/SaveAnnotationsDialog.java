@@ -298,7 +298,7 @@ public class SaveAnnotationsDialog extends ZMDialogFragment {
             // pendingSave still true. A timeout skips saving but still completes the choice below.
             if (activity.zm_checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (sendCommand) {
-                    activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2, 0);
+                    activity.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_DIALOG, 0);
                     return;
                 }
             } else {

@@ -35,7 +35,7 @@ public class ZMConfRequestConstant {
      * 1022 to 1024 are not assigned. The two annotate-save codes that follow differ only by 1.
      */
     public static final int REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE = 1025;
-    public static final int REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2 = 1026;
+    public static final int REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_DIALOG = 1026;
     public static final int REQUEST_SHARE_AUDIO = 1027;
     public static final int REQUEST_SHARE_SAVE_PHOTO = 1028;
     public static final int REQUEST_SHARE_PT_SHART_LOCAL_FILE = 1029;

@@ -170,10 +170,10 @@ public class NewSaveAnnotationsDialog extends ConfDialogHelper {
                         .dispatchUICommand(new ConfUICommand(new ConfCmdTypeKey(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),
                                 ZmConfUICmdType.ANNOTATE_SAVE_ANNOTATION), null));
             } else if (checkPermission) {
-                // The permission is requested with code REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2. The early return leaves sShowing and
+                // The permission is requested with code REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_DIALOG. The early return leaves sShowing and
                 // the other flags unchanged.
                 zmActivity.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2, 0L);
+                        ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_DIALOG, 0L);
                 return;
             }
 

@@ -394,7 +394,7 @@ public class ZmMainContentLayout extends ConstraintLayout implements ConfEventHa
                 cameraPermissionModel.onGrantedCameraPermission(requestCode);
             }
         } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) || requestCode == 1030) {
-            if (requestCode == ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_2) {
+            if (requestCode == ZMConfRequestConstant.REQUEST_ANNOTATE_WRITE_STORAGE_BY_SAVE_DIALOG) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     ConfControllerMgr.getInstance().getProcessor().dispatch(
                             new ConfUICommand(new ConfCmdTypeKey(ConfInstMgr.getInstance().getCurrentConfInst().getConfinstType(),
