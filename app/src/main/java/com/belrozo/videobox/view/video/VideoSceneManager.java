@@ -256,7 +256,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
     /**
      * True only while the share scene is current and webinar-ready.
      */
-    public boolean getMaxSceneSlots() {
+    public boolean isCurrentShareSceneWebinarReady() {
         return currentScene == shareScene && shareScene.isWebinarReady();
     }
 
