@@ -360,7 +360,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         } else if (currentScene instanceof GalleryPage) {
             // Example: with the driver scene enabled, gallery page 1 is slot 1 + 2 = 3. Moving
             // left then selects slot 2, which is gallery page 0.
-            count = ((GalleryPage) currentScene).getPageIndex() + getMaxSceneSlots2();
+            count = ((GalleryPage) currentScene).getPageIndex() + getMaxSceneSlots();
         }
 
         int index = left ? -1 : 1;
@@ -851,7 +851,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
             return;
         }
         // Example: with the driver scene enabled, slot 3 maps to page index 1.
-        sceneToShow.setPageIndex(index - getMaxSceneSlots2());
+        sceneToShow.setPageIndex(index - getMaxSceneSlots());
         switchScene(sceneToShow);
     }
 
@@ -1028,7 +1028,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         } else if (confMgr.isViewOnlyMeeting()) { // No paged scenes in view-only meetings.
             return 1;
         } else if (isSharingWithSdk()) {
-            return getMaxSceneSlots2();
+            return getMaxSceneSlots();
         } else if (isSharePageLayoutEnabled() || currentScene instanceof SpotlightedUsersScene || isPageLayoutEnabled()
                 || ShareUIMgr.getInstance().getShareStatus().getShareSourceId() != 0 || currentScene instanceof GalleryPage) {
             int pageCount = 0;
@@ -1049,7 +1049,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
             }
 
 
-            final int maxSceneSize = getMaxSceneSlots2();
+            final int maxSceneSize = getMaxSceneSlots();
             final int videoUserCount = getVideoUserCount();
 
             if (pageCount != 0) {
@@ -1060,11 +1060,11 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                 return maxSceneSize;
             }
         } else {
-            return getMaxSceneSlots2();
+            return getMaxSceneSlots();
         }
     }
 
-    public int getMaxSceneSlots2() {
+    public int getMaxSceneSlots() {
         // 2 with the driver scene (driver plus normal or share), 1 without it.
         return ZmVideoDisplayUtils.isEnabledAndActive() ? 2 : 1;
     }
