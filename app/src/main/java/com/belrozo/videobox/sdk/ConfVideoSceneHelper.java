@@ -101,7 +101,7 @@ public class ConfVideoSceneHelper {
     ZMConfComponentMgr confComponentMgr = ZMConfComponentMgr.getInstance();
     ImmersiveVideoSceneMgr scene = confComponentMgr.getAbsVideoSceneMgr();
     if (scene instanceof VideoSceneManager) {
-      ((VideoSceneManager) scene).showPageScene1(0);
+      ((VideoSceneManager) scene).showPageScene(0);
     }
   }
 

@@ -308,7 +308,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
                 // used when that layout is on, and the default scene in all other cases.
                 if (!(savedScene instanceof SpotlightedUsersScene) && savedScene instanceof GalleryPage
                         && isPageLayoutEnabled()) {
-                    showPageScene1(0);
+                    showPageScene(0);
                 } else if (isSharePageLayoutEnabled()) {
                     showSharePageScene(0);
                 } else {
@@ -855,7 +855,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         switchScene(sceneToShow);
     }
 
-    public void showPageScene1(int pageIndex) {
+    public void showPageScene(int pageIndex) {
         // Does nothing when pageScene1 is already active, even if it shows another page.
         if (pageScene1.isActive()) {
             return;
