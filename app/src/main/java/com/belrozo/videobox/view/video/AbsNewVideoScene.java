@@ -687,7 +687,7 @@ public abstract class AbsNewVideoScene implements GalleryViewAccessor, VideoGest
      *
      * @return 须返回是否事件已被 renderUnit 消费
      */
-    public boolean onTouchEvent2(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         // A paused scene never consumes touches.
         if (isPaused()) {
             return false;

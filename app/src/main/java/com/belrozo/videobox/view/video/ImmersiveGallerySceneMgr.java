@@ -292,7 +292,7 @@ public class ImmersiveGallerySceneMgr extends VideoPage
             return false;
         }
         if (currentPage != null) {
-            if (currentPage.onTouchEvent2(event)) {
+            if (currentPage.onTouchEvent(event)) {
                 return true;
             }
         }

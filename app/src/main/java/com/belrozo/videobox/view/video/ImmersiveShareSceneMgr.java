@@ -95,7 +95,7 @@ public class ImmersiveShareSceneMgr extends VideoPage
         if (videoView == null) {
             return false;
         }
-        return sharePage.onTouchEvent2(event);
+        return sharePage.onTouchEvent(event);
     }
 
     @Override

@@ -651,7 +651,7 @@ public class VideoSceneManager extends ImmersiveVideoSceneMgr {
         // event finishes a drag, and never during a switch.
         AbsNewVideoScene scene = currentScene;
         if (scene != null) {
-            if (scene.onTouchEvent2(ev)) {
+            if (scene.onTouchEvent(ev)) {
                 return true;
             }
         }
