@@ -51,10 +51,6 @@ public class CameraGLView extends GLViewWrapper {
         return (RenderSurface) getView();
     }
 
-    public void setRenderer(@NonNull VideoRenderer renderer) {
-        setRenderer2(renderer);
-    }
-
     public void resume() {
         onResume();
     }

@@ -73,7 +73,7 @@ public class GLViewWrapper {
         return mView;
     }
 
-    public void setRenderer2(@NonNull VideoRenderer renderer) {
+    public void setRenderer(@NonNull VideoRenderer renderer) {
         if (mView instanceof SurfaceGLView) {
             ((SurfaceGLView) mView).setRenderer(renderer);
         } else {

@@ -140,7 +140,7 @@ public abstract class ZmAbsRenderView extends FrameLayout implements GLViewWrapp
         // Each init takes a fresh group index; release() resets it to 0.
         mGroupIndex = GroupIndexGenerator.acquireIndex();
         mVideoRenderer = new ZmVideoRenderer(this, mGLViewWrapper, rendererType, mGroupIndex);
-        mGLViewWrapper.setRenderer2(mVideoRenderer);
+        mGLViewWrapper.setRenderer(mVideoRenderer);
         attachGLView();
 
         setOutlineProvider(new ViewOutlineProvider() {
