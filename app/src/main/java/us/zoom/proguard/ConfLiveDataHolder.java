@@ -50,7 +50,7 @@ public interface ConfLiveDataHolder {
 
     @Nullable
     @MainThread
-    LifecycleLiveData getSceneLiveData3(@NonNull ZmSceneLiveDataType type);
+    LifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType type);
 
     @Nullable
     @MainThread

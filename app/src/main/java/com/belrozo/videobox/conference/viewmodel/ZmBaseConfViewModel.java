@@ -237,9 +237,6 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         public LifecycleLiveData getSceneLiveData(@NonNull ZmSceneLiveDataType type) {
             return type == ZmSceneLiveDataType.SWITCH_SCENCE ? singleStore.getOrCreateSceneLiveData(type) : store.getOrCreateSceneLiveData(type);
         }
-        @Override
-        @NonNull
-        public LifecycleLiveData getSceneLiveData3(@NonNull ZmSceneLiveDataType type) { return getSceneLiveData(type); }
 
         @Override
         @NonNull

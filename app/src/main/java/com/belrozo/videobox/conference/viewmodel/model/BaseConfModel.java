@@ -205,16 +205,6 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
 
     @Override
     @Nullable
-    public LifecycleLiveData getSceneLiveData3(@NonNull ZmSceneLiveDataType liveDataType) {
-        ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
-        if (zmBaseConfViewModel == null) {
-            return null;
-        }
-        return zmBaseConfViewModel.getLiveDataViewModel().getSceneLiveData3(liveDataType);
-    }
-
-    @Override
-    @Nullable
     public LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType liveDataType) {
         ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
         if (zmBaseConfViewModel == null) {

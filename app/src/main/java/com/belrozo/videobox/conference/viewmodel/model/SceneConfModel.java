@@ -127,7 +127,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         // scene, so a rejected switch leaves observers unaware.
         if (isSuccess) {
             notifySceneListeners();
-            LifecycleLiveData<Boolean> isSwitchingSceneLiveData = getSceneLiveData3(
+            LifecycleLiveData<Boolean> isSwitchingSceneLiveData = getSceneLiveData(
                     ZmSceneLiveDataType.ON_SCENE_CHANGING);
             if (isSwitchingSceneLiveData != null) {
                 isSwitchingSceneLiveData.setValue(true);
@@ -406,7 +406,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         galleryInfo.moveTo(currentPos);
         ZMLog.d(getLogTag(), "setCurrentPos pos=%d contentPos=%d fromRestore=%b", currentPos,
                 galleryInfo.getContentPos(), gvFromRestore);
-        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData3(
+        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData(
                 ZmSceneLiveDataType.SCENE_UIPOS_INFO_CHANGED);
         if (sceneUiposInfoChangedLiveData != null) {
             sceneUiposInfoChangedLiveData.postValue(true);
@@ -421,7 +421,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
         // out even if the switch is rejected.
         uiPosInfo.setMainPagePos(displayId);
 
-        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData3(
+        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData(
                 ZmSceneLiveDataType.SCENE_UIPOS_INFO_CHANGED);
 
         if (sceneUiposInfoChangedLiveData != null) {
@@ -435,7 +435,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
      */
     public void updatePosInfo(int displayId, boolean isLandscape, boolean isDualMode) {
         uiPosInfo.updateLayout(displayId, isLandscape, isDualMode);
-        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData3(
+        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData(
                 ZmSceneLiveDataType.SCENE_UIPOS_INFO_CHANGED);
 
         if (sceneUiposInfoChangedLiveData != null) {
@@ -455,7 +455,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             switchSceneAt(point.x, point.y);
         }
 
-        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData3(
+        LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData(
                 ZmSceneLiveDataType.SCENE_UIPOS_INFO_CHANGED);
         if (sceneUiposInfoChangedLiveData != null) {
             sceneUiposInfoChangedLiveData.postValue(true);
@@ -476,7 +476,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             // 重置sceneUiinfo
             sceneManager.updateByUIPosInfo(uiPosInfo);
 
-            LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData3(
+            LifecycleLiveData<Boolean> sceneUiposInfoChangedLiveData = getSceneLiveData(
                     ZmSceneLiveDataType.SCENE_UIPOS_INFO_CHANGED);
 
             if (sceneUiposInfoChangedLiveData != null) {
@@ -678,7 +678,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 isSuccess, sceneUIInfo.toString());
         if (isSuccess) {
             notifySceneListeners();
-            LifecycleLiveData<Boolean> isSwitchingSceneLiveData = getSceneLiveData3(
+            LifecycleLiveData<Boolean> isSwitchingSceneLiveData = getSceneLiveData(
                     ZmSceneLiveDataType.ON_SCENE_CHANGING);
             if (isSwitchingSceneLiveData != null) {
                 isSwitchingSceneLiveData.setValue(true);
@@ -708,7 +708,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
             if (needNotifyListeners) {
                 notifySceneListeners();
             }
-            LifecycleLiveData<Boolean> switchingUserLiveData = getSceneLiveData3(
+            LifecycleLiveData<Boolean> switchingUserLiveData = getSceneLiveData(
                     ZmSceneLiveDataType.ON_SCENE_CHANGING);
             if (switchingUserLiveData != null) {
                 // ON_SCENE_CHANGING carries needNotifyListeners, so a silent switch publishes
@@ -730,7 +730,7 @@ public class SceneConfModel extends BaseConfModel implements ConfStatusNotifier.
                 // While live, any non-gallery scene is reported as true.
                 status.setLiveLayoutMode(!sceneUIInfo.isGalleryScene());
             }
-            LifecycleLiveData<Boolean> variableMainSceneLiveData = getSceneLiveData3(
+            LifecycleLiveData<Boolean> variableMainSceneLiveData = getSceneLiveData(
                     ZmSceneLiveDataType.ON_SCENE_CHANGED);
             if (variableMainSceneLiveData != null) {
                 variableMainSceneLiveData.setValue(true);
