@@ -34,7 +34,7 @@ public interface ConfLiveDataHolder {
 
     @Nullable
     @MainThread
-    LifecycleLiveData getLiveDataById2(int liveDataId);
+    LifecycleLiveData getLiveDataById(int liveDataId);
 
     @Nullable
     @MainThread
@@ -46,7 +46,7 @@ public interface ConfLiveDataHolder {
 
     @Nullable
     @MainThread
-    LifecycleLiveData getShareLiveData3(@NonNull ZmShareLiveDataType type);
+    LifecycleLiveData getShareLiveData(@NonNull ZmShareLiveDataType type);
 
     @Nullable
     @MainThread
@@ -54,5 +54,5 @@ public interface ConfLiveDataHolder {
 
     @Nullable
     @MainThread
-    LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType type);
+    LifecycleLiveData getDialogLiveData(@NonNull ZmConfDialogLiveDataType type);
 }

@@ -206,9 +206,6 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
         @Override
         @NonNull
         public LifecycleLiveData getLiveDataById(int id) { return store.getOrCreateUserCmdLiveData(id); }
-        @Override
-        @NonNull
-        public LifecycleLiveData getLiveDataById2(int id) { return store.getOrCreateUserCmdLiveData(id); }
         @NonNull
         public LifecycleLiveData getUserCmdLiveData(int id) { return store.getOrCreateUserCmdLiveData(id); }
 
@@ -228,9 +225,6 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
             LifecycleLiveData single = singleStore.getOrCreateShareLiveData(type);
             return single != null ? single : store.getOrCreateShareLiveData(type);
         }
-        @Override
-        @NonNull
-        public LifecycleLiveData getShareLiveData3(@NonNull ZmShareLiveDataType type) { return getShareLiveData(type); }
 
         @Override
         @NonNull
@@ -244,9 +238,6 @@ public class ZmBaseConfViewModel extends ZmBaseViewModel implements LifecycleEve
             LifecycleLiveData single = singleStore.getOrCreateDialogLiveData(type);
             return single != null ? single : store.getOrCreateConfDialogLiveData(type);
         }
-        @Override
-        @NonNull
-        public LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData(type); }
         @NonNull
         public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData(type); }
         @NonNull

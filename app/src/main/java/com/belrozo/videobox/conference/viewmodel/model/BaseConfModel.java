@@ -159,20 +159,6 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
         return zmBaseConfViewModel.getLiveDataViewModel().getBOLiveData(type);
     }
 
-    /**
-     * An id-keyed lookup on the read side. getLiveDataById below uses the mutable side, so the two
-     * are separate lookups for the same id.
-     */
-    @Nullable
-    @Override
-    public LifecycleLiveData getLiveDataById2(int liveDataId) {
-        ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
-        if (zmBaseConfViewModel == null) {
-            return null;
-        }
-        return zmBaseConfViewModel.getLiveDataViewModel().getLiveDataById2(liveDataId);
-    }
-
     @Override
     @Nullable
     public LifecycleLiveData getLiveDataByCode(int liveDataCode) {
@@ -191,26 +177,6 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
             return null;
         }
         return zmBaseConfViewModel.getLiveDataViewModel().getUICmdLiveData(confUICmd);
-    }
-
-    @Override
-    @Nullable
-    public LifecycleLiveData getShareLiveData3(@NonNull ZmShareLiveDataType liveDataType) {
-        ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
-        if (zmBaseConfViewModel == null) {
-            return null;
-        }
-        return zmBaseConfViewModel.getLiveDataViewModel().getShareLiveData3(liveDataType);
-    }
-
-    @Override
-    @Nullable
-    public LifecycleLiveData getDialogLiveData2(@NonNull ZmConfDialogLiveDataType liveDataType) {
-        ZmBaseConfViewModel zmBaseConfViewModel = viewModel;
-        if (zmBaseConfViewModel == null) {
-            return null;
-        }
-        return zmBaseConfViewModel.getLiveDataViewModel().getDialogLiveData2(liveDataType);
     }
 
     /**
@@ -283,9 +249,9 @@ public abstract class BaseConfModel extends BaseLifecycleModel implements ConfLi
     @Nullable
     public LifecycleLiveData getConfCmdLiveData(int liveDataCode) { return getLiveDataByCode(liveDataCode); }
     @Nullable
-    public LifecycleLiveData getUserCmdLiveData(int liveDataId) { return getLiveDataById2(liveDataId); }
+    public LifecycleLiveData getUserCmdLiveData(int liveDataId) { return getLiveDataById(liveDataId); }
     @Nullable
-    public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData2(type); }
+    public LifecycleLiveData getConfDialogLiveData(@NonNull ZmConfDialogLiveDataType type) { return getDialogLiveData(type); }
     @Nullable
     public LifecycleLiveData getConfUICmdLiveData(@NonNull ZmConfUICmdType type) { return getUICmdLiveData(type); }
     @Nullable

@@ -109,7 +109,7 @@ public class WaitRoomConfModel extends BaseConfModel {
             // Reactions are forwarded only while the local user is in the waiting room. The status
             // counts as handled either way.
             case 46:
-                LifecycleLiveData<EmojiReactionInfo> liveData = getLiveDataById2(46);
+                LifecycleLiveData<EmojiReactionInfo> liveData = getLiveDataById(46);
                 if (liveData != null) {
                     ZMLog.d(getModelName(), "onUserStatusChanged liveData != null");
                     if (InMeetingUtils.isInWaitingRoom()) {

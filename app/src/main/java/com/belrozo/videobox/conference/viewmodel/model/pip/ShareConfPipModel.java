@@ -1187,7 +1187,7 @@ public class ShareConfPipModel extends BaseConfModel implements ShareModelHandle
             return false;
         }
 
-        LifecycleLiveData<ActivityResultHolder> activityLiveData = getShareLiveData3(ZmShareLiveDataType.PRESENTER_SHARE_ACTIVITY_REQUEST);
+        LifecycleLiveData<ActivityResultHolder> activityLiveData = getShareLiveData(ZmShareLiveDataType.PRESENTER_SHARE_ACTIVITY_REQUEST);
         // Special share codes are forwarded only while viewing a share inside the share scene.
         // Notify codes are forwarded regardless. Returns true only when a live data took the
         // result.

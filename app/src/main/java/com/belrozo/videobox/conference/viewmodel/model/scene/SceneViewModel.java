@@ -207,7 +207,7 @@ public class SceneViewModel extends AbstractSceneUIModel {
         @Override
         public void OnShareSourceVideoMergeStatusChanged(int nInstType, long nShareSourceID, boolean bMerged) {
             ZMLog.i(getLogTag(), "OnShareSourceVideoMergeStatusChanged nShareSourceID: %d, bMerged = %b", nShareSourceID, bMerged);
-            LifecycleLiveData<Boolean> liveData = getShareLiveData3(ZmShareLiveDataType.SHARE_SOURCE_VIDEO_MERGE_STATUS_CHANGED);
+            LifecycleLiveData<Boolean> liveData = getShareLiveData(ZmShareLiveDataType.SHARE_SOURCE_VIDEO_MERGE_STATUS_CHANGED);
             if (liveData != null) {
                 liveData.setValue(bMerged);
             }
