@@ -17,7 +17,7 @@ import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.videomeetings.R;
 
 public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragment {
-    public static final String TAG11 = "ZMPersonalNoteTimePickerDialogFragment";
+    public static final String TAG = "ZMPersonalNoteTimePickerDialogFragment";
 
     /**
      * The route request code, target class name, begin and end times and duration are all passed
@@ -25,7 +25,7 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
      */
     public static void show(@Nullable FragmentManager fragmentManager, int requestCode, String targetClassName, long beginTime, long endTime, int duration) {
         ZMDialogFragment dialog;
-        if (ZMDialogFragment.shouldShow(fragmentManager, TAG11, null)) {
+        if (ZMDialogFragment.shouldShow(fragmentManager, TAG, null)) {
             dialog = new PersonalNoteTimePickerDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("route_request_code", requestCode);
@@ -36,7 +36,7 @@ public class PersonalNoteTimePickerDialog extends ZMPersonalNoteTimePickerFragme
             // Arguments must be set before showNow; a Fragment rejects setArguments once its state
             // is saved.
             dialog.setArguments(bundle);
-            dialog.showNow(fragmentManager, TAG11);
+            dialog.showNow(fragmentManager, TAG);
         }
     }
 
