@@ -74,42 +74,38 @@ public class VideoRenderUnitUtils {
                 try {
                     bitmap = BitmapDecodeUtil.decodeFile(localPicPath, AVATAR_MAX_PIXELS, false, false);
                 } catch (Exception e) {
-                    Object[] objArr = new Object[0];
                     StringBuilder sb = new StringBuilder();
                     sb.append("createAvatarBitmapForUser: ZMBitmapFactory.decodeFile failed! exception=");
                     sb.append(e);
-                    ZMLog.d(TAG, sb.toString(), objArr);
+                    ZMLog.d(TAG, sb.toString());
                 }
                 if (bitmap == null && !ZmStringUtils.isEmptyOrNull(smallPicPath)) {
                     try {
                         bitmap = BitmapDecodeUtil.decodeFile(smallPicPath, AVATAR_MAX_PIXELS, false, false);
                     } catch (Exception e2) {
-                        Object[] objArr2 = new Object[0];
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("createAvatarBitmapForUser: ZMBitmapFactory.decodeFile failed! exception=");
                         sb2.append(e2);
-                        ZMLog.d(TAG, sb2.toString(), objArr2);
+                        ZMLog.d(TAG, sb2.toString());
                     }
                 }
             } else if (!ZmStringUtils.isEmptyOrNull(smallPicPath)) {
                 try {
                     bitmap = BitmapDecodeUtil.decodeFile(smallPicPath, AVATAR_MAX_PIXELS, false, false);
                 } catch (Exception e3) {
-                    Object[] objArr3 = new Object[0];
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("createAvatarBitmapForUser: ZMBitmapFactory.decodeFile failed! exception=");
                     sb3.append(e3);
-                    ZMLog.d(TAG, sb3.toString(), objArr3);
+                    ZMLog.d(TAG, sb3.toString());
                 }
                 if (bitmap == null && !ZmStringUtils.isEmptyOrNull(localPicPath)) {
                     try {
                         bitmap = BitmapDecodeUtil.decodeFile(localPicPath, AVATAR_MAX_PIXELS, false, false);
                     } catch (Exception e4) {
-                        Object[] objArr4 = new Object[0];
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append("createAvatarBitmapForUser: ZMBitmapFactory.decodeFile failed! exception=");
                         sb4.append(e4);
-                        ZMLog.d(TAG, sb4.toString(), objArr4);
+                        ZMLog.d(TAG, sb4.toString());
                     }
                 }
             }
@@ -222,11 +218,10 @@ public class VideoRenderUnitUtils {
         try {
             bitmap = BitmapDecodeUtil.decodeFile(path, displayArea, false, false);
         } catch (Exception e) {
-            Object[] objArr = new Object[0];
             StringBuilder sb = new StringBuilder();
             sb.append("setUnitImageFG: ZMBitmapFactory.decodeFile failed! exception=");
             sb.append(e);
-            ZMLog.d(TAG, sb.toString(), objArr);
+            ZMLog.d(TAG, sb.toString());
         }
         ZMLog.i(TAG, "setUnitFG, after decode image");
         if (bitmap != null) {

@@ -44,7 +44,7 @@ public class ZMAskToLeaveIntentWrapper extends ZMConfIntentWrapper {
      */
     @Override
     public void doIntent(@NonNull IConfDoIntent doIntent) {
-        ZMLog.e(TAG, "doIntent mReason==" + mReason, new Object[]{});
+        ZMLog.e(TAG, "doIntent mReason==" + mReason);
         doIntent.askToLeave(this);
     }
 
