@@ -19,6 +19,8 @@ import us.zoom.internal.RTCConferenceEventUI;
 @RunWith(RobolectricTestRunner.class)
 public class RawDataHelpersTest {
 
+    private IZoomSDKAudioRawDataDelegate delegate;
+
     /** The core hands a frame of the meeting's mixed audio to its raw-data sink. */
     private static void coreSendsMixedAudio(int length) {
         ReflectionHelpers.callInstanceMethod(RTCConferenceEventUI.getInstance(), "onMixedAudioRawDataReceived",
@@ -32,7 +34,8 @@ public class RawDataHelpersTest {
         final List<String> frames = new ArrayList<>();
         ZoomSDKAudioRawDataHelper audio = new ZoomSDKAudioRawDataHelper();
         // The raw-data licence is refused; the frames below are what a licensed core would send.
-        assertEquals(MobileRTCRawDataError.MobileRTCRawData_Wrongusage, audio.subscribe(new IZoomSDKAudioRawDataDelegate() {
+        // The helper holds its delegate weakly, so the test keeps it, as a host app does.
+        assertEquals(MobileRTCRawDataError.MobileRTCRawData_Wrongusage, audio.subscribe(delegate = new IZoomSDKAudioRawDataDelegate() {
             @Override
             public void onMixedAudioRawDataReceived(ZoomSDKAudioRawData rawData) {
                 frames.add(rawData.getBufferLen() + " bytes at " + rawData.getSampleRate() + " Hz, " + rawData.getChannelNum() + " channel");
