@@ -480,10 +480,6 @@ public class AddrBookItemDetailsFragment extends ZMDialogFragment {
         fragment.onContextMenuItemClick(item);
     }
 
-    static void handleMessageMenuItem(AddrBookItemDetailsFragment fragment, ContextMenuItem item) {
-        fragment.onContextMenuItemClick(item);
-    }
-
     static void fillStub(AddrBookItemDetailsFragment fragment, int stubType) {
         fragment.onStubInflated(stubType);
     }

@@ -19,7 +19,7 @@ final class MessageMenuListener implements MessageMenuDialog.MessageMenuClickLis
         // index is skipped, not passed on.
         AddrBookItemDetailsFragment.ContextMenuItem menuItem = (AddrBookItemDetailsFragment.ContextMenuItem) this.adapter.getItem(index);
         if (menuItem != null) {
-            AddrBookItemDetailsFragment.handleMessageMenuItem(this.fragment, menuItem);
+            AddrBookItemDetailsFragment.handleContextMenuItem(this.fragment, menuItem);
         }
     }
 
