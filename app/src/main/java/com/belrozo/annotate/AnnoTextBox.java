@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -393,7 +394,7 @@ public class AnnoTextBox implements View.OnClickListener {
     }
 
     /**
-     * Positions the box by its constraint-layout margins and records the unzoomed document
+     * Positions the box by its layout margins and records the unzoomed document
      * position used when editing ends.
      */
     private void moveEditText(int left, int top) {
@@ -401,7 +402,7 @@ public class AnnoTextBox implements View.OnClickListener {
             return;
         }
 
-        ConstraintLayout.LayoutParams lParams = (ConstraintLayout.LayoutParams) mEditText.getLayoutParams();
+        ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams) mEditText.getLayoutParams();
         lParams.leftMargin = left;
         lParams.topMargin = top;
         this.mEditText.setLayoutParams(lParams);
