@@ -346,6 +346,9 @@ public class AnnoTextBox implements View.OnClickListener {
             // This read only happens when the key exists, so its default never applies.
             defaultFontSize = PreferenceUtil.readIntValue(key, annotationSession.mVideoGalleryHeight);
         }
+        // Progress is the saved, unzoomed size above the 48 px base, so the value that
+        // setTextFontSize saves back and onEndEditing sends is never the zoomed size.
+        int mTextViewProgress = defaultFontSize - 48;
         if (!annotationSession.isPresenter()) {
             AnnoWindowInfo destRect = annotationSession.getAnnoWindowInfo();
             float zoomFactor = destRect.zoomFactor;
@@ -353,9 +356,6 @@ public class AnnoTextBox implements View.OnClickListener {
             // becomes 33.
             defaultFontSize *= zoomFactor;
         }
-        // Progress is the size above the 48 px base. SeekBar clamps a negative progress to its
-        // minimum, so a zoomed size of 30 gives -18, which shows as 48.
-        int mTextViewProgress = defaultFontSize - 48;
         // setProgress fires onProgressChanged only when the value changes, which runs
         // setTextFontSize and saves progress+48. The text size is set directly afterwards so that
         // defaultFontSize is the size shown.

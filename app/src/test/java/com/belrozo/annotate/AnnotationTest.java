@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
 
+import com.belrozo.annotate.render.AnnotateTextData;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.ShadowCmmConfContext;
 import com.belrozo.videobox.confapp.ShadowCmmConfStatus;
@@ -161,5 +164,26 @@ public class AnnotationTest {
         // The core keeps colours with red in the lowest byte.
         assertEquals(Color.argb(255, Color.blue(picked), Color.green(picked), Color.red(picked)), kept.color);
         assertEquals(8, kept.lineWidth);
+    }
+
+    @Test
+    public void aZoomedInViewerKeepsTheTextSizePicked() {
+        // I annotate someone else's whiteboard, zoomed in one and a half times.
+        drawingView.onAnnotateStartedUp(false, 0, ShareContentViewType.WhiteBoard);
+        AnnoContentRender.getInstance().setTransform(1.5f, 0, 0);
+        AnnoWindow window = AnnoWindow.getInstance();
+        SeekBar size = drawingView.findViewById(R.id.id_anno_text_font_size_seekbar);
+        EditText box = drawingView.findViewById(R.id.editText);
+        window.beginEditing(100, 100);
+        size.setProgress(24);
+        window.endEditing();
+        window.beginEditing(100, 100);
+        box.setText("Hi");
+        window.endEditing();
+        // The 72 px picked stays picked and is sent, while the box shows it zoomed.
+        assertEquals(24, size.getProgress());
+        assertEquals(108f, box.getTextSize(), 0f);
+        AnnotateTextData sent = ReflectionHelpers.getField(ReflectionHelpers.getField(drawingView, "mTextBox"), "mTextData");
+        assertEquals(72, sent.getTextSize());
     }
 }
