@@ -58,7 +58,7 @@ public class PagesView extends FrameLayout {
     private final ZmAnnoLiveDataMgr mLiveDataImpl = new ZmAnnoLiveDataMgr();
 
     /**
-     * Indexed by page count in getToolbarResIdByPageSize. There are 12 entries, matching
+     * Indexed by page count less one in getToolbarResIdByPageSize. There are 12 entries, matching
      * MAX_PAGES_COUNT.
      */
     @NonNull
@@ -78,18 +78,18 @@ public class PagesView extends FrameLayout {
     };
 
     /**
-     * Maps a page count to a toolbar icon. Negative sizes give -1, sizes 0 to 11 index the table
-     * directly (5 gives zm_whiteboard_toolbar_pages_6), and anything from 12 up reuses the last
-     * icon.
+     * Maps a page count to a toolbar icon. Negative sizes give -1, 0 and 1 give
+     * zm_whiteboard_toolbar_pages, sizes 2 to 12 give their own icon (5 gives
+     * zm_whiteboard_toolbar_pages_5), and anything above 12 reuses the last icon.
      */
     public static int getToolbarResIdByPageSize(int size) {
         if (size < 0) {
             return -1;
         }
-        if (size > mPageDrawables.length - 1) {
+        if (size > mPageDrawables.length) {
             return mPageDrawables[mPageDrawables.length - 1];
         }
-        return mPageDrawables[size];
+        return mPageDrawables[Math.max(size - 1, 0)];
     }
 
     public interface PagesListener {
