@@ -28,6 +28,7 @@ import com.belrozo.annotate.viewmodel.ZmAnnoLiveDataType;
 import com.belrozo.annotate.viewmodel.ZmAnnoViewModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -64,8 +65,8 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
     @Nullable
     private ZmWBSharePermissionPopView mPermissionPopView;
     /**
-     * Emails of ticked contacts, in tick order and without duplicates. This list, not the text
-     * field, is what onClickSend passes to requestShare.
+     * Emails of ticked contacts, in tick order and without duplicates. This list is what
+     * onClickSend passes to requestShare, or the typed email while no contact is ticked.
      */
     @NonNull
     List<String> mSelectEmails = new ArrayList<>();
@@ -271,11 +272,13 @@ public class ZmWhiteboardSelecteContacts extends ZMDialogFragment implements Vie
     }
 
     private void onClickSend() {
-        // Only ticked emails are sent. With none ticked, this returns without a request.
-        if (mInput == null || mViewModel == null || mSelectEmails.isEmpty()) {
+        // Ticked emails are sent. With none ticked, Send is enabled only for a valid typed email,
+        // which is sent instead.
+        if (mInput == null || mViewModel == null) {
             return;
         }
-        mViewModel.requestShare(mSelectEmails, mSelectRole);
+        mViewModel.requestShare(mSelectEmails.isEmpty()
+                ? Collections.singletonList(mInput.getText().toString().trim()) : mSelectEmails, mSelectRole);
     }
 
     @Nullable
