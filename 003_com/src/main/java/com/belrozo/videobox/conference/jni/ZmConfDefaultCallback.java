@@ -967,7 +967,7 @@ public final class ZmConfDefaultCallback extends ZmConfCallback implements ConfC
             ConfDataHelper.getInstance().setIdpVerifyPanelMode(MeetingUtils2.useAlternateIdpVerifyPanel() ? 3 : 2);
             ConfControllerMgr.getInstance().onConfNativeMsg(
                     new NativeConfMsg(new ConfNativeMsgTypeInfo(mConfinstType,
-                            ZmConfNativeMsgType.LIVE_TRANSCRIPTION_REQUEST), cmmIdpVerifyError));
+                            ZmConfNativeMsgType.ON_IDP_VERIFY_RESULT), cmmIdpVerifyError));
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler()
                     .uncaughtException(Thread.currentThread(), throwable);
