@@ -252,10 +252,10 @@ public class ContextGroupSessionMgr implements ConfEventListener,
     public void onSessionTypeSet(@NonNull ZMActivity context, @NonNull ZmContextGroupSessionType sessionType) {
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onActivityCreate context=" + context);
         ContextGroupSession oldContextGroupSession = sessionsByActivity.remove(context);
-        // The replaced session gets the same onActivityResumed call the manager makes when it
+        // The replaced session is destroyed, as in the onActivityResumed call the manager makes when it
         // drops an activity.
         if (oldContextGroupSession != null) {
-            oldContextGroupSession.onActivityResumed(context);
+            oldContextGroupSession.onActivityDestroyed(context);
         }
 
         // Remove then add moves the activity to the end of the order without duplicating it.
@@ -290,7 +290,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onActivityResume context=" + context);
         ContextGroupSession contextGroupSession = sessionsByActivity.get(context);
         if (contextGroupSession != null) {
-            contextGroupSession.onActivityPaused(context);
+            contextGroupSession.onActivityResumed(context);
         } else {
             ZMLog.e(TAG, "onActivityResume exception");
         }
@@ -301,7 +301,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onActivityPause context=" + context);
         ContextGroupSession contextGroupSession = sessionsByActivity.get(context);
         if (contextGroupSession != null) {
-            contextGroupSession.onActivityStopped(context);
+            contextGroupSession.onActivityPaused(context);
         } else {
             ZMLog.e(TAG, "onActivityPause exception");
         }
@@ -312,7 +312,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onSaveInstance context=" + context);
         ContextGroupSession contextGroupSession = sessionsByActivity.get(context);
         if (contextGroupSession != null) {
-            contextGroupSession.onActivityPreCreated(context, savedInstanceState);
+            contextGroupSession.onSaveInstanceState(context, savedInstanceState);
         } else {
             ZMLog.e(TAG, "onSaveInstance exception");
         }
@@ -323,7 +323,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onRestoreInstance context=" + context);
         ContextGroupSession contextGroupSession = sessionsByActivity.get(context);
         if (contextGroupSession != null) {
-            contextGroupSession.onActivityCreated(context, savedInstanceState);
+            contextGroupSession.onRestoreInstanceState(context, savedInstanceState);
         } else {
             ZMLog.e(TAG, "onRestoreInstance exception");
         }
@@ -347,7 +347,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onActivityStop context=" + context);
         ContextGroupSession contextGroupSession = sessionsByActivity.get(context);
         if (contextGroupSession != null) {
-            contextGroupSession.onActivityDestroyed(context);
+            contextGroupSession.onActivityStopped(context);
         } else {
             ZMLog.e(TAG, "onActivityStop exception");
         }
@@ -363,7 +363,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
         activityOrder.remove(context);
         ContextGroupSession contextGroupSession = sessionsByActivity.remove(context);
         if (contextGroupSession != null) {
-            contextGroupSession.onActivityResumed(context);
+            contextGroupSession.onActivityDestroyed(context);
         } else {
             ZMLog.e(TAG, "onActivityDestroy exception");
         }
