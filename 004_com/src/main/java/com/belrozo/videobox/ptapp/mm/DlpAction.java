@@ -128,7 +128,7 @@ public class DlpAction implements Serializable {
       builder.append(email).append(",");
     }
     builder.setLength(builder.length() - 1);
-    return context.getString(R.string.zm_mm_lbl_add_pending_contacts_system_message_218927, builder.toString());
+    return context.getString(R.string.zm_mm_lbl_remove_pending_contacts_system_message_218927, builder.toString());
   }
 
   @Nullable

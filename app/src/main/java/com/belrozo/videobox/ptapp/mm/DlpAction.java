@@ -124,7 +124,7 @@ public class DlpAction implements Serializable {
 			stringBuilder.append(s).append(",");
 		}
 		stringBuilder.setLength(stringBuilder.length() - 1);
-		return context.getString(R.string.zm_mm_lbl_add_pending_contacts_system_message_218927, stringBuilder.toString());
+		return context.getString(R.string.zm_mm_lbl_remove_pending_contacts_system_message_218927, stringBuilder.toString());
 	}
 
 	/**
