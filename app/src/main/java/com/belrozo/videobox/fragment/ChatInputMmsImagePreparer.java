@@ -53,7 +53,7 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
                     return Observable.just(compressedPicPath);
                 }
                 // Only this failure is logged; a failed GIF copy or a failed local-path step falls
-                // through to null without a log line.
+                // through to an empty source without a log line.
                 ZMLog.d("MMChatInputFragment", "sendPbxMMSImages, compressImageFromUri failed!");
             }
         } else {
@@ -76,8 +76,8 @@ final class ChatInputMmsImagePreparer implements Function<String, ObservableSour
                 }
             }
         }
-        // A null return reaches RxJava's concatMap as a null source, which it signals as an error
-        // on the stream.
-        return null;
+        // An image that fails to copy or compress is dropped, so the other images and the text
+        // still go out.
+        return Observable.empty();
     }
 }
