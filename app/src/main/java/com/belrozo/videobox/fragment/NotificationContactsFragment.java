@@ -119,8 +119,8 @@ public class NotificationContactsFragment extends ZMDialogFragment implements Vi
 
   /**
    * Loads the stored person settings. The messenger is needed to turn each jid into a display
-   * name, so the manager is not queried without it. The adapter is created only when the manager
-   * returned a list, so in every other case it stays null.
+   * name, so the manager is not queried without it. The adapter is set in every case, so contacts
+   * picked later show even when the manager returned no list.
    */
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
@@ -140,10 +140,9 @@ public class NotificationContactsFragment extends ZMDialogFragment implements Vi
         }
       }
       sortContacts(contacts);
-
-      adapter = new ContactAdapter(getContext(), contacts);
-      contactListView.setAdapter(adapter);
     }
+    adapter = new ContactAdapter(getContext(), contacts);
+    contactListView.setAdapter(adapter);
 
     updateViewVisibility();
   }
