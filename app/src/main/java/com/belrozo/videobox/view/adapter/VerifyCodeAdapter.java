@@ -24,7 +24,7 @@ public final class VerifyCodeAdapter extends RecyclerView.Adapter<VerifyCodeAdap
      * Example: "ABCDEFGHIJKL" (12 chars) becomes "ABCDE", "FGHIJ", "KL". The last chunk may be
      * shorter. An empty string gives no rows. No notify is sent here.
      */
-    private void splitCode(String code) {
+    public void splitCode(String code) {
         codes.clear();
         for (int i = 0; i < code.length(); i += codeLength) {
             String item = code.substring(i, Math.min(i + codeLength, code.length()));
