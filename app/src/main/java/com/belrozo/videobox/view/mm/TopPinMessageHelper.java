@@ -396,7 +396,7 @@ public final class TopPinMessageHelper {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onTopPinClick(item);
+                            listener.onTopPinClose(item);
                         }
                     }
                 })
@@ -404,7 +404,7 @@ public final class TopPinMessageHelper {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onTopPinClose(item);
+                            listener.onTopPinClick(item);
                         }
                     }
                 })
