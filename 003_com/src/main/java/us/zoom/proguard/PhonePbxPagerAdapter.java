@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.belrozo.videobox.fragment.IntergreatedPhoneFragment;
 import com.belrozo.videobox.view.sip.PhonePbxDialerFragment;
 import com.belrozo.videobox.view.sip.PhonePbxHistoryFragment;
 import com.belrozo.videobox.view.sip.PhonePbxVoicemailFragment;
-import com.belrozo.videobox.view.sip.SipDialPadController;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class PhonePbxPagerAdapter extends FragmentStatePagerAdapter {
         // The queue page needs option 1024 and the voicemail page. Example: options 131072 and
         // 1024 on, 70368744177664 off, gives types [0, 2, 3].
         if (PbxFeatureOptions.isOption1024() && !PbxFeatureOptions.isOption70368744177664()) {
-            fragmentClasses.add(SipDialPadController.class);
+            fragmentClasses.add(IntergreatedPhoneFragment.class);
             this.pageTypes.add(3);
         }
 
