@@ -155,9 +155,11 @@ public class CallQueueOptOutReasonFragment extends ZMBaseBottomSheetFragment imp
 
     @Override
     public void onStop() {
-        // Reporting from onStop covers closing by the button and any other dismissal, and happens
-        // before super.onStop.
-        sendResultToParent();
+        // Reporting when the sheet is removed covers closing by the button and any other
+        // dismissal, not a trip to the background, and happens before super.onStop.
+        if (isRemoving()) {
+            sendResultToParent();
+        }
         super.onStop();
     }
 

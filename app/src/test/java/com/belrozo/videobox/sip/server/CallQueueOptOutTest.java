@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -47,7 +48,8 @@ public class CallQueueOptOutTest {
         PhoneStore.callQueueOptOutReasons.add("In a meeting");
         PhoneStore.callQueueOptOutReasons.add("Lunch break");
         Intent intent = new Intent().putExtra(SimpleActivity.ARG_FRAGMENT_CLASS, IntergreatedPhoneFragment.class.getName());
-        SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, intent).setup().get();
+        ActivityController<SimpleActivity> controller = Robolectric.buildActivity(SimpleActivity.class, intent).setup();
+        SimpleActivity screen = controller.get();
         RecyclerView queues = screen.findViewById(R.id.callQueueList);
         layOut(queues);
 
@@ -59,6 +61,8 @@ public class CallQueueOptOutTest {
         RecyclerView reasons = sheet.getView().findViewById(R.id.reasonList);
         layOut(reasons);
         reasons.getLayoutManager().findViewByPosition(1).performClick();
+        // A trip to the background with the sheet open leaves the choice pending.
+        controller.pause().stop().start().resume();
         sheet.getView().findViewById(R.id.btnClose).performClick();
         ShadowLooper.idleMainLooper();
 
