@@ -255,7 +255,7 @@ public class SIPMessageFileManager {
         pendingRequests.add(request);
     }
 
-    public boolean isDownloadReady(@Nullable String fileId) {
+    public boolean cancelFileDownload(@Nullable String fileId) {
         if (ZmStringUtils.isEmptyOrNull(fileId)) {
             return false;
         }
