@@ -127,9 +127,10 @@ public class PBXReactionContextMenuDialog extends BaseReactionContextMenuDialog 
 
     private static PBXReactionContextMenuDialog buildDialog(Builder builder) {
         PBXReactionContextMenuDialog dialog = new PBXReactionContextMenuDialog();
-        // The builder's cancelable flag drives setShowDividers, and the builder's headerView fills
-        // the extra info slot.
+        // The builder's cancelable flag drives setShowDividers and the dialog's own cancelable
+        // setting, and the builder's headerView fills the extra info slot.
         dialog.setShowDividers(builder.cancelable);
+        dialog.setCancelable(builder.cancelable);
         dialog.setAdapter(builder.adapter);
         dialog.setListener(builder.listener);
         dialog.setContext(builder.context);
