@@ -158,7 +158,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
 
     /**
      * Rebuilds selectedId from the user's feedback code: 1 raise hand, 2 yes, 3 no, 4 faster, 5
-     * slower. Any other code, or a null self-user, leaves the previous selection unchanged.
+     * slower. Any other code clears the selection; a null self-user leaves it unchanged.
      */
     public void updateCurrentStatus() {
         CmmUser user = ConfMgr.getInstance().getMyself();
@@ -180,6 +180,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
                     selectedId = R.id.btnSlower;
                     break;
                 default:
+                    selectedId = -1;
                     break;
             }
             // A raised hand overrides any feedback code, because only one button can show as

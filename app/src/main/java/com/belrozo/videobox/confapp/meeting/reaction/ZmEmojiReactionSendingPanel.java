@@ -176,7 +176,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
     public void updateCurrentStatus() {
         CmmUser myMember = ConfMgr.getInstance().getMyself();
         if (myMember != null) {
-            // Any feedback value outside 1 to 5 leaves selectedId as it was.
+            // Any feedback value outside 1 to 5 (0 is none) clears the selection.
             switch (myMember.getFeedback()) {
                 case 1:
                     //FEEDBACK_TYPE_RAISEHAND = 1,
@@ -199,6 +199,7 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
                     selectedId = R.id.btnSlower;
                     break;
                 default:
+                    selectedId = -1;
                     break;
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -12,6 +13,7 @@ import com.belrozo.videobox.ConfActivityNormal;
 import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.PListActivity;
+import com.belrozo.videobox.confapp.ConfMgr;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import us.zoom.videomeetings.R;
 
 /**
  * Raising my hand on the meeting's More sheet: the raise-hand tip shows my name, and the toolbar around it still
- * takes taps.
+ * takes taps; an open sheet follows the hand when it is lowered elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaiseHandTipTest {
@@ -53,5 +55,14 @@ public class RaiseHandTipTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.btnPList));
         assertEquals(PListActivity.class.getName(),
                 shadowOf(conf).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // The hand lowered elsewhere (as the toolbar's Lower Hand does) while the sheet is open: it offers Raise Hand again.
+        screen.showToolbar(conf);
+        Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
+        TextView raiseHand = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.btnRaiseHand);
+        assertEquals(conf.getString(R.string.zm_btn_lower_hand), raiseHand.getText().toString());
+        ConfMgr.getInstance().handleUserCmd(42, ConfMgr.getInstance().getMyself().getNodeId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(conf.getString(R.string.zm_btn_raise_hand), raiseHand.getText().toString());
     }
 }
