@@ -201,7 +201,7 @@ public class PollingItemFactory {
 
     /**
      * viewerFromSource is also used as the answer index. Type 6 always gets the generic "answered"
-     * label, with no answer or question id. With showOnlyQuestion set, the question text is
+     * label, with no answer. With showOnlyQuestion set, the question text is
      * returned even when the answer is null. Otherwise a missing answer gives null.
      */
     @Nullable
@@ -213,8 +213,8 @@ public class PollingItemFactory {
         if (questionType == 6) {
             return new PollingAnswerItem(context.getString(R.string.zm_msg_polling_answered_233656),
                     null,
+                    question.getQuestionId(),
                     resultId,
-                    null,
                     questionType,
                     viewerFromSource);
         }

@@ -147,7 +147,7 @@ public class PollingItemFactory {
     public AnswerItem createAnswerItem(@NonNull Context context, int questionType, @NonNull PollingQuestion question, @Nullable String questionId, int index, boolean result) {
         // Type 6 gets a fixed "answered" label and no answer.
         if (questionType == 6) {
-            return new RangeItem(context.getString(R.string.zm_msg_polling_answered_233656), null, questionId, null, questionType, index);
+            return new RangeItem(context.getString(R.string.zm_msg_polling_answered_233656), null, question.getQuestionId(), questionId, questionType, index);
         }
         PollingAnswer answer = question.getAnswerAt(index);
 
