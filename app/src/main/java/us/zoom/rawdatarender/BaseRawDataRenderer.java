@@ -16,6 +16,7 @@ import sdk.android.api.org.webrtc.JavaI420Buffer;
 import sdk.android.api.org.webrtc.RendererCommon;
 import sdk.android.api.org.webrtc.VideoFrame;
 import sdk.common.thread.util.ThreadUtil;
+import us.zoom.sdk.ZoomSDKVideoRawData;
 
 /**
  * Adapts a SurfaceView, TextureView, Surface or SurfaceTexture to one EglRenderer. Only one EGL
@@ -42,10 +43,11 @@ public class BaseRawDataRenderer implements SurfaceHolder.Callback, TextureView.
     private SurfaceTexture mSurfaceTexture;
 
     /**
-     * -1 means unset, and the getters throw while a field still holds it.
+     * -1 means unset, and the getters throw while a field still holds it. The pixel format is
+     * I420, the only format drawI420YUV takes.
      */
     private int mBufferType = -1;
-    private int mPixelFormat = -1;
+    private int mPixelFormat = ZoomSDKVideoRawData.FORMAT_TYPE_I420;
     private boolean mStarted = false;
 
     public BaseRawDataRenderer(String name) {
