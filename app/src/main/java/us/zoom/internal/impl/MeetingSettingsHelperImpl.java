@@ -7,6 +7,7 @@ import com.belrozo.videobox.sdk.SdkVideoLayoutHelper;
 import com.belrozo.videobox.util.MeetingSettingsUtil;
 import com.belrozo.videobox.util.PreferenceUtil;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
+import com.belrozo.videobox.utils.meeting.ZmMeetingUtils;
 
 import us.zoom.internal.ConfStateHelper;
 import us.belrozo.mdm.PolicyUiHelper;
@@ -120,15 +121,15 @@ public class MeetingSettingsHelperImpl implements MeetingSettingsHelper {
     public boolean isHideNoVideoUsersEnabled() {
         ZoomMdmPolicyProvider zoomMdmPolicyProvider;
         if ((zoomMdmPolicyProvider = ZMMdmManager.getInstance().getZoomMdmPolicyProvider()) != null) {
-            // A restricted policy forces false, and so does a missing MDM provider. Only an
-            // unrestricted policy is read for its value.
+            // A restricted policy forces false. Otherwise, as with no MDM provider, the setting
+            // is read back as the meeting's video manager keeps it.
             boolean allowMdmPolicy = !zoomMdmPolicyProvider.isPolicyRestricted(54);
             if (allowMdmPolicy) {
-                allowMdmPolicy = zoomMdmPolicyProvider.getBooleanPolicy(54);
+                allowMdmPolicy = ZmMeetingUtils.isHideNoVideoUsers();
             }
             return allowMdmPolicy;
         }
-        return false;
+        return ZmMeetingUtils.isHideNoVideoUsers();
     }
 
     @Override

@@ -72,6 +72,7 @@ public class MeetingSettingsHelperImplTest {
         assertTrue(helper.isMicOriginalInputEnable());
         Mainboard.getMainboard().notifyUrlAction("zoomus://host/join?confno=123456789&uname=Ann");
         assertTrue(ZmMeetingUtils.isHideNoVideoUsers());
+        assertTrue(helper.isHideNoVideoUsersEnabled());
     }
 
     @Test
