@@ -1,6 +1,8 @@
 package com.belrozo.videobox.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -10,6 +12,8 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +45,10 @@ public class WebPageFragment extends WebFragmentLauncher {
     public static final String ACTION_SAVE_PDF = "savePDF";
     public static final String ACTION_SAVE_PNG = "savePNG";
     public static final String ACTION_SAVE_JPG = "saveJPG";
+
+    /** The page shown now; the script bridge reads it on its own thread. */
+    @Nullable
+    private volatile String mPageUrl;
 
     public static void start(@Nullable Fragment fragment, Bundle args) {
         if (fragment == null) {
@@ -123,13 +131,32 @@ public class WebPageFragment extends WebFragmentLauncher {
             }
         }
         if (mWebview != null) {
+            mWebview.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    mPageUrl = url;
+                }
+            });
             mWebview.addJavascriptInterface(this, "Android");
         }
     }
 
+    /** Only a page of the site this screen was opened for (scheme, host and port of mUrl) may save files. */
+    private boolean isOpenedSite(@Nullable String pageUrl) {
+        if (pageUrl == null || mUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri opened = Uri.parse(mUrl);
+        return TextUtils.equals(page.getScheme(), opened.getScheme()) && page.getHost() != null
+                && page.getHost().equalsIgnoreCase(opened.getHost()) && page.getPort() == opened.getPort();
+    }
+
     @JavascriptInterface//一定要加，否则无法调用
     public void JSBridge4PTWB(String action, String strBuffer) throws IOException {
-        saveFile(action, strBuffer);
+        if (isOpenedSite(mPageUrl)) {
+            saveFile(action, strBuffer);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
