@@ -38,13 +38,19 @@ import us.zoom.videomeetings.R;
 public class GlideImageUtil {
    private static final String logTag = "ZMGlideUtil";
 
+   /** The stored credentials are the network proxy's: only that proxy, asking as a proxy, gets them. */
+   private static boolean isProxyHost(Authenticator.RequestorType type, @Nullable String host) {
+      return type == Authenticator.RequestorType.PROXY && host != null
+            && (host.equalsIgnoreCase(System.getProperty("http.proxyHost")) || host.equalsIgnoreCase(System.getProperty("https.proxyHost")));
+   }
+
    private static void installAuthenticator() {
       Authenticator.setDefault(new Authenticator() {
          @Override
          @Nullable
          public final PasswordAuthentication getPasswordAuthentication() {
             String[] keyAndSecret = ColorModeUtil.getAuthCredentials();
-            if (keyAndSecret != null) {
+            if (keyAndSecret != null && isProxyHost(getRequestorType(), getRequestingHost())) {
                String key = keyAndSecret[0];
                String secret = keyAndSecret[1];
                return !TextUtils.isEmpty(key) && !TextUtils.isEmpty(secret) ? new PasswordAuthentication(key, secret.toCharArray()) : null;
@@ -61,7 +67,7 @@ public class GlideImageUtil {
          @Nullable
          public final PasswordAuthentication getPasswordAuthentication() {
             String[] keyAndSecret = ColorModeUtil.getAuthCredentials();
-            if (keyAndSecret != null) {
+            if (keyAndSecret != null && isProxyHost(getRequestorType(), getRequestingHost())) {
                String key = keyAndSecret[0];
                String secret = keyAndSecret[1];
                return !TextUtils.isEmpty(key) && !TextUtils.isEmpty(secret) ? new PasswordAuthentication(key, secret.toCharArray()) : null;
@@ -98,14 +104,14 @@ public class GlideImageUtil {
       }
    }
 
-   // Supplies the stored credentials to any connection that asks for authentication.
+   // Supplies the stored credentials to the network proxy when it asks for authentication.
    static {
       Authenticator.setDefault(new Authenticator() {
          @Override
          @Nullable
          public final PasswordAuthentication getPasswordAuthentication() {
             String[] keyAndSecret = ColorModeUtil.getAuthCredentials();
-            if (keyAndSecret != null) {
+            if (keyAndSecret != null && isProxyHost(getRequestorType(), getRequestingHost())) {
                String key = keyAndSecret[0];
                String secret = keyAndSecret[1];
                return !TextUtils.isEmpty(key) && !TextUtils.isEmpty(secret) ? new PasswordAuthentication(key, secret.toCharArray()) : null;
