@@ -14,6 +14,7 @@ import com.belrozo.videobox.Finger;
 import com.belrozo.videobox.JoinedMeetingScreen;
 import com.belrozo.videobox.PListActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
+import com.belrozo.videobox.confapp.enums.USER_CMD;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class RaiseHandTipTest {
         Finger.tapWhereItShows(conf.findViewById(R.id.btnMore));
         TextView raiseHand = fm.findFragmentByTag("ZmNewMoreActionSheet").requireView().findViewById(R.id.btnRaiseHand);
         assertEquals(conf.getString(R.string.zm_btn_lower_hand), raiseHand.getText().toString());
-        ConfMgr.getInstance().handleUserCmd(42, ConfMgr.getInstance().getMyself().getNodeId());
+        ConfMgr.getInstance().handleUserCmd(USER_CMD.CMD_USER_LOWER_HAND, ConfMgr.getInstance().getMyself().getNodeId());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(conf.getString(R.string.zm_btn_raise_hand), raiseHand.getText().toString());
     }
