@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.annotation.NonNull;
 
+import com.belrozo.videobox.camera.util.ConfUICommandHelper;
 import com.belrozo.videobox.conference.context.cache.ConfUserEvent;
+import com.belrozo.videobox.conference.model.handler.ActivityHolder;
 import com.belrozo.videobox.conference.model.listener.ConfUIListener;
 import com.belrozo.videobox.conference.model.message.UiCommand;
 import com.belrozo.videobox.conference.model.message.ZmConfUICmdType;
@@ -77,5 +79,27 @@ public class ContextGroupSessionManagerTest {
         assertFalse(manager.isConfActive());
         assertFalse(manager.processUICommand(new UiCommand<>(ZmConfUICmdType.ACTION_PREEMPTION_AUDIO, 4)));
         assertEquals(1, recorder.received.size());
+    }
+
+    /** A part of the screen that follows its lifecycle hears the destroy, and no more than that. */
+    @Test
+    public void theScreensLifecyclePartHearsTheDestroy() {
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        ContextGroupSessionManager.getInstance().onActivityCreate(activity, ZmContextGroupSessionType.CONF_NORMAL);
+        List<String> heard = new ArrayList<>();
+        ConfUICommandHelper.addConfViewLifeCycle(activity, new ActivityHolder<Object>(heard) {
+            @Override
+            public void onActivityResume() {
+                heard.add("resume");
+            }
+
+            @Override
+            public void onActivityDestroy() {
+                heard.add("destroy");
+            }
+        });
+
+        ContextGroupSessionManager.getInstance().onActivityDestroy(activity);
+        assertEquals(Collections.singletonList("destroy"), heard);
     }
 }

@@ -24,7 +24,7 @@ public class InvitationTipSession extends BaseConfContext {
 
     /**
      * Created on the thread that builds the session. It holds only the delayed invitation tip and
-     * is cleared on resume.
+     * is cleared on destroy.
      */
     @NonNull
     private Handler handler = new Handler();
@@ -52,10 +52,10 @@ public class InvitationTipSession extends BaseConfContext {
     }
 
     @Override
-    public void onActivityResumed(@NonNull ZMActivity activity) {
+    public void onActivityDestroyed(@NonNull ZMActivity activity) {
         // clear all the possible pending callbacks
         handler.removeCallbacksAndMessages(null);
-        super.onActivityResumed(activity);
+        super.onActivityDestroyed(activity);
     }
 
     private void handleInvitationsIntent(@Nullable Intent data) {
@@ -67,7 +67,7 @@ public class InvitationTipSession extends BaseConfContext {
         final int invitationsCount = data.getIntExtra("invitations_count", 0);
         // with spoken feedback enabled, the tip is shown after a delay
         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(activity)) {
-            // The runnable captures the count. It is dropped if onActivityResumed runs before the
+            // The runnable captures the count. It is dropped if onActivityDestroyed runs before the
             // delay ends.
             handler.postDelayed(new Runnable() {
                 @Override

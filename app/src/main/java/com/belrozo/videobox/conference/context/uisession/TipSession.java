@@ -48,7 +48,7 @@ public class TipSession extends InvitationTipSession {
 
     /**
      * Shared by all instances. The whole set is registered in onSessionTypeSet and removed in
-     * onActivityResumed.
+     * onActivityDestroyed.
      */
     private static final HashSet<ZmConfInnerMsgType> innerMsgTypes = new HashSet<>();
 
@@ -87,8 +87,8 @@ public class TipSession extends InvitationTipSession {
      * base class has run. A missing node follows the same throw-or-skip rule.
      */
     @Override
-    public void onActivityResumed(@NonNull ZMActivity activity) {
-        super.onActivityResumed(activity);
+    public void onActivityDestroyed(@NonNull ZMActivity activity) {
+        super.onActivityDestroyed(activity);
         if (uiEventsNode != null) {
             uiEventsNode.removeUICommands(this, uiCommands);
         } else if (!SdkModeHelper.isSDKMode() || PTApp.isEnableFullLog) {

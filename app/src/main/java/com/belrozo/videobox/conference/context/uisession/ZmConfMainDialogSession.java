@@ -187,10 +187,10 @@ public class ZmConfMainDialogSession extends NormalDialogSession {
   }
 
   @Override
-  public void onActivityResumed(@NonNull ZMActivity activity) {
-    super.onActivityResumed(activity);
+  public void onActivityDestroyed(@NonNull ZMActivity activity) {
+    super.onActivityDestroyed(activity);
     if (uiEventsNode != null) {
-      // Resume unregisters both sets that onSessionTypeSet registered, using the same null
+      // Destroy unregisters both sets that onSessionTypeSet registered, using the same null
       // handling.
       uiEventsNode.removeUICommands(this, uiCommands);
     } else {

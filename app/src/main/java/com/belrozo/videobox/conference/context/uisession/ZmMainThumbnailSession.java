@@ -37,7 +37,7 @@ import us.zoom.videomeetings.R;
 public class ZmMainThumbnailSession extends ConfSessionContext {
   private static final String TAG = "ZmMainThumbnailSession";
   /**
-   * Command set registered in onSessionTypeSet and removed in onActivityResumed. It is filled once
+   * Command set registered in onSessionTypeSet and removed in onActivityDestroyed. It is filled once
    * in the static block.
    */
   private static final HashSet<ZmConfUICmdType> confUICmds;
@@ -194,8 +194,8 @@ public class ZmMainThumbnailSession extends ConfSessionContext {
   }
 
   @Override
-  public void onActivityResumed(@NonNull ZMActivity activity) {
-    super.onActivityResumed(activity);
+  public void onActivityDestroyed(@NonNull ZMActivity activity) {
+    super.onActivityDestroyed(activity);
     if (uiEventsNode != null) {
       uiEventsNode.removeUICommands(this, confUICmds);
     }

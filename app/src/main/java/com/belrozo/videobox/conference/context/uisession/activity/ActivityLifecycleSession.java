@@ -37,15 +37,15 @@ public class ActivityLifecycleSession extends BaseConfContext {
     }
 
     @Override
-    public void onActivityResumed(@NonNull ZMActivity activity) {
+    public void onActivityDestroyed(@NonNull ZMActivity activity) {
         listeners.getListeners().forEach(ActivityListener::onActivityDestroy);
-        super.onActivityResumed(activity);
+        super.onActivityDestroyed(activity);
     }
 
     @Override
-    public void onActivityPaused(@NonNull ZMActivity activity) {
+    public void onActivityResumed(@NonNull ZMActivity activity) {
         listeners.getListeners().forEach(ActivityListener::onActivityResume);
-        super.onActivityPaused(activity);
+        super.onActivityResumed(activity);
     }
 
     @NonNull

@@ -120,13 +120,13 @@ public class ImmersiveSession extends ConfSessionContext {
      * command registrations before the base class runs.
      */
     @Override
-    public void onActivityResumed(@NonNull ZMActivity activity) {
+    public void onActivityDestroyed(@NonNull ZMActivity activity) {
         ImmersiveStatusMgr.getInstance().setPendingFlag(false);
         hideDownloadBar();
         if (uiEventsNode != null) {
             uiEventsNode.removeUICommands(this, uiCommands);
         }
-        super.onActivityResumed(activity);
+        super.onActivityDestroyed(activity);
     }
 
     @Override
