@@ -91,9 +91,10 @@ public class ConfContextManager implements ConfStatusListener {
             }
             context = new ActivityContext();
             contexts.put(activity, context);
-            // The manager first, so the views hear the destroy before the nodes go.
-            activity.getLifecycle().addObserver(context.lifeCycleManager);
+            // The manager last: a destroy goes to the newest observer first, so the views hear it
+            // before the nodes go.
             activity.getLifecycle().addObserver(context);
+            activity.getLifecycle().addObserver(context.lifeCycleManager);
         }
         return context;
     }

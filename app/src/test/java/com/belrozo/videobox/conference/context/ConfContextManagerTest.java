@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.proguard.ActivityLifecycleHandler;
 import us.zoom.proguard.ChatMessageInfo;
 import us.zoom.proguard.ConfCmdTypeKey;
 import us.zoom.proguard.ConfNativeMsgTypeInfo;
@@ -98,5 +99,28 @@ public class ConfContextManagerTest {
         controller.pause().stop().destroy();
         assertFalse(processor.onUserStatusChanged(1, 10, 43L, 0));
         assertNull(ConfContextManager.getInstance().getConfUICmdListener(activity, ZmUISessionType.View));
+    }
+
+    /** A view registered for the screen's lifecycle hears its destroy. */
+    @Test
+    public void viewsHearTheScreensDestroy() {
+        ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup();
+        List<String> heard = new ArrayList<>();
+        ConfUIRegistry.addConfViewLifeCycle(controller.get(), new ActivityLifecycleHandler() {
+            @Override
+            public void onActivityResume() {
+            }
+
+            @Override
+            public void onActivityDestroy() {
+                heard.add("destroy");
+            }
+
+            @Override
+            public void reset() {
+            }
+        });
+        controller.pause().stop().destroy();
+        assertEquals(1, heard.size());
     }
 }
