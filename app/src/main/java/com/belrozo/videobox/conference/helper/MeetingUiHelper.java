@@ -1013,10 +1013,10 @@ public class MeetingUiHelper {
 
     public static void dismissBottomSheets(@NonNull Fragment fragment) {
         if (ConfigHelper.isNewConfUiEnabled()) {
-            VerifyCodeSheet.show(fragment.getFragmentManager());
+            VerifyCodeSheet.dismiss(fragment.getFragmentManager(), VerifyCodeSheet.FRAGMENT_TAG);
             NewInMeetingInfoSheet.dismissSheet(fragment.getFragmentManager());
         } else {
-            InMeetingVerifyCodeSheet.show(fragment.getFragmentManager());
+            InMeetingVerifyCodeSheet.hide(fragment.getFragmentManager());
             InMeetingInfoBottomSheet.dismiss(fragment.getFragmentManager(), InMeetingInfoBottomSheet.TAG);
         }
     }
