@@ -125,7 +125,7 @@ public class PAttendeeListAdapter extends BaseAdapter {
     if (item == null) {
       return null;
     }
-    return item.getView(mContext, convertView);
+    return item.createView(mContext, convertView);
   }
 
   public void sort() {
