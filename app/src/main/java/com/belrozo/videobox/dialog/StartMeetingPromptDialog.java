@@ -41,6 +41,8 @@ public class StartMeetingPromptDialog extends ZMDialogFragment {
 
     public StartMeetingPromptDialog() {
         setCancelable(true);
+        // Retained, so the callback is still there when the screen turns with the prompt open.
+        setRetainInstance(true);
     }
 
     @NonNull
