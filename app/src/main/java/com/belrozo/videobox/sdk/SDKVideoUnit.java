@@ -8,6 +8,7 @@ import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.IRendererUnit;
 import com.belrozo.videobox.confapp.RendererUnitInfo;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
+import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 
 /**
  * One video unit of an SDK video view (SDKVideoUnitMgr): a renderer the core made with
@@ -107,8 +108,16 @@ public class SDKVideoUnit implements IRendererUnit {
     }
 
     public void updateUnitInfo(int width, int height, @NonNull RendererUnitInfo unitInfo) {
+        int resolution = getResolution();
         mUnitInfo = unitInfo;
         mVideoMgr.glViewSizeChanged(mRendererInfo, width, height);
+        mVideoMgr.nativeUpdateRendererInfo(mRendererInfo, width, height,
+                new ZmRenderUnitArea(unitInfo.left, unitInfo.top, unitInfo.width, unitInfo.height));
+        // A showing video is asked for again when the new width calls for another resolution.
+        if (mShowing && getResolution() != resolution) {
+            stopVideo(false);
+            startVideo();
+        }
     }
 
     public void onGLViewSizeChanged(int width, int height) {
