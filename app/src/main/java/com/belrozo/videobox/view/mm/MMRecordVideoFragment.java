@@ -186,12 +186,11 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
     }
 
     /**
-     * && short-circuits, so microphone access is only requested once the camera is granted. Both
-     * requests share REQUEST_CODE_PERMISSIONS, which onCameraPermissionResult checks.
+     * Camera and microphone access are requested together, whichever are missing, under
+     * REQUEST_CODE_PERMISSIONS, which onCameraPermissionResult checks.
      */
     private boolean checkRecordPermissions() {
-        return ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.CAMERA, REQUEST_CODE_PERMISSIONS)
-                && ZmPermissionUtils.checkAndRequestPermission(this, Manifest.permission.RECORD_AUDIO, REQUEST_CODE_PERMISSIONS);
+        return ZmPermissionUtils.checkAndRequestPermission(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, REQUEST_CODE_PERMISSIONS);
     }
 
     /**
@@ -1054,8 +1053,8 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
     }
 
     /**
-     * Permissions are checked live rather than through grantResults, because camera and microphone
-     * are requested in separate steps and both are needed.
+     * Permissions are checked live rather than through grantResults, because only the missing ones
+     * are requested and both are needed.
      */
     public void onCameraPermissionResult(int requestCode, @NonNull @NotNull String[] permissions, @NonNull @NotNull int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSIONS && ZmPermissionUtils.hasPermission(this, Manifest.permission.CAMERA) && ZmPermissionUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
