@@ -9,6 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrozo.videobox.ptapp.IMProtos;
+import com.belrozo.videobox.ptapp.PTApp;
+import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.AvatarView;
 import com.belrozo.videobox.view.ReactionLabelsView;
 import com.belrozo.videobox.view.ZMGifView;
@@ -19,6 +22,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
 
 import us.zoom.videomeetings.R;
 
@@ -160,6 +165,23 @@ public class MessageGiphyReceiveView extends AbsMessageView {
             mAvatarView.setVisibility(messageItem.isContinuousMessage ? View.INVISIBLE : View.VISIBLE);
             if (messageItem.addrBookItem != null) {
                 mAvatarView.setAvatar(messageItem.addrBookItem.getAvatarParamsBuilder());
+            }
+        }
+        // Big picture first, then the local file; with neither, the failure text or a download,
+        // and without the GIF's info a request to the server.
+        ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
+        if (zoomMessenger != null && !isInEditMode()) {
+            IMProtos.GiphyMsgInfo giphyInfo = zoomMessenger.getGiphyInfo(messageItem.giphyId);
+            if (giphyInfo == null) {
+                zoomMessenger.getGiphyInfoFromServer(messageItem.giphyId, messageItem.sessionId, messageItem.messageId);
+            } else if (new File(giphyInfo.getBigPicPath()).exists()) {
+                mGiphyView.displayGif(giphyInfo.getBigPicPath(), mGiphyLoadTarget, mGiphyLoadCallback);
+            } else if (new File(giphyInfo.getLocalPath()).exists()) {
+                mGiphyView.displayGif(giphyInfo.getLocalPath(), mGiphyLoadTarget, mGiphyLoadCallback);
+            } else if (messageItem.giphyDownloadFailed) {
+                showGiphyDownloadFailed();
+            } else {
+                zoomMessenger.checkGiphyAutoDownload(getContext(), messageItem.sessionId, messageItem.giphyId, false);
             }
         }
     }
