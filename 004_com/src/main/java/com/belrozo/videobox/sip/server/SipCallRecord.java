@@ -248,8 +248,8 @@ public final class SipCallRecord implements SipHistoryItem {
     /**
      * Returns true only when a non-empty lookup produced a name different from the stored one. An
      * empty lookup is cached as an empty string, so hasLookupCache turns true and later calls skip
-     * the lookup. Every path that returns false sets the check result to false, including calls
-     * made after the cache is already filled.
+     * the lookup. A lookup that returns false sets the check result to false; calls made after the
+     * cache is already filled leave it as it is.
      */
     public boolean refreshResolvedName() {
         if (lookupCache == null) {
@@ -263,8 +263,8 @@ public final class SipCallRecord implements SipHistoryItem {
             } else if (lookupCache == null) {
                 lookupCache = "";
             }
+            spamCheckResult = Boolean.FALSE;
         }
-        spamCheckResult = Boolean.FALSE;
         return false;
     }
 

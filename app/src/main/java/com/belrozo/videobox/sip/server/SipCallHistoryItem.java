@@ -255,8 +255,8 @@ public class SipCallHistoryItem implements SipCallRecord {
             } else if (cachedCallerName == null) {
                 cachedCallerName = "";
             }
+            cachedSpam = Boolean.FALSE;
         }
-        cachedSpam = Boolean.FALSE;
         return false;
     }
 
