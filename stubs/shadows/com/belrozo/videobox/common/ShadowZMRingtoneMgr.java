@@ -24,7 +24,7 @@ import us.zoom.videomeetings.R;
 /**
  * Stands in for the native ringtone manager of the signed-in user: its ringtones are the program's
  * own sounds (its raw .wav resources), unpacked to files as the core unpacks its ringtone package;
- * it keeps what the program sets
+ * the first of them is its default; it keeps what the program sets
  * (the ringtone and call-waiting volumes, the chosen ringtone, the contacts' ringtones, each of
  * which gets an id when added) and answers with it.
  */
@@ -95,6 +95,13 @@ public class ShadowZMRingtoneMgr {
             }
         }
         return null;
+    }
+
+    /** The core's default ringtone, offered until the user picks one: the first of its ringtones. */
+    @Implementation
+    protected byte[] getDefaultRingtoneDataImpl(long nativeHandle) {
+        List<PTAppProtos.RingtoneDataProto> list = ringtones();
+        return list.isEmpty() ? null : list.get(0).toByteArray();
     }
 
     @Implementation

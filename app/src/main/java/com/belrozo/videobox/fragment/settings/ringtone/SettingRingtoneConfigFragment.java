@@ -83,8 +83,8 @@ public class SettingRingtoneConfigFragment extends ZMDialogFragment implements V
         // Sync runs before the adapter is built, so the header and contact rows read whatever the
         // manager holds at that moment.
         startRingtoneSync();
-        applyDefaultRingtone();
         setupAdapter();
+        applyDefaultRingtone();
     }
 
     private void applyDefaultRingtone() {

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.videobox.SimpleActivity;
 import com.belrozo.videobox.common.ShadowZMRingtoneMgr;
+import com.belrozo.videobox.common.ZMRingtoneMgr;
 import com.belrozo.videobox.ptapp.PTApp;
 
 import org.junit.Test;
@@ -53,5 +55,17 @@ public class SettingRingtoneConfigTest {
 
         assertEquals(1.5f, PTApp.getInstance().getZMRingtoneMgr().getRingtoneVolume(), 0.001f);
         assertEquals(150, ringtoneVolumeBar().getProgress());
+    }
+
+    @Test
+    public void defaultRingtoneIsShownAndKept() {
+        PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
+        ShadowLooper.idleMainLooper();
+        View screen = ringtoneVolumeBar().getRootView();
+        ZMRingtoneMgr mgr = PTApp.getInstance().getZMRingtoneMgr();
+
+        assertEquals(mgr.getDefaultRingtoneId(), mgr.getSelectedRingtoneId());
+        assertEquals(mgr.getDefaultRingtoneData().getDisplayName(),
+                ((TextView) screen.findViewById(R.id.tvMeetingsRingtone)).getText().toString());
     }
 }
