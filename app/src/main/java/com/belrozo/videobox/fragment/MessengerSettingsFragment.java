@@ -193,6 +193,8 @@ public class MessengerSettingsFragment extends ZMDialogFragment implements View.
             return;
         }
         PTSettingHelper.saveShowChatMessageReminder(4);
+        notificationInstantImage.setVisibility(View.VISIBLE);
+        notificationIdleImage.setVisibility(View.GONE);
         updateLinkPreviewState();
     }
 
@@ -209,6 +211,8 @@ public class MessengerSettingsFragment extends ZMDialogFragment implements View.
             return;
         }
         PTSettingHelper.saveShowChatMessageReminder(5);
+        notificationInstantImage.setVisibility(View.GONE);
+        notificationIdleImage.setVisibility(View.VISIBLE);
         updateLinkPreviewState();
     }
 
