@@ -61,7 +61,10 @@ public class TemplateSubTitle {
         return element != null && element.isJsonPrimitive() ? element.getAsString() : null;
     }
 
-    /** Writes this subtitle as the JSON object fromJson reads; absent values are left out. */
+    /**
+     * Writes this subtitle, or a title with its sub_head, as the JSON object fromJson reads; absent
+     * values are left out.
+     */
     public void writeJson(@NonNull JsonWriter writer) throws IOException {
         writer.beginObject();
         if (text != null) {
@@ -84,6 +87,10 @@ public class TemplateSubTitle {
                 item.writeJson(writer);
             }
             writer.endArray();
+        }
+        if (this instanceof TemplateTitle && ((TemplateTitle) this).getSubTitle() != null) {
+            writer.name("sub_head");
+            ((TemplateTitle) this).getSubTitle().writeJson(writer);
         }
         writer.endObject();
     }
