@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.belrozo.videobox.confapp.RendererUnitInfo;
 import com.belrozo.videobox.confapp.ShareSessionMgr;
-import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 
 /**
  * The share unit of an SDK video view (SDKVideoUnitMgr): a renderer the core made with
@@ -47,8 +46,7 @@ public class SDKShareUnit {
     public void updateUnitInfo(@NonNull RendererUnitInfo unitInfo, int width, int height) {
         mUnitInfo = unitInfo;
         mShareMgr.glViewSizeChanged(mRendererInfo, width, height);
-        mShareMgr.nativeUpdateRendererInfo(mRendererInfo, width, height,
-                new ZmRenderUnitArea(unitInfo.left, unitInfo.top, unitInfo.width, unitInfo.height));
+        mShareMgr.nativeUpdateRendererInfo(mRendererInfo, width, height, VideoRenderManager.toArea(unitInfo));
     }
 
     public void onGLViewSizeChanged(int width, int height) {

@@ -8,7 +8,6 @@ import com.belrozo.videobox.confapp.CmmConfStatus;
 import com.belrozo.videobox.confapp.IRendererUnit;
 import com.belrozo.videobox.confapp.RendererUnitInfo;
 import com.belrozo.videobox.confapp.VideoSessionMgr;
-import com.belrozo.videobox.confapp.meeting.scene.ZmRenderUnitArea;
 
 /**
  * One video unit of an SDK video view (SDKVideoUnitMgr): a renderer the core made with
@@ -111,8 +110,7 @@ public class SDKVideoUnit implements IRendererUnit {
         int resolution = getResolution();
         mUnitInfo = unitInfo;
         mVideoMgr.glViewSizeChanged(mRendererInfo, width, height);
-        mVideoMgr.nativeUpdateRendererInfo(mRendererInfo, width, height,
-                new ZmRenderUnitArea(unitInfo.left, unitInfo.top, unitInfo.width, unitInfo.height));
+        mVideoMgr.nativeUpdateRendererInfo(mRendererInfo, width, height, VideoRenderManager.toArea(unitInfo));
         // A showing video is asked for again when the new width calls for another resolution.
         if (mShowing && getResolution() != resolution) {
             stopVideo(false);

@@ -421,7 +421,7 @@ public class VideoRenderManager {
         return Math.max(0, Math.min(100, percent));
     }
 
-    private static ZmRenderUnitArea toArea(RendererUnitInfo unitInfo) {
+    static ZmRenderUnitArea toArea(RendererUnitInfo unitInfo) {
         return new ZmRenderUnitArea(unitInfo.left, unitInfo.top, unitInfo.width, unitInfo.height);
     }
 }
