@@ -278,9 +278,9 @@ public class PbxContentPreviewFragment extends ZMDialogFragment implements
         if (session == null) {
             return;
         }
-        // The message is looked up by the file item's local path. The sender line is set only when
+        // The message is looked up by the file item's message id. The sender line is set only when
         // a message is found; otherwise the previous text stays.
-        IPBXMessage xMessage = session.getMessageById(fileItem.getLocalPath());
+        IPBXMessage xMessage = session.getMessageById(fileItem.getMessageId());
         if (xMessage != null) {
             String dateFormat = formatTimestamp(fileItem.getTimestamp());
             MessageHeader senderName = MessageHeader.fromMessage(xMessage);
