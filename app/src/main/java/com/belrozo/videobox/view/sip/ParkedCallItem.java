@@ -134,6 +134,9 @@ public class ParkedCallItem extends AbstractSharedLineItem {
                 AttestLevelHelper.showAttestIcon(context,
                         callerNameView,
                         R.dimen.zm_padding_normal);
+            } else {
+                // Cleared so a recycled row does not keep another call's attest icon.
+                callerNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
             // location code
             if (parkParam.getLocNum() != null) {
