@@ -953,9 +953,9 @@ public class PBXCallHistoryManager {
         if (repositoryController == null) {
             return false;
         }
-        // The controller is called only while call history is not ready. Once it is ready, this
-        // returns true without passing isOn on.
-        if (!repositoryController.isCallHistoryReady()) {
+        // The play permission is forwarded only while call history is not loading. During loading,
+        // this returns true and nothing is sent.
+        if (!repositoryController.isCallHistoryLoading()) {
             return repositoryController.setRecordingPlayPermission(isOn);
         }
         return true;
