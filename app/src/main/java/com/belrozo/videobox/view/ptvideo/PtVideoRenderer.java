@@ -103,6 +103,7 @@ public class PtVideoRenderer extends VideoRenderer {
             if (renderer != null) {
                 ZMLog.i(LOG_TAG, "CleanUpNydusResRunnable: call nativeGLRun().");
                 renderer.nativeGLRun(groupIndex);
+                renderer.nativeRemoveGroup(groupIndex);
             }
         }
     }

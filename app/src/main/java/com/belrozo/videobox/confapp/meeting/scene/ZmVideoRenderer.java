@@ -184,6 +184,7 @@ public class ZmVideoRenderer extends VideoRenderer {
             ZmVideoRenderer renderer = mRefRenderer.get();
             if (renderer != null) {
                 renderer.nativeGLRun(mIndex);
+                renderer.nativeRemoveGroup(mIndex);
             }
         }
     }
