@@ -143,8 +143,8 @@ public class MeetingServiceImpl implements MeetingService, PTUI.IConfFailListene
         public void onPTAppEvent(int type, long returnValue) {
             switch (type) {
                 case 58:
-                    notifyMeetingStatus(MeetingStatus.MEETING_STATUS_FAILED, 4, (int)returnValue);
                     leaveCurrentMeeting(false);
+                    notifyMeetingStatus(MeetingStatus.MEETING_STATUS_FAILED, 4, (int)returnValue);
                     break;
             }
         }
