@@ -363,6 +363,10 @@ public class ZmAppsSignalingPanel extends AppCompatImageView implements View.OnC
             ConfUICommandHelper.removeUICommands(this,
                     ZmUISessionType.View, uiHandler, uiCmdTypes, true);
         }
+        if (innerMsgHandler != null) {
+            ConfUICommandHelper.removeConfInnerMsgTypes(this,
+                    ZmUISessionType.View, innerMsgHandler, innerMsgTypes, true);
+        }
     }
 
     @Override
