@@ -116,4 +116,17 @@ public class MMChatMediaViewerTest {
         assertEquals("demo.mp4", ((TextView) viewer.findViewById(R.id.txtFileName)).getText().toString());
         assertTrue(viewer.findViewById(R.id.btnOpen).isEnabled());
     }
+
+    @Test
+    public void readFilesAreGivenBackToTheCore() throws Exception {
+        signInWithBob();
+        MMChatActivity chat = openChatWithBob();
+        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com", file("demo.mp4").getPath(),
+                MessageType.MessageType_Video);
+        ShadowLooper.idleMainLooper();
+
+        tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
+
+        assertEquals(0, ShadowMMFileContentMgr.heldFiles());
+    }
 }

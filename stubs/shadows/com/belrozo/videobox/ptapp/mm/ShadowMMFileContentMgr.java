@@ -1,5 +1,6 @@
 package com.belrozo.videobox.ptapp.mm;
 
+import com.belrozo.videobox.mainboard.NativeCore;
 import com.belrozo.videobox.ptapp.ZoomMessengerUI;
 
 import org.robolectric.annotation.Implementation;
@@ -10,19 +11,46 @@ import java.util.List;
 /**
  * Stands in for the native file store of chat: each file message kept in ChatStore carries one
  * file (index 0), found by its message or by its web id ("file-" and the message id). A ZoomFile's
- * handle is its message's handle. A shared file goes to the other chats as the user's message.
+ * handle is its message's handle. Each file object handed out is held by the core until it is
+ * given back through destroyFileObject. A shared file goes to the other chats as the user's message.
  */
 @Implements(MMFileContentMgr.class)
 public class ShadowMMFileContentMgr {
 
     static final String WEB_ID_PREFIX = "file-";
 
+    /** File objects handed out and not yet given back. */
+    private static int heldFiles;
+
+    static {
+        NativeCore.onReset(() -> heldFiles = 0);
+    }
+
+    /** The number of file objects the core holds for the app. */
+    public static int heldFiles() {
+        return heldFiles;
+    }
+
+    private static long hold(long handle) {
+        if (handle != 0) {
+            heldFiles++;
+        }
+        return handle;
+    }
+
+    @Implementation
+    protected void destroyFileObjectImpl(long nativeHandle, long zoomFile) {
+        if (zoomFile != 0) {
+            heldFiles--;
+        }
+    }
+
     @Implementation
     protected long getFileWithMsgIDAndFileIndexImpl(long nativeHandle, String sessionId, String messageId,
                                                      long fileIndex) {
         ChatStore.Session session = sessionId == null ? null : ChatStore.sessions.get(sessionId);
         ChatStore.Message m = session == null ? null : ChatStore.findMessage(session, messageId);
-        return m == null || m.localFilePath == null || fileIndex != 0 ? 0 : m.handle;
+        return hold(m == null || m.localFilePath == null || fileIndex != 0 ? 0 : m.handle);
     }
 
     @Implementation
@@ -32,6 +60,10 @@ public class ShadowMMFileContentMgr {
 
     @Implementation
     protected long getFileWithWebFileIDImpl(long nativeHandle, String webFileId) {
+        return hold(fileWithWebFileID(webFileId));
+    }
+
+    private static long fileWithWebFileID(String webFileId) {
         if (webFileId == null || !webFileId.startsWith(WEB_ID_PREFIX)) {
             return 0;
         }
@@ -51,7 +83,7 @@ public class ShadowMMFileContentMgr {
      */
     @Implementation
     protected String shareFileImpl(long nativeHandle, String webFileId, List<String> sharees) {
-        ChatStore.Message file = ChatStore.get(getFileWithWebFileIDImpl(nativeHandle, webFileId), ChatStore.Message.class);
+        ChatStore.Message file = ChatStore.get(fileWithWebFileID(webFileId), ChatStore.Message.class);
         ChatStore.Buddy me = ShadowZoomMessenger.myself();
         if (file == null || me == null || sharees == null || sharees.isEmpty()) {
             return null;

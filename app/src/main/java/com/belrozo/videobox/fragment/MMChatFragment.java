@@ -1770,7 +1770,6 @@ public class MMChatFragment extends ZMDialogFragment implements View.OnClickList
 			return;
 		}
 		MMZoomFile mmFile = MMZoomFile.initWithZoomFile(file, fileMgr);
-		fileMgr.destroyFileObject(file);
 		if (mmFile == null) {
 			return;
 		}

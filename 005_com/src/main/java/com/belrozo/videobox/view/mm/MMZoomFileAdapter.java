@@ -260,7 +260,7 @@ public class MMZoomFileAdapter extends BaseRecyclerViewAdapter<MMZoomFileAdapter
         }
 
         MMZoomFile newFile = MMZoomFile.initWithZoomFile(zoomFile, fileContentMgr);
-        if (zoomFile.isDeletePending()) {
+        if (newFile.isDeletePending()) {
             return;
         }
         int it = indexOfWebId(fileWebId);

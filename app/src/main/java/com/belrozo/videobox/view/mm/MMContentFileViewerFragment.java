@@ -80,7 +80,6 @@ public class MMContentFileViewerFragment extends ZMDialogFragment implements Vie
             ZoomFile zoomFile = mgr == null ? null : mgr.getFileWithWebFileID(webId);
             if (zoomFile != null) {
                 MMZoomFile file = MMZoomFile.initWithZoomFile(zoomFile, mgr);
-                mgr.destroyFileObject(zoomFile);
                 return file;
             }
         }

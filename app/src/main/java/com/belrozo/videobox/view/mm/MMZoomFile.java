@@ -82,6 +82,9 @@ public class MMZoomFile {
         Long timeStamp = zoomFile.getTimeStamp();
         file.mTimeStamp = timeStamp == null ? 0 : timeStamp;
         file.mIsDeletePending = zoomFile.isDeletePending();
+        if (fileContentMgr != null) {
+            fileContentMgr.destroyFileObject(zoomFile);
+        }
         return file;
     }
 
