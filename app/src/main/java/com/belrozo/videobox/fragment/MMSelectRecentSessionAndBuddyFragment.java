@@ -147,8 +147,8 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
     Handler handler = new Handler();
 
     /**
-     * Item ids of individually selected buddies. onOkClicked also merges the members of summary
-     * spans into this set before returning.
+     * Item ids of individually selected buddies. onOkClicked returns them together with the
+     * members of summary spans.
      */
     private Set<String> selectedBuddyJids = new HashSet<>();
     private Set<String> selectedGroupIds = new HashSet<>();
@@ -888,16 +888,17 @@ public class MMSelectRecentSessionAndBuddyFragment extends ZMDialogFragment impl
                     return;
                 }
 
-                // Summary members are expanded into the selectedBuddyJids field itself, while
-                // whole groups are sent only as group ids.
+                // Summary members are expanded into a copy of selectedBuddyJids, while whole
+                // groups are sent only as group ids.
+                Set<String> buddyJids = new HashSet<>(selectedBuddyJids);
                 for (Map.Entry<String, List<String>> entry : groupMembers.entrySet()) {
                     if (selectedGroupIds.contains(entry.getKey()))
                         continue;
                     List<String> members = entry.getValue();
-                    selectedBuddyJids.addAll(members);
+                    buddyJids.addAll(members);
                 }
 
-                returnSelection(new ArrayList<String>(selectedBuddyJids), new ArrayList<String>(selectedGroupIds), new ArrayList<String>(selectedEmails));
+                returnSelection(new ArrayList<String>(buddyJids), new ArrayList<String>(selectedGroupIds), new ArrayList<String>(selectedEmails));
             }
         }
     }
