@@ -78,8 +78,8 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
     public static final String KEY_RECORD_FILE_PATH = "mm_record_video_record_file_path";
     public static final String KEY_RECORD_FILE_NAME = "mm_record_video_record_file_name";
     /**
-     * 3 * 60 * 1000 = 180000 ms, shown as "03:00". It is used as the default limit and as the
-     * delay of the automatic stop message.
+     * 3 * 60 * 1000 = 180000 ms, shown as "03:00". It is the default limit, used when the caller
+     * gives none.
      */
     private static final long MAX_DURATION_MS = 3 * 60 * 1000;
 
@@ -319,7 +319,7 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         if (checkRecordPermissions()) {
             recordState = RecordState.RECORDING;
             if (startRecording(getRecordFilePath())) {
-                handler.sendEmptyMessageDelayed(MSG_STOP_RECORD, MAX_DURATION_MS);
+                handler.sendEmptyMessageDelayed(MSG_STOP_RECORD, maxDuration);
             }
         }
     }
@@ -899,12 +899,14 @@ public class MMRecordVideoFragment extends ZMDialogFragment implements HeadsetUt
         super.onActivityCreated(savedInstanceState);
 
         ZMLog.i(TAG, "onActivityCreated");
-        // The arguments are read here, after onCreateView has already run updateMaxDurationText.
+        // The arguments are read here, after onCreateView has already run updateMaxDurationText,
+        // so the label format is built again for the given limit.
         Bundle arguments = getArguments();
         if (arguments != null) {
             recordDir = arguments.getString(KEY_DIR);
             maxDuration = arguments.getLong(KEY_MAX_DURATION, 0);
         }
+        updateMaxDurationText();
         displayRotation = ZmDeviceUtils.getDisplayRotation(requireContext());
 
         if (cameraView != null) {
