@@ -923,7 +923,7 @@ public class MeetingUiHelper {
             } else {
                 LeaveTipViewModel leaveTipViewModel = ConfViewModelProvider.getInstance().getViewModel(fragmentActivity, LeaveTipViewModel.class.getName());
                 if (leaveTipViewModel != null) {
-                    leaveTipViewModel.onLeaveButtonAction(LeaveBtnAction.BO_LEAVE_MEETING_BTN);
+                    leaveTipViewModel.onLeaveButtonAction(LeaveBtnAction.NORMAL_LEAVE_MEETING_BTN);
                 } else {
                     ZmExceptionDumpUtils.throwNullPointException("onClickLeave");
                 }
