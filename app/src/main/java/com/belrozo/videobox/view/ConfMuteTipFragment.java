@@ -77,7 +77,7 @@ public class ConfMuteTipFragment extends BaseTip {
     if (getActivity() == null) {
       return;
     }
-    // Only a ConfActivity host can toggle audio. It mutes when isMuted is false and unmutes
+    // Only a ConfActivity host can toggle audio. It mutes when audioMuted is false and unmutes
     // otherwise. Any other host is reported through throwRuntimeException.
     if (getActivity() instanceof ConfActivity) {
       ((ConfActivity) getActivity()).muteAudio(!audioMuted);
