@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.videobox.ptapp.PTApp;
@@ -25,6 +29,8 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import com.belrozo.videobox.view.mm.MMMessageItem;
 import com.belrozo.videobox.view.mm.MMMessageListView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +42,30 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import us.zoom.videomeetings.R;
 
 /**
  * Pictures and videos in a chat: a tapped picture opens the image viewer on it, and a tapped video
- * message opens its file's viewer; each viewer names the file and offers to open it.
+ * message opens its file's viewer; each viewer names the file and offers to open it, which hands the
+ * file to a viewer app through the app's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowZoomMessenger.class, ShadowZoomChatSession.class, ShadowZoomMessage.class,
         ShadowZoomBuddy.class, ShadowZoomGroup.class, ShadowMMFileContentMgr.class, ShadowZoomFile.class})
 public class MMChatMediaViewerTest {
+
+    /** The file provider keeps the folders it first read, but every test has folders of its own. */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
 
     private static ZoomMessenger signInWithBob() {
         PTApp.getInstance().loginZoom("alice@example.com", "secret".getBytes(StandardCharsets.UTF_8), true);
@@ -128,5 +146,26 @@ public class MMChatMediaViewerTest {
         tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
 
         assertEquals(0, ShadowMMFileContentMgr.heldFiles());
+    }
+
+    @Test
+    public void openingTheVideoHandsItToAViewerAppThroughTheFileProvider() throws Exception {
+        signInWithBob();
+        MMChatActivity chat = openChatWithBob();
+        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com", file("demo.mp4").getPath(),
+                MessageType.MessageType_Video);
+        ShadowLooper.idleMainLooper();
+        SimpleActivity viewer = tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
+        ComponentName player = new ComponentName("com.example.player", "com.example.player.Play");
+        IntentFilter plays = new IntentFilter(Intent.ACTION_VIEW);
+        plays.addDataType("video/*");
+        shadowOf(viewer.getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(viewer.getPackageManager()).addIntentFilterForActivity(player, plays);
+
+        viewer.findViewById(R.id.btnOpen).performClick();
+
+        Uri handed = shadowOf(viewer).getNextStartedActivity().getData();
+        assertEquals("content", handed.getScheme());
+        assertEquals(viewer.getString(R.string.zm_app_provider), handed.getAuthority());
     }
 }

@@ -17,6 +17,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -293,16 +294,20 @@ public final class ZmMimeTypeUtils {
     }
 
     @NonNull
-    private static Intent viewFileIntent(@NonNull File file) {
+    private static Intent viewFileIntent(@NonNull Context context, @NonNull File file) {
         MimeType type = getMimeTypeOfFile(file.getName());
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type.mimeType);
+        // From Android 7 another app may only be handed the file through the app's file provider.
+        Uri uri = ZmOsUtils.isAtLeastN()
+                ? FileProvider.getUriForFile(context, context.getString(R.string.zm_app_provider), file)
+                : Uri.fromFile(file);
+        intent.setDataAndType(uri, type == null ? "*/*" : type.mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 
     public static boolean hasActivityToOpenFile(@Nullable Context context, @Nullable File file) {
-        return file != null && hasActivityForIntent(context, viewFileIntent(file));
+        return context != null && file != null && hasActivityForIntent(context, viewFileIntent(context, file));
     }
 
     public static boolean openFile(@Nullable Context context, @Nullable File file) {
@@ -314,7 +319,7 @@ public final class ZmMimeTypeUtils {
         if (context == null || file == null || !file.exists()) {
             return false;
         }
-        Intent intent = viewFileIntent(file);
+        Intent intent = viewFileIntent(context, file);
         if (!hasActivityForIntent(context, intent)) {
             return false;
         }
