@@ -106,6 +106,16 @@ public class MMChatMediaViewerTest {
         return screen;
     }
 
+    /** Bob sends a video; its row in the chat is tapped and opens the video's viewer. */
+    private static SimpleActivity openBobsVideo() throws IOException {
+        signInWithBob();
+        MMChatActivity chat = openChatWithBob();
+        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com", file("demo.mp4").getPath(),
+                MessageType.MessageType_Video);
+        ShadowLooper.idleMainLooper();
+        return tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
+    }
+
     @Test
     public void tappedPictureOpensInTheImageViewer() throws Exception {
         ZoomMessenger messenger = signInWithBob();
@@ -123,39 +133,16 @@ public class MMChatMediaViewerTest {
 
     @Test
     public void tappedVideoMessageOpensItsViewer() throws Exception {
-        signInWithBob();
-        MMChatActivity chat = openChatWithBob();
-        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com", file("demo.mp4").getPath(),
-                MessageType.MessageType_Video);
-        ShadowLooper.idleMainLooper();
-
-        SimpleActivity viewer = tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
+        SimpleActivity viewer = openBobsVideo();
 
         assertEquals("demo.mp4", ((TextView) viewer.findViewById(R.id.txtFileName)).getText().toString());
         assertTrue(viewer.findViewById(R.id.btnOpen).isEnabled());
-    }
-
-    @Test
-    public void readFilesAreGivenBackToTheCore() throws Exception {
-        signInWithBob();
-        MMChatActivity chat = openChatWithBob();
-        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com", file("demo.mp4").getPath(),
-                MessageType.MessageType_Video);
-        ShadowLooper.idleMainLooper();
-
-        tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
-
-        assertEquals(0, ShadowMMFileContentMgr.heldFiles());
+        assertEquals("file objects read are given back to the core", 0, ShadowMMFileContentMgr.heldFiles());
     }
 
     @Test
     public void openingTheVideoHandsItToAViewerAppThroughTheFileProvider() throws Exception {
-        signInWithBob();
-        MMChatActivity chat = openChatWithBob();
-        ShadowZoomMessenger.receiveFile("bob@example.com", "bob@example.com", file("demo.mp4").getPath(),
-                MessageType.MessageType_Video);
-        ShadowLooper.idleMainLooper();
-        SimpleActivity viewer = tapLastRow(chat, MMMessageItem.TYPE_VIDEO_RECEIVED, SimpleActivity.class);
+        SimpleActivity viewer = openBobsVideo();
         ComponentName player = new ComponentName("com.example.player", "com.example.player.Play");
         IntentFilter plays = new IntentFilter(Intent.ACTION_VIEW);
         plays.addDataType("video/*");
