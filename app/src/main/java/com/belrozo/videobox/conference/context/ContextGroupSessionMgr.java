@@ -252,8 +252,7 @@ public class ContextGroupSessionMgr implements ConfEventListener,
     public void onSessionTypeSet(@NonNull ZMActivity context, @NonNull ZmContextGroupSessionType sessionType) {
         ZMLog.d(ContextGroupSessionMgr.class.getName(), "onActivityCreate context=" + context);
         ContextGroupSession oldContextGroupSession = sessionsByActivity.remove(context);
-        // The replaced session is destroyed, as in the onActivityResumed call the manager makes when it
-        // drops an activity.
+        // The replaced session is destroyed, as when the manager drops an activity.
         if (oldContextGroupSession != null) {
             oldContextGroupSession.onActivityDestroyed(context);
         }
